@@ -1,0 +1,15 @@
+package U9
+
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import sc.DpImageResult
+import sc.Response2
+
+interface ObtaRoUnverifiedTransactionsUseCase {
+    fun fetchUnverifiedTransactions(): Response2
+    /**
+     * Looks up a transaction by id; null when none matches.
+     */
+    fun findTransactionById(id: Long): UnverifiedCardTransactionEntity?
+    fun getUnverifiedTransactions(): List<UnverifiedCardTransactionEntity>?
+    fun resetTransactions(): DpImageResult?
+}

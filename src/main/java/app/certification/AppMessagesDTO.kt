@@ -1,0 +1,34 @@
+package app.certification
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class AppMessagesDTO(
+    @SerializedName("CertificationAuthorizationText")
+    @Expose
+    val certificationAuthorizationText: CertificationAuthorizationText,
+
+    @SerializedName("ClaimValidationErrorMessages")
+    @Expose
+    val claimValidationErrorMessages: ClaimValidationErrorMessages,
+
+    @SerializedName("CustomPaymentCalendarMessages")
+    @Expose
+    val customPaymentCalendarMessages: CustomPaymentCalendarMessages,
+
+    @SerializedName("EmailOptionsMessages")
+    @Expose
+    val emailOptionsMessages: AuthorizationMessagesDTO,
+
+    @SerializedName("InstructionMessages")
+    @Expose
+    val instructionMessages: InstructionMessages,
+
+    @SerializedName("TextOptionsMessages")
+    @Expose
+    val textOptionsMessages: AuthorizationMessagesDTO,
+
+    @SerializedName("selectBenefitMonthErrorMessages")
+    @Expose
+    val selectBenefitMonthErrorMessages: SelectBenefitMonthErrorMessages
+)

@@ -1,0 +1,20 @@
+package app.certification
+
+import S7.a_2
+import S7.c_2
+
+data class CertificationAuthorizationTextDTO(
+    @field:a_2 @field:c_2("CommuterCertificationText") val commuterCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("DependentCareCertificationText") val dependentCareCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("HealthCareCertificationText") val healthCareCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("HoldMyReceiptCertificationText") val holdMyReceiptCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("IndividualCoverageHra") val individualCoverageHra: MultipleMessageText,
+    @field:a_2 @field:c_2("IndividualCoverageHraForAccountHolder") val individualCoverageHraForAccountHolder: MultipleMessageText,
+    @field:a_2 @field:c_2("IntegratedHraDependentOptionalText") val integratedHraDependentOptionalText: MultipleMessageText,
+    @field:a_2 @field:c_2("IntegratedHraDependentText") val integratedHraDependentText: MultipleMessageText,
+    @field:a_2 @field:c_2("PmpDepenentCareCertificationText") val pmpDepenentCareCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("PmpHealthCareCertificationText") val pmpHealthCareCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("PmpHsaCertificationText") val pmpHsaCertificationText: ValidationMessage,
+    @field:a_2 @field:c_2("PnpHccrCertificationText") val pnpHccrCertificationText: MultipleMessageText,
+    @field:a_2 @field:c_2("WellnessCertificationText") val wellnessCertificationText: ValidationMessage
+)

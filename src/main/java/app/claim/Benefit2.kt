@@ -1,0 +1,8 @@
+package app.claim
+
+import java.io.Serializable
+
+/**
+ * The type is fixed at construction; subclasses pass their own BenefitType.
+ */
+open class Benefit2(val type: BenefitType): Serializable

@@ -1,0 +1,6 @@
+package app.claims
+
+class LabelledAmount(@JvmField var label: String, @JvmField var amount: Double) {
+    @JvmField
+    var selected: Boolean = false
+}

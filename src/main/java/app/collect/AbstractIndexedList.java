@@ -1,0 +1,23 @@
+package app.collect;
+
+import java.util.AbstractList;
+import java.util.List;
+
+public abstract class AbstractIndexedList extends AbstractList implements List, app.markers.ListMarker {
+    protected AbstractIndexedList() {
+    }
+
+    public abstract int computeSize();
+
+    public abstract Object getElement(int index);
+
+    @Override
+    public final Object remove(int i) {
+        return getElement(i);
+    }
+
+    @Override
+    public final int size() {
+        return computeSize();
+    }
+}

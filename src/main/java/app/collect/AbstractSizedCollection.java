@@ -1,0 +1,16 @@
+package app.collect;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+
+public abstract class AbstractSizedCollection extends AbstractCollection implements Collection, app.markers.CollectionMarker {
+    protected AbstractSizedCollection() {
+    }
+
+    public abstract int computeSize();
+
+    @Override
+    public final int size() {
+        return computeSize();
+    }
+}

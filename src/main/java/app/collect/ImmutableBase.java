@@ -1,0 +1,4 @@
+package app.collect;
+
+abstract class ImmutableBase extends ImmutableBaseSuper {
+}

@@ -1,0 +1,17 @@
+package app.contact.state
+
+import app.login.BaseLoginState
+import app.oidc.ContactInfo
+
+class ContactInfoState : BaseLoginState() {
+
+    var email: ContactInfo? = null
+    /**
+     * Defaults to MISSING_EMAIL, matching the null email above.
+     */
+    var emailError: CurrentSessionRepository = CurrentSessionRepository.MISSING_EMAIL
+    var errors: List<Any> = emptyList()
+    var submitting = false
+    var loading2 = false
+    var editable = false
+}

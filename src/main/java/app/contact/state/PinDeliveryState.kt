@@ -1,0 +1,16 @@
+package app.contact.state
+
+import app.dialog.DialogData
+import auth.twofa.DeliveryMethod
+import mvp.base.BaseState
+
+/**
+ * Defaults are disabled, with no options, contact or delivery info.
+ */
+class PinDeliveryState : BaseState() {
+
+    var enabled = false
+    var options: List<Any> = emptyList()
+    var contact: DeliveryMethod? = null
+    var deliveryInfo: DialogData? = null
+}

@@ -1,0 +1,57 @@
+package app.crypto;
+
+import app.cipher.CipherStreams;
+import app.cipher.ErrorMessages;
+import app.cipher.Padding;
+
+import com.preemptive.dasho.cryptlib.DecryptionException;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+public abstract class StreamCryptoUtil {
+    public static InputStream decrypt(InputStream stream) throws IOException {
+        try {
+            // Never runs; lets the checked exceptions below be caught.
+            if (false) {
+                throw (DecryptionException) null;
+            }
+            if (false) {
+                throw (IOException) null;
+            }
+            return decryptStream(stream);
+        } catch (DecryptionException exception) {
+            closeQuietly(stream);
+            int seed;
+            throw (IOException) new IOException(ErrorMessages.decode((seed = ErrorMessages.seed()) * 5 % seed == 0
+                    ? "" : Padding.decode(100, ""), 33)).initCause(exception);
+        } catch (IOException exception) {
+            closeQuietly(stream);
+            throw exception;
+        } catch (RuntimeException exception) {
+            closeQuietly(stream);
+            throw exception;
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException ignored) {}
+    }
+
+    private static InputStream decryptStream(InputStream stream) {
+        String emptyValue = null;
+        String transformation;
+        try {
+            transformation = CipherConstants.CIPHER_TRANSFORMATION;
+            emptyValue = CipherConstants.EMPTY_VALUE;
+        } catch (Throwable error) {
+            transformation = null;
+        }
+        return CipherStreams.wrap(stream, transformation, emptyValue);
+    }
+}

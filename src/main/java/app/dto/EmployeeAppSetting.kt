@@ -1,0 +1,19 @@
+package app.dto
+
+import serialization.JsonName
+import serialization.SerializedField
+
+/**
+ * typeId defaults to an empty string and value to null; callers cannot reassign either.
+ */
+class EmployeeAppSetting {
+    @SerializedField
+    @JsonName("typeID")
+    var typeId: String = ""
+        private set
+
+    @SerializedField
+    @JsonName("value")
+    var value: String? = null
+        private set
+}

@@ -1,0 +1,25 @@
+package app.dto
+
+import serialization.JsonName
+import serialization.SerializedField
+
+/**
+ * All five fields are required and non-null; rememberThisDevice is carried as a String, not a
+ * Boolean.
+ */
+data class SelfIdDTO (
+        @SerializedField
+        @JsonName("token")
+        val token: String,
+        @SerializedField
+        @JsonName("firstName")
+        val firstName: String,
+        @SerializedField
+        @JsonName("lastName")
+        val lastName: String,
+        @SerializedField
+        @JsonName("ssn")
+        val ssn: String,
+        @SerializedField
+        @JsonName("rememberThisDevice")
+        val rememberThisDevice: String)

@@ -1,0 +1,26 @@
+package app.dto
+
+import serialization.JsonName
+import serialization.SerializedField
+
+class StateList {
+    @JvmField
+    @SerializedField
+    @JsonName("states")
+    var states: List<State> = emptyList()
+
+    /**
+     * Inner, not nested: each State needs an enclosing StateList instance to be constructed.
+     */
+    inner class State {
+        @JvmField
+        @SerializedField
+        @JsonName("stateCode")
+        var stateCode: String = ""
+
+        @JvmField
+        @SerializedField
+        @JsonName("stateName")
+        var stateName: String = ""
+    }
+}

@@ -1,0 +1,12 @@
+package app.dto
+
+import serialization.JsonName
+
+/**
+ * JSON keys are capitalised; expenseTypeId is a Long, unlike the string fields.
+ */
+data class SupportedExpenseTypeDTO(
+        @JsonName("ExpenseName")
+        val expenseName: String,
+        @JsonName("ExpenseTypeId")
+        val expenseTypeId: Long)

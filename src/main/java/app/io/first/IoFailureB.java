@@ -1,0 +1,4 @@
+package app.io.first;
+
+public class IoFailureB extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package app.io.second;
+
+public class IoFailureG extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package app.io.third;
+
+public class IoFailureI extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package app.listen;
+
+import app.events.BaseListener;
+
+public interface StreamListener extends BaseListener {
+}

@@ -1,0 +1,36 @@
+package app.mapper
+
+import app.dto.BavPublicTokenExchangeResponse
+import com.google.gson.Gson
+import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
+import app.collect.r_2
+
+internal class BavPublicTokenExchangeMapper :ResultMapper<String, BavPublicTokenExchangeEntity?>() {
+
+    override fun mapResponse(inData: String): BavPublicTokenExchangeEntity? {
+        val gson = Gson()
+        var bavPublicTokenExchangeResponse = gson.fromJson(inData, BavPublicTokenExchangeResponse::class.java)
+        // Missing values become empty strings, so the entity never holds null. Account and routing
+        // numbers come from the same ach entry picked by r_2.h0.
+        var bankName : String = bavPublicTokenExchangeResponse.item?.institutionName ?: ""
+        var accountType : String = toAccountType(bavPublicTokenExchangeResponse.accounts?.let { r_2.h0(it) }?.subtype)
+        var accountNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.let { r_2.h0(it) }?.account ?: ""
+        var routingNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.let { r_2.h0(it) }?.routing ?: ""
+
+        // Routing is passed before account, the reverse of the order they are read.
+        return BavPublicTokenExchangeEntity(bankName, accountType, routingNum, accountNum)
+
+    }
+
+    /**
+     * A null subtype is neither 0 nor 7, so it also yields "Savings".
+     */
+    fun toAccountType(subtype :Int?) : String {
+        // subtypes 0 and 7 are checking accounts, everything else is savings
+        if (subtype != 0 && subtype != 7) {
+            return "Savings"
+        } else {
+            return "Checking"
+        }
+    }
+}

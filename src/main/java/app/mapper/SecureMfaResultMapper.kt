@@ -1,0 +1,38 @@
+package app.mapper
+
+import app.entity.ResultEntity
+import com.elrifen.ezreceipts.a_framework.storage.mappers.SecureMfaResultToEntityResultMapper.IOException
+import com.elrifen.framework.android.comm.http.Result
+
+/**
+ * Reads a Boolean flag out of a Result and treats a null value as false.
+ */
+class SecureMfaResultMapper : ResultMapper() {
+    override fun apply(`in`: Any): ResultEntity? {
+        return try {
+            toResultEntity(`in` as Result)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    override fun toResultEntity(result: Result): ResultEntity {
+        // A non-Boolean value makes this cast throw ClassCastException.
+        return ResultEntity(result.value as Boolean? ?: false)
+    }
+
+    override fun map(inData: Any): Any? {
+        return try {
+            toBoxedBoolean(inData as Boolean)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /**
+     * Returns the input unchanged; the nullable return type only boxes it.
+     */
+    protected fun toBoxedBoolean(inData: Boolean): Boolean? {
+        return inData
+    }
+}

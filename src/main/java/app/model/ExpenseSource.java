@@ -1,0 +1,22 @@
+package app.model;
+
+import com.elrifen.d_entity.bean.BenefitsSettings.BenefitsDetails.BenefitRateItem;
+
+import app.commuter.CommuterBenefitIdName;
+
+import java.util.List;
+
+/**
+ * Supplies expense items and entries as raw lists; setHandler takes a BenefitRateItem.
+ */
+public interface ExpenseSource {
+    List getItems();
+
+    boolean isAvailable();
+
+    void setHandler(BenefitRateItem fn);
+
+    CommuterBenefitIdName getPolicy();
+
+    List getEntries();
+}

@@ -1,0 +1,113 @@
+package app.model;
+
+import com.elrifen.d_entity.bean.Dependent2;
+import com.elrifen.d_entity.bean.MessageEntity;
+import com.elrifen.d_entity.bean.PnpClaimItem;
+import com.elrifen.d_entity.bean.ProviderEntity;
+import com.elrifen.d_entity.bean.ReceiptType;
+
+import app.reactive.Response2;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Trip details; total, distance and balance use BigDecimal for exact decimals, while payment, fee,
+ * tax and discount come back as Response2.
+ */
+public interface TravelDetails {
+    List getSegments();
+
+    void reset();
+
+    ProviderEntity getTraveler();
+
+    String getDestination();
+
+    List getRoutes();
+
+    List getReceipts();
+
+    BigDecimal getTotal();
+
+    ReceiptType getMode();
+
+    List getExpenses();
+
+    boolean isRoundTrip();
+
+    boolean isInternational();
+
+    void setTripType(Dependent2 type);
+
+    void setPurpose(String value);
+
+    List getNotes();
+
+    Response2 getPayment();
+
+    boolean isReimbursed();
+
+    PnpClaimItem getStatus();
+
+    void setRoutes(List routes);
+
+    /**
+     * Unlike setRoutes, this also takes a ReceiptType mode with the routes.
+     */
+    void assignRoutes(List routes, ReceiptType mode);
+
+    Response2 calculateFor(ProviderEntity traveler);
+
+    void setId(String id);
+
+    String getId();
+
+    void validate();
+
+    Dependent2 getTripType();
+
+    void clearCache();
+
+    boolean isValid();
+
+    String getCode();
+
+    void setTripKind(Dependent2 type);
+
+    MessageEntity getHeader();
+
+    boolean isChanged();
+
+    Response2 getFee();
+
+    Response2 getTax();
+
+    BigDecimal getDistance();
+
+    Response2 getDiscount();
+
+    ProviderEntity getOwner();
+
+    List getAllowances();
+
+    void setTraveler(ProviderEntity traveler);
+
+    List getAdjustments();
+
+    boolean isComplete();
+
+    Response2 getSummary();
+
+    List getCharges();
+
+    void setTotal(BigDecimal total);
+
+    String getComment();
+
+    boolean isEditable();
+
+    void setDelegate(ProviderEntity delegate);
+
+    BigDecimal getBalance();
+}

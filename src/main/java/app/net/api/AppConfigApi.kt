@@ -1,0 +1,21 @@
+package app.net.api
+
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import ed.I_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import sc.q_2
+
+interface AppConfigApi {
+
+  /**
+   * Takes only a URL, and no cookie or auth header is attached.
+   */
+  @Headers("Accept: application/json; charset=utf-8")
+  @GET
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun getAppConfig(@Url url: String): q_2<Response<I_2>>
+
+}

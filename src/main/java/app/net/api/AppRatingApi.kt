@@ -1,0 +1,22 @@
+package app.net.api
+
+import app.dto.AppRatingInvitationStatusDTO
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
+import sc.q_2
+
+interface AppRatingApi {
+
+  /**
+   * POST of the invitation status. With a Void result, callers learn only the status code.
+   */
+  @Headers("Accept: application/json; charset=utf-8")
+  @POST
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun submitAppRating(@Url url: String, @Body appRatingDTO: AppRatingInvitationStatusDTO): q_2<Response<Void>>
+
+}

@@ -1,0 +1,44 @@
+package app.net.api
+
+import app.dto.EmailOptions
+import app.dto.EmailPreferences
+import messaging.EmailOptionsResponse
+import messaging.TextOptions
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
+import sc.q_2
+
+interface MessagingApi {
+
+  /**
+   * With a Void result, only the status code tells whether the email was accepted.
+   */
+  @Headers("Accept: application/json; charset=utf-8")
+  @POST
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun sendEmail(@Url url: String, @Body emailOptions: EmailOptions): q_2<Response<Void>>
+
+  @Headers("Accept: application/json; charset=utf-8")
+  @GET
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun getEmailOptions(@Url url: String): q_2<Response<EmailOptionsResponse>>
+
+  /**
+   * Same contract as sendEmail, with a TextOptions body.
+   */
+  @Headers("Accept: application/json; charset=utf-8")
+  @POST
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun sendText(@Url url: String, @Body textOptions: TextOptions): q_2<Response<Void>>
+
+  @Headers("Accept: application/json; charset=utf-8")
+  @GET
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+  fun getSmsOptions(@Url url: String): q_2<Response<EmailPreferences>>
+
+}

@@ -1,0 +1,20 @@
+package app.net.api
+
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import sc.q_2
+
+interface ReceiptXmlApi {
+
+  /**
+   * Typed Void, so only the status code and headers of the reply reach the caller.
+   */
+  @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+  @GET
+  @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+  fun getReceiptXml(@Url url: String): q_2<Response<Void>>
+
+}

@@ -1,0 +1,54 @@
+package app.network
+
+import android.content.Context
+import com.ts.coresdk.TSCall
+import com.ts.coresdk.TSCallback
+import com.ts.coresdk.TSNetworkResponse
+import okhttp3.Request
+import retrofit2.Call
+
+class ForbiddenCall(
+    private val context: Context,
+    private val call: Call<Any>
+) : TSCall {
+
+    override fun request(): Request {
+        return call.request()
+    }
+
+    /**
+     * The wrapped call never runs, and every execute returns the same shared error instance.
+     */
+    override fun execute(): TSNetworkResponse {
+        return FORBIDDEN_URL_ERROR
+    }
+
+    /**
+     * The callback runs synchronously on the caller's thread before enqueue returns; success is
+     * never called.
+     */
+    override fun enqueue(callback: TSCallback) {
+        callback.error(FORBIDDEN_URL_ERROR)
+    }
+
+    override fun cancel() {
+        call.cancel()
+    }
+
+    override fun isExecuted(): Boolean {
+        return call.isExecuted
+    }
+
+    override fun isCanceled(): Boolean {
+        return call.isCanceled
+    }
+
+    override fun clone(): TSCall {
+        return ForbiddenCall(context, call)
+    }
+
+    companion object {
+        private val FORBIDDEN_URL_ERROR: TSNetworkResponse.TSExternalNetworkError =
+            TSNetworkResponse.TSExternalNetworkError("This url is forbidden by the setting")
+    }
+}

@@ -1,0 +1,16 @@
+package app.obtaro;
+
+import mvp.base.BaseView;
+
+/**
+ * Its dismiss matches ClosableView, so a class implementing both needs one method.
+ */
+public interface ChoiceFlow extends BaseView {
+    void dismiss();
+
+    void openChoice();
+
+    void closeChoice();
+
+    void cancel();
+}

@@ -1,0 +1,17 @@
+package app.obtaro
+
+import com.elrifen.d_entity.bean.FourStringHolder
+
+object HealthPlanCarrierMapper {
+    fun toCarrierList(healthPlanCarriersEntities: List<FourStringHolder>): MutableList<PartnerInfo> {
+        val carrierList: MutableList<PartnerInfo> = mutableListOf()
+        for (entity in healthPlanCarriersEntities) {
+            // Holder fields map to PartnerInfo in second, third, first order. Empty input gives an
+            // empty list.
+            val partner = PartnerInfo(entity.secondValue, entity.thirdValue, entity.firstValue)
+            carrierList.add(partner)
+        }
+        return carrierList
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.passkey
+
+import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.pincode.TSPinCodeUnregistrationError
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reports that no pin code registration data was found, so there is nothing to unregister.
+ */
+class PinCodeNotRegisteredNotifier(private val callback: TSAuthCallback) {
+
+    fun invokeOnScope(scope: CoroutineScope) {
+        callback.error(
+            TSPinCodeUnregistrationError.NotRegistered("Couldn't find registration data for pin code authenticator")
+        )
+    }
+}

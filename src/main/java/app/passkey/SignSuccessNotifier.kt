@@ -1,0 +1,15 @@
+package app.passkey
+
+import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.TSSignResult
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reports the signed string to the callback as a successful sign result.
+ */
+class SignSuccessNotifier(private val callback: TSAuthCallback, private val signedString: String) {
+
+    fun invokeOnScope(scope: CoroutineScope) {
+        callback.success(TSSignResult(signedString))
+    }
+}

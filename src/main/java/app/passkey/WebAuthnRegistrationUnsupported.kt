@@ -1,0 +1,23 @@
+package app.passkey
+
+import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.TSWebAuthnRegistrationError
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Always reports failure: this class never calls success, whatever scope runSuspend is given.
+ */
+class WebAuthnRegistrationUnsupported(
+    private val callback: TSAuthCallback
+) {
+    /**
+     * Reports to the callback that WebAuthn registration is not supported on this OS version.
+     */
+    suspend fun CoroutineScope.runSuspend() {
+        callback.error(
+            TSWebAuthnRegistrationError.Unsupported(
+                "WebAuthn registration is not supported on this os version."
+            )
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package app.prinora
+
+import android.content.DialogInterface
+import app.login.BaseLoginState
+import app.login.LoginNavigator
+import app.login.LoginPresenter
+import com.elrifen.ezreceipts.EzReceiptsApp
+import com.elrifen.ezreceipts.StringIds
+import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
+import f6.Binding
+
+abstract class BaseTenantSelectionFragment<VB : Binding>: BaseFragment<VB>(), LoginNavigator {
+
+    abstract val presenter: LoginPresenter
+    abstract override val loginState: BaseLoginState?
+    protected override fun isSessionActive(): Boolean = false
+
+    /**
+     * While loading, back only sets the transition. Otherwise it starts the logged-in host. Either
+     * way the activity finishes.
+     */
+    override fun onBackPressed() {
+        if (loginState?.loading == true) {
+            overridePendingTransitionFor(false)
+        } else {
+            startLoggedInHost(true)
+        }
+        requireActivity().finish()
+    }
+
+    override fun hideLoading() {
+        setLoadingVisible(false)
+    }
+
+    override fun showLoading() {
+        dialogCreator().showLoadingDialog(requireContext(), getString(StringIds.loadingMessage))
+    }
+
+    override fun showConfirmDialog() {
+        dialogCreator().showDialog(requireContext(),
+            getString(StringIds.confirmDialogTitle),
+            getString(StringIds.confirmDialogMessage),
+            getString(StringIds.confirmDialogPositive),
+            getString(StringIds.confirmDialogNegative)) { _, option ->
+            val forgot = (option == DialogInterface.BUTTON_POSITIVE)
+            // Only the positive button sets showPassword true. This is set before the presenter is
+            // told of the confirmation.
+            loginState?.showPassword = forgot
+            presenter.onConfirmed()
+        }
+    }
+
+    override fun showErrorDialog() {
+        // Needs both loginState and its error to be non-null, or this throws. Dismissing clears
+        // the error.
+        dialogCreator().showErrorDialog(requireContext(), loginState!!.error!!, null, null) { _, _ ->
+            loginState!!.error = null
+        }
+    }
+
+    override fun showChangeCredentials() {
+        showChangeCredentialsDialog(getString(StringIds.changeCredentialsTitle), getString(StringIds.changeCredentialsMessage)) {
+            val password = loginState?.password
+            // An empty value falls back to the selected server's address
+            val navigateTo = when (password) {
+                // With no password, openUrl gets null.
+                null -> null
+                "" -> EzReceiptsApp.appRef.serverClientAlt.forgotPasswordUrl
+                else -> password
+            }
+            openUrl(navigateTo)
+        }
+    }
+    
+}

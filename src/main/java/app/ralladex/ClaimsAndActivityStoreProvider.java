@@ -1,0 +1,20 @@
+package app.ralladex;
+
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAndActivityRallaDexImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAndActivityRallaDexProvider$IOException;
+
+public final class ClaimsAndActivityStoreProvider extends LazyValueProvider<ClaimsAndActivityRallaDexImpl> {
+    /**
+     * Each call constructs a new ClaimsAndActivityRallaDexImpl; a null result comes only
+     * from the catch branch.
+     */
+    @Override
+    protected ClaimsAndActivityRallaDexImpl createValue() {
+        try {
+            return new ClaimsAndActivityRallaDexImpl();
+        } catch (ClaimsAndActivityRallaDexProvider$IOException e) {
+            return null;
+        }
+    }
+
+}

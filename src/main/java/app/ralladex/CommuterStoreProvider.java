@@ -1,0 +1,18 @@
+package app.ralladex;
+
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CommuterRallaDexProvider$Exception;
+
+public final class CommuterStoreProvider
+        extends LazyValueProvider<CommuterStore> {
+    /**
+     * A new CommuterStore per call; only the catch returns null.
+     */
+    @Override
+    protected CommuterStore createValue() {
+        try {
+            return new CommuterStore();
+        } catch (CommuterRallaDexProvider$Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ralladex
+
+import com.elrifen.d_entity.bean.EmployeeAppSettings
+import settings.AppSettingsRallaDex
+
+class EmployeeAppSettingsStorage : ValueHolder(), AppSettingsRallaDex {
+    /**
+     * The cast is non-nullable, so an unset value throws instead of returning null.
+     */
+    override fun get(): EmployeeAppSettings? = try {
+        value as EmployeeAppSettings
+    } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.EmployeeAppSettingsRallaDexImpl.ArrayOutOfBoundsException) {
+        null
+    }
+
+    override fun setEntity(employeeAppSettingsEntity: EmployeeAppSettings) {
+        try {
+            value = employeeAppSettingsEntity
+        } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.EmployeeAppSettingsRallaDexImpl.ArrayOutOfBoundsException) {
+        }
+    }
+}

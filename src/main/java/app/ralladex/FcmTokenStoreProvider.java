@@ -1,0 +1,17 @@
+package app.ralladex;
+
+import com.elrifen.ezreceipts.a_framework.storage.volatil.FcmTokenRallaDexProvider$Exception;
+
+public final class FcmTokenStoreProvider extends LazyValueProvider<FcmTokenStorage> {
+    /**
+     * A new FcmTokenStorage per call; only the catch returns null.
+     */
+    @Override
+    protected FcmTokenStorage createValue() {
+        try {
+            return new FcmTokenStorage();
+        } catch (FcmTokenRallaDexProvider$Exception e) {
+            return null;
+        }
+    }
+}

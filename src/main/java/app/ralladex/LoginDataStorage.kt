@@ -1,0 +1,21 @@
+package app.ralladex
+
+import com.elrifen.d_entity.bean.LoginPassword
+import userdata.LoginDataProvider
+
+class LoginDataStorage : ValueHolder(), LoginDataProvider {
+    override fun set(loginDataEntity: LoginPassword) {
+        try {
+            value = loginDataEntity
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.LoginDataRallaDexImpl.ArrayOutOfBoundsException) {
+        }
+    }
+
+    /**
+     * Never returns null: an unset value yields a fresh LoginPassword, which is not stored.
+     */
+    override fun get(): LoginPassword {
+        val s = value as LoginPassword?
+        return s ?: LoginPassword()
+    }
+}

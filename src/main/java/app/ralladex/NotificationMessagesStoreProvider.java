@@ -1,0 +1,18 @@
+package app.ralladex;
+
+import com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationMessagesRallaDexProvider$ArrayOutOfBoundsException;
+
+/**
+ * Provides PnsNotificationStorage; createValue builds a new instance each call and returns null
+ * only from catch.
+ */
+public final class NotificationMessagesStoreProvider extends LazyValueProvider<PnsNotificationStorage> {
+    @Override
+    protected PnsNotificationStorage createValue() {
+        try {
+            return new PnsNotificationStorage();
+        } catch (NotificationMessagesRallaDexProvider$ArrayOutOfBoundsException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ralladex
+
+import com.elrifen.d_entity.bean.TextOptionsEntity
+import textoptions.TextOptionsStorage
+
+class TextOptionsStore : ValueHolder(), TextOptionsStorage {
+
+    /**
+     * Null until set is first called; the nullable cast allows that.
+     */
+    override fun get() = value as TextOptionsEntity?
+
+    override fun set(textOptionsEntity: TextOptionsEntity) {
+        value = textOptionsEntity
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository;
+
+public interface ActionHandler {
+
+    boolean isReady();
+
+    void start();
+
+    void stop();
+}

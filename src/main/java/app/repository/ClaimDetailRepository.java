@@ -1,0 +1,19 @@
+package app.repository;
+
+import com.elrifen.d_entity.bean.ClaimDetailEntity;
+
+import sc.q_2;
+
+public interface ClaimDetailRepository {
+
+    ClaimDetailEntity get();
+
+    /**
+     * save returns nothing, while submit returns q_2 and also needs a claimType.
+     */
+    void save(ClaimDetailEntity detailEntity);
+
+    q_2 submit(ClaimDetailEntity detailEntity, String claimType);
+
+    void clear();
+}

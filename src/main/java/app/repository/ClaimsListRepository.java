@@ -1,0 +1,29 @@
+package app.repository;
+
+import java.util.List;
+
+import sc.b_2;
+import sc.q_2;
+
+public interface ClaimsListRepository {
+
+    List getItems();
+
+    int getCount();
+
+    void clear();
+
+    q_2 fetchPage(String employeeId,
+                        long accountId, String status, int status2, int category);
+
+    /**
+     * This returns b_2, so a class cannot also implement Resettable.
+     */
+    b_2 reset();
+
+    /**
+     * category and status2 come in the opposite order from fetchPage, and both are int, so a
+     * mix-up still compiles.
+     */
+    q_2 refreshPage(String employeeId, long accountId, String status, int category, int status2);
+}

@@ -1,0 +1,19 @@
+package app.repository;
+
+import com.elrifen.d_entity.bean.ClaimEntity;
+
+import sc.j_2;
+
+public interface CurrentClaimRepository {
+
+    ClaimEntity get();
+
+    void reset();
+
+    void setClaim(ClaimEntity claim);
+
+    /**
+     * submit returns j_2, not q_2.
+     */
+    j_2 submit(ClaimEntity claim);
+}

@@ -1,0 +1,17 @@
+package app.repository;
+
+import java.util.List;
+
+import sc.q_2;
+
+public interface EnrolledPlansRepository {
+
+    List get();
+
+    void setPlans(List plans);
+
+    /**
+     * employeeId is a long but employeeNumber is a String. The held plans are a raw List.
+     */
+    q_2 load(String key, long employeeId, String employeeNumber);
+}

@@ -1,0 +1,14 @@
+package app.repository;
+
+import java.util.ArrayList;
+
+import sc.j_2;
+
+public interface HealthCareCardReceiptsRepository {
+
+    /**
+     * The parameter is the concrete ArrayList, so a plain List must be copied before it can be
+     * passed. The result is j_2, not q_2.
+     */
+    j_2 receipts(ArrayList transactionIds, String updatePath);
+}

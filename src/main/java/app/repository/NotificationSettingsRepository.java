@@ -1,0 +1,36 @@
+package app.repository;
+
+import java.util.List;
+
+import sc.q_2;
+
+public interface NotificationSettingsRepository {
+
+    /**
+     * The return type is a boxed Boolean, so null is allowed. Unboxing a null value throws
+     * NullPointerException.
+     */
+    Boolean getPushEnabled();
+
+    q_2 update(String pushKey, String emailKey);
+
+    /**
+     * A bare null as the second argument does not compile, because both update overloads accept it
+     * and neither is more specific.
+     */
+    q_2 update(String message, List messages);
+
+    void setItems(List messages);
+
+    void load();
+
+    boolean isLoaded();
+
+    boolean isSaved();
+
+    void setPending(boolean isPending);
+
+    void clear();
+
+    boolean isUpdating();
+}

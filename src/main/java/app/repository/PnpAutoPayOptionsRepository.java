@@ -1,0 +1,30 @@
+package app.repository;
+
+import com.elrifen.d_entity.bean.LabeledValue;
+import com.elrifen.d_entity.bean.AutoPayOptionChange;
+
+import java.util.List;
+
+import sc.b_2;
+import sc.q_2;
+
+public interface PnpAutoPayOptionsRepository {
+
+    /**
+     * load returns q_2, while getOptions and getOption return held values directly.
+     */
+    q_2 load(String empId);
+
+    q_2 update(String employeeId, AutoPayOptionChange autoPayOptionChange);
+
+    /**
+     * This returns b_2, so a class cannot also implement Resettable.
+     */
+    b_2 reset();
+
+    List getOptions();
+
+    LabeledValue getOption();
+
+    void setOption(LabeledValue option);
+}

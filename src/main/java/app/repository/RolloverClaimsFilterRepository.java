@@ -1,0 +1,25 @@
+package app.repository;
+
+import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity;
+
+import java.util.List;
+
+import sc.b_2;
+import sc.q_2;
+
+public interface RolloverClaimsFilterRepository {
+
+    /**
+     * This returns b_2, so a class cannot also implement Resettable, whose reset returns void.
+     */
+    b_2 reset();
+
+    RolloverClaimHeaderEntity header();
+
+    /**
+     * accountId and featureCode are both int, so swapping them still compiles.
+     */
+    q_2 fetch(int accountId, boolean isEnabled, int featureCode, String employeeId);
+
+    q_2 update(String employeeId, List categoryIds);
+}

@@ -1,0 +1,19 @@
+package app.repository;
+
+import com.elrifen.d_entity.bean.UserLocalData2;
+
+import java.util.List;
+
+public interface UserLocalDataRepository {
+
+    UserLocalData2 load(String userName);
+
+    void remove(String userName);
+
+    void save(UserLocalData2 localData);
+
+    /**
+     * getAll returns a raw List, so its elements are unchecked.
+     */
+    List getAll();
+}

@@ -1,0 +1,41 @@
+package app.settings2;
+
+import dialog.DialogData;
+import mvp.base.BaseState;
+
+/**
+ * Mutable online access state. session starts null and online starts false.
+ */
+public final class OnlineAccessState extends BaseState {
+    private DialogData session;
+    /**
+     * Boxed and starts FALSE. setStatus accepts null, so callers that unbox must check for null
+     * first.
+     */
+    private Boolean status = Boolean.FALSE;
+    private boolean online;
+
+    public final DialogData getSession() {
+        return session;
+    }
+
+    public final Boolean getStatus() {
+        return status;
+    }
+
+    public final boolean isOnline() {
+        return online;
+    }
+
+    public final void setOnline(boolean z) {
+        this.online = z;
+    }
+
+    public final void setSession(DialogData dialogData) {
+        this.session = dialogData;
+    }
+
+    public final void setStatus(Boolean bool) {
+        this.status = bool;
+    }
+}

@@ -1,0 +1,52 @@
+package app.store;
+
+import java.util.List;
+
+import data.QueryResponse;
+import data.ReceiptFlowable;
+
+/**
+ * This is the interface for accessing stored receipt data.
+ */
+public interface ReceiptStore 
+{	
+	/**
+	 * Prepare the store for use.
+	 */
+	void refresh();
+		
+	/**
+	 * Enables or disables the store.
+	 * @param active - Flag indicating whether the store is active.
+	 */
+	void setActive(boolean active);
+
+	/**
+	 * @return flowable containing the store setting 
+	 */
+	ReceiptFlowable getSettings();
+	
+	/**
+	 * Gets receipts from the store.
+	 * 
+	 * @param list - The search criteria for the receipts to send back.
+	 */
+	QueryResponse query(List list);
+	
+	/**
+	 * Fetches receipts from the store.
+	 * 
+	 * @param list - The search criteria for the receipts to send back.
+	 */
+	QueryResponse fetch(List list);
+	
+	/**
+	 * @return the number of receipts in store.
+	 */
+	int getCount();
+	
+	/**
+	 * @return the receipt store status.
+	 */
+	boolean isReady();
+}

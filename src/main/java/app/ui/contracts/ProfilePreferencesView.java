@@ -1,0 +1,35 @@
+package app.ui.contracts;
+
+import mvp.base.PresenterView;
+
+/**
+ * Display operations for the profile preferences screen; getState returns the screen state the
+ * presenter reads.
+ */
+public interface ProfilePreferencesView extends PresenterView {
+    void showProgress();
+
+    void showError();
+
+    void showEmail();
+
+    void hideProgress();
+
+    ProfilePreferencesState getState();
+
+    void onSuccess();
+
+    void onFailure();
+
+    void showPhone();
+
+    void showCall();
+
+    void showText();
+
+    void showPush();
+
+    void updateView();
+
+    void close();
+}

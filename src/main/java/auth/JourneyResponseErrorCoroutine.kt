@@ -1,0 +1,21 @@
+package auth
+
+import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoErrorCode
+import com.obridex.idosdk.TSIdoSdkError
+
+internal class JourneyResponseErrorCoroutine(
+    private val callback: TSIdoCallback
+) {
+    /**
+     * Generic InternalError, raised on the caller's coroutine context without switching threads.
+     */
+    suspend fun run() {
+        callback.idoError(
+            TSIdoSdkError(
+                TSIdoErrorCode.InternalError,
+                "Could not process journey response"
+            )
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package auth
+
+import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoEncryptionMode
+import com.obridex.idosdk.TSIdoStartJourneyOptions
+import com.ts.coresdk.crypto.session.CryptoSession
+import session.SessionRequest.SessionCallback
+import transport.DataSender
+
+suspend fun IdoController.mobileApproveJourney(
+    options: TSIdoStartJourneyOptions?,
+    jsonObject: Map<*, *>,
+    callback: TSIdoCallback
+) {
+    // The same flowId goes into the payload and into journeyManager, tying this request to one
+    // flow.
+    val flowId = getOrGenerateRandomId(options?.flowId)
+    val payload = buildMobileApprovePayload(
+        jsonObject, options, flowId
+    )
+
+    // Set before sending, so it is already in place when either callback runs.
+    this.journeyManager.rawResponse = flowId
+    // Full encryption only for TSIdoEncryptionMode.Full; null options or any other mode pass
+    // false.
+    DataSender.send(
+        mobileApproveProvider,
+        payload,
+        object : SessionCallback {
+            override fun onError2(code: Int?, message: String?) {
+                handleErrorResponse(code, message, callback)
+            }
+
+            override fun onSuccess2(json: String?, session: CryptoSession?) {
+                // Session is stored before the response is handled, so the handler sees it.
+                this@mobileApproveJourney.cryptoSession = session
+                handleJourneyResponse(callback, json)
+            }
+        },
+        IdoSDKModule,
+        options?.encryptionMode == TSIdoEncryptionMode.Full
+    )
+}

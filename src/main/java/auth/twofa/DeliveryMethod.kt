@@ -1,0 +1,14 @@
+package auth.twofa
+
+import java.io.Serializable
+
+/**
+ * Serializable, so any field added here must have a serializable type too.
+ */
+class DeliveryMethod(
+    val deliveryMethodType: String,
+    val address: String?,
+    val hint: String?,
+    val primary: Boolean,
+    val iconRes: Int? = null,
+) : Serializable

@@ -1,0 +1,570 @@
+package com.elrifen.b_adapter.presenter.claim_wizard_chooser
+
+import autopay.AutoPayUseCase
+import chooser.ClaimWizardChooserUseCase
+import app.model.ExpenseReport
+import app.torsabex.BenefitType
+import app.torsabex.TorsaBexChooserPresenter
+import torsabex.TorsaBexChooserView
+import com.elrifen.d_entity.bean.WellnessBenefitDetails
+import errors.ErrorTranslator
+import mvp.base.BasePresenter
+import mvp.base.BaseView
+import rollover.RolloverClaimsUseCase
+import session.NextSessionTimeoutUseCase
+import session.SessionUseCase
+import settings.SettingsUseCase
+import transactions.PickAndProcessUnverifiedTransactionsUseCase
+import javax.inject.Inject
+import javax.inject.Named
+
+/**
+ * Drives the claim wizard chooser. Every view call goes through currentView with a safe call, so a
+ * handler that runs with no bound view changes nothing on screen.
+ */
+class TorsaBexChooserPresenterImpl
+    : BasePresenter(), TorsaBexChooserPresenter {
+
+    @Inject @Named
+    lateinit var errorTranslator: ErrorTranslator
+    @Inject
+    lateinit var autoPayUseCase: AutoPayUseCase
+    @Inject
+    lateinit var sessionUseCase: SessionUseCase
+    @Inject
+    lateinit var settingsUseCase: SettingsUseCase
+    @Inject
+    lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
+    @Inject
+    lateinit var nextSessionTimeoutUseCase: NextSessionTimeoutUseCase
+    @Inject
+    lateinit var submitCurrentClaimUseCase: ExpenseReport
+    @Inject
+    lateinit var torsaBexChooserUseCase: ClaimWizardChooserUseCase
+    @Inject
+    lateinit var obtaRoUnverifiedTransactionsUseCase: PickAndProcessUnverifiedTransactionsUseCase
+
+    // A null request passes the nullable cast, and every currentView?. call below then does
+    // nothing. A bound request of any other type throws ClassCastException on every access.
+    private val currentView: TorsaBexChooserView?
+        get() = request as TorsaBexChooserView?
+
+    override fun onDone() {
+        currentView?.showResult()
+    }
+
+    override fun onPrevious() {
+        currentView?.showBack()
+    }
+
+    override fun onNext() {
+        currentView?.showNext()
+    }
+
+    override fun onSubmitCurrentClaim() {
+        // The receipt requirement is set after reset2, so the reset cannot override it before the
+        // view refreshes.
+        submitCurrentClaimUseCase.reset2()
+        submitCurrentClaimUseCase.setRequireReceipt(true)
+        currentView?.refreshView()
+    }
+
+    override fun onShowDialog() {
+        currentView?.showDialog()
+    }
+
+    override fun onShowRequest() {
+        currentView?.showRequest()
+    }
+
+    // The cast throws ClassCastException for any other view type, before anything is bound.
+    override fun bindRequest(k: BaseView) {
+        bindView(k as TorsaBexChooserView)
+    }
+
+    fun bindView(view: TorsaBexChooserView) {
+        // The view is bound before the state is filled. Callbacks started in loadAutoPayStatus
+        // read currentView, so they must resolve to this view.
+        super.bindRequest(view)
+        runOnBindView(view)
+    }
+
+    private fun runOnBindView(view: TorsaBexChooserView) {
+        // If state is null, these safe-call assignments skip their right-hand sides. The use cases
+        // are not queried and the casts below cannot throw, but render still runs.
+        view.state?.setAvailable(settingsUseCase.isAvailable())
+        view.state?.setEditable(torsaBexChooserUseCase.isEditable())
+        view.state?.setEntries(torsaBexChooserUseCase.getEntries())
+        // Each title key must map to a String. A missing key gives null, and casting null or a
+        // non-String value to String throws, which aborts the bind before render.
+        view.state?.hcTitle = torsaBexChooserUseCase.titles()["TITLE_HC"] as String
+        view.state?.dcTitle = torsaBexChooserUseCase.titles()["TITLE_DC"] as String
+        view.state?.hccrTitle = torsaBexChooserUseCase.titles()["TITLE_HCCR"] as String
+        view.state?.commuterTitle = torsaBexChooserUseCase.titles()["TITLE_COMM"] as String
+        view.state?.wellnessTitle = torsaBexChooserUseCase.titles()["TITLE_WELL"] as String
+        view.state?.policy = torsaBexChooserUseCase.isActive()
+        view.state?.draft = torsaBexChooserUseCase.isDraft()
+        // Whole minutes of the session timeout, truncated by integer division. For example, 150000
+        // ms becomes 150 s and then 2, not 2.5.
+        view.state?.selectedIndex = (nextSessionTimeoutUseCase.timeoutMillis / 1000 / 60).toInt()
+        view.state?.isRenewable = rolloverClaimsUseCase.isRenewable()
+
+        // The first render uses only the values set above. AutoPay status arrives later and is
+        // shown through finishLoading.
+        view.render()
+        loadAutoPayStatus()
+    }
+
+    private fun loadAutoPayStatus() {
+        // AutoPay status is requested only while the chooser is active. Otherwise no subscription
+        // is made.
+        if (torsaBexChooserUseCase.isActive()) {
+            addDisposable(
+                    autoPayUseCase.status()
+                            .k(Db.a_2.b())
+                            .g {
+                                // The details subscription is not tracked by the presenter
+                                autoPayUseCase.autoPayDetails()
+                                        .g {
+                                            currentView?.state?.isLoading = true
+                                            currentView?.finishLoading()
+                                        }
+                                        .p(Db.a_2.b())
+                                        .h { result ->
+                                            if (!result.isSuccess) {
+                                                // Only a failed result writes errorMessage. A
+                                                // success leaves any earlier message in place.
+                                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                            }
+                                        }
+                                        .e {
+                                            currentView?.state?.isLoading = false
+                                            currentView?.finishLoading()
+                                        }
+                                        .r()
+                            }
+                            .l()
+            )
+        }
+    }
+
+    override fun onLinkClicked() {
+        // Runs only when isPending is exactly true. A null state or null flag is ignored.
+        if (currentView?.state?.isPending == true) {
+            currentView?.state?.label = "com.example.partnerapp"
+            // Null notes become an empty string.
+            currentView?.state?.setNotes(torsaBexChooserUseCase.notes() ?: "")
+            currentView?.showLink()
+        }
+    }
+
+    override fun onContinue() {
+        // A zero or negative total shows the empty screen. Otherwise the entries are cleared
+        // before the confirm screen opens.
+        if (torsaBexChooserUseCase.getTotal() > 0) {
+            torsaBexChooserUseCase.clear()
+            currentView?.showConfirm()
+        } else {
+            currentView?.showEmpty()
+        }
+    }
+
+    override fun onPnp() {
+        rolloverClaimsUseCase.k()
+                .e(rolloverClaimsUseCase.j())
+                .e(rolloverClaimsUseCase.a())
+                .e(autoPayUseCase.status())
+                .e(obtaRoUnverifiedTransactionsUseCase.process())
+                .k(Db.a_2.b())
+                .g { initPnpFlow() }
+                .l()
+    }
+
+    private fun initPnpFlow() {
+        addDisposable(
+                torsaBexChooserUseCase.pnpFlow()
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { trioEntity ->
+                            if (trioEntity.optionsResult.isSuccess && trioEntity.countsResult.isSuccess) {
+                                // The breaks leave only the items loop of the current option, so
+                                // later options are still scanned and both flags can end up true.
+                                // This loop only ever sets flags to true; it never resets them.
+                                for (option in trioEntity.optionsResult.data) {
+                                    for (item in option.items) {
+                                        if (item.isSelected) {
+                                            // Codes match case-insensitively. AR and AUTO_PMP
+                                            // count only on an enabled option.
+                                            if (option.isEnabled && (item.code.equals("AR", true)
+                                                            || item.code.equals("AUTO_PMP", true))) {
+                                                currentView?.state?.hasAutoReimbursement = true
+                                                break
+                                            }
+                                            // PNP ignores option.isEnabled but needs at least one
+                                            // pending or rollover item.
+                                            if (item.code.equals("PNP", true)
+                                                    && (trioEntity.countsResult.data.pendingCount > 0
+                                                            || trioEntity.countsResult.data.rolloverCount > 0)) {
+                                                currentView?.state?.hasUnverifiedPnp = true
+                                                break
+                                            }
+                                        }
+                                    }
+                                }
+                                // Without a pending flow the plain chooser is shown
+                                if (currentView?.state?.hasAutoReimbursement != true
+                                        && currentView?.state?.hasUnverifiedPnp != true) {
+                                    currentView?.showPnpChooser()
+                                } else {
+                                    routeToPendingFlow()
+                                }
+                            } else if (trioEntity.optionsResult.error != null) {
+                                currentView?.state?.errorMessage = errorTranslator.translate(trioEntity.optionsResult.error)
+                                currentView?.showError()
+                            } else if (trioEntity.countsResult.error != null) {
+                                currentView?.state?.errorMessage = errorTranslator.translate(trioEntity.countsResult.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    // Priority is AutoPay first, then auto-reimbursement, then unverified PnP. Only the first
+    // match opens.
+    private fun routeToPendingFlow() {
+        // isAutoPayActive is read from the view state and is never set in this class.
+        if (currentView?.state?.isAutoPayActive == true) {
+            currentView?.openAutoPay()
+            return
+        }
+        if (currentView?.state?.hasAutoReimbursement == true) {
+            currentView?.openAutoReimbursement()
+            return
+        }
+        if (currentView?.state?.hasUnverifiedPnp == true) {
+            currentView?.openUnverifiedPnp()
+        }
+    }
+
+    override fun attachView(o: Any?) {
+        bindView(o as TorsaBexChooserView)
+    }
+
+    override fun accept() {
+        torsaBexChooserUseCase.refresh()
+        currentView?.showResult()
+    }
+
+    override fun onBack() {
+        torsaBexChooserUseCase.reset()
+        currentView?.showResult()
+    }
+
+    override fun onBenefitTypeSelected() {
+        // Any other value, including null, selects the other commuter benefit.
+        if (currentView?.state?.benefitType == BenefitType.BENEFIT_TYPE_TRANSIT_OR_VANPOOL) {
+            torsaBexChooserUseCase.selectTransitOrVanpool()
+        } else {
+            torsaBexChooserUseCase.selectOtherCommuterBenefit()
+        }
+        currentView?.showResult()
+    }
+
+    override fun onWellness() {
+        // Null wellness data does nothing. Non-null data must hold at least one benefit, or
+        // benefits[0] below throws IndexOutOfBoundsException.
+        if (torsaBexChooserUseCase.wellnessData() != null) {
+            val benefits = torsaBexChooserUseCase.wellnessData()!!.benefits
+            // Two or more benefits open the chooser. Exactly one starts its flow directly.
+            if (benefits.size > 1) {
+                currentView?.state?.wellnessBenefitNames = benefits.map { it.name }
+                currentView?.showWellnessBenefitChooser()
+            } else {
+                initWellnessFlow(torsaBexChooserUseCase.wellnessData()!!.benefits[0])
+            }
+        }
+    }
+
+    override fun onWellnessBenefitSelected() {
+        // Throws if the data is now null or no name matches. With duplicate names, the first match
+        // wins.
+        val benefit = torsaBexChooserUseCase.wellnessData()!!.benefits
+                .first { it.name == currentView?.state?.selectedWellnessBenefitName }
+        initWellnessFlow(benefit)
+    }
+
+    private fun initWellnessFlow(benefit: WellnessBenefitDetails) {
+        addDisposable(
+                torsaBexChooserUseCase.wellnessFlow(benefit.id)
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .h { pair ->
+                            if (pair.second.isSuccess) {
+                                if (!pair.second.data.isNullOrEmpty()) {
+                                    currentView?.showWellnessMessage()
+                                } else if (benefit.isEnrolled) {
+                                    currentView?.showResult()
+                                } else if (pair.first.isSuccess) {
+                                    currentView?.showResult()
+                                }
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(pair.second.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .r()
+        )
+    }
+
+    override fun onCommuterTransitPassReimburseMeConfirmed() {
+        addDisposable(
+                torsaBexChooserUseCase.reimburseCommuter(false)
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .p(Db.a_2.b())
+                        .h { result ->
+                            if (result.isSuccess) {
+                                currentView?.state?.transitPassMessage = result.data
+                                currentView?.showTransitPassReimbursed()
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onCommuterCardReimburseMeConfirmed() {
+        addDisposable(
+                torsaBexChooserUseCase.reimburseCommuter(true)
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .p(Db.a_2.b())
+                        .h { result ->
+                            if (result.isSuccess) {
+                                currentView?.state?.cardMessage = result.data
+                                currentView?.showCardReimbursed()
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onHcPmb() {
+        addDisposable(
+                torsaBexChooserUseCase.submitHc(true)
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.second.isSuccess) {
+                                if (torsaBexChooserUseCase.hasHcPmbOptions()) {
+                                    currentView?.showHcPmbOptions()
+                                } else {
+                                    currentView?.showResult()
+                                }
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onHcPmp() {
+        addDisposable(
+                torsaBexChooserUseCase.submitHc(false)
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.second.isSuccess) {
+                                // For pay-my-provider, AutoPay is offered before recurring. The
+                                // PMP selection is stored only when neither is available.
+                                if (torsaBexChooserUseCase.isPayMyProvider()) {
+                                    if (torsaBexChooserUseCase.isAutoPayAvailable()) {
+                                        currentView?.showPmpAutoPay()
+                                    } else if (torsaBexChooserUseCase.isRecurringAvailable()) {
+                                        currentView?.showPmpRecurring()
+                                    } else {
+                                        // Stored before showResult so the result screen sees the
+                                        // PMP choice.
+                                        torsaBexChooserUseCase.setPmpSelected(true)
+                                        currentView?.showResult()
+                                    }
+                                } else if (torsaBexChooserUseCase.isProviderListEnabled()
+                                        && torsaBexChooserUseCase.hasProviders()
+                                        && torsaBexChooserUseCase.hasSavedProviders()) {
+                                    // A single provider goes to selection; more than one goes to
+                                    // the list.
+                                    if (torsaBexChooserUseCase.hasSingleProvider()) {
+                                        currentView?.showProviderSelection()
+                                    } else {
+                                        currentView?.showProviderList()
+                                    }
+                                } else {
+                                    currentView?.showResult()
+                                }
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onDcPmp() {
+        addDisposable(
+                torsaBexChooserUseCase.submitDc(false)
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.second.isSuccess) {
+                                currentView?.showResult()
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onDcPmb() {
+        addDisposable(
+                torsaBexChooserUseCase.submitDc(true)
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.second.isSuccess) {
+                                currentView?.showResult()
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onCommuter() {
+        addDisposable(
+                torsaBexChooserUseCase.submitCommuter()
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.isSuccess) {
+                                if (torsaBexChooserUseCase.hasCommuterOptions()) {
+                                    currentView?.showCommuterOptions()
+                                } else {
+                                    currentView?.showResult()
+                                }
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+    override fun onPayMe() {
+        addDisposable(
+                torsaBexChooserUseCase.submitPayMe()
+                        .p(Db.a_2.b())
+                        .g {
+                            currentView?.state?.isLoading = true
+                            currentView?.finishLoading()
+                        }
+                        .h { result ->
+                            if (result.isSuccess) {
+                                // Options appear only when they exist and are enabled. Every other
+                                // success goes to the result screen.
+                                if (torsaBexChooserUseCase.hasPayMeOptions()) {
+                                    if (torsaBexChooserUseCase.isPayMeOptionsEnabled()) {
+                                        currentView?.showPayMeOptions()
+                                    } else {
+                                        currentView?.showResult()
+                                    }
+                                } else {
+                                    currentView?.showResult()
+                                }
+                            } else {
+                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.showError()
+                            }
+                        }
+                        .e {
+                            currentView?.state?.isLoading = false
+                            currentView?.finishLoading()
+                        }
+                        .r()
+        )
+    }
+
+}

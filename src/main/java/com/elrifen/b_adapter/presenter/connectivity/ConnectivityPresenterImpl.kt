@@ -1,0 +1,74 @@
+package com.elrifen.b_adapter.presenter.connectivity
+
+import com.elrifen.d_entity.bean.BooleanHolder
+import app.lifecycle.ControllerProvider
+import app.lifecycle.Pausable
+import mvp.base.BasePresenter
+import session.StateHolder
+import tc.b_2
+import vc.e_2
+import javax.inject.Inject
+
+class ConnectivityPresenterImpl : BasePresenter(), Pausable {
+
+    @Inject
+    lateinit var connectivityUseCase: StateHolder
+
+    private var view: b_2? = null
+
+    override fun onResume() {
+        // Each resume drops any previous subscription before subscribing again, so repeated
+        // resumes never leave two subscriptions active.
+        monitorConnectivity(true)
+    }
+
+    override fun onPause() {
+        // Pausing only removes the subscription; events are not received again until the next
+        // resume.
+        monitorConnectivity(false)
+    }
+
+    // Drops the current subscription and subscribes again only while monitoring.
+    private fun monitorConnectivity(monitor: Boolean) {
+        view?.also { removeDisposable(it) }
+
+        if (monitor) {
+            view = connectivityUseCase.state
+                .F(ConnectivityEventHandler(), ConnectivityErrorHandler)
+                .also { addDisposable(it) }
+        }
+    }
+
+    /**
+     * This is a getter, so each read calls getRequest again rather than reusing one result.
+     */
+    private val currentView get() = getRequest<ControllerProvider>()
+
+    private inner class ConnectivityEventHandler : e_2<BooleanHolder> {
+        override fun accept(o: BooleanHolder) {
+            onConnectivityChanged(o)
+        }
+
+        // On a negative event, flags the view's controller and leaves the screen.
+        fun onConnectivityChanged(connectivityEvent: BooleanHolder) {
+            // Only a false value acts; true events change nothing, and a missing view or
+            // controller skips the step.
+            if (!connectivityEvent.value &&
+                currentView != null &&
+                currentView!!.controller != null
+            ) {
+                currentView!!.controller!!.enabled = true
+                currentView!!.onBack()
+            }
+        }
+    }
+
+    private object ConnectivityErrorHandler : e_2<Throwable> {
+        override fun accept(o: Throwable) {
+            onError(o)
+        }
+
+        fun onError(it: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrifen.b_adapter.presenter.home
+
+import functions.ResultConsumer
+
+/**
+ * Receives errors from a stream and discards them.
+ */
+internal object ErrorLoggingConsumer : ResultConsumer<Throwable> {
+    override fun accept(error: Throwable?) {
+        // A null error throws NullPointerException here instead of reaching onError.
+        onError(error!!)
+    }
+
+    fun onError(error: Throwable) {
+
+    }
+}

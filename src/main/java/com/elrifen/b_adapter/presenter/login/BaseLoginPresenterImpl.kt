@@ -1,0 +1,118 @@
+package com.elrifen.b_adapter.presenter.login
+
+import app.login.LoginNavigator
+import login.LoginPresenter
+import com.elrifen.c_business.login.LoginUseCase
+import com.elrifen.d_entity.bean.ClaimFormData
+import mvp.base.BasePresenter
+import fcm.FcmTokenUseCase
+import resume.ResumeSessionUseCase
+import session.SessionUseCase
+import errors.ErrorTranslator
+import result.Result
+import sc.q_2
+import javax.inject.Inject
+import javax.inject.Named
+
+abstract class
+BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter {
+
+    @Inject
+    @field:Named
+    lateinit var errorTranslator: ErrorTranslator
+    @Inject
+    lateinit var sessionUseCase: SessionUseCase
+    @Inject
+    lateinit var resumeSessionUseCase: ResumeSessionUseCase
+    @Inject
+    lateinit var baseLoginUseCase: LoginUseCase
+    @Inject
+    lateinit var fcmTokenUseCase: FcmTokenUseCase
+
+    override fun checkLoginState() {
+        // With no view or state attached, remember-me is stored as false.
+        val isRememberMe = request?.state?.passwordVisible ?: false
+        baseLoginUseCase.setRememberMe(isRememberMe)
+
+        if (baseLoginUseCase.loginState.isPasswordExpired || baseLoginUseCase.isFirstLogin) {
+            request?.navigateToSetup()
+        } else {
+            onLoginComplete()
+        }
+    }
+
+    protected fun onLoginComplete() {
+        // The session is cleared before resuming. The loading flag is set before onLoggedIn so the
+        // view reads it current.
+        sessionUseCase.clearSession()
+        resumeSessionUseCase.resume()
+        fcmTokenUseCase.updateToken()
+        request?.state?.loading = baseLoginUseCase.isLoggingIn
+        request?.onLoggedIn()
+    }
+
+    // g = doOnSubscribe, e = doFinally, h = doOnSuccess
+    fun login(): q_2<Result<ClaimFormData>> =
+        createLoginSingle()
+            .g { request?.showLoading() }
+            .e { request?.hideLoading() }
+            .h {
+                    // A missing or unsuccessful result goes to the error branch. Success with data
+                    // splits on whether an account came back.
+                    if (it.isSuccess && it.data != null) {
+                        if (it.data!!.account != null) {
+                            // Order matters: a valid session completes login even if first-login,
+                            // locked or expired also hold. A suspended account skips those three
+                            // steps and completes.
+                            if (baseLoginUseCase.isSessionValid) {
+                                onLoginComplete()
+                            } else if (baseLoginUseCase.isFirstLogin && !baseLoginUseCase.isSuspended) {
+                                if (baseLoginUseCase.isBiometricEnabled) {
+                                    request?.navigateToNextStep()
+                                } else {
+                                    request?.navigateToSetup()
+                                }
+                            } else if (baseLoginUseCase.loginState.isLocked && !baseLoginUseCase.isSuspended) {
+                                request?.navigateToNextStep()
+                            } else if (baseLoginUseCase.loginState.isPasswordExpired && !baseLoginUseCase.isSuspended) {
+                                request?.navigateToSetup()
+                            } else {
+                                onLoginComplete()
+                            }
+                        } else {
+                            // With no account, only a true flag restores the entered password and
+                            // reports bad credentials. A false or null flag does nothing.
+                            if (it.data!!.flag == true) {
+                                request?.state?.apply { password=baseLoginUseCase.password }
+                                request?.showInvalidCredentials()
+                            }
+                        }
+                    } else {
+                        request?.state?.apply { error = errorTranslator.translate(it.error) }
+                        request?.state?.error?.apply {
+                            // Codes 4036, 4038 and 40741 leave the translated error in state but
+                            // suppress the generic error dialog.
+                            if (code == 4036)
+                                return@h
+                        }
+                        request?.state?.error?.apply {
+                            if (code == 4038)
+                                return@h
+                        }
+                        request?.state?.error?.apply {
+                            if (code == 40741)
+                                return@h
+                        }
+                        request?.showGenericError()
+                    }
+
+            }
+
+    // Subclasses supply the request; login() adds the loading and result handling.
+    abstract fun createLoginSingle(): q_2<Result<ClaimFormData>>
+
+    override fun onDetach() {
+        // Disposing here stops pending login callbacks from reaching a detached view.
+        clearDisposables()
+    }
+}

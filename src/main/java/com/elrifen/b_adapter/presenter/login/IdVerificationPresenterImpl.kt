@@ -1,0 +1,18 @@
+package com.elrifen.b_adapter.presenter.login
+
+import javax.inject.Inject
+import app.login.IdVerificationPresenter
+import login.IdVerificationView
+import mvp.base.BasePresenter
+
+class IdVerificationPresenterImpl @Inject constructor() : BasePresenter<IdVerificationView>(), IdVerificationPresenter {
+
+    /**
+     * With no view bound, both actions do nothing and return Unit.
+     */
+    override fun onVerifyClicked() =
+        getView()?.startVerification() ?: Unit
+
+    override fun onRetry() =
+        getView()?.retry() ?: Unit
+}

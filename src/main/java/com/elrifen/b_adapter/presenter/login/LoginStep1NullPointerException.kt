@@ -1,0 +1,6 @@
+package com.elrifen.b_adapter.presenter.login
+
+/**
+ * Carries no message or cause; only its type identifies the failure.
+ */
+class LoginStep1NullPointerException : RuntimeException()

@@ -1,0 +1,95 @@
+package com.elrifen.b_adapter.presenter.oidc
+
+import app.contact.state.FailedPasswordPresenter
+import app.contact.state.FailedPasswordView
+import com.elrifen.c_business.login.LoginUseCase2
+import mvp.base.BasePresenter
+import mvp.base.PresenterView
+import errortranslation.ErrorTranslator
+import apiresult.ApiError
+import twofa.usecase.AccountView
+import javax.inject.Inject
+import javax.inject.Named
+
+class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), FailedPasswordPresenter {
+
+    @Inject
+    lateinit var loginUseCase: LoginUseCase2
+
+    @Inject
+    lateinit var twoFaUseCase: AccountView
+
+    @Inject
+    @field:Named
+    lateinit var errorTranslator: ErrorTranslator
+
+    override fun bindRequest(request: PresenterView) {
+        bindView(request as FailedPasswordView)
+    }
+
+    override fun showResult(result: Any) {
+        bindView(result as FailedPasswordView)
+    }
+
+    fun bindView(view: FailedPasswordView) {
+        super.bindRequest(view)
+        // Binding via super first lets the view getter see this view; the passkey prompt refreshes
+        // on each bind.
+        view.state?.passkeyPrompt = loginUseCase.passkeyPrompt()
+    }
+
+    override fun showLoading() {
+        view?.showLoading()
+    }
+
+    override fun onCancelClicked() {
+        view?.close()
+    }
+
+    override fun onSetupPasskey() {
+
+        // Call the use case to setup a passkey
+        addDisposable(loginUseCase.passkeySetup()
+            .g {
+                // busy is set before refreshLoading so the redraw reads the new flag.
+                view?.state?.busy = true
+                view?.refreshLoading()
+            }.e {
+                view?.state?.busy = false
+                view?.refreshLoading()
+            }.h {
+                if (it.isSuccess)
+                    view?.navigateToPasskeyEnrolment()
+                else {
+                    view?.state?.error = errorTranslator.translate(it.error())
+                    view?.showErrorDialog()
+                }
+            }.f {
+                // Wrapped in ApiError so it goes through the same translator and dialog as an
+                // unsuccessful result.
+                view?.state?.error = errorTranslator.translate(ApiError(it))
+                view?.showErrorDialog()
+            }
+            // outcome and errors are already handled by the callbacks above
+            .u({ }, { }))
+    }
+
+    /**
+     * Also clears state.error; hideError only hides the message.
+     */
+    override fun resetErrorState() {
+        view?.state?.error = null
+        view?.hideErrorMessage()
+    }
+
+    override fun hideError() {
+        view?.hideErrorMessage()
+    }
+
+
+    /**
+     * Null while no view is bound, so each call on it is then skipped.
+     */
+    private val view: FailedPasswordView?
+        get() = this.request as FailedPasswordView?
+}

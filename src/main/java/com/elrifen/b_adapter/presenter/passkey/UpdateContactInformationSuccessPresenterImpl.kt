@@ -1,0 +1,130 @@
+package com.elrifen.b_adapter.presenter.passkey
+
+import contract.UpdateContactInformationSuccessPresenter
+import contract.UpdateContactInformationSuccessView
+import app.oidc.PasskeyRetryResult
+import app.oidc.PasskeySuccessResult
+import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
+import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
+import twofa.usecase.AccountView
+import javax.inject.Inject
+import network.ApiError
+import network.Result
+import sc.q_2
+import tc.b_2
+
+class UpdateContactInformationSuccessPresenterImpl :
+    BaseLoginPresenterImpl<UpdateContactInformationSuccessView>(),
+    UpdateContactInformationSuccessPresenter {
+
+    @Inject
+    lateinit var loginUseCase: LoginUseCase2
+
+    @Inject
+    lateinit var twoFaUseCase: AccountView
+
+    override fun bindView(view: UpdateContactInformationSuccessView) {
+        super.bindView(view)
+        view.viewState!!.title = twoFaUseCase.loadTitle()
+        view.initContent()
+    }
+
+    private val view: UpdateContactInformationSuccessView?
+        get() = baseView as UpdateContactInformationSuccessView?
+
+    private fun resetLoadingState() {
+        this.view?.viewState!!.isLoading = false
+        this.view?.setupView()
+    }
+
+    override fun showProgress() {
+        this.view?.showProgress()
+    }
+
+    override fun hideProgress() {
+        this.view?.hideProgress()
+    }
+
+    override fun showOverlay() {
+        this.view?.showOverlay()
+    }
+
+    override fun onClose() {
+        super.onClose()
+        // Clearing isBusy means the next Continue starts a fresh registration rather than a retry.
+        this.view?.viewState?.isBusy = false
+    }
+
+    override fun resetState() {
+        // The error and the overlay are cleared, but isBusy stays set, so a pending retry is kept.
+        this.view?.viewState?.error = null
+        this.view?.hideOverlay()
+    }
+
+    override fun hideOverlay() {
+        this.view?.hideOverlay()
+    }
+
+    override fun onContinueClicked() {
+        var claimFormSingle: q_2<Result>
+        // A registration that was already started is retried instead of started again
+        if (view?.viewState?.isBusy == true) {
+            claimFormSingle = twoFaUseCase.retryPasskeyRegistration()
+        } else {
+            claimFormSingle = twoFaUseCase.registerPasskey()
+        }
+        addDisposable(handlePasskeyRegistration(claimFormSingle))
+    }
+
+    override fun createLoginSingle(): q_2<Result> {
+        return baseLoginUseCase.authenticate(view?.viewState?.username!!, true)
+    }
+
+    private fun handlePasskeyRegistration(action: q_2<Result>): b_2 {
+            return action
+                .g{view?.viewState?.isBusy=true;
+                   view?.viewState?.isLoading=true;
+                    view?.setupView()
+                }
+                .p(Db.a_2.b()).k{
+                    // A successful passkey authentication continues with the login
+                    if(it.data is PasskeySuccessResult){
+                        // createLoginSingle reads viewState.username, so the username must be
+                        // stored before login() is called.
+                        view?.viewState?.username=(it.data as PasskeySuccessResult).username
+                        return@k login()
+                    }
+                    q_2.m(it)
+                }.e{ resetLoadingState()}
+            .u(
+                { result: Result ->
+                    if(result.isSuccess){
+                        // A successful ClaimFormData only counts as a completed registration when
+                        // it carries an access token; otherwise nothing is recorded.
+                        if ((result.data is ClaimFormData) && (((result.data) as ClaimFormData).accessToken != null)) {
+                            twoFaUseCase.setPasskeyRegistered(true)
+                            return@u
+                        }
+                    }
+                    if(result.isSuccess){
+                        // The view is told about the failure even when app_data is null; the retry
+                        // state is saved only when app_data is present.
+                        if(result.data is FailedPasskeyRegistrationResponse){
+                            val response =  (result.data as FailedPasskeyRegistrationResponse).getApp_data()
+                            response?.let { loginUseCase.savePasskeyRetryState(
+                                PasskeyRetryResult(
+                                it.getCompletedSelfieIDV(), it.getPasskeyRetryAllowed())) }
+                            view?.onPasskeyRegistrationFailed()
+                        }
+                   }
+                },
+               {throwable:Throwable ->
+                   view?.viewState?.error=errorTranslator.translate(ApiError(throwable))
+                   view?.showError()
+                },
+            )
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.elrifen.b_adapter.presenter.pick_and_process
+
+import app.obtaro.HasCoverageState
+import app.obtaro.ProgressView
+import mvp.base.BasePresenter
+import rollover.RolloverClaimsUseCase
+import javax.inject.Inject
+
+class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter<HasCoverageState>(), ProgressView {
+
+    @Inject
+    lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
+
+    override fun bindRequest(request: HasCoverageState) {
+        bindFilters(request)
+    }
+
+    override fun showResult(any: Any?) {
+        val view = any as HasCoverageState
+        bindFilters(view)
+    }
+    
+    /**
+     * Reruns the rollover with the state's sort and refreshes the claim source; onBack runs even
+     * when there is no coverage state.
+     */
+    override fun showProgress() {
+        get()!!.coverageState?.let {
+            rolloverClaimsUseCase.rolloverClaims(it.sortField, it.sortOrder)
+            rolloverClaimsUseCase.claimsSource.refresh()
+            it.showPending = true
+        }
+        get()!!.onBack()
+    }
+
+    /**
+     * Filters are copied only when a coverage state exists, but onBack always runs.
+     */
+    fun bindFilters(view: HasCoverageState) {
+        super.bindRequest(view)
+        val filters = rolloverClaimsUseCase.filters
+        val state = view.coverageState
+        if (state != null) {
+            state.sortOrder = filters.groupBy
+            state.sortField = filters.sortBy
+            state.showClosed = true
+        }
+        view.onBack()
+    }
+}

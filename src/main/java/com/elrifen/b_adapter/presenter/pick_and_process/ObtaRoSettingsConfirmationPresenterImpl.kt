@@ -1,0 +1,151 @@
+package com.elrifen.b_adapter.presenter.pick_and_process
+
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import errors.ErrorTranslator
+import mvp.base.BasePresenter
+import mvp.base.PresenterView
+import app.obtaro.AutoPayOption
+import app.obtaro.AutoPayOptionsMapper
+import app.obtaro.HasConfirmationState
+import obtaro.ObtaRoSettingsConfirmationPresenter
+import result.ApiError
+import scheduling.ReceiptOptions
+import usecase.AutoPayUseCase
+import javax.inject.Inject
+import javax.inject.Named
+
+class ObtaRoSettingsConfirmationPresenterImpl : BasePresenter(),
+    ObtaRoSettingsConfirmationPresenter {
+
+    @Inject
+    lateinit var autoPayUseCase: AutoPayUseCase
+
+    @Inject
+    @field:Named
+    lateinit var errorTranslator: ErrorTranslator
+
+    private val findSelectedPaymentMethod: AutoPayOption?
+        get() {
+            // Reads only the first option type and returns its first selected option, or null when
+            // there are no types or none is selected. A non-null list must hold at least one
+            // entry, because get(0) throws on an empty list.
+            val optionType = autoPayUseCase.optionTypes()?.get(0)
+            if (optionType != null) {
+                for (option in optionType.options()) {
+                    if (option.selected()) {
+                        return AutoPayOptionsMapper.toOption(option, optionType.code())
+                    }
+                }
+            }
+            return null
+        }
+
+    override fun onCancel() {
+        try {
+            (request() as HasConfirmationState?)?.close()
+        } catch (e: ConfirmationException) {
+        }
+
+    }
+
+    override fun bindRequest(view: PresenterView) {
+        try {
+            bindView(view as HasConfirmationState)
+        } catch (e: ConfirmationException) {
+        }
+    }
+
+    override fun onConfirm() {
+        // This requires a primary option, which bindView sets. If there is none, the !! throws
+        // NullPointerException.
+        val category = (request() as HasConfirmationState?)?.state?.primary!!.value
+
+        val optionType = autoPayUseCase.optionTypes()?.get(0)
+        val options = PnpAutoPayOptionsEntity(
+            optionType?.plan()?.planId() ?: 0,
+            optionType?.code(),
+            category
+        )
+
+        // The cache is cleared and confirmed is set before the request starts, so the view shows
+        // progress. doFinally resets it after success, error or disposal.
+        addToDestroyWith(
+            autoPayUseCase.updateOptions(options)
+                .doOnSubscribe {
+                    try {
+                        autoPayUseCase.cache().clear()
+
+                        (request() as HasConfirmationState?)?.state?.confirmed = true
+                        (request() as HasConfirmationState?)?.refresh()
+                    } catch (e: OnConfirmException) {
+                    }
+                }
+                .observeOn(ReceiptOptions.scheduler())
+                .doOnSuccess {
+                    try {
+                        if (it.succeeded()) {
+                            (request() as HasConfirmationState?)?.close()
+                        } else {
+                            (request() as HasConfirmationState?)?.state
+                                ?.errorMessage = errorTranslator.translate(it.error() as ApiError)
+
+                            (request() as HasConfirmationState?)?.showError()
+                        }
+                    } catch (e: OnResultException) {
+                    }
+                }
+                .doFinally { resetProgress() }
+                .subscribe()
+        )
+    }
+
+    private fun resetProgress() {
+        try {
+            (request() as HasConfirmationState?)?.state?.confirmed = false
+            (request() as HasConfirmationState?)?.refresh()
+        } catch (e: ConfirmationException) {
+        }
+
+    }
+
+    override fun showResult(data: Any?) {
+        try {
+            bindView(data as HasConfirmationState)
+        } catch (e: ConfirmationException) {
+        }
+    }
+
+    fun bindView(view: HasConfirmationState) {
+        super.bindRequest(view)
+        // The code falls back to an empty string when there are no option types.
+        view.state
+            ?.payload = AutoPayOptionsMapper
+            .toOption(autoPayUseCase.currentOption(),
+            autoPayUseCase.optionTypes()?.get(0)?.code() ?: "")
+        // primary must be assigned before the when below, which branches on it. A
+        // primary/secondary pair not listed shows no screen.
+        view.state?.primary = findSelectedPaymentMethod
+
+        // The screen shown depends on the pair of primary and secondary option values
+        when (view.state?.primary?.value) {
+            "AUTO_PMP" ->
+                when (view.state?.secondary?.value) {
+                    "AR" -> view.showAutoPmpAndAr()
+                    "PNP" -> view.showAutoPmpAndPnp()
+                }
+            "PNP" ->
+                when (view.state?.secondary?.value) {
+                    "AR" -> view.showPnpAndAr()
+                    "AUTO_PMP" -> view.showPnpAndAutoPmp()
+                }
+            "AR" ->
+                when (view.state?.secondary?.value) {
+                    "PNP" -> view.showArAndPnp()
+                    "AUTO_PMP" -> view.showArAndAutoPmp()
+                }
+        }
+    }
+    class ConfirmationException: RuntimeException()
+    class OnConfirmException: RuntimeException()
+    class OnResultException: RuntimeException()
+}

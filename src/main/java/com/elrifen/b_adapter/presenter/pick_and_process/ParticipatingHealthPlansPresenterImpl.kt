@@ -1,0 +1,104 @@
+package com.elrifen.b_adapter.presenter.pick_and_process
+
+import M8.ClosableView
+import M8.HasPlansState
+import M8.PlansMapper
+import javax.inject.Inject
+import javax.inject.Named
+import I9.AutoPayUseCase
+import T9.RolloverClaimsUseCase
+import qb.ErrorTranslator
+import rb.ApiError
+import rb.Result
+import tc.b_2
+import vc.e_2
+import mvp.base.BasePresenter
+import mvp.base.PresenterView
+
+class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
+    @Inject
+    lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
+    @Inject
+    lateinit var autoPayUseCase: AutoPayUseCase
+    @Inject
+    @Named
+    lateinit var errorTranslator: ErrorTranslator
+
+    /**
+     * Copies the use case flags into plansState before onBack. onBack still runs when plansState
+     * is null, but never when request is null.
+     */
+    public override fun dismiss() {
+        if (request != null) {
+            val plansState = (request as HasPlansState).plansState
+
+            if (plansState != null) {
+                plansState.checked = autoPayUseCase.protects()
+                plansState.setPinned(autoPayUseCase.isOn)
+                plansState.dirty = rolloverClaimsUseCase.isRolloverEnabled()
+                plansState.visible = true
+            }
+
+            (request as HasPlansState).onBack()
+        }
+    }
+
+    override fun bindRequest(request: PresenterView) {
+        subscribeRollovers(request as HasPlansState)
+    }
+
+    override fun showResult(response: Any) {
+        val response = response as HasPlansState
+        subscribeRollovers(response)
+    }
+
+    fun subscribeRollovers(response: HasPlansState) {
+        // super.bindRequest runs first, so request is set even when plansState is null and no
+        // subscription is made.
+        super.bindRequest(response)
+
+        if (response.plansState != null) {
+            val onUiThread = Db.a_2.b()
+            addDisposable(rolloverClaimsUseCase
+                    .getHealthPlans()
+                    .g(SetEnabledConsumer(response))
+                    .p(onUiThread)
+                    .h(RolloverResultConsumer(response, this))
+                    .e { unlockView(response) }
+                    .r())
+        }
+    }
+
+    /**
+     * SetEnabledConsumer sets isEnabled true and this sets it false, each followed by onBack. The
+     * !! relies on plansState staying non-null after subscribing.
+     */
+    private fun unlockView(response: HasPlansState) {
+        val ps = response.plansState!!
+        ps.isEnabled = false
+        response.onBack()
+    }
+
+    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : e_2<b_2> {
+        override fun accept(result: b_2) {
+            val ps = view.plansState!!
+            ps.isEnabled = true
+            view.onBack()
+        }
+    }
+
+    private class RolloverResultConsumer internal constructor(private val view: HasPlansState, private val presenter: ParticipatingHealthPlansPresenterImpl) : e_2<Result<*>> {
+        /**
+         * Updates plansState without calling onBack. A failed result whose error is not an
+         * ApiError throws ClassCastException.
+         */
+        override fun accept(result: Result<*>) {
+            val ps = view.plansState!!
+            if (result.isSuccess) {
+                ps.setPlans(PlansMapper.toCarrierList(result.data as List<*>))
+            } else {
+                ps.setPayload(presenter.errorTranslator.translate(result.error as ApiError))
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.elrifen.b_adapter.presenter.pick_and_process
+
+import M8.ClaimChooserMapper
+import M8.ListActions
+import M8.HasProviderState
+import app.model.TravelDetails
+import com.elrifen.d_entity.bean.ReceiptType
+import javax.inject.Inject
+import rb.Result
+import tc.b_2
+import mvp.base.BasePresenter
+import mvp.base.PresenterView
+import U9.ObtaRoUnverifiedTransactionsUseCase
+import T9.RolloverClaimsUseCase
+
+class PickAProcessPresenterImpl : BasePresenter(), ListActions {
+    @Inject
+    lateinit var obtaRoUnverifiedTransactionsUseCase: ObtaRoUnverifiedTransactionsUseCase
+    @Inject
+    lateinit var submitObtaRoUseCase: TravelDetails
+    @Inject
+    lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
+
+    /**
+     * showAlert and showEmptyList differ only in the receipt type passed to submitClaim.
+     */
+    override fun showAlert() {
+        submitClaim(ReceiptType.HEALTH_CARE_CLAIM)
+    }
+
+    override fun showEmptyList() {
+        submitClaim(ReceiptType.PMP)
+    }
+
+    override fun bindRequest(request: PresenterView) {
+        bindView(request as HasProviderState)
+    }
+
+    /**
+     * request is read when each callback runs, not at subscription, and the !! throws if
+     * providerState is null then. A failed result changes nothing but the busy flag.
+     */
+    override fun closeView() {
+        addDisposable(obtaRoUnverifiedTransactionsUseCase.getUnverifiedTransactions()
+            .g { _: b_2 ->
+                (request as HasProviderState).providerState!!.setBusy(true)
+                (request as HasProviderState).onBack()
+            }
+            .p(Db.a_2.b())
+            .h { result: Result<*> ->
+                if (result.isSuccess) {
+                    (request as HasProviderState).providerState!!.setEmpty((result.data as List<*>).isEmpty())
+
+                    // If the state is not valid once the empty flag is set, a health care card
+                    // receipt claim is submitted automatically.
+                    if (!(request as HasProviderState).providerState!!.isValid) {
+                        submitClaim(ReceiptType.HEALTH_CARE_CARD_RECEIPT)
+                    }
+                }
+            }
+            .d { clearProgress(this) }
+            .r())
+    }
+
+    override fun showResult(response: Any) {
+        bindView(response as HasProviderState)
+    }
+
+    /**
+     * super.bindRequest runs first so request is set. onBack runs even when providerState is null.
+     */
+    fun bindView(request: HasProviderState) {
+        super.bindRequest(request)
+
+        val providerState = request.providerState
+
+        if (providerState != null) {
+            providerState.setTitle(ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.getBenefitAccount()))
+            providerState.setChoices(submitObtaRoUseCase.getChoices())
+            providerState.setOptions(submitObtaRoUseCase.getOptions())
+            providerState.setSubtitle(submitObtaRoUseCase.getSubtitle())
+            providerState.setAmount(rolloverClaimsUseCase.getAvailableBalance().toDouble())
+        }
+
+        request.onBack()
+    }
+
+    private fun submitClaim(claimType: ReceiptType) {
+        // isReceiptRequired is queried only after assignRoutes has run for this account and
+        // claimType.
+        submitObtaRoUseCase.assignRoutes(rolloverClaimsUseCase.getBenefitAccount(), claimType)
+        val providerState = (request as HasProviderState).providerState
+        if (providerState != null) {
+            providerState.setSelected(claimType)
+            providerState.setRequired(submitObtaRoUseCase.isReceiptRequired())
+            providerState.setExpanded(true)
+        }
+        (request as HasProviderState).onBack()
+    }
+
+    private fun clearProgress(imp: PickAProcessPresenterImpl) {
+        val ps = (imp.request as HasProviderState).providerState!!
+        ps.setBusy(false)
+        (imp.request as HasProviderState).onBack()
+    }
+}

@@ -1,0 +1,437 @@
+package com.elrifen.b_adapter.presenter.profile_preferences
+
+import Db.a_2
+import app.ui.contracts.IntercomRepository
+import app.ui.contracts.ReimbursementBavPresenter
+import com.elrifen.d_entity.bean.BavLinkTokenEntity
+import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
+import entity.Result
+import javax.inject.Inject
+import mvp.base.BasePresenter
+import mvp.base.PresenterView
+import sc.q_2
+import sc.u_2
+import tc.b_2
+import usecase.ReimbursementBavUseCase
+import vc.e_2
+import vc.h_2
+
+/**
+ * Presenter for linking a bank account via link and public tokens and updating the reimbursement.
+ * Every view access goes through a nullable cast, so work that finishes with no view bound leaves
+ * no UI change.
+ */
+class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter {
+    @Inject lateinit var reimbursementBavUseCase: ReimbursementBavUseCase
+
+    val useCase: ReimbursementBavUseCase
+        get() = reimbursementBavUseCase
+
+
+    /**
+     * Sets the loading flag before the call; hideLoading later resets it to false.
+     */
+    private fun getBavLinkToken() {
+        useCase
+            .loadBavLinkToken()
+            .g(e_2<b_2> {
+                try {
+                    val view = getViewOrNull(this)
+
+                    view?.state?.checked = true
+
+                    view?.renderState()
+
+                } catch (ex: LoadLinkTokenException) { }
+            })
+            .p(a_2.b())
+            .h(e_2<Result?> {
+                try {
+
+                    if (it != null && it.isSuccess) {
+
+                        val view = getViewOrNull(this)
+
+                        // A successful result is assumed to carry a BavLinkTokenEntity; any other
+                        // data type throws ClassCastException here.
+                        view?.state?.setStatus((it.data as BavLinkTokenEntity).linkToken)
+                    }
+                    else {
+
+                        val view = getViewOrNull(this)
+
+                        // The count is cleared before renderError so the error shows without a
+                        // stale count. The same order is kept on every failure path.
+                        view?.state?.setCount(null)
+
+                        view?.renderError()
+                    }
+
+                } catch (ex: LinkTokenResultException) { }
+            })
+            .d { hideLoading(this) }
+            .r().apply {
+
+                // Registered with the base presenter so the subscription is tracked with the
+                // others.
+                addDisposable(this)
+            }
+
+    }
+
+    /**
+     * Sends the view's hint, or an empty string when no view is bound. On success ResultMapper
+     * stores the account and chains updateReimbursement, and the second callback then reloads the
+     * reimbursement.
+     */
+    override fun onBavSuccess() {
+        useCase
+            .requestBavLink((request as IntercomRepository?)?.state?.hint ?: "")
+            .g(e_2<b_2> {
+                try {
+                    val view = getViewOrNull(this)
+
+                    view?.state?.checked = true
+
+                    view?.renderState()
+
+                } catch (ex: BavSuccessException) { }
+            })
+            .p(a_2.b())
+            .k(ResultMapper(this))
+            .e { hideLoadingAfterSync(this) }
+            .u(
+                e_2<Result> {
+                    try {
+                        onGetReimbursement()
+
+                    } catch (ex: BavLinkFetchException) { }
+                },
+                e_2<Throwable> {
+                    try {
+                        val view = getViewOrNull(this)
+
+                        // Error path of the whole chain, including the chained update.
+                        view?.state?.setCount(null)
+
+                        view?.renderError()
+
+                    } catch (ex: BavErrorException) { }
+                })
+            .apply {
+
+                addDisposable(this)
+            }
+
+    }
+
+
+    /**
+     * Copies the use case's flags and texts into the view state; does nothing when no view is
+     * bound.
+     */
+    private fun renderReimbursement() {
+        (request as IntercomRepository?)?.state?.required = useCase.isRequired
+
+        (request as IntercomRepository?)?.state?.visible = useCase.isVisible
+
+        (request as IntercomRepository?)?.state?.enabled = useCase.isEnabled
+
+        (request as IntercomRepository?)?.state?.editable = useCase.isEditable
+
+        (request as IntercomRepository?)?.state?.focused = useCase.isFocused
+
+        (request as IntercomRepository?)?.state?.setTitle(useCase.title)
+
+        (request as IntercomRepository?)?.state?.body = useCase.body
+
+        (request as IntercomRepository?)?.state?.setCode(useCase.code)
+
+        (request as IntercomRepository?)?.state?.setLabel(useCase.label)
+    }
+
+    fun onGetReimbursement() {
+
+        useCase
+            .fetchReimbursement()
+            .g(e_2<b_2> {
+                try {
+                    val view = getViewOrNull(this)
+
+                    view?.state?.checked = true
+
+                    view?.renderState()
+
+                } catch (ex: FetchReimbursementException) { }
+            })
+            .p(a_2.b())
+            .h(e_2<Result> {
+                try {
+                    // Success clears the error before re-rendering so the refreshed content is not
+                    // shown with an old error.
+                    if (it.isSuccess) {
+
+                        getViewOrNull(this)?.clearError()
+
+                        refreshReimbursement(this)
+
+                        refreshViewActions(this)
+
+                    }
+                    else {
+
+                        getViewOrNull(this)?.state?.setCount(null)
+
+                        getViewOrNull(this)?.renderError()
+                    }
+
+                } catch (ex: FetchResultException) { }
+            })
+            .e { hideLoadingSafely(this) }
+            .r().apply {
+
+                addDisposable(this)
+            }
+
+    }
+
+    override fun onUpdateReimbursement() {
+        useCase
+            .updateReimbursement()
+            .g(e_2<b_2> {
+                try {
+                    val view = getViewOrNull(this)
+
+                    view?.state?.checked = true
+
+                    view?.renderState()
+
+                } catch (ex: UpdateReimbursementException) { }
+            })
+            .p(a_2.b())
+            .h(e_2<Result?> {
+                try {
+                    if (it != null && it.isSuccess) {
+
+                        getViewOrNull(this)?.clearError()
+
+                        refreshReimbursement(this)
+
+                        refreshViewActions(this)
+
+                    }
+                    else {
+
+                        getViewOrNull(this)?.state?.setCount(null)
+
+                        getViewOrNull(this)?.renderError()
+                    }
+
+                } catch (ex: UpdateResultException) { }
+            })
+            .d { hideLoadingAfterUpdate(this) }
+            .r().apply {
+
+                addDisposable(this)
+            }
+
+    }
+
+    override fun refreshView() {
+        (request as IntercomRepository?)?.renderContent()
+    }
+
+
+    override fun bindRequest(k: PresenterView) {
+        try {
+            bindViewAndLoad(k as IntercomRepository)
+
+        } catch (ex: PresenterException) {}
+    }
+
+    override fun showResult(o: Any?) {
+        try {
+            bindViewAndLoad(o as IntercomRepository)
+
+        } catch (ex: PresenterException) {}
+    }
+
+    /**
+     * Undoes the linked flag set by storeResult, so a stop drops the link and hides the view.
+     */
+    override fun onStop() {
+        useCase.setLinked(false)
+
+        (request as IntercomRepository?)?.state?.visible = false
+    }
+
+
+    /**
+     * Callers must pass an IntercomRepository; any other PresenterView fails the cast in
+     * bindRequest or showResult with a ClassCastException, which is not caught there.
+     */
+    fun bindViewAndLoad(view: IntercomRepository) {
+        // Must run first: renderReimbursement, getBavLinkToken and showViewActions all read
+        // request, and before binding they would find no view and do nothing.
+        super.bindRequest(view)
+
+        renderReimbursement()
+
+        getBavLinkToken()
+
+        showViewActions()
+    }
+
+    /**
+     * Stores the account details from the public token exchange and marks the account linked.
+     */
+    private fun storeResult(result: BavPublicTokenExchangeEntity) {
+        try {
+            useCase.setBankName(result.bankName)
+            useCase.setAccountType(result.getAccountType())
+            useCase.setLinked(true)
+            useCase.setAccountNumber(result.accountNumber)
+            useCase.setRoutingNumber(result.routingNumber)
+
+        } catch (ex: PresenterException) { }
+    }
+
+
+    private fun showViewActions() {
+        (request as IntercomRepository?)?.showPrimaryAction()
+
+        (request as IntercomRepository?)?.showSecondaryAction()
+
+        (request as IntercomRepository?)?.showTertiaryAction()
+    }
+
+
+    // On success stores the linked account details and chains the reimbursement update.
+    private class ResultMapper(val impl: ReimbursementBavPresenterImpl): h_2<Result, u_2<Result>> {
+        /**
+         * Returns null only if MapResultException is thrown; on failure the view shows the error
+         * and q_2.o() is returned in place of the chained update.
+         */
+        override fun apply(resultEntity: Result): u_2<Result>? {
+            try {
+                return when (resultEntity.isSuccess) {
+                    true -> {
+                        val result = resultEntity.data
+
+                        // A successful result is assumed to carry a BavPublicTokenExchangeEntity.
+                        // The details are stored before the update so updateReimbursement runs
+                        // after they are set.
+                        storeUpdateResult(impl, result as BavPublicTokenExchangeEntity)
+
+                        impl.useCase.updateReimbursement()
+                            .p(a_2.b())
+                            .h(UpdateResultConsumer(impl))
+                    }
+                    else -> {
+                        getViewOrNull(impl)?.state?.setCount(null)
+
+                        getViewOrNull(impl)?.renderError()
+
+                        q_2.o()
+                    }
+                }
+
+            } catch (ex: MapResultException) { return null }
+        }
+
+
+        /**
+         * Handles the chained update the same way onUpdateReimbursement handles its result.
+         */
+        private class UpdateResultConsumer(val impl: ReimbursementBavPresenterImpl): e_2<Result> {
+            override fun accept(updateResult: Result) {
+                try {
+                    when (updateResult.isSuccess) {
+                        true -> {
+                            getViewOrNull(impl)?.clearError()
+
+                            refreshReimbursement(impl)
+
+                            refreshViewActions(impl)
+                        }
+                        else -> {
+                            getViewOrNull(impl)?.state?.setCount(null)
+
+                            getViewOrNull(impl)?.renderError()
+                        }
+                    }
+
+                } catch (ex: MapResultException) { }
+            }
+        }
+    }
+
+    companion object {
+        private fun hideLoading(impl: ReimbursementBavPresenterImpl) {
+            (impl.request as IntercomRepository?)?.state?.checked = false
+
+            (impl.request as IntercomRepository?)?.renderState()
+        }
+
+        private fun hideLoadingAfterSync(impl: ReimbursementBavPresenterImpl) {
+            (impl.request as IntercomRepository?)?.state?.checked = false
+
+            (impl.request as IntercomRepository?)?.renderState()
+        }
+
+        /**
+         * Same as hideLoading, but a PresenterException is swallowed.
+         */
+        private fun hideLoadingSafely(impl: ReimbursementBavPresenterImpl) {
+            try {
+                (impl.request as IntercomRepository?)?.state?.checked = false
+
+                (impl.request as IntercomRepository?)?.renderState()
+
+            } catch (ex: PresenterException) { }
+        }
+
+        private fun hideLoadingAfterUpdate(impl: ReimbursementBavPresenterImpl) {
+            (impl.request as IntercomRepository?)?.state?.checked = false
+
+            (impl.request as IntercomRepository?)?.renderState()
+        }
+
+        private fun refreshReimbursement(impl: ReimbursementBavPresenterImpl) {
+            impl.renderReimbursement()
+        }
+
+        /**
+         * Null when no view is bound, so callers use safe calls.
+         */
+        private fun getViewOrNull(impl: ReimbursementBavPresenterImpl): IntercomRepository? {
+            try {
+                return impl.request as IntercomRepository?
+
+            } catch (ex: PresenterException) { return null }
+        }
+
+        private fun storeUpdateResult(impl: ReimbursementBavPresenterImpl, result: BavPublicTokenExchangeEntity) {
+            try {
+                impl.storeResult(result)
+
+            } catch (ex: PresenterException) { }
+        }
+
+        private fun refreshViewActions(impl: ReimbursementBavPresenterImpl) {
+            impl.showViewActions()
+        }
+    }
+
+    class PresenterException: RuntimeException()
+    class LoadLinkTokenException: RuntimeException()
+    class LinkTokenResultException: RuntimeException()
+    class BavSuccessException: RuntimeException()
+    class MapResultException: RuntimeException()
+    class BavLinkFetchException: RuntimeException()
+    class BavErrorException: RuntimeException()
+    class FetchReimbursementException: RuntimeException()
+    class FetchResultException: RuntimeException()
+    class UpdateReimbursementException: RuntimeException()
+    class UpdateResultException: RuntimeException()
+}

@@ -1,0 +1,49 @@
+package com.elrifen.b_adapter.presenter.two_fa
+
+import results.Result
+import auth.twofa.TwoFaPinState
+import vc.e_2
+
+class PinDeliveryConsumer(
+  private val presenter: TwoFaPinOptionsPresenterImpl,
+  private val pinState: TwoFaPinState,
+) : e_2 {
+  override fun accept(t: Any?) {
+    val pinDelivery = t as Result
+    // Alter UI based on pin delivery state/response
+    if (pinDelivery.isSuccess) {
+      // When both checks hold, the passcode screen wins over the success screen.
+      if (presenter.twoFaUseCase.isVisible()) {
+        presenter.viewOrNull?.showPasscode()
+      } else if (presenter.twoFaUseCase.isEnabled()) {
+        presenter.viewOrNull?.showSuccess()
+      }
+    } else {
+      val translatedError = presenter.errorTranslator.translate(pinDelivery.error())
+      // Stored first because every branch below reads the code back from the state.
+      pinState.errorMessage = translatedError
+      val locationCallEnabled = presenter.loginUseCase.isEnabled()
+      
+      // Route error to appropriate view based on error code and business rules
+      when {
+        pinState.errorMessage!!.code == 5076 -> {
+          presenter.viewOrNull?.showRetry()
+        }
+        // Without loginUseCase enabled, 40743 and 40744 fall through to the generic error message.
+        pinState.errorMessage!!.code == 40743 && locationCallEnabled -> {
+          presenter.viewOrNull?.showPinLocked()
+        }
+        pinState.errorMessage!!.code == 40744 && locationCallEnabled -> {
+          presenter.loginUseCase.setEnabled(true)
+          presenter.viewOrNull?.showError()
+        }
+        pinState.errorMessage!!.code == 500 -> {
+          presenter.viewOrNull?.showServerError()
+        }
+        else -> {
+          presenter.viewOrNull?.showErrorMessage()
+        }
+      }
+    }
+  }
+}

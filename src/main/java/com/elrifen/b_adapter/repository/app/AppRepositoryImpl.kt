@@ -1,0 +1,41 @@
+package com.elrifen.b_adapter.repository.app
+
+import V8.AppPersistentStorage
+import W9.AppRepository
+import javax.inject.Inject
+
+/**
+ * Thin pass-through to AppPersistentStorage. appPersistentStorage must be injected before the
+ * first call.
+ */
+class AppRepositoryImpl : AppRepository {
+
+    @Inject
+    lateinit var appPersistentStorage: AppPersistentStorage
+
+    override fun getText(): String? {
+        return requireAppPersistentStorage().getText()
+    }
+
+    override fun setText(username: String) {
+        requireAppPersistentStorage().setText(username)
+    }
+
+    /**
+     * getText and getDefaultText may both return null. No fallback from one to the other is
+     * applied here.
+     */
+    override fun getDefaultText(): String? {
+        return requireAppPersistentStorage().getDefaultText()
+    }
+
+    fun requireAppPersistentStorage(): AppPersistentStorage {
+        try {
+            return appPersistentStorage
+        } catch (exception: RepositoryException) {
+            throw RepositoryException()
+        }
+    }
+
+    class RepositoryException: RuntimeException()
+}

@@ -1,0 +1,98 @@
+package com.elrifen.b_adapter.repository.claims_and_activity
+
+import app.repository.HealthCareCardReceiptsRepository
+import com.elrifen.d_entity.bean.FileEntity
+import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
+import disposables.ActionResult
+import filetypes.DataType
+import functions.Function2
+import functions.ResultConsumer
+import importdata.ImportDataStorage
+import reactive.ReceiptFlowable
+import reactive.ResponseMaybe
+import receiptstorage.HealthCareCardReceiptsRemoteStorage
+import results.Error
+import results.Result
+import schedulers.SchedulerProvider
+import java.io.IOException
+import javax.inject.Inject
+
+class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
+    @Inject
+    lateinit var healthCareCardReceiptsRemoteStorage: HealthCareCardReceiptsRemoteStorage
+    @Inject
+    lateinit var importDataStorage: ImportDataStorage
+
+    /**
+     * Turns a thrown error into an error Result, so one failed receipt yields an entry instead of
+     * ending the whole stream. It holds no state, so one shared instance serves every call.
+     */
+    private class ErrorResultMapper private constructor() : Function2<Throwable, Result> {
+
+        override fun apply(throwable: Throwable): Result {
+            return Result(Error(throwable))
+        }
+
+        companion object {
+            internal val INSTANCE = ErrorResultMapper()
+        }
+    }
+
+    private class ReceiptResultMapper internal constructor(private val impl: HealthCareCardReceiptsRepositoryImpl) : Function2<Result, Result?> {
+
+        @Throws(IOException::class)
+        override fun apply(loaderResult: Result): Result? {
+            return if (loaderResult.isSuccessful()) {
+                val payload = loaderResult.value() as FileEntity
+                // Content and content type must both be non-null, or `!!` throws here.
+                impl.createReceiptSafely(payload.content!!, payload.contentType!!)
+            } else {
+                val apiError = loaderResult.error() as Error
+                Result(apiError)
+            }
+        }
+    }
+
+    /**
+     * Every receipt maps to exactly one Result (saved, error, or null from createReceiptSafely),
+     * so buffering by the input count gathers the whole batch.
+     */
+    override fun getReceiptWithStatusId725or727(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): ReceiptFlowable {
+
+        val n = hccReceiptEntities.size
+        return ReceiptFlowable.fromIterable(hccReceiptEntities)
+                .subscribeOn(SchedulerProvider.background())
+                .doOnSubscribe(ResultConsumer<ActionResult> { importDataStorage.beginImport() })
+                .flatMapMaybe(Function2<HealthCareCardReceiptEntity, ResponseMaybe> { hccReceiptEntity ->
+                    healthCareCardReceiptsRemoteStorage.fetch(hccReceiptEntity, url)
+                            .map<Result>(ReceiptResultMapper(this@HealthCareCardReceiptsRepositoryImpl))
+                            .toMaybe()
+                            .onErrorReturn(ErrorResultMapper.INSTANCE)
+                })
+                // Emit all receipt results together as one batch
+                .buffer(n)
+    }
+
+    @Throws(IOException::class)
+    private fun createReceiptSafely(bytes: ByteArray, contentType: String): Result? {
+
+        try {
+            return createReceipt(bytes, contentType)
+
+        } catch (ex: ArrayOutOfBoundsException) {
+            return null
+        }
+
+    }
+
+    @Throws(IOException::class)
+    private fun createReceipt(bytes: ByteArray, contentType: String): Result {
+        // The content type is matched case-insensitively. Any type other than PDF, including an
+        // unknown one, is stored as an image.
+        val dataType = if ("application/pdf".equals(contentType, ignoreCase = true)) DataType.RECEIPT_PDF else DataType.RECEIPT_IMG
+        return Result(importDataStorage.save(bytes, dataType))
+
+    }
+
+    class ArrayOutOfBoundsException : RuntimeException()
+}

@@ -1,0 +1,55 @@
+package com.elrifen.b_adapter.repository.countries
+
+import app.bean.BeanResolver
+import com.elrifen.d_entity.bean.ContactInfoEntity
+import countries.CountriesRemoteStorage
+import javax.inject.Inject
+import reactive.Response2
+import app.repository.ContactInfoRepository
+
+class ContactInfoRepositoryImpl : ContactInfoRepository {
+    
+    @Inject 
+    lateinit var contactInfoRemoteStorage: BeanResolver
+    
+    @Inject 
+    lateinit var countriesRemoteStorage: CountriesRemoteStorage
+    
+    /**
+     * Each catch in this class names the nested NullPointerException below, not Kotlin's own, so
+     * only that type becomes a null result.
+     */
+    override fun getContactInfo(username: String): Response2? {
+        return try {
+            contactInfoRemoteStorage.lookup(username)
+        } catch (error: NullPointerException) {
+            null
+        }
+    }
+    
+    override fun fetchCountryByUrl(url: String): Response2? {
+        return try {
+            countriesRemoteStorage.fetchCountryByUrl(url)
+        } catch (error: NullPointerException) {
+            null
+        }
+    }
+    
+    override fun saveContactInfo(contactInfo: ContactInfoEntity?): ContactInfoEntity? {
+        return try {
+            contactInfoRemoteStorage.normalize(contactInfo)
+        } catch (error: NullPointerException) {
+            null
+        }
+    }
+    
+    /**
+     * There is no catch here, so any failure from resolve reaches the caller instead of becoming
+     * null.
+     */
+    override fun updateContactInfo(contactInfo: ContactInfoEntity, username: String): Response2? {
+        return contactInfoRemoteStorage.resolve(contactInfo, username)
+    }
+
+    open class NullPointerException : RuntimeException()
+}

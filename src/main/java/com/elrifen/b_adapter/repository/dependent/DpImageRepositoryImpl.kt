@@ -1,0 +1,55 @@
+package com.elrifen.b_adapter.repository.dependent
+
+import com.elrifen.d_entity.bean.DpImageInfo
+import dpimage.DpImageVolatileStorage
+import javax.inject.Inject
+import reactive.DpImageResult
+import app.repository.DpImageRepository
+
+/**
+ * Each method catches only the nested ArrayOutOfBoundsException declared below and returns null
+ * for it. Any other storage exception propagates.
+ */
+class DpImageRepositoryImpl : DpImageRepository {
+    
+    @Inject 
+    lateinit var dpImageRallaDex: DpImageVolatileStorage
+    
+    override fun deleteLocalImage(localPathToDelete: String): DpImageResult? {
+        return try {
+            dpImageRallaDex.deleteLocalImage(localPathToDelete)
+        } catch (error: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+    
+    override fun saveImageInfo(dependentId: Long, dpImageInfo: DpImageInfo): DpImageResult? {
+        return try {
+            dpImageRallaDex.saveImageInfo(dependentId, dpImageInfo)
+        } catch (error: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+    
+    override fun removeImage(dependentId: Long): DpImageResult? {
+        return try {
+            dpImageRallaDex.removeImage(dependentId)
+        } catch (error: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+    
+    /**
+     * Null here can mean either no stored info or a swallowed storage failure, and callers cannot
+     * tell them apart.
+     */
+    override fun getImageInfo(dependentId: Long): DpImageInfo? {
+        return try {
+            dpImageRallaDex.getImageInfo(dependentId)
+        } catch (error: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+
+    open class ArrayOutOfBoundsException : RuntimeException()
+}

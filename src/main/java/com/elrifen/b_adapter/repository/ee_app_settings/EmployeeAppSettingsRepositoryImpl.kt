@@ -1,0 +1,73 @@
+package com.elrifen.b_adapter.repository.ee_app_settings
+
+import appsettings.AppSettingsRemoteStorage
+import appsettings.AppSettingsVolatileStorage
+import callback.ResultConsumer
+import com.elrifen.d_entity.bean.EmployeeAppSettings
+import javax.inject.Inject
+import reactive.Response2
+import repository.EmployeeAppSettingsRepository
+import result.Result
+
+/**
+ * Reads come from the volatile storage. Remote calls update it only after a successful result, so
+ * a failed request never overwrites cached settings.
+ */
+class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
+
+    @Inject
+    lateinit var employeeAppSettingsRemoteStorage: AppSettingsRemoteStorage
+
+    @Inject
+    lateinit var employeeAppSettingsRallaDex: AppSettingsVolatileStorage
+
+    override fun get(): EmployeeAppSettings? {
+        // Returns the cached value without a network call, which may be null.
+        return employeeAppSettingsRallaDex.get()
+    }
+
+    override fun saveEmployeeAppSettings(employeeAppSettingsEntity: EmployeeAppSettings) {
+        employeeAppSettingsRallaDex.save(employeeAppSettingsEntity)
+    }
+
+    /**
+     * Fetch the employee appSettings remotely and automatically save it if the fetch was successful
+     *
+     * @param userToken - the user's access token
+     *
+     * @param employeeAppSettingsUrl - the employee appSettings url
+     *
+     * @return - the AppSettings entity (result)
+     */
+    override fun get(userToken: String?, employeeAppSettingsUrl: String): Response2<*> {
+        return employeeAppSettingsRemoteStorage.fetchAppSettings(userToken, employeeAppSettingsUrl)
+            .doOnSuccess(ResultConsumer<Result<EmployeeAppSettings>> { appSettingsEntityResult ->
+                if (appSettingsEntityResult.isSuccess) {
+                    // A failed result leaves the previously cached settings in place.
+                    employeeAppSettingsRallaDex.save(appSettingsEntityResult.data)
+                }
+            })
+    }
+
+    /**
+     * Changes the crash reports option remotely and, if the request was successful, stores the new
+     * value in the volatile settings
+     */
+    override fun changeUpdateCrashReportsOption(
+        url: String,
+        enabled: Boolean
+    ): Response2<*> {
+        return employeeAppSettingsRemoteStorage.changeUpdateCrashReportsOption(url, enabled)
+            .doOnSuccess(ResultConsumer<Result<*>> { appSettingsResultEntity ->
+                if (appSettingsResultEntity.isSuccess) {
+                    // Read-modify-write: only the crash reports flag changes, so the other cached
+                    // fields keep their values. This runs only after the remote change succeeded.
+                    val employeeAppSettings = employeeAppSettingsRallaDex.get()
+
+                    employeeAppSettings.setCrashReportsEnabled(enabled)
+
+                    employeeAppSettingsRallaDex.save(employeeAppSettings)
+                }
+            })
+    }
+}

@@ -1,0 +1,100 @@
+package com.elrifen.b_adapter.repository.ee_settings
+
+import callback.ResultConsumer
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags
+import employeesettings.EmployeeSettingsProvider
+import employeesettings.EmployeeSettingsRemoteStorage
+import javax.inject.Inject
+import reactive.Response2
+import repository.EmployeeSettingsRepository
+import result.Result
+import scheduling.ReceiptOptions
+import wrapper.EmployeeSettingsEntityWrap
+
+class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
+
+    @Inject
+    lateinit var employeeSettingsRemoteStorage: EmployeeSettingsRemoteStorage
+
+    @Inject
+    lateinit var employeeSettingsRallaDex: EmployeeSettingsProvider
+
+    override fun get(): EmployeeSettingsFlags {
+        return employeeSettingsRallaDex.get()
+    }
+
+    override fun saveEmployeeSettings(employeeSettingsEntity: EmployeeSettingsFlags?) {
+        employeeSettingsRallaDex.save(employeeSettingsEntity)
+    }
+
+    /**
+     * Fetch the employee settings - will first check for valid volatile storage value, if invalid/empty fetches
+     * settings remotely and automatically save the values if the fetch was successful
+     *
+     * @param url - user employee settings url
+     *
+     * @return - the employee settings entity (result wrapped)
+     */
+    override fun get(url: String): Response2<*> {
+        return Response2.fromCallable {
+            // Wrapping lets an empty cache pass downstream as a value, so the null check below can
+            // choose the remote path.
+            EmployeeSettingsEntityWrap(this.employeeSettingsRallaDex.get())
+        }
+            .subscribeOn(ReceiptOptions.scheduler())
+            .flatMap {
+                //Check if the value of the EmployeeSettingsEntityWrap is null, if it is go to remote
+                if (it.employeeSettingsEntity == null) {
+                    // Only a cache miss reaches the network, and SettingsSaveConsumer stores a
+                    // successful fetch so later calls are served from the cache.
+                    employeeSettingsRemoteStorage.fetchSettings(url).observeOn(ReceiptOptions.scheduler())
+                        .doOnSuccess(SettingsSaveConsumer())
+                } else {
+                    // Wrapped in Result so both branches emit the same type. Nothing is saved
+                    // because the value is already cached.
+                    Response2.just(Result(it.employeeSettingsEntity))
+                }
+            }
+    }
+
+    override fun fetchByToken(userToken: String, url: String): Response2<*> {
+        return employeeSettingsRemoteStorage.fetchByToken(userToken, url)
+    }
+
+    /**
+     * Update the employee settings remotely and automatically save the values if the update request was
+     * successful
+     *
+     * @param url   - the url string for the settings
+     * @param employeeSettings - the employee settings entity to update
+     *
+     * @return - whether or not the update was success or not
+     */
+    override fun update(
+        url: String,
+        employeeSettings: EmployeeSettingsFlags
+    ): Response2<*> {
+        return employeeSettingsRemoteStorage.update(url, employeeSettings)
+            .doOnSuccess(ResultConsumer<Result<*>> { voidResultEntity ->
+                if (voidResultEntity.isSuccess) {
+                    // Caches the settings that were sent, not a server response, and only when the
+                    // update reports success.
+                    saveEmployeeSettings(employeeSettings)
+                }
+            })
+    }
+
+    /**
+     * This is an inner class so it can call saveEmployeeSettings on the enclosing repository.
+     * Failed results are ignored.
+     */
+    private inner class SettingsSaveConsumer : ResultConsumer<Result<EmployeeSettingsFlags>> {
+
+        override fun accept(employeeSettingsEntityResultEntity: Result<EmployeeSettingsFlags>) {
+            if (employeeSettingsEntityResultEntity.isSuccess) {
+                saveEmployeeSettings(employeeSettingsEntityResultEntity.data)
+            }
+        }
+    }
+
+}

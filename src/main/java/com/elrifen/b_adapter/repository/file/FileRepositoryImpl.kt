@@ -1,0 +1,74 @@
+package com.elrifen.b_adapter.repository.file
+
+import repository.FileRepository
+
+import com.elrifen.d_entity.bean.FileUploadEntity
+
+import javax.inject.Inject
+
+import filestorage.FilePersistentStorage
+import filestorage.FileRemoteStorage
+
+import results.ApiError
+import results.Result
+
+import reactive.Response2
+
+import functions.Function2
+
+class FileRepositoryImpl : FileRepository {
+    @Inject
+    lateinit var fileRemoteStorage: FileRemoteStorage
+    @Inject
+    lateinit var filePersistentStorage: FilePersistentStorage
+
+    /**
+     * On success, the downloaded data is saved under fileName. Its path is then replaced with the
+     * stored file's path. Failed results are returned unchanged.
+     */
+    private inner class FileSaveHandler(
+        private val fileName: String,
+        private val contentType: String
+    ) : Function2<Result<FileUploadEntity>, Result<FileUploadEntity>> {
+        override fun apply(result: Result<FileUploadEntity>): Result<FileUploadEntity> {
+            if (result.isSuccess) {
+                filePersistentStorage.saveFile(result.data, fileName)
+                result.data.path = storedPath(fileName, contentType)
+            }
+            return result
+        }
+    }
+
+    private fun storedPath(fileName: String, contentType: String): String {
+        // Returns an empty path when the file cannot be found after saving.
+        return filePersistentStorage.findFile(fileName, contentType)?.path ?: ""
+    }
+
+    override fun deleteFile(filePath: String) = filePersistentStorage.deleteFile(filePath)
+
+    override fun clearFiles() = filePersistentStorage.clearFiles()
+
+    override fun clearDirectory() = filePersistentStorage.clearDirectory()
+
+    override fun getFile(url: String, fileName: String, contentType: String): Response2<Result<FileUploadEntity>> {
+        // A stored copy is served without touching the network. The download only happens when
+        // there is no stored copy.
+        filePersistentStorage.findFile(fileName, contentType).let { storedFile ->
+            return if (storedFile != null) {
+                Response2.just(Result(storedFile))
+            } else {
+                // A download error becomes a failed Result rather than an error signal, so
+                // subscribers always receive a Result.
+                fileRemoteStorage.downloadFile(url, contentType).map(FileSaveHandler(fileName, contentType))
+                    .onErrorReturn { Result<FileUploadEntity>(ApiError(it)) }
+            }
+        }
+    }
+
+    /**
+     * Files are deleted one by one. An empty list does nothing.
+     */
+    override fun deleteFiles(files: List<String>) {
+        files.forEach { filePersistentStorage.deleteFile(it) }
+    }
+}

@@ -1,0 +1,76 @@
+package com.elrifen.b_adapter.repository.intercom
+
+import Db.a_2
+import com.elrifen.d_entity.bean.IntercomSettingsEntity
+import intercomstorage.IntercomPersistentStorage
+import intercomstorage.IntercomRemoteStorage
+import intercomstorage.IntercomRallaDex
+import javax.inject.Inject
+import model.EmployeeSettingsEntityWrap
+import repository.IntercomRepository
+import result.Result
+import sc.b_2
+import sc.q_2
+import vc.e_2
+
+class IntercomRepositoryImpl : IntercomRepository {
+
+    @Inject lateinit var intercomRallaDex: IntercomRallaDex
+    @Inject lateinit var intercomPersistentStorage: IntercomPersistentStorage
+    @Inject lateinit var intercomRemoteStorage: IntercomRemoteStorage
+
+    // ------------------------------------------------------------------------------  public
+
+    override fun getIntercomSettings(userName: String): q_2<Result<IntercomSettingsEntity>> {
+        // IOException in the catch below is the nested class. When it is thrown, the lambda
+        // returns null instead of a settings source.
+        return q_2.l<EmployeeSettingsEntityWrap> { createIntercomSettings(this) }
+                .w(a_2.a())
+                .k { try {
+                    // cached settings are used when present, otherwise they are fetched and cached
+                    if (it.settings == null)
+                        intercomRemoteStorage.fetchIntercomSettings(userName)
+                                .p(a_2.a())
+                                .h(IntercomSettingsConsumer(this))
+                    else
+                        q_2.m(Result(it.settings)) }
+                    catch (e: IOException) { null } }
+    }
+
+    /**
+     * Persistent storage is cleared as soon as reset is called. The volatile settings are cleared
+     * only inside the Runnable given to the returned b_2.
+     */
+    override fun reset(): b_2 {
+        intercomPersistentStorage.clear()
+
+        return b_2.j(Runnable { clearIntercomSettings(this) })
+                .n(a_2.a())
+    }
+
+    // ----------------------------------------------------------------------------  private
+
+    private fun createIntercomSettings(impl: IntercomRepositoryImpl): EmployeeSettingsEntityWrap? = try {
+        // Returns null only for the nested ArrayOutOfBoundsException. A null settings value is
+        // still wrapped, not turned into null.
+        EmployeeSettingsEntityWrap(impl.intercomRallaDex.settings) }
+        catch(e: ArrayOutOfBoundsException) { null }
+
+    private fun clearIntercomSettings(impl: IntercomRepositoryImpl) { try { impl.intercomRallaDex.settings = null }
+        catch(e: ArrayOutOfBoundsException) { } }
+
+    private class IntercomSettingsConsumer(private val impl: IntercomRepositoryImpl) : e_2<Result<IntercomSettingsEntity>> {
+        override fun accept(it: Result<IntercomSettingsEntity>) { try {
+            // Only successful results are cached. After a failure settings stays null, so the next
+            // getIntercomSettings call fetches again.
+            if (it.isSuccessful) { impl.intercomRallaDex.settings = it.data } }
+            catch (e: IOException) { } }
+    }
+
+    class ArrayOutOfBoundsException: RuntimeException()
+
+    /**
+     * IOException caught in this class means this nested type, not a java.io exception.
+     */
+    class IOException: RuntimeException()
+}

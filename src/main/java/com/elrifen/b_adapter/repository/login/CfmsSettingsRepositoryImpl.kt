@@ -1,0 +1,37 @@
+package com.elrifen.b_adapter.repository.login
+
+import com.elrifen.d_entity.bean.CfmsSettingsEntity
+import javax.inject.Inject
+import loginstorage.CfmsSettingsPersistentStorage
+import loginstorage.CfmsSettingsStorage
+import repository.CfmsSettingsRepository
+import sc.q_2
+
+class CfmsSettingsRepositoryImpl : CfmsSettingsRepository {
+
+    @Inject lateinit var cfmsSettingsPersistentStorage: CfmsSettingsPersistentStorage
+    @Inject lateinit var cfmsSettingsRemoteStorage: CfmsSettingsStorage
+
+    // ------------------------------------------------------------------------------  public
+
+    override fun getCfmsSettings(username: String?): CfmsSettingsEntity?
+            = try { cfmsSettingsPersistentStorage.getCfmsSettings(username) } catch(e: ParseException) { null }
+
+    /**
+     * A nested ParseException drops the save without notice. Reads of the same storage in
+     * getCfmsSettings map that exception to null.
+     */
+    override fun saveCfmsSettings(cfmsSettingsEntity: CfmsSettingsEntity?, username: String?) { try {
+        cfmsSettingsPersistentStorage.saveCfmsSettings(cfmsSettingsEntity, username) } catch(e: ParseException) { } }
+
+    override fun fetchCfmsConfig(userToken: String, username: String, url: String): q_2<*> {
+        // If there are no stored settings or no settingsName, an empty name is passed on. A
+        // ParseException here is not caught and reaches the caller.
+        val name = cfmsSettingsPersistentStorage.getCfmsSettings(username)?.settingsName ?: ""
+        return cfmsSettingsRemoteStorage.fetchCfmsConfig(userToken, name, url)
+    }
+
+    // -------------------------------------------------------------------------  Inner class
+
+    class ParseException: RuntimeException()
+}

@@ -1,0 +1,25 @@
+package com.elrifen.b_adapter.repository.login
+
+import javax.inject.Inject
+import repository.PasswordRulesRepository
+import storage.PasswordRulesStorage
+import reactive.SingleResult
+
+class PasswordRulesRepositoryImpl : PasswordRulesRepository {
+
+    @Inject
+    lateinit var passwordRulesRemoteStorage: PasswordRulesStorage
+
+    /**
+     * Returns null instead of a stream on PasswordRulesException; other exceptions propagate.
+     */
+    override fun getPasswordRules(username: String): SingleResult? {
+        return try {
+            passwordRulesRemoteStorage.getPasswordRules(username)
+        } catch (exception: PasswordRulesException) {
+            null
+        }
+    }
+
+    class PasswordRulesException : RuntimeException()
+}

@@ -1,0 +1,24 @@
+package com.elrifen.b_adapter.repository.login
+
+import com.elrifen.d_entity.bean.TempUserEntity
+import javax.inject.Inject
+import app.repository.TempUserRepository
+import storage.TempUserStorage
+
+class TempUserRepositoryImpl : TempUserRepository {
+
+    @Inject
+    lateinit var tempUserStorage: TempUserStorage
+
+    /**
+     * A TempUserException is swallowed, so the caller gets no sign that the save failed.
+     */
+    override fun saveTempUser(tempUser: TempUserEntity) {
+        try {
+            tempUserStorage.saveTempUser(tempUser)
+        } catch (exception: TempUserException) {
+        }
+    }
+
+    class TempUserException : RuntimeException()
+}

@@ -1,0 +1,19 @@
+package com.elrifen.b_adapter.repository.logout
+
+import repository.LogoutRepository
+import javax.inject.Inject
+import network.Response2
+import logoutstorage.LogoutRemoteStorage
+
+class LogoutRepositoryImpl : LogoutRepository {
+
+    open class ParseException : RuntimeException()
+
+    @Inject
+    lateinit var logoutRemoteStorage: LogoutRemoteStorage
+
+    /**
+     * There is no catch here, so any exception from the remote call reaches the caller.
+     */
+    override fun logout(userToken: String, url: String): Response2 = logoutRemoteStorage.logout(userToken, url)
+}

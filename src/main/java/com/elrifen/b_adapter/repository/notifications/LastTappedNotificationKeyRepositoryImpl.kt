@@ -1,0 +1,34 @@
+package com.elrifen.b_adapter.repository.notifications
+
+import app.repository.LastTappedKeyRepository
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import javax.inject.Inject
+import notificationstorage.NotificationProvider2
+
+class LastTappedNotificationKeyRepositoryImpl : LastTappedKeyRepository {
+
+    /**
+     * Only this nested type is caught below. It is a different class from java.io.IOException.
+     */
+    open class IOException : RuntimeException()
+
+    @Inject
+    lateinit var lastTappedNotificationKeyRallaDex: NotificationProvider2
+
+    /**
+     * A null key is passed through to storage unchanged.
+     */
+    override fun setLastTappedNotificationKey(lastTappedNotificationKey: NotificationMessageEntity.StorageKey?) {
+        try {
+            lastTappedNotificationKeyRallaDex.set(lastTappedNotificationKey)
+        } catch (e: IOException) {
+        }
+    }
+
+    override fun getLastTappedNotificationKey(): NotificationMessageEntity.StorageKey? = try {
+        lastTappedNotificationKeyRallaDex.get()
+    } catch (e: IOException) {
+        // A failed read gives null, which callers cannot tell apart from no stored key.
+        null
+    }
+}

@@ -1,0 +1,103 @@
+package com.elrifen.b_adapter.repository.notifications
+
+import repository.NotificationSettingsRepository
+import javax.inject.Inject
+import network.Response2
+import notificationstorage.NotificationSettingsPersistentStorage
+import notificationstorage.NotificationSettingsProvider2
+import notificationstorage.NotificationSettingsStorage
+
+/**
+ * Each call catches only the nested IOException. Any other exception propagates, including access
+ * to a storage before injection.
+ */
+class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
+
+    open class IOException : RuntimeException()
+
+    @Inject
+    lateinit var notificationSettingsPersistentStorage: NotificationSettingsPersistentStorage
+
+    @Inject
+    lateinit var notificationSettingsRemoteStorage: NotificationSettingsStorage
+
+    @Inject
+    lateinit var notificationSettingsRallaDex: NotificationSettingsProvider2
+
+    override fun markSettingsPromptShown() {
+        try {
+            notificationSettingsPersistentStorage.markSettingsPromptShown()
+        } catch (e: IOException) {
+        }
+    }
+
+    /**
+     * Read failures default to false, so a failing store makes the prompt look unshown.
+     */
+    override fun isSettingsPromptShown(): Boolean = try {
+        notificationSettingsPersistentStorage.isSettingsPromptShown()
+    } catch (e: IOException) {
+        false
+    }
+
+    /**
+     * With the same default, a failing store reports onboarding as not done.
+     */
+    override fun isSettingsOnboardingDone(): Boolean = try {
+        notificationSettingsPersistentStorage.isSettingsOnboardingDone()
+    } catch (e: IOException) {
+        false
+    }
+
+    override fun setShouldNavigateToNotificationSettings(shouldNavigateToNotificationSettings: Boolean) {
+        try {
+            notificationSettingsPersistentStorage
+                    .setShouldNavigateToNotificationSettings(shouldNavigateToNotificationSettings)
+        } catch (e: IOException) {
+        }
+    }
+
+    override fun markSettingsOnboardingDone() {
+        try {
+            notificationSettingsPersistentStorage.markSettingsOnboardingDone()
+        } catch (e: IOException) {
+        }
+    }
+
+    /**
+     * A failing store reports that no navigation is needed.
+     */
+    override fun shouldNavigateToNotificationSettings(): Boolean = try {
+        notificationSettingsPersistentStorage.shouldNavigateToNotificationSettings()
+    } catch (e: IOException) {
+        false
+    }
+
+    override fun getNotificationSettings(userToken: String?, url: String): Response2? = try {
+        notificationSettingsRemoteStorage.getNotificationSettings(userToken, url)
+    } catch (e: IOException) {
+        null
+    }
+
+    /**
+     * Unlike the fetch above, the update has no catch, so its exceptions reach the caller.
+     */
+    override fun updateNotificationSettings(url: String, notificationSettings: List<Any>): Response2? =
+            notificationSettingsRemoteStorage.updateNotificationSettings(url, notificationSettings)
+
+    /**
+     * This returns null when the volatile read fails with the nested IOException.
+     */
+    override fun areNotificationsEnabled(): Boolean? = try {
+        notificationSettingsRallaDex.areNotificationsEnabled()
+    } catch (e: IOException) {
+        null
+    }
+
+    override fun setNotificationSettings(notificationsSettingEntities: List<Any>) {
+        try {
+            notificationSettingsRallaDex.setNotificationSettings(notificationsSettingEntities)
+        } catch (e: IOException) {
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.elrifen.b_adapter.repository.notifications
+
+import repository.PushNotificationsRepository
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import javax.inject.Inject
+import network.Response2
+import notificationstorage.NotificationMessagesStorage
+import notificationstorage.PushNotificationsStorage
+
+class PushNotificationsRepositoryImpl : PushNotificationsRepository {
+
+    /**
+     * This shadows kotlin.NullPointerException inside the class, so the catches below match only
+     * this nested type. A real NPE propagates.
+     */
+    open class NullPointerException : RuntimeException()
+
+    @Inject
+    lateinit var notificationMessagesRemoteStorage: NotificationMessagesStorage
+
+    @Inject
+    lateinit var pushNotificationsRallaDex: PushNotificationsStorage
+
+    override fun setFromPNFirstTimeLoginEnabled(isFromPNFirstTimeLoginEnabled: Boolean) {
+        try {
+            pushNotificationsRallaDex.setFromPNFirstTimeLoginEnabled(isFromPNFirstTimeLoginEnabled)
+        } catch (e: NullPointerException) {
+        }
+    }
+
+    /**
+     * A failed read defaults to false.
+     */
+    override fun isFromPNFirstTimeLoginEnabled(): Boolean = try {
+        pushNotificationsRallaDex.isFromPNFirstTimeLoginEnabled()
+    } catch (e: NullPointerException) {
+        false
+    }
+
+    /**
+     * A failed count read yields 0.
+     */
+    override fun getNotificationCount(employeeId: Long): Int = try {
+        pushNotificationsRallaDex.getNotificationCount(employeeId)
+    } catch (e: NullPointerException) {
+        0
+    }
+
+    /**
+     * Update and send go straight to the remote storage without a catch, so their exceptions reach
+     * the caller.
+     */
+    override fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2? =
+            notificationMessagesRemoteStorage.updateSeenNotificationKeys(keysForNotificationsSeenToSync, url)
+
+    override fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2? =
+            notificationMessagesRemoteStorage.sendSeenNotificationKeys(keysForNotificationsSeenToSync, url)
+}

@@ -1,0 +1,157 @@
+package com.elrifen.b_adapter.repository.pick_and_process
+
+import Db.a_2
+import repository.ObtaRoHiddenClaimsRepository
+import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
+import javax.inject.Inject
+import wrapper.EmployeeSettingsEntityWrap
+import result.Result
+import sc.b_2
+import sc.q_2
+import vc.e_2
+import vc.h_2
+import storage.HiddenClaimsStorage
+import storage.PickAndProcessRolloverClaimsRemoteStorage
+
+class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
+    @Inject
+    lateinit var obtaRoHiddenClaimsRallaDex: HiddenClaimsStorage
+
+    @Inject
+    lateinit var obtaRoRolloverClaimsRemoteStorage: PickAndProcessRolloverClaimsRemoteStorage
+
+    override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2? {
+        try {
+            return q_2.l { fetchVolatileHiddenClaims(this) }
+                    .w(a_2.a())
+                    .k(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
+        } catch (e: ParseException) {
+            return null
+        }
+
+    }
+
+    override fun getCachedHiddenClaims(): RolloverClaimHeaderEntity? {
+        try {
+            return obtaRoHiddenClaimsRallaDex.get()
+        } catch (e: ParseException) {
+            return null
+        }
+
+    }
+
+    override fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2 {
+        return obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(url, selectedClaims)
+    }
+
+    override fun reset(): b_2 {
+        return b_2.j(Runnable { clearVolatileHiddenClaims(this) }).n(a_2.a())
+    }
+
+    private fun fetchVolatileHiddenClaims(impl: ObtaRoHiddenClaimsRepositoryImpl): EmployeeSettingsEntityWrap? {
+        try {
+            return EmployeeSettingsEntityWrap(impl.obtaRoHiddenClaimsRallaDex.get())
+        } catch (e: ParseException) {
+            return null
+        }
+
+    }
+
+    // Serves the cached claims unless more are requested or the cache is empty;
+    // otherwise fetches the page and merges it into the cache.
+    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2 {
+
+        override fun apply(value: Any): Any? {
+            try {
+                return fetchPage(value as EmployeeSettingsEntityWrap)
+            } catch (e: IOException) {
+                return null
+            }
+
+        }
+
+        fun fetchPage(wrap: EmployeeSettingsEntityWrap): q_2 {
+            // A cached entity with zero lines counts as empty, so it is fetched again even when
+            // loadMore is false.
+            if (wrap.get() != null && !loadMore && !(wrap.get() as RolloverClaimHeaderEntity).lines.isEmpty()) {
+                return q_2.m(Result(wrap.get()))
+            } else {
+                return impl.obtaRoRolloverClaimsRemoteStorage.getHiddenRolloverClaims(pageNumber, recordsOnPage, url)
+                        .p(a_2.a())
+                        .h(PageMerger(impl))
+                        .n(PageReloader(impl))
+            }
+        }
+
+        private class PageMerger(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : e_2 {
+
+            fun mergePage(result: Result) {
+                // A failed Result leaves the cache untouched and is returned unchanged by
+                // PageReloader.
+                if (result.isSuccess()) {
+                    val cached = impl.obtaRoHiddenClaimsRallaDex.get()
+                    val fetched = result.getData() as RolloverClaimHeaderEntity
+                    // Each fetched page is appended, not substituted. Requesting the same page
+                    // twice therefore duplicates its lines in the cache.
+                    cached.lines.addAll(fetched.lines)
+                    // Index and total always follow the latest fetched page, whatever was cached
+                    // before.
+                    cached.index = fetched.index
+                    cached.total = fetched.total
+                    // page counts for pages of 25 claims
+                    cached.limit = Math.ceil(fetched.index / 25.0).toInt()
+                    // Example: fetched index 60 gives limit ceil(2.4) = 3; 51 cached lines give
+                    // version ceil(2.04) = 3.
+                    cached.version = Math.ceil(cached.lines.size / 25.0).toInt()
+                    impl.obtaRoHiddenClaimsRallaDex.set(cached)
+                }
+            }
+
+            override fun accept(value: Any) {
+                try {
+                    mergePage(value as Result)
+                } catch (e: IOException) {
+                    // do nothing
+                }
+
+            }
+        }
+
+        private class PageReloader(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : h_2 {
+            override fun apply(value: Any): Any? {
+                try {
+                    return reloadIfEmpty(value as Result)
+                } catch (e: IOException) {
+                    return null
+                }
+
+            }
+
+            fun reloadIfEmpty(entity: Result): Result? {
+                if (entity.isSuccess()) {
+                    // On success the caller gets the whole cached entity, holding every page
+                    // merged so far, not just the fetched page.
+                    return Result(impl.obtaRoHiddenClaimsRallaDex.get())
+                }
+                return entity
+            }
+        }
+    }
+
+    /**
+     * Setting null empties the cache, so the next getHiddenRolloverClaims call fetches from remote
+     * storage.
+     */
+    private fun clearVolatileHiddenClaims(impl: ObtaRoHiddenClaimsRepositoryImpl) {
+        try {
+            impl.obtaRoHiddenClaimsRallaDex.set(null)
+        } catch (e: ParseException) {
+            // do nothing
+        }
+
+    }
+
+    class ParseException : RuntimeException()
+
+    class IOException : RuntimeException()
+}

@@ -1,0 +1,108 @@
+package com.elrifen.b_adapter.repository.pick_and_process
+
+import Db.a_2
+import com.elrifen.d_entity.bean.AutoPayOptionChange
+import com.elrifen.d_entity.bean.LabeledValue
+import model.Result
+import app.repository.PnpAutoPayOptionsRepository
+import sc.b_2
+import sc.q_2
+import storage.AutoPayOptionsStorage
+import storage.PnpAutoPayOptionsStorage
+import vc.e_2
+import wrapper.EmployeeSettingsEntityWrap
+import javax.inject.Inject
+
+class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
+
+    @Inject
+    lateinit var pnpAutoPayOptionsRemoteStorage: PnpAutoPayOptionsStorage
+
+    @Inject
+    lateinit var pnpAutoPayOptionsRallaDex: AutoPayOptionsStorage
+
+    override fun clearOptionsAsync(): b_2 = b_2.j(Runnable {
+        clearOptions()
+    }).n(a_2.a())
+
+    /**
+     * Both values are cleared in one try, so an IOException from the first save skips the second
+     * and leaves the selected option in place.
+     */
+    private fun clearOptions() = try {
+        pnpAutoPayOptionsRallaDex.saveOptions(null)
+        pnpAutoPayOptionsRallaDex.saveSelectedOption(null)
+    } catch (ignored: IOException) {
+    }
+
+    /**
+     * A read failure returns null, the same as when no option was selected.
+     */
+    override fun getSelectedOption(): LabeledValue? = try {
+        pnpAutoPayOptionsRallaDex.getSelectedOption()
+    } catch (ignored: IOException) {
+        null
+    }
+
+    override fun getOptions(): List<LabeledValue>? = try {
+        pnpAutoPayOptionsRallaDex.get()
+    } catch (ignored: IOException) {
+        null
+    }
+
+    override fun loadOptionsRemote(url: String, option: AutoPayOptionChange): q_2<EmployeeSettingsEntityWrap> =
+        pnpAutoPayOptionsRemoteStorage.loadOptionsRemote(url, option)
+
+    // Cached options are returned as they are; the remote call runs only when nothing is cached.
+    override fun getAutoPayOptions(url: String): q_2<Result<List<LabeledValue>>> = wrapVolatileOptions().w(
+        a_2.a()
+    ).k({ wrap ->
+        try {
+            // The remote result goes to SaveOptionsResultConsumer, so the fetched list is cached
+            // for later calls. This try covers only building the chain. Errors raised later are
+            // not caught here.
+            if (wrap.value == null) {
+                pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url)
+                    .p(a_2.a())
+                    .h(SaveOptionsResultConsumer())
+            } else {
+                q_2.m(Result(wrap.value))
+            }
+        } catch (ignored: FetchException) {
+            null
+        }
+    })
+
+    private fun wrapVolatileOptions(): q_2<EmployeeSettingsEntityWrap> = q_2.l {
+        try {
+            EmployeeSettingsEntityWrap(pnpAutoPayOptionsRallaDex.get())
+        } catch (ignored: IOException) {
+            null
+        }
+    }
+
+    /**
+     * Passing null clears the stored selection, as clearOptions does.
+     */
+    override fun saveSelectedOption(selectedOption: LabeledValue?) = try {
+        pnpAutoPayOptionsRallaDex.saveSelectedOption(selectedOption)
+    } catch (ignored: IOException) {
+    }
+
+    /**
+     * Stores result.data for every result it receives, without looking at isSuccess.
+     */
+    inner class SaveOptionsResultConsumer : e_2<Result<List<LabeledValue>>> {
+        override fun accept(t: Result<List<LabeledValue>>) = try {
+            storeOptions(t)
+        } catch (ignored: FetchException) {
+        }
+
+        fun storeOptions(result: Result<List<LabeledValue>>) {
+            pnpAutoPayOptionsRallaDex.saveOptions(result.data)
+        }
+    }
+
+    class FetchException : RuntimeException()
+    class IOException : RuntimeException()
+}

@@ -1,0 +1,63 @@
+package com.elrifen.b_adapter.repository.pick_and_process
+
+import com.elrifen.d_entity.bean.ProviderEntity
+import model.Result
+import repository.ProviderRepository
+import sc.q_2
+import storage.ProvidersStorage
+import storage.ProvidersVolatileStorage
+import vc.e_2
+import javax.inject.Inject
+
+class ProvidersRepositoryImpl : ProviderRepository {
+
+    @Inject
+    lateinit var providersRemoteStorage: ProvidersStorage
+
+    @Inject
+    lateinit var providersRallaDex: ProvidersVolatileStorage
+
+    override fun getProviders(benefitTypeId: Int, userName: String): q_2<Result<List<ProviderEntity>>> =
+        providersRemoteStorage.getProviders(benefitTypeId, userName)
+            .h(object : e_2<Result<List<ProviderEntity>>> {
+                override fun accept(result: Result<List<ProviderEntity>>) {
+                    // A GetProvidersException from either storage call is swallowed and not passed
+                    // on.
+                    try {
+                        // On failure an empty list is cached only if nothing is cached for this type yet.
+                        when {
+                            // A successful result replaces whatever list is cached for this
+                            // benefitTypeId.
+                            result.isSuccess -> providersRallaDex.saveProviders(benefitTypeId, result.data)
+                            providersRallaDex.get(benefitTypeId).isEmpty() -> providersRallaDex.saveProviders(benefitTypeId, emptyList())
+                        }
+                    } catch (ignored: GetProvidersException) {
+                    }
+                }
+            })
+
+    /**
+     * The cache is not updated here. Only getProviders and clearProviders change it, so the new
+     * provider appears after the next getProviders.
+     */
+    override fun saveProvider(url: String, providerEntity: ProviderEntity): q_2<Result<*>> =
+        providersRemoteStorage.saveProvider(url, providerEntity)
+
+    /**
+     * Null means the read failed. An empty list means the type was cached empty, for example after
+     * a failed fetch.
+     */
+    override fun getProvidersByType(benefitTypeId: Int): List<ProviderEntity>? = try {
+        providersRallaDex.get(benefitTypeId)
+    } catch (ignored: ProvidersException) {
+        null
+    }
+
+    override fun clearProviders() = try {
+        providersRallaDex.clear()
+    } catch (ignored: ProvidersException) {
+    }
+
+    class GetProvidersException : RuntimeException()
+    class ProvidersException : RuntimeException()
+}

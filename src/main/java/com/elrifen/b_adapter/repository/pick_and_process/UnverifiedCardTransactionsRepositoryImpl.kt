@@ -1,0 +1,77 @@
+package com.elrifen.b_adapter.repository.pick_and_process
+
+import Db.a_2
+import common.Result
+import model.EmployeeSettingsEntityWrap
+import app.repository.UnverifiedCardTransactionsRepository
+import sc.b_2
+import sc.q_2
+import storage.HealthPlanCarriersStorage
+import storage.UnverifiedCardTransactionsStorage
+import vc.e_2
+import javax.inject.Inject
+
+/**
+ * Only a null cache triggers a fetch. An empty list counts as cached and is served as is, with no
+ * fetch.
+ */
+class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepository {
+    @Inject
+    lateinit var unverifiedCardTransactionsRemoteStorage: UnverifiedCardTransactionsStorage
+
+    @Inject
+    lateinit var unverifiedCardTransactionsRallaDex: HealthPlanCarriersStorage
+
+    // Serves the cached transactions when present, otherwise fetches them and caches the result.
+    override fun getTransactions(url: String): q_2<*> {
+        return q_2.l(::readCachedTransactions)
+                .w(a_2.a())
+                .k { d: EmployeeSettingsEntityWrap ->
+                    if (d.value == null) {
+                        unverifiedCardTransactionsRemoteStorage
+                                .fetchTransactions(url)
+                                .p(a_2.a())
+                                .h(TransactionsSaver(this))
+                    } else {
+                        // The cached list is wrapped in a Result, the same kind of value the fetch
+                        // branch passes to TransactionsSaver.
+                        q_2.m(Result(d.value!!))
+                    }
+                }
+    }
+
+    private fun readCachedTransactions(): EmployeeSettingsEntityWrap {
+        // The wrapper lets "nothing cached" travel down the chain as a null value.
+        return EmployeeSettingsEntityWrap(unverifiedCardTransactionsRallaDex.get())
+    }
+
+    /**
+     * Returns null before the first fetch and after reset.
+     */
+    override fun getCachedTransactions(): List<Any>? {
+        return unverifiedCardTransactionsRallaDex.get()
+    }
+
+    // Stores fetched transactions in the volatile storage.
+    private class TransactionsSaver(private val impl: UnverifiedCardTransactionsRepositoryImpl) : e_2<Any?> {
+
+        private fun saveTransactions(result: Result<*>) {
+            // Every fetched Result overwrites the cache, whether or not it succeeded. Null data
+            // clears it, and data that is not a List throws ClassCastException.
+            impl.unverifiedCardTransactionsRallaDex.save(result.data as List<Any>?)
+        }
+
+        override fun accept(result: Any?) {
+            saveTransactions(result as Result<*>)
+        }
+    }
+
+    override fun reset(): b_2 {
+        return b_2.j({ clearRallaDex() }).n(a_2.a())
+    }
+
+    private fun clearRallaDex() {
+        // Null, not an empty list, because an empty list would still be served as cached.
+        unverifiedCardTransactionsRallaDex.save(null)
+    }
+}

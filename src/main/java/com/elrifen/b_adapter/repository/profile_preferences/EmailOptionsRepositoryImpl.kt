@@ -1,0 +1,23 @@
+package com.elrifen.b_adapter.repository.profile_preferences
+
+import datasource.EmailOptionsRemoteStorage
+import repository.EmailOptionsRepository
+import sc.q_2
+import javax.inject.Inject
+
+/**
+ * Pure pass-through with no cache. Each call goes to the remote storage with the given url.
+ */
+class EmailOptionsRepositoryImpl : EmailOptionsRepository {
+
+    @Inject
+    lateinit var emailOptionsRemoteStorage: EmailOptionsRemoteStorage
+
+    override fun fetchEmailOptions(url: String): q_2<*>? {
+        return emailOptionsRemoteStorage.fetchEmailOptions(url)
+    }
+
+    override fun saveEmailOptions(emailOptions: List<Any>, url: String): q_2<*>? {
+        return emailOptionsRemoteStorage.saveEmailOptions(emailOptions, url)
+    }
+}

@@ -1,0 +1,54 @@
+package com.elrifen.b_adapter.repository.profile_preferences
+
+import common.Result
+import com.elrifen.d_entity.bean.TextOptionsEntity
+import datasource.TextOptionsRemoteStorage
+import datasource.TextOptionsStorage
+import repository.TextOptionsRepository
+import sc.q_2
+import vc.e_2
+import javax.inject.Inject
+
+class TextOptionsRepositoryImpl : TextOptionsRepository {
+
+    @Inject
+    lateinit var textOptionsRemoteStorage: TextOptionsRemoteStorage
+
+    @Inject
+    lateinit var textOptionsRallaDex: TextOptionsStorage
+
+    // Fetches the text options and caches them when the call succeeded.
+    override fun get(url: String): q_2<*> {
+        return textOptionsRemoteStorage.fetchTextOptions(url)
+                .h(object : e_2<Any?> {
+
+                    fun consume(result: Result<*>) {
+                        // A failed fetch leaves the previously cached options in place.
+                        if (result.isSuccessful()) {
+                            // A successful result must carry a TextOptionsEntity, or the cast
+                            // throws.
+                            textOptionsRallaDex.storeTextOptions(result.data as TextOptionsEntity)
+                        }
+                    }
+
+                    override fun accept(result: Any?) {
+                        // Anything other than a Result throws ClassCastException here.
+                        consume(result as Result<*>)
+                    }
+                })
+    }
+
+    override fun saveTextOptions(url: String, textOptions: TextOptionsEntity): q_2<*>? {
+        // The cache is not updated here. Call storeTextOptions so that get() matches what was
+        // saved.
+        return textOptionsRemoteStorage.saveTextOptions(url, textOptions)
+    }
+
+    override fun get(): TextOptionsEntity? {
+        return textOptionsRallaDex.get()
+    }
+
+    override fun storeTextOptions(textOptions: TextOptionsEntity) {
+        textOptionsRallaDex.storeTextOptions(textOptions)
+    }
+}

@@ -1,0 +1,49 @@
+package com.elrifen.b_adapter.repository.reimbursement
+
+import com.elrifen.d_entity.bean.ReimbursementEntity
+import datasource.ReimbursementVolatileStorage
+import remote.ReimbursementRemoteStorage
+import app.repository.ReimbursementRepository
+import sc.q_2
+import javax.inject.Inject
+
+/**
+ * Remote calls pass through unchanged and never touch the volatile storage. getReimbursement only
+ * returns what saveReimbursement stored.
+ */
+class ReimbursementRepositoryImpl : ReimbursementRepository {
+
+    @Inject
+    lateinit var reimbursementRemoteStorage: ReimbursementRemoteStorage
+
+    @Inject
+    lateinit var reimbursementRallaDex: ReimbursementVolatileStorage
+
+    override fun fetchReimbursements(username: String): q_2<*>? {
+        return reimbursementRemoteStorage.fetchReimbursements(username)
+    }
+
+    override fun fetchReimbursementSummary(username: String): q_2<*>? {
+        return reimbursementRemoteStorage.fetchReimbursementSummary(username)
+    }
+
+    override fun exchangePublicToken(publicToken: String, username: String): q_2<*>? {
+        return reimbursementRemoteStorage.exchangePublicToken(publicToken, username)
+    }
+
+    /**
+     * Submitting does not clear the stored entity, so getReimbursement still returns it
+     * afterwards.
+     */
+    override fun submitReimbursement(reimbursementEntity: ReimbursementEntity, username: String): q_2<*>? {
+        return reimbursementRemoteStorage.submitReimbursement(reimbursementEntity, username)
+    }
+
+    override fun getReimbursement(): ReimbursementEntity? {
+        return reimbursementRallaDex.get()
+    }
+
+    override fun saveReimbursement(reimbursementEntity: ReimbursementEntity) {
+        reimbursementRallaDex.save(reimbursementEntity)
+    }
+}

@@ -1,0 +1,18 @@
+package com.elrifen.b_adapter.repository.update_crash_reports
+
+import com.elrifen.c_business.repository.UpdateCrashReportsRepository
+import com.elrifen.ezreceipts.feature.common.common.entity.OperationResult
+import io.reactivex.q
+import javax.inject.Inject
+
+class UpdateCrashReportsRepositoryImpl : UpdateCrashReportsRepository {
+
+    @Inject
+    lateinit var updateCrashReportsRemoteStorage: UpdateCrashReportsRemoteStorage
+
+    open class IOException : RuntimeException()
+
+    override fun sendCrashReports(api: String, language: String): q<OperationResult<Void>> {
+        return updateCrashReportsRemoteStorage.sendCrashReports(api, language)
+    }
+}

@@ -1,0 +1,99 @@
+package com.elrifen.c_business.auto_pay
+
+import repository.ClientConfigurationRepository
+import app.repository.PnpAutoPayOptionsRepository
+import com.elrifen.d_entity.bean.AutoPayOptionChange
+import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import usecase.AutoPayUseCase
+import sc.b_2
+import sc.q_2
+import javax.inject.Inject
+
+class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
+
+    @Inject lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
+    @Inject lateinit var pnpAutoPayOptionsRepository: PnpAutoPayOptionsRepository
+
+    override fun getAutoPayOptionsList(): b_2? = try {
+        pnpAutoPayOptionsRepository.getAutoPayOptionsList()
+    }catch (e: ParseException){
+        null
+    }
+
+    /**
+     * There is no try here, so failures from the configuration lookup or the load reach the
+     * caller.
+     */
+    override fun getProgramOptionsOptionCards(): q_2 =
+        pnpAutoPayOptionsRepository.loadProgramOptionCards(
+            clientConfigurationRepository.get().getLinkUrl("getProgramOptionsOptionCards")
+        )
+
+    override fun isArEnabled(): Boolean = try {
+        hasMatchingOption("AR")
+    }catch (e: ParseException){
+        false
+    }
+
+    override fun selectOption(selectedOption: String) {
+        var labeledValue: LabeledValue? = null
+        // Only the first card is consulted. A null list leaves the selection untouched, while an
+        // empty list throws on get(0).
+        val selectedCardWithOptions = getOptions()?.get(0)
+        if (selectedCardWithOptions != null) {
+            // The loop has no break, so the last option with a matching value wins. If nothing
+            // matches, null is stored.
+            selectedCardWithOptions.options.forEach {
+                if (it.value == selectedOption){
+                    labeledValue = it
+                }
+            }
+            pnpAutoPayOptionsRepository.setSelectedOption(labeledValue)
+        }
+    }
+
+    override fun isAutoPmpEnabled(): Boolean = try {
+        hasMatchingOption("AUTO_PMP")
+    }catch (e: ParseException){
+        false
+    }
+
+    override fun setProgramOption(option: AutoPayOptionChange): q_2? = try {
+        val clientConfiguration = clientConfigurationRepository.get()
+        pnpAutoPayOptionsRepository.updateProgramOption(clientConfiguration.getLinkUrl("setProgramOptionValue"), option)
+    }catch (e: ParseException){
+        null
+    }
+
+    override fun getSelectedOption(): LabeledValue? = try {
+        pnpAutoPayOptionsRepository.getSelectedOption()
+    }catch (e: ParseException){
+        null
+    }
+
+    override fun getOptions(): List<PnpAutoPayOptionsEntity?>? = try {
+        pnpAutoPayOptionsRepository.getOptions()
+    }catch (e: ParseException){
+        null
+    }
+
+    /**
+     * This is true when any selected card has an enabled option whose value equals the code
+     * ignoring case, so "ar" matches "AR".
+     */
+    private fun hasMatchingOption(autoPmbPmp: String): Boolean{
+        val options = pnpAutoPayOptionsRepository.getOptions()
+        options?.forEach {
+            it.options.forEach { value->
+                if (it.isSelected && value.enabled && value.value.equals(autoPmbPmp, true)){
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    open class ParseException: RuntimeException()
+}

@@ -1,0 +1,362 @@
+package com.elrifen.c_business.fcm
+
+import api.Result
+import com.elrifen.d_entity.bean.ClaimIdHolder
+import com.elrifen.d_entity.bean.FcmTokenFlags
+import provider.OidcProvider
+import provider.ThreadingProvider
+import push.FcmTokenUseCase
+import app.repository.ActionHandler
+import repository.CfmsSettingsRepository
+import repository.ClientConfigurationRepository
+import app.repository.FlagHolder
+import repository.LoginRepository
+import repository.NotificationSettingsRepository
+import app.repository.SettingsStore
+import repository.UserLocalDataRepository
+import vc.e_2
+import vc.h_2
+import javax.inject.Inject
+
+class FcmTokenUseCaseImpl : FcmTokenUseCase {
+    @Inject
+    lateinit var loginRepository: LoginRepository
+
+    @Inject
+    lateinit var fcmTokenRepository: SettingsStore
+
+    @Inject
+    lateinit var connectivityRepository: ActionHandler
+
+    @Inject
+    lateinit var threadingProvider: ThreadingProvider
+
+    @Inject
+    lateinit var loginStatusRepository: FlagHolder
+
+    @Inject
+    lateinit var oidcProvider: OidcProvider
+
+    @Inject
+    lateinit var userLocalDataRepository: UserLocalDataRepository
+
+    @Inject
+    lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
+    @Inject
+    lateinit var notificationSettingsRepository: NotificationSettingsRepository
+
+    @Inject
+    lateinit var cfmsSettingsRepository: CfmsSettingsRepository
+
+    /**
+     * Null on IOException, and callers pass that null on to the repositories.
+     */
+    private fun userName(): String? = try {
+        loginRepository.currentUsername
+    } catch (e: IOException) {
+        null
+    }
+
+    private fun isTokenRegistered(userName: String?) = try {
+        userLocalDataRepository.getUser(userName).isVerified
+    } catch (e: IOException) {
+        false
+    }
+
+    private fun isPushAllowed(userName: String?): Boolean {
+        val settings = cfmsSettingsRepository.getSettings(userName)
+        return settings != null && settings.isPushNotificationAllowed
+    }
+
+    private fun updateTokenId(userName: String?, fcmTokenId: Long) {
+        val userData = userLocalDataRepository.getUser(userName)
+        // updatedTime holds the server token id, where -1 means unregistered.
+        userData.setUpdatedTime(fcmTokenId)
+        userLocalDataRepository.saveUser(userData)
+    }
+
+    /**
+     * Pending means some stored user has push allowed but isEnabled false.
+     */
+    private fun hasPendingPushToken() = userLocalDataRepository.all.any { isPushAllowed(it.userName) && !it.isEnabled }
+
+    private fun tokenId() = try {
+        userLocalDataRepository.getUser(userName()).updatedTime
+    } catch (e: IOException) {
+        0L
+    }
+
+    private fun deleteFcmTokenIfNeeded() {
+        // Unregisters only while logged in and ready, with no unregister already running (flagD)
+        // and a token name stored.
+        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.flags.flagD && fcmTokenRepository.name != null) {
+            // -1 marks a token that is not registered with the server
+            if (tokenId().toInt() != -1) {
+                val fcmTokenFlags = fcmTokenRepository.flags
+                // flagD is raised and saved before the request, so repeated syncs send no second
+                // unregister. DeleteTokenCallback lowers it.
+                fcmTokenFlags.flagD = true
+                fcmTokenRepository.flags = fcmTokenFlags
+                fcmTokenRepository.unregisterRequest(clientConfigurationRepository.configuration.getUrl("unregisterPushNotificationTokenURL"))
+                    .n(DeleteTokenCallback(fcmTokenFlags, this))
+                    .r()
+            }
+        }
+    }
+
+    private fun forwardFcmTokenIfNeeded() {
+        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.flags.flagE && isFcmEnabled && isPushAllowedForCurrentUser() && isRegisteredForUser()) {
+            val token = fcmTokenRepository.name
+            // Forwards only a stored token whose id is still -1. tokenId falls back to 0 on
+            // IOException, which blocks forwarding here but lets deleteFcmTokenIfNeeded proceed.
+            if (token != null && tokenId().toInt() == -1) {
+                val fcmTokenFlags = fcmTokenRepository.flags
+                // flagE blocks a second register while one is pending. ForwardTokenCallback clears
+                // it.
+                fcmTokenFlags.flagE = true
+                fcmTokenRepository.flags = fcmTokenFlags
+                fcmTokenRepository.registerRequest(clientConfigurationRepository.configuration.getUrl("registerPushNotificationTokenURL"),
+                    token)
+                    .b(threadingProvider.backgroundScheduler())
+                    .n(ForwardTokenCallback(fcmTokenFlags, this))
+                    .r()
+            }
+        }
+    }
+
+    val isFcmEnabled: Boolean
+        get() = try {
+            fcmTokenRepository.isEnabled
+        } catch (e: IOException) {
+            false
+        }
+
+    val isUserEnabled: Boolean
+        get() = try {
+            userLocalDataRepository.getUser(userName()).isEnabled
+        } catch (e: IOException) {
+            false
+        }
+
+    fun shouldEnableToken() = try {
+        isPushAllowedForCurrentUser() && isUserEnabled && hasPendingPushToken()
+    } catch (e: IOException) {
+        false
+    }
+
+    /**
+     * Differs from shouldEnableToken only in the pending check, so the two are never both true.
+     */
+    fun shouldDisableToken() = try {
+        isPushAllowedForCurrentUser() && isUserEnabled && !hasPendingPushToken()
+    } catch (e: IOException) {
+        false
+    }
+
+    override fun isPushAllowedForCurrentUser(): Boolean = try {
+        isPushAllowed(userName())
+    } catch (e: IOException) {
+        false
+    }
+
+    override fun isRegisteredForUser(): Boolean = try {
+        isTokenRegistered(userName())
+    } catch (e: IOException) {
+        false
+    }
+
+    override fun setRefreshNeeded(isNeeded: Boolean) {
+        try {
+            val userData = userLocalDataRepository.getUser(userName())
+            userData.isEnabled = isNeeded
+            userLocalDataRepository.saveUser(userData)
+        } catch (e: IOException) {
+        }
+    }
+
+    /**
+     * With no stored token a new one is requested. Otherwise the token is forwarded when
+     * registered for the user, and deleted when not or when push is off.
+     */
+    override fun syncToken() {
+        if (loginStatusRepository.isFlagged) {
+            val currentName = fcmTokenRepository.name
+            if (isFcmEnabled && isPushAllowedForCurrentUser()) {
+                if (currentName == null)
+                    onTokenRefresh()
+                else
+                    if (isRegisteredForUser())
+                        forwardFcmTokenIfNeeded()
+                    else
+                        deleteFcmTokenIfNeeded()
+            } else
+                deleteFcmTokenIfNeeded()
+        }
+    }
+
+    override fun onTokenRefresh() {
+        val fcmTokenFlags = fcmTokenRepository.flags
+        // flagC prevents overlapping token requests. Both TokenRefreshSuccess and
+        // TokenRefreshError lower it.
+        if (!fcmTokenFlags.flagC) {
+            fcmTokenFlags.flagC = true
+            fcmTokenRepository.flags = fcmTokenFlags
+            fcmTokenRepository.requestToken()
+                .b(threadingProvider.backgroundScheduler())
+                .u(TokenRefreshSuccess(fcmTokenFlags, this),
+                    TokenRefreshError(fcmTokenFlags, this))
+        }
+    }
+
+    override fun updateNotificationState() {
+        val fcmTokenFlags: FcmTokenFlags
+        if (isFcmEnabled)
+            // This clears the repository flag. setFcmEnabled at the end writes the user's
+            // isVerified instead, not this flag.
+            fcmTokenRepository.setEnabled(false)
+        if (isUserEnabled && notificationSettingsRepository.getPushSetting() != null) {
+            setRefreshNeeded(false)
+        } else {
+            fcmTokenFlags = fcmTokenRepository.flags
+            fcmTokenFlags.let {
+                // At most one of flagA or flagB is set, and disabling takes precedence.
+                if (shouldDisableToken())
+                    it.flagA = true
+                else if (shouldEnableToken())
+                    it.flagB = true
+            }
+            fcmTokenRepository.flags = fcmTokenFlags
+        }
+        // A null push setting counts as false. setFcmEnabled then runs syncToken.
+        setFcmEnabled(true == notificationSettingsRepository.getPushSetting())
+    }
+
+    override fun hasPushAllowedToken() = userLocalDataRepository.all.any { isPushAllowed(it.userName) }
+
+    override fun resetAllTokens() {
+        // Marks every user's token as unregistered, so the next forward registers again.
+        userLocalDataRepository.all.forEach { updateTokenId(it.userName, -1) }
+    }
+
+    override fun hasRegisteredToken() = userLocalDataRepository.all.any { isTokenRegistered(it.userName) }
+
+    override fun setFcmEnabled(isFcmEnabled: Boolean) {
+        try {
+            val userData = userLocalDataRepository.getUser(userName())
+            userData.isVerified = isFcmEnabled
+            userLocalDataRepository.saveUser(userData)
+            syncToken()
+        } catch (e: IOException) {
+        }
+    }
+
+    private class TokenRefreshError(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : e_2<Throwable> {
+
+        fun handle(throwable: Throwable) {
+            try {
+                flags.flagC = false
+                impl.fcmTokenRepository.flags = flags
+            } catch (e: TokenRefreshErrorNullPointerException) {
+            }
+        }
+
+        override fun accept(throwable: Throwable) {
+            try {
+                handle(throwable)
+            } catch (e: TokenRefreshErrorNullPointerException) {
+            }
+        }
+    }
+
+    private class TokenRefreshSuccess(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : e_2<String> {
+
+        fun handle(string: String) {
+            flags.flagC = false
+            impl.fcmTokenRepository.flags = flags
+            // Ids are reset to -1 before the new name is stored, so registerIfNeeded sees -1 and
+            // forwards it. An empty token still clears flagC and resets the ids, but keeps the old
+            // name.
+            impl.resetAllTokens()
+            if (string.isNotEmpty()) {
+                impl.fcmTokenRepository.name = string
+                registerIfNeeded(impl)
+                impl.oidcProvider.notifyTokenChanged(string)
+            }
+        }
+
+        override fun accept(string: String) {
+            try {
+                handle(string)
+            } catch (e: TokenRefreshNullPointerException) {
+            }
+        }
+    }
+
+    private class ForwardTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result<*>, Unit> {
+
+        fun handle(result: Result<*>) {
+            // Cleared whatever the outcome, so a failed request can be retried by the next sync.
+            flags.flagE = false
+            impl.fcmTokenRepository.flags = flags
+            if (result.isSuccess)
+                // A successful result is cast to ClaimIdHolder. Its id replaces -1, which stops
+                // further forwarding for this user.
+                setTokenId(impl, currentUsername(impl), (result.value as ClaimIdHolder).id)
+        }
+
+        override fun apply(result: Result<*>): Unit? =
+            try {
+                handle(result)
+                Unit
+            } catch (e: ForwardTokenException) {
+                null
+            }
+    }
+
+    private class DeleteTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result<*>, Unit> {
+
+        fun handle(result: Result<*>) {
+            flags.flagD = false
+            impl.fcmTokenRepository.flags = flags
+            if (result.isSuccess)
+                // Back to -1, so the token counts as unregistered and may be forwarded again.
+                setTokenId(impl, currentUsername(impl), -1L)
+        }
+
+        override fun apply(result: Result<*>): Unit? =
+            try {
+                handle(result)
+                Unit
+            } catch (e: DeleteTokenIOException) {
+                null
+            }
+    }
+
+    class IOException : RuntimeException()
+
+    class TokenRefreshNullPointerException : RuntimeException()
+
+    class ForwardTokenException : RuntimeException()
+
+    class DeleteTokenIOException : RuntimeException()
+
+    class TokenRefreshErrorNullPointerException : RuntimeException()
+
+    companion object {
+        private fun currentUsername(impl: FcmTokenUseCaseImpl): String? {
+            return impl.userName()
+        }
+
+        private fun registerIfNeeded(impl: FcmTokenUseCaseImpl) {
+            impl.forwardFcmTokenIfNeeded()
+        }
+
+        private fun setTokenId(impl: FcmTokenUseCaseImpl, userName: String?, fcmTokenId: Long) {
+            try {
+                impl.updateTokenId(userName, fcmTokenId)
+            } catch (e: IOException) {
+            }
+        }
+    }
+}

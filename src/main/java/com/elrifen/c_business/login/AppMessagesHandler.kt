@@ -1,0 +1,34 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.AppMessagesEntity
+import com.elrifen.d_entity.bean.ClaimFormData
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+/**
+ * Copies a() into claimFormData.deduction when c() holds, or else passes b() to the shared result
+ * through d().
+ */
+class AppMessagesHandler(private val claimFormData: ClaimFormData, private val result: Result<*>) :
+    h_2<Any, Any?> {
+  override fun apply(appMessagesResultEntity: Any): Any? {
+    try {
+      return handleAppMessages(appMessagesResultEntity as Result<AppMessagesEntity>)
+    } catch (e: DownloadAppMessagesIOException) {
+      return null
+    }
+  }
+
+  fun handleAppMessages(appMessagesResultEntity: Result<AppMessagesEntity>): u_2<*> {
+    if (appMessagesResultEntity.c()) {
+      claimFormData.deduction = appMessagesResultEntity.a()
+    } else {
+      result.d(appMessagesResultEntity.b())
+    }
+
+    // Both branches continue with the shared result, not the incoming one.
+    return q_2.m(result)
+  }
+}

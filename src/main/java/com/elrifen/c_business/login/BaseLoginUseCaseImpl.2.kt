@@ -1,0 +1,767 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.BooleanPair
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.Dependent2
+import com.elrifen.d_entity.bean.DependentEntity
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags
+import com.elrifen.d_entity.bean.LoginSettingsEntity
+import instructions.CustomInstructionsRepository
+import provider.FeaturesAvailableProvider
+import provider.OidcProvider
+import provider.ThreadingProvider
+import app.repository.AccountLockedRepository
+import app.repository.AppMessagesRepository
+import app.repository.AppRatingRepository
+import repository.AppRepository
+import repository.CfmsSettingsRepository
+import repository.ChangePasswordRepository
+import repository.ClaimsAndActivityRepository
+import repository.ClientConfigurationRepository
+import repository.CommuterRepository
+import repository.CurrentSessionRepository
+import repository.EmployeeAppSettingsRepository
+import repository.EmployeeSettingsRepository
+import repository.EnrolledPlansRepository
+import repository.ExpenseTypesRepository
+import repository.FileRepository
+import repository.HealthPlanCarriersRepository
+import repository.IntercomRepository
+import repository.LoginRepository
+import repository.NotificationMessagesRepository
+import repository.NotificationSettingsRepository
+import repository.ProviderRepository
+import app.repository.ResourcesRepository
+import repository.ResumeSessionRepository
+import repository.ServerRepository
+import repository.StatesRepository
+import repository.SubmissionServiceRepository
+import app.repository.TempUserRepository
+import repository.TimeRepository
+import repository.TwoFaAuthRepository
+import repository.UserLocalDataRepository
+import repository.UserProfileRepository
+import repository.WellnessRepository
+import result.Result
+import sc.q_2
+import java.text.ParseException
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+open class BaseLoginUseCaseImpl : LoginUseCase {
+    @Inject
+    protected lateinit var accountLockedRepository: AccountLockedRepository
+
+    @Inject
+    protected lateinit var appMessagesRepository: AppMessagesRepository
+
+    @Inject
+    protected lateinit var appRatingRepository: AppRatingRepository
+
+    @Inject
+    protected lateinit var appRepository: AppRepository
+
+    @Inject
+    protected lateinit var cfmsSettingsRepository: CfmsSettingsRepository
+
+    @Inject
+    protected lateinit var changePasswordRepository: ChangePasswordRepository
+
+    @Inject
+    protected lateinit var claimsAndActivityRepository: ClaimsAndActivityRepository
+
+    @Inject
+    protected lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
+    @Inject
+    protected lateinit var commuterRepository: CommuterRepository
+
+    @Inject
+    protected lateinit var currentSessionRepository: CurrentSessionRepository
+
+    @Inject
+    protected lateinit var customInstructionsRepository: CustomInstructionsRepository
+
+    @Inject
+    protected lateinit var employeeAppSettingsRepository: EmployeeAppSettingsRepository
+
+    @Inject
+    protected lateinit var employeeSettingsRepository: EmployeeSettingsRepository
+
+    @Inject
+    protected lateinit var enrolledPlansRepository: EnrolledPlansRepository
+
+    @Inject
+    protected lateinit var expenseTypesRepository: ExpenseTypesRepository
+
+    @Inject
+    protected lateinit var featuresAvailableProvider: FeaturesAvailableProvider
+
+    @Inject
+    protected lateinit var fileRepository: FileRepository
+
+    @Inject
+    protected lateinit var healthPlanCarriersRepository: HealthPlanCarriersRepository
+
+    @Inject
+    protected lateinit var intercomRepository: IntercomRepository
+
+    @Inject
+    protected lateinit var loginRepository: LoginRepository
+
+    @Inject
+    protected lateinit var notificationMessagesRepository: NotificationMessagesRepository
+
+    @Inject
+    protected lateinit var notificationSettingsRepository: NotificationSettingsRepository
+
+    @Inject
+    protected lateinit var oidcProvider: OidcProvider
+
+    @Inject
+    protected lateinit var providerRepository: ProviderRepository
+
+    @Inject
+    protected lateinit var resourcesRepository: ResourcesRepository
+
+    @Inject
+    protected lateinit var resumeSessionRepo: ResumeSessionRepository
+
+    @Inject
+    protected lateinit var resumeSessionRepository: ResumeSessionRepository
+
+    @Inject
+    protected lateinit var serverRepository: ServerRepository
+
+    @Inject
+    protected lateinit var statesRepository: StatesRepository
+
+    @Inject
+    protected lateinit var submissionServiceRepository: SubmissionServiceRepository
+
+    @Inject
+    protected lateinit var tempUserRepository: TempUserRepository
+
+    @Inject
+    protected lateinit var threadingProvider: ThreadingProvider
+
+    @Inject
+    protected lateinit var timeRepository: TimeRepository
+
+    @Inject
+    protected lateinit var twoFaAuthRepository: TwoFaAuthRepository
+
+    @Inject
+    protected lateinit var userLocalDataRepository: UserLocalDataRepository
+
+    @Inject
+    protected lateinit var userProfileRepository: UserProfileRepository
+
+    @Inject
+    protected lateinit var wellnessRepository: WellnessRepository
+
+    // --- Simple passthrough and local state methods ---
+
+    override val clientConfigValue: String?
+        get() = try {
+            // The getters and checks in this group fall back on ArrayOutOfBoundsException: null
+            // here and false for the boolean checks below.
+            clientConfigurationRepository.get().configValue
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+
+    override fun isLoginBlocked(): Boolean =
+        try {
+            loginRepository.isLoginBlocked()
+        } catch (e: ArrayOutOfBoundsException) {
+            false
+        }
+
+    override fun isLoginExpired(): Boolean {
+        // -1 marks that no login time was ever recorded, and that never counts as expired.
+        return if (loginRepository.getLastLoginTimestamp() == -1L) {
+            false
+        } else {
+            // toDays truncates, so the limit is effectively 183 whole days. At 182 days 23 hours
+            // the value is 182, which is not expired; at 183 days it is 183, which is.
+            TimeUnit.MILLISECONDS.toDays(timeRepository.currentTimeMillis() - loginRepository.getLastLoginTimestamp()) > 182
+        }
+    }
+
+    override fun canResumeSession(): Boolean =
+        try {
+            resumeSessionRepository.canResumeSession()
+        } catch (e: ArrayOutOfBoundsException) {
+            false
+        }
+
+    override fun hasBiometricsSetUp(): Boolean =
+        try {
+            loginRepository.hasBiometricsSetUp()
+        } catch (e: ArrayOutOfBoundsException) {
+            false
+        }
+
+    override fun setBiometricsEnabled(isEnabled: Boolean) {
+        try {
+            var loginSettingsEntity: LoginSettingsEntity
+            // With no stored settings, a new entity is created and pin setup is flagged as needed.
+            // setPinSetupNeeded runs before this entity is saved, so its pin-clearing branch finds
+            // no settings and only updates the setup-method flag.
+            if (hasNoLoginSettings()) {
+                loginSettingsEntity = LoginSettingsEntity()
+                setPinSetupNeeded(true)
+            } else {
+                loginSettingsEntity = loginRepository.getLoginSettings()!!
+            }
+            loginSettingsEntity.isBiometricsEnabled = isEnabled
+            saveLoginSettings(loginSettingsEntity)
+            // Only enabling touches the last-login timestamp.
+            if (isEnabled) {
+                updateLastLoginIfNeeded()
+            }
+            // Biometrics setup is marked as no longer needed whether biometrics was enabled or
+            // disabled.
+            setBiometricsSetupNeeded(false)
+        } catch (e: ArrayOutOfBoundsException) {
+        }
+    }
+
+    override fun isPinNeeded(): Boolean =
+        try {
+            loginRepository.isPinNeeded()
+        } catch (e: ArrayOutOfBoundsException) {
+            false
+        }
+
+    override fun setPinSetupNeeded(isSetupPinNeeded: Boolean) {
+        try {
+            if (isSetupPinNeeded) {
+                // Requesting pin setup wipes the stored pin to an empty array. saveLoginSettings
+                // then keeps the credentials only if biometrics is still enabled.
+                val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+                if (loginSettingsEntity != null) {
+                    val charArray: CharArray = CharArray(0)
+                    loginSettingsEntity.pin = charArray
+                    saveLoginSettings(loginSettingsEntity)
+                }
+            }
+            // A stored setup method is a precondition; the !! throws when getLoginSetupMethod
+            // returns null.
+            val loginSetupMethod = getLoginSetupMethod()!!
+            loginSetupMethod.second = isSetupPinNeeded
+            saveLoginSetupMethod(loginSetupMethod)
+        } catch (e: ArrayOutOfBoundsException) {
+        }
+    }
+
+    override fun setBiometricsSetupNeeded(isSetupBiometricsNeeded: Boolean) {
+        try {
+            val loginSetupMethod = getLoginSetupMethod()!!
+            loginSetupMethod.first = isSetupBiometricsNeeded
+            saveLoginSetupMethod(loginSetupMethod)
+        } catch (e: ArrayOutOfBoundsException) {
+        }
+    }
+
+    protected fun clearSettingsForOtherUser(username: String) {
+        if (loginRepository.getLoginSettings() != null) {
+            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+            val savedUsername: CharArray = loginSettingsEntity?.username ?: CharArray(0)
+            // A mismatched username wipes the saved quick-login settings. Blanked settings hold an
+            // empty username, so they are wiped for any non-empty username.
+            if (String(savedUsername) != username) {
+                loginRepository.saveLoginSettings(null)
+            }
+        }
+    }
+
+    // --- loginWithAccessToken and login completion chain ---
+
+    override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): q_2? =
+        try {
+            // The repository result passes through threadingProvider.applySchedulers() before
+            // LoginResponseMapper handles it. On ArrayOutOfBoundsException the caller receives
+            // null instead of a chain.
+            val single = loginRepository.loginWithAccessToken(accessToken, useTransmitOidc)
+                .b(threadingProvider.applySchedulers())
+            handleLoginResult(single)
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+
+    protected fun handleLoginResult(resultEntitySingle: q_2): q_2 =
+        resultEntitySingle.k(LoginResponseMapper(this))
+
+    @Throws(ParseException::class)
+    private fun applyLoginResponse(loginResponse: ClaimFormData) {
+        // Order matters here. The profile is saved before saveCredentials, which reads its
+        // profileId. It is also saved before clearSessionData, which compares its username against
+        // the session passcode.
+        userProfileRepository.saveUserProfile(loginResponse.account!!)
+        clientConfigurationRepository.saveClientConfiguration(loginResponse.schedule!!)
+        employeeSettingsRepository.saveEmployeeSettings(loginResponse.status)
+        employeeAppSettingsRepository.saveEmployeeAppSettings(loginResponse.options!!)
+        appMessagesRepository.saveAppMessages(loginResponse.deduction!!)
+        // When the response has no period, the stored CFMS settings for this username are read and
+        // saved back unchanged.
+        if (loginResponse.period != null) {
+            cfmsSettingsRepository.saveCfmsSettings(loginResponse.period, loginResponse.account!!.username)
+        } else {
+            val cfmsSettingsEntity = cfmsSettingsRepository.getCfmsSettings(loginResponse.account!!.username)
+            cfmsSettingsRepository.saveCfmsSettings(cfmsSettingsEntity, loginResponse.account!!.username)
+        }
+        val errors = loginResponse.errors
+        // Notification settings and messages are saved only when present; otherwise earlier stored
+        // values stay in place.
+        if (errors != null) {
+            notificationSettingsRepository.saveNotificationSettings(errors)
+        }
+        val notes = loginResponse.notes
+        if (notes != null) {
+            notificationMessagesRepository.saveNotificationMessages(notes)
+        }
+        enrolledPlansRepository.saveEnrolledPlans(loginResponse.items!!)
+        wellnessRepository.saveWellness(loginResponse.profile)
+        commuterRepository.saveCommuterBenefits(loginResponse.history)
+        saveCredentials(loginResponse.account!!.username, loginResponse.account!!.clientConfigurationUrl)
+        // Runs after saveCredentials, so the session comparison in clearSessionData sees the new
+        // login.
+        clearSessionData()
+        val account = loginResponse.account
+        val dependents = account?.spendingAccount?.dependents
+        val wellness = loginResponse.profile
+        val wellProfiles = if (wellness != null) wellness.wellDependents else null
+        val linkedHashMap = buildDependentsMap(dependents, wellProfiles)
+        val username = account?.username
+        // account was read with safe calls above. This asserts it is non-null before the resource
+        // update and throws NullPointerException when it is absent.
+        account!!
+        resourcesRepository.updateResources(
+            username,
+            account.clientConfigurationUrl,
+            loginResponse.period,
+            linkedHashMap,
+            loginResponse.schedule!!
+        )
+        submissionServiceRepository.setCredentials(
+            account.username,
+            account.clientConfigurationUrl
+        )
+    }
+
+    private fun fetchAppMessages(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return appMessagesRepository
+            .fetchAppMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("appMessagesURL"))
+            .b(threadingProvider.applySchedulers())
+            .k(AppMessagesHandler(loginResponse, loginResponseEntity))
+    }
+
+    private fun fetchCfmsSettings(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return cfmsSettingsRepository
+            .fetchCfmsSettings(
+                loginResponse.account!!.clientConfigurationUrl,
+                loginResponse.account!!.username,
+                loginResponse.schedule!!.getLinkUrl("cfmsSettings")
+            )
+            .b(threadingProvider.applySchedulers())
+            .k(CfmsSettingsHandler(loginResponseEntity))
+    }
+
+    private fun chainCfmsSettingsFetch(loginResponseEntity: Result): q_2 {
+        // DependenciesHandler is attached after CfmsSettingsHandler, so it sees the result of the
+        // CFMS step.
+        return fetchCfmsSettings(loginResponseEntity).k(DependenciesHandler(loginResponseEntity, this))
+    }
+
+    private fun fetchClientConfiguration(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        // Requires findClientConfigurationUrl on the account; the !! throws when it is null.
+        return clientConfigurationRepository
+            .fetchClientConfiguration(loginResponse.account!!.clientConfigurationUrl, loginResponse.account!!.findClientConfigurationUrl!!)
+            .b(threadingProvider.applySchedulers())
+            .k(ClientConfigHandler(loginResponseEntity))
+    }
+
+    private fun fetchCommuterBenefits(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        // The commuter request is skipped only when the spending account has no commuter benefits
+        // and the enrollment profile shows no commuter enrollment. Either one being true triggers
+        // the fetch.
+        if (!loginResponse.account!!.spendingAccount.hasCommuterBenefits) {
+            val loginResponse2 = loginResponseEntity.data as ClaimFormData
+            if (!loginResponse2.account!!.productEnrollmentProfile.isCommuterEnrolled) {
+                return q_2.m(loginResponseEntity)
+            }
+        }
+        return commuterRepository
+            .fetchCommuterBenefits(
+                (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
+                (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("commuterBenefitsURL")
+            )
+            .b(threadingProvider.applySchedulers())
+            .k(CommuterBenefitsHandler(loginResponseEntity, this))
+    }
+
+    private fun fetchCommuterCurrentBenefits(loginResponseEntity: Result): q_2 {
+        // When the flag is off, no request is made and the chain continues with the same
+        // loginResponseEntity.
+        return if (featuresAvailableProvider.isCommuterCurrentBenefitsEnabled()) {
+            commuterRepository
+                .fetchCommuterCurrentBenefits(
+                    (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
+                    (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("commuterCurrentBenefits")
+                )
+                .b(threadingProvider.applySchedulers())
+                .k(CommuterBenefitCardsHandler(loginResponseEntity))
+        } else {
+            q_2.m(loginResponseEntity)
+        }
+    }
+
+    private fun fetchEmployeeAppSettings(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return employeeAppSettingsRepository
+            .fetchEmployeeAppSettings(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getEmployeeAppSettingsUrl"))
+            .b(threadingProvider.applySchedulers())
+            .k(EmployeeAppSettingsHandler(loginResponseEntity, this))
+    }
+
+    private fun fetchEmployeeSettings(loginResponseEntity: Result): q_2 {
+        // When the feature is off, no request is made. Instead status is replaced with a default
+        // EmployeeSettingsFlags, so the later saveEmployeeSettings call receives defaults rather
+        // than the server's value.
+        return if (featuresAvailableProvider.isEmployeeSettingsEnabled()) {
+            employeeSettingsRepository
+                .fetchEmployeeSettings(
+                    (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
+                    (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("getEmployeeSettingsUrl")
+                )
+                .b(threadingProvider.applySchedulers())
+                .k(EmployeeSettingsHandler(loginResponseEntity))
+        } else {
+            (loginResponseEntity.data as ClaimFormData?)?.status = EmployeeSettingsFlags()
+            q_2.m(loginResponseEntity)
+        }
+    }
+
+    private fun fetchEverEnrolledPlans(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return enrolledPlansRepository
+            .fetchEverEnrolledPlans(
+                loginResponse.account!!.clientConfigurationUrl,
+                loginResponse.account!!.profileId,
+                loginResponse.schedule!!.getLinkUrl("everEnrolledPlansURL")
+            )
+            .b(threadingProvider.applySchedulers())
+            .k(EnrolledPlansHandler(loginResponseEntity))
+    }
+
+    private fun downloadEnrolledPlansAndDependencies(loginResponseEntity: Result): q_2 {
+        // Wellness benefits are only fetched once the enrolled plans call succeeded.
+        return this.fetchEverEnrolledPlans(loginResponseEntity).k { loginResponseEntityResultEntity: Result ->
+            if (loginResponseEntityResultEntity.isSuccess) {
+                val response2 = this.fetchWellnessBenefits(loginResponseEntity)
+                // fetchWellnessBenefits can return null, and the !! turns that into a
+                // NullPointerException inside this step.
+                response2!!.n(EnrolledPlansResultMapper(loginResponseEntity))
+            } else {
+                // On failure the chain continues with the original loginResponseEntity, not the
+                // failed enrolled-plans result.
+                q_2.m(loginResponseEntity)
+            }
+        }
+    }
+
+    private fun fetchPushNotificationSettings(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return notificationSettingsRepository
+            .fetchNotificationSettings(
+                loginResponse.account!!.clientConfigurationUrl,
+                loginResponse.schedule!!.getLinkUrl("getPushNotificationSettingsURL")
+            )
+            .b(threadingProvider.applySchedulers())
+            .k(NotificationSettingsMapper(loginResponseEntity))
+    }
+
+    private fun fetchPushNotificationMessages(loginResponseEntity: Result): q_2 {
+        val loginResponse = loginResponseEntity.data as ClaimFormData
+        return notificationMessagesRepository
+            .fetchNotificationMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getPushNotificationMessagesURL"))
+            .b(threadingProvider.applySchedulers())
+            .k(NotificationsMapper(loginResponseEntity))
+    }
+
+    private fun fetchWellnessBenefits(loginResponseEntity: Result): q_2? {
+        return try {
+            val loginResponse = loginResponseEntity.data as ClaimFormData
+            // Only accounts with wellness benefits trigger a request. The method returns null if
+            // an ArrayOutOfBoundsException is thrown while building the call.
+            if (loginResponse.account!!.spendingAccount.hasWellnessBenefits) {
+                wellnessRepository
+                    .fetchWellnessBenefits(
+                        (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
+                        (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("wellnessBenefitsURL")
+                    )
+                    .b(threadingProvider.applySchedulers())
+                    .k(WellnessMapper(loginResponseEntity))
+            } else {
+                q_2.m(loginResponseEntity)
+            }
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+
+    private fun buildDependentsMap(
+        spendingAccountDependents: List<Dependent2>?,
+        wellDependents: List<DependentEntity>?
+    ): Map<*, *>? {
+        return try {
+            // This is a plain HashMap, so iteration order does not follow the input lists.
+            val linkedHashMap = HashMap<Any, Any>()
+            if (spendingAccountDependents != null) {
+                for (dependent in spendingAccountDependents) {
+                    // Spending-account dependents map to 6 and wellness dependents map to 8. The
+                    // wellness loop runs second, so a key equal in both lists ends up with 8. Null
+                    // or empty lists give an empty map, not null.
+                    linkedHashMap[dependent] = 6 // 0x6
+                }
+            }
+            if (wellDependents != null) {
+                for (dependentEntity in wellDependents) {
+                    linkedHashMap[dependentEntity] = 8 // 0x8
+                }
+            }
+            linkedHashMap
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+    }
+
+    override val loginSettings: LoginSettingsEntity?
+        get() = try {
+            loginRepository.getLoginSettings()
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+
+    /**
+     * On ArrayOutOfBoundsException this reports that settings exist, unlike the loginSettings
+     * getter, which yields null.
+     */
+    override fun hasNoLoginSettings(): Boolean =
+        try {
+            loginRepository.getLoginSettings() == null
+        } catch (e: ArrayOutOfBoundsException) {
+            false
+        }
+
+    fun saveLoginSettings(loginSettingsEntity: LoginSettingsEntity) {
+        // Credentials are persisted only when a quick-login method exists, meaning biometrics is
+        // on or the pin is non-empty. Otherwise the stored password and username are blanked to
+        // empty arrays. The username comes from the session key, which saveCredentials sets to the
+        // login username.
+        if (loginSettingsEntity.isBiometricsEnabled || loginSettingsEntity.pin.size != 0) {
+            val password = currentSessionRepository.get().password
+            loginSettingsEntity.password = password
+            val sessionKey = currentSessionRepository.get().sessionKey
+            loginSettingsEntity.username = sessionKey
+        } else {
+            val charArray: CharArray = CharArray(0)
+            loginSettingsEntity.password = charArray
+            val charArray2: CharArray = CharArray(0)
+            loginSettingsEntity.username = charArray2
+        }
+        loginRepository.saveLoginSettings(loginSettingsEntity)
+    }
+
+    open fun saveLoginSetupMethod(loginSetupMethod: BooleanPair) {
+        try {
+            loginRepository.saveLoginSetupMethod(loginSetupMethod)
+        } catch (e: ArrayOutOfBoundsException) {
+        }
+    }
+
+    override fun getLoginSetupMethod(): BooleanPair? =
+        try {
+            loginRepository.getLoginSetupMethod()
+        } catch (e: ArrayOutOfBoundsException) {
+            null
+        }
+
+    private fun saveCredentials(username: String, userToken: String) {
+        // Read before the session is rewritten, so the password from the stored login parameters
+        // is copied into the new session.
+        val loginParameters = loginRepository.getLoginPassword()
+        val charArray: CharArray = userToken.toCharArray()
+        loginRepository.saveUsername(username)
+        val currentSession = currentSessionRepository.get()
+        currentSession.sessionKey = username.toCharArray()
+        // sessionIv holds the userToken argument, which applyLoginResponse passes as the account's
+        // client configuration URL.
+        currentSession.sessionIv = charArray
+        currentSession.setPassword(loginParameters.password)
+        currentSession.setActive(featuresAvailableProvider.isActiveSessionEnabled())
+        // A fresh login starts with no session id.
+        currentSession.setSessionId(null)
+        // The session is saved before saveLoginSettings runs below because saveLoginSettings reads
+        // the password and session key back from currentSessionRepository. In the other order the
+        // previous session's credentials would be persisted.
+        currentSessionRepository.save(currentSession)
+        // Stored login settings are refreshed only when they belong to this username, so another
+        // user's quick-login entry is not overwritten with these credentials.
+        if (username == String(loginRepository.getLoginSettings()?.username ?: CharArray(0))) {
+            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+            if (loginSettingsEntity != null) {
+                saveLoginSettings(loginSettingsEntity)
+            }
+        }
+        val userLocalData = userLocalDataRepository.getUserLocalData(username)
+        // The profile id comes from the user profile that applyLoginResponse saved just before
+        // this call.
+        userLocalData.setProfileId(userProfileRepository.get().profileId)
+        userLocalDataRepository.saveUserLocalData(userLocalData)
+    }
+
+    private fun clearSessionData() {
+        intercomRepository.clear().l()
+        healthPlanCarriersRepository.clear().l()
+        statesRepository.clear().l()
+        appRatingRepository.reset()
+        claimsAndActivityRepository.clearClaims().l()
+        claimsAndActivityRepository.clearActivity()
+        // The provider, expense type and custom instruction caches survive only when
+        // resume-session is enabled and the profile username equals the session passcode read as a
+        // string. Any other case clears them. The other caches and files are always cleared.
+        if (!resumeSessionRepo.isResumeSessionEnabled() ||
+            userProfileRepository.get().username != String(currentSessionRepository.get().passcode)
+        ) {
+            providerRepository.clear()
+            expenseTypesRepository.clear()
+            customInstructionsRepository.clear()
+        }
+        fileRepository.clearFiles()
+        fileRepository.clearCache()
+    }
+
+    private fun updateLastLoginIfNeeded() {
+        // The timestamp is refreshed only on the first enable or after expiry, so repeated enables
+        // inside the window do not extend it. For example, enabling on day 0 and again on day 100
+        // keeps day 0, while enabling on day 190 resets it.
+        if (loginRepository.getLastLoginTimestamp() == -1L || isLoginExpired()) {
+            loginRepository.updateLastLoginTimestamp()
+        }
+    }
+
+    companion object {
+
+        /**
+         * The companion helpers turn an ArrayOutOfBoundsException into a null result, so callers
+         * must handle null. Other exceptions propagate.
+         */
+        fun fetchAppMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchAppMessages(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchCfmsSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.chainCfmsSettingsFetch(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchClientConfigurationSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchClientConfiguration(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchCommuterBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchCommuterBenefits(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchCommuterCurrentBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchCommuterCurrentBenefits(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchEmployeeAppSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchEmployeeAppSettings(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchEmployeeSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchEmployeeSettings(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun downloadEnrolledPlansAndDependenciesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.downloadEnrolledPlansAndDependencies(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchPushNotificationSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchPushNotificationSettings(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchPushNotificationMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchPushNotificationMessages(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        fun fetchWellnessBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+            return try {
+                impl.fetchWellnessBenefits(loginResponseEntity)
+            } catch (e: ArrayOutOfBoundsException) {
+                null
+            }
+        }
+
+        /**
+         * An ArrayOutOfBoundsException is swallowed, leaving whatever was saved before it in
+         * place. ParseException still reaches the caller.
+         */
+        @Throws(ParseException::class)
+        fun applyLoginResponseSafely(impl: BaseLoginUseCaseImpl, loginResponse: ClaimFormData) {
+            try {
+                impl.applyLoginResponse(loginResponse)
+            } catch (e: ArrayOutOfBoundsException) {
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.ClientConfigurationEntity
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+/**
+ * Stores the client configuration as schedule on the shared form data. A null form data leaves
+ * nothing stored.
+ */
+class ClientConfigHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+
+    override fun apply(clientConfigurationEntityResultEntity: Any): Any? {
+        try {
+            return handleClientConfiguration(clientConfigurationEntityResultEntity as Result<ClientConfigurationEntity?>)
+        } catch (e: DownloadClientConfigurationArrayOutOfBoundsException) {
+            return null
+        }
+    }
+
+    fun handleClientConfiguration(clientConfigurationEntityResultEntity: Result<*>): u_2<*>? {
+        try {
+            if (clientConfigurationEntityResultEntity.c()) {
+                val claimFormData = claimFormResult.a() as ClaimFormData?
+
+                if (claimFormData != null) {
+                    claimFormData.schedule = clientConfigurationEntityResultEntity.a() as ClientConfigurationEntity?
+                }
+            } else {
+                // When c() is false only b() is forwarded, and schedule keeps whatever it held.
+                claimFormResult.d(clientConfigurationEntityResultEntity.b())
+            }
+
+            return q_2.m(claimFormResult)
+        } catch (e: DownloadClientConfigurationArrayOutOfBoundsException) {
+            return null
+        }
+
+    }
+}

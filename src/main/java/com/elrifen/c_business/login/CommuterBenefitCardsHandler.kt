@@ -1,0 +1,32 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.BenefitCardEntity
+import com.elrifen.d_entity.bean.ClaimFormData
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+class CommuterBenefitCardsHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+
+  override fun apply(commuterBenefitCardsResultEntity: Any): Any? {
+    try {
+      return handleCommuterBenefitCards(commuterBenefitCardsResultEntity as Result<List<BenefitCardEntity>?>)
+    } catch (e: DownloadCommuterBenefitCardsParseException) {
+      return null
+    }
+  }
+
+  fun handleCommuterBenefitCards(commuterBenefitCards: Result<List<BenefitCardEntity>?>): u_2<*> {
+    if (commuterBenefitCards.c()) {
+      val claimFormData = claimFormResult.a() as ClaimFormData?
+      claimFormData?.history?.items = commuterBenefitCards.a()
+
+    } else {
+      // When c() is false the cards are not stored and only b() is forwarded.
+      claimFormResult.d(commuterBenefitCards.b())
+    }
+
+    return q_2.m(claimFormResult)
+  }
+}

@@ -1,0 +1,48 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.ClaimFormData
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+class DependenciesHandler(private val claimFormResult: Result<*>, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, Any?> {
+
+  override fun apply(loginResponseEntityResultEntity: Any): Any? {
+    try {
+      return handleLoginResponse(loginResponseEntityResultEntity as Result<*>)
+    } catch (e: DownloadCfmsSettingsAndDependenciesException) {
+      return null
+    }
+  }
+
+  fun handleLoginResponse(loginResponseEntityResultEntity: Result<*>): u_2<*> {
+    if (loginResponseEntityResultEntity.c()) {
+      // without settings on the form data, look them up by the account's username
+      val period = if ((claimFormResult.a() as ClaimFormData?)?.period == null)
+        useCase.cfmsSettingsRepository.a(
+            (claimFormResult.a() as ClaimFormData?)?.account!!.username)
+      else (claimFormResult.a() as ClaimFormData?)?.period
+
+      // With push notifications allowed, plans, messages and settings load together and combine
+      // into the shared result. Otherwise only plans load.
+      return if (period != null && period.isPushNotificationAllowed) {
+        // enrolled plans
+        val enrolledCall = useCase.downloadEnrolledPlansAndDependenciesSafely(claimFormResult)
+        // load existing notifications
+        val notificationCall = useCase.fetchPushNotificationMessagesSafely(claimFormResult)
+        // load notifications settings
+        val notificationSettingsCall = useCase.fetchPushNotificationSettingsSafely(claimFormResult)
+
+        q_2.B(enrolledCall, notificationCall, notificationSettingsCall, CombineResultsFunction(claimFormResult))
+      } else {
+        // enrolled plans
+        val enrolledCall = useCase.downloadEnrolledPlansAndDependenciesSafely(claimFormResult)
+        enrolledCall.n(ReturnOriginalFunction(claimFormResult))
+      }
+    }
+
+    // When c() is false nothing is fetched and the shared result passes on unchanged.
+    return q_2.m(claimFormResult)
+  }
+}

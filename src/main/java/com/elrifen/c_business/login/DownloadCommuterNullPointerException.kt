@@ -1,0 +1,6 @@
+package com.elrifen.c_business.login
+
+/**
+ * CommuterBenefitsHandler.apply returns null when this is thrown during handling.
+ */
+class DownloadCommuterNullPointerException : java.lang.RuntimeException()

@@ -1,0 +1,46 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.EmployeeAppSettingsEntity
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+class EmployeeAppSettingsHandler(private val claimFormResult: Result<*>, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, Any?> {
+
+  override fun apply(employeeAppSettingsEntityResultEntity: Any): Any? {
+    try {
+      return handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity as Result<EmployeeAppSettingsEntity>)
+    } catch (e: DownloadEmployeeAppSettingsArrayOutOfBoundsException) {
+      return null
+    }
+  }
+
+  fun handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity: Result<EmployeeAppSettingsEntity>): u_2<*> {
+    if (employeeAppSettingsEntityResultEntity.c()) {
+      val claimFormData = claimFormResult.a() as ClaimFormData?
+
+      if (claimFormData != null) {
+        claimFormData.options = employeeAppSettingsEntityResultEntity.a()
+      }
+
+      // store the received flag in the user's local data
+      val username = (claimFormResult.a() as ClaimFormData).account!!.username
+      val userLocalData = useCase.userLocalDataRepository.a(username)
+      // termsAccepted is read from the same a() entity that was stored in options.
+      userLocalData.termsAccepted = employeeAppSettingsEntityResultEntity.a().isEnabledA
+      useCase.userLocalDataRepository.c(userLocalData)
+      useCase.appRepository.b(username)
+    } else {
+      val claimFormData = claimFormResult.a() as ClaimFormData?
+
+      if (claimFormData != null) {
+        // An empty entity replaces options here, and b() is not forwarded to the shared result.
+        claimFormData.options = EmployeeAppSettingsEntity()
+      }
+    }
+
+    return q_2.m(claimFormResult)
+  }
+}

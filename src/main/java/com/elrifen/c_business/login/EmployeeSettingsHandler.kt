@@ -1,0 +1,40 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.EmployeeSettingsFlagsEntity
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+class EmployeeSettingsHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+
+  override fun apply(employeeSettingsEntityResultEntity: Any): Any? {
+    try {
+      return handleEmployeeSettings(employeeSettingsEntityResultEntity as Result<EmployeeSettingsFlagsEntity?>)
+    } catch (e: DownloadEmployeeSettingsIOException) {
+      return null
+    }
+  }
+
+  /**
+   * Stores the flags as status when c() holds. Otherwise nothing is recorded and b() is not
+   * forwarded.
+   */
+  fun handleEmployeeSettings(employeeSettingsEntityResultEntity: Result<EmployeeSettingsFlagsEntity?>): u_2<*>? {
+    try {
+      if (employeeSettingsEntityResultEntity.c()) {
+        val claimFormData = claimFormResult.a() as ClaimFormData?
+
+        if (claimFormData != null) {
+          claimFormData.status = employeeSettingsEntityResultEntity.a()
+        }
+      }
+      // The shared result is returned whatever the incoming result held.
+      return q_2.m(claimFormResult)
+    } catch (e: DownloadEmployeeSettingsIOException) {
+      return null
+    }
+
+  }
+}

@@ -1,0 +1,33 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.EnrolledPlanEntity
+import result.Result
+import sc.q_2
+import sc.u_2
+import vc.h_2
+
+class EnrolledPlansHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+
+  override fun apply(enrolledPlansResultEntity: Any): Any? {
+    try {
+      return handleEnrolledPlans(enrolledPlansResultEntity as Result<List<EnrolledPlanEntity>?>)
+    } catch (e: DownloadEnrolledPlansNullPointerException) {
+      return null
+    }
+  }
+
+  fun handleEnrolledPlans(enrolledPlans: Result<List<EnrolledPlanEntity>?>): u_2<*> {
+    if (enrolledPlans.c()) {
+      // A null form data throws at this cast rather than being skipped.
+      val claimFormData = claimFormResult.a() as ClaimFormData
+
+      claimFormData.items = enrolledPlans.a()
+    } else {
+      // When c() is false, items keeps its old value and only b() is forwarded.
+      claimFormResult.d(enrolledPlans.b())
+    }
+
+    return q_2.m(claimFormResult)
+  }
+}

@@ -1,0 +1,332 @@
+package com.elrifen.c_business.login
+
+import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
+import com.elrifen.d_entity.bean.LoginGovEntity.LoginGovAuthMode
+import com.elrifen.d_entity.bean.LoginPassword
+import com.elrifen.d_entity.bean.PinStrengthResult
+import com.elrifen.d_entity.bean.PinValidationResult
+import com.elrifen.d_entity.bean.TempUserEntity
+import com.elrifen.d_entity.bean.TwoFaAuthWrapper
+import com.elrifen.d_entity.bean.TwoFactorAuthEntity
+import javax.inject.Inject
+import app.oidc.ContactInfo
+import app.oidc.PasskeyRetryResult
+import app.helpers.PkceGenerator
+import app.repository.CounterHolder
+import sc.q_2
+import java.util.Locale
+
+class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase2 {
+    private fun parseHostEnvironment(hostName: String): String {
+        val env = hostName.lowercase(Locale.US)
+            .replace("apigateway", "")
+            .replace(".benefits.example", "")
+        return env.ifEmpty { "prod" } 
+    }
+
+    private fun normalizeTenantName(tenantName: String): String {
+        val normalized = tenantName.lowercase(Locale.US) 
+        return normalized.ifEmpty { "stage" } 
+    }
+
+    private fun getV5PostUserProfileData(
+        username: String,
+        password: String,
+        isBiometricsUsed: Boolean,
+        isPinUsed: Boolean,
+    ): q_2 {
+        val authToken = "$username:$password"
+        return handleLoginResponse(
+            loginRepository.authenticate(authToken, isBiometricsUsed, isPinUsed)
+                .b(threadingProvider.singleTransformer)
+        ).h { loginResponse ->
+            try {
+                if (loginResponse.isSuccess && loginResponse.data.account != null) {
+                    twoFaAuthRepository.setAuthState(null)
+                    clearSettingsForOtherUser(loginResponse.data.account!!.username)
+                } else if (loginResponse.isSuccess && loginResponse.data.contact != null) {
+                    twoFaAuthRepository.saveAuth(
+                        TwoFaAuthWrapper(
+                            twoFaAuth = loginResponse.data.contact!!,
+                            token = null,
+                            tokenType = null
+                        )
+                    )
+                }
+            } catch (e: ProfileDataException) {
+            }
+        }
+    }
+    
+    private fun reloadUserSettings() {
+        try {
+            val settings = loginRepository.loadSettings()
+            saveLoginSettings(settings)
+            pinSetupNeeded = false
+        } catch (e: ParseException) {
+        }
+    }
+
+    override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2 {
+        twoFaAuthRepository.reset()
+        loginRepository.savePassword(LoginPassword(password.toCharArray()))
+        tempUserRepository.saveTempUser(TempUserEntity(username, password))
+        return getV5PostUserProfileData(username, password, isBiometricsUsed, isPinUsed)
+    }
+
+    override fun refreshSettings() = reloadUserSettings()
+
+    override fun hasStoredSession(): Boolean = loginRepository.hasStoredSession()
+
+    override fun getStoredCredentials(): Pair<String, String>? {
+        val storedUsername = loginSettings?.username
+        val storedPassword = loginSettings?.password
+        return if (storedUsername != null && storedUsername.isNotEmpty() &&
+            storedPassword != null && storedPassword.isNotEmpty()
+        ) {
+            Pair(String(storedUsername), String(storedPassword))
+        } else null
+    }
+
+    override fun verifyPin(pin: String): PinValidationResult {
+        val settings = loginRepository.getSettings()
+        val storedPin = settings?.pin ?: CharArray(0)
+        return if (String(storedPin) == pin) {
+            PinValidationResult.PIN_VALID
+        } else {
+            val attempts = pinRetryNumberRepository.get() + 1
+            pinRetryNumberRepository.setCount(attempts)
+            if (attempts >= 3) {
+                pinRetryNumberRepository.reset()
+                PinValidationResult.PIN_TOO_MANY_ATTEMPTS
+            } else {
+                PinValidationResult.PIN_NOT_MATCHING
+            }
+        }
+    }
+
+    override fun setTenant(tenantName: String) = serverRepository.setTenant(tenantName)
+
+    override fun reportFailedPasskeyRegistration(failedPasskeyRegistrationInfo: PasskeyRetryResult) {
+        loginRepository.setFailedPasskeyRegistration(failedPasskeyRegistrationInfo)
+    }
+
+    override fun hasPin(): Boolean {
+        val settings = loginRepository.getSettings()
+        return settings?.pin?.isNotEmpty() == true
+    }
+
+    override fun buildGovAuthUrl(loginGovAuthMode: LoginGovAuthMode): String {
+        val govSettings = loginRepository.getGovSettings()
+        val authEndpoint = govSettings.authorizeEndpoint
+        val queryParams = mapOf(
+            "acr_values" to loginGovAuthMode.acr,
+            "client_id" to govSettings.clientId,
+            "redirect_uri" to govSettings.redirectUri,
+            "response_type" to "code",
+            "scope" to loginGovAuthMode.scope,
+            "code_challenge" to PkceGenerator.newCodeChallenge(),
+            "code_challenge_method" to "S256",
+            "state" to PkceGenerator.generateState(),
+            "nonce" to PkceGenerator.refreshState(),
+            "prompt" to "select_account"
+        )
+        val queryString = queryParams.map { (key, value) -> "$key=$value" }.joinToString("&")
+        return "$authEndpoint?$queryString"
+    }
+
+    override fun fetchGovAuthState(): q_2 = oidcProvider.fetchAuthState()
+        .b(threadingProvider.singleTransformer)
+
+    // Rejects PINs that do not have 6 digits, have fewer than 4 distinct digits,
+    // or contain a run of more than 3 ascending or descending consecutive digits.
+    override fun validatePinStrength(pin: String): PinStrengthResult {
+        val pinDigits = pin.toList()
+        var lastDigit = if (pinDigits.isNotEmpty()) pinDigits.first().digitToInt() else -1
+        var consecutiveAscending = 1
+        var consecutiveDescending = 1
+        return when {
+            pin.length != 6 -> PinStrengthResult.INVALID_NUMBER_OF_DIGITS
+
+            pinDigits.distinct().size < 4 -> PinStrengthResult.INVALID_NUMBER_OF_DISTINCT_NUMBERS
+
+            pinDigits.any {
+                if (lastDigit == it.digitToInt() - 1) {
+                    consecutiveAscending += 1
+                    consecutiveDescending = 1
+                } else if (lastDigit == it.digitToInt() + 1) {
+                    consecutiveAscending = 1
+                    consecutiveDescending += 1
+                } else {
+                    consecutiveAscending = 1
+                    consecutiveDescending = 1
+                }
+                lastDigit = it.digitToInt()
+                consecutiveAscending > 3 || consecutiveDescending > 3
+            } -> PinStrengthResult.TOO_MANY_SEQUENTIAL_NUMBERS
+
+            else -> PinStrengthResult.VALID_PIN
+        }
+    }
+
+    override fun getPin2(): String? = try {
+        String(loginRepository.loadSettings().pin!!)
+    } catch (e: ParseException) {
+        null
+    }
+
+    override fun setOidcContactInfo(oidcConfirmContactInfo: ContactInfo) {
+        loginRepository.setContactInfo(oidcConfirmContactInfo)
+    }
+
+    override fun exchangeGovAuthCode(govAuthCode: String): q_2 {
+        val authTokenEntity = GetGovLoginAuthTokenEntity(
+            code = govAuthCode,
+            codeVerifier = PkceGenerator.getCodeVerifier(),
+            state = PkceGenerator.getState(),
+            grantType = "authorization_code"
+        )
+        return loginRepository.exchangeAuthCode(authTokenEntity).b(threadingProvider.singleTransformer)
+    }
+
+    override fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
+        twoFaAuthRepository.saveAuth(
+            TwoFaAuthWrapper(
+                twoFaAuth = twoFactorAuthEntity,
+                token = null,
+                tokenType = null
+            )
+        )
+    }
+
+    override fun fetchUserAccount(username: String): q_2 = loginRepository.fetchUserAccount(username)
+        .b(threadingProvider.singleTransformer)
+
+    override fun setHostName(hostName: String) = serverRepository.setHostName(hostName)
+
+    override fun clearPin() {
+        loginRepository.getSettings()?.let { settings ->
+            settings.pin = CharArray(0) 
+            saveLoginSettings(settings)
+        }
+    }
+
+    override fun isBiometricsEnrolled(): Boolean = featuresAvailableProvider.shouldShowBiometricsUI()
+    override fun setAccountLocked(isAccountLocked: Boolean) {
+        loginRepository.setAccountLocked(isAccountLocked)
+    }
+
+    override fun fetchDeviceStatus(): q_2 = loginRepository.getDeviceStatus()
+        .b(threadingProvider.singleTransformer)
+    @Inject
+    lateinit var pinRetryNumberRepository: CounterHolder
+
+    override fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult? = loginRepository.getFailedPasskeyInfo()
+
+    override fun lookupUser(username: String): q_2 = loginRepository.lookupUser(username)
+        .b(threadingProvider.singleTransformer)
+
+    override fun setAccountLockedState(isAccountLocked: Boolean) {
+        accountLockedRepository.setLocked(isAccountLocked)
+    }
+
+    override fun checkPassword(password: String): q_2 = oidcProvider.validatePassword(password)
+        .b(threadingProvider.singleTransformer)
+
+    override fun resetPin() {
+        savePin("")
+        reloadUserSettings()
+    }
+
+    override fun isSessionActive(): Boolean = loginRepository.isSessionActive()
+
+    override fun isLoggedIn(): Boolean = loginRepository.isLoggedIn()
+
+    override fun getAccessToken(): String? = clientConfigurationRepository.get().accessToken
+
+    override fun getClientId(): String = loginRepository.getGovSettings().editAccountUrl
+
+    override fun isMfaRequired(): Boolean = accountLockedRepository.isLocked()
+
+    override fun setPasswordLeaked(isLeaked: Boolean) {
+        loginRepository.setLeaked(isLeaked)
+    }
+
+    override fun savePin(pin: String) {
+        val currentSettings = loginRepository.loadSettings()
+        val existingSettings = loginRepository.getSettings()
+        currentSettings.isBiometricsEnabled = existingSettings?.isBiometricsEnabled == true
+        currentSettings.pin = pin.toCharArray()
+        currentSettings.username = loginRepository.getUsername().toCharArray()
+        currentSettings.password = currentSessionRepository.get().password
+        loginRepository.saveSettings(currentSettings)
+    }
+
+    override fun fetchPasskeys(): q_2 {
+        return oidcProvider.fetchPasskeys()
+            .b(threadingProvider.singleTransformer)
+    }
+
+    override fun fetchUserDetails(userName: String): q_2 {
+        return oidcProvider.fetchUserDetails(userName)
+            .b(threadingProvider.singleTransformer)
+    }
+
+    override fun canUseBiometricLogin(): Boolean = loginRepository.getSettings()?.let {
+            it.isBiometricsEnabled &&
+                    hasBiometricsSetUp() &&
+                    !isLoginExpired
+        } == true
+
+    override fun getUsernameValue(): String? = loginRepository.getUsername()
+
+    override fun fetchAccessTokenInfo(): q_2 {
+        return oidcProvider.fetchAccessTokenInfo()
+            .b(threadingProvider.singleTransformer)
+    }
+
+    override fun fetchOption(option: String): q_2 {
+        return oidcProvider.fetchOption(option)
+            .b(threadingProvider.singleTransformer)
+    }
+
+    override fun isPinSet(): Boolean = featuresAvailableProvider.isPinAvailable()
+
+    override fun clearCredentials() {
+        loginRepository.updateSettings(null)
+    }
+
+    override fun isFirstLogin(): Boolean = loginRepository.isFirstLogin()
+
+    override fun buildBaseUrl(): String {
+        val baseUrlPattern = appRepository.getBaseUrl()
+        if (baseUrlPattern.isNotEmpty()) {
+            val environment = parseHostEnvironment(serverRepository.getHost())
+            val tenant = normalizeTenantName(serverRepository.getTenant())
+            val hostParts = appRepository.getHostPattern().split("\\.")
+            val domainPattern = hostParts[0] +
+                    if (hostParts.size > 2) ".${hostParts[1]}.${hostParts[2]}" else ""
+
+            return String.format(baseUrlPattern, domainPattern, environment, tenant)
+        } else {
+            return appRepository.getHostPattern()
+        }
+    }
+
+    override fun setSecureMfa(isSecureMfa: Boolean) {
+        loginRepository.setSecureMfa(isSecureMfa)
+    }
+
+    override fun fetchUserByName(username: String): q_2 {
+        return oidcProvider.lookupUser(username)
+            .b(threadingProvider.singleTransformer)
+    }
+
+    override fun getRefreshToken(): String = loginRepository.getGovSettings().signInUrl
+
+    override fun getPasskeyInfo(): ContactInfo? = loginRepository.getContactInfo()
+
+    class ParseException : RuntimeException()
+    class ProfileDataException : RuntimeException()
+
+}

@@ -1,0 +1,13 @@
+package com.elrifen.c_business.passkey
+
+import com.elrifen.c_business.login.BaseLoginUseCaseImpl
+import javax.inject.Inject
+import passkeyusecases.EnterPhoneVerificationUseCase
+
+/**
+ * Inherits all login behaviour and adds only a nested exception type.
+ */
+class EnterPhoneVerificationUseCaseImpl @Inject constructor() : BaseLoginUseCaseImpl(),
+    EnterPhoneVerificationUseCase {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

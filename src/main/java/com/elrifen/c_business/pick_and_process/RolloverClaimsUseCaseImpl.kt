@@ -1,0 +1,314 @@
+package com.elrifen.c_business.pick_and_process
+
+import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
+import com.elrifen.d_entity.bean.TransactionSortOptions
+import java.math.BigDecimal
+import javax.inject.Inject
+import pickandprocessusecases.RolloverClaimsUseCase
+import repositories.ClientConfigurationRepository
+import repositories.EmployeeSettingsRepository
+import repositories.HealthPlanCarriersRepository
+import repositories.LoginRepository
+import repositories.PickAndProcessFiltersRepository
+import repositories.PickAndProcessHiddenClaimsRepository
+import app.repository.ObtaRoRolloverClaimsRepository
+import result.Result
+import sc.Completable
+import sc.Single
+import vc.Consumer
+
+class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
+    @Inject
+    lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
+    @Inject
+    lateinit var employeeSettingsRepository: EmployeeSettingsRepository
+
+    @Inject
+    lateinit var healthPlanCarriersRepository: HealthPlanCarriersRepository
+
+    @Inject
+    lateinit var loginRepository: LoginRepository
+
+    @Inject
+    lateinit var obtaRoFiltersRepository: PickAndProcessFiltersRepository
+
+    @Inject
+    lateinit var obtaRoHiddenClaimsRepository: PickAndProcessHiddenClaimsRepository
+
+    @Inject
+    lateinit var obtaRoRolloverClaimsRepository: ObtaRoRolloverClaimsRepository
+
+    /**
+     * Filters are stored per user id. This returns null when none are saved or when lookup raises
+     * ParseException.
+     */
+    override val filters: TransactionSortOptions?
+        get() {
+            try {
+                return this.obtaRoFiltersRepository.getFilters(
+                    this.loginRepository.getUserId()
+                )
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            }
+            return null
+        }
+
+    /**
+     * Returns true if the server reports any rollover records or any hidden claims. Missing header
+     * counts read as false.
+     */
+    override val hasClientHiddenRolloverClaims: Boolean
+        get() {
+            val claims =
+                this.obtaRoRolloverClaimsRepository.getHeaderCounts()
+            return if (claims != null) {
+                claims.getTotalRecordCount() > 0 || claims.getHiddenClaims() > 0
+            } else {
+                false
+            }
+        }
+
+    override val isAllHiddenRolloverClaimsLoaded: Boolean
+        get() {
+            // This needs at least one loaded line. An empty header returns false even when the
+            // total and loaded counts are both 0.
+            if (!this.obtaRoHiddenClaimsRepository.getHeader().getLines().isEmpty()) {
+                if (this.obtaRoHiddenClaimsRepository.getHeader().getTotalCount() ==
+                    this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+                ) {
+                    return true
+                }
+            }
+            return false
+        }
+
+    override val isAllRolloverClaimsLoaded: Boolean
+        get() {
+            try {
+                // Same rule as the hidden header: with no lines the result is false, whatever the
+                // counts say.
+                if (!this.obtaRoRolloverClaimsRepository.getHeader().getLines().isEmpty()) {
+                    if (this.obtaRoRolloverClaimsRepository.getHeader().getTotalCount() ==
+                        this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+                    ) {
+                        return true
+                    }
+                }
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            }
+            return false
+        }
+
+    override val isRolloverClaimsEnabled: Boolean
+        get() {
+            try {
+                val flags = this.employeeSettingsRepository.get()
+                // Missing employee settings count as the feature being disabled.
+                if (flags != null && flags.isRolloverClaimsEnabled()) {
+                    return true
+                }
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            }
+            return false
+        }
+
+    override val isHiddenRolloverClaimsEnabled: Boolean
+        get() {
+            try {
+                val flags = this.employeeSettingsRepository.get()
+                if (flags != null && flags.isHiddenRolloverClaimsEnabled()) {
+                    return true
+                }
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            }
+            return false
+        }
+
+    override val loadedHiddenRolloverClaimsCount: Int
+        get() {
+            try {
+                return this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+                return 0
+            }
+        }
+
+    override val loadedRolloverClaimsCount: Int
+        get() {
+            try {
+                return this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+                return 0
+            }
+        }
+
+    override val selectedRolloverClaims: List<RolloverClaimInfoEntity>
+        get() {
+            val claims = ArrayList<RolloverClaimInfoEntity>()
+            // The submitted flag marks a line as selected. selectRolloverClaims sets it.
+            val lines = this.obtaRoRolloverClaimsRepository.getHeader().getLines()
+
+            for (rI in lines as Iterable<RolloverClaimInfoEntity>) {
+                if (rI.isSubmitted()) {
+                    claims.add(rI)
+                }
+            }
+            return claims
+        }
+
+    override val selectedHiddenRolloverClaims: List<RolloverClaimInfoEntity>
+        get() {
+            val claims = ArrayList<RolloverClaimInfoEntity>()
+            val lines = this.obtaRoHiddenClaimsRepository.getHeader().getLines()
+
+            for (rI in lines as Iterable<RolloverClaimInfoEntity>) {
+                if (rI.isSubmitted()) {
+                    claims.add(rI)
+                }
+            }
+            return claims
+        }
+
+    /**
+     * Sums the amounts of the selected claims, e.g. 10.50 + 4.25 = 14.75. No selection gives ZERO.
+     * A line without review details or an amount throws a NullPointerException, which is not
+     * caught here.
+     */
+    override val totalClaimsDollarAmount: BigDecimal?
+        get() {
+            try {
+                var total = BigDecimal.ZERO
+                for (info in this.selectedRolloverClaims) {
+                    total = total!!.add(
+                        info.getReviewDetails()!!.getClaimAmount()!!.getValue()
+                    )
+                }
+                return total
+            } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+                return null
+            }
+        }
+
+    /**
+     * The getters and operations catch this to return a fallback such as null, 0 or false.
+     */
+    class ParseException : RuntimeException()
+
+    override fun clearRolloverClaims(): Completable? {
+        try {
+            return this.obtaRoRolloverClaimsRepository.clear()
+        } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            return null
+        }
+    }
+
+    override fun hideClaims(rolloverHideUnhideClaims: List<Any>): Single<*>? {
+        // Hide and unhide use the same configured URL. Hiding goes through the rollover
+        // repository, and unhiding goes through the hidden-claims repository.
+        return this.obtaRoRolloverClaimsRepository.hideClaims(
+            this.clientConfigurationRepository.get().getUrl("setPnpHideUnhideRolloverClaimHeaders"),
+            rolloverHideUnhideClaims
+        )
+    }
+
+    override val carriers: Single<*>?
+        get() {
+            return this.healthPlanCarriersRepository.getCarriers(
+                this.clientConfigurationRepository.get().getUrl("getPnpCarriers")
+            )
+        }
+
+    override fun unhideClaims(rolloverClaimDetailIds: List<Any>): Single<Result> {
+        val hideUnhideClaims: Single<Result> = this.obtaRoHiddenClaimsRepository.unhideClaims(
+            this.clientConfigurationRepository.get().getUrl("setPnpHideUnhideRolloverClaimHeaders"),
+            rolloverClaimDetailIds
+        )
+        // The hidden-claims reset runs only on a successful result. A failed result leaves the
+        // hidden-claims state untouched.
+        return hideUnhideClaims.doOnSuccess(object : Consumer<Result> {
+            override fun accept(result: Result) {
+                try {
+                    if (result.isSuccess()) {
+                        this@RolloverClaimsUseCaseImpl.obtaRoHiddenClaimsRepository.reset().l()
+                    }
+                } catch (exception: ParseException) {
+                }
+            }
+
+            // This nested type shadows the outer ParseException, so the catch in accept handles
+            // only this one.
+            inner class ParseException : RuntimeException()
+        })
+    }
+
+    override fun saveFilters(sortBy: String, groupBy: String) {
+        // Filters are saved under the current user id, which is the same key the filters getter
+        // reads.
+        this.obtaRoFiltersRepository.saveFilters(
+            TransactionSortOptions(sortBy, groupBy, this.loginRepository.getUserId())
+        )
+    }
+
+    override fun loadRolloverClaims(loadMore: Boolean): Single<*>? {
+        try {
+            val loadedCount = this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+            // Start index is loadedCount + 1 when loading more, otherwise loadedCount. Pages hold
+            // 25 claims, e.g. 25 loaded with loadMore gives a start of 26, and without loadMore a
+            // start of 25.
+            return this.obtaRoRolloverClaimsRepository.loadClaims(
+                if (loadMore) loadedCount + 1 else loadedCount,
+                loadMore,
+                25,
+                this.clientConfigurationRepository.get().getUrl("getPnpRolloverClaimHeaders"),
+                this.obtaRoFiltersRepository.getFilters(this.loginRepository.getUserId())
+            )
+        } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            return null
+        }
+    }
+
+    override fun resetHiddenRolloverClaims(): Completable? {
+        try {
+            return this.obtaRoHiddenClaimsRepository.reset()
+        } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            return null
+        }
+    }
+
+    override fun clearRolloverClaimsCache(): Completable? {
+        try {
+            return this.obtaRoRolloverClaimsRepository.clearCache()
+        } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+            return null
+        }
+    }
+
+    override fun selectRolloverClaims(selectedRolloverClaimDetailsIds: List<Any>) {
+        try {
+            val headerEntity = this.obtaRoRolloverClaimsRepository.getHeader()
+            for (rolloverClaimsInfo in headerEntity.getLines() as Iterable<RolloverClaimInfoEntity>) {
+                // Every line's flag is overwritten: lines whose ids are in the list become true
+                // and the rest become false. The call therefore replaces the whole selection, and
+                // an empty list clears it.
+                rolloverClaimsInfo.setSubmitted(selectedRolloverClaimDetailsIds.contains(rolloverClaimsInfo.getClaimId()))
+            }
+            // The header is saved only after all flags are updated, so the stored header reflects
+            // the complete selection.
+            this.obtaRoRolloverClaimsRepository.saveHeader(headerEntity).l()
+        } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
+        }
+    }
+
+    override fun loadHiddenRolloverClaims(loadMore: Boolean): Single<*>? {
+        val loadedCount = this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+        // Uses the same paging rule and page size as loadRolloverClaims but its own hidden-claims
+        // URL, and passes no filters.
+        return this.obtaRoHiddenClaimsRepository.loadClaims(
+            if (loadMore) loadedCount + 1 else loadedCount,
+            loadMore,
+            25,
+            this.clientConfigurationRepository.get().getUrl("getPnpRolloverClaimHeadersHidden")
+        )
+    }
+}

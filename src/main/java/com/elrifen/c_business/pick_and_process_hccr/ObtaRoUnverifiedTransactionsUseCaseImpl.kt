@@ -1,0 +1,56 @@
+package com.elrifen.c_business.pick_and_process_hccr
+
+import U9.ObtaRoUnverifiedTransactionsUseCase
+import W9.ClientConfigurationRepository
+import W9.UnverifiedCardTransactionsRepository
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import javax.inject.Inject
+import sc.DpImageResult
+import sc.Response2
+
+class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
+    ObtaRoUnverifiedTransactionsUseCase {
+    /**
+     * Field-injected; calling any method before injection throws
+     * UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
+    @Inject
+    lateinit var unverifiedCardTransactionsRepository: UnverifiedCardTransactionsRepository
+
+    override fun fetchUnverifiedTransactions(): Response2 {
+        return unverifiedCardTransactionsRepository.fetchTransactions(
+            clientConfigurationRepository.get().getUrl("getUnverifiedCardTransactions")
+        )
+    }
+
+    override fun findTransactionById(id: Long): UnverifiedCardTransactionEntity? {
+        // Null when the repository has no list or no id matches; with duplicate ids the first
+        // match wins.
+        return unverifiedCardTransactionsRepository.getTransactions()?.firstOrNull { it.id == id }
+    }
+
+    override fun getUnverifiedTransactions(): List<UnverifiedCardTransactionEntity>? {
+        return try {
+            unverifiedCardTransactionsRepository.getTransactions()
+        } catch (exception: Exception) {
+            null
+        }
+    }
+
+    override fun resetTransactions(): DpImageResult? {
+        return try {
+            unverifiedCardTransactionsRepository.reset()
+        } catch (exception: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Catch clauses in this class resolve to this nested type, so other exceptions propagate to
+     * callers.
+     */
+    open class Exception : RuntimeException()
+}

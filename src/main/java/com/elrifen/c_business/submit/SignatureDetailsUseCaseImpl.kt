@@ -1,0 +1,108 @@
+package com.elrifen.c_business.submit
+
+import app.repository.CurrentClaimRepository
+import app.model.ValueCodec
+import com.elrifen.d_entity.bean.DcPmbRecord
+import com.elrifen.d_entity.bean.DcPmpClaim
+import com.elrifen.d_entity.bean.FilesEntity
+import javax.inject.Inject
+import dataimport.ImportDataRepository
+
+class SignatureDetailsUseCaseImpl : ValueCodec {
+
+    @Inject
+    lateinit var importDataRepository: ImportDataRepository
+
+    @Inject
+    lateinit var currentClaimRepository: CurrentClaimRepository
+
+    class Exception : RuntimeException()
+
+    class NullPointerException : RuntimeException()
+
+    class ArrayOutOfBoundsException : RuntimeException()
+
+    /**
+     * The claim changes only after the import succeeds.
+     */
+    override fun saveSignature(signatureBytes: ByteArray) =
+        importDataRepository
+            .importSignature(signatureBytes)
+            .doOnSuccess { it ->
+                try {
+                    // Replaces the whole files entity, so any proof paths stored before are
+                    // dropped.
+                    currentClaimRepository.get().files = FilesEntity()
+                            .apply {
+                                isSignature = true
+                                path = it
+                            }
+                } catch (ex: NullPointerException) {
+                }
+            }
+
+    override fun importProofAndAddToClaim(
+        proofBytes: ByteArray,
+        isSignature: Boolean
+    ) =
+       importDataRepository
+            .importProof(proofBytes)
+            .doOnSuccess {
+                try {
+                    // Keeps only the newest proof, replacing earlier paths with a one-item list.
+                    currentClaimRepository.get().files.proofPaths = mutableListOf(it)
+                } catch (ex: ArrayOutOfBoundsException) {
+                }
+            }
+
+
+    override fun getRaw(): Any? =
+        try {
+            // Only DcPmbRecord and DcPmpClaim hold a signature path. Other claim types give null
+            // here and are left unchanged by setRaw.
+            when (val currentClaim = currentClaimRepository.get()) {
+                is DcPmbRecord ->
+                    (currentClaim.signaturePath)
+
+                is DcPmpClaim ->
+                    (currentClaim.signaturePath)
+
+
+
+                else -> null
+            }
+        }
+catch (ex: Exception) {
+    null
+}
+override fun setRaw(signaturePath: Any?) {
+    try {
+        when (val currentClaim = currentClaimRepository.get()) {
+            is DcPmbRecord ->
+                currentClaim.signaturePath = signaturePath
+                        is DcPmpClaim ->
+                currentClaim.signaturePath = signaturePath
+
+
+
+        }
+    }
+    catch (ex: Exception) {
+        // no-op
+    }
+}
+
+override fun serialize() =
+    importDataRepository.importProofs(currentClaimRepository.get().files.proofPaths)
+
+
+
+
+override fun getScale(): Double=
+    currentClaimRepository
+    .get().items.expenses
+    .sumOf {
+        // Sums all expense amounts, for example 10.5 and 4.5 give 15.0. No expenses give 0.0.
+        it.amount
+    }
+}

@@ -1,0 +1,39 @@
+package com.elrifen.c_business.submit
+
+import com.elrifen.d_entity.bean.ClaimEntity
+import com.elrifen.d_entity.bean.LabeledFlags
+import com.elrifen.d_entity.bean.SubmittedClaimAiType
+import com.elrifen.d_entity.bean.HcPmbClaimEntity
+import com.elrifen.d_entity.bean.ClaimFlowType
+import consumer.ResultConsumer
+
+/**
+ * Logs an analytics event once a claim has been submitted.
+ */
+internal class SubmitClaimConsumer(
+    private val claim: ClaimEntity,
+    private val useCase: SubmitCurrentClaimUseCaseImpl
+): ResultConsumer<LabeledFlags> {
+    override fun accept(result: LabeledFlags) {
+        try {
+            handle(result)
+        }
+        catch (ex: NullPointerException) {
+            // no-op
+        }
+    }
+
+    fun handle(result: LabeledFlags) {
+        // Logs only after a successful submit of an HcPmb claim that is not manual, and tells
+        // expedited flow apart from the other flows.
+        if (claim is HcPmbClaimEntity && claim.flowType != ClaimFlowType.MANUAL && result.success) {
+            useCase.analyticsRepository.analytics.logEvent(
+                if (claim.flowType == ClaimFlowType.EXPEDITED_FLOW)
+                    SubmittedClaimAiType.EXPEDITED_CLAIM_SUBMITTED
+                else SubmittedClaimAiType.NON_EXPEDITED_CLAIM_SUBMITTED
+            )
+        }
+    }
+
+    class NullPointerException : RuntimeException()
+}

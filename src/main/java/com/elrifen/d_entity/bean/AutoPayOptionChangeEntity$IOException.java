@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unchecked and not a java.io.IOException, so it needs no throws clause.
+ */
+public class AutoPayOptionChangeEntity$IOException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unrelated to java.lang.NullPointerException, so it must be caught by this name.
+ */
+public class BenefitTypes$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Extends RuntimeException and holds no message or cause, only its type.
+ */
+public class CertificationAuthorizationTextEntity$Exception extends RuntimeException {
+}

@@ -1,0 +1,47 @@
+package com.elrifen.d_entity.bean
+
+import app.collect.r_2
+
+/**
+ * Represents a claim.
+ * @param claimType claim type.
+ * @param index claim index.
+ */
+abstract class ClaimEntity() : Cloneable {
+    /**
+     * Only this constructor sets claimType, because its setter is private. The no-arg path leaves
+     * claimType null and index -1.
+     */
+    constructor(claimType: ClaimType2, index: Int) : this() {
+        this.claimType = claimType
+        this.index = index
+    }
+
+    var provider = ProviderEntity()
+    var index = -1
+    var claimCode = ""
+
+    /** claim description */
+    var description = ""
+
+    /**
+     * claim status
+     */
+    var status = 0
+
+    var options = FilesEntity()
+
+    var settings = ItemsEntity<ClaimBenefit>(r_2.g(ClaimBenefit()))
+
+    var claimType: ClaimType2? = null
+        private set
+
+    /**
+     * Shallow copy: provider, options and settings objects stay shared, so mutating them affects
+     * both.
+     */
+    public override fun clone(): ClaimEntity {
+        return super.clone() as ClaimEntity
+    }
+
+}

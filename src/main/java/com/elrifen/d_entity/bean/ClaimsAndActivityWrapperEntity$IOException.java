@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unchecked, unlike java.io.IOException, so callers need not declare it.
+ */
+public class ClaimsAndActivityWrapperEntity$IOException extends RuntimeException {
+}

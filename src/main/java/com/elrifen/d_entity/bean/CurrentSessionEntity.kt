@@ -1,0 +1,24 @@
+package com.elrifen.d_entity.bean
+
+/**
+ * Models the current session.
+ */
+class CurrentSessionEntity {
+    /**
+     * A CharArray can be overwritten in place after use; a String cannot. Empty arrays are the
+     * defaults.
+     */
+    var sessionKey: CharArray = CharArray(0)
+
+    var sessionIv: CharArray = CharArray(0)
+
+    var sessionId: String? = null
+
+    var password: CharArray = CharArray(0)
+
+    var passcode: CharArray = CharArray(0)
+
+    var isActive: Boolean = false
+
+    var isRemembered: Boolean = false
+}

@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unchecked and has no fields, so only its type is carried.
+ */
+public class DcPmpClaimEntity$Exception extends RuntimeException {
+}

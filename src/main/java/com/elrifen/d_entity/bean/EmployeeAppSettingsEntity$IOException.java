@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Not a java.io.IOException subtype, so an IOException handler misses it.
+ */
+public class EmployeeAppSettingsEntity$IOException extends RuntimeException {
+}

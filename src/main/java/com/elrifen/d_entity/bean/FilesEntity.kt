@@ -1,0 +1,22 @@
+package com.elrifen.d_entity.bean
+
+class FilesEntity : Cloneable {
+    var pendingFiles = false
+    var files: MutableList<Any> = mutableListOf()
+    var fileName = ""
+
+    /**
+     * fileName is left unchanged here, and only the flag and the list are reset.
+     */
+    fun reset() {
+        pendingFiles = false
+        files.clear()
+    }
+
+    /**
+     * The copy is shallow, so the clone shares the files list and reset() on either clears both.
+     */
+    public override fun clone(): FilesEntity {
+        return super.clone() as FilesEntity
+    }
+}

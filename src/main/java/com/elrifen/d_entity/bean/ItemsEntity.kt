@@ -1,0 +1,12 @@
+package com.elrifen.d_entity.bean
+
+class ItemsEntity(
+    var items: List<ClaimBenefit>
+): Cloneable {
+    /**
+     * Shallow copy: the clone shares the same items list as the original.
+     */
+    public override fun clone(): ItemsEntity {
+         return  super.clone() as ItemsEntity
+    }
+}

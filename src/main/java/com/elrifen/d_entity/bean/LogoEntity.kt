@@ -1,0 +1,11 @@
+package com.elrifen.d_entity.bean
+
+import drawable.LogoImage
+
+/**
+ * Data class; two instances are equal only if both fields match.
+ */
+data class LogoEntity(
+    val wwDrawable: LogoImage,
+    val maxLogoWidth: Int
+)

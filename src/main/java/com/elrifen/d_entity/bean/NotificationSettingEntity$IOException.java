@@ -1,0 +1,6 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unchecked exception; the only constructor is the default one, so getMessage returns null.
+ */
+public class NotificationSettingEntity$IOException extends RuntimeException {}

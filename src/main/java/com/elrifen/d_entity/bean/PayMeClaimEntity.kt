@@ -1,0 +1,14 @@
+package com.elrifen.d_entity.bean
+
+/**
+ * Every PAY_ME claim is created with version 5; amount and times start at zero.
+ */
+class PayMeClaimEntity : ClaimEntity(
+    claimType = ClaimType2.PAY_ME,
+    version = 5
+) {
+    var amount: Double = 0.0
+    var startTime: Long = 0L
+    var endTime: Long = 0L
+    var note: String = ""
+}

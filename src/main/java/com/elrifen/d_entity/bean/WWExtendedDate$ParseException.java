@@ -1,0 +1,7 @@
+package com.elrifen.d_entity.bean;
+
+/**
+ * Unchecked, so it needs no throws clause. Carries no message or extra state.
+ */
+public class WWExtendedDate$ParseException extends RuntimeException {
+}

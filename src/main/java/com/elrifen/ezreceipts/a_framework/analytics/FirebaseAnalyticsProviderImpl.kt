@@ -1,0 +1,37 @@
+package com.elrifen.ezreceipts.a_framework.analytics
+
+import analytics.AnalyticsProvider
+import app.root.CrashReporter
+import com.elrifen.d_entity.bean.ErrorDetailException
+import javax.inject.Inject
+
+/**
+ * Forwards screen views and login failures to the CrashReporter taken once at construction.
+ */
+class FirebaseAnalyticsProviderImpl @Inject constructor() : AnalyticsProvider {
+    private val crashReporter: CrashReporter
+
+    override fun logScreenView(activitySimpleName: String, screenName: String?) {
+        // Only the nested ArrayOutOfBoundsException is swallowed; any other exception from the
+        // reporter reaches the caller.
+        try {
+            crashReporter.logScreenView(activitySimpleName, screenName)
+        } catch (e: ArrayOutOfBoundsException) {
+            // no-op
+        }
+    }
+
+    override fun logLoginFailure(loginFailedException: ErrorDetailException) {
+        try {
+            crashReporter.logException(loginFailedException)
+        } catch (e: ArrayOutOfBoundsException) {
+            // no-op
+        }
+    }
+
+    open class ArrayOutOfBoundsException : RuntimeException()
+
+    init {
+        crashReporter = CrashReporter.getInstance()
+    }
+}

@@ -1,0 +1,83 @@
+package com.elrifen.ezreceipts.a_framework.provider
+
+import android.Manifest
+import android.app.KeyguardManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Environment
+import com.elrifen.ezreceipts.EzReceiptsApp
+import providers.FeaturesAvailableProvider
+import app.phone.DateFormatter
+import javax.inject.Inject
+
+/**
+ * Most answers here are fixed constants. Only the properties read device state at run time.
+ */
+class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailableProvider {
+
+    override fun isFeatureBDisabled() = false
+
+    override fun isFeatureCEnabled() = true
+
+    override fun isFeatureDEnabled() = true
+
+    override fun isFeatureEEnabled() = true
+
+    override val isExternalStorageMounted: Boolean
+        get() = try {
+            Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
+        } catch (e: NullPointerException) {
+            false
+        }
+
+    override val hasCamera: Boolean
+        get() = try {
+            EzReceiptsApp.getInstance()
+                .getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA)
+        } catch (e: NullPointerException) {
+            false
+        }
+
+    override fun isFeatureGEnabled() = true
+
+    override fun isFeatureHEnabled() = true
+
+    override fun isFeatureIEnabled() = true
+
+    override fun isFeatureJDisabled() = false
+
+    override fun isFeatureKDisabled() = false
+
+    override fun isFeatureLDisabled() = false
+
+    /**
+     * POST_NOTIFICATIONS became a runtime permission at API 33.
+     */
+    override val canPostNotifications: Boolean
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            DateFormatter.hasPermission(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            // Pre api 33 default to true
+            true
+        }
+
+    override fun isFeatureNEnabled() = true
+
+    override fun isFeatureOEnabled() = true
+
+    override val isDeviceSecure: Boolean
+        get() {
+            val km =
+                EzReceiptsApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+            // True only when a PIN, pattern or password lock, or a locked SIM, is set.
+            return km.isKeyguardSecure
+        }
+
+    /**
+     * Within this class this name means the nested type, so the catch clauses above match only
+     * this exception.
+     */
+    private class NullPointerException : RuntimeException()
+}

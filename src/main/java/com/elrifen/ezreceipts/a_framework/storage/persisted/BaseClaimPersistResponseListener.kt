@@ -1,0 +1,82 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import repository.UserProfileRepository
+import repository.WellnessRepository
+import com.elrifen.d_entity.bean.DependentEntity
+import com.elrifen.d_entity.bean.WellnessDependentEntity
+import com.elrifen.ezreceipts.bean.ClaimType
+import com.elrifen.ezreceipts.comm.Session
+import com.elrifen.framework.comm.ResponseListener
+import sc.k_2
+import locator.ServiceLocator
+import javax.inject.Inject
+
+/**
+ * Base for response listeners that read and write the dependents list kept in the store matching
+ * the current claim's type.
+ */
+open abstract class BaseClaimPersistResponseListener : ResponseListener {
+
+    /**
+     * Resolved once when the object is built, so Session must already be registered with the
+     * service locator.
+     */
+    protected val session: Session = ServiceLocator.getService(Session::class.java)
+
+    /**
+     * Stays null until attachEmitter is called. Only this class can set it.
+     */
+    protected var emitter: k_2? = null
+        private set
+
+    @Inject
+    lateinit var userProfileRepository: UserProfileRepository
+
+    @Inject
+    lateinit var wellnessRepository: WellnessRepository
+
+    fun attachEmitter(emitter: k_2) {
+        this.emitter = emitter
+    }
+
+    /**
+     * Returns an empty list for claim types that have no dependent store. Returns null when
+     * ParseException is raised.
+     */
+    protected fun getDependents(): List<DependentEntity>? {
+        return try {
+            when (session.currentClaim.type) {
+                ClaimType.PMP, ClaimType.HEALTH_CARE_CLAIM, ClaimType.DEPENDENT_CARE_CLAIM -> userProfileRepository.get().spendingAccount.dependents
+                ClaimType.WELLNESS_CLAIM -> wellnessRepository.get()?.wellDependents as MutableList<DependentEntity>
+                else -> ArrayList<DependentEntity>()
+            }
+        } catch (e: ParseException) {
+            null
+        }
+    }
+
+    /**
+     * Replaces the whole stored list. Claim types without a dependent store are left untouched.
+     */
+    protected fun persistDependents(dependents: List<DependentEntity>) {
+        when (session.currentClaim.type) {
+            ClaimType.PMP, ClaimType.HEALTH_CARE_CLAIM, ClaimType.DEPENDENT_CARE_CLAIM -> {
+                // Reads, changes and saves the whole profile, so its other fields keep their
+                // stored values.
+                val userProfileEntity = userProfileRepository.get()
+                userProfileEntity.spendingAccount.dependents = dependents
+                userProfileRepository.save(userProfileEntity)
+            }
+            ClaimType.WELLNESS_CLAIM -> {
+                val wellnessEntity = wellnessRepository.get()
+                if (wellnessEntity != null) {
+                    wellnessEntity.wellDependents = dependents.map { dep -> WellnessDependentEntity(dep.dependentId, "", dep.firstName, dep.middleName, dep.lastName, dep.relationshipCode, dep.profilePictureId) } as MutableList<WellnessDependentEntity>
+                }
+                wellnessRepository.save(wellnessEntity)
+            }
+            else -> {}
+        }
+    }
+
+    class ParseException : RuntimeException()
+}

@@ -1,0 +1,34 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.mapper.EnrolledPlansMapper
+import app.net.api.ApiEndpointProvider
+import app.phone.DateFormatter
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import javax.inject.Inject
+import plans.EnrolledPlansStorage
+import result.ApiError
+import result.Result
+import reactive.Response2
+
+class EnrolledPlansRemoteStorageImpl : EnrolledPlansStorage {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    /**
+     * employeeID is sent as its decimal string, for example 42L becomes "42"; the third argument
+     * is always the literal "0".
+     */
+    override fun getEnrolledPlans(userToken: String, employeeID: Long,url:String): Response2<*> {
+        if (DateFormatter.isAvailable) {
+            // No subscribeOn here, so this method does not choose the thread the request runs on.
+            return apiEndpointProvider.getEnrolledPlansApi().getEnrolledPlans(userToken,employeeID.toString(),"0",url)
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(EnrolledPlansMapper())
+        }
+        // Not available: emit an error result without calling the API
+        return Response2.just(Result(ApiError(-2)))
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.dto.BenefitType
+import app.mapper.ExpenseTypesMapper
+import app.net.api.ApiEndpointProvider
+import app.phone.DateFormatter
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import javax.inject.Inject
+import expensetypes.ExpenseTypesStorage
+import result.ApiError
+import result.Result
+import reactive.Response2
+
+class ExpenseTypesRemoteStorageImpl : ExpenseTypesStorage {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    /**
+     * benefitTypeId is wrapped in BenefitType without any range check, so any Int value is passed
+     * through.
+     */
+    override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*> {
+        if (DateFormatter.isAvailable) {
+            // Failures before onErrorReturn become a result, so ExpenseTypesMapper also receives
+            // error results.
+            return apiEndpointProvider.getExpenseTypesApi().getExpenseTypes(BenefitType(benefitTypeId),url)
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(ExpenseTypesMapper())
+        }
+        // Not available: emit an error result without calling the API
+        return Response2.just(Result(ApiError(-2)))
+    }
+}

@@ -1,0 +1,40 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.ezreceipts.StringIds
+import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import javax.inject.Inject
+import app.loader.StringLoader
+import app.mapper.EnrollmentUrlMapper
+import app.phone.DateFormatter
+import result.ApiError
+import result.Result
+import sc.q_2
+
+/**
+ * Loads enrollment text for the given enrollment type from the server, or a -2 error result when
+ * the device is offline.
+ */
+class FedsEnrollmentRemoteStorageImpl : StringLoader {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    override fun load(enrollmentType: String): q_2<Result<String?>> {
+        // The enrollment type fills the placeholder in the configured URL template via
+        // String.format, so the template's format specifier decides how it is inserted.
+        val url = String.format(WageHttpRequest.getUrlTemplate(StringIds.fedsEnrollmentUrl), enrollmentType)
+        // Connectivity is checked once, when load is called, not when the returned stream is
+        // consumed.
+        if (DateFormatter.isOnline()) {
+            return apiEndpointProvider.enrollmentApi().getEnrollment(url)
+                .w(Jc.a_2.d())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(EnrollmentUrlMapper())
+        }
+        // Offline: report error code -2 without calling the server
+        return q_2.m(Result(ApiError(-2)))
+    }
+}

@@ -1,0 +1,102 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import com.elrifen.d_entity.bean.FileUploadEntity
+import com.elrifen.ezreceipts.EzReceiptsApp
+import com.elrifen.ezreceipts.ui.util.BaseConstants
+import files.FileUtil
+import filestorage.PersistentStorage
+import javax.inject.Inject
+import app.logging.LogManager
+import sc.c_2
+import streams.StreamUtils
+import java.io.ByteArrayInputStream
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+
+/**
+ * Keeps downloaded PDFs under the app's external cache directory, one file per name.
+ */
+class FilePersistentStorageImpl @Inject constructor() : PersistentStorage {
+    override fun deleteFile(filePath: String) {
+        sc.b_2.f { e: c_2 -> deleteFileAsync(filePath, e) }
+            .n(Db.a_2.a()).k(Db.a_2.a()).l()
+    }
+
+    override fun loadFile(fileName: String, contentType: String): FileUploadEntity? {
+        val fileUploadEntity: FileUploadEntity? = null
+        // Null when the external cache directory is unavailable; the method then returns null
+        // without touching storage.
+        val filePath = buildPdfPath(fileName)
+        if (filePath != null) {
+            val file = FileUtil.createFile(filePath)
+            if (file.exists()) {
+                // The whole file is read into memory; the entity keeps the path it was read from.
+                return FileUploadEntity(StreamUtils.toByteArray(FileInputStream(file)), contentType, filePath)
+            }
+        }
+        return fileUploadEntity
+    }
+
+    override fun clearSeparatedExpensesCache() {
+        try {
+            FileUtil.deleteFileOrFolder(BaseConstants.SEPARATED_EXPENSES_CACHED_DIR.absolutePath)
+        } catch (ignored: GuardException) {
+        }
+    }
+
+    /**
+     * Deletes the entire external cache, including PDFs written by saveFile. Nothing happens when
+     * external storage is unavailable.
+     */
+    override fun clearCache() {
+        val cacheDir = EzReceiptsApp.getInstance().externalCacheDir
+        if (cacheDir != null) {
+            FileUtil.deleteFileOrFolder(cacheDir.absolutePath)
+        }
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun saveFile(fileEntity: FileUploadEntity, fileName: String) {
+        try {
+            // Without an external cache directory nothing is written and no error is raised.
+            val filePath = buildPdfPath(fileName)
+            if (filePath != null) {
+                FileUtil.copyStream(ByteArrayInputStream(fileEntity.getContent()), FileOutputStream(FileUtil.createFile(filePath)), true, true)
+            }
+        } catch (ignored: GuardException) {
+        }
+    }
+
+    private fun buildPdfPath(fileUuid: String): String? {
+        var filePath: String? = null
+        try {
+            val cacheDir = EzReceiptsApp.getInstance().externalCacheDir
+            if (cacheDir != null) {
+                // For file name "abc" the path is <cache>/files/settings_files/abc.pdf, so callers
+                // pass names without the extension.
+                filePath = cacheDir.absolutePath + "/files/settings_files/" + fileUuid + ".pdf"
+            }
+        } catch (ignored: GuardException) {
+        }
+        return filePath
+    }
+
+    private class GuardException : RuntimeException()
+
+    companion object {
+        private val logger = LogManager.getInstance().getLogger(FilePersistentStorageImpl::class.java)
+        /**
+         * A missing file is only logged and the emitter still completes, so deleting an absent
+         * path counts as done.
+         */
+        private fun deleteFileAsync(absolutePath: String, e: c_2) {
+            try {
+                FileUtil.deleteFileOrFolder(absolutePath)
+            } catch (exception: FileNotFoundException) {
+                logger.error(exception, false)
+            }
+            e.onComplete()
+        }
+    }
+}

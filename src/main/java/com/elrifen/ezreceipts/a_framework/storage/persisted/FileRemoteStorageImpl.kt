@@ -1,0 +1,104 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.d_entity.bean.FileUploadEntity
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import com.elrifen.framework.comm.ErrorMessage
+import com.elrifen.framework.comm.ExtendedMessage
+import filestorage.RemoteStorage
+import javax.inject.Inject
+import okhttp3.ResponseBody
+import app.phone.DateFormatter
+import result.ApiError
+import result.Result
+import sc.q_2
+import streams.StreamUtils
+import vc.h_2
+
+/**
+ * Downloads a file and wraps its bytes with the caller's content type. When offline, the server is
+ * not called and a -2 error result is returned.
+ */
+class FileRemoteStorageImpl : RemoteStorage {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    override fun getFile(url: String, contentType: String): q_2<Result<FileUploadEntity?>> {
+        // Connectivity is checked when getFile is called, not when the stream is consumed.
+        if (DateFormatter.isOnline()) {
+            // Only the exact string "application/pdf" selects the PDF endpoint. Any other value,
+            // including different case or added parameters, uses the generic download.
+            return if (contentType == "application/pdf") {
+                apiEndpointProvider.fileApi().downloadPdf(url)
+                    .w(Jc.a_2.d())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(h_2 { responseResult ->
+                        try {
+                            if (responseResult.isSuccessful()) {
+                                // The entire response body is buffered in memory. The entity
+                                // carries no path, unlike one loaded from local storage.
+                                return@h_2 Result(FileUploadEntity(StreamUtils.toByteArray(responseResult.getBody().byteStream()), contentType))
+                            } else {
+                                // A non-success response becomes an ApiError holding the server
+                                // message's fields instead of a file.
+                                return@h_2 buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
+                            }
+                        } catch (ignored: GetFile1GuardException) {
+                        }
+                        null
+                    })
+            } else {
+                apiEndpointProvider.fileApi().downloadFile(url)
+                    .w(Jc.a_2.d())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(h_2 { responseResult ->
+                        try {
+                            if (responseResult.isSuccessful()) {
+                                return@h_2 Result(FileUploadEntity(StreamUtils.toByteArray(responseResult.getBody().byteStream()), contentType))
+                            } else {
+                                return@h_2 buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
+                            }
+                        } catch (ignored: GetFile2GuardException) {
+                        }
+                        null
+                    })
+            }
+        }
+        // Offline: report error code -2 without calling the server
+        return q_2.m(Result<FileUploadEntity?>(ApiError(-2)))
+    }
+
+    /**
+     * Copies code, title, paragraph and additional info from the response message. A throwable is
+     * attached only when the message is an ErrorMessage.
+     */
+    private fun buildErrorResult(responseResult: com.elrifen.framework.android.comm.http.Result<ResponseBody, ExtendedMessage>): Result<FileUploadEntity?> {
+        val error = ApiError()
+        error.setCode(responseResult.getMessage().getCode())
+        error.setTitle(responseResult.getMessage().getTitle())
+        error.setParagraph(responseResult.getMessage().getParagraph())
+        error.setAdditionalInfo(responseResult.getMessage().getAdditionalInfo())
+        if (responseResult.getMessage() is ErrorMessage) {
+            val errorMessage = responseResult.getMessage() as ErrorMessage
+            error.setThrowable(errorMessage.throwable)
+        }
+        return Result<FileUploadEntity?>(error)
+    }
+
+    private class GetFile1GuardException : RuntimeException()
+    private class GetFile2GuardException : RuntimeException()
+    private class GuardException : RuntimeException()
+
+    companion object {
+        private fun buildErrorResultSafely(storage: FileRemoteStorageImpl, response: com.elrifen.framework.android.comm.http.Result<ResponseBody, ExtendedMessage>): Result<FileUploadEntity?>? {
+            try {
+                return storage.buildErrorResult(response)
+            } catch (ignored: GuardException) {
+            }
+            return null
+        }
+    }
+}

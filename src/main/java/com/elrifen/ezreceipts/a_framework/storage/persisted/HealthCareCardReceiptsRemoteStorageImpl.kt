@@ -1,0 +1,98 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.d_entity.bean.FileUploadEntity
+import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import com.elrifen.framework.comm.ErrorMessage
+import javax.inject.Inject
+import okhttp3.ResponseBody
+import app.phone.DateFormatter
+import reactive.Response2
+import requests.ResponseLoader
+import schedulers.SchedulerProvider
+
+class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
+
+  @Inject
+  lateinit var apiEndpointProvider: ApiEndpointProvider
+
+  /**
+   * When offline, no request is made and a result carrying ApiError(-2) is returned. Otherwise the
+   * request runs on SchedulerProvider's scheduler, and transport errors become results before the
+   * flatMap.
+   */
+  override fun getReceiptsWithStatusId725or727(entity: HealthCareCardReceiptEntity, url: String): Response2<out Any?>  {
+    if (DateFormatter.instance.isConnected()) {
+      return apiEndpointProvider.receiptsApi().receipts(
+          entity.benefitTypeId, entity.transactionType, entity.transactionId,
+          entity.subTransactionType, entity.parentTransactionId, url)
+          .subscribeOn(SchedulerProvider.scheduler())
+          .map(DefaultResponseErrorMapper())
+          .onErrorReturn(ThrowableToResultMapper())
+          .flatMap({
+            response ->
+            try {
+              if (response.isSuccessful) {
+                // mediaType is null when the response has no content type, so the FileUploadEntity
+                // then gets a null type string.
+                val mediaType = response.body()!!.contentType()
+                Response2.just(model.Result(FileUploadEntity(response.body()!!.bytes(),
+                    mediaType?.toString())))
+              } else {
+                // A non-success response becomes a Result holding the error fields copied by
+                // toResult.
+                Response2.just<model.Result>(toResultSafe(this, response))
+              }
+
+            } catch (e: GetReceiptsWithStatusIdIOException) {
+              null
+            }
+          }).onErrorReturn({ it ->
+            try {
+              model.Result(model.ApiError(it))
+            } catch (e: Exception) {
+              null
+            }
+          })
+    } else {
+      // ApiError(-2) is the offline result, the same one the other remote storages here return.
+      return Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+    }
+  }
+
+  private class GetReceiptsWithStatusIdIOException : RuntimeException()
+  private class Exception : RuntimeException()
+
+  companion object {
+    private fun toResultSafe(impl: HealthCareCardReceiptsRemoteStorageImpl, response: HttpResult<ResponseBody>?): model.Result? {
+      return try {
+        impl.toResult(response)
+      } catch (e: Exception) {
+        null
+      }
+
+    }
+
+
+  }
+
+  /**
+   * Copies code, title, paragraph and additionalInfo from the response error. The throwable is
+   * copied only when that error is an ErrorMessage.
+   */
+  private fun toResult(response: HttpResult<ResponseBody>?): model.Result {
+    val error = model.ApiError()
+    error.code = response!!.error().code
+    error.title = response.error().title
+    error.paragraph = response.error().paragraph
+    error.additionalInfo = response.error().additionalInfo
+    if (response.error() is ErrorMessage) {
+      error.throwable = (response.error() as ErrorMessage).throwable
+    }
+    return model.Result(error)
+  }
+
+}

@@ -1,0 +1,34 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import javax.inject.Inject
+import logout.LogoutRemoteStorage
+import mapper.LogoutMapper
+import app.phone.DateFormatter
+import reactive.Response2
+import schedulers.SchedulerProvider
+
+class LogoutRemoteStorageImpl: LogoutRemoteStorage {
+
+  @Inject
+  lateinit var apiEndpointProvider: ApiEndpointProvider
+
+  /**
+   * When offline, the token is not sent and an ApiError(-2) result is returned. Otherwise,
+   * failures turned into results by ThrowableToResultMapper still pass through LogoutMapper.
+   */
+  override fun logout(userToken: String, url: String): Response2<out Any?> =
+      if (DateFormatter.instance.isConnected()) {
+        apiEndpointProvider.logoutApi().logout(userToken, url)
+            .subscribeOn(SchedulerProvider.scheduler())
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(LogoutMapper())
+      } else {
+        Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+      }
+
+  private class IOException: RuntimeException()
+}

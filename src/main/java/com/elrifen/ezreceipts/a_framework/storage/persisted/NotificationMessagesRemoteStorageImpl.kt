@@ -1,0 +1,101 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import app.phone.DateFormatter
+import app.dto.EmployeeEventId
+import app.dto.UpdatePushNotificationsRequest
+import functions.Function
+import javax.inject.Inject
+import app.mapper.NotificationsResultMapper
+import notifications.NotificationMessagesStorage
+import reactive.Response
+import result.ApiError
+import result.Result
+
+/**
+ * Remote storage for notification messages. Each call maps HTTP error responses, then thrown
+ * errors, into a Result before the endpoint-specific mapper runs.
+ */
+class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
+    class ParseException() : RuntimeException()
+
+    class DeleteNotificationsException : RuntimeException()
+    class UpdateNotificationsException : RuntimeException()
+
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    override fun fetchNotificationMessages(
+        userToken: String,
+        url: String
+    ): Response<Any?> {
+
+        // When the network check fails, no request is made and the caller gets ApiError(-2)
+        // instead.
+        if (DateFormatter.Features.isNetworkAvailable()) {
+            return apiEndpointProvider.notificationsApi()
+                .getNotificationTypes(userToken, url)
+                .map(DefaultResponseErrorMapper())
+                .mapError(ThrowableToResultMapper())
+                .map(NotificationsResultMapper())
+        } else {
+            return Response.just(Result(ApiError(-2)))
+        }
+    }
+
+    /**
+     * Only each key's employeeEventId is sent. An empty list still sends a request with no ids.
+     * Unlike fetch, there is no network check first.
+     */
+    override fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response<Any?> {
+        return apiEndpointProvider.notificationsApi()
+            .deleteNotificationSubscription(
+                url,
+                UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) })
+            )
+            .map(DefaultResponseErrorMapper())
+            .mapError(ThrowableToResultMapper())
+            .map(DeleteNotificationsMapper)
+    }
+
+    /**
+     * Same request shape as delete, sent to the update endpoint, with no network check.
+     */
+    override fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response<Any?> {
+        return apiEndpointProvider.notificationsApi()
+            .updateNotificationSubscription(url, UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) }))
+            .map(DefaultResponseErrorMapper())
+            .mapError(ThrowableToResultMapper())
+            .map(UpdateNotificationsMapper)
+    }
+
+    /**
+     * Any value that reaches this mapper becomes an empty success, Result(null). The response
+     * itself is not read.
+     */
+    private object DeleteNotificationsMapper: Function<com.elrifen.framework.android.comm.http.Result, Result<Any?, ApiError>?> {
+        override fun apply(it: com.elrifen.framework.android.comm.http.Result): Result<Any?, ApiError>? {
+            return try {
+                Result(null)
+            } catch (e: DeleteNotificationsException) {
+                null
+            }
+        }
+    }
+
+    /**
+     * Same as DeleteNotificationsMapper: every value that reaches it becomes Result(null).
+     */
+    private object UpdateNotificationsMapper: Function<com.elrifen.framework.android.comm.http.Result, Result<Any?, ApiError>?> {
+        override fun apply(it: com.elrifen.framework.android.comm.http.Result): Result<Any?, ApiError>? {
+            return try {
+                Result(null)
+            } catch (e: UpdateNotificationsException) {
+                null
+            }
+        }
+    }
+}

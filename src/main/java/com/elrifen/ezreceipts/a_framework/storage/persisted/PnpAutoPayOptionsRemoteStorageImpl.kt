@@ -1,0 +1,75 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import scheduling.SchedulerProvider
+import mapper.AutoPayOptionUpdateMapper
+import app.net.api.ApiEndpointProvider
+import app.phone.DateFormatter
+import com.elrifen.d_entity.bean.AutoPayOptionChange
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import request.AutoPayOptionChangeRequest
+import result.ApiError
+import result.Result
+import response.mapping.AutoPayOptionsMapper
+import reactive.Response2
+import storage.PnpAutoPayOptionsStorage
+import javax.inject.Inject
+
+/**
+ * Auto-pay options use background scheduling, and errors become results rather than failing the
+ * stream.
+ */
+class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+    override fun getAutoPayOptions(url: String): Response2<AutoPayOptionList> {
+        // Without a connection, an error result (-2) is emitted instead of calling the API
+        return if (DateFormatter.instance.isNetworkAvailable())
+            apiEndpointProvider.obtaRoService().getAutoPayOptions(url).subscribeOn(SchedulerProvider.background()).map(
+                DefaultResponseErrorMapper()
+            ).onErrorReturn(ThrowableToResultMapper()).map(
+                AutoPayOptionsMapper()
+            )
+        else Response2.just(Result(
+            ApiError(-2)))
+    }
+
+    override fun updateAutoPayOption(
+        url: String,
+        option: AutoPayOptionChange
+    ): Response2<Result> {
+
+        // Offline, this emits ApiError(-2) without building a request.
+        return if (DateFormatter.instance.isNetworkAvailable()) {
+            val autoPayOptionChange =
+                AutoPayOptionChangeRequest()
+            // Only the type id and effective date go in the body. The chosen option travels in the
+            // URL.
+            autoPayOptionChange.programOptionTypeId = option.programOptionTypeId
+            autoPayOptionChange.effectiveDate = option.effectiveDate
+            // Every "{selectedOption}" in url becomes option.option. A url without that
+            // placeholder is sent unchanged.
+            apiEndpointProvider.obtaRoService().updateAutoPayOption(
+                url.replace(
+                    "{selectedOption}",
+                    option.option
+                ), autoPayOptionChange
+            ).subscribeOn(
+                SchedulerProvider.background()
+            )
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(
+                    AutoPayOptionUpdateMapper()
+                )
+
+        } else
+            Response2.just(
+                Result(
+                    ApiError(
+                        -2
+                    )
+                )
+            )
+    }
+}

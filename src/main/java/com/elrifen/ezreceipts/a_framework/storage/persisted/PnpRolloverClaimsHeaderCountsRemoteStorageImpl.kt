@@ -1,0 +1,36 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import app.phone.DateFormatter
+import javax.inject.Inject
+import response.mapping.RolloverCountsMapper
+import reactive.Response2
+import results.ApiError
+import results.Result
+import schedulers.SchedulerProvider
+import storage.PnpRolloverClaimsHeaderCountsRemoteStorage
+
+class PnpRolloverClaimsHeaderCountsRemoteStorageImpl : PnpRolloverClaimsHeaderCountsRemoteStorage {
+
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    override fun fetchHeaderCounts(url: String): Response2<Result> {
+
+        // When offline, no request is made and the caller receives an ApiError with code -2.
+        return if (DateFormatter.instance.isConnected()) {
+            // Thrown errors become error results before RolloverCountsMapper runs, so it handles
+            // both success and failure.
+            apiEndpointProvider.api().getPnpSummary(url)
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(RolloverCountsMapper())
+
+        }else {
+            Response2.just(Result(ApiError(-2)))
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.d_entity.bean.DependentModel
+import com.elrifen.d_entity.bean.PnpClaimItem
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import app.phone.DateFormatter
+import response.mapping.HccrResultParser
+import response.mapping.HccrValidationMapper
+import mapping.PnpResultParser
+import mapping.PnpValidationMapper
+import pnp.CardTransactionId
+import pnp.Dependent2
+import pnp.PnpClaim2
+import pnp.PnpClaimRequest
+import pnp.PnpHccrClaims
+import pnp.RolloverHeader
+import reactive.Response2
+import result.ApiError
+import result.Result
+import scheduling.SchedulerProvider
+import storage.PnpValidationStorage
+
+/**
+ * Remote storage access for validating PNP claims
+ */
+class PnpValidationRemoteStorageImpl : PnpValidationStorage {
+
+    @javax.inject.Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    /**
+     * A null model gives a null dependent rather than an empty one.
+     */
+    private fun mapDependent(dependentModel: DependentModel?): Dependent2? {
+        return dependentModel?.let {
+            Dependent2(
+                    it.dependentId,
+                    it.firstName,
+                    it.lastName,
+                    it.relationshipCode
+            )
+        }
+    }
+
+    override fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Response2 {
+
+        val pnpClaims: MutableList<PnpClaim2> = mutableListOf()
+        pnpClaimItemEntities.forEach {
+            // One claim per item, in input order. An empty item list still sends a request with no
+            // claims.
+            val pnpClaim: PnpClaim2 = PnpClaim2(
+                    serviceDate = it.details.serviceDate,
+                    serviceAmount = it.amount.toDouble(),
+                    dependent = mapDependent(it.primaryItem)
+            )
+
+            pnpClaims.add(pnpClaim)
+        }
+
+        // Only the PMP request carries the account and invoice numbers. Its second argument is
+        // null.
+        val pnpClaimRequest: PnpClaimRequest = if (isPmp) {
+            PnpClaimRequest(pnpClaims, null, totalAmountClaimed, accountNumber, invoiceNumber)
+        } else {
+            // When it is normal PNP
+            PnpClaimRequest(pnpClaims, totalAmountClaimed)
+        }
+
+        // Offline, no request is made: the caller gets a ready Result carrying ApiError(-2), and
+        // both validate methods share this path.
+        val response2: Response2 = when (DateFormatter.instance.isOnline()) {
+
+            true -> apiEndpointProvider
+                    .claimsApi()
+                    .validatePnp(url, pnpClaimRequest)
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(PnpResultParser())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(PnpValidationMapper())
+            false -> Response2.just(Result(ApiError(-2)))
+        }
+
+        return response2
+    }
+
+    override fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Response2 {
+
+        val cardIds: MutableList<CardTransactionId> = mutableListOf()
+        // One id per transaction, in order. Duplicates are kept.
+        unverifiedCardTransactionsEntityList.forEach {
+            cardIds.add(CardTransactionId(it.cardId))
+        }
+
+        val rollovers: MutableList<RolloverHeader> = mutableListOf()
+        // One rollover header per claim item, with no amount. The total goes separately in
+        // PnpHccrClaims.
+        pnpClaimItemEntities.forEach {
+            rollovers.add(
+                    RolloverHeader(
+                            serviceDate = it.details.serviceDate,
+                            dependent = mapDependent(it.primaryItem)
+                    )
+            )
+        }
+
+        val response2: Response2 = when (DateFormatter.instance.isOnline()) {
+            true -> apiEndpointProvider
+                    .claimsApi()
+                    .validatePnpHccr(url, PnpHccrClaims(rollovers, cardIds, totalAmountClaimed))
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(HccrResultParser())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(HccrValidationMapper())
+            false -> Response2.just(Result(ApiError(-2)))
+        }
+
+        return response2
+    }
+}

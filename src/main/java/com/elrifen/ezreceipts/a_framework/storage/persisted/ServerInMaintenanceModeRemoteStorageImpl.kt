@@ -1,0 +1,35 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.net.api.ApiEndpointProvider
+import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
+import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
+import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import app.mapping.ResultToUnitMapper
+import network.NetworkMonitor
+import reactive.ResponseStream
+import result.ApiError
+import result.Result
+import storage.ServerInMaintenanceModeStorage
+import javax.inject.Inject
+
+class ServerInMaintenanceModeRemoteStorageImpl : ServerInMaintenanceModeStorage {
+    @Inject
+    lateinit var apiEndpointProvider: ApiEndpointProvider
+
+    /**
+     * Offline gives the same ApiError(-2) as the other storages here, without a request.
+     */
+    override fun fetchMaintenanceStatus(): ResponseStream {
+        if (!NetworkMonitor.isConnected()) {
+            // Offline: answer with error code -2 without calling the server.
+            return ResponseStream.just(Result(ApiError(-2)))
+        }
+
+        // Reuses the app config endpoint. Its response passes the shared error mappers, and
+        // ResultToUnitMapper then shapes what callers receive.
+        return apiEndpointProvider.appConfigApi().getAppConfig(WageHttpRequest.getUrlTemplate(""))
+            .map(DefaultResponseErrorMapper())
+            .mapError(ThrowableToResultMapper())
+            .map(ResultToUnitMapper())
+    }
+}

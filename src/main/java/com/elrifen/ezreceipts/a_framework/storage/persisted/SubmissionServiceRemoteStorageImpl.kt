@@ -1,0 +1,22 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.locator.ServiceLocator
+import app.submission.SubmissionServiceRemoteStorage
+import com.elrifen.ezreceipts.comm.ReceiptSubmitService
+import javax.inject.Inject
+
+class SubmissionServiceRemoteStorageImpl @Inject constructor(
+
+) : SubmissionServiceRemoteStorage {
+
+    /**
+     * The service is looked up once, at construction. The cast fails if the locator returns
+     * another type.
+     */
+    private val service = ServiceLocator.getService(ReceiptSubmitService::class.java) as ReceiptSubmitService
+
+    override fun setTempData(username: String, userToken: String) {
+        service.setCredentials(username, userToken)
+    }
+
+}

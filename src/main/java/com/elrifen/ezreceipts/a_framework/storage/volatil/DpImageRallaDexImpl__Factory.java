@@ -1,0 +1,60 @@
+package com.elrifen.ezreceipts.a_framework.storage.volatil;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+@SuppressWarnings({
+  "unchecked",
+  "rawTypes",
+})
+public final class DpImageRallaDexImpl__Factory implements Factory<DpImageRallaDexImpl> {
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public DpImageRallaDexImpl createInstance(final Scope scope) {
+    try {
+      // If a Failure is thrown, the caller receives null instead of an instance.
+      return newInstance(scope);
+    } catch (DpImageRallaDexImpl__Factory$Failure e) {
+      return null;
+    }
+  }
+
+  @Override
+  public Scope getTargetScope(final Scope scope) {
+    // With no scope annotation, the instance belongs to whichever scope asked for it.
+    return scope;
+  }
+
+  public DpImageRallaDexImpl newInstance(Scope scope) {
+    try {
+      DpImageRallaDexImpl dpImageRallaDexImpl = new DpImageRallaDexImpl();
+      return dpImageRallaDexImpl;
+    } catch (DpImageRallaDexImpl__Factory$Failure e) {
+      return null;
+    }
+  }
+}

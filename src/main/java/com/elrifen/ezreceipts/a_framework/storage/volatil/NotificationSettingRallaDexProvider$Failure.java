@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.storage.volatil;
+
+/**
+ * Unchecked exception with no message, cause or extra fields.
+ */
+public class NotificationSettingRallaDexProvider$Failure extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.storage.volatil;
+
+/**
+ * Unchecked, so any method may throw it without declaring it.
+ */
+public class ObtaRoRolloverClaimsVoltatileStorageProvider$Failure extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.storage.volatil;
+
+/**
+ * The factory catches this type and returns null instead of an instance.
+ */
+public class ProvidersRallaDexImpl__Factory$Failure extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.ui.login
+
+/**
+ * Unchecked exception with no message or cause; open for subclassing.
+ */
+open class LoadingBindingInflaterException
+  : RuntimeException()

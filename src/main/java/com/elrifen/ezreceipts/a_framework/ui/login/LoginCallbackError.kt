@@ -1,0 +1,3 @@
+package com.elrifen.ezreceipts.a_framework.ui.login
+
+class LoginCallbackError : RuntimeException()

@@ -1,0 +1,627 @@
+package com.elrifen.ezreceipts.a_framework.ui.login
+
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textview.MaterialTextView
+import com.elrifen.b_adapter.presenter.login.LoginModel
+import com.elrifen.b_adapter.presenter.login.LoginPresenter
+import com.elrifen.b_adapter.presenter.login.LoginView
+import com.elrifen.ezreceipts.EzReceiptsApp
+import com.elrifen.ezreceipts.R
+import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
+import com.elrifen.ezreceipts.a_framework.util.AccessibilityUtils
+import com.elrifen.ezreceipts.a_framework.util.AppUtils
+import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper
+import com.elrifen.ezreceipts.comm.ServerEntry
+import com.elrifen.ezreceipts.fingerprint.FingerprintHelper
+import javax.inject.Inject
+
+class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
+    private var model: LoginModel? = null
+
+    @Inject
+    lateinit var presenter: LoginPresenter
+
+    private lateinit var usernameInput: TextInputEditText
+    private lateinit var passwordInput: TextInputEditText
+    private lateinit var versionText: MaterialTextView
+    private lateinit var logoImage: ShapeableImageView
+    private lateinit var registerLink: View
+    private lateinit var forgotLink: View
+    private lateinit var saveUsernameSwitch: SwitchMaterial
+    private lateinit var fingerprintSwitch: SwitchMaterial
+    private lateinit var loginButton: MaterialButton
+    private var fingerprintDialog: AlertDialog? = null
+    private var active = false
+
+    override fun layoutId(): Int {
+        return R.layout.fragment_login
+    }
+
+    override fun updateProgressVisibility() {
+        progressView().visibility = if (model!!.isLoading) View.VISIBLE else View.GONE
+    }
+
+    override fun hideProgress() {
+        (progressView().findViewById<View>(R.id.progress_text) as TextView).text =
+            resources.getString(R.string.loading_ellipsis)
+        progressView().visibility = View.GONE
+    }
+
+    override fun onAuthenticationFailed() {
+        updateFingerprintDialog(null)
+    }
+
+    override fun onFingerprintError() {
+        FingerprintHelper.getInstance().stopListening(this)
+        dialogCreator().showAlert(
+            context,
+            null,
+            getString(R.string.fingerprint_error_message),
+            getString(R.string.ok),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun openTwoFactorOptions() {
+        navigate(R.id.action_login_to_two_fa_pin_options)
+    }
+
+    override fun openSelfIdVerification() {
+        navigate(R.id.action_login_to_account_verification_self_id)
+    }
+
+    override fun onAuthenticationSucceeded() {
+        this.requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        fingerprintDialog!!.dismiss()
+        presenter.onFingerprintAuthenticated()
+    }
+
+    override fun runExternalAction() {
+        AppUtils.runExternalAction()
+    }
+
+    override fun showContactSupport() {
+        val mailIntent = Intent(androidx.activity.c.b("", 1007))
+        mailIntent.data = Uri.parse(androidx.activity.c.b("", 61) + model!!.contactInfo!!.email())
+        if (mailIntent.resolveActivity(this.requireActivity().packageManager) != null) {
+            dialogCreator().showChoice(
+                context,
+                null,
+                model!!.contactInfo!!.message(),
+                model!!.contactInfo!!.buttonText(),
+                getString(R.string.cancel),
+                { _: DialogInterface?, which: Int ->
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        try {
+                            startActivity(mailIntent)
+                        } catch (anfe: ActivityNotFoundException) {
+                            logger.logError(anfe, true)
+                        }
+                    }
+                },
+                null
+            )
+        } else {
+            dialogCreator()
+                .showMessage(context, null, model!!.contactInfo!!.message(), null, null)
+        }
+    }
+
+    override fun finishLogin() {
+        if (model!!.returnsToCaller)
+            returnToCaller(false)
+        else
+            openHome(true)
+        this.requireActivity().finish()
+    }
+
+    override fun showRegistrationInfo() {
+        dialogCreator()
+            .showChoice(
+                activity,
+                getString(R.string.register_dialog_title),
+                getString(R.string.register_dialog_message),
+                getString(R.string.visit_site),
+                getString(R.string.cancel),
+                { _: DialogInterface?, which: Int ->
+                    when (which) {
+                        DialogInterface.BUTTON_POSITIVE -> openUrl(
+                            if (TextUtils.isEmpty(model!!.registrationUrl))
+                                EzReceiptsApp.instance().urls().registrationUrl()
+                            else
+                                model!!.registrationUrl,
+                            object : BaseFragment.OpenUrlCallback() {
+                                override fun onError(e2: Throwable?) {
+                                    showLinkError()
+                                }
+                            })
+                    }
+                },
+                null
+            )
+    }
+
+    override fun showForgotPasswordInfo() {
+        dialogCreator()
+            .showChoice(
+                activity,
+                getString(R.string.forgot_username_dialog_title),
+                getString(R.string.forgot_username_dialog_message),
+                getString(R.string.go_to_website),
+                getString(R.string.cancel),
+                { _: DialogInterface?, which: Int ->
+                    when (which) {
+                        DialogInterface.BUTTON_POSITIVE -> openUrl(
+                            if (TextUtils.isEmpty(model!!.forgotPasswordUrl))
+                                EzReceiptsApp.instance().urls().forgotPasswordUrl()
+                            else
+                                model!!.forgotPasswordUrl,
+                            object : BaseFragment.OpenUrlCallback() {
+                                override fun onError(e2: Throwable?) {
+                                    showLinkError()
+                                }
+                            })
+                    }
+                },
+                null
+            )
+    }
+
+    override fun showRootedDeviceWarning() {
+        model!!.showRootWarning = false
+        dialogCreator().showChoice(
+            this.requireContext(),
+            getString(R.string.security_warning),
+            getString(R.string.rooted_device_message),
+            getString(R.string.use_app_at_own_risk),
+            getString(R.string.cancel_close_app),
+            { _: DialogInterface?, which: Int ->
+                when (which) {
+                    DialogInterface.BUTTON_NEGATIVE -> this.requireActivity().onBackPressed()
+                }
+            }, { presenter.onRootWarningDismissed() }
+        )
+    }
+
+    override fun showUpdateRequired() {
+        dialogCreator().showConfirm(
+            context,
+            model!!.updateInfo!!.title(),
+            model!!.updateInfo!!.message(),
+            getString(R.string.ok),
+            getString(R.string.go_to_market)
+        ) { _: DialogInterface?, which: Int ->
+            when (which) {
+                DialogInterface.BUTTON_NEGATIVE -> {
+                    val marketIntent = Intent(androidx.activity.d.b(129, ""))
+                    try {
+                        marketIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+                        marketIntent.data = Uri.parse(model!!.updateInfo!!.storeUrl())
+                        startActivity(marketIntent)
+                    } catch (anfe: RuntimeException) {
+                        logger.logException(anfe, true)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showPasswordExpired() {
+        dialogCreator().showConfirm(
+            context,
+            getString(R.string.expired_password_title),
+            getString(R.string.expired_password_message),
+            getString(R.string.change_password),
+            getString(R.string.cancel)
+        ) { _: DialogInterface?, which: Int ->
+            when (which) {
+                DialogInterface.BUTTON_POSITIVE -> {
+                    navigate(R.id.action_login_to_update_password)
+                }
+            }
+        }
+    }
+
+    override fun setupViews(view: View) {
+        toolbarLayout().visibility = View.GONE
+        saveUsernameSwitch.visibility = if (model!!.showSaveUsernameSwitch) View.VISIBLE else View.GONE
+        val isChecked = model!!.hasSavedUsername
+        if (isChecked) {
+            saveUsernameSwitch.isChecked = true
+            model!!.saveUsername = true
+        }
+        fingerprintSwitch.visibility = if (model!!.showFingerprintSwitch) View.VISIBLE else View.GONE
+        fingerprintSwitch.isChecked = model!!.useFingerprint
+        loginButton.contentDescription =
+            AccessibilityUtils.buttonDescription(getString(R.string.log_in))
+        versionText.visibility = View.VISIBLE
+        val appVersion = ClaimTextHelper.versionLabel()
+        if (appVersion.isEmpty()) {
+            versionText.text = EzReceiptsApp.instance().appVersion()
+        } else {
+            val normalMargin = resources.getDimensionPixelOffset(R.dimen.eighteen_dp)
+            val bottomMargin = resources.getDimensionPixelOffset(R.dimen.thirty_padding_dim)
+            val layParams = RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+            )
+            layParams.setMargins(normalMargin, normalMargin, normalMargin, bottomMargin)
+            (view.findViewById<View>(R.id.enter_data_tv_linear) as LinearLayout).layoutParams =
+                layParams
+            versionText.text = appVersion
+        }
+
+        if (model!!.hasSavedUsername) {
+            usernameInput.setText(maskUsername(model!!.username))
+        } else if (!model!!.usernameEdited) {
+            usernameInput.setText(model!!.username)
+        }
+        ClaimTextHelper.configureInput(usernameInput)
+        ClaimTextHelper.configureInput(passwordInput)
+        focusFirstEmptyField()
+        addListeners()
+    }
+
+    override fun refreshSwitches() {
+        saveUsernameSwitch.isChecked = model!!.saveUsername
+        fingerprintSwitch.isChecked = model!!.useFingerprint
+    }
+
+    override fun onAuthenticationError(errorMsg: CharSequence?) {
+        updateFingerprintDialog(errorMsg)
+    }
+
+    private fun updateFingerprintDialog(errorMsg: CharSequence?) {
+        if (fingerprintDialog != null) {
+            if (errorMsg != null)
+                fingerprintDialog!!.setTitle(errorMsg)
+            else
+                fingerprintDialog!!.setTitle(getString(R.string.try_again))
+            fingerprintDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).visibility = View.VISIBLE
+        }
+    }
+
+    override fun showNotice() {
+        dialogCreator().showNotice(
+            activity,
+            model!!.notice!!,
+            null
+        ) { _: DialogInterface?, _: Int ->
+            model!!.notice = null
+        }
+    }
+
+    override fun showMaintenance() {
+        model!!.showMaintenance = false
+        dialogCreator().showAlert(
+            context,
+            getString(R.string.system_maintenance_title),
+            getString(R.string.system_maintenance_message),
+            getString(R.string.try_again),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun showClashedAccountsError() {
+        dialogCreator().showAlert(
+            context,
+            model?.clashedAccounts?.title(),
+            model?.clashedAccounts?.message(),
+            getString(R.string.next),
+            null,
+            { _: DialogInterface?, _: Int ->
+                openUrl(
+                    model?.clashedAccounts?.url(),
+                    object : BaseFragment.OpenUrlCallback() {
+                        override fun onError(e2: Throwable?) {
+                            showLinkError()
+                        }
+                    }
+                )
+            },
+            false
+        )
+    }
+
+    override fun onAuthenticationHelp(message: CharSequence?) {
+        updateFingerprintDialog(message)
+    }
+
+    override fun screenName(): String {
+        return androidx.activity.a.b("", 106)
+    }
+
+    override fun onStateSynced() {}
+
+    override fun showProgress() {
+        (progressView().findViewById<View>(R.id.progress_text) as TextView).text =
+            resources.getString(R.string.logging_you_in_spinner)
+        progressView().visibility = View.VISIBLE
+        hideKeyboard(usernameInput)
+    }
+
+    override fun attachPresenter() {
+        presenter.attachView(this)
+    }
+
+    override fun detachPresenter() {
+        presenter.detachView()
+    }
+
+    override fun bindViews(view: View) {
+        logoImage = view.findViewById<View>(R.id.background_logo) as ShapeableImageView
+        versionText = view.findViewById<View>(R.id.app_version) as MaterialTextView
+        forgotLink = view.findViewById(R.id.login_forgot_link)
+        registerLink = view.findViewById(R.id.login_register_link)
+        usernameInput = view.findViewById<View>(R.id.login_username_etxt) as TextInputEditText
+        passwordInput = view.findViewById<View>(R.id.login_password_etxt) as TextInputEditText
+        saveUsernameSwitch = view.findViewById<View>(R.id.save_username_cb) as SwitchMaterial
+        fingerprintSwitch = view.findViewById<View>(R.id.enable_fingerprint_cb) as SwitchMaterial
+        loginButton = view.findViewById<View>(R.id.login_button) as MaterialButton
+    }
+
+    override fun restoreState(extras: Bundle?) {
+        model = LoginModel()
+        if (extras != null && extras.containsKey(BaseFragment.stateKey())) {
+            model = extras.getSerializable(BaseFragment.stateKey()) as LoginModel?
+            model!!.restored = true
+        }
+    }
+
+    override fun onViewReady() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adjustSoftInputMode()
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBackPress()
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    private fun adjustSoftInputMode() {
+        val portrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+        requireActivity().window.setSoftInputMode(
+            if (portrait) WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            else WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        FingerprintHelper.getInstance().stopListening(this)
+        if (fingerprintDialog != null) {
+            fingerprintDialog!!.dismiss()
+        }
+        active = false
+        presenter.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+        active = true
+    }
+
+    override fun model(): LoginModel? {
+        return model
+    }
+
+    override fun showFingerprintPrompt() {
+        if (active && !model!!.isLoading && model!!.notice == null && model!!.fingerprintEnabled)
+            if (FingerprintHelper.getInstance().startListening(this)) {
+                val title = String.format(getString(R.string.fingerprint_login_title), getString(requireActivity().applicationInfo.labelRes))
+                fingerprintDialog = dialogCreator().showIconDialog(
+                    activity,
+                    title,
+                    getString(R.string.use_fingerprint_to_log_in),
+                    R.drawable.fingerprint_icon,
+                    getString(R.string.enter_username_and_password),
+                    getString(R.string.cancel), { _, which ->
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            usernameInput.setText("")
+                            usernameInput.requestFocus()
+                        } else {
+                            FingerprintHelper.getInstance().stopListening(this)
+                        }
+                    },
+                    true
+                )
+            } else {
+                dialogCreator()
+                    .showAlert(
+                        context,
+                        null,
+                        getString(R.string.fingerprint_error_message),
+                        getString(R.string.ok),
+                        null,
+                        null,
+                        true
+                    )
+            }
+    }
+
+    override fun onConfigurationChanged(config: Configuration) {
+        super.onConfigurationChanged(config)
+        if (config.orientation == Configuration.ORIENTATION_PORTRAIT)
+            showKeyboard(usernameInput)
+        else
+            hideKeyboard(usernameInput)
+    }
+
+    private fun createSecretMenu(menu: Menu): Boolean {
+        menu.add(0, Menu.FIRST + 1, 0, R.string.send_fcm_message)
+        menu.add(0, Menu.FIRST, 0, R.string.change_server)
+        return true
+    }
+
+    private fun addListeners() {
+
+        // This for secret menu
+        if (!EzReceiptsApp.instance().buildInfo().isProduction())
+            logoImage.setOnLongClickListener {
+                val actionModeCallback = object : ActionMode.Callback {
+                    override fun onCreateActionMode(
+                        mode: ActionMode,
+                        menu: Menu
+                    ): Boolean {
+                        return createSecretMenu(menu)
+                    }
+
+                    override fun onPrepareActionMode(
+                        mode: ActionMode,
+                        menu: Menu
+                    ) = false
+
+                    override fun onActionItemClicked(
+                        mode: ActionMode,
+                        item: MenuItem
+                    ): Boolean {
+                        val handled = onSecretMenuItemSelected(item)
+                        mode.finish()
+                        return handled
+                    }
+
+                    override fun onDestroyActionMode(mode: ActionMode) {}
+                }
+
+                requireActivity().startActionMode(actionModeCallback)
+                true
+            }
+
+        usernameInput.addTextChangedListener(InputFormatWatcher(this))
+        passwordInput.setOnEditorActionListener { _: TextView?, actionId: Int, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_NEXT -> usernameInput.requestFocus()
+                EditorInfo.IME_ACTION_DONE -> attemptLogin()
+            }
+            false
+        }
+        passwordInput.onFocusChangeListener =
+            View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
+                if (hasFocus) {
+                    val hasText =
+                        if (usernameInput.text != null)
+                            AppUtils.trimText(usernameInput.text.toString()).length != 0
+                        else
+                            false
+                    ClaimTextHelper.setImeAction(passwordInput, if (hasText) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT)
+                }
+            }
+        loginButton.setOnClickListener { _: View? -> attemptLogin() }
+        forgotLink.setOnClickListener { _: View? -> presenter.onForgotClicked() }
+        registerLink.setOnClickListener { _: View? -> presenter.onRegisterClicked() }
+        saveUsernameSwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
+            model!!.saveUsername = isChecked
+        }
+        fingerprintSwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
+            model!!.useFingerprint = isChecked
+        }
+    }
+
+    private fun onSecretMenuItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            Menu.FIRST -> {
+                showQaDialog(item.itemId)
+                true
+            }
+            Menu.FIRST + 1 -> {
+                presenter.sendTestPushMessage()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun attemptLogin() {
+        if (TextUtils.isEmpty(usernameInput.text) || TextUtils.isEmpty(passwordInput.text))
+            dialogCreator()
+                .showMessage(
+                    activity,
+                    getString(R.string.incomplete_login_dialog_title),
+                    getString(R.string.incomplete_login_dialog_message),
+                    null,
+                    null
+                )
+        else {
+            model!!.username =
+                if (model!!.hasSavedUsername)
+                    model!!.username
+                else
+                    usernameInput.text.toString()
+            model!!.password = passwordInput.text.toString()
+            model!!.usernameEdited = false
+            presenter.login()
+        }
+    }
+
+    private fun showQaDialog(id: Int) {
+        val builder = dialogCreator().createDialog(
+            activity
+        )
+        val dialogLayout = layoutInflater.inflate(R.layout.qa_dialog, null)
+        builder.setView(dialogLayout)
+        builder.setCanceledOnTouchOutside(true)
+        when (id) {
+            Menu.FIRST -> {
+                val list = dialogLayout.findViewById<View>(R.id.list) as ListView
+                builder.setTitle(R.string.choose_which_server)
+                list.adapter = ServerListAdapter()
+                list.onItemClickListener =
+                    AdapterView.OnItemClickListener { _: AdapterView<*>?, arg1: View, _: Int, _: Long ->
+                        model!!.server = (arg1.tag as ServerEntry).value()
+                        presenter.onServerChanged()
+                        versionText.text = ClaimTextHelper.versionLabel()
+                        builder.dismiss()
+                    }
+            }
+            else -> {}
+        }
+        builder.show()
+    }
+
+    private fun focusFirstEmptyField() {
+        if (TextUtils.isEmpty(usernameInput.text))
+            usernameInput.requestFocus()
+        else
+            passwordInput.requestFocus()
+    }
+
+    // Formats the first characters of the saved username for display
+    private fun maskUsername(encEmail: String?): String {
+        val maskCeil = 2
+        val cnt = encEmail!!.substring(0, maskCeil)
+        return String.format(androidx.activity.d.b(290, ""), cnt)
+    }
+
+    companion object
+}

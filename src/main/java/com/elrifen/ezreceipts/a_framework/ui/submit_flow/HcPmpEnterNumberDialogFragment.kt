@@ -1,0 +1,61 @@
+package com.elrifen.ezreceipts.a_framework.ui.submit_flow
+
+import app.phone.AccessibilityText
+import android.text.Editable
+import android.view.View
+import base.HcPmpNumberDialogFragmentApi
+import app.ui.binding.NumberInputDialogBinding
+import ui.textwatchers.TextChangeWatcher
+
+/**
+ * Hc pmp enter number dialog fragment
+ *
+ * @constructor Create empty Hc pmp enter number dialog fragment
+ */
+class HcPmpEnterNumberDialogFragment :
+    HcPmpNumberDialogFragmentApi<NumberInputDialogBinding>(NumberInputDialogBinding::inflate) {
+
+    /**
+     * Length limit watcher
+     *      - drops the character typed past [maxLength] and shows the warning text, hides it otherwise
+     *
+     * @property maxLength longest accepted input
+     * @property fragment fragment whose warning text is shown or hidden
+     */
+    class LengthLimitWatcher(
+        private val maxLength: Int,
+        private val fragment: HcPmpEnterNumberDialogFragment
+    ): TextChangeWatcher() {
+
+        override fun afterTextChanged(editable: Editable) {
+            super.afterTextChanged(editable)
+
+            if (editable.length > maxLength) {
+                // Only the last character of the buffer is removed, wherever the cursor is.
+                // Editing here re-runs this watcher, so a paste over the limit is trimmed one
+                // character per call until it fits. The warning still ends visible, because the
+                // nested call's hide runs before this line.
+                editable.delete(editable.length - 1, editable.length)
+                fragment.getViewBinding().warningTv.visibility = View.VISIBLE
+                AccessibilityText.helper.focus(fragment.getViewBinding().warningTv)
+            } else {
+                // INVISIBLE, not GONE, keeps the warning's space so the layout doesn't shift.
+                fragment.getViewBinding().warningTv.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    /**
+     * Parse exception
+     *
+     * @constructor Create empty Parse exception
+     */
+    private class ParseException: RuntimeException()
+
+    /**
+     * Configure edit text exception
+     *
+     * @constructor Create empty Configure edit text exception
+     */
+    private class ConfigureEditTextException: RuntimeException()
+}

@@ -1,0 +1,12 @@
+package com.elrifen.ezreceipts.a_framework.ui.util;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message or cause.
+ */
+public class DialogExtensionException extends RuntimeException
+{
+    public DialogExtensionException()
+    {
+        super();
+    }
+}

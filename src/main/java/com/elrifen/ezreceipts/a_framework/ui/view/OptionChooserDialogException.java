@@ -1,0 +1,12 @@
+package com.elrifen.ezreceipts.a_framework.ui.view;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message or cause.
+ */
+public class OptionChooserDialogException extends RuntimeException
+{
+    public OptionChooserDialogException()
+    {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package com.elrifen.ezreceipts.a_framework.ui.view.adapter;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message or cause.
+ */
+public class MarketplaceCarouselAdapterCarouselViewHolderBindException extends RuntimeException
+{
+    public MarketplaceCarouselAdapterCarouselViewHolderBindException()
+    {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.bean;
+
+/**
+ * Unchecked exception caught in ClaimSubType's hashCode and toString.
+ */
+public class ClaimSubTypeException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.bean;
+
+/**
+ * Unchecked exception caught in DPImageInfo's serialization hooks and setters.
+ */
+public class DPImageInfoException extends RuntimeException
+{
+}

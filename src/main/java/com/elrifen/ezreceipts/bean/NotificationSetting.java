@@ -1,0 +1,84 @@
+package com.elrifen.ezreceipts.bean;
+
+import com.elrifen.ezreceipts.a_framework.util.AppUtils;
+
+import java.io.Serializable;
+
+/**
+ * Settings entry compared by id, label and enabled flag; getClass check keeps subclasses unequal.
+ */
+public class NotificationSetting implements Serializable, Cloneable {
+
+   private long    id;
+   private String  label;
+   private Boolean isEnabled;
+
+   /**
+    * Yields null when copying fails with NotificationSettingException, so callers must handle
+    * null.
+    */
+   @Override
+   public NotificationSetting clone()
+   {
+	  try {
+         return AppUtils.copy(this);
+      } 
+	  catch (NotificationSettingException e)
+      {
+         return null;
+      }
+   }
+   
+   @Override
+   public boolean equals(Object obj) {
+      if (this == obj)
+         return true;
+      if (obj == null || getClass() != obj.getClass())
+         return false;
+      
+      NotificationSetting setting = (NotificationSetting) obj;
+      
+      if ((( (Integer.parseInt("0") != 0) ? 0L : id) != setting.id) || !label.equals(setting.label)
+            || !isEnabled.equals(setting.isEnabled))
+         return false;
+      else
+         return true;
+   }
+
+   public long getId() {
+      return id;
+   }
+
+   public String getLabel() {
+      return label;
+   }
+
+   /**
+    * Boxed, so it stays null until setEnabled is called.
+    */
+   public Boolean isEnabled() {
+      return isEnabled;
+   }
+
+   public void setEnabled(Boolean isEnabled) {
+      try {
+         this.isEnabled = isEnabled;
+      } catch (NotificationSettingException e) {
+      }
+   }
+
+   public void setId(long id) {
+      try {
+         this.id = id;
+      } catch (NotificationSettingException e) {
+      }
+   }
+
+   public void setLabel(String label) {
+      try {
+         this.label = label;
+      } catch (NotificationSettingException e) {
+      }
+   }
+
+}

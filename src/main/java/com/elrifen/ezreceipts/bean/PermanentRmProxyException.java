@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.bean;
+
+/**
+ * Unchecked exception; declares no fields and no extra constructors.
+ */
+public class PermanentRmProxyException extends RuntimeException {
+
+}

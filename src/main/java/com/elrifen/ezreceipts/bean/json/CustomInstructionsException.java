@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.bean.json;
+
+/**
+ * Unchecked exception; declares no fields and no extra constructors.
+ */
+public class CustomInstructionsException extends RuntimeException {
+
+}

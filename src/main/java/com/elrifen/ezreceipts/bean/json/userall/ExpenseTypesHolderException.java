@@ -1,0 +1,11 @@
+package com.elrifen.ezreceipts.bean.json.userall;
+
+/**
+ * Unchecked, so callers need not declare it. It carries no message.
+ */
+public class ExpenseTypesHolderException extends RuntimeException {
+
+	public ExpenseTypesHolderException() {
+		super();
+	}
+}

@@ -1,0 +1,9 @@
+package com.elrifen.ezreceipts.bean.registration;
+
+/**
+ * Unchecked exception with no message or cause, so throwing it needs no throws clause.
+ */
+public class EmailOptionsException extends RuntimeException {
+    public EmailOptionsException() {
+    }
+}

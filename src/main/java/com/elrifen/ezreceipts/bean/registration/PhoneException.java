@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.bean.registration;
+
+/**
+ * Unchecked exception, so catch clauses for it compile around any statement.
+ */
+public class PhoneException extends RuntimeException {
+}

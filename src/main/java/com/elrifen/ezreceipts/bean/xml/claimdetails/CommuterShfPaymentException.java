@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.bean.xml.claimdetails;
+
+/**
+ * Unchecked. Its only constructor is the default, so getMessage() returns null.
+ */
+public class CommuterShfPaymentException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.elrifen.ezreceipts.bean.xml.clientconfig;
+
+/**
+ * Unchecked exception with no message or cause, so throwing it needs no throws clause.
+ */
+public class CertificationMessageException extends RuntimeException {
+    public CertificationMessageException() {
+    }
+}

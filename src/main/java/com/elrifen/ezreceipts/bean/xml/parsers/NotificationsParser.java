@@ -1,0 +1,86 @@
+package com.elrifen.ezreceipts.bean.xml.parsers;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.elrifen.d_entity.bean.DateTimeValue;
+import com.elrifen.ezreceipts.bean.Notification;
+import com.elrifen.ezreceipts.comm.net.http.parsers.JsonObjectParser;
+import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Class to parse json data to a list of Notification objects
+ */
+public class NotificationsParser extends JsonObjectParser<ArrayList<Notification>> {
+
+    private static final String PUSH_NOTIFICATION_MESSAGES = "pushNotificationMessages";
+    public static final String EMPLOYEE_ID = "employeeID";
+    public static final String EMPLOYEE_EVENT_ID = "employeeEventID";
+    public static final String NOTIFICATION_TYPE = "notificationType";
+    public static final String BENEFIT_TYPE = "benefitType";
+    public static final String PARENT_TRANSACTION_ID = "parentTransactionID";
+    public static final String TRANSACTION_TYPE = "transactionType";
+    public static final String SENT_DATE = "sentDate";
+    public static final String TITLE = "title";
+    public static final String SECURE_SUMMARY = "secureSummary";
+    public static final String MESSAGE_DETAILS = "messageDetails";
+
+    /**
+     * Constructor
+     *
+     * @param jsonInputStream Input stream contains json document data
+     */
+    public NotificationsParser(InputStream jsonInputStream) {
+        super(jsonInputStream);
+    }
+
+    /**
+     * Parse a list of notification json object
+     */
+    @Override
+    protected ArrayList<Notification> parseInternal() throws IOException, TextParserException, ParseException {
+
+        final JsonObject mainJsonObject = getRootJsonObject();
+        final JsonElement notificationsArray = mainJsonObject.s(PUSH_NOTIFICATION_MESSAGES);
+
+        final Iterator<JsonElement> iterator = notificationsArray.b().iterator();
+        // An empty array yields an empty list, not null.
+        final ArrayList<Notification> notifications = new ArrayList<>();
+        JsonObject itemObject;
+        while (iterator.hasNext()) {
+            // Each array item is cast to JsonObject, so an item of another kind throws
+            // ClassCastException. Any failing field aborts the whole list, because nothing inside
+            // the loop catches.
+            itemObject = (JsonObject) iterator.next();
+            Notification notification = new Notification();
+            notification.setEmployeeId(itemObject.s(EMPLOYEE_ID).f());
+            notification.setEmployeeEventId(itemObject.s(EMPLOYEE_EVENT_ID).f());
+            notification.setNotificationType(itemObject.s(NOTIFICATION_TYPE).g());
+            notification.setBenefitType(itemObject.s(BENEFIT_TYPE).f());
+            // Set for every item, with no empty-text check, unlike FcmNotificationParser.
+            notification.setParentTransactionId(itemObject.s(PARENT_TRANSACTION_ID).f());
+            notification.setTransactionType(itemObject.s(TRANSACTION_TYPE).g());
+            // Month comes before day and hours are 24-hour. The pattern matches
+            // FcmNotificationParser.
+            notification.setSentDate(DateTimeValue.parseDate(itemObject.s(SENT_DATE).g(), "MM/dd/yyyy HH:mm:ss"));
+            notification.setTitle(itemObject.s(TITLE).g());
+            // secureSummary goes through getElementAsString, unlike the other text fields.
+            notification.setSecureSummary(getElementAsString(SECURE_SUMMARY, itemObject));
+            notification.setMessageDetails(itemObject.s(MESSAGE_DETAILS).g());
+            notifications.add(notification);
+        }
+        return notifications;
+    }
+
+    @Override
+    protected boolean isParsedDataValid() {
+        // Always valid, so an empty list is an accepted result.
+        return true;
+    }
+
+}

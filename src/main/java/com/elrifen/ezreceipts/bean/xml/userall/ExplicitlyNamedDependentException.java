@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.bean.xml.userall;
+
+/**
+ * Unchecked exception type named in this class's setter catch clauses.
+ */
+public class ExplicitlyNamedDependentException extends RuntimeException {
+}

@@ -1,0 +1,191 @@
+package com.elrifen.ezreceipts.comm;
+
+import com.elrifen.ezreceipts.bean.Claim;
+import com.elrifen.ezreceipts.bean.Commuter;
+import com.elrifen.ezreceipts.bean.Direction;
+import com.elrifen.ezreceipts.bean.Wellness;
+import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
+import com.elrifen.ezreceipts.bean.xml.clientconfig.ClientConfiguration;
+import com.elrifen.ezreceipts.bean.xml.userall.Provider;
+import com.elrifen.ezreceipts.bean.xml.userall.UserProfile;
+import com.elrifen.ezreceipts.ui.activity.AccountStatementsActivity;
+import com.elrifen.ezreceipts.ui.common.FilterConfiguration;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serializable, so every non-transient field type must be serializable too, or writing the session
+ * throws NotSerializableException.
+ */
+public class Session implements Serializable {
+    private ClientConfiguration clientConfiguration;
+    private Commuter commuter;
+    private Claim currentClaim;
+
+    private AccountStatementsActivity.Filter extraEnrolledPlansStateFilter;
+    private List<EnrolledPlan> enrolledPlans = new ArrayList<>();
+    private FilterConfiguration filterConfig = new FilterConfiguration(ProgramType.ALL, TransactionType.ALL_CLAIMS);
+
+    private Map<String, String> productTitles = new HashMap<>();
+
+    private Direction navigationDirection;
+
+    private HashMap<Long, List<Provider>> providers = new HashMap<>();
+
+    private UserProfile userProfile;
+    private Wellness wellness;
+    private boolean isDisplayHoldMyReceipts;
+
+    /**
+     * Swaps in a new map rather than clearing the old one; every id then yields null until
+     * setProviders is called again.
+     */
+    public void clearProviders(){
+        providers = new HashMap<>();
+    }
+
+    public ClientConfiguration getClientConfiguration() {
+        return clientConfiguration;
+    }
+
+    public Commuter getCommuter() {
+        return commuter;
+    }
+
+    public Claim getCurrentClaim() {
+        return currentClaim;
+    }
+
+    /**
+     * Builds a new list on each call, so editing the result does not change the session; the list
+     * is empty when no plan is in State.CURRENT.
+     */
+    public List<EnrolledPlan> getCurrentEnrolledPlans(){
+        List<EnrolledPlan> currentEnrolledPlans = new ArrayList<EnrolledPlan>();
+
+        for(EnrolledPlan eachEnrolledPlan : enrolledPlans ){
+            if(eachEnrolledPlan.getState() == EnrolledPlan.State.CURRENT){
+                currentEnrolledPlans.add(eachEnrolledPlan);
+            }
+        }
+
+        return currentEnrolledPlans;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made by the caller show up in later calls.
+     */
+    public List<EnrolledPlan> getEnrolledPlans() {
+        return enrolledPlans;
+    }
+
+    public AccountStatementsActivity.Filter getExtraEnrolledPlansStateFilter() {
+        // An unset filter reads as CURRENT, so callers never see null here.
+        return extraEnrolledPlansStateFilter == null ? AccountStatementsActivity.Filter.CURRENT : extraEnrolledPlansStateFilter;
+    }
+
+    public FilterConfiguration getFilterConfig() {
+        return filterConfig;
+    }
+
+    public Direction getNavigationDirection() {
+        return navigationDirection;
+    }
+
+    /**
+     * Null for an id never stored or cleared by clearProviders, not an empty list.
+     */
+    public List<Provider> getProviders(long id) {
+        return providers.get(id);
+    }
+
+    /**
+     * Null when the key is absent.
+     */
+    public String getTitle(String key) {
+        return productTitles.get(key);
+    }
+
+    public UserProfile getUserProfile() {
+        return userProfile;
+    }
+
+    public Wellness getWellness() {
+        return wellness;
+    }
+
+    public boolean isDisplayHoldMyReceipts() {
+        return isDisplayHoldMyReceipts;
+    }
+
+    public void resetFilterConfig(){
+        //set to default value
+        filterConfig = new FilterConfiguration(ProgramType.ALL, TransactionType.ALL_CLAIMS);
+    }
+
+    public void setClientConfiguration(ClientConfiguration c) {
+        this.clientConfiguration = c;
+    }
+
+    public void setCommuter(Commuter commuter) {
+        this.commuter = commuter;
+    }
+
+    public void setCurrentClaim(Claim c) {
+        this.currentClaim = c;
+    }
+
+    public void setDisplayHoldMyReceipts(boolean displayHoldMyReceipts) {
+        isDisplayHoldMyReceipts = displayHoldMyReceipts;
+    }
+
+    /**
+     * Stores the reference as given; a null list makes getCurrentEnrolledPlans throw.
+     */
+    public void setEnrolledPlans(List<EnrolledPlan> enrolledPlans) {
+        this.enrolledPlans = enrolledPlans;
+    }
+
+    public void setExtraEnrolledPlansStateFilter( AccountStatementsActivity.Filter stateType) {
+        this.extraEnrolledPlansStateFilter = stateType;
+    }
+
+    public void setFilterConfig(FilterConfiguration filterConfig){
+        this.filterConfig = filterConfig;
+    }
+
+    public void setNavigationDirection(Direction direction) {
+        this.navigationDirection = direction;
+    }
+
+    public void setProductTitles(Map<String, String> productTitles) {
+        // Keeps the caller's map and fills defaults into it, so the map must be mutable;
+        // computeIfAbsent on an unmodifiable map throws UnsupportedOperationException.
+        this.productTitles = productTitles;
+        // Only absent or null-valued keys get the default; titles already supplied are kept.
+        this.productTitles.computeIfAbsent("ppt_common_hc_product_label",  key -> ProgramType.HEALTH_CARE.getScreenName());
+        this.productTitles.computeIfAbsent("ppt_common_dc_product_label",  key -> ProgramType.DEPENDENT_CARE.getScreenName());
+        this.productTitles.computeIfAbsent("ppt_common_com_product_label",  key -> ProgramType.COMMUTER.getScreenName());
+        this.productTitles.computeIfAbsent("ppt_common_well_product_label",  key -> ProgramType.WELLNESS.getScreenName());
+        this.productTitles.computeIfAbsent("ppt_common_hc_card_label",  key -> ProgramType.HCCR.getScreenName());
+    }
+
+    /**
+     * Replaces any list already stored for the same id.
+     */
+    public void setProviders(long id, List<Provider> providers) {
+        this.providers.put(id, providers);
+    }
+
+    public void setUserProfile(UserProfile up) {
+        this.userProfile = up;
+    }
+
+    public void setWellness(Wellness wellness) {
+        this.wellness = wellness;
+    }
+}

@@ -1,0 +1,14 @@
+package com.elrifen.ezreceipts.comm;
+
+import services.ServiceLocator;
+import app.ralladex.ValueHolder;
+
+public class SessionStorageImpl extends ValueHolder {
+
+    public void saveSession(Session session) {
+        // The session is published through ServiceLocator under Session.class; this holder keeps
+        // no reference of its own.
+        ServiceLocator.put(Session.class, session);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.comm;
+
+/**
+ * Unchecked, so it need not be declared; it carries no message.
+ */
+public class UserProfileTransformer$ParseException extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package com.elrifen.ezreceipts.comm.net.http.request;
+
+/**
+ * Unchecked exception with no message or cause; needs no throws clause.
+ */
+public class ImageDeleteRequest$NullPointerException extends RuntimeException {}

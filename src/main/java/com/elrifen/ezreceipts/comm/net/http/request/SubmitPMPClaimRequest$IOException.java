@@ -1,0 +1,6 @@
+package com.elrifen.ezreceipts.comm.net.http.request;
+
+/**
+ * Unchecked exception without message or cause; needs no throws clause.
+ */
+public class SubmitPMPClaimRequest$IOException extends RuntimeException {}

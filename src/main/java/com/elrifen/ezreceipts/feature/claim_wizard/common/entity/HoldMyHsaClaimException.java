@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.feature.claim_wizard.common.entity;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message.
+ */
+public class HoldMyHsaClaimException extends RuntimeException {
+}

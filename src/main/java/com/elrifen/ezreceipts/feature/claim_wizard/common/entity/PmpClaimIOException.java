@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.feature.claim_wizard.common.entity;
+
+/**
+ * Unchecked, so throwing it needs no throws clause; it carries no message.
+ */
+public class PmpClaimIOException extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage;
+
+/**
+ * Unchecked runtime exception with only the default constructor, so no message or cause.
+ */
+public class AppConfigurationStorageImplIOException extends RuntimeException {
+
+}

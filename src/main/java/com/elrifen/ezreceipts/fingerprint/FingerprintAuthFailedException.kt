@@ -1,0 +1,5 @@
+package com.elrifen.ezreceipts.fingerprint
+
+class FingerprintAuthFailedException(cause: Throwable?) : Exception(cause) {
+    class ParseError : RuntimeException()
+}

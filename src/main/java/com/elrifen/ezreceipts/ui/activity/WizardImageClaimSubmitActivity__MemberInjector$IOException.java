@@ -1,0 +1,9 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+/**
+ * Unchecked exception with no members of its own; nothing here throws it.
+ */
+public class WizardImageClaimSubmitActivity__MemberInjector$IOException
+        extends RuntimeException
+{
+}

@@ -1,0 +1,5 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+public class WizardSelectDependentActivity$ArrayOutOfBoundsException extends RuntimeException
+{
+}

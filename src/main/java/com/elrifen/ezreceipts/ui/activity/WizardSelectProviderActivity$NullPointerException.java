@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+public class WizardSelectProviderActivity$NullPointerException extends RuntimeException {
+}

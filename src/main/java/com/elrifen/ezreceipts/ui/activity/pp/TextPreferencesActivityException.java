@@ -1,0 +1,8 @@
+package com.elrifen.ezreceipts.ui.activity.pp;
+
+/**
+ * Unchecked; TextPreferencesActivity catches it to end the current step early.
+ */
+public class TextPreferencesActivityException extends RuntimeException
+{
+}

@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.controls;
+
+public class ProvidersControl$IOException extends RuntimeException{
+}

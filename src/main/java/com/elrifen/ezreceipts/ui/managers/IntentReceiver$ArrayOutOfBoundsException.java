@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.managers;
+
+public class IntentReceiver$ArrayOutOfBoundsException extends RuntimeException{
+}

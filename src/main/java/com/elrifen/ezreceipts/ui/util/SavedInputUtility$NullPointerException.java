@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.util;
+
+public class SavedInputUtility$NullPointerException extends RuntimeException{
+}

@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.view;
+
+public class PrefAndCertAuthorizationLayout$IOException extends RuntimeException{
+}

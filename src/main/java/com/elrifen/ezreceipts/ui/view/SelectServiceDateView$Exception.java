@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.view;
+
+public class SelectServiceDateView$Exception extends RuntimeException{
+}

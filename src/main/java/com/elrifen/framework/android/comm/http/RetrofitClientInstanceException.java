@@ -1,0 +1,7 @@
+package com.elrifen.framework.android.comm.http;
+
+/**
+ * Both converter factories catch this and decline, so Retrofit tries later factories.
+ */
+public class RetrofitClientInstanceException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.framework.android.comm.http;
+
+/**
+ * Unchecked exception with only the implicit constructor, so message and cause are always null.
+ */
+public class RetrofitToResultMapperException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.elrifen.framework.android.comm.http;
+
+/**
+ * Unchecked, unlike checked UnknownException; it carries no message or cause.
+ */
+public class UnknownException$IOException extends RuntimeException {
+}

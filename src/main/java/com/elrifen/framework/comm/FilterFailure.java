@@ -1,0 +1,4 @@
+package com.elrifen.framework.comm;
+
+public class FilterFailure extends RuntimeException {
+}

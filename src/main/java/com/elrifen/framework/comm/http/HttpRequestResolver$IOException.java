@@ -1,0 +1,6 @@
+package com.elrifen.framework.comm.http;
+
+/**
+ * Unchecked exception with no fields, so no throws clause is needed.
+ */
+public class HttpRequestResolver$IOException extends RuntimeException {}

@@ -1,0 +1,6 @@
+package com.obridex.accountprotection
+
+/**
+ * Carries no message or cause; only its type tells it apart.
+ */
+internal class TSAccountProtectionExtensionInterfaceIOException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.obridex.accountprotection.collection.configuration
+
+/**
+ * Unchecked exception with no message or cause of its own.
+ */
+class `TSRiskIDConfigurationManagerKt$ArrayOutOfBoundsException` : RuntimeException()

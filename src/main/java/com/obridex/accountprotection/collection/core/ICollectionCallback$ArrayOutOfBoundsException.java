@@ -1,0 +1,7 @@
+package com.obridex.accountprotection.collection.core;
+
+/**
+ * Unchecked exception with no fields or methods of its own.
+ */
+public class ICollectionCallback$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,78 @@
+package com.obridex.accountprotection.collection.dynamic
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.d_2
+import androidx.fragment.app.FragmentContainerView
+import com.obridex.accountprotection.collection.core.Collector
+
+class FragmentTracker(
+    var collectorCallback: Collector.CollectorCallback
+) {
+    var isFragmentExist = false
+
+    class NullPointerException : RuntimeException()
+
+    /**
+     * Only descendants are tested, not the view itself; any FrameLayout also counts.
+     */
+    private fun hasFragmentTag(view: View): Boolean {
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                val childView = view.getChildAt(i)
+                if (childView is FragmentContainerView || childView is FrameLayout) {
+                    return true
+                }
+                if (childView is ViewGroup) {
+                    if (hasFragmentTag(childView)) {
+                        return true
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    fun registerFragmentDetection(view: View, activity: Activity) {
+        // Overwritten on every call, so it reflects only the last view checked.
+        isFragmentExist = hasFragmentTag(view)
+        if (isFragmentExist) {
+            // d_2 activities register on supportFragmentManager and return, so only one manager
+            // gets callbacks.
+            if (activity is d_2) {
+                activity.supportFragmentManager.k1(
+                    AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback),
+                    true
+                )
+                return
+            }
+
+            // Other activities use the platform fragment manager; true also reports child
+            // fragments.
+            @Suppress("DEPRECATION")
+            activity.fragmentManager.registerFragmentLifecycleCallbacks(
+                ActivityFragmentLifecycleCallbacksAttach(collectorCallback),
+                true
+            )
+        }
+    }
+
+    /**
+     * Chooses the manager with the same type check as registration.
+     */
+    fun unregisterFragmentDetection(activity: Activity) {
+        if (activity is d_2) {
+            activity.supportFragmentManager.E1(
+                AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback)
+            )
+            return
+        }
+
+        @Suppress("DEPRECATION")
+        activity.fragmentManager.unregisterFragmentLifecycleCallbacks(
+            ActivityFragmentLifecycleCallbacksAttach(collectorCallback)
+        )
+    }
+}

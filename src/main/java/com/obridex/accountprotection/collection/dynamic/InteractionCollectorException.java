@@ -1,0 +1,7 @@
+package com.obridex.accountprotection.collection.dynamic;
+
+/**
+ * Unchecked exception type that adds no fields, constructors or message of its own.
+ */
+public class InteractionCollectorException extends RuntimeException {
+}

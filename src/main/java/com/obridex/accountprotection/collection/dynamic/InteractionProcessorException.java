@@ -1,0 +1,6 @@
+package com.obridex.accountprotection.collection.dynamic;
+
+/**
+ * Unchecked exception that adds nothing to RuntimeException except its type.
+ */
+public class InteractionProcessorException extends RuntimeException {}

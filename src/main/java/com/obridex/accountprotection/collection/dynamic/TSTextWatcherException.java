@@ -1,0 +1,6 @@
+package com.obridex.accountprotection.collection.dynamic;
+
+/**
+ * Plain unchecked exception; it defines nothing beyond RuntimeException.
+ */
+public class TSTextWatcherException extends RuntimeException {}

@@ -1,0 +1,9 @@
+package com.obridex.accountprotection.collection.impl;
+
+/**
+ * Declares no fields, constructors or methods beyond those of RuntimeException.
+ */
+public class CollectorBase$NullPointerException extends RuntimeException
+{
+
+}

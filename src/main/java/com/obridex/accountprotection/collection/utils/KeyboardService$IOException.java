@@ -1,0 +1,7 @@
+package com.obridex.accountprotection.collection.utils;
+
+/**
+ * Unchecked exception with no message or cause; only the default constructor exists.
+ */
+public class KeyboardService$IOException
+    extends RuntimeException {}

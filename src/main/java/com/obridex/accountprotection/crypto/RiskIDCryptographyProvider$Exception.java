@@ -1,0 +1,4 @@
+package com.obridex.accountprotection.crypto;
+
+public class RiskIDCryptographyProvider$Exception
+    extends RuntimeException {}

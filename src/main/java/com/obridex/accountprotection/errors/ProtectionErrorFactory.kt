@@ -1,0 +1,23 @@
+package com.obridex.accountprotection.errors
+
+import coreerrors.BaseDao
+
+object ProtectionErrorFactory {
+    /**
+     * JvmStatic lets Java callers invoke these directly, without going through INSTANCE.
+     */
+    @JvmStatic
+    fun createDisabledError(): TransmitSecurityAccountProtectionError.Disabled =
+        TransmitSecurityAccountProtectionError.Disabled(BaseDao.Companion.disabledError("TSAccountProtection"))
+
+    @JvmStatic
+    fun createInternalError(): TransmitSecurityAccountProtectionError.InternalError =
+        TransmitSecurityAccountProtectionError.InternalError(BaseDao.Companion.internalError())
+
+    /**
+     * The action string is handed unchanged to the core error.
+     */
+    @JvmStatic
+    fun createNotSupportedActionError(action: String): TransmitSecurityAccountProtectionError.NotSupportedActionError =
+        TransmitSecurityAccountProtectionError.NotSupportedActionError(BaseDao.Companion.notSupportedActionError(action))
+}

@@ -1,0 +1,6 @@
+package com.obridex.authentication.gen
+
+/**
+ * Unchecked marker exception that carries no message or cause.
+ */
+class DeviceKeySuccessException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.obridex.authentication.gen
+
+/**
+ * Has no message or cause, so only its type identifies it.
+ */
+class ExecuteWebauthnRegistrationArrayOutOfBoundsException : RuntimeException()

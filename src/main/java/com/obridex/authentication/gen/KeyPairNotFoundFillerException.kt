@@ -1,0 +1,6 @@
+package com.obridex.authentication.gen
+
+/**
+ * A RuntimeException subclass with no message or cause, and no members of its own.
+ */
+class KeyPairNotFoundFillerException : RuntimeException()

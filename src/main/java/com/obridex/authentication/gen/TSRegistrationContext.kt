@@ -1,0 +1,10 @@
+package com.obridex.authentication.gen
+
+import androidx.annotation.Keep
+
+@Keep
+interface TSRegistrationContext {
+    fun commit()
+
+    class IOException : RuntimeException()
+}

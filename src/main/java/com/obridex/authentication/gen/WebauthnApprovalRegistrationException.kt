@@ -1,0 +1,6 @@
+package com.obridex.authentication.gen
+
+/**
+ * Unchecked and open to subclassing. It carries no message or cause.
+ */
+open class WebauthnApprovalRegistrationException: RuntimeException()

@@ -1,0 +1,24 @@
+package com.obridex.authentication.pincode
+
+import androidx.annotation.Keep
+
+@Keep
+sealed class TSPinCodeAuthenticationError(
+    val errorMessage: String,
+    val throwable: Throwable?,
+) {
+    class Exception : RuntimeException()
+
+    @Keep
+    data class InternalError(
+        val errorMsg: String,
+        val exception: Throwable?,
+    ) : TSPinCodeAuthenticationError(errorMsg, exception)
+
+    /**
+     * NotRegistered always passes a null throwable to the base; InternalError may carry one.
+     */
+    @Keep
+    data class NotRegistered(val errorMsg: String) :
+        TSPinCodeAuthenticationError(errorMsg, null)
+}

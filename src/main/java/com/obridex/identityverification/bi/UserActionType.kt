@@ -1,0 +1,14 @@
+package com.obridex.identityverification.bi
+
+import JsonAnnotations.SerializedName
+
+internal enum class UserActionType {
+
+    @SerializedName("capture_image")
+    Capture,
+
+    @SerializedName("cancel")
+    Cancel;
+
+    class ArrayOutOfBoundsException : RuntimeException()
+}

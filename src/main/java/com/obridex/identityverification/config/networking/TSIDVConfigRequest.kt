@@ -1,0 +1,97 @@
+package com.obridex.identityverification.config.networking
+
+import Ge.f_2
+import Ge.k_2
+import Ge.t_2
+import S7.c_2
+import android.content.Context
+import androidx.annotation.Keep
+import com.obridex.identityverification.config.TSBrandingFetchConfig
+import com.obridex.identityverification.config.TSConsentFetchConfig
+import com.obridex.identityverification.config.TSIDVTextIcon
+import com.obridex.identityverification.logic.TSVerifyIDModuleInfo
+import com.obridex.identityverification.logic.imagedetction.imp.networking.manager.TSIDVNetworkManager
+import com.ts.coresdk.TSCall
+import com.ts.coresdk.TSLog
+import com.ts.coresdk.TSNetworkResponse
+
+internal object TSIDVConfigRequest {
+    open class NullPointerException : RuntimeException()
+
+    /**
+     * The two status request values are copied into the config unchanged, and no unit is applied
+     * to them here.
+     */
+    @Keep
+    data class TSFetchConfigResponse(
+        @c_2("sdk_enabled")
+        val sdkEnabled: Boolean,
+        @c_2("endpoint_ignore_list")
+        val endpointIgnoreList: List<String>,
+        @c_2("is_logger_enabled")
+        val isLoggerEnabled: Boolean,
+        @c_2("strings")
+        val strings: Map<String, String>,
+        @c_2("status_request_count")
+        val statusRequestCount: Int,
+        @c_2("status_request_interval")
+        val statusRequestInterval: Int,
+        @c_2("consent")
+        val consent: TSConsentFetchConfig? = null,
+        @c_2("branding")
+        val branding: TSBrandingFetchConfig? = null,
+        @c_2("icons")
+        val icons: Map<String, String>? = null,
+        @c_2("introduction")
+        val introduction: List<TSIDVTextIcon>? = null,
+    )
+
+    /**
+     * Returns null when the manager cannot be created or anything throws. Otherwise it returns the
+     * response as received, whether success or error.
+     */
+    fun fetchConfig(
+        context: Context,
+        baseUrl: String,
+        clientId: String,
+        language: String,
+    ): TSNetworkResponse<TSFetchConfigResponse>? {
+        // Any failure while building or executing the request yields no response
+        return try {
+            // create may return null, and the safe call below then yields a null response instead
+            // of sending a request.
+            val manager = TSIDVNetworkManager.create(
+                context,
+                TSVerifyIDModuleInfo,
+                baseUrl,
+                TSVerifyIDModuleInfo.endpointIgnoreList(context),
+                TSFetchConfigApiService::class.java
+            )
+
+            TSLog.d(context, TSVerifyIDModuleInfo, "fetchConfig")
+
+            // The app's package name is sent as appBundle, and logos are requested in png format.
+            manager?.fetchConfig(
+                clientId,
+                language,
+                context.packageName,
+                "png"
+            )?.execute()
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    @Keep
+    interface TSFetchConfigApiService {
+
+        @f_2("api/v1/sdk-settings")
+        @k_2("Content-Type: application/json")
+        fun fetchConfig(
+            @t_2("clientId") clientId: String,
+            @t_2("lang") language: String,
+            @t_2("appBundle") packageName: String,
+            @t_2("logoFormat") logoFormat: String,
+        ): TSCall<TSFetchConfigResponse>
+    }
+}

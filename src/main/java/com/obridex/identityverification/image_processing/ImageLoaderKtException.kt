@@ -1,0 +1,6 @@
+package com.obridex.identityverification.image_processing
+
+/**
+ * Has no message or cause; only its type identifies the failure.
+ */
+class ImageLoaderKtException : RuntimeException()

@@ -1,0 +1,12 @@
+package com.obridex.identityverification.logic.imagedetction
+
+class TSUploadingImagesStatusProvider(
+
+) {
+
+    /**
+     * Inside this class, unqualified NullPointerException resolves to this type, not Kotlin's.
+     */
+    class NullPointerException : RuntimeException()
+
+}

@@ -1,0 +1,31 @@
+package com.obridex.identityverification.logic.imagedetction.imp.networking.requests.faceAuth
+
+import JsonAnnotations.SerializedName
+
+import androidx.annotation.Keep
+
+/**
+ * JSON values are lowercase. Recapture and Error have no counterpart in
+ * TSSessionFaceAuthStatusRequest.Status.
+ */
+@Keep
+internal enum class SessionFaceAuthStatus {
+
+    @SerializedName("pending")
+    Pending,
+
+    @SerializedName("capturing")
+    Capturing,
+
+    @SerializedName("processing")
+    Processing,
+
+    @SerializedName("complete")
+    Complete,
+
+    @SerializedName("recapture")
+    Recapture,
+
+    @SerializedName("error")
+    Error
+}

@@ -1,0 +1,68 @@
+package com.obridex.identityverification.manager.systemstatemanager
+
+import scope.UiScope
+
+import stateflow.VerifyStateFlow
+
+import android.content.Context
+
+import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionProvider
+
+import uiaction.StartUIAction
+
+/**
+ * A sealed class representing the various system actions related to identity verification.
+ *
+ * This class defines the possible operations in different states of the identity verification flow.
+ * Each subclass corresponds to a specific action or event.
+ *
+ */
+sealed class SystemVerifyAction(open val context: Context) {
+
+    data class Start(
+        override val context: Context, val baseUrl: String, val startToken: String
+    ) : SystemVerifyAction(context)
+
+    data class PreUserInteraction(override val context: Context) : SystemVerifyAction(context)
+
+    /**
+     * Only this action carries the camera detection provider, UI scope, state flow and start
+     * action used by the interactive step.
+     */
+    data class UserInteraction(
+        override val context: Context,
+        val cameraImageDetectionProvider: TSCameraImageDetectionProvider,
+        val uiScope: UiScope,
+        val verifyStateFlow: VerifyStateFlow,
+        val startUIAction: StartUIAction
+    ) : SystemVerifyAction(context)
+
+    data class Polling(override val context: Context) : SystemVerifyAction(context)
+
+    data class ShouldRecapture(override val context: Context) : SystemVerifyAction(context)
+
+    data class Recapture(
+        override val context: Context, val baseUrl: String, val startToken: String
+    ) : SystemVerifyAction(context)
+
+    data class UIActivityFinished(override val context: Context) : SystemVerifyAction(context)
+
+    data class Completed(override val context: Context) : SystemVerifyAction(context)
+
+    /**
+     * Unlike Start and Recapture, face authentication takes a device session id instead of a start
+     * token.
+     */
+    data class StartFaceAuth(
+        override val context: Context,
+        val baseUrl: String,
+        val deviceSessionId: String
+    ) : SystemVerifyAction(context)
+
+    /**
+     * Represents an action with no operation.
+     */
+    data class None(override val context: Context) : SystemVerifyAction(context)
+
+    class Exception: RuntimeException()
+}

@@ -1,0 +1,12 @@
+package com.obridex.idosdk
+
+import S7.c_2
+import androidx.annotation.Keep
+
+@Keep
+data class DeviceRegisterInput (
+    @c_2("ts:idosdk:device")
+    val ts_idosdk_device: DeviceKey,
+) {
+    class Exception : RuntimeException()
+}

@@ -1,0 +1,7 @@
+package com.obridex.idosdk
+
+/**
+ * Carries no message or cause; only its type identifies the failure.
+ */
+class SendClientResponseIOException: RuntimeException() {
+}

@@ -1,0 +1,7 @@
+package com.obridex.idosdk
+
+/**
+ * This extends RuntimeException, not NullPointerException, so a catch for NullPointerException
+ * will not catch it.
+ */
+class SignChallengeNullPointerException : RuntimeException()

@@ -1,0 +1,9 @@
+package com.obridex.idosdk
+
+import androidx.annotation.Keep
+
+@Keep
+enum class TSIdoEncryptionMode {
+    None,
+    Full
+}

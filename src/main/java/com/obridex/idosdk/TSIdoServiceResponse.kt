@@ -1,0 +1,22 @@
+package com.obridex.idosdk
+
+import androidx.annotation.Keep
+
+import ed.e_2
+
+import org.json.JSONObject
+
+/**
+ * Every field is nullable, so callers must null-check data, token and errorData one by one.
+ */
+@Keep
+internal data class TSIdoServiceResponse(
+    @e_2 val data: Any?,
+    val responseData: JSONObject?,
+    val journeyStepId: String?,
+    val clientResponseOptions: Map<String, TSIdoClientResponseOption>?,
+    val token: String?,
+    val errorData: TSIdoSdkError?
+) {
+    internal class NullPointerException : RuntimeException()
+}

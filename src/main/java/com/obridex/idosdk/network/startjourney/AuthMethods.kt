@@ -1,0 +1,11 @@
+package com.obridex.idosdk.network.startjourney
+
+import androidx.annotation.Keep
+
+/**
+ * Authentication method.
+ */
+@Keep
+data class AuthMethods(
+    val type: String
+)

@@ -1,0 +1,9 @@
+package com.obridex.idosdk.network.startjourney
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class FailureSource (
+    val action_type: String?,
+    val type: String?
+)

@@ -1,0 +1,12 @@
+package com.obridex.idosdk.network.startjourney
+
+import androidx.annotation.Keep
+
+/**
+ * Both fields are non-null, so a request id always carries its signature.
+ */
+@Keep
+internal data class MobileApproveHeader (
+        val request_id: String,
+        val request_id_signature: String
+)

@@ -1,0 +1,7 @@
+package com.obridex.idv.databinding;
+
+/**
+ * Unchecked exception that adds no fields or messages to RuntimeException.
+ */
+public class TSVerificationFailedResultBindingException extends RuntimeException {
+}

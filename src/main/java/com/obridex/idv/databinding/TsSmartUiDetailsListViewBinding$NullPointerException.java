@@ -1,0 +1,8 @@
+package com.obridex.idv.databinding;
+
+/**
+ * Declares no members and behaves exactly as a plain RuntimeException.
+ */
+public class TsSmartUiDetailsListViewBinding$NullPointerException extends RuntimeException {
+
+}

@@ -1,0 +1,7 @@
+package com.obridex.idv.databinding;
+
+/**
+ * Unchecked exception that adds nothing to RuntimeException.
+ */
+public class ViewIconWithTextBindingException extends RuntimeException {
+}

@@ -1,0 +1,19 @@
+package com.ts.coresdk.crypto
+
+import androidx.annotation.Keep
+
+/**
+ * Sealed with KeyStoreError as the only case; t may be null.
+ */
+@Keep
+sealed class CryptographyError2(
+    open val error :String,
+    open val t     :Throwable?,
+) {
+
+    data class KeyStoreError(
+        override val error  :String,
+        override val t      :Throwable?,
+    ) : CryptographyError2(error, t)
+
+}

@@ -1,0 +1,7 @@
+package com.ts.coresdk.crypto;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class EncryptorException extends RuntimeException {
+}

@@ -1,0 +1,3 @@
+package com.ts.coresdk.crypto
+
+open class TSCryptographyManagerIOException :RuntimeException()

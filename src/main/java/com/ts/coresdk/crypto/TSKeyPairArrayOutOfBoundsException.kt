@@ -1,0 +1,3 @@
+package com.ts.coresdk.crypto
+
+internal open class TSKeyPairArrayOutOfBoundsException :RuntimeException()

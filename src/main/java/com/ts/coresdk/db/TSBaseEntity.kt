@@ -1,0 +1,10 @@
+package com.ts.coresdk.db
+
+import androidx.room.PrimaryKey
+
+class TSBaseEntity {
+    open class NullPointerException() : RuntimeException()
+
+    @PrimaryKey(autoGenerate = true)
+    var mId: Long? = null
+}

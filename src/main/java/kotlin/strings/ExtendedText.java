@@ -1,0 +1,7 @@
+package kotlin.strings;
+
+/**
+ * Declares no members; everything is inherited from BaseText.
+ */
+abstract class ExtendedText extends BaseText {
+}

@@ -1,0 +1,67 @@
+package mvp.base
+
+import rx.ActionResult
+import rx.CompositeDisposable
+
+abstract class BasePresenter : BaseView {
+    private var currentRequest: PresenterView? = null
+    private var disposables = CompositeDisposable()
+
+    override fun onClose() {
+        // This uses the same lock as the @Synchronized add, remove and clear methods, so nothing
+        // can be added to a container while it is being disposed.
+        synchronized(this) {
+            disposables.dispose()
+            // A fresh container lets the presenter take new disposables after it is closed.
+            disposables = CompositeDisposable()
+        }
+        currentRequest = null
+    }
+
+    override fun showResult(result: Any?) {
+        bindRequest(result as PresenterView?)
+    }
+
+    protected open fun onBound() {
+
+    }
+
+    protected open fun onEmptyResult() {
+
+    }
+
+    protected fun getRequest(): PresenterView? = currentRequest
+
+    fun bindRequest(result: PresenterView?) {
+        currentRequest = result
+        // A null result throws here. Only a busy view state counts as valid, and onBound and
+        // onBack run in either case.
+        if (result!!.viewState != null && result.viewState!!.isBusy) {
+            onValidResult()
+        } else {
+            onEmptyResult()
+        }
+
+        onBound()
+        result.onBack()
+    }
+
+    protected fun onValidResult() {
+
+    }
+
+    @Synchronized
+    protected fun addDisposable(disposable: ActionResult?) {
+        disposables.add(disposable!!)
+    }
+
+    @Synchronized
+    protected fun removeDisposable(disposable: ActionResult?) {
+        disposables.remove(disposable!!)
+    }
+
+    @Synchronized
+    protected fun clearDisposables() {
+        disposables.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package networking;
+
+/**
+ * Distinct from transport.IoFailureA despite the same simple name. Imports must pick one.
+ */
+public class IoFailureA extends RuntimeException {}

@@ -1,0 +1,6 @@
+package parsing;
+
+/**
+ * Unchecked exception with no fields, so no throws clause is needed.
+ */
+public class GeneralFailure extends RuntimeException {}

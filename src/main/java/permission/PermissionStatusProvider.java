@@ -1,0 +1,9 @@
+package permission;
+
+/**
+ * Supplies the current PermissionResult, either Granted or Denied.
+ */
+public interface PermissionStatusProvider {
+
+    PermissionResult getStatus();
+}

@@ -1,0 +1,67 @@
+package response.mapping
+
+import app.mapper.ResultMapper
+import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsType
+import pnp.ChoiceOption
+import pnp.PnpClaimForm
+import pnp.TypeCode
+
+class AutoPayOptionsMapper : ResultMapper() {
+    override fun map(inData: Any?): Any? {
+        // Input that is not a List throws ClassCastException.
+        return mapAutoPayOptions(inData as List<*>)
+    }
+
+    /**
+     * Map response object to entity
+     */
+
+    protected fun mapAutoPayOptions(inData: List<*>): List<PnpAutoPayOptionsEntity> {
+        val outData: MutableList<PnpAutoPayOptionsEntity> = ArrayList()
+        // One entity per form, in input order. Empty input gives an empty list.
+        for (pnpClaimForm in (inData as List<PnpClaimForm>)) {
+            val outObj = PnpAutoPayOptionsEntity()
+            outObj.setAutoPayOption(mapPaymentMethod(pnpClaimForm.type))
+            outObj.setHeadline(pnpClaimForm.title)
+            // Form properties feed entity fields of other names: processedDate to message,
+            // coverageStart to actionLabel, coverageEnd to accountNumber, effectiveDate to note.
+            outObj.setMessage(pnpClaimForm.processedDate)
+            outObj.setActionLabel(pnpClaimForm.coverageStart)
+            outObj.setAccountNumber(pnpClaimForm.coverageEnd)
+            outObj.setOptions(mapEntries(pnpClaimForm.items))
+            outObj.setEnabled(pnpClaimForm.isUpdateAllowed)
+            outObj.setSelected(pnpClaimForm.isAutoReimbursementSelected)
+            outObj.setNote(pnpClaimForm.effectiveDate)
+            outData.add(outObj)
+        }
+        return outData
+    }
+
+    /**
+     * Map auto pay option type
+     */
+    private fun mapPaymentMethod(inData: TypeCode): PnpAutoPayOptionsType {
+        return PnpAutoPayOptionsType(inData.id, inData.code)
+    }
+
+    /**
+     * Map option entries
+     */
+    private fun mapEntries(inData: List<*>?): List<LabeledValue>? {
+        val outData: MutableList<LabeledValue> = ArrayList()
+        // items must not be null, because the cast throws on null. Order and count of options are
+        // kept.
+        for (choiceOption in (inData as List<ChoiceOption>)) {
+            val outObj = LabeledValue(
+                choiceOption.text,
+                choiceOption.textLine2,
+                choiceOption.value,
+                choiceOption.isSelected
+            )
+            outData.add(outObj)
+        }
+        return outData
+    }
+}

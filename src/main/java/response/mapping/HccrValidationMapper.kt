@@ -1,0 +1,85 @@
+package response.mapping
+
+import app.mapper.ResultMapper
+import com.elrifen.d_entity.bean.PnpHccrValidation
+import com.elrifen.d_entity.bean.PnpHccrValidationRolloverClaimEntity
+import com.elrifen.d_entity.bean.PnpHccrValidationSuccess
+import com.elrifen.d_entity.bean.PnpValidationRolloverClaimEntity
+import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity
+import com.elrifen.d_entity.bean.VerificationAmountEntity
+import java.math.BigDecimal
+import pnp.CardTransaction
+import pnp.ResultWrapper
+import pnp.RolloverClaim
+import pnp.SubmissionResult
+import pnp.ValidationError
+
+/**
+ * validation答案分为事物id和金额的列表(key-value) 以及验证错误列表
+ */
+class HccrValidationMapper : ResultMapper() {
+    override fun map(inData: Any?): Any? {
+        // Input that is not a ResultWrapper throws ClassCastException.
+        return mapValidationResult(inData as ResultWrapper)
+    }
+
+    /**
+     * Map entry
+     */
+    protected fun mapValidationResult(wrapper: ResultWrapper): PnpHccrValidation? {
+        val outObj = PnpHccrValidation()
+        // a() takes precedence over b(). When both are null, an empty PnpHccrValidation is
+        // returned with neither success nor validation set.
+        if (wrapper.a() != null) {
+            val claimEntities = PnpHccrValidationSuccess()
+            val rolloverClaims: MutableList<PnpHccrValidationRolloverClaimEntity> =
+                ArrayList()
+            // Each element is cast, and an element of another type throws ClassCastException.
+            for (obj in wrapper.a()!!.getRolloverClaims()) {
+                val claim = obj as RolloverClaim
+                val entity = PnpHccrValidationRolloverClaimEntity(
+                    claim.getRolloverDetailId(),
+                    BigDecimal.valueOf(claim.getAmountToProcess())
+                )
+                rolloverClaims.add(entity)
+            }
+            val cardTransactions: MutableList<VerificationAmountEntity> =
+                ArrayList()
+            for (obj in wrapper.a()!!.getCardTransactions()) {
+                val cardTransaction = obj as CardTransaction
+                val entity = VerificationAmountEntity(
+                    cardTransaction.getId(),
+                    BigDecimal.valueOf(cardTransaction.getAmountToBeVerified())
+                )
+                cardTransactions.add(entity)
+            }
+            // Consumers rely on this order: the first list holds rollover claims and the second
+            // holds card transactions.
+            claimEntities.setFirstList(rolloverClaims)
+            claimEntities.setSecondList(cardTransactions)
+            outObj.setSuccess(claimEntities)
+        } else if (wrapper.b() != null) {
+            val hccrValidationErrors = PnpValidationRolloverClaimsEntity()
+            val validationError: SubmissionResult = wrapper.b()!!
+            // The submission error code is stored through setClaimCount. Below, the error id goes
+            // to setPendingCount and the detail id to setClaimCount; keep this pairing on both
+            // sides.
+            hccrValidationErrors.setClaimCount(validationError.getSubmissionErrorCode())
+            val errors: MutableList<PnpValidationRolloverClaimEntity> =
+                ArrayList()
+            // A null error list counts as empty, so validation always carries a list, possibly
+            // empty.
+            for (objError in wrapper.b()!!.getValidationErrors()
+                ?: emptyList()) {
+                val error = objError as ValidationError
+                val hccrValidationError = PnpValidationRolloverClaimEntity()
+                hccrValidationError.setPendingCount(error.getErrorId())
+                hccrValidationError.setClaimCount(error.getRolloverClaimDetailId())
+                errors.add(hccrValidationError)
+            }
+            hccrValidationErrors.setPnpValidationRolloverClaimEntities(errors)
+            outObj.setValidation(hccrValidationErrors)
+        }
+        return outObj
+    }
+}

@@ -1,0 +1,6 @@
+package transport;
+
+/**
+ * Unchecked exception with no fields, so no throws clause is needed.
+ */
+public class IoFailureG extends RuntimeException {}

@@ -1,0 +1,6 @@
+package transport;
+
+/**
+ * Unchecked exception with no fields; the default constructor leaves the message null.
+ */
+public class IoFailureJ extends RuntimeException {}
