@@ -1,0 +1,49 @@
+package backend;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The app's backend stand-in: HTTPS on loopback only. Every endpoint lives under PREFIX, which is
+ * the pathPart1 of the run mode in src/main/assets/run_modes.xml. Endpoints of further jobs are
+ * registered in start() next to LoginEndpoints, each class with its own register(router, accounts).
+ */
+public final class BackendServer {
+    public static final String PREFIX = "/ezr";
+
+    private final HttpsServer server;
+    public final Accounts accounts;
+    public final Router router = new Router();
+
+    private BackendServer(HttpsServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    /** Starts on 127.0.0.1:port (0 = any free port). */
+    public static BackendServer start(int port, SSLContext tls, Accounts accounts) throws IOException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        BackendServer s = new BackendServer(https, accounts);
+        LoginEndpoints.register(s.router, accounts);
+        https.createContext("/", s.router);
+        https.setExecutor(Executors.newFixedThreadPool(8));
+        https.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
+}
