@@ -89,6 +89,7 @@ public final class Accounts {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Challenge> challenges = new ConcurrentHashMap<>();
     private final Map<String, String> verificationCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
 
     private Accounts(Properties p) {
         settings = p;
@@ -152,6 +153,18 @@ public final class Accounts {
 
     public void closeSession(String token) {
         if (token != null) sessions.remove(token);
+    }
+
+    /** Issues an access token for the user (for the OIDC / government sign-in endpoints to hand out). */
+    public String issueAccessToken(User u) {
+        String token = randomToken();
+        accessTokens.put(token, u.username);
+        return token;
+    }
+
+    /** The user an issued access token belongs to, or null. */
+    public User accessTokenUser(String token) {
+        return token == null ? null : find(accessTokens.get(token));
     }
 
     public Challenge openChallenge(User u, String deviceId) {

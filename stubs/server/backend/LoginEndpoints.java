@@ -15,6 +15,8 @@ import java.util.Map;
  */
 final class LoginEndpoints {
     static final String LOGIN = "login";
+    static final String ACCESS_TOKEN_LOGIN = "login/access-token";
+    static final String OIDC_LOGIN = "login/oidc";
     static final String VERIFY_USERNAME = "account/verify-username";
     static final String SEND_VERIFICATION_CODE = "account/verification-code";
     static final String SEND_PIN = "two-factor/pin";
@@ -51,6 +53,8 @@ final class LoginEndpoints {
         String p = BackendServer.PREFIX + "/";
         router.add("GET", BackendServer.PREFIX, e::appConfiguration)
                 .add("GET", p + LOGIN, e::login)
+                .add("GET", p + ACCESS_TOKEN_LOGIN, e::accessTokenLogin)
+                .add("GET", p + OIDC_LOGIN, e::accessTokenLogin)
                 .add("POST", p + VERIFY_USERNAME, e::verifyUsername)
                 .add("POST", p + SEND_VERIFICATION_CODE, e::sendVerificationCode)
                 .add("POST", p + SEND_PIN, e::sendPin)
@@ -97,6 +101,28 @@ final class LoginEndpoints {
         if (!u.deliveryOptions.isEmpty() && (deviceId == null || !u.rememberedDevices.contains(deviceId))) {
             Accounts.Challenge c = accounts.openChallenge(u, deviceId);
             ex.sendJson(412, twoFactorBody(ex, c));
+            return;
+        }
+        signIn(ex, u);
+    }
+
+    /** GET, Authorization: b64(access token issued by this server): the profile and a session. */
+    private void accessTokenLogin(Exchange ex) throws IOException {
+        if (accounts.maintenance) {
+            ex.send(555, null, null);
+            return;
+        }
+        String header = ex.header("Authorization");
+        Accounts.User u = null;
+        try {
+            if (header != null) {
+                u = accounts.accessTokenUser(new String(Base64.getDecoder().decode(header.trim()), StandardCharsets.UTF_8));
+            }
+        } catch (IllegalArgumentException e) {
+            u = null;
+        }
+        if (u == null) {
+            ex.sendError(401, 401, "Sign-in failed", "Your sign-in has expired. Please sign in again.", "", "");
             return;
         }
         signIn(ex, u);
