@@ -26,6 +26,9 @@ if [ -f "$base/stubs/server/run.sh" ]; then
   head -n 1 "$log"
 fi
 
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
+# The app trusts the stand-in's TLS certificate (made by run.sh) through the JVM's trust store.
+trust=()
+[ -f "$base/target/server/truststore.p12" ] && trust=(-Djavax.net.ssl.trustStore="$base/target/server/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit)
+java -Xmx3g -Drobolectric.usePreinstrumentedJars=false "${trust[@]}" \
   -Dstart.screenshot="$base/target/start-screen.png" \
   -cp "$classpath" com.elrifen.ezreceipts.start.StartApp

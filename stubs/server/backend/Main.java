@@ -18,7 +18,7 @@ public final class Main {
         if (Boolean.getBoolean("backend.prepareOnly")) return;
         Accounts accounts = Accounts.load(data);
         BackendServer server = BackendServer.start(port, Tls.serverContext(tlsDir), accounts);
-        System.out.println("EZ Receipts backend stand-in on https://127.0.0.1:" + server.port() + BackendServer.PREFIX
+        System.out.println("EZ Receipts backend stand-in listening on https://127.0.0.1:" + server.port() + BackendServer.PREFIX
                 + "/ (" + accounts.users().size() + " accounts from " + data + "; trust store "
                 + tlsDir.resolve(Tls.TRUSTSTORE) + ")");
     }
