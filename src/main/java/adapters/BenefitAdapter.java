@@ -1,6 +1,6 @@
 package adapters;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import android.content.Intent;
 import android.os.Bundle;

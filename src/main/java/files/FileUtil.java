@@ -26,7 +26,7 @@ import java.util.Random;
 
 import org.apache.commons.io.FilenameUtils;
 
-import logger.Logger2;
+import app.logging.Logger2;
 
 /**
  * To do common file operations using app's private dir

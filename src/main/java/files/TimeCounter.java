@@ -5,7 +5,7 @@ import app.logging.LogManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.Logger2;
+import app.logging.Logger2;
 
 /**
  * This class is to measure time

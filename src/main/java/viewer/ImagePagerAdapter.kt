@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import app.ServiceLocator
+import locator.ServiceLocator
 import app.cache.ImageScaleType
 import app.cache.PdfPageSpec
 import app.cache.SharedFile

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.collection.LruCache;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.logging.LogManager;
 
 import com.elrifen.ezreceipts.ui.common.ImageCache$NullPointerException;

@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.imagefiles.ImageFiles;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.logging.LogManager;
 import app.pdf.PdfPageRenderer;
 

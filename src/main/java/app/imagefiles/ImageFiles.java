@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.logging.LogManager;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Fixed image and PDF folders under the app's internal files directory. The submitted folders sit

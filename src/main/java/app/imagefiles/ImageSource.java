@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import app.logging.LogManager;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Base for bitmap sources. A source is identified by its client and by a codes array whose first

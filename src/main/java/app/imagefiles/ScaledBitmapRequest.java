@@ -13,7 +13,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.elrifen.ezreceipts.util.file.InvalidFileTypeException;
 
 import app.logging.LogManager;
-import log.Logger2;
+import app.logging.Logger2;
 
 import app.phone.DateFormatter;
 import app.phone.UiHelper;

@@ -1,6 +1,6 @@
 package app.logging;
 
-import logapi.Logger2;
+import app.logging.Logger2;
 import app.root.CrashReporter;
 import com.elrifen.framework.android.logger.AppLogger$IOException;
 

@@ -21,8 +21,8 @@ import android.widget.TextView
 import app.cache.Refreshable
 import app.config.ClientConfigurationRepository
 import app.dialog.ActivityDialogListener
-import app.locator.ServiceLocator
-import app.log.Logger2
+import locator.ServiceLocator
+import app.logging.Logger2
 import app.logging.LogManager
 import app.logging.LoggerWrapper
 import app.text.Decoder

@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import crypto.FileEncryptor;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import app.claim.RandomUtil;
 
 public class RootDetector {

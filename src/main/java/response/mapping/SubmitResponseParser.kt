@@ -7,7 +7,7 @@ import com.elrifen.framework.android.comm.http.Result
 import com.elrifen.framework.comm.ExtendedMessage
 import java.io.IOException
 import java.net.URLDecoder
-import logging.Logger2
+import app.logging.Logger2
 import okhttp3.Headers
 import retrofit2.Response
 

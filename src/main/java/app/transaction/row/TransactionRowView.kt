@@ -29,7 +29,7 @@ import app.phone.DateFormatter
 import app.phone.UiHelper
 import app.ui.binding.TransactionItemBinding
 
-import log.Logger2
+import app.logging.Logger2
 import html.HtmlUtils
 
 import java.text.ParseException

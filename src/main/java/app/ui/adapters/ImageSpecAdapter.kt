@@ -22,7 +22,7 @@ import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.FileSource
-import com.elrifen.ezreceipts.locator.ServiceLocator
+import locator.ServiceLocator
 
 class ImageSpecAdapter(
     private var callback: ImageLoader.ImageCallback,

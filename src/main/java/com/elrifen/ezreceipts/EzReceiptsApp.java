@@ -30,7 +30,7 @@ import receipt.ReceiptOptions;
 import defaults.ReceiptDefaults;
 import locator.ServiceLocator;
 import app.logging.LogManager;
-import logger.Logger2;
+import app.logging.Logger2;
 import app.root.CrashReporter;
 import app.phone.DateFormatter;
 import app.phone.EncryptedPreferences;

@@ -13,7 +13,7 @@ import com.elrifen.ezreceipts.bean.StorageCfmsSettings
 import com.elrifen.ezreceipts.bean.store.CfmsSettingsStore
 import com.elrifen.ezreceipts.bean.store.ClaimStore
 import com.elrifen.framework.bean.BeanFilter
-import services.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Responsible for any post-upgrade related data cleanup.

@@ -9,7 +9,7 @@ import com.elrifen.ezreceipts.comm.FileSource;
 import com.elrifen.ezreceipts.ui.managers.ResourcesManager;
 import com.elrifen.framework.bean.SerializableBean;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

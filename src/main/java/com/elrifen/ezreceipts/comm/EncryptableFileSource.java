@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.comm;
 
 import files.FileManager;
 import crypto.FileEncryptor;
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.comm;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 import app.ralladex.ValueHolder;
 
 public class SessionStorageImpl extends ValueHolder {

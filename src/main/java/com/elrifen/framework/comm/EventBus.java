@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import app.logging.LogManager;
-import logs.Logger2;
-import services.ServiceLocator;
+import app.logging.Logger2;
+import locator.ServiceLocator;
 
 /**
  * Resolves requests through resolvers and fans the resulting events out to callbacks registered

@@ -38,7 +38,7 @@ import com.elrifen.ezreceipts.StringResources
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.logging.LogManager
-import logging.Logger2
+import app.logging.Logger2
 import app.oidc.ActionType
 import app.oidc.IdvRetryState
 import sc.q_2

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.provider
 import android.os.Handler
 import android.os.Looper
 import app.logging.LogManager
-import logapi.Logger2
+import app.logging.Logger2
 import com.elrifen.c_business.session_timeout.SessionTimeoutManager
 import java.util.Timer
 import java.util.TimerTask

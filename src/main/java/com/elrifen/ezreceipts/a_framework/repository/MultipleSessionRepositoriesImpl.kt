@@ -8,7 +8,7 @@ import javax.inject.Inject
 import log.Logger
 import app.logging.LogManager
 import app.repository.Resettable
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class MultipleSessionRepositoriesImpl @Inject constructor() : Resettable {
     @Inject lateinit var intercomChatComponent: IntercomChatComponent

@@ -22,7 +22,7 @@ import app.imagefiles.ImageFiles
 import importing.ImportDataRepository
 import java.io.IOException
 import javax.inject.Inject
-import loggers.Logger2
+import app.logging.Logger2
 import app.logging.LogManager
 import reactive.ImportObserver
 import receipts.ReceiptType

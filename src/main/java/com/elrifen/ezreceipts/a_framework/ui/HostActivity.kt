@@ -8,7 +8,7 @@ import app.di.Bindings
 import javax.inject.Inject
 import listeners.ActivityListener
 import listeners.ListenerHost
-import loggers.Logger2
+import app.logging.Logger2
 import app.logging.LogManager
 import session.SessionUseCase
 

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.bean.store;
 
-import di.ServiceLocator;
+import locator.ServiceLocator;
 
 import android.database.sqlite.SQLiteOpenHelper;
 

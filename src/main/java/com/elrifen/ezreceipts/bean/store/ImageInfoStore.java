@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.bean.store;
 
 import app.cache.ImageCache;
 import app.dao.Dao;
-import di.ServiceLocator;
+import locator.ServiceLocator;
 
 import android.database.sqlite.SQLiteOpenHelper;
 

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.bean.store;
 
 import app.dao.Dao;
-import di.ServiceLocator;
+import locator.ServiceLocator;
 
 import android.database.sqlite.SQLiteOpenHelper;
 

@@ -22,7 +22,7 @@ import features.HandyArchived;
 import resume.ResumeSessionUseCase;
 import usecases.SessionUseCase;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.logging.LogManager;
 import locator.ServiceLocator;
 

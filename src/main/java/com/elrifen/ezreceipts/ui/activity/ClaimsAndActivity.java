@@ -41,7 +41,7 @@ import com.elrifen.framework.comm.Request;
 import com.elrifen.framework.comm.Response;
 import com.elrifen.framework.comm.ResponseListener;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.text.ParseException;
 import java.util.ArrayList;

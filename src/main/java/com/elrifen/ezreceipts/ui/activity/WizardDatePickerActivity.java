@@ -37,7 +37,7 @@ import com.elrifen.ezreceipts.ui.util.DateType;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 import com.elrifen.ezreceipts.ui.view.SelectServiceDateView;
 import com.elrifen.ezreceipts.ui.view.listeners.DialogButtonListener;
-import com.elrifen.framework.util.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

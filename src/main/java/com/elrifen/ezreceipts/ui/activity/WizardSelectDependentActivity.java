@@ -45,7 +45,7 @@ import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 import com.elrifen.ezreceipts.util.file.FileWriteIOException;
 import com.elrifen.framework.comm.BusEventListener;
 import com.elrifen.framework.comm.Event;
-import com.elrifen.framework.util.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

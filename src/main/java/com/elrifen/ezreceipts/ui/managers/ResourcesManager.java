@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.ui.managers;
 import app.di.AppInjector;
 import locator.ServiceLocator;
 import app.logging.LogManager;
-import logger.Logger2;
+import app.logging.Logger2;
 import repository.CurrentSessionRepository;
 import app.repository.FlagHolder;
 import app.cache.ImageCache;

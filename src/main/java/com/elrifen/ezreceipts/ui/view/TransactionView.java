@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.ui.view;
 
 import app.logging.LogManager;
 
-import log.Logger2;
+import app.logging.Logger2;
 
 import android.content.Context;
 import android.content.res.Resources;

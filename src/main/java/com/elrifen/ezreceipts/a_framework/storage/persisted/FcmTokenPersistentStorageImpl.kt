@@ -7,7 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.elrifen.ezreceipts.EzReceiptsApp
 import javax.inject.Inject
 import fcm.FcmTokenPersistentStorage
-import log.Logger2
+import app.logging.Logger2
 
 /**
  * The preference keys still carry gcm in their names; renaming them would leave values saved under

@@ -17,7 +17,7 @@ import result.ApiError
 import result.Result
 import reactive.IdvCallback2
 import reactive.Response2
-import log.Logger2
+import app.logging.Logger2
 
 class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
 

@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.fingerprint.FingerprintAuthFailedException
 import com.elrifen.ezreceipts.fingerprint.FingerprintController
 import com.elrifen.framework.android.logger.LoggerFactory
 import com.elrifen.framework.logger.Logger
-import com.elrifen.framework.util.ServiceLocator
+import locator.ServiceLocator
 import javax.inject.Inject
 
 /**

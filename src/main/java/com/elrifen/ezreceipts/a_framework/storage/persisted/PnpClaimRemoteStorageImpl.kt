@@ -22,7 +22,7 @@ import java.io.IOException
 import javax.inject.Inject
 import locator.ServiceLocator
 import app.logging.LogManager
-import logs.Logger2
+import app.logging.Logger2
 import response.mapping.SubmitResponseParser
 import pnp.CardTransactionId
 import pnp.Payee

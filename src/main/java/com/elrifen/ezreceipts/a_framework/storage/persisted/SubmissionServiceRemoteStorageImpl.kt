@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import app.locator.ServiceLocator
+import locator.ServiceLocator
 import app.submission.SubmissionServiceRemoteStorage
 import com.elrifen.ezreceipts.comm.ReceiptSubmitService
 import javax.inject.Inject

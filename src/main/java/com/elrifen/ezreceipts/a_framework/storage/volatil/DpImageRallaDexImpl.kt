@@ -9,7 +9,7 @@ import dpimage.DpImageStorage
 import files.FileUtil
 import app.cache.ImageCache
 import locator.ServiceLocator
-import log.Logger2
+import app.logging.Logger2
 import app.logging.LogManager
 import photo.PhotoSubset
 import sc.b_2

@@ -10,7 +10,7 @@ import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypes
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypesHolder
 import com.elrifen.ezreceipts.comm.Session
-import com.elrifen.framework.util.ServiceLocator
+import locator.ServiceLocator
 
 import java.util.ArrayList
 

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.storage.volatil;
 
 import com.elrifen.b_adapter.repository.session.SessionTimeoutRepository;
 import com.elrifen.ezreceipts.comm.Session;
-import com.elrifen.framework.util.ServiceLocator;
+import locator.ServiceLocator;
 
 import javax.inject.Inject;
 

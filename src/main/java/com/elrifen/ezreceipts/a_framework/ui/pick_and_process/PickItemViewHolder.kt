@@ -24,7 +24,7 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import androidx.core.text.HtmlCompat
-import services.ServiceLocator
+import locator.ServiceLocator
 import java.util.Locale
 
 /**

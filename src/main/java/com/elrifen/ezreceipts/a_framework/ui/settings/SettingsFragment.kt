@@ -27,7 +27,7 @@ import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
 import app.bundle.BundleUtils
-import app.telemetry.Logger2
+import app.logging.Logger2
 
 /**
  *  SettingsFragment is the fragment that shows the Settings page

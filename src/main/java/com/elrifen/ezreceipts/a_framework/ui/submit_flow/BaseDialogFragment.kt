@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import usecase.ResumeSessionUseCase
-import log.Logger2
+import app.logging.Logger2
 import android.app.ActivityOptions
 import android.content.Intent
 import android.content.res.Configuration

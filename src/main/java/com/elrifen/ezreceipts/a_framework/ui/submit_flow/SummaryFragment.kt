@@ -32,7 +32,7 @@ import app.adapter.SimpleAdapter
 import app.ui.binding.FragmentSummaryBinding
 import claim.ClaimItemInfo
 import app.claim.model.IncludeTaxOption
-import di.ServiceLocator
+import locator.ServiceLocator
 import imagefiles.ImageRequest
 import app.imagefiles.ScaledBitmapRequest
 import app.cache.ImageScaleType

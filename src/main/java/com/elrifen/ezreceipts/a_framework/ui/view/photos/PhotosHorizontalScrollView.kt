@@ -21,7 +21,7 @@ import app.cache.ImageCache
 import app.cache.ImageScaleType
 import app.cache.PdfPageSpec
 import app.cache.SharedFile
-import di.ServiceLocator
+import locator.ServiceLocator
 import app.imagefiles.ImageFiles
 import app.imagefiles.ImageSource
 import app.imagefiles.ScaledBitmapRequest

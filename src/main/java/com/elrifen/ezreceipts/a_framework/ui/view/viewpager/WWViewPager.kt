@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.view.viewpager
 
 import app.logging.LogManager
-import logger.Logger2
+import app.logging.Logger2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

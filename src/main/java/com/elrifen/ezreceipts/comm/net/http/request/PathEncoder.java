@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.comm.net.http.request;
 
 import app.logging.LogManager;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.net.URI;
 import java.net.URISyntaxException;

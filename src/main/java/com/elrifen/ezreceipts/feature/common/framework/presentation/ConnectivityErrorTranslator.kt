@@ -4,7 +4,7 @@ import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException
 import dto.DialogData
-import log.Logger2
+import app.logging.Logger2
 import app.logging.LogManager
 import dto.translate.ErrorMapper
 import java.io.IOException

@@ -18,7 +18,7 @@ import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRe
 import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest.ClaimCreationType;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimDescriptionRequest;
 import com.elrifen.ezreceipts.feature.claim_wizard.my_held_hsa.entity.HeldHsaItem;
-import com.elrifen.framework.util.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.List;
 

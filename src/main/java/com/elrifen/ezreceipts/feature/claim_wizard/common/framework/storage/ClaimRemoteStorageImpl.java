@@ -8,7 +8,7 @@ import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.SubmissionResul
 import com.elrifen.ezreceipts.ui.activity.ClaimSubmissionController;
 import com.elrifen.ezreceipts.ui.activity.SubmissionResponseListener;
 import com.elrifen.framework.comm.EventBus;
-import com.elrifen.framework.util.ServiceLocator;
+import locator.ServiceLocator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -7,7 +7,7 @@ import app.logging.LogManager
 import request.ImportRequestBuilder
 import app.phone.DateFormatter
 import model.CommuterBenefitIdName
-import telemetry.Logger2
+import app.logging.Logger2
 import android.graphics.Bitmap
 import com.google.gson.Gson
 import com.google.gson.JsonParseException

@@ -1,0 +1,21 @@
+package app.logging;
+
+/**
+ * The app's logger: the one Logger2 that callers import, implemented by LoggerWrapper and handed
+ * out by LogManager.getLogger. The boolean overloads also report the throwable to CrashReporter
+ * when asked.
+ */
+public interface Logger2 {
+
+	void info(String str);
+
+	void info(Throwable throwable, boolean reportStackTrace);
+
+	void warn(String str);
+
+	void warn(Throwable throwable, boolean reportStackTrace);
+
+	void error(String str);
+
+	void error(Throwable throwable, boolean reportStackTrace);
+}

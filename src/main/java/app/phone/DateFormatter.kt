@@ -1,0 +1,28 @@
+package app.phone
+
+/**
+ * Small shared helpers used across the app (time stamps, null-safe comparisons).
+ */
+class DateFormatter {
+
+    companion object {
+
+        /**
+         * Read by the claim-save listener: while true it neither emits its event nor completes.
+         */
+        @JvmStatic
+        var isEnabled: Boolean = false
+
+        /**
+         * The current time in milliseconds since the epoch, as text (sent in the User-Agent).
+         */
+        @JvmStatic
+        fun timestamp(): String = System.currentTimeMillis().toString()
+
+        /**
+         * True when both are null or both are equal.
+         */
+        @JvmStatic
+        fun isEqual(first: Any?, second: Any?): Boolean = first == second
+    }
+}

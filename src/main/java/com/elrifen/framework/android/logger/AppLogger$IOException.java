@@ -1,0 +1,7 @@
+package com.elrifen.framework.android.logger;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message.
+ */
+public class AppLogger$IOException extends RuntimeException {
+}
