@@ -20,6 +20,12 @@ class DateFormatter {
         fun timestamp(): String = System.currentTimeMillis().toString()
 
         /**
+         * A new random token that identifies one claim submission.
+         */
+        @JvmStatic
+        fun createToken(): String = java.util.UUID.randomUUID().toString()
+
+        /**
          * True when both are null or both are equal.
          */
         @JvmStatic

@@ -3,7 +3,7 @@ package app.phone
 import android.content.SharedPreferences
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.a_framework.util.`PreferencesManager$NullPointerException`
-import preference.DefaultPrefsProvider
+import android.preference.PreferenceManager
 
 class PreferenceStore private constructor() {
 
@@ -149,7 +149,7 @@ class PreferenceStore private constructor() {
          */
         init {
             try {
-                prefs = DefaultPrefsProvider.getDefaultSharedPreferences(EzReceiptsApp.getInstance().applicationContext)
+                prefs = PreferenceManager.getDefaultSharedPreferences(EzReceiptsApp.getInstance().applicationContext)
             } catch (e: `PreferencesManager$NullPointerException`) {
             }
 
@@ -171,6 +171,7 @@ class PreferenceStore private constructor() {
         /**
          * Created on the first call and reused afterward.
          */
+        @JvmStatic
         fun getInstance(): PreferenceStore {
             if (instance == null) {
                 instance = PreferenceStore()

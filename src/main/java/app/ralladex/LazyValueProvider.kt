@@ -16,7 +16,7 @@ abstract class LazyValueProvider : Provider<Any?> {
                 cachedValue = createValue()
             }
             cachedValue
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.MainRallaDexProvider.NullPointerException) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`MainRallaDexProvider$Failure`) {
             null
         }
     }

@@ -17,11 +17,11 @@ object EntityToSettingsTranslator {
         }
         val cfmsSettings = FullCfmsSettings()
         cfmsSettings.setUsername(userName)
-        cfmsSettings.cfmsSettingsTag = settingsEntity.getSettingsName()
-        val settingEntities: List<PairEntity> = settingsEntity.getSettings()
+        cfmsSettings.cfmsSettingsTag = settingsEntity.settingsName
+        val settingEntities: List<PairEntity> = settingsEntity.settings
         for (se in settingEntities) {
-            val name: String = se.first
-            val value: String = se.second
+            val name: String = se.first as String
+            val value: String = se.second as String
             // Unknown names are ignored. On duplicate names, the later value wins for scalar
             // fields and productTitles keys, but image entries pile up because each one is added.
             when (name) {

@@ -14,7 +14,7 @@ object StorageToEntityTranslator {
         return if (settings == null) null else {
             val settingsEntity = CfmsSettingsEntity()
             val settingItems = mutableListOf<PairEntity>()
-            settingsEntity.setSettingsName(settings.cfmsSettingsTag)
+            settingsEntity.settingsName = settings.cfmsSettingsTag
             val productTitles = settings.productTitles
             // Product codes become pair keys as they are. The reverse translator restores only its
             // five known label keys into productTitles.

@@ -24,8 +24,8 @@ import broadcast.LocalBroadcaster;
 import app.di.AppInjector;
 import app.di.Bindings;
 import concurrent.ThreadPool;
-import scheduling.TaskScheduler;
-import executors.SchedulerProvider;
+import io.reactivex.Scheduler;
+import schedulers.SchedulerProvider;
 import receipt.ReceiptOptions;
 import defaults.ReceiptDefaults;
 import locator.ServiceLocator;
@@ -90,7 +90,7 @@ public class EzReceiptsApp extends Application {
 
     public static String getLogoUsername() {
         try {
-            return EncryptedPreferences.obtain().getString("prefUsernameForLogo");
+            return EncryptedPreferences.getInstance().getString("prefUsernameForLogo");
         } catch (EzReceiptsApp$IOException ex) {
             return null;
         }
@@ -227,7 +227,7 @@ public class EzReceiptsApp extends Application {
      */
     public RunMode getServerClient() {
         try {
-            String url = serverRepository.getServerUrl();
+            String url = serverRepository.getTitle();
             return RunMode.findByHost(url);
         } catch (EzReceiptsApp$IOException ignored) { }
         return null;
@@ -243,7 +243,7 @@ public class EzReceiptsApp extends Application {
 
     public RunMode getServerClientAlt() {
         try {
-            String url = serverRepository.getAltServerUrl();
+            String url = serverRepository.getFooter();
             return RunMode.findByHost(url);
         } catch (EzReceiptsApp$IOException ignored) { }
         return null;
@@ -255,7 +255,7 @@ public class EzReceiptsApp extends Application {
      */
     public TenantOidcConfig getServerApi() {
         try {
-            String url = serverRepository.getOidcUrl();
+            String url = serverRepository.getSubtitle();
             return OidcTenantRegistry.findByName(url);
         } catch (EzReceiptsApp$IOException ignored) { }
         return null;
@@ -279,7 +279,7 @@ public class EzReceiptsApp extends Application {
         String te = deviceInfoProvider.getDeviceModel();
         sb.append(te);
         sb.append("; ");
-        String ao = deviceInfoProvider.getAndroidVersion();
+        String ao = deviceInfoProvider.getOsVersion();
         sb.append(ao);
         sb.append("; ");
         sb.append(workingOs);
@@ -307,10 +307,10 @@ public class EzReceiptsApp extends Application {
         applyDarkTheme();
         ReceiptOptions.setDefaultScheduler(ReceiptDefaults.scheduler());
         ThreadPool dbExecutor = new ThreadPool(1);
-        TaskScheduler ioScheduler = SchedulerProvider.fromExecutor(dbExecutor);
+        Scheduler ioScheduler = SchedulerProvider.fromExecutor(dbExecutor);
         ReceiptOptions.setIoScheduler(ioScheduler);
         ThreadPool computeExecutor = new ThreadPool(1);
-        TaskScheduler computeScheduler = SchedulerProvider.fromExecutor(computeExecutor);
+        Scheduler computeScheduler = SchedulerProvider.fromExecutor(computeExecutor);
         ReceiptOptions.setComputationScheduler(computeScheduler);
         LogManager.createInstance();
         LogManager.getInstance().setLevel(Level.OFF);

@@ -32,7 +32,7 @@ public class UpgradeDataCleaner : BasePersistedDataCleaner()
         // Give every claim without a submission token a new one
         if (cleanupForVersion < 28) {
             val claimStore = ServiceLocator.get(ClaimStore::class.java);
-            val claims = claimStore.getItems();
+            val claims = claimStore.getItems() as List<Claim>;
 
             for (claim in claims) {
                 // Only claims without a token get one, and existing tokens are kept.
@@ -51,7 +51,7 @@ public class UpgradeDataCleaner : BasePersistedDataCleaner()
                 // Every stored item must be a StorageCfmsSettings, or this cast throws.
                 val cfmsStorageBean = cfmsSettings as StorageCfmsSettings;
                 // The username is passed both to the translator and as the save key.
-                cfmsSettingsRepository.save(
+                cfmsSettingsRepository.saveCfmsSettings(
                     StorageToEntityTranslator.toEntity(
                         cfmsStorageBean,
                         cfmsStorageBean.getUsername()
@@ -71,7 +71,7 @@ public class UpgradeDataCleaner : BasePersistedDataCleaner()
         if (cleanupForVersion <= 60000001) {
             val claimStore = ServiceLocator.get(ClaimStore::class.java);
             // Only claims of type HOLD_MY_HSA_RECEIPT pass this filter.
-            val hsaReceipts = claimStore.getItems(HsaReceiptFilter());
+            val hsaReceipts = claimStore.getItems(HsaReceiptFilter() as BeanFilter<*>) as List<*>;
 
             for(hsaReceipt in hsaReceipts)
             {
@@ -99,13 +99,13 @@ public class UpgradeDataCleaner : BasePersistedDataCleaner()
                 previousSettings?.let {
                     val settings = LoginSettingsEntity(it.isBiometricsEnabled, it.pin.toCharArray(), it.username.toCharArray(), it.password.toCharArray());
                     // This overwrites the same key, so it now holds the new format.
-                    encryptedPreferences.getInstance().setPreference("loginPreferences", Gson().toJson(settings));
+                    encryptedPreferences.getInstance().putString("loginPreferences", Gson().toJson(settings));
                 }
             }
         }
     }
 
-    public class HsaReceiptFilter : BeanFilter()
+    public class HsaReceiptFilter : BeanFilter<Claim>()
     {
         override fun accept(aBean: Any?) : Boolean
         {

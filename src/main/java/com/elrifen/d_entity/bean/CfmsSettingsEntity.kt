@@ -8,7 +8,7 @@ class CfmsSettingsEntity {
     // Looks up a setting by key; an unknown key is treated as a programming error.
     fun getValue(key: String): String {
         // The first matching pair wins; a null value reads as an empty string.
-        for ((first, second) in settings) if (first == key) return if (second == null) "" else second
+        for ((first, second) in settings) if (first == key) return if (second == null) "" else second.toString()
         throw RuntimeException("Invalid Cfms Settings key was used")
     }
 

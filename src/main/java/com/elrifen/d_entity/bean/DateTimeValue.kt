@@ -28,7 +28,7 @@ public class DateTimeValue : WWDate{
      */
     override fun populateCalendar(calendar: Calendar) {
         try {
-            calendar.set(this.getYear(), this.getMonth(), this.getDay(), this.hour, this.minute,
+            calendar.set(this.year, this.month, this.day, this.hour, this.minute,
                          this.second)
         } catch (e: `WWExtendedDate$ParseException`) {
             ;

@@ -30,7 +30,7 @@ open class Dependent2 {
   var deleted = false
   var active = false
   var eligible = false
-  var coverage: DependentSelection? = null
+  var coverage: DpImageInfo? = null
 
   var verified = false
 

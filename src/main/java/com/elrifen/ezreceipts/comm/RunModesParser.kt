@@ -19,8 +19,8 @@ class RunModesParser constructor(stream: InputStream) :
     /**
      * A file with no run_mode elements is reported as invalid.
      */
-    override val isParsedDataValid: Boolean
-        get() = !runModes.isEmpty()
+    override fun isParsedDataValid(): Boolean =
+        !runModes.isEmpty()
 
     override fun parseInternal(): List<RunMode>? {
         try {

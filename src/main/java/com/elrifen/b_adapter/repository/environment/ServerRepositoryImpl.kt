@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.environment
 
-import app.repository.TextHolder2
+import repository.ServerRepository as TextHolder2
 
 import javax.inject.Inject
 
@@ -15,18 +15,18 @@ class ServerRepositoryImpl : TextHolder2 {
      * Keeps the stored tenant name so that only the host changes.
      */
     override fun setTitle(hostName: String) {
-        serverPersistentStorage.save(hostName, serverPersistentStorage.get().tenantName)
+        serverPersistentStorage.set(hostName, serverPersistentStorage.get().tenantName)
     }
 
     override fun setSubtitle(tenantName: String) {
-        serverPersistentStorage.save(serverPersistentStorage.get().hostName, tenantName)
+        serverPersistentStorage.set(serverPersistentStorage.get().hostName, tenantName)
     }
 
     /**
      * The title comes from getTitle() rather than hostName; the host name is read back through
      * footer.
      */
-    override val title: String? get() = serverPersistentStorage.getTitle()
+    override val title: String? get() = serverPersistentStorage.getDefaultRunMode()
     override val subtitle: String? get() = serverPersistentStorage.get().tenantName
     override val footer: String? get() = serverPersistentStorage.get().hostName
 }

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.session
 
-import sessionstorage.CurrentSessionStorage
+import currentsession.CurrentSessionStorage
 import repository.CurrentSessionRepository
 import com.elrifen.d_entity.bean.CurrentSessionEntity
 import javax.inject.Inject
@@ -16,7 +16,7 @@ class CurrentSessionRepositoryImpl : CurrentSessionRepository {
     lateinit var currentSessionRallaDex: CurrentSessionStorage
 
     override fun saveCurrentSession(currentSession: CurrentSessionEntity) {
-        currentSessionRallaDex.save(currentSession)
+        currentSessionRallaDex.set(currentSession)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.provider
 
 import android.os.Build
-import ha.DeviceInfoProvider
+import providers.DeviceInfoProvider
 import javax.inject.Inject
 
 class DeviceInfoProviderImpl @Inject constructor() : DeviceInfoProvider {

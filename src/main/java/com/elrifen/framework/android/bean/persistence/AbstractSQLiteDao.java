@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
+import app.dao.Dao;
 import com.elrifen.framework.bean.SerializableBean;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.List;
  * create the table in the target database for the specialized bean. It uses
  * raw queries.
  */
-public abstract class AbstractSQLiteDao implements DaoContract.Dao
+public abstract class AbstractSQLiteDao implements Dao
 {
 	/**
 	 * SQLiteOpenHelper Instance

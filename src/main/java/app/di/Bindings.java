@@ -1,0 +1,59 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.elrifen.b_adapter.repository.environment.ServerRepositoryImpl;
+import com.elrifen.b_adapter.repository.session.CurrentSessionRepositoryImpl;
+import com.elrifen.ezreceipts.a_framework.provider.DeviceInfoProviderImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentSessionRallaDexProvider;
+
+import currentsession.CurrentSessionStorage;
+import providers.DeviceInfoProvider;
+import repository.CurrentSessionRepository;
+import repository.ServerRepository;
+import toothpick.Scope;
+import toothpick.Toothpick;
+import toothpick.config.Module;
+
+/**
+ * The app's Toothpick bindings: each interface the app injects, bound to its implementation in the
+ * application scope (AppInjector).
+ */
+public final class Bindings {
+
+    private Bindings() {
+    }
+
+    /**
+     * Installs the bindings in the given scope.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void install(Scope scope) {
+        scope.installModules(new Module() {{
+            bind(DeviceInfoProvider.class).to(DeviceInfoProviderImpl.class);
+            bind(ServerRepository.class).to(ServerRepositoryImpl.class).singleton();
+            bind(CurrentSessionRepository.class).to(CurrentSessionRepositoryImpl.class).singleton();
+            bind(CurrentSessionStorage.class).toProvider((Class) CurrentSessionRallaDexProvider.class).providesSingleton();
+        }});
+    }
+
+    /**
+     * Binds the application as Application and Context, then injects its fields.
+     */
+    public static void bindApplication(Application application) {
+        Scope scope = AppInjector.tryGetInstance();
+        scope.installModules(new Module() {{
+            bind(Application.class).toInstance(application);
+            bind(Context.class).toInstance(application);
+        }});
+        Toothpick.inject(application, scope);
+    }
+
+    /**
+     * Fills the @Inject fields of the given object from the application scope.
+     */
+    public static void inject(Object target) {
+        Toothpick.inject(target, AppInjector.tryGetInstance());
+    }
+}

@@ -1,0 +1,97 @@
+package app.root;
+
+import android.util.Log;
+
+import com.elrifen.framework.bean.BeanStore;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Keeps the trail of what the app did last (breadcrumbs, screens) and writes it to the log with
+ * every exception recorded or reported, so a crash can be traced back to the steps before it.
+ */
+public final class CrashReporter {
+
+    private static final String TAG = "CrashReporter";
+
+    private static final int MAX_BREADCRUMBS = 50;
+
+    /**
+     * When true, BaseActivity throws at random on start to test the crash path.
+     */
+    public static boolean injectionEnabled = false;
+
+    private static CrashReporter instance;
+
+    private final Deque<String> breadcrumbs = new ArrayDeque<>();
+
+    private BeanStore<?> userLocalDataStore;
+
+    private String userIdentifier;
+
+    private CrashReporter() {
+    }
+
+    public static synchronized CrashReporter getInstance() {
+        if (instance == null) {
+            instance = new CrashReporter();
+        }
+        return instance;
+    }
+
+    /**
+     * The store of the signed-in user's local data, shared with the app.
+     */
+    public void registerStore(BeanStore<?> store) {
+        this.userLocalDataStore = store;
+    }
+
+    public synchronized void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public void addBreadcrumb(String message) {
+        synchronized (breadcrumbs) {
+            if (breadcrumbs.size() == MAX_BREADCRUMBS) {
+                breadcrumbs.removeFirst();
+            }
+            breadcrumbs.addLast(message);
+        }
+    }
+
+    public void log(String message) {
+        addBreadcrumb(message);
+    }
+
+    public void setScreen(String activityName, String screenName) {
+        addBreadcrumb("screen: " + activityName + " " + screenName);
+    }
+
+    /**
+     * A crash is reported for a user the app knows (one whose name it kept for the logo screen).
+     */
+    public boolean shouldReport(String username) {
+        return username != null && !username.isEmpty();
+    }
+
+    /**
+     * Records an uncaught exception with the breadcrumbs that led to it.
+     */
+    public void recordException(Throwable throwable) {
+        Log.e(TAG, "Crash, user " + userIdentifier + ", after " + trail(), throwable);
+    }
+
+    /**
+     * Reports a caught exception with the breadcrumbs that led to it.
+     */
+    public void report(Throwable throwable) {
+        Log.w(TAG, "Reported, user " + userIdentifier + ", after " + trail(), throwable);
+    }
+
+    private String trail() {
+        synchronized (breadcrumbs) {
+            return String.join(" > ", breadcrumbs);
+        }
+    }
+}

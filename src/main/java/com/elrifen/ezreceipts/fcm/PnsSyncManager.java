@@ -1,0 +1,71 @@
+package com.elrifen.ezreceipts.fcm;
+
+import com.elrifen.ezreceipts.bean.Notification;
+import com.elrifen.ezreceipts.bean.store.NotificationStore;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import locator.ServiceLocator;
+
+/**
+ * Keeps the push notifications of the signed-in employee, stored in NotificationStore, and tells
+ * the screens that listen when they change. EzReceiptsApp.onCreate starts it.
+ */
+public final class PnsSyncManager {
+
+    /**
+     * Told when the stored notifications change.
+     */
+    public interface PnsSyncListener {
+        void onSyncUpdated();
+    }
+
+    private static PnsSyncManager instance;
+
+    private final List<PnsSyncListener> listeners = new CopyOnWriteArrayList<>();
+
+    private String employeeId;
+
+    private PnsSyncManager() {
+    }
+
+    public static synchronized void start() {
+        if (instance == null) {
+            instance = new PnsSyncManager();
+        }
+    }
+
+    public static synchronized PnsSyncManager getInstance() {
+        start();
+        return instance;
+    }
+
+    public void addListener(PnsSyncListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(PnsSyncListener listener) {
+        listeners.remove(listener);
+    }
+
+    public synchronized void setEmployeeId(String employeeId) {
+        this.employeeId = employeeId;
+    }
+
+    /**
+     * The stored notification with this key, or null.
+     */
+    public Notification getNotification(Object storageKey) {
+        return ServiceLocator.get(NotificationStore.class).get(storageKey);
+    }
+
+    /**
+     * Forgets the employee who logged out.
+     */
+    public synchronized void onLogout() {
+        employeeId = null;
+    }
+}
