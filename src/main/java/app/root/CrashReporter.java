@@ -2,7 +2,7 @@ package app.root;
 
 import android.util.Log;
 
-import com.elrifen.framework.bean.BeanStore;
+import com.elrifen.ezreceipts.bean.store.UserLocalDataStore;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -26,7 +26,7 @@ public final class CrashReporter {
 
     private final Deque<String> breadcrumbs = new ArrayDeque<>();
 
-    private BeanStore<?> userLocalDataStore;
+    private UserLocalDataStore userLocalDataStore;
 
     private String userIdentifier;
 
@@ -43,7 +43,7 @@ public final class CrashReporter {
     /**
      * The store of the signed-in user's local data, shared with the app.
      */
-    public void registerStore(BeanStore<?> store) {
+    public void registerStore(UserLocalDataStore store) {
         this.userLocalDataStore = store;
     }
 

@@ -1,16 +1,16 @@
 package com.elrifen.framework.comm;
 
-import actions.ActionCollection;
-import actions.ActionResult;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Wraps an ActionCollection so that enqueue and clear are serialized on this instance's monitor.
+ * Wraps a CompositeDisposable so that enqueue and clear are serialized on this instance's monitor.
  */
 public class LockedRequestQueue {
 
-    private ActionCollection queue = new ActionCollection();
+    private CompositeDisposable queue = new CompositeDisposable();
 
-    public synchronized void enqueue(ActionResult request) {
+    public synchronized void enqueue(Disposable request) {
 
         try {
 

@@ -18,7 +18,7 @@ import java.util.List;
  * create the table in the target database for the specialized bean. It uses
  * raw queries.
  */
-public abstract class AbstractSQLiteDao implements Dao
+public abstract class AbstractSQLiteDao<T extends SerializableBean> implements Dao
 {
 	/**
 	 * SQLiteOpenHelper Instance
@@ -303,7 +303,7 @@ public abstract class AbstractSQLiteDao implements Dao
    * @param obj
    * @param insertStatement
    */
-	protected abstract void fill(SerializableBean obj,
+	protected abstract void fill(T obj,
 			SQLiteStatement insertStatement);
 
   /**
@@ -314,14 +314,14 @@ public abstract class AbstractSQLiteDao implements Dao
    * @return A array of strings, the count of the items are equal to the key
    *         columns.
    */
-	protected abstract String[] getIdentityValues(SerializableBean bean);
+	protected abstract String[] getIdentityValues(T bean);
 
   /**
    * Reads a bean from the current row of the cursor.
    * 
    * @return the bean holding the values of the row
    */
-  protected abstract SerializableBean read(Cursor cursor);
+  protected abstract T read(Cursor cursor);
 
   @Override
   public void delete(final SerializableBean bean) {
@@ -357,7 +357,7 @@ public abstract class AbstractSQLiteDao implements Dao
 		// on the bean are the ones that get bound.
 		beforeInsert(bean, db);
     try {
-      fill(bean, insertStatement);
+      fill((T) bean, insertStatement);
       insertStatement.execute();
     } finally {
       insertStatement.close();
@@ -444,7 +444,7 @@ public abstract class AbstractSQLiteDao implements Dao
     try {
       // fill must bind exactly positions 1 through dataColumnsCount, in the order of the SET
       // clause. The identity values are then bound directly after them.
-      fill(bean, statement);
+      fill((T) bean, statement);
       fillWithIdentityData(statement, this.dataColumnsCount + 1, bean);
       statement.execute();
     } finally {
@@ -461,7 +461,7 @@ public abstract class AbstractSQLiteDao implements Dao
   protected void fillWithIdentityData(SQLiteStatement statement, int param, SerializableBean bean)
   {
     try {
-      String[] values = getIdentityValues(bean);
+      String[] values = getIdentityValues((T) bean);
       for (int i = 0; i < values.length; i++)
       {
         // Every identity value is bound as a string, at param, param + 1, and so on.
