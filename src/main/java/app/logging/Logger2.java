@@ -7,6 +7,10 @@ package app.logging;
  */
 public interface Logger2 {
 
+	void debug(String str);
+
+	void d(Throwable throwable, boolean reportStackTrace);
+
 	void info(String str);
 
 	void info(Throwable throwable, boolean reportStackTrace);
@@ -18,4 +22,11 @@ public interface Logger2 {
 	void error(String str);
 
 	void error(Throwable throwable, boolean reportStackTrace);
+
+	/**
+	 * Short form of error(String).
+	 */
+	default void e(String str) {
+		error(str);
+	}
 }

@@ -65,6 +65,27 @@ public class LoggerWrapper implements Logger2 {
 	}
 
 	@Override
+	public void debug(final String str) {
+
+		try {
+
+			this.logger.log(this.createRecord(Level.FINE, str, null));
+		} catch (AppLogger$IOException e) {
+		}
+	}
+
+	@Override
+	public void d(final Throwable throwable, final boolean reportStackTrace) {
+
+		try {
+
+			this.logger.log(this.createRecord(Level.FINE, null, throwable));
+			this.reportError(throwable, reportStackTrace);
+		} catch (AppLogger$IOException e) {
+		}
+	}
+
+	@Override
 	public void warn(final String str) {
 
 		try {
