@@ -21,6 +21,9 @@ class IntercomChatComponent @Inject constructor() {
             initialized = true
         } catch (e: RuntimeException) {
             android.util.Log.w("IntercomChatComponent", "Chat not available", e)
+        } catch (e: LinkageError) {
+            // The SDK's own libraries are not all on the class path (intercom-sdk-base only).
+            android.util.Log.w("IntercomChatComponent", "Chat not available", e)
         }
     }
 
