@@ -17,10 +17,10 @@ import app.claim.MarketplaceSuperBannerInfo
 import app.claim.SubProductInfo
 import app.claim.ViewProductsInfo
 import providers.FeatureFlagProvider
-import reactive.Completable
-import reactive.Single
-import app.repository.TextHolder2
-import schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import repository.ServerRepository as TextHolder2
+import io.reactivex.schedulers.Schedulers
 import util.StringResources
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -63,13 +63,13 @@ class FeatureFlagProviderImpl @Inject constructor(
         }
 
     /**
-     * Runs on Schedulers.d() because LDClient.init blocks for up to 5 seconds while it waits for
+     * Runs on Schedulers.io() because LDClient.init blocks for up to 5 seconds while it waits for
      * the first flag values.
      */
     override fun initialize(): Single<Boolean> {
         return Single.fromCallable {
             initializeClient()
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
     }
 
     private fun initializeClient(): Boolean {
@@ -80,9 +80,9 @@ class FeatureFlagProviderImpl @Inject constructor(
             .a()
 
         // Placeholder context used from start-up until identify() swaps in the real member.
-        val context = LDContext.b("anonymous")
-            .a(true)
-            .b()
+        val context = LDContext.builder("anonymous")
+            .anonymous(true)
+            .build()
 
         this.client = LDClient.init(app, ldConfig, context, 5)
 
@@ -100,25 +100,25 @@ class FeatureFlagProviderImpl @Inject constructor(
 
         return Completable.fromAction {
             identifyUser(employerId, memberId, contextKey)
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
     }
 
     private fun identifyUser(employerId: String, memberId: String, contextKey: String) {
-        val context = LDContext.b(employerId)
-            .f("user")
-            .k("clientId", employerId)
-            .k("memberId", memberId)
-            .b()
+        val context = LDContext.builder(employerId)
+            .kind("user")
+            .set("clientId", employerId)
+            .set("memberId", memberId)
+            .build()
 
         // A user kind carries both ids as attributes. The separate clientId and memberId kinds let
         // targeting rules match on the employer or the member alone.
         val kinds = arrayOf(
             context,
-            LDContext.b(employerId).f("clientId").b(),
-            LDContext.b(memberId).f("memberId").b()
+            LDContext.builder(employerId).kind("clientId").build(),
+            LDContext.builder(memberId).kind("memberId").build()
         )
 
-        val multiContext = LDContext.d(*kinds)
+        val multiContext = LDContext.createMulti(*kinds)
 
         // Waits at most 10 seconds. A timeout or failure is swallowed and leaves lastContextKey
         // unchanged, so the next call with the same ids tries again. The Completable still
@@ -133,9 +133,9 @@ class FeatureFlagProviderImpl @Inject constructor(
     }
 
     override fun getMarketplaceCarouselItems(): List<MarketplaceCarouselItemInfo> {
-        val json = client?.W(AppRepository.MARKETPLACE_CAROUSEL.value, LDValue.s())
+        val json = client?.W(AppRepository.MARKETPLACE_CAROUSEL.value, LDValue.ofNull())
 
-        if (json != null && json.j()) {
+        if (json != null && json.isNull()) {
             return emptyList()
         }
 
@@ -143,7 +143,7 @@ class FeatureFlagProviderImpl @Inject constructor(
 
         // Malformed flag JSON gives an empty carousel instead of an error.
         val dtoList: List<MarketplaceCarouselItemDTO> = try {
-            Gson().fromJson(json?.v(), type)
+            Gson().fromJson(json?.toJsonString(), type)
         } catch (_: Exception) {
             emptyList()
         }
@@ -170,15 +170,15 @@ class FeatureFlagProviderImpl @Inject constructor(
     }
 
     override fun getSuperBanner(): MarketplaceSuperBannerInfo? {
-        val json = client?.W(AppRepository.MARKETPLACE_SUPER_BANNER.value, LDValue.s())
+        val json = client?.W(AppRepository.MARKETPLACE_SUPER_BANNER.value, LDValue.ofNull())
 
-        if (json != null && json.j()) {
+        if (json != null && json.isNull()) {
             return null
         }
 
         // Malformed flag JSON means no super banner.
         val dto: MarketplaceSuperBannerDTO? = try {
-            Gson().fromJson(json?.v(), MarketplaceSuperBannerDTO::class.java)
+            Gson().fromJson(json?.toJsonString(), MarketplaceSuperBannerDTO::class.java)
         } catch (_: Exception) {
             null
         }
