@@ -26,6 +26,56 @@ class DateFormatter {
         fun createToken(): String = java.util.UUID.randomUUID().toString()
 
         /**
+         * The text as a JSON string literal, quotes included; null gives "".
+         */
+        @JvmStatic
+        fun quote(text: String?): String {
+            val sb = StringBuilder("\"")
+            for (c in text ?: "") {
+                when {
+                    c == '"' -> sb.append("\\\"")
+                    c == '\\' -> sb.append("\\\\")
+                    c == '\n' -> sb.append("\\n")
+                    c == '\r' -> sb.append("\\r")
+                    c == '\t' -> sb.append("\\t")
+                    c < ' ' -> sb.append(String.format("\\u%04x", c.code))
+                    else -> sb.append(c)
+                }
+            }
+            return sb.append('"').toString()
+        }
+
+        /**
+         * The text as a JSON string value, quotes included (see quote).
+         */
+        @JvmStatic
+        fun escapeJson(text: String?): String = quote(text)
+
+        @JvmStatic
+        fun nullToEmpty(text: String?): String = text ?: ""
+
+        /**
+         * A deep copy made by serializing the object and reading it back.
+         */
+        @JvmStatic
+        fun copy(source: java.io.Serializable): Any {
+            val bytes = java.io.ByteArrayOutputStream()
+            java.io.ObjectOutputStream(bytes).use { it.writeObject(source) }
+            return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
+        }
+
+        /**
+         * Whole calendar months from the first time to the second (in the device's time zone).
+         */
+        @JvmStatic
+        fun monthsBetween(fromMillis: Long, toMillis: Long): Int {
+            val from = java.util.Calendar.getInstance().apply { timeInMillis = fromMillis }
+            val to = java.util.Calendar.getInstance().apply { timeInMillis = toMillis }
+            return (to.get(java.util.Calendar.YEAR) - from.get(java.util.Calendar.YEAR)) * 12 +
+                (to.get(java.util.Calendar.MONTH) - from.get(java.util.Calendar.MONTH))
+        }
+
+        /**
          * True when both are null or both are equal.
          */
         @JvmStatic

@@ -15,7 +15,7 @@ public class StorageCfmsSettings extends BaseCfmsSettings {
     public List<ImageInfo> getBgAndLogoImageInfos() {
         // The guard is always false, so the store always comes from the service locator. The 1
         // passed with the username also appears in getImageByKey.
-        ImageInfoStore imageInfoStore = Integer.parseInt("0") != 0 ? null : (ImageInfoStore)ServiceLocator.lookup(ImageInfoStore.class);
+        ImageInfoStore imageInfoStore = Integer.parseInt("0") != 0 ? null : (ImageInfoStore)ServiceLocator.get(ImageInfoStore.class);
         return imageInfoStore.getImageInfos(username, 1);
     }
 
@@ -28,7 +28,7 @@ public class StorageCfmsSettings extends BaseCfmsSettings {
     @Override
     public ImageInfo getImageByKey(String key) {
         try {
-            ImageInfoStore imageInfoStore = Integer.parseInt("0") != 0 ? null : (ImageInfoStore)ServiceLocator.lookup(ImageInfoStore.class);
+            ImageInfoStore imageInfoStore = Integer.parseInt("0") != 0 ? null : (ImageInfoStore)ServiceLocator.get(ImageInfoStore.class);
             return (ImageInfo) imageInfoStore.get(ImageInfo.StorageKey.from(username, 1, key));
         } catch (StorageCfmsSettingsException uSe) {
             // A lookup failing with StorageCfmsSettingsException yields null, so callers must

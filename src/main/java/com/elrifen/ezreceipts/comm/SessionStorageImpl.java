@@ -8,7 +8,7 @@ public class SessionStorageImpl extends ValueHolder {
     public void saveSession(Session session) {
         // The session is published through ServiceLocator under Session.class; this holder keeps
         // no reference of its own.
-        ServiceLocator.put(Session.class, session);
+        ServiceLocator.register(Session.class, session);
     }
 
 }

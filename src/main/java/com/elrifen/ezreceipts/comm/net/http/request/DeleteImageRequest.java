@@ -16,7 +16,7 @@ import java.io.InputStream;
 public class DeleteImageRequest extends ImageRequest {
 
 	public DeleteImageRequest(String url, ImageInfo imageInfo,String _token) {
-		super(CommEvents.fileDeleteResponse, url, imageInfo);
+		super(CommEvents.FILE_DELETE_RESPONSE, url, imageInfo);
 		this.token = _token;
 	}
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class ImageDownloadRequest extends ImageRequest {
 
 	public ImageDownloadRequest(String url, ImageInfo imageInfo,String _token) {
-		super(CommEvents.fileDownloadResponse, url, imageInfo);
+		super(CommEvents.FILE_DOWNLOAD_RESPONSE, url, imageInfo);
 		this.token = _token;
 		this.contentType = "image/*";
 	}

@@ -48,7 +48,7 @@ public class ImageUploadRequest extends ImageRequest {
 	}
 	
 	public ImageUploadRequest(String localFilePath, int resourceGroup, String userName, String baseUrl,int _benefitTypeId,String _token,String _requestMethod) {
-		super(CommEvents.fileUploadResponse, baseUrl);
+		super(CommEvents.FILE_UPLOAD_RESPONSE, baseUrl);
 		this.token = _token;
 		this.requestMethod = _requestMethod;
 		this.userName = userName;
