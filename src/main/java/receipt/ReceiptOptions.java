@@ -30,7 +30,23 @@ public final class ReceiptOptions {
         RxJavaPlugins.setComputationSchedulerHandler(current -> scheduler);
     }
 
+    /**
+     * The default scheduler (the main thread); getScheduler, mainThread and mainScheduler are the
+     * same.
+     */
     public static Scheduler scheduler() {
+        return defaultScheduler;
+    }
+
+    public static Scheduler getScheduler() {
+        return defaultScheduler;
+    }
+
+    public static Scheduler mainThread() {
+        return defaultScheduler;
+    }
+
+    public static Scheduler mainScheduler() {
         return defaultScheduler;
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import barcode.EnterBarcodeManuallyPresenter
 import barcode.EnterBarcodeView
 import usecase.BarCodeScannerUseCase
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 import errors.ErrorTranslator

@@ -12,7 +12,7 @@ import com.elrifen.c_business.login.LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
-import scheduling.ReceiptOptions
+import receipt.ReceiptOptions
 import javax.inject.Inject
 import authresult.Result
 import reactive.SingleResult

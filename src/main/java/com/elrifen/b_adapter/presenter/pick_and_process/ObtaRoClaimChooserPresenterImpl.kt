@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
 import reactive.Response2
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 import usecase.RolloverClaimsUseCase

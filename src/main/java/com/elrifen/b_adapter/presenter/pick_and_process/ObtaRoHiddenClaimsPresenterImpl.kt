@@ -13,7 +13,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import result.ErrorEntity
 import result.ListResultEntity
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import subscriptions.ActionResult
 import usecase.RolloverClaimsUseCase
 

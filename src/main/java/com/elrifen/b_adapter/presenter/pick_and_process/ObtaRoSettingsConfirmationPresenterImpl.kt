@@ -9,7 +9,7 @@ import app.obtaro.AutoPayOptionsMapper
 import app.obtaro.HasConfirmationState
 import obtaro.ObtaRoSettingsConfirmationPresenter
 import result.ApiError
-import scheduling.ReceiptOptions
+import receipt.ReceiptOptions
 import usecase.AutoPayUseCase
 import javax.inject.Inject
 import javax.inject.Named

@@ -8,7 +8,7 @@ import app.obtaro.AutoPayOptionsMapper
 import app.obtaro.HasPlanSettingsState
 import obtaro.ObtaRoSettingsPresenter
 import result.ApiError
-import scheduling.ReceiptOptions
+import receipt.ReceiptOptions
 import usecase.AutoPayUseCase
 import javax.inject.Inject
 import javax.inject.Named

@@ -6,7 +6,7 @@ import app.model.TravelDetails
 import app.obtaro.HasDetailsState
 import app.obtaro.ProcessActions
 import app.obtaro.ServiceLine
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator

@@ -12,7 +12,7 @@ import mvp.base.BasePresenter
 import profile.ProfilePreferencesUseCase
 import results.ApiError
 import results.Result
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 

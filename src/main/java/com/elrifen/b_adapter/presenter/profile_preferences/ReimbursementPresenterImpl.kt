@@ -10,7 +10,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import results.ApiError
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import usecases.ReimbursementUseCase
 
 /**

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import rx.ReceiptOptions
+import receipt.ReceiptOptions
 import usecase.SettingsUseCase
 
 class OnlineAccessPresenterImpl : ProgressView, BasePresenter() {

@@ -8,7 +8,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import repository.ClientConfigurationRepository
 import app.repository.SettingsRepository
-import rx.ReceiptOptions
+import receipt.ReceiptOptions
 
 class ProvideAppFeedbackContractImpl : BasePresenter(), StringResources {
 

@@ -14,7 +14,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import results.ApiError
 import results.Result
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import session.NextSessionTimeoutUseCase
 import session.SessionUseCase
 import settings.SettingsUseCase

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.custom_instructions
 
-import db.ReceiptOptions
+import receipt.ReceiptOptions
 import entity.EmployeeSettingsEntityWrap
 import functions.Function2
 import functions.ResultConsumer

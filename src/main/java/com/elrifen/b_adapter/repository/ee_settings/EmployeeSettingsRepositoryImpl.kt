@@ -8,7 +8,7 @@ import javax.inject.Inject
 import reactive.Response2
 import repository.EmployeeSettingsRepository
 import result.Result
-import scheduling.ReceiptOptions
+import receipt.ReceiptOptions
 import wrapper.EmployeeSettingsEntityWrap
 
 class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.login
 
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import repository.StatesRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap

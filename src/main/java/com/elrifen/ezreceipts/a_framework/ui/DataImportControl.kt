@@ -28,7 +28,7 @@ import reactive.ImportObserver
 import receipts.ReceiptType
 import repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import subscriptions.ActionResult
 
 /**
