@@ -20,6 +20,10 @@ public final class ServiceLocator {
         services.put(type, service);
     }
 
+    public static boolean isRegistered(Class<?> type) {
+        return services.containsKey(type);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T get(Class<T> type) {
         return (T) services.get(type);
