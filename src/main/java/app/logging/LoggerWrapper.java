@@ -1,6 +1,6 @@
 package app.logging;
 
-import logapi.Logger2;
+import app.logging.Logger2;
 import app.root.CrashReporter;
 import com.elrifen.framework.android.logger.AppLogger$IOException;
 
@@ -59,6 +59,27 @@ public class LoggerWrapper implements Logger2 {
 
 			// Logs locally first, then reports.
 			this.logger.log(this.createRecord(Level.SEVERE, null, throwable));
+			this.reportError(throwable, reportStackTrace);
+		} catch (AppLogger$IOException e) {
+		}
+	}
+
+	@Override
+	public void debug(final String str) {
+
+		try {
+
+			this.logger.log(this.createRecord(Level.FINE, str, null));
+		} catch (AppLogger$IOException e) {
+		}
+	}
+
+	@Override
+	public void d(final Throwable throwable, final boolean reportStackTrace) {
+
+		try {
+
+			this.logger.log(this.createRecord(Level.FINE, null, throwable));
 			this.reportError(throwable, reportStackTrace);
 		} catch (AppLogger$IOException e) {
 		}

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.comm;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 import app.ralladex.ValueHolder;
 
 public class SessionStorageImpl extends ValueHolder {
@@ -8,7 +8,7 @@ public class SessionStorageImpl extends ValueHolder {
     public void saveSession(Session session) {
         // The session is published through ServiceLocator under Session.class; this holder keeps
         // no reference of its own.
-        ServiceLocator.put(Session.class, session);
+        ServiceLocator.register(Session.class, session);
     }
 
 }

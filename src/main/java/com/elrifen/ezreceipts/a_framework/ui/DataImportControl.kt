@@ -22,13 +22,13 @@ import app.imagefiles.ImageFiles
 import importing.ImportDataRepository
 import java.io.IOException
 import javax.inject.Inject
-import loggers.Logger2
+import app.logging.Logger2
 import app.logging.LogManager
 import reactive.ImportObserver
 import receipts.ReceiptType
 import repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
-import schedulers.ReceiptOptions
+import receipt.ReceiptOptions
 import subscriptions.ActionResult
 
 /**
