@@ -1,7 +1,7 @@
 package app.http;
 
 import app.logging.LogManager;
-import logging.Logger;
+import app.logging.Logger2;
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException;
 import com.elrifen.ezreceipts.util.file.FileWriteIOException;
 import com.elrifen.framework.comm.Request;
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  */
 public class HttpResolver implements RequestResolver 
 {
-	private final Logger logger = LogManager.getInstance().getLogger(getClass());
+	private final Logger2 logger = LogManager.getInstance().getLogger(getClass());
 	
 	private HttpConnection connection;
 	

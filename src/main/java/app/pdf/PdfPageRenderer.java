@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.format.FormatUtil;
 import app.logging.LogManager;
-import app.logging.Logger;
+import app.logging.Logger2;
 
 import com.elrifen.ezreceipts.comm.EncryptableFileSource;
 import com.elrifen.ezreceipts.comm.InputSource;
@@ -25,7 +25,7 @@ import java.io.IOException;
 
 public class PdfPageRenderer implements Closeable
 {
-    private final Logger log = LogManager.getInstance().getLogger (PdfPageRenderer.class);
+    private final Logger2 log = LogManager.getInstance().getLogger (PdfPageRenderer.class);
 
     private File cacheFile;
     private PdfRenderer renderer;

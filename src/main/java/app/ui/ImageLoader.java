@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.cache.ImageCache;
 import app.imagefiles.ImageSource;
 import locator.ServiceLocator;
-import logger.Logger;
+import app.logging.Logger2;
 import app.logging.LogManager;
 import com.elrifen.ezreceipts.comm.CommEvents;
 import com.elrifen.ezreceipts.ui.util.AsyncImageLoader$Exception;
@@ -24,7 +24,7 @@ import java.util.TreeMap;
 import requests.LoadRequest;
 
 public class ImageLoader {
-    private final Logger log = LogManager.getInstance().getLogger(getClass());
+    private final Logger2 log = LogManager.getInstance().getLogger(getClass());
 
     private static ImageLoader instance = null;
     private Map requestsMap;
@@ -136,7 +136,7 @@ public class ImageLoader {
             int key = (Integer)entry.getKey();
             // Bounds are inclusive: first=3, last=5 keeps ids 3, 4 and 5.
             if (key < first || (Integer)entry.getKey() > last) {
-                Logger logger = this.log;
+                Logger2 logger = this.log;
                 StringBuilder builder = new StringBuilder();
                 builder.append("canceling task ");
                 key = (Integer)entry.getKey();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import logger.Logger;
+import app.logging.Logger2;
 import app.logging.LogManager;
 
 import com.elrifen.ezreceipts.ui.util.NumberUtil$IOException;
@@ -10,7 +10,7 @@ import java.text.ParseException;
 import java.util.Locale;
 
 public class NumberUtil {
-    private static Logger log;
+    private static Logger2 log;
     private static NumberFormat formatter;
 
     static {

@@ -5,14 +5,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logger.Logger;
+import app.logging.Logger2;
 import app.logging.LogManager;
 import com.elrifen.ezreceipts.ui.util.OnSwipeTouchListener$IOException;
 
 public abstract class SwipeTouchListener implements View.OnTouchListener {
-    private Logger log = LogManager.getInstance().getLogger(this.getClass());
+    private Logger2 log = LogManager.getInstance().getLogger(this.getClass());
 
-    static Logger getLog(SwipeTouchListener listener) {
+    static Logger2 getLog(SwipeTouchListener listener) {
         return listener.log;
     }
 
@@ -63,7 +63,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                     }
                 }
             } catch (Exception e) {
-                Logger logger = SwipeTouchListener.getLog(SwipeTouchListener.this);
+                Logger2 logger = SwipeTouchListener.getLog(SwipeTouchListener.this);
                 logger.logError(e, true);
             }
 

@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.bean.UserLocalData
 import com.elrifen.ezreceipts.bean.store.UserLocalDataStore
 import com.elrifen.ezreceipts.injection.Injector
 import com.elrifen.framework.android.logger.LoggerFactory
-import com.elrifen.framework.logger.Logger
+import app.logging.Logger2 as Logger
 import javax.inject.Inject
 
 class FpHelper private constructor(private val userLocalDataStore: UserLocalDataStore) {

@@ -1,6 +1,6 @@
 package com.elrifen.framework.comm;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import app.logging.LogManager;
 
@@ -28,7 +28,7 @@ public abstract class Request {
     /**
      * The logger is named after the concrete subclass, not Request.
      */
-    protected final Logger logger = LogManager.getInstance().getLogger(getClass());
+    protected final Logger2 logger = LogManager.getInstance().getLogger(getClass());
     /**
      * Field initialisers run before any constructor body, so every subclass gets an id. The first
      * id is 1.

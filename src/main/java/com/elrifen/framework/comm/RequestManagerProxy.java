@@ -2,7 +2,7 @@ package com.elrifen.framework.comm;
 
 import com.elrifen.ezreceipts.EzReceiptsApp;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import app.logging.LogManager;
 
@@ -13,7 +13,7 @@ import locator.ServiceLocator;
  * earlier request id are dropped.
  */
 public class RequestManagerProxy implements ResponseListener {
-    private static final Logger log = LogManager.getInstance().getLogger(RequestManagerProxy.class);
+    private static final Logger2 log = LogManager.getInstance().getLogger(RequestManagerProxy.class);
     private EventBus dispatcher = ServiceLocator.get(EventBus.class);
     private Thread ownerThread;
     private boolean pending;

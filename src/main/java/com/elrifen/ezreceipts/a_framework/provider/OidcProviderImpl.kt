@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.provider
 
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 import android.content.Context
 import android.os.Handler

@@ -5,7 +5,7 @@ import com.elrifen.ezreceipts.comm.ReceiptSubmitService
 import com.elrifen.ezreceipts.fcm.PnsSyncManager
 import com.elrifen.ezreceipts.ui.managers.ResourcesManager
 import javax.inject.Inject
-import log.Logger
+import app.logging.Logger2 as Logger
 import app.logging.LogManager
 import app.repository.Resettable
 import locator.ServiceLocator

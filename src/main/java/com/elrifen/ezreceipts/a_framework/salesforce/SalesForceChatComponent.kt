@@ -42,7 +42,7 @@ import com.elrifen.ezreceipts.a_framework.ui.LifecycleAwareComponent
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
 import com.elrifen.ezreceipts.a_framework.ui.salesforce.SalesForceSurveyHostActivity
 import com.elrifen.framework.android.logger.LoggerFactory
-import com.elrifen.framework.logger.Logger
+import app.logging.Logger2 as Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.ui.view;
 
 import app.logging.LogManager;
 
-import log.Logger;
+import app.logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,7 +28,7 @@ import com.elrifen.ezreceipts.DimenRes;
  */
 public class ZoomAndCropView extends View {
 
-    private static final Logger logger = LogManager.getInstance().getLogger(ZoomAndCropView.class);
+    private static final Logger2 logger = LogManager.getInstance().getLogger(ZoomAndCropView.class);
 
     /**
      * Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled bitmap.

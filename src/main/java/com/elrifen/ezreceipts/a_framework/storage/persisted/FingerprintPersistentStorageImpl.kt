@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.ezreceipts.fingerprint.FingerprintAuthFailedException
 import com.elrifen.ezreceipts.fingerprint.FingerprintController
 import com.elrifen.framework.android.logger.LoggerFactory
-import com.elrifen.framework.logger.Logger
+import app.logging.Logger2 as Logger
 import locator.ServiceLocator
 import javax.inject.Inject
 

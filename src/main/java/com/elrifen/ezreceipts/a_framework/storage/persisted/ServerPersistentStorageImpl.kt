@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import app.log.Logger
+import app.logging.Logger2 as Logger
 import app.logging.LogManager
 import app.phone.PreferenceStore
 import app.prinora.TenantOidcConfigs

@@ -6,7 +6,7 @@ import com.elrifen.ezreceipts.feature.common.framework.storage.BaseRallaDex
 import com.elrifen.ezreceipts.rx.RxSchedulers
 import com.elrifen.ezreceipts.util.BitmapUtils
 import com.elrifen.framework.android.logger.LoggerFactory
-import com.elrifen.framework.logger.Logger
+import app.logging.Logger2 as Logger
 
 import io.reactivex.Completable
 
