@@ -1,7 +1,7 @@
 package feedback
 
-import JsonAnnotations.Expose
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class AppFeedbackDTO(
         @Expose

@@ -1,7 +1,7 @@
 package app.certification
 
-import JsonAnnotations.Expose
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class ClaimValidationErrorMessagesDTO(
 

@@ -1,7 +1,7 @@
 package app.dto
 
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Only claimStatusId is nullable; benefitTypeId defaults to 0 and every other field to an empty

@@ -1,7 +1,7 @@
 package app.dto
 
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * The two counts default to 0; claims starts as an empty list.

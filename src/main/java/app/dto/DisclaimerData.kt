@@ -1,6 +1,6 @@
 package app.dto
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is non-null with no default, so all five must be supplied.

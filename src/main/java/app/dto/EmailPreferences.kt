@@ -1,8 +1,8 @@
 package app.dto
 
 import java.io.Serializable
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Java serialization of this object also serializes each ToggleOption, so those must be

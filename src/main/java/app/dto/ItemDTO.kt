@@ -1,7 +1,7 @@
 package app.dto
 
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Every field is nullable and defaults to null, so ItemDTO() is valid and any absent key stays

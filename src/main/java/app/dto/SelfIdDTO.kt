@@ -1,7 +1,7 @@
 package app.dto
 
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * All five fields are required and non-null; rememberThisDevice is carried as a String, not a

@@ -1,7 +1,7 @@
 package app.dto
 
-import serialization.JsonName
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Callers cannot reassign alertMessage; it starts as an empty PhoneMessage, never null.

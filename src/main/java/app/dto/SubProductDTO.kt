@@ -1,6 +1,6 @@
 package app.dto
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable, so any key may be absent; two JSON keys are hyphenated.

@@ -1,6 +1,6 @@
 package app.dto
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys are capitalised; expenseTypeId is a Long, unlike the string fields.

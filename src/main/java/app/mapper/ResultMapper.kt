@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.result.ApiError
+import result.ApiError
 import app.result.ResultEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.ResultToEntityResultMapper
 import com.elrifen.framework.android.comm.http.Result

@@ -2,7 +2,7 @@ package app.torsabex
 
 import com.elrifen.d_entity.bean.SortedClaimSubTypesEntity
 import mvp.base.BaseState
-import vb.DialogData
+import dialog.DialogData
 
 /**
  * Mutable state for the claim wizard; every field except callback starts with a non-null default,

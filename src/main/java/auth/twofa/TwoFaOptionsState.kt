@@ -1,7 +1,7 @@
 package auth.twofa
 
 import mvp.base.BaseState
-import vb.DialogData
+import dialog.DialogData
 
 /**
  * Open for subclassing, and no method is selected until one is set.

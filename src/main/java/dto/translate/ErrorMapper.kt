@@ -2,22 +2,22 @@ package dto.translate
 
 import dialog.DialogData
 import errors.ErrorTranslator
-import network.ApiError
+import result.ApiError
 
 abstract class ErrorMapper : ErrorTranslator {
-    override fun map(error: ApiError): DialogData {
+    override fun map(error: ApiError): DialogData? {
         // Auth or body errors win over an exception, which wins over the status code. The status
         // code is used only when none of the others is set.
         return if (error.authResultError != null || error.errorBody != null) {
             defaultMap(error)!!
-        } else if (error.exception != null) {
-            mapException(error.exception)
+        } else if (error.throwable != null) {
+            mapException(error.throwable)
         } else {
-            mapStatusCode(error.statusCode)
+            mapStatusCode(error.code)
         }
     }
 
-    protected abstract fun mapStatusCode(statusCode: Int): DialogData
+    protected abstract fun mapStatusCode(statusCode: Int): DialogData?
 
-    protected abstract fun mapException(exception: Throwable): DialogData
+    protected abstract fun mapException(exception: Throwable): DialogData?
 }

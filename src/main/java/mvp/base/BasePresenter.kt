@@ -1,7 +1,7 @@
 package mvp.base
 
-import rx.ActionResult
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable as ActionResult
 
 abstract class BasePresenter : BaseView {
     private var currentRequest: PresenterView? = null
@@ -32,7 +32,7 @@ abstract class BasePresenter : BaseView {
 
     protected fun getRequest(): PresenterView? = currentRequest
 
-    fun bindRequest(result: PresenterView?) {
+    open fun bindRequest(result: PresenterView?) {
         currentRequest = result
         // A null result throws here. Only a busy view state counts as valid, and onBound and
         // onBack run in either case.

@@ -1,6 +1,6 @@
 package app.contact.state
 
-import app.dialog.DialogData
+import dialog.DialogData
 import auth.twofa.DeliveryMethod
 import mvp.base.BaseState
 

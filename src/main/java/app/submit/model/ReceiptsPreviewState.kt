@@ -1,7 +1,7 @@
 package app.submit.model
 
 import app.collect.BaseSet
-import app.common.dialog.DialogData
+import dialog.DialogData
 import app.commuter.model.CommuterBenefitIdName
 import com.elrifen.b_adapter.presenter.submit_flow.EnterReceiptsPreviewContract.Exception
 

@@ -2,7 +2,7 @@ package app.submit.model
 
 import app.claim.model.MessageInfo
 import app.collect.BaseSet
-import app.common.dialog.DialogData
+import dialog.DialogData
 import app.summary.model.ClaimSummary
 import com.elrifen.b_adapter.presenter.submit_flow.SummaryPresenterContract.NullPointerException
 import mvp.base.BaseState

@@ -22,7 +22,7 @@ import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.a_framework.ui.view.AlertBanner;
 import com.elrifen.ezreceipts.a_framework.ui.view.edittext.PinView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
 
 /**

@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.a_framework.ui.barcode_scanner.GraphicOverlay;
 import com.elrifen.ezreceipts.a_framework.ui.barcode_scanner.processor.CameraSourcePreview;
 import com.elrifen.ezreceipts.databinding.FragmentBarcodeScannerBinding$ArrayOutOfBoundsException;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
 
 /**

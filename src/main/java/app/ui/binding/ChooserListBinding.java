@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.FragmentClaimChooserPnpBinding$ParseException;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
 
 /**

@@ -10,8 +10,8 @@ import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.CommuterDetailsNotFoundException;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binding for commuterDetails: a HeaderLinearLayout plus a nested LineItemLabelBinding under a

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.view.contact_info.ContactInfoInputView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**

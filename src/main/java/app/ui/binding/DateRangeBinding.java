@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.databinding.DatesContainerBinding$IOException;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**

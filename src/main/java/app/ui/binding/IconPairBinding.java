@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binding for iconPair. Both icons are required, and container is the root itself.

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binding for listContent: a RelativeLayout root holding one required ListView.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.databinding.FragmentLoadingBinding$Exception;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound children; only the root is kept.

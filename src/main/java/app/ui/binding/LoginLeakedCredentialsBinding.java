@@ -12,8 +12,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.LoginLeakedCredentialsNotFoundException;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Typed references to the loginLeakedCredentials layout. All seven child views are required, and

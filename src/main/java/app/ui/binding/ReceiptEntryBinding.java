@@ -12,8 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binding for receiptEntry: twelve required children under a RelativeLayout root, one of them

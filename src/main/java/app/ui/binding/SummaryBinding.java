@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.ui.view.VerticalLine;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
 
 /**

@@ -14,8 +14,8 @@ import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.TransactionItemNotFoundException;
 import com.elrifen.ezreceipts.ui.view.VerticalLine;
-import views.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Typed references to the views of the transactionItem layout. Every field is non-null in a

@@ -25,7 +25,7 @@ import app.di.AppInjector;
 import app.di.Bindings;
 import concurrent.ThreadPool;
 import scheduling.TaskScheduler;
-import executors.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import receipt.ReceiptOptions;
 import defaults.ReceiptDefaults;
 import locator.ServiceLocator;

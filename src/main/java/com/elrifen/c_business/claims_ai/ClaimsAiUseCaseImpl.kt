@@ -15,7 +15,7 @@ import com.elrifen.d_entity.bean.ItemsEntity
 import com.elrifen.d_entity.bean.SendFeedbackEntity
 import device.DeviceInfoProvider
 import javax.inject.Inject
-import response.Result
+import result.Result
 import sc.q_2
 import usecase.ClaimsAiUseCase
 

@@ -1,6 +1,6 @@
 package com.elrifen.c_business.fcm
 
-import api.Result
+import result.Result
 import com.elrifen.d_entity.bean.ClaimIdHolder
 import com.elrifen.d_entity.bean.FcmTokenFlags
 import provider.OidcProvider

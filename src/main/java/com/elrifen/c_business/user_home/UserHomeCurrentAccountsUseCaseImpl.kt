@@ -23,7 +23,7 @@ import repository.LoginRepository
 import app.repository.RangeHolder
 import app.repository.SSOInitRepository
 import repository.UserProfileRepository
-import sso.Result
+import result.Result
 import userhome.UserHomeCurrentAccountsUseCase
 
 class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {

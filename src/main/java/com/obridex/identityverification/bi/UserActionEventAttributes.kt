@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with snake_case keys; both fields are non-null, so every event carries an action and

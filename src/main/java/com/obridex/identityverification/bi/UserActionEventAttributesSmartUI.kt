@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same wire keys as UserActionEventAttributes, but typed with the SmartUI action and page

@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal enum class UserActionTypeSmartUI {
     @SerializedName("cancel")

@@ -1,6 +1,6 @@
 package com.obridex.identityverification.config
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every key may be absent from the payload, so each branding value, including the logo URL, can be

@@ -1,6 +1,6 @@
 package com.obridex.identityverification.config
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal data class TSConsentFetchConfig(
     @SerializedName("templateType") val type: TSConsentType = TSConsentType.Default,

@@ -1,6 +1,6 @@
 package com.obridex.identityverification.config
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from the lowercase strings "default" and "dynamic"; isDynamicConsent checks for Dynamic

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUIContentTextView;
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the details_list_item layout. Each view field is resolved once in bind and never

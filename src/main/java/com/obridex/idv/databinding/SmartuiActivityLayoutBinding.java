@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binds smartui_activity_layout and exposes its single required fragment container.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds t_s_base_fragment, whose root view also serves as baseFragmentContainer.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binds t_s_camera_loading_view. cameraLoadingContainer and the root are the same FrameLayout.

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.buttons.TSTakePictureButton;
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binds t_s_camera_view_layout. It holds the root, exposed again as cameraContainer, plus eight

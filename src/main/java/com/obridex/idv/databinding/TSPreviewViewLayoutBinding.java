@@ -12,8 +12,8 @@ import androidx.camera.view.PreviewView;
 
 import com.obridex.idv.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
 
 /**
  * Binds t_s_preview_view_layout. previewViewContainer is the root FrameLayout itself, not a

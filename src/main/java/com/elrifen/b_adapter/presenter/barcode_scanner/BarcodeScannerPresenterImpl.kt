@@ -6,7 +6,7 @@ import usecase.BarCodeScannerUseCase
 import javax.inject.Inject
 import javax.inject.Named
 import errors.ErrorTranslator
-import results.ApiError
+import result.ApiError
 import mvp.base.BasePresenter
 
 class BarcodeScannerPresenterImpl @Inject constructor(): BasePresenter(), BarcodeScannerPresenter {

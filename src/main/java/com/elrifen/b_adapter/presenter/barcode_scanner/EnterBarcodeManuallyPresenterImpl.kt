@@ -8,7 +8,7 @@ import schedulers.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 import errors.ErrorTranslator
-import results.ApiError
+import result.ApiError
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 

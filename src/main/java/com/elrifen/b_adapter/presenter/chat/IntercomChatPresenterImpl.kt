@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.chat
 
-import error.ErrorTranslator
+import errors.ErrorTranslator
 import app.intercom.IntercomChatPresenter
 import app.intercom.IntercomChatView
 import intercom.IntercomSettingsMapper

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.claim_wizard_chooser
 import app.torsabex.TorsaBexChooserPresenter
 import torsabex.TorsaBexChooserView
 import consumer.ResultConsumer
-import error.ErrorTranslator
+import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton

@@ -4,7 +4,7 @@ import controller.ControllerView
 import controller.ScannerView
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
-import results.ApiError
+import result.ApiError
 import app.settings.ValueStore
 import javax.inject.Inject
 import javax.inject.Named

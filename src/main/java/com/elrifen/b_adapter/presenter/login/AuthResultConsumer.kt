@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.presenter.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
 import functions.ResultConsumer
-import results.Result
+import result.Result
 
 /** Routes a login result to its next step, or shows the translated error on failure. */
 class AuthResultConsumer(

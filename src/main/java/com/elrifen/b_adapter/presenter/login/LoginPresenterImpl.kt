@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.login
 
-import apiresult.ApiError
-import apiresult.Result
+import result.ApiError
+import result.Result
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.IdentityAssurance
 import com.elrifen.d_entity.bean.LoginResponseEntity

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.login
 import com.elrifen.d_entity.bean.ClaimFormData
 import functions.Function2
 import reactive.SingleResult
-import results.Result
+import result.Result
 
 /** Hands the username-login result to [LoginPresenterImpl.mapMfaResult]. */
 class MfaResultMapper(

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.login
 import functions.Function2
 import reactive.Response2
 import reactive.SingleResult
-import results.Result
+import result.Result
 
 /** Saves the MFA preference on success; continues with the username login when the pending result is true, otherwise clears the pending login and re-emits it. */
 class SecureMfaMapper(

@@ -5,8 +5,8 @@ import app.contact.state.FailedPasswordView
 import com.elrifen.c_business.login.LoginUseCase2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import errortranslation.ErrorTranslator
-import apiresult.ApiError
+import errors.ErrorTranslator
+import result.ApiError
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import javax.inject.Named

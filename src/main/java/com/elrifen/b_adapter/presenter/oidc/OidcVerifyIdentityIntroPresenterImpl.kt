@@ -16,8 +16,8 @@ import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
 import receipt.ReceiptOptions
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import rx.Response2
 import twofa.usecase.AccountView
 import verification.VerificationFlow

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.oidc
 
-import apiresult.ApiError
-import apiresult.Result
+import result.ApiError
+import result.Result
 import auth.twofa.DeliveryMethod
 import authflow.PasscodeCollectWithContextTypeEntity
 import app.oidc.PasskeyRetryResult

@@ -14,7 +14,7 @@ import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import scheduling.ReceiptOptions
 import javax.inject.Inject
-import authresult.Result
+import result.Result
 import reactive.SingleResult
 import twofa.usecase.AccountView
 

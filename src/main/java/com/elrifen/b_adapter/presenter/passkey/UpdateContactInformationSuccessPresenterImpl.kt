@@ -10,8 +10,8 @@ import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import twofa.usecase.AccountView
 import javax.inject.Inject
-import network.ApiError
-import network.Result
+import result.ApiError
+import result.Result
 import sc.q_2
 import tc.b_2
 

@@ -10,7 +10,7 @@ import javax.inject.Named
 import app.claim.model.ProviderInfo
 import app.claim.model.ProviderTranslator
 import mvp.base.BasePresenter
-import response.ApiError
+import result.ApiError
 import app.model.TravelDetails
 
 class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPreviewState>() {

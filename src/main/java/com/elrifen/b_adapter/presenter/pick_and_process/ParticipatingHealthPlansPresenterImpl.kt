@@ -7,9 +7,9 @@ import javax.inject.Inject
 import javax.inject.Named
 import I9.AutoPayUseCase
 import T9.RolloverClaimsUseCase
-import qb.ErrorTranslator
-import rb.ApiError
-import rb.Result
+import errors.ErrorTranslator
+import result.ApiError
+import result.Result
 import tc.b_2
 import vc.e_2
 import mvp.base.BasePresenter

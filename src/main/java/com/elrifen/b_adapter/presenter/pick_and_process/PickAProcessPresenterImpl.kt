@@ -6,7 +6,7 @@ import M8.HasProviderState
 import app.model.TravelDetails
 import com.elrifen.d_entity.bean.ReceiptType
 import javax.inject.Inject
-import rb.Result
+import result.Result
 import tc.b_2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView

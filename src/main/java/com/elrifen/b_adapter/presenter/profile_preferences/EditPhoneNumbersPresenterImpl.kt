@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import response.ApiError
+import result.ApiError
 import usecase.ProfilePreferencesUseCase
 
 class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter {

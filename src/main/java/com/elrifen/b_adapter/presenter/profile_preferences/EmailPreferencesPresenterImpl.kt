@@ -10,8 +10,8 @@ import disposables.ActionResult
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import profile.ProfilePreferencesUseCase
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import schedulers.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named

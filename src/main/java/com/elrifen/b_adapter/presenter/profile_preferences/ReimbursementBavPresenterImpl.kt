@@ -5,7 +5,7 @@ import app.ui.contracts.IntercomRepository
 import app.ui.contracts.ReimbursementBavPresenter
 import com.elrifen.d_entity.bean.BavLinkTokenEntity
 import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
-import entity.Result
+import result.Result
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import mvp.base.PresenterView

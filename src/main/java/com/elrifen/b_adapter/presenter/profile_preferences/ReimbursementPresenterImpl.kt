@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import results.ApiError
+import result.ApiError
 import schedulers.ReceiptOptions
 import usecases.ReimbursementUseCase
 

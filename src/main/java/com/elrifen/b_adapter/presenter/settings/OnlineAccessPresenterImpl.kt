@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.presenter.settings
 
 import app.settings2.HelpPresenter
 import app.settings2.ProgressView
-import error.ErrorTranslator
+import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter

@@ -12,8 +12,8 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import schedulers.ReceiptOptions
 import session.NextSessionTimeoutUseCase
 import session.SessionUseCase

@@ -1,8 +1,8 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
 import Db.a_2
-import app.api.ApiError
-import app.error.ErrorTranslator
+import result.ApiError
+import errors.ErrorTranslator
 import app.model.ValueCodec
 import app.repository.CurrentClaimRepository
 import app.submit.model.AddSignaturePresenter

@@ -8,7 +8,7 @@ import app.model.ValueCodec
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
-import failure.ApiError
+import result.ApiError
 
 class NoReceiptProvidedPresenterImpl : BasePresenter<NoReceiptProvidedView>(), NoReceiptProvidedPresenter {
     @Inject

@@ -9,7 +9,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator
-import results.Result
+import result.Result
 import twofa.usecase.AccountView
 
 /**

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.two_fa
 
 import app.oidc.ActionType
-import results.Result
+import result.Result
 import auth.twofa.TwoFaPinState
 import vc.e_2
 

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.two_fa
 
-import results.Result
+import result.Result
 import auth.twofa.TwoFaPinState
 import vc.e_2
 

@@ -6,7 +6,7 @@ import a9.BarcodeScannerRallaDex
 import com.elrifen.d_entity.bean.BarcodeScansDataEntity
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import javax.inject.Inject
-import rb.Result
+import result.Result
 import sc.Response2
 import w9.BarcodeScannerPersistentStorage
 

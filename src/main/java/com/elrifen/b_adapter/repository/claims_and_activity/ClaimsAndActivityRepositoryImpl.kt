@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.ValuePair
 import requests.BeanHolder
 import requests.RequestFactory
 import wrapper.EmployeeSettingsEntityWrap
-import response.Result
+import result.Result
 import sc.b_2
 import sc.q_2
 import sc.u_2

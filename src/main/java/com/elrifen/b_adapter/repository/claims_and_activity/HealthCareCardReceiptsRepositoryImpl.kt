@@ -12,7 +12,7 @@ import reactive.ReceiptFlowable
 import reactive.ResponseMaybe
 import receiptstorage.HealthCareCardReceiptsRemoteStorage
 import results.Error
-import results.Result
+import result.Result
 import schedulers.SchedulerProvider
 import java.io.IOException
 import javax.inject.Inject

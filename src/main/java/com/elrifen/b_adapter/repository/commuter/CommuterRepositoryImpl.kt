@@ -9,7 +9,7 @@ import commuterstorage.CommuterProvider2
 import commuterstorage.CommuterRemoteStorage
 import functions.ResultConsumer
 import reactive.Response2
-import results.Result
+import result.Result
 import javax.inject.Inject
 
 class CommuterRepositoryImpl : CommuterRepository {

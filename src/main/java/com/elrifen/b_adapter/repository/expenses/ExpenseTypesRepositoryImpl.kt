@@ -9,7 +9,7 @@ import javax.inject.Inject
 import expensetypesstorage.ExpenseTypesStorage
 import expensetypesstorage.ExpenseTypesStorageProvider
 
-import results.Result
+import result.Result
 
 import reactive.Response2
 

@@ -10,7 +10,7 @@ import fcmtokenstorage.FcmTokenPersistentStorage
 import fcmtokenstorage.FcmTokenRemoteStorage
 import fcmtokenstorage.FcmTokenRallaDex
 
-import results.Result
+import result.Result
 
 import reactive.Response2
 

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import filestorage.FilePersistentStorage
 import filestorage.FileRemoteStorage
 
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 
 import reactive.Response2
 

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.pick_and_process
 import Db.a_2
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
-import model.Result
+import result.Result
 import app.repository.PnpAutoPayOptionsRepository
 import sc.b_2
 import sc.q_2

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import com.elrifen.d_entity.bean.ClaimDetailEntity
-import model.Result
+import result.Result
 import repository.PnpPmbClaimRepository
 import sc.q_2
 import storage.PickAndProcessSomeStorage

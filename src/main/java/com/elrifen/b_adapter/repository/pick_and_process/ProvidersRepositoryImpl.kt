@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import com.elrifen.d_entity.bean.ProviderEntity
-import model.Result
+import result.Result
 import repository.ProviderRepository
 import sc.q_2
 import storage.ProvidersStorage

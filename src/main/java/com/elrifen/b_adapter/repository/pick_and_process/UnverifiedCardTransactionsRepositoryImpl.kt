@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import Db.a_2
-import common.Result
+import result.Result
 import model.EmployeeSettingsEntityWrap
 import app.repository.UnverifiedCardTransactionsRepository
 import sc.b_2

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.profile_preferences
 
-import common.Result
+import result.Result
 import com.elrifen.d_entity.bean.TextOptionsEntity
 import datasource.TextOptionsRemoteStorage
 import datasource.TextOptionsStorage

@@ -6,7 +6,7 @@ import com.obridex.identityverification.TSIdentityVerificationError
 import com.elrifen.ezreceipts.a_framework.provider.OidcProviderImpl.StartIdentityVerificationParseException
 import app.oidc.IdvRetryState
 import javax.inject.Inject
-import results.Result
+import result.Result
 
 /**
  * Wires the Mosaic identity verification UI outcome to an IdvCallback2; the nested exceptions are

@@ -6,8 +6,8 @@ import android.os.Looper
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
-import api.ApiError
-import api.Result
+import result.ApiError
+import result.Result
 import auth.OidcProvider
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.messaging

@@ -34,8 +34,8 @@ import app.oidc.ContactInfo
 import app.oidc.OidcFailedPassword
 import app.oidc.PasskeySuccessResult
 
-import api.ApiError
-import api.Result
+import result.ApiError
+import result.Result
 
 import idv.IdvCallback
 

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.translators
 
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ConnectivityErrorTranslator
 import javax.inject.Inject
-import api.ApiError
+import result.ApiError
 import dialog.DialogData
 
 class ChangePasswordErrorTranslator @Inject constructor() : ConnectivityErrorTranslator() {

@@ -4,7 +4,7 @@ import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ConnectivityErrorTranslator
 import javax.inject.Inject
-import api.ApiError
+import result.ApiError
 import dialog.DialogData
 
 /**

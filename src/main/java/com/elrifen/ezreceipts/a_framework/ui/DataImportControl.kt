@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.comm.UriInputSource
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ImportReceiptErrorTranslator
 import com.elrifen.framework.comm.ExtendedMessage
 import app.di.Bindings
-import errors.ApiError
+import result.ApiError
 import features.FeaturesAvailableProvider
 import files.FileUtil
 import functions.ByteFormatterFunction

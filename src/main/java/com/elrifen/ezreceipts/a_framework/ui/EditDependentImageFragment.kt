@@ -18,7 +18,7 @@ import app.bitmaps.BitmapLoader
 import app.bundles.BundleUtils
 import app.cache.ImageScaleType
 import app.dependents.DependentImageResult
-import app.dialogs.DialogData
+import dialog.DialogData
 import app.imagefiles.ImageFiles
 import app.imagefiles.ScaledBitmapRequest
 import app.phone.PermissionUtils

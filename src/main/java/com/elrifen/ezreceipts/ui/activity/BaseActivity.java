@@ -33,7 +33,7 @@ import app.phone.UiHelper;
 import app.root.CrashReporter;
 import app.di.Bindings;
 import html.HtmlUtils;
-import api.ApiError;
+import result.ApiError;
 import actions.ActionResult;
 import broadcast.LocalBroadcaster;
 

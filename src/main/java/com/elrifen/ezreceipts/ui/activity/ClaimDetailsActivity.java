@@ -66,7 +66,7 @@ import app.phone.DateFormatter;
 
 import app.phone.UiHelper;
 
-import dialogs.DialogData;
+import dialog.DialogData;
 import errors.ErrorTranslator;
 import files.FileUtil;
 import app.model.IdGenerator;
@@ -74,9 +74,9 @@ import app.imagefiles.ImageFiles;
 import app.cache.ImageCache;
 import app.cache.ImageSpecFactory;
 import listing.ListFilesRequest;
-import results.ApiError;
+import result.ApiError;
 import results.ReceiptResult;
-import results.Result;
+import result.Result;
 
 import java.io.File;
 import java.io.FileNotFoundException;

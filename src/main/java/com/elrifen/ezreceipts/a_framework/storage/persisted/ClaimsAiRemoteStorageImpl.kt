@@ -29,8 +29,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.phone.DateFormatter
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import sc.q_2
 import sc.u_2
 import vc.h_2

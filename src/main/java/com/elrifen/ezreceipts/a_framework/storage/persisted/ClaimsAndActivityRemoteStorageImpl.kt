@@ -7,8 +7,8 @@ import javax.inject.Inject
 import app.mapper.ClaimsAndActivityResultMapper
 import app.phone.DateFormatter
 import requests.RequestFactory
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import sc.q_2
 
 class ClaimsAndActivityRemoteStorageImpl : RequestFactory {

@@ -7,8 +7,8 @@ import configuration.ClientConfigurationStorage
 import javax.inject.Inject
 import app.mapper.ClientConfigurationsResultMapper
 import app.phone.DateFormatter
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import sc.q_2
 
 class ClientConfigurationRemoteStorageImpl : ClientConfigurationStorage {

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import app.mapper.CommuterBenefitCardListMapper
 import app.mapper.CommuterBenefitsResultMapper
 import app.phone.DateFormatter
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import sc.q_2
 
 class CommuterRemoteStorageImpl : CommuterRemoteStorage {

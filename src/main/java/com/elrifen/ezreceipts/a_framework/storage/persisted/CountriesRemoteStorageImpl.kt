@@ -10,7 +10,7 @@ import app.phone.DateFormatter
 import reactive.Response
 import result.ApiError
 import result.Result
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class CountriesRemoteStorageImpl : CountriesRemoteStorage {
 

@@ -11,7 +11,7 @@ import reactive.Response
 import request.CustomInstructionsRequest
 import result.ApiError
 import result.Result
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class CustomInstructionsRemoteStorageImpl : CustomInstructionsRemoteStorage {
 

@@ -36,8 +36,8 @@ import java.util.Locale
 import javax.inject.Inject
 import app.profile.UserProfile2
 import storage.LoginApiStorage
-import apiresult.ApiError
-import apiresult.Result
+import result.ApiError
+import result.Result
 import retrofit2.Response
 import reactive.SingleResult
 import reactive.SingleResultSource

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.dto.TransactionDetail
 import app.mapper.RolloverClaimHeaderMapper
 import app.net.api.ApiEndpointProvider

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import mapper.AutoPayOptionUpdateMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter

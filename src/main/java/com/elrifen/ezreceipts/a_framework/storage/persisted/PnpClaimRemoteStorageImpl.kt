@@ -33,8 +33,8 @@ import pnp.PnpHccrClaims
 import pnp.RolloverHeader
 import reactive.Response2
 import repository.UserProfileRepository
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import schedulers.SchedulerProvider
 import storage.PnpClaimStorage
 

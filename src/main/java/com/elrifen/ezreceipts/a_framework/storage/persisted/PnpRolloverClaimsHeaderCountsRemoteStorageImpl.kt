@@ -7,8 +7,8 @@ import app.phone.DateFormatter
 import javax.inject.Inject
 import response.mapping.RolloverCountsMapper
 import reactive.Response2
-import results.ApiError
-import results.Result
+import result.ApiError
+import result.Result
 import schedulers.SchedulerProvider
 import storage.PnpRolloverClaimsHeaderCountsRemoteStorage
 

@@ -19,7 +19,7 @@ import pnp.RolloverHeader
 import reactive.Response2
 import result.ApiError
 import result.Result
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import storage.PnpValidationStorage
 
 /**

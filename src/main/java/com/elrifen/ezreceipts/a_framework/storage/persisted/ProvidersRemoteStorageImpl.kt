@@ -15,7 +15,7 @@ import pnp.PayeeHolder
 import reactive.Response2
 import result.ApiError
 import result.Result
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import storage.ProvidersStorage
 
 /**

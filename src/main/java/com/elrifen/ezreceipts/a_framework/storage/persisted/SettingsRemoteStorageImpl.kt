@@ -4,8 +4,8 @@ import app.loader.PairLoader
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
 import app.response.Response2
-import app.result.ApiError
-import app.result.Result
+import result.ApiError
+import result.Result
 import app.mapper.VoidResultMapper
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper

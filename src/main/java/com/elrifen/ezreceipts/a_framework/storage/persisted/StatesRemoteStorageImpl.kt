@@ -4,9 +4,9 @@ import app.mapper.StatesResultMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
 import app.response.Response2
-import app.result.ApiError
-import app.result.Result
-import app.scheduler.SchedulerProvider
+import result.ApiError
+import result.Result
+import schedulers.SchedulerProvider
 import app.states.StatesStorage
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import app.di.AppInjector
-import app.dialog.DialogData
+import dialog.DialogData
 import app.event.ListenerEvent
 import app.mapper.RateTheAppPathMapper
 import app.repository.AppRatingRepository

@@ -8,9 +8,9 @@ import app.model.TextPhone
 import app.net.api.ApiEndpointProvider
 import app.remote.TextOptionsRemoteStorage
 import app.response.Response2
-import app.result.ApiError
-import app.result.Result
-import app.scheduler.SchedulerProvider
+import result.ApiError
+import result.Result
+import schedulers.SchedulerProvider
 import com.elrifen.d_entity.bean.TextOptionsEntity
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper

@@ -11,8 +11,8 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ExtendedMessage
 import app.dto.SelfIdRequest
 import app.dto.SelfIdWrapper
-import errors.ApiError
-import errors.Result
+import result.ApiError
+import result.Result
 import functions.Function2
 import java.io.ByteArrayInputStream
 import java.io.IOException

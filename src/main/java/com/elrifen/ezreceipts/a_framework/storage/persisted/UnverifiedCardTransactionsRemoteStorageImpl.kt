@@ -9,7 +9,7 @@ import network.ConnectivityMonitor
 import reactive.Response2
 import result.ApiError
 import result.Result
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import unverifiedcards.UnverifiedCardTransactionsStorage
 
 class UnverifiedCardTransactionsRemoteStorageImpl: UnverifiedCardTransactionsStorage {

@@ -9,7 +9,7 @@ import network.ConnectivityMonitor
 import reactive.Response2
 import result.ApiError
 import result.Result
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import storage.WellnessStorage
 
 class WellnessRemoteStorageImpl: WellnessStorage {

@@ -23,7 +23,7 @@ import com.elrifen.ezreceipts.comm.ReimburseMethod
 import app.phone.PreferenceStore
 import app.phone.UiHelper
 import app.dialog.DialogActions
-import errors.DialogData
+import dialog.DialogData
 import app.ui.SpanFormatter
 import app.survey.SurveyFooterView
 import app.survey.SurveyRatingView

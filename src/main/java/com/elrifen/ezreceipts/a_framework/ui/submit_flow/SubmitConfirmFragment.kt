@@ -4,7 +4,7 @@ import app.submit.model.ClaimCategory
 import app.submit.model.ReceiptsListState
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class SubmitConfirmFragment<VB : ViewBinding> : BaseFragment<VB>() {
     abstract fun getSubmission(): ReceiptsListState?

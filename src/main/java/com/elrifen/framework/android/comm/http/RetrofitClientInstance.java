@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Holds one process-wide Retrofit; instances exist only to run injection and build it.

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.feature.common.framework.presentation
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException
-import dto.DialogData
+import dialog.DialogData
 import log.Logger2
 import app.logging.LogManager
 import dto.translate.ErrorMapper

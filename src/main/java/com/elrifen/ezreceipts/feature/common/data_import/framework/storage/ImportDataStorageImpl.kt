@@ -25,7 +25,7 @@ import functions.Mapper
 import locator.ServiceLocator
 import reactive.Response2
 import reactive.SingleResult
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream

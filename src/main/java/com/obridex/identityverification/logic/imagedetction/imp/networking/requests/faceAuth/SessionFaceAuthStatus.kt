@@ -1,6 +1,6 @@
 package com.obridex.identityverification.logic.imagedetction.imp.networking.requests.faceAuth
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

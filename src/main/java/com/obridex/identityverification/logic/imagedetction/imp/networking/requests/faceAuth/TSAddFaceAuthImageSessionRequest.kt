@@ -6,7 +6,7 @@ import http.Headers
 import http.POST
 import http.Path
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.content.Context
 

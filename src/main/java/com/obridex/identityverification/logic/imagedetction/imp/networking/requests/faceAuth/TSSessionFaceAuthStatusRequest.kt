@@ -4,7 +4,7 @@ import http.GET
 import http.Header
 import http.Path
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.content.Context
 
