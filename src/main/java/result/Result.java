@@ -29,6 +29,10 @@ public class Result {
         return data;
     }
 
+    public Object getValue() {
+        return data;
+    }
+
     public Object value() {
         return data;
     }

@@ -1,0 +1,131 @@
+package sc;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+import java.util.concurrent.Callable;
+
+import vc.e_2;
+import vc.f_2;
+import vc.h_2;
+
+/**
+ * A request that answers once (obfuscated name of the RxJava Single the callers use). Each
+ * operator is the RxJava one under the short name the callers call.
+ */
+public abstract class q_2<T> extends Single<T> implements u_2<T> {
+
+    /** The body of a q_2 made with c: it answers through the emitter. */
+    public interface OnSubscribe<T> {
+        void subscribe(r_2<T> emitter) throws Exception;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> q_2<T> adapt(final SingleSource<T> source) {
+        if (source instanceof q_2) {
+            return (q_2<T>) source;
+        }
+        return new q_2<T>() {
+            @Override
+            protected void subscribeActual(SingleObserver<? super T> observer) {
+                source.subscribe(observer);
+            }
+        };
+    }
+
+    /** just */
+    public static <T> q_2<T> m(T item) {
+        return adapt(Single.just(item));
+    }
+
+    /** fromCallable */
+    public static <T> q_2<T> l(Callable<? extends T> callable) {
+        return adapt(Single.fromCallable(callable));
+    }
+
+    /** create */
+    public static <T> q_2<T> c(final OnSubscribe<T> source) {
+        return adapt(Single.<T>create(emitter -> source.subscribe(new r_2<T>() {
+            @Override
+            public void onSuccess(T value) {
+                emitter.onSuccess(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                emitter.onError(error);
+            }
+        })));
+    }
+
+    /** never: no answer comes */
+    public static <T> q_2<T> o() {
+        return adapt(Single.<T>never());
+    }
+
+    /** zip of three */
+    public static <T1, T2, T3, R> q_2<R> B(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
+            SingleSource<? extends T3> third, f_2<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
+        return adapt(Single.zip(first, second, third, zipper));
+    }
+
+    /** compose */
+    public final <R> q_2<R> b(SingleTransformer<? super T, ? extends R> transformer) {
+        return adapt(compose(transformer));
+    }
+
+    /** doFinally */
+    public final q_2<T> e(Action onFinally) {
+        return adapt(doFinally(onFinally));
+    }
+
+    /** doOnSubscribe */
+    public final q_2<T> g(e_2<? super Disposable> onSubscribe) {
+        return adapt(doOnSubscribe(onSubscribe));
+    }
+
+    /** doOnSuccess */
+    public final q_2<T> h(e_2<? super T> onSuccess) {
+        return adapt(doOnSuccess(onSuccess));
+    }
+
+    /** flatMap */
+    public final <R> q_2<R> k(h_2<? super T, ? extends SingleSource<? extends R>> mapper) {
+        return adapt(flatMap(mapper));
+    }
+
+    /** map */
+    public final <R> q_2<R> n(h_2<? super T, ? extends R> mapper) {
+        return adapt(map(mapper));
+    }
+
+    /** observeOn */
+    public final q_2<T> p(Scheduler scheduler) {
+        return adapt(observeOn(scheduler));
+    }
+
+    /** onErrorReturn */
+    public final q_2<T> q(h_2<Throwable, ? extends T> valueSupplier) {
+        return adapt(onErrorReturn(valueSupplier));
+    }
+
+    /** subscribe, ignoring the answer */
+    public final Disposable r() {
+        return subscribe();
+    }
+
+    /** subscribe */
+    public final Disposable u(e_2<? super T> onSuccess, e_2<? super Throwable> onError) {
+        return subscribe(onSuccess, onError);
+    }
+
+    /** subscribeOn */
+    public final q_2<T> w(Scheduler scheduler) {
+        return adapt(subscribeOn(scheduler));
+    }
+}
