@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 abstract class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val view: View = itemView

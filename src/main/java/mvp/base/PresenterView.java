@@ -1,12 +1,12 @@
-package mvp.base
+package mvp.base;
 
 /**
  * A screen a presenter binds to: it holds the screen's state and is told to redraw through onBack.
  */
-interface PresenterView {
+public interface PresenterView {
     /** The screen's state, or null before the screen has one. */
-    val viewState: BaseState?
+    BaseState getViewState();
 
     /** Redraws the screen from its state. */
-    fun onBack()
+    void onBack();
 }

@@ -1,12 +1,12 @@
-package mvp.base
+package mvp.base;
 
 /**
  * What a screen calls on its presenter: hand it the screen (showResult) and release it (onClose).
  */
-interface BaseView {
+public interface BaseView {
     /** Releases the screen and what the presenter started for it. */
-    fun onClose()
+    void onClose();
 
     /** Binds the given screen to the presenter. */
-    fun showResult(result: Any?)
+    void showResult(Object result);
 }

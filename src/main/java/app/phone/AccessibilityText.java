@@ -1,0 +1,57 @@
+package app.phone;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+
+/**
+ * Helpers for what screen readers read.
+ */
+public final class AccessibilityText {
+    private AccessibilityText() {
+    }
+
+    /** Screen readers skip the view (for example a label that its value already reads out). */
+    public static void excludeFromAccessibility(View view) {
+        if (view != null) {
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        }
+    }
+
+    /** Reads out the text of the view now (for example an error that just appeared). */
+    public static void announce(View view) {
+        if (view instanceof TextView) {
+            view.announceForAccessibility(((TextView) view).getText());
+        } else if (view != null && view.getContentDescription() != null) {
+            view.announceForAccessibility(view.getContentDescription());
+        }
+    }
+
+    /** Marks the view as a heading, so screen readers can jump to it. */
+    public static void updateHeaderText(View view) {
+        if (view != null) {
+            ViewCompat.setAccessibilityHeading(view, true);
+        }
+    }
+
+    /** The text as one line to read out: line breaks and runs of spaces become one space. */
+    public static String format(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        return text.toString().replaceAll("\\s+", " ").trim();
+    }
+
+    public static String describe(CharSequence text) {
+        return format(text);
+    }
+
+    public static String toContentDescription(CharSequence text) {
+        return format(text);
+    }
+
+    public static String contentDescriptionOf(CharSequence text) {
+        return format(text);
+    }
+}
