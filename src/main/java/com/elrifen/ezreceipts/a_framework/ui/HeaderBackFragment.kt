@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 
 abstract class HeaderBackFragment<VB : ViewBinding> : BaseFragment<VB>() {
-    companion object
+    companion object {}
 
     override fun initViews(view: View) {
         getHeaderLayout().setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
