@@ -1,0 +1,186 @@
+package com.elrifen.ezreceipts.a_framework.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
+
+import java.io.Serializable;
+
+import kotlin.jvm.functions.Function3;
+import mvp.base.BaseState;
+
+/**
+ * Base of the app's fragments. The view comes from the subclass's binding inflater (or, without
+ * one, from its layout id); initViews and initData run once the view exists and releaseViews when it
+ * goes. The screen state (getViewState) is kept in the saved bundle under stateKey and handed back
+ * to onRestoreState.
+ */
+public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
+
+    /** The bundle key of the saved screen state. */
+    public static final String stateKey = "viewState";
+
+    @Nullable
+    private VB viewBinding;
+
+    public static String stateKey() {
+        return stateKey;
+    }
+
+    public static String key() {
+        return stateKey;
+    }
+
+    /** The layout to inflate when the fragment has no binding inflater. */
+    protected abstract int getLayoutResId();
+
+    /** The name the screen is reported under. */
+    protected abstract String getScreenName();
+
+    /** Inflates the screen's binding; null when the screen uses its layout id instead. */
+    @Nullable
+    protected Function3<LayoutInflater, ViewGroup, Boolean, VB> getBindingInflater() {
+        return null;
+    }
+
+    /** The screen state saved with the fragment; null when the screen keeps none. */
+    @Nullable
+    public BaseState getViewState() {
+        return null;
+    }
+
+    public abstract void initViews(View view);
+
+    protected abstract void initData();
+
+    protected abstract void releaseViews();
+
+    /** Gets the bundle the fragment was saved in, or null on a first start. */
+    protected abstract void onRestoreState(@Nullable Bundle savedInstanceState);
+
+    /** The binding of the current view, or null when there is no view. */
+    public VB getViewBinding() {
+        return viewBinding;
+    }
+
+    /** The binding of the current view; fails when there is no view. */
+    @NonNull
+    public VB requireBinding() {
+        if (viewBinding == null) {
+            throw new IllegalStateException(getClass().getSimpleName() + " has no view binding now");
+        }
+        return viewBinding;
+    }
+
+    /** The navigation controller of the host this fragment is shown in. */
+    public NavController getNavController() {
+        return NavHostFragment.findNavController(this);
+    }
+
+    /**
+     * Follows the navigation action only while the given destination is the current one, so a
+     * second tap (or a late callback) does not navigate twice.
+     */
+    public void navigateIfCurrent(int destinationId, int actionId) {
+        NavController navController = getNavController();
+        NavDestination current = navController.getCurrentDestination();
+        if (current != null && current.getId() == destinationId) {
+            navController.navigate(actionId);
+        }
+    }
+
+    /** The screen's header: the first HeaderLinearLayout in its view. */
+    public HeaderLinearLayout getHeaderLayout() {
+        HeaderLinearLayout header = findHeader(requireView());
+        if (header == null) {
+            throw new IllegalStateException(getClass().getSimpleName() + " has no header");
+        }
+        return header;
+    }
+
+    @Nullable
+    private static HeaderLinearLayout findHeader(View view) {
+        if (view instanceof HeaderLinearLayout) {
+            return (HeaderLinearLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                HeaderLinearLayout header = findHeader(group.getChildAt(i));
+                if (header != null) {
+                    return header;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void hideKeyboard() {
+        View view = getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
+                    android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
+                android.content.Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onRestoreState(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater = getBindingInflater();
+        if (bindingInflater != null) {
+            viewBinding = bindingInflater.invoke(inflater, container, false);
+            return viewBinding.getRoot();
+        }
+        return inflater.inflate(getLayoutResId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
+        initData();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Serializable state = getViewState();
+        if (state != null) {
+            outState.putSerializable(stateKey, state);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseViews();
+        super.onDestroyView();
+        viewBinding = null;
+    }
+}
