@@ -30,7 +30,7 @@ abstract class BasePresenter : BaseView {
 
     }
 
-    protected fun getRequest(): PresenterView? = currentRequest
+    protected val request: PresenterView? get() = currentRequest
 
     open fun bindRequest(result: PresenterView?) {
         currentRequest = result
