@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.pick_and_process.SelectedClaimsView;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_pick_and_process_covered. Both the list and the selected-claims view are

@@ -11,7 +11,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.view.contact_info.ContactInfoInputView;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding without an inflate method: the caller supplies an already-inflated root, which must be a

@@ -11,7 +11,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.databinding.DatesContainerBinding$IOException;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a date-range layout whose LinearLayout root also serves as rangeContainer.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.elrifen.ezreceipts.R;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two nested ConstraintImageTextBinding instances, one for each child item, rather than the

@@ -17,7 +17,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.databinding.FragmentObtaRoNotCoveredBinding$ArrayOutOfBoundsException;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_pick_and_process_not_covered, with a RelativeLayout root and six required child

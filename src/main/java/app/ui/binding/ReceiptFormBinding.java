@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the twenty views of fragment_receipt_form. A binding exists only if bind found
