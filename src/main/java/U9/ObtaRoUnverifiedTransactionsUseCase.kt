@@ -2,7 +2,7 @@ package U9
 
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import sc.DpImageResult
-import sc.Response2
+import reactive.Response2
 
 interface ObtaRoUnverifiedTransactionsUseCase {
     fun fetchUnverifiedTransactions(): Response2

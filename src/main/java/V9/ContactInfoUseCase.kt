@@ -1,7 +1,7 @@
 package V9
 
 import com.elrifen.d_entity.bean.ContactInfoEntity
-import sc.Response2
+import reactive.Response2
 
 interface ContactInfoUseCase {
     fun isAvailable(): Boolean

@@ -6,7 +6,7 @@ import W9.UnverifiedCardTransactionsRepository
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import javax.inject.Inject
 import sc.DpImageResult
-import sc.Response2
+import reactive.Response2
 
 class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
     ObtaRoUnverifiedTransactionsUseCase {

@@ -8,7 +8,7 @@ import W9.UserProfileRepository
 import com.elrifen.d_entity.bean.ContactInfoEntity
 import ha.FeaturesAvailableProvider
 import javax.inject.Inject
-import sc.Response2
+import reactive.Response2
 
 class ContactInfoUseCaseImpl() : ContactInfoUseCase {
     companion object {

@@ -3,7 +3,7 @@ package com.elrifen.c_business.states
 import javax.inject.Inject
 import repository.ClientConfigurationRepository
 import repository.StatesRepository
-import response.Response2
+import reactive.Response2
 import usecase.StatesUseCase
 
 /**

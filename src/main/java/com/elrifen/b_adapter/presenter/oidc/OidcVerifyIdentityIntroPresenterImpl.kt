@@ -18,7 +18,7 @@ import app.oidc.PasskeySuccessResult
 import receipt.ReceiptOptions
 import result.ApiError
 import result.Result
-import rx.Response2
+import reactive.Response2
 import twofa.usecase.AccountView
 import verification.VerificationFlow
 

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.account_statement
 import U8.AccountStatementRemoteStorage
 import W9.AccountStatementRepository
 import javax.inject.Inject
-import sc.Response2
+import reactive.Response2
 
 /**
  * Delegates statement fetching to the remote storage. accountStatementRemoteStorage must be

@@ -5,7 +5,7 @@ import W8.AppMessagesRallaDex
 import W9.AppMessagesRepository
 import com.elrifen.d_entity.bean.AppMessagesEntity
 import javax.inject.Inject
-import sc.Response2
+import reactive.Response2
 
 /**
  * Network fetches go to the remote storage and in-memory state to the volatile one. Both fields

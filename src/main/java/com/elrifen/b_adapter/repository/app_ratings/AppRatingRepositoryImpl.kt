@@ -5,7 +5,7 @@ import X8.AppRatingRemoteStorage
 import X8.AppRatingsRallaDex
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity
 import javax.inject.Inject
-import sc.Response2
+import reactive.Response2
 
 /**
  * Invitation status lives in the volatile storage. Only saveUserResponse goes to the remote

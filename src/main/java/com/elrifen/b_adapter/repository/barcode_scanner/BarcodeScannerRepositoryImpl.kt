@@ -7,7 +7,7 @@ import com.elrifen.d_entity.bean.BarcodeScansDataEntity
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import javax.inject.Inject
 import result.Result
-import sc.Response2
+import reactive.Response2
 import w9.BarcodeScannerPersistentStorage
 
 /**

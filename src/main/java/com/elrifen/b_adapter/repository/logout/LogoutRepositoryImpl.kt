@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.logout
 
 import repository.LogoutRepository
 import javax.inject.Inject
-import network.Response2
+import reactive.Response2
 import logoutstorage.LogoutRemoteStorage
 
 class LogoutRepositoryImpl : LogoutRepository {

@@ -4,7 +4,7 @@ import repository.NotificationMessagesRepository
 import com.elrifen.d_entity.bean.NotificationMessageEntity
 import java.text.ParseException
 import javax.inject.Inject
-import network.Response2
+import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
 import notificationstorage.NotificationProvider
 

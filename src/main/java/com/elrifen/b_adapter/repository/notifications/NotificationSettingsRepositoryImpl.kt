@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.notifications
 
 import repository.NotificationSettingsRepository
 import javax.inject.Inject
-import network.Response2
+import reactive.Response2
 import notificationstorage.NotificationSettingsPersistentStorage
 import notificationstorage.NotificationSettingsProvider2
 import notificationstorage.NotificationSettingsStorage

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.notifications
 import repository.PushNotificationsRepository
 import com.elrifen.d_entity.bean.NotificationMessageEntity
 import javax.inject.Inject
-import network.Response2
+import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
 import notificationstorage.PushNotificationsStorage
 

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.loader.PairLoader
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import app.response.Response2
+import reactive.Response2
 import result.ApiError
 import result.Result
 import app.mapper.VoidResultMapper

@@ -7,7 +7,7 @@ import app.model.TextOptions
 import app.model.TextPhone
 import app.net.api.ApiEndpointProvider
 import app.remote.TextOptionsRemoteStorage
-import app.response.Response2
+import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider

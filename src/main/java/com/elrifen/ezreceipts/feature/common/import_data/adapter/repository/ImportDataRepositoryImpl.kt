@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.feature.common.import_data.adapter.repository
 import importdata.DataType
 import importdata.ImportData
 import repository.ImportDataRepository
-import response.Response2
+import reactive.Response2
 import storage.ImportDataStorage
 import javax.inject.Inject
 
