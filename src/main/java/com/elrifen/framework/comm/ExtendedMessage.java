@@ -1,6 +1,6 @@
 package com.elrifen.framework.comm;
 
-import auth.AuthResultType;
+import result.AuthResultType;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,21 @@
+package result;
+
+/**
+ * Base of a request outcome that carries the error that stopped it, if any.
+ */
+public class AuthResultType {
+
+    /** A server message that can stand as the error of an outcome. */
+    public interface AuthResultError {
+    }
+
+    private final Object error;
+
+    public AuthResultType(Object error) {
+        this.error = error;
+    }
+
+    public Object getError() {
+        return error;
+    }
+}
