@@ -3,11 +3,11 @@ package com.elrifen.c_business.login
 import result.Result
 import vc.h_2
 
-class EnrolledPlansResultMapper(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class EnrolledPlansResultMapper(private val claimFormResult: Result) : h_2<Any, Any?> {
 
   override fun apply(t: Any): Any? {
     try {
-      return returnOriginal(t as Result<*>)
+      return returnOriginal(t as Result)
     } catch (e: DownloadEnrolledPlansAndDependenciesNullPointerException) {
       return null
     }
@@ -17,7 +17,7 @@ class EnrolledPlansResultMapper(private val claimFormResult: Result<*>) : h_2<An
    * Ignores its argument, so the enrolled plans step always resolves to the shared claim form
    * result.
    */
-  fun returnOriginal(it: Result<*>): Result<*>? {
+  fun returnOriginal(it: Result): Result? {
     try {
       return claimFormResult
     } catch (e: DownloadEnrolledPlansAndDependenciesNullPointerException) {

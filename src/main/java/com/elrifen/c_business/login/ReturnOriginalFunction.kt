@@ -3,11 +3,11 @@ package com.elrifen.c_business.login
 import result.Result
 import vc.h_2
 
-class ReturnOriginalFunction(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class ReturnOriginalFunction(private val claimFormResult: Result) : h_2<Any, Any?> {
 
   override fun apply(t: Any): Any? {
     try {
-      return returnOriginal(t as Result<*>)
+      return returnOriginal(t as Result)
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
       return null
     }
@@ -16,7 +16,7 @@ class ReturnOriginalFunction(private val claimFormResult: Result<*>) : h_2<Any, 
   /**
    * Discards the incoming result and always hands back the shared claim form result.
    */
-  fun returnOriginal(it: Result<*>): Result<*>? {
+  fun returnOriginal(it: Result): Result? {
     try {
       return claimFormResult
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
