@@ -2,7 +2,7 @@ package dto.translate
 
 import dialog.DialogData
 import errors.ErrorTranslator
-import network.ApiError
+import result.ApiError
 
 abstract class ErrorMapper : ErrorTranslator {
     override fun map(error: ApiError): DialogData {
@@ -10,14 +10,14 @@ abstract class ErrorMapper : ErrorTranslator {
         // code is used only when none of the others is set.
         return if (error.authResultError != null || error.errorBody != null) {
             defaultMap(error)!!
-        } else if (error.exception != null) {
-            mapException(error.exception)
+        } else if (error.throwable != null) {
+            mapException(error.throwable)!!
         } else {
-            mapStatusCode(error.statusCode)
+            mapStatusCode(error.code)!!
         }
     }
 
-    protected abstract fun mapStatusCode(statusCode: Int): DialogData
+    protected abstract fun mapStatusCode(statusCode: Int): DialogData?
 
-    protected abstract fun mapException(exception: Throwable): DialogData
+    protected abstract fun mapException(exception: Throwable): DialogData?
 }

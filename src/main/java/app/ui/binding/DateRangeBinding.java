@@ -10,8 +10,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.databinding.DatesContainerBinding$IOException;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a date-range layout whose LinearLayout root also serves as rangeContainer.

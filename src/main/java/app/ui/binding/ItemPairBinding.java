@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.elrifen.ezreceipts.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two nested ConstraintImageTextBinding instances, one for each child item, rather than the

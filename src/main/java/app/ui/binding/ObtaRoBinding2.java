@@ -16,8 +16,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.databinding.FragmentObtaRoNotCoveredBinding$ArrayOutOfBoundsException;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_pick_and_process_not_covered, with a RelativeLayout root and six required child

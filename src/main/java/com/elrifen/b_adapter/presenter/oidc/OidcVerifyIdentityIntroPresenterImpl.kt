@@ -16,9 +16,9 @@ import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
 import receipt.ReceiptOptions
-import results.ApiError
-import results.Result
-import rx.Response2
+import result.ApiError
+import result.Result
+import reactive.Response2
 import twofa.usecase.AccountView
 import verification.VerificationFlow
 

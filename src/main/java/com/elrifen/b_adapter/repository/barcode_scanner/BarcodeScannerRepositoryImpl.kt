@@ -6,8 +6,8 @@ import a9.BarcodeScannerRallaDex
 import com.elrifen.d_entity.bean.BarcodeScansDataEntity
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import javax.inject.Inject
-import rb.Result
-import sc.Response2
+import result.Result
+import reactive.Response2
 import w9.BarcodeScannerPersistentStorage
 
 /**

@@ -3,9 +3,9 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.loader.PairLoader
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import app.response.Response2
-import app.result.ApiError
-import app.result.Result
+import reactive.Response2
+import result.ApiError
+import result.Result
 import app.mapper.VoidResultMapper
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper

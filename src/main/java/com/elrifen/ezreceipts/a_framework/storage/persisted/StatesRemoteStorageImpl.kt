@@ -3,10 +3,10 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.mapper.StatesResultMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import app.response.Response2
-import app.result.ApiError
-import app.result.Result
-import app.scheduler.SchedulerProvider
+import reactive.Response2
+import result.ApiError
+import result.Result
+import schedulers.SchedulerProvider
 import app.states.StatesStorage
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
