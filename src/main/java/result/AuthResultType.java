@@ -7,6 +7,8 @@ public class AuthResultType {
 
     /** A server message that can stand as the error of an outcome. */
     public interface AuthResultError {
+        /** The text that describes the error. */
+        String getDescription();
     }
 
     private final Object error;
