@@ -1,7 +1,6 @@
 package viewbinding;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -19,12 +18,9 @@ public final class ViewFinder {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    /** Like findChildViewById, for views that only some layout variants have. */
+    /** Like findChildViewById, for views that only some layout variants have (null when absent). */
     @Nullable
     public static View findOptionalView(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
         return ViewBindings.findChildViewById(rootView, id);
     }
 
