@@ -34,13 +34,13 @@ object NetworkController {
      */
     private var cryptoSessionHash: Int? = null
 
-    fun createService(
+    fun <T : Any> createService(
         context: Context,
         info: ITSModuleInfo,
         retroFitConfig: RetrofitDispatcherFullConfig?,
         apiUrl: String,
-        serviceClass: Class<*>
-    ): Any? {
+        serviceClass: Class<T>
+    ): T? {
         return try {
             // A null config falls back to a default config, so the key still gets built.
             val config = retroFitConfig ?: RetrofitDispatcherFullConfig()
@@ -68,18 +68,18 @@ object NetworkController {
         }
     }
 
-    fun createServiceWithConfig(
+    fun <T : Any> createServiceWithConfig(
         context: Context,
         info: ITSModuleInfo,
         apiUrl: String,
         forbiddenUrls: List<String>?,
-        serviceClass: Class<*>,
+        serviceClass: Class<T>,
         gzipEnabled: Boolean?,
         additionalHeaders: Map<String, String>?,
         retryEnabled: Boolean,
         config : RetrofitDispatcherConfig?,
         cryptoSession: CryptoSession?
-    ): Any? {
+    ): T? {
         return try {
             // Enabling retry sets a retry count of 2. The timeout is left null, so the 35-second
             // default applies.
@@ -152,7 +152,7 @@ object NetworkController {
             }
             .build()
 
-        val gson = GsonBuilder().c().j().create()
+        val gson = GsonBuilder().setLenient().disableHtmlEscaping().create()
 
         // Retrofit throws if the base URL has a path that does not end in "/". The caller's catch
         // turns this into null.

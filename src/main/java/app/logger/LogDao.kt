@@ -15,13 +15,13 @@ abstract class LogDao  : TSBaseDao("te") {
     protected open fun encryptLogEntity(context: Context, info:ITSModuleInfo, logEntity: TSLogEntity): TSLogEntity?{
         return try {
             TSLogEntity(
-                logEntity.t(),
-                LogEncryptor.encrypt(logEntity.u(), context, info),
-                LogEncryptor.encrypt(logEntity.v(), context, info),
-                LogEncryptor.encrypt(logEntity.w(), context, info),
-                logEntity.x(),
-                logEntity.y(),
-                logEntity.z()
+                logEntity.severity,
+                LogEncryptor.encrypt(logEntity.className, context, info),
+                LogEncryptor.encrypt(logEntity.methodName, context, info),
+                LogEncryptor.encrypt(logEntity.text, context, info),
+                logEntity.packageName,
+                logEntity.subSystemName,
+                logEntity.timestamp
             )
         } catch (ignored: Throwable){null}
     }
@@ -32,13 +32,13 @@ abstract class LogDao  : TSBaseDao("te") {
     protected open fun decryptLogEntity(context: Context, info:ITSModuleInfo, logEntity: TSLogEntity): TSLogEntity?{
         return try {
             TSLogEntity(
-                logEntity.t(),
-                LogEncryptor.decrypt(logEntity.u(), context, info),
-                LogEncryptor.decrypt(logEntity.v(), context, info),
-                LogEncryptor.decrypt(logEntity.w(), context, info),
-                logEntity.x(),
-                logEntity.y(),
-                logEntity.z()
+                logEntity.severity,
+                LogEncryptor.decrypt(logEntity.className, context, info),
+                LogEncryptor.decrypt(logEntity.methodName, context, info),
+                LogEncryptor.decrypt(logEntity.text, context, info),
+                logEntity.packageName,
+                logEntity.subSystemName,
+                logEntity.timestamp
             )
         } catch (ignored: Throwable){ null}
     }

@@ -7,7 +7,7 @@ import com.ts.coresdk.controllers.TSDataSource
 import com.ts.coresdk.db.CDatabase
 import com.ts.coresdk.logger.db.TSLogEntity
 
-class LogDataSource (context: Context) : TSDataSource {
+class LogDataSource (context: Context) : TSDataSource<Any> {
 
     private val context = context
 
@@ -17,13 +17,13 @@ class LogDataSource (context: Context) : TSDataSource {
     }
 
     fun insertEntity(logEntity: TSLogEntity, info: ITSModuleInfo) {
-        CDatabase.a.a(context)
-            .n()
+        CDatabase.getDatabase(context)
+            .dao()
             .insertEncryptedData(context, info, logEntity)
     }
 
     override fun addData(dataEntities: List<Any>, info: ITSModuleInfo) {
-        CDatabase.a.a(context).n().insertEncryptedData(context, info, dataEntities)
+        CDatabase.getDatabase(context).dao().insertEncryptedData(context, info, dataEntities)
     }
 
     /**
@@ -32,8 +32,8 @@ class LogDataSource (context: Context) : TSDataSource {
      */
     private fun clearAll(info: ITSModuleInfo){
         try {
-            CDatabase.a.a(context)
-                .n()
+            CDatabase.getDatabase(context)
+                .dao()
                 .deleteAll()
         }catch (e: Throwable){
             e.message?.let {
@@ -48,11 +48,11 @@ class LogDataSource (context: Context) : TSDataSource {
 
    override fun isEmpty(info: ITSModuleInfo): Boolean {
         // isEmpty, isNotEmpty and size all read the same toIntCode value for the subsystem.
-        return CDatabase.a.a(context).n().toIntCode(info.subSystemName()) == 0
+        return CDatabase.getDatabase(context).dao().toIntCode(info.subSystemName()) == 0
     }
 
     override fun isNotEmpty(info: ITSModuleInfo) : Boolean {
-        return CDatabase.a.a(context).n().toIntCode(info.subSystemName()) != 0
+        return CDatabase.getDatabase(context).dao().toIntCode(info.subSystemName()) != 0
     }
 
     override fun fetchAndRemove(info: ITSModuleInfo): List<Any> {
@@ -61,9 +61,9 @@ class LogDataSource (context: Context) : TSDataSource {
             // Deletes exactly the rows that were fetched. If the fetch or the delete fails, the
             // whole table is cleared and an empty list is returned, so nothing is handed out
             // twice.
-            result = CDatabase.a.a(context).n()
+            result = CDatabase.getDatabase(context).dao()
                 .fetchAll(context, info)
-            CDatabase.a.a(context).n().delete(context, info, result )
+            CDatabase.getDatabase(context).dao().delete(context, info, result )
         }catch (t:Throwable){
             clearAll(info)
             result = listOf()
@@ -72,6 +72,6 @@ class LogDataSource (context: Context) : TSDataSource {
     }
 
     override fun size(info: ITSModuleInfo): Int {
-        return CDatabase.a.a(context).n().toIntCode(info.subSystemName())
+        return CDatabase.getDatabase(context).dao().toIntCode(info.subSystemName())
     }
 }

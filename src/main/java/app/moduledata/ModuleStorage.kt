@@ -267,7 +267,7 @@ class ModuleStorage private constructor(context: Context) {
 
         /** Returns the shared instance, creating it on first use. */
         @JvmStatic
-        fun obtain(context: Context): ModuleStorage {
+        fun getInstance(context: Context): ModuleStorage {
             // Once the instance exists, callers return here without taking the lock.
             if (instance != null) return instance!!
             return synchronized(this) {

@@ -10,7 +10,7 @@ import retrofit2.Call
 class ForbiddenCall(
     private val context: Context,
     private val call: Call<Any>
-) : TSCall {
+) : TSCall<Any?> {
 
     override fun request(): Request {
         return call.request()
@@ -19,7 +19,7 @@ class ForbiddenCall(
     /**
      * The wrapped call never runs, and every execute returns the same shared error instance.
      */
-    override fun execute(): TSNetworkResponse {
+    override fun execute(): TSNetworkResponse<Any?> {
         return FORBIDDEN_URL_ERROR
     }
 
@@ -27,7 +27,7 @@ class ForbiddenCall(
      * The callback runs synchronously on the caller's thread before enqueue returns; success is
      * never called.
      */
-    override fun enqueue(callback: TSCallback) {
+    override fun enqueue(callback: TSCallback<Any?>) {
         callback.error(FORBIDDEN_URL_ERROR)
     }
 
@@ -43,7 +43,7 @@ class ForbiddenCall(
         return call.isCanceled
     }
 
-    override fun clone(): TSCall {
+    override fun clone(): TSCall<Any?> {
         return ForbiddenCall(context, call)
     }
 

@@ -10,7 +10,7 @@ import retrofit2.Call
 class IncorrectReturnCall(
     private val context: Context,
     private val call: Call<Any>
-) : TSCall {
+) : TSCall<Any?> {
 
     override fun request(): Request {
         return call.request()
@@ -19,7 +19,7 @@ class IncorrectReturnCall(
     /**
      * The wrapped call never runs, and every execute returns the same shared error instance.
      */
-    override fun execute(): TSNetworkResponse {
+    override fun execute(): TSNetworkResponse<Any?> {
         return INCORRECT_RETURN_ERROR
     }
 
@@ -27,7 +27,7 @@ class IncorrectReturnCall(
      * The callback runs synchronously on the caller's thread before enqueue returns; success is
      * never called.
      */
-    override fun enqueue(callback: TSCallback) {
+    override fun enqueue(callback: TSCallback<Any?>) {
         callback.error(INCORRECT_RETURN_ERROR)
     }
 
@@ -43,7 +43,7 @@ class IncorrectReturnCall(
         return call.isCanceled
     }
 
-    override fun clone(): TSCall {
+    override fun clone(): TSCall<Any?> {
         return IncorrectReturnCall(context, call)
     }
 

@@ -21,13 +21,13 @@ class NetworkCall(
     private val call: Call<Any>,
     private val startTime: Long,
     private val moduleInfo: ITSModuleInfo
-) : TSCall {
+) : TSCall<Any?> {
 
     /**
      * IOException means a transport failure; anything else becomes UnknownError with no response
      * code.
      */
-    private fun toErrorResponse(e: Throwable): TSNetworkResponse {
+    private fun toErrorResponse(e: Throwable): TSNetworkResponse<Any?> {
         TSLog.d(context, moduleInfo, e.toString() + ".message")
         return if (e is IOException)
             TSNetworkResponse.TSNetworkError(e)
@@ -35,7 +35,7 @@ class NetworkCall(
             TSNetworkResponse.UnknownError(null, e)
     }
 
-    private fun toNetworkResponse(response: Response<Any>): TSNetworkResponse {
+    private fun toNetworkResponse(response: Response<Any>): TSNetworkResponse<Any?> {
         // Time since adaptation or clone. For example, startTime 1000 and a response at 1350 give
         // 350 ms.
         val requestTime = System.currentTimeMillis() - startTime
@@ -73,7 +73,7 @@ class NetworkCall(
     /**
      * Never throws: any Throwable is logged and returned as an error response.
      */
-    override fun execute(): TSNetworkResponse {
+    override fun execute(): TSNetworkResponse<Any?> {
         try {
             val response = call.execute()
             return toNetworkResponse(response)
@@ -83,7 +83,7 @@ class NetworkCall(
         }
     }
 
-    override fun enqueue(callback: TSCallback) {
+    override fun enqueue(callback: TSCallback<Any?>) {
         try {
             call.enqueue(object : Callback<Any> {
                 // Same mapping as toErrorResponse, but without logging.
@@ -131,7 +131,7 @@ class NetworkCall(
     /**
      * The new start time makes request time count from the clone.
      */
-    override fun clone(): TSCall {
+    override fun clone(): TSCall<Any?> {
         return NetworkCall(
             context,
             call,

@@ -14,7 +14,7 @@ class TsCallAdapter(
      * Every call adapted here fails with the incorrect-return error, and the wrapped call never
      * runs.
      */
-    fun newCall(call: Call<Any>): TSCall {
+    fun newCall(call: Call<Any>): TSCall<Any?> {
         return IncorrectReturnCall(context, call)
     }
 

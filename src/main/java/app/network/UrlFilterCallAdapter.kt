@@ -21,7 +21,7 @@ class UrlFilterCallAdapter(
     /**
      * The first matching pattern wins, and a null list forbids nothing.
      */
-    fun newCall(call: Call<Any>): TSCall {
+    fun newCall(call: Call<Any>): TSCall<Any?> {
         val url = call.request().url.toString()
         forbiddenUrls?.forEach {
             // Plain substring match on the full URL, so a pattern can hit host, path or query;

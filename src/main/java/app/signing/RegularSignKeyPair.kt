@@ -19,7 +19,7 @@ class RegularSignKeyPair(
     val moduleInfo: ITSModuleInfo,
     keyAlias: String,
     data: Encryptor.PublicKeyData
-): TSKeyPair(context, moduleInfo, keyAlias, data) {
+): TSKeyPair<Context, CryptographySignResult, ICryptographyRegularSignCallback>(context, moduleInfo, keyAlias, data) {
 
     /**
      * Returning null means no authenticator, so AesCipherSigner.a signs with the initialized
@@ -29,13 +29,13 @@ class RegularSignKeyPair(
         return null
     }
 
-    override fun signatureAuthenticator(callback: TSCryptographySignCallback): SignatureAuthenticator? {
+    override fun signatureAuthenticator(callback: ICryptographyRegularSignCallback): SignatureAuthenticator? {
         // The callback must be an ICryptographyRegularSignCallback, or this cast throws
         // ClassCastException.
         return createSignatureAuthenticator(callback as ICryptographyRegularSignCallback)
     }
 
-    override fun returnSignResult(result: CryptographyBiometricSignResult, callback: TSCryptographySignCallback) {
+    override fun returnSignResult(result: CryptographyBiometricSignResult, callback: ICryptographyRegularSignCallback) {
         convertSignResult(result, callback as ICryptographyRegularSignCallback)
     }
 

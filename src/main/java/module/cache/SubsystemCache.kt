@@ -16,7 +16,7 @@ object SubsystemCache {
         try {
             modules[prefsName] = EncryptedPrefs(
                 context = context,
-                prefsName = prefsName,
+                fileName = prefsName,
             )
         } catch (e: Throwable) {
             // Construction failed, so nothing was cached and the next lookup tries again.
@@ -29,7 +29,7 @@ object SubsystemCache {
         try {
             modules[module.subSystemName()] = EncryptedPrefs(
                 context = context,
-                prefsName = module.subSystemName(),
+                fileName = module.subSystemName(),
             )
         } catch (e: Throwable) {
             return null

@@ -63,7 +63,7 @@ class CryptoInterceptor constructor(
         // A null result from the converter is treated as an encryption failure and raises
         // IOException.
         val recursiveRequestBody: RequestBody? =
-            JsonStringConvertor.convertToJsonString(cypherRecursiveRequest).also {
+            JsonStringConvertor.convertModelToJsonString(cypherRecursiveRequest).also {
                 TSLog.d(context, moduleInfo, "Encrypted request: $it")
             }?.toRequestBody(
                 "application/json".toMediaTypeOrNull()

@@ -18,7 +18,7 @@ class AesKeyPair(keyData: ByteArray) : BaseKeyPair {
     override fun getPublicKeyData(): String = ""
 
     suspend fun encryptData(data: ByteArray) = CryptographyManager.encryptAES(
-        AuthSDKModule.getContext(), AuthSDKModule, data, keySpec
+        AuthSDKModule.context, AuthSDKModule, data, keySpec
     )
 
     /**

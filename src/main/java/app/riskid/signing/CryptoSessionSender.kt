@@ -11,7 +11,7 @@ abstract class CryptoSessionSender {
     abstract val context: Context
     abstract val serverUrl: String
     abstract val appId: String
-    open val resourceUri: String?
+    val resourceUri: String?
 
     constructor(context: Context, serverUrl: String, appId: String, resourceUri: String?) {
         this.resourceUri = resourceUri

@@ -30,7 +30,7 @@ object IdoSDKModule : ITSModuleInfo {
         return "IdoSDK"
     }
 
-    override fun endpointIgnoreList(context: Context): MutableList<String?>? {
+    override fun endpointIgnoreList(context: Context): MutableList<String>? {
         return null
     }
 

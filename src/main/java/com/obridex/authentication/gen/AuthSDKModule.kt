@@ -19,7 +19,7 @@ object AuthSDKModule : ITSModuleInfo {
      * This is read on every call, so it reflects the current authDomain.
      */
     override fun tenantID(): String {
-        return WebAuthnConfig.instance.authDomain
+        return WebAuthnConfig.authDomain
     }
 
     override fun endpointIgnoreList(context: Context): List<String> {

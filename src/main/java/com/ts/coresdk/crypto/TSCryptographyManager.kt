@@ -15,7 +15,7 @@ import javax.crypto.SecretKey
  * and deletelKey return their result directly.
  */
 @Keep
-sealed interface TSCryptographyManager {
+interface TSCryptographyManager {
 
     /**
      * Blocking call that returns the encrypted text directly rather than through a callback, so it
@@ -61,7 +61,7 @@ sealed interface TSCryptographyManager {
      */
     fun generateKeyPair(
         context                 : Context,
-        alias                   : String,
+        alias                   : String?,
         withBiometricProtection : Boolean,
         moduleInfo              : ITSModuleInfo,
         callback                : ICryptographyCallback
@@ -78,7 +78,7 @@ sealed interface TSCryptographyManager {
      */
     fun loadKeyPair(
         context                 : Context,
-        alias                   : String,
+        alias                   : String?,
         withBiometricProtection : Boolean,
         moduleInfo              : ITSModuleInfo,
         callback                : ICryptographyCallback
@@ -94,7 +94,7 @@ sealed interface TSCryptographyManager {
      */
     fun loadKeyForSignWithBiometric(
         activity        : FragmentActivity,
-        alias           : String,
+        alias           : String?,
         moduleInfo      : ITSModuleInfo,
         callback        : IBiometricKeyPairSCryptographyCallback,
     )
@@ -109,7 +109,7 @@ sealed interface TSCryptographyManager {
      */
     fun loadKeyForSign(
         context         : Context,
-        alias           : String,
+        alias           : String?,
         moduleInfo      : ITSModuleInfo,
         callback        : IKeyPairSCryptographyCallback,
     )
@@ -124,7 +124,7 @@ sealed interface TSCryptographyManager {
      */
     fun deletelKey(
         context         : Context,
-        alias           : String,
+        alias           : String?,
         moduleInfo      : ITSModuleInfo,
         isBiometricKey  : Boolean
     ) : Boolean

@@ -8,7 +8,7 @@ import com.ts.coresdk.crypto.api.TSCryptographySignCallback
 import com.ts.coresdk.crypto.util.Util
 
 @Keep
-internal abstract class TSKeyPair<CONTEXT : Context, RESULT, CALLBACK : TSCryptographySignCallback<RESULT>>(
+abstract class TSKeyPair<CONTEXT : Context, RESULT, CALLBACK : TSCryptographySignCallback<RESULT>>(
     context     :Context,
     moduleInfo  :ITSModuleInfo,
     internal val keyTag :String,
@@ -19,9 +19,11 @@ internal abstract class TSKeyPair<CONTEXT : Context, RESULT, CALLBACK : TSCrypto
      * Computed once at construction from the hex form of the public key. Equal public key data
      * therefore always gives the same keyId. The application context is passed, not the caller's.
      */
-    override val keyId :String = context.applicationContext.let { c ->
+    private val keyId :String = context.applicationContext.let { c ->
         Util.calcHexStringEncodedSha256Hash(c, moduleInfo, Util.asciiToHex(publicKeyData.data))
     }
+
+    override fun getKeyId() :String = keyId
 
     override fun getKeyType() :String = publicKeyData.type
 
@@ -69,6 +71,6 @@ internal abstract class TSKeyPair<CONTEXT : Context, RESULT, CALLBACK : TSCrypto
      */
     protected abstract fun signatureAuthenticator(
         callback :CALLBACK,
-    ) :SignatureAuthenticator
+    ) :SignatureAuthenticator?
 
 }

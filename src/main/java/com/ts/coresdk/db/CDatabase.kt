@@ -34,8 +34,8 @@ abstract class CDatabase : RoomDatabase() {
                     CDatabase::class.java,
                     "ts_core_database"
                 )
-                    .e()
-                    .d()
+                    .fallbackToDestructiveMigration()
+                    .build()
                     .also { instance = it }
             }
     }

@@ -2,7 +2,7 @@ package com.ts.coresdk.db
 
 import androidx.room.PrimaryKey
 
-class TSBaseEntity {
+open class TSBaseEntity {
     open class NullPointerException() : RuntimeException()
 
     @PrimaryKey(autoGenerate = true)

@@ -18,7 +18,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import sender.DataSender
+import transport.DataSender
 
 @Keep
 internal class AssertServerProvider(

@@ -12,7 +12,7 @@ import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSNetworkManager
 import com.ts.coresdk.TSNetworkResponse
 import com.ts.coresdk.crypto.session.CryptoSession
-import sender.DataSender
+import transport.DataSender
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Headers

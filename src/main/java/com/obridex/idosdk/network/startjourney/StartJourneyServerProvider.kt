@@ -16,7 +16,7 @@ import com.ts.coresdk.crypto.session.CryptoSession
 
 import java.io.IOException
 
-import sending.DataSender
+import transport.DataSender
 
 import okhttp3.ResponseBody
 

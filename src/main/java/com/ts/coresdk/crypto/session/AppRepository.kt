@@ -106,7 +106,7 @@ internal class AppRepository(
             )
 
             if (call != null) {
-                call.enqueue(object : TSCallback {
+                call.enqueue(object : TSCallback<ResponseBody> {
                     @Throws(
                         IOException::class,
                         InvalidAlgorithmParameterException::class,
@@ -118,7 +118,7 @@ internal class AppRepository(
                         NoSuchPaddingException::class,
                         JSONException::class
                     )
-                    override fun success(response: TSNetworkResponse) {
+                    override fun success(response: TSNetworkResponse<ResponseBody>) {
                         if (response is TSNetworkResponse.Success<*>) {
                             // string() consumes the OkHttp body, so it can be read only once; a
                             // null body passes null to onSuccess.
@@ -136,7 +136,7 @@ internal class AppRepository(
                         }
                     }
 
-                    override fun error(response: TSNetworkResponse) {
+                    override fun error(response: TSNetworkResponse<*>) {
                         TSLog.e(context, info, "@@@ Server response: " + response)
                         if (response is TSNetworkResponse.ApiError) {
                             callback?.onError(response.code, response.body.string())

@@ -30,7 +30,7 @@ import org.json.JSONObject
 class CryptoSession {
 
     private lateinit var context: Context
-    private var requestSender: KeyExchangeRequester? = null
+    private var requestSender: AppRepository? = null
     private var cryptoSessionId: String? = null
     private var aesKey: ByteArray? = null
     private var keyPair: KeyPair? = null
@@ -41,13 +41,13 @@ class CryptoSession {
         this.context = context.applicationContext
         this.moduleInfo = module
         if (requestSender == null) {
-            requestSender = KeyExchangeRequester(this.context, endpointUrl, clientKey, clientSecretKey)
+            requestSender = AppRepository(this.context, endpointUrl, clientKey, clientSecretKey)
         }
         val keyExchangeHeader = getExchangeRequestHeader()
         val mutableItems = items.toMutableList<Any>()
         mutableItems.add(keyExchangeHeader)
         val keyExchangePayload = KeyExchangePayload(ClientRequestBodyKeyExchange(), mutableItems)
-        requestSender?.sendKeyExchange(keyExchangePayload, object : KeyExchangeRequester.KeyExchangeCallback {
+        requestSender?.sendDataToServer(keyExchangePayload, object : AppRepository.KeyExchangeCallback {
             override fun onSuccess(response: String?) {
                 TSLog.d(this@CryptoSession.context, module, "Crypto session key exchange response: $response")
                 if (response != null) {
@@ -104,7 +104,7 @@ class CryptoSession {
             ClientRequestHeaderEncryption(
                 type = "encryption",
                 iv = hexToBase64(UUIDUtils.hexStringFromByteArray(ivBytes)),
-                cryptoSessionId = cryptoSessionId!!
+                crypto_session_id = cryptoSessionId!!
             )
         )
 
@@ -112,9 +112,9 @@ class CryptoSession {
         val data = encryptStringToBase64(payload, ivBytes)
 
         return RequestEnvelopEncryptedFormat(
-                epm = headers,
+                headers = headers,
                 data = data,
-                items = encryptedItems
+                encHeaders = encryptedItems
         )
     }
 
@@ -244,7 +244,7 @@ class CryptoSession {
         for (headerObj in headers) {
             try {
                 val jsonString = Gson().toJson(headerObj)
-                val header = with(JsonStringConvertor) { jsonString.fromJson<TSHeader>() }
+                val header = JsonStringConvertor.convertJsonStringToModel<TSHeader>(jsonString)
                 if (header?.type == "encryption") {
                     return header // Found the first matching object
                 }
@@ -260,7 +260,7 @@ class CryptoSession {
             headers.optJSONObject(i)?.takeIf { it.getString("type") == "encryption" }
         }.firstOrNull()
 
-        return with(JsonStringConvertor) { obj.toString().fromJson<TSHeader>() }
+        return JsonStringConvertor.convertJsonStringToModel<TSHeader>(obj.toString())
     }
 
     private fun hexToBase64(hex: String): String {

@@ -121,7 +121,7 @@ object TSLogger {
                 priority,
                 className, methodName, msg, moduleName, subSystem, date
             )
-            TelemetryLogger.getInstance(context).log(moduleInfo, entry)
+            TelemetryLogger.get(context).log(moduleInfo, entry)
         }
     }
 }

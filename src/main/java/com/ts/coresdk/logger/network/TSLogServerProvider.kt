@@ -1,6 +1,6 @@
 package com.ts.coresdk.logger.network
 
-import Ge.o_2
+import retrofit2.http.POST as o_2
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -23,7 +23,7 @@ import com.ts.coresdk.logger.db.TSLogEntity
 
 import log.upload.ServerLogConverter
 
-import sender.DataSender
+import transport.DataSender
 
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
@@ -118,13 +118,13 @@ class TSLogServerProvider(val context: Context) : DataSender<TSLogEntity, Void?>
                     system,
                     subSystem
                 ).enqueue(object :
-                    TSCallback {
+                    TSCallback<Void> {
                     // Both outcomes are only logged; the entries are not resent here.
-                    override fun success(call: TSNetworkResponse) {
+                    override fun success(call: TSNetworkResponse<Void>) {
                         TSLog.d(context, moduleInfo, call.toString())
                     }
 
-                    override fun error(errorCall: TSNetworkResponse) {
+                    override fun error(errorCall: TSNetworkResponse<*>) {
                         TSLog.e(
                             context,
                             moduleInfo,

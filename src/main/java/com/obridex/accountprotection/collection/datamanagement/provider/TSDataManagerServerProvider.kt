@@ -29,7 +29,7 @@ import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import sender.DataSender
+import transport.DataSender
 
 /**
  * Sends batches of event JSON objects, encrypted with the public key from the risk config. Every

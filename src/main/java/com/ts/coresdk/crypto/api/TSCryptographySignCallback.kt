@@ -1,0 +1,8 @@
+package com.ts.coresdk.crypto.api
+
+/**
+ * Receives the outcome of signing with a key pair.
+ */
+interface TSCryptographySignCallback<RESULT> {
+    fun onResult(result: RESULT)
+}
