@@ -9,7 +9,7 @@ import com.obridex.idosdk.TSIdoSdkError
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.CryptographySignResult
 import com.ts.coresdk.crypto.api.ICryptographyRegularSignCallback
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

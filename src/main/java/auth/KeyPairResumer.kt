@@ -4,7 +4,7 @@ import com.obridex.idosdk.IdoSDKModule
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairActionResult
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

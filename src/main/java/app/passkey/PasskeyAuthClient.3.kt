@@ -14,7 +14,7 @@ import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSNetworkResponse
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairActionResult
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -32,7 +32,7 @@ import com.ts.coresdk.crypto.api.CryptographySignResult
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.ICryptographyRegularSignCallback
 import com.ts.coresdk.crypto.api.KeyPairActionResult
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import com.ts.coresdk.crypto.session.CryptoSession
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

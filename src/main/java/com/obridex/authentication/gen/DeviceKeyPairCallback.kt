@@ -8,7 +8,7 @@ import com.obridex.authentication.TSDeviceInfoError
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairActionResult
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
