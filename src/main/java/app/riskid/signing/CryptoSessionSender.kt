@@ -7,21 +7,31 @@ import com.ts.coresdk.crypto.session.CryptoSession
 import com.ts.coresdk.crypto.session.TSCryptoSessionCallback
 import com.ts.coresdk.crypto.session.TSCryptoSessionError
 
-abstract class CryptoSessionSender {
+abstract class CryptoSessionSender<T> {
     abstract val context: Context
     abstract val serverUrl: String
     abstract val appId: String
-    val resourceUri: String?
+    open val resourceUri: String? = null
 
-    constructor(context: Context, serverUrl: String, appId: String, resourceUri: String?) {
-        this.resourceUri = resourceUri
+    constructor(context: Context, serverUrl: String, appId: String, resourceUri: String? = null)
+
+    /**
+     * Sends [payload] over a new crypto session when [isCryptoSession] is true, otherwise in plain
+     * form (or over [cryptoSession] when one is given).
+     */
+    open fun sendDataToServer(payload: T, callback: SessionCallback?, moduleInfo: ITSModuleInfo, isCryptoSession: Boolean, cryptoSession: CryptoSession? = null) {
+        if (isCryptoSession) {
+            startCryptoSession(payload, emptyList(), callback, moduleInfo)
+        } else {
+            internalSendDataToServer(payload, callback, moduleInfo, cryptoSession)
+        }
     }
 
     /**
      * Every failure is reported to callback and never rethrown, whether it comes from the session
      * callback or is thrown while starting. With a null callback it is only logged.
      */
-    fun startCryptoSession(data: Any?, headers: List<Any>, callback: SessionCallback?, moduleInfo: ITSModuleInfo) {
+    fun startCryptoSession(data: T, headers: List<Any>, callback: SessionCallback?, moduleInfo: ITSModuleInfo) {
         try {
             val session = CryptoSession()
 
@@ -54,7 +64,7 @@ abstract class CryptoSessionSender {
         }
     }
 
-    abstract fun internalSendDataToServer(data: Any?, callback: SessionCallback?, moduleInfo: ITSModuleInfo?, session: CryptoSession)
+    abstract fun internalSendDataToServer(data: T, callback: SessionCallback?, moduleInfo: ITSModuleInfo, session: CryptoSession?)
 
     open interface SessionCallback {
 

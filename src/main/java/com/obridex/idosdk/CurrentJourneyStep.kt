@@ -5,7 +5,7 @@ import com.obridex.idosdk.network.startjourney.TicketId
 /**
  * Only assert is non-null; every other field may be null and must be checked before use.
  */
-internal data class CurrentJourneyStep (
+data class CurrentJourneyStep (
     val uid: String?,
     val assertion_id: String?,
     val fch: String?,

@@ -69,65 +69,6 @@ class IdoController(){
 
     private lateinit var mobileApproveServerProvider: MobileApproveJourneyServerProvider
 
-    /**
-     * Each constant carries the step type string exactly as it appears on the wire.
-     */
-    enum class ControlFlowType(val type: String) {
-        INFORMATION("information"),
-        FORM("form"),
-        DEBUG("debug_break"),
-        WAIT_FOR_TICKET("wait_for_ticket"),
-        REGISTER_DEVICE("transmit_platform_device_registration"),
-        VALIDATE_DEVICE("transmit_platform_device_validation"),
-        DRS_TRIGGER_ACTION("transmit_acp"),
-        IDV ("kyc"),
-        WEBAUTHN_REGISTER("transmit_platform_web_authn_registration"),
-        NATIVE_BIOMETRICS_REGISTRATION("transmit_platform_mobile_biometrics_registration"),
-        NATIVE_BIOMETRICS_AUTHENTICATION("transmit_platform_mobile_biometrics_authentication"),
-        NATIVE_BIOMETRICS_UNREGISTER("transmit_platform_delete_mobile_biometrics"),
-        EMAIL_OTP_AUTHENTICATION("transmit_platform_email_otp_authentication"),
-        SMS_OTP_AUTHENTICATION("transmit_platform_sms_otp_authentication"),
-        LOGIN_FORM("login_form"),
-        EMAIL_VALIDATION("transmit_platform_email_validation"),
-        SMS_VALIDATION("transmit_platform_sms_validation"),
-        TOTP_REGISTRATION("transmit_platform_totp_registration"),
-        TOTP_TRANSACTION_SIGNING("transmit_platform_transaction_signing_totp"),
-        WEBAUTHN_TRANSACTION_SIGNING("transmit_platform_transaction_signing_webauthn"),
-        BIOMETRICS_TRANSACTION_SIGNING("transmit_platform_mobile_biometrics_transaction_signing"),
-    }
-
-    enum class ControlFlowState(val state: String){
-        PENDING("pending"),
-        COMPLETED("completed"),
-        REJECTED("rejected")
-    }
-
-    enum class AssertionErrorCode(val errorCode: Int) {
-        NotRegistered(1),
-        InvalidAction(2),
-        BadConfig(3),
-        BadFch(4),
-        FailedAssertion(5),
-        MethodLocked(6),
-        DataMissing(7),
-        Internal(9),
-        HistoryRepeat(11),
-        ExternalProcessPending(13),
-        MustRegister(14),
-        NotFinished(16),
-        MissingQuestions(17),
-        RepeatCurrentStep(18),
-        FailOver(19),
-        AssertionContainerNotComplete(20),
-        AckRequired(22),
-    }
-
-    /**
-     * Code 0 is treated like a missing error code in handleJourneyErrorResponse.
-     */
-    enum class InternalErrorCode(val errorCode: Int) {
-        ErrorDuringResponseParsing(0)
-    }
 
 
     /**

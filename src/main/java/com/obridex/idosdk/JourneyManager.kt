@@ -1,6 +1,7 @@
 package com.obridex.idosdk
 
-import com.obridex.idosdk.IdoController.ControlFlowType
+import auth.IdoController
+import auth.IdoController.ControlFlowType
 import com.obridex.idosdk.network.assertt.IdoActionType
 import com.obridex.idosdk.network.startjourney.ControlFlowActionFormat
 import com.obridex.idosdk.network.startjourney.DeviceIdHeader

@@ -2,7 +2,7 @@ package com.obridex.idosdk
 
 import androidx.annotation.Keep
 
-import ed.e_2
+import com.google.gson.annotations.Expose as e_2
 
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Every field is nullable, so callers must null-check data, token and errorData one by one.
  */
 @Keep
-internal data class TSIdoServiceResponse(
+data class TSIdoServiceResponse(
     @e_2 val data: Any?,
     val responseData: JSONObject?,
     val journeyStepId: String?,

@@ -1,11 +1,11 @@
 package com.obridex.idosdk
 
-import S7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import androidx.annotation.Keep
 
 @Keep
-internal enum class TSPushTokenType {
+enum class TSPushTokenType {
     /**
      * Fcm is the only constant, and the annotation pairs it with the "FCM" string.
      */

@@ -45,7 +45,7 @@ abstract class BaseCryptoServerProvider<T>(
             cryptoSession.startCryptoSession(
                 context, serverUrl, appId,
                 resourceUri, moduleInfo, headers,
-                object : TSCryptoSessionCallback<String>() {
+                object : TSCryptoSessionCallback<String> {
                     override fun onSuccess(sessionId: String) {
                         TSLog.d(
                             context,

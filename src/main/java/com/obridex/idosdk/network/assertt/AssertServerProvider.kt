@@ -25,7 +25,7 @@ internal class AssertServerProvider(
         override val context: Context,
         override val serverUrl: String,
         override val appId: String
-) : CryptoSessionSender(context, serverUrl, appId), DataSender {
+) : CryptoSessionSender<AssertPayload>(context, serverUrl, appId), DataSender<AssertPayload, AssertServerProvider.AssertResultListener> {
 
     override fun internalSendDataToServer(
             payload: AssertPayload,

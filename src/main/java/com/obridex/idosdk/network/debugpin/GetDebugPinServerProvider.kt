@@ -53,7 +53,7 @@ internal class GetDebugPinServerProvider(
                 payload
             )
 
-            apiCall?.enqueue(object : TSCallback<ResponseBody>() {
+            apiCall?.enqueue(object : TSCallback<ResponseBody> {
                 override fun success(response: TSNetworkResponse<out ResponseBody>) {
                     when (response) {
                         is TSNetworkResponse.Success -> {

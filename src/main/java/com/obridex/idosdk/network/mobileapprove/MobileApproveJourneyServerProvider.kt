@@ -64,7 +64,7 @@ internal class MobileApproveJourneyServerProvider(
             )
 
 
-            apiCall?.enqueue(object : TSCallback<ResponseBody>() {
+            apiCall?.enqueue(object : TSCallback<ResponseBody> {
                 override fun success(response: TSNetworkResponse<out ResponseBody>) {
                     when (response) {
                         is TSNetworkResponse.Success -> {
@@ -93,17 +93,17 @@ internal class MobileApproveJourneyServerProvider(
                         is TSNetworkResponse.ApiError -> {
                             callback?.onError2(response.code, response.body.string())
                         }
-                        is TSNetworkResponse.TSNetworkError -> callback?.onError2(code = null, message = response.error.message)
+                        is TSNetworkResponse.TSNetworkError -> callback?.onError2(null, response.error.message)
                         is TSNetworkResponse.UnknownError -> callback?.onError2(
-                            code = response.code,
-                            message = response.error?.message ?: response.toString()
+                            response.code,
+                            response.error?.message ?: response.toString()
                         )
                         is TSNetworkResponse.TSExternalNetworkError -> callback?.onError2(null, response.error)
                         else -> callback?.onError2(null, response.toString())
                     }
                 }
             }
-            ) ?: callback?.onError2(code = null, message = "Mobile Approve service API error")
+            ) ?: callback?.onError2(null, "Mobile Approve service API error")
 
 
         } catch (t: Throwable) {

@@ -3,7 +3,7 @@ package com.obridex.idosdk.network.startjourney
 import androidx.annotation.Keep
 
 @Keep
-internal data class FailureSource (
+data class FailureSource (
     val action_type: String?,
     val type: String?
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Every field is nullable, so callers must handle any one being absent.
  */
 @Keep
-internal data class IDVPayload(
+data class IDVPayload(
     val endpoint: String?,
     val base_endpoint: String?,
     val start_token: String?,

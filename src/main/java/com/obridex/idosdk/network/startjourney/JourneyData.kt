@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Only collection_result is non-null; params accepts any value, including null.
  */
 @Keep
-internal data class JourneyData (
+data class JourneyData (
     val collection_result: CollectionResult,
     val policy_request_id: String?,
     val params: Any?

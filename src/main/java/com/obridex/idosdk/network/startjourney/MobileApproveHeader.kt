@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Both fields are non-null, so a request id always carries its signature.
  */
 @Keep
-internal data class MobileApproveHeader (
+data class MobileApproveHeader (
         val request_id: String,
         val request_id_signature: String
 )

@@ -1,6 +1,6 @@
 package com.obridex.idosdk.network.startjourney
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * leave them unset.
  */
 @Keep
-internal data class RequestHeaders(
+data class RequestHeaders(
     val type: String,
     val flow_id: String?,
     val session_id: String?,

@@ -1,6 +1,6 @@
 package com.obridex.idosdk.network.startjourney
 
-import JsonAnnotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

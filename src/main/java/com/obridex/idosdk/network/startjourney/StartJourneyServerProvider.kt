@@ -59,15 +59,11 @@ import retrofit2.http.Query
             // Hash pinning is turned off here, and no gateway is used.
             val networking = TSNetworkManager.create(
                 context = context,
-                moduleInfo = moduleInfo,
+                info = moduleInfo,
                 baseUrl = serverUrl,
-                gateway = null,
-                StartJourneyApiService::class.java,
-                hashPinning = false,
-                hashPinsArray = null,
-                isRoot = false,
-                callBack = null,
-                sdkCryptoSession = cryptoSession
+                names = null,
+                serviceClass = StartJourneyApiService::class.java,
+                session = cryptoSession
             )
             // If create returns null, call is null and the run block below reports the error.
             val call: TSCall<ResponseBody>? = networking?.sendStartJourney(moduleInfo.tenantID(), appId, resourceUri, locale, payload)
@@ -85,7 +81,7 @@ import retrofit2.http.Query
                         TSLog.e(context, moduleInfo, "Failed to handle server response", t)
                         // Failures while handling the reply use code 0, unlike the null used for
                         // transport failures.
-                        callback?.onError(0, t.toString())
+                        callback?.onError2(0, t.toString())
                     }
                 }
                 override fun error(response: TSNetworkResponse<*>)
@@ -95,17 +91,17 @@ import retrofit2.http.Query
                     // errors pass null.
                     when (response)
                     {
-                        is TSNetworkResponse.ApiError<*> -> callback?.onError(response.code, response.body.string())
-                        is TSNetworkResponse.TSNetworkError -> callback?.onError(null, response.error.message)
-                        is TSNetworkResponse.UnknownError -> callback?.onError(response.code, response.error?.message ?: response.toString())
-                        is TSNetworkResponse.TSExternalNetworkError -> callback?.onError(null, response.error)
-                        else -> { callback?.onError(null, response.toString()) }
+                        is TSNetworkResponse.ApiError -> callback?.onError2(response.code, response.body.string())
+                        is TSNetworkResponse.TSNetworkError -> callback?.onError2(null, response.error.message)
+                        is TSNetworkResponse.UnknownError -> callback?.onError2(response.code, response.error?.message ?: response.toString())
+                        is TSNetworkResponse.TSExternalNetworkError -> callback?.onError2(null, response.error)
+                        else -> { callback?.onError2(null, response.toString()) }
                     }
                 }
             }) ?: run {
                 // Reached when no networking instance or call could be made, so the callback still
                 // hears back.
-                callback?.onError(null, "Start journey service API error")
+                callback?.onError2(null, "Start journey service API error")
             }
         }
         catch (t: Throwable)
@@ -113,7 +109,7 @@ import retrofit2.http.Query
             // Failures while building or enqueuing the request go to the callback and are not
             // rethrown.
             TSLog.e(context, moduleInfo, "Failed to send request", t)
-            callback?.onError(null, t.toString())
+            callback?.onError2(null, t.toString())
         }
     }
 
@@ -133,13 +129,13 @@ import retrofit2.http.Query
                 // The session used for the request goes back with the body, or null if none was
                 // used.
                 cryptoSession?.let {
-                    callback?.onSuccess(body, it)
+                    callback?.onSuccess2(body, it)
                 } ?: run {
-                    callback?.onSuccess(body, null)
+                    callback?.onSuccess2(body, null)
                 }
             }
-            is TSNetworkResponse.ApiError -> callback?.onError(response.code, response.body.string())
-            else -> callback?.onError(null, response.toString())
+            is TSNetworkResponse.ApiError -> callback?.onError2(response.code, response.body.string())
+            else -> callback?.onError2(null, response.toString())
         }
     }
 
