@@ -3,7 +3,7 @@ package com.obridex.authentication.crpto
 /**
  * Used to encapsulate encryption and decryption action result, with result or error object.
  */
-internal sealed interface CryptoActionResult<out T> {
+sealed interface CryptoActionResult<out T> {
     /**
      * Typed with Nothing, so a Success fits any CryptoActionResult<T> through the out variance.
      */

@@ -9,7 +9,7 @@ import com.ts.coresdk.TSLog
 
 import javax.crypto.SecretKey
 
-internal abstract class CryptoActions<T : CryptoError, CONTEXT : Context> {
+abstract class CryptoActions<T : CryptoError, CONTEXT : Context> {
     protected enum class ActionType {
         Encrypt, Decrypt
     }

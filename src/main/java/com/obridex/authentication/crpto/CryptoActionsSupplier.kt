@@ -2,7 +2,7 @@ package com.obridex.authentication.crpto
 
 import android.content.Context
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity as u_2
 
 import com.obridex.authentication.crpto.erros.BiometricActionError
 import com.obridex.authentication.crpto.erros.RegularActionError

@@ -32,8 +32,8 @@ internal suspend fun handleTOTPRegisterResult(
                 callback.onSuccess(
                     TSTOTPRegistrationResult(
                         issuer = result.totpParameters.issuer,
-                        accountName = result.totpParameters.label,
-                        key = result.uuid
+                        label = result.totpParameters.label,
+                        uuid = result.uuid
                     )
                 )
             }

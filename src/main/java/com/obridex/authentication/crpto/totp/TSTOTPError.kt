@@ -91,4 +91,8 @@ sealed class TSTOTPError(open val errorMsg: String?,open val t: Throwable?  = nu
      */
     @Keep
     data class NoMatch(override val errorMsg: String?) :  TSTOTPError(errorMsg)
+
+    // Any other failure, described by its message.
+    @Keep
+    data class DefaultError(override val errorMsg: String?) : TSTOTPError(errorMsg)
 }
