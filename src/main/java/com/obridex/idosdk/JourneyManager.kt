@@ -4,17 +4,17 @@ import auth.IdoController
 import auth.IdoController.ControlFlowType
 import com.obridex.idosdk.network.assertt.IdoActionType
 import com.obridex.idosdk.network.startjourney.ControlFlowActionFormat
-import com.obridex.idosdk.network.startjourney.DeviceIdHeader
+import com.obridex.idosdk.network.mobileapprove.DeviceIdHeader
 import com.obridex.idosdk.network.startjourney.EscapeDescription
-import com.obridex.idosdk.network.startjourney.FailureData
-import com.obridex.idosdk.network.startjourney.FailureReason
-import com.obridex.idosdk.network.startjourney.FailureSource
+import com.obridex.idosdk.network.mobileapprove.FailureData
+import com.obridex.idosdk.network.mobileapprove.FailureReason
+import com.obridex.idosdk.network.mobileapprove.FailureSource
 import com.obridex.idosdk.network.startjourney.IDVPayload
-import com.obridex.idosdk.network.startjourney.ResponseData
-import com.obridex.idosdk.network.startjourney.SessionIdHeader
-import com.obridex.idosdk.network.startjourney.StartJourneyResponse
+import com.obridex.idosdk.network.mobileapprove.ResponseData
+import com.obridex.idosdk.network.mobileapprove.SessionIdHeader
+import com.obridex.idosdk.network.mobileapprove.StartJourneyResponse
 import com.obridex.idosdk.network.startjourney.TicketId
-import com.obridex.idosdk.network.startjourney.UidHeader
+import com.obridex.idosdk.network.mobileapprove.UidHeader
 import com.obridex.idosdk.util.JsonHelper
 import com.ts.coresdk.TSLog
 import org.json.JSONObject
@@ -456,14 +456,14 @@ class JourneyManager {
             // The way the last step's options are defined is adding the step specific client
             // response options as the first part of the map,
             // such that we can use it here to overwrite the last options when they conflict
-            if (lastIdoResponse?.getClientResponseOptions() != null) {
+            if (lastIdoResponse?.clientResponseOptions != null) {
 
                 // Previous options only fill keys that are missing, so the current step wins on
                 // conflicts. For example, if the current options are {ClientInput} (control_flow
                 // is null on an update) and the previous ones were {ClientInput, an escape,
                 // Resend}, the result keeps the new ClientInput and carries over the escape and
                 // Resend.
-                lastIdoResponse?.getClientResponseOptions()?.forEach { (id, option) ->
+                lastIdoResponse?.clientResponseOptions?.forEach { (id, option) ->
                     if (!response_options.containsKey(id)) {
                         response_options[id] = option
                     }
@@ -545,7 +545,7 @@ class JourneyManager {
             // as one combined object.
             try {
                 return JsonHelper.deepMergeJson(
-                    (lastIdoResponse?.getResponseData() ?: JSONObject()),
+                    (lastIdoResponse?.responseData ?: JSONObject()),
                     cleanedData
                 )
             } catch (e: Exception) {
