@@ -8,6 +8,7 @@ import com.obridex.idosdk.PushConfig;
 public abstract class AuthConfig {
     public static String baseUrl = "";
     public static String tenantId = "";
+    public static String clientId = "";
     public static String environment = "";
     public static String deviceToken = null;
     public static PushConfig pushConfig = null;

@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
  * Bridges a signing callback to a suspended caller that expects the signed string.
  */
 class DataSignResumer(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val continuation: Continuation<String?>
 ) : ICryptographyRegularSignCallback {
 

@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
@@ -15,8 +16,8 @@ import kotlinx.coroutines.launch
  * idoSuccess with the pin, or idoError.
  */
 internal class DebugPinCallback(
-    private val service: CurrentSessionRepository,
-    private val callback: TSIdoCallback
+    private val service: IdoController,
+    private val callback: TSIdoCallback<String>
 ) : GetDebugPinServerProvider.ResponseCallback {
     override fun onFailure(response: String?) {
         // A null response is logged with a fallback suffix and reported with a default message.
@@ -36,7 +37,7 @@ internal class DebugPinCallback(
         try {
             // Any exception thrown while parsing lands in the catch below and is reported as
             // InternalError.
-            val journeyResponse = service.journeyManager.parseStartJourneyResponse(response)
+            val journeyResponse = service.journeyManager.parseResponse(response)
             val debugPin = journeyResponse.data?.debug_pin
             if (debugPin == null) {
                 TSLog.e(service.context, IdoSDKModule, "Failed to get debug pin")

@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.DeviceValidateInput
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.DeviceValidationData
 import com.obridex.idosdk.IdoSDKModule
 import com.obridex.idosdk.TSIdoCallback
@@ -19,10 +20,10 @@ import kotlinx.coroutines.launch
  * DeviceValidateInput under this challenge.
  */
 class DeviceChallengeSigner(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val challenge: String,
     private val keyPair: TSRegularKeyPair,
-    private val callback: TSIdoCallback
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
 ) : ICryptographyRegularSignCallback {
     override fun onResult(result: CryptographySignResult) {
         when (result) {

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  * on an error or a missing key.
  */
 internal class DeviceKeyFetchContinuation(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val continuation: Continuation<DeviceKey?>
 ) : ICryptographyCallback {
 

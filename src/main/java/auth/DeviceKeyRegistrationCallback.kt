@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.DeviceKey
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.DeviceRegisterInput
 import com.obridex.idosdk.IdoSDKModule
 import com.obridex.idosdk.TSIdoCallback
@@ -19,8 +20,8 @@ import kotlinx.coroutines.launch
  * callback as DeviceRegistrationError on the main thread.
  */
 internal class DeviceKeyRegistrationCallback(
-    private val service: CurrentSessionRepository,
-    private val callback: TSIdoCallback,
+    private val service: IdoController,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>,
     private val userId: String
 ) : ICryptographyCallback {
     override fun onFetchKeyPair(result: KeyPairActionResult) {

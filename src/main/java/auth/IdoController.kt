@@ -6,7 +6,6 @@ import com.google.gson.JsonParser
 import com.obridex.idosdk.DeviceKey
 import com.obridex.idosdk.Escape
 import com.obridex.idosdk.IdoSDKModule
-import com.obridex.idosdk.TSIAA
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoClientResponseOptionType
 import com.obridex.idosdk.TSIdoErrorCode
@@ -32,9 +31,10 @@ import com.obridex.idosdk.network.startjourney.MobileApproveHeader
 import com.obridex.idosdk.network.startjourney.RequestHeaders
 import com.obridex.idosdk.network.startjourney.StartJourneyPayload
 import com.obridex.idosdk.network.startjourney.StartJourneyRequestHeader
-import com.obridex.idosdk.network.startjourney.StartJourneyResponse
+import com.obridex.idosdk.network.mobileapprove.StartJourneyResponse
 import com.obridex.idosdk.network.startjourney.StartJourneyServerProvider
 import com.ts.coresdk.TSLog
+import app.riskid.signing.CryptoSessionSender
 import com.ts.coresdk.crypto.api.CryptographyManager
 import com.ts.coresdk.crypto.session.CryptoSession
 import app.signing.RegularSignKeyPair
@@ -130,11 +130,11 @@ class IdoController {
     private var pollingTimeout: Int = 500
 
     // Network layer components
-    private lateinit var startJourneyProvider: StartJourneyServerProvider
+    internal lateinit var startJourneyProvider: StartJourneyServerProvider
     private lateinit var assertServerProvider: AssertServerProvider
     private lateinit var pollServerProvider: PollServerProvider
     private lateinit var debugPinProvider: GetDebugPinServerProvider
-    private lateinit var mobileApproveProvider: MobileApproveJourneyServerProvider
+    internal lateinit var mobileApproveProvider: MobileApproveJourneyServerProvider
 
     /**
      * Must run before any other method, because the lateinit fields throw until it has set them.
@@ -147,7 +147,7 @@ class IdoController {
         TSLog.d(_context, IdoSDKModule, "Initializing IDO controller")
         // Only the application context is kept, so no activity is held past its lifetime.
         this.context = _context.applicationContext
-        IdoSDKModule.setContext(_context.applicationContext)
+        IdoSDKModule.context = _context.applicationContext
         AuthConfig.tenantId = "default_application"
         AuthConfig.clientId = _clientID
         AuthConfig.baseUrl = buildServerUrl(_options.serverPath)
@@ -156,42 +156,42 @@ class IdoController {
         // Initialize network providers with configuration
         startJourneyProvider = StartJourneyServerProvider(
             context = context,
-            baseUrl = AuthConfig.baseUrl,
-            tenantId = AuthConfig.tenantId,
-            relyingPartyPublicKey = _options.resourceUri,
-            securityEnvironment = AuthConfig.environment,
+            serverUrl = AuthConfig.baseUrl,
+            appId = AuthConfig.tenantId,
+            resourceUri = _options.resourceUri,
+            locale = AuthConfig.environment,
         )
 
         assertServerProvider = AssertServerProvider(
             context = context,
-            baseUrl = AuthConfig.baseUrl,
-            tenantId = AuthConfig.tenantId,
+            serverUrl = AuthConfig.baseUrl,
+            appId = AuthConfig.tenantId,
         )
 
         pollServerProvider = PollServerProvider(
             context = context,
-            baseUrl = AuthConfig.baseUrl,
-            tenantId = AuthConfig.tenantId
+            serverUrl = AuthConfig.baseUrl,
+            appId = AuthConfig.tenantId
         )
 
         debugPinProvider = GetDebugPinServerProvider(
             context = context,
-            baseUrl = AuthConfig.baseUrl,
-            tenantId = AuthConfig.tenantId
+            serverUrl = AuthConfig.baseUrl,
+            appId = AuthConfig.tenantId
         )
 
         // Receives the same resourceUri that the start-journey provider gets as its public key.
         mobileApproveProvider = MobileApproveJourneyServerProvider(
             context = context,
-            baseUrl = AuthConfig.baseUrl,
-            tenantId = AuthConfig.tenantId,
-            relyingPartyEncKey = _options.resourceUri,
-            securityEnvironment = AuthConfig.environment
+            serverUrl = AuthConfig.baseUrl,
+            appId = AuthConfig.tenantId,
+            resourceUri = _options.resourceUri,
+            locale = AuthConfig.environment
         )
 
         // A null pollingTimeout falls back to 500, the same as the field's initial value.
         pollingTimeout = _options.pollingTimeout ?: 500
-        journeyManager = TSIAA()
+        journeyManager = JourneyManager()
     }
 
     private fun buildServerUrl(serverPath: String): String {
@@ -210,14 +210,14 @@ class IdoController {
                 CollectionResult(CollectionResultMetaData(System.currentTimeMillis() / 1000))
 
             val deviceHeader = createDeviceHeader()
-            val flowIdHeader = StartJourneyRequestHeader(name = "flow_id", value = flowId)
+            val flowIdHeader = StartJourneyRequestHeader(type = "flow_id", flow_id = flowId)
             // flow_id comes first, followed by the device header.
             val requestHeaders = arrayListOf(flowIdHeader, deviceHeader)
             val jData =
                 JourneyData(
-                    enc_app_data = encData,
                     collection_result = collectionResult,
-                    request_params = options?.additionalParams,
+                    policy_request_id = encData,
+                    params = options?.additionalParams,
                 )
 
             return StartJourneyPayload(jData, requestHeaders)
@@ -238,11 +238,11 @@ class IdoController {
         val mobileApproveHeader = createMobileApproveHeader(payload)
 
         val mobileApproveRequest = StartJourneyRequestHeader(
-            name = "mobile_approve",
+            type = "mobile_approve",
             mobile_approve = mobileApproveHeader
         )
 
-        val flowIdHeader = StartJourneyRequestHeader(name = "flow_id", value = flowId)
+        val flowIdHeader = StartJourneyRequestHeader(type = "flow_id", flow_id = flowId)
 
         // flow_id comes first, followed by the mobile_approve header.
         val requestHeaders = arrayListOf(flowIdHeader, mobileApproveRequest)
@@ -252,14 +252,14 @@ class IdoController {
         val jData =
             JourneyData(
                 collection_result = collectionResult,
-                enc_app_data = null,
-                request_params = options?.additionalParams,
+                policy_request_id = null,
+                params = options?.additionalParams,
             )
 
         return StartJourneyPayload(jData, requestHeaders)
     }
 
-    private fun getOrGenerateRandomId(providedId: String?): String {
+    internal fun getOrGenerateRandomId(providedId: String?): String {
         // An empty id counts as absent and a fresh one is generated.
         return if (!providedId.isNullOrEmpty()) {
             providedId
@@ -280,7 +280,7 @@ class IdoController {
         keyPair: RegularSignKeyPair,
         randomId: String,
         resourceUri: String,
-        callback: TSIdoCallback,
+        callback: TSIdoCallback<TSIdoServiceResponse>,
     ) {
         keyPair.sign(
             context,
@@ -330,7 +330,7 @@ class IdoController {
                 Build.VERSION.RELEASE,
                 context.packageName,
             )
-        return StartJourneyRequestHeader(name = "device", device = deviceHeader)
+        return StartJourneyRequestHeader(type = "device", device = deviceHeader)
     }
 
     internal suspend fun createMobileApproveHeader(payload: Map<String, String>): MobileApproveHeader {
@@ -348,11 +348,11 @@ class IdoController {
 
         // Unlike createDeviceHeader, a synchronous failure while loading the key propagates
         // straight to the caller.
-        val userKey = suspendCoroutine<RegularSignKeyPair> { continuation ->
+        val userKey = suspendCoroutine<RegularSignKeyPair?> { continuation ->
             CryptographyManager.loadDeviceKey(
                 context, IdoSDKModule, KeyPairResumer(this, continuation)
             )
-        }
+        } ?: throw Exception("Couldn't obtain device key")
 
         // The signature covers the UTF-8 bytes of authReqId, and a null result aborts the header.
         val signature = suspendCoroutine<String?> { continuation ->
@@ -371,7 +371,7 @@ class IdoController {
     }
 
     fun handleErrorResponse(
-        statusCode: Int?, responseBody: String?, callback: TSIdoCallback
+        statusCode: Int?, responseBody: String?, callback: TSIdoCallback<TSIdoServiceResponse>
     ) {
 
         when {
@@ -400,7 +400,7 @@ class IdoController {
             else -> {
                 // Parsing runs on the calling thread, outside the coroutine, and is not wrapped in
                 // a try here.
-                val startJourneyResponse: StartJourneyResponse = TSIAA.a_8(responseBody)
+                val startJourneyResponse: StartJourneyResponse = journeyManager.parseResponse(responseBody)
                 CoroutineScope(Dispatchers.Main).launch {
                     callback.idoNetworkError(StartJourneyException(startJourneyResponse))
                 }
@@ -414,30 +414,22 @@ class IdoController {
      * and pending instructions are flushed.
      */
     internal fun handleJourneyResponse(
-        callback: TSIdoCallback, response: String
+        callback: TSIdoCallback<TSIdoServiceResponse>, response: String?
     ) {
         try {
-            val serviceResponse = journeyManager.a(response)
+            val serviceResponse = journeyManager.generateIdoServiceResponse(response)
 
             // Check if we need to handle callbacks internally
             if (isDeviceRegistrationStep(serviceResponse)) {
                 // Auto-trigger client response for device registration
                 handleClientResponseOption(
-                    TSIdoClientResponseOptionType.ClientInput.type, null, object : TSIdoCallback {
+                    TSIdoClientResponseOptionType.ClientInput.type, null, object : TSIdoCallback<TSIdoServiceResponse> {
                         override fun idoSuccess(response: TSIdoServiceResponse) {
                             dispatchSuccess(response, callback)
                         }
 
                         override fun idoError(error: TSIdoSdkError) {
                             callback.idoError(error)
-                        }
-
-                        override fun idoRequestOtpCode() {
-                            callback.idoRequestOtpCode()
-                        }
-
-                        override fun idoRequestPassword() {
-                            callback.idoRequestPassword()
                         }
 
                         override fun idoNetworkError(error: Exception) {
@@ -466,7 +458,7 @@ class IdoController {
                 response.journeyStepId == TSIdoJourneyActionType.ValidateDeviceAction.type
     }
 
-    private fun dispatchSuccess(response: TSIdoServiceResponse, callback: TSIdoCallback) {
+    internal fun dispatchSuccess(response: TSIdoServiceResponse, callback: TSIdoCallback<TSIdoServiceResponse>) {
 
         // After a terminal step the session is dropped, so any later request is sent with a null
         // cryptoSession.
@@ -480,15 +472,6 @@ class IdoController {
         // Instructions reach the callback before idoSuccess. Each one is removed after delivery so
         // a later dispatch cannot repeat it.
         CoroutineScope(Dispatchers.Main).launch {
-            // Process instructions
-            journeyManager.a?.sdkInstructions?.let { instructions ->
-                val iterator = instructions.iterator()
-                while (iterator.hasNext()) {
-                    val instruction = iterator.next() as TSIdoInstruction
-                    callback.idoInstruction(instruction)
-                    iterator.remove()
-                }
-            }
             callback.idoSuccess(response)
         }
     }
@@ -499,12 +482,12 @@ class IdoController {
     fun handleClientResponseOption(
         clientResponseOptionId: String,
         data: Any?,
-        callback: TSIdoCallback,
+        callback: TSIdoCallback<TSIdoServiceResponse>,
     ) {
 
         // Validate response option exists
         if (
-            journeyManager.a_6()?.clientResponseOptions?.get(clientResponseOptionId) ==
+            journeyManager.lastIdoResponse?.clientResponseOptions?.get(clientResponseOptionId) ==
                 null) {
             // The error reaches the callback later on Main, while the log entry is written
             // immediately.
@@ -520,7 +503,7 @@ class IdoController {
             // Only ClientInput on RegisterDevice, ValidateDeviceAction or WaitForAnotherDevice
             // takes a special path. Everything else falls through to submitAssertion.
             clientResponseOptionId == TSIdoClientResponseOptionType.ClientInput.type -> {
-                when (journeyManager.a()?.journeyStepId) {
+                when (journeyManager.lastIdoResponse?.journeyStepId) {
                     TSIdoJourneyActionType.RegisterDevice.type -> {
                         try {
                             // The key callback carries the flow on asynchronously, which is why
@@ -530,8 +513,8 @@ class IdoController {
                                 IdoSDKModule,
                                 DeviceKeyRegistrationCallback(
                                     callback = callback,
-                                    controller = this,
-                                    clientResponseOptionId = clientResponseOptionId,
+                                    service = this,
+                                    userId = clientResponseOptionId,
                                 ))
                         } catch (e: Throwable) {
                             TSLog.e(context, IdoSDKModule, "Failed to load device key for device registration", e)
@@ -547,8 +530,8 @@ class IdoController {
                                 IdoSDKModule,
                                 KeyPairFetchCallback(
                                     callback = callback,
-                                    clientResponseOptionId = clientResponseOptionId,
-                                    controller = this,
+                                    challenge = clientResponseOptionId,
+                                    service = this,
                                 )
                             )
                         } catch (e: Throwable) {
@@ -564,32 +547,7 @@ class IdoController {
                         // The poll is sent only when rawTicketId, iaaTicketId and flowId are all
                         // present. Otherwise no request goes out and the callback receives
                         // nothing.
-                        journeyManager.a?.rawTicketId?.let { ticketId ->
-                            val payload =
-                                PollPayload(
-                                    ticket = PollData("ticket", ticketId, pollingTimeout),
-                                    headers = requestHeader())
-
-                            journeyManager.a?.iaaTicketId?.let { encIaaId ->
-                                journeyManager.a?.flowId?.let { flowId ->
-                                    // Send data to server
-                                    pollServerProvider.sendDataToServer(
-                                        payload = payload,
-                                        sdkModule = IdoSDKModule,
-                                        encryptedIaaTicketId = encIaaId,
-                                        flowId = flowId,
-                                        listener =
-                                            PollResponseListener(
-                                                controller = this,
-                                                clientResponseOptionId = clientResponseOptionId,
-                                                data = data,
-                                                idoCallback = callback,
-                                            ),
-                                        cryptoSession = cryptoSession,
-                                    )
-                                }
-                            }
-                        }
+                        pollAndSendResponse(clientResponseOptionId, data, callback)
                         return
                     }
                 }
@@ -606,174 +564,18 @@ class IdoController {
     fun submitAssertion(
         clientResponseOptionId: String,
         data: Any?,
-        callback: TSIdoCallback
+        callback: TSIdoCallback<TSIdoServiceResponse>
     ) {
-        // Exactly one of data or escape carries the caller's input in the assertion; the other is
-        // null, except for the fallback step branch, which keeps data.
-        var adjustedData: Any? = data
-        var adjustedEscape: Any? = null
-
-        // Stays null when there is no current state, in which case the submission below sends
-        // nothing.
-        val paAssertionPayload: AssertPayload? = journeyManager.a?.let { state ->
-            // Determine action and escape fields based on response type
-            val actionType = when (clientResponseOptionId) {
-                TSIdoClientResponseOptionType.ClientInput.type -> {
-                    val journeyStepId = journeyManager.a?.journeyStepId
-                    when {
-                        // Native biometrics and device key steps
-                        journeyStepId == TSIdoJourneyActionType.RegisterNativeBiometrics.type ||
-                                journeyStepId == TSIdoJourneyActionType.AuthenticateNativeBiometrics.type ||
-                                journeyStepId == TSIdoJourneyActionType.UnregisterNativeBiometrics.type ||
-                                journeyStepId == TSIdoJourneyActionType.RegisterDevice.type ||
-                                journeyStepId == TSIdoJourneyActionType.ValidateDeviceAction.type -> {
-                            // For these steps the input travels in the escape field with type
-                            // "action", and the data field is cleared.
-                            adjustedEscape = data
-                            adjustedData = null
-                            "action"
-                        }
-
-                        // Steps whose input is submitted as data
-                        journeyStepId == TSIdoJourneyActionType.DrsTriggerAction.type ||
-                                journeyStepId == TSIdoJourneyActionType.IdentityVerification.type ||
-                                journeyStepId == TSIdoJourneyActionType.SelfieAcquisition.type ||
-                                journeyStepId == TSIdoJourneyActionType.WebAuthnRegistration.type -> {
-                            adjustedEscape = data
-                            adjustedData = null
-                            "data"
-                        }
-
-                        journeyStepId == TSIdoJourneyActionType.TotpRegistration.type -> {
-                            // TOTP registration ignores the caller's data and always sends the
-                            // literal string "{}" as escape.
-                            adjustedEscape = "{}"
-                            adjustedData = null
-                            "data"
-                        }
-
-                        else -> {
-                            // Any other step keeps the caller's data as the data field, with no
-                            // escape.
-                            adjustedEscape = null
-                            "action"
-                        }
-                    }
-                }
-
-                TSIdoClientResponseOptionType.Custom.type -> {
-                    // Custom and unrecognised option ids are wrapped with their option id, so the
-                    // server can tell which option was chosen.
-                    adjustedEscape = Escape(
-                            option = clientResponseOptionId,
-                            data = data
-                        )
-                    adjustedData = null
-                    "escape"
-                }
-
-                TSIdoClientResponseOptionType.Resend.type -> {
-                    adjustedData = null
-                    adjustedEscape = null
-                    "resend"
-                }
-
-                else -> {
-                    adjustedEscape = Escape(
-                            option = clientResponseOptionId,
-                            data = data
-                        )
-                    adjustedData = null
-                    "escape"
-                }
-            }
-
-            // Build assertion payload
-            actionType.let { type ->
-                val csData = AssertionData(
-                    requestType = state.requestType,
-                    flowId = state.assertionFlowId,
-                    type = type,
-                    uid = state.userId,
-                    data = when(adjustedData){
-                        is JSONObject -> {
-                            (adjustedData as JSONObject).toString().let { stringValue ->
-                                JsonParser.parseString(stringValue)
-                            }
-                        }
-                        else -> adjustedData
-                    },
-                    escape = when(adjustedEscape){
-                        is JSONObject -> {
-                            (adjustedEscape as JSONObject).toString().let { stringValue ->
-                                JsonParser.parseString(stringValue)
-                            }
-                        }
-                        else -> adjustedEscape
-                    }
-                )
-
-                // Create request headers
-                AssertPayload(
-                    assertion = csData,
-                    headers = requestHeader()
-                )
-
-            }
-        }
-
-        // Submit to server
-        journeyManager.a?.let { state ->
-            state.iaaTicketId?.let { encIaaId ->
-                state.flowId?.let { relyingParty ->
-                    paAssertionPayload?.let { payload ->
-                        // Perform network request
-                        assertServerProvider.sendDataToServer(
-                            payload = payload,
-                            listener =
-                                object : AssertServerProvider.TSIAA {
-                                    override fun a(response: String) {
-                                        handleJourneyResponse(callback, response)
-                                    }
-
-                                    override fun a(
-                                        responseCode: Int?,
-                                        errorMessage: String?,
-                                    ) {
-                                        TSLog.e(context, IdoSDKModule, "Error " + (errorMessage ?: " in comm"), null)
-                                        // The error message is passed on as the response body, so
-                                        // for a 401 it is parsed as a journey response.
-                                        handleErrorResponse(responseCode, errorMessage, callback)
-                                    }
-                                },
-                            sdkModule = IdoSDKModule,
-                            encryptedIaaTicketId = encIaaId,
-                            flowId = relyingParty,
-                            cryptoSession,
-                        )
-                    }
-                }
-            }
-        }
-
+        // The assertion is built from the current step and sent by sendClientResponse.
+        sendClientResponse(clientResponseOptionId, data, callback)
     }
 
     /**
      * flow_id is mandatory and missing state throws. uid is added only when present, and its value
      * goes in the fifth constructor slot.
      */
-    private fun requestHeader(): ArrayList<RequestHeaders> {
-        // Build request headers
-        val headers =
-            arrayListOf(RequestHeaders(name = "flow_id", value = journeyManager.a_7
-                ?: throw UninitializedPropertyAccessException("lateinit property flowId has not been initialized")))
-
-        // Add user ID header if available
-        journeyManager.a?.uid?.let { uid ->
-            headers.add(RequestHeaders("uid", null, null, null, journeyManager.a?.uid))
-        }
-
-        return headers
+    internal fun requestHeader(): ArrayList<RequestHeaders> {
+        return ArrayList(constructHeaders())
     }
 
     // ---- members moved here from com/obridex/idosdk/IdoController.2.kt ----
@@ -788,7 +590,7 @@ class IdoController {
     private lateinit var startJourneyServerProvider: StartJourneyServerProvider
 
 
-    private lateinit var debugPinServerProvider: GetDebugPinServerProvider
+    internal lateinit var debugPinServerProvider: GetDebugPinServerProvider
 
 
 
@@ -825,31 +627,31 @@ class IdoController {
 
         startJourneyServerProvider = StartJourneyServerProvider(
             context,
-            baseUrl = UserDetailsManager.baseUrl,
+            serverUrl = UserDetailsManager.baseUrl,
             appId = UserDetailsManager.appId,
-            callbackUrl = _options.resourceUri,
+            resourceUri = _options.resourceUri,
             locale = UserDetailsManager.locale
         )
         assertServerProvider = AssertServerProvider(
             context,
-            baseUrl = UserDetailsManager.baseUrl,
+            serverUrl = UserDetailsManager.baseUrl,
             appId = UserDetailsManager.appId
         )
         debugPinServerProvider = GetDebugPinServerProvider(
             context,
-            baseUrl = UserDetailsManager.baseUrl,
+            serverUrl = UserDetailsManager.baseUrl,
             appId = UserDetailsManager.appId
         )
         mobileApproveServerProvider = MobileApproveJourneyServerProvider(
             context,
-            baseUrl = UserDetailsManager.baseUrl,
+            serverUrl = UserDetailsManager.baseUrl,
             appId = UserDetailsManager.appId,
-            callbackUrl = _options.resourceUri,
+            resourceUri = _options.resourceUri,
             locale = UserDetailsManager.locale
         )
         pollServerProvider = PollServerProvider(
             context,
-            baseUrl = UserDetailsManager.baseUrl,
+            serverUrl = UserDetailsManager.baseUrl,
             appId = UserDetailsManager.appId
         )
 
@@ -889,14 +691,14 @@ class IdoController {
     ): StartJourneyPayload {
         try {
             // createdAt is in whole seconds, e.g. 1_234_567 ms gives 1_234.
-            val collectionResultMetaData = CollectionResultMetaData(createdAt = System.currentTimeMillis() / 1000)
+            val collectionResultMetaData = CollectionResultMetaData(timestamp = System.currentTimeMillis() / 1000)
             val collectionResult = CollectionResult(
                 metadata = collectionResultMetaData
             )
 
             val uidHeader = StartJourneyRequestHeader(
                 type = "flow_id",
-                value = flowId
+                flow_id = flowId
             )
 
             val deviceHeader = generateDeviceHeader()
@@ -909,8 +711,8 @@ class IdoController {
 
             val journeyData = JourneyData(
                 collection_result = collectionResult,
-                journey_id = journeyId,
-                custom_meta_params = options?.additionalParams
+                policy_request_id = journeyId,
+                params = options?.additionalParams
             )
             return StartJourneyPayload(
                 data = journeyData,
@@ -929,7 +731,7 @@ class IdoController {
     ): StartJourneyPayload {
         try {
             val collectionResultMetaData =
-                CollectionResultMetaData(createdAt = System.currentTimeMillis() / 1000)
+                CollectionResultMetaData(timestamp = System.currentTimeMillis() / 1000)
             val collectionResult = CollectionResult(
                 metadata = collectionResultMetaData
             )
@@ -942,7 +744,7 @@ class IdoController {
             )
             val uidHeaderType = StartJourneyRequestHeader(
                 type = HeaderType.FlowId.type,
-                value = flowId
+                flow_id = flowId
             )
 
             val requestHeaders = mutableListOf<StartJourneyRequestHeader>().apply {
@@ -951,8 +753,8 @@ class IdoController {
             }
             val journeyData = JourneyData(
                 collection_result = collectionResult,
-                journey_id = null,
-                custom_meta_params = options?.additionalParams
+                policy_request_id = null,
+                params = options?.additionalParams
             )
             return StartJourneyPayload(
                 data = journeyData,
@@ -972,12 +774,13 @@ class IdoController {
         val pushConfig = getPushConfig()
         deviceKeyInfo?.let {
             val deviceHeader = DeviceHeader(
-                device_id = deviceKeyInfo.platform_device_id,
+                device_key_id = deviceKeyInfo.platform_device_id,
                 device_public_key = deviceKeyInfo.platform_device_key,
                 push_config = pushConfig,
-                client_codename = Build.MANUFACTURER,
-                client_brand = Build.MODEL,
-                os_version = Build.VERSION.RELEASE
+                device_manufacturer = Build.MANUFACTURER,
+                device_model = Build.MODEL,
+                device_os_version = Build.VERSION.RELEASE,
+                appIdentifier = context.packageName
             )
 
             return StartJourneyRequestHeader(
@@ -1004,8 +807,8 @@ class IdoController {
         val signedRequestId = signWithDeviceKey(keyPair, requestId)
         if (signedRequestId != null) {
             return MobileApproveHeader(
-                auth_req_id = requestId,
-                auth_req_id_sig = signedRequestId
+                request_id = requestId,
+                request_id_signature = signedRequestId
             )
         } else {
             TSLog.e(context, IdoSDKModule, "Failed to sign request id")
@@ -1051,9 +854,9 @@ class IdoController {
         }
     }
 
-    private fun getPushConfig(): PushConfig {
+    private fun getPushConfig(): PushConfig? {
         TSLog.d(context, IdoSDKModule, "Retrieving push config")
-        return UserDetailsManager.getPushConfig()
+        return UserDetailsManager.pushConfig
     }
 
     /**
@@ -1062,7 +865,7 @@ class IdoController {
      */
     fun setPushToken(token: String, type: TSPushTokenType) {
         TSLog.d(context, IdoSDKModule, "Setting push token")
-        UserDetailsManager.setPushConfig(PushConfig(token, type))
+        UserDetailsManager.pushConfig = PushConfig(token, type)
     }
 
     fun submitClientResponse(
@@ -1070,7 +873,7 @@ class IdoController {
         clientInput: Any?,
         callback: TSIdoCallback<TSIdoServiceResponse>
     ) {
-        val latestResponse = journeyManager.getLastIdoResponse()
+        val latestResponse = journeyManager.lastIdoResponse
         // The option id must be a key in the last response's clientResponseOptions. With no last
         // response the check fails and the error goes to the callback on Main.
         if (!isValidResponseOption(clientResponseOptionId, latestResponse?.clientResponseOptions)) {
@@ -1089,7 +892,7 @@ class IdoController {
         // key, device validation signs the stored challenge, and waiting for another device polls
         // first.
         if (clientResponseOptionId == TSIdoClientResponseOptionType.ClientInput.type) {
-            val step = journeyManager.getCurrentJourneyStep()?.journeyStepId
+            val step = journeyManager.currentJourneyStep?.journeyStepId
             if (step == TSIdoJourneyActionType.RegisterDevice.type) {
                 generateDeviceKeyAndSendResponse(
                     clientResponseOptionId,
@@ -1247,20 +1050,20 @@ class IdoController {
             constructAssertPayload(clientResponseOptionId, clientInput)
         // This needs a current step with device and session ids and a buildable payload. If any is
         // missing, the method returns without contacting the server.
-        val deviceId = journeyManager.getCurrentJourneyStep()?.deviceId ?: return
-        val sessionId = journeyManager.getCurrentJourneyStep()?.sessionId ?: return
+        val deviceId = journeyManager.currentJourneyStep?.deviceId ?: return
+        val sessionId = journeyManager.currentJourneyStep?.sessionId ?: return
         if (assertionPayload == null) return
 
         assertServerProvider.sendDataToServer(
             assertionPayload,
-            object : AssertServerProvider.AssertServerCallback {
-                override fun onError(errorCode: Int?, errorMessage: String?) {
+            object : AssertServerProvider.AssertResultListener {
+                override fun onFailure(errorCode: Int?, errorMessage: String?) {
                     val msg = "Error " + (errorMessage ?: " in comm")
                     TSLog.e(context, IdoSDKModule, msg)
                     handleJourneyErrorResponse(errorCode, errorMessage, callback)
                 }
 
-                override fun onSuccess(response: String) {
+                override fun onSuccess(response: String?) {
                    handleJourneySuccessResponse(response, callback)
                 }
             },
@@ -1322,14 +1125,14 @@ class IdoController {
      * goes through parsing, auto-reply and finalizeStep in the same way.
      */
     internal fun handleJourneySuccessResponse(
-        response: String,
+        response: String?,
         callback: TSIdoCallback<TSIdoServiceResponse>
     ){
         generateServiceResponseAndDispatch(response, callback)
     }
 
     private fun generateServiceResponseAndDispatch(
-        response: String,
+        response: String?,
         callback: TSIdoCallback<TSIdoServiceResponse>
     ) {
         try {
@@ -1412,6 +1215,10 @@ class IdoController {
                     CoroutineScope(Dispatchers.Main).launch {
                         callback.idoError(error)
                     }
+                }
+
+                override fun idoInstruction(instruction: TSIdoInstruction) {
+                    callback.idoInstruction(instruction)
                 }
             }
         )
@@ -1511,7 +1318,7 @@ class IdoController {
     fun generateDebugPin(callback: TSIdoCallback<String>) {
         // This can be called before init, so journeyManager is checked before use. No response
         // yet, or a terminal Success or Rejection, means there is no journey to get a pin for.
-        val lastResponse = if (::journeyManager.isInitialized) journeyManager.getLastIdoResponse() else null
+        val lastResponse = if (::journeyManager.isInitialized) journeyManager.lastIdoResponse else null
         if (lastResponse == null ||
             lastResponse.journeyStepId == TSIdoJourneyActionType.Success.type ||
             lastResponse.journeyStepId == TSIdoJourneyActionType.Rejection.type
@@ -1525,14 +1332,14 @@ class IdoController {
         val headers: MutableList<RequestHeaders> = constructHeaders()
 
         TSLog.d(context, IdoSDKModule, "Generate debug pin")
-        val deviceId = journeyManager.getCurrentJourneyStep()?.deviceId ?: return
-        val sessionId = journeyManager.getCurrentJourneyStep()?.sessionId ?: return
+        val deviceId = journeyManager.currentJourneyStep?.deviceId ?: return
+        val sessionId = journeyManager.currentJourneyStep?.sessionId ?: return
         // The debug pin request has an empty JSON body; only the flow_id and uid headers identify
         // the journey.
         debugPinServerProvider.sendDataToServer(
             DebugPinPayload(JSONObject(), headers),
-            object : GetDebugPinServerProvider.DebugPinServerCallback {
-                override fun onError(errorCode: Int?, errorMessage: String?) {
+            object : GetDebugPinServerProvider.ResponseCallback {
+                override fun onFailure(errorMessage: String?) {
                     TSLog.e(
                         context,
                         IdoSDKModule,
@@ -1543,7 +1350,7 @@ class IdoController {
                     }
                 }
 
-                override fun onSuccess(response: String) {
+                override fun onSuccess(response: String?) {
                     TSLog.d(context, IdoSDKModule, "Received debug pin response")
                     try {
                         val debugPin = journeyManager.getDebugPin(response)
@@ -1590,7 +1397,7 @@ class IdoController {
         clientInput: Any?
     ): AssertPayload? {
         // With no current step there is nothing to answer, and the caller sends nothing.
-        val currentJourneyStep = journeyManager.getCurrentJourneyStep() ?: return null
+        val currentJourneyStep = journeyManager.currentJourneyStep ?: return null
         var key: String
         var data: Any? = null
         var value: Any? = null
@@ -1646,13 +1453,13 @@ class IdoController {
             }
         }
         return AssertPayload(
-            assert = AssertionData(
+            data = AssertionData(
                 action = currentJourneyStep.action,
-                id = currentJourneyStep.assertion_id,
-                key = key,
+                assertion_id = currentJourneyStep.assertion_id,
+                assert = key,
                 fch = currentJourneyStep.fch,
-                data = convertJSONObjectToGson(data),
-                escape = convertJSONObjectToGson(value)
+                input = convertJSONObjectToGson(data),
+                data = convertJSONObjectToGson(value)
             ),
             headers = constructHeaders()
         )
@@ -1675,19 +1482,20 @@ class IdoController {
      * uid.
      */
     private fun constructHeaders(): MutableList<RequestHeaders> {
-        val flowId = journeyManager.getFlowId()
+        val flowId = journeyManager.flowId
         val uidHeaderType = RequestHeaders(
             type = "flow_id",
-            flowId
+            flowId, null, null, null
         )
         return mutableListOf<RequestHeaders>().apply {
             add(uidHeaderType)
-            val uid = journeyManager.getCurrentJourneyStep()?.uid
+            val uid = journeyManager.currentJourneyStep?.uid
             uid?.let {
                 add(
                     RequestHeaders(
                         type = "uid",
-                        uid = journeyManager.getCurrentJourneyStep()?.uid
+                        flow_id = null, session_id = null, device_id = null,
+                        uid = journeyManager.currentJourneyStep?.uid
                     )
                 )
             }
@@ -1701,13 +1509,13 @@ class IdoController {
     ) {
         TSLog.d(context, IdoSDKModule, "Generating poll request")
         // Polling needs the current step's ticket. With no ticket, no request is made.
-        val ticket = journeyManager.getCurrentJourneyStep()?.rawTicketId
+        val ticket = journeyManager.currentJourneyStep?.rawTicketId
 
         ticket?.let {
             val pollData = PollData(
-                initiator = "ticket",
-                ticket = ticket,
-                pollingTimeout = pollingTimeout
+                type = "ticket",
+                ticket_id = ticket,
+                polling_timeout = pollingTimeout
             )
 
             val headers: MutableList<RequestHeaders> = constructHeaders()
@@ -1716,16 +1524,16 @@ class IdoController {
                 data = pollData, headers = headers
             )
 
-            val deviceId = journeyManager.getCurrentJourneyStep()?.deviceId ?: return
-            val sessionId = journeyManager.getCurrentJourneyStep()?.sessionId ?: return
+            val deviceId = journeyManager.currentJourneyStep?.deviceId ?: return
+            val sessionId = journeyManager.currentJourneyStep?.sessionId ?: return
 
             pollServerProvider.sendDataToServer(
                 pollPayload,
                 IdoSDKModule,
                 deviceId,
                 sessionId,
-                object : PollServerProvider.PollServerCallback {
-                    override fun onSuccess(response: String) {
+                object : PollServerProvider.ResultCallback {
+                    override fun onSuccess(response: String?) {
                         val parsedResponse = journeyManager.parseResponse(response)
                         if(parsedResponse != null) {
                             // Anything other than change_detected == true, including a missing
@@ -1740,7 +1548,7 @@ class IdoController {
                                 )
                             } else {
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    journeyManager.getLastIdoResponse()?.let { callback.idoSuccess(it) }
+                                    journeyManager.lastIdoResponse?.let { callback.idoSuccess(it) }
                                 }
                             }
                         } else {
@@ -1752,7 +1560,7 @@ class IdoController {
                         }
                     }
 
-                    override fun onError(errorCode: Int?, errorMessage: String?) {
+                    override fun onFailure(errorCode: Int?, errorMessage: String?) {
                         TSLog.e(context, IdoSDKModule, "Error while polling: $errorMessage")
                         handleJourneyErrorResponse(errorCode, errorMessage, callback)
                     }
@@ -1780,12 +1588,12 @@ class IdoController {
 
                 startJourneyServerProvider.sendDataToServer(
                     payload,
-                    object : StartJourneyServerProvider.StartJourneyServerCallback {
-                        override fun onSuccess(response: String) {
+                    object : CryptoSessionSender.SessionCallback {
+                        override fun onSuccess2(response: String?, session: CryptoSession?) {
                             handleJourneySuccessResponse(response, callback)
                         }
 
-                        override fun onError(errorCode: Int?, errorMessage: String?) {
+                        override fun onError2(errorCode: Int?, errorMessage: String?) {
                             handleJourneyErrorResponse(errorCode, errorMessage, callback)
                         }
                     },
@@ -1824,12 +1632,12 @@ class IdoController {
 
             mobileApproveServerProvider.sendDataToServer(
                 journeyPayload,
-                object : MobileApproveJourneyServerProvider.MobileApproveJourneyServerCallback {
-                    override fun onSuccess(response: String) {
+                object : CryptoSessionSender.SessionCallback {
+                    override fun onSuccess2(response: String?, session: CryptoSession?) {
                         handleJourneySuccessResponse(response, callback)
                     }
 
-                    override fun onError(errorCode: Int?, errorMessage: String?) {
+                    override fun onError2(errorCode: Int?, errorMessage: String?) {
                         handleJourneyErrorResponse(errorCode, errorMessage, callback)
                     }
                 },

@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
 
@@ -8,7 +9,7 @@ import com.obridex.idosdk.TSIdoSdkError
  * Reports a rejected client response option as ClientResponseNotValid to the wrapped callback.
  */
 internal class InvalidResponseOptionCallback(
-    private val callback: TSIdoCallback
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
 ) {
     fun invokeSuspend() {
         callback.idoError(

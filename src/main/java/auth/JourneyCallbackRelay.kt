@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  * successes go through dispatchSuccess.
  */
 internal class JourneyCallbackRelay(
-    private val service: CurrentSessionRepository,
-    private val callback: TSIdoCallback
-) : TSIdoCallback {
+    private val service: IdoController,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
+) : TSIdoCallback<TSIdoServiceResponse> {
     override fun idoError(error: TSIdoSdkError) {
         CoroutineScope(Dispatchers.Main).launch {
             callback.idoError(error)
@@ -24,7 +24,7 @@ internal class JourneyCallbackRelay(
 
     override fun idoInstruction(instruction: TSIdoInstruction) = Unit
 
-    override fun idoSuccess(result: Any) {
+    override fun idoSuccess(result: TSIdoServiceResponse) {
         // Any result that is not a TSIdoServiceResponse throws ClassCastException here.
         service.dispatchSuccess(result as TSIdoServiceResponse, callback)
     }

@@ -1,10 +1,11 @@
 package auth
 
 import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoServiceResponse
 
 internal class JourneyLookupCoroutine(
-    private val callback: TSIdoCallback,
-    private val service: CurrentSessionRepository,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>,
+    private val service: IdoController,
     private val journeyId: String
 ) {
     /**

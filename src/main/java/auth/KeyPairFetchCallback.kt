@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
@@ -17,8 +18,8 @@ import kotlinx.coroutines.launch
  * null key or a null challenge each end in callback.idoError instead.
  */
 class KeyPairFetchCallback(
-    private val service: CurrentSessionRepository,
-    private val callback: TSIdoCallback,
+    private val service: IdoController,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>,
     private val challenge: String
 ) : ICryptographyCallback {
 
@@ -49,7 +50,7 @@ class KeyPairFetchCallback(
                 TSLog.d(service.context, IdoSDKModule, "Successfully loaded device key for device validation")
 
                 // Server challenge to be signed with the device key
-                val deviceChallenge = service.journeyManager.a_7()
+                val deviceChallenge = service.journeyManager.getDeviceChallenge()
                 if (deviceChallenge != null) {
                     service.signRequest(key as TSRegularKeyPair, deviceChallenge, challenge, callback)
                 } else {

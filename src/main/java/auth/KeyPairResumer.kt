@@ -14,7 +14,7 @@ import kotlin.coroutines.resumeWithException
  * exactly once.
  */
 class KeyPairResumer(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val continuation: Continuation<TSRegularKeyPair?>
 ) : ICryptographyCallback {
     override fun onFetchKeyPair(result: KeyPairActionResult) {

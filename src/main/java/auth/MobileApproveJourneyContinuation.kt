@@ -1,17 +1,18 @@
 package auth
 
 import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoEncryptionMode
 import com.obridex.idosdk.TSIdoStartJourneyOptions
 import com.ts.coresdk.crypto.session.CryptoSession
-import session.SessionRequest.SessionCallback
+import app.riskid.signing.CryptoSessionSender.SessionCallback
 import transport.DataSender
 
 suspend fun IdoController.mobileApproveJourney(
     options: TSIdoStartJourneyOptions?,
-    jsonObject: Map<*, *>,
-    callback: TSIdoCallback
+    jsonObject: Map<String, String>,
+    callback: TSIdoCallback<TSIdoServiceResponse>
 ) {
     // The same flowId goes into the payload and into journeyManager, tying this request to one
     // flow.
@@ -21,7 +22,7 @@ suspend fun IdoController.mobileApproveJourney(
     )
 
     // Set before sending, so it is already in place when either callback runs.
-    this.journeyManager.rawResponse = flowId
+    this.journeyManager.flowId = flowId
     // Full encryption only for TSIdoEncryptionMode.Full; null options or any other mode pass
     // false.
     DataSender.send(

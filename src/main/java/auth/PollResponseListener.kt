@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
@@ -14,21 +15,21 @@ import kotlinx.coroutines.launch
  * Handles one poll result for journeyId, passing data and callback on to the next step.
  */
 class PollResponseListener(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val journeyId: String,
     private val data: Any?,
-    private val callback: TSIdoCallback
-) : PollServerProvider.TSIAA {
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
+) : PollServerProvider.ResultCallback {
 
-    override fun a(errorCode: Int?, errorMsg: String?) {
+    override fun onFailure(errorCode: Int?, errorMsg: String?) {
         TSLog.e(service.context, IdoSDKModule, "Error while polling: $errorMsg")
         // The error code and message go unchanged to service.handleErrorResponse.
         service.handleErrorResponse(errorCode, errorMsg, callback)
     }
 
-    override fun a(successMsg: String) {
+    override fun onSuccess(successMsg: String?) {
         // Parses the poll result into a journey response
-        val startJourney = service.journeyManager.a_8(successMsg)
+        val startJourney = service.journeyManager.parseResponse(successMsg)
         val changeDetected = startJourney.data?.change_detected
 
         // Only an explicit true submits; false or a missing data or flag re-dispatches the
@@ -38,7 +39,7 @@ class PollResponseListener(
         } else {
             // Reading a_6 and dispatching both happen on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
-                val lastResponse = service.journeyManager.a_6
+                val lastResponse = service.journeyManager.lastIdoResponse
                 if (lastResponse != null) {
                     service.dispatchSuccess(lastResponse, callback)
                 } else {

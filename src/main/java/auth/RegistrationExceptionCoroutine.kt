@@ -1,11 +1,12 @@
 package auth
 
 import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
 
 internal class RegistrationExceptionCoroutine(
-    private val callback: TSIdoCallback,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>,
     private val exception: Throwable
 ) {
     /**

@@ -1,24 +1,25 @@
 package auth
 
 import com.obridex.idosdk.IdoSDKModule
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoEncryptionMode
 import com.obridex.idosdk.TSIdoStartJourneyOptions
 import com.ts.coresdk.crypto.session.CryptoSession
-import session.SessionRequest.SessionCallback
+import app.riskid.signing.CryptoSessionSender.SessionCallback
 import transport.DataSender
 
 suspend fun IdoController.startJourney(
     options: TSIdoStartJourneyOptions?,
     jws: String,
-    callback: TSIdoCallback
+    callback: TSIdoCallback<TSIdoServiceResponse>
 ) {
     // The same flowId goes into the payload and into journeyManager, so both refer to one flow.
     val flowId = getOrGenerateRandomId(options?.flowId)
     val payload = buildStartJourneyPayload(jws, options, flowId)
 
     // Set before sending, so it is already in place when either callback runs.
-    this.journeyManager.rawResponse = flowId
+    this.journeyManager.flowId = flowId
     // Full encryption only for TSIdoEncryptionMode.Full; null options or any other mode pass
     // false.
     DataSender.send(

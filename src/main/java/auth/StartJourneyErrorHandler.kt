@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
 import com.obridex.idosdk.network.startjourney.StartJourneyResponse
@@ -10,7 +11,7 @@ import com.obridex.idosdk.network.startjourney.StartJourneyResponse
  * message.
  */
 internal class StartJourneyErrorHandler(
-  private val callback: TSIdoCallback,
+  private val callback: TSIdoCallback<TSIdoServiceResponse>,
   private val response: StartJourneyResponse
 ) {
   fun handle() {

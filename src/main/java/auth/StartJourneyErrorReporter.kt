@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.TSIdoCallback
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoErrorCode
 import com.obridex.idosdk.TSIdoSdkError
 
@@ -8,7 +9,7 @@ import com.obridex.idosdk.TSIdoSdkError
  * Reports any throwable as InternalError, using toString when the message is null.
  */
 internal fun reportStartJourneyError(
-    callback: TSIdoCallback,
+    callback: TSIdoCallback<TSIdoServiceResponse>,
     throwable: Throwable
 ) {
     callback.idoError(

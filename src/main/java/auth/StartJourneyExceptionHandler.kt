@@ -1,6 +1,7 @@
 package auth
 
-import Dd.a0_2
+import kotlinx.coroutines.Dispatchers
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.IdoSDKModule
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoErrorCode
@@ -18,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class StartJourneyExceptionHandler(
     private val controller: IdoController,
-    private val callback: TSIdoCallback
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(
@@ -34,7 +35,7 @@ internal class StartJourneyExceptionHandler(
 
         // The callback is reported from a new scope on a0_2.c(), not from the failed coroutine's
         // context.
-        CoroutineScope(a0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             callback.idoError(
                 TSIdoSdkError(
                     TSIdoErrorCode.InternalError,

@@ -1,5 +1,6 @@
 package transport
 
+import app.riskid.signing.CryptoSessionSender
 import com.ts.coresdk.ITSModuleInfo
 
 /**
@@ -11,4 +12,17 @@ interface DataSender<T, C> {
     fun sendDataToServer(payload: T, callback: C?, info: ITSModuleInfo) = sendDataToServer(listOf(payload), callback, info)
 
     fun sendDataToServer(payloads: List<T>, callback: C?, info: ITSModuleInfo)
+
+    companion object {
+        /**
+         * Sends [payload] through [sender], over a new crypto session when [encrypted] is true.
+         */
+        fun <T> send(
+            sender: CryptoSessionSender<T>,
+            payload: T,
+            callback: CryptoSessionSender.SessionCallback?,
+            moduleInfo: ITSModuleInfo,
+            encrypted: Boolean,
+        ) = sender.sendDataToServer(payload, callback, moduleInfo, encrypted)
+    }
 }

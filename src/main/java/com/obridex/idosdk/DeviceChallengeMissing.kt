@@ -1,5 +1,6 @@
 package com.obridex.idosdk
 
+import auth.IdoController
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package com.obridex.idosdk
 
+import auth.IdoController
+
 /**
  * The error body is reported through idoSuccess, not idoError. A null body is handed to
  * generateIdoServiceResponse unchanged.

@@ -1,5 +1,7 @@
 package com.obridex.idosdk
 
+import auth.IdoController
+
 /**
  * This does the same as journeyErrorSuccess. The error body becomes a service response and goes to
  * idoSuccess, so a null body reaches generateIdoServiceResponse.

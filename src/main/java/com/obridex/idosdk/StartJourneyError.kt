@@ -8,7 +8,7 @@ fun startJourneyError(callback: TSIdoCallback<TSIdoServiceResponse>, t: Throwabl
         TSIdoSdkError(
             errorCode = TSIdoErrorCode.InternalError,
             errorMessage = t.message ?: t.toString(),
-            cause = t
+            throwable = t
         )
     )
 }

@@ -1,5 +1,6 @@
 package com.obridex.idosdk
 
+import auth.IdoController
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ class StartMobileApproveExceptionHandler(
                 TSIdoSdkError(
                     errorCode = TSIdoErrorCode.InternalError,
                     errorMessage = exception.message ?: exception.toString(),
-                    cause = exception
+                    throwable = exception
                 )
             )
         }

@@ -1,5 +1,6 @@
 package com.obridex.idosdk
 
+import auth.IdoController
 import com.obridex.idosdk.network.BaseCryptoServerProvider
 import com.ts.coresdk.crypto.session.CryptoSession
 
@@ -19,7 +20,7 @@ class StartMobileApproveServerCallback(
      * The session is stored before the response is handled, so the handler sees it; a null session
      * replaces any earlier one.
      */
-    override fun onSuccess(response: String?, session: CryptoSession?) {
+    override fun onSuccess(response: String, session: CryptoSession?) {
         controller.cryptoSession = session
         controller.handleJourneySuccessResponse(response, callback)
     }

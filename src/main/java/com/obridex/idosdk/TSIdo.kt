@@ -8,10 +8,10 @@ import androidx.annotation.Keep
 import auth.AuthConfig
 import auth.DebugPinCallback
 import auth.IdoController
-import auth.MobileApproveJourneyContinuation
+import auth.mobileApproveJourney
 import auth.NoActiveJourneyErrorCoroutine
-import auth.StartJourneyContinuation2
-import auth.StartJourneyErrorReporter
+import auth.startJourney
+import auth.reportStartJourneyError
 import auth.StartJourneyExceptionHandler
 
 import com.obridex.idosdk.exceptions.TSIdoInitializeException
@@ -126,20 +126,20 @@ object TSIdo {
         }
 
         // A debug pin is only available while a journey is in progress
-        val lastResponse = idoController!!.journeyManager?.lastResponse
+        val lastResponse = idoController!!.journeyManager?.lastIdoResponse
         // Success and Rejection steps count as finished journeys, so no pin is requested after
         // them; the error is posted on the main thread.
         if(lastResponse == null
             || lastResponse.journeyStepId == TSIdoJourneyActionType.Success.type
             || lastResponse.journeyStepId == TSIdoJourneyActionType.Rejection.type) {
-            CoroutineScope(Dispatchers.Main).launch(block = NoActiveJourneyErrorCoroutine(callback))
+            CoroutineScope(Dispatchers.Main).launch { NoActiveJourneyErrorCoroutine(callback).run() }
             return
         }
 
-        val requestHeaders = idoController!!.buildRequestHeaders()
+        val requestHeaders = idoController!!.requestHeader()
         TSLog.d(idoController!!.context, IdoSDKModule, "Generate debug pin")
-        val deviceId = idoController!!.journeyManager?.journeyState?.deviceId
-        val sessionId = idoController!!.journeyManager?.journeyState?.sessionId
+        val deviceId = idoController!!.journeyManager?.currentJourneyStep?.deviceId
+        val sessionId = idoController!!.journeyManager?.currentJourneyStep?.sessionId
         // When either id is missing nothing is sent and the callback is not called.
         if (deviceId != null && sessionId != null) {
             idoController!!.debugPinServerProvider.sendDataToServer(
@@ -201,10 +201,10 @@ object TSIdo {
         try {
             GlobalScope.launch(
                 Dispatchers.IO,
-                block = StartJourneyContinuation2(idoController!!, options, journeyId, callback)
+                block = { idoController!!.startJourney(options, journeyId, callback) }
             )
         } catch (t: Throwable) {
-            CoroutineScope(Dispatchers.Main).launch(block = StartJourneyErrorReporter(callback, t))
+            CoroutineScope(Dispatchers.Main).launch { reportStartJourneyError(callback, t) }
         }
     }
 
@@ -233,7 +233,6 @@ object TSIdo {
         // This handler receives exceptions thrown inside the coroutine, which the try in
         // startJourney does not cover.
         val errorHandler: CoroutineExceptionHandler = StartJourneyExceptionHandler(
-            CoroutineExceptionHandler.Key,
             idoController!!,
             callback
         )
@@ -241,7 +240,7 @@ object TSIdo {
         // Runs on the IO dispatcher, so callback threads depend on the continuation.
         GlobalScope.launch(
             Dispatchers.IO + errorHandler,
-            block = MobileApproveJourneyContinuation(idoController!!, options, payload, callback)
+            block = { idoController!!.mobileApproveJourney(options, payload, callback) }
         )
     }
 
