@@ -14,9 +14,9 @@ abstract class AesGcmCipher {
 
     abstract suspend fun prepareCipher(cipher: Cipher): CipherResult
 
-    abstract suspend fun handleError(e: Throwable): CryptoActionResult?
+    abstract suspend fun handleError(e: Throwable): CryptoActionResult<*>?
 
-    suspend fun encryptString(message: String, key: SecretKey): CryptoActionResult {
+    suspend fun encryptString(message: String, key: SecretKey): CryptoActionResult<*> {
         val cipher = createCipher()
         try {
             cipher.init(Cipher.ENCRYPT_MODE, key)
@@ -47,7 +47,7 @@ abstract class AesGcmCipher {
     suspend fun decryptString(
         type: String,
         key: SecretKey
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         val cipher = createCipher()
         // Expects the layout encryptString writes. Input shorter than 12 bytes makes copyOfRange
         // throw instead of returning a Failure.

@@ -1,5 +1,7 @@
 package auth;
 
+import com.obridex.authentication.crpto.CryptoActionResult;
+
 import app.sync.KeyProvider;
 
 import com.obridex.authentication.crpto.erros.BiometricActionError;

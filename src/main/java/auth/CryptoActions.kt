@@ -49,7 +49,7 @@ abstract class CryptoActions {
     /**
      * Failure callback when an error happens during any of the encryption or decryption actions
      */
-    internal abstract suspend fun handleFailure(cfe: CryptoError): CryptoActionResult
+    internal abstract suspend fun handleFailure(cfe: CryptoError): CryptoActionResult<*>
 
     enum class CryptoMode {
         Encrypt,
@@ -65,7 +65,7 @@ abstract class CryptoActions {
         keyAlias: String,
         input: String,
         cryptoMode: CryptoMode
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         try {
             // A key store is built from keyProvider on every call.
             val keyStore = KeyStoreFactory.instance.create(keyProvider)

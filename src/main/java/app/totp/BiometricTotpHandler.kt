@@ -3,7 +3,7 @@ package app.totp
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import auth.AuthControllerFactory
-import auth.CryptoActionResult
+import com.obridex.authentication.crpto.CryptoActionResult
 import com.obridex.authentication.crpto.erros.BiometricActionError
 import com.obridex.authentication.crpto.totp.BiometricTOTPError
 
@@ -16,7 +16,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
      * This default is a failure, not an empty success. Passed through finish it becomes
      * BiometricTOTPError.Internal(""), because InternalError(null, null) has no message.
      */
-    override fun getEmptyState(): CryptoActionResult =
+    override fun getEmptyState(): CryptoActionResult<*> =
         CryptoActionResult.Failure(BiometricActionError.InternalError(null, null))
 
     /**
@@ -50,7 +50,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         context: Context,
         uuid: String,
         secret: String
-    ): CryptoActionResult =
+    ): CryptoActionResult<*> =
         registerFragment(context as FragmentActivity, uuid, secret)
 
     /**
@@ -60,7 +60,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         context: Context,
         uuid: String,
         secret: String
-    ): CryptoActionResult =
+    ): CryptoActionResult<*> =
         verifyFragment(context as FragmentActivity, uuid, secret)
 
     /**
@@ -74,7 +74,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
      * into Internal, with a null message becoming "". Cancel, lockout and similar cases pass
      * errorMsg through unchanged, null included.
      */
-    override fun onStoredState(result: CryptoActionResult): BiometricTotpStatus =
+    override fun onStoredState(result: CryptoActionResult<*>): BiometricTotpStatus =
         when (result) {
             is CryptoActionResult.Success ->
                 BiometricTotpStatus.Success(result.result)
@@ -150,7 +150,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
      * in step when BiometricActionError gains a case.
      */
     override fun finish(
-        result: CryptoActionResult,
+        result: CryptoActionResult<*>,
         totpParameters: TotpParameters?
     ): BiometricTotpResult =
         when (result) {
@@ -233,7 +233,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         activity: FragmentActivity,
         uuid: String,
         secret: String
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createFragmentController(activity)
         return authController.register(activity, uuid, secret)
     }
@@ -245,7 +245,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         activity: FragmentActivity,
         uuid: String,
         secret: String
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createFragmentController(activity)
         return authController.verify(activity, uuid, secret)
     }

@@ -2,7 +2,7 @@ package app.totp
 
 import android.content.Context
 import auth.AuthControllerFactory
-import auth.CryptoActionResult
+import com.obridex.authentication.crpto.CryptoActionResult
 import com.obridex.authentication.crpto.erros.RegularActionError
 import com.obridex.authentication.crpto.totp.TOTPError
 
@@ -13,7 +13,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
     /**
      * This default is a failure. finish maps it to TOTPError.Internal.
      */
-    override fun getEmptyState(): CryptoActionResult =
+    override fun getEmptyState(): CryptoActionResult<*> =
         CryptoActionResult.Failure(RegularActionError.InternalError(null, null))
 
     override suspend fun handleUriError(error: TotpUriValidator.UriError): TotpParseResult =
@@ -41,7 +41,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         context: Context,
         uuid: String,
         secret: String
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createController(context)
         return authController.register(context, uuid, secret)
     }
@@ -53,7 +53,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         context: Context,
         uuid: String,
         secret: String
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createController(context)
         return authController.verify(context, uuid, secret)
     }
@@ -66,7 +66,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
      * cause are lost. Only GenerateKeyFailed and LoadKeyFailed keep the message, with null turned
      * into "", and the throwable.
      */
-    override fun onStoredState(result: CryptoActionResult): RegularTotpStatus =
+    override fun onStoredState(result: CryptoActionResult<*>): RegularTotpStatus =
         when (result) {
             is CryptoActionResult.Success ->
                 RegularTotpStatus.Success(result.result)
@@ -107,7 +107,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         RegularTotpStatus.Failure(TOTPError.Internal)
 
     override fun finish(
-        result: CryptoActionResult,
+        result: CryptoActionResult<*>,
         totpParameters: TotpParameters?
     ): TotpParseResult =
         when (result) {

@@ -1,7 +1,7 @@
 package app.totp
 
 import android.content.Context
-import auth.CryptoActionResult
+import com.obridex.authentication.crpto.CryptoActionResult
 import com.obridex.authentication.gen.AuthSDKModule
 import com.ts.coresdk.JsonStringConvertor
 import com.ts.coresdk.TSSharedPreferencesSDK
@@ -99,12 +99,12 @@ internal abstract class TotpManager() {
         }
     }
 
-    abstract fun getEmptyState(): CryptoActionResult
+    abstract fun getEmptyState(): CryptoActionResult<*>
 
     abstract suspend fun handleUriError(error: TotpUriValidator.UriError): Any?
 
     abstract fun finish(
-        result: CryptoActionResult,
+        result: CryptoActionResult<*>,
         params: TotpParameters?,
     ): Any?
 
@@ -114,9 +114,9 @@ internal abstract class TotpManager() {
         context: Context,
         uuid: String,
         encrypted: String,
-    ): CryptoActionResult
+    ): CryptoActionResult<*>
 
-    abstract fun onStoredState(result: CryptoActionResult): Any?
+    abstract fun onStoredState(result: CryptoActionResult<*>): Any?
 
     abstract fun onError(error: Throwable): Any
 
@@ -124,7 +124,7 @@ internal abstract class TotpManager() {
         context: Context,
         uuid: String,
         payloadJson: String,
-    ): CryptoActionResult
+    ): CryptoActionResult<*>
 
     companion object
 }
