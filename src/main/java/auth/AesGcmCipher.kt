@@ -1,5 +1,7 @@
 package auth
 
+import com.obridex.authentication.crpto.CryptoActionResult
+
 import android.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.SecretKey

@@ -1,5 +1,7 @@
 package auth
 
+import com.obridex.authentication.crpto.CryptoActionResult
+
 import android.content.Context
 import keystore.KeyProvider
 import keystore.KeyStoreFactory
