@@ -19,7 +19,7 @@ import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.CryptographyManager
 import com.ts.coresdk.crypto.util.UUIDUtils
 import com.ts.coresdk.crypto.util.Util
-import errors.TSAuthenticationNotInitializedException
+import com.obridex.authentication.exceptions.TSAuthenticationNotInitializedException
 import javax.crypto.SecretKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -169,10 +169,10 @@ class PinCodeAuthenticator : PinCodeAuthenticatorBase() {
         pbkdfAlgorithm: String
     ): ByteArray {
         val secretKey: SecretKey = CryptographyManager.generateSecretKey(
-            password = Util.byteArrayFromHexString(pinCodeString).toString(Charsets.UTF_8).toCharArray(),
+            passphraseOrPin = Util.byteArrayFromHexString(pinCodeString).toString(Charsets.UTF_8).toCharArray(),
             salt = salt,
-            numberOfPbkdfIterations = numberOfPbkdfIterations,
-            pbkdfKeySizeInBits = pbkdfKeySize * 8,
+            iterations = numberOfPbkdfIterations,
+            outputKeyLength = pbkdfKeySize * 8,
             pbkdfAlgorithm = pbkdfAlgorithm
         )
         return secretKey.encoded

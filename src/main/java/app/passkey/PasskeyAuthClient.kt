@@ -143,7 +143,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
     }
 
     fun isPasskeySupported() : Boolean {
-        return mPasskeyProvider.isWebAuthnSupported()
+        return mPasskeyProvider.isWebAuthnSupported
     }
 
 

@@ -1,6 +1,6 @@
 package com.obridex.authentication
 
-import a4.e_2
+import androidx.credentials.exceptions.domerrors.DomError as e_2
 
 import android.content.Context
 import android.util.Base64
@@ -425,7 +425,7 @@ class CredentialManagerPasskeyProvider(context: Context) : PasskeyProvider {
         // Password credentials are requested alongside the passkey.
         val getPasswordOption = GetPasswordOption()
 
-        val requestJson: String? = JsonStringConvertor.toJsonString<TSCredentialRequestOptions>(fixedRequest)
+        val requestJson: String? = JsonStringConvertor.convertModelToJsonString<TSCredentialRequestOptions>(fixedRequest)
 
         TSLog.d(activityContext, AuthSDKModule, "requestJson: $requestJson")
 

@@ -33,7 +33,7 @@ import com.obridex.authentication.pincode.TSPinCodeUnregistrationResult
 import com.obridex.authentication.webauthn.TSWebAuthnRegistrationData
 import com.ts.coresdk.TSLog
 
-import exceptions.TSAuthenticationNotInitializedException
+import com.obridex.authentication.exceptions.TSAuthenticationNotInitializedException
 
 /**
  * Entry point for the SDK. Every public call delegates to mAuthController and has its own path for

@@ -33,7 +33,7 @@ class TSPinCodeRegistrationResultImpl private constructor(
                     // The context holds a reference back to this result, so both are built
                     // together.
                     it.registrationContext = PinCodeRegistrationContextImpl(
-                        pinCodeRegistrationResult = it,
+                        result = it,
                         userId = userId,
                         enrollmentRecord = enrollmentRecord,
                     )

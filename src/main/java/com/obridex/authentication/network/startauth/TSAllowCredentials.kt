@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class TSAllowCredentials(
+data class TSAllowCredentials(
     val type: String?,
     val id: String?,
     val transports: Array<String>?,
