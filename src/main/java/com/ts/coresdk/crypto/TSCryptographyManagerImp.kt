@@ -105,9 +105,11 @@ internal object TSCryptographyManagerImp {
         val keyAlias = alias ?: DEVICE_KEY_ALIAS
         keys.generateKeys(context, moduleInfo, keyAlias, withBiometricProtection, KeyProperties.KEY_ALGORITHM_EC,
             object : Encryptor.GenerateKeysListener {
+                // A new pair is reported as a plain key pair, whose public key the caller registers;
+                // loadKeyPair and loadKeyForSignWithBiometric give the biometric wrapper for signing.
                 override fun onKeyGenerated(publicKeyData: Encryptor.PublicKeyData) {
                     callback.onFetchKeyPair(
-                        KeyPairActionResult.Success(toKeyPair(context, moduleInfo, keyAlias, withBiometricProtection, publicKeyData))
+                        KeyPairActionResult.Success(RegularSignKeyPair(context, moduleInfo, keyAlias, publicKeyData))
                     )
                 }
 
