@@ -1,5 +1,7 @@
 package auth
 
+import com.obridex.authentication.crpto.CryptoActionResult
+
 import android.content.Context
 import keystore.KeyProvider
 import keystore.KeyStoreFactory
@@ -49,7 +51,7 @@ abstract class CryptoActions {
     /**
      * Failure callback when an error happens during any of the encryption or decryption actions
      */
-    internal abstract suspend fun handleFailure(cfe: CryptoError): CryptoActionResult
+    internal abstract suspend fun handleFailure(cfe: CryptoError): CryptoActionResult<*>
 
     enum class CryptoMode {
         Encrypt,
@@ -65,7 +67,7 @@ abstract class CryptoActions {
         keyAlias: String,
         input: String,
         cryptoMode: CryptoMode
-    ): CryptoActionResult {
+    ): CryptoActionResult<*> {
         try {
             // A key store is built from keyProvider on every call.
             val keyStore = KeyStoreFactory.instance.create(keyProvider)

@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.DeviceValidateInput
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.DeviceValidationData
 import com.obridex.idosdk.IdoSDKModule
 import com.obridex.idosdk.TSIdoCallback
@@ -9,7 +10,7 @@ import com.obridex.idosdk.TSIdoSdkError
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.CryptographySignResult
 import com.ts.coresdk.crypto.api.ICryptographyRegularSignCallback
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,10 +20,10 @@ import kotlinx.coroutines.launch
  * DeviceValidateInput under this challenge.
  */
 class DeviceChallengeSigner(
-    private val service: CurrentSessionRepository,
+    private val service: IdoController,
     private val challenge: String,
     private val keyPair: TSRegularKeyPair,
-    private val callback: TSIdoCallback
+    private val callback: TSIdoCallback<TSIdoServiceResponse>
 ) : ICryptographyRegularSignCallback {
     override fun onResult(result: CryptographySignResult) {
         when (result) {

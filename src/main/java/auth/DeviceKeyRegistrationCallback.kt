@@ -1,6 +1,7 @@
 package auth
 
 import com.obridex.idosdk.DeviceKey
+import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.DeviceRegisterInput
 import com.obridex.idosdk.IdoSDKModule
 import com.obridex.idosdk.TSIdoCallback
@@ -9,7 +10,7 @@ import com.obridex.idosdk.TSIdoSdkError
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairActionResult
-import com.ts.coresdk.crypto.logic.TSRegularKeyPair
+import app.signing.RegularSignKeyPair as TSRegularKeyPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,8 +20,8 @@ import kotlinx.coroutines.launch
  * callback as DeviceRegistrationError on the main thread.
  */
 internal class DeviceKeyRegistrationCallback(
-    private val service: CurrentSessionRepository,
-    private val callback: TSIdoCallback,
+    private val service: IdoController,
+    private val callback: TSIdoCallback<TSIdoServiceResponse>,
     private val userId: String
 ) : ICryptographyCallback {
     override fun onFetchKeyPair(result: KeyPairActionResult) {

@@ -18,14 +18,14 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import sender.DataSender
+import transport.DataSender
 
 @Keep
 internal class AssertServerProvider(
         override val context: Context,
         override val serverUrl: String,
         override val appId: String
-) : CryptoSessionSender(context, serverUrl, appId), DataSender {
+) : CryptoSessionSender<AssertPayload>(context, serverUrl, appId), DataSender<AssertPayload, AssertServerProvider.AssertResultListener> {
 
     override fun internalSendDataToServer(
             payload: AssertPayload,

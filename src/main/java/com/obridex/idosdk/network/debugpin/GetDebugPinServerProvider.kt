@@ -10,7 +10,7 @@ import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSNetworkManager
 import com.ts.coresdk.TSNetworkResponse
 import com.ts.coresdk.crypto.session.CryptoSession
-import sender.DataSender
+import transport.DataSender
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -53,7 +53,7 @@ internal class GetDebugPinServerProvider(
                 payload
             )
 
-            apiCall?.enqueue(object : TSCallback<ResponseBody>() {
+            apiCall?.enqueue(object : TSCallback<ResponseBody> {
                 override fun success(response: TSNetworkResponse<out ResponseBody>) {
                     when (response) {
                         is TSNetworkResponse.Success -> {

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * leave them unset.
  */
 @Keep
-internal data class RequestHeaders(
+data class RequestHeaders(
     val type: String,
     val flow_id: String?,
     val session_id: String?,
