@@ -1,5 +1,7 @@
 package providers
 
+import app.claim.MarketplaceCarouselItemInfo
+import app.claim.MarketplaceSuperBannerInfo
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -12,6 +14,12 @@ interface FeatureFlagProvider {
     fun initialize(): Single<Boolean>
 
     fun identify(employerId: String, memberId: String): Completable
+
+    /** Items of the home screen's marketplace carousel, from the MARKETPLACE_CAROUSEL flag. */
+    fun getMarketplaceCarouselItems(): List<MarketplaceCarouselItemInfo>
+
+    /** The home screen's marketplace banner, from the MARKETPLACE_SUPER_BANNER flag; null when none. */
+    fun getSuperBanner(): MarketplaceSuperBannerInfo?
 
     fun close()
 }

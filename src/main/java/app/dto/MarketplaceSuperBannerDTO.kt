@@ -10,7 +10,7 @@ data class MarketplaceSuperBannerDTO  (
     @SerializedName("banner-title") val bannerTitle: String?,
     @SerializedName("banner-subtite") val bannerSubtitle: String?,
     @SerializedName("main-products") val mainProducts: List<MainProductDTO>?,
-    @SerializedName("sub-products") val subProducts: List<SubProduct>?,
-    @SerializedName("view-products") val viewProducts: AnalyticLink?,
+    @SerializedName("sub-products") val subProducts: List<SubProductDTO>?,
+    @SerializedName("view-products") val viewProducts: ViewProductsDTO?,
     @SerializedName("banner-footer") val bannerFooter: String?,
 )

@@ -1,7 +1,9 @@
 // Stand-in for the LaunchDarkly Android SDK's LDClient (com.launchdarkly:launchdarkly-android-client-sdk),
-// which is not served. Only the members the app calls, under the names it calls them by. Without the
-// SDK there is no LaunchDarkly service to reach: the client stays uninitialized, keeps the context it
-// is given and answers every flag with the default value, as the SDK does while offline.
+// which is not served. Only the members the app calls, under the names it calls them by. There is no
+// LaunchDarkly service to reach: flag values come from a setting instead. A flag's JSON value is the
+// system property "launchdarkly.flag.<flag key>", or else the entry <flag key> of the properties file
+// named by the system property "launchdarkly.flags". Both are read at each evaluation, so a changed
+// setting shows at the next read; a flag in neither gets the caller's default.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -10,6 +12,10 @@ import com.launchdarkly.sdk.LDContext;
 import com.launchdarkly.sdk.LDValue;
 
 import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
@@ -29,9 +35,9 @@ public final class LDClient implements Closeable {
         return new LDClient(context);
     }
 
-    /** Whether flag values have been received: never, without the service. */
+    /** Whether flag values are available: they are, from the setting. */
     public boolean V() {
-        return false;
+        return true;
     }
 
     /** Switches to another context; the returned future is done when the switch is. */
@@ -40,9 +46,20 @@ public final class LDClient implements Closeable {
         return CompletableFuture.completedFuture(null);
     }
 
-    /** The JSON value of a flag: the default, without the service. */
+    /** The JSON value of a flag, from the setting; the default when the setting has none. */
     public LDValue W(String flagKey, LDValue defaultValue) {
-        return defaultValue;
+        String json = System.getProperty("launchdarkly.flag." + flagKey);
+        String file = System.getProperty("launchdarkly.flags");
+        if (json == null && file != null) {
+            Properties flags = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                flags.load(in);
+            } catch (IOException e) {
+                return defaultValue;
+            }
+            json = flags.getProperty(flagKey);
+        }
+        return json == null ? defaultValue : LDValue.parse(json);
     }
 
     @Override

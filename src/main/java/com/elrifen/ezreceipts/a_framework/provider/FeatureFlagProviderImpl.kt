@@ -43,7 +43,7 @@ class FeatureFlagProviderImpl @Inject constructor(
 
     // Environment name derived from the configured server host; blank means production
     private val environmentName: String
-        get() = serverRepository.getFooter().lowercase(Locale.US)
+        get() = serverRepository.footer.orEmpty().lowercase(Locale.US)
             .replace("claimsgateway", "")
             .replace(".benefitsprovider.example", "")
             .ifBlank { "prod" }
@@ -158,7 +158,7 @@ class FeatureFlagProviderImpl @Inject constructor(
                 destinationUrl = StringResources.normalizeUrl(dto.destinationUrl),
                 bannerType = dto.bannerType,
                 disclaimerData = Disclaimer(
-                    imageUrl = StringResources.normalizeUrl(disclaimer?.imageUrl),
+                    imageURL = StringResources.normalizeUrl(disclaimer?.imageURL),
                     title = disclaimer?.title ?: "",
                     subtitle = disclaimer?.subtitle ?: "",
                     description = disclaimer?.description ?: "",
@@ -187,8 +187,8 @@ class FeatureFlagProviderImpl @Inject constructor(
         // when absent, unlike in the carousel. viewProducts is always built.
         return dto?.let { banner ->
             MarketplaceSuperBannerInfo(
-                title = banner.bannerTitle ?: "",
-                subtitle = banner.bannerSubtitle ?: "",
+                bannerTitle = banner.bannerTitle ?: "",
+                bannerSubtitle = banner.bannerSubtitle ?: "",
                 mainProducts = banner.mainProducts?.map { mainProduct ->
                     MainProductInfo(
                         analyticName = mainProduct.analyticName ?: "",
@@ -197,7 +197,7 @@ class FeatureFlagProviderImpl @Inject constructor(
                         bannerType = mainProduct.bannerType ?: "",
                         disclaimerData = mainProduct.disclaimerData?.let { data ->
                             Disclaimer(
-                                imageUrl = StringResources.normalizeUrl(data.imageUrl),
+                                imageURL = StringResources.normalizeUrl(data.imageURL),
                                 title = data.title,
                                 subtitle = data.subtitle,
                                 description = data.description,
@@ -216,7 +216,7 @@ class FeatureFlagProviderImpl @Inject constructor(
                         bannerType = subProduct.bannerType ?: "",
                         disclaimerData = subProduct.disclaimerData?.let { data ->
                             Disclaimer(
-                                imageUrl = StringResources.normalizeUrl(data.imageUrl),
+                                imageURL = StringResources.normalizeUrl(data.imageURL),
                                 title = data.title,
                                 subtitle = data.subtitle,
                                 description = data.description,
@@ -230,7 +230,7 @@ class FeatureFlagProviderImpl @Inject constructor(
                     title = banner.viewProducts?.title ?: "",
                     href = StringResources.normalizeUrl(banner.viewProducts?.href)
                 ),
-                footerText = banner.bannerFooter ?: ""
+                bannerFooter = banner.bannerFooter ?: ""
             )
         }
     }
