@@ -20,7 +20,7 @@ import com.elrifen.d_entity.bean.CurrentSessionEntity
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import com.elrifen.d_entity.bean.MirroredBooleanPair
 
-import provider.FeatureFlagProvider
+import providers.FeatureFlagProvider
 import provider.FeaturesAvailableProvider
 import provider.OidcProvider
 

@@ -27,7 +27,7 @@ import com.elrifen.d_entity.bean.WWDate
 
 import usecase.UserHomeUseCase
 
-import provider.FeatureFlagProvider
+import providers.FeatureFlagProvider
 import provider.FeaturesAvailableProvider
 import provider.ThreadingProvider
 import provider.TimerProvider
@@ -158,7 +158,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun getMarketplaceBanner(): MarketplaceSuperBannerInfo? {
         return try {
-            featureFlagProvider.getMarketplaceSuperBannerInfo()
+            featureFlagProvider.getSuperBanner()
     }catch (exception: Exception) {
         null
         }

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.LoginResponseEntity
 import com.elrifen.d_entity.bean.PinValidationResult
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.OidcJsonDataEntity
-import featureflags.FeatureFlagProvider
+import providers.FeatureFlagProvider
 import app.login.LoginMapper
 import app.login.LoginPresenter
 import app.login.LoginStep

@@ -19,7 +19,7 @@ class ServerPersistentStorageImpl @Inject constructor(
 
 ) : ServerPersistentStorage {
 
-    private val logger: Logger = LogManager.instance.getLogger(ServerPersistentStorageImpl::class.java)
+    private val logger: Logger = LogManager.getInstance().getLogger(ServerPersistentStorageImpl::class.java)
 
     /**
      * Host and tenant are written together under the two keys that get() reads back.
