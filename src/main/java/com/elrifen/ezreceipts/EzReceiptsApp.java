@@ -82,7 +82,7 @@ public class EzReceiptsApp extends Application {
 
     private CrashHandler uncaughtHandler;
 
-    private static EzReceiptsApp instance;
+    public static EzReceiptsApp instance;
 
     public static EzReceiptsApp getInstance() {
         return instance;
