@@ -1,7 +1,7 @@
 package app.certification
 
-import S7.a_2
-import S7.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CertificationAuthorizationTextDTO(
     @field:a_2 @field:c_2("CommuterCertificationText") val commuterCertificationText: ValidationMessage,

@@ -1,6 +1,6 @@
 package com.obridex.idosdk
 
-import S7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import androidx.annotation.Keep
 

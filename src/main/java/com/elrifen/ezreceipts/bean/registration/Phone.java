@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.bean.registration;
 
-import S7.a_2;
-import S7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,12 +12,12 @@ import com.elrifen.ezreceipts.IntegerRes;
 import java.io.Serializable;
 
 public class Phone extends PhonePostModelData implements Serializable, Cloneable {
-    @a_2
-    @c_2("extension")
+    @Expose
+    @SerializedName("extension")
     private String extension = "";
 
-    @a_2
-    @c_2("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     private String phoneNumber = "";
 
     /**

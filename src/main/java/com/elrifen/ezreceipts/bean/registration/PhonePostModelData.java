@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.bean.registration;
 
-import S7.a_2;
-import S7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,16 +10,16 @@ import java.io.Serializable;
  * values.
  */
 public class PhonePostModelData implements Serializable, Cloneable {
-    @a_2
-    @c_2("areaCode")
+    @Expose
+    @SerializedName("areaCode")
     protected String areaCode = "";
 
-    @a_2
-    @c_2("prefix")
+    @Expose
+    @SerializedName("prefix")
     protected String prefix = "";
 
-    @a_2
-    @c_2("suffix")
+    @Expose
+    @SerializedName("suffix")
     protected String suffix = "";
 
     public PhonePostModelData clone() throws CloneNotSupportedException {

@@ -3,7 +3,7 @@ package com.obridex.identityverification.config.networking
 import Ge.f_2
 import Ge.k_2
 import Ge.t_2
-import S7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.content.Context
 import androidx.annotation.Keep
 import com.obridex.identityverification.config.TSBrandingFetchConfig

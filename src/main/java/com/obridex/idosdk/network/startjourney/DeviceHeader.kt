@@ -1,6 +1,6 @@
 package com.obridex.idosdk.network.startjourney
 
-import S7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import androidx.annotation.Keep
 import com.obridex.idosdk.PushConfig
 
