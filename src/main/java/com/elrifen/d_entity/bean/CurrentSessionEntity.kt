@@ -8,13 +8,13 @@ class CurrentSessionEntity {
      * A CharArray can be overwritten in place after use; a String cannot. Empty arrays are the
      * defaults.
      */
-    var sessionKey: CharArray = CharArray(0)
+    @JvmField var sessionKey: CharArray = CharArray(0)
 
-    var sessionIv: CharArray = CharArray(0)
+    @JvmField var sessionIv: CharArray = CharArray(0)
 
     var sessionId: String? = null
 
-    var password: CharArray = CharArray(0)
+    @JvmField var password: CharArray = CharArray(0)
 
     var passcode: CharArray = CharArray(0)
 

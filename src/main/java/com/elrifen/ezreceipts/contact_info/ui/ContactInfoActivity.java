@@ -312,7 +312,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	final void loadContactInfo() {
 		try {
 			if (null == contactInfo) {
-				ContactInfoRequest request = new ContactInfoRequest(currentSessionRepository.get().userId, currentSessionRepository.get().sessionToken);
+				ContactInfoRequest request = new ContactInfoRequest(currentSessionRepository.get().sessionKey, currentSessionRepository.get().sessionIv);
 				if (loadRequestManager.submitRequest(request)) {
 					showProgress();
 				}
@@ -784,7 +784,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	}
 
 	private void submitContactInfoSave() {
-		ContactInfoSaveRequest request = new ContactInfoSaveRequest(currentSessionRepository.get().userId, currentSessionRepository.get().sessionToken, contactInfo);
+		ContactInfoSaveRequest request = new ContactInfoSaveRequest(currentSessionRepository.get().sessionKey, currentSessionRepository.get().sessionIv, contactInfo);
 		if (saveRequestManager.submitRequest(request)) {
 			showProgress();
 		}

@@ -475,7 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 	protected void sendSessionCredentials(){
 		if(loginStatusRepository.isFlagged()){
 			ReceiptSubmitService submitService = ServiceLocator.get(ReceiptSubmitService.class);
-			submitService.setCredentials(new String(currentSessionRepository.get().login), new String(currentSessionRepository.get().secret));
+			submitService.setCredentials(new String(currentSessionRepository.get().sessionKey), new String(currentSessionRepository.get().password));
 		}		
 	}
 

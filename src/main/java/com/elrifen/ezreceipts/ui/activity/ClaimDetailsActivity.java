@@ -146,7 +146,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		}
 
 		j_2 request = healthCareCardReceiptsRepository.submitReceipts(listHealthCareCardReceiptEntity,
-				String.format(WageHttpRequest.getLocalizedString(StringIds.benefitTransactionUrl), PathEncoder.encodePathSegment(new String(currentSessionRepository.get().userId))));
+				String.format(WageHttpRequest.getLocalizedString(StringIds.benefitTransactionUrl), PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey))));
 		// onClaimLoaded only shows the progress dialog and dismissProgressDialog hides it.
 		// Per-receipt results go to onListError and a thrown error goes to onThrowable.
 		addRequest(
@@ -167,16 +167,16 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		FileDownloadRequest request;
 		if (isActiveHmr) {
 			request = new ReceiptRequest(
-					new String(currentSessionRepository.get().userId),
-					new String(currentSessionRepository.get().token),
+					new String(currentSessionRepository.get().sessionKey),
+					new String(currentSessionRepository.get().sessionIv),
 					StringIds.receiptUrl,
 					((HmrTransaction) transaction).getReceiptID(),
 					filePath);
 		} else {
 			Transaction data = (Transaction) transaction;
 			request = new BenefitTransactionRequest(
-					new String(currentSessionRepository.get().userId),
-					new String(currentSessionRepository.get().token),
+					new String(currentSessionRepository.get().sessionKey),
+					new String(currentSessionRepository.get().sessionIv),
 					StringIds.benefitTransactionUrl,
 					data.getBenefitTypeId(),
 					data.getTransactionType(),
@@ -200,12 +200,12 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 			// configuration has no URL.
 			if (TextUtils.isEmpty(url)) {
 				String template = WageHttpRequest.getLocalizedString(StringIds.claimDetailsUrl);
-				url = String.format(template, PathEncoder.encodePathSegment(new String(currentSessionRepository.get().userId)));
+				url = String.format(template, PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey)));
 			}
 
 			ClaimDetailsRequest request = new ClaimDetailsRequest(
-					new String(currentSessionRepository.get().userId),
-					new String(currentSessionRepository.get().token),
+					new String(currentSessionRepository.get().sessionKey),
+					new String(currentSessionRepository.get().sessionIv),
 					url,
 					getSession().getUserProfile().getEmployeeID(),
 					(Transaction) transaction);
@@ -509,7 +509,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 
 	private void loadCachedPhotosOrFetch() {
 		if (loginStatusRepository.isLoggedIn() && cachedPhotos == null) {
-			String clientId = new String(currentSessionRepository.get().userId);
+			String clientId = new String(currentSessionRepository.get().sessionKey);
 			String transactionId = String.valueOf(transaction instanceof Transaction ? ((Transaction) transaction).getParentTransactionId() : ((HmrTransaction) transaction).getReceiptID());
 			File file = ImageFiles.submittedV2FileFor(clientId, transactionId);
 			if (file != null) {
@@ -579,7 +579,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 			final UnverifiedTransactionEntity unverifiedTransactionEntity = new UnverifiedTransactionEntity(
 					(int) currentTransaction.getBenefitTypeId()
 			);
-			unverifiedTransactionEntity.setUserId(new String(currentSessionRepository.get().userId));
+			unverifiedTransactionEntity.setUserId(new String(currentSessionRepository.get().sessionKey));
 			unverifiedTransactionEntity.setParticipantId(userProfileRepository.get().getParticipantId());
 			unverifiedTransactionEntity.setParentTransactionId(currentTransaction.getParentTransactionId());
 			unverifiedTransactionEntity.setId(IdGenerator.newId());
@@ -614,7 +614,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 				final DeniedTransactionEntity deniedTransactionEntity = new DeniedTransactionEntity(
 						(int) currentTransaction.getBenefitTypeId()
 				);
-				deniedTransactionEntity.setUserId(new String(currentSessionRepository.get().userId));
+				deniedTransactionEntity.setUserId(new String(currentSessionRepository.get().sessionKey));
 				deniedTransactionEntity.setParticipantId(userProfileRepository.get().getParticipantId());
 				deniedTransactionEntity.setParentTransactionId(currentTransaction.getParentTransactionId());
 				deniedTransactionEntity.setId(IdGenerator.newId());
@@ -675,7 +675,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 			showProgressDialog();
 			// The middle path parameter is left unset.
 			String[] pathParams = new String[3];
-			pathParams[0] = PathEncoder.encodePathSegment(new String(currentSessionRepository.get().userId));
+			pathParams[0] = PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey));
 			pathParams[2] = String.valueOf(((HmrTransaction) transaction).getReceiptID());
 			String targetUrl = WageHttpRequest.getLocalizedString(StringIds.ssoTargetUrl);
 			ssoRequestHandler = new SsoUrlLauncher(this, targetUrl, pathParams, false);
@@ -686,7 +686,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 				String templateUrl = WageHttpRequest.getLocalizedString(StringIds.initSsoTokenUrl);
 				url = String.format(templateUrl, pathParams[0]);
 			}
-			eventService.submitAsync(new ClaimFormIdQueryRequest(new String(currentSessionRepository.get().token), url));
+			eventService.submitAsync(new ClaimFormIdQueryRequest(new String(currentSessionRepository.get().sessionIv), url));
 		}
 	}
 

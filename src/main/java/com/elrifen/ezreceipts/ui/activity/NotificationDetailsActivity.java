@@ -356,7 +356,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
     private void fetchNotificationMessages() {
         if (DateFormatter.isOnline()) {
             NotificationsRequest request = new NotificationsRequest(
-                new String(currentSessionRepository.get().token),
+                new String(currentSessionRepository.get().sessionIv),
                 getSession().getClientConfiguration().getPnUrl(PnUrl.GET_MESSAGES),
                 storageKey.getEmployeeEventId());
 
@@ -409,7 +409,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                 // and hands it to the claim flow.
 
                 UnverifiedTransactionEntity unverifiedTxn = new UnverifiedTransactionEntity((int)notification.getBenefitType());
-                unverifiedTxn.setCode(new String(currentSessionRepository.get().userId));
+                unverifiedTxn.setCode(new String(currentSessionRepository.get().sessionKey));
                 unverifiedTxn.setSequenceNumber(userProfileRepository.get().getEmployeeId());
                 unverifiedTxn.setClaimId(notification.getParentTransactionId());
                 unverifiedTxn.setDescription(IdGenerator.newId());
@@ -466,8 +466,8 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
             && notificationTypeExt.getAction().equals(NotificationType.NotificationAction.VIEW);
 
         if (DateFormatter.isOnline() && transaction == null && needsTransactionsFetch) {
-            TransactionsRequest request = new TransactionsRequest(new String(currentSessionRepository.get().userId),
-                new String(currentSessionRepository.get().token), notification.getEmployeeId(),
+            TransactionsRequest request = new TransactionsRequest(new String(currentSessionRepository.get().sessionKey),
+                new String(currentSessionRepository.get().sessionIv), notification.getEmployeeId(),
                 targetTransactionType.name(), notification.getBenefitType(), notification.getTransactionType(),
                 notification.getParentTransactionId(),
                 getSession().getClientConfiguration().getClaimsAndActivityTransactionsUrl());
@@ -556,7 +556,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
 
             // Only the first slot is filled, with the encoded user id; the second stays null.
             String[] formatArgs = new String[2];
-            formatArgs[0] = PathEncoder.encodePathSegment(new String(currentSessionRepository.get().userId));
+            formatArgs[0] = PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey));
 
             ClientConfiguration clientConfiguration = getSession().getClientConfiguration();
 
@@ -578,7 +578,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                     formatArgs[0]);
             }
 
-            eventService.submitAsync(new ClaimFormIdQueryRequest(new String(currentSessionRepository.get().token),
+            eventService.submitAsync(new ClaimFormIdQueryRequest(new String(currentSessionRepository.get().sessionIv),
                 initSsoTokenUrl));
         }
     }

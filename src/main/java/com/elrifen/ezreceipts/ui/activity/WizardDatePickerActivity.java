@@ -548,7 +548,7 @@ public class WizardDatePickerActivity extends BaseWizardActivity {
 			UserLocalDataStore store = ServiceLocator
 					.getService(UserLocalDataStore.class);
 			UserLocalData local = (UserLocalData) store
-					.get(currentSessionRepository.get().userId);
+					.get(currentSessionRepository.get().sessionKey);
 
 			switch (claim.getType()) {
 				case PMP:
