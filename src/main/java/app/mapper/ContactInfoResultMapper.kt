@@ -1,8 +1,8 @@
 package app.mapper
 
 import app.profile.EmailEntry
-import app.profile.Header
-import app.profile.Phone2
+import app.profile.HeaderDTO as Header
+import app.profile.PhoneDTO as Phone2
 import app.profile.Profile
 import com.elrifen.d_entity.bean.AddressEntity2
 import com.elrifen.d_entity.bean.ContactInfoEntity

@@ -20,23 +20,23 @@ import com.elrifen.d_entity.bean.ProductEnrollmentProfile
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.ResourceLink
 import com.elrifen.d_entity.bean.UserProfileEntity
-import app.profile.Address2
-import profile.BankAccountInfo
+import app.profile.AddressDTO as Address2
+import app.profile.BankAccount2 as BankAccountInfo
 import app.profile.ContactInfo
 import app.profile.DependentCareInfo
 import app.profile.DependentInfo
 import app.profile.DependentType2
 import app.profile.Enrollment2
 import app.profile.ExpenseType2
-import app.profile.Header
+import app.profile.HeaderDTO as Header
 import app.profile.HealthCare2
 import app.profile.LinkInfo
 import profile.NamedDependentInfo
 import app.profile.NonCoveragePeriod2
-import app.profile.Phone2
+import app.profile.PhoneDTO as Phone2
 import app.profile.Plan2
-import app.profile.Reimbursement2
-import profile.SpendingAccount2
+import app.profile.ReimbursementDTO as Reimbursement2
+import profile.SpendingAccount as SpendingAccount2
 import app.profile.UserProfile2
 
 /**

@@ -1,10 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.api.parser
 
-import app.collect.BaseSet
-import app.profile.Address2
+import app.collect.Q0
+import app.profile.AddressDTO as Address2
 import app.profile.ContactInfo
-import app.profile.Header
-import app.profile.Phone2
+import app.profile.HeaderDTO as Header
+import app.profile.PhoneDTO as Phone2
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -65,7 +65,7 @@ class ContactParser(parser: XmlPullParser) :
                 // of headers.
                 headers.add(header)
             } else if (isEndTag("headers")) {
-                result.headers = BaseSet.ofList(headers)
+                result.headers = headers.Q0()
             } else if (isStartTag("addressUpdateAllowed")) {
                 // Only the exact text YES gives true; yes or Y read as false.
                 result.addressUpdateAllowed = "YES" == parser.nextText()

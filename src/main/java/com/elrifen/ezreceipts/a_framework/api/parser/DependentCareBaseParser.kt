@@ -26,7 +26,7 @@ abstract class DependentCareBaseParser protected constructor(
             while (!isEndTag("dependentTypes")) {
                 parser.next()
                 if (isStartTag("dependentType")) {
-                    careInfo!!.dependentTypes.add(DependentTypeParser(parser).parse())
+                    careInfo!!.dependentTypes.add(DependentTypeParser(parser).parse() as app.profile.DependentType2)
                 }
             }
             return
@@ -37,7 +37,7 @@ abstract class DependentCareBaseParser protected constructor(
             while (!isEndTag("enrollments")) {
                 parser.next()
                 if (isStartTag("enrollment")) {
-                    careInfo!!.enrollments.add(EnrollmentParser(parser).parse())
+                    careInfo!!.enrollments.add(EnrollmentParser(parser).parse() as app.profile.Enrollment2)
                 }
             }
         }

@@ -37,7 +37,7 @@ class EnrollmentParser(parser: XmlPullParser) : TaggedXmlParser(parser, "enrollm
           // PlanParser reads from this same XmlPullParser, so the plan's tags are consumed there
           // and never seen by this loop.
           val planParser = PlanParser(parser)
-          enrollment.plan = planParser.parse()
+          enrollment.plan = planParser.parse() as app.profile.Plan2?
         }
         isStartTag("id") -> enrollment.id = parser.nextText().toLong()
         // Only the exact "YES" counts as true here. saveIt below ignores case.

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.api.parser
 
-import app.profile.DependentCareBase
+import app.profile.DtoBase as DependentCareBase
 import app.profile.HealthCare2
 
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException
@@ -15,7 +15,7 @@ class HealthCareParser(parser: XmlPullParser) : DependentCareBaseParser(parser, 
   init {
     // The base class fills this object, so every care field passed back to this parser is a
     // HealthCare2.
-    result = HealthCare2()
+    setResult(HealthCare2())
   }
 
   @Throws(TextParserException::class, IOException::class, XmlPullParserException::class)

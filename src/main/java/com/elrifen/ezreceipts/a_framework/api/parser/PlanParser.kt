@@ -23,7 +23,7 @@ open class PlanParser(parser: XmlPullParser) : TaggedXmlParser(parser, "plan") {
         isStartTag("dependentTypes") -> while (!isEndTag("dependentTypes")) {
           parser.next()
           if (isStartTag("dependentType")) {
-            plan.dependentTypes.add(DependentTypeParser(parser).parse())
+            plan.dependentTypes.add(DependentTypeParser(parser).parse() as app.profile.DependentType2)
           }
         }
         isStartTag("claimsDeadline") -> {

@@ -1,8 +1,8 @@
 package com.elrifen.ezreceipts.a_framework.api.parser
 
 import app.profile.BankAccount2
-import app.profile.Header
-import app.profile.Reimbursement2
+import app.profile.HeaderDTO as Header
+import app.profile.ReimbursementDTO as Reimbursement2
 
 import app.collect.Q0
 
@@ -39,13 +39,13 @@ class ReimbursementParser(parser: XmlPullParser) : TaggedXmlParser(parser, "reim
         // dto.items is set only when "headers" closes. Without that tag it is never assigned.
         isEndTag("headers") -> dto.items = items.Q0()
 
-        isStartTag("showBankAccountDetailsOnClient") -> dto.setTaxable("YES" == parser.nextText())
+        isStartTag("showBankAccountDetailsOnClient") -> dto.taxable = "YES" == parser.nextText()
 
         isStartTag("editBankAccountDetailsOnClient") -> dto.approved = "YES" == parser.nextText()
 
         isStartTag("commuterReimbursementMethod") -> dto.reference = parser.nextText()
 
-        isStartTag("reimbursementMethod") -> dto.setCurrency(parser.nextText())
+        isStartTag("reimbursementMethod") -> dto.currency = parser.nextText()
 
         // Every bankAccountDetail starts a new BankAccount2. Any "accountType" tag updates the
         // current one, wherever it appears.
@@ -59,7 +59,7 @@ class ReimbursementParser(parser: XmlPullParser) : TaggedXmlParser(parser, "reim
 
         isStartTag("accountType") -> bankAccount.accountType = parser.nextText()
 
-        isEndTag("bankAccountDetail") -> dto.setPayment(bankAccount)
+        isEndTag("bankAccountDetail") -> dto.payment = bankAccount
       }
 
       eventType = parser.next()

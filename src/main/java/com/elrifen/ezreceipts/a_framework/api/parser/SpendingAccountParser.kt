@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.api.parser
 
 import app.profile.DependentCareInfo
 import app.profile.DependentInfo
-import profile.HealthCare
+import app.profile.HealthCare2 as HealthCare
 import profile.SpendingAccount
 import org.xmlpull.v1.XmlPullParser
 

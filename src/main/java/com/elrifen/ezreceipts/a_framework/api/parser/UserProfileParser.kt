@@ -1,11 +1,11 @@
 package com.elrifen.ezreceipts.a_framework.api.parser
 
-import profile.BankAccount
+import app.profile.BankAccount2 as BankAccount
 import app.profile.ContactInfo
 import app.profile.LinkInfo
-import profile.Reimbursement
+import app.profile.ReimbursementDTO as Reimbursement
 import profile.SpendingAccount
-import profile.UserProfile
+import app.profile.UserProfile2 as UserProfile
 import java.io.IOException
 import java.io.InputStream
 import org.xmlpull.v1.XmlPullParser

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.mapper.LoginResultMapper
 import app.mapper.TwoFaAuthResponseMapper
 import app.phone.DateFormatter
-import profile.ParsedUserProfile
+import app.profile.UserProfile2 as ParsedUserProfile
 import reactive.Response2
 import repository.ReceiptRepository
 import request.DeliveryRequest

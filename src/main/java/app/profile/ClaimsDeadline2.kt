@@ -1,0 +1,9 @@
+package app.profile
+
+/**
+ * The claimsDeadline element of a plan (option and value).
+ */
+class ClaimsDeadline2 {
+    var option: String? = null
+    var value: Int = 0
+}

@@ -1,0 +1,9 @@
+package app.profile
+
+/**
+ * One link element (resourceName, href) of the profile XML.
+ */
+class LinkInfo {
+    var resourceName: String? = null
+    var href: String? = null
+}

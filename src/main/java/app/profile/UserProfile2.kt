@@ -1,0 +1,28 @@
+package app.profile
+
+import profile.SpendingAccount
+
+/**
+ * The user profile as the login-time XML gives it (UserProfileParser); the parser also names it
+ * profile.UserProfile.
+ */
+class UserProfile2 {
+    var username: String? = null
+    var firstName: String? = null
+    var middleName: String? = null
+    var lastName: String? = null
+    var employeeId: Long = 0
+    var displayTermsOfUse: Boolean = false
+    var employerId: Long = 0
+    var companyName: String? = null
+    var hasEverEnrolledInHealthCare: Boolean = false
+    var hasEverEnrolledInDependentCare: Boolean = false
+    var hasEverEnrolledInCommuter: Boolean = false
+    var hasEverEnrolledInWellness: Boolean = false
+    var isHsaMigrated: Boolean = false
+    var bankAccount: BankAccount2? = null
+    var spendingAccount: SpendingAccount? = null
+    var reimbursement: ReimbursementDTO? = null
+    var contact: ContactInfo? = null
+    val links: MutableList<LinkInfo> = mutableListOf()
+}
