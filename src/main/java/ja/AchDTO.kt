@@ -5,11 +5,11 @@ package ja
  * check.
  */
 data class AchDTO(
-    @S7.a_2 @S7.c_2("AccountId")          val accountId: String? = null,
-    @S7.a_2 @S7.c_2("Account")            val account: String? = null,
-    @S7.a_2 @S7.c_2("IsTokenizedAccountNumber") val isTokenizedAccountNumber: Boolean? = null,
-    @S7.a_2 @S7.c_2("Routing")            val routing: String? = null,
-    @S7.a_2 @S7.c_2("WireRouting")        val wireRouting: String? = null,
-    @S7.a_2 @S7.c_2("CanTransferIn")      val canTransferIn: Boolean? = null,
-    @S7.a_2 @S7.c_2("CanTransferOut")     val canTransferOut: Boolean? = null
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("AccountId")          val accountId: String? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("Account")            val account: String? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("IsTokenizedAccountNumber") val isTokenizedAccountNumber: Boolean? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("Routing")            val routing: String? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("WireRouting")        val wireRouting: String? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("CanTransferIn")      val canTransferIn: Boolean? = null,
+    @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("CanTransferOut")     val canTransferOut: Boolean? = null
 )

@@ -5,16 +5,16 @@ package ja
  * mutable.
  */
 data class IntercomSettingsDTO(
-  @S7.a_2 @S7.c_2("UserId")        var userId: String,
-  @S7.a_2 @S7.c_2("UserHash")      var userHash: String,
-  @S7.a_2 @S7.c_2("DistributorId") var distributorId: Int,
-  @S7.a_2 @S7.c_2("EmployerId")    var employerId: Int,
-  @S7.a_2 @S7.c_2("MemberId")      var memberId: Int,
-  @S7.a_2 @S7.c_2("HCFSA")         var hcfsa: String,
-  @S7.a_2 @S7.c_2("LP_HCFSA")      var lpHcfsa: String,
-  @S7.a_2 @S7.c_2("DCFSA")         var dcfsa: String,
-  @S7.a_2 @S7.c_2("HRA")           var hra: String,
-  @S7.a_2 @S7.c_2("ESP")           var esp: String,
-  @S7.a_2 @S7.c_2("HSA")           var hsa: String,
-  @S7.a_2 @S7.c_2("Platform")      var platform: String
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("UserId")        var userId: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("UserHash")      var userHash: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("DistributorId") var distributorId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("EmployerId")    var employerId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("MemberId")      var memberId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HCFSA")         var hcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("LP_HCFSA")      var lpHcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("DCFSA")         var dcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HRA")           var hra: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("ESP")           var esp: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HSA")           var hsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("Platform")      var platform: String
 )

@@ -4,7 +4,7 @@ package app.passkey
  * Nested in LocalEnrollmentRecord, so these fields are part of the persisted enrollment JSON.
  */
 data class ClientCryptoSettings(
-    @S7.c_2("pbkdf_iterations_count") val pbkdfIterationsCount: Int,
-    @S7.c_2("pbkdf_key_size") val pbkdfKeySize: Int,
-    @S7.c_2("pbkdfAlgorithm") val pbkdfAlgorithm: String
+    @com.google.gson.annotations.SerializedName("pbkdf_iterations_count") val pbkdfIterationsCount: Int,
+    @com.google.gson.annotations.SerializedName("pbkdf_key_size") val pbkdfKeySize: Int,
+    @com.google.gson.annotations.SerializedName("pbkdfAlgorithm") val pbkdfAlgorithm: String
 )

@@ -4,11 +4,11 @@ package app.passkey
  * Persisted in the per-user JSON list; scheme is "v4" unless given.
  */
 data class LocalEnrollmentRecord(
-    @S7.c_2("salt") val salt: String,
-    @S7.c_2("authenticatorID") val authenticatorID: String,
-    @S7.c_2("cryptoSettings") val cryptoSettings: ClientCryptoSettings,
-    @S7.c_2("keyMaterial") val keyMaterial: String,
-    @S7.c_2("keyId") val keyId: String,
-    @S7.c_2("keyType") val keyType: String,
-    @S7.c_2("scheme") val scheme: String = "v4"
+    @com.google.gson.annotations.SerializedName("salt") val salt: String,
+    @com.google.gson.annotations.SerializedName("authenticatorID") val authenticatorID: String,
+    @com.google.gson.annotations.SerializedName("cryptoSettings") val cryptoSettings: ClientCryptoSettings,
+    @com.google.gson.annotations.SerializedName("keyMaterial") val keyMaterial: String,
+    @com.google.gson.annotations.SerializedName("keyId") val keyId: String,
+    @com.google.gson.annotations.SerializedName("keyType") val keyType: String,
+    @com.google.gson.annotations.SerializedName("scheme") val scheme: String = "v4"
 )
