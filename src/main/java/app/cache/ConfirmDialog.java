@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.ui.common.SingleClickAlertDialog$ParseException;
 /**
  * Blocks input until the timer's blockedUntil time and reports start and idle to the listener.
  */
-public class ConfirmDialog extends androidx.appcompat.app.c_2 {
+public class ConfirmDialog extends androidx.appcompat.app.AlertDialog {
 
     private DialogListener listener;
     private ClickTimer timer;
@@ -40,7 +40,7 @@ public class ConfirmDialog extends androidx.appcompat.app.c_2 {
             // A delete key event with event time 0 always passes; every other event needs a time
             // strictly after blockedUntil.
             if (event.getKeyCode() != KeyEvent.KEYCODE_DEL || event.getEventTime() != 0) {
-                if (event.getEventTime() > this.timer.getBlockedUntil()) {
+                if (event.getEventTime() > this.timer.getInputAllowedFrom()) {
                     return super.dispatchKeyEvent(event);
                 }
                 // Returning false leaves the blocked key event unconsumed.
@@ -56,7 +56,7 @@ public class ConfirmDialog extends androidx.appcompat.app.c_2 {
     public boolean dispatchTouchEvent(MotionEvent event) {
         try {
             // A touch at or before blockedUntil is dropped and is not passed to super.
-            return event.getEventTime() > this.timer.getBlockedUntil() && super.dispatchTouchEvent(event);
+            return event.getEventTime() > this.timer.getInputAllowedFrom() && super.dispatchTouchEvent(event);
         } catch (SingleClickAlertDialog$ParseException e) {
             return false;
         }
@@ -67,7 +67,7 @@ public class ConfirmDialog extends androidx.appcompat.app.c_2 {
         try {
             super.onStart();
             // Called after super.onStart, so the dialog has started before the listener is told.
-            this.listener.onDialogStart();
+            this.listener.onInputReset();
         } catch (SingleClickAlertDialog$ParseException e) {
         }
     }
@@ -77,7 +77,7 @@ public class ConfirmDialog extends androidx.appcompat.app.c_2 {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Each time focus is regained, the listener is told the dialog is idle again.
-            this.listener.onDialogIdle();
+            this.listener.onInputEnabled();
         }
     }
 
@@ -109,7 +109,7 @@ public class ConfirmDialog extends androidx.appcompat.app.c_2 {
                 onDismissListener.onDismiss(dialog);
             }
             // Runs after the delegate, whether or not a delegate is set.
-            ConfirmDialog.listenerOf(ConfirmDialog.this).onDialogIdle();
+            ConfirmDialog.listenerOf(ConfirmDialog.this).onInputEnabled();
         }
     }
 }

@@ -61,7 +61,7 @@ public class LoadingDialog extends ProgressDialog {
         try {
             super.onStart();
             // Called after super.onStart, so the dialog has started before the listener is told.
-            this.listener.onDialogStart();
+            this.listener.onInputReset();
         } catch (SingleClickProgressDialog$NullPointerException e) {
         }
     }
@@ -71,7 +71,7 @@ public class LoadingDialog extends ProgressDialog {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Each time focus is regained, the listener is told the dialog is idle again.
-            this.listener.onDialogIdle();
+            this.listener.onInputEnabled();
         }
     }
 
@@ -103,7 +103,7 @@ public class LoadingDialog extends ProgressDialog {
                 onDismissListener.onDismiss(dialog);
             }
             // Runs after the delegate, whether or not a delegate is set.
-            LoadingDialog.listenerOf(LoadingDialog.this).onDialogIdle();
+            LoadingDialog.listenerOf(LoadingDialog.this).onInputEnabled();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.ClaimIdHolder
 import com.elrifen.d_entity.bean.FcmTokenFlags
 import provider.OidcProvider
 import provider.ThreadingProvider
-import push.FcmTokenUseCase
+import fcm.FcmTokenUseCase
 import app.repository.ActionHandler
 import repository.CfmsSettingsRepository
 import repository.ClientConfigurationRepository

@@ -4,7 +4,7 @@ import repository.CurrentSessionRepository
 import repository.ResumeSessionRepository
 import repository.UserProfileRepository
 
-import resumesession.ResumeSessionUseCase
+import resume.ResumeSessionUseCase
 
 import javax.inject.Inject
 

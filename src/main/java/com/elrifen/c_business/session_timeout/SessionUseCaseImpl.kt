@@ -13,7 +13,7 @@ import app.repository.Resettable
 import repository.UserLocalDataRepository
 import repository.UserProfileRepository
 
-import sessiontimeout.SessionUseCase
+import session.SessionUseCase
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
 import com.elrifen.d_entity.bean.CurrentSessionEntity

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import mvp.base.BasePresenter
 import app.session.SessionController
 import app.session.SessionHolder
-import sessionusecase.SessionUseCase
+import session.SessionUseCase
 import vc.e_2
 
 class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {

@@ -62,7 +62,7 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
 
         logger.log(javaClass.simpleName + " onCreate()")
 
-        sessionUseCase.initialize()
+        sessionUseCase.checkTimeout()
     }
 
     override fun onDestroy() {
@@ -101,6 +101,6 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
     }
 
     override fun onUserInteraction() {
-        listeners.forEach { listener -> listener.onUserInteraction() }
+        listeners.forEach { listener -> listener.onSessionEnded() }
     }
 }

@@ -10,17 +10,17 @@ import app.repository.CurrentSessionRepository;
 import app.repository.FlagHolder;
 import app.repository.LastTappedKeyRepository;
 
-import listeners.ActivityDialogListener;
-import listeners.InputGate;
-import listeners.InputStateListener;
+import app.dialog.ActivityDialogListener;
+import app.dialog.ClickTimer;
+import app.dialog.DialogListener;
 
-import navigation.ActivityListener;
+import listeners.ActivityListener;
 import navigation.LoginNavigator;
 
 import fcm.FcmTokenUseCase;
-import features.HandyArchived;
+import providers.FeaturesAvailableProvider;
 import resume.ResumeSessionUseCase;
-import usecases.SessionUseCase;
+import session.SessionUseCase;
 
 import app.logging.Logger2;
 import app.logging.LogManager;
@@ -32,9 +32,9 @@ import app.phone.UiHelper;
 
 import app.root.CrashReporter;
 import app.di.Bindings;
-import html.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 import result.ApiError;
-import actions.ActionResult;
+import io.reactivex.disposables.Disposable;
 import broadcast.LocalBroadcaster;
 
 import android.app.Dialog;
@@ -96,7 +96,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public abstract class BaseActivity extends AppCompatActivity implements InputGate, InputStateListener, ResumeSessionUi.ResumeSessionListener, LoginNavigator {
+public abstract class BaseActivity extends AppCompatActivity implements ClickTimer, DialogListener, ResumeSessionUi.NotDesiredListener, LoginNavigator {
 	
 	/**
 	 * This is static, so across all activities only the first showConnectivityState() while
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 	@Inject
 	protected FlagHolder loginStatusRepository;
 	@Inject
-    protected HandyArchived featuresAvailableProvider;
+    protected FeaturesAvailableProvider featuresAvailableProvider;
 			
 	/**
 	 * The logger is created for the concrete subclass. The services are resolved here, before
@@ -249,16 +249,16 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 		PreferenceStore store = PreferenceStore.peekInstance();
 		
 		if (status != ConnectionResult.SUCCESS && !store.getBoolean("prefIsGcmUnavailableDialogShowedBefore")){
-			if (fcmTokenUseCase.isPushEnabled() && fcmTokenUseCase.isRegistrationRequired()){
+			if (fcmTokenUseCase.isPushAllowedForCurrentUser() && fcmTokenUseCase.isRegisteredForUser()){
 		    	logger.info(getClass().getName() + " showing FCM unavailable dialog");
 		    	ActivityDialogListener allowPendingListener = new ActivityDialogListener(this){
 					@Override
-					public void onButtonClick(DialogInterface dialog, int id) {
+					public void onClick(DialogInterface dialog, int id) {
 						switch(id){
 							// The negative button stops FCM registration from being requested
 							// again.
 							case DialogInterface.BUTTON_NEGATIVE:{
-								BaseActivity.this.fcmTokenUseCase.setRegistrationRequired(false);
+								BaseActivity.this.fcmTokenUseCase.setRefreshNeeded(false);
 							}
 							break;
 							case DialogInterface.BUTTON_POSITIVE:{
@@ -298,11 +298,11 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 			dialogInfo = new ItemRecord(title, description, requestCode, false, 1);
 			ConfirmDialog builder = newDialogBuilder();
 			builder.setTitle(title);
-			builder.setDescription(description);
-			builder.setStyle(0);
+			builder.setMessage(description);
+			builder.setIcon(0);
 			ActivityDialogListener listener = new ActivityDialogListener(this){
 				@Override
-				public void onButtonClick(DialogInterface dialog, int id) {
+				public void onClick(DialogInterface dialog, int id) {
 					try {
 						PreferenceStore store = PreferenceStore.peekInstance();
 						String url = store.getString("forcedUpgradeURL");
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 					}
 				}
 			};
-			builder.addButton(DialogInterface.BUTTON_POSITIVE, getString(StringIds.upgradeButton), listener);
+			builder.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringIds.upgradeButton), listener);
 			setDismissListener(builder, requestCode);
 			
 			builder.show();
@@ -334,27 +334,27 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 		if (!TextUtils.isEmpty(description)){
 			if (SpanFormatter.isHtml(description)){
 				String transformedDescription = SpanFormatter.prepareHtml(description);
-				builder.setDescription(HtmlUtils.fromHtml(transformedDescription, 0));
+				builder.setMessage(HtmlCompat.fromHtml(transformedDescription, 0));
 			} else {
-				builder.setDescription(description);
+				builder.setMessage(description);
 			}
 				
 		} 
 		//if there is a valid icon id set it on the dialog builder
 		if (icon != -1){
-			builder.setIconId(icon);
+			builder.setIcon(icon);
 		}
 		builder.setCancelable(cancelableBool);
 		String positiveString = TextUtils.isEmpty(positiveLabel) ? getString(StringIds.ok) : positiveLabel;
-		builder.addButton(DialogInterface.BUTTON_POSITIVE,positiveString, listener);
+		builder.setButton(DialogInterface.BUTTON_POSITIVE,positiveString, listener);
 		//according to parameters show negative or neutral button
 		if(cancelable) {
 			String negativeString =TextUtils.isEmpty(negativeLabel)?getString(StringIds.cancel):negativeLabel;
-			builder.addButton(DialogInterface.BUTTON_NEGATIVE,negativeString, listener);
+			builder.setButton(DialogInterface.BUTTON_NEGATIVE,negativeString, listener);
 		}
 		if(editable){
 			String neutralString = TextUtils.isEmpty(neutralLabel)?getString(StringIds.cancel):neutralLabel;
-			builder.addButton(DialogInterface.BUTTON_NEUTRAL, neutralString, listener);
+			builder.setButton(DialogInterface.BUTTON_NEUTRAL, neutralString, listener);
 		}
 		
 		// The dismiss listener carries requestCode into onDialogDismissed(), which is where
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 	
 	private void refreshSession(){
 		try{
-			sessionUseCase.refresh();
+			sessionUseCase.refreshSession();
 		} catch (BaseActivity$Exception e){
 		}
 	}
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 		faultInjectionEnabled = helper.evaluateFlag();
 		// While the application reports isEnabled(), every activity except
 		// PreNotificationDetailsActivity closes itself before any UI is set up.
-		if(!(this instanceof PreNotificationDetailsActivity) && EzReceiptsApp.getInstance().isEnabled()){
+		if(!(this instanceof NotificationDetailsActivity) && EzReceiptsApp.getInstance().isEnabled()){
 			finish();
 			return;
 		}
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 			(Integer.parseInt("0") != 0 ? null : this).showPendingDialog();
 			sendSessionCredentials();
 			(Integer.parseInt("0") != 0 ? null : ResourcesManager.getInstance()).syncIfStale();
-			(Integer.parseInt("0") != 0 ? null : this).fcmTokenUseCase.refreshToken();
+			(Integer.parseInt("0") != 0 ? null : this).fcmTokenUseCase.syncToken();
 			PnsSyncManager.getInstance().sync();
 		}		
 	}
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 
 	protected void onSessionRefresh(){
 		try{
-			sessionUseCase.expire();
+			sessionUseCase.logout();
 			startLoginScreenOnInactivity();	
 		} catch (BaseActivity$Exception e){
 		}
@@ -709,7 +709,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 		resumed = false;
 		sessionTimeoutUi.detach();
 		resumeSessionUi.detach();
-		eventHub.pause();
+		eventHub.clear();
 	}
 	
 	/**
@@ -790,7 +790,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 		}		
 	}
 	
-	protected void addRequest(ActionResult actionResult){
+	protected void addRequest(Disposable actionResult){
 		try{
 			eventHub.enqueue(actionResult);
 		}catch(BaseActivity$Exception e){
@@ -1242,7 +1242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 	public void onUserInteraction(){
 		try{
 			for (ActivityListener listener : interactionListeners){
-				listener.onInteraction();
+				listener.onSessionEnded();
 			}
 		}catch(BaseActivity$Exception e){
 		}		
@@ -1267,7 +1267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InputGat
 	 */
 	protected void startLoginScreen(boolean isNavigationReset) {
 		try{
-			resumeSessionUseCase.setLoginRequired(isNavigationReset);
+			resumeSessionUseCase.setSessionResumed(isNavigationReset);
 			getSession().setNavigationDirection(Direction.LEFT);
 			Intent intent = new Intent(this, LoginHostActivity.class);
 			intent.putExtra("isFromLoggedIn", true);

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.ThemeIds
 import app.di.Bindings
-import j7.b_2
+import androidx.appcompat.app.AlertDialog.Builder as b_2
 import java.util.Locale
 import javax.inject.Inject
 import mvp.base.BaseState
-import navigation.ActivityListener
+import listeners.ActivityListener
 import navigation.LoginNavigator
 import app.session.SessionController
 import app.session.SessionHolder
@@ -62,7 +62,7 @@ class SessionTimeoutUi: SessionHolder, ActivityListener
 
             // Checked apart from selected, so login can open with or without the dialog.
             if( getState().enabled )
-                navigator?.openLogin()
+                navigator?.onInactivityTimeout()
         }
         else {
             dialog?.dismiss()

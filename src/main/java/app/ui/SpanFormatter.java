@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Text helpers for texts shown to the user and sent in forms.
+ */
+public final class SpanFormatter {
+
+    private static final Pattern HTML_TAG = Pattern.compile("</?[a-zA-Z][a-zA-Z0-9]*(\\s[^<>]*)?/?>");
+
+    private SpanFormatter() {
+    }
+
+    /**
+     * True when the text holds at least one HTML tag, such as &lt;b&gt; or &lt;br/&gt;.
+     */
+    public static boolean isHtml(String text) {
+        return text != null && HTML_TAG.matcher(text).find();
+    }
+
+    /**
+     * HTML ignores plain line breaks, so they become &lt;br&gt; before the text is parsed.
+     */
+    public static String prepareHtml(String text) {
+        return text.replace("\r\n", "\n").replace("\n", "<br>");
+    }
+
+    /**
+     * Upper case first letter, the rest lower case: "ACCOUNT HOLDER" gives "Account holder".
+     */
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1).toLowerCase(Locale.getDefault());
+    }
+
+    /**
+     * Null becomes the empty string, other texts are trimmed.
+     */
+    public static String sanitize(String text) {
+        return text == null ? "" : text.trim();
+    }
+}

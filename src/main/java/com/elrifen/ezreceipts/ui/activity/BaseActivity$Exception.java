@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+public class BaseActivity$Exception extends RuntimeException {
+}

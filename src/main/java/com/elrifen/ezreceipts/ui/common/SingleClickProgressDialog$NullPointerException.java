@@ -1,0 +1,4 @@
+package com.elrifen.ezreceipts.ui.common;
+
+public class SingleClickProgressDialog$NullPointerException extends RuntimeException {
+}

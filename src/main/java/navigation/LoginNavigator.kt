@@ -1,0 +1,9 @@
+package navigation
+
+/**
+ * Opens the login screen when the session ended through inactivity.
+ */
+interface LoginNavigator {
+
+    fun onInactivityTimeout()
+}

@@ -1,0 +1,39 @@
+package providers
+
+/**
+ * Which features this build and device offer (FeaturesAvailableProviderImpl).
+ */
+interface FeaturesAvailableProvider {
+
+    fun isFeatureBDisabled(): Boolean
+
+    fun isFeatureCEnabled(): Boolean
+
+    fun isFeatureDEnabled(): Boolean
+
+    fun isFeatureEEnabled(): Boolean
+
+    val isExternalStorageMounted: Boolean
+
+    val hasCamera: Boolean
+
+    fun isFeatureGEnabled(): Boolean
+
+    fun isFeatureHEnabled(): Boolean
+
+    fun isFeatureIEnabled(): Boolean
+
+    fun isFeatureJDisabled(): Boolean
+
+    fun isFeatureKDisabled(): Boolean
+
+    fun isFeatureLDisabled(): Boolean
+
+    val canPostNotifications: Boolean
+
+    fun isFeatureNEnabled(): Boolean
+
+    fun isFeatureOEnabled(): Boolean
+
+    val isDeviceSecure: Boolean
+}

@@ -1,0 +1,25 @@
+package session
+
+/**
+ * The login session and its inactivity timeout (SessionUseCaseImpl).
+ */
+interface SessionUseCase {
+
+    fun refreshSession()
+
+    fun pauseSession()
+
+    fun isChatEnabled(): Boolean
+
+    fun logout()
+
+    fun unpauseSession()
+
+    fun checkTimeout()
+
+    fun hasSessionToken(): Boolean
+
+    fun startSession()
+
+    fun extendSession()
+}
