@@ -7,6 +7,10 @@ import com.elrifen.b_adapter.repository.environment.ServerRepositoryImpl;
 import com.elrifen.b_adapter.repository.session.CurrentSessionRepositoryImpl;
 import com.elrifen.ezreceipts.a_framework.provider.DeviceInfoProviderImpl;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentSessionRallaDexProvider;
+import com.elrifen.ezreceipts.a_framework.provider.ConnectivityProviderImpl;
+import com.elrifen.b_adapter.presenter.resume_session.ResumeSessionPresenterImpl;
+import app.resume.ResumeSessionPresenter;
+import connectivity.ConnectivityProvider;
 
 import currentsession.CurrentSessionStorage;
 import providers.DeviceInfoProvider;
@@ -35,6 +39,9 @@ public final class Bindings {
             bind(ServerRepository.class).to(ServerRepositoryImpl.class).singleton();
             bind(CurrentSessionRepository.class).to(CurrentSessionRepositoryImpl.class).singleton();
             bind(CurrentSessionStorage.class).toProvider((Class) CurrentSessionRallaDexProvider.class).providesSingleton();
+            // host activities (BaseActivity, HostActivity)
+            bind(ConnectivityProvider.class).to(ConnectivityProviderImpl.class);
+            bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
         }});
     }
 

@@ -80,5 +80,17 @@ class DateFormatter {
          */
         @JvmStatic
         fun isEqual(first: Any?, second: Any?): Boolean = first == second
+
+        /**
+         * True when the active network has internet capability (application Context from the
+         * app scope).
+         */
+        @JvmStatic
+        fun isNetworkAvailable(): Boolean {
+            val context = app.di.AppInjector.tryGetInstance().getInstance(android.content.Context::class.java)
+            val manager = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+            return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.presenter.resume_session
 
 import mvp.base.BasePresenter
-import resumesession.ResumeSessionPresenter
-import resumesession.ResumeSessionView
-import resumeusecase.ResumeSessionUseCase
+import app.resume.ResumeSessionPresenter
+import app.resume.ResumeSessionView
+import resume.ResumeSessionUseCase
 import javax.inject.Inject
 
 class ResumeSessionPresenterImpl : BasePresenter(), ResumeSessionPresenter {
@@ -19,8 +19,8 @@ class ResumeSessionPresenterImpl : BasePresenter(), ResumeSessionPresenter {
 			state?.run {
 				// True only when the stored flag differed from the use case's flag; enabled is
 				// overwritten either way.
-				isUpdate = enabled != resumeSessionUseCase.sessionFlag
-				enabled = resumeSessionUseCase.sessionFlag
+				isUpdate = enabled != resumeSessionUseCase.isSessionResumed()
+				enabled = resumeSessionUseCase.isSessionResumed()
 			}
 		}
 
@@ -38,7 +38,7 @@ class ResumeSessionPresenterImpl : BasePresenter(), ResumeSessionPresenter {
 
 	override fun resumeSession() {
 		try {
-			resumeSessionUseCase.resume()
+			resumeSessionUseCase.resumeSession()
 		} catch (e: NullPointerException) {
 			/* Ignore */
 		}

@@ -60,7 +60,7 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
 
         connectivityProvider.register()
 
-        logger.log(javaClass.simpleName + " onCreate()")
+        logger.info(javaClass.simpleName + " onCreate()")
 
         sessionUseCase.checkTimeout()
     }
@@ -68,13 +68,13 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
     override fun onDestroy() {
         // Pairs with register() in onCreate and runs before super.onDestroy.
         connectivityProvider.unregister()
-        logger.log(javaClass.simpleName + " onDestroy()")
+        logger.info(javaClass.simpleName + " onDestroy()")
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        logger.log(javaClass.simpleName + " onPause()")
+        logger.info(javaClass.simpleName + " onPause()")
     }
 
     override fun onRemoveListener(listener: ActivityListener?) {
@@ -85,19 +85,19 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
 
     override fun onResume() {
         super.onResume()
-        logger.log(javaClass.simpleName + " onResume()")
+        logger.info(javaClass.simpleName + " onResume()")
         // Resuming counts as user interaction, so listeners are notified on return.
         onUserInteraction()
     }
 
     override fun onStart() {
         super.onStart()
-        logger.log(javaClass.simpleName + " onStart()")
+        logger.info(javaClass.simpleName + " onStart()")
     }
 
     override fun onStop() {
         super.onStop()
-        logger.log(javaClass.simpleName + " onStop()")
+        logger.info(javaClass.simpleName + " onStop()")
     }
 
     override fun onUserInteraction() {

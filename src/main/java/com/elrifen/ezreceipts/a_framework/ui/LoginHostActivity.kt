@@ -51,18 +51,18 @@ class LoginHostActivity : HostActivity() {
 
         // A deep link into the app while a session is active continues in the logged-in flow
         val uri = intent.data
-        if (sessionUseCase.hasActiveSession() && uri?.scheme == packageName) {
-            sessionUseCase.onDeepLink()
+        if (sessionUseCase.hasSessionToken() && uri?.scheme == packageName) {
+            sessionUseCase.refreshSession()
             // This extra makes the login graph below start at fromLoggedInDestination.
             intent.putExtra("isFromLoggedIn", true)
         } else {
             // With no qualifying deep link, a flagged login status means this activity finishes
             // and the setup below is skipped.
             if (loginStatusRepository.isFlagged()) {
-                logger5.e("onCreate() - already logged in, calling finish")
+                logger2.e("onCreate() - already logged in, calling finish")
                 finish()
             } else {
-                logger5.e("onCreate() - not logged in")
+                logger2.e("onCreate() - not logged in")
 
             }
         }

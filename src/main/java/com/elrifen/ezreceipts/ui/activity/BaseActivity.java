@@ -369,7 +369,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 	 */
 	private void checkEmployeeChanged(){
 		
-		NotificationMessageEntity.StorageKey notificationStorageKey = lastTappedNotificationKeyRepository.getLastTappedKey();
+		NotificationMessageEntity.StorageKey notificationStorageKey = lastTappedNotificationKeyRepository.getKey();
 		if (loginStatusRepository.isFlagged() && notificationStorageKey != null 
 				&& notificationStorageKey.getEmployeeId() != getSession().getUserProfile().getEmployeeID()){
 			UiHelper.showNotificationDialog(this);
@@ -1169,7 +1169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 		if ((Integer.parseInt("0") == 0) && apiError.getThrowable() != null) {
 			extendedMessage = new ErrorMessage(apiError.getThrowable());
 		} else {
-			extendedMessage = new ExtendedMessage(apiError.getCode(), apiError.getTitle(), apiError.getParagraph(), null, apiError.getDetails());
+			extendedMessage = new ExtendedMessage(apiError.getTitle(), apiError.getParagraph(), apiError.getCode(), null, apiError.getDetails());
 		}
 		dispatchMessage(extendedMessage,-1, true);
 	}

@@ -9,7 +9,7 @@ import app.resume.ResumeSessionState
 import app.resume.ResumeSessionView
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.StyleIds
-import dialogs.ThemedDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as ThemedDialogBuilder
 import javax.inject.Inject
 
 class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
@@ -47,14 +47,14 @@ class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
     private fun updateDialog() {
         val context: Context? = context
         if (context != null) {
-            if (getState().dialogVisible) {
+            if (getState().enabled) {
                 if (dialog == null) {
                     val builder = ThemedDialogBuilder(context, StyleIds.dialogTheme)
                     dialog = builder.create()
                     // Not cancelable, so the prompt closes only through one of its two buttons.
                     dialog!!.setCancelable(false)
                     dialog!!.setTitle(context.getString(StringIds.resumeSessionTitle))
-                    dialog!!.o(android.R.attr.alertDialogIcon)
+                    dialog!!.setIconAttribute(android.R.attr.alertDialogIcon)
                     dialog!!.setMessage(context.getString(StringIds.resumeSessionMessage))
                     dialog!!.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
@@ -86,7 +86,7 @@ class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
         context = null
         // The context is cleared first so that updateDialog takes the dismiss branch.
         updateDialog()
-        resumeSessionPresenter.detachView()
+        resumeSessionPresenter.onClose()
     }
 
     fun attach(context: Context, resumeSessionNotDesiredListener: NotDesiredListener) {
@@ -95,14 +95,14 @@ class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
         // A UI that cannot resume reports the prompt as handled before the presenter first sees
         // this view.
         if (!resumable) {
-            resumeSessionPresenter.onResumePromptHandled()
+            resumeSessionPresenter.resumeSession()
         }
-        resumeSessionPresenter.attachView(this)
+        resumeSessionPresenter.showResult(this)
     }
 
     private fun onResumeConfirmed(di: DialogInterface, i: Int) {
         try {
-            this.resumeSessionPresenter.onResumePromptHandled()
+            this.resumeSessionPresenter.resumeSession()
         } catch (ignored: NullPointerException) {
             // nothing to do
         }
@@ -111,7 +111,7 @@ class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
     private fun onNotDesiredClicked(di: DialogInterface, i: Int) {
         // The presenter is told before the listener, so the prompt counts as handled when the
         // listener runs.
-        this.resumeSessionPresenter.onResumePromptHandled()
+        this.resumeSessionPresenter.resumeSession()
         if (this.notDesiredListener != null) {
             this.notDesiredListener!!.onResumeNotDesired()
         }
