@@ -183,7 +183,7 @@ class UiHelper {
                     i,
                     false,
                     object : ActivityDialogListener(activity) {
-                        override fun onDialogClick(dialogInterface: DialogInterface, i: Int) {
+                        override fun onClick(dialogInterface: DialogInterface, i: Int) {
                             if (i == -1) {
                                 PnsSyncManager.getInstance().deleteStorageKeys(storageKeys)
                                 if (activity is NotificationDetailsActivity) {
@@ -231,7 +231,7 @@ class UiHelper {
                     2,
                     false,
                     object : ActivityDialogListener(baseActivity) {
-                        override fun onDialogClick(dialogInterface: DialogInterface, i: Int) {
+                        override fun onClick(dialogInterface: DialogInterface, i: Int) {
                             if (i == -1) {
                                 baseActivity.lastTappedNotificationKeyRepository.save(null)
                             }

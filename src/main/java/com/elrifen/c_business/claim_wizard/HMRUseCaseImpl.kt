@@ -12,7 +12,7 @@ import com.elrifen.d_entity.bean.ClaimStatusUpdate
 import com.elrifen.d_entity.bean.DataImportState
 import com.elrifen.d_entity.bean.HmrClaimData
 import com.elrifen.d_entity.bean.WizardResponse
-import com.elrifen.d_entity.interfaces.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import com.elrifen.d_entity.interfaces.SchedulerProvider
 import io.reactivex.j
 import javax.inject.Inject

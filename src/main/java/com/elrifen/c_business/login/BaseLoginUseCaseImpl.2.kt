@@ -7,7 +7,7 @@ import com.elrifen.d_entity.bean.DependentEntity
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import instructions.CustomInstructionsRepository
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import provider.OidcProvider
 import provider.ThreadingProvider
 import app.repository.AccountLockedRepository

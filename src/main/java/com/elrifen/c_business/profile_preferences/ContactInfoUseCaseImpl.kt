@@ -6,7 +6,7 @@ import W9.ContactInfoRepository
 import W9.LoginRepository
 import W9.UserProfileRepository
 import com.elrifen.d_entity.bean.ContactInfoEntity
-import ha.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import javax.inject.Inject
 import reactive.Response2
 

@@ -16,7 +16,7 @@ import com.elrifen.d_entity.bean.PhoneValidationResult
 import com.elrifen.d_entity.bean.ProfileOptionEntity
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.TextOptionsEntity
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import provider.ThreadingProvider
 import javax.inject.Inject
 import result.Result

@@ -21,7 +21,7 @@ import com.elrifen.d_entity.bean.LoginSettingsEntity
 import com.elrifen.d_entity.bean.MirroredBooleanPair
 
 import provider.FeatureFlagProvider
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import provider.OidcProvider
 
 import instructions.CustomInstructionsRepository

@@ -15,7 +15,7 @@ import com.elrifen.d_entity.bean.HsaAccount
 import com.elrifen.d_entity.bean.TransactionClaim2
 import com.elrifen.d_entity.bean.UnverifiedTransactionEntity
 import com.elrifen.d_entity.bean.WellnessClaimEntity
-import features.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import app.helpers.BenefitsHelper
 import app.helpers.ClaimTypeResolver
 import java.util.Collections

@@ -12,7 +12,7 @@ import com.elrifen.d_entity.bean.WellnessBenefitDetails
 import com.elrifen.d_entity.bean.WellnessClaimEntity
 import app.helpers.BenefitsHelper
 import javax.inject.Inject
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import app.repository.AppMessagesRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentClaimTempRepository

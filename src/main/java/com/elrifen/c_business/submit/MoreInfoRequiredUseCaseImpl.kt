@@ -17,7 +17,7 @@ import com.elrifen.d_entity.bean.MessageEntity
 import com.elrifen.d_entity.bean.SsnValidationResult
 import com.elrifen.d_entity.bean.UserEnrollmentEntity
 import com.elrifen.d_entity.bean.WWDate
-import features.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import javax.inject.Inject
 
 internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {

@@ -15,7 +15,7 @@ import repository.LoginRepository
 import repository.TimeRepository
 import repository.UserProfileRepository
 import repository.WellnessRepository
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import provider.ResourceProvider
 import provider.ThreadingProvider
 import domain.ExpenseTypeStateEvent

@@ -28,7 +28,7 @@ import com.elrifen.d_entity.bean.WWDate
 import usecase.UserHomeUseCase
 
 import provider.FeatureFlagProvider
-import provider.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import provider.ThreadingProvider
 import provider.TimerProvider
 

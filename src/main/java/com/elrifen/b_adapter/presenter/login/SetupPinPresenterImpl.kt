@@ -6,7 +6,7 @@ import com.elrifen.c_business.login.LoginUseCase2
 import com.elrifen.d_entity.bean.PinValidationResult
 import mvp.base.BasePresenter
 import fcm.FcmTokenUseCase
-import resumesession.ResumeSessionUseCase
+import resume.ResumeSessionUseCase
 import session.SessionUseCase
 import javax.inject.Inject
 

@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.feature.common.framework.presentation.ImportReceip
 import com.elrifen.framework.comm.ExtendedMessage
 import app.di.Bindings
 import result.ApiError
-import features.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import files.FileUtil
 import functions.ByteFormatterFunction
 import app.imagefiles.ImageFiles

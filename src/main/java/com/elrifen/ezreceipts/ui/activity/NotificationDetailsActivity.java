@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.ActivityDialogListener;
-import app.fcm.FcmTokenUseCase;
+import fcm.FcmTokenUseCase;
 import app.model.IdGenerator;
 import app.phone.DateFormatter;
 import app.phone.UiHelper;

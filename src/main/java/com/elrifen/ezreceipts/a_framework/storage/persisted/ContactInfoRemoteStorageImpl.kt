@@ -10,7 +10,7 @@ import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import contactinfo.ContactInfoRemoteStorage
-import features.FeaturesAvailableProvider
+import providers.FeaturesAvailableProvider
 import javax.inject.Inject
 import app.mapper.ContactInfoResultMapper
 import mapper.UpdateResultMapper

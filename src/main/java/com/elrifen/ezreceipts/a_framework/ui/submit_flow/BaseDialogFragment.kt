@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
-import usecase.ResumeSessionUseCase
+import resume.ResumeSessionUseCase
 import app.logging.Logger2
 import android.app.ActivityOptions
 import android.content.Intent
@@ -18,14 +18,14 @@ import com.elrifen.ezreceipts.a_framework.ui.resume_session.ResumeSessionUi
 import com.elrifen.ezreceipts.a_framework.ui.session_timeout.SessionTimeoutUi
 import javax.inject.Inject
 import mvp.base.PresenterView
-import interaction.UserInteractionObservable
-import interaction.LoginNavigator
+import listeners.ListenerHost as UserInteractionObservable
+import navigation.LoginNavigator
 
 /**
  * Base fragment that watches for session timeout and handles resuming the session.
  */
 abstract class BaseDialogFragment : o_2(), PresenterView,
-    ResumeSessionUi.ResumeSessionListener, LoginNavigator {
+    ResumeSessionUi.NotDesiredListener, LoginNavigator {
     /**
      * Injected in onCreate by Bindings.inject; reading it before onCreate throws
      * UninitializedPropertyAccessException.
@@ -43,7 +43,7 @@ abstract class BaseDialogFragment : o_2(), PresenterView,
     /**
      * Starts the login screen after a period of inactivity.
      */
-    override fun onSessionTimeout() {
+    override fun onInactivityTimeout() {
         try {
             requireActivity()
                 .overridePendingTransition(AnimRes.enter, AnimRes.exit)
@@ -158,14 +158,14 @@ abstract class BaseDialogFragment : o_2(), PresenterView,
      * cast throw ClassCastException.
      */
     private fun unregisterSessionTimeout() {
-        (requireActivity() as UserInteractionObservable).removeListener(sessionTimeoutUi)
+        (requireActivity() as UserInteractionObservable).onRemoveListener(sessionTimeoutUi)
     }
 
     private fun startLoginScreen(isResumeAppAllowed: Boolean) {
         try {
             // The resume flag is stored before the login screen starts, so LoginHostActivity sees
             // it on launch.
-            resumeSessionUseCase.setResumeAppAllowed(isResumeAppAllowed)
+            resumeSessionUseCase.setSessionResumed(isResumeAppAllowed)
             val i = Intent(context, LoginHostActivity::class.java)
             // With CLEAR_TOP, if LoginHostActivity is already in the task, the activities above it
             // are finished instead of stacking a new copy.
