@@ -1,5 +1,7 @@
 package session
 
+import stream.ReceiptFlowable
+
 /**
  * The login session and its inactivity timeout (SessionUseCaseImpl).
  */
@@ -22,4 +24,6 @@ interface SessionUseCase {
     fun startSession()
 
     fun extendSession()
+
+    fun createSessionObservable(): ReceiptFlowable
 }

@@ -10,6 +10,8 @@ import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentSessionRallaDex
 import com.elrifen.ezreceipts.a_framework.provider.ConnectivityProviderImpl;
 import com.elrifen.b_adapter.presenter.resume_session.ResumeSessionPresenterImpl;
 import app.resume.ResumeSessionPresenter;
+import app.session.SessionController;
+import com.elrifen.b_adapter.presenter.session_timeout.SessionTimeoutPresenterImpl;
 import connectivity.ConnectivityProvider;
 
 import currentsession.CurrentSessionStorage;
@@ -42,6 +44,7 @@ public final class Bindings {
             // host activities (BaseActivity, HostActivity)
             bind(ConnectivityProvider.class).to(ConnectivityProviderImpl.class);
             bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
+            bind(SessionController.class).to(SessionTimeoutPresenterImpl.class);
         }});
     }
 

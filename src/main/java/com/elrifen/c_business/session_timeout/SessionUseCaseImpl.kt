@@ -32,7 +32,7 @@ import stream.ClaimEmitter
 import stream.ClaimSource
 import stream.ReceiptFlowable
 
-import functions.ActionCallback
+import io.reactivex.functions.Action as ActionCallback
 
 import javax.inject.Inject
 import javax.inject.Singleton

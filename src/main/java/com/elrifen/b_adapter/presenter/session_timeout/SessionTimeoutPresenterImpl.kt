@@ -26,7 +26,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 	private fun registerForSessionStateUpdatesIfNeeded() {
 		if (!isRegistered) {
-			addDisposable(sessionUseCase.sessionStates()
+			addDisposable(sessionUseCase.createSessionObservable()
 				.l(object : e_2<MirroredBooleanPair> {
 					override fun accept(sessionState: MirroredBooleanPair) {
 						try {
@@ -57,7 +57,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 	override fun stop() {
 		try {
-			sessionUseCase.stopSession()
+			sessionUseCase.refreshSession()
 		} catch (e: ParseException) {
 			/* Ignore */
 		}
