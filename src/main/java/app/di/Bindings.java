@@ -12,6 +12,8 @@ import com.elrifen.b_adapter.presenter.resume_session.ResumeSessionPresenterImpl
 import app.resume.ResumeSessionPresenter;
 import app.session.SessionController;
 import com.elrifen.b_adapter.presenter.session_timeout.SessionTimeoutPresenterImpl;
+import com.elrifen.c_business.session_timeout.SessionTimeoutManager;
+import com.elrifen.ezreceipts.a_framework.provider.SessionTimeoutProviderImpl;
 import connectivity.ConnectivityProvider;
 
 import currentsession.CurrentSessionStorage;
@@ -45,6 +47,7 @@ public final class Bindings {
             bind(ConnectivityProvider.class).to(ConnectivityProviderImpl.class);
             bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
             bind(SessionController.class).to(SessionTimeoutPresenterImpl.class);
+            bind(SessionTimeoutManager.class).to(SessionTimeoutProviderImpl.class).singleton();
         }});
     }
 

@@ -20,7 +20,7 @@ import com.elrifen.d_entity.bean.CurrentSessionEntity
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import com.elrifen.d_entity.bean.MirroredBooleanPair
 
-import provider.FeatureFlagProvider
+import providers.FeatureFlagProvider
 import providers.FeaturesAvailableProvider
 import provider.OidcProvider
 
@@ -51,7 +51,7 @@ class SessionUseCaseImpl()
     @Inject
     constructor(timer: SessionTimeoutManager) : this() {
         this.timer = timer
-        timer.setCallback(object : SessionTimeoutManager.TimeoutCallback {
+        timer.setTimeoutCallback(object : SessionTimeoutManager.TimeoutCallback {
             override fun onTimeout() {
                 checkSession()
             }
@@ -134,7 +134,7 @@ class SessionUseCaseImpl()
         if (loginStatusRepo.isFlagged) {
 
             paused = true
-            timer?.pause()
+            timer?.pauseTimer()
         }
     }
 
@@ -176,7 +176,7 @@ class SessionUseCaseImpl()
                 } else {
                     // In the warning window, wait until the session's end; otherwise wait until
                     // the warning starts. Both waits are capped by the inactivity limit.
-                    timer?.schedule(
+                    timer?.scheduleSessionTimeout(
                         if (isInWarningWindow())
                             getRemainingSessionTime2()
                         else
@@ -239,7 +239,7 @@ class SessionUseCaseImpl()
         paused = false
         featureFlagProvider.close()
 
-        timer?.cancel()
+        timer?.disableTimer()
 
         // The server logout reads sessionIv, so it has to be sent before clearSessionData
         // zero-fills it. Its result is ignored.
@@ -274,7 +274,7 @@ class SessionUseCaseImpl()
         sessionTimeoutRepo.setId( timeRepo.start )
 
         if (loginStatusRepo.isFlagged) {
-            timer?.schedule(getRemainingSessionTime())
+            timer?.scheduleSessionTimeout(getRemainingSessionTime())
         }
     }
 
@@ -285,7 +285,7 @@ class SessionUseCaseImpl()
             if (shouldEndSession()) {
                 endSession()
             } else {
-                timer?.schedule(getRemainingSessionTime2())
+                timer?.scheduleSessionTimeout(getRemainingSessionTime2())
             }
 
             notifyEmitters(emitters)
