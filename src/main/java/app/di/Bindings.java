@@ -14,6 +14,14 @@ import app.session.SessionController;
 import com.elrifen.b_adapter.presenter.session_timeout.SessionTimeoutPresenterImpl;
 import com.elrifen.c_business.session_timeout.SessionTimeoutManager;
 import com.elrifen.ezreceipts.a_framework.provider.SessionTimeoutProviderImpl;
+import com.elrifen.b_adapter.repository.time.TimeRepositoryImpl;
+import com.elrifen.b_adapter.repository.session.LastUserInteractionRepositoryImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.TimeStorageImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.LastUserInteractionTimeRallaDexImpl;
+import app.repository.IdHolder;
+import app.repository.RangeHolder;
+import app.time.Clock;
+import interaction.LastUserInteractionStorage;
 import connectivity.ConnectivityProvider;
 
 import currentsession.CurrentSessionStorage;
@@ -48,6 +56,10 @@ public final class Bindings {
             bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
             bind(SessionController.class).to(SessionTimeoutPresenterImpl.class);
             bind(SessionTimeoutManager.class).to(SessionTimeoutProviderImpl.class).singleton();
+            bind(RangeHolder.class).to(TimeRepositoryImpl.class);
+            bind(Clock.class).to(TimeStorageImpl.class);
+            bind(IdHolder.class).to(LastUserInteractionRepositoryImpl.class);
+            bind(LastUserInteractionStorage.class).to(LastUserInteractionTimeRallaDexImpl.class).singleton();
         }});
     }
 

@@ -1,11 +1,11 @@
 package com.elrifen.c_business.session_timeout
 
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import app.repository.IdHolder
 import app.repository.RangeHolder
 import app.repository.TimestampHolder
 
-import sessiontimeout.NextSessionTimeoutUseCase
+import session.NextSessionTimeoutUseCase
 
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.session
 
-import sessionstorage.LastUserInteractionStorage
+import interaction.LastUserInteractionStorage
 import app.repository.IdHolder
 import javax.inject.Inject
 
@@ -10,7 +10,7 @@ class LastUserInteractionRepositoryImpl : IdHolder {
     lateinit var sessionTimeoutStorage: LastUserInteractionStorage
 
     override fun setId(lastUserInteractionInMillis: Long) {
-        sessionTimeoutStorage.setId(lastUserInteractionInMillis)
+        sessionTimeoutStorage.set(lastUserInteractionInMillis)
     }
 
     /**

@@ -14,13 +14,13 @@ class TimeRepositoryImpl : RangeHolder {
      * exceptions reach the caller.
      */
     override fun getStart(): Long = try {
-        timeStorage.currentTime
+        timeStorage.currentTime()
     }catch (e: IOException){
         0
     }
 
     override fun getEnd(): Long = try {
-        timeStorage.elapsedTime
+        timeStorage.elapsedTime()
     }catch (e: IOException){
         0
     }

@@ -15,7 +15,7 @@ import app.phone.UiHelper;
 import app.repository.CurrentClaimRepository;
 import app.repository.CurrentSessionRepository;
 import app.repository.UserProfileRepository;
-import app.session.NextSessionTimeoutUseCase;
+import session.NextSessionTimeoutUseCase;
 import app.text.HtmlUtils;
 
 import com.google.android.material.button.MaterialButton;

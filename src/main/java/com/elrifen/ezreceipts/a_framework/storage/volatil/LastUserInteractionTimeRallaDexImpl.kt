@@ -4,7 +4,7 @@ import app.ralladex.ValueHolder
 import interaction.LastUserInteractionStorage
 import javax.inject.Inject
 
-class LastUserInteractionTimeRallaDexImpl @Inject constructor() : ValueHolder<Long>(), LastUserInteractionStorage {
+class LastUserInteractionTimeRallaDexImpl @Inject constructor() : ValueHolder(), LastUserInteractionStorage {
     class StorageException : RuntimeException()
 
     /**
@@ -23,7 +23,7 @@ class LastUserInteractionTimeRallaDexImpl @Inject constructor() : ValueHolder<Lo
 
     override fun get(): Long {
         try {
-            return value!!
+            return value as Long
         } catch (e: StorageException) {
             return 0
         }

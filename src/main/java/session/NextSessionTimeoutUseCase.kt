@@ -1,0 +1,9 @@
+package session
+
+/**
+ * Time left until the session times out (NextSessionTimeoutUseCaseImpl).
+ */
+interface NextSessionTimeoutUseCase {
+
+    fun getRemainingSessionTime(): Long
+}
