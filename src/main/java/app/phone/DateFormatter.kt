@@ -92,5 +92,15 @@ class DateFormatter {
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
             return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
+
+        /**
+         * True when the app holds the given runtime permission.
+         */
+        @JvmStatic
+        fun hasPermission(permission: String): Boolean {
+            val context = app.di.AppInjector.tryGetInstance().getInstance(android.content.Context::class.java)
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) ==
+                android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
     }
 }
