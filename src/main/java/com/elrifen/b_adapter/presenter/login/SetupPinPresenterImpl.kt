@@ -53,7 +53,7 @@ internal class SetupPinPresenterImpl : BasePresenter(), PinSetupPresenter {
         // Clearing first means isPinConfirmed below is read after the clear, not from an earlier
         // pin.
         loginUseCase.clearPin()
-        sessionUseCase.start()
+        sessionUseCase.startSession()
         resumeSessionUseCase.resume()
         fcmTokenUseCase.start()
         (request as PinSetupView?)?.state?.pinConfirmed = loginUseCase.isPinConfirmed()

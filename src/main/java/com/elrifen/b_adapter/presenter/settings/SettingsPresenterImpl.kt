@@ -72,7 +72,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     private fun goToFedsEnrollment(enrollmentType:String) {
         // session timeout in minutes
-        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
         addDisposable(settingsUseCase.enrollFeds(enrollmentType)
             .onSuccess(ResultConsumer<ActionResult> {
@@ -140,7 +140,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                     }
 
                     // session timeout in minutes
-                    view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+                    view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
                     // Tagline and timestamp are set first so the refresh shows them.
                     view<SettingsView>()?.onRefresh()
@@ -287,7 +287,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     override fun showNext() {
         // session timeout in minutes
-        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
         view<SettingsView>()?.onKill()
     }
@@ -324,7 +324,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                             }
                             else if (consent == false) {
                                 // session timeout in minutes
-                                view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+                                view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
                                 view<SettingsView>()?.state?.tagline = settingsUseCase.tagline()
 
@@ -338,7 +338,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         }
                         else {
                             // session timeout in minutes
-                            view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+                            view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
                             view<SettingsView>()?.state?.tagline = settingsUseCase.tagline()
 
@@ -355,7 +355,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         }
         else {
             // session timeout in minutes
-            view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+            view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
             view<SettingsView>()?.state?.tagline = settingsUseCase.tagline()
 
@@ -411,7 +411,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         view<SettingsView>()?.state?.summary = it.value() as String?
 
                         // session timeout in minutes
-                        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.timeoutMillis() / 60000
+                        view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
                         // site contents updated
                         view<SettingsView>()?.showWebsite()
@@ -477,7 +477,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
 
     override fun showIntro() {
         // The session is ended before the welcome screen is shown.
-        sessionUseCase.endSession()
+        sessionUseCase.logout()
 
         // show welcome
         view<SettingsView>()?.onJoin2()

@@ -320,7 +320,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      */
     private void validateAndLoad() {
         if (loginStatusRepository.isLoggedIn()) {
-            if (fcmTokenUseCase.isEnabled() && storageKey.getEmployeeId() == getSession().getUserProfile().getEmployeeID()) {
+            if (fcmTokenUseCase.isPushAllowedForCurrentUser() && storageKey.getEmployeeId() == getSession().getUserProfile().getEmployeeID()) {
                 // True only when the runtime class is exactly NotificationDetailsActivity, since
                 // getClass() is this class or a subclass.
                 if (getClass().isAssignableFrom(NotificationDetailsActivity.class)) {
@@ -538,7 +538,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
 
         // Dialog type 7 is used for new PNP claim notifications, 8 for the others
         showDialog(getString(StringIds.go_to_website), String.format(getString(StringIds.session_timeout_message),
-            nextSessionTimeoutUsecase.getRemainingMillis() / 60 / 1000), DialogInterface.BUTTON_POSITIVE, false,
+            nextSessionTimeoutUsecase.getRemainingSessionTime() / 60 / 1000), DialogInterface.BUTTON_POSITIVE, false,
             callback, true, notification.getNotificationType().equals(NotificationType.HC_NEW_PNP_CLAIM.getCode())
                 ? 7 : 8,
             getString(StringIds.go_to_website), getString(StringIds.cancel), true);
