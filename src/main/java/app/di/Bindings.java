@@ -7,6 +7,22 @@ import com.elrifen.b_adapter.repository.environment.ServerRepositoryImpl;
 import com.elrifen.b_adapter.repository.session.CurrentSessionRepositoryImpl;
 import com.elrifen.ezreceipts.a_framework.provider.DeviceInfoProviderImpl;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentSessionRallaDexProvider;
+import com.elrifen.ezreceipts.a_framework.provider.ConnectivityProviderImpl;
+import com.elrifen.b_adapter.presenter.resume_session.ResumeSessionPresenterImpl;
+import app.resume.ResumeSessionPresenter;
+import app.session.SessionController;
+import com.elrifen.b_adapter.presenter.session_timeout.SessionTimeoutPresenterImpl;
+import com.elrifen.c_business.session_timeout.SessionTimeoutManager;
+import com.elrifen.ezreceipts.a_framework.provider.SessionTimeoutProviderImpl;
+import com.elrifen.b_adapter.repository.time.TimeRepositoryImpl;
+import com.elrifen.b_adapter.repository.session.LastUserInteractionRepositoryImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.TimeStorageImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.LastUserInteractionTimeRallaDexImpl;
+import app.repository.IdHolder;
+import app.repository.RangeHolder;
+import app.time.Clock;
+import interaction.LastUserInteractionStorage;
+import connectivity.ConnectivityProvider;
 
 import currentsession.CurrentSessionStorage;
 import providers.DeviceInfoProvider;
@@ -35,6 +51,15 @@ public final class Bindings {
             bind(ServerRepository.class).to(ServerRepositoryImpl.class).singleton();
             bind(CurrentSessionRepository.class).to(CurrentSessionRepositoryImpl.class).singleton();
             bind(CurrentSessionStorage.class).toProvider((Class) CurrentSessionRallaDexProvider.class).providesSingleton();
+            // host activities (BaseActivity, HostActivity)
+            bind(ConnectivityProvider.class).to(ConnectivityProviderImpl.class);
+            bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
+            bind(SessionController.class).to(SessionTimeoutPresenterImpl.class);
+            bind(SessionTimeoutManager.class).to(SessionTimeoutProviderImpl.class).singleton();
+            bind(RangeHolder.class).to(TimeRepositoryImpl.class);
+            bind(Clock.class).to(TimeStorageImpl.class);
+            bind(IdHolder.class).to(LastUserInteractionRepositoryImpl.class);
+            bind(LastUserInteractionStorage.class).to(LastUserInteractionTimeRallaDexImpl.class).singleton();
         }});
     }
 

@@ -6,7 +6,7 @@ import com.elrifen.c_business.login.LoginUseCase2
 import com.elrifen.d_entity.bean.PinValidationResult
 import mvp.base.BasePresenter
 import fcm.FcmTokenUseCase
-import resumesession.ResumeSessionUseCase
+import resume.ResumeSessionUseCase
 import session.SessionUseCase
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ internal class SetupPinPresenterImpl : BasePresenter(), PinSetupPresenter {
         // Clearing first means isPinConfirmed below is read after the clear, not from an earlier
         // pin.
         loginUseCase.clearPin()
-        sessionUseCase.start()
+        sessionUseCase.startSession()
         resumeSessionUseCase.resume()
         fcmTokenUseCase.start()
         (request as PinSetupView?)?.state?.pinConfirmed = loginUseCase.isPinConfirmed()

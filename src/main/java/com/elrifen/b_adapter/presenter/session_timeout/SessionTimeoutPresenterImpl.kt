@@ -5,7 +5,7 @@ import javax.inject.Inject
 import mvp.base.BasePresenter
 import app.session.SessionController
 import app.session.SessionHolder
-import sessionusecase.SessionUseCase
+import session.SessionUseCase
 import vc.e_2
 
 class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
@@ -26,7 +26,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 	private fun registerForSessionStateUpdatesIfNeeded() {
 		if (!isRegistered) {
-			addDisposable(sessionUseCase.sessionStates()
+			addDisposable(sessionUseCase.createSessionObservable()
 				.l(object : e_2<MirroredBooleanPair> {
 					override fun accept(sessionState: MirroredBooleanPair) {
 						try {
@@ -57,7 +57,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 	override fun stop() {
 		try {
-			sessionUseCase.stopSession()
+			sessionUseCase.refreshSession()
 		} catch (e: ParseException) {
 			/* Ignore */
 		}

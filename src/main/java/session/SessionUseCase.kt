@@ -1,0 +1,29 @@
+package session
+
+import stream.ReceiptFlowable
+
+/**
+ * The login session and its inactivity timeout (SessionUseCaseImpl).
+ */
+interface SessionUseCase {
+
+    fun refreshSession()
+
+    fun pauseSession()
+
+    fun isChatEnabled(): Boolean
+
+    fun logout()
+
+    fun unpauseSession()
+
+    fun checkTimeout()
+
+    fun hasSessionToken(): Boolean
+
+    fun startSession()
+
+    fun extendSession()
+
+    fun createSessionObservable(): ReceiptFlowable
+}
