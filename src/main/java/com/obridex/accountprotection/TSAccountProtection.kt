@@ -21,7 +21,7 @@ import com.obridex.accountprotection.userdetails.ISessionTokenCallback
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 
-import dao.BaseDao
+import app.errors.ErrorMessages as BaseDao
 
 import setup.MissingParametersException
 

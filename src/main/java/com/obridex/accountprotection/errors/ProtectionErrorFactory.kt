@@ -1,6 +1,6 @@
 package com.obridex.accountprotection.errors
 
-import coreerrors.BaseDao
+import app.errors.ErrorMessages as BaseDao
 
 object ProtectionErrorFactory {
     /**

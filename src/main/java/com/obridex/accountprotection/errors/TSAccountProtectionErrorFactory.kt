@@ -1,6 +1,6 @@
 package com.obridex.accountprotection.errors
 
-import N5.ErrorMessages
+import app.errors.ErrorMessages
 
 /**
  * Builds the SDK's public error values so messages come from one place. Only the disabled and

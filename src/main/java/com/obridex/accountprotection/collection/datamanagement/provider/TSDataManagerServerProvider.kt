@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messages.ErrorMessages
+import app.errors.ErrorMessages
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -3,7 +3,7 @@ package com.obridex.accountprotection.collection.configuration.providers.models
 import androidx.annotation.Keep
 
 /**
- * The server's RSA public key as a JWK: exponent [e] and modulus [n], both base64url, and its id.
+ * The server's RSA public key as a JWK: exponent [e] (base64) and modulus [n] (base64url), and its id.
  * Events are encrypted with a fresh AES key that is wrapped with this key.
  */
 @Keep
