@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.riskid.signing.IdentificationEvent
+import com.obridex.accountprotection.collection.IdentificationEvent
 import app.sync.InitConfigStore
 import com.obridex.accountprotection.collection.datamanagement.TSEventsManager
 import com.obridex.accountprotection.collection.dynamic.TSAppLifecycleObserver

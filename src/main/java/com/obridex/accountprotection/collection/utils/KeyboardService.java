@@ -2,8 +2,8 @@ package com.obridex.accountprotection.collection.utils;
 
 import android.view.View;
 
-import androidx.core.view.I_2;
-import androidx.core.view.Z_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class KeyboardService {
 
@@ -23,11 +23,11 @@ public class KeyboardService {
             return -1;
         }
         try {
-            Z_2 insets = I_2.A(view);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
             if (insets == null) {
                 return -1;
             }
-            return insets.f(Z_2.l_2.c()).d;
+            return insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         } catch (Throwable ignore) {
             return -1;
         }

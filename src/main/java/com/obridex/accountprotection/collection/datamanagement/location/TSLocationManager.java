@@ -2,9 +2,9 @@ package com.obridex.accountprotection.collection.datamanagement.location;
 
 import com.obridex.accountprotection.api.LocationData;
 
-import ka.I_2;
+import kotlin.Unit;
 
-import pa.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface TSLocationManager {
     boolean isCollectionDisabled();
@@ -17,7 +17,7 @@ public interface TSLocationManager {
      */
     LocationData collectLocation(TSLocationCollectionStrategy tSLocationCollectionStrategy);
 
-    Object getLocation(TSLocationCollectionStrategy tSLocationCollectionStrategy, d_2<? super LocationData> continuation);
+    Object getLocation(TSLocationCollectionStrategy tSLocationCollectionStrategy, Continuation<? super LocationData> continuation);
 
-    Object collectLocationAsync(TSLocationCollectionHandler tSLocationCollectionHandler, d_2<? super I_2> continuation);
+    Object collectLocationAsync(TSLocationCollectionHandler tSLocationCollectionHandler, Continuation<? super Unit> continuation);
 }
