@@ -7,7 +7,7 @@ import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.DynamicCollectionManager
+import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 import auth.NameUtils
 
 /**
@@ -32,7 +32,7 @@ internal class BackgroundInitTask(
         if (config.isInteractionTypeDisabled) {
             try {
                 // Disable DynamicCollectionManager (interaction collector)
-                DynamicCollectionManager.getInstance(context).paused = true
+                DynamicCollectionManager.getInstance(context).disabledByUser()
                 TSLog.d(context, TSModuleInfoRiskIDImp, "Interaction collector disabled by user")
             } catch (e: Exception) {
                 TSLog.e(context, TSModuleInfoRiskIDImp, "Failed to disable interaction collector", e)

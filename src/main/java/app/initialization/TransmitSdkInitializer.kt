@@ -13,7 +13,7 @@ import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import tracking.DynamicCollectionManager
+import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 
 /**
  * Handles the TransmitSecurity SDK initialization steps.
@@ -68,7 +68,7 @@ internal class TransmitSdkInitializer {
             TSLog.d(context, TSModuleInfoRiskIDImp, "Lifecycle observers registered successfully")
 
             // Start dynamic collection manager
-            DynamicCollectionManager.getInstance(context).collector.start()
+            DynamicCollectionManager.getInstance(context).startListening()
             TSLog.d(context, TSModuleInfoRiskIDImp, "Dynamic collection manager started")
 
             // Initialize events manager

@@ -11,7 +11,7 @@ import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import app.sync.ConfigHolder
 import sync.getDataChangedList
-import tracking.DynamicCollectionManager
+import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 
 /**
  * BroadcastReceiver that listens for configuration changes and triggers appropriate updates.
