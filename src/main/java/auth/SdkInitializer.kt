@@ -2,7 +2,7 @@ package auth
 
 import android.content.Context
 import app.errors.ErrorMessages
-import app.initialization.SdkInitializationConfig
+import app.initialization.SDKInitializationConfig
 import app.initialization.TransmitSdkInitializer
 import com.obridex.accountprotection.ITransmitSecurityTriggerActionEventCallback
 import com.obridex.accountprotection.TSInitSDKConfiguration
@@ -18,7 +18,7 @@ class SdkInitializer(context: Context) {
      * Keeps the application context so this instance does not hold on to the caller's activity or
      * other short-lived context.
      */
-    private val appContext = context.applicationContext
+    val appContext: Context = context.applicationContext
 
     private val configStore = TransmitSdkInitializer()
 
@@ -32,13 +32,13 @@ class SdkInitializer(context: Context) {
     ) {
         TSLog.d(appContext, TSModuleInfoRiskIDImp, "init controller user api")
         // A new config is built on each call and handed to configStore. Nothing is cached here.
-        val config = SdkInitializationConfig(
+        val config = SDKInitializationConfig(
             caller = caller,
             baseUrl = baseUrl,
             clientID = clientID,
-            applicationId = applicationId,
-            transmitSDKConfiguration = transmitSDKConfiguration,
-            isBehavioralFlow = isBehavioralFlow
+            userID = applicationId,
+            configuration = transmitSDKConfiguration,
+            isInteractionTypeDisabled = isBehavioralFlow
         )
         configStore.initialize(appContext, config)
 

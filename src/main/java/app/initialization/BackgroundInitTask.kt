@@ -1,14 +1,14 @@
 package app.initialization
 
 import android.content.Context
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
-import auth.NameUtils
+import com.obridex.accountprotection.api.TSInitializeManager
 
 /**
  * Handles the background initialization phase: runtime params, interaction collector, initializer, user details, Risk ID config.
@@ -40,7 +40,7 @@ internal class BackgroundInitTask(
             }
         }
 
-        NameUtils.names.add(NameUtils.truncatePackage(config.caller))
+        TSInitializeManager.addInitializer(config.caller)
         sdkInitializer.logPhase(context, "Initializer added")
 
         // Exceptions inside saveUserDetails are caught and logged there, so the steps after it
@@ -52,7 +52,7 @@ internal class BackgroundInitTask(
         val riskIdManager = ConfigHolder.getInstance(context)
         // The request runs in a coroutine that is not awaited, so the completion logs below can
         // appear before it finishes.
-        kotlinx.coroutines.GlobalScope.launch(Dispatchers.Default) { riskIdManager.sendConfigRequest() }
+        kotlinx.coroutines.GlobalScope.launch(Dispatchers.Default) { riskIdManager.init() }
 
         sdkInitializer.logPhase(context, "Risk ID configuration manager initialized")
 

@@ -12,6 +12,8 @@ import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 
@@ -43,6 +45,17 @@ internal class TransmitSdkInitializer {
         } catch (e: Exception) {
             TSLog.e(context, TSModuleInfoRiskIDImp, "Main thread initialization phase failed", e)
             throw e
+        }
+    }
+
+    /**
+     * Runs both phases: the main-thread phase now, then the background phase (runtime params,
+     * initializer, user details, configuration fetch) off the caller's thread.
+     */
+    fun initialize(context: Context, config: SDKInitializationConfig) {
+        initializeOnMainLooper(context, config)
+        GlobalScope.launch(Dispatchers.Default) {
+            BackgroundInitTask(this@TransmitSdkInitializer, context, config).run()
         }
     }
 
@@ -88,19 +101,19 @@ internal class TransmitSdkInitializer {
 
                 // Set base URL if provided
                 baseUrl?.let {
-                    TSRuntimeParamsManager.setBaseUrl(it)
+                    TSRuntimeParamsManager.baseUrl = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "Base URL set: $it")
                 }
 
                 // Set client ID if provided
                 clientId?.let {
-                    TSRuntimeParamsManager.setClientID(it)
+                    TSRuntimeParamsManager.clientID = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "Client ID set: $it")
                 }
 
                 // Report the new user ID together with the previously stored one
-                TSEventsManager.getInstance(context).trackEvent(
-                    IdentificationEvent(userId, TSRuntimeParamsManager.getUserID(), System.currentTimeMillis())
+                TSEventsManager.getInstance(context).addCollectable(
+                    IdentificationEvent(userId, TSRuntimeParamsManager.userID, System.currentTimeMillis())
                 )
                 TSLog.d(context, TSModuleInfoRiskIDImp, "Identification event triggered")
 
@@ -108,13 +121,13 @@ internal class TransmitSdkInitializer {
                 userId?.let {
                     // Must stay after the identification event, which reads the previous user ID
                     // before it is replaced here.
-                    TSRuntimeParamsManager.setUserID(it)
+                    TSRuntimeParamsManager.userID = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "User ID set: $it")
                 }
                     ?: run {
                         // A null userId stores an empty string instead of keeping the previous
                         // user ID.
-                        TSRuntimeParamsManager.setUserID("")
+                        TSRuntimeParamsManager.userID = ""
                         TSLog.d(context, TSModuleInfoRiskIDImp, "User ID cleared")
                     }
             } catch (e: Exception) {

@@ -1,15 +1,15 @@
 package riskid.config
 
 import android.content.Context
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 
-class RequestChangesRegistrar(val changes: ArrayList<ConfigHolder.Change>) {
+class RequestChangesRegistrar(val changes: ArrayList<ConfigHolder.ConfigurationDataChanged>) {
 
     fun registerForChanges(
         context: Context?,
-        requestChanges: ArrayList<ConfigHolder.Change>,
+        requestChanges: ArrayList<ConfigHolder.ConfigurationDataChanged>,
         configurationChangedCallback: ConfigHolder.ConfigurationChangedCallback
     ) {
         // With a null context nothing is logged or registered.

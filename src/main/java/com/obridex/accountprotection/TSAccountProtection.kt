@@ -6,9 +6,9 @@ import android.util.Log
 import androidx.annotation.Keep
 
 import app.initialization.TransmitSdkInitializer
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 
-import auth.NameUtils
+import com.obridex.accountprotection.api.TSInitializeManager
 import auth.SdkInitializer
 
 import com.obridex.accountprotection.api.ActionEventOptions
@@ -209,8 +209,8 @@ object TSAccountProtection {
 
             TransmitSdkInitializer.saveUserDetails(
                 it.appContext,
-                userToken = null,
-                applicationData = null,
+                baseUrl = null,
+                clientId = null,
                 userId = null)
 
         }
@@ -256,7 +256,7 @@ object TSAccountProtection {
 
             // Already initialized: record the new initializer and re-enable the SDK.
             transmitSecurityRiskIDController?.also { riskIDController ->
-                NameUtils.add(callerCallClassName)
+                TSInitializeManager.addInitializer(callerCallClassName)
 
                 val configHolder = ConfigHolder.getInstance(riskIDController.appContext)
                 val currentState = configHolder.isEnabled()
@@ -264,7 +264,7 @@ object TSAccountProtection {
 
                 // The broadcast goes out only when the enabled state actually changed.
                 if (configHolder.isEnabled() != currentState) {
-                    val changeTypeList = arrayListOf(ConfigHolder.ConfigChangeType.SDKEnabled)
+                    val changeTypeList = arrayListOf(ConfigHolder.ConfigurationDataChanged.SDKEnabled)
 
                     configHolder.sendLocalBroadCast(changeTypeList);
                 }
@@ -351,8 +351,8 @@ object TSAccountProtection {
 
             TransmitSdkInitializer.saveUserDetails(
                 it.appContext,
-                userToken = null,
-                applicationData = null,
+                baseUrl = null,
+                clientId = null,
                 userId = userID)
 
         }

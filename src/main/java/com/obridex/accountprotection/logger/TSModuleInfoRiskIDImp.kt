@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.ITSModuleInfo
 
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 
 @Keep
 object TSModuleInfoRiskIDImp : ITSModuleInfo {
@@ -30,7 +30,7 @@ object TSModuleInfoRiskIDImp : ITSModuleInfo {
         return TSRuntimeParamsManager.clientID
     }
 
-    override fun endpointIgnoreList(context: Context): List<String> {
+    override fun endpointIgnoreList(context: Context): List<String>? {
         return ConfigHolder.Companion.getInstance(context).endpointIgnoreList()
     }
 }

@@ -2,7 +2,7 @@ package com.obridex.accountprotection.userdetails
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.riskid.signing.RiskIdCollectionManager
+import com.obridex.accountprotection.collection.StaticCollectionManager as RiskIdCollectionManager
 import com.obridex.accountprotection.collection.datamanagement.TSEventsManager
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
@@ -93,7 +93,7 @@ object TSRuntimeParamsManager {
                 SessionTokenStore.callbacks.add(
                     SessionTokenStore.CallbackHolder(sessionTokenCallback))
                 SessionTokenStore.refreshing = true
-                RiskIdCollectionManager.getInstance(context).startStaticCollection()
+                RiskIdCollectionManager.getInstance(context).triggerStaticCollecting()
             } else {
                 TSLog.i(context, TSModuleInfoRiskIDImp, "Already tried to refresh the token")
                 SessionTokenStore.refreshing = false

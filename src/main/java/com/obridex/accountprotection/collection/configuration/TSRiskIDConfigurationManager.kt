@@ -15,7 +15,7 @@ import com.obridex.accountprotection.collection.configuration.providers.models.T
 import com.obridex.accountprotection.collection.configuration.providers.models.TSRiskPublicKeyModel
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
-import com.ts.coresdk.crypto.TSKeyPair
+import app.signing.RegularSignKeyPair
 
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.sync.Mutex
  * Account Protection - Managing the configuration of project profile data
  */
 @Suppress("MemberVisibilityCanBePrivate")
-internal class TSRiskIDConfigurationManager private constructor(context: Context){
+class TSRiskIDConfigurationManager private constructor(context: Context){
 
     /**
      * The singleton keeps only the application context, so no Activity passed to getInstance is
@@ -87,8 +87,8 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
     }
 
     private var isTerminatedByUser: Boolean = false
-    private var deferDevicePairKey: Deferred<TSKeyPair?>? = null
-    private var keyPair: TSKeyPair? = null
+    private var deferDevicePairKey: Deferred<RegularSignKeyPair?>? = null
+    private var keyPair: RegularSignKeyPair? = null
 
 
     init {
@@ -98,7 +98,7 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
         GlobalScope.launch(Dispatchers.IO) {
 
             // Each fetched configuration waits for the device key pair, then broadcasts the differences
-            configurationFetchController.getFetchConfig().collect {
+            configurationFetchController.fetchConfig.collect {
                 // If init() has not run yet, deferDevicePairKey is null, so keyPair is set to null
                 // for this configuration. This refreshes keyPair on every collected configuration,
                 // so deviceKeyID() and devicePublicKey() stay null until the first configuration
@@ -123,9 +123,15 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
     private var configurationModel: TSRiskIDConfigurationModel? = null
 
     /**
+     * The configuration in force, null until the first one arrives.
+     */
+    val configuration: TSRiskIDConfigurationModel?
+        get() = configurationModel
+
+    /**
      * Account Protection - Callback interface for changing configuration
      */
-    internal interface IConfigurationChanged {
+    interface IConfigurationChanged {
 
         /**
          * Called by checkChanges when the reported changes list is empty.
@@ -137,7 +143,7 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
          */
         fun changed(changes: ArrayList<ConfigurationDataChanged>?)
 
-        fun startListening()
+        fun startListening() {}
     }
 
     /**
@@ -218,7 +224,7 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
                 if (initState == InitState.NotInitialized) {
                     // The key pair is requested in parallel with the configuration fetch. The
                     // collector awaits it per configuration rather than here.
-                    deferDevicePairKey = async { TSDevicePairKeyProvider.fetchDeicePairKey(applicationContext) }
+                    deferDevicePairKey = async { TSDevicePairKeyProvider.loadDevicePairKey(applicationContext) }
                     configurationFetchController.fetchConfig()
                     initState = InitState.Initialized
                 }
@@ -304,14 +310,14 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
      * @return [keyPair#keyId]
      */
     fun deviceKeyID(): String? {
-        return keyPair?.keyId
+        return keyPair?.getKeyId()
     }
 
     /**
      * @return [keyPair#publicKeyData]
      */
     fun devicePublicKey(): String? {
-        return keyPair?.publicKeyData
+        return keyPair?.getPublicKeyData()
     }
 
     /**
@@ -464,7 +470,7 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
     /**
      * Account Protection - Config's settings
      */
-    internal enum class ConfigurationDataChanged {
+    enum class ConfigurationDataChanged {
         /**
          * RootDetectionSettings has no single getter here. The root-detection lists each have
          * their own entry.
@@ -490,5 +496,8 @@ internal class TSRiskIDConfigurationManager private constructor(context: Context
         ViewsIgnoreList,                            // TSRiskIDConfigurationManager.viewsIgnoreList
         ConnectionTimeout,                          // TSRiskIDConfigurationManager.connectionTimeout
         RequestRetryCount,                          // TSRiskIDConfigurationManager.requestRetryCount
+        ScreensIgnoreList,
+        ScreensAllowList,
+        LocationConfig,
     }
 }

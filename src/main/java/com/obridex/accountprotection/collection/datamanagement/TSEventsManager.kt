@@ -5,10 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import collection.LayoutMetrics
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.core.CollectionResult as LayoutMetrics
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import auth.SdkInitializer
-import collector.CollectorBase
+import com.obridex.accountprotection.collection.impl.CollectorBase
 import device.BaseDao
 import com.obridex.accountprotection.api.ActionEventOptions
 import com.obridex.accountprotection.api.TransactionData
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import buffer.EventQueue
+import app.queue.EventQueue
 import org.json.JSONObject
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty
  * Collects events and forwards them to the event buffer or straight to the server.
  * Events arriving before the first activity is created are kept until then.
  */
-class TSEventsManager(private val application: Application) : ConfigHolder.ConfigListener,
+class TSEventsManager(private val application: Application) : ConfigHolder.IConfigurationChanged,
     Application.ActivityLifecycleCallbacks {
 
     //Flows
@@ -89,17 +89,17 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
      * ************ ConfigListener implementation ************
      */
 
-    override fun onConfigLoaded() {
+    override fun notChanged() {
         //Nothing to do here
     }
 
-    override fun onConfigChanged(changes: ArrayList<ConfigHolder.ConfigChangeType>) {
+    override fun changed(changes: ArrayList<ConfigHolder.ConfigurationDataChanged>?) {
         // Empty change lists leave the buffer settings untouched.
-        if (changes.isEmpty()) return
+        if (changes.isNullOrEmpty()) return
         // Missing config values are passed as -1 and -1L.
         dataBuffer.updateBufferConfig(
-            ConfigHolder.getConfig(appContext).riskIdConfiguration?.bufferSize ?: -1,
-            ConfigHolder.getConfig(appContext).riskIdConfiguration?.bufferInterval ?: -1L,
+            ConfigHolder.getInstance(appContext).bufferSize() ?: -1,
+            ConfigHolder.getInstance(appContext).bufferInterval() ?: -1L,
             TSModuleInfoRiskIDImp
         )
     }
@@ -109,7 +109,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
         options: ActionEventOptions?,
         callback: SdkInitializer.ActionEventCallbackAdapter,
         transactionData: TransactionData?,
-        map: Map<String, String>?,
+        map: Map<String, Any>?,
         locationConfig: TSLocationConfig?
     ) {
         try {
@@ -134,7 +134,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
                 )
             }
 
-            if (!ConfigHolder.getConfig(appContext).isSdkEnabled()) {
+            if (!ConfigHolder.getInstance(appContext).isSdkEnabled()) {
                 TSLog.d(
                     appContext,
                     TSModuleInfoRiskIDImp,
@@ -143,7 +143,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
                 callback.onFailed(ProtectionErrorFactory.createDisabledError())
                 return
             }
-            val supportedActions = ConfigHolder.getConfig(appContext).supportedActions()
+            val supportedActions = ConfigHolder.getInstance(appContext).actions()
             // These returns are inside inline lambdas, so they leave triggerActionEvent. Each
             // failure path calls onFailed exactly once before returning.
             supportedActions?.apply {
@@ -191,7 +191,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
 
     internal fun addData(data: List<JSONObject>): Boolean {
         try {
-            if (!ConfigHolder.getConfig(appContext).isSdkEnabled()) {
+            if (!ConfigHolder.getInstance(appContext).isSdkEnabled()) {
                 TSLog.d(
                     appContext,
                     TSModuleInfoRiskIDImp,
@@ -249,12 +249,12 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
         // Wraps one collectable as a single-item result, so it goes through the same enabled check
         // and gating.
         addCollectionResult(LayoutMetrics().apply {
-            items.add(collectable)
+            addItem(collectable)
         })
     }
 
     fun addCollectionResult(collectionResult: LayoutMetrics): Boolean {
-        if (!ConfigHolder.getConfig(appContext).isSdkEnabled()) {
+        if (!ConfigHolder.getInstance(appContext).isSdkEnabled()) {
             TSLog.d(
                 appContext,
                 TSModuleInfoRiskIDImp,
@@ -290,7 +290,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.Confi
 
     @Keep
     interface ITSActionEventCallback {
-        fun onResponse(token: String)
+        fun onResponse(token: String?)
         fun onFailed(error: TransmitSecurityAccountProtectionError)
     }
 

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
-import riskid.config.RequestChangesRegistrar
-import app.riskid.signing.RiskIdCollectionManager
+import com.obridex.accountprotection.collection.configuration.controller.TSConfigurationChangedController as RequestChangesRegistrar
+import com.obridex.accountprotection.collection.StaticCollectionManager as RiskIdCollectionManager
 import com.obridex.accountprotection.collection.datamanagement.TSEventsManager
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
-import app.sync.ConfigHolder
-import sync.getDataChangedList
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
+import com.obridex.accountprotection.collection.configuration.getEnumArray
 import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 
 /**
@@ -40,7 +40,7 @@ class ConfigurationDataListenerBR : BroadcastReceiver() {
                 when (it.action) {
                     "configurationUpdated" -> {
                         // Missing extras or a missing list means no manager is registered.
-                        val changedList = intent.extras?.getDataChangedList()
+                        val changedList = intent.extras?.getEnumArray(DATA_CHANGED_LIST)
                         // Context is needed for logging and for every getInstance call, so a null
                         // context skips all registration.
                         if (changedList != null && context != null) {
@@ -55,8 +55,8 @@ class ConfigurationDataListenerBR : BroadcastReceiver() {
                             // throws, the later ones are skipped for this broadcast.
                             requestChangesRegistrar.registerForChanges(
                                 context, arrayListOf(
-                                    ConfigHolder.ConfigChangeType.BufferSize,
-                                    ConfigHolder.ConfigChangeType.BufferInterval
+                                    ConfigHolder.ConfigurationDataChanged.BufferSize,
+                                    ConfigHolder.ConfigurationDataChanged.BufferInterval
                                 ), TSEventsManager.getInstance(context)
                             )
                             // SDKEnabled and both device ignore lists are also given to
@@ -64,28 +64,28 @@ class ConfigurationDataListenerBR : BroadcastReceiver() {
                             // each manager separately.
                             requestChangesRegistrar.registerForChanges(
                                 context, arrayListOf(
-                                    ConfigHolder.ConfigChangeType.SDKEnabled,
-                                    ConfigHolder.ConfigChangeType.DeviceEventDataCollectionIgnoreList,
-                                    ConfigHolder.ConfigChangeType.SdkDeviceDataCollectionIgnoreList,
-                                    ConfigHolder.ConfigChangeType.SuPathsList,
-                                    ConfigHolder.ConfigChangeType.DangerousPropertiesList,
-                                    ConfigHolder.ConfigChangeType.DangerousAppsList,
-                                    ConfigHolder.ConfigChangeType.ReadOnlyPathsList,
-                                    ConfigHolder.ConfigChangeType.RootAppsList,
-                                    ConfigHolder.ConfigChangeType.RootCloakAppsList,
-                                    ConfigHolder.ConfigChangeType.StaticDataInterval
+                                    ConfigHolder.ConfigurationDataChanged.SDKEnabled,
+                                    ConfigHolder.ConfigurationDataChanged.DeviceEventDataCollectionIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.SdkDeviceDataCollectionIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.SuPathsList,
+                                    ConfigHolder.ConfigurationDataChanged.DangerousPropertiesList,
+                                    ConfigHolder.ConfigurationDataChanged.DangerousAppsList,
+                                    ConfigHolder.ConfigurationDataChanged.ReadOnlyPathsList,
+                                    ConfigHolder.ConfigurationDataChanged.RootAppsList,
+                                    ConfigHolder.ConfigurationDataChanged.RootCloakAppsList,
+                                    ConfigHolder.ConfigurationDataChanged.StaticDataInterval
                                 ), RiskIdCollectionManager.getInstance(context)
                             )
 
                             requestChangesRegistrar.registerForChanges(
                                 context, arrayListOf(
-                                    ConfigHolder.ConfigChangeType.SDKEnabled,
-                                    ConfigHolder.ConfigChangeType.DeviceEventDataCollectionIgnoreList,
-                                    ConfigHolder.ConfigChangeType.SdkDeviceDataCollectionIgnoreList,
-                                    ConfigHolder.ConfigChangeType.ViewsIgnoreList,
-                                    ConfigHolder.ConfigChangeType.ScreensIgnoreList,
-                                    ConfigHolder.ConfigChangeType.ScreensAllowList,
-                                    ConfigHolder.ConfigChangeType.LocationConfig
+                                    ConfigHolder.ConfigurationDataChanged.SDKEnabled,
+                                    ConfigHolder.ConfigurationDataChanged.DeviceEventDataCollectionIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.SdkDeviceDataCollectionIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.ViewsIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.ScreensIgnoreList,
+                                    ConfigHolder.ConfigurationDataChanged.ScreensAllowList,
+                                    ConfigHolder.ConfigurationDataChanged.LocationConfig
                                 ), DynamicCollectionManager.getInstance(context)
                             )
                         }

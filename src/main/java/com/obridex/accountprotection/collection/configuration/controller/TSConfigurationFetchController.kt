@@ -39,8 +39,8 @@ class TSConfigurationFetchController(context: Context) {
         if (localConfig != null) {
             _fetchConfig.emit(localConfig)
         }
-        val clientId = TSRuntimeParamsManager.getClientID()
-        val riskIdConfiguration = TSRiskIDConfigurationServerProvider.fetchConfig(applicationContext, clientId)
+        val clientId = TSRuntimeParamsManager.clientID
+        val riskIdConfiguration = TSRiskIDConfigurationServerProvider.fetchRiskIDConfiguration(applicationContext, clientId)
         // A null from the server leaves the stored configuration untouched.
         if(riskIdConfiguration != null) {
             _fetchConfig.emit(riskIdConfiguration)

@@ -11,10 +11,10 @@ import com.ts.coresdk.TSCall
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSNetworkManager
 import com.ts.coresdk.TSNetworkResponse
-import http.GET
-import http.Header
-import http.Query
-import app.sync.ConfigHolder
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 
 object TSRiskIDConfigurationServerProvider {
 
@@ -29,7 +29,7 @@ object TSRiskIDConfigurationServerProvider {
         try {
             // baseUrl is read on every call, so a changed value applies to the next fetch.
             val baseUrl = TSRuntimeParamsManager.baseUrl
-            val interceptors = ConfigHolder.getInstance(context).interceptors
+            val interceptors = ConfigHolder.getInstance(context).endpointIgnoreList()
             val configApi = TSNetworkManager.create(
                 context,
                 TSModuleInfoRiskIDImp,

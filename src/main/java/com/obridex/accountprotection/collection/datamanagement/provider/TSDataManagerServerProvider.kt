@@ -18,8 +18,8 @@ import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSNetworkManager
 import com.ts.coresdk.TSNetworkResponse
 import com.ts.coresdk.TSVersionsUtil
-import app.sync.ConfigHolder
-import encryption.PayloadEncryptor
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
+import com.obridex.accountprotection.crypto.RiskIDCryptographyProvider as PayloadEncryptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import transport.DataSender
 class TSDataManagerServerProvider(
     val context: Context,
     val defaultCallback: ITSDataManagerServerCallback?
-) : DataSender<JSONObject, ITSDataManagerServerCallback> {
+) : DataSender<JSONObject, TSDataManagerServerProvider.ITSDataManagerServerCallback> {
 
     /**
      * Both methods receive the batch that was attempted, so the receiver can tell which events
@@ -76,15 +76,15 @@ class TSDataManagerServerProvider(
         // argument and defaultCallback are null, results are silently dropped.
         val errorCallback = callback ?: defaultCallback
         val configHolder = ConfigHolder.getInstance(context)
-        val publicKey = configHolder.riskIdConfig?.publicKeyObj
+        val publicKey = configHolder.publicKey()
         // Without a public key nothing is sent, and the whole batch is reported as an internal
         // error.
         if (publicKey != null) {
             val data =
                 createDataRequest(
                     context,
-                    TSRuntimeParamsManager.getClientID(),
-                    TSRuntimeParamsManager.getUserID(),
+                    TSRuntimeParamsManager.clientID,
+                    TSRuntimeParamsManager.userID,
                     dataList
                 )
             // createDataRequest returns null on any throwable, so this branch covers every failure
@@ -96,7 +96,7 @@ class TSDataManagerServerProvider(
                     // Main.
                     val encryptedParams =
                         PayloadEncryptor.getInstance(context)
-                            .encryptPayload(data.toJson().toString(), publicKey)
+                            .prepareEncryptedParams(data.toJson().toString(), publicKey)
                     withContext(Dispatchers.Main) {
                         sendEvents(encryptedParams!!, dataList, errorCallback)
                     }
@@ -117,11 +117,11 @@ class TSDataManagerServerProvider(
 
     private fun createRetrofitDispatcherFullConfig(): RetrofitDispatcherFullConfig? {
         val configHolder = ConfigHolder.getInstance(context)
-        val requestRetryCount = configHolder.riskIdConfig?.requestRetryCount
+        val requestRetryCount = configHolder.requestRetryCount()
         // A zero or negative limit counts as unset, so it never reaches the dispatcher config.
         val maxParallelRequests = configHolder.maxParallelRequests()?.takeIf { it > 0 }
-        val connectionTimeout = configHolder.riskIdConfig?.connectionTimeout
-        val hostList = configHolder.hostList()
+        val connectionTimeout = configHolder.connectionTimeout()
+        val hostList = configHolder.endpointIgnoreList()?.toMutableList()
         // A config is built if at least one value is set; fields still missing are passed as null.
         // If all four are missing, null is returned.
         return if (requestRetryCount != null || maxParallelRequests != null || connectionTimeout != null || hostList != null) {
@@ -140,8 +140,8 @@ class TSDataManagerServerProvider(
 
     private fun createDataRequest(
         context: Context,
-        clientID: String?,
-        userId: String?,
+        clientID: String,
+        userId: String,
         events: List<JSONObject>
     ): TSDataModel? {
         return try {
@@ -152,7 +152,7 @@ class TSDataManagerServerProvider(
             val appVersion = TSVersionsUtil.getAppVersion(context)
             val moduleVersion = "2.2.3"
             // Null when no key pair is held yet; the model is still built.
-            val keyId = ConfigHolder.getInstance(context).keyPair?.keyId
+            val keyId = ConfigHolder.getInstance(context).deviceKeyID()
             TSDataModel(
                 timestamp,
                 clientID,
@@ -186,7 +186,7 @@ class TSDataManagerServerProvider(
                 context,
                 module,
                 createRetrofitDispatcherFullConfig(),
-                TSRuntimeParamsManager.getBaseUrl(),
+                TSRuntimeParamsManager.baseUrl,
                 TSDataManagerApiService::class.java
             )
         val serverCall = apiService?.sendEvents(dataJson)
@@ -221,10 +221,10 @@ class TSDataManagerServerProvider(
         private val context: Context,
         private val events: List<JSONObject>,
         private val callback: ITSDataManagerServerCallback?
-    ) : TSCallback {
+    ) : TSCallback<TSRiskActionEventResponse> {
 
         @Keep
-        override fun success(response: TSNetworkResponse) {
+        override fun success(response: TSNetworkResponse<TSRiskActionEventResponse>) {
             // The success hook can still deliver a non-Success response, which is reported as an
             // internal error.
             if (response is TSNetworkResponse.Success<*>) {
@@ -251,7 +251,7 @@ class TSDataManagerServerProvider(
         }
 
         @Keep
-        override fun error(response: TSNetworkResponse) {
+        override fun error(response: TSNetworkResponse<*>) {
             // Only transport failures become ConnectionError. Every other error response is
             // reported as internal.
             val error =
