@@ -76,7 +76,7 @@ internal class TransmitSdkInitializer {
             // Skipped when an observer instance already exists, so repeated initialization doesn't
             // register a second observer.
             if (TSAppLifecycleObserver.instance == null) {
-                ProcessLifecycleOwner.get().lifecycle.addObserver(TSAppLifecycleObserver.getOrCreate(app))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(TSAppLifecycleObserver.getInstance(app))
             }
             TSLog.d(context, TSModuleInfoRiskIDImp, "Lifecycle observers registered successfully")
 
@@ -85,7 +85,7 @@ internal class TransmitSdkInitializer {
             TSLog.d(context, TSModuleInfoRiskIDImp, "Dynamic collection manager started")
 
             // Initialize events manager
-            TSEventsManager.getInstance(context).initialize()
+            TSEventsManager.getInstance(context).registerLifecycleCallbacks()
             TSLog.d(context, TSModuleInfoRiskIDImp, "Events manager initialized")
             
             TSLog.d(context, TSModuleInfoRiskIDImp, "Main thread initialization phase completed")

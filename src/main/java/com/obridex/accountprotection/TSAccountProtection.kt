@@ -259,11 +259,11 @@ object TSAccountProtection {
                 TSInitializeManager.addInitializer(callerCallClassName)
 
                 val configHolder = ConfigHolder.getInstance(riskIDController.appContext)
-                val currentState = configHolder.isEnabled()
+                val currentState = configHolder.isSdkEnabled()
                 configHolder.setSdkEnabled(false)
 
                 // The broadcast goes out only when the enabled state actually changed.
-                if (configHolder.isEnabled() != currentState) {
+                if (configHolder.isSdkEnabled() != currentState) {
                     val changeTypeList = arrayListOf(ConfigHolder.ConfigurationDataChanged.SDKEnabled)
 
                     configHolder.sendLocalBroadCast(changeTypeList);

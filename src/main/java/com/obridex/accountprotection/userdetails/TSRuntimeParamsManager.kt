@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import session.AddressEntity
 import session.SessionTokenStore
@@ -76,7 +77,7 @@ object TSRuntimeParamsManager {
         // Collects events on the IO dispatcher in GlobalScope, so collection outlives any caller's
         // scope.
         sessionTokenJob = GlobalScope.launch(Dispatchers.IO) {
-            TSEventsManager.getInstance(context).events.collect(
+            TSEventsManager.getInstance(context).events.filterIsInstance<AddressEntity>().collect(
                 SessionTokenEmitter
             )
         }

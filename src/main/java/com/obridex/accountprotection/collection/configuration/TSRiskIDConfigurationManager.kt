@@ -188,6 +188,20 @@ class TSRiskIDConfigurationManager private constructor(context: Context){
     }
 
     /**
+     * Sets or clears the user's termination without notifying; the caller broadcasts the change.
+     */
+    fun setSdkEnabled(isDisable: Boolean) {
+        isTerminatedByUser = isDisable
+    }
+
+    /**
+     * Broadcasts the given configuration changes to the registered managers.
+     */
+    fun sendLocalBroadCast(changes: ArrayList<ConfigurationDataChanged>) {
+        sendBRNotification(CONFIGURATION_UPDATED, changes)
+    }
+
+    /**
      * Enabling the SDK by user
      */
     fun enableSDKByUser() {

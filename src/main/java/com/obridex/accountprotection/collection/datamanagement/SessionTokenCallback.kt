@@ -23,7 +23,7 @@ class SessionTokenCallback(
         reason: String?,
         sessionToken: String?,
         sessionTokenType: String?,
-        events: List<JSONObject>
+        events: List<JSONObject>?
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             // The trigger flag is only cleared when a session token or its type was received.
@@ -31,7 +31,7 @@ class SessionTokenCallback(
                 eventsManager.mutableEvents.emit(
                     AddressEntity(
                         sessionToken = sessionToken,
-                        sessionTokenType = sessionTokenType
+                        userId = sessionTokenType
                     )
                 )
                 // Written under eventsManager.mutex so the reset is serialized with every other
@@ -50,7 +50,7 @@ class SessionTokenCallback(
 
     override fun onError(
         error: TransmitSecurityAccountProtectionError,
-        events: List<JSONObject>
+        events: List<JSONObject>?
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             // Unlike onSuccess, an error clears the flag unconditionally.

@@ -40,8 +40,8 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
     Application.ActivityLifecycleCallbacks {
 
     //Flows
-    private val mutableEvents = MutableSharedFlow<Any>()
-    private val events = mutableEvents.asSharedFlow()
+    internal val mutableEvents = MutableSharedFlow<Any>()
+    internal val events = mutableEvents.asSharedFlow()
 
     /**
      * The delegate's setter flushes pendingData on the first change to true. Any activity creation
@@ -55,7 +55,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
      * appContext, dataBuffer and pendingData must stay declared above the init block. init already
      * reads them through addCollectionResult.
      */
-    private val appContext: Context = application.applicationContext
+    internal val appContext: Context = application.applicationContext
     private val dataBuffer: EventQueue = EventQueue(
         appContext,
         TSEventsDataSource(),
@@ -73,7 +73,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
      */
     private val pendingData = mutableListOf<JSONObject>()
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     var dataServerTriggered = false
 
     /**
@@ -163,7 +163,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
             // The checks above fail synchronously. From here the callback belongs to
             // sendActionEvent, on the Default dispatcher.
             CoroutineScope(Dispatchers.Default).launch {
-                sendActionEvent(
+                TriggerActionCoroutine(
                     this@TSEventsManager,
                     action,
                     options,
@@ -171,7 +171,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
                     map,
                     locationConfig,
                     callback
-                )
+                )()
             }
         } catch (error: Throwable) {
             // Exceptions without a message are swallowed silently. The callback is not told about
@@ -216,7 +216,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
                                 TSModuleInfoRiskIDImp,
                                 "addDataList to buffer"
                             )
-                            dataBuffer.enqueue(data, TSModuleInfoRiskIDImp)
+                            data.forEach { dataBuffer.addLog(it, TSModuleInfoRiskIDImp) }
                         } else {
                             TSLog.d(
                                 appContext,
@@ -280,7 +280,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
         // it they are sent off the caller's thread.
         if (isFirstActivityCreated) {
             CoroutineScope(Dispatchers.Default).launch {
-                sendCollectedEvents(this@TSEventsManager, jsonList)
+                TriggerDataCoroutine(this@TSEventsManager, jsonList)()
             }
         } else {
             pendingData.addAll(jsonList)
@@ -308,7 +308,8 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
             TSModuleInfoRiskIDImp,
             "triggerDataToServer ${data.toList() }"
         )
-        dataBuffer.flush(data, SessionTokenCallback(this@TSEventsManager, callback), TSModuleInfoRiskIDImp)
+        data.forEach { dataBuffer.addLog(it, TSModuleInfoRiskIDImp) }
+        dataBuffer.sendData(null, SessionTokenCallback(this@TSEventsManager, callback), TSModuleInfoRiskIDImp)
     }
 
     /**

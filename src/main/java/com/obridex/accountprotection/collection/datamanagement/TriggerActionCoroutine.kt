@@ -14,7 +14,7 @@ class TriggerActionCoroutine(
     private val options: ActionEventOptions?,
     private val data: TransactionData?,
     private val parameters: Map<String, Any?>?,
-    private val config: TSLocationConfig,
+    private val config: TSLocationConfig?,
     private val callback: TSEventsManager.ITSActionEventCallback
 ) {
     suspend operator fun invoke() {
@@ -27,7 +27,7 @@ class TriggerActionCoroutine(
             config
         )
         // The single event goes as a one-element list, and callback receives the result.
-        manager.triggerDataToServer(events = listOf(event), callback = callback)
+        manager.triggerDataToServer(data = listOf(event), callback = callback)
     }
 
     open class Exception : RuntimeException()

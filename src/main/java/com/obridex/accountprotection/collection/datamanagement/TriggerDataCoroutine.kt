@@ -8,7 +8,7 @@ class TriggerDataCoroutine(
 ) {
     suspend operator fun invoke() {
         // Sends the batch with a null callback, unlike TriggerActionCoroutine.
-        manager.triggerDataToServer(events = events, callback = null)
+        manager.triggerDataToServer(data = events, callback = null)
     }
 
     open class Exception : RuntimeException()

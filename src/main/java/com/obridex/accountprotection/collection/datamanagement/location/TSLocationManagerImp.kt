@@ -2,7 +2,7 @@ package com.obridex.accountprotection.collection.datamanagement.location
 
 import android.content.Context
 import app.sync.ConfigHolder
-import app.sync.SdkConfigHolder
+import app.sync.InitConfigStore
 import auth.LocationData
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
@@ -65,6 +65,6 @@ internal class TSLocationManagerImp(private val context: Context) : LocationColl
 
     override fun isLocationEventsEnabled(): Boolean {
         // A missing config or unset flag counts as disabled.
-        return SdkConfigHolder.config?.enableLocationEvents ?: false
+        return InitConfigStore.configuration?.enableLocationEvents ?: false
     }
 }
