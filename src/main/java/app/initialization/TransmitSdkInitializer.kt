@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.riskid.signing.IdentificationEvent
+import com.obridex.accountprotection.collection.IdentificationEvent
 import app.sync.InitConfigStore
 import com.obridex.accountprotection.collection.datamanagement.TSEventsManager
 import com.obridex.accountprotection.collection.dynamic.TSAppLifecycleObserver
@@ -12,8 +12,10 @@ import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import tracking.DynamicCollectionManager
+import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
 
 /**
  * Handles the TransmitSecurity SDK initialization steps.
@@ -46,6 +48,17 @@ internal class TransmitSdkInitializer {
         }
     }
 
+    /**
+     * Runs both phases: the main-thread phase now, then the background phase (runtime params,
+     * initializer, user details, configuration fetch) off the caller's thread.
+     */
+    fun initialize(context: Context, config: SDKInitializationConfig) {
+        initializeOnMainLooper(context, config)
+        GlobalScope.launch(Dispatchers.Default) {
+            BackgroundInitTask(this@TransmitSdkInitializer, context, config).run()
+        }
+    }
+
     fun logPhase(context: Context, message: String) {
         TSLog.d(context, TSModuleInfoRiskIDImp, message)
     }
@@ -63,16 +76,16 @@ internal class TransmitSdkInitializer {
             // Skipped when an observer instance already exists, so repeated initialization doesn't
             // register a second observer.
             if (TSAppLifecycleObserver.instance == null) {
-                ProcessLifecycleOwner.get().lifecycle.addObserver(TSAppLifecycleObserver.getOrCreate(app))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(TSAppLifecycleObserver.getInstance(app))
             }
             TSLog.d(context, TSModuleInfoRiskIDImp, "Lifecycle observers registered successfully")
 
             // Start dynamic collection manager
-            DynamicCollectionManager.getInstance(context).collector.start()
+            DynamicCollectionManager.getInstance(context).startListening()
             TSLog.d(context, TSModuleInfoRiskIDImp, "Dynamic collection manager started")
 
             // Initialize events manager
-            TSEventsManager.getInstance(context).initialize()
+            TSEventsManager.getInstance(context).registerLifecycleCallbacks()
             TSLog.d(context, TSModuleInfoRiskIDImp, "Events manager initialized")
             
             TSLog.d(context, TSModuleInfoRiskIDImp, "Main thread initialization phase completed")
@@ -88,19 +101,19 @@ internal class TransmitSdkInitializer {
 
                 // Set base URL if provided
                 baseUrl?.let {
-                    TSRuntimeParamsManager.setBaseUrl(it)
+                    TSRuntimeParamsManager.baseUrl = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "Base URL set: $it")
                 }
 
                 // Set client ID if provided
                 clientId?.let {
-                    TSRuntimeParamsManager.setClientID(it)
+                    TSRuntimeParamsManager.clientID = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "Client ID set: $it")
                 }
 
                 // Report the new user ID together with the previously stored one
-                TSEventsManager.getInstance(context).trackEvent(
-                    IdentificationEvent(userId, TSRuntimeParamsManager.getUserID(), System.currentTimeMillis())
+                TSEventsManager.getInstance(context).addCollectable(
+                    IdentificationEvent(userId, TSRuntimeParamsManager.userID, System.currentTimeMillis())
                 )
                 TSLog.d(context, TSModuleInfoRiskIDImp, "Identification event triggered")
 
@@ -108,13 +121,13 @@ internal class TransmitSdkInitializer {
                 userId?.let {
                     // Must stay after the identification event, which reads the previous user ID
                     // before it is replaced here.
-                    TSRuntimeParamsManager.setUserID(it)
+                    TSRuntimeParamsManager.userID = it
                     TSLog.d(context, TSModuleInfoRiskIDImp, "User ID set: $it")
                 }
                     ?: run {
                         // A null userId stores an empty string instead of keeping the previous
                         // user ID.
-                        TSRuntimeParamsManager.setUserID("")
+                        TSRuntimeParamsManager.userID = ""
                         TSLog.d(context, TSModuleInfoRiskIDImp, "User ID cleared")
                     }
             } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.obridex.accountprotection.userdetails
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.riskid.signing.RiskIdCollectionManager
+import com.obridex.accountprotection.collection.StaticCollectionManager as RiskIdCollectionManager
 import com.obridex.accountprotection.collection.datamanagement.TSEventsManager
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import session.AddressEntity
 import session.SessionTokenStore
@@ -76,7 +77,7 @@ object TSRuntimeParamsManager {
         // Collects events on the IO dispatcher in GlobalScope, so collection outlives any caller's
         // scope.
         sessionTokenJob = GlobalScope.launch(Dispatchers.IO) {
-            TSEventsManager.getInstance(context).events.collect(
+            TSEventsManager.getInstance(context).events.filterIsInstance<AddressEntity>().collect(
                 SessionTokenEmitter
             )
         }
@@ -93,7 +94,7 @@ object TSRuntimeParamsManager {
                 SessionTokenStore.callbacks.add(
                     SessionTokenStore.CallbackHolder(sessionTokenCallback))
                 SessionTokenStore.refreshing = true
-                RiskIdCollectionManager.getInstance(context).startStaticCollection()
+                RiskIdCollectionManager.getInstance(context).triggerStaticCollecting()
             } else {
                 TSLog.i(context, TSModuleInfoRiskIDImp, "Already tried to refresh the token")
                 SessionTokenStore.refreshing = false
