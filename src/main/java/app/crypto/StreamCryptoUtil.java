@@ -1,8 +1,9 @@
 package app.crypto;
 
+import androidx.activity.a;
+import androidx.activity.d;
+
 import app.cipher.CipherStreams;
-import app.cipher.ErrorMessages;
-import app.cipher.Padding;
 
 import com.preemptive.dasho.cryptlib.DecryptionException;
 
@@ -24,8 +25,8 @@ public abstract class StreamCryptoUtil {
         } catch (DecryptionException exception) {
             closeQuietly(stream);
             int seed;
-            throw (IOException) new IOException(ErrorMessages.decode((seed = ErrorMessages.seed()) * 5 % seed == 0
-                    ? "" : Padding.decode(100, ""), 33)).initCause(exception);
+            throw (IOException) new IOException(a.b((seed = a.a()) * 5 % seed == 0
+                    ? "" : d.b(100, ""), 33)).initCause(exception);
         } catch (IOException exception) {
             closeQuietly(stream);
             throw exception;

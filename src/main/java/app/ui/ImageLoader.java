@@ -104,7 +104,7 @@ public class ImageLoader {
         // thread that has one, normally the main thread.
         this.handler = new Handler();
         EventBus eventBus = (EventBus)ServiceLocator.get(EventBus.class);
-        eventBus.subscribe(this.responseListener, CommEvents.eventDecodeImage);
+        eventBus.subscribe(this.responseListener, CommEvents.EVENT_DECODE_IMAGE);
     }
 
     private void notifyIfIdle(ImageCallback callback) {

@@ -33,7 +33,7 @@ public class NumberUtil {
             return formatter.parse(amount).doubleValue();
         }
         catch (ParseException e) {
-            log.logError(e, true);
+            log.error(e, true);
             return 0.0D;
         }
     }

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.bean;
 
 import files.FileUtil;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class Files implements Serializable {
 
-    @JsonName(value = "photos")
+    @SerializedName(value = "photos")
     private List<FileItem> files = new ArrayList<>(3);
 
     private boolean isSignature;

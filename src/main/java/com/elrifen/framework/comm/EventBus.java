@@ -279,7 +279,7 @@ public class EventBus {
 
                         EventBus.this.logger.error(String.format("Resolver [%s] couldnt resolve [%s]! Dispatching FAIL_RESOLVE event.", this.resolver, request));
 
-                        EventBus.this.logger.logThrowable(e, e.isRecoverable());
+                        EventBus.this.logger.error(e, e.isRecoverable());
 
                         // The error wraps the exception's cause, not the ResolveException itself.
                         response = new Response(-2, request, new ErrorMessage(e.getCause()));

@@ -2,7 +2,7 @@ package com.elrifen.framework.comm;
 
 import com.elrifen.ezreceipts.EzReceiptsApp;
 import com.elrifen.framework.android.comm.http.OkHttpRequest;
-import com.elrifen.framework.comm.http.HttpRequest;
+import app.http.HttpRequest;
 import app.http.HttpResolver;
 import local.LocalRequest;
 import local.LocalResolver;
@@ -20,7 +20,7 @@ public class ResolverFactory {
 
                 // Each HTTP resolver gets a new OkHttpRequest carrying the user agent from the
                 // app's getServerClientAlt().
-                return new HttpResolver(new OkHttpRequest(EzReceiptsApp.getInstance().getServerClientAlt().getUserAgent()));
+                return new HttpResolver(new OkHttpRequest(EzReceiptsApp.getInstance().getServerClientAlt().getHostName()));
 
             }
 

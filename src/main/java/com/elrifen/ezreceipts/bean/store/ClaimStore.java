@@ -101,7 +101,7 @@ public class ClaimStore extends BeanStore {
                 // 172800000 ms = two days
                 if (bean.getType() == ClaimType.HOLD_MY_RECEIPTS &&
                         (bean.getStatus().equals("isOnServer") || bean.getStatus().equals("failed")) &&
-                        bean.getUserName().equals(new String(currentSessionRepository.get().login)) &&
+                        bean.getUserName().equals(new String(currentSessionRepository.get().getSessionKey())) &&
                         System.currentTimeMillis() - bean.getSubmittedDate() > 172800000L) {
                     remove(bean);
                 }

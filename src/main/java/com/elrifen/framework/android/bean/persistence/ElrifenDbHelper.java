@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import imagefiles.CacheLocator;
+import app.imagefiles.ImageFiles;
 import com.elrifen.ezreceipts.bean.persistence.ApplicationEncKeyStoreDAO;
 import com.elrifen.ezreceipts.bean.persistence.CfmsSettingsDAO;
 import com.elrifen.ezreceipts.bean.persistence.ClaimDAO;
@@ -62,7 +62,7 @@ public class ElrifenDbHelper extends SQLiteOpenHelper {
 				+ "'received'";
 		db.execSQL(sql);
 
-		File submittedDir = CacheLocator.submittedDir();
+		File submittedDir = ImageFiles.submittedDir();
 		// A null directory skips file cleanup instead of building a path from null.
 		if (submittedDir != null) {
 			FileUtil.deleteFolderContents(submittedDir.getAbsolutePath());
