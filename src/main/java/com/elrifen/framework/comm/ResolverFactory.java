@@ -20,7 +20,7 @@ public class ResolverFactory {
 
                 // Each HTTP resolver gets a new OkHttpRequest carrying the user agent from the
                 // app's getServerClientAlt().
-                return new HttpResolver(new OkHttpRequest(EzReceiptsApp.getInstance().getServerClientAlt().getHostName()));
+                return new HttpResolver(new OkHttpRequest(EzReceiptsApp.getInstance().getUserAgent()));
 
             }
 
