@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources (pom.xml):
-#  1. unpacks the classes of each library AAR into target/classes (test-only AARs into target/test-classes)
+#  1. unpacks the classes of each library AAR into target/aar-classes (test-only AARs into
+#     target/aar-test-classes), which start target/classes and target/test-classes afresh at each build,
 #     and its resources into target/libres, rewritten where Debian's aapt (API 29) rejects them;
 #  2. runs aapt once: R.java for the app, com.obridex.idv and each library package, and the resource
 #     apk that Robolectric loads (target/app.apk);
@@ -35,10 +36,11 @@ unpack() { # $1 = folder of AARs, $2 = classes folder
 }
 
 stamp="$target/aars/.unpacked"
-if [ ! -f "$stamp" ] || [ "$base/pom.xml" -nt "$stamp" ]; then
+if [ ! -f "$stamp" ] || [ ! -d "$target/aar-classes" ] || [ "$base/pom.xml" -nt "$stamp" ]; then
   rm -rf "$target/libres"
-  unpack "$target/aars/main" "$target/classes"
-  unpack "$target/aars/test" "$target/test-classes"
+  rm -rf "$target/aar-classes" "$target/aar-test-classes"
+  unpack "$target/aars/main" "$target/aar-classes"
+  unpack "$target/aars/test" "$target/aar-test-classes"
   rm -rf "$target/aar-tmp"
   # What Debian's aapt (API 29) rejects in newer library resources.
   find "$target/libres" -maxdepth 3 -type d -regextype posix-extended \
@@ -51,6 +53,12 @@ if [ ! -f "$stamp" ] || [ "$base/pom.xml" -nt "$stamp" ]; then
   find "$target/libres" -name '*.xml' -path '*/layout*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
   touch "$stamp"
 fi
+
+# Classes: the library classes only, so that no class of a file now left out (or since changed)
+# lingers from an earlier build.
+rm -rf "$target/classes" "$target/test-classes"
+cp -al "$target/aar-classes" "$target/classes"
+cp -al "$target/aar-test-classes" "$target/test-classes"
 
 # Sources
 src="$target/src-included"
