@@ -28,6 +28,16 @@ import currentsession.CurrentSessionStorage;
 import providers.DeviceInfoProvider;
 import repository.CurrentSessionRepository;
 import repository.ServerRepository;
+import app.login.LoadingPresenter;
+import app.login.LogosPresenter;
+import app.repository.FlagHolder;
+import com.elrifen.b_adapter.presenter.login.LoadingPresenterImpl;
+import com.elrifen.b_adapter.presenter.login.LogosPresenterImpl;
+import com.elrifen.b_adapter.repository.login.LogosRepositoryImpl;
+import com.elrifen.b_adapter.repository.login_status.LoginStatusRepositoryImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.LoginStatusRallaDexImpl;
+import loginstatus.LoginStatusStorage;
+import repository.LogosRepository;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -60,6 +70,12 @@ public final class Bindings {
             bind(Clock.class).to(TimeStorageImpl.class);
             bind(IdHolder.class).to(LastUserInteractionRepositoryImpl.class);
             bind(LastUserInteractionStorage.class).to(LastUserInteractionTimeRallaDexImpl.class).singleton();
+            // login host
+            bind(FlagHolder.class).to(LoginStatusRepositoryImpl.class);
+            bind(LoginStatusStorage.class).to(LoginStatusRallaDexImpl.class).singleton();
+            bind(LogosPresenter.class).to(LogosPresenterImpl.class);
+            bind(LoadingPresenter.class).to(LoadingPresenterImpl.class);
+            bind(LogosRepository.class).to(LogosRepositoryImpl.class);
         }});
     }
 

@@ -12,4 +12,5 @@ class LogoSelectionState: BaseState() {
     var drLogoVisible = false
     var logoWidth = -1
     var maxLogoWidth = -1
+    var isRestored = false
 }

@@ -1,5 +1,6 @@
 package app.phone;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,16 @@ import androidx.core.view.ViewCompat;
  */
 public final class AccessibilityText {
     private AccessibilityText() {
+    }
+
+    /** The instance through which screens announce their own texts. */
+    public static final AccessibilityText helper = new AccessibilityText();
+
+    /** Reads out the text as the screen of the activity opens (screens that show no header). */
+    public void announce(Activity activity, CharSequence text) {
+        if (activity != null && text != null) {
+            activity.getWindow().getDecorView().announceForAccessibility(text);
+        }
     }
 
     /** Screen readers skip the view (for example a label that its value already reads out). */

@@ -38,7 +38,7 @@ public final class LoadingBinding implements ViewBinding {
    */
   public static LoadingBinding inflate(
       @NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.fragment_loading, parent, false);
     if (attachToParent) {

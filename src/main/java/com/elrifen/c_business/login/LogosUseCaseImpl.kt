@@ -48,7 +48,7 @@ class LogosUseCaseImpl : LogosUseCase {
      */
     override fun getLogo(isErLogo: Boolean, logoHeight: Int): LogoEntity? {
         return try {
-            logosRepository.getLogoForType(isErLogo, logoHeight, loginRepository.getUsername())
+            logosRepository.getErLogo(isErLogo, logoHeight, loginRepository.getUsername())
         } catch (e: LogosParseException) {
             null
         }
@@ -58,7 +58,7 @@ class LogosUseCaseImpl : LogosUseCase {
      * Unlike the other lookups, a LogosParseException here reaches the caller.
      */
     override fun getLogoBySize(logoHeight: Int, logoWidth: Int): LogoEntity {
-        return logosRepository.getLogoBySize(logoHeight, logoWidth, loginRepository.getUsername())
+        return logosRepository.getLogo(logoHeight, logoWidth, loginRepository.getUsername())!!
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elrifen.d_entity.bean
 
-import drawable.LogoImage
+import image.LogoImage
 
 /**
  * Data class; two instances are equal only if both fields match.

@@ -7,30 +7,30 @@ import login.LoadingView
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 
-class LoadingPresenterImpl : BasePresenter<LoadingView>(), LoadingPresenter {
+class LoadingPresenterImpl : BasePresenter(), LoadingPresenter {
 
     @Inject lateinit var logosUseCase: LogosUseCase
 
-    override fun bindRequest(view: PresenterView) = bindView(view as LoadingView)
+    override fun bindRequest(view: PresenterView?) = bindView(view as LoadingView)
 
     override fun showResult(result: Any?) = bindView(result as LoadingView)
 
     fun bindView(view: LoadingView) {
         super.bindRequest(view)
         // The state must be non-null here; binding a view without state throws.
-        val state = view.state!!
-        state.loading = true
-        state.logos = logosUseCase.getLogos()
+        val state = view.viewState!!
+        state.isPending = true
+        state.logos = logosUseCase.hasLogo()
         view.onBack()
     }
 
     override fun loadLogos() {
-        logosUseCase.refreshLogos()
+        logosUseCase.resetAppState()
         // Checked after refreshLogos(); with no logos the screen goes straight to proceed().
-        if (logosUseCase.hasLogos()) {
-            getView()?.showLogos()
+        if (logosUseCase.hasLogo()) {
+            (request as LoadingView?)?.showProgress()
         } else {
-            getView()?.proceed()
+            (request as LoadingView?)?.showRetry()
         }
     }
 }

@@ -7,33 +7,33 @@ import com.elrifen.c_business.login.LogosUseCase
 import javax.inject.Inject
 import mvp.base.BasePresenter
 
-class LogosPresenterImpl : BasePresenter<LogosView>(), LogosPresenter {
+class LogosPresenterImpl : BasePresenter(), LogosPresenter {
 
     @Inject lateinit var logosUseCase: LogosUseCase
 
     override fun selectLogos() {
         // Without selection state, no logo loads and the view stays open.
-        if (getView()?.selectionState != null) {
-            getView()?.selectionState!!.also {
+        if ((request as LogosView?)?.viewState != null) {
+            (request as LogosView?)?.viewState!!.also {
                 // The true flag pairs with maxLogoWidth and fills erLogoInfo; false uses logoWidth
                 // for drLogoInfo.
-                val erLogo = logosUseCase.loadLogo(
+                val erLogo = logosUseCase.getLogo(
                     true,
                     it.maxLogoWidth,
                 )
-                val drLogo = logosUseCase.loadLogo(
+                val drLogo = logosUseCase.getLogo(
                     false,
                     it.logoWidth
                 )
-                it.erLogoInfo = LogoInfo(erLogo.image, erLogo.label)
-                it.drLogoInfo = LogoInfo(drLogo.image, drLogo.label)
+                it.erLogoInfo = LogoInfo(erLogo!!.wwDrawable, erLogo.maxLogoWidth)
+                it.drLogoInfo = LogoInfo(drLogo!!.wwDrawable, drLogo.maxLogoWidth)
                 it.erLogoVisible = true
             }
-            getView()?.onBack()
+            (request as LogosView?)?.onBack()
         }
     }
 
     override fun onSkip() {
-        getView()?.clearSelection()
+        (request as LogosView?)?.showRetry()
     }
 }

@@ -14,7 +14,7 @@ class LogosRepositoryImpl : LogosRepository {
      * No try here, so any exception from storage reaches the caller, unlike hasLogo and getErLogo.
      */
     override fun getLogo(logoHeight: Int, logoWidth: Int, userName: String): LogoEntity? {
-        return logosPersistentStorage.getLogo(logoHeight, logoWidth, userName)
+        return logosPersistentStorage.loadVendorLogo(logoHeight, logoWidth, userName)
     }
 
     /**
@@ -30,7 +30,7 @@ class LogosRepositoryImpl : LogosRepository {
 
     override fun getErLogo(isErLogo: Boolean, logoHeight: Int, userName: String): LogoEntity? {
         return try {
-            logosPersistentStorage.getErLogo(isErLogo, logoHeight, userName)
+            logosPersistentStorage.loadLogo(isErLogo, logoHeight, userName)
         } catch (exception: LogosException) {
             null
         }

@@ -16,13 +16,13 @@ class LoginStatusRepositoryImpl : FlagHolder {
 
     override fun setFlagged(isLoggedIn: Boolean) {
         try {
-            loginStatusStorage.setLoggedIn(isLoggedIn)
+            loginStatusStorage.loggedIn = isLoggedIn
         } catch (e: IOException) {
         }
     }
 
     override fun isFlagged(): Boolean = try {
-        loginStatusStorage.isLoggedIn()
+        loginStatusStorage.loggedIn
     } catch (e: IOException) {
         // A failed read reports logged out. A failed write is dropped.
         false

@@ -84,7 +84,7 @@ class LoginHostActivity : HostActivity() {
                 it.navController.graph = graph
             }
 
-            oidcProvider.attach(this)
+            oidcProvider.initialize(this)
         }
     }
 

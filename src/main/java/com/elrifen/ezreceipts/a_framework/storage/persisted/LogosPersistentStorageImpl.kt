@@ -8,10 +8,10 @@ import com.elrifen.ezreceipts.bean.ImageInfo
 import com.elrifen.ezreceipts.bean.store.ImageInfoStore
 import com.elrifen.ezreceipts.ui.managers.ResourcesManager
 import app.imagefiles.ImageFiles
-import images.LogoImage
+import image.LogoImage
 import javax.inject.Inject
 import locator.ServiceLocator
-import logos.LogosStorage
+import storage.LogosStorage
 
 /**
  * This has the ability to load a logo..

@@ -10,6 +10,7 @@ import login.LoadingState
 import login.LoadingView
 import app.phone.AccessibilityText
 import app.ui.binding.LoadingBinding
+import com.elrifen.ezreceipts.a_framework.ui.login.LoadingBindingInflaterException as LoadingFragmentException
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
@@ -22,8 +23,8 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
   lateinit var presenter: LoadingPresenter
   private var loadingState: LoadingState? = null
 
-  override val viewState: LoadingState?
-    get() = try {
+  override fun getViewState(): LoadingState? =
+    try {
       loadingState
     } catch (e: LoadingFragmentException) {
       null
@@ -31,7 +32,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
 
   override fun initData() {
     try {
-      presenter.apply { attach(this@LoadingFragment) }
+      presenter.apply { showResult(this@LoadingFragment) }
     } catch (e: LoadingFragmentException) {
     }
   }
@@ -45,7 +46,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
 
   override fun releaseViews() {
     try {
-      presenter.apply { detach() }
+      presenter.apply { onClose() }
     } catch (e: LoadingFragmentException) {
     }
   }
@@ -80,7 +81,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
             proceedAfterDelay(fragment)
           }, 1500L)
         } else {
-          presenter.proceed()
+          presenter.loadLogos()
         }
       }
     }
@@ -110,7 +111,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
     private fun proceedAfterDelay(fragment: LoadingFragment) {
       try {
         fragment.loadingState!!.apply { isStarted = true }
-        fragment.presenter.proceed()
+        fragment.presenter.loadLogos()
       } catch (e: LoadingFragmentException) {
       }
     }
@@ -121,8 +122,8 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
     // Resumes the flow when the state is ready. This relies on onRestoreState having set
     // loadingState, or the !! throws.
     loadingState!!.apply {
-      if (isReadyToProceed) {
-        presenter.proceed()
+      if (isStarted) {
+        presenter.loadLogos()
       }
     }
   }

@@ -9,9 +9,10 @@ import android.widget.ImageView
 import R3.c_2
 import app.login.LogoSelectionState
 import app.login.LogosPresenter
-import login.LogosView
+import app.login.LogosView
 import app.phone.AccessibilityText
 import app.ui.binding.IconPairBinding
+import com.elrifen.ezreceipts.a_framework.ui.login.LogosBindingInflaterParseException as LogosFragmentException
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
@@ -24,8 +25,8 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
   lateinit var presenter: LogosPresenter
   private var logosState: LogoSelectionState? = null
 
-  override val viewState: LogoSelectionState?
-    get() = try {
+  override fun getViewState(): LogoSelectionState? =
+    try {
       logosState
     } catch (e: LogosFragmentException) {
       null
@@ -63,7 +64,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
 
   override fun initData() {
     try {
-      presenter.apply { attach(this@LogosFragment) }
+      presenter.apply { showResult(this@LogosFragment) }
     } catch (e: LogosFragmentException) {
     }
   }
@@ -82,7 +83,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
         if (fragment.isResumed) {
           fragment.logosState?.maxLogoWidth = fragment.viewBinding.secondIcon.height
           fragment.logosState?.logoWidth = fragment.viewBinding.firstIcon.height
-          fragment.presenter.onLayoutMeasured()
+          fragment.presenter.selectLogos()
         }
       } catch (e: LogosFragmentException) {
       }
@@ -91,7 +92,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
 
   override fun releaseViews() {
     try {
-      presenter.apply { detach() }
+      presenter.apply { onClose() }
     } catch (e: LogosFragmentException) {
     }
   }
@@ -137,7 +138,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
     private fun onLogosShown(fragment: LogosFragment) {
       fragment.logosState?.drLogoVisible = true
 
-      fragment.presenter.onLogosDisplayed()
+      fragment.presenter.onSkip()
     }
   }
 
@@ -165,7 +166,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
       // If the logos were already marked shown, the presenter is notified again after resume.
       logosState?.takeIf { it.drLogoVisible }?.apply {
         presenter.apply {
-          onLogosDisplayed()
+          onSkip()
         }
       }
     } catch (e: LogosFragmentException) {
