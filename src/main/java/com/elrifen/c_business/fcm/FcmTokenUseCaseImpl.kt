@@ -3,7 +3,7 @@ package com.elrifen.c_business.fcm
 import result.Result
 import com.elrifen.d_entity.bean.ClaimIdHolder
 import com.elrifen.d_entity.bean.FcmTokenFlags
-import provider.OidcProvider
+import oidc.OidcProvider
 import provider.ThreadingProvider
 import fcm.FcmTokenUseCase
 import app.repository.ActionHandler
@@ -281,7 +281,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
             if (string.isNotEmpty()) {
                 impl.fcmTokenRepository.name = string
                 registerIfNeeded(impl)
-                impl.oidcProvider.notifyTokenChanged(string)
+                impl.oidcProvider.setPushToken(string)
             }
         }
 

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import instructions.CustomInstructionsRepository
 import providers.FeaturesAvailableProvider
-import provider.OidcProvider
+import oidc.OidcProvider
 import provider.ThreadingProvider
 import app.repository.AccountLockedRepository
 import app.repository.AppMessagesRepository

@@ -22,7 +22,7 @@ import com.elrifen.d_entity.bean.MirroredBooleanPair
 
 import providers.FeatureFlagProvider
 import providers.FeaturesAvailableProvider
-import provider.OidcProvider
+import oidc.OidcProvider
 
 import instructions.CustomInstructionsRepository
 
@@ -152,7 +152,7 @@ class SessionUseCaseImpl()
 
         // Signs out of OIDC before the local teardown; endSession then sends the server logout
         // only if still logged in.
-        oidcProvider.signOut()
+        oidcProvider.onExplicitLogoutRequested()
         endSession()
     }
 

@@ -8,7 +8,7 @@ import androidx.credentials.exceptions.NoCredentialException
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import result.ApiError
 import result.Result
-import auth.OidcProvider
+import oidc.OidcProvider
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.messaging
 import com.google.gson.Gson
@@ -31,7 +31,7 @@ import com.obridex.idosdk.TSIdoJourneyActionType
 import com.obridex.idosdk.TSIdoServiceResponse
 import com.obridex.idosdk.TSIdoStartJourneyOptions
 import com.obridex.idosdk.TSPushTokenType
-import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
+import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity as TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.oidc.AppDataEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.StringResources
