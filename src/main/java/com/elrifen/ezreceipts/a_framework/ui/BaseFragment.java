@@ -14,6 +14,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBinding;
 
+import app.di.Bindings;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 import java.io.Serializable;
@@ -146,6 +147,8 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen's @Inject fields (its presenter) are filled from the app scope.
+        Bindings.inject(this);
         onRestoreState(savedInstanceState);
     }
 
