@@ -31,6 +31,10 @@ import repository.ServerRepository;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
+import com.elrifen.c_business.settings.SettingsUseCaseImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ReimbursementTempRallaDexImpl;
+import settings.SettingsUseCase;
+import storage.ReimbursementStorage;
 
 /**
  * The app's Toothpick bindings: each interface the app injects, bound to its implementation in the
@@ -60,6 +64,9 @@ public final class Bindings {
             bind(Clock.class).to(TimeStorageImpl.class);
             bind(IdHolder.class).to(LastUserInteractionRepositoryImpl.class);
             bind(LastUserInteractionStorage.class).to(LastUserInteractionTimeRallaDexImpl.class).singleton();
+            // settings and profile
+            bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
+            bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();
         }});
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
-import settingsusecase.SettingsUseCase
+import settings.SettingsUseCase
 
 class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 

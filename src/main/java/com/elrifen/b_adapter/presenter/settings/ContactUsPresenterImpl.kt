@@ -5,7 +5,7 @@ import app.settings2.ThemeView
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import settingsusecase.SettingsUseCase
+import settings.SettingsUseCase
 
 class ContactUsPresenterImpl : BasePresenter(), FeedbackView {
 

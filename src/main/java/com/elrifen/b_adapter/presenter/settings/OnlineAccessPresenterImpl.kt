@@ -8,7 +8,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import receipt.ReceiptOptions
-import usecase.SettingsUseCase
+import settings.SettingsUseCase
 
 class OnlineAccessPresenterImpl : ProgressView, BasePresenter() {
 

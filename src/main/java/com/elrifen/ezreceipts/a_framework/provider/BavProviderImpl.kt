@@ -13,8 +13,8 @@ import com.pelleza.link.result.LinkExit
 import com.pelleza.link.result.LinkExitMetadataStatus
 import com.pelleza.link.result.LinkResult
 import com.pelleza.link.result.LinkSuccess
-import com.elrifen.d_entity.bean.LinkErrorReason
-import ha.BavProvider
+import com.elrifen.d_entity.bean.BavErrorCode as LinkErrorReason
+import bavprovider.BavProvider
 import javax.inject.Inject
 
 class BavProviderImpl @Inject constructor(

@@ -1,0 +1,15 @@
+package settings
+
+import result.Result
+import sc.q_2
+
+/**
+ * The settings hub's use case: the employee's app settings (crash-report opt-in) on the server.
+ */
+interface SettingsUseCase {
+    /** Sends the crash-report opt-in; the Result carries the server's answer. */
+    fun updateCrashReports(enabled: Boolean): q_2<Result>
+
+    /** Loads the employee's app settings; on success the Result holds an EmployeeAppSettings. */
+    fun fetchAppEmployeeSettings(): q_2<Result>
+}
