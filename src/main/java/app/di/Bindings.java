@@ -41,6 +41,10 @@ import repository.LogosRepository;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
+import com.elrifen.c_business.settings.SettingsUseCaseImpl;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ReimbursementTempRallaDexImpl;
+import settings.SettingsUseCase;
+import storage.ReimbursementStorage;
 
 /**
  * The app's Toothpick bindings: each interface the app injects, bound to its implementation in the
@@ -76,6 +80,9 @@ public final class Bindings {
             bind(LogosPresenter.class).to(LogosPresenterImpl.class);
             bind(LoadingPresenter.class).to(LoadingPresenterImpl.class);
             bind(LogosRepository.class).to(LogosRepositoryImpl.class);
+            // settings and profile
+            bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
+            bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();
         }});
     }
 
