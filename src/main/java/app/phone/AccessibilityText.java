@@ -9,7 +9,17 @@ import androidx.core.view.ViewCompat;
  * Helpers for what screen readers read.
  */
 public final class AccessibilityText {
-    private AccessibilityText() {
+    /**
+     * Off unless set; RetrofitClientInstance reads it (through isEnabled) as its delay-injection
+     * flag.
+     */
+    public static boolean enabled = false;
+
+    public AccessibilityText() {
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     /** Screen readers skip the view (for example a label that its value already reads out). */

@@ -9,9 +9,16 @@ class DateFormatter {
 
         /**
          * Read by the claim-save listener: while true it neither emits its event nor completes.
+         * RetrofitClientInstance reads it too, as its fault-injection flag.
          */
         @JvmStatic
         var isEnabled: Boolean = false
+
+        /**
+         * A new OkHttp client builder with OkHttp's defaults; the caller adds its interceptors.
+         */
+        @JvmStatic
+        fun newClientBuilder(): okhttp3.OkHttpClient.Builder = okhttp3.OkHttpClient.Builder()
 
         /**
          * The current time in milliseconds since the epoch, as text (sent in the User-Agent).

@@ -5,14 +5,14 @@ import adapter.SchedulingCallAdapterFactory;
 import app.di.AppInjector;
 import app.phone.AccessibilityText;
 import app.phone.DateFormatter;
-import app.repository.CurrentSessionRepository;
+import repository.CurrentSessionRepository;
 import app.repository.FlagHolder;
 
 import com.elrifen.ezreceipts.EzReceiptsApp;
 
-import converters.DefaultConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import delegation.DelegateConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -58,7 +58,7 @@ public class RetrofitClientInstance {
         // Retrofit asks converter factories in the order added, so NullOnEmptyConverterFactory
         // wraps whichever later factory answers, and XmlOrJsonConverterFactory is asked only if
         // DefaultConverterFactory declines.
-        retrofit = (new Retrofit.Builder()).addCallAdapterFactory(SchedulingCallAdapterFactory.create(SchedulerProvider.getScheduler())).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(DefaultConverterFactory.create()).addConverterFactory(new RetrofitClientInstance.XmlOrJsonConverterFactory()).baseUrl("https://".concat(EzReceiptsApp.getInstance().getConfiguration().getServerHost())).client(this.createOkHttpClient()).build();
+        retrofit = (new Retrofit.Builder()).addCallAdapterFactory(SchedulingCallAdapterFactory.create(SchedulerProvider.getScheduler())).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(new RetrofitClientInstance.XmlOrJsonConverterFactory()).baseUrl("https://".concat(EzReceiptsApp.getInstance().getServerClientAlt().getHostName())).client(this.createOkHttpClient()).build();
         faultInjectionEnabled = (new DateFormatter()).isEnabled();
         delayInjectionEnabled = (new AccessibilityText()).isEnabled();
     }
@@ -112,10 +112,10 @@ public class RetrofitClientInstance {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder()
                 .addHeader("User-Agent", EzReceiptsApp.getInstance().getUserAgent())
-                .addHeader("DeviceId", EzReceiptsApp.getInstance().getDeviceId());
+                .addHeader("DeviceId", EzReceiptsApp.getInstance().getAndroidId());
 
-        if (this.loginStatusRepository.isFlagged() && !StringUtils.isEmpty(new String(this.currentSessionRepository.get().cookie))) {
-            builder.addHeader("Cookie", new String(this.currentSessionRepository.get().cookie));
+        if (this.loginStatusRepository.isFlagged() && !StringUtils.isEmpty(new String(this.currentSessionRepository.get().sessionIv))) {
+            builder.addHeader("Cookie", new String(this.currentSessionRepository.get().sessionIv));
         }
 
         return chain.proceed(builder.build());
@@ -159,7 +159,7 @@ public class RetrofitClientInstance {
      * found decides, and with neither the factory declines.
      */
     public static class XmlOrJsonConverterFactory extends Converter.Factory {
-        private final Converter.Factory delegate = DelegateConverterFactory.create();
+        private final Converter.Factory delegate = GsonConverterFactory.create();
 
         public XmlOrJsonConverterFactory() {
         }

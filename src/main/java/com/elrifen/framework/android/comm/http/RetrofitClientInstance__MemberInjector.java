@@ -1,6 +1,6 @@
 package com.elrifen.framework.android.comm.http;
 
-import app.repository.CurrentSessionRepository;
+import repository.CurrentSessionRepository;
 import app.repository.FlagHolder;
 
 import toothpick.MemberInjector;
