@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.api
 
-import endpoints.*
+import app.net.api.*
 import repository.CurrentSessionRepository
 import app.repository.FlagHolder
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance

@@ -1,0 +1,17 @@
+package com.elrifen.framework.android.comm.http;
+
+import app.logging.LogManager;
+
+import vc.h_2;
+
+/**
+ * Maps a Retrofit answer, or the failure of a call, to a Result; a stream function, so it is
+ * passed to map / onErrorReturn.
+ */
+public interface ResultMapper extends h_2 {
+
+    /** Logs the failure, with its stack trace, before it is mapped. */
+    default void handleError(Throwable t) {
+        LogManager.getInstance().getLogger(getClass()).error(t, true);
+    }
+}
