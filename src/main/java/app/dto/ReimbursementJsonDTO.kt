@@ -1,5 +1,6 @@
 package app.dto
 
+import app.profile.HeaderList
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -1,7 +1,7 @@
 package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
-import ed.I_2
+import com.google.gson.JsonElement as I_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers

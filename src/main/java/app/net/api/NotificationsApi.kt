@@ -4,7 +4,7 @@ import app.dto.PushNotificationSettings
 import app.dto.PushNotificationMessages
 import app.dto.UpdatePushNotificationsRequest
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
-import ed.I_2
+import com.google.gson.JsonElement as I_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
