@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import com.elrifen.d_entity.bean.DecodedIdTokenEntity
 import com.elrifen.d_entity.bean.GovLoginAuthTokenEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.GovLoginAuthTokenToEntityResultMapper
-import app.dto.AuthToken
+import app.dto.GovLoginAuthTokenDTO as AuthToken
 import java.util.Base64
 
 class GovLoginTokenMapper : ResultMapper() {

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.certification.AppMessages
+import app.certification.AppMessagesDTO as AppMessages
 import app.certification.AuthorizationMessages
 import app.certification.CertificationAuthorizationText
 import app.certification.ClaimValidationErrorMessages

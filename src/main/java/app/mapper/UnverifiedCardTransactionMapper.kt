@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.UnverifiedCardTransaction
+import app.dto.UnverifiedCardTransactionDTO as UnverifiedCardTransaction
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.UnverifiedCardTransactionsResultToEntityResultMapper.NullPointerException
 import java.math.BigDecimal

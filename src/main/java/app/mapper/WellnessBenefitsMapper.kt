@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.WellnessWrapper
+import app.dto.WellnessWrapperDTO as WellnessWrapper
 import com.elrifen.d_entity.bean.AttestationStatementEntity
 import com.elrifen.d_entity.bean.DependentEntity
 import com.elrifen.d_entity.bean.WellnessBenefitDetails

@@ -5,11 +5,11 @@ import app.dto.BenefitDetail
 import app.dto.CommuterResponse
 import app.dto.ClaimsAndActivity2
 import app.dto.BenefitPlans
-import app.dto.UserName
-import app.dto.AuthToken
+import app.dto.UserNameDTO as UserName
+import app.dto.GovLoginAuthTokenDTO as AuthToken
 import app.dto.ClientConfigResponse
-import app.dto.WellnessWrapper
-import app.certification.AppMessages
+import app.dto.WellnessWrapperDTO as WellnessWrapper
+import app.certification.AppMessagesDTO as AppMessages
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
 import retrofit2.http.Body

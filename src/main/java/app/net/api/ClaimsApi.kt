@@ -3,7 +3,7 @@ package app.net.api
 import app.dto.AutoPayOptionChange
 import app.dto.ClaimsSummary
 import app.dto.TransactionDetail
-import app.dto.UnverifiedCardTransaction
+import app.dto.UnverifiedCardTransactionDTO as UnverifiedCardTransaction
 import pnp.PayeeHolder
 import pnp.PnpClaim
 import pnp.PnpClaimForm

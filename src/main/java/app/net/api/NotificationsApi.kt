@@ -2,7 +2,7 @@ package app.net.api
 
 import app.dto.PushNotificationSettings
 import app.dto.PushNotificationMessages
-import app.dto.UpdatePushNotificationsRequest
+import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import com.google.gson.JsonElement as I_2
 import retrofit2.Response

@@ -27,7 +27,7 @@ import app.net.api.AccountApi
 import app.net.api.ApiEndpointProvider
 import com.elrifen.ezreceipts.comm.RunMode
 import app.dto.ServiceAlertResponse
-import app.dto.UserName
+import app.dto.UserNameDTO as UserName
 import authmodel.TwoFactorAuthResponse
 import java.io.ByteArrayInputStream
 import java.io.IOException

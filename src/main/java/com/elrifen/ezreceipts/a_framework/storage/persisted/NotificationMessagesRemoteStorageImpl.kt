@@ -5,8 +5,8 @@ import com.elrifen.d_entity.bean.NotificationMessageEntity
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
-import app.dto.EmployeeEventId
-import app.dto.UpdatePushNotificationsRequest
+import app.dto.EmployeeEventIdDTO as EmployeeEventId
+import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
 import functions.Function
 import javax.inject.Inject
 import app.mapper.NotificationsResultMapper
