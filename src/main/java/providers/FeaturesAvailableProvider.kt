@@ -36,4 +36,6 @@ interface FeaturesAvailableProvider {
     fun isFeatureOEnabled(): Boolean
 
     val isDeviceSecure: Boolean
+
+    fun isChatAvailable(): Boolean
 }

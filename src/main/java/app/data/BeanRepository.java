@@ -1,14 +1,14 @@
 package app.data;
 
-import com.elrifen.d_entity.bean.UserLocalData;
+import com.elrifen.d_entity.bean.UserLocalData2;
 
 import java.util.List;
 
 public interface BeanRepository {
 
-    UserLocalData find(String key);
+    UserLocalData2 find(String key);
 
-    void save(UserLocalData data);
+    void save(UserLocalData2 data);
 
     /**
      * Raw List; this signature fixes no element type.

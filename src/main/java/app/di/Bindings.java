@@ -38,6 +38,16 @@ import com.elrifen.b_adapter.repository.login_status.LoginStatusRepositoryImpl;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.LoginStatusRallaDexImpl;
 import loginstatus.LoginStatusStorage;
 import repository.LogosRepository;
+import app.repository.UserLocalDataRepository;
+import app.repository.UserProfileRepository;
+import com.elrifen.b_adapter.repository.logout.LogoutRepositoryImpl;
+import com.elrifen.b_adapter.repository.user.UserLocalDataRepositoryImpl;
+import com.elrifen.b_adapter.repository.user.UserProfileRepositoryImpl;
+import com.elrifen.c_business.login.LogosUseCase;
+import com.elrifen.c_business.login.LogosUseCaseImpl;
+import com.elrifen.c_business.session_timeout.SessionUseCaseImpl;
+import repository.LogoutRepository;
+import session.SessionUseCase;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -76,6 +86,12 @@ public final class Bindings {
             bind(LogosPresenter.class).to(LogosPresenterImpl.class);
             bind(LoadingPresenter.class).to(LoadingPresenterImpl.class);
             bind(LogosRepository.class).to(LogosRepositoryImpl.class);
+            // session and login use cases
+            bind(SessionUseCase.class).to(SessionUseCaseImpl.class).singleton();
+            bind(LogosUseCase.class).to(LogosUseCaseImpl.class);
+            bind(LogoutRepository.class).to(LogoutRepositoryImpl.class);
+            bind(UserLocalDataRepository.class).to(UserLocalDataRepositoryImpl.class);
+            bind(UserProfileRepository.class).to(UserProfileRepositoryImpl.class);
         }});
     }
 

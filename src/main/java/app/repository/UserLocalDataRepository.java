@@ -6,14 +6,14 @@ import java.util.List;
 
 public interface UserLocalDataRepository {
 
-    UserLocalData2 load(String userName);
+    UserLocalData2 getUserLocalData(String userName);
 
-    void remove(String userName);
+    void deleteUserLocalData(String userName);
 
-    void save(UserLocalData2 localData);
+    void saveUserLocalData(UserLocalData2 localData);
 
     /**
      * getAll returns a raw List, so its elements are unchecked.
      */
-    List getAll();
+    List getAllUserLocalData();
 }

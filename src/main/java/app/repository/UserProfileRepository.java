@@ -11,5 +11,5 @@ public interface UserProfileRepository {
 
     void clear();
 
-    void setProfile(UserProfileEntity userProfileEntity);
+    void saveUserProfile(UserProfileEntity userProfileEntity);
 }

@@ -37,7 +37,7 @@ class LogosUseCaseImpl : LogosUseCase {
      */
     override fun hasLogo(): Boolean {
         return try {
-            logosRepository.hasLogo(loginRepository.getUsername())
+            logosRepository.hasLogo(loginRepository.getLastUsername())
         } catch (e: LogosParseException) {
             false
         }
@@ -48,7 +48,7 @@ class LogosUseCaseImpl : LogosUseCase {
      */
     override fun getLogo(isErLogo: Boolean, logoHeight: Int): LogoEntity? {
         return try {
-            logosRepository.getErLogo(isErLogo, logoHeight, loginRepository.getUsername())
+            logosRepository.getErLogo(isErLogo, logoHeight, loginRepository.getLastUsername().orEmpty())
         } catch (e: LogosParseException) {
             null
         }
@@ -58,7 +58,7 @@ class LogosUseCaseImpl : LogosUseCase {
      * Unlike the other lookups, a LogosParseException here reaches the caller.
      */
     override fun getLogoBySize(logoHeight: Int, logoWidth: Int): LogoEntity {
-        return logosRepository.getLogo(logoHeight, logoWidth, loginRepository.getUsername())!!
+        return logosRepository.getLogo(logoHeight, logoWidth, loginRepository.getLastUsername().orEmpty())!!
     }
 
     /**

@@ -10,8 +10,8 @@ import app.repository.FlagHolder
 import repository.LoginRepository
 import repository.LogoutRepository
 import app.repository.Resettable
-import repository.UserLocalDataRepository
-import repository.UserProfileRepository
+import app.repository.UserLocalDataRepository
+import app.repository.UserProfileRepository
 
 import session.SessionUseCase
 
@@ -140,7 +140,7 @@ class SessionUseCaseImpl()
 
     override fun isChatEnabled(): Boolean {
 
-        val settings: CfmsSettingsEntity? = cfmsSettingsRepository.getSettings(loginRepository.currentUsername())
+        val settings: CfmsSettingsEntity? = cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())
 
         return featuresAvailableProvider.isChatAvailable()
                 && loginStatusRepo.isFlagged
@@ -193,7 +193,7 @@ class SessionUseCaseImpl()
 
     override fun hasSessionToken(): Boolean {
 
-        return currentSessionRepository.get().isRemembered
+        return currentSessionRepository.get()!!.isRemembered
     }
 
 
@@ -246,23 +246,23 @@ class SessionUseCaseImpl()
         if (loginStatusRepo.isFlagged) {
 
             logoutRepository.logout(
-                String(currentSessionRepository.get().sessionIv),
+                String(currentSessionRepository.get()!!.sessionIv),
                 clientConfigurationRepository.get().getLinkUrl("logoutURL")
             ).subscribe()
         }
 
         // Read with currentUsername before the login settings are replaced below.
-        val userLocalData = userLocalDataRepository.get(loginRepository.currentUsername())
-        userLocalData.setMarketingOptIn(false)
-        userLocalDataRepository.save(userLocalData)
+        val userLocalData = userLocalDataRepository.getUserLocalData(loginRepository.getLastUsername())
+        userLocalData.marketingOptIn = false
+        userLocalDataRepository.saveUserLocalData(userLocalData)
         loginStatusRepo.setFlagged(false)
         storeSessionToken()
 
         multipleSessionRepositories.reset()
 
-        currentSessionRepository.get().setRemembered(false)
-        fileRepository.deleteTempFiles()
-        fileRepository.deleteCachedFiles()
+        currentSessionRepository.get()!!.isRemembered = false
+        fileRepository.clearFiles()
+        fileRepository.clearDirectory()
 
         clearSessionData()
     }
@@ -294,9 +294,9 @@ class SessionUseCaseImpl()
 
     private fun storeSessionToken() {
 
-        currentSessionRepository.save(
-            currentSessionRepository.get().apply {
-                passcode = loginRepository.currentUsername().toCharArray()
+        currentSessionRepository.saveCurrentSession(
+            currentSessionRepository.get()!!.apply {
+                passcode = loginRepository.getLastUsername().orEmpty().toCharArray()
             }
         )
     }
@@ -373,7 +373,7 @@ class SessionUseCaseImpl()
 
         // Zero-fill the char arrays before dropping them so the values are not left in memory. A
         // Throwable skips the rest of that try block but not the resets after it.
-        loginRepository.savedSettings()?.run {
+        loginRepository.getPersistentLoginSettings()?.run {
             try {
                 pin.fill('\u0000')
                 username.fill('\u0000')
@@ -381,19 +381,19 @@ class SessionUseCaseImpl()
             }
             catch (e: Throwable) { }
         }
-        loginRepository.setSavedSettings(null)
+        loginRepository.setLoginSettings(null)
 
 
         try {
-            loginRepository.currentSettings().pin.fill('\u0000')
-            loginRepository.currentSettings().username.fill('\u0000')
-            loginRepository.currentSettings().password.fill('\u0000')
+            loginRepository.getVolatileLoginSettings()!!.pin.fill('\u0000')
+            loginRepository.getVolatileLoginSettings()!!.username.fill('\u0000')
+            loginRepository.getVolatileLoginSettings()!!.password.fill('\u0000')
         }
         catch (e: Throwable) { }
-        loginRepository.setCurrentSettings(LoginSettingsEntity())
+        loginRepository.saveLoginSettings(LoginSettingsEntity())
 
 
-        currentSessionRepository.get().run {
+        currentSessionRepository.get()!!.run {
             try {
                 sessionKey.fill('\u0000')
                 sessionIv.fill('\u0000')
@@ -402,7 +402,7 @@ class SessionUseCaseImpl()
             }
             catch (e: Throwable) { }
         }
-        currentSessionRepository.save(CurrentSessionEntity())
+        currentSessionRepository.saveCurrentSession(CurrentSessionEntity())
     }
 
 

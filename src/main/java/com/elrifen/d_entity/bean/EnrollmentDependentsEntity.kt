@@ -7,5 +7,5 @@ open class EnrollmentDependentsEntity(
 
     val enrollments: List<HsaAccount>,
 
-    val dependentTypes: List<DependentOption>,
+    val dependentTypes: List<PersonRelationship>,
 )

@@ -4,7 +4,7 @@ package com.elrifen.d_entity.bean
  * Holds credentials as CharArrays; each setter keeps the caller's array reference, so later
  * changes to that array show here.
  */
-internal class LoginSettingsEntity {
+class LoginSettingsEntity {
     var isBiometricsEnabled: Boolean = false
         set(biometricsEnabled) {
             try {

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.user
 
 import app.data.BeanRepository
-import repository.UserLocalDataRepository
+import app.repository.UserLocalDataRepository
 import com.elrifen.d_entity.bean.UserLocalData2
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class UserLocalDataRepositoryImpl : UserLocalDataRepository {
     }
 
     override fun getAllUserLocalData(): List<UserLocalData2>? = try {
-        userPersistentStorage.listAll()
+        userPersistentStorage.listAll() as List<UserLocalData2>?
     }catch (e: ParseException){
         null
     }

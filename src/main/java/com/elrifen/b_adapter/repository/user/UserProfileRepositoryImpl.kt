@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.user
 
 import app.data.ItemHolder
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import com.elrifen.d_entity.bean.UserProfileEntity
 import javax.inject.Inject
 

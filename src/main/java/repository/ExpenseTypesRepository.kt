@@ -1,0 +1,16 @@
+package repository
+
+import com.elrifen.d_entity.bean.ExpenseTypesEntity
+import reactive.Response2
+
+/**
+ * Expense types per benefit type, fetched and cached (ExpenseTypesRepositoryImpl).
+ */
+interface ExpenseTypesRepository {
+
+    fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*>
+
+    fun clearExpenseTypes()
+
+    fun getCachedExpenseTypes(benefitTypeId: Int): ExpenseTypesEntity
+}

@@ -1,0 +1,12 @@
+package repository
+
+import reactive.Response2
+
+/**
+ * Ends the session on the server (LogoutRepositoryImpl).
+ */
+interface LogoutRepository {
+
+    /** Sends the logout for the session token to the given URL. */
+    fun logout(userToken: String, url: String): Response2<*>
+}
