@@ -1,10 +1,17 @@
 package repository
 
+import app.oidc.ContactInfo
+import app.oidc.PasskeyRetryResult
+import com.elrifen.d_entity.bean.BooleanPair
+import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
+import com.elrifen.d_entity.bean.GovSettingsEntity
+import com.elrifen.d_entity.bean.LoginPassword
 import com.elrifen.d_entity.bean.LoginSettingsEntity
+import reactive.SingleResult
 
 /**
- * The login settings and the last username (LoginRepositoryImpl): the volatile settings of the
- * current login and the persisted ones saved for the next.
+ * The login state and the login server calls (LoginRepositoryImpl): the volatile settings of the
+ * current login and the persisted ones saved for the next, the journey's answers, and the logins.
  */
 interface LoginRepository {
 
@@ -14,8 +21,64 @@ interface LoginRepository {
 
     fun getPersistentLoginSettings(): LoginSettingsEntity?
 
-    /** Null resets the persisted settings. */
-    fun setLoginSettings(loginSettings: LoginSettingsEntity?)
+    fun getOidcConfirmContactInformation(): ContactInfo?
+
+    fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult?
+
+    fun saveOidcConfirmContactInformation(oidcConfirmContactInformation: ContactInfo?)
+
+    fun setFailedPasskeyRegistrationInfo(failedPasskeyRegistrationInfo: PasskeyRetryResult?)
+
+    fun isLoginSetupDone(): Boolean
+
+    fun isLoginSetupPending(): Boolean
+
+    fun checkServerInMaintenance(): SingleResult<Any>?
+
+    fun getLoginOptions(): LoginPassword?
+
+    fun saveLoginOptions(loginOptions: LoginPassword)
+
+    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any>?
+
+    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any>?
+
+    fun clearPersistentLogin()
+
+    fun isLoginSetupSaved(): Boolean
+
+    fun isUsernameSaved(): Boolean
+
+    fun isRememberedUser(): Boolean
 
     fun getLastUsername(): String?
+
+    fun saveLastUsername(username: String)
+
+    fun getLoginSetupMethod(): BooleanPair?
+
+    fun setLoginSetupMethod(loginSetupMethod: BooleanPair)
+
+    fun setLeakedCredentials(isLeakedCredentials: Boolean)
+
+    fun getGovSettings(): GovSettingsEntity?
+
+    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any>?
+
+    fun requestUserSettings(username: String): SingleResult<Any>?
+
+    fun getLastLoginTime(): Long
+
+    fun isPasskeyEnabled(): Boolean
+
+    fun setPasskeyFlag(passkeyFlag: Boolean)
+
+    fun isOidcLoginPending(): Boolean
+
+    fun setOidcLoginPending(isLoginOidcPending: Boolean)
+
+    fun fetchUserDetails(username: String): SingleResult<Any>?
+
+    /** Null resets the persisted settings. */
+    fun setLoginSettings(loginSettings: LoginSettingsEntity?)
 }

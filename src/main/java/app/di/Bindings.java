@@ -40,12 +40,14 @@ import loginstatus.LoginStatusStorage;
 import repository.LogosRepository;
 import app.repository.UserLocalDataRepository;
 import app.repository.UserProfileRepository;
+import com.elrifen.b_adapter.repository.login.LoginRepositoryImpl;
 import com.elrifen.b_adapter.repository.logout.LogoutRepositoryImpl;
 import com.elrifen.b_adapter.repository.user.UserLocalDataRepositoryImpl;
 import com.elrifen.b_adapter.repository.user.UserProfileRepositoryImpl;
 import com.elrifen.c_business.login.LogosUseCase;
 import com.elrifen.c_business.login.LogosUseCaseImpl;
 import com.elrifen.c_business.session_timeout.SessionUseCaseImpl;
+import repository.LoginRepository;
 import repository.LogoutRepository;
 import session.SessionUseCase;
 import toothpick.Scope;
@@ -89,6 +91,7 @@ public final class Bindings {
             // session and login use cases
             bind(SessionUseCase.class).to(SessionUseCaseImpl.class).singleton();
             bind(LogosUseCase.class).to(LogosUseCaseImpl.class);
+            bind(LoginRepository.class).to(LoginRepositoryImpl.class);
             bind(LogoutRepository.class).to(LogoutRepositoryImpl.class);
             bind(UserLocalDataRepository.class).to(UserLocalDataRepositoryImpl.class);
             bind(UserProfileRepository.class).to(UserProfileRepositoryImpl.class);

@@ -26,7 +26,7 @@ class LoginPassword(
     override fun hashCode(): Int {
         return try {
             Arrays.hashCode(password)
-        } catch (e: LoginDataEntity.IOException) {
+        } catch (e: `LoginDataEntity$IOException`) {
             0
         }
     }

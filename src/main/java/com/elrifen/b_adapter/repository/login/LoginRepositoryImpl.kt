@@ -115,7 +115,7 @@ class LoginRepositoryImpl : LoginRepository {
         }
     }
 
-    override fun checkServerInMaintenance(): SingleResult? {
+    override fun checkServerInMaintenance(): SingleResult<Any>? {
         return try {
             serverInMaintenanceModeRemoteStorage.checkServerInMaintenance()
         } catch (exception: LoginException) {
@@ -143,7 +143,7 @@ class LoginRepositoryImpl : LoginRepository {
     override fun loginWithAccessToken(
         accessToken: String,
         useTransmitOidc: Boolean
-    ): SingleResult? {
+    ): SingleResult<Any>? {
         return try {
             loginApiRemoteStorage.loginWithAccessToken(accessToken, useTransmitOidc).doOnSuccess { result ->
                 try {
@@ -168,7 +168,7 @@ class LoginRepositoryImpl : LoginRepository {
         loginToken: String,
         isBiometricsUsed: Boolean,
         isPinUsed: Boolean
-    ): SingleResult? {
+    ): SingleResult<Any>? {
         return try {
             loginApiRemoteStorage.login(loginToken, isBiometricsUsed, isPinUsed).doOnSuccess { result ->
                 try {
@@ -257,7 +257,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getGovLoginAuthToken(
         getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity
-    ): SingleResult? {
+    ): SingleResult<Any>? {
         return try {
             loginApiRemoteStorage.getGovLoginAuthToken(getGovLoginAuthTokenEntity)
         } catch (exception: LoginException) {
@@ -265,7 +265,7 @@ class LoginRepositoryImpl : LoginRepository {
         }
     }
 
-    override fun requestUserSettings(username: String): SingleResult? {
+    override fun requestUserSettings(username: String): SingleResult<Any>? {
         return try {
             loginApiRemoteStorage.requestUserSettings(username)
         } catch (exception: LoginException) {
@@ -312,7 +312,7 @@ class LoginRepositoryImpl : LoginRepository {
         } catch (exception: LoginException) {}
     }
 
-    override fun fetchUserDetails(username: String): SingleResult? {
+    override fun fetchUserDetails(username: String): SingleResult<Any>? {
         return try {
             loginApiRemoteStorage.fetchUserDetails(username)
         } catch (exception: LoginException) {

@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.BooleanPair
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import javax.inject.Inject
 import javax.inject.Singleton
-import login.LoginSettingsStorage
+import storage.LoginSettingsStorage
 import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 

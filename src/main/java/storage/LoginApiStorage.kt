@@ -1,0 +1,20 @@
+package storage
+
+import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
+import reactive.SingleResult
+
+/**
+ * The login server calls behind LoginRepository (LoginApiRemoteStorageImpl).
+ */
+interface LoginApiStorage {
+
+    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any>
+
+    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any>
+
+    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any>
+
+    fun requestUserSettings(username: String): SingleResult<Any>
+
+    fun fetchUserDetails(username: String): SingleResult<Any>
+}
