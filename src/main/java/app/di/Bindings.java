@@ -38,6 +38,18 @@ import com.elrifen.b_adapter.repository.login_status.LoginStatusRepositoryImpl;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.LoginStatusRallaDexImpl;
 import loginstatus.LoginStatusStorage;
 import repository.LogosRepository;
+import app.repository.UserLocalDataRepository;
+import app.repository.UserProfileRepository;
+import com.elrifen.b_adapter.repository.login.LoginRepositoryImpl;
+import com.elrifen.b_adapter.repository.logout.LogoutRepositoryImpl;
+import com.elrifen.b_adapter.repository.user.UserLocalDataRepositoryImpl;
+import com.elrifen.b_adapter.repository.user.UserProfileRepositoryImpl;
+import com.elrifen.c_business.login.LogosUseCase;
+import com.elrifen.c_business.login.LogosUseCaseImpl;
+import com.elrifen.c_business.session_timeout.SessionUseCaseImpl;
+import repository.LoginRepository;
+import repository.LogoutRepository;
+import session.SessionUseCase;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -83,6 +95,13 @@ public final class Bindings {
             // settings and profile
             bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
             bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();
+            // session and login use cases
+            bind(SessionUseCase.class).to(SessionUseCaseImpl.class).singleton();
+            bind(LogosUseCase.class).to(LogosUseCaseImpl.class);
+            bind(LoginRepository.class).to(LoginRepositoryImpl.class);
+            bind(LogoutRepository.class).to(LogoutRepositoryImpl.class);
+            bind(UserLocalDataRepository.class).to(UserLocalDataRepositoryImpl.class);
+            bind(UserProfileRepository.class).to(UserProfileRepositoryImpl.class);
         }});
     }
 
