@@ -135,7 +135,7 @@ class UiHelper {
                     target.startActivity(intent)
                 }
             } catch (e: RuntimeException) {
-                logger().report(e, true)
+                logger().error(e, true)
             }
 
         }
@@ -233,7 +233,7 @@ class UiHelper {
                     object : ActivityDialogListener(baseActivity) {
                         override fun onClick(dialogInterface: DialogInterface, i: Int) {
                             if (i == -1) {
-                                baseActivity.lastTappedNotificationKeyRepository.save(null)
+                                baseActivity.lastTappedNotificationKeyRepository.setKey(null)
                             }
                         }
                     },
@@ -348,7 +348,7 @@ class UiHelper {
             var view = view
             if (view == null) {
                 view = View.inflate(context, LayoutIds.showMore, null as ViewGroup?)
-                view!!.findViewById<View>(ResourceIds.showMoreButton)
+                view!!.findViewById<View>(ResourceIds.showMoreButton)!!
                     .setOnClickListener({ UiHelperImpl.onShowMoreClick(showMoreListener, it) })
             }
             val s: String = context.getString(StringIds.showMoreFormat)

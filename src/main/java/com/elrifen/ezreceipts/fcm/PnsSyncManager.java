@@ -63,6 +63,22 @@ public final class PnsSyncManager {
     }
 
     /**
+     * Deletes the stored notifications with these keys and tells the listeners.
+     */
+    public void deleteStorageKeys(List<?> storageKeys) {
+        NotificationStore store = ServiceLocator.get(NotificationStore.class);
+        for (Object storageKey : storageKeys) {
+            Notification notification = store.get(storageKey);
+            if (notification != null) {
+                store.remove(notification);
+            }
+        }
+        for (PnsSyncListener listener : listeners) {
+            listener.onSyncUpdated();
+        }
+    }
+
+    /**
      * Forgets the employee who logged out.
      */
     public synchronized void onLogout() {
