@@ -167,7 +167,7 @@ public class ImageInfo extends SerializableBean implements Serializable,
 	public String getDownloadFilePath() {
 		StringBuilder builder = new StringBuilder();
 
-		builder.append(ResourcesManager.getInstance().getDownloadDirectory()).append("/").append(group)
+		builder.append(ResourcesManager.getInstance().getIncompleteDir()).append("/").append(group)
 				.append("/").append(key);
 
 		return builder.toString();
@@ -225,7 +225,7 @@ public class ImageInfo extends SerializableBean implements Serializable,
 	 */
 	public String getLocalFilePath() {
 		final StringBuilder builder = new StringBuilder();
-		builder.append(ResourcesManager.getInstance().getUserDirectory(userName)).append("/")
+		builder.append(ResourcesManager.getInstance().getCompletedFilePath(userName)).append("/")
 				.append(group).append("/").append(key);
 
 		return builder.toString();

@@ -25,7 +25,7 @@ public final class PnsSyncManager {
 
     private final List<PnsSyncListener> listeners = new CopyOnWriteArrayList<>();
 
-    private String employeeId;
+    private Long employeeId;
 
     private PnsSyncManager() {
     }
@@ -51,7 +51,7 @@ public final class PnsSyncManager {
         listeners.remove(listener);
     }
 
-    public synchronized void setEmployeeId(String employeeId) {
+    public synchronized void setEmployeeId(long employeeId) {
         this.employeeId = employeeId;
     }
 

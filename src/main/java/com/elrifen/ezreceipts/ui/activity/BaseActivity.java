@@ -708,7 +708,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 		logger.info(getClass().getSimpleName() + " onPause()");
 		resumed = false;
 		sessionTimeoutUi.detach();
-		resumeSessionUi.detach();
+		resumeSessionUi.onDetach();
 		eventHub.clear();
 	}
 	
