@@ -25,34 +25,34 @@ class ServerPersistentStorageImpl @Inject constructor(
      * Host and tenant are written together under the two keys that get() reads back.
      */
     override fun set(hostName: String, tenantName: String) {
-        PreferenceStore.instance.putString("runModeValue", hostName)
-        PreferenceStore.instance.putString("runModeTenantValue", tenantName)
+        PreferenceStore.getInstance().putString("runModeValue", hostName)
+        PreferenceStore.getInstance().putString("runModeTenantValue", tenantName)
     }
 
     override fun getDefaultRunMode(): String {
         // If no RunMode matches the host named in the string resource, the production run mode is
         // used.
-        val default = RunMode.finder.findByHost(EzReceiptsApp.instance.getString(StringIds.default_run_mode_host))
-            ?: RunMode.finder.findProduction()
-        logger.e("Default run mode is: ${default!!.host}")
-        return default.host
+        val default = RunMode.findByHost(EzReceiptsApp.instance.getString(StringIds.default_run_mode_host))
+            ?: RunMode.findProduction()
+        logger.e("Default run mode is: ${default!!.hostName}")
+        return default.hostName
     }
 
     fun getDefaultTenant(): String {
         // In production the "stage" lookup is discarded. first() throws NoSuchElementException if
         // no tenant configs exist.
-        var default = OidcTenantRegistry.finder.findByName("stage")
+        var default = OidcTenantRegistry.findByName("stage")
         // Fall back to the first configured tenant
-        if (EzReceiptsApp.instance.appSettings.isProduction() || default == null) {
-            default = TenantOidcConfigs.configs.first()
+        if (RunMode.findByHost(getDefaultRunMode())?.isProduction == true || default == null) {
+            default = TenantOidcConfigs.getConfigs().first()
         }
         logger.e("Default tenant is: ${default.tenantName}")
         return default.tenantName
     }
 
     override fun get(): ServerRepositoryImpl.HostTenant {
-        val runMode = PreferenceStore.instance.getString("runModeValue")
-        val runModeTenant = PreferenceStore.instance.getString("runModeTenantValue")
+        val runMode = PreferenceStore.getInstance().getString("runModeValue")
+        val runModeTenant = PreferenceStore.getInstance().getString("runModeTenantValue")
         logger.e("Run mode is: $runMode, tenant: $runModeTenant")
         // Each value falls back on its own, so a stored host with no stored tenant gives that host
         // plus the default tenant.
