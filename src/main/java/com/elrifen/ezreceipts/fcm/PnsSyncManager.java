@@ -25,7 +25,7 @@ public final class PnsSyncManager {
 
     private final List<PnsSyncListener> listeners = new CopyOnWriteArrayList<>();
 
-    private String employeeId;
+    private Long employeeId;
 
     private PnsSyncManager() {
     }
@@ -51,7 +51,7 @@ public final class PnsSyncManager {
         listeners.remove(listener);
     }
 
-    public synchronized void setEmployeeId(String employeeId) {
+    public synchronized void setEmployeeId(long employeeId) {
         this.employeeId = employeeId;
     }
 
@@ -60,6 +60,22 @@ public final class PnsSyncManager {
      */
     public Notification getNotification(Object storageKey) {
         return ServiceLocator.get(NotificationStore.class).get(storageKey);
+    }
+
+    /**
+     * Deletes the stored notifications with these keys and tells the listeners.
+     */
+    public void deleteStorageKeys(List<?> storageKeys) {
+        NotificationStore store = ServiceLocator.get(NotificationStore.class);
+        for (Object storageKey : storageKeys) {
+            Notification notification = store.get(storageKey);
+            if (notification != null) {
+                store.remove(notification);
+            }
+        }
+        for (PnsSyncListener listener : listeners) {
+            listener.onSyncUpdated();
+        }
     }
 
     /**
