@@ -5,13 +5,13 @@ package app.dto
  * own.
  */
 data class AccountStatementDTO(
-    @S7.a_2
-    @S7.c_2("NeedReceiptCount")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("NeedReceiptCount")
     var needReceiptCount: Int,
-    @S7.a_2
-    @S7.c_2("TotalRecordCount")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("TotalRecordCount")
     var totalRecordCount: Int,
-    @S7.a_2
-    @S7.c_2("Activities")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Activities")
     var activities: List<ActivityDto>
 )

@@ -4,5 +4,5 @@ package app.dto
  * Wraps the "header" array; the list is a var, so it can be replaced after construction.
  */
 data class Header(
-    @S7.a_2
-    @field:S7.c_2("header")  var headers: List<Headers>)
+    @com.google.gson.annotations.Expose
+    @field:com.google.gson.annotations.SerializedName("header")  var headers: List<Headers>)

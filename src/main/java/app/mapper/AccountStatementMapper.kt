@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.AccountStatement2
+import app.dto.AccountStatementDTO
 import com.elrifen.d_entity.bean.AccountStatementEntity
 import com.elrifen.d_entity.bean.ActivityEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.AccountStatementResultToEntityResultMapper.NullPointerException
@@ -8,7 +8,7 @@ import com.elrifen.ezreceipts.a_framework.storage.mappers.AccountStatementResult
 class AccountStatementMapper : ResultMapper() {
     override fun map(obj: Any?): Any? {
         try {
-            return mapStatement(obj as AccountStatement2)
+            return mapStatement(obj as AccountStatementDTO)
         } catch (e: NullPointerException) {
 
         }
@@ -17,7 +17,7 @@ class AccountStatementMapper : ResultMapper() {
         return null
     }
 
-    protected fun mapStatement(inData: AccountStatement2): AccountStatementEntity {
+    protected fun mapStatement(inData: AccountStatementDTO): AccountStatementEntity {
         // The counts are copied as given, not derived from the activity list size. Activities map
         // one to one and keep their order.
         val statementEntity = AccountStatementEntity(inData.needReceiptCount, inData.totalRecordCount, inData.activities.map { activity ->

@@ -3,7 +3,7 @@ package app.mapper
 import android.text.TextUtils
 import app.dto.BenefitTransaction
 import app.dto.ClaimsAndActivity2
-import com.elrifen.d_entity.bean.Transaction2
+import com.elrifen.d_entity.bean.TransactionEntity
 import com.elrifen.d_entity.bean.TransactionsEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.ClaimsAndActivityResultToEntityResultMapper.ArrayOutOfBoundsException
 
@@ -19,12 +19,12 @@ class ClaimsAndActivityResultMapper : ResultMapper() {
     }
 
     protected fun toEntity(inData: ClaimsAndActivity2): TransactionsEntity {
-        val items = ArrayList<Transaction2>()
+        val items = ArrayList<TransactionEntity>()
         for (transaction in inData.claimsAndActivityTransactions) {
             // Each element of claimsAndActivityTransactions is cast to BenefitTransaction before
             // its fields are copied.
             val from = transaction as BenefitTransaction
-            val to = Transaction2()
+            val to = TransactionEntity()
             to.id = from.benefitTypeId
             // When claimStatusId is null, accountId keeps whatever default Transaction2 gives it.
             if (from.claimStatusId != null) {
@@ -34,7 +34,7 @@ class ClaimsAndActivityResultMapper : ResultMapper() {
             to.type = from.detailTransactionType
             // Case-sensitive: only exactly "YES" marks the transaction posted, so "yes" or null
             // gives false.
-            to.isPosted = "YES" == from.hasDetails
+            to.posted = "YES" == from.hasDetails
             // A null or empty parentTransactionId gives -1; otherwise it must parse as a decimal
             // long, e.g. "1700" becomes 1700L.
             to.dateMillis = if (TextUtils.isEmpty(from.parentTransactionId))

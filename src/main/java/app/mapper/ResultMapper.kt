@@ -1,7 +1,7 @@
 package app.mapper
 
 import result.ApiError
-import app.result.ResultEntity
+import result.Result as ResultEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.ResultToEntityResultMapper
 import com.elrifen.framework.android.comm.http.Result
 import com.elrifen.framework.comm.ErrorMessage
@@ -12,9 +12,9 @@ import vc.h_2
  * The base for result mappers. Subclasses supply map(), which is applied only to the data of
  * error-free results.
  */
-abstract class ResultMapper : h_2 {
+abstract class ResultMapper : h_2<Any?, Any?> {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         try {
             // Returns null only when that exception is thrown.
             return toResultEntity(o as Result)

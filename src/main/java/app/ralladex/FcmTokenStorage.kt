@@ -12,7 +12,7 @@ class FcmTokenStorage : ValueHolder(), FcmTokenProvider {
     override fun get(): FcmTokenFlags? {
         try {
             return value as FcmTokenFlags
-        } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.FcmTokenRallaDexImpl.NullPointerException) {
+        } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.`FcmTokenRallaDexImpl$Failure`) {
             return null
         }
     }
@@ -20,7 +20,7 @@ class FcmTokenStorage : ValueHolder(), FcmTokenProvider {
     override fun set(fcmTokenDataEntity: FcmTokenFlags) {
         try {
             value = fcmTokenDataEntity
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.FcmTokenRallaDexImpl.NullPointerException) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`FcmTokenRallaDexImpl$Failure`) {
         }
     }
 }

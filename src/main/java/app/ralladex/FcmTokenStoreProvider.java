@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.FcmTokenRallaDexProvider$Exception;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.FcmTokenRallaDexProvider$Failure;
 
 public final class FcmTokenStoreProvider extends LazyValueProvider<FcmTokenStorage> {
     /**
@@ -10,7 +10,7 @@ public final class FcmTokenStoreProvider extends LazyValueProvider<FcmTokenStora
     protected FcmTokenStorage createValue() {
         try {
             return new FcmTokenStorage();
-        } catch (FcmTokenRallaDexProvider$Exception e) {
+        } catch (FcmTokenRallaDexProvider$Failure e) {
             return null;
         }
     }

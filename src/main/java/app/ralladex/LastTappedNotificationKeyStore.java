@@ -1,7 +1,7 @@
 package app.ralladex;
 
 import com.elrifen.d_entity.bean.NotificationMessageEntity;
-import com.elrifen.ezreceipts.a_framework.storage.volatil.LastTappedNotificationKeyRallaDexImpl$ParseException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.LastTappedNotificationKeyRallaDexImpl$Failure;
 
 import v9.LastTappedNotificationKeyStorage;
 
@@ -16,7 +16,7 @@ public final class LastTappedNotificationKeyStore extends ValueHolder
     public void set(NotificationMessageEntity.StorageKey storageKey) {
         try {
             setValue(storageKey);
-        } catch (LastTappedNotificationKeyRallaDexImpl$ParseException ignored) {
+        } catch (LastTappedNotificationKeyRallaDexImpl$Failure ignored) {
 
         }
     }
@@ -26,7 +26,7 @@ public final class LastTappedNotificationKeyStore extends ValueHolder
         try {
             // Null when no key has been set or after set(null).
             return (NotificationMessageEntity.StorageKey) getValue();
-        } catch (LastTappedNotificationKeyRallaDexImpl$ParseException e) {
+        } catch (LastTappedNotificationKeyRallaDexImpl$Failure e) {
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.LastTappedNotificationKeyRallaDexProvider$ArrayOutOfBoundsException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.LastTappedNotificationKeyRallaDexProvider$Failure;
 
 public final class LastTappedNotificationKeyStoreProvider extends LazyValueProvider<LastTappedNotificationKeyStore> {
     /**
@@ -10,7 +10,7 @@ public final class LastTappedNotificationKeyStoreProvider extends LazyValueProvi
     protected LastTappedNotificationKeyStore createValue() {
         try {
             return new LastTappedNotificationKeyStore();
-        } catch (LastTappedNotificationKeyRallaDexProvider$ArrayOutOfBoundsException e) {
+        } catch (LastTappedNotificationKeyRallaDexProvider$Failure e) {
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationMessagesRallaDexProvider$ArrayOutOfBoundsException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationMessagesRallaDexProvider$Failure;
 
 /**
  * Provides PnsNotificationStorage; createValue builds a new instance each call and returns null
@@ -11,7 +11,7 @@ public final class NotificationMessagesStoreProvider extends LazyValueProvider<P
     protected PnsNotificationStorage createValue() {
         try {
             return new PnsNotificationStorage();
-        } catch (NotificationMessagesRallaDexProvider$ArrayOutOfBoundsException e) {
+        } catch (NotificationMessagesRallaDexProvider$Failure e) {
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationSettingRallaDexProvider$NullPointerException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationSettingRallaDexProvider$Failure;
 
 public final class NotificationSettingStoreProvider extends LazyValueProvider<NotificationSettingsStorage> {
     /**
@@ -10,7 +10,7 @@ public final class NotificationSettingStoreProvider extends LazyValueProvider<No
     protected NotificationSettingsStorage createValue() {
         try {
             return new NotificationSettingsStorage();
-        } catch (NotificationSettingRallaDexProvider$NullPointerException e) {
+        } catch (NotificationSettingRallaDexProvider$Failure e) {
             return null;
         }
     }

@@ -8,7 +8,7 @@ class NotificationSettingsStorage : ValueHolder(), NotificationSettingsProvider2
         try {
             // The list must be an ArrayList or the cast throws.
             value = notificationsSettingEntity as ArrayList<*>
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.NotificationSettingsRallaDexImpl.ParseException) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`NotificationSettingsRallaDexImpl$Failure`) {
         }
     }
 
@@ -20,6 +20,6 @@ class NotificationSettingsStorage : ValueHolder(), NotificationSettingsProvider2
         get() {
             if (value == null) return null
             val list = value as ArrayList<NotificationSettingEntity>?
-            return list!![0].getBooleanValue()
+            return list!![0].booleanValue
         }
 }

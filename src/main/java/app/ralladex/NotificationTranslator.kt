@@ -14,22 +14,22 @@ class NotificationTranslator {
                 for (inotification in notifications) {
                     val notification_ = inotification as NotificationMessageEntity
                     val notification = Notification()
-                    notification.setEmployeeId(notification_.getMessageId())
-                    notification.setEmployeeEventId(notification_.employeeId2)
-                    notification.setNotificationType(notification_.getNotificationType())
+                    notification.setEmployeeId(notification_.messageId)
+                    notification.setEmployeeEventId(notification_.employeeId)
+                    notification.setNotificationType(notification_.notificationType)
                     notification.setBenefitType(notification_.eventId)
-                    notification.setParentTransactionId(notification_.employeeEventId2)
+                    notification.setParentTransactionId(notification_.employeeEventId)
                     notification.setTransactionType(notification_.detailText)
                     // Expects the MM/dd/yyyy HH:mm:ss format. A ParseException here ends the whole
                     // conversion, and no partial list is returned.
                     notification.setSentDate(
-                        DateTimeValue.parse2(
+                        DateTimeValue.parse(
                             notification_.sentDate,
                             "MM/dd/yyyy HH:mm:ss"
                         )
                     )
-                    notification.setTitle(notification_.getTitle())
-                    notification.setSecureSummary(notification_.getSecureSummary())
+                    notification.setTitle(notification_.title)
+                    notification.setSecureSummary(notification_.secureSummary)
                     notification.setMessageDetails(notification_.body)
                     mappedNotifications.add(notification)
                 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * detailText and body may be null; every other field is required.
  */
-internal class NotificationMessageEntity(
+class NotificationMessageEntity(
     val messageId: Long,
     val employeeId: Long,
     val notificationType: String,
@@ -20,7 +20,7 @@ internal class NotificationMessageEntity(
     /**
      * Serializable key identifying a notification by employee and employee event.
      */
-    internal class StorageKey(
+    class StorageKey(
         val employeeId: Long,
         val employeeEventId: Long
     ) : Serializable {

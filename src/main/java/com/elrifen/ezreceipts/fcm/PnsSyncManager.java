@@ -63,6 +63,18 @@ public final class PnsSyncManager {
     }
 
     /**
+     * Replaces the stored notifications with the ones the server sent and tells the listeners.
+     */
+    public synchronized void syncNotifications(List<Notification> notifications) {
+        NotificationStore store = ServiceLocator.get(NotificationStore.class);
+        store.removeAll();
+        store.addAll(notifications);
+        for (PnsSyncListener listener : listeners) {
+            listener.onSyncUpdated();
+        }
+    }
+
+    /**
      * Forgets the employee who logged out.
      */
     public synchronized void onLogout() {

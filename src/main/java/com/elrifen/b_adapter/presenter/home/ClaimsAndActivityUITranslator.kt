@@ -10,16 +10,16 @@ class ClaimsAndActivityUITranslator {
          * works under the context
          */
 
-        fun translate(transactionEntities: List<TransactionEntity>): List<claim.Transaction2> {
+        fun translate(transactionEntities: List<TransactionEntity>): List<app.claim.Transaction2> {
 
             // Output keeps input order and size; an empty input gives an empty list.
-            val user = mutableListOf<claim.Transaction2>()
+            val user = mutableListOf<app.claim.Transaction2>()
 
             transactionEntities.forEach {
                 // Arguments are passed by position, so reordering Transaction2's parameters could
                 // swap fields of the same type without a compile error.
                 user.add(
-                    claim.Transaction2(
+                    app.claim.Transaction2(
                         it.id,
                         it.accountId,
                         it.type,

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.notifications
 import app.repository.LastTappedKeyRepository
 import com.elrifen.d_entity.bean.NotificationMessageEntity
 import javax.inject.Inject
-import notificationstorage.NotificationProvider2
+import v9.LastTappedNotificationKeyStorage
 
 class LastTappedNotificationKeyRepositoryImpl : LastTappedKeyRepository {
 
@@ -13,7 +13,7 @@ class LastTappedNotificationKeyRepositoryImpl : LastTappedKeyRepository {
     open class IOException : RuntimeException()
 
     @Inject
-    lateinit var lastTappedNotificationKeyRallaDex: NotificationProvider2
+    lateinit var lastTappedNotificationKeyRallaDex: LastTappedNotificationKeyStorage
 
     /**
      * A null key is passed through to storage unchanged.

@@ -5,7 +5,7 @@ import app.ralladex.CurrentSessionStore
 import app.ralladex.LazyValueProvider
 
 @Singleton
-class CurrentSessionRallaDexProvider: LazyValueProvider() {
+class CurrentSessionRallaDexProvider: LazyValueProvider<CurrentSessionStore>() {
 
     override fun createValue(): CurrentSessionStore? {
         return try {

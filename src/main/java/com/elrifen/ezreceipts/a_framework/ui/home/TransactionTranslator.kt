@@ -36,4 +36,6 @@ class TransactionTranslator {
 		}
 	}
 	// endregion Data
+
+	class TranslatorException : RuntimeException()
 }

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parser of service's receipts xml response
  *
  */
-public class HmrTransactionsParser extends XmlParserBase<List<HmrTransaction>> {
+public class HmrTransactionsParser extends XmlParserBase {
 
 	private final static String TAG_HMR_TRANSACTIONS = "hmrTransactions";
 	private final static String TAG_TOTAL_RECORD_COUNT = "totalRecordCount";

@@ -12,7 +12,7 @@ import java.io.InputStream;
  * Parser of a server error json object
  *
  */
-public class JsonServerErrorParser extends JsonObjectParser<ExtendedMessage> {
+public class JsonServerErrorParser extends JsonObjectParser {
 
 	private static final String CODE = "Code";
 	private static final String TITLE = "Title";

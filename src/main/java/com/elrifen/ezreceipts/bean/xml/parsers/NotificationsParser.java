@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Class to parse json data to a list of Notification objects
  */
-public class NotificationsParser extends JsonObjectParser<ArrayList<Notification>> {
+public class NotificationsParser extends JsonObjectParser {
 
     private static final String PUSH_NOTIFICATION_MESSAGES = "pushNotificationMessages";
     public static final String EMPLOYEE_ID = "employeeID";

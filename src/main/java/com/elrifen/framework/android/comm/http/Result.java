@@ -8,8 +8,15 @@ import result.AuthResultType;
  * The overload used depends on the argument's static type.
  */
 public class Result extends AuthResultType {
-    public Result(Object error) {
-        super(error);
+    private Object data;
+
+    public Result(Object data) {
+        super(null);
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
     }
 
     public Result(ExtendedMessage extendedMessage) {

@@ -1,0 +1,27 @@
+package com.elrifen.ezreceipts.a_framework.storage.mappers
+
+// Holders of the exception types the result mappers catch (nothing throws them).
+
+class ResultToEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class AccountStatementResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ClaimsAndActivityResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class NotificationsSettingsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class NotificationsResultToEntityResultMapper {
+    class ParseException : RuntimeException()
+}
+
+class FcmPushNotificationResultToEntityResultMapper {
+    class IOException : RuntimeException()
+}
