@@ -18,14 +18,14 @@ class LastTappedNotificationKeyRepositoryImpl : LastTappedKeyRepository {
     /**
      * A null key is passed through to storage unchanged.
      */
-    override fun setLastTappedNotificationKey(lastTappedNotificationKey: NotificationMessageEntity.StorageKey?) {
+    override fun setKey(lastTappedNotificationKey: NotificationMessageEntity.StorageKey?) {
         try {
             lastTappedNotificationKeyRallaDex.set(lastTappedNotificationKey)
         } catch (e: IOException) {
         }
     }
 
-    override fun getLastTappedNotificationKey(): NotificationMessageEntity.StorageKey? = try {
+    override fun getKey(): NotificationMessageEntity.StorageKey? = try {
         lastTappedNotificationKeyRallaDex.get()
     } catch (e: IOException) {
         // A failed read gives null, which callers cannot tell apart from no stored key.

@@ -40,22 +40,22 @@ public class FcmNotificationParser {
         // A missing "customData" entry fails here with a NullPointerException, before any JSON
         // parsing starts. A missing "message" entry is not checked and leaves the message null.
         Objects.requireNonNull(jsonData);
-        JsonObject rootObject = JsonParser.d(jsonData).d();
-        JsonObject details = rootObject.s(PUSH_NOTIFICATION).d();
-        notification.setEmployeeId(details.s("employeeID").f());
-        notification.setEmployeeEventId(details.s("employeeEventID").f());
-        notification.setNotificationType(details.s("notificationType").g());
-        notification.setBenefitType(details.s("benefitType").f());
-        String parentTransactionId = details.s("parentTransactionID").g();
+        JsonObject rootObject = JsonParser.parseString(jsonData).getAsJsonObject();
+        JsonObject details = rootObject.get(PUSH_NOTIFICATION).getAsJsonObject();
+        notification.setEmployeeId(details.get("employeeID").getAsLong());
+        notification.setEmployeeEventId(details.get("employeeEventID").getAsLong());
+        notification.setNotificationType(details.get("notificationType").getAsString());
+        notification.setBenefitType(details.get("benefitType").getAsLong());
+        String parentTransactionId = details.get("parentTransactionID").getAsString();
         // The parent transaction id is set only when the field's text is non-empty. Otherwise the
         // Notification keeps its default value.
         if (!parentTransactionId.isEmpty()) {
-            notification.setParentTransactionId(details.s("parentTransactionID").f());
+            notification.setParentTransactionId(details.get("parentTransactionID").getAsLong());
         }
         // Month comes before day and hours are 24-hour, the same pattern NotificationsParser uses.
-        notification.setSentDate(DateTimeValue.parseDate(details.s("sentDate").g(), "MM/dd/yyyy HH:mm:ss"));
-        notification.setTitle(details.s("title").g());
-        notification.setSecureSummary(details.s("secureSummary").g());
+        notification.setSentDate(DateTimeValue.parse(details.get("sentDate").getAsString(), "MM/dd/yyyy HH:mm:ss"));
+        notification.setTitle(details.get("title").getAsString());
+        notification.setSecureSummary(details.get("secureSummary").getAsString());
         return notification;
     }
 

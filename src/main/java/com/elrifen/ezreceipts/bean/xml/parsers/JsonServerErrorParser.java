@@ -58,11 +58,11 @@ public class JsonServerErrorParser extends JsonObjectParser {
 		 * Retrieve the data
 		 */
 		ExtendedMessage errorMessage = serverErrorMessage;
-		errorMessage.setCode(rootObject.s(CODE).a());
-		errorMessage.setTitle(rootObject.s(TITLE).g());
+		errorMessage.setCode(rootObject.get(CODE).getAsInt());
+		errorMessage.setTitle(rootObject.get(TITLE).getAsString());
 		// The paragraph is filled from the "Message" key, and the validity check depends on it.
-		errorMessage.setParagraph(rootObject.s(MESSAGE).g());
-		errorMessage.setDescription(rootObject.s(DESCRIPTION).g());
+		errorMessage.setParagraph(rootObject.get(MESSAGE).getAsString());
+		errorMessage.setDescription(rootObject.get(DESCRIPTION).getAsString());
 		// AdditionalInfo goes through getElementAsString, unlike the other fields.
 		errorMessage.setAdditionalInfo(getElementAsString(ADDITIONAL_INFO, rootObject));
 

@@ -46,9 +46,9 @@ public class NotificationsParser extends JsonObjectParser {
     protected ArrayList<Notification> parseInternal() throws IOException, TextParserException, ParseException {
 
         final JsonObject mainJsonObject = getRootJsonObject();
-        final JsonElement notificationsArray = mainJsonObject.s(PUSH_NOTIFICATION_MESSAGES);
+        final JsonElement notificationsArray = mainJsonObject.get(PUSH_NOTIFICATION_MESSAGES);
 
-        final Iterator<JsonElement> iterator = notificationsArray.b().iterator();
+        final Iterator<JsonElement> iterator = notificationsArray.getAsJsonArray().iterator();
         // An empty array yields an empty list, not null.
         final ArrayList<Notification> notifications = new ArrayList<>();
         JsonObject itemObject;
@@ -58,20 +58,20 @@ public class NotificationsParser extends JsonObjectParser {
             // the loop catches.
             itemObject = (JsonObject) iterator.next();
             Notification notification = new Notification();
-            notification.setEmployeeId(itemObject.s(EMPLOYEE_ID).f());
-            notification.setEmployeeEventId(itemObject.s(EMPLOYEE_EVENT_ID).f());
-            notification.setNotificationType(itemObject.s(NOTIFICATION_TYPE).g());
-            notification.setBenefitType(itemObject.s(BENEFIT_TYPE).f());
+            notification.setEmployeeId(itemObject.get(EMPLOYEE_ID).getAsLong());
+            notification.setEmployeeEventId(itemObject.get(EMPLOYEE_EVENT_ID).getAsLong());
+            notification.setNotificationType(itemObject.get(NOTIFICATION_TYPE).getAsString());
+            notification.setBenefitType(itemObject.get(BENEFIT_TYPE).getAsLong());
             // Set for every item, with no empty-text check, unlike FcmNotificationParser.
-            notification.setParentTransactionId(itemObject.s(PARENT_TRANSACTION_ID).f());
-            notification.setTransactionType(itemObject.s(TRANSACTION_TYPE).g());
+            notification.setParentTransactionId(itemObject.get(PARENT_TRANSACTION_ID).getAsLong());
+            notification.setTransactionType(itemObject.get(TRANSACTION_TYPE).getAsString());
             // Month comes before day and hours are 24-hour. The pattern matches
             // FcmNotificationParser.
-            notification.setSentDate(DateTimeValue.parseDate(itemObject.s(SENT_DATE).g(), "MM/dd/yyyy HH:mm:ss"));
-            notification.setTitle(itemObject.s(TITLE).g());
+            notification.setSentDate(DateTimeValue.parse(itemObject.get(SENT_DATE).getAsString(), "MM/dd/yyyy HH:mm:ss"));
+            notification.setTitle(itemObject.get(TITLE).getAsString());
             // secureSummary goes through getElementAsString, unlike the other text fields.
             notification.setSecureSummary(getElementAsString(SECURE_SUMMARY, itemObject));
-            notification.setMessageDetails(itemObject.s(MESSAGE_DETAILS).g());
+            notification.setMessageDetails(itemObject.get(MESSAGE_DETAILS).getAsString());
             notifications.add(notification);
         }
         return notifications;

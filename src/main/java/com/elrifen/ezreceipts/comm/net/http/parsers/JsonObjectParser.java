@@ -26,7 +26,7 @@ public abstract class JsonObjectParser extends AbstractTextParser {
      * "null".
      */
     protected static String getElementAsString(String tagName, JsonObject obj){
-        JsonElement data = obj.s(tagName);
+        JsonElement data = obj.get(tagName);
         if (data != null && !(data instanceof JsonNull))
             return data.getAsString();
         return null;
