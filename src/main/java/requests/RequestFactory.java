@@ -1,10 +1,11 @@
 package requests;
 
-import async.Response2;
+import result.Result;
+import sc.q_2;
 
 public interface RequestFactory {
   /**
    * Creates a request for one window of results, positioned by offset and sized by limit.
    */
-  Response2 createRequest(String session, long device, String boxId, int offset, int limit);
+  q_2<Result> createRequest(String session, long device, String boxId, int offset, int limit);
 }

@@ -45,7 +45,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             var q = q_2.l(callable)
             q = q.w(Db.a_2.a())
             return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
-                override fun apply(wrap: EmployeeSettingsEntityWrap?): u_2<Result>? {
+                override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
                         // A null value inside the wrap means the slot is empty, which triggers the
                         // remote request.
@@ -89,7 +89,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             var q = q_2.l(callable)
             q = q.w(Db.a_2.a())
             return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
-                override fun apply(wrap: EmployeeSettingsEntityWrap?): u_2<Result>? {
+                override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
                         if (wrap!!.value() == null) {
                             var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
@@ -139,7 +139,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
     override fun getTransactions(): List<*> {
         val secondEntry = claimsAndActivityRallaDex.get().getSecond()
         if (secondEntry != null) {
-            val transactions = secondEntry.getTransactions()
+            val transactions = secondEntry.transactions
             if (transactions != null) {
                 return transactions
             }
@@ -175,7 +175,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
     override fun totalAmount(): Int {
         var firstEntry: TransactionsEntity? = claimsAndActivityRallaDex.get().getFirst()
         if (firstEntry != null) {
-            return firstEntry.getTotalAmount().toInt()
+            return firstEntry.totalAmount.toInt()
         } else {
             return 0
         }
