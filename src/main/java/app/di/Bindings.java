@@ -60,6 +60,13 @@ public final class Bindings {
             bind(Clock.class).to(TimeStorageImpl.class);
             bind(IdHolder.class).to(LastUserInteractionRepositoryImpl.class);
             bind(LastUserInteractionStorage.class).to(LastUserInteractionTimeRallaDexImpl.class).singleton();
+            // home and claims
+            bind(repository.ClaimsAndActivityRepository.class).to(com.elrifen.b_adapter.repository.claims_and_activity.ClaimsAndActivityRepositoryImpl.class);
+            bind(app.repository.LastTappedKeyRepository.class).to(com.elrifen.b_adapter.repository.notifications.LastTappedNotificationKeyRepositoryImpl.class);
+            bind(v9.LastTappedNotificationKeyStorage.class).toProviderInstance(new app.ralladex.LastTappedNotificationKeyStoreProvider()).providesSingleton();
+            bind(fcm.FcmTokenProvider.class).toProviderInstance(new app.ralladex.FcmTokenStoreProvider()).providesSingleton();
+            bind(notifications.NotificationSettingsProvider2.class).toProviderInstance(new app.ralladex.NotificationSettingStoreProvider()).providesSingleton();
+            bind(notifications.NotificationProvider.class).toProviderInstance(new app.ralladex.NotificationMessagesStoreProvider()).providesSingleton();
         }});
     }
 
