@@ -11,11 +11,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.elrifen.ezreceipts.AttrIds
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
-import com.elrifen.ezreceipts.ui.adapter.NotificationSettingsAdapter.IOException
+import adapters.NotificationSettingsAdapter.IOException
 
 class NotificationSettingsAdapter(
     private val checkedChangeListener: CompoundButton.OnCheckedChangeListener
 ) : BaseAdapter() {
+
+    class IOException : RuntimeException()
 
     private var notifications: List<NotificationSetting>
 
@@ -78,7 +80,7 @@ class NotificationSettingsAdapter(
         val notification = getNotification(i) as NotificationSetting
 
         // get Switch View and add change listener
-        val switch = retView.findViewById<SwitchMaterial>(ResourceIds.notificationSwitch)
+        val switch = retView.findViewById<SwitchMaterial>(ResourceIds.notificationSwitch)!!
         // Detach the listener before setting the state. Otherwise binding a recycled row would
         // report a programmatic change as a user toggle.
         switch.setOnCheckedChangeListener(null)
@@ -86,7 +88,7 @@ class NotificationSettingsAdapter(
         switch.setOnCheckedChangeListener(checkedChangeListener)
 
         // get separator view
-        val separator = retView.findViewById<View>(ResourceIds.separator)
+        val separator = retView.findViewById<View>(ResourceIds.separator)!!
 
         // One TypedValue is reused for both lookups. Each theme attribute must reference a color
         // resource, because its resourceId is what gets resolved.
