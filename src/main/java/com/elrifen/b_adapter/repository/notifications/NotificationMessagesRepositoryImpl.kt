@@ -6,7 +6,7 @@ import java.text.ParseException
 import javax.inject.Inject
 import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
-import notificationstorage.NotificationProvider
+import notifications.NotificationProvider
 
 class NotificationMessagesRepositoryImpl : NotificationMessagesRepository {
 

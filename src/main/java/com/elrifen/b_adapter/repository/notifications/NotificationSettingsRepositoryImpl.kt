@@ -4,7 +4,7 @@ import repository.NotificationSettingsRepository
 import javax.inject.Inject
 import reactive.Response2
 import notificationstorage.NotificationSettingsPersistentStorage
-import notificationstorage.NotificationSettingsProvider2
+import notifications.NotificationSettingsProvider2
 import notificationstorage.NotificationSettingsStorage
 
 /**
