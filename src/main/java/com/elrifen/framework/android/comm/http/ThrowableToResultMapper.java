@@ -23,13 +23,6 @@ public class ThrowableToResultMapper implements ResultMapper {
         }
     }
 
-    /**
-     * Records the failure before it is mapped.
-     */
-    protected void handleError(Throwable t) {
-        android.util.Log.w("ThrowableToResultMapper", "request failed", t);
-    }
-
     public Result toResult(Throwable t) {
         try {
             handleError(t);
