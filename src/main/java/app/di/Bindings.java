@@ -38,6 +38,10 @@ import com.elrifen.b_adapter.repository.login_status.LoginStatusRepositoryImpl;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.LoginStatusRallaDexImpl;
 import loginstatus.LoginStatusStorage;
 import repository.LogosRepository;
+import app.ralladex.BarcodeScannerStoreProvider;
+import app.repository.BarcodeScannerRepository;
+import barcode.BarcodeScannerVolatileStorage;
+import com.elrifen.b_adapter.repository.barcode_scanner.BarcodeScannerRepositoryImpl;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -76,6 +80,9 @@ public final class Bindings {
             bind(LogosPresenter.class).to(LogosPresenterImpl.class);
             bind(LoadingPresenter.class).to(LoadingPresenterImpl.class);
             bind(LogosRepository.class).to(LogosRepositoryImpl.class);
+            // claim submission
+            bind(BarcodeScannerRepository.class).to(BarcodeScannerRepositoryImpl.class);
+            bind(BarcodeScannerVolatileStorage.class).toProvider((Class) BarcodeScannerStoreProvider.class).providesSingleton();
         }});
     }
 

@@ -1,6 +1,6 @@
 package app.helpers
 
-import com.elrifen.c_business.utils.WWDateHelper.IOException
+import com.elrifen.c_business.utils.`WWDateHelper$IOException` as IOException
 import com.elrifen.d_entity.bean.WWDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -16,7 +16,7 @@ object DateHelper {
         return try {
             val millis = parseMillis(dateString, dateFormat)
             // The parsed instant becomes a date in the device's default time zone.
-            WWDate.fromMillisAssumingLocalTimeZone2(millis)
+            WWDate.fromMillisAssumingLocalTimeZone(millis)
         } catch (e: IOException) {
             null
         }
@@ -116,6 +116,6 @@ object DateHelper {
         // Adding handles boundaries. Day 1 of month 0 becomes the last day of month 11 of the
         // previous year.
         calendar.add(Calendar.DAY_OF_MONTH, -1)
-        return WWDate.fromMillisAssumingLocalTimeZone2(calendar.timeInMillis)
+        return WWDate.fromMillisAssumingLocalTimeZone(calendar.timeInMillis)
     }
 }

@@ -6,11 +6,11 @@ import com.elrifen.ezreceipts.a_framework.storage.volatil.BarcodeScannerRallaDex
  * Supplies BarcodeValidationStorage; each createValue call builds a new one, null only from the
  * catch.
  */
-public final class BarcodeScannerStoreProvider extends LazyValueProvider<BarcodeValidationStorage> {
+public final class BarcodeScannerStoreProvider extends LazyValueProvider {
     @Override
-    protected BarcodeValidationStorage createValue() {
+    protected BarcodeValidationStore createValue() {
         try {
-            return new BarcodeValidationStorage();
+            return new BarcodeValidationStore();
         } catch (BarcodeScannerRallaDexProvider$NullPointerException e) {
             return null;
         }

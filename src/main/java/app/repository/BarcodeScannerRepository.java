@@ -3,11 +3,12 @@ package app.repository;
 import com.elrifen.d_entity.bean.BarcodeScansDataEntity;
 import com.elrifen.d_entity.bean.BarcodeValidationEntity;
 
-import sc.q_2;
+import io.reactivex.Single;
+import result.Result;
 
 public interface BarcodeScannerRepository {
 
-    q_2 load(String employeeId);
+    Single<Result> load(String employeeId);
 
     BarcodeScansDataEntity getScans(String employeeId);
 

@@ -5,7 +5,7 @@ import app.helpers.DateHelper
 import app.repository.BarcodeScannerRepository
 import repository.LoginRepository
 import app.repository.RangeHolder
-import result.ServicesResponseResult
+import result.Result
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import com.elrifen.d_entity.bean.BarcodeValidationStatus
 import threading.ThreadingProvider
@@ -33,25 +33,25 @@ class BarCodeScannerUseCaseImpl : BarCodeScannerUseCase {
     lateinit var timeRepository: RangeHolder
 
     override fun validateBarcode(barcode: String) =
-        barcodeScannerRepository.validateBarcode(barcode)
+        barcodeScannerRepository.load(barcode)
                 .observeOn(threadingProvider.getScheduler())
-                .doOnSuccess { it: ServicesResponseResult<BarcodeValidationEntity> ->
+                .doOnSuccess { it: Result ->
                     // Every answered validation uses up one of the user's scans
-                    if (it.isSuccess && it.data!!.barcodeValidationStatus !== BarcodeValidationStatus.BARCODE_SERVICE_UNAVAILABLE ) {
+                    if (it.isSuccess && (it.data as BarcodeValidationEntity).barcodeValidationStatus !== BarcodeValidationStatus.BARCODE_SERVICE_UNAVAILABLE ) {
                         val userId = loginRepository.getUserId()
-                        val barcodeScansDataEntity = barcodeScannerRepository.getBarcodeScansData(userId)
+                        val barcodeScansDataEntity = barcodeScannerRepository.getScans(userId)
                         // Read, change and save is done on the whole record, so other fields are
                         // written back as they were read.
                         barcodeScansDataEntity.scansNo--
-                        barcodeScannerRepository.saveBarcodeScansData(barcodeScansDataEntity, userId)
+                        barcodeScannerRepository.setScans(barcodeScansDataEntity, userId)
                     }
                 }
 
     override fun acceptCopyRightNotice() {
         val userId = loginRepository.getUserId()
-        val barcodeScansDataEntity = barcodeScannerRepository.getBarcodeScansData(userId)
+        val barcodeScansDataEntity = barcodeScannerRepository.getScans(userId)
         barcodeScansDataEntity.wasCopyRightNoticeAccepted = true
-        barcodeScannerRepository.saveBarcodeScansData(barcodeScansDataEntity, userId)
+        barcodeScannerRepository.setScans(barcodeScansDataEntity, userId)
     }
 
     override fun getMaxBarcodeLength(): Int {
@@ -68,9 +68,9 @@ class BarCodeScannerUseCaseImpl : BarCodeScannerUseCase {
 
     override fun getScansRemaining(): Int {
         val userId = loginRepository.getUserId()
-        val barcodeScansDataEntity = barcodeScannerRepository.getBarcodeScansData(userId)
+        val barcodeScansDataEntity = barcodeScannerRepository.getScans(userId)
         // The current month comes from the end of the held range, not from the device clock.
-        val currentDate = DateHelper.fromEpochMillis(timeRepository.getEnd())
+        val currentDate = DateHelper.fromEpochMillis(timeRepository.getEnd())!!
         val searchDate = barcodeScansDataEntity.monthDate
         // The scan allowance is reset when a new month begins
         if (searchDate?.month != currentDate.month || searchDate?.year != currentDate.year) {
@@ -78,7 +78,7 @@ class BarCodeScannerUseCaseImpl : BarCodeScannerUseCase {
             // current month or year.
             barcodeScansDataEntity.scansNo = MAX_SCANS_PER_MONTH
             barcodeScansDataEntity.monthDate = currentDate
-            barcodeScannerRepository.saveBarcodeScansData(barcodeScansDataEntity, userId)
+            barcodeScannerRepository.setScans(barcodeScansDataEntity, userId)
         }
         return barcodeScansDataEntity.scansNo
     }
@@ -97,11 +97,11 @@ class BarCodeScannerUseCaseImpl : BarCodeScannerUseCase {
     }
 
     override fun getServiceResponse(): BarcodeValidationEntity? {
-        return barcodeScannerRepository.lastValidation
+        return barcodeScannerRepository.validation
     }
 
     override fun isCopyRightNoticeAccepted(): Boolean {
-        return barcodeScannerRepository.getBarcodeScansData(loginRepository.getUserId()).wasCopyRightNoticeAccepted
+        return barcodeScannerRepository.getScans(loginRepository.getUserId()).wasCopyRightNoticeAccepted
     }
 
 }

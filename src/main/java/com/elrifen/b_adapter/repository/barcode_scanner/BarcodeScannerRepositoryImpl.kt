@@ -1,14 +1,14 @@
 package com.elrifen.b_adapter.repository.barcode_scanner
 
-import W9.BarcodeScannerRepository
-import a9.BarcodeScannerRemoteStorage
-import a9.BarcodeScannerRallaDex
+import app.repository.BarcodeScannerRepository
+import barcode.BarcodeScannerRemoteStorage
+import barcode.BarcodeScannerVolatileStorage
 import com.elrifen.d_entity.bean.BarcodeScansDataEntity
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import javax.inject.Inject
 import result.Result
 import reactive.Response2
-import w9.BarcodeScannerPersistentStorage
+import barcodescans.BarcodeScannerPersistentStorage
 
 /**
  * Combines three storages: remote for validation, volatile for the last validated result, and
@@ -23,15 +23,15 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
     lateinit var barcodeScannerRemoteStorage: BarcodeScannerRemoteStorage
 
     @Inject
-    lateinit var barcodeScannerRallaDex: BarcodeScannerRallaDex
+    lateinit var barcodeScannerRallaDex: BarcodeScannerVolatileStorage
 
-    override fun validateBarcode(barcode: String): Response2<Result<BarcodeValidationEntity>> {
+    override fun load(barcode: String): Response2<Result> {
         // The cache is written only after a successful response. A failed result leaves the
         // earlier cached entity in place.
         return requireBarcodeScannerRemoteStorage().validateBarcode(barcode).doOnSuccess {
             // Only a successful validation result is cached
             if (it.isSuccess()) {
-                requireBarcodeScannerRallaDex().save(it.data)
+                requireBarcodeScannerVolatileStorage().set(it.data as BarcodeValidationEntity)
             }
         }
     }
@@ -39,22 +39,22 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
     /**
      * Scan data is keyed by username, so the same name must be used here and in saveScansData.
      */
-    override fun getScansData(username: String): BarcodeScansDataEntity? {
-        return requireBarcodeScannerPersistentStorage().getScansData(username)
+    override fun getScans(username: String): BarcodeScansDataEntity? {
+        return requireBarcodeScannerPersistentStorage().getBarcodeScans(username)
     }
 
     /**
      * Returns the entity last saved by validateBarcode. It may be null.
      */
-    override fun getCachedScans(): BarcodeValidationEntity? {
-        return requireBarcodeScannerRallaDex().get()
+    override fun getValidation(): BarcodeValidationEntity? {
+        return requireBarcodeScannerVolatileStorage().get()
     }
 
-    override fun saveScansData(
+    override fun setScans(
         barcodeScansDataEntity: BarcodeScansDataEntity,
         username: String
     ) {
-        requireBarcodeScannerPersistentStorage().saveScansData(
+        requireBarcodeScannerPersistentStorage().saveBarcodeScans(
             barcodeScansDataEntity,
             username
         )
@@ -80,7 +80,7 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
         }
     }
 
-    fun requireBarcodeScannerRallaDex(): BarcodeScannerRallaDex {
+    fun requireBarcodeScannerVolatileStorage(): BarcodeScannerVolatileStorage {
         try {
             return barcodeScannerRallaDex
         } catch (exception: RepositoryException) {
