@@ -17,11 +17,15 @@ import settings.SettingsUseCase
 import transactions.PickAndProcessUnverifiedTransactionsUseCase
 import javax.inject.Inject
 import javax.inject.Named
+import javax.inject.Singleton
+import consumer.ResultConsumer
+import result.Result
 
 /**
  * Drives the claim wizard chooser. Every view call goes through currentView with a safe call, so a
  * handler that runs with no bound view changes nothing on screen.
  */
+@Singleton
 class TorsaBexChooserPresenterImpl
     : BasePresenter(), TorsaBexChooserPresenter {
 
@@ -43,6 +47,7 @@ class TorsaBexChooserPresenterImpl
     lateinit var torsaBexChooserUseCase: ClaimWizardChooserUseCase
     @Inject
     lateinit var obtaRoUnverifiedTransactionsUseCase: PickAndProcessUnverifiedTransactionsUseCase
+    @Inject lateinit var getEntryUseCase: GetEntryUseCase
 
     // A null request passes the nullable cast, and every currentView?. call below then does
     // nothing. A bound request of any other type throws ClassCastException on every access.
@@ -567,4 +572,32 @@ class TorsaBexChooserPresenterImpl
         )
     }
 
+    override fun getAutoPayOptions() {
+        addDisposable(getEntryUseCase.action()
+                .doOnStart {
+                    currentView?.state?.isLoading = true
+                    currentView?.render()
+                }
+                .subscribe(EntriesResultListener(this))
+        )
+    }
+
+    /**
+     * Holds the presenter explicitly; with() lets the body use its view and translator directly.
+     */
+    private class EntriesResultListener(private val presenter: TorsaBexChooserPresenterImpl) : ResultConsumer<Result<out Collection<*>>> {
+        override fun accept(data: Result<out Collection<*>>) {
+            with(presenter) {
+                // An empty collection means no auto-pay options; any entry sets the flag true.
+                if (data.isSuccess) currentView?.state?.hasAutoPayOptions = !data.data.isEmpty()
+                else {
+                    currentView?.state?.setCallback(errorTranslator.translate(data.error))
+                    currentView?.showError()
+                }
+                // Reached on both success and error, so the view always hears that the request
+                // ended.
+                currentView?.onRequestFinished()
+            }
+        }
+    }
 }
