@@ -3,7 +3,7 @@ package app.barcode.reticle
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import com.elrifen.ezreceipts.a_framework.ui.barcode_scanner.GraphicOverlay
-import com.elrifen.ezreceipts.a_framework.ui.barcode_scanner.overlay.CameraReticleAnimator.NullPointerException
+import com.elrifen.ezreceipts.a_framework.ui.barcode_scanner.overlay.`CameraReticleAnimator$NullPointerException` as NullPointerException
 import interpolation.EasingInterpolator
 
 class ReticleAnimator(graphicOverlay: GraphicOverlay) {

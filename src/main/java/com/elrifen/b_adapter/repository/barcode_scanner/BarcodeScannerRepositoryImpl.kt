@@ -31,7 +31,7 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
         return requireBarcodeScannerRemoteStorage().validateBarcode(barcode).doOnSuccess {
             // Only a successful validation result is cached
             if (it.isSuccess()) {
-                requireBarcodeScannerVolatileStorage().set(it.data as BarcodeValidationEntity)
+                requireBarcodeScannerRallaDex().set(it.data as BarcodeValidationEntity)
             }
         }
     }
@@ -47,7 +47,7 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
      * Returns the entity last saved by validateBarcode. It may be null.
      */
     override fun getValidation(): BarcodeValidationEntity? {
-        return requireBarcodeScannerVolatileStorage().get()
+        return requireBarcodeScannerRallaDex().get()
     }
 
     override fun setScans(
@@ -80,7 +80,7 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
         }
     }
 
-    fun requireBarcodeScannerVolatileStorage(): BarcodeScannerVolatileStorage {
+    fun requireBarcodeScannerRallaDex(): BarcodeScannerVolatileStorage {
         try {
             return barcodeScannerRallaDex
         } catch (exception: RepositoryException) {
