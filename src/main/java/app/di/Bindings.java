@@ -42,6 +42,10 @@ import app.ralladex.BarcodeScannerStoreProvider;
 import app.repository.BarcodeScannerRepository;
 import barcode.BarcodeScannerVolatileStorage;
 import com.elrifen.b_adapter.repository.barcode_scanner.BarcodeScannerRepositoryImpl;
+import app.ralladex.PnpAutoPayOptionsStoreProvider;
+import app.ralladex.PnpValidationStoreProvider;
+import storage.AutoPayOptionsStorage;
+import storage.PnpStorage;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -82,7 +86,9 @@ public final class Bindings {
             bind(LogosRepository.class).to(LogosRepositoryImpl.class);
             // claim submission
             bind(BarcodeScannerRepository.class).to(BarcodeScannerRepositoryImpl.class);
-            bind(BarcodeScannerVolatileStorage.class).toProvider((Class) BarcodeScannerStoreProvider.class).providesSingleton();
+            bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
+            bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
+            bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
         }});
     }
 

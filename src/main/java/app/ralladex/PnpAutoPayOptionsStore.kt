@@ -1,7 +1,7 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.LabeledValue
-import obtaro.AutoPayOptionsStorage
+import storage.AutoPayOptionsStorage
 
 class PnpAutoPayOptionsStore : ValueHolder(), AutoPayOptionsStorage  {
 

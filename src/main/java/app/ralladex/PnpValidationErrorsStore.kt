@@ -1,7 +1,7 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity
-import obtaro.PnpStorage
+import storage.PnpStorage
 
 class PnpValidationErrorsStore : ValueHolder(),
     PnpStorage {

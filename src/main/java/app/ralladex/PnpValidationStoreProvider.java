@@ -6,7 +6,7 @@ import com.elrifen.ezreceipts.a_framework.storage.volatil.PnpValidationRallaDexI
  * Supplies PnpValidationErrorsStore; each createValue call builds a new one, null only from catch.
  */
 public final class PnpValidationStoreProvider
-        extends LazyValueProvider<PnpValidationErrorsStore> {
+        extends LazyValueProvider {
     @Override
     protected PnpValidationErrorsStore createValue() {
         try {

@@ -30,8 +30,8 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
      * and leaves the selected option in place.
      */
     private fun clearOptions() = try {
-        pnpAutoPayOptionsRallaDex.saveOptions(null)
-        pnpAutoPayOptionsRallaDex.saveSelectedOption(null)
+        pnpAutoPayOptionsRallaDex.set(null)
+        pnpAutoPayOptionsRallaDex.setAutoPayOption(null)
     } catch (ignored: IOException) {
     }
 
@@ -39,7 +39,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
      * A read failure returns null, the same as when no option was selected.
      */
     override fun getSelectedOption(): LabeledValue? = try {
-        pnpAutoPayOptionsRallaDex.getSelectedOption()
+        pnpAutoPayOptionsRallaDex.getAutoPayOption()
     } catch (ignored: IOException) {
         null
     }
@@ -85,7 +85,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
      * Passing null clears the stored selection, as clearOptions does.
      */
     override fun saveSelectedOption(selectedOption: LabeledValue?) = try {
-        pnpAutoPayOptionsRallaDex.saveSelectedOption(selectedOption)
+        pnpAutoPayOptionsRallaDex.setAutoPayOption(selectedOption)
     } catch (ignored: IOException) {
     }
 
@@ -99,7 +99,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
         }
 
         fun storeOptions(result: Result<List<LabeledValue>>) {
-            pnpAutoPayOptionsRallaDex.saveOptions(result.data)
+            pnpAutoPayOptionsRallaDex.set(result.data)
         }
     }
 

@@ -36,7 +36,7 @@ class PnpValidationRepositoryImpl : ListenerEvent {
      * A failed save is swallowed. getValidationErrors may then return older errors or null.
      */
     override fun saveValidationErrors(pnpValidationErrorsEntity: PnpValidationRolloverClaimsEntity) = try {
-        pnpValidationRallaDex.save(pnpValidationErrorsEntity)
+        pnpValidationRallaDex.set(pnpValidationErrorsEntity)
     } catch (ignored: ValidationException) {
     }
 
