@@ -2,7 +2,7 @@ package pnp
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.PnpUnverifiedCardTransactionsDTO.NullPointerException
+import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.`PnpUnverifiedCardTransactionsDTO$NullPointerException` as NullPointerException
 
 /**
  * Compared by cardTransactionId alone.

@@ -2,7 +2,7 @@ package pnp
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.PnpHCCRClaimsDTO.Exception
+import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.`PnpHCCRClaimsDTO$Exception` as Exception
 
 /**
  * Request body of rollover headers and unverified card transactions, with value-based equals and

@@ -2,7 +2,7 @@ package pnp
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.PnpHCCRClaimsListDTO.IOException
+import com.elrifen.ezreceipts.a_framework.api.bean.pick_and_process.`PnpHCCRClaimsListDTO$IOException` as IOException
 
 /**
  * Compared by value in PnpHccrClaims.equals through its list.
