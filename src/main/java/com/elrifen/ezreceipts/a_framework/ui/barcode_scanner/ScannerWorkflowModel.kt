@@ -28,6 +28,10 @@ class ScannerWorkflowModel {
 
     fun getDetectedBarcode(): LiveData<Barcode> = detectedBarcode
 
+    fun setDetectedBarcode(barcode: Barcode) {
+        detectedBarcode.value = barcode
+    }
+
     fun markCameraLive() {
         cameraLive = true
     }
