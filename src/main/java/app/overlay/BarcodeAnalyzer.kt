@@ -44,12 +44,14 @@ class BarcodeAnalyzer(graphicOverlay: GraphicOverlay) : OverlayRenderer {
         overlay.invalidate()
     }
 
+    // The camera stopped: the reticle stops; the scanner stays open for the next start.
     override fun stop() {
-        scanner.close()
+        reticleAnimator.reset()
     }
 
     fun release() {
         request = null
         stop()
+        scanner.close()
     }
 }
