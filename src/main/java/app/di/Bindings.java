@@ -50,6 +50,14 @@ import com.elrifen.c_business.session_timeout.SessionUseCaseImpl;
 import repository.LoginRepository;
 import repository.LogoutRepository;
 import session.SessionUseCase;
+import app.ralladex.BarcodeScannerStoreProvider;
+import app.repository.BarcodeScannerRepository;
+import barcode.BarcodeScannerVolatileStorage;
+import com.elrifen.b_adapter.repository.barcode_scanner.BarcodeScannerRepositoryImpl;
+import app.ralladex.PnpAutoPayOptionsStoreProvider;
+import app.ralladex.PnpValidationStoreProvider;
+import storage.AutoPayOptionsStorage;
+import storage.PnpStorage;
 import toothpick.Scope;
 import toothpick.Toothpick;
 import toothpick.config.Module;
@@ -109,6 +117,11 @@ public final class Bindings {
             bind(fcm.FcmTokenProvider.class).toProviderInstance(new app.ralladex.FcmTokenStoreProvider()).providesSingleton();
             bind(notifications.NotificationSettingsProvider2.class).toProviderInstance(new app.ralladex.NotificationSettingStoreProvider()).providesSingleton();
             bind(notifications.NotificationProvider.class).toProviderInstance(new app.ralladex.NotificationMessagesStoreProvider()).providesSingleton();
+            // claim submission
+            bind(BarcodeScannerRepository.class).to(BarcodeScannerRepositoryImpl.class);
+            bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
+            bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
+            bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
         }});
     }
 
