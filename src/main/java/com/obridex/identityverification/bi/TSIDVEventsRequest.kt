@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import Ge.o_2
+import retrofit2.http.POST as o_2
 import android.content.Context
 import androidx.annotation.Keep
 import com.google.gson.Gson

@@ -1,8 +1,8 @@
 package com.obridex.identityverification.config.networking
 
-import Ge.f_2
-import Ge.k_2
-import Ge.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Query as t_2
 import com.google.gson.annotations.SerializedName as c_2
 import android.content.Context
 import androidx.annotation.Keep

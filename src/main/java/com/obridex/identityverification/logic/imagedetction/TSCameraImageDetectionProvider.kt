@@ -1,6 +1,7 @@
 package com.obridex.identityverification.logic.imagedetction
 
-import events.EventStream
+import com.obridex.identityverification.manager.systemstatemanager.TSSystemStateManager
+import kotlinx.coroutines.flow.SharedFlow
 
 import android.graphics.Bitmap
 import android.util.Base64
@@ -18,8 +19,8 @@ import java.io.ByteArrayOutputStream
 import okhttp3.Headers
 
 internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusProvider {
-    abstract val detectImagerRecapturedResult: EventStream
-    abstract val detectImagerRecaptured: EventStream
+    abstract val detectImagerRecapturedResult: SharedFlow<TSSystemStateManager.TSCameraCaptureResult>
+    abstract val detectImagerRecaptured: SharedFlow<TSSystemStateManager.TSCameraCaptureDetails>
     abstract val userParameters: UserParameters
     abstract val idvType: IDVType
 

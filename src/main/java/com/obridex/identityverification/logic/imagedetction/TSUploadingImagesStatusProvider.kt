@@ -1,8 +1,6 @@
 package com.obridex.identityverification.logic.imagedetction
 
-class TSUploadingImagesStatusProvider(
-
-) {
+interface TSUploadingImagesStatusProvider {
 
     /**
      * Inside this class, unqualified NullPointerException resolves to this type, not Kotlin's.

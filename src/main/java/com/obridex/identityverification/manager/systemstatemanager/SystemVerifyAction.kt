@@ -1,14 +1,14 @@
 package com.obridex.identityverification.manager.systemstatemanager
 
-import scope.UiScope
+import kotlinx.coroutines.CoroutineScope
 
-import stateflow.VerifyStateFlow
+import kotlinx.coroutines.flow.Flow
 
 import android.content.Context
 
 import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionProvider
 
-import uiaction.StartUIAction
+import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
 
 /**
  * A sealed class representing the various system actions related to identity verification.
@@ -32,9 +32,9 @@ sealed class SystemVerifyAction(open val context: Context) {
     data class UserInteraction(
         override val context: Context,
         val cameraImageDetectionProvider: TSCameraImageDetectionProvider,
-        val uiScope: UiScope,
-        val verifyStateFlow: VerifyStateFlow,
-        val startUIAction: StartUIAction
+        val uiScope: CoroutineScope,
+        val verifyStateFlow: Flow<UIVerifyStateType>,
+        val startUIAction: () -> Unit
     ) : SystemVerifyAction(context)
 
     data class Polling(override val context: Context) : SystemVerifyAction(context)

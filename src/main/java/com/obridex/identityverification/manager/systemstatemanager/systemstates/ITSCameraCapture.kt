@@ -1,10 +1,11 @@
 package com.obridex.identityverification.manager.systemstatemanager.systemstates
 
-import Gd.E_2
+import com.obridex.identityverification.manager.systemstatemanager.TSSystemStateManager
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Holder for a mutable camera capture value; null while none is set.
  */
 interface ITSCameraCapture {
-    var cameraCapture: E_2?
+    var cameraCapture: SharedFlow<TSSystemStateManager.TSCameraCaptureDetails>
 }

@@ -1,10 +1,11 @@
 package com.obridex.identityverification.manager.systemstatemanager.systemstates
 
-import Gd.E_2
+import com.obridex.identityverification.manager.systemstatemanager.TSSystemStateManager
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Exposes a camera capture result, which is never null here.
  */
 interface ITSCameraCaptureResult {
-    val cameraCaptureResult: E_2
+    val cameraCaptureResult: SharedFlow<TSSystemStateManager.TSCameraCaptureResult>
 }

@@ -1,10 +1,11 @@
 package com.obridex.identityverification.manager.systemstatemanager.systemstates
 
-import Gd.E_2
+import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Holder for a mutable UI state value; null while none is set.
  */
 interface ITSUIState {
-    var uiState: E_2?
+    var uiState: SharedFlow<UIVerifyStateType>
 }

@@ -1,10 +1,11 @@
 package com.obridex.identityverification.manager.systemstatemanager.systemstates
 
-import Gd.E_2
+import com.obridex.identityverification.UserParameters
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Holder for mutable verify-user parameters; null while none are set.
  */
 interface TSNotifyUserParameters {
-    var verifyUserParameters: E_2?
+    var verifyUserParameters: SharedFlow<UserParameters>
 }

@@ -1,11 +1,16 @@
 package com.obridex.identityverification.ui.smartui.manager
 
+import com.obridex.identityverification.ITSIdentityVerificationMosaicUIStatus
 import com.obridex.identityverification.ITSIdentityVerificationStatus
 
 /**
  * SmartUI Notification Manager
  */
-internal class TSIDVSmartUINotificationManager {
+internal abstract class TSIDVSmartUINotificationManager {
+    abstract fun addSmartUIListener(listener: ITSIdentityVerificationMosaicUIStatus)
+
+    abstract fun removeSmartUIListener(listener: ITSIdentityVerificationMosaicUIStatus)
+
     private val recaptureDialogListener : MutableList<ITSIdentityVerificationStatus> = mutableListOf()
     /**
      * Returns the live backing list, not a copy; changes made through it alter the registered
@@ -19,7 +24,7 @@ internal class TSIDVSmartUINotificationManager {
      * Add listener to know the result of verification.
      */
     fun addRecaptureDialogListener(listener: ITSIdentityVerificationStatus) {
-        recaptureDialogListener.clean()
+        recaptureDialogListener.clear()
         // add the listener only if no listener of the same class is registered yet
         if (
             recaptureDialogListener.find {

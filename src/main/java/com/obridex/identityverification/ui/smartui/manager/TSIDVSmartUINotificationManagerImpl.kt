@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Initialized on first access; its init block then starts one collector that runs for the rest of
  * the process, since GlobalScope is never cancelled.
  */
-internal object TSIDVSmartUINotificationManagerImpl : TSIDVSmartUINotificationManager {
+internal object TSIDVSmartUINotificationManagerImpl : TSIDVSmartUINotificationManager() {
 
     init {
         // Forward every SmartUI event to each registered listener on the main thread

@@ -1,10 +1,10 @@
 package com.obridex.identityverification.logic.imagedetction.imp.networking.requests.faceAuth
 
-import http.Body
-import http.Header
-import http.Headers
-import http.POST
-import http.Path
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 import com.google.gson.annotations.SerializedName
 

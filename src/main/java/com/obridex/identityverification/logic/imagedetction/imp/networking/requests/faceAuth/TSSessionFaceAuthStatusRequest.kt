@@ -1,8 +1,8 @@
 package com.obridex.identityverification.logic.imagedetction.imp.networking.requests.faceAuth
 
-import http.GET
-import http.Header
-import http.Path
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 import com.google.gson.annotations.SerializedName
 
