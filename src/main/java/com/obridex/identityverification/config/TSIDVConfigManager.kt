@@ -32,6 +32,10 @@ internal object TSIDVConfigManager {
         val fetchConfigSource: FetchConfigSource
     )
 
+    @get:JvmName("currentConfigValue")
+    val currentConfig: TSIDVFetchConfig
+        get() = getCurrentConfig()
+
     fun getCurrentConfig(): TSIDVFetchConfig {
         /**
          * With nothing loaded, a new default is built on each call and never stored.
@@ -67,7 +71,7 @@ internal object TSIDVConfigManager {
             // A failed fetch returns a fresh default and caches nothing, so any datasource config
             // is kept and the next call tries the server again.
             return configNetworkProvider.fetchConfig(context)?.also { config ->
-                config.branding?.logoUrl?.let { downloadImageForCache(it, context) }
+                config.branding?.logoUrl?.let { it.downloadImageForCache(context) }
                 fetchConfigModel = FetchConfigModel(config, FetchConfigSource.Server)
             } ?: TSIDVFetchConfig()
         }
@@ -104,7 +108,7 @@ internal object TSIDVConfigManager {
 
             val branding = fetchConfigModel?.configModel?.branding
             branding?.logoUrl?.let {
-                downloadImageForCache(it, context)
+                it.downloadImageForCache(context)
             }
         }
     }

@@ -14,7 +14,7 @@ package com.obridex.identityverification.config
  * @property icons Map of icon keys to their corresponding icons.
  * @property introduction List of introduction text and icons.
  */
-data class TSIDVFetchConfig(
+internal data class TSIDVFetchConfig(
     val sdkEnabled: Boolean = false,
     val endpointIgnoreList: List<String> = ArrayList(),
     val isLoggerEnabled: Boolean = false,

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import java.io.InputStream
 
 // Storage without a backend: nothing is loaded and nothing is saved.
-private object ImageStorageProvider : ImageStorage
+internal object ImageStorageProvider : ImageStorage
 {
     class ArrayOutOfBoundsException : RuntimeException()
 

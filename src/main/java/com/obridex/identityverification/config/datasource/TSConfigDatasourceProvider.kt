@@ -4,7 +4,7 @@ import android.content.Context
 import com.obridex.identityverification.config.TSIDVFetchConfig
 import com.ts.coresdk.ITSModuleInfo
 
-object TSConfigDatasourceProvider {
+internal object TSConfigDatasourceProvider {
     open class IOException : RuntimeException()
 
     /**

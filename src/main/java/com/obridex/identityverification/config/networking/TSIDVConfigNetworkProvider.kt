@@ -5,7 +5,7 @@ import com.obridex.identityverification.config.TSIDVFetchConfig
 import com.ts.coresdk.TSNetworkResponse
 import java.util.Locale
 
-object TSIDVConfigNetworkProvider {
+internal object TSIDVConfigNetworkProvider {
     /**
      * These stay empty until initialize is called, so a fetch before that sends an empty base URL
      * and client id.

@@ -8,4 +8,7 @@ internal sealed class IDVType {
 
     object DocV: IDVType()
     object IProov: IDVType()
+    object None: IDVType()
+    object Verification: IDVType()
+    object FaceAuthentication: IDVType()
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.obridex.identityverification.ui.toPx
 import com.obridex.idv.R
@@ -136,7 +136,7 @@ class TSTakePictureButton @JvmOverloads constructor(
      * Runs only when a ViewTreeLifecycleOwner is attached; otherwise nothing happens.
      */
     override fun doTask() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycleScope?.launch(Dispatchers.Default) {
             // The gap moves between 115 and 10 in steps of 5. These exact float checks hold
             // because both bounds are whole numbers and are reached exactly.

@@ -2,12 +2,12 @@ package com.obridex.identityverification.ui.smartui.views.textviews
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatTextView
 import K3.h_2
 
 internal abstract class TSSmartUITextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : androidx.appcompat.widget.B_2(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     abstract fun getFontName(): String?
 

@@ -19,7 +19,7 @@ internal object TSIDVNetworkManager {
     private val additionalHeaders: MutableMap<String, String> = mutableMapOf(
         Pair(TS_PLATFORM, TS_ANDROID_PLATFORM),
         Pair(TS_DEVICE_MODEL, Build.MODEL.toString()),
-        Pair(TS_CLIENT_ID, TSIDVInitializerManager.clientID)
+        Pair(TS_CLIENT_ID, TSIDVInitializerManager.getClientID())
     )
 
     /**
@@ -70,25 +70,24 @@ internal object TSIDVNetworkManager {
      *
      * @return The newly created service.
      * */
-    fun <T> create(
+    fun <T : Any> create(
         context: Context,
         moduleInfoCoreImp: ITSModuleInfo,
         baseUrl: String,
         forbiddenUrls: List<String>?,
         service: Class<T>,
         retryable: Boolean = false
-    ) : T {
+    ) : T? {
         // Beta endpoints are always off here, and retries happen only when the caller passes
         // retryable = true.
         return TSNetworkManager.create(
-            deviceContext = context,
-            tsModuleInfo = moduleInfoCoreImp,
+            context = context,
+            info = moduleInfoCoreImp,
             baseUrl = baseUrl,
-            endpointIgnoreList = forbiddenUrls,
+            names = forbiddenUrls,
             serviceClass = service,
-            usesBetaEndpoints = false,
-            additionalHeaders = collectHeaders(context, moduleInfoCoreImp),
-            autoRetryRequests = retryable
+            headers = collectHeaders(context, moduleInfoCoreImp),
+            allowRetry = retryable
         )
     }
     private const val TS_PLATFORM = "ts-platform"
