@@ -15,7 +15,7 @@ interface ITSIdentityVerificationStatus {
     fun verificationStartProcessing()
 
     // Called when the document has to be captured again
-    fun verificationRequiresRecapture(reason: TSRecaptureReason)
+    fun verificationRequiresRecapture(reason: TSRecaptureReason?)
 
     // Called when the verification process is canceled
     fun verificationCanceled()

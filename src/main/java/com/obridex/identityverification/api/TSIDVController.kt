@@ -56,13 +56,13 @@ internal class TSIDVController {
      */
     private fun prepareToStart(context: Context, shouldTriggerAction: Boolean) {
         TSDrsManager.initialize(
-            aDrsController = RegularFlowTSDRSController(
+            drsController = RegularFlowTSDRSController(
                 context.applicationContext as Application,
                 TSIDVInitializerManager.getGlobalBaseUrl(),
                 TSIDVInitializerManager.getBaseUrl(),
                 TSIDVInitializerManager.getClientID(),
             ),
-            isRegularFlow = shouldTriggerAction
+            shouldTriggerAction = shouldTriggerAction
         )
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as c_2
 import androidx.annotation.Keep
 
 @Keep
-interface TSBIEvent {
+internal interface TSBIEvent {
     open class ArrayOutOfBoundsException : RuntimeException()
 
     /**
@@ -16,7 +16,7 @@ interface TSBIEvent {
     @Keep
     data class PageViewEvent(
         @c_2("event_type") val eventType: String = "page_view",
-        @c_2("page_view_req") val pageViewAttributes: PageViewAttributes,
+        @c_2("page_view_req") val attributes: PageViewAttributes,
     ): TSBIEvent
 
     /**
@@ -28,7 +28,7 @@ interface TSBIEvent {
     @Keep
     data class UserActionEvent(
         @c_2("event_type") val eventType: String = "user_action",
-        @c_2("user_action_req") val userActionEventAttributes: UserActionEventAttributes
+        @c_2("user_action_req") val attributes: UserActionEventAttributes
     ): TSBIEvent
 
     /**
@@ -40,7 +40,7 @@ interface TSBIEvent {
     @Keep
     data class UserActionEventsSmartUI(
         @c_2("event_type") val eventType: String = "user_action",
-        @c_2("user_action_req") val userActionEventAttributes: UserActionEventAttributesSmartUI
+        @c_2("user_action_req") val attributes: UserActionEventAttributesSmartUI
     ): TSBIEvent
 
     /**
@@ -52,7 +52,7 @@ interface TSBIEvent {
     @Keep
     data class ProcessingCompleteEvent(
         @c_2("event_type") val eventType: String = "processing_complete",
-        @c_2("processing_complete_req") val processingCompleteAttributes: ProcessingCompleteAttributes
+        @c_2("processing_complete_req") val attributes: ProcessingCompleteAttributes
     ): TSBIEvent
 
     /**
@@ -64,7 +64,7 @@ interface TSBIEvent {
     @Keep
     data class ErrorEvent(
         @c_2("event_type")val eventType: String = "error",
-        @c_2("error_req") val errorEventAttributes: ErrorEventAttributes
+        @c_2("error_req") val attributes: ErrorEventAttributes
     ): TSBIEvent
 
     /**
@@ -77,7 +77,7 @@ interface TSBIEvent {
     data class UploadImageEvent(
 
         @c_2("event_type") val eventType: String = "upload_image",
-        @c_2("upload_image_req") val uploadImageEventAttributes: UploadImageEventAttributes
+        @c_2("upload_image_req") val attributes: UploadImageEventAttributes
     ): TSBIEvent
 
 }

@@ -2,7 +2,7 @@ package com.obridex.identityverification.bi
 
 import android.app.Application
 
-class TSBIEventsNetworkProvider(
+internal class TSBIEventsNetworkProvider(
     private val context: Application,
     private val baseUrl: String
 ) {

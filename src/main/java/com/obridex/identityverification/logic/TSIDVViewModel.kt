@@ -71,11 +71,11 @@ internal class TSIDVViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             TSSystemStateManager.startUi(
                 application = application,
-                cameraImageDetectionBuilder = cameraImageDetectionProvider,
-                scope = viewModelScope,
-                verifyState = verifyStateMachine.verifyState,
+                cameraImageDetectionProvider = cameraImageDetectionProvider,
+                uiScope = viewModelScope,
+                verifyStateFlow = verifyStateMachine.verifyState,
                 idvType = initializeType?.toIDVType(),
-                onCompletedInitialization = {
+                startUIAction = {
                     viewModelScope.launch(Dispatchers.IO) {
                         // With no initialize type there is nothing to run, so the screen finishes
                         // as soon as initialization completes.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionProvider
 
 @Keep
-class TSViewModelFactory(
+internal class TSViewModelFactory(
     private val application: Application,
     private val initializeType: TSIDVViewModel.InitializeType?,
     private val cameraImageDetectionProvider: TSCameraImageDetectionProvider

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class TSNotificationController {
+internal class TSNotificationController {
     open class ParseException : RuntimeException()
 
     /**

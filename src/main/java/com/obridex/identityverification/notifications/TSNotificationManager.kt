@@ -2,7 +2,7 @@ package com.obridex.identityverification.notifications
 
 import com.obridex.identityverification.notifications.callback.IdvCallback
 
-object TSNotificationManager {
+internal object TSNotificationManager {
     open class Exception : RuntimeException()
 
     /**

@@ -63,11 +63,11 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
         )
         SessionStatus.Error -> TSSessionStatus.Error(
             idvType = idvType,
-            tsExternalErrors = TSExternalErrors.GenericServerError(idvType),
+            error = TSExternalErrors.GenericServerError(idvType),
         )
         SessionStatus.Expired -> TSSessionStatus.Error(
             idvType = idvType,
-            tsExternalErrors = TSExternalErrors.SessionNotValid(idvType),
+            error = TSExternalErrors.SessionNotValid(idvType),
         )
     }
 
@@ -80,7 +80,7 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
         SmartUIRecaptureReason.DocNotSupported.key -> TSRecaptureReason.DocNotSupported
         SmartUIRecaptureReason.DocDamaged.key -> TSRecaptureReason.DocDamaged
         SmartUIRecaptureReason.PoorImageQuality.key -> TSRecaptureReason.PoorImageQuality
-        else -> TSRecaptureReason.Custom(key = this)
+        else -> TSRecaptureReason.Custom(reason = this)
     }
 
     /**
@@ -89,11 +89,11 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
      * GenericServerError.
      */
     protected fun <T, EXTRA>TSNetworkResponse<T>?.catchResult(
-        successResponse: (T, Headers?, Long) -> TSCameraImageDetectionResponse.Success<EXTRA>?,
-        apiErrorResponse: (TSNetworkResponse.ApiError<*>) -> TSCameraImageDetectionResponse<EXTRA>,
+        successResponse: (T, Map<String, List<String>>?, Long) -> TSCameraImageDetectionResponse.Success<EXTRA>?,
+        apiErrorResponse: (TSNetworkResponse.ApiError) -> TSCameraImageDetectionResponse<EXTRA>,
     ): TSCameraImageDetectionResponse<EXTRA> {
         return when (this) {
-            is TSNetworkResponse.ApiError<*> -> {
+            is TSNetworkResponse.ApiError -> {
                 // API errors are left entirely to the caller's mapping.
                 apiErrorResponse.invoke(this)
             }

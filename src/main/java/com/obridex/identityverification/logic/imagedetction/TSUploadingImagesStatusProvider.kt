@@ -1,6 +1,9 @@
 package com.obridex.identityverification.logic.imagedetction
 
-interface TSUploadingImagesStatusProvider {
+internal interface TSUploadingImagesStatusProvider {
+    /** Asks the server how the session's verification stands. */
+    fun checkStatus(): TSCameraImageDetectionResponse<TSSessionStatus>
+
 
     /**
      * Inside this class, unqualified NullPointerException resolves to this type, not Kotlin's.

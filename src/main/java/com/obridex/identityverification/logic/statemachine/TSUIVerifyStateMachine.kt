@@ -74,7 +74,7 @@ internal class TSUIVerifyStateMachine(
         consumeAction(VerifyAction.StartFaceAuth(context = context))
     }
 
-    suspend fun uploadImage(context: Context, image: Bitmap, cameraProviderResponseTime: Long) {
+    suspend fun uploadImage(context: Context, image: Bitmap?, cameraProviderResponseTime: Long) {
         consumeAction(VerifyAction.DetectImage(context, image, cameraProviderResponseTime))
     }
 

@@ -6,7 +6,7 @@ import com.obridex.identityverification.logic.imagedetction.imp.networking.reque
 import com.obridex.identityverification.logic.imagedetction.imp.networking.requests.DetectImageFeedback
 import kotlin.random.Random
 
-sealed class UIVerifyStateType {
+internal sealed class UIVerifyStateType {
     /**
      * A plain object, not a data object, so it keeps the base equals: Empty is never equal even to
      * itself.

@@ -7,5 +7,5 @@ internal interface VerifyState {
      * Handling an action returns the state to continue with, and may suspend.
      */
     suspend fun consumeAction(action: VerifyAction): VerifyState
-    fun getVerifyStateType(): UIVerifyStateType?
+    val verifyStateType: UIVerifyStateType
 }

@@ -28,7 +28,7 @@ internal class TSEmptyState(private val cameraImageDetectionProvider: TSCameraIm
      * this state.
      */
     override suspend fun detectImageAction(
-        image: Bitmap,
+        image: Bitmap?,
         cameraProviderResponseTime: Long
     ): TSCameraImageDetectionResponse<out Any>? {
         return null

@@ -68,16 +68,16 @@ internal abstract class TSNextStepState(cameraImageDetectionProvider: TSCameraIm
      */
     private val idvType = cameraImageDetectionProvider.idvType
 
-    abstract fun recaptureAction(): TSCameraImageDetectionResponse<TSSessionStatus>
+    abstract fun recaptureAction(): TSCameraImageDetectionResponse<TSSessionStatus>?
 
     abstract suspend fun detectImageAction(
-        image: Bitmap,
+        image: Bitmap?,
         cameraProviderResponseTime: Long
-    ): TSCameraImageDetectionResponse<out Any>?
+    ): TSCameraImageDetectionResponse<*>?
 
-    abstract suspend fun startAction(): TSCameraImageDetectionResponse<UserParameters>
+    abstract suspend fun startAction(): TSCameraImageDetectionResponse<UserParameters>?
 
-    abstract suspend fun startFaceAuthAction(): TSCameraImageDetectionResponse<UserParameters>
+    abstract suspend fun startFaceAuthAction(): TSCameraImageDetectionResponse<UserParameters>?
 
     abstract fun getCurrentStateStateWithDetectImageFeedback(
         detectImageFeedback: DetectImageFeedback,
@@ -94,7 +94,7 @@ internal abstract class TSNextStepState(cameraImageDetectionProvider: TSCameraIm
         }
     }
 
-    private suspend fun detectImage(context: Context, image: Bitmap, cameraProviderResponseTime: Long): VerifyState {
+    private suspend fun detectImage(context: Context, image: Bitmap?, cameraProviderResponseTime: Long): VerifyState {
         // A null response, as from TSEmptyState, keeps the current state unchanged.
         return detectImageAction(image, cameraProviderResponseTime).let { response ->
             if (response != null) consumeResult(context, response, false) else this

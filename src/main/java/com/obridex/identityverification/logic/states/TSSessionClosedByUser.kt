@@ -9,7 +9,7 @@ import com.obridex.identityverification.logic.statemachine.VerifyState
  * Keeps the camera image type so the closed-session UI state still reports which capture it
  * belongs to.
  */
-class TSSessionClosedByUser(private val cameraImageType: CameraImageTypes) : VerifyState {
+internal class TSSessionClosedByUser(private val cameraImageType: CameraImageTypes) : VerifyState {
     /**
      * Terminal state: every action is ignored and this same instance is returned.
      */
@@ -17,7 +17,7 @@ class TSSessionClosedByUser(private val cameraImageType: CameraImageTypes) : Ver
         return this
     }
 
-    override fun getVerifyStateType(): UIVerifyStateType {
+    override val verifyStateType: UIVerifyStateType get() {
         return UIVerifyStateType.SessionClosedByUser(cameraImageType)
     }
 }

@@ -17,7 +17,7 @@ import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
  * Each subclass corresponds to a specific action or event.
  *
  */
-sealed class SystemVerifyAction(open val context: Context) {
+internal sealed class SystemVerifyAction(open val context: Context) {
 
     data class Start(
         override val context: Context, val baseUrl: String, val startToken: String

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
 
 // maps ComeFrom to IDVType
-fun TSSystemVerifyState.ComeFrom.toIDVType(): IDVType {
+internal fun TSSystemVerifyState.ComeFrom.toIDVType(): IDVType {
     // With no else branch, a new ComeFrom subtype won't compile until it is mapped here. Start and
     // Recapture both map to Verification.
     return when (this) {
@@ -164,7 +164,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                 idvType?.also { _verifyExternalError.emit(TSExternalErrors.SdkNotInitialized(idvType)) }
                 return@launch
             }
-            var nextAction = currentState.consumeAction(
+            var nextAction: TSSystemVerifyState? = currentState.consumeAction(
                 action
             )
 

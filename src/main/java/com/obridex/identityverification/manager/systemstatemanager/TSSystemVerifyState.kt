@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 internal abstract class TSSystemVerifyState {
 
-    interface ComeFrom {
+    sealed interface ComeFrom {
         object None : ComeFrom
         object Start : ComeFrom
         object StartFaceAuth : ComeFrom

@@ -3,7 +3,7 @@ package com.obridex.identityverification.notifications.callback
 import com.obridex.identityverification.TSIdentityVerificationError
 import com.obridex.identityverification.logic.imagedetction.IDVType
 
-abstract class IdvCallback(open val callback: Any) {
+internal abstract class IdvCallback(open val callback: Any) {
 
     abstract val type: IDVType
 

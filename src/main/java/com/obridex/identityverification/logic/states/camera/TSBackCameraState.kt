@@ -8,7 +8,7 @@ import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
 /**
  * firstTimeShownScreen receives the startProcess flag when the state is rebuilt with new feedback.
  */
-class TSBackCameraState(
+internal class TSBackCameraState(
     private val detectImageFeedback: DetectImageFeedback?,
     private val firstTimeShownScreen: Boolean,
     cameraImageDetectionProvider: TSCameraImageDetectionProvider
@@ -18,7 +18,7 @@ class TSBackCameraState(
         return CameraImageTypes.DocumentBack
     }
 
-    override fun getNextStepStateType(): UIVerifyStateType {
+    override val nextStepStateType: UIVerifyStateType get() {
         return UIVerifyStateType.BackSideTSCamera(detectImageFeedback, firstTimeShownScreen)
     }
 
@@ -26,7 +26,7 @@ class TSBackCameraState(
      * Returns the same UI state as getNextStepStateType, so the back camera reports identically as
      * next step and as current state.
      */
-    override fun getVerifyStateType(): UIVerifyStateType {
+    override val verifyStateType: UIVerifyStateType get() {
         return UIVerifyStateType.BackSideTSCamera(detectImageFeedback, firstTimeShownScreen)
     }
 }

@@ -2,6 +2,7 @@ package com.obridex.identityverification.logic.states.camera
 
 import android.graphics.Bitmap
 
+import com.obridex.identityverification.UserParameters
 import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionProvider
 import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionResponse
 import com.obridex.identityverification.logic.imagedetction.TSSessionStatus
@@ -13,7 +14,7 @@ import com.obridex.identityverification.logic.states.TSNextStepState
  * Shared base for document and selfie capture states; subclasses only choose the image type and
  * the UI state.
  */
-abstract class TSCameraState(private val cameraImageDetectionProvider: TSCameraImageDetectionProvider) :
+internal abstract class TSCameraState(private val cameraImageDetectionProvider: TSCameraImageDetectionProvider) :
     TSNextStepState(cameraImageDetectionProvider) {
 
     abstract fun getImageType(): CameraImageTypes
@@ -60,9 +61,9 @@ abstract class TSCameraState(private val cameraImageDetectionProvider: TSCameraI
      * Camera states send no start, face-auth or recapture request; null means these actions
      * produce no response.
      */
-    override suspend fun startAction(): TSCameraImageDetectionResponse<*>? = null
+    override suspend fun startAction(): TSCameraImageDetectionResponse<UserParameters>? = null
 
-    override suspend fun startFaceAuthAction(): TSCameraImageDetectionResponse<*>? = null
+    override suspend fun startFaceAuthAction(): TSCameraImageDetectionResponse<UserParameters>? = null
 
     override fun recaptureAction(): TSCameraImageDetectionResponse<TSSessionStatus>? = null
 }

@@ -5,7 +5,7 @@ import com.obridex.identityverification.logic.imagedetction.imp.networking.reque
 import com.obridex.identityverification.logic.imagedetction.imp.networking.requests.DetectImageFeedback
 import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
 
-class TSFrontCameraState(
+internal class TSFrontCameraState(
     private val detectImageFeedback: DetectImageFeedback?,
     private val startProcess: Boolean,
     cameraImageDetectionProvider: TSCameraImageDetectionProvider
@@ -19,7 +19,7 @@ class TSFrontCameraState(
      * startProcess becomes the UI state's second flag; unlike the back camera, getVerifyStateType
      * is not overridden here.
      */
-    override fun getNextStepStateType(): UIVerifyStateType {
+    override val nextStepStateType: UIVerifyStateType get() {
         return UIVerifyStateType.FrontSideTSCamera(detectImageFeedback, startProcess)
     }
 }

@@ -5,7 +5,7 @@ import com.obridex.identityverification.logic.imagedetction.imp.networking.reque
 import com.obridex.identityverification.logic.imagedetction.imp.networking.requests.DetectImageFeedback
 import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
 
-class TSSelfieCameraState(
+internal class TSSelfieCameraState(
     private val detectImageFeedback: DetectImageFeedback?,
     cameraImageDetectionProvider: TSCameraImageDetectionProvider
 ) : TSCameraState(cameraImageDetectionProvider) {
@@ -15,7 +15,7 @@ class TSSelfieCameraState(
      * Only the feedback reaches the UI state, so rebuilt selfie states differ in nothing but their
      * feedback.
      */
-    override fun getNextStepStateType(): UIVerifyStateType {
+    override val nextStepStateType: UIVerifyStateType get() {
         return UIVerifyStateType.SelfieTSCamera(detectImageFeedback)
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Holder for a mutable camera capture value; null while none is set.
  */
-interface ITSCameraCapture {
+internal interface ITSCameraCapture {
     var cameraCapture: SharedFlow<TSSystemStateManager.TSCameraCaptureDetails>
 }

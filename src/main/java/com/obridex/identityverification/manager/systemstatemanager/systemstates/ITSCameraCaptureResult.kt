@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Exposes a camera capture result, which is never null here.
  */
-interface ITSCameraCaptureResult {
+internal interface ITSCameraCaptureResult {
     val cameraCaptureResult: SharedFlow<TSSystemStateManager.TSCameraCaptureResult>
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Holder for a mutable UI state value; null while none is set.
  */
-interface ITSUIState {
+internal interface ITSUIState {
     var uiState: SharedFlow<UIVerifyStateType>
 }

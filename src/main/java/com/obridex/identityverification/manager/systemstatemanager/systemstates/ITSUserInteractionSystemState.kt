@@ -5,7 +5,7 @@ import android.content.Context
 import com.obridex.identityverification.logic.imagedetction.IDVType
 import com.obridex.identityverification.logic.imagedetction.TSCameraImageDetectionProvider
 import com.obridex.identityverification.logic.imagedetction.TSSessionStatus
-import com.obridex.identityverification.logic.imagedetction.UserParameters
+import com.obridex.identityverification.UserParameters
 import com.obridex.identityverification.logic.statemachine.UIVerifyStateType
 import com.obridex.identityverification.manager.systemstatemanager.SystemVerifyAction
 import com.obridex.identityverification.manager.systemstatemanager.TSSystemStateManager

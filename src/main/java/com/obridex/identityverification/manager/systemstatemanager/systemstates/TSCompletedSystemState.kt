@@ -10,7 +10,7 @@ import com.obridex.identityverification.manager.systemstatemanager.toIDVType
  * Terminal state: reports the session as completed for the originating flow, then hands over no
  * further state.
  */
-class TSCompletedSystemState(override val comeFrom: ComeFrom) : TSGoToUIState() {
+internal class TSCompletedSystemState(override val comeFrom: ComeFrom) : TSGoToUIState() {
     override suspend fun start(): TSSystemVerifyState? {
         val status = TSSessionStatus.Completed(comeFrom.toIDVType())
         notifyIdentityVerificationStatus(status)

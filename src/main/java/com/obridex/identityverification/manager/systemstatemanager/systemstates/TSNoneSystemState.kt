@@ -7,7 +7,7 @@ import com.obridex.identityverification.manager.systemstatemanager.systemstates.
 /**
  * Idle state whose origin is always Start, so it carries no recapture parameters.
  */
-class TSNoneSystemState : TSGoToUIState() {
+internal class TSNoneSystemState : TSGoToUIState() {
     override val comeFrom: ComeFrom
         get() = ComeFrom.Start
     override val systemVerifyStateType: TSSystemStateManager.SystemState

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Holder for mutable verify-user parameters; null while none are set.
  */
-interface TSNotifyUserParameters {
+internal interface TSNotifyUserParameters {
     var verifyUserParameters: SharedFlow<UserParameters>
 }

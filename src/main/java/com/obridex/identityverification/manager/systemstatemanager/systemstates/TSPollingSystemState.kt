@@ -15,7 +15,7 @@ import com.obridex.identityverification.manager.systemstatemanager.toIDVType
  * Reports processing, polls once, and maps the polling result to the next state; any failure falls
  * back to the idle state.
  */
-class TSPollingSystemState(
+internal class TSPollingSystemState(
     application: Application, private val cameraImageDetectionProvider: TSCameraImageDetectionProvider,
     override val comeFrom: ComeFrom
 ) : TSGoToUIState() {

@@ -8,7 +8,7 @@ import com.obridex.identityverification.manager.systemstatemanager.TSSystemVerif
  * Waits before user interaction; only the user-interaction and UI-finished actions change state,
  * and every other action leaves it unchanged.
  */
-class TSPreUserInteractionSystemState(override val comeFrom: ComeFrom) : TSSystemVerifyState() {
+internal class TSPreUserInteractionSystemState(override val comeFrom: ComeFrom) : TSSystemVerifyState() {
 
 
     override suspend fun consumeAction(action: SystemVerifyAction): TSSystemVerifyState {

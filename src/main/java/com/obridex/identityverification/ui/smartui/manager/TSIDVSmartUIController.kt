@@ -82,10 +82,10 @@ internal class TSIDVSmartUIController {
         TSDrsManager.initialize(
             drsController = SmartUIFlowTSDRSController(
                 application = context.applicationContext as Application,
-                globalBaseUrl = TSIDVInitializerManager.globalBaseUrl,
-                baseUrl = TSIDVInitializerManager.baseUrl,
-                clientID = TSIDVInitializerManager.clientID
-            ), isDRSCapturingQualityEnabled = true
+                globalBaseUrl = TSIDVInitializerManager.getGlobalBaseUrl(),
+                baseUrl = TSIDVInitializerManager.getBaseUrl(),
+                clientID = TSIDVInitializerManager.getClientID()
+            ), shouldTriggerAction = true
         )
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 
 import androidx.annotation.Keep
 
+import com.obridex.identityverification.UserParameters
+import com.obridex.identityverification.bi.TSBIEvent
 import com.obridex.identityverification.ui.smartui.models.SmartUIEvent
 
 import kotlinx.coroutines.flow.Flow
@@ -19,11 +21,11 @@ internal interface TSSmartUISystemManager {
      */
     val smartUIEvents: Flow<SmartUIEvent>
 
-    val biEvents: SharedFlow<*>
+    val biEvents: SharedFlow<TSBIEvent>
 
     val state: SmartUIEvent
 
-    val userParameters: SharedFlow<*>
+    val userParameters: SharedFlow<UserParameters>
 
     suspend fun init()
 

@@ -75,8 +75,8 @@ internal class TSCameraImageDetectionNetworkProvider(
         val response = startSessionRequest.startSession(
             context = context,
             baseUrl = baseUrl ?: "",
-            token = startToken ?: "",
-            isRestart = false
+            startToken = startToken ?: "",
+            accessedFromDesktop = false
         )
         /**
          * A 403 here means no session matches the start token. Every other failure maps to a
@@ -96,8 +96,8 @@ internal class TSCameraImageDetectionNetworkProvider(
                     // Kept so that later upload and status calls send this session's token and ID.
                     up = UserParameters(startSessionResponse.userToken, startSessionResponse.sessionID, null)
                     TSCameraImageDetectionResponse.Success(
-                        sessionCompleted = false,
-                        feedback = DetectImageFeedback.Ok,
+                        completed = false,
+                        uploadImageFeedback = DetectImageFeedback.Ok,
                         customFeedback = null,
                         missingImages = startSessionResponse.requiredImages,
                         extra = UserParameters(
@@ -140,7 +140,7 @@ internal class TSCameraImageDetectionNetworkProvider(
             "jpeg",
             imageType.stringValue,
             image.toBase64() ?: "",
-            multiImageRequestId = UUID.randomUUID().toString(),
+            image_id = UUID.randomUUID().toString(),
         )
 
         when (res) {
@@ -150,7 +150,7 @@ internal class TSCameraImageDetectionNetworkProvider(
                 // checkStatus do not do.
                 return when (res.code) {
                     403 -> TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.SessionNotValid(idvType = idvType))
-                    else -> TSCameraImageDetectionResponse.DetectError<TSSessionStatus>(DetectImageFeedback.GenericServerError)
+                    else -> TSCameraImageDetectionResponse.DetectError(DetectImageFeedback.GenericServerError)
                 }
             }
 
@@ -171,17 +171,17 @@ internal class TSCameraImageDetectionNetworkProvider(
                     // for Ok feedback, so a recapture reason reports false.
                     _detectImagerRecapturedResult.emit(
                         TSSystemStateManager.TSCameraCaptureResult(
-                            imageType = imageType,
-                            isImageSucceeded = detectImageFeedback == DetectImageFeedback.Ok,
-                            networkTime = res.callTotalTime,
-                            processingTime = processingTime,
-                            cameraProviderTime = systemStateCameraProviderResponseTime
+                            cameraImageType = imageType,
+                            processSuccess = detectImageFeedback == DetectImageFeedback.Ok,
+                            requestTotalTime = res.callTotalTime,
+                            requestProcessingTime = processingTime,
+                            requestBuildTime = systemStateCameraProviderResponseTime
                         )
                     )
 
                     TSCameraImageDetectionResponse.Success<TSSessionStatus>(
-                        sessionCompleted = uploadImageResponse.complete,
-                        feedback = detectImageFeedback,
+                        completed = uploadImageResponse.complete,
+                        uploadImageFeedback = detectImageFeedback,
                         customFeedback = uploadImageResponse.customFeedback,
                         missingImages = uploadImageResponse.missingImages,
                         extra = null
@@ -217,8 +217,8 @@ internal class TSCameraImageDetectionNetworkProvider(
                     // turns it into a GenericServerError instead of letting the exception escape.
                     runCatching {
                         TSCameraImageDetectionResponse.Success<TSSessionStatus>(
-                            sessionCompleted = tsSessionStatusResponse.status == SessionStatus.Complete,
-                            feedback = DetectImageFeedback.Ok,
+                            completed = tsSessionStatusResponse.status == SessionStatus.Complete,
+                            uploadImageFeedback = DetectImageFeedback.Ok,
                             customFeedback = null,
                             missingImages = tsSessionStatusResponse.missingImages,
                             extra = tsSessionStatusResponse.status.toCompleteSessionStatus(tsSessionStatusResponse.recaptureReason),

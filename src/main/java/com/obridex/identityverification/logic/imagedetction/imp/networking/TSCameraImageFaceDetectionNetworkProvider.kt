@@ -83,9 +83,9 @@ internal class TSCameraImageFaceDetectionNetworkProvider(
                     // id. The real values from the server stay in up, which this provider keeps
                     // for its own later requests.
                     return TSCameraImageDetectionResponse.Success(
-                        isSelfieCaptured = false,
-                        detectImageFeedback = DetectImageFeedback.Ok,
-                        detectError = null,
+                        completed = false,
+                        uploadImageFeedback = DetectImageFeedback.Ok,
+                        customFeedback = null,
                         listOf(CameraImageTypes.Selfie),
                         UserParameters("", "", deviceSessionId)
                     )
@@ -121,8 +121,8 @@ internal class TSCameraImageFaceDetectionNetworkProvider(
                     try {
                         return TSCameraImageDetectionResponse.Success(
                             it.status == TSSessionFaceAuthStatusRequest.Status.Complete,
-                            detectImageFeedback = DetectImageFeedback.Ok,
-                            detectError = null,
+                            uploadImageFeedback = DetectImageFeedback.Ok,
+                            customFeedback = null,
                             emptyList(),
                             it.status.toCompleteSessionStatus()
                         )
@@ -191,26 +191,26 @@ internal class TSCameraImageFaceDetectionNetworkProvider(
                         )
                     )
                     return TSCameraImageDetectionResponse.Success(
-                        isSelfieCaptured = imageFeedback == DetectImageFeedback.Ok,
-                        detectImageFeedback = imageFeedback,
-                        detectError = null,
+                        completed = imageFeedback == DetectImageFeedback.Ok,
+                        uploadImageFeedback = imageFeedback,
+                        customFeedback = null,
                         emptyList(),
                         null
                     )
                 } ?: run {
-                    return TSCameraImageDetectionResponse.Error(TSExternalErrors.GenericServerError(idvType))
+                    return TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.GenericServerError(idvType))
                 }
             }
             is TSNetworkResponse.TSExternalNetworkError -> {
-                return TSCameraImageDetectionResponse.Error(TSExternalErrors.GenericServerError(idvType))
+                return TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.GenericServerError(idvType))
             }
             is TSNetworkResponse.TSNetworkError -> {
-                return TSCameraImageDetectionResponse.Error(TSExternalErrors.NetworkError(idvType))
+                return TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.NetworkError(idvType))
             }
             is TSNetworkResponse.UnknownError -> {
-                return TSCameraImageDetectionResponse.Error(TSExternalErrors.GenericServerError(idvType))
+                return TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.GenericServerError(idvType))
             }
-            else -> return TSCameraImageDetectionResponse.Error(TSExternalErrors.GenericServerError(idvType))
+            else -> return TSCameraImageDetectionResponse.Error<TSSessionStatus>(TSExternalErrors.GenericServerError(idvType))
         }
     }
 

@@ -85,7 +85,7 @@ internal abstract class TSGoToUIState: TSSystemVerifyState() {
         when(goToUiStateType) {
             GoToUiStateType.Start -> {
                 val initializedAction = InitializedActions.Start(
-                    baseUrl,
+                    baseUrl.orEmpty(),
                     startToken
                 )
                 initFlow(context, initializedAction)
@@ -99,9 +99,9 @@ internal abstract class TSGoToUIState: TSSystemVerifyState() {
                     is ComeFrom.Recapture -> {
                         val recaptureParameters = comeFromResult.recaptureParameters
                         val initializedAction = InitializedActions.Recapture(
-                            baseUrl = baseUrl,
+                            baseUrl = baseUrl.orEmpty(),
                             startToken = startToken,
-                            sessionId = recaptureParameters.previousSessionID,
+                            previousSessionID = recaptureParameters.previousSessionID,
                             previousUserToken = recaptureParameters.previousUserToken,
                             previousDeviceSessionId = recaptureParameters.previousDeviceSessionId
                         )
@@ -114,8 +114,8 @@ internal abstract class TSGoToUIState: TSSystemVerifyState() {
             }
             GoToUiStateType.StartFaceAuth -> {
                 val initializedAction = InitializedActions.StartFaceAuth(
-                    baseUrl = baseUrl,
-                    recurringDeviceSessionId = deviceSessionId
+                    baseUrl = baseUrl.orEmpty(),
+                    deviceSessionId = deviceSessionId
                 )
                 initFlow(context, initializedAction)
                 return TSPreUserInteractionSystemState(ComeFrom.StartFaceAuth)

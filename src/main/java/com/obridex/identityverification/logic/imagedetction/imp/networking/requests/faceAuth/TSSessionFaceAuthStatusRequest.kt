@@ -46,7 +46,7 @@ internal object TSSessionFaceAuthStatusRequest {
                 forbiddenUrls = TSVerifyIDModuleInfo.endpointIgnoreList(context),
                 service = TSSSessionFaceAuthStatusApiService::class.java
             )
-            TSLog.d(context, TSVerifyIDModuleInfo, message = "getFaceAuthSessionStatus")
+            TSLog.d(context, TSVerifyIDModuleInfo, msg = "getFaceAuthSessionStatus")
             // The token is sent with a Bearer prefix; a null service also yields null.
             service?.getAuthSessionStatus("Bearer $accessToken", deviceSessionId)?.execute()
         } catch (e: Throwable) {

@@ -13,7 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 
-object TSSessionStatusRequest {
+internal object TSSessionStatusRequest {
 
     /**
      * The JSON keys must match the server exactly. They mix snake_case with the camelCase
