@@ -17,7 +17,7 @@ class TSVerificationFailedResult : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.t_s_verification_failed_result)
         val button = findViewById<Button>(R.id.failed_button)
-        button.setOnClickListener {
+        button?.setOnClickListener {
             // Broadcasting "FINISH_ACTIVITY" after finishing also closes every result screen that
             // registered a receiver for that action.
             finish()

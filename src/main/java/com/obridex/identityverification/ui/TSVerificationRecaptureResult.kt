@@ -36,7 +36,7 @@ class TSVerificationRecaptureResult : AppCompatActivity() {
 
         val button = findViewById<Button>(R.id.recapture_button)
         // Tapping does not finish this screen. It closes only through the receiver above.
-        button.setOnClickListener {
+        button?.setOnClickListener {
             TSIdentityVerification.recapture(this)
         }
     }

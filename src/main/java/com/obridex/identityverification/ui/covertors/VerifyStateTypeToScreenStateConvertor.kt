@@ -109,14 +109,14 @@ internal class VerifyStateTypeToScreenStateConvertor {
                     // The front side is the only document screen whose firstLoading can be true.
                     // It never shows the second screen first.
                     TSScreenState.DocumentCamera(
-                        content = TSScreenTexts(
-                            header = headerTxt,
-                            main = mainTxt,
-                            second = secTxt,
-                            deviceFeedback = deviceFeedbackCustomMessage
+                        screenTexts = TSScreenTexts(
+                            screenTitle = headerTxt,
+                            viewTitle = mainTxt,
+                            description = secTxt,
+                            errorMessage = deviceFeedbackCustomMessage
                         ),
-                        firstLoading = verifyStateType.startProcess,
-                        showSecondScreenAtFirstTime = false
+                        introduceFrontDocument = verifyStateType.startProcess,
+                        documentAnimation = false
                     )
                 }
 
@@ -142,14 +142,14 @@ internal class VerifyStateTypeToScreenStateConvertor {
                     // The back side never starts in first loading. Whether it opens on the second
                     // screen follows firstTimeShownScreen.
                     TSScreenState.DocumentCamera(
-                        content = TSScreenTexts(
-                            header = headerTxt,
-                            main = mainTxt,
-                            second = secTxt,
-                            deviceFeedback = deviceFeedbackCustomMessage
+                        screenTexts = TSScreenTexts(
+                            screenTitle = headerTxt,
+                            viewTitle = mainTxt,
+                            description = secTxt,
+                            errorMessage = deviceFeedbackCustomMessage
                         ),
-                        firstLoading = false,
-                        showSecondScreenAtFirstTime = verifyStateType.firstTimeShownScreen
+                        introduceFrontDocument = false,
+                        documentAnimation = verifyStateType.firstTimeShownScreen
                     )
                 }
 
@@ -175,11 +175,11 @@ internal class VerifyStateTypeToScreenStateConvertor {
                     }
 
                     TSScreenState.SelfieCamera(
-                        content = TSScreenTexts(
-                            header = headerTxt,
-                            main = mainTxt,
-                            second = secTxt,
-                            deviceFeedback = deviceFeedbackCustomMessage
+                        screenTexts = TSScreenTexts(
+                            screenTitle = headerTxt,
+                            viewTitle = mainTxt,
+                            description = secTxt,
+                            errorMessage = deviceFeedbackCustomMessage
                         )
                     )
                 }

@@ -212,7 +212,7 @@ internal class TSSmartUIActivity :
         setFragment(
             TSSmartUIFragment.newInstance(
                 TSSmartUIFragmentType.Preparing,
-                actionButtonTextInput = buttonText
+                buttonTitle = buttonText
             )
         )
     }
@@ -221,7 +221,7 @@ internal class TSSmartUIActivity :
         setFragment(
             TSSmartUIFragment.newInstance(
                 TSSmartUIFragmentType.CameraPermissionNeeded,
-                actionButtonTextInput = buttonText
+                buttonTitle = buttonText
             )
         )
     }
@@ -241,7 +241,7 @@ internal class TSSmartUIActivity :
         setFragment(
             TSSmartUIFragment.newInstance(
                 TSSmartUIFragmentType.Recapture(reason ?: SmartUIRecaptureReason.ImageMissing),
-                actionButtonTextInput = buttonText
+                buttonTitle = buttonText
             )
         )
     }
@@ -259,7 +259,7 @@ internal class TSSmartUIActivity :
         setFragment(
             TSSmartUIFragment.newInstance(
                 zoomId,
-                actionButtonTextInput = buttonText
+                buttonTitle = buttonText
             )
         )
     }
@@ -268,7 +268,7 @@ internal class TSSmartUIActivity :
         setFragment(
             TSSmartUIFragment.newInstance(
                 TSSmartUIFragmentType.CompleteEnd,
-                actionButtonTextInput = buttonText
+                buttonTitle = buttonText
             )
         )
     }

@@ -106,9 +106,9 @@ internal abstract class TSSmartUIFragment : Fragment() {
                 )
             )
             val constraint = ConstraintSet()
-            constraint.p(binding.smartUiScreenContainer)
-            constraint.V(contentViewRoot.id, .2f)
-            constraint.i(binding.smartUiScreenContainer)
+            constraint.clone(binding.smartUiScreenContainer)
+            constraint.setVerticalBias(contentViewRoot.id, .2f)
+            constraint.applyTo(binding.smartUiScreenContainer)
 
             // Runs only after the content root is added and constrained, so subclasses work with a
             // view that is already attached.

@@ -30,7 +30,7 @@ internal class TSIDVSmartUIController {
     fun start(context: Context, startToken: String) {
         // Only an idle or finished state (Canceling, None, Failed, Completed) launches a new flow.
         // Any other state means a flow is running, and start does not relaunch.
-        val state = smartUISystemManager.getState()
+        val state = smartUISystemManager.state
         val needIntentToSmartUI =
             state is SmartUIEvent.Canceling ||
                     state is SmartUIEvent.None ||
@@ -81,7 +81,7 @@ internal class TSIDVSmartUIController {
         // Capture quality checks are always enabled for this flow.
         TSDrsManager.initialize(
             drsController = SmartUIFlowTSDRSController(
-                application = context.applicationContext as Application,
+                context = context.applicationContext as Application,
                 globalBaseUrl = TSIDVInitializerManager.getGlobalBaseUrl(),
                 baseUrl = TSIDVInitializerManager.getBaseUrl(),
                 clientID = TSIDVInitializerManager.getClientID()

@@ -110,7 +110,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.instructionsScreen
                             )
                         )
@@ -122,7 +122,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.verificationCompletedScreen
                             )
                         )
@@ -134,7 +134,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.verificationProcessingScreen
                             )
                         )
@@ -147,7 +147,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.verificationRecaptureScreen
                             )
                         )
@@ -159,7 +159,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.consentScreen
                             )
                         )
@@ -181,7 +181,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.cameraPermissionRequiredScreen
                             )
                         )
@@ -208,7 +208,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.cancel,
+                                userActionType = UserActionTypeSmartUI.cancel,
                                 pageName = PageNameSmartUI.verificationErrorScreen
                             )
                         )
@@ -255,7 +255,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.consentButtonApprove,
+                                userActionType = UserActionTypeSmartUI.consentButtonApprove,
                                 pageName = PageNameSmartUI.consentScreen
                             )
                         )
@@ -284,7 +284,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.startButtonClicked,
+                                userActionType = UserActionTypeSmartUI.startButtonClicked,
                                 pageName = PageNameSmartUI.instructionsScreen
                             )
                         )
@@ -305,7 +305,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.recaptureButtonClicked,
+                                userActionType = UserActionTypeSmartUI.recaptureButtonClicked,
                                 pageName = PageNameSmartUI.verificationRecaptureScreen
                             )
                         )
@@ -343,7 +343,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                     sendBIEvent(
                         TSBIEvent.UserActionEventsSmartUI(
                             attributes = UserActionEventAttributesSmartUI(
-                                action = UserActionTypeSmartUI.goToSettingsButtonClicked,
+                                userActionType = UserActionTypeSmartUI.goToSettingsButtonClicked,
                                 pageName = PageNameSmartUI.cameraPermissionRequiredScreen
                             )
                         )

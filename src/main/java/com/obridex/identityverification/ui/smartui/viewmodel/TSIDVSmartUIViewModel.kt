@@ -66,7 +66,7 @@ class TSIDVSmartUIViewModel(
                         when (event) {
                             is SmartUIEvent.CameraPermissionNeeded -> notifySmartUIScreenEvent(
                                 SmartUIScreenEvent.CameraPermissionNeeded(
-                                    actionLabel = get(GO_TO_SETTINGS_ACTION_KEY)
+                                    buttonText = get(GO_TO_SETTINGS_ACTION_KEY)
                                         ?: GO_TO_SETTINGS_TEXT
                                 )
                             )
@@ -85,7 +85,7 @@ class TSIDVSmartUIViewModel(
 
                             is SmartUIEvent.OnCompleted -> notifySmartUIScreenEvent(
                                 SmartUIScreenEvent.Completed(
-                                    actionLabel = get(CONTINUE_ACTION_KEY) ?: CONTINUE_ACTION_TEXT
+                                    buttonText = get(CONTINUE_ACTION_KEY) ?: CONTINUE_ACTION_TEXT
                                 )
                             )
 
@@ -101,7 +101,7 @@ class TSIDVSmartUIViewModel(
 
                             is SmartUIEvent.None -> smartUISystemManager.start(
                                 context = context,
-                                baseUrl = TSIDVInitializerManager.baseUrl,
+                                baseUrl = TSIDVInitializerManager.getBaseUrl(),
                                 startToken = startToken
                             )
 
@@ -113,14 +113,14 @@ class TSIDVSmartUIViewModel(
                                 notifySmartUIScreenEvent(
                                     SmartUIScreenEvent.Failed(
                                         error = event.error,
-                                        actionLabel = get(CONTINUE_ACTION_KEY) ?: CONTINUE_ACTION_TEXT
+                                        buttonText = get(CONTINUE_ACTION_KEY) ?: CONTINUE_ACTION_TEXT
                                     )
                                 )
                             }
 
                             is SmartUIEvent.Preparation -> notifySmartUIScreenEvent(
                                 SmartUIScreenEvent.Preparation(
-                                    actionLabel = get(START_BUTTON_KEY) ?: START_BUTTON_TEXT
+                                    buttonText = get(START_BUTTON_KEY) ?: START_BUTTON_TEXT
                                 )
                             )
 

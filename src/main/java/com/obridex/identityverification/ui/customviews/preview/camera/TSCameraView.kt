@@ -16,7 +16,7 @@ import androidx.camera.core.UseCase
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.obridex.identityverification.logic.TSScreenState
 import com.obridex.identityverification.logic.TSVerifyIDModuleInfo
@@ -126,7 +126,7 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 						executor,
 						CameraCallback(
 							context,
-							ViewTreeLifecycleOwner.get(this@TSCameraView)?.lifecycleScope,
+							this@TSCameraView.findViewTreeLifecycleOwner()?.lifecycleScope,
 							cameraViewListener,
 							cameraCallbackActions
 						)
@@ -134,7 +134,7 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 				} catch (t: Throwable) {
 					// Synchronous failures are reported on Main. Without a lifecycle owner on the
 					// view tree, nothing is reported.
-					ViewTreeLifecycleOwner.get(this@TSCameraView)?.lifecycleScope?.launch(Dispatchers.Main) {
+					this@TSCameraView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
 						cameraViewListener?.onTakePhotoCapturedFailed(t)
 					}
 				}

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.obridex.identityverification.logic.TSScreenState
 import com.obridex.identityverification.ui.toPx
@@ -42,13 +42,13 @@ internal class TSDocumentCameraView : TSCameraView<TSScreenState.DocumentCamera>
 				// start animation
 				if (screenState.documentAnimation) {
 					enableTakePhotoButton(false)
-					cameraScreen.startAnimation(ViewTreeLifecycleOwner.get(this@TSDocumentCameraView)?.lifecycleScope){
+					cameraScreen.startAnimation(this@TSDocumentCameraView.findViewTreeLifecycleOwner()?.lifecycleScope){
 						enableTakePhotoButton(true)
 					}
 				} else
 					if (screenState.introduceFrontDocument) {
 						enableTakePhotoButton(false)
-						cameraScreen.introduceFrontDocument(ViewTreeLifecycleOwner.get(this@TSDocumentCameraView)?.lifecycleScope){
+						cameraScreen.introduceFrontDocument(this@TSDocumentCameraView.findViewTreeLifecycleOwner()?.lifecycleScope){
 							enableTakePhotoButton(true)
 						}
 					}

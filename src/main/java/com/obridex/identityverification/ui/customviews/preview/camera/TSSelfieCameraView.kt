@@ -24,7 +24,7 @@ internal class TSSelfieCameraView @JvmOverloads constructor(
         setContent(
             title = screenState.screenTexts.viewTitle,
             description = screenState.screenTexts.description,
-            errorText = screenState.screenTexts.errorMessage
+            errorMsg = screenState.screenTexts.errorMessage
         )
     }
 

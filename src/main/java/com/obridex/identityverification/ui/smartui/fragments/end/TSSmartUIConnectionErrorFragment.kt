@@ -6,7 +6,7 @@ import com.obridex.idv.R
  * Shares its description key and fallback text with the something-went-wrong screen, so
  * configuring that one string changes both screens.
  */
-class TSSmartUIConnectionErrorFragment: TSSmartUIRegularTitleIconDescriptionFragment() {
+internal class TSSmartUIConnectionErrorFragment: TSSmartUIRegularTitleIconDescriptionFragment() {
 
     companion object {
         private const val TITLE_KEY = "connection_error"

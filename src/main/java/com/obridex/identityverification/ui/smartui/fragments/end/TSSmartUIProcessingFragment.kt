@@ -10,7 +10,7 @@ import com.obridex.idv.databinding.TSSmartuiProcessingViewLayoutBinding
 
 import androidx.viewbinding.ViewBinding
 
-class TSSmartUIProcessingFragment : TSSmartUIFragment() {
+internal class TSSmartUIProcessingFragment : TSSmartUIFragment() {
 
     companion object {
         private const val TITLE_KEY = "verification_in_progress"

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
  * Base for the single-title, icon and description end screens. Subclasses supply only config keys,
  * fallback text and the icon drawable.
  */
-abstract class TSSmartUIRegularTitleIconDescriptionFragment : TSSmartUIFragment() {
+internal abstract class TSSmartUIRegularTitleIconDescriptionFragment : TSSmartUIFragment() {
 
     override fun contentViewViewBinding(viewGroup: ViewGroup): ViewBinding {
         return TsSmartUiRegularTitleIconDescriptionViewBinding.inflate(layoutInflater, viewGroup, false)

@@ -5,7 +5,7 @@ import com.obridex.idv.R
 /**
  * Uses its own description key, yet its fallback text matches the other error screens.
  */
-class TSSmartUISessionNotValidFragment : TSSmartUIRegularTitleIconDescriptionFragment() {
+internal class TSSmartUISessionNotValidFragment : TSSmartUIRegularTitleIconDescriptionFragment() {
     companion object {
         private const val TITLE_KEY = "session_expired"
         private const val DESCRIPTION_KEY = "session_expired_description"

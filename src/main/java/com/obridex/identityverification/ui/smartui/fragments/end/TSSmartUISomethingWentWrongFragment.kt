@@ -6,7 +6,7 @@ import com.obridex.idv.R
  * Its description key is the same one the connection-error screen uses, so both show the same
  * configured text.
  */
-class TSSmartUISomethingWentWrongFragment: TSSmartUIRegularTitleIconDescriptionFragment() {
+internal class TSSmartUISomethingWentWrongFragment: TSSmartUIRegularTitleIconDescriptionFragment() {
 
     companion object {
         private const val TITLE_KEY = "something_went_wrong"

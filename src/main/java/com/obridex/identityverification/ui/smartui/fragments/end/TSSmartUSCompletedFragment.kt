@@ -8,7 +8,7 @@ import com.obridex.idv.databinding.TsSmartUiCompletedViewBinding
 
 import androidx.viewbinding.ViewBinding
 
-class TSSmartUSCompletedFragment : TSSmartUIFragment() {
+internal class TSSmartUSCompletedFragment : TSSmartUIFragment() {
 
     companion object {
         private const val COMPLETED_TITLE_KEY = "verification_complete"

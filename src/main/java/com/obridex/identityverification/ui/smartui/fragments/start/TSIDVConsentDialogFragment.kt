@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obridex.identityverification.config.TSConsentFetchConfig
+import com.obridex.identityverification.config.TSConsentFetchConfig.Companion.isDynamicConsent
 import com.obridex.identityverification.config.TSIDVConfigManager
 import com.obridex.identityverification.utils.convertToFormattedCustomMessage
 import com.obridex.idv.databinding.TsConsentUsScrollingFragmentBinding
@@ -113,7 +114,7 @@ class TSIDVConsentDialogFragment : TSRoundedBottomSheetFragment() {
 
         // Dynamic consent shows the description, custom message and icons as separate views.
         // Default consent folds the custom message into the main text.
-        if (TSConsentFetchConfig.isDynamicConsent(consent)) {
+        if (consent.isDynamicConsent()) {
             setupDynamicConsent(consent)
         } else {
             setupDefaultConsent(consent)
@@ -125,10 +126,9 @@ class TSIDVConsentDialogFragment : TSRoundedBottomSheetFragment() {
             // This uses let, not ?.let, so the block always runs. A null or empty message is
             // replaced by the default text.
             consent?.message?.takeIf { it.isNotEmpty() }.let { binding.tsConsentMessage.text =
-                    convertToFormattedCustomMessage(
-                        (it ?: CONSENT_MESSAGE_DEFAULT_VALUE),
-                        requireContext()
-                    )
+                    (
+                        (it ?: CONSENT_MESSAGE_DEFAULT_VALUE)
+                    ).convertToFormattedCustomMessage(requireContext())
                 binding.tsConsentMessage.gravity = Gravity.CENTER_HORIZONTAL }
 
             // Shown only when non-empty; otherwise the view keeps its layout visibility.
@@ -171,12 +171,11 @@ class TSIDVConsentDialogFragment : TSRoundedBottomSheetFragment() {
             // A non-empty custom message goes on its own line before the message. For example,
             // "Hi" with a null message gives "Hi\n" followed by the default text. An empty message
             // is kept as empty here, not replaced.
-            tsConsentMessage.text = convertToFormattedCustomMessage(
+            tsConsentMessage.text = (
                 (consent?.customMessage?.takeIf { it.isNotEmpty() }
                     ?.let { "$it\n" }
-                        ?: "") + ((consent?.message) ?: CONSENT_MESSAGE_DEFAULT_VALUE),
-                requireContext()
-            )
+                        ?: "") + ((consent?.message) ?: CONSENT_MESSAGE_DEFAULT_VALUE)
+            ).convertToFormattedCustomMessage(requireContext())
         }
     }
 
@@ -193,7 +192,7 @@ class TSIDVConsentDialogFragment : TSRoundedBottomSheetFragment() {
         // child that carries a BottomSheetBehavior.
         val bottomSheetBehavior =
             BottomSheetBehavior.from(binding.consentUsScrollingContainer.parent as View)
-        bottomSheetBehavior.O0(false)
+        bottomSheetBehavior.setDraggable(false)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import com.obridex.identityverification.config.TSIDVTextIcon
 import com.obridex.identityverification.ui.smartui.fragments.TSSmartUIDetailModel
 import com.obridex.identityverification.ui.smartui.fragments.TSSmartUIDetailsListFragment
 
-class TSPreIDVSDKUIFragment: TSSmartUIDetailsListFragment() {
+internal class TSPreIDVSDKUIFragment: TSSmartUIDetailsListFragment() {
 
     companion object {
         /**
@@ -36,19 +36,19 @@ class TSPreIDVSDKUIFragment: TSSmartUIDetailsListFragment() {
      */
     private val defaultList: List<TSSmartUIDetailModel> = listOf(
         TSSmartUIDetailModel(
-            uri = "ic_document_classic",
+            detailImage = "ic_document_classic",
             detailText = getString(USE_VALID_DOCUMENT_KEY) ?: USE_VALID_DOCUMENT_DEFAULT_VALUE
         ),
         TSSmartUIDetailModel(
-            uri = "calendar",
+            detailImage = "calendar",
             detailText = getString(DOCUMENT_NOT_EXPIRED_KEY) ?: DOCUMENT_NOT_EXPIRED_DEFAULT_VALUE
         ),
         TSSmartUIDetailModel(
-            uri = "ic_photocopies",
+            detailImage = "ic_photocopies",
             detailText = getString(CAPTURING_INSTRUCTIONS_KEY) ?: CAPTURING_INSTRUCTIONS_DEFAULT_VALUE
         ),
         TSSmartUIDetailModel(
-            uri = "ic_selfie_in_frame",
+            detailImage = "ic_selfie_in_frame",
             detailText = getString(NO_PHOTO_COPIES_KEY) ?: NO_PHOTO_COPIES_DEFAULT_VALUE
         )
     )

@@ -6,7 +6,7 @@ import com.obridex.identityverification.config.TSIDVConfigManager
 import com.obridex.identityverification.ui.smartui.fragments.TSSmartUIFragment
 import com.obridex.idv.databinding.TsSmartUiCameraPermissionRquierdViewBinding
 
-class TSSmartUICameraPermissionsRequiredFragment : TSSmartUIFragment() {
+internal class TSSmartUICameraPermissionsRequiredFragment : TSSmartUIFragment() {
 
     companion object {
         private const val CAMERA_PERMISSION_REQUIRED_TITLE_KEY = "camera_permissions_title"

@@ -17,7 +17,7 @@ import android.view.ViewGroup
  *
  * @param reason The specific reason for retrying.
  */
-class TSSmartUIRetryFragment(private val reason: SmartUIRecaptureReason) : TSSmartUIFragment() {
+internal class TSSmartUIRetryFragment(private val reason: SmartUIRecaptureReason) : TSSmartUIFragment() {
 
     /**
      * Inflates the [TsSmartUiRetryViewBinding] for the content view.
