@@ -22,13 +22,13 @@ internal abstract class TSCameraFragment<SCREEN_STATE : TSScreenState, CAMERA_CO
     override val baseContentView: CAMERA_CONTENT by lazy {
         getConcurrentCameraView().apply {
             cameraViewListener = requireActivity() as? TSCameraViewListener
-            cameraActionsCallback = object : TSCameraView.CameraActionsCallback {
+            setCameraActionsCallback(object : TSCameraView.CameraActionsCallback {
                 override fun onPictureTaken() {
                     // Freezes the preview after each capture; requireActivity throws if the
                     // fragment is detached by then.
                     baseView.freezePreview(requireActivity())
                 }
-            }
+            })
         }
     }
 
