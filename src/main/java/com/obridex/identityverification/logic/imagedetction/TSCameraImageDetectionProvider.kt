@@ -1,6 +1,7 @@
 package com.obridex.identityverification.logic.imagedetction
 
-import events.EventStream
+import com.obridex.identityverification.manager.systemstatemanager.TSSystemStateManager
+import kotlinx.coroutines.flow.SharedFlow
 
 import android.graphics.Bitmap
 import android.util.Base64
@@ -18,8 +19,8 @@ import java.io.ByteArrayOutputStream
 import okhttp3.Headers
 
 internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusProvider {
-    abstract val detectImagerRecapturedResult: EventStream
-    abstract val detectImagerRecaptured: EventStream
+    abstract val detectImagerRecapturedResult: SharedFlow<TSSystemStateManager.TSCameraCaptureResult>
+    abstract val detectImagerRecaptured: SharedFlow<TSSystemStateManager.TSCameraCaptureDetails>
     abstract val userParameters: UserParameters
     abstract val idvType: IDVType
 
@@ -62,11 +63,11 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
         )
         SessionStatus.Error -> TSSessionStatus.Error(
             idvType = idvType,
-            tsExternalErrors = TSExternalErrors.GenericServerError(idvType),
+            error = TSExternalErrors.GenericServerError(idvType),
         )
         SessionStatus.Expired -> TSSessionStatus.Error(
             idvType = idvType,
-            tsExternalErrors = TSExternalErrors.SessionNotValid(idvType),
+            error = TSExternalErrors.SessionNotValid(idvType),
         )
     }
 
@@ -79,7 +80,7 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
         SmartUIRecaptureReason.DocNotSupported.key -> TSRecaptureReason.DocNotSupported
         SmartUIRecaptureReason.DocDamaged.key -> TSRecaptureReason.DocDamaged
         SmartUIRecaptureReason.PoorImageQuality.key -> TSRecaptureReason.PoorImageQuality
-        else -> TSRecaptureReason.Custom(key = this)
+        else -> TSRecaptureReason.Custom(reason = this)
     }
 
     /**
@@ -88,11 +89,11 @@ internal abstract class TSCameraImageDetectionProvider: TSUploadingImagesStatusP
      * GenericServerError.
      */
     protected fun <T, EXTRA>TSNetworkResponse<T>?.catchResult(
-        successResponse: (T, Headers?, Long) -> TSCameraImageDetectionResponse.Success<EXTRA>?,
-        apiErrorResponse: (TSNetworkResponse.ApiError<*>) -> TSCameraImageDetectionResponse<EXTRA>,
+        successResponse: (T, Map<String, List<String>>?, Long) -> TSCameraImageDetectionResponse.Success<EXTRA>?,
+        apiErrorResponse: (TSNetworkResponse.ApiError) -> TSCameraImageDetectionResponse<EXTRA>,
     ): TSCameraImageDetectionResponse<EXTRA> {
         return when (this) {
-            is TSNetworkResponse.ApiError<*> -> {
+            is TSNetworkResponse.ApiError -> {
                 // API errors are left entirely to the caller's mapping.
                 apiErrorResponse.invoke(this)
             }
