@@ -24,4 +24,16 @@ public final class BaseConstants {
             return benefitId;
         }
     }
+
+    /**
+     * Benefit type id and transaction type pairs that UiHelper.matchesBenefitType accepts (receipt
+     * needed, denials shown). Taken from ClaimTypeResolver: health care (5) card, PMB and PMP
+     * transactions, dependent care (6) PMB and PMP, commuter transit, parking and vanpool (1, 2, 3)
+     * SHF claims. The type strings are BaseTransaction's TRANS_TYPE_* values.
+     */
+    public static final Object[][] benefitTransactionTypes = {
+            {5, "CARD"}, {5, "PMB"}, {5, "PMP"},
+            {6, "PMB"}, {6, "PMP"},
+            {1, "SHF"}, {2, "SHF"}, {3, "SHF"}
+    };
 }
