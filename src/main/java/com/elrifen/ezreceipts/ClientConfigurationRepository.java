@@ -6,4 +6,5 @@ public final class ClientConfigurationRepository {
     }
 
     public static final int loginGraph = com.elrifen.ezreceipts.R.navigation.login_graph;
+    public static final int loggedInGraph = com.elrifen.ezreceipts.R.navigation.logged_in_graph;
 }
