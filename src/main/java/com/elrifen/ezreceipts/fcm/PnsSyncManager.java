@@ -79,6 +79,41 @@ public final class PnsSyncManager {
     }
 
     /**
+     * Stores the fetched notifications, replacing stored ones with the same key, and tells the
+     * listeners.
+     */
+    public void storeNotifications(List<Notification> notifications) {
+        NotificationStore store = ServiceLocator.get(NotificationStore.class);
+        for (Notification notification : notifications) {
+            if (store.get(notification.getId()) != null) {
+                store.modify(notification);
+            } else {
+                store.add(notification);
+            }
+        }
+        for (PnsSyncListener listener : listeners) {
+            listener.onSyncUpdated();
+        }
+    }
+
+    /**
+     * Marks the stored notifications with these keys seen and tells the listeners.
+     */
+    public void markRead(List<?> storageKeys) {
+        NotificationStore store = ServiceLocator.get(NotificationStore.class);
+        for (Object storageKey : storageKeys) {
+            Notification notification = store.get(storageKey);
+            if (notification != null) {
+                notification.setSeen(true);
+                store.modify(notification);
+            }
+        }
+        for (PnsSyncListener listener : listeners) {
+            listener.onSyncUpdated();
+        }
+    }
+
+    /**
      * Forgets the employee who logged out.
      */
     public synchronized void onLogout() {
