@@ -680,7 +680,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 			String targetUrl = WageHttpRequest.getLocalizedString(StringIds.ssoTargetUrl);
 			ssoRequestHandler = new SsoUrlLauncher(this, targetUrl, pathParams, false);
 			// Subscribes before submitting so that the token response cannot arrive unheard.
-			eventService.subscribe(ssoRequestHandler, CommEvents.initSsoTokenResponse);
+			eventService.subscribe(ssoRequestHandler, CommEvents.INIT_SSO_TOKEN_RESPONSE);
 			String url = getSession().getClientConfiguration().getInitSsoTokenUrl();
 			if (TextUtils.isEmpty(url)) {
 				String templateUrl = WageHttpRequest.getLocalizedString(StringIds.initSsoTokenUrl);

@@ -109,7 +109,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      * registerConnectivityReceiver.
      */
     public NotificationDetailsActivity() {
-        notificationsFetchListener = new NotificationsFetchListener(this, CommEvents.notificationsResponse);
+        notificationsFetchListener = new NotificationsFetchListener(this, CommEvents.NOTIFICATIONS_RESPONSE);
         transactionsFetchListener = new TransactionsFetchListener(this, CommEvents.claimsAndActivity);
     }
 
@@ -567,7 +567,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                 formatArgs, true);
             // Subscribed before the request is submitted, so the token response can reach the
             // launcher.
-            eventService.subscribe(ssoLoginTask, CommEvents.initSsoTokenResponse);
+            eventService.subscribe(ssoLoginTask, CommEvents.INIT_SSO_TOKEN_RESPONSE);
 
             String initSsoTokenUrl = clientConfiguration.getInitSsoTokenUrl();
 

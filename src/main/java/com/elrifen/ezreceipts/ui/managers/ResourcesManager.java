@@ -167,9 +167,9 @@ public class ResourcesManager
   {
     // Download responses go to downloadImage for off-listener file writing. Upload and delete
     // responses are handled directly.
-    dispatcher.subscribe(response -> downloadImage(response), CommEvents.IMAGE_DOWNLOAD_RESPONSE);
-    dispatcher.subscribe(response -> onUploadResponse(response), CommEvents.IMAGE_UPLOAD_RESPONSE);
-    dispatcher.subscribe(response -> onDeleteResponse(response), CommEvents.IMAGE_DELETE_RESPONSE);
+    dispatcher.subscribe(response -> downloadImage(response), CommEvents.FILE_DOWNLOAD_RESPONSE);
+    dispatcher.subscribe(response -> onUploadResponse(response), CommEvents.FILE_UPLOAD_RESPONSE);
+    dispatcher.subscribe(response -> onDeleteResponse(response), CommEvents.FILE_DELETE_RESPONSE);
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver()
     {
       @Override
@@ -711,14 +711,14 @@ public class ResourcesManager
 
     public ResourceEvent(int syncToken, ImageInfo imageInfo)
     {
-      super(CommEvents.RESOURCE_EVENT);
+      super(CommEvents.RESOURCES_SYNC_EVENT);
       this.syncToken = syncToken;
       this.imageInfo = imageInfo;
     }
 
     public ResourceEvent(int syncToken, ImageInfo imageInfo, ExtendedMessage extendedMessage)
     {
-      super(CommEvents.RESOURCE_EVENT, extendedMessage);
+      super(CommEvents.RESOURCES_SYNC_EVENT, extendedMessage);
       this.syncToken = syncToken;
       this.imageInfo = imageInfo;
     }
@@ -728,7 +728,7 @@ public class ResourcesManager
   {
     try
     {
-      dispatcher.submitAsync(new AsyncRequest(CommEvents.IMAGE_DOWNLOAD_PROCESSING)
+      dispatcher.submitAsync(new AsyncRequest(CommEvents.FILE_DOWNLOAD_HANDLING_RESPONSE)
       {
         @Override
         public Response execute()

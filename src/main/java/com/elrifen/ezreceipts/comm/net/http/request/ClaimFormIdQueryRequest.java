@@ -17,7 +17,7 @@ public class ClaimFormIdQueryRequest extends WageHttpRequest
 {
 	public ClaimFormIdQueryRequest(String url, String ssoToken)
 	{
-		super(CommEvents.initSsoTokenResponse, url, ssoToken);
+		super(CommEvents.INIT_SSO_TOKEN_RESPONSE, url, ssoToken);
 	}
 
 	@Override

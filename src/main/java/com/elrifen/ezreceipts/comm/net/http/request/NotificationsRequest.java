@@ -31,7 +31,7 @@ public class NotificationsRequest extends WageHttpRequest {
 	}
 	
 	public NotificationsRequest(String url,String _token, long receipientId) {
-		super(CommEvents.notificationsResponse, url,_token);
+		super(CommEvents.NOTIFICATIONS_RESPONSE, url,_token);
 		this.contentType = "application/json";
 		this.recipientId = receipientId;
 	}
