@@ -107,7 +107,7 @@ public abstract class WageHttpRequest extends HttpRequest {
     public static String buildBaseUrl(String sb){
         RunMode mode = EzReceiptsApp.getInstance().getServerClientAlt();
 
-        String configWork = mode.getHost();
+        String configWork = mode.getHostName();
         String configIndie = EzReceiptsApp.getInstance().getServerClientAlt().getPathPart1();
 
         return buildUrl(configWork, configIndie, sb);
