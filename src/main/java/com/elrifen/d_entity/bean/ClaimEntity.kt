@@ -31,7 +31,7 @@ abstract class ClaimEntity() : Cloneable {
 
     var options = FilesEntity()
 
-    var settings = ItemsEntity<ClaimBenefit>(r_2.g(ClaimBenefit()))
+    var settings = ItemsEntity(r_2.g(ClaimBenefit()))
 
     var claimType: ClaimType2? = null
         private set
