@@ -109,5 +109,35 @@ class DateFormatter {
             return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) ==
                 android.content.pm.PackageManager.PERMISSION_GRANTED
         }
+
+        /**
+         * The second path joined under the first, with one separator between them.
+         */
+        @JvmStatic
+        fun joinPath(parent: String, child: String): String = java.io.File(parent, child).path
+
+        /**
+         * Each dependent of the profile's spending account, then each wellness dependent not
+         * already in, mapped to its position (the order in which their pictures are synced).
+         */
+        @JvmStatic
+        fun buildUserMap(
+            userProfile: com.elrifen.ezreceipts.bean.xml.userall.UserProfile?,
+            wellness: com.elrifen.ezreceipts.bean.Wellness?
+        ): java.util.LinkedHashMap<com.elrifen.ezreceipts.bean.xml.userall.Dependent, Int> {
+            val map = java.util.LinkedHashMap<com.elrifen.ezreceipts.bean.xml.userall.Dependent, Int>()
+            val dependents = (userProfile?.spendingAccount?.dependents ?: emptyList()) + (wellness?.dependents ?: emptyList())
+            for (dependent in dependents) {
+                if (!map.containsKey(dependent)) map[dependent] = map.size
+            }
+            return map
+        }
+
+        /**
+         * The id of the account holder's own dependent entry, for claim items that name no dependent.
+         */
+        @JvmStatic
+        fun getDefaultDependentId(): Long =
+            locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session::class.java).userProfile.spendingAccount.accountHolderDependent.id
     }
 }

@@ -20,6 +20,7 @@ object ClientConfigurationTranslator {
     /**
      * Shortcut to the shared mapper's convert; each call builds a new configuration.
      */
+    @JvmStatic
     fun toClientConfiguration(entity: ClientConfigurationEntity) =
         instance.convert(entity)
 

@@ -3,10 +3,22 @@ package com.elrifen.ezreceipts.fcm;
 import com.elrifen.ezreceipts.bean.Notification;
 import com.elrifen.ezreceipts.bean.store.NotificationStore;
 
+import com.elrifen.ezreceipts.comm.CommEvents;
+import com.elrifen.ezreceipts.comm.PnUrl;
+import com.elrifen.ezreceipts.comm.Session;
+import com.elrifen.ezreceipts.comm.net.http.request.NotificationsRequest;
+import com.elrifen.framework.comm.Event;
+import com.elrifen.framework.comm.EventBus;
+import com.elrifen.framework.comm.EventCallback;
+import com.elrifen.framework.comm.Response;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.di.AppInjector;
+import app.phone.DateFormatter;
 import locator.ServiceLocator;
+import repository.CurrentSessionRepository;
 
 /**
  * Keeps the push notifications of the signed-in employee, stored in NotificationStore, and tells
@@ -26,6 +38,10 @@ public final class PnsSyncManager {
     private final List<PnsSyncListener> listeners = new CopyOnWriteArrayList<>();
 
     private Long employeeId;
+
+    private NotificationsRequest pendingRequest;
+
+    private final EventCallback notificationsCallback = this::onNotificationsEvent;
 
     private PnsSyncManager() {
     }
@@ -130,5 +146,34 @@ public final class PnsSyncManager {
      */
     public synchronized void onLogout() {
         employeeId = null;
+    }
+
+    /**
+     * Fetches the signed-in employee's notifications from the server, when online and no fetch is
+     * under way, and stores them in place of the old ones (syncNotifications).
+     */
+    public synchronized void sync() {
+        Session session = ServiceLocator.get(Session.class);
+        if (employeeId == null || pendingRequest != null || session == null
+                || session.getClientConfiguration() == null || !DateFormatter.isNetworkAvailable()) {
+            return;
+        }
+        CurrentSessionRepository sessionRepository = AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class);
+        pendingRequest = new NotificationsRequest(new String(sessionRepository.get().sessionIv),
+                session.getClientConfiguration().getPnUrl(PnUrl.GET_MESSAGES), employeeId);
+        EventBus eventBus = ServiceLocator.get(EventBus.class);
+        eventBus.subscribe(notificationsCallback, CommEvents.NOTIFICATIONS_RESPONSE);
+        eventBus.submitAsync(pendingRequest);
+    }
+
+    private synchronized void onNotificationsEvent(Event event) {
+        Response response = (Response) event.getData();
+        if (response == null || response.getRequest() != pendingRequest) {
+            return;
+        }
+        pendingRequest = null;
+        if (response.getStatus() == 0) {
+            syncNotifications(((NotificationsRequest.NotificationsResponse) response).getNotifications());
+        }
     }
 }

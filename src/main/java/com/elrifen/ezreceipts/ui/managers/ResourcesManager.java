@@ -12,7 +12,7 @@ import app.ralladex.ClientConfigurationTranslator;
 import ralladex.EmployeeAppSettingsRepository;
 import cfms.translation.EntityToSettingsTranslator;
 import files.FileUtil;
-import async.AsyncRequest;
+import local.LocalRequest;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -167,9 +167,9 @@ public class ResourcesManager
   {
     // Download responses go to downloadImage for off-listener file writing. Upload and delete
     // responses are handled directly.
-    dispatcher.subscribe(response -> downloadImage(response), CommEvents.FILE_DOWNLOAD_RESPONSE);
-    dispatcher.subscribe(response -> onUploadResponse(response), CommEvents.FILE_UPLOAD_RESPONSE);
-    dispatcher.subscribe(response -> onDeleteResponse(response), CommEvents.FILE_DELETE_RESPONSE);
+    dispatcher.subscribe(event -> downloadImage((Response) event.getData()), CommEvents.FILE_DOWNLOAD_RESPONSE);
+    dispatcher.subscribe(event -> onUploadResponse((Response) event.getData()), CommEvents.FILE_UPLOAD_RESPONSE);
+    dispatcher.subscribe(event -> onDeleteResponse((Response) event.getData()), CommEvents.FILE_DELETE_RESPONSE);
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver()
     {
       @Override
@@ -275,7 +275,7 @@ public class ResourcesManager
 
   private void startNextIfConnected()
   {
-    if ( DateFormatter.isOnline() )
+    if ( DateFormatter.isNetworkAvailable() )
     {
       // After a response has decremented the count, a positive value means other requests of this
       // sync are still outstanding, so one more is taken from the queue. While offline, the queue
@@ -307,7 +307,7 @@ public class ResourcesManager
   {
     Iterator<ImageInfo> it;
     List<ImageInfo> imagesForDependents = null;
-    if ( DateFormatter.isOnline() )
+    if ( DateFormatter.isNetworkAvailable() )
     {
       if ( Integer.parseInt("0") != 0 )
       {
@@ -728,7 +728,7 @@ public class ResourcesManager
   {
     try
     {
-      dispatcher.submitAsync(new AsyncRequest(CommEvents.FILE_DOWNLOAD_HANDLING_RESPONSE)
+      dispatcher.submitAsync(new LocalRequest(CommEvents.FILE_DOWNLOAD_HANDLING_RESPONSE)
       {
         @Override
         public Response execute()
@@ -828,7 +828,7 @@ public class ResourcesManager
       // Runs only while online, while the login flag is set and when no request of the current
       // sync is outstanding, so repeated connectivity broadcasts do not restart a sync in
       // progress.
-      if ( DateFormatter.isOnline() && loginStatusRepository.isFlagged() && inFlightCount == 0 )
+      if ( DateFormatter.isNetworkAvailable() && loginStatusRepository.isFlagged() && inFlightCount == 0 )
       {
         UserProfile userProfile = session.getUserProfile();
         LinkedHashMap userMap;
@@ -844,8 +844,8 @@ public class ResourcesManager
           resourcesManager = this;
         }
         // A null username fetches logo-user images without forcing downloads. The session username
-        // is built from bytes with the platform default charset.
-        resourcesManager.startSyncIfNeeded2(null, new String(currentSessionRepository.get().bytes), null, userMap, session.getClientConfiguration());
+        // is the session key (the login name).
+        resourcesManager.startSyncIfNeeded2(null, new String(currentSessionRepository.get().sessionKey), null, userMap, session.getClientConfiguration());
       }
     }
   }

@@ -10,4 +10,8 @@ public class FileWriteIOException extends IOException {
     public FileWriteIOException(Throwable cause) {
         super(cause);
     }
+
+    public FileWriteIOException(String message) {
+        super(message);
+    }
 }

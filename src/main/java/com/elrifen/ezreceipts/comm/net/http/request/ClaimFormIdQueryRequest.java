@@ -33,7 +33,7 @@ public class ClaimFormIdQueryRequest extends WageHttpRequest
 		{
 			return parseQueryResponse(responseStream);
 		}
-		catch (SSOInitRequest.ArrayOutOfBoundsException e)
+		catch (SSOInitRequest$ArrayOutOfBoundsException e)
 		{
 			return null;
 		}

@@ -21,7 +21,7 @@ public class PathEncoder
 		{
 			tempLogger = LogManager.getInstance().getLogger(PathEncoder.class);
 		}
-		catch (URLPartsEncoder.ParseException e)
+		catch (URLPartsEncoder$ParseException e)
 		{
 		}
 		finally
