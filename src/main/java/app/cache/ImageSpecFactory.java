@@ -30,7 +30,7 @@ public class ImageSpecFactory {
     public static final ArrayList<PdfPageSpec> loadPageSpecs(String str, boolean z) throws IOException {
         PdfPageRenderer pdfPageRenderer = new PdfPageRenderer();
         try {
-            final int pageCount = pdfPageRenderer.getPageCount2(new EncryptableFileSource(str, z));
+            final int pageCount = pdfPageRenderer.getPageCount(new EncryptableFileSource(str, z));
             final ArrayList<PdfPageSpec> arrayList = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
                 arrayList.add(new PdfPageSpec(str, z, i));

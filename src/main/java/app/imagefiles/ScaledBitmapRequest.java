@@ -74,7 +74,7 @@ public class ScaledBitmapRequest extends ImageSource {
 
     private static void calculateSampleSize(BitmapFactory.Options options) {
         int cLen = options.inPreferredConfig == Bitmap.Config.RGB_565 ? 2 : 4;
-        int memoryMax = ImageCache.getMaxSize();
+        int memoryMax = ImageCache.maxSize();
         // Bytes per pixel are 2 for RGB_565 and 4 otherwise. A 4000x3000 ARGB image needs
         // 48,000,000 bytes; with a 16,000,000-byte limit the ratio is 3, its square root is 1.73,
         // and the sample size becomes 2. Sampling divides each side, so memory drops by the

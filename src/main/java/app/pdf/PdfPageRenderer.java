@@ -38,7 +38,7 @@ public class PdfPageRenderer implements Closeable
     {
         try {
             // Errors of this type are swallowed, so clearing never fails for the caller.
-            FileUtil.clearFolder(BaseConstants.PDF_CACHE_FOLDER.getAbsolutePath());
+            FileUtil.deleteFolderContents(BaseConstants.PDF_CACHE_FOLDER.getAbsolutePath());
         }
         catch (PdfRenderer$NullPointerException ex) {
             // ignore
@@ -55,7 +55,7 @@ public class PdfPageRenderer implements Closeable
             File folder = BaseConstants.PDF_CACHE_FOLDER;
             // The folder is created on first use. The result is not checked.
             folder.mkdirs();
-            return FileUtil.getFile (folder, key);
+            return FileUtil.resolveFile (folder, key);
         }
         catch (PdfRenderer$NullPointerException ex) {
             return null;
@@ -194,7 +194,7 @@ public class PdfPageRenderer implements Closeable
             // -------------------------------------
             page.render (bitmap, r, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 			page.close();
-            tc.stop();
+            tc.end();
             tc.logLap();
         }
 

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.comm;
 
-import files.FileManager;
+import files.FileUtil;
 import crypto.FileEncryptor;
 import locator.ServiceLocator;
 
@@ -68,7 +68,7 @@ public class EncryptableFileSource implements FileSource {
 
     @Override
     public InputStream getInputStream() throws FileNotFoundException {
-        File file = FileManager.createFile(path);
+        File file = FileUtil.createFile(path);
         if (encrypted) {
             // The encryptor is looked up on every call, not held by this object.
             FileEncryptor fileEncryptor = ServiceLocator.get(FileEncryptor.class);

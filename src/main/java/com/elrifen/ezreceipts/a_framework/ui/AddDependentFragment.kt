@@ -26,7 +26,7 @@ import compat.DrawableResources
 import databinding.FragmentAddDependentBinding
 import drawables.PlanBitmapDrawable
 import app.imagefiles.ScaledBitmapRequest
-import imageloading.BitmapLoader
+import imaging.BitmapLoader
 import model.DependentTypeInfo
 import app.claim.model.PlanSelection
 import mvp.base.ConfirmView

@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.bitmaps.BitmapLoader
+import imaging.BitmapLoader
 import app.bundles.BundleUtils
 import app.cache.ImageScaleType
 import app.dependents.DependentImageResult

@@ -36,4 +36,12 @@ public final class BaseConstants {
             {6, "PMB"}, {6, "PMP"},
             {1, "SHF"}, {2, "SHF"}, {3, "SHF"}
     };
+
+    /**
+     * Where PDF pages are copied for rendering (PdfPageRenderer). It is in the app's private files
+     * directory, because decrypted documents are copied there and FileUtil accepts only the private
+     * directories.
+     */
+    public static final java.io.File PDF_CACHE_FOLDER = new java.io.File(
+            com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getFilesDir(), "pdf_cache");
 }

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import android.graphics.Rect
-import bitmaps.BitmapLoader
+import imaging.BitmapLoader
 import com.elrifen.d_entity.bean.LogoEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.bean.ImageInfo

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.ui.common;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message.
+ */
+public class PdfImageSpec$ParseException extends RuntimeException {
+}
