@@ -139,5 +139,18 @@ class DateFormatter {
         @JvmStatic
         fun getDefaultDependentId(): Long =
             locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session::class.java).userProfile.spendingAccount.accountHolderDependent.id
+
+        /**
+         * The last path segment of a URL or path (the id in a Location header); text without a
+         * slash comes back unchanged.
+         */
+        @JvmStatic
+        fun format(text: String): String = text.substring(text.lastIndexOf('/') + 1)
+
+        /**
+         * True when both rectangles are null or both have the same bounds.
+         */
+        @JvmStatic
+        fun equalRects(first: android.graphics.Rect?, second: android.graphics.Rect?): Boolean = first == second
     }
 }

@@ -158,6 +158,11 @@ public class ResourcesManager
     return lock;
   }
 
+  public Object getLockObject()
+  {
+    return lock;
+  }
+
   public int getCurrentSyncToken()
   {
     return syncToken;

@@ -93,7 +93,7 @@ public class ImageUploadRequest extends ImageRequest {
 				// Loading happens under the ResourcesManager lock and only while its sync token
 				// still equals this request's retryCount. On a mismatch the request is cancelled,
 				// so nothing is uploaded.
-				if (ResourcesManager.getInstance().getSyncTokenValue() == retryCount) {			
+				if (ResourcesManager.getInstance().getCurrentSyncToken() == retryCount) {			
 					
 					
 					image = BitmapLoader.load(new ScaledBitmapRequest(new EncryptableFileSource(this.localFilePath), mTargetSize, ((DPImageInfo)imageInfo).getBitmapSubset(), ImageScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565));
