@@ -85,6 +85,9 @@ public final class Bindings {
             bind(ServerRepository.class).to(ServerRepositoryImpl.class).singleton();
             bind(CurrentSessionRepository.class).to(CurrentSessionRepositoryImpl.class).singleton();
             bind(CurrentSessionStorage.class).toProvider((Class) CurrentSessionRallaDexProvider.class).providesSingleton();
+            // app start (EzReceiptsApp.onCreate)
+            bind(providers.FeatureFlagProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.FeatureFlagProviderImpl.class).singleton();
+            bind(com.elrifen.b_adapter.repository.environment.ServerPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ServerPersistentStorageImpl.class);
             // host activities (BaseActivity, HostActivity)
             bind(ConnectivityProvider.class).to(ConnectivityProviderImpl.class);
             bind(ResumeSessionPresenter.class).to(ResumeSessionPresenterImpl.class);
