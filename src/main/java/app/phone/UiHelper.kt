@@ -608,7 +608,7 @@ class UiHelper {
         }
 
         @JvmStatic
-        fun showDeleteConfirm(activity: BaseActivity?, storageKeys: List<String>) {
+        fun showDeleteConfirm(activity: BaseActivity?, storageKeys: List<*>) {
             try {
                 impl.showDeleteConfirm(activity!!, storageKeys)
             } catch (e: `UiUtil$IOException`) {

@@ -1,5 +1,7 @@
 package com.elrifen.ezreceipts.comm;
 
+import com.elrifen.ezreceipts.DrawableIds;
+
 /**
  * Benefit programs, keyed by the server's benefitTypeId. The ids follow the checks in the tree:
  * 5 health care (Transaction.isBenefitTypeIdHC), 6 dependent care (isBenefitTypeIdDC), 8 wellness
@@ -44,5 +46,27 @@ public enum ProgramType {
             }
         }
         return null;
+    }
+
+    /**
+     * The program's icon: the one EditFilterActivity shows for it; the commuter kinds share the
+     * commuter icon and the card receipt program the health care one. ALL has none (0).
+     */
+    public int getIconResourceId() {
+        switch (this) {
+            case HEALTH_CARE:
+            case HCCR:
+                return DrawableIds.healthCareIcon;
+            case DEPENDENT_CARE:
+                return DrawableIds.dependentCareIcon;
+            case COMMUTER:
+            case PARKING:
+            case VANPOOL:
+                return DrawableIds.commuterIcon;
+            case WELLNESS:
+                return DrawableIds.wellnessIcon;
+            default:
+                return 0;
+        }
     }
 }

@@ -104,7 +104,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
     protected void onStopListening()
     {
         super.onStopListening();
-        eventService.unsubscribeFromType( responseListener, CommEvents.claimsAndActivity );
+        eventService.unsubscribeFromType( responseListener, CommEvents.CLAIMS_AND_ACTIVITY );
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
         super.onNavigateBack();
         // The repository cache is cleared before finishing, so it does not carry over past this
         // screen.
-        claimsAndActivityRepository.getCache().clear();
+        claimsAndActivityRepository.reset();
         finish();
     }
 
@@ -241,7 +241,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
         super.onStartListening();
         // Paired with the unsubscribe in onStopListening; responses are handled only while
         // listening.
-        eventService.subscribe( responseListener, CommEvents.claimsAndActivity );
+        eventService.subscribe( responseListener, CommEvents.CLAIMS_AND_ACTIVITY );
     }
 
     private void markClaimsOnServer( List transactions, String userName)
@@ -294,7 +294,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
 
     private void tryLoad()
     {
-        if ( loginStatusRepository.isLoggedIn() && !requestInFlight )
+        if ( loginStatusRepository.isFlagged() && !requestInFlight )
         {
             // none loaded yet or some more available
             if ( totalItems == -1 || adapter.hasMoreItems() )
@@ -474,7 +474,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
             {
                 // An unparseable date counts as equal, so the pair falls back to description
                 // order.
-                logger.logException( e , true);
+                logger.error( e , true);
                 return 0;
             }
         }

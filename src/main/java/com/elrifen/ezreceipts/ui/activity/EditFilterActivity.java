@@ -90,7 +90,7 @@ public class EditFilterActivity extends BaseHeaderActivity {
 
     /**
      * This syncs the radio groups and check-mark drawables with filterConfig. It relies on every
-     * button field having already been looked up in onInitViews.
+     * button field having already been looked up in initViews.
      */
     private void updateCheckedState() {
         int program;
@@ -280,10 +280,10 @@ public class EditFilterActivity extends BaseHeaderActivity {
      * activity is recreated.
      */
     @Override
-    protected void onRestoreState(Bundle intentState) {
+    protected void restoreState(Bundle intentState) {
         boolean isNeedReceipt = getIntent().getBooleanExtra("isNeedReceipt", false);
 
-        super.onRestoreState(intentState);
+        super.restoreState(intentState);
         if (intentState != null) {
             filterConfig = (FilterConfiguration) intentState.getSerializable("filterConfig");
         } else {
@@ -297,11 +297,11 @@ public class EditFilterActivity extends BaseHeaderActivity {
     }
 
     @Override
-    protected void onInitViews(Bundle intentState) {
+    protected void initViews(Bundle intentState) {
         // A NullPointerException at any step silently skips every later step, including attaching
         // the listeners.
         try {
-            super.onInitViews(intentState);
+            super.initViews(intentState);
             headerLayout.setMode(HeaderLinearLayout.Mode.TOP_BOTTOM);
             headerLayout.setBottomLeftBtnMode(HeaderLinearLayout.BtnMode.TEXT);
             headerLayout.setBottomLeftText(getString(StringIds.cancel));
@@ -365,7 +365,7 @@ public class EditFilterActivity extends BaseHeaderActivity {
     protected void onSaveInstanceState(Bundle outState) {
         try {
             super.onSaveInstanceState(outState);
-            // The key must match the one read in onRestoreState.
+            // The key must match the one read in restoreState.
             outState.putSerializable("filterConfig", filterConfig);
         } catch (NullPointerException ignored) {
         }

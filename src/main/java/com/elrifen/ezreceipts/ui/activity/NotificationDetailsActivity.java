@@ -16,7 +16,7 @@ import app.repository.CurrentClaimRepository;
 import app.repository.CurrentSessionRepository;
 import app.repository.UserProfileRepository;
 import session.NextSessionTimeoutUseCase;
-import app.text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -110,7 +110,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      */
     public NotificationDetailsActivity() {
         notificationsFetchListener = new NotificationsFetchListener(this, CommEvents.NOTIFICATIONS_RESPONSE);
-        transactionsFetchListener = new TransactionsFetchListener(this, CommEvents.claimsAndActivity);
+        transactionsFetchListener = new TransactionsFetchListener(this, CommEvents.CLAIMS_AND_ACTIVITY);
     }
 
     /**
@@ -156,7 +156,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
         // start, on sync updates and after a transaction fetch. Only notifications not from FCM
         // are drawn; otherwise the content stays hidden.
         notification = PnsSyncManager.getInstance().getNotification(storageKey);
-        if (loginStatusRepository.isLoggedIn() && notification != null) {
+        if (loginStatusRepository.isFlagged() && notification != null) {
             if (!notification.isFromFcm()) {
                 findViewById(ResourceIds.details_container).setVisibility(View.VISIBLE);
 
@@ -165,7 +165,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                 ((MaterialTextView)findViewById(ResourceIds.notification_date)).setText(
                     notification.getSentDate().toFormattedDate("MM/dd/yyyy"));
                 ((MaterialTextView)findViewById(ResourceIds.notification_message)).setText(
-                    HtmlUtils.fromHtml(notification.getMessageDetails(), 0));
+                    HtmlCompat.fromHtml(notification.getMessageDetails(), 0));
 
                 View containerView = findViewById(ResourceIds.notification_content);
 
@@ -179,7 +179,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                 descriptionBuilder.append(", ");
                 descriptionBuilder.append(notification.getSentDate().toFormattedDate("MM/dd/yyyy"));
                 descriptionBuilder.append(", ");
-                descriptionBuilder.append(HtmlUtils.fromHtml(notification.getMessageDetails(), 0));
+                descriptionBuilder.append(HtmlCompat.fromHtml(notification.getMessageDetails(), 0));
 
                 containerView.setContentDescription(descriptionBuilder.toString());
 
@@ -214,7 +214,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      * Any SSO response ends the SSO attempt before the generic handling runs.
      */
     @Override
-    public void onResponse(Response response) {
+    public void onFailure(Response response) {
         resetSsoState();
         handleResponse(response, -1, true);
     }
@@ -235,7 +235,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
             storageKey = (NotificationMessageEntity.StorageKey)savedInstanceState
                 .getSerializable("extraNotificationKey");
         } else {
-            storageKey = lastTappedNotificationKeyRepository.get();
+            storageKey = lastTappedNotificationKeyRepository.getKey();
         }
     }
 
@@ -249,7 +249,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
         super.initUi(savedInstanceState);
 
         setTitle("Notification Details");
-        header.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
+        headerLayout.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
     }
 
     /**
@@ -265,7 +265,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
         } catch (ActivityNotFoundException e) {
             checkLoginPending();
         } catch (RuntimeException e) {
-            errorReporter.report(e, true);
+            logger.error(e, true);
         }
     }
 
@@ -319,7 +319,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      * anything else is fetched. storageKey must be non-null here.
      */
     private void validateAndLoad() {
-        if (loginStatusRepository.isLoggedIn()) {
+        if (loginStatusRepository.isFlagged()) {
             if (fcmTokenUseCase.isPushAllowedForCurrentUser() && storageKey.getEmployeeId() == getSession().getUserProfile().getEmployeeID()) {
                 // True only when the runtime class is exactly NotificationDetailsActivity, since
                 // getClass() is this class or a subclass.
@@ -331,7 +331,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                     } else {
                         // Clears the last tapped key so a later launch without saved state does
                         // not reopen this notification.
-                        lastTappedNotificationKeyRepository.set(null);
+                        lastTappedNotificationKeyRepository.setKey(null);
                         PnsSyncManager.getInstance().markRead(Collections.singletonList(storageKey));
                         fetchTransactionDetails();
                     }
@@ -354,7 +354,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
      * Does nothing offline. The progress dialog only shows if the proxy accepted the request.
      */
     private void fetchNotificationMessages() {
-        if (DateFormatter.isOnline()) {
+        if (DateFormatter.isNetworkAvailable()) {
             NotificationsRequest request = new NotificationsRequest(
                 new String(currentSessionRepository.get().sessionIv),
                 getSession().getClientConfiguration().getPnUrl(PnUrl.GET_MESSAGES),
@@ -410,14 +410,14 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
 
                 UnverifiedTransactionEntity unverifiedTxn = new UnverifiedTransactionEntity((int)notification.getBenefitType());
                 unverifiedTxn.setCode(new String(currentSessionRepository.get().sessionKey));
-                unverifiedTxn.setSequenceNumber(userProfileRepository.get().getEmployeeId());
+                unverifiedTxn.setSequenceNumber(userProfileRepository.get().getProfileId());
                 unverifiedTxn.setClaimId(notification.getParentTransactionId());
                 unverifiedTxn.setDescription(IdGenerator.newId());
                 unverifiedTxn.setDescription2("CARD_RECEIPT");
                 unverifiedTxn.setAmount(-1.0d);
                 unverifiedTxn.setProvider(new ProviderEntity());
 
-                currentClaimRepository.set(unverifiedTxn);
+                currentClaimRepository.setClaim(unverifiedTxn);
 
                 // Navigate directly to Summary.
                 openSummary();
@@ -465,7 +465,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
         final boolean needsTransactionsFetch = notificationTypeExt != null && targetTransactionType != null
             && notificationTypeExt.getAction().equals(NotificationType.NotificationAction.VIEW);
 
-        if (DateFormatter.isOnline() && transaction == null && needsTransactionsFetch) {
+        if (DateFormatter.isNetworkAvailable() && transaction == null && needsTransactionsFetch) {
             TransactionsRequest request = new TransactionsRequest(new String(currentSessionRepository.get().sessionKey),
                 new String(currentSessionRepository.get().sessionIv), notification.getEmployeeId(),
                 targetTransactionType.name(), notification.getBenefitType(), notification.getTransactionType(),
@@ -588,7 +588,7 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
         super.showStoredDialog();
 
         // Only the dialog types set by showSessionTimeoutDialog are restored here
-        int dialogType = dialogInfo.getType();
+        int dialogType = dialogInfo.getQuantity();
         // Other stored dialog types are left to the base class.
         if (dialogType != 7 && dialogType != 8) {
             return;

@@ -30,7 +30,7 @@ import java.util.Collections;
             PnsSyncManager.getInstance()
                 .storeNotifications(((NotificationsRequest.NotificationsResponse)response).getNotifications());
 
-            activity.lastTappedNotificationKeyRepository.set(null);
+            activity.lastTappedNotificationKeyRepository.setKey(null);
 
             PnsSyncManager.getInstance().markRead(Collections.singletonList(
                 NotificationDetailsActivity.getStorageKey(activity)));

@@ -1,5 +1,10 @@
 package com.elrifen.ezreceipts.ui.util;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+
 /**
  * Constants shared by the legacy screens and beans.
  */
@@ -36,4 +41,15 @@ public final class BaseConstants {
             {6, "PMB"}, {6, "PMP"},
             {1, "SHF"}, {2, "SHF"}, {3, "SHF"}
     };
+
+    /**
+     * Dollar amounts with the currency sign, e.g. $1,234.50.
+     */
+    public static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(Locale.US);
+
+    /**
+     * Amounts without a currency sign, grouped and with two decimals, e.g. 1,234.50; callers put
+     * the prefix in front.
+     */
+    public static final DecimalFormat amountFormat = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 }

@@ -247,4 +247,8 @@ public class HeaderLinearLayout extends LinearLayout {
     public View getBottomArea() {
         return bottomArea;
     }
+
+    public TextView getBottomLeftTv() {
+        return bottomLeftTv;
+    }
 }

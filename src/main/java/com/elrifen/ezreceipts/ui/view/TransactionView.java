@@ -42,7 +42,7 @@ import util.AddressEntity;
 import app.phone.UiHelper;
 import app.phone.DateFormatter;
 
-import text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import java.text.ParseException;
 
@@ -212,7 +212,7 @@ public class TransactionView extends LinearLayout {
 
                 ((MaterialTextView)findViewById(ResourceIds.year)).setText(new StringBuilder().append(wwYear).append(date.getYear()).toString());
 			} catch (ParseException e) {
-				logger.log(e, true);
+				logger.error(e, true);
 			}
 		}
 
@@ -338,7 +338,7 @@ public class TransactionView extends LinearLayout {
             // A missing benefit type is reported but does not stop the row. setBenefitIcon then
             // falls back to the default icon.
             if (((Transaction)transaction).getBenefitTypeId() == 0) {
-                logger.report(new MissingTransactionBenefitTypeIdException(), true);
+                logger.error(new MissingTransactionBenefitTypeIdException(), true);
             }
 			setBenefitIcon(((Transaction)transaction).getBenefitTypeId(), false);
 
@@ -352,7 +352,7 @@ public class TransactionView extends LinearLayout {
 
 			amountView.setText(BaseConstants.amountFormat.format(((Transaction)transaction).getTransactionAmount()));
 
-			serviceDescriptionView.setText(HtmlUtils.fromHtml(((Transaction)transaction).getTransactionServiceDescription(), 0));
+			serviceDescriptionView.setText(HtmlCompat.fromHtml(((Transaction)transaction).getTransactionServiceDescription(), 0));
 
             // Null statuses become "" so buildStatusText and the visibility check treat null and
             // empty alike.

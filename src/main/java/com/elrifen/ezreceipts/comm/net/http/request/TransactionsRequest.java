@@ -46,7 +46,7 @@ public class TransactionsRequest extends WageHttpRequest {
 	 * program type supplies the benefit type id.
 	 */
 	public TransactionsRequest(String _cacheKey,String url,int _pageCounter,ProgramType benefitTypeId,TransactionType transactionType,long employeeId,String _token) {
-		super(CommEvents.claimsAndActivity, url,_token);
+		super(CommEvents.CLAIMS_AND_ACTIVITY, url,_token);
 		this.cacheKey=_cacheKey;
 		this.pageCount=_pageCounter;
 		this.benefitTypeId = benefitTypeId.getBenefitTypeId();
@@ -56,7 +56,7 @@ public class TransactionsRequest extends WageHttpRequest {
 	}
 	//request for a single transaction, identified by id and sub type
 	public TransactionsRequest(String _cacheKey,String url,long _employeeId,String _transactionType,long _benfitTypeId,String _subTransactionType,long _transactionId,String _token) {
-		super(CommEvents.claimsAndActivity, url,_token);
+		super(CommEvents.CLAIMS_AND_ACTIVITY, url,_token);
 		this.cacheKey=_cacheKey;
 		this.employeeId=_employeeId;
 		this.transactionType = _transactionType;
