@@ -152,5 +152,35 @@ class DateFormatter {
          */
         @JvmStatic
         fun equalRects(first: android.graphics.Rect?, second: android.graphics.Rect?): Boolean = first == second
+
+        /**
+         * A date written in the first pattern, rewritten in the second; null or empty text gives
+         * "", and text that does not match the first pattern comes back unchanged.
+         */
+        @JvmStatic
+        fun formatDate(text: String?, sourcePattern: String, targetPattern: String): String {
+            if (text.isNullOrEmpty()) return ""
+            return try {
+                java.text.SimpleDateFormat(targetPattern, java.util.Locale.US)
+                    .format(java.text.SimpleDateFormat(sourcePattern, java.util.Locale.US).parse(text)!!)
+            } catch (e: java.text.ParseException) {
+                text
+            }
+        }
+
+        /**
+         * A submission date as the server writes it (MM/dd/yyyy).
+         */
+        @JvmStatic
+        @Throws(java.text.ParseException::class)
+        fun parseDate(text: String): java.util.Date = java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).parse(text)!!
+
+        /**
+         * Puts a page of items into the list at the given position.
+         */
+        @JvmStatic
+        fun insertPage(position: Int, list: java.util.ArrayList<Any?>, page: List<Any?>) {
+            list.addAll(position, page)
+        }
     }
 }

@@ -521,6 +521,12 @@ class UiHelper {
             return defaultVal
         }
 
+        /**
+         * True for a row that holds a transaction whose details can be opened.
+         */
+        @JvmStatic
+        fun isValid(transaction: BaseTransaction?): Boolean = transaction != null && isReceiptEligible(transaction)
+
         @JvmStatic
         fun isActiveHmr(transaction: HmrTransaction): Boolean {
             var defaultVal = false

@@ -281,7 +281,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
     private void requestNeedReceiptPage()
     {
         Request request = new TransactionsRequest(
-                new String( currentSessionRepository.get().userName ),
+                new String( currentSessionRepository.get().sessionKey ),
                 new String( currentSessionRepository.get().password ),
                 lastPageFetched + 1,
                 ProgramType.ALL,
@@ -315,7 +315,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
         else
         {
             Request request = new TransactionsRequest(
-                new String( currentSessionRepository.get().userName ),
+                new String( currentSessionRepository.get().sessionKey ),
                 new String( currentSessionRepository.get().password ),
                 lastPageFetched + 1,
                 filterConfig.getProgramType(),
@@ -489,7 +489,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
         {
             // Only the current user's hold-my-receipts claims that are neither on the server nor
             // failed are shown as local items.
-            if ( claim.getUserName().equals( new String( currentSessionRepository.get().userName ) ) 
+            if ( claim.getUserName().equals( new String( currentSessionRepository.get().sessionKey ) ) 
                 && claim.getType() == ClaimType.HOLD_MY_RECEIPTS 
                 && !claim.getStatus().equals( "isOnServer" )
                 && !claim.getStatus().equals( "failed" ) )
