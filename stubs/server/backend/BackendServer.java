@@ -32,6 +32,8 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        ClaimHandlers.register(s.router, accounts);
+        ClaimLookups.register(s.router, accounts);
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

@@ -39,7 +39,8 @@ final class LoginEndpoints {
             "submitPnpPmbClaimUrl", "submitPnpPmpClaimUrl", "submitWellnessPmbClaimURL",
             "unregisterPushNotificationTokenURL", "updateEmployeeImage", "updatePushNotificationMessagesURL",
             "updatePushNotificationSettingsURL", "uploadEmployeeImage", "validatePayeeUrl", "validatePnpHccrUrl",
-            "validatePnpPmbUrl", "validatePnpPmpUrl", "wellnessBenefitsURL"};
+            "validatePnpPmbUrl", "validatePnpPmpUrl", "wellnessBenefitsURL", "expenseTypesURL", "statesURL2",
+            "customInstructionsURL"};
     private static final int MAX_WRONG_PINS = 5;
 
     private final Accounts accounts;
@@ -279,7 +280,9 @@ final class LoginEndpoints {
         c.put("apiKeys", List.of());
         List<Object> links = new ArrayList<>();
         if (u != null) {
-            for (String name : LINK_NAMES) links.add(link(name, base + "api/" + name));
+            for (String name : LINK_NAMES) {
+                links.add(link(name, base + "api/" + name + (name.equals("setProgramOptionValue") ? "/{selectedOption}" : "")));
+            }
         }
         c.put("links", links);
         return c;
