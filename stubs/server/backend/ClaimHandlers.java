@@ -290,6 +290,7 @@ final class ClaimHandlers {
         List<Object> plans = new ArrayList<>();
         for (String plan : u.list("plans", ";")) {
             String[] p = plan.split("\\|"); // type|name|start|end|balance
+            if (!p[0].equals("6".equals(benefitType) ? "DC" : "HC")) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("PlanName", p[1]);
             m.put("SpendItByDate", Map.of("DateTime", p[2] + "T00:00:00"));
