@@ -5,4 +5,8 @@ package com.elrifen.d_entity.bean
  */
 class ClaimBenefit : Cloneable {
     public override fun clone(): ClaimBenefit = super.clone() as ClaimBenefit
+
+    var amount: Double = 0.0
+    var patient: String? = null
+    var expenseType: ExpenseTypeDefinition2? = null
 }

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.ui.activity;
 
 import app.repository.HealthCareCardReceiptsRepository;
 import app.repository.CurrentClaimRepository;
-import repository.UserProfileRepository;
+import app.repository.UserProfileRepository;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -75,7 +75,6 @@ import app.cache.ImageCache;
 import app.cache.ImageSpecFactory;
 import listing.ListFilesRequest;
 import result.ApiError;
-import results.ReceiptResult;
 import result.Result;
 
 import java.io.File;
@@ -88,7 +87,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import sc.j_2;
-import tc.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLauncher.Callback {
 	//region Injections
@@ -123,9 +122,9 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	private RequestManagerProxy fileRequests;
 	private RequestManagerProxy submitRequests;
 
-	private ProxyResponseHandler claimDetailsHandler = new ClaimDetailsResponseHandler(this, CommEvents.claimDetailsResponse);
-	private ProxyResponseHandler claimPhotosHandler = new ClaimPhotosResponseHandler(this, CommEvents.listFiles);
-	private ProxyResponseHandler pdfHandler = new PdfResponseHandler(this, CommEvents.claimImage);
+	private ProxyResponseHandler claimDetailsHandler = new ClaimDetailsResponseHandler(this, CommEvents.CLAIM_DETAILS_RESPONSE);
+	private ProxyResponseHandler claimPhotosHandler = new ClaimPhotosResponseHandler(this, CommEvents.LIST_FILES);
+	private ProxyResponseHandler pdfHandler = new PdfResponseHandler(this, CommEvents.CLAIM_IMAGE);
 	private SsoUrlLauncher ssoRequestHandler;
 	private boolean ssoLaunched;
 
@@ -145,13 +144,13 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 					Long.parseLong(claimDetails.getClaimID())));
 		}
 
-		j_2 request = healthCareCardReceiptsRepository.submitReceipts(listHealthCareCardReceiptEntity,
+		j_2 request = healthCareCardReceiptsRepository.receipts(new ArrayList<HealthCareCardReceiptEntity>(listHealthCareCardReceiptEntity),
 				String.format(WageHttpRequest.getLocalizedString(StringIds.benefitTransactionUrl), PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey))));
 		// onClaimLoaded only shows the progress dialog and dismissProgressDialog hides it.
 		// Per-receipt results go to onListError and a thrown error goes to onThrowable.
 		addRequest(
 				request.f(threadingProvider.getScheduler())
-						.m(disposable -> onClaimLoaded((b_2) disposable))
+						.m(disposable -> onClaimLoaded((Disposable) disposable))
 						.h(this::dismissProgressDialog)
 						.F(results -> onListError((List) results), throwable -> onThrowable((Throwable) throwable))
 
@@ -194,7 +193,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		// Does nothing if the details are already loaded, for example after they were restored
 		// from saved state. This makes repeated calls from onResume and from connectivity changes
 		// cheap.
-		if (loginStatusRepository.isLoggedIn() && claimDetails == null) {
+		if (loginStatusRepository.isFlagged() && claimDetails == null) {
 			String url = getSession().getClientConfiguration().getGetClaimDetailsUrl();
 			// Falls back to the localized template, with the encoded user ID, when the client
 			// configuration has no URL.
@@ -285,6 +284,11 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		setContentView(LayoutIds.activityClaimDetails);
 	}
 
+	@Override
+	protected String getScreenName() {
+		return "Claim Details";
+	}
+
 	/**
 	 *  Decides if the data has any denials that need to be handled.
 	 *
@@ -313,7 +317,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		}
 	}
 
-	private void onClaimLoaded(b_2 disposable) {
+	private void onClaimLoaded(Disposable disposable) {
 		showProgressDialog();
 	}
 
@@ -321,7 +325,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	 * Only the first failed result is translated and shown; data is non-null whenever errorFound
 	 * is set. When every receipt succeeds, the card receipt folder is listed.
 	 */
-	private void onListError(List<ReceiptResult> list) {
+	private void onListError(List<Result> list) {
 		if (!isFinishing()) {
 			boolean errorFound = false;
 			DialogData data = null;
@@ -348,7 +352,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	}
 
 	@Override
-	protected boolean hasInputAllowed() {
+	protected boolean isLoginRequiredOnInactivity() {
 		return true;
 	}
 
@@ -385,14 +389,14 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	}
 
 	@Override
-	protected String getTitle2() {
+	protected String getTitleText() {
 		return getString(StringIds.claimDetailsTitle);
 	}
 
 	@Override
 	protected void initUi(Bundle savedInstanceState) {
 		super.initUi(savedInstanceState);
-		headerLayout.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
+		header.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
 
 		claimDetailsContainer = (ViewGroup) findViewById(ResourceIds.claimDetailsContainer);
 		transactionView = (TransactionView) findViewById(ResourceIds.transactionView);
@@ -407,7 +411,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			logger.warning(e, true);
+			logger.warn(e, true);
 			checkLoginPending();
 		}
 	}
@@ -469,8 +473,8 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	}
 
 	@Override
-	protected void onHeaderLeftButtonClick() {
-		super.onHeaderLeftButtonClick();
+	protected void onNavigateBack() {
+		super.onNavigateBack();
 		finish();
 	}
 
@@ -480,7 +484,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 		// Type 1 is the dialog type used by ClaimDetailsResponseHandler for failures. Dismissing
 		// that error therefore closes this screen.
 		if (type == 1) {
-			onHeaderLeftButtonClick();
+			onNavigateBack();
 		}
 	}
 
@@ -508,7 +512,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	}
 
 	private void loadCachedPhotosOrFetch() {
-		if (loginStatusRepository.isLoggedIn() && cachedPhotos == null) {
+		if (loginStatusRepository.isFlagged() && cachedPhotos == null) {
 			String clientId = new String(currentSessionRepository.get().sessionKey);
 			String transactionId = String.valueOf(transaction instanceof Transaction ? ((Transaction) transaction).getParentTransactionId() : ((HmrTransaction) transaction).getReceiptID());
 			File file = ImageFiles.submittedV2FileFor(clientId, transactionId);
@@ -580,7 +584,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 					(int) currentTransaction.getBenefitTypeId()
 			);
 			unverifiedTransactionEntity.setUserId(new String(currentSessionRepository.get().sessionKey));
-			unverifiedTransactionEntity.setParticipantId(userProfileRepository.get().getParticipantId());
+			unverifiedTransactionEntity.setParticipantId(userProfileRepository.get().getProfileId());
 			unverifiedTransactionEntity.setParentTransactionId(currentTransaction.getParentTransactionId());
 			unverifiedTransactionEntity.setId(IdGenerator.newId());
 			unverifiedTransactionEntity.setTransactionType(currentTransaction.getTransactionType());
@@ -601,10 +605,10 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 			unverifiedTransactionEntity.setAccountNumber(claimDetails.getAccountNumber() == null ? "" : claimDetails.getAccountNumber());
 			unverifiedTransactionEntity.setInvoiceNumber(claimDetails.getInvoiceNumer() == null ? "" : claimDetails.getInvoiceNumer());
 			if (item != null) {
-				unverifiedTransactionEntity.setItems(item);
+				unverifiedTransactionEntity.setSettings(item);
 			}
 
-			currentClaimRepository.setCurrentClaim(unverifiedTransactionEntity);
+			currentClaimRepository.setClaim(unverifiedTransactionEntity);
 		} else {
 			ClaimDetails claimDetails = this.claimDetails;
 			String type = currentTransaction.getTransactionType();
@@ -615,7 +619,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 						(int) currentTransaction.getBenefitTypeId()
 				);
 				deniedTransactionEntity.setUserId(new String(currentSessionRepository.get().sessionKey));
-				deniedTransactionEntity.setParticipantId(userProfileRepository.get().getParticipantId());
+				deniedTransactionEntity.setParticipantId(userProfileRepository.get().getProfileId());
 				deniedTransactionEntity.setParentTransactionId(currentTransaction.getParentTransactionId());
 				deniedTransactionEntity.setId(IdGenerator.newId());
 				deniedTransactionEntity.setTransactionType(currentTransaction.getTransactionType());
@@ -636,10 +640,10 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 				deniedTransactionEntity.setAccountNumber(claimDetails.getAccountNumber() == null ? "" : claimDetails.getAccountNumber());
 				deniedTransactionEntity.setInvoiceNumber(claimDetails.getInvoiceNumer() == null ? "" : claimDetails.getInvoiceNumer());
 				if (item != null) {
-					deniedTransactionEntity.setItems(item);
+					deniedTransactionEntity.setSettings(item);
 				}
 
-				currentClaimRepository.setCurrentClaim(deniedTransactionEntity);
+				currentClaimRepository.setClaim(deniedTransactionEntity);
 			}
 		}
 		// CARD transactions and HC, DC or Wellness benefits open the summary. Any other type stays

@@ -36,4 +36,11 @@ public final class BaseConstants {
             {6, "PMB"}, {6, "PMP"},
             {1, "SHF"}, {2, "SHF"}, {3, "SHF"}
     };
+
+    /**
+     * Amounts as shown on screen: grouped thousands and two decimals, without a currency sign
+     * (screens that want "$" put it in front). Locale.US keeps the decimal point a dot.
+     */
+    public static final java.text.DecimalFormat currencyFormat =
+            new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 }

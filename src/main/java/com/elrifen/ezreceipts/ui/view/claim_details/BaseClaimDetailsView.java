@@ -26,7 +26,7 @@ import app.phone.UiHelper;
 
 import androidx.core.content.ContextCompat;
 
-import html.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -608,7 +608,7 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 					}
 				}
 				TextView textView = (TextView) findViewById(R.id.denials);
-				textView.setText(HtmlUtils.fromHtml(allDenials.toString(), 0));
+				textView.setText(HtmlCompat.fromHtml(allDenials.toString(), 0));
 			}
 		} catch (ParseException pe) {
 			// Claim Details not parsed
@@ -722,5 +722,8 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 				.isBenefitTypeIdDC())
 				|| transaction1.isTypeAutomaticHealthPlanClaim() && transaction1.isBenefitTypeIdHC()
 				|| transaction1.isTransactionTypeCommuterShf();
+	}
+
+	public static class ParseException extends RuntimeException {
 	}
 }

@@ -40,7 +40,7 @@ public class PaymentAccountView extends BaseClaimDetailsView {
             nextFlag = "0";
             step = 12;
         } else {
-            AccessibilityText.setAccessibilityText(findViewById(labelId));
+            AccessibilityText.excludeFromAccessibility(findViewById(labelId));
             nextFlag = "23";
             step = 4;
         }
@@ -62,7 +62,7 @@ public class PaymentAccountView extends BaseClaimDetailsView {
             textStep += 4;
         }
         if (textStep != 0) {
-            AccessibilityText.setAccessibilityText(textView);
+            AccessibilityText.excludeFromAccessibility(textView);
         } else {
             view = null;
         }

@@ -67,7 +67,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
         } else {
             // The label's accessibility text is set before the value is looked up in the layout
             // inflated above.
-            AccessibilityText.setAccessibilityText(self.findViewById(ResourceIds.submission_date_label));
+            AccessibilityText.excludeFromAccessibility(self.findViewById(ResourceIds.submission_date_label));
             step += 4;
             flag = "33";
         }
@@ -136,7 +136,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
             textStep += 13;
             parentView = null;
         } else {
-            AccessibilityText.setAccessibilityText(submissionDateView);
+            AccessibilityText.excludeFromAccessibility(submissionDateView);
             textStep += 5;
             parentView = this;
             flag = "33";
@@ -192,7 +192,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
             if (Integer.parseInt("0") != 0) {
                 receivedBranchFlag = "0";
             } else {
-                AccessibilityText.setAccessibilityText(findViewById(receivedLabel));
+                AccessibilityText.excludeFromAccessibility(findViewById(receivedLabel));
                 receivedBranchFlag = "33";
                 receivedStep = 13;
             }
@@ -247,7 +247,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
                 defaultFlag = receivedBranchFlag;
                 receivedParent = null;
             } else {
-                AccessibilityText.setAccessibilityText(receivedDateView);
+                AccessibilityText.excludeFromAccessibility(receivedDateView);
                 receivedFormatStep += 4;
                 receivedParent = this;
             }
