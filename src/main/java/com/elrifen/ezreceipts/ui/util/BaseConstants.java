@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.ui.util;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
@@ -50,14 +49,17 @@ public final class BaseConstants {
     public static final java.io.File PDF_CACHE_FOLDER = new java.io.File(
             com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getFilesDir(), "pdf_cache");
 
-    /**
-     * Dollar amounts with the currency sign, e.g. $1,234.50.
-     */
-    public static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(Locale.US);
 
     /**
      * Amounts without a currency sign, grouped and with two decimals, e.g. 1,234.50; callers put
      * the prefix in front.
      */
     public static final DecimalFormat amountFormat = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+
+    /**
+     * Amounts as shown on screen: grouped thousands and two decimals, without a currency sign
+     * (screens that want "$" put it in front). Locale.US keeps the decimal point a dot.
+     */
+    public static final java.text.DecimalFormat currencyFormat =
+            new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
 }
