@@ -182,5 +182,36 @@ class DateFormatter {
         fun insertPage(position: Int, list: java.util.ArrayList<Any?>, page: List<Any?>) {
             list.addAll(position, page)
         }
+
+        /**
+         * A date in the server's MM/dd/yyyy form, rewritten in the given pattern (see formatDate).
+         */
+        @JvmStatic
+        fun formatDate(text: String?, targetPattern: String): String = formatDate(text, "MM/dd/yyyy", targetPattern)
+
+        /**
+         * A server transaction type (CARD_PAYMENT, PMB_CLAIM ...) as BaseTransaction's short type
+         * (CARD, PMB, PMP, SHF); other text comes back unchanged.
+         */
+        @JvmStatic
+        fun normalizeTransactionType(type: String): String = when (type.uppercase(java.util.Locale.US)) {
+            "CARD_PAYMENT", "CARD_RECEIPT" -> "CARD"
+            "PMB_CLAIM" -> "PMB"
+            "PMP_CLAIM" -> "PMP"
+            "COMMUTER_SHF_CLAIM" -> "SHF"
+            else -> type
+        }
+
+        /**
+         * A screen reloads what it still lacks when it comes back, while the network is there.
+         */
+        @JvmStatic
+        fun shouldRefresh(): Boolean = isNetworkAvailable()
+
+        /**
+         * True when the text is a decimal number.
+         */
+        @JvmStatic
+        fun isNumeric(text: String?): Boolean = text?.trim()?.toDoubleOrNull() != null
     }
 }

@@ -256,7 +256,7 @@ public class PlanSummaryView extends RelativeLayout {
 					date = availableBalanceDueDate.toFormattedDate("M/d/yy");
 				} else {
 					// The text from that first digit to the end is taken as the date.
-					// DateFormatter.reformat below is then asked to read it as M/d/yy.
+					// DateFormatter.formatDate below is then asked to read it as M/d/yy.
 					date = plan.getClaimBy().substring(idx);
 				}
 				// HRA plans whose deadline follows the service date show the claim-by text
@@ -267,9 +267,9 @@ public class PlanSummaryView extends RelativeLayout {
 				} else if (plan.isPerpetual()) {
 					// Perpetual plans have no fixed year, so only month and day are shown.
 					claimByText.setText(String.format(context.getString(StringIds.claim_by_perpetual_format),
-							DateFormatter.reformat(date.toString(), "M/d/yy", "M/d")));
+							DateFormatter.formatDate(date.toString(), "M/d/yy", "M/d")));
 				} else {
-					claimByText.setText(DateFormatter.reformat(date.toString(), "M/d/yy", dateFormat));
+					claimByText.setText(DateFormatter.formatDate(date.toString(), "M/d/yy", dateFormat));
 				}
 
 				if (isTheOnlyFSAEnrollmentinTheBenefitYearBeforePeriodEnd) {

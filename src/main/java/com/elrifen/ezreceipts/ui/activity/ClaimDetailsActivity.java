@@ -396,7 +396,7 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	@Override
 	protected void initUi(Bundle savedInstanceState) {
 		super.initUi(savedInstanceState);
-		header.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
+		headerLayout.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
 
 		claimDetailsContainer = (ViewGroup) findViewById(ResourceIds.claimDetailsContainer);
 		transactionView = (TransactionView) findViewById(ResourceIds.transactionView);

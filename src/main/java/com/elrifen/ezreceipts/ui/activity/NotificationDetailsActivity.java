@@ -409,11 +409,11 @@ public class NotificationDetailsActivity extends BaseHeaderActivity
                 // and hands it to the claim flow.
 
                 UnverifiedTransactionEntity unverifiedTxn = new UnverifiedTransactionEntity((int)notification.getBenefitType());
-                unverifiedTxn.setCode(new String(currentSessionRepository.get().sessionKey));
-                unverifiedTxn.setSequenceNumber(userProfileRepository.get().getProfileId());
-                unverifiedTxn.setClaimId(notification.getParentTransactionId());
-                unverifiedTxn.setDescription(IdGenerator.newId());
-                unverifiedTxn.setDescription2("CARD_RECEIPT");
+                unverifiedTxn.setUserId(new String(currentSessionRepository.get().sessionKey));
+                unverifiedTxn.setParticipantId(userProfileRepository.get().getProfileId());
+                unverifiedTxn.setParentTransactionId(notification.getParentTransactionId());
+                unverifiedTxn.setId(IdGenerator.newId());
+                unverifiedTxn.setTransactionType("CARD_RECEIPT");
                 unverifiedTxn.setAmount(-1.0d);
                 unverifiedTxn.setProvider(new ProviderEntity());
 

@@ -48,7 +48,7 @@ class ObtaRoAutoFragment :
                 // Throws ClassCastException if any row is not a ObtaRoAutoPayOptions.
                 val r = row as ObtaRoAutoPayOptions
                 // Converts the effective date from yyyy-MM-dd'T'HH:mm:ss to MM/dd/yyyy.
-                date = DateFormatter.format(r.effectiveDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
+                date = DateFormatter.formatDate(r.effectiveDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
                 firstText = String.format(getString(StringIds.summaryFormat), getString(StringIds.readyLabel), date)
                 secondText = String.format(getString(StringIds.readyTitleFormat), date)
                 thirdText = String.format(getString(StringIds.readyDetailFormat), date)
@@ -58,7 +58,7 @@ class ObtaRoAutoFragment :
         if (viewState!!.complete) {
             for (row in viewState!!.rows) {
                 val r = row as ObtaRoAutoPayOptions
-                date = DateFormatter.format(r.effectiveDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
+                date = DateFormatter.formatDate(r.effectiveDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
                 firstText = String.format(getString(StringIds.summaryFormat), getString(StringIds.completeLabel), date)
                 secondText = String.format(getString(StringIds.completeTitleFormat), date)
                 thirdText = String.format(getString(StringIds.completeDetailFormat), date)

@@ -214,7 +214,7 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 				AccessibilityText.excludeFromAccessibility(findViewById(R.id.pd_service_date_label));
 				TextView textView = (TextView) findViewById(R.id.pd_service_date_value);
 				String serviceDate = claimDetails.getServiceDate();
-				serviceDate = DateFormatter.reformat(serviceDate, "MM/dd/yyyy", "d MMM yyyy");
+				serviceDate = DateFormatter.formatDate(serviceDate, "MM/dd/yyyy", "d MMM yyyy");
 				textView.setText(serviceDate);
 				AccessibilityText.excludeFromAccessibility(textView);
 				findViewById(R.id.service_date_root_view)
@@ -439,7 +439,7 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 			String date;
 			if (!TextUtils.isEmpty(claim.getPaymentDate())) {
 				date = claim.getPaymentDate();
-				date = DateFormatter.reformat(date, "MM/dd/yyyy", "M/d/yy");
+				date = DateFormatter.formatDate(date, "MM/dd/yyyy", "M/d/yy");
 			} else {
 				if (transaction.isTransactionStatusNeedReceipt()) {
 					findViewById(R.id.paymentDateRoot).setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 			AccessibilityText.excludeFromAccessibility(findViewById(R.id.requested_date_label));
 			TextView textView = (TextView) findViewById(R.id.requested_date_value);
 			String requestedDate = claimDetails.getRequestedDate();
-			requestedDate = DateFormatter.reformat(requestedDate, "MM/dd/yyyy", "M/d/yy");
+			requestedDate = DateFormatter.formatDate(requestedDate, "MM/dd/yyyy", "M/d/yy");
 			textView.setText(requestedDate);
 			AccessibilityText.excludeFromAccessibility(textView);
 			findViewById(R.id.requested_date_view).setContentDescription(

@@ -87,7 +87,7 @@ public class HcReceiptDetailsView extends BaseClaimDetailsView {
         // MM/dd/yyyy and shown as d MMM yyyy.
         String string = TextUtils.isEmpty(claimDetails.getReceiptReceivedDate())
                 ? this.getContext().getString(StringIds.not_available)
-                : DateFormatter.format(claimDetails.getReceiptReceivedDate(), "MM/dd/yyyy", "d MMM yyyy");
+                : DateFormatter.formatDate(claimDetails.getReceiptReceivedDate(), "MM/dd/yyyy", "d MMM yyyy");
         if (Integer.parseInt("0") == 0) {
             dateView = (TextView) findViewById(ResourceIds.receipt_received_date_value);
         }
@@ -98,7 +98,7 @@ public class HcReceiptDetailsView extends BaseClaimDetailsView {
         if (transaction2.isWithClaimStatusId725() || TextUtils.isEmpty(claimDetails.getCardTransactionDate())){
             string = this.getContext().getString(StringIds.not_available);
         } else {
-            string = DateFormatter.format(claimDetails.getCardTransactionDate(), "MM/dd/yyyy", "d MMM yyyy");
+            string = DateFormatter.formatDate(claimDetails.getCardTransactionDate(), "MM/dd/yyyy", "d MMM yyyy");
         }
 
         ((TextView) findViewById(ResourceIds.card_transaction_date_value)).setText(string);

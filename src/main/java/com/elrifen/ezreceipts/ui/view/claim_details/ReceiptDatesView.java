@@ -119,7 +119,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
         } else {
             // Unlike the received date, the submission date is formatted without an empty check,
             // from MM/dd/yyyy to d MMM yyyy.
-            formattedSubmissionDate = DateFormatter.format(submissionDate, submissionSourcePattern, submissionDisplayPattern);
+            formattedSubmissionDate = DateFormatter.formatDate(submissionDate, submissionSourcePattern, submissionDisplayPattern);
             formatStep += 12;
             flag = "33";
         }
@@ -230,7 +230,7 @@ public class ReceiptDatesView extends BaseClaimDetailsView {
                 formattedReceivedDate = null;
             } else {
                 // Both patterns still hold MM/dd/yyyy and d MMM yyyy here.
-                formattedReceivedDate = DateFormatter.format(receivedDate, sourcePattern, displayPattern);
+                formattedReceivedDate = DateFormatter.formatDate(receivedDate, sourcePattern, displayPattern);
                 receivedFormatStep += 14;
                 receivedBranchFlag = "33";
             }

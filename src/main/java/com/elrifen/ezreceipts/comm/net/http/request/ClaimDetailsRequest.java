@@ -30,7 +30,7 @@ public class ClaimDetailsRequest extends WageHttpRequest {
     private long employeeId;
 
     public ClaimDetailsRequest(String theClaimFolder, String theCookie, String theToken, long currentEmployeeId, Transaction trx) {
-        super(CommEvents.claimDetailsResponse, theCookie, theToken);
+        super(CommEvents.CLAIM_DETAILS_RESPONSE, theCookie, theToken);
         claimFolder = theClaimFolder;
         employeeId = currentEmployeeId;
         transaction = trx;

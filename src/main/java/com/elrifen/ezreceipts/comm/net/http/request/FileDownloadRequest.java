@@ -24,7 +24,7 @@ public abstract class FileDownloadRequest extends WageHttpRequest {
      * is always claimImage, whatever the endpoint.
      */
     public FileDownloadRequest(String submittedId, String theCookie, int endpointStringId, String theFilePath) {
-        super(CommEvents.claimImage,
+        super(CommEvents.CLAIM_IMAGE,
                 theCookie,
                 String.format(WageHttpRequest.getLocalizedString(endpointStringId),
                         PathEncoder.encodePathSegment(submittedId)));
