@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Path;
 import java.util.concurrent.Executors;
 import javax.net.ssl.SSLContext;
 
@@ -32,6 +33,10 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        UserData data = UserData.load(Path.of(System.getProperty("backend.userData", "stubs/server/userdata.properties")));
+        AccountHandlers.register(s.router, accounts, data);
+        SettingsHandlers.register(s.router, accounts, data,
+                GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

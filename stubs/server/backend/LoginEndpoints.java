@@ -32,7 +32,7 @@ final class LoginEndpoints {
             "getPushNotificationSettingsURL", "getSpendingAccountExpensesURL", "getTextOptionsUrl",
             "getUnverifiedCardTransactions", "initializeSsoTokenURL", "logoutURL",
             "onlineCliamsObtaRoAboutPageSsoURL", "registerPushNotificationTokenURL", "saveAppFeedbackUrl",
-            "saveRateTheAppInviteResponseUrl", "setEmailOptionsUrl", "setPnpHideUnhideRolloverClaimHeaders",
+            "saveRateTheAppInviteResponseUrl", "setEmailOptionsUrl", "statesURL2", "setPnpHideUnhideRolloverClaimHeaders",
             "setProgramOptionValue", "setTextOptionsUrl", "submitCommuterParkingPmbClaimURL",
             "submitCommuterTransitPmbClaimURL", "submitDependentCarePmbClaimURL", "submitHealthCarePmbAIClaimURL",
             "submitHealthCarePmbClaimURL", "submitHealthcareCardReceiptClaimURL", "submitPnpHccrClaimUrl",
@@ -279,7 +279,11 @@ final class LoginEndpoints {
         c.put("apiKeys", List.of());
         List<Object> links = new ArrayList<>();
         if (u != null) {
-            for (String name : LINK_NAMES) links.add(link(name, base + "api/" + name));
+            for (String name : LINK_NAMES) {
+                // The employee-image links are templates: ClientConfiguration replaces {imageID}.
+                boolean template = name.endsWith("EmployeeImage") && !name.startsWith("upload");
+                links.add(link(name, base + "api/" + name + (template ? "/{imageID}" : "")));
+            }
         }
         c.put("links", links);
         return c;

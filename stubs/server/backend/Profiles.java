@@ -86,7 +86,7 @@ final class Profiles {
             x.open("dependent").leaf("id", k + 1).leaf("firstName", names[0]).leaf("middleName", "")
                     .leaf("lastName", names.length > 1 ? names[1] : "").leaf("relationshipCode", d[1])
                     .leaf("relationshipCodeDisplayText", d[2]).leaf("displayName", d[0])
-                    .leaf("profilePictureImageID", "").yesNo("hasValidSsn", true).yesNo("hasValidDateOfBirth", true)
+                    .leaf("profilePictureImageID", d.length > 3 ? d[3] : "").yesNo("hasValidSsn", true).yesNo("hasValidDateOfBirth", true)
                     .close();
         }
         x.close();
