@@ -511,7 +511,6 @@ final class AccountHandlers {
         UserData.Records r = data.of(u);
         synchronized (r) {
             r.appSettings.put("inviteToRateTheApp", "NO");
-            r.feedback.add("rating: " + Json.write(answer));
         }
         ex.send(200, null, null);
     }
