@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * What the claim flows look up and the pick-and-process calls: expense types, providers, states,
- * countries, custom instructions, rollover claims (list, hide/unhide, validate, submit), carriers,
+ * What the claim flows look up and the pick-and-process calls: expense types, providers
+ * (states and countries: GeoLists), custom instructions, rollover claims (list, hide/unhide, validate, submit), carriers,
  * unverified card transactions, auto-pay option, barcode validation with its monthly quota, commuter
  * benefits. Data comes from accounts.properties; what users change is kept in memory.
  */
@@ -35,8 +35,6 @@ final class ClaimLookups {
         router.add("POST", a + "expenseTypesURL", h::expenseTypes)
                 .add("POST", a + "users/{user}/providers", h::providers)
                 .add("POST", a + "validatePayeeUrl", h::addProvider)
-                .add("GET", a + "statesURL2", h::states)
-                .add("GET", a + "countriesURL", h::countries)
                 .add("POST", a + "customInstructionsURL", h::customInstructions)
                 .add("GET", a + "getPnpRolloverClaimHeaders", ex -> h.rollovers(ex, false))
                 .add("GET", a + "getPnpRolloverClaimHeadersHidden", ex -> h.rollovers(ex, true))
@@ -141,26 +139,6 @@ final class ClaimLookups {
 
     private static String s(String v) {
         return v == null ? "" : v;
-    }
-
-    /** GET: {"states":[{stateCode, stateName}]}. */
-    private void states(Exchange ex) throws IOException {
-        List<Object> out = new ArrayList<>();
-        for (String st : accounts.setting("states").split(",")) {
-            String[] p = st.split(":");
-            out.add(map("stateCode", p[0], "stateName", p[1]));
-        }
-        ex.sendJson(200, map("states", out));
-    }
-
-    /** GET: {"countries":[{countryCode2, countryCode3, countryName}]}. */
-    private void countries(Exchange ex) throws IOException {
-        List<Object> out = new ArrayList<>();
-        for (String c : accounts.setting("countries").split(",")) {
-            String[] p = c.split(":");
-            out.add(map("countryCode2", p[0], "countryCode3", p[1], "countryName", p[2]));
-        }
-        ex.sendJson(200, map("countries", out));
     }
 
     /** POST {benefitTypeId, planId}: {"instruction": the plan type's instructions}. */

@@ -32,14 +32,14 @@ final class LoginEndpoints {
             "getPushNotificationSettingsURL", "getSpendingAccountExpensesURL", "getTextOptionsUrl",
             "getUnverifiedCardTransactions", "initializeSsoTokenURL", "logoutURL",
             "onlineCliamsObtaRoAboutPageSsoURL", "registerPushNotificationTokenURL", "saveAppFeedbackUrl",
-            "saveRateTheAppInviteResponseUrl", "setEmailOptionsUrl", "setPnpHideUnhideRolloverClaimHeaders",
+            "saveRateTheAppInviteResponseUrl", "setEmailOptionsUrl", "statesURL2", "setPnpHideUnhideRolloverClaimHeaders",
             "setProgramOptionValue", "setTextOptionsUrl", "submitCommuterParkingPmbClaimURL",
             "submitCommuterTransitPmbClaimURL", "submitDependentCarePmbClaimURL", "submitHealthCarePmbAIClaimURL",
             "submitHealthCarePmbClaimURL", "submitHealthcareCardReceiptClaimURL", "submitPnpHccrClaimUrl",
             "submitPnpPmbClaimUrl", "submitPnpPmpClaimUrl", "submitWellnessPmbClaimURL",
             "unregisterPushNotificationTokenURL", "updateEmployeeImage", "updatePushNotificationMessagesURL",
             "updatePushNotificationSettingsURL", "uploadEmployeeImage", "validatePayeeUrl", "validatePnpHccrUrl",
-            "validatePnpPmbUrl", "validatePnpPmpUrl", "wellnessBenefitsURL", "expenseTypesURL", "statesURL2",
+            "validatePnpPmbUrl", "validatePnpPmpUrl", "wellnessBenefitsURL", "expenseTypesURL",
             "customInstructionsURL"};
     private static final int MAX_WRONG_PINS = 5;
 
@@ -281,7 +281,10 @@ final class LoginEndpoints {
         List<Object> links = new ArrayList<>();
         if (u != null) {
             for (String name : LINK_NAMES) {
-                links.add(link(name, base + "api/" + name + (name.equals("setProgramOptionValue") ? "/{selectedOption}" : "")));
+                // Templates: ClientConfiguration replaces {imageID}, PnpAutoPayOptionsRemoteStorageImpl {selectedOption}.
+                boolean template = name.endsWith("EmployeeImage") && !name.startsWith("upload");
+                links.add(link(name, base + "api/" + name + (template ? "/{imageID}" : "")
+                        + (name.equals("setProgramOptionValue") ? "/{selectedOption}" : "")));
             }
         }
         c.put("links", links);
