@@ -20,6 +20,8 @@ public final class BackendServer {
     private final HttpsServer server;
     public final Accounts accounts;
     public final Router router = new Router();
+    /** The account-protection (device risk) endpoints, whose received events and tokens tests read. */
+    RiskEndpoints risk;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -32,6 +34,7 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        s.risk = RiskEndpoints.register(s.router);
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();
