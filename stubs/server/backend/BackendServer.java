@@ -21,6 +21,8 @@ public final class BackendServer {
     private final HttpsServer server;
     public final Accounts accounts;
     public final Router router = new Router();
+    /** The account-protection (device risk) endpoints, whose received events and tokens tests read. */
+    RiskEndpoints risk;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -39,6 +41,7 @@ public final class BackendServer {
         AccountHandlers.register(s.router, accounts, data);
         SettingsHandlers.register(s.router, accounts, data,
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
+        s.risk = RiskEndpoints.register(s.router);
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();
