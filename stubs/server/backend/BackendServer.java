@@ -20,6 +20,8 @@ public final class BackendServer {
     private final HttpsServer server;
     public final Accounts accounts;
     public final Router router = new Router();
+    /** The SDKs' sign-in services (journeys, crypto sessions, WebAuthn, log upload), under PREFIX/sdk/. */
+    public SdkEndpoints sdk;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -32,6 +34,7 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        s.sdk = SdkEndpoints.register(s.router, accounts);
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

@@ -33,6 +33,17 @@ public final class Exchange {
         return params.get(name);
     }
 
+    /** Value of the named parameter of the URL's query, URL-decoded, or null. */
+    public String query(String name) {
+        String q = http.getRequestURI().getRawQuery();
+        if (q == null) return null;
+        for (String pair : q.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && decode(pair.substring(0, eq)).equals(name)) return decode(pair.substring(eq + 1));
+        }
+        return null;
+    }
+
     public String header(String name) {
         return http.getRequestHeaders().getFirst(name);
     }
@@ -51,7 +62,11 @@ public final class Exchange {
     }
 
     public String body() throws IOException {
-        if (body == null) body = new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (body == null) {
+            java.io.InputStream in = http.getRequestBody();
+            if ("gzip".equalsIgnoreCase(header("Content-Encoding"))) in = new java.util.zip.GZIPInputStream(in);
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         return body;
     }
 

@@ -140,7 +140,7 @@ object NetworkController {
             .readTimeout(connectionTimeoutLong, TimeUnit.SECONDS)
             .writeTimeout(connectionTimeoutLong, TimeUnit.SECONDS)
             .addInterceptor(logging)
-            .addInterceptor(HeaderInterceptor(key.gzipEnabled, key.additionalHeaders))
+            .addNetworkInterceptor(HeaderInterceptor(key.gzipEnabled, key.additionalHeaders))
             .addInterceptor(RetryInterceptor(context, info, key.retryCount))
             .addInterceptor(CryptoInterceptor(context, info, cryptoSession))
             .apply {

@@ -1,10 +1,10 @@
 package network.interceptor
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
-import okio.BufferedSink
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import okio.GzipSink
 import okio.buffer
 
@@ -23,21 +23,18 @@ class HeaderInterceptor(
         additionalHeaders?.forEach { (name, value) -> builder.header(name, value) }
         val body = original.body
         if (gzipEnabled == true && body != null && original.header("Content-Encoding") == null) {
+            val compressed = gzip(body)
             builder.header("Content-Encoding", "gzip")
-                .method(original.method, gzip(body))
+                .header("Content-Length", compressed.contentLength().toString())
+                .method(original.method, compressed)
         }
         return chain.proceed(builder.build())
     }
 
-    private fun gzip(body: RequestBody): RequestBody = object : RequestBody() {
-        override fun contentType(): MediaType? = body.contentType()
-
-        override fun contentLength(): Long = -1
-
-        override fun writeTo(sink: BufferedSink) {
-            val gzipSink = GzipSink(sink).buffer()
-            body.writeTo(gzipSink)
-            gzipSink.close()
-        }
+    /** Compressed up front, so that the length is known (this runs as a network interceptor). */
+    private fun gzip(body: RequestBody): RequestBody {
+        val buffer = Buffer()
+        GzipSink(buffer).buffer().use { body.writeTo(it) }
+        return buffer.readByteString().toRequestBody(body.contentType())
     }
 }

@@ -1,0 +1,412 @@
+package backend;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The sign-in services of the vendored SDKs (com.obridex.idosdk, com.obridex.authentication,
+ * com.ts.coresdk), served under {PREFIX}/sdk/ (the SDKs' base URL):
+ * - ido/api/v2/auth/key_exchange: P-256 ECDH with the client's point, SHA-256 of the secret is the
+ *   AES-CBC key of the crypto session; requests sent on a session come encrypted and are answered
+ *   encrypted;
+ * - ido/api/v2/auth/anonymous_invoke, assert, poll: a journey that asks for the password
+ *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
+ *   an access token that login/oidc accepts;
+ * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
+ *   complete checks the encoded result (session, challenge, ceremony type, known credential);
+ * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
+ */
+public final class SdkEndpoints {
+    static final String BASE = BackendServer.PREFIX + "/sdk/";
+    static final String IDO = BASE + "ido/api/v2/auth/";
+    static final String WEBAUTHN = BASE + "v1/auth/webauthn/";
+    public static final String PASSWORD_FORM = "CredentialPasswordForm";
+    private static final int MAX_WRONG_PASSWORDS = 5;
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Base64.Encoder B64 = Base64.getEncoder();
+    private static final Base64.Encoder B64URL = Base64.getUrlEncoder().withoutPadding();
+
+    /** A journey: who signs in, the step it waits on and its device. */
+    static final class Journey {
+        final String sessionId = Accounts.randomToken();
+        String deviceId;
+        String username;
+        String assertionId;
+        String challenge;
+        int wrongPasswords;
+        boolean done;
+    }
+
+    /** A WebAuthn ceremony between start and complete. */
+    static final class Ceremony {
+        final String id = Accounts.randomToken();
+        final String username;
+        final String challenge;
+        final boolean registration;
+
+        Ceremony(String username, String challenge, boolean registration) {
+            this.username = username;
+            this.challenge = challenge;
+            this.registration = registration;
+        }
+    }
+
+    private final Accounts accounts;
+    private final Map<String, byte[]> cryptoSessions = new ConcurrentHashMap<>();
+    private final Map<String, Journey> journeys = new ConcurrentHashMap<>();
+    private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
+    /** Registered passkeys: credential id -> username. */
+    final Map<String, String> credentials = new ConcurrentHashMap<>();
+
+    private SdkEndpoints(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static SdkEndpoints register(Router router, Accounts accounts) {
+        SdkEndpoints e = new SdkEndpoints(accounts);
+        router.add("POST", IDO + "key_exchange", e::keyExchange)
+                .add("POST", IDO + "anonymous_invoke", e::anonymousInvoke)
+                .add("POST", IDO + "assert", e::assertion)
+                .add("POST", IDO + "poll", e::poll)
+                .add("POST", WEBAUTHN + "register/start", ex -> e.start(ex, true))
+                .add("POST", WEBAUTHN + "authenticate/start", ex -> e.start(ex, false))
+                .add("POST", WEBAUTHN + "register/complete", ex -> e.complete(ex, true))
+                .add("POST", WEBAUTHN + "authenticate/complete", ex -> e.complete(ex, false))
+                .add("POST", "/log/{version}/client/{key}/{system}/{subsystem}", e::logs);
+        return e;
+    }
+
+    // ---- crypto session ----
+
+    private void keyExchange(Exchange ex) throws IOException {
+        Map<String, Object> body = object(ex.json());
+        String y = null;
+        for (Object h : list(body.get("headers"))) {
+            Map<String, Object> header = object(h);
+            if ("key_exchange".equals(header.get("type"))) y = (String) header.get("y");
+        }
+        if (y == null) {
+            ex.sendError(400, "Bad request", "No key_exchange header.");
+            return;
+        }
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
+            g.initialize(new ECGenParameterSpec("secp256r1"));
+            KeyPair server = g.generateKeyPair();
+            ECPublicKey serverPublic = (ECPublicKey) server.getPublic();
+            byte[] p = Base64.getDecoder().decode(y);
+            if (p.length != 65 || p[0] != 4) throw new IllegalArgumentException("The key_exchange point must be an uncompressed P-256 point.");
+            ECPoint point = new ECPoint(new BigInteger(1, java.util.Arrays.copyOfRange(p, 1, 33)), new BigInteger(1, java.util.Arrays.copyOfRange(p, 33, 65)));
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(server.getPrivate());
+            agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(point, serverPublic.getParams())), true);
+            byte[] key = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret());
+            String sessionId = Accounts.randomToken();
+            cryptoSessions.put(sessionId, key);
+            List<Object> headers = new ArrayList<>();
+            headers.add(map("type", "key_exchange", "scheme", 3, "crypto_session_id", sessionId, "y", B64.encodeToString(point(serverPublic))));
+            send(ex, headers, map("crypto_session_id", sessionId), key, sessionId);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException("Key exchange failed: " + e.getMessage());
+        }
+    }
+
+    private static byte[] point(ECPublicKey key) {
+        byte[] out = new byte[65];
+        out[0] = 4;
+        fixed(key.getW().getAffineX(), out, 1);
+        fixed(key.getW().getAffineY(), out, 33);
+        return out;
+    }
+
+    private static void fixed(BigInteger v, byte[] out, int at) {
+        byte[] b = v.toByteArray();
+        int n = Math.min(b.length, 32);
+        System.arraycopy(b, b.length - n, out, at + 32 - n, n);
+    }
+
+    private static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            return c.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException("Cannot " + (mode == Cipher.DECRYPT_MODE ? "decrypt" : "encrypt") + ": " + e.getMessage());
+        }
+    }
+
+    /** A request on the SDK envelope; an encrypted one is opened with its crypto session's key. */
+    private final class Envelope {
+        List<Object> headers = new ArrayList<>();
+        Map<String, Object> data;
+        byte[] key;
+        String cryptoSessionId;
+
+        Envelope(Exchange ex) throws IOException {
+            Map<String, Object> body = object(ex.json());
+            for (Object h : list(body.get("headers"))) {
+                Map<String, Object> header = object(h);
+                if ("encryption".equals(header.get("type"))) {
+                    cryptoSessionId = (String) header.get("crypto_session_id");
+                    key = cryptoSessions.get(cryptoSessionId);
+                    if (key == null) throw new IllegalArgumentException("Unknown crypto session.");
+                    byte[] iv = Base64.getDecoder().decode((String) header.get("iv"));
+                    data = object(Json.parse(open(iv, body.get("data"))));
+                    for (Object enc : list(body.get("enc_headers"))) headers.add(Json.parse(open(iv, enc)));
+                    return;
+                }
+                headers.add(header);
+            }
+            data = object(body.get("data"));
+        }
+
+        private String open(byte[] iv, Object base64) {
+            return new String(aes(Cipher.DECRYPT_MODE, key, iv, Base64.getDecoder().decode((String) base64)), StandardCharsets.UTF_8);
+        }
+
+        Map<String, Object> header(String type) {
+            for (Object h : headers) {
+                if (h instanceof Map && type.equals(((Map<?, ?>) h).get("type"))) return object(h);
+            }
+            return Map.of();
+        }
+    }
+
+    /** Answers {error_code, error_message, headers, data}; data is encrypted when the request was. */
+    private static void send(Exchange ex, List<Object> headers, Map<String, Object> data, byte[] key, String cryptoSessionId) throws IOException {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("error_code", 0);
+        out.put("error_message", "");
+        List<Object> all = new ArrayList<>(headers);
+        if (key != null) {
+            byte[] iv = new byte[16];
+            RANDOM.nextBytes(iv);
+            all.add(map("type", "encryption", "iv", B64.encodeToString(iv), "crypto_session_id", cryptoSessionId));
+            out.put("data", B64.encodeToString(aes(Cipher.ENCRYPT_MODE, key, iv, Json.write(data).getBytes(StandardCharsets.UTF_8))));
+        } else {
+            out.put("data", data);
+        }
+        out.put("headers", all);
+        ex.sendJson(200, out);
+    }
+
+    // ---- journeys ----
+
+    private void anonymousInvoke(Exchange ex) throws IOException {
+        Envelope in = new Envelope(ex);
+        Journey j = new Journey();
+        Object params = in.data.get("params");
+        j.username = params instanceof Map ? (String) ((Map<?, ?>) params).get("username") : null;
+        if (j.username == null || j.username.isBlank()) {
+            ex.sendError(400, "Bad request", "The journey needs a username in its params.");
+            return;
+        }
+        Map<String, Object> device = object(in.header("device").get("device"));
+        j.deviceId = device.get("device_key_id") instanceof String ? (String) device.get("device_key_id") : Accounts.randomToken();
+        journeys.put(j.sessionId, j);
+        System.out.println("[journey] " + in.data.get("policy_request_id") + " started for " + j.username);
+        sendJourney(ex, in, j, passwordStep(j, null));
+    }
+
+    private Map<String, Object> passwordStep(Journey j, String error) {
+        j.assertionId = Accounts.randomToken();
+        j.challenge = B64URL.encodeToString(randomBytes(32));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", "pending");
+        data.put("challenge", j.challenge);
+        data.put("control_flow", List.of(map("type", "form", "form_id", PASSWORD_FORM, "assertion_id", j.assertionId,
+                "escapes", List.of(map("id", "password", "display_name", "Password", "presentation", "self")),
+                "app_data", map("username", j.username, "wrongPasswords", j.wrongPasswords))));
+        if (error != null) {
+            data.put("assertion_error_code", 11);
+            data.put("assertion_error_message", error);
+        }
+        return data;
+    }
+
+    private void sendJourney(Exchange ex, Envelope in, Journey j, Map<String, Object> data) throws IOException {
+        List<Object> headers = List.of(map("type", "session_id", "session_id", j.sessionId), map("type", "device_id", "device_id", j.deviceId));
+        send(ex, headers, data, in.key, in.cryptoSessionId);
+    }
+
+    private Journey journey(Exchange ex) throws IOException {
+        Journey j = journeys.get(String.valueOf(ex.query("sid")));
+        if (j == null || j.done) ex.sendError(401, "Unauthorized", "No journey runs under this session.");
+        return j;
+    }
+
+    private void assertion(Exchange ex) throws IOException {
+        Journey j = journey(ex);
+        if (j == null) return;
+        Envelope in = new Envelope(ex);
+        if (!j.assertionId.equals(in.data.get("assertion_id"))) {
+            ex.sendError(400, "Bad request", "The assertion does not answer the current step.");
+            return;
+        }
+        String password = passwordOf(in.data);
+        if (password == null) {
+            sendJourney(ex, in, j, passwordStep(j, "Enter your password."));
+            return;
+        }
+        Accounts.User u = accounts.authenticate(j.username, password);
+        if (u != null) {
+            j.done = true;
+            journeys.remove(j.sessionId);
+            System.out.println("[journey] " + j.username + " signed in with the password");
+            sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", accounts.issueAccessToken(u)));
+        } else if (++j.wrongPasswords >= MAX_WRONG_PASSWORDS) {
+            j.done = true;
+            journeys.remove(j.sessionId);
+            sendJourney(ex, in, j, map("state", "rejected", "rejection_data", map("reason", "Too many wrong passwords.")));
+        } else {
+            sendJourney(ex, in, j, passwordStep(j, "The password you entered is incorrect."));
+        }
+    }
+
+    /** The password of the answer: the "password" escape's params, or the input of a plain client input. */
+    private static String passwordOf(Map<String, Object> data) {
+        Object value = data.get("data");
+        if (value instanceof Map && "password".equals(((Map<?, ?>) value).get("escape_id"))) {
+            Object params = ((Map<?, ?>) value).get("escape_params");
+            if (params instanceof Map && ((Map<?, ?>) params).get("password") instanceof String) return (String) ((Map<?, ?>) params).get("password");
+        }
+        Object input = data.get("input");
+        if (input instanceof Map && ((Map<?, ?>) input).get("password") instanceof String) return (String) ((Map<?, ?>) input).get("password");
+        return null;
+    }
+
+    /** Poll of a wait-for-another-device step: this journey has none, so nothing has changed. */
+    private void poll(Exchange ex) throws IOException {
+        Journey j = journey(ex);
+        if (j == null) return;
+        Envelope in = new Envelope(ex);
+        sendJourney(ex, in, j, map("state", "pending", "change_detected", false));
+    }
+
+    // ---- WebAuthn ----
+
+    private void start(Exchange ex, boolean registration) throws IOException {
+        Map<String, Object> body = object(ex.json());
+        if (!accounts.clientId.equals(body.get("client_id"))) {
+            ex.sendError(401, "Unauthorized", "Unknown client_id.");
+            return;
+        }
+        String username = (String) body.get("username");
+        Accounts.User u = accounts.find(username);
+        if (registration && u == null) {
+            ex.sendError(404, "Not found", "No such user.");
+            return;
+        }
+        Ceremony c = new Ceremony(u == null ? null : u.username, B64URL.encodeToString(randomBytes(32)), registration);
+        ceremonies.put(c.id, c);
+        String rp = ex.header("Host") == null ? "localhost" : ex.header("Host").replaceAll(":\\d+$", "");
+        Map<String, Object> options;
+        if (registration) {
+            String display = body.get("display_name") instanceof String ? (String) body.get("display_name") : u.username;
+            options = map("rp", map("id", rp, "name", "EZ Receipts"),
+                    "user", map("id", B64URL.encodeToString(u.username.getBytes(StandardCharsets.UTF_8)), "name", u.username, "displayName", display),
+                    "challenge", c.challenge,
+                    "pubKeyCredParams", List.of(map("type", "public-key", "alg", -7), map("type", "public-key", "alg", -257)),
+                    "timeout", 60000,
+                    "authenticatorSelection", map("authenticatorAttachment", "platform", "userVerification", "required", "residentKey", "required", "requireResidentKey", true),
+                    "attestation", "none");
+        } else {
+            List<Object> allow = new ArrayList<>();
+            credentials.forEach((id, owner) -> {
+                if (c.username == null || owner.equals(c.username)) allow.add(map("type", "public-key", "id", id));
+            });
+            options = map("challenge", c.challenge, "rpId", rp, "userVerification", "required", "allowCredentials", allow, "timeout", 60000);
+        }
+        ex.sendJson(200, map("webauthn_session_id", c.id, registration ? "credential_creation_options" : "credential_request_options", options));
+    }
+
+    /** Body {"webauthn_encoded_result": base64 of the SDK's complete result}. */
+    private void complete(Exchange ex, boolean registration) throws IOException {
+        Map<String, Object> result = object(Json.parse(new String(Base64.getDecoder().decode(
+                String.valueOf(object(ex.json()).get("webauthn_encoded_result"))), StandardCharsets.UTF_8)));
+        Ceremony c = ceremonies.remove(String.valueOf(result.get("webauthnSessionId")));
+        if (c == null || c.registration != registration) {
+            ex.sendError(400, "Bad request", "Unknown WebAuthn session.");
+            return;
+        }
+        Map<String, Object> credential = object(result.get("publicKeyCredential"));
+        Map<String, Object> response = object(credential.get("response"));
+        Map<String, Object> clientData = object(Json.parse(new String(Base64.getUrlDecoder().decode(
+                String.valueOf(response.get("clientDataJSON")).replace('+', '-').replace('/', '_').replace("=", "")), StandardCharsets.UTF_8)));
+        String type = registration ? "webauthn.create" : "webauthn.get";
+        if (!type.equals(clientData.get("type")) || !c.challenge.equals(String.valueOf(clientData.get("challenge")).replace("=", ""))) {
+            ex.sendError(400, "Bad request", "The credential does not answer this ceremony's challenge.");
+            return;
+        }
+        String id = String.valueOf(credential.get("id"));
+        if (registration) {
+            credentials.put(id, c.username);
+            System.out.println("[webauthn] passkey " + id + " registered for " + c.username);
+            ex.sendJson(200, map("username", c.username, "credential_id", id));
+            return;
+        }
+        String owner = credentials.get(id);
+        if (owner == null || (c.username != null && !owner.equals(c.username))) {
+            ex.sendError(401, "Unauthorized", "Unknown passkey.");
+            return;
+        }
+        ex.sendJson(200, map("username", owner, "token", accounts.issueAccessToken(accounts.find(owner))));
+    }
+
+    // ---- logs ----
+
+    private void logs(Exchange ex) throws IOException {
+        List<Object> entries = list(object(ex.json()).get("logEntries"));
+        for (Object entry : entries) {
+            System.out.println("[sdk-log " + ex.param("system") + "/" + ex.param("subsystem") + "] " + Json.write(entry));
+        }
+        ex.send(200, null, null);
+    }
+
+    // ---- helpers ----
+
+    private static byte[] randomBytes(int n) {
+        byte[] b = new byte[n];
+        RANDOM.nextBytes(b);
+        return b;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> object(Object v) {
+        if (v == null) return Map.of();
+        if (!(v instanceof Map)) throw new IllegalArgumentException("Expected a JSON object.");
+        return (Map<String, Object>) v;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object v) {
+        return v instanceof List ? (List<Object>) v : List.of();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        return m;
+    }
+}
