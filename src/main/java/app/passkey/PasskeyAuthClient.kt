@@ -86,6 +86,7 @@ import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairSignBiometricPromptTexts
 import android.os.Build
 import com.obridex.authentication.AuthenticationResult
+import com.obridex.authentication.RegistrationResult
 import com.obridex.authentication.TSWebAuthnApprovalResult
 import app.signing.RegularSignKeyPair as TSRegularKeyPair
 
@@ -151,7 +152,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         context: Context,
         credentialRequestOptions: TSCredentialRequestOptions,
         webAuthnSessionId: String,
-        callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>
+        callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
     ) {
         // Stored before the provider call because completeAuthentication reads the field, not the
         // argument.
@@ -181,7 +182,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
      */
     fun executeRegistration(
         context: Context,
-        callback: TSAuthCallback<String, TSWebAuthnRegistrationError>,
+        callback: TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError>,
         webAuthnSessionID: String,
         credentialsCreationOptions: TSCredentialCreationOptions
     ) {
@@ -271,7 +272,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
     private fun completeRegistration(
         context: Context,
         credential: TSRegPublicKeyCredential,
-        callback: TSAuthCallback<String, TSWebAuthnRegistrationError>
+        callback: TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError>
     ) {
         loadDeviceKeyPair(context, object : TSAuthCallback<DeviceInfo, TSDeviceInfoError> {
             override fun success(deviceInfo: DeviceInfo) {
@@ -295,7 +296,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
                 )
                 TSLog.d(appContext, AuthSDKModule, "Registration completed successfully")
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.success(completeRegistrationResultBase64Encoded)
+                    callback.success(RegistrationResult(completeRegistrationResultBase64Encoded))
                 }
             }
 
@@ -315,7 +316,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
      * Same pattern as registration but without device info. The payload is the user agent, the
      * stored session ID and the assertion, Base64-encoded with NO_WRAP.
      */
-    private fun completeAuthentication(credential: TSPublicKeyCredential, callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>) {
+    private fun completeAuthentication(credential: TSPublicKeyCredential, callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>) {
         // Throws if "http.agent" is unset, for the same reason as in completeRegistration.
         val userAgent: String = System.getProperty("http.agent")
         val completeAuthenticationResult = CompleteAuthenticationResult(
@@ -331,7 +332,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         )
         TSLog.d(appContext, AuthSDKModule, "@@@ completeAuthentication result created")
         CoroutineScope(Dispatchers.Main).launch {
-            callback.success(authenticationResultBase64Encoded)
+            callback.success(AuthenticationResult(authenticationResultBase64Encoded))
         }
     }
 
@@ -340,7 +341,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         context: Context,
         username: String,
         displayName: String?,
-        callback: TSAuthCallback<String, TSWebAuthnRegistrationError>
+        callback: TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError>
     ) {
         // The unsupported error is posted, so the callback fires after this method has returned,
         // never inside it.
@@ -401,7 +402,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
     fun registerWithPasskey(
         context: Context,
         credentialsCreationOptions: TSWebAuthnRegistrationData,
-        callback: TSAuthCallback<String, TSWebAuthnRegistrationError>
+        callback: TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError>
     ) {
         if (!isPasskeySupported()) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -422,7 +423,7 @@ fun startAuthentication(
     context: Context,
     userId: String?,
     params: Map<String, Any>?,
-    callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>
+    callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
 ) {
     if (!isPasskeySupported()) {
         TSLog.w(context, AuthSDKModule, "WebAuthn authentication is not supported on this os version.")
@@ -446,7 +447,7 @@ fun startAuthentication(
 fun executeStartAuthentication(
     context: Context,
     params: Map<String, Any>?,
-    callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>,
+    callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>,
     safeUserId: String
 ) {
     val server = TSStartAuthenticationServerProvider(
@@ -492,7 +493,7 @@ fun executeStartAuthentication(
     fun authenticateWebAuthn(
         context: Context,
         userId: String?,
-        callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>
+        callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
     ) {
         startAuthentication(context, userId, null, callback)
     }
@@ -505,15 +506,15 @@ fun executeStartAuthentication(
         context: Context,
         userId: String?,
         params: Map<String, Any>?,
-        callback: TSAuthCallback<String, TSWebAuthnApprovalError>
+        callback: TSAuthCallback<TSWebAuthnApprovalResult, TSWebAuthnApprovalError>
     ) {
         startAuthentication(
             context,
             userId,
             params,
-            object : TSAuthCallback<String, TSWebAuthnAuthenticationError> {
-                override fun success(result: String) {
-                    callback.success(result)
+            object : TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError> {
+                override fun success(result: AuthenticationResult) {
+                    callback.success(TSWebAuthnApprovalResult(result.result()))
                 }
 
                 override fun error(error: TSWebAuthnAuthenticationError) {
@@ -530,14 +531,14 @@ fun executeStartAuthentication(
     fun authenticatePasskey(
         context: Context,
         webAuthnAuthenticationData: TSWebAuthnAuthenticationData,
-        callback: TSAuthCallback<String, TSWebAuthnApprovalError>
+        callback: TSAuthCallback<TSWebAuthnApprovalResult, TSWebAuthnApprovalError>
     ) {
         authenticateWithPasskeyData(
             context,
             webAuthnAuthenticationData,
-            object : TSAuthCallback<String, TSWebAuthnAuthenticationError> {
-                override fun success(result: String) {
-                    callback.success(result)
+            object : TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError> {
+                override fun success(result: AuthenticationResult) {
+                    callback.success(TSWebAuthnApprovalResult(result.result()))
                 }
 
                 override fun error(error: TSWebAuthnAuthenticationError) {
@@ -555,7 +556,7 @@ fun executeStartAuthentication(
     fun authenticateWithSessionData(
         context: Context,
         webAuthnAuthenticationData: TSWebAuthnAuthenticationData,
-        callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>
+        callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
     ) {
         authenticateWithPasskeyData(context, webAuthnAuthenticationData, callback)
     }
@@ -563,7 +564,7 @@ fun executeStartAuthentication(
     fun authenticateWithPasskeyData(
         context: Context,
         webAuthnAuthenticationData: TSWebAuthnAuthenticationData,
-        callback: TSAuthCallback<String, TSWebAuthnAuthenticationError>
+        callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
     ) {
         if (!isPasskeySupported()) {
             TSLog.w(context, AuthSDKModule, "WebAuthn authentication is not supported on this os version.")
@@ -1712,45 +1713,6 @@ fun executeStartAuthentication(
     }
 
     // ---- members moved here from app/passkey/PasskeyAuthClient.2.kt ----
-
-    fun generateTotp(context: Context, regId: String, username: String, callback: ITSTOTPGenerateTOTPCallback) {
-        // Preference reads and generation run on IO; every callback result is switched to Main
-        // before delivery.
-        CoroutineScope(Dispatchers.IO).launch {
-            // The security type of a registration is stored under its id with a "K" suffix
-            val key = TSSharedPreferencesSDK.getString(context, AuthSDKModule.subSystemName(), regId + "K", null) ?: run {
-                // return@launch ends the coroutine here, so no generator runs for an unregistered
-                // id.
-                withContext(Dispatchers.Main) { callback.onFailed(TSTOTPError.NotRegistered) }
-                return@launch
-            }
-            // valueOf throws if the stored name matches no constant, and that exception ends the
-            // coroutine before any callback is called.
-            val type = TSTOTPSecurityType.valueOf(key)
-            when (type) {
-                TSTOTPSecurityType.None -> {
-                    val res = CommuterRepository.regularTotpGenerator.generate(context, regId, username)
-                    withContext(Dispatchers.Main) {
-                        when (res) {
-                            is RegularTotpStatus.Failure -> callback.onFailed(TotpErrors.mapRegularError(res.error))
-                            is RegularTotpStatus.Success -> callback.onSuccess(res.result)
-                        }
-                    }
-                }
-                TSTOTPSecurityType.Biometric -> {
-                    val res = CommuterRepository.biometricTotpGenerator.generate(context, regId, username)
-                    withContext(Dispatchers.Main) {
-                        when (res) {
-                            is BiometricTotpStatus.Failure -> callback.onFailed(TotpErrors.mapBiometricError(res.error))
-                            is BiometricTotpStatus.Success -> callback.onSuccess(res.result)
-                        }
-                    }
-                }
-                else -> {}
-            }
-        }
-    }
-
 
     internal class KeyPairFetchCallback2 (
         private val activity: FragmentActivity,
