@@ -23,6 +23,8 @@ public final class BackendServer {
     public final Router router = new Router();
     /** The account-protection (device risk) endpoints, whose received events and tokens tests read. */
     RiskEndpoints risk;
+    /** The SDKs' sign-in services (journeys, crypto sessions, WebAuthn, log upload), under PREFIX/sdk/. */
+    public SdkEndpoints sdk;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -42,6 +44,7 @@ public final class BackendServer {
         SettingsHandlers.register(s.router, accounts, data,
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
         s.risk = RiskEndpoints.register(s.router);
+        s.sdk = SdkEndpoints.register(s.router, accounts);
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();
