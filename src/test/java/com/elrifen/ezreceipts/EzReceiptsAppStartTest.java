@@ -14,6 +14,7 @@ import com.elrifen.framework.comm.EventBus;
 
 import locator.ServiceLocator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EzReceiptsAppStartTest {
+
+    @After
+    public void endProcess() throws Exception {
+        com.elrifen.ezreceipts.start.Device.endProcess();
+    }
 
     @Test
     public void manifestApplicationStarts() {

@@ -72,7 +72,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application " + app.getClass().getName() + " created (onCreate ran)");
         PackageManager pm = app.getPackageManager();
-        grantInstallPermissions(app);
+        Device.prepare(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = pm.queryIntentActivities(launcher, 0);
@@ -106,18 +106,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png);
-    }
-
-    /**
-     * What the install does on a device: the manifest's permissions (all install-time ones) are
-     * granted.
-     */
-    public static void grantInstallPermissions(Application app) throws PackageManager.NameNotFoundException {
-        String[] requested = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (requested != null) {
-            shadowOf(app).grantPermissions(requested);
-        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

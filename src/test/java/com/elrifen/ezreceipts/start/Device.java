@@ -1,0 +1,56 @@
+package com.elrifen.ezreceipts.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.elrifen.ezreceipts.comm.RunMode;
+import com.elrifen.ezreceipts.comm.RunModesParser;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.logging.LogManager;
+import devicekeystore.AndroidKeyStoreStandIn;
+import toothpick.Toothpick;
+
+/**
+ * What the device and its install give the app under Robolectric, for the start runner and the
+ * tests: the manifest's install-time permissions, a keystore, and the run modes. The app opens
+ * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
+ * parses the same asset with the app's RunModesParser and hands RunMode the list it caches.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    public static void prepare(Application app) throws Exception {
+        String[] requested = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            shadowOf(app).grantPermissions(requested);
+        }
+        AndroidKeyStoreStandIn.install();
+        List<?> runModes;
+        try (InputStream in = app.getAssets().open("run_modes.xml")) {
+            runModes = (List<?>) new RunModesParser(in).parse();
+        }
+        Field cache = RunMode.class.getDeclaredField("runModes");
+        cache.setAccessible(true);
+        cache.set(null, runModes);
+    }
+
+    /**
+     * A process ends: the next application that Robolectric creates starts afresh (its onCreate
+     * makes the log manager and the injection scopes again).
+     */
+    public static void endProcess() throws Exception {
+        Field instance = LogManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Toothpick.reset();
+    }
+}
