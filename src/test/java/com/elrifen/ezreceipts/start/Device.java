@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import com.elrifen.ezreceipts.comm.RunMode;
 import com.elrifen.ezreceipts.comm.RunModesParser;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -20,7 +22,8 @@ import toothpick.Toothpick;
  * What the device and its install give the app under Robolectric, for the start runner and the
  * tests: the manifest's install-time permissions, a keystore, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
- * parses the same asset with the app's RunModesParser and hands RunMode the list it caches.
+ * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
+ * at LocalServer's port when a test started it; call LocalServer.start() first).
  */
 public final class Device {
 
@@ -36,7 +39,13 @@ public final class Device {
         AndroidKeyStoreStandIn.install();
         List<?> runModes;
         try (InputStream in = app.getAssets().open("run_modes.xml")) {
-            runModes = (List<?>) new RunModesParser(in).parse();
+            byte[] xml = in.readAllBytes();
+            // A test's own stand-in (LocalServer) listens on a free port rather than the asset's.
+            String host = LocalServer.host();
+            if (host != null) {
+                xml = new String(xml, StandardCharsets.UTF_8).replace("127.0.0.1:8443", host).getBytes(StandardCharsets.UTF_8);
+            }
+            runModes = (List<?>) new RunModesParser(new ByteArrayInputStream(xml)).parse();
         }
         Field cache = RunMode.class.getDeclaredField("runModes");
         cache.setAccessible(true);

@@ -1,0 +1,37 @@
+package com.elrifen.ezreceipts.start;
+
+import java.nio.file.Path;
+
+import backend.Accounts;
+import backend.BackendServer;
+import backend.Tls;
+
+/**
+ * The backend stand-in for tests, started in this JVM once, on a free loopback port, and trusted
+ * through the JVM's trust store as the start command does. Device.prepare points the run mode at it.
+ */
+public final class LocalServer {
+
+    private static BackendServer server;
+    private static int port;
+
+    private LocalServer() {
+    }
+
+    public static synchronized BackendServer start() throws Exception {
+        if (server == null) {
+            Path tls = Path.of("target/test-tls");
+            Tls.ensureStores(tls);
+            System.setProperty("javax.net.ssl.trustStore", tls.resolve(Tls.TRUSTSTORE).toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", Tls.PASSWORD);
+            server = BackendServer.start(0, Tls.serverContext(tls), Accounts.load(Path.of("stubs/server/accounts.properties")));
+            port = server.port();
+        }
+        return server;
+    }
+
+    /** host:port of the running stand-in, or null when no test started it. */
+    static synchronized String host() {
+        return server == null ? null : "127.0.0.1:" + port;
+    }
+}
