@@ -2,14 +2,14 @@ package app.ralladex;
 
 import com.elrifen.ezreceipts.a_framework.storage.volatil.ClientConfigurationRallaDexProvider$NullPointerException;
 
-public final class ClientConfigurationStoreProvider extends LazyValueProvider<ClientConfigurationStorage> {
+public final class ClientConfigurationStoreProvider extends LazyValueProvider<ClientConfigurationStore> {
     /**
-     * Each call yields a new ClientConfigurationStorage; only the catch branch returns null.
+     * Each call yields a new ClientConfigurationStore; only the catch branch returns null.
      */
     @Override
-    protected ClientConfigurationStorage createValue() {
+    protected ClientConfigurationStore createValue() {
         try {
-            return new ClientConfigurationStorage();
+            return new ClientConfigurationStore();
         } catch (ClientConfigurationRallaDexProvider$NullPointerException e) {
             return null;
         }

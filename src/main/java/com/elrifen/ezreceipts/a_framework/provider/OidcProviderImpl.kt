@@ -40,6 +40,42 @@ import result.Result
 import idv.IdvCallback
 
 import org.json.JSONObject
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
+import com.google.firebase.Firebase
+import com.google.firebase.messaging.messaging
+import com.obridex.accountprotection.ITransmitSecurityTriggerActionEventCallback
+import com.obridex.accountprotection.TSAccountProtection
+import com.obridex.accountprotection.TransmitSecurityTriggerActionResponse
+import com.obridex.accountprotection.errors.TransmitSecurityAccountProtectionError
+import com.obridex.authentication.AuthenticationResult
+import com.obridex.authentication.RegistrationResult
+import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.TSAuthentication
+import com.obridex.authentication.TSWebAuthnAuthenticationError
+import com.obridex.authentication.TSWebAuthnRegistrationError
+import com.obridex.identityverification.TSIdentityVerification
+import com.obridex.idosdk.TSIdo
+import com.obridex.idosdk.TSIdoInitOptions
+import com.obridex.idosdk.TSIdoJourneyActionType
+import com.obridex.idosdk.TSIdoStartJourneyOptions
+import com.obridex.idosdk.TSPushTokenType
+import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity as TwoFaDeliveryOptions
+import com.elrifen.d_entity.bean.oidc.AppDataEntity
+import com.elrifen.ezreceipts.EzReceiptsApp
+import com.elrifen.ezreceipts.StringResources
+import javax.inject.Inject
+import javax.inject.Singleton
+import app.logging.LogManager
+import app.logging.Logger2
+import app.oidc.ActionType
+import app.oidc.IdvRetryState
+import sc.q_2
+import sc.r_2
+import callbacks.IdvCallback2
+import com.obridex.identityverification.ITSIdentityVerificationMosaicUIStatus
+import com.obridex.identityverification.TSIdentityVerificationError
 
 private const val KEY_APP_DATA = "app_data"
 private const val KEY_START_TOKEN = "start_token"
@@ -52,8 +88,616 @@ interface OidcProvider {
     fun stopAndReset()
 }
 
-class OidcProviderImpl(val context: Context?) : OidcProvider {
-    val logger = Logger()
+@Singleton
+class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
+    val logger: Logger2 = LogManager.getInstance().getLogger(OidcProviderImpl::class.java)
+    private var journeyId = ""
+
+    var context: Context? = null
+        private set
+
+    override fun initialize(context: Any) {
+        logger.e("Transmit: initialize()")
+        // Throws ClassCastException if the argument is not a Context. The stored context is used
+        // later for string lookups and for starting passkey and identity-verification UI.
+        this.context = context as Context
+
+        // Initialize Transmit SDKs
+        TSIdo.initializeSDK(context, EzReceiptsApp.instance.serverApi.clientId, TSIdoInitOptions(EzReceiptsApp.instance.serverApi.baseUrl))
+        TSIdo.setLoggingEnabled(false)
+
+        TSAuthentication.initialize(context, EzReceiptsApp.instance.serverApi.clientId, EzReceiptsApp.instance.serverApi.baseUrl, EzReceiptsApp.instance.serverApi.domain)
+        TSAuthentication.setLoggingEnabled(false)
+
+        TSAccountProtection.initialize(
+            context,
+            EzReceiptsApp.instance.serverApi.baseUrl,
+            EzReceiptsApp.instance.serverApi.clientId
+        )
+        TSAccountProtection.setLoggingEnabled(false)
+
+        TSIdentityVerification.initialize(context, EzReceiptsApp.instance.serverApi.clientId, EzReceiptsApp.instance.serverApi.baseUrl)
+
+        // Fetch the FCM token and hand it to Transmit
+        Firebase.messaging.token.addOnCompleteListener {
+            if (it.isSuccessful) {
+                setPushToken(it.result)
+            } else {
+                logger.e("Transmit: Fetching FCM registration token failed")
+            }
+        }
+    }
+
+    override fun destroy() {
+        // After this, passkey and identity-verification starts do nothing, because they run only
+        // inside context?.let, and error titles and messages resolve to null.
+        context = null
+    }
+
+
+    /** Helper to build ApiError with localized title and message for the given error code */
+    private fun buildErrorResult(errorCode: String?): ApiError {
+        // Title and message are chosen independently, so some codes pair differently. R1017 and
+        // R1026 share the R1003 title but get the R1017 message. E1002 has its own title but the
+        // generic message. A null code or "expired" falls to the generic text. If context has been
+        // cleared by destroy(), both title and message are null.
+        val title = when (errorCode) {
+            "E1003", "E1004" -> context?.getString(StringResources.error_e1003_title)
+            "R1012" -> context?.getString(StringResources.error_r1012_title)
+            "E1002" -> context?.getString(StringResources.error_e1002_title)
+            "R1003", "R1006", "R1010", "R1017", "R1026", "R1027" -> context?.getString(StringResources.error_r1003_title)
+            "E1001", "R1011" -> context?.getString(StringResources.error_e1001_title)
+            else -> context?.getString(StringResources.error_generic_title)
+        }
+
+        val message = when (errorCode) {
+            "E1003", "E1004" -> context?.getString(StringResources.error_e1003_message)
+            "R1012" -> context?.getString(StringResources.error_r1012_message)
+            "R1003", "R1006", "R1010", "R1027" -> context?.getString(StringResources.error_r1003_message)
+            "R1017", "R1026" -> context?.getString(StringResources.error_r1017_message)
+            "E1001", "R1011" -> context?.getString(StringResources.error_e1001_message)
+            else -> context?.getString(StringResources.error_generic_message)
+        }
+
+        // This list is not the same as the codes with specific text. R1012 and E1002 get their own
+        // title but are still flagged generic. R1017 and R1026 are non-generic.
+        val isGenericError = when (errorCode) {
+            "E1001", "E1003", "E1004", "R1003", "R1006", "R1010", "R1011", "R1017", "R1026", "R1027" -> false
+            else -> true
+        }
+
+        return ApiError().apply {
+            setTitle(title)
+            setMessage(message)
+            // The raw code (null, "expired" or a server code) is kept as additionalInfo, so
+            // callers can tell cases apart even when the text is generic.
+            setAdditionalInfo(errorCode)
+            setGenericError(isGenericError)
+        }
+    }
+
+    override fun startJourney(username: String): q_2 {
+        logger.e("Transmit: startJourney")
+        // Cleared on every new journey so nothing from a previous journey carries over.
+        journeyId = ""
+        return q_2.c { emitter -> startJourney(username, emitter) }
+    }
+
+    private fun scheduleClientInputCallback(callback: TSIdoCallback) {
+        // Runs on the main looper after 1000 ms and submits a ClientInput response with no data.
+        Handler(Looper.getMainLooper()).postDelayed({
+            submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, null, callback)
+        }, 1000)
+    }
+
+    override fun setPushToken(token: String) {
+        // Exceptions from the SDK are swallowed and logged, so a failed push registration never
+        // propagates to initialize() or to callers.
+        try {
+            TSIdo.setPushToken(token, TSPushTokenType.Fcm)
+        } catch (e: Exception) {
+            logger.e("Transmit: Error setting push token: ${e.message}")
+        }
+    }
+
+    /** Helper for registerPasskey - step from journey map */
+    private fun registerPasskey(encodedResult: String, emitter: r_2) {
+        logger.e("Transmit: registerPasskey with encoded result = $encodedResult")
+        val fbParams = mapOf("webauthn_encoded_result" to encodedResult)
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
+    }
+
+    override fun setPassword(password: String): q_2 {
+        return q_2.c { emitter -> setPassword(password, emitter) }
+    }
+
+    override fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2 {
+        return q_2.c { emitter -> setContactInformation(contactInformation, updateHasUsPhoneNumber, emitter) }
+    }
+
+    override fun confirmUpdateContactInformationSuccess(): q_2 {
+        return q_2.c { emitter -> confirmUpdateContactInformationSuccess(emitter) }
+    }
+
+    override fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions): q_2 =
+        q_2.c { emitter -> setPinDeliveryMethod(twoFaPinDeliveryOptionEntity, emitter) }
+
+    private fun sendDrsToken(token: String?, emitter: r_2) {
+        logger.e("Transmit: sendDrsToken")
+        val fbParams = mapOf("actionToken" to token)
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
+    }
+
+    private fun sendRegisterPasskeyError(error: ApiError, emitter: r_2) {
+        val message = error.getMessage()
+        val additionalInfo = error.getAdditionalInfo()
+        logger.e("Transmit: sendRegisterPasskeyError with message = $message and additionalInfo = $additionalInfo")
+        val fbParams = mapOf("errorMessage" to error.getMessage())
+        // The error's additionalInfo ("failure" or "cancel") becomes the client response type, so
+        // the journey branches on it. The message travels in the data map.
+        submitClientResponse(error.getAdditionalInfo(), fbParams, createIdoCallback(emitter))
+    }
+
+    private fun startPasskeyRegistration(callback: r_2) {
+        val appListener = object : TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError> {
+            override fun error(error: TSWebAuthnRegistrationError) {
+                logger.e("Transmit: WebAuth registration error: $error")
+                // This error does not originate from the ido journey, so it is reported back manually
+                val errorResult = ApiError().apply {
+                    setMessage(error.errorMessage)
+                    setThrowable(error.throwable)
+                    // Defaults to "failure". It is replaced by "cancel" when the SDK message
+                    // contains any entry of cancelMessages as a substring.
+                    setAdditionalInfo("failure")
+                    if (cancelMessages.any { error.errorMessage.contains(it) }) {
+                        setAdditionalInfo("cancel")
+                    }
+                }
+
+                sendRegisterPasskeyError(errorResult, callback)
+            }
+
+            override fun success(result: RegistrationResult) {
+                logger.e("Transmit: WebAuth registration success: ${result.result()}")
+                registerPasskey(result.result(), callback)
+            }
+        }
+
+        // With no context the registration is never started, and no response is delivered for this
+        // callback.
+        context?.let {
+            TSAuthentication.registerWebAuthn(
+                it,
+                relyingPartyId,
+                null,
+                appListener
+            )
+        }
+    }
+
+    /**
+     * relyingPartyId (needed for WebAuthN Registration and Authentication)
+     */
+    var relyingPartyId = ""
+
+    private fun startPasskeyAuthentication(callback: r_2) {
+        context?.let {
+            TSAuthentication.authenticateWebAuthn(
+                it,
+                relyingPartyId,
+                object : TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError> {
+                    override fun error(error: TSWebAuthnAuthenticationError) {
+                        logger.e("Transmit: WebAuth authentication error: $error")
+                        // This error does not originate from the ido journey, so it is reported back manually
+                        val errorResult = ApiError().apply {
+                            setMessage(error.eM)
+                            setThrowable(error.tw)
+                            // Only these three error and cause pairs are tagged "No credentials
+                            // available". Any other authentication error leaves additionalInfo
+                            // unset.
+                            if (error is TSWebAuthnAuthenticationError.GeneralPasskeyError && error.tw is NoCredentialException) {
+                                setAdditionalInfo("No credentials available")
+                            } else if (error is TSWebAuthnAuthenticationError.UserCancelled && error.tw is GetCredentialCancellationException) {
+                                setAdditionalInfo("No credentials available")
+                            } else if (error is TSWebAuthnAuthenticationError.RequestCannotBeValidated && error.tw is GetPublicKeyCredentialDomException) {
+                                setAdditionalInfo("No credentials available")
+                            }
+                        }
+
+                        // The error is wrapped in a Result and passed to onSuccess, not routed
+                        // through OidcProviderHelper.onError, because it did not come from a TSIdo
+                        // response.
+                        callback.onSuccess(Result(errorResult))
+                    }
+
+                    override fun success(result: AuthenticationResult) {
+                        logger.e("Transmit: WebAuth authentication success: ${result.result()}")
+                        submitPasskeyEncodedResult(result.result(), callback)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Set only by onExplicitLogoutRequested(). Nothing in this class sets it back to false.
+     */
+    var explicitLogout = false
+
+    override fun onExplicitLogoutRequested() {
+        logger.e("Transmit: onExplicitLogoutRequested")
+        explicitLogout = true
+    }
+
+    /** Helper for verify pin - step from journey map */
+    private fun verifyPin(pin: String, emitter: r_2) {
+        logger.e("Transmit: verifyPin")
+        val fbParams = mapOf("passcode" to pin)
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
+    }
+
+    override fun verifyPin(pin: String): q_2 {
+        return q_2.c { emitter -> verifyPin(pin, emitter) }
+    }
+
+    /** Helper for submitPasskeyEncodedResult - step from journey map */
+    private fun submitPasskeyEncodedResult(encodedResult: String, emitter: r_2) {
+        logger.e("Transmit: submitPasskeyEncodedResult with encoded result = $encodedResult")
+        val fbparams = mapOf("webauthn_encoded_result" to encodedResult)
+        // Authentication results are submitted with the "passkeys" response type. Registration
+        // results go as ClientInput.
+        submitClientResponse("passkeys", fbparams, createIdoCallback(emitter))
+    }
+
+    private fun triggerAccountProtection(action: String, callback: r_2) {
+        TSAccountProtection.triggerAction(action, object : ITransmitSecurityTriggerActionEventCallback {
+            override fun onFailed(error: TransmitSecurityAccountProtectionError) {
+                logger.e("Transmit: Risk recommendation error: $error")
+
+                // This error does not originate from the ido journey, so it is reported back manually
+                val errorResult = ApiError().apply {
+                    setMessage(error.errorMessage)
+                }
+                // Risk-trigger failures are reported the same way as passkey errors, as a Result
+                // through onSuccess.
+                callback.onSuccess(Result(errorResult))
+            }
+
+            override fun onResponse(token: TransmitSecurityTriggerActionResponse) {
+                logger.e("Transmit: Successfully received Risk recommendation token")
+                // The action token is forwarded as "actionToken". It may be null if the response
+                // carries none.
+                sendDrsToken(token.token(), callback)
+            }
+        })
+    }
+
+    private fun submitClientResponse(type: String, data: Any?, callback: TSIdoCallback) {
+        TSIdo.submitClientResponse(type, data, callback)
+    }
+
+    /**
+     * Helper for submitting client response with additionalData masked phone and channel (detected by deliveryMethodType)
+     */
+    private fun setPinDeliveryMethod(option: TwoFaDeliveryOptions, emitter: r_2) {
+        val voiceCall = option.voiceCall
+        val deliveryMethodType = option.deliveryMethodType
+        val additionalData = option.listIndex
+        val maskedValue = option.maskedValue ?: ""
+
+        // Worked cases: TEXT_MESSAGE with voiceCall gives "voice_otp", without it "sms_otp". EMAIL
+        // gives ClientInput. Any other value, including null, falls back to "sms_otp".
+        val type = when {
+            deliveryMethodType == "TEXT_MESSAGE" -> if (voiceCall) "voice_otp" else "sms_otp"
+            deliveryMethodType == "EMAIL" -> TSIdoClientResponseOptionType.ClientInput.type
+            else -> "sms_otp"
+        }
+
+        // Example: TEXT_MESSAGE, voiceCall true, listIndex 1 gives {selectedPhone: 1, channel:
+        // "voice"}. The same option with a null listIndex gives {enteredPhoneNumber: maskedValue}.
+        // EMAIL gives {emailAddress: maskedValue}. A null maskedValue is sent as "".
+        val data = when {
+            type == TSIdoClientResponseOptionType.ClientInput.type ->
+                mapOf("emailAddress" to maskedValue)
+
+            (type == "sms_otp" || type == "voice_otp") && additionalData == null ->
+                mapOf("enteredPhoneNumber" to maskedValue)
+
+            else -> mapOf(
+                "selectedPhone" to additionalData,
+                "channel" to if (type == "voice_otp") "voice" else "sms",
+            )
+        }
+        logger.e("Transmit: setPin delivery method dataObject :  ${data.entries}, type= $type")
+        submitClientResponse(type, data, createIdoCallback(emitter))
+    }
+
+    /** Helper for starting identity verification */
+    private fun startIdentityVerification(emitter: r_2) {
+        logger.e("Transmit: startIdentityVerification")
+
+        // The status callback is registered before the UI starts, so updates from this run reach
+        // this emitter.
+        val idvStatusCallback = IdvStatusCallback(emitter, this)
+        TSIdentityVerification.registerForStatusMosaicUI(idvStatusCallback)
+
+        context?.let {
+            TSIdentityVerification.startWithSmartUI(
+                it,
+                verificationToken,
+            )
+        }
+    }
+
+    /**
+     * Passed unchanged to startWithSmartUI, so it must be assigned before
+     * startIdentityVerification runs.
+     */
+    var verificationToken: String = ""
+
+    override fun startIdentityVerification(): q_2 {
+        return q_2.c { emitter -> startIdentityVerification(emitter) }
+    }
+
+    /**
+     * Builds the callback that forwards Ido SDK responses to the emitter, used for each step in the journey.
+     */
+    private fun createIdoCallback(emitter: r_2): TSIdoCallback = JourneyResponseCallback(this, emitter)
+
+    private class JourneyResponseCallback(
+        private val provider: OidcProviderImpl,
+        private val emitter: r_2
+    ) : TSIdoCallback {
+
+        override fun success(result: TSIdoServiceResponse) {
+            // The hook runs before the step is mapped and handed to OidcProviderHelper.
+            provider.handleServiceResponse(result)
+            OidcProviderHelper.onUpdate(
+                provider.mapJourneyStepToAction(result),
+                result.responseData,
+                emitter,
+                provider,
+                result,
+            )
+        }
+
+        override fun failedWithErrorCodeUri(error: TSIdoError, errorCode: String?, errorDescription: String?, errorUri: String?) {
+            // The server error code drives the localized title and message.
+            OidcProviderHelper.onError(provider.buildErrorResult(errorCode), provider, emitter)
+        }
+
+        override fun failed(error: TSIdoAbstractError) {
+            // No code is available here, so the result always uses the generic title, message and
+            // flag.
+            OidcProviderHelper.onError(provider.buildErrorResult(null), provider, emitter)
+        }
+
+        override fun expired(error: TSIdoError) {
+            // "expired" matches no listed code, so the text and flag are generic, but
+            // additionalInfo still reads "expired".
+            OidcProviderHelper.onError(provider.buildErrorResult("expired"), provider, emitter)
+        }
+    }
+
+    private fun confirmPasskeyEducationForm(emitter: r_2) {
+        logger.e("Transmit: confirmPasskeyEducationForm")
+        // An IdvRetryState instance is the payload here, as in the other confirm and continue
+        // steps.
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
+    }
+
+    override fun confirmPasskeyEducationForm(): q_2 = q_2.c { emitter -> confirmPasskeyEducationForm(emitter) }
+
+    private fun confirmUpdateContactInformationSuccess(emitter: r_2) {
+        logger.e("Transmit: confirmUpdateContactInformationSuccess")
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
+    }
+
+    override fun retryPasskeyRegistration(): q_2 = q_2.c { emitter -> retryPasskeyRegistration(emitter) }
+
+    private fun retryPasskeyRegistration(emitter: r_2) {
+        logger.e("Transmit: retryPasskeyRegistration")
+        startPasskeyRegistration(emitter)
+    }
+
+    /** Helper for submitting client response with 'i_do_not_have_us_phone' action */
+    private fun setInternationalPhoneNumberOption(emitter: r_2) {
+        logger.e("Transmit: setInternationalPhoneNumberOption")
+        submitClientResponse("i_do_not_have_us_phone", null, createIdoCallback(emitter))
+    }
+
+    override fun setInternationalPhoneNumberOption(): q_2 = q_2.c { emitter -> setInternationalPhoneNumberOption(emitter) }
+
+
+    /**
+     * Helper for submitting an empty client input for missing contact information
+     */
+    private fun submitMissingContactInformation(emitter: r_2) {
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
+    }
+
+    override fun submitMissingContactInformation(): q_2 {
+        logger.e("Transmit: checkMissingContactInformation")
+        return q_2.c { emitter -> submitMissingContactInformation(emitter) }
+    }
+
+    /**
+     * Helper for continuing after a failed passkey registration with the chosen option
+     */
+    private fun failedPasskeyRegistrationContinue(opt: String, emitter: r_2) {
+        logger.e("Transmit: failedPasskeyRegistrationContinue with option = $opt")
+        // The chosen option string is itself the response type sent to the journey.
+        submitClientResponse(opt, IdvRetryState(), createIdoCallback(emitter))
+    }
+
+    override fun failedPasskeyRegistrationContinue(option: String): q_2 {
+        return q_2.c { emitter -> failedPasskeyRegistrationContinue(option, emitter) }
+    }
+
+    /**
+     * Helper for submitting client response when there are unrecognized contact methods
+     */
+    private fun setUnrecognizedContactMethods(emitter: r_2) {
+        logger.e("Transmit: setUnrecognizedContactMethods")
+        submitClientResponse("i_do_not_recognize", null, createIdoCallback(emitter))
+    }
+
+    override fun setUnrecognizedContactMethods(): q_2 = q_2.c { emitter -> setUnrecognizedContactMethods(emitter) }
+
+    /**
+     * Helper for choosing the new passkey setup option
+     */
+    private fun handleNewPasskey(userName: String, emitter: r_2) {
+        logger.e("Transmit: handleNewPasskey setup_new_passkey = $userName")
+        // userName is only logged. The submitted response is always "setup_new_passkey".
+        submitClientResponse("setup_new_passkey", IdvRetryState(), createIdoCallback(emitter))
+    }
+
+    override fun handleNewPasskey(userName: String): q_2 {
+        return q_2.c { emitter -> handleNewPasskey(userName, emitter) }
+    }
+
+    /**
+     * Helper for asking for another OTP (resend OTP)
+     */
+    private fun askForAnotherOtp(emitter: r_2) {
+        logger.e("Transmit: askForAnotherOtp")
+        submitClientResponse("resend_otp", null, createIdoCallback(emitter))
+    }
+
+    override fun askForAnotherOtp(): q_2 = q_2.c { emitter -> askForAnotherOtp(emitter) }
+
+    /**
+     * Helper for submitting client response with password
+     */
+    private fun setPassword(password: String, emitter: r_2) {
+        logger.e("Transmit: setPassword")
+        val fbParams = mapOf("password" to password)
+        submitClientResponse("password", fbParams, createIdoCallback(emitter))
+    }
+
+    /**
+     * Helper for submitting client response with multiple contact info entries
+     */
+    private fun setContactInformation(
+        contactInformation: List<*>,
+        updateHasUsPhoneNumber: Boolean,
+        emitter: r_2
+    ) {
+        logger.e("Transmit: setContactInformation $contactInformation")
+        val fbParams = mapOf(
+            "userEmail" to contactInformation.getOrNull(0),
+            "userPrimaryPhone" to if (updateHasUsPhoneNumber) contactInformation.getOrNull(1) as String? else "",
+            "updatedHasUsPhoneNumber" to updateHasUsPhoneNumber,
+        )
+        submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
+    }
+
+    /**
+     * Helper to start the Ido journey with the username
+     */
+    private fun startJourney(username: String, emitter: r_2) {
+        val clientContext = mapOf("username" to username)
+        // The journey identifier is fixed, and the username is its only client context.
+        TSIdo.startJourney("v5-mobile-journey-root", TSIdoStartJourneyOptions(clientContext, null), createIdoCallback(emitter))
+    }
+
+    /**
+     * Determines the action type corresponding to the result journey step id.
+     */
+    fun mapJourneyStepToAction(idoResponse: TSIdoServiceResponse): String {
+        val journeyStepId = idoResponse.journeyStepId
+
+        // Map journey step IDs to action types
+        return when {
+            journeyStepId == TSIdoJourneyActionType.Information.type -> ActionType.Information.value
+            journeyStepId == TSIdoJourneyActionType.Success.type -> ActionType.Success.value
+            journeyStepId == TSIdoJourneyActionType.Rejection.type -> ActionType.Rejection.value
+            journeyStepId == TSIdoJourneyActionType.DrsTriggerAction.type -> ActionType.DrsTriggerAction.value
+            journeyStepId == TSIdoJourneyActionType.SmsOTPAuthentication.type -> ActionType.SmsOTPAuthentication.value
+            journeyStepId == TSIdoJourneyActionType.EmailOTPAuthentication.type -> ActionType.EmailOTPAuthentication.value
+            journeyStepId == TSIdoJourneyActionType.SmsValidation.type -> ActionType.SmsValidation.value
+            journeyStepId == TSIdoJourneyActionType.EmailValidation.type -> ActionType.EmailValidation.value
+            journeyStepId == TSIdoJourneyActionType.DebugBreak.type -> ActionType.DebugBreak.value
+            journeyStepId == TSIdoJourneyActionType.WebAuthnRegistration.type -> ActionType.WebAuthnRegistration.value
+            journeyStepId == TSIdoJourneyActionType.IdentityVerification.type -> ActionType.IdentityVerification.value
+            journeyStepId == TSIdoJourneyActionType.RegisterNativeBiometrics.type -> ActionType.RegisterNativeBiometrics.value
+            journeyStepId == TSIdoJourneyActionType.AuthenticateNativeBiometrics.type -> ActionType.AuthenticateNativeBiometrics.value
+            journeyStepId == TSIdoJourneyActionType.UnregisterNativeBiometrics.type -> ActionType.UnregisterNativeBiometrics.value
+            else -> idoResponse.journeyStepId ?: ""  // fallback for custom step IDs
+        }
+    }
+
+    private fun buildDeliveryOptions(result: TSIdoServiceResponse): List<TwoFaDeliveryOptions> {
+        val appData = Gson().fromJson(result.responseData.toString(), AppDataEntity::class.java)
+
+        val deliveryOptions = mutableListOf<TwoFaDeliveryOptions>()
+        var index = 0
+
+        // Phone options from app_data take indexes 0..n-1 in list order. Example: two numbers give
+        // indexes 0 and 1.
+        val phoneNumbers = appData.app_data?.phoneNumbers
+        if (phoneNumbers != null && phoneNumbers.isNotEmpty()) {
+            phoneNumbers.forEach { number ->
+                val maskedPhoneNumber = number.maskedPhoneNumber
+                deliveryOptions.add(TwoFaDeliveryOptions("TEXT_MESSAGE", null, maskedPhoneNumber, true, index++))
+            }
+        } else {
+            // The json_data primary phone is used only when app_data lists no numbers, and it gets
+            // index 0. A blank or null phone adds nothing.
+            val phone = appData.json_data?.primaryPhone
+            if (phone != null && !phone.isBlank()) {
+                deliveryOptions.add(TwoFaDeliveryOptions("TEXT_MESSAGE", null, phone, true, 0))
+            }
+        }
+
+        // Email options are appended after all phones and are built without an index. One is added
+        // per form_schema entry named "emailAddress".
+        appData.form_schema?.forEach { formSchema ->
+            if (formSchema.name == "emailAddress") {
+                deliveryOptions.add(TwoFaDeliveryOptions("EMAIL", null, null, true))
+            }
+        }
+        return deliveryOptions
+    }
+
+    /**
+     * Entries are matched by substring containment, not equality, so a longer SDK message that
+     * contains one of them also counts as a cancel.
+     */
+    companion object {
+        /**
+         * List of cancel error messages for WebAuthN registration error
+         */
+        private val cancelMessages = listOf(
+            "User cancelled the selector",
+            "[15] Flow has timed out.",
+            "[16] Cancelled by user.",
+            "[16] Canceled on BiometricPromptFragment.",
+            "[5] Authentication canceled",
+            "[50164] [5] Authentication canceled",
+            "During begin sign in, failure response from one tap: 16: [28433] Cannot find a matching credential.",
+            "No credentials available.",
+            "The UI was interrupted - please try again.",
+            "webauthn_error"
+        )
+    }
+
+    /**
+     * Callback for IDV status updates, forwards responses to emitter.
+     */
+    private class IdvStatusCallback(
+        private val emitter: r_2,
+        private val provider: OidcProviderImpl,
+    ) : IdvMosaicUIStatusUpdateCallback {
+
+        override fun idvStatusUpdate(status: IdvStatusResponse) {
+            // The status content is not read. Every update reaches OidcProviderHelper as an empty
+            // action with null data and response.
+            OidcProviderHelper.onUpdate("", null, emitter, provider, null)
+        }
+    }
+
     private var startToken: String = ""
     var relyingPartyId: String = ""
     /**
@@ -559,6 +1203,73 @@ class OidcProviderImpl(val context: Context?) : OidcProvider {
             }
         }
     }
+
+    // Wires the Mosaic identity verification UI outcome to an IdvCallback2; the nested exceptions are
+    // marker types caught by specific handlers.
+
+    /**
+     * Reports the outcome of the Mosaic identity verification UI to the callback.
+     * On cancel or failure a "retry" response is submitted before the result is delivered.
+     */
+    internal class MosaicIdvStatusCallback(
+        private val callback: IdvCallback2<Result>,
+        private val impl: OidcProviderImpl
+    ) : ITSIdentityVerificationMosaicUIStatus {
+
+        /**
+         * Only completion skips the "retry" response. A cancelled callback receives nothing.
+         */
+        override fun mosaicUIVerificationCompleted() {
+            if (!callback.isCancelled) {
+                val result = Result("idv_completed")
+                callback.onSuccess(result)
+            }
+        }
+
+        override fun mosaicUIVerificationFailed(error: TSIdentityVerificationError) {
+            try {
+                if (!callback.isCancelled) {
+                    val retryState = IdvRetryState()
+                    val emitterCallback = createEmitterCallback(impl, callback)
+                    // The "retry" response is submitted before the failure result is delivered. If
+                    // a StartIdentityVerificationParseException comes out of it, no result is
+                    // delivered at all.
+                    runSubmitClientResponse(impl, "retry", retryState, emitterCallback)
+
+                    val result = Result("idv_failed")
+                    callback.onSuccess(result)
+                }
+            } catch (t: StartIdentityVerificationParseException) {
+            }
+
+        }
+
+        /**
+         * Same order as the failure path, but any exception here reaches the SDK caller.
+         */
+        override fun mosaicUIVerificationCanceled() {
+            if (!callback.isCancelled) {
+                val retryState = IdvRetryState()
+                val emitterCallback = createEmitterCallback(impl, callback)
+                runSubmitClientResponse(impl, "retry", retryState, emitterCallback)
+
+                val result = Result("idv_cancelled")
+                callback.onSuccess(result)
+            }
+        }
+    }
+
+    class GenerateDebugPinIfNeededException : RuntimeException()
+
+    class OidcCallbackParseException : RuntimeException()
+
+    class StartIdentityVerificationParseException : RuntimeException()
+
+    class StartPasskeyAuthenticationIOException : RuntimeException()
+
+    class StartPasskeyRegistrationCallbackException : RuntimeException()
+
+    class StartRiskRecommendationIOException : RuntimeException()
 }
 
 /**
