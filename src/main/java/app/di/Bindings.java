@@ -103,6 +103,9 @@ public final class Bindings {
             bind(LogosPresenter.class).to(LogosPresenterImpl.class);
             bind(LoadingPresenter.class).to(LoadingPresenterImpl.class);
             bind(LogosRepository.class).to(LogosRepositoryImpl.class);
+            // login (host, password, journey, session)
+            bind(app.repository.TimestampHolder.class).to(com.elrifen.b_adapter.repository.login_moment.LoginMomentRepositoryImpl.class);
+            bind(login.LoginMomentProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.LoginMomentStoreProvider()).providesSingleton();
             // settings and profile
             bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
             bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();

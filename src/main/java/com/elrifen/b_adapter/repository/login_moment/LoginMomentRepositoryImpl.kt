@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.login_moment
 
 import app.repository.TimestampHolder
-import loginmoment.LoginMomentStorage
+import login.LoginMomentProvider as LoginMomentStorage
 import javax.inject.Inject
 
 /**
@@ -17,13 +17,13 @@ class LoginMomentRepositoryImpl : TimestampHolder {
 
     override fun setTimestamp(loginMomentInMillis: Long) {
         try {
-            loginMomentStorage.setTimestamp(loginMomentInMillis)
+            loginMomentStorage.set(loginMomentInMillis)
         } catch (e: IOException) {
         }
     }
 
     override fun getTimestamp(): Long = try {
-        loginMomentStorage.getTimestamp()
+        loginMomentStorage.get()
     } catch (e: IOException) {
         // A failed read returns 0L. A failed write is dropped silently.
         0L
