@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.collection.dynamic.TSDRSAD
 import j3.n_2
 import j3.t_2

@@ -1,7 +1,7 @@
 package app.sync
 
 import android.os.Bundle
-import app.sync.ConfigHolder.ConfigChangeType
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager.ConfigurationDataChanged as ConfigChangeType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withTimeoutOrNull
 

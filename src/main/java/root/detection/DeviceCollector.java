@@ -52,7 +52,7 @@ import app.sync.ConfigHolder;
 
 import auth.LocationData;
 
-import collectors.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 
 import com.obridex.accountprotection.collection.configuration.providers.models.TSRiskIDConfigurationModel;
 import com.obridex.accountprotection.collection.datamanagement.location.ForcedLastKnownConfig;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import app.passkey.ScanRequest;
 
-import collector.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 
 import app.sync.ConfigHolder;
 

@@ -1,6 +1,6 @@
 package app.riskid.signing;
 
-import collection.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 
 public final class IdentificationEvent extends CollectorBase.Event {
     public IdentificationEvent(String userId, String claimUserId, Long time) {

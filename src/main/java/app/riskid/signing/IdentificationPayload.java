@@ -1,6 +1,6 @@
 package app.riskid.signing;
 
-import collection.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 
 public final class IdentificationPayload extends CollectorBase.DataSink {
     public IdentificationPayload(String userId, String claimUserId) {

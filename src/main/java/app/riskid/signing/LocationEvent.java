@@ -1,6 +1,6 @@
 package app.riskid.signing;
 
-import collection.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 
 import auth.LocationData;
 

@@ -4,7 +4,7 @@ import static com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp.INSTANC
 
 import android.content.Context;
 
-import collection.CollectorBase;
+import com.obridex.accountprotection.collection.impl.CollectorBase;
 import collection.StaticCollector;
 
 import app.passkey.ScanListener;

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.annotation.Keep
 
-import we.ActionsImpl
+import com.obridex.accountprotection.stopsdk.imp.StopSDKImp
 
 @Keep
 class TSAccountProtectionExtension private constructor(context: Application) {
@@ -16,7 +16,7 @@ class TSAccountProtectionExtension private constructor(context: Application) {
      */
     private val actionsImpl =
 
-        ActionsImpl(applicationContext = context.applicationContext)
+        StopSDKImp(context.applicationContext)
 
     val actions: TSAccountProtectionExtensionInterface = actionsImpl
 

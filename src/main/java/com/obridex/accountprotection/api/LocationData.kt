@@ -30,18 +30,18 @@ data class LocationData(
         return (currentTimeMillis - recordedAt) <= durationMillis
     }
 
-    internal companion object {
+    internal companion object LocationDataFactory {
         fun createError(error: Exception) : LocationData {
             return LocationData(recordedAt = System.currentTimeMillis(), error = error.message)
         }
 
-        fun Location.toLocationData(permissions: List<String>?, provider: String): LocationData {
+        fun toLocationData(androidLocation: Location, permissions: List<String>?, provider: String): LocationData {
             return LocationData(
-                latitude = latitude.toString(),
-                longitude = longitude.toString(),
-                altitude = altitude.toString(),
-                accuracy = accuracy.toString(),
-                recordedAt = time,
+                latitude = androidLocation.latitude.toString(),
+                longitude = androidLocation.longitude.toString(),
+                altitude = androidLocation.altitude.toString(),
+                accuracy = androidLocation.accuracy.toString(),
+                recordedAt = androidLocation.time,
                 provider = provider,
                 permissions = permissions
             )

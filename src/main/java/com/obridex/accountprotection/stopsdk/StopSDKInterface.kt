@@ -2,13 +2,9 @@ package com.obridex.accountprotection.stopsdk
 
 import android.content.Context
 
-class StopSDKInterface {
+interface StopSDKInterface {
 
-    /**
-     * Accepts a null context, and the constructor keeps no state.
-     */
-    constructor(context: Context?) {
-    }
+    fun stopSDK()
 
     class NullPointerException : RuntimeException() {
 

@@ -3,7 +3,7 @@ package com.obridex.accountprotection.collection.datamanagement
 import com.obridex.accountprotection.api.ActionEventOptions
 import com.obridex.accountprotection.api.TransactionData
 import com.obridex.accountprotection.collection.datamanagement.location.TSLocationConfig
-import app.location.TriggerActionLocator
+import com.obridex.accountprotection.collection.datamanagement.creators.TSActionCreator
 
 /**
  * Wraps one location-based action event so it can be started as a suspend call.
@@ -18,7 +18,7 @@ class TriggerActionCoroutine(
     private val callback: TSEventsManager.ITSActionEventCallback
 ) {
     suspend operator fun invoke() {
-        val event = TriggerActionLocator.triggerLocationCollection(
+        val event = TSActionCreator.createAction(
             manager.appContext,
             eventId,
             options,

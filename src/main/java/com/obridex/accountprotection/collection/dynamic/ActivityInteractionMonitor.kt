@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import app.passkey.ScanRequest
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import java.io.File

@@ -3,7 +3,7 @@ package com.obridex.accountprotection.collection.dynamic
 import android.app.Activity
 import android.content.Context
 import android.view.MotionEvent
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import j3.l_2

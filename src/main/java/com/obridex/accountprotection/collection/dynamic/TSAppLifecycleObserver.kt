@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import pincode.AppRepository
 import pincode.LocationCollector
 import pincode.LocationConfig
-import app.sync.ConfigHolder
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 
 /**
  * Single shared instance per process, obtained through getInstance; the private constructor stops

@@ -23,9 +23,9 @@ internal object TSActionCreator {
     suspend fun createAction(
         context: Context,
         action: String,
-        options: ActionEventOptions,
-        data: TransactionData,
-        transactionData: Map<String, Any>?,
+        options: ActionEventOptions?,
+        data: TransactionData?,
+        transactionData: Map<String, Any?>?,
         locationConfig: TSLocationConfig? = null
     ): CollectorBase.Collectable {
         val mode = locationConfig?.mode
@@ -44,13 +44,13 @@ internal object TSActionCreator {
                 // A failed fetch never drops the event. The exception is turned into an error
                 // LocationData and sent in place of a location.
                 val location = try {
-                    val transactionDataLocationCollectionStrategy = TriggerActionLocationCollectionStrategy(context, action, LocationFetchStrategy.parse(mode))
+                    val transactionDataLocationCollectionStrategy = TriggerActionLocationCollectionStrategy(context, action, LocationFetchStrategy.fromConfig(mode))
                     // The interval is logged in minutes and the timeout in milliseconds.
                     TSLog.d(context, TSModuleInfoRiskIDImp, "[location]: Trigger action location collection for action: $action, with interval: ${transactionDataLocationCollectionStrategy.fetchStrategy.value} minutes, timeout: ${transactionDataLocationCollectionStrategy.timeout} ms")
                     tsLocationManager.getLocation(transactionDataLocationCollectionStrategy).also {
                         // Only a real location is logged as sent, but whatever getLocation
                         // returned is still attached to the event.
-                        if (it.isRealLocation) {
+                        if (it?.isRealLocation() == true) {
                             TSLog.d(
                                 context, TSModuleInfoRiskIDImp,
                                 "[location]: Location sent successfully (triggerAction): $it"

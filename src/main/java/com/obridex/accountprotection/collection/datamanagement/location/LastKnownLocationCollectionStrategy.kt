@@ -9,9 +9,7 @@ import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurat
  * 5000 ms when there is no location configuration.
  */
 internal class LastKnownLocationCollectionStrategy(private val context: Context) : TSLocationCollectionStrategy {
-    override val fetchStrategy: LocationFetchStrategy
-        get() = LocationFetchStrategy.ForceLastKnownLocation
-    override val timeout: Long
-        get() = TSRiskIDConfigurationManager.getInstance(context).location()?.queryTimeout ?: 5_000
+    override fun getFetchStrategy(): LocationFetchStrategy = LocationFetchStrategy.ForceLastKnownLocation
+    override fun getTimeout(): Long = TSRiskIDConfigurationManager.getInstance(context).location()?.queryTimeout ?: 5_000
     private class ArrayOutOfBoundsException(): RuntimeException()
 }

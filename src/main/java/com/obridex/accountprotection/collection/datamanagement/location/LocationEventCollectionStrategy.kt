@@ -10,11 +10,9 @@ import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurat
  */
 internal class LocationEventCollectionStrategy(private val context: Context) :
     TSLocationCollectionStrategy {
-    override val fetchStrategy: LocationFetchStrategy
-        get() = TSRiskIDConfigurationManager.getInstance(context).location()?.defaultLocationFetchStrategy
+    override fun getFetchStrategy(): LocationFetchStrategy = TSRiskIDConfigurationManager.getInstance(context).location()?.defaultLocationFetchStrategy
             ?: LocationFetchStrategy.ForceCurrentLocation
-    override val timeout: Long
-        get() = TSRiskIDConfigurationManager.getInstance(context).location()?.queryTimeout ?: 5_000
+    override fun getTimeout(): Long = TSRiskIDConfigurationManager.getInstance(context).location()?.queryTimeout ?: 5_000
 
     private class ParseException(): RuntimeException()
 }

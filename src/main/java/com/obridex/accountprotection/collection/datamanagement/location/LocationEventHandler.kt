@@ -30,15 +30,14 @@ internal class LocationEventHandler private constructor(private val mContext: Co
         }
     }
 
-    override val collectionStrategy: TSLocationCollectionStrategy = LocationEventCollectionStrategy(
+    override fun getCollectionStrategy(): TSLocationCollectionStrategy = LocationEventCollectionStrategy(
         context = mContext)
 
     /**
      * Disabled only when the ignore list contains "location"; a missing configuration or list
      * leaves collection enabled.
      */
-    override val isDisable: Boolean
-        get() = TSRiskIDConfigurationManager.getInstance(context = mContext)
+    override fun isDisable(): Boolean = TSRiskIDConfigurationManager.getInstance(context = mContext)
             .deviceEventDataCollectionIgnoreList()?.contains("location") ?: false
 
     override fun handle(location: LocationData) {
@@ -47,13 +46,13 @@ internal class LocationEventHandler private constructor(private val mContext: Co
             TSModuleInfoRiskIDImp,
             "[location]: Sending collected location event with interval: ${collectionStrategy.fetchStrategy.value} minutes, timeout: ${collectionStrategy.timeout} milliseconds"
         )
-        val data = LocationEvent(System.currentTimeMillis(),location = location)
+        val data = LocationEvent(System.currentTimeMillis(), location)
         // Locations that are not real are still forwarded to the events manager; only the success
         // log is skipped.
-        if (location.isRealLocation){
+        if (location.isRealLocation()){
             TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Location sent successfully (event): $data")
         }
-        TSEventsManager.getInstance(mContext).triggerData(data)
+        TSEventsManager.getInstance(mContext).addCollectable(data)
     }
     private class ArrayOutOfBoundsException(): RuntimeException()
 }

@@ -1,10 +1,9 @@
 package com.obridex.accountprotection.collection.datamanagement.location
 
 import android.content.Context
-import auth.LocationData
+import com.obridex.accountprotection.api.LocationData
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.withTimeoutOrNull
-import pincode.LocationConfig
 import java.util.Date
 
 internal class TSLocationCollector(private val context: Context) {
@@ -93,7 +92,7 @@ internal class TSLocationCollector(private val context: Context) {
      * PermissionDeniedException rather than being null. Other failures are also wrapped through
      * fromException.
      */
-    suspend fun getLocation(config: LocationConfig): LocationData? {
+    suspend fun getLocation(config: TSLocationCollectionStrategy): LocationData? {
 
         val isLocationPermissionGranted: Boolean =
             locationProvider.isPermissionGranted(context)
@@ -104,15 +103,15 @@ internal class TSLocationCollector(private val context: Context) {
         )
 
         if (!isLocationPermissionGranted) {
-            return LocationData.fromException(PermissionDeniedException())
+            return LocationData.createError(PermissionDeniedException())
         }
 
         return try {
-            val fetchStrategy = config.defaultStrategy
+            val fetchStrategy = config.fetchStrategy
             when (fetchStrategy) {
 
                 LocationFetchStrategy.ForceCurrentLocation ->
-                    getCurrentLocationWithTimeout(config.timeoutMillis)
+                    getCurrentLocationWithTimeout(config.timeout)
 
                 LocationFetchStrategy.ForceLastKnownLocation ->
                     locationProvider.getLastKnownLocation().also {
@@ -125,8 +124,8 @@ internal class TSLocationCollector(private val context: Context) {
                 is LocationFetchStrategy.LastKnown -> {
                     locationProvider.getLastKnownLocation().let {
                         // The strategy's value is the LastKnown validity window.
-                        // config.defaultStrategy is read again here, not taken from fetchStrategy.
-                        if (it.isRecordedWithin(config.defaultStrategy.value)) {
+                        // config.fetchStrategy is read again here, not taken from fetchStrategy.
+                        if (it.isValidLocation(config.fetchStrategy.value)) {
                             TSLog.d(
                                 context, com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp,
                                 "[location]: Last known location is fresh enough, using it"
@@ -141,7 +140,7 @@ internal class TSLocationCollector(private val context: Context) {
                         } else {
                             TSLog.d(
                                 context, com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp,
-                                "[location]: known location is not valid, interval: ${config.defaultStrategy.value}, current time: ${Date()}, location time: ${Date(it.recordedAt)}"
+                                "[location]: known location is not valid, interval: ${config.fetchStrategy.value}, current time: ${Date()}, location time: ${Date(it.recordedAt)}"
                             )
                         }
                     }
@@ -152,7 +151,7 @@ internal class TSLocationCollector(private val context: Context) {
                     )
                     // A stale last known location leads to a timed current-location request. That
                     // request can fall back to the same stale location.
-                    getCurrentLocationWithTimeout(config.timeoutMillis)
+                    getCurrentLocationWithTimeout(config.timeout)
 
                 }
 
@@ -161,7 +160,7 @@ internal class TSLocationCollector(private val context: Context) {
                         context, com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp,
                         "[location]: Fallback to current location"
                     )
-                    getCurrentLocationWithTimeout(config.timeoutMillis)
+                    getCurrentLocationWithTimeout(config.timeout)
                 }
             }
         } catch (e: Exception) {
@@ -170,7 +169,7 @@ internal class TSLocationCollector(private val context: Context) {
                 "[location]: Location request failed with error",
                 e
             )
-            LocationData.fromException(e)
+            LocationData.createError(e)
         }
     }
 }

@@ -1,25 +1,22 @@
 package com.obridex.accountprotection.collection.datamanagement.location
 
 import android.content.Context
-import app.sync.ConfigHolder
 import app.sync.InitConfigStore
-import auth.LocationData
+import com.obridex.accountprotection.api.LocationData
+import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.runBlocking
-import pincode.CfmsSettingsRepository
-import pincode.LocationCallback
-import pincode.LocationCollector
 
-internal class TSLocationManagerImp(private val context: Context) : LocationCollector {
-    private val collector = LocationFetcher.getInstance(context)
-    private val configProvider = ConfigHolder.providerFactory.getInstance(context)
+internal class TSLocationManagerImp(private val context: Context) : TSLocationManager {
+    private val collector = TSLocationCollector.getInstance(context)
+    private val configProvider = TSRiskIDConfigurationManager.getInstance(context)
 
     companion object {
         @Volatile
-        private var instance: LocationCollector? = null
+        private var instance: TSLocationManager? = null
 
-        fun getInstance(context: Context): LocationCollector {
+        fun getInstance(context: Context): TSLocationManager {
             // Double-checked locking: the volatile read skips the lock once set, and the recheck
             // inside ensures one instance. Later context arguments are ignored.
             return instance ?: synchronized(this) {
@@ -28,31 +25,25 @@ internal class TSLocationManagerImp(private val context: Context) : LocationColl
         }
     }
 
-    override suspend fun fetchLocation(request: ActionLocationRequest): LocationData? {
-        return collector.getLocation(request)
+    override suspend fun getLocation(strategy: TSLocationCollectionStrategy): LocationData? {
+        return collector.getLocation(strategy)
     }
 
-    override suspend fun collectLocationAsync(callback: LocationCallback) {
-        val location = collector.getLocation(callback.request)
-        callback.onLocation(location)
+    override suspend fun collectLocationAsync(handler: TSLocationCollectionHandler) {
+        val location = collector.getLocation(handler.collectionStrategy)
+        location?.let { handler.handle(it) }
     }
 
-    override fun collectLocationBlocking(strategy: ForcedLastKnownConfig): LocationData? {
+    override fun collectLocation(strategy: TSLocationCollectionStrategy): LocationData? {
         // runBlocking holds the calling thread until the fetch completes, so this call waits for
         // the full location lookup.
         return runBlocking {
-            fetchLocation(
-                ActionLocationRequest(
-                    context = context,
-                    action = "get",
-                    fetchStrategy = LocationFetchStrategy.ForceLastKnown(strategy)
-                )
-            )
+            getLocation(strategy)
         }
     }
 
-    override fun isCollectionEnabled(): Boolean {
-        val result = !(configProvider.getLocationConfig()?.isEnabled == true)
+    override fun isCollectionDisabled(): Boolean {
+        val result = configProvider.location() == null
         if (result) {
             TSLog.d(
                 context,
@@ -63,7 +54,7 @@ internal class TSLocationManagerImp(private val context: Context) : LocationColl
         return result
     }
 
-    override fun isLocationEventsEnabled(): Boolean {
+    override fun isLocationEventEnableByClient(): Boolean {
         // A missing config or unset flag counts as disabled.
         return InitConfigStore.configuration?.enableLocationEvents ?: false
     }

@@ -40,9 +40,9 @@ internal class AndroidLocationProvider private constructor(private val mContext:
         // Permission is checked first, so without permission the permission error is returned even
         // when both providers are off.
         if (!isPermissionGranted(mContext)) {
-            cont.resume(LocationData.createError(TSLocationCollector.Companion.NoLocationPermissionsException()))
+            cont.resume(LocationData.createError(TSLocationCollector.Companion.PermissionDeniedException()))
         } else if (!isGpsEnabled() && !isNetworkEnabled()) {
-            cont.resume(LocationData.createError(TSLocationCollector.Companion.NoLocationProviderException()))
+            cont.resume(LocationData.createError(TSLocationCollector.Companion.LocationProviderUnavailableException()))
         } else {
             val isHandled = AtomicBoolean(false)
             val locationListener =
@@ -64,7 +64,7 @@ internal class AndroidLocationProvider private constructor(private val mContext:
                     override fun onProviderDisabled(provider: String) {
                         locationManager.resumeOnce(
                             isHandled,
-                            LocationData.createError(TSLocationCollector.Companion.NoLocationProviderException()),
+                            LocationData.createError(TSLocationCollector.Companion.LocationProviderUnavailableException()),
                             this
                         )
                     }
@@ -105,7 +105,7 @@ internal class AndroidLocationProvider private constructor(private val mContext:
     @SuppressLint("MissingPermission")
     override suspend fun getLastKnownLocation(): LocationData = suspendCancellableCoroutine { cont ->
         if (!isPermissionGranted(mContext)) {
-            cont.resume(LocationData.createError(TSLocationCollector.Companion.NoLocationPermissionsException()))
+            cont.resume(LocationData.createError(TSLocationCollector.Companion.PermissionDeniedException()))
         } else {
             // Disabled providers are not queried. This method never waits: it resumes at once with
             // a cached fix or NullLocationException.
@@ -140,7 +140,7 @@ internal class AndroidLocationProvider private constructor(private val mContext:
                 cont.resume(LocationData.toLocationData(androidLocation, getPermissions(mContext), getProviderName(androidLocation.provider)))
             } else {
                 TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Failed to fetch last known location from both providers")
-                cont.resume(LocationData.createError(TSLocationCollector.Companion.NullLocationException()))
+                cont.resume(LocationData.createError(TSLocationCollector.Companion.CurrentLocationNullException()))
             }
         }
     }

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import androidx.annotation.Keep
-import auth.LocationData
+import com.obridex.accountprotection.api.LocationData
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
-import com.obridex.accountprotection.collection.datamanagement.location.LocationErrors
+import com.obridex.accountprotection.collection.datamanagement.location.TSLocationCollector
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -47,7 +47,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
     @SuppressLint("MissingPermission")
     override suspend fun getCurrentLocation(): LocationData = suspendCancellableCoroutine { continuation ->
         if (!isPermissionGranted(mContext)) {
-            val exception = LocationErrors.LocationException.PermissionDeniedException()
+            val exception = TSLocationCollector.Companion.PermissionDeniedException()
             val locationData = LocationData(
                 recordedAt = System.currentTimeMillis(),
                 error = exception.message)
@@ -60,7 +60,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
                 fusedLocationClient.getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, null)
                     .addOnSuccessListener { location: Location? ->
                         location?.let {
-                            val locationData = LocationData.LocationDataFactory.fromAndroidLocation(
+                            val locationData = LocationData.toLocationData(
                                 androidLocation = it,
                                 permissions = getPermissions(mContext),
                                 provider = getProviderName()
@@ -68,7 +68,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
                             continuation.resume(locationData)
                         } ?: run {
                             TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: No location received, resuming with error")
-                            val exception = LocationErrors.LocationException.LocationUnavailableException()
+                            val exception = TSLocationCollector.Companion.CurrentLocationNullException()
                             val locationData = LocationData(
                                 recordedAt = System.currentTimeMillis(),
                                 error = exception.message)
@@ -80,7 +80,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
                         TSLog.e(mContext, TSModuleInfoRiskIDImp, "[location]: Location request failed with error: ${e.message}")
                         // Task failures go through fromException, while the other error paths
                         // build the LocationData directly from the message.
-                        val locationData = LocationData.LocationDataFactory.fromException(e)
+                        val locationData = LocationData.createError(e)
                         continuation.resume(locationData)
                     }
             } catch (exception: Exception) {
@@ -95,7 +95,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
     @SuppressLint("MissingPermission")
     override suspend fun getLastKnownLocation(): LocationData = suspendCancellableCoroutine { continuation ->
         if (!isPermissionGranted(mContext)) {
-            val exception = LocationErrors.LocationException.PermissionDeniedException()
+            val exception = TSLocationCollector.Companion.PermissionDeniedException()
             val locationData = LocationData(
                 recordedAt = System.currentTimeMillis(),
                 error = exception.message)
@@ -105,7 +105,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
             // nothing is cached, for example right after boot or after location was switched off.
             fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
                 location?.let {
-                    val locationData = LocationData.LocationDataFactory.fromAndroidLocation(
+                    val locationData = LocationData.toLocationData(
                         androidLocation = it,
                         permissions = getPermissions(mContext),
                         provider = getProviderName()
@@ -113,7 +113,7 @@ internal class FusedLocationProvider private constructor(private val mContext: C
                     continuation.resume(locationData)
                 } ?: run {
                     TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Failed to fetch last known location")
-                    val exception = LocationErrors.LocationException.LocationUnavailableException()
+                    val exception = TSLocationCollector.Companion.CurrentLocationNullException()
                     val locationData = LocationData(
                         recordedAt = System.currentTimeMillis(),
                         error = exception.message)

@@ -8,8 +8,8 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import auth.LocationData
-import com.obridex.accountprotection.collection.datamanagement.location.LocationErrors
+import com.obridex.accountprotection.api.LocationData
+import com.obridex.accountprotection.collection.datamanagement.location.TSLocationCollector
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import java.util.concurrent.atomic.AtomicBoolean
@@ -59,7 +59,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
     @SuppressLint("MissingPermission")
     override suspend fun getCurrentLocation(): LocationData = suspendCancellableCoroutine { continuation ->
         if (!LocationProvider.LocationPermissions.hasLocationPermission(context)) {
-            val exception = LocationErrors.LocationException.PermissionDeniedException()
+            val exception = TSLocationCollector.Companion.PermissionDeniedException()
             val locationData = LocationData(
                 recordedAt = System.currentTimeMillis(),
                 error = exception.message)
@@ -74,7 +74,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
             val locationListener = object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     val permissions = LocationProvider.LocationPermissions.getPermissions(context)
-                    val locationData = LocationData.LocationDataFactory.fromAndroidLocation(
+                    val locationData = LocationData.toLocationData(
                         androidLocation = location,
                         permissions = permissions,
                         provider = getProviderName(location.provider)
@@ -96,7 +96,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
                 // Disabling either provider ends the wait with a disabled error, even if the other
                 // provider is still enabled and could deliver a fix.
                 override fun onProviderDisabled(provider: String) {
-                    val exception = LocationErrors.LocationException.LocationDisabledException()
+                    val exception = TSLocationCollector.Companion.LocationProviderUnavailableException()
                     val locationData = LocationData(
                         recordedAt = System.currentTimeMillis(),
                         error = exception.message)
@@ -129,7 +129,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
         }
         else {
             // Reached only when both GPS and network are disabled, so no request is made.
-            val exception = LocationErrors.LocationException.LocationDisabledException()
+            val exception = TSLocationCollector.Companion.LocationProviderUnavailableException()
             val locationData = LocationData(
                 recordedAt = System.currentTimeMillis(),
                 error = exception.message)
@@ -140,7 +140,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
     @SuppressLint("MissingPermission")
     override suspend fun getLastKnownLocation(): LocationData = suspendCancellableCoroutine { continuation ->
         if (!LocationProvider.LocationPermissions.hasLocationPermission(context)) {
-            val exception = LocationErrors.LocationException.PermissionDeniedException()
+            val exception = TSLocationCollector.Companion.PermissionDeniedException()
             val locationData = LocationData(
                 recordedAt = System.currentTimeMillis(),
                 error = exception.message)
@@ -170,7 +170,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
 
             if (bestLocation != null) {
                 val permissions = LocationProvider.LocationPermissions.getPermissions(context)
-                val locationData = LocationData.LocationDataFactory.fromAndroidLocation(
+                val locationData = LocationData.toLocationData(
                     androidLocation = bestLocation,
                     permissions = permissions,
                     provider = getProviderName(bestLocation.provider)
@@ -178,7 +178,7 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
                 continuation.resume(locationData)
             } else {
                 TSLog.d(context, TSModuleInfoRiskIDImp, "[location]: Failed to fetch last known location from both providers")
-                val exception = LocationErrors.LocationException.LocationUnavailableException()
+                val exception = TSLocationCollector.Companion.CurrentLocationNullException()
                 val locationData = LocationData(
                     recordedAt = System.currentTimeMillis(),
                     error = exception.message)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import auth.LocationData
+import com.obridex.accountprotection.api.LocationData
 
 /**
  * Implementations here never throw for denied permission or an unavailable fix. They return a
