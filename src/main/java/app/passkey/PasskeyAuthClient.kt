@@ -128,15 +128,15 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         // Must come first: the PIN, device-key and signing paths read AuthSDKModule.context
         // instead of a passed-in context.
         AuthSDKModule.context = context.applicationContext
-        WebAuthnConfig.setRelyingPartyId(relyingPartyId)
-        WebAuthnConfig.setAuthDomain(clientID)
+        WebAuthnConfig.relyingPartyId = relyingPartyId
+        WebAuthnConfig.authDomain = clientID
         mPasskeyProvider = CredentialManagerPasskeyProvider(appContext)
 
         // The ID is read back after it is stored, so an empty string ends up stored as null and is
         // treated like no relying party ID.
-        val rpId = WebAuthnConfig.getRelyingPartyId()
+        val rpId = WebAuthnConfig.relyingPartyId
         if (rpId != null && rpId.isEmpty()) {
-            WebAuthnConfig.setRelyingPartyId(null)
+            WebAuthnConfig.relyingPartyId = null
         }
         // Runs last and always sets both the server URL and the API paths that the
         // start-registration and start-authentication calls use.
@@ -360,10 +360,10 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         // The server URL comes from WebAuthnConfig, as set by setBaseUrl during init.
         val provider = TSStartRegistrationServerProvider(
             appContext,
-            WebAuthnConfig.getServerUrl()
+            WebAuthnConfig.serverUrl
         )
         provider.startRegistration(reqParams, object : TSStartRegistrationServerProvider.TSAAA {
-            override fun onError(error: TSNetworkResponse) {
+            override fun onError(error: TSNetworkResponse<*>) {
                 TSLog.d(appContext, AuthSDKModule, "@@@ error :$error")
                 CoroutineScope(Dispatchers.Main).launch {
                     callback.error(mapRegistrationError(error))
@@ -452,12 +452,12 @@ fun executeStartAuthentication(
 ) {
     val server = TSStartAuthenticationServerProvider(
         appContext,
-        WebAuthnConfig.getServerUrl()
+        WebAuthnConfig.serverUrl
     )
     server.startAuthentication(
         StartAuthenticationPayload(clientId, safeUserId, params),
         object : TSStartAuthenticationServerProvider.TSAAA {
-            override fun onError(error: TSNetworkResponse) {
+            override fun onError(error: TSNetworkResponse<*>) {
                 TSLog.e(appContext, AuthSDKModule, " Error while invoking start authentication api:$error")
                 CoroutineScope(Dispatchers.Main).launch {
                     callback.error(mapAuthenticationError(error))
@@ -935,7 +935,7 @@ fun executeStartAuthentication(
             serverURL1 = "${serverURL1}cis/"
 
             val ctx = WebAuthnConfig
-            ctx.setServerUrl(serverURL1)
+            ctx.serverUrl = serverURL1
 
             val paths = options?.webAuthnInitOptions
             // Caller-supplied paths replace both defaults together; there is no per-path fallback.
@@ -948,11 +948,11 @@ fun executeStartAuthentication(
                 )
             }
 
-            ctx.setWebAuthnApiPaths(newPath)
+            ctx.webAuthnApiPaths = newPath
         } else {
             // generic flow
             val ctx = WebAuthnConfig
-            ctx.setServerUrl(serverURL1)
+            ctx.serverUrl = serverURL1
 
             val paths = options?.webAuthnInitOptions
             val newPath: TSWebAuthnApiPaths = if (options != null && paths != null) {
@@ -963,7 +963,7 @@ fun executeStartAuthentication(
                     "v1/auth/webauthn/authenticate/start"
                 )
             }
-            ctx.setWebAuthnApiPaths(newPath)
+            ctx.webAuthnApiPaths = newPath
         }
     }
 
@@ -1096,7 +1096,7 @@ fun executeStartAuthentication(
      * Any server API error becomes InternalError("Unknown error"), so the server's reason never
      * reaches the caller. The else branch catches response types not listed here.
      */
-    private fun mapAuthenticationError(response: TSNetworkResponse): TSWebAuthnAuthenticationError {
+    private fun mapAuthenticationError(response: TSNetworkResponse<*>): TSWebAuthnAuthenticationError {
         return when (response) {
             is TSNetworkResponse.TSNetworkError -> {
                 TSWebAuthnAuthenticationError.NetworkError("Network error", response.error)
@@ -1125,7 +1125,7 @@ fun executeStartAuthentication(
         }
     }
 
-    private fun mapRegistrationError(response: TSNetworkResponse): TSWebAuthnRegistrationError {
+    private fun mapRegistrationError(response: TSNetworkResponse<*>): TSWebAuthnRegistrationError {
         return when (response) {
             is TSNetworkResponse.TSNetworkError -> {
                 TSWebAuthnRegistrationError.NetworkError("Network error", response.error)
@@ -1797,7 +1797,7 @@ fun executeStartAuthentication(
     }
 
     // Builds the registration error reported for a failed network response
-    private fun registrationErrorFromResponse(response: TSNetworkResponse): TSWebAuthnRegistrationError {
+    private fun registrationErrorFromResponse(response: TSNetworkResponse<*>): TSWebAuthnRegistrationError {
         // The response is wrapped in Unknown so that mapRegistrationError can translate the
         // response's own errorCode and message when that Unknown carries -1.
         return mapRegistrationError(TSWebAuthnRegistrationError.Unknown(response.errorMessage ?: "Intialization network fail, unknown error"), response.errorCode, response.errorMessage)
@@ -1813,16 +1813,16 @@ fun executeStartAuthentication(
                     when (result) {
                         is KeyPairActionResult.Success -> {
                             if (result.keyPair == null) {
-                                TSLog.w(AuthSDKModule.getContext(), AuthSDKModule, "Couldn't load device key, key is null")
+                                TSLog.w(AuthSDKModule.context, AuthSDKModule, "Couldn't load device key, key is null")
                                 continuation.resumeWith(Result.failure(Exception("Couldn't load device key, key is null")))
                             } else {
-                                TSLog.d(AuthSDKModule.getContext(), AuthSDKModule, "Successfully loaded device key")
+                                TSLog.d(AuthSDKModule.context, AuthSDKModule, "Successfully loaded device key")
                                 continuation.resumeWith(Result.success(result.keyPair as TSRegularKeyPair))
                             }
                         }
 
                         is KeyPairActionResult.Error -> {
-                            TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "Failed to load device key pair" + result.error)
+                            TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to load device key pair" + result.error)
                             continuation.resumeWith(Result.failure(Exception(result.error.toString())))
                         }
                     }
@@ -1839,14 +1839,14 @@ fun executeStartAuthentication(
                     when (result) {
                         is KeyPairActionResult.Success -> {
                             if (result.keyPair == null) {
-                                TSLog.w(AuthSDKModule.getContext(), AuthSDKModule, "Couldn't load device key, key is null")
+                                TSLog.w(AuthSDKModule.context, AuthSDKModule, "Couldn't load device key, key is null")
                                 // Results are posted to the main thread, whichever thread key
                                 // management calls back on.
                                 CoroutineScope(Dispatchers.Main).launch {
                                     callback.error(TSDeviceInfoError.DeviceKeyMissing("getDeviceKeyFailed"))
                                 }
                             } else {
-                                TSLog.d(AuthSDKModule.getContext(), AuthSDKModule, "Successfully loaded device key")
+                                TSLog.d(AuthSDKModule.context, AuthSDKModule, "Successfully loaded device key")
 
                                 CoroutineScope(Dispatchers.Main).launch {
                                     callback.success(
@@ -1860,7 +1860,7 @@ fun executeStartAuthentication(
                             }
                         }
                         is KeyPairActionResult.Error -> {
-                            TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "Failed to load device key pair" + result.error)
+                            TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to load device key pair" + result.error)
                             CoroutineScope(Dispatchers.Main).launch {
                                 callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", result.error))
                             }
@@ -1869,7 +1869,7 @@ fun executeStartAuthentication(
                 } catch (error: Throwable) {
                     // Unlike the branches above, this error is delivered on the thread that called
                     // onFetchKeyPair, not posted to Main.
-                    TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "Failed to load device key pair", error)
+                    TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to load device key pair", error)
                     callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", error))
                 }
             }
@@ -1890,12 +1890,12 @@ fun executeStartAuthentication(
         // stored when the network reply arrives, so a second call made before that sends another
         // request.
         if (WebAuthnState.registrationSessionID.isNotEmpty()) {
-            TSLog.d(AuthSDKModule.getContext(), AuthSDKModule, "Registration session already exists")
+            TSLog.d(AuthSDKModule.context, AuthSDKModule, "Registration session already exists")
             return false
         }
 
         val request = TSNetworkRequest(
-            url = TransmitConfigManager.getInstance(AuthSDKModule.getContext()).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_START,
+            url = TransmitConfigManager.getInstance(AuthSDKModule.context).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_START,
             verb = "POST",
             requestId = WebAuthnState.registrationSessionID
         )
@@ -1904,7 +1904,7 @@ fun executeStartAuthentication(
             // The ID stored here is whatever requestId the reply carries, and it is stored whether
             // or not the request succeeded.
             WebAuthnState.registrationSessionID = it.requestId
-            TSLog.d(AuthSDKModule.getContext(), AuthSDKModule, "Created registration session, session ID: ${it.requestId}" )
+            TSLog.d(AuthSDKModule.context, AuthSDKModule, "Created registration session, session ID: ${it.requestId}" )
         }
 
         return true
@@ -1928,7 +1928,7 @@ fun executeStartAuthentication(
 
         AuthSDK.getNetworkingPolicy().send(
             TSNetworkRequest(
-                url = TransmitConfigManager.getInstance(AuthSDKModule.getContext()).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_START,
+                url = TransmitConfigManager.getInstance(AuthSDKModule.context).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_START,
                 verb = "POST",
                 requestId = WebAuthnState.registrationSessionID
             ).apply {
@@ -1984,7 +1984,7 @@ fun executeStartAuthentication(
      * Complete WebAuthn registration with raw JSON credential.
      */
     suspend fun completeWebAuthnRegistrationJson(params: TSWebAuthnCompleteRegistrationParams, callback: TSAuthCallback<TSWebAuthnDeviceCredential, TSWebAuthnRegistrationError>) {
-        TSLog.i(AuthSDKModule.getContext(), AuthSDKModule, "User registration initiated")
+        TSLog.i(AuthSDKModule.context, AuthSDKModule, "User registration initiated")
 
         // A session ID must already be stored by getWebAuthnRegistrationOptions. Without one, the
         // error is reported on the caller's thread before any key is fetched.
@@ -1999,7 +1999,7 @@ fun executeStartAuthentication(
             .let { key ->
                 AuthSDK.getNetworkingPolicy().send(
                     TSNetworkRequest(
-                        url = TransmitConfigManager.getInstance(AuthSDKModule.getContext()).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_FINISH,
+                        url = TransmitConfigManager.getInstance(AuthSDKModule.context).getEnrollmentApiUrl() + Constants.WEBAUTHN_REGISTER_FINISH,
                         verb = "POST",
                         requestId = WebAuthnState.registrationSessionID
                     ).apply {
@@ -2009,7 +2009,7 @@ fun executeStartAuthentication(
                     }
                 ) { response ->
                     if (response.succeeded()) {
-                        TSLog.i(AuthSDKModule.getContext(), AuthSDKModule, "User registration completed.")
+                        TSLog.i(AuthSDKModule.context, AuthSDKModule, "User registration completed.")
                         // The session is cleared only on success, so after a failure the stored ID
                         // remains for another attempt.
                         WebAuthnState.registrationSessionID = ""
@@ -2020,7 +2020,7 @@ fun executeStartAuthentication(
                             )
                         )
                     } else {
-                        TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "User registration failed."+ response.error  )
+                        TSLog.e(AuthSDKModule.context, AuthSDKModule, "User registration failed."+ response.error  )
                         callback.error(TSWebAuthnRegistrationError.InternalError( "Could not complete credential creation."))
                     }
                 }
@@ -2047,7 +2047,7 @@ fun executeStartAuthentication(
         }
 
         val request = TSNetworkRequest(
-            url = TransmitConfigManager.getInstance(AuthSDKModule.getContext()).getServerUrl() + Constants.WEBAUTHN_FIDO_AUTHN_START,
+            url = TransmitConfigManager.getInstance(AuthSDKModule.context).getServerUrl() + Constants.WEBAUTHN_FIDO_AUTHN_START,
             verb = "POST"
         )
         AuthSDK.getNetworkingPolicy().send(request) {
@@ -2056,7 +2056,7 @@ fun executeStartAuthentication(
                 // reads both from this cache.
                 WebAuthnAuthCache.updateCache(TSWebAuthnApprovalOptions(it.json().toString()), it.requestId)
             } else {
-                TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "Failed to initialize user verification")
+                TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to initialize user verification")
             }
         }
         // True means only that the request was sent. The cache is filled later, and only if the
@@ -2091,7 +2091,7 @@ fun executeStartAuthentication(
             getWebAuthnApprovalOptions(callback = object: TSAuthCallback<Any?, TSWebAuthnAuthenticationError> {
                 override fun error(error: TSWebAuthnAuthenticationError) {
                     callback.error(error)
-                    TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "Could not get WebAuthn authentication options.")
+                    TSLog.e(AuthSDKModule.context, AuthSDKModule, "Could not get WebAuthn authentication options.")
                 }
 
                 override fun success(result: Any?) {
@@ -2114,14 +2114,14 @@ fun executeStartAuthentication(
     private class WebAuthnRegistrationCallback(private val callback: TSAuthCallback<TSWebAuthnRegistrationResponse?, TSWebAuthnRegistrationError>?, private val client: PasskeyAuthClient) : TSAuthCallback<Any?, Any?> {
         fun onRegistrationFinish(result: TSWebAuthnRegistrationResponse?) {
             CoroutineScope(Dispatchers.Main).launch {
-                TSLog.i(AuthSDKModule.getContext(), AuthSDKModule, "User registration completed.")
+                TSLog.i(AuthSDKModule.context, AuthSDKModule, "User registration completed.")
                 callback?.success(result)
             }
         }
 
         fun onRegistrationFailed(error: TSWebAuthnRegistrationError?) {
             CoroutineScope(Dispatchers.Main).launch {
-                TSLog.e(AuthSDKModule.getContext(), AuthSDKModule, "User registration failed.")
+                TSLog.e(AuthSDKModule.context, AuthSDKModule, "User registration failed.")
                 // A value that is not a TSWebAuthnRegistrationError arrives here as null and
                 // becomes InternalError, which the mapper returns unchanged. A real error is
                 // mapped with code 0 and no message.
