@@ -37,6 +37,7 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        PasswordEndpoints.register(s.router, accounts);
         ClaimHandlers.register(s.router, accounts);
         ClaimLookups.register(s.router, accounts);
         UserData data = UserData.load(Path.of(System.getProperty("backend.userData", "stubs/server/userdata.properties")));

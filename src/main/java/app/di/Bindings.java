@@ -125,6 +125,12 @@ public final class Bindings {
             bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
             bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
             bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
+            // login steps (two-factor, PIN, passkeys, gov ID, password change)
+            bind(app.login.ChangePasswordPresenter.class).to(com.elrifen.b_adapter.presenter.login.ChangePasswordPresenterImpl.class);
+            bind(com.elrifen.c_business.login.ChangePasswordUseCase.class).to(com.elrifen.c_business.login.ChangePasswordUseCaseImpl.class);
+            bind(repository.ChangePasswordRepository.class).to(com.elrifen.b_adapter.repository.login.ChangePasswordRepositoryImpl.class);
+            bind(repository.PasswordRulesRepository.class).to(com.elrifen.b_adapter.repository.login.PasswordRulesRepositoryImpl.class);
+            bind(errors.ErrorTranslator.class).withName("changePassword").to(com.elrifen.ezreceipts.a_framework.translators.ChangePasswordErrorTranslator.class);
         }});
     }
 

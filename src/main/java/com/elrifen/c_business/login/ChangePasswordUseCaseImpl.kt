@@ -45,10 +45,10 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
      * reacts to the result.
      */
     override fun changePassword(newPassword: NewPasswordEntity): q_2<*> {
-        return changePasswordRepository.changePassword(newPassword).h(object : e_2 {
-            override fun accept(o: Any) {
+        return changePasswordRepository.changePassword(newPassword)!!.h(object : e_2<Any?> {
+            override fun accept(o: Any?) {
                 try {
-                    val voidResultEntity = o as Result<*>
+                    val voidResultEntity = o as Result
                     if (voidResultEntity.isSuccessful) {
                         updateStoredCredentials(this@ChangePasswordUseCaseImpl, newPassword.username, newPassword.newPassword)
                     }
@@ -62,7 +62,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
      */
     override fun currentUsername(): String? {
         return try {
-            loginRepository.getUsername()
+            loginRepository.getLastUsername()
         } catch (e: ChangePasswordArrayException) {
             null
         }
@@ -70,7 +70,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
 
     override fun getPasswordRules(): q_2<*>? {
         return try {
-            passwordRulesRepository.fetchPasswordRules(loginRepository.getUsername())
+            passwordRulesRepository.getPasswordRules(loginRepository.getLastUsername()!!)
         } catch (e: ChangePasswordArrayException) {
             null
         }
@@ -81,7 +81,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
      * and the stored username matches. Otherwise nothing is saved.
      */
     private fun updateStoredPassword(username: String?, newPassword: String) {
-        val loginSettingsEntity = loginRepository.getLoginSettings()
+        val loginSettingsEntity = loginRepository.getPersistentLoginSettings()
         if ((loginSettingsEntity != null) &&
             (loginSettingsEntity.isBiometricsEnabled || loginSettingsEntity.pin.isNotEmpty()) &&
             (String(loginSettingsEntity.username!!) == username)) {

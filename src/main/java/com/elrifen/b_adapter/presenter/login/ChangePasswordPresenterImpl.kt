@@ -7,7 +7,7 @@ import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
 import app.login.ChangePasswordPresenter
-import login.ChangePasswordView
+import changepassword.ChangePasswordView
 import app.login.PasswordRulesFormatter
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
@@ -15,7 +15,7 @@ import result.Result
 import session.SessionUseCase
 import vc.e_2
 
-class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangePasswordPresenter {
+class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
 
     @Inject lateinit var changePasswordUseCase: ChangePasswordUseCase
     @Inject lateinit var sessionUseCase: SessionUseCase
@@ -25,7 +25,7 @@ class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangeP
      */
     @field:Named("changePassword") @Inject lateinit var errorTranslator: ErrorTranslator
 
-    override fun bindRequest(view: PresenterView) =
+    override fun bindRequest(view: PresenterView?) =
         bindView(view as ChangePasswordView)
 
     override fun showResult(result: Any?) =
@@ -38,24 +38,24 @@ class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangeP
     fun bindView(view: ChangePasswordView) {
         super.bindRequest(view)
         onRulesNeeded()
-        view.state?.form?.username = changePasswordUseCase.getUsername()
+        view.viewState?.form?.username = changePasswordUseCase.currentUsername()
         view.onBack()
     }
 
     private fun onRulesNeeded() {
         addDisposable(
-            changePasswordUseCase.getPasswordRules()
+            changePasswordUseCase.getPasswordRules()!!
                 .p(a_2.b())
                 .g {
-                    getView()?.state?.busy = true
-                    getView()?.onBack()
+                    (request as ChangePasswordView?)?.viewState?.loading = true
+                    (request as ChangePasswordView?)?.onBack()
                 }
                 .h {
                     // A failed rules result leaves passwordRules as they were and reports nothing
                     // to the view.
-                    if (it.isSuccess) {
-                        getView()?.state?.passwordRules = PasswordRulesFormatter.formatRules(it.data)
-                        getView()?.onBack()
+                    if ((it as Result).isSuccess) {
+                        (request as ChangePasswordView?)?.viewState?.form?.header = PasswordRulesFormatter.formatRules(it.data as List<String>)
+                        (request as ChangePasswordView?)?.onBack()
                     }
                 }
                 .e(::dismissLoading)
@@ -64,12 +64,12 @@ class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangeP
     }
 
     private fun dismissLoading() {
-        getView()?.state?.busy = false
-        getView()?.onBack()
+        (request as ChangePasswordView?)?.viewState?.loading = false
+        (request as ChangePasswordView?)?.onBack()
     }
 
     override fun onPasswordChange() {
-        val form = getView()?.state?.form
+        val form = (request as ChangePasswordView?)?.viewState?.form
         // A missing view, form or field becomes an empty string, so the request is still sent,
         // with empty values.
         val name   = form?.username ?: ""
@@ -79,8 +79,8 @@ class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangeP
         addDisposable(
             changePasswordUseCase.changePassword(NewPasswordEntity(name, oldCred, newCred, confirm))
                 .g {
-                    getView()?.state?.busy = true
-                    getView()?.onBack()
+                    (request as ChangePasswordView?)?.viewState?.loading = true
+                    (request as ChangePasswordView?)?.onBack()
                 }
                 .p(a_2.b())
                 .h(ChangePasswordResultCallback())
@@ -90,22 +90,23 @@ class ChangePasswordPresenterImpl : BasePresenter<ChangePasswordView>(), ChangeP
     }
 
     private fun clearReactData() {
-        getView()?.state?.busy = false
-        getView()?.onBack()
+        (request as ChangePasswordView?)?.viewState?.loading = false
+        (request as ChangePasswordView?)?.onBack()
     }
 
-    private inner class ChangePasswordResultCallback : e_2<Result<*>> {
-        override fun accept(voidResultEntity: Result<*>) {
+    private inner class ChangePasswordResultCallback : e_2<Any?> {
+        override fun accept(result: Any?) {
+            val voidResultEntity = result as Result
             // On success the session is cleared before passwordChanged is set and the view is
             // notified.
             if (voidResultEntity.isSuccess) {
-                sessionUseCase.clearSession()
-                getView()?.state?.passwordChanged = true
-                getView()?.onBack()
+                sessionUseCase.logout()
+                (request as ChangePasswordView?)?.viewState?.showDialog = true
+                (request as ChangePasswordView?)?.onBack()
             } else {
-                getView()?.state?.errorMessage =
-                    errorTranslator.translate(voidResultEntity.error)
-                getView()?.onBack()
+                (request as ChangePasswordView?)?.viewState?.dialogData =
+                    errorTranslator.translate(voidResultEntity.error())
+                (request as ChangePasswordView?)?.onBack()
             }
         }
     }

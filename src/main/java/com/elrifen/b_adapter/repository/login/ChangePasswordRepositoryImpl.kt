@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.login
 
 import com.elrifen.d_entity.bean.NewPasswordEntity
 import javax.inject.Inject
-import loginstorage.ChangePasswordStorage
+import storage.ChangePasswordStorage
 import repository.ChangePasswordRepository
 import sc.q_2
 

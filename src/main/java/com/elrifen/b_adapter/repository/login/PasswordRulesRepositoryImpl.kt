@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.login
 import javax.inject.Inject
 import repository.PasswordRulesRepository
 import storage.PasswordRulesStorage
-import reactive.SingleResult
+import sc.q_2
 
 class PasswordRulesRepositoryImpl : PasswordRulesRepository {
 
@@ -13,9 +13,9 @@ class PasswordRulesRepositoryImpl : PasswordRulesRepository {
     /**
      * Returns null instead of a stream on PasswordRulesException; other exceptions propagate.
      */
-    override fun getPasswordRules(username: String): SingleResult? {
+    override fun getPasswordRules(username: String): q_2<*>? {
         return try {
-            passwordRulesRemoteStorage.getPasswordRules(username)
+            passwordRulesRemoteStorage.fetchPasswordRules(username)
         } catch (exception: PasswordRulesException) {
             null
         }

@@ -9,7 +9,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
 import javax.inject.Inject
 import mapper.PasswordRulesResultMapper
-import password.PasswordRulesStorage
+import storage.PasswordRulesStorage
 import reactive.Response
 import result.ApiError
 import result.Result

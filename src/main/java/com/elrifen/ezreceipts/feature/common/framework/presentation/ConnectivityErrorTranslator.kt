@@ -95,6 +95,6 @@ open class ConnectivityErrorTranslator @Inject constructor() : ErrorMapper() {
 	}
 
 	protected fun logError(throwable: Throwable) {
-		logger.log(throwable, isNotTimeout(throwable))
+		logger.error(throwable, isNotTimeout(throwable))
 	}
 }

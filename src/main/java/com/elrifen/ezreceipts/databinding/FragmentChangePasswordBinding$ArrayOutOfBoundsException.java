@@ -1,0 +1,5 @@
+package com.elrifen.ezreceipts.databinding;
+
+/** Caught around ChangePasswordBinding's view lookups; nothing throws it (unchecked). */
+public class FragmentChangePasswordBinding$ArrayOutOfBoundsException extends RuntimeException {
+}

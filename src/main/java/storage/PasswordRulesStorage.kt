@@ -1,0 +1,8 @@
+package storage
+
+import sc.q_2
+
+/** The server call that reads a user's password rules; the stream yields a Result holding the rules. */
+interface PasswordRulesStorage {
+    fun fetchPasswordRules(username: String): q_2<*>
+}
