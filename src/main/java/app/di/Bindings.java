@@ -106,6 +106,9 @@ public final class Bindings {
             // settings and profile
             bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
             bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();
+            bind(usecase.AppThemeUseCase.class).to(com.elrifen.c_business.theme.AppThemeUseCaseImpl.class);
+            bind(W9.AppThemeRepository.class).to(com.elrifen.b_adapter.repository.app_theme.AppThemeRepositoryImpl.class);
+            bind(apptheme.AppThemePersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppThemePersistentStorageImpl.class);
             // session and login use cases
             bind(SessionUseCase.class).to(SessionUseCaseImpl.class).singleton();
             bind(LogosUseCase.class).to(LogosUseCaseImpl.class);

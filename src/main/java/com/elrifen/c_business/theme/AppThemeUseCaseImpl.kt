@@ -1,25 +1,25 @@
 package com.elrifen.c_business.theme
 
-import appearance.AppThemeUseCase
+import usecase.AppThemeUseCase
 import javax.inject.Inject
-import app.repository.Lifecycle
+import W9.AppThemeRepository
 
 /**
  * Each theme action maps directly onto the injected repository's open, close and flush.
  */
 class AppThemeUseCaseImpl : AppThemeUseCase {
     @Inject
-    lateinit var appThemeRepository: Lifecycle
+    lateinit var appThemeRepository: AppThemeRepository
 
-    override fun applyTheme() {
+    override fun setDarkTheme() {
         appThemeRepository.open()
     }
 
-    override fun resetTheme() {
+    override fun setLightTheme() {
         appThemeRepository.close()
     }
 
-    override fun clearTheme() {
+    override fun setSystemTheme() {
         appThemeRepository.flush()
     }
 }

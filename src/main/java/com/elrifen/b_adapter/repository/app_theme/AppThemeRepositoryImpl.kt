@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.app_theme
 
 import W9.AppThemeRepository
-import Z8.AppThemePersistentStorage
+import apptheme.AppThemePersistentStorage
 import javax.inject.Inject
 
 /**
@@ -14,15 +14,15 @@ class AppThemeRepositoryImpl : AppThemeRepository {
     lateinit var appThemePersistentStorage: AppThemePersistentStorage
 
     override fun open() {
-        requireAppThemePersistentStorage().open()
+        requireAppThemePersistentStorage().useDarkTheme()
     }
 
     override fun close() {
-        requireAppThemePersistentStorage().close()
+        requireAppThemePersistentStorage().useLightTheme()
     }
 
     override fun flush() {
-        requireAppThemePersistentStorage().flush()
+        requireAppThemePersistentStorage().useSystemTheme()
     }
 
     /**

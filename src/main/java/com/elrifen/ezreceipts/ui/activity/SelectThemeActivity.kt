@@ -23,14 +23,14 @@ class SelectThemeActivity : BaseHeaderActivity() {
 			it.setMode(HeaderLinearLayout.Mode.TOP)
 		}
 
-		themeRadioGroup = findViewById(ResourceIds.theme_radio_group)
+		themeRadioGroup = requireViewById(ResourceIds.theme_radio_group)
 	}
 
-	override fun inflateLayout() {
+	override fun initContentView() {
 		setContentView(LayoutIds.activity_select_theme)
 	}
 
-	override fun getHeaderTitle(): String? {
+	override fun getTitleText(): String? {
 		return getString(StringResources.select_theme_title)
 	}
 
@@ -39,7 +39,7 @@ class SelectThemeActivity : BaseHeaderActivity() {
 		finish()
 	}
 
-	override fun populateViews() {
+	override fun refreshView() {
 		// The listener is removed while the current mode is shown, so the check() calls below
 		// neither apply a theme nor close the screen.
 		themeRadioGroup.setOnCheckedChangeListener(null)

@@ -11,12 +11,12 @@ class AppThemePersistentStorageImpl @Inject constructor() : AppThemePersistentSt
      */
     override fun useDarkTheme() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        PreferenceStore.helper.getInstance().putBoolean("prefIsDarkTheme", true)
+        PreferenceStore.getInstance().putBoolean("prefIsDarkTheme", true)
     }
 
     override fun useLightTheme() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        PreferenceStore.helper.getInstance().putBoolean("prefIsDarkTheme", false)
+        PreferenceStore.getInstance().putBoolean("prefIsDarkTheme", false)
     }
 
     /**
@@ -25,6 +25,6 @@ class AppThemePersistentStorageImpl @Inject constructor() : AppThemePersistentSt
      */
     override fun useSystemTheme() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        PreferenceStore.helper.getInstance().remove("prefIsDarkTheme");
+        PreferenceStore.getInstance().remove("prefIsDarkTheme");
     }
 }
