@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Path;
 import java.util.concurrent.Executors;
 import javax.net.ssl.SSLContext;
 
@@ -20,6 +21,8 @@ public final class BackendServer {
     private final HttpsServer server;
     public final Accounts accounts;
     public final Router router = new Router();
+    /** The identity-verification service of the sign-in SDK (IdvEndpoints). */
+    IdvEndpoints idv;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -32,6 +35,7 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         BackendServer s = new BackendServer(https, accounts);
         LoginEndpoints.register(s.router, accounts);
+        s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

@@ -9,7 +9,7 @@ package com.obridex.identityverification
  * @param sessionId A string representing the session ID.
  * @param deviceSessionId A string representing the device session ID.
  */
-internal data class UserParameters(
+data class UserParameters(
     val accessToken: String?,
     val sessionId: String?,
     val deviceSessionId: String?,

@@ -82,15 +82,15 @@ abstract class TSDRSController(
         startListingToUserParameters()
         val drsBaseUrl = TSSharedPreferencesSDK.getString(
             context = context.applicationContext,
-            fileName = "demoApp",
+            moduleId = "demoApp",
             key = "drsBaseUrl",
-            default = null
+            defaultValue = null
         )
         val drsUserID = TSSharedPreferencesSDK.getString(
             context = context.applicationContext,
-            fileName = "demoApp",
+            moduleId = "demoApp",
             key = "drsUserId",
-            default = ""
+            defaultValue = ""
         )
 
         // A stored base URL, when present, takes precedence over globalBaseUrl and also passes the
@@ -210,7 +210,7 @@ abstract class TSDRSController(
                     baseUrl,
                     it.sessionId ?: "",
                     it.accessToken ?: "",
-                    token
+                    token ?: return@let
                 )
             }
         }

@@ -138,7 +138,7 @@ internal class TSIDVViewModel(
      * AnyThread
      * call when capturing an image failed
      */
-    fun takePictureFailed(t: Throwable) {
+    fun takePictureFailed(t: Throwable?) {
         // A capture failure is reported as an upload with no image and -1 as the response time;
         // the throwable is not passed on.
         viewModelScope.launch(Dispatchers.IO) {

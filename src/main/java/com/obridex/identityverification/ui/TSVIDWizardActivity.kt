@@ -148,7 +148,7 @@ internal class TSVIDWizardActivity : AppCompatActivity(), TSCameraViewListener,
         viewModel.onLeaveDialogButtonClick()
     }
 
-    override fun onTakePhotoCapturedFailed(t: Throwable) {
+    override fun onTakePhotoCapturedFailed(t: Throwable?) {
         viewModel.takePictureFailed(t)
     }
 
@@ -171,7 +171,7 @@ internal class TSVIDWizardActivity : AppCompatActivity(), TSCameraViewListener,
                 navigateTo(newValue)
 
             } else {
-                (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? IUpdatingContent)?.let {
+                (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? IUpdatingContent<TSScreenState>)?.let {
                     // Only a fragment that declares this exact state class receives the update.
                     if (it.screenStateType == newValue.javaClass) {
                         it.updateContent(newValue)
@@ -232,7 +232,7 @@ internal class TSVIDWizardActivity : AppCompatActivity(), TSCameraViewListener,
     private inline fun <reified T : TSScreenState> updateCurrent(
         data: T
     ) {
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? IUpdatingContent)?.let { updatingContent ->
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? IUpdatingContent<TSScreenState>)?.let { updatingContent ->
             if (updatingContent.screenStateType == data::class.java) {
                 updatingContent.updateContent(data)
             }

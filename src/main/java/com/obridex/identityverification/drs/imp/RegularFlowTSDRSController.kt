@@ -12,7 +12,7 @@ class RegularFlowTSDRSController(
     clientID: String,
 ) : TSDRSController(context, globalBaseUrl, baseUrl, clientID) {
 
-    override fun getUserParametersFlow() = TSSystemStateManager.verifyUserParameters
+    override val userParametersFlow get() = TSSystemStateManager.verifyUserParameters
 
     override suspend fun start() {
         // Suspends for as long as the flow keeps emitting.

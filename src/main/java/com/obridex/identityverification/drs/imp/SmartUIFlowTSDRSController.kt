@@ -13,7 +13,7 @@ class SmartUIFlowTSDRSController(
     clientID: String,
 ) : TSDRSController(context, globalBaseUrl, baseUrl, clientID) {
 
-    override fun getUserParametersFlow() = smartUISystemManager.userParameters
+    override val userParametersFlow get() = smartUISystemManager.userParameters
 
     override suspend fun start() {
         // Suspends for as long as the event flow keeps emitting.

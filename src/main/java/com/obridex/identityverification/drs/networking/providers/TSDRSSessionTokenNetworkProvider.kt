@@ -115,11 +115,10 @@ internal object TSDRSSessionTokenNetworkProvider {
                 // header "Bearer <accessToken>", and sessionID is placed in the path.
                 TSIDVNetworkManager.create(
                     context = context,
-                    packageInfo = TSVerifyIDModuleInfo,
+                    moduleInfoCoreImp = TSVerifyIDModuleInfo,
                     baseUrl = baseUrl,
-                    endpointIgnoreList = TSVerifyIDModuleInfo.endpointIgnoreList(context),
-                    apiServiceClass = TSSaveSessionTokenApiService::class.java,
-                    networkLogFlagEnabled = true,
+                    forbiddenUrls = TSVerifyIDModuleInfo.endpointIgnoreList(context),
+                    service = TSSaveSessionTokenApiService::class.java,
                 ).also {
                     // Logged even when create returned null and no request follows.
                     TSLog.d(context, TSVerifyIDModuleInfo, "saveRiskSessionToken")

@@ -8,7 +8,7 @@ import com.obridex.identityverification.ui.customviews.preview.camera.TSDocument
 @Keep
 internal class TSCameraDocumentFragment : TSCameraFragment<TSScreenState.DocumentCamera, TSDocumentCameraView>() {
 
-    override fun getScreenStateType(): Class<TSScreenState.DocumentCamera> = TSScreenState.DocumentCamera::class.java
+    override val screenStateType: Class<TSScreenState.DocumentCamera> = TSScreenState.DocumentCamera::class.java
 
     /**
      * Not a TSSelfieCameraView, so TSCameraFragment pairs this camera with the document preview.

@@ -8,7 +8,7 @@ import com.obridex.identityverification.ui.customviews.preview.camera.TSSelfieCa
 @Keep
 internal class TSCameraSelfieFragment : TSCameraFragment<TSScreenState.SelfieCamera, TSSelfieCameraView>() {
 
-    override fun getScreenStateType(): Class<TSScreenState.SelfieCamera> = TSScreenState.SelfieCamera::class.java
+    override val screenStateType: Class<TSScreenState.SelfieCamera> = TSScreenState.SelfieCamera::class.java
 
     /**
      * Returning TSSelfieCameraView is what makes TSCameraFragment choose the selfie preview for

@@ -31,8 +31,8 @@ class TSDetailsAdapter(private val dataSet: List<TSDetailModel>) :
          * Both ids must exist in details_list_item, or creating the holder fails. Looking them up
          * once here keeps binding free of repeated lookups.
          */
-        val detailImageView: ImageView = view.findViewById(R.id.image_detail)
-        val detailTextView: TextView = view.findViewById(R.id.text_detail)
+        val detailImageView: ImageView = view.requireViewById(R.id.image_detail)
+        val detailTextView: TextView = view.requireViewById(R.id.text_detail)
     }
 
     /**

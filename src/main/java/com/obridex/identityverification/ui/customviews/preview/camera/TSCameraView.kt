@@ -83,9 +83,9 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 	 */
 	private fun addScreenView() {
 		val set = ConstraintSet()
-		set.p(binding.cameraFooter)
-		set.n(binding.cameraFooter.id, ConstraintSet.TOP)
-		set.i(binding.cameraFooter)
+		set.clone(binding.cameraFooter)
+		set.clear(binding.cameraFooter.id, ConstraintSet.TOP)
+		set.applyTo(binding.cameraFooter)
 
 		val params = FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.MATCH_PARENT,
@@ -97,16 +97,16 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 			// child lets the footer wrap its content again.
 			override fun onChildViewAdded(parent: View?, child: View?) {
 				val set = ConstraintSet()
-				set.p(binding.cameraContainer)
+				set.clone(binding.cameraContainer)
 				set.connect(binding.cameraFooter.id, ConstraintSet.TOP,binding.cameraScreen.id, ConstraintSet.BOTTOM, 0)
-				set.i(binding.cameraContainer)
+				set.applyTo(binding.cameraContainer)
 			}
 
 			override fun onChildViewRemoved(parent: View?, child: View?) {
 				val set = ConstraintSet()
-				set.p(binding.cameraContainer)
-				set.t(binding.cameraFooter.id, ConstraintSet.WRAP_CONTENT)
-				set.i(binding.cameraContainer)
+				set.clone(binding.cameraContainer)
+				set.constrainHeight(binding.cameraFooter.id, ConstraintSet.WRAP_CONTENT)
+				set.applyTo(binding.cameraContainer)
 			}
 		})
 		(cameraScreen.parent as? ViewGroup)?.removeView(cameraScreen)
