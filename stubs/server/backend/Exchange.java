@@ -51,13 +51,7 @@ public final class Exchange {
     }
 
     public String body() throws IOException {
-        if (body == null) {
-            // The sign-in SDKs send their bodies gzip-compressed ("Content-Encoding: gzip").
-            boolean gzip = "gzip".equalsIgnoreCase(header("Content-Encoding"));
-            try (java.io.InputStream in = gzip ? new java.util.zip.GZIPInputStream(http.getRequestBody()) : http.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
+        if (body == null) body = new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         return body;
     }
 
