@@ -25,6 +25,8 @@ public final class BackendServer {
     RiskEndpoints risk;
     /** The SDKs' sign-in services (journeys, crypto sessions, WebAuthn, log upload), under PREFIX/sdk/. */
     public SdkEndpoints sdk;
+    /** The identity-verification service of the sign-in SDK (IdvEndpoints). */
+    IdvEndpoints idv;
 
     private BackendServer(HttpsServer server, Accounts accounts) {
         this.server = server;
@@ -46,6 +48,7 @@ public final class BackendServer {
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
         s.risk = RiskEndpoints.register(s.router);
         s.sdk = SdkEndpoints.register(s.router, accounts);
+        s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();
