@@ -106,6 +106,9 @@ public final class Bindings {
             // login (host, password, journey, session)
             bind(app.repository.TimestampHolder.class).to(com.elrifen.b_adapter.repository.login_moment.LoginMomentRepositoryImpl.class);
             bind(login.LoginMomentProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.LoginMomentStoreProvider()).providesSingleton();
+            bind(storage.LoginOptionsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.LoginOptionsStoreProvider()).providesSingleton();
+            bind(app.repository.Resettable.class).to(com.elrifen.ezreceipts.a_framework.repository.MultipleSessionRepositoriesImpl.class);
+            bind(providers.FeaturesAvailableProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.FeaturesAvailableProviderImpl.class);
             // settings and profile
             bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
             bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();
@@ -128,6 +131,11 @@ public final class Bindings {
             bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
             bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
             bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
+            // background: connectivity, crash, flags, chat
+            bind(app.repository.ActionHandler.class).to(com.elrifen.b_adapter.repository.connectivity.ConnectivityRepositoryImpl.class);
+            bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();
+            bind(connectivity.ConnectivityStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ConnectivityRallaDexImpl.class);
+            bind(provider.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
         }});
     }
 

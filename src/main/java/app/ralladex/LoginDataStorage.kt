@@ -1,10 +1,10 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.LoginPassword
-import userdata.LoginDataProvider
+import storage.LoginOptionsVolatileStorage as LoginDataProvider
 
 class LoginDataStorage : ValueHolder(), LoginDataProvider {
-    override fun set(loginDataEntity: LoginPassword) {
+    override fun saveLoginOptions(loginDataEntity: LoginPassword) {
         try {
             value = loginDataEntity
         } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.LoginDataRallaDexImpl.ArrayOutOfBoundsException) {
