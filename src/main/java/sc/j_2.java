@@ -1,13 +1,17 @@
 package sc;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
+import tc.b_2;
 import vc.e_2;
+import vc.h_2;
 
 /**
  * A stream of values (obfuscated name of the RxJava Observable the callers use). Each operator is
@@ -28,6 +32,39 @@ public abstract class j_2<T> extends Observable<T> {
         };
     }
 
+    /**
+     * create: the source is handed an emitter at each subscription; a source that is itself a
+     * b_2 is ended with the subscription.
+     */
+    public static <T> j_2<T> g(final l_2<T> source) {
+        return adapt(Observable.create((ObservableEmitter<T> emitter) -> {
+            if (source instanceof b_2) {
+                emitter.setDisposable((b_2) source);
+            }
+            source.b(new k_2<T>() {
+                @Override
+                public boolean a() {
+                    return emitter.isDisposed();
+                }
+
+                @Override
+                public void c(T value) {
+                    emitter.onNext(value);
+                }
+            });
+        }));
+    }
+
+    /** map */
+    public final <R> j_2<R> w(h_2<? super T, ? extends R> mapper) {
+        return adapt(map(mapper));
+    }
+
+    /** compose */
+    public final <R> j_2<R> f(ObservableTransformer<? super T, ? extends R> transformer) {
+        return adapt(compose(transformer));
+    }
+
     /** observeOn */
     public final j_2<T> f(Scheduler scheduler) {
         return adapt(observeOn(scheduler));
@@ -44,7 +81,18 @@ public abstract class j_2<T> extends Observable<T> {
     }
 
     /** subscribe */
-    public final Disposable F(e_2<? super T> onNext, e_2<? super Throwable> onError) {
-        return subscribe(onNext, onError);
+    public final b_2 F(e_2<? super T> onNext, e_2<? super Throwable> onError) {
+        final Disposable subscription = subscribe(onNext, onError);
+        return new b_2() {
+            @Override
+            public boolean a() {
+                return subscription.isDisposed();
+            }
+
+            @Override
+            public void dispose() {
+                subscription.dispose();
+            }
+        };
     }
 }

@@ -125,6 +125,11 @@ public final class Bindings {
             bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
             bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
             bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
+            // background: connectivity, crash, flags, chat
+            bind(app.repository.ActionHandler.class).to(com.elrifen.b_adapter.repository.connectivity.ConnectivityRepositoryImpl.class);
+            bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();
+            bind(connectivity.ConnectivityStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ConnectivityRallaDexImpl.class);
+            bind(provider.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
         }});
     }
 

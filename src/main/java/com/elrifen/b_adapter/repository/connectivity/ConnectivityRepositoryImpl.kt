@@ -1,17 +1,17 @@
 package com.elrifen.b_adapter.repository.connectivity
 
-import connectivity.ConnectivityVolatileStorage
+import connectivity.ConnectivityStorage
 import javax.inject.Inject
 import app.repository.ActionHandler
-import session.StateHolder
+import network.ConnectivityUseCase
 
 class ConnectivityRepositoryImpl : ActionHandler {
     
     @Inject 
-    lateinit var connectivityUseCase: StateHolder
+    lateinit var connectivityUseCase: ConnectivityUseCase
     
     @Inject 
-    lateinit var connectivityRallaDex: ConnectivityVolatileStorage
+    lateinit var connectivityRallaDex: ConnectivityStorage
     
     /**
      * A failure of the nested Exception type reports not ready instead of propagating.

@@ -1,0 +1,18 @@
+package com.elrifen.ezreceipts.a_framework.rx
+
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import provider.ThreadingProvider
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The use cases' streams: work on the io scheduler, results on the main thread.
+ */
+@Singleton
+class RxThreadingProvider @Inject constructor() : ThreadingProvider {
+
+    override fun <T> schedulersTransformer(): ObservableTransformer<T, T> =
+        ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+}

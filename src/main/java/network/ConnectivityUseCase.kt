@@ -1,0 +1,15 @@
+package network
+
+import com.elrifen.d_entity.bean.BooleanHolder
+import sc.j_2
+
+/**
+ * The network state for the screens: the connectivity repository sets it from the app's network
+ * callback, each subscriber of registerForNetworkEvents gets every change after subscribing.
+ */
+interface ConnectivityUseCase {
+
+    fun registerForNetworkEvents(): j_2<BooleanHolder>
+
+    fun setActive(isNetworkUp: Boolean)
+}
