@@ -2,10 +2,12 @@ package app.root;
 
 import android.util.Log;
 
+import com.elrifen.ezreceipts.bean.UserLocalData;
 import com.elrifen.ezreceipts.bean.store.UserLocalDataStore;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * Keeps the trail of what the app did last (breadcrumbs, screens) and writes it to the log with
@@ -69,10 +71,22 @@ public final class CrashReporter {
     }
 
     /**
-     * A crash is reported for a user the app knows (one whose name it kept for the logo screen).
+     * A crash is reported for a user the app knows (one whose name it kept for the logo screen) who
+     * opted in to crash reports (the setting kept in the user's local data).
      */
     public boolean shouldReport(String username) {
-        return username != null && !username.isEmpty();
+        if (username == null || username.isEmpty() || userLocalDataStore == null) {
+            return false;
+        }
+        List<UserLocalData> users = userLocalDataStore.getItems();
+        if (users != null) {
+            for (UserLocalData userLocalData : users) {
+                if (username.equals(userLocalData.getUserName())) {
+                    return userLocalData.isCrashReportsEnabled();
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,0 +1,153 @@
+package com.elrifen.ezreceipts.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.elrifen.ezreceipts.EzReceiptsApp;
+import com.elrifen.ezreceipts.a_framework.intercom.IntercomChatComponent;
+import com.elrifen.ezreceipts.start.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.di.AppInjector;
+import app.repository.ActionHandler;
+import connectivity.ConnectivityProvider;
+import io.reactivex.disposables.Disposable;
+import network.ConnectivityUseCase;
+import com.elrifen.b_adapter.repository.environment.ServerPersistentStorage;
+import toothpick.Scope;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import providers.FeatureFlagProvider;
+
+/**
+ * Jobs 47 to 50 in the real EzReceiptsApp: connectivity, crash reporting, feature flags, chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private Application app;
+
+    @Before
+    public void prepare() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    /**
+     * Job 47: the app's network callback broadcasts the change, the connectivity provider that a
+     * host activity registers hands it to the repository, and the use case tells its screens:
+     * offline when the network is cut, online again when it is restored.
+     */
+    @Test
+    public void cuttingTheNetworkShowsTheOfflineStateAndRestoringItClearsIt() throws Exception {
+        Scope scope = AppInjector.tryGetInstance();
+        ConnectivityProvider provider = scope.getInstance(ConnectivityProvider.class);
+        provider.register();
+        List<Boolean> states = new CopyOnWriteArrayList<>();
+        Disposable screen = scope.getInstance(ConnectivityUseCase.class).registerForNetworkEvents()
+                .F(state -> states.add(state.getValue()), error -> { });
+        Thread.sleep(300);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        Network network = manager.getActiveNetwork();
+        ActionHandler repository = scope.getInstance(ActionHandler.class);
+
+        shadow.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance());
+        for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        awaitStates(states, 1);
+        assertEquals(Arrays.asList(false), states);
+        assertFalse(repository.isReady());
+
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadow.setNetworkCapabilities(network, online);
+        for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        awaitStates(states, 2);
+        assertEquals(Arrays.asList(false, true), states);
+        assertTrue(repository.isReady());
+        screen.dispose();
+        provider.unregister();
+    }
+
+    private static void awaitStates(List<Boolean> states, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && states.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Job 48: an uncaught exception goes through the app's crash handler to the crash reporter. */
+    @Test
+    public void uncaughtExceptionIsRecordedWithTheBreadcrumbs() throws Exception {
+        IllegalStateException crash = new IllegalStateException("crash for the test");
+        Thread thread = new Thread(() -> {
+            throw crash;
+        }, "crashing-worker");
+        thread.start();
+        thread.join();
+
+        ShadowLog.LogItem record = ShadowLog.getLogsForTag("CrashReporter").stream()
+                .filter(item -> item.throwable == crash).findFirst().orElse(null);
+        assertNotNull(record);
+        assertTrue(record.msg, record.msg.contains("EzReceiptsApp: Application created!"));
+    }
+
+    /** Job 49: a flag value changed in the LaunchDarkly stand-in's setting changes the banner. */
+    @Test
+    public void flagSettingChangesTheMarketplaceBanner() {
+        FeatureFlagProvider flags = AppInjector.tryGetInstance().getInstance(FeatureFlagProvider.class);
+        String key = "launchdarkly.flag.marketplace-super-banner";
+        // The server the login screen's switch stores (the flags' environment follows it).
+        AppInjector.tryGetInstance().getInstance(ServerPersistentStorage.class).set("127.0.0.1:8443", "stage");
+        try {
+            assertTrue(flags.initialize().blockingGet());
+            assertNull(flags.getSuperBanner());
+            System.setProperty(key, "{\"banner-title\":\"Offers\"}");
+            assertEquals("Offers", flags.getSuperBanner().getBannerTitle());
+            System.setProperty(key, "{\"banner-title\":\"Vision deals\"}");
+            assertEquals("Vision deals", flags.getSuperBanner().getBannerTitle());
+        } finally {
+            System.clearProperty(key);
+        }
+    }
+
+    /** Job 50: the chat started with the app, and its calls do not break the app. */
+    @Test
+    public void chatCallsDoNotBreakTheApp() {
+        IntercomChatComponent chat = AppInjector.tryGetInstance().getInstance(IntercomChatComponent.class);
+        assertSame(app, EzReceiptsApp.getInstance());
+        chat.initialize(app);
+        chat.logout();
+    }
+}
