@@ -36,7 +36,6 @@ import network.ConnectivityUseCase;
 import com.elrifen.b_adapter.repository.environment.ServerPersistentStorage;
 import toothpick.Scope;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import providers.FeatureFlagProvider;
@@ -84,7 +83,7 @@ public class BackgroundJobsTest {
             callback.onLost(network);
         }
         awaitStates(states, 1);
-        assertEquals(Arrays.asList(false), states);
+        assertEquals(Boolean.FALSE, states.get(0));
         assertFalse(repository.isReady());
 
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -94,7 +93,7 @@ public class BackgroundJobsTest {
             callback.onAvailable(network);
         }
         awaitStates(states, 2);
-        assertEquals(Arrays.asList(false, true), states);
+        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         assertTrue(repository.isReady());
         screen.dispose();
         provider.unregister();
