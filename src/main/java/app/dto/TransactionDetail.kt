@@ -1,7 +1,10 @@
 package app.dto
 
-class TransactionDetail(@S7.a_2
-                        @S7.c_2("transactionDetailId")
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class TransactionDetail(@Expose
+                        @SerializedName("transactionDetailId")
                         @JvmField var transactionDetailId: Long,
-                        @S7.a_2
-                        @S7.c_2("isHidden") @JvmField var isHidden: Boolean)
+                        @Expose
+                        @SerializedName("isHidden") @JvmField var isHidden: Boolean)

@@ -17,6 +17,6 @@ interface AppRatingApi {
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun submitAppRating(@Url url: String, @Body appRatingDTO: AppRatingInvitationStatusDTO): q_2<Response<Void>>
+  fun postInvitationStatus(@Url url: String, @Body appRatingDTO: AppRatingInvitationStatusDTO): q_2<Response<Void>>
 
 }

@@ -5,7 +5,7 @@ import app.dto.ClaimsSummary
 import app.dto.TransactionDetail
 import app.dto.UnverifiedCardTransactionDTO as UnverifiedCardTransaction
 import pnp.PayeeHolder
-import pnp.PnpClaim
+import pnp.PnpClaim2 as PnpClaim
 import pnp.PnpClaimForm
 import pnp.PnpClaimRequest
 import pnp.PnpHccrClaims
@@ -47,7 +47,7 @@ interface ClaimsApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun listHiddenClaims(
+    fun getUnverifiedCardTransactions(
         @Url
         url: String
     ): q_2<Response<List<UnverifiedCardTransaction>>>
@@ -73,7 +73,7 @@ interface ClaimsApi {
     ): q_2<Response<RecordCounts>>
 
     /**
-     * Submission needs the submission-token header. validateHccrClaims takes the same body without
+     * Submission needs the submission-token header. validatePnpHccr takes the same body without
      * it and returns a String.
      */
     @Headers("Accept: application/json; charset=utf-8")
@@ -121,7 +121,7 @@ interface ClaimsApi {
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun updateClaimVisibility(
+    fun hideUnhideClaims(
         @Url
         url: String,
         @Body
@@ -136,18 +136,18 @@ interface ClaimsApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun listClaimsPage(@Url url: String,
+    fun getRolloverClaims(@Url url: String,
                        @Query("pageNumber") pageNumber: Int,
                        @Query("recordsPerPage") recordsOnPage: Int): q_2<Response<ClaimsSummary>>
 
     /**
-     * Same as listClaimsPage plus group and sort parameters. The Kotlin names groupBy and sortBy
+     * Same as getRolloverClaims plus group and sort parameters. The Kotlin names groupBy and sortBy
      * map to the shorter query keys.
      */
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun listClaimsPageSorted(@Url url: String,
+    fun getGroupedRolloverClaims(@Url url: String,
                              @Query("pageNumber") pageNumber: Int,
                              @Query("recordsPerPage") recordsOnPage: Int,
                              @Query("group") groupBy: String,
@@ -161,10 +161,24 @@ interface ClaimsApi {
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun validateHccrClaims(
+    fun validatePnpHccr(
         @Url
         url: String,
         @Body
         pnpHCCRClaims: PnpHccrClaims
+    ): q_2<Response<String>>
+
+    /**
+     * Validation of a PnP claim before submission: same body as submitPnpPmbClaims, answer read
+     * as text.
+     */
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun validatePnp(
+        @Url
+        url: String,
+        @Body
+        pnpClaimRequest: PnpClaimRequest
     ): q_2<Response<String>>
 }

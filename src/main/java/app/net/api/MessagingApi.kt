@@ -2,8 +2,8 @@ package app.net.api
 
 import app.dto.EmailOptions
 import app.dto.EmailPreferences
-import messaging.EmailOptionsResponse
-import messaging.TextOptions
+import app.options.EmailOptionsResponse
+import app.model.TextOptions
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
 import retrofit2.http.Body
@@ -21,24 +21,24 @@ interface MessagingApi {
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun sendEmail(@Url url: String, @Body emailOptions: EmailOptions): q_2<Response<Void>>
+  fun update(@Url url: String, @Body emailOptions: EmailOptions): q_2<Response<Void>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getEmailOptions(@Url url: String): q_2<Response<EmailOptionsResponse>>
+  fun getTextOptions(@Url url: String): q_2<Response<EmailOptionsResponse>>
 
   /**
-   * Same contract as sendEmail, with a TextOptions body.
+   * Same contract as update, with a TextOptions body.
    */
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun sendText(@Url url: String, @Body textOptions: TextOptions): q_2<Response<Void>>
+  fun saveTextOptions(@Url url: String, @Body textOptions: TextOptions): q_2<Response<Void>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getSmsOptions(@Url url: String): q_2<Response<EmailPreferences>>
+  fun fetch(@Url url: String): q_2<Response<EmailPreferences>>
 
 }

@@ -1,0 +1,32 @@
+package app.net.api
+
+import app.dto.AppSettingsResponse
+import feedback.AppFeedbackDTO
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
+import sc.q_2
+
+/**
+ * The employee's app settings and the app feedback form (RetrofitApiEndpointProvider.appSettingsApi).
+ */
+interface AppSettingsApi {
+
+    /**
+     * A null token sends no Cookie header.
+     */
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getEmployeeAppSettings(@Header("Cookie") userToken: String?, @Url url: String): q_2<Response<AppSettingsResponse>>
+
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun sendFeedback(@Body feedback: AppFeedbackDTO, @Url url: String): q_2<Response<Void>>
+}

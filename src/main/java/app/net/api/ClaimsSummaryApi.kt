@@ -1,0 +1,33 @@
+package app.net.api
+
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
+import sc.q_2
+
+/**
+ * Receipt reading by the claims service (RetrofitApiEndpointProvider.claimsSummaryApi; callers'
+ * claimsAiApi).
+ */
+interface ClaimsSummaryApi {
+
+    /**
+     * Multipart upload of one receipt with the benefit name; the answer is the submission token as
+     * a quoted string.
+     */
+    @Headers("Accept: application/json; charset=utf-8")
+    @Multipart
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun uploadReceipt(@Header("Cookie") userToken: String,
+                      @Url url: String,
+                      @Part("benefitName") benefitName: RequestBody,
+                      @Part file: MultipartBody.Part): q_2<Response<String>>
+}

@@ -1,0 +1,29 @@
+package app.net.api
+
+import app.dto.StateList
+import app.profile.Profile
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import sc.q_2
+
+/**
+ * Contact information and the lists its form offers (RetrofitApiEndpointProvider.contactApi).
+ */
+interface ContactApi {
+
+    /**
+     * The contact information is XML (contactV2).
+     */
+    @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun fetchContactInfo(@Url url: String): q_2<Response<Profile>>
+
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getStates(@Url url: String): q_2<Response<StateList>>
+}

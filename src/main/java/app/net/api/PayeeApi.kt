@@ -1,0 +1,27 @@
+package app.net.api
+
+import app.dto.Consent
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import sc.q_2
+
+/**
+ * FSA direct pay to the payee (RetrofitApiEndpointProvider.payeeApi; callers' fsaDirectPayApi).
+ */
+interface PayeeApi {
+
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getFsaConsent(@Url url: String): q_2<Response<Consent>>
+
+    /**
+     * The answer is the store's single sign-on URL as text.
+     */
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun getSsoFsaStore(@Url url: String): q_2<Response<String>>
+}
