@@ -134,6 +134,8 @@ public final class Bindings {
             bind(repository.ChangePasswordRepository.class).to(com.elrifen.b_adapter.repository.login.ChangePasswordRepositoryImpl.class);
             bind(repository.PasswordRulesRepository.class).to(com.elrifen.b_adapter.repository.login.PasswordRulesRepositoryImpl.class);
             bind(errors.ErrorTranslator.class).withName("changePassword").to(com.elrifen.ezreceipts.a_framework.translators.ChangePasswordErrorTranslator.class);
+            // network API
+            bind(app.net.api.ApiEndpointProvider.class).to(com.elrifen.ezreceipts.a_framework.api.RetrofitApiEndpointProvider.class).singleton();
         }});
     }
 
