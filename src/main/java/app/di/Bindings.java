@@ -145,6 +145,8 @@ public final class Bindings {
             bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();
             bind(connectivity.ConnectivityStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ConnectivityRallaDexImpl.class);
             bind(provider.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
+            // network API
+            bind(app.net.api.ApiEndpointProvider.class).to(com.elrifen.ezreceipts.a_framework.api.RetrofitApiEndpointProvider.class).singleton();
         }});
     }
 
