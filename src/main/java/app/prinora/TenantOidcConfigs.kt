@@ -1,33 +1,23 @@
 package app.prinora
 
-import com.elrifen.ezreceipts.a_framework.api.parser.XmlParserBase
-import files.FileUtil
+import com.elrifen.ezreceipts.EzReceiptsApp
+import com.elrifen.ezreceipts.R
 import org.xmlpull.v1.XmlPullParser
-import java.io.InputStream
 
 /**
- * The OIDC tenants the app can sign in to, read from the oidc_tenant elements of run_modes.xml
- * (the asset that describes the servers): `<oidc_tenant name=".." clientId=".." domain=".."
- * baseUrl=".."/>`, in file order.
+ * The OIDC tenants the app can sign in to, read from the oidc_tenant elements of res/xml/oidc_tenants.xml:
+ * `<oidc_tenant name=".." clientId=".." domain=".." baseUrl=".."/>`, in file order.
  */
 object TenantOidcConfigs {
 
     @JvmStatic
     fun getConfigs(): List<TenantOidcConfig> {
-        @Suppress("UNCHECKED_CAST")
-        return TenantsParser(FileUtil.openAsset("run_modes.xml")).parse() as List<TenantOidcConfig>
-    }
-
-    private class TenantsParser(stream: InputStream) : XmlParserBase(stream) {
-
-        private val tenants = ArrayList<TenantOidcConfig>()
-
-        override fun isParsedDataValid(): Boolean = tenants.isNotEmpty()
-
-        override fun parseInternal(): List<TenantOidcConfig> {
-            var nextTag = parser.next()
-            while (nextTag != XmlPullParser.END_DOCUMENT) {
-                if (isStartTag("oidc_tenant")) {
+        val tenants = ArrayList<TenantOidcConfig>()
+        val parser = EzReceiptsApp.getInstance().resources.getXml(R.xml.oidc_tenants)
+        try {
+            var event = parser.eventType
+            while (event != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG && parser.name == "oidc_tenant") {
                     tenants.add(
                         TenantOidcConfig(
                             parser.getAttributeValue(null, "name"),
@@ -37,9 +27,11 @@ object TenantOidcConfigs {
                         )
                     )
                 }
-                nextTag = parser.next()
+                event = parser.next()
             }
-            return tenants
+        } finally {
+            parser.close()
         }
+        return tenants
     }
 }

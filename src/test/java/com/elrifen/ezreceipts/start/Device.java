@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.elrifen.ezreceipts.comm.OidcTenantRegistry;
 import com.elrifen.ezreceipts.comm.RunMode;
 import com.elrifen.ezreceipts.comm.RunModesParser;
 
@@ -12,7 +13,11 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+
+import app.prinora.TenantOidcConfig;
+import app.prinora.TenantOidcConfigs;
 
 import app.logging.LogManager;
 import devicekeystore.AndroidKeyStoreStandIn;
@@ -41,15 +46,26 @@ public final class Device {
         try (InputStream in = app.getAssets().open("run_modes.xml")) {
             byte[] xml = in.readAllBytes();
             // A test's own stand-in (LocalServer) listens on a free port rather than the asset's.
-            String host = LocalServer.host();
-            if (host != null) {
-                xml = new String(xml, StandardCharsets.UTF_8).replace("127.0.0.1:8443", host).getBytes(StandardCharsets.UTF_8);
+            if (LocalServer.host() != null) {
+                xml = new String(xml, StandardCharsets.UTF_8).replace("127.0.0.1:8443", LocalServer.host()).getBytes(StandardCharsets.UTF_8);
             }
             runModes = (List<?>) new RunModesParser(new ByteArrayInputStream(xml)).parse();
         }
         Field cache = RunMode.class.getDeclaredField("runModes");
         cache.setAccessible(true);
         cache.set(null, runModes);
+        String host = LocalServer.host();
+        if (host != null) {
+            // The tenants (res/xml/oidc_tenants.xml) name the asset's port too.
+            List<TenantOidcConfig> tenants = new ArrayList<>();
+            for (TenantOidcConfig t : TenantOidcConfigs.getConfigs()) {
+                tenants.add(new TenantOidcConfig(t.getTenantName(), t.getClientId(), t.getDomain(),
+                        t.getBaseUrl().replace("127.0.0.1:8443", host)));
+            }
+            Field tenantCache = OidcTenantRegistry.class.getDeclaredField("oidcTenants");
+            tenantCache.setAccessible(true);
+            tenantCache.set(null, tenants);
+        }
     }
 
     /**
