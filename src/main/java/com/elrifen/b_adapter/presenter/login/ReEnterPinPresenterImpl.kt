@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.presenter.login
 
 import app.login.ReEnterPinPresenter
 import app.login.ReEnterPinView
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import fcm.FcmTokenUseCase
 import javax.inject.Inject
 import mvp.base.BasePresenter

@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.presenter.login
 
 import app.login.PinSetupPresenter
 import app.login.PinSetupView
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.PinValidationResult
 import mvp.base.BasePresenter
 import fcm.FcmTokenUseCase

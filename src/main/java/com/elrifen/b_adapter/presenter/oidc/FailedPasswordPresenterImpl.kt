@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.presenter.oidc
 
 import app.contact.state.FailedPasswordPresenter
 import app.contact.state.FailedPasswordView
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator

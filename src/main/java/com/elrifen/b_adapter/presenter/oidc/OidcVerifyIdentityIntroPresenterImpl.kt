@@ -4,7 +4,7 @@ import action.ActionResult
 import callback.Function2
 import callback.ResultConsumer
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse

@@ -7,7 +7,7 @@ import authflow.PasscodeCollectWithContextTypeEntity
 import app.oidc.PasskeyRetryResult
 import authflow.PasskeySuccessfullyAuthenticated
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.LoginResponseEntity
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity

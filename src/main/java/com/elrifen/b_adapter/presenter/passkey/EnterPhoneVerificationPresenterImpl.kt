@@ -8,7 +8,7 @@ import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
 import auth.twofa.DeliveryMethod
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse

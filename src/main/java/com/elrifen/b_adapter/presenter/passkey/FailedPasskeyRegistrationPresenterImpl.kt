@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.passkey
 
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import javax.inject.Inject
 import app.oidc.ActionType

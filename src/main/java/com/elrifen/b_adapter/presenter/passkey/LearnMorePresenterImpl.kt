@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.passkey
 
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import passkey.LearnMorePresenter

@@ -5,7 +5,7 @@ import contract.UpdateContactInformationSuccessView
 import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import twofa.usecase.AccountView

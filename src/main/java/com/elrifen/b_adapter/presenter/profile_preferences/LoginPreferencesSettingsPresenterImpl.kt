@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import app.ui.contracts.LoginPreferencesPresenter
 import app.ui.contracts.LoginPreferencesView
 import errors.ErrorTranslator

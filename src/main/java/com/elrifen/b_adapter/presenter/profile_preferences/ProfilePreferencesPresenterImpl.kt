@@ -4,7 +4,7 @@ import app.ui.contracts.ProfilePreferencesPresenter
 import app.ui.contracts.ProfilePreferencesView
 import app.ui.contracts.TitledMessage
 import fcm.FcmTokenUseCase
-import com.elrifen.c_business.login.LoginUseCase2
+import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import profile.ProfilePreferencesUseCase
 import profile.ReimbursementBavUseCase
 import profile.ReimbursementUseCase
