@@ -145,6 +145,13 @@ public final class Bindings {
             bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();
             bind(connectivity.ConnectivityStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ConnectivityRallaDexImpl.class);
             bind(provider.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
+            // legacy screens (BaseActivity)
+            bind(app.repository.CurrentSessionRepository.class).to(com.elrifen.b_adapter.repository.session.CurrentSessionRepositoryImpl.class).singleton();
+            bind(resume.ResumeSessionUseCase.class).to(com.elrifen.c_business.resume_session.ResumeSessionUseCaseImpl.class);
+            bind(repository.ResumeSessionRepository.class).to(com.elrifen.b_adapter.repository.resume_session.ResumeSessionRepositoryImpl.class);
+            bind(resumesession.ResumeSessionStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ResumeSessionStoreProvider()).providesSingleton();
+            bind(app.repository.ToggleHolder.class).to(com.elrifen.b_adapter.repository.app_state.AppStateRepositoryImpl.class);
+            bind(appstate.AppStateStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.AppStateRallaDexImpl.class);
         }});
     }
 

@@ -1,27 +1,27 @@
 package com.elrifen.b_adapter.repository.app_state
 
-import W9.AppStateRepository
-import Y8.AppStateStorage
+import app.repository.ToggleHolder
+import appstate.AppStateStorage
 import javax.inject.Inject
 
 /**
  * Wraps AppStateStorage. appStateRallaDex must be injected before isToggled or setToggled
  * is called.
  */
-class AppStateRepositoryImpl : AppStateRepository {
+class AppStateRepositoryImpl : ToggleHolder {
 
     @Inject
     lateinit var appStateRallaDex: AppStateStorage
 
     override fun isToggled(): Boolean {
-        return requireAppStateRallaDex().isToggled()
+        return requireAppStateRallaDex().isAppNewlyCreated()
     }
 
     /**
      * The argument is passed straight through as the toggled flag.
      */
     override fun setToggled(isAppNewlyCreated: Boolean) {
-        requireAppStateRallaDex().setToggled(isAppNewlyCreated)
+        requireAppStateRallaDex().setAppNewlyCreated(isAppNewlyCreated)
     }
 
     fun requireAppStateRallaDex(): AppStateStorage {
