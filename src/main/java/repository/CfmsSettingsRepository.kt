@@ -1,6 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
+import sc.q_2
 
 /**
  * The signed-in user's CFMS settings, kept per username (CfmsSettingsRepositoryImpl).
@@ -10,4 +11,7 @@ interface CfmsSettingsRepository {
     fun getCfmsSettings(username: String?): CfmsSettingsEntity?
 
     fun saveCfmsSettings(cfmsSettingsEntity: CfmsSettingsEntity?, username: String?)
+
+    /** Fetches the user's CFMS settings from the server (sending the stored settings name). */
+    fun fetchCfmsConfig(userToken: String, username: String, url: String): q_2<*>
 }

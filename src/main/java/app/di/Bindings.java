@@ -147,6 +147,17 @@ public final class Bindings {
             bind(provider.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
             // network API
             bind(app.net.api.ApiEndpointProvider.class).to(com.elrifen.ezreceipts.a_framework.api.RetrofitApiEndpointProvider.class).singleton();
+            // start path storages
+            bind(app.repository.ClientConfigurationRepository.class).to(com.elrifen.b_adapter.repository.login.ClientConfigurationRepositoryImpl.class);
+            bind(configuration.ClientConfigurationStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClientConfigurationRemoteStorageImpl.class);
+            bind(loginstorage.ClientConfigurationRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ClientConfigurationStoreProvider()).providesSingleton();
+            bind(app.repository.AppRatingRepository.class).to(com.elrifen.b_adapter.repository.app_ratings.AppRatingRepositoryImpl.class);
+            bind(apprating.AppRatingRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppRatingRemoteStorageImpl.class);
+            bind(X8.AppRatingsRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.AppRatingStoreProvider()).providesSingleton();
+            bind(repository.CfmsSettingsRepository.class).to(com.elrifen.b_adapter.repository.login.CfmsSettingsRepositoryImpl.class);
+            bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
+            bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
+            bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
         }});
     }
 

@@ -13,7 +13,7 @@ import retrofit2.Response
 class CfmsSettingsResponseMapper : DefaultResponseErrorMapper() {
 
     @Throws(TextParserException::class, IOException::class)
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         try {
             return toResult(o as Response<*>)
         } catch (e: RetrofitResponseToCfmsSettingsResultEntityMapper.ArrayOutOfBoundsException) {

@@ -1,9 +1,9 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity
-import rating.AppRatingProvider2
+import X8.AppRatingsRallaDex
 
-class AppRatingStorage : ValueHolder(), AppRatingProvider2 {
+class AppRatingStorage : ValueHolder(), AppRatingsRallaDex {
     override fun get(): AppRatingInvitationStatusEntity? {
         try {
             // A nullable cast, so an unset value reads as null instead of throwing.

@@ -3,9 +3,9 @@ package app.ralladex
 import com.elrifen.d_entity.bean.ClientConfigurationEntity
 import com.elrifen.ezreceipts.comm.Session
 import locator.ServiceLocator
-import account.ClientConfigurationStorage2
+import loginstorage.ClientConfigurationRallaDex
 
-class ClientConfigurationStore : ValueHolder(), ClientConfigurationStorage2 {
+class ClientConfigurationStore : ValueHolder(), ClientConfigurationRallaDex {
 
     init {
         value = ClientConfigurationEntity()

@@ -8,12 +8,12 @@ public interface AppRatingRepository {
 
     AppRatingInvitationStatusEntity get();
 
-    void setStatus(AppRatingInvitationStatusEntity status);
+    void setInvitationStatus(AppRatingInvitationStatusEntity status);
 
     /**
      * update takes the status after a message, while setStatus takes the status alone.
      */
-    q_2 update(String message, AppRatingInvitationStatusEntity status);
+    q_2 saveUserResponse(String message, AppRatingInvitationStatusEntity status);
 
-    void clear();
+    void resetInvitationStatus();
 }

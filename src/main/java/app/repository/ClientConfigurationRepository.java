@@ -8,10 +8,10 @@ public interface ClientConfigurationRepository {
 
     ClientConfigurationEntity get();
 
-    void setConfiguration(ClientConfigurationEntity config);
+    void saveClientConfiguration(ClientConfigurationEntity config);
 
     /**
      * id and tier are both String, so swapping them still compiles.
      */
-    q_2 load(String id, String tier);
+    q_2 fetchClientConfiguration(String id, String tier);
 }

@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.repository.app_ratings
 
-import W9.AppRatingRepository
-import X8.AppRatingRemoteStorage
+import app.repository.AppRatingRepository
+import apprating.AppRatingRemoteStorage
 import X8.AppRatingsRallaDex
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity
 import javax.inject.Inject
-import reactive.Response2
+import sc.q_2
 
 /**
  * Invitation status lives in the volatile storage. Only saveUserResponse goes to the remote
@@ -40,7 +40,7 @@ class AppRatingRepositoryImpl : AppRatingRepository {
     }
 
     override fun setInvitationStatus(appRatingsInvitationStatusEntity: AppRatingInvitationStatusEntity) {
-        requireAppRatingsRallaDex().setInvitationStatus(appRatingsInvitationStatusEntity)
+        requireAppRatingsRallaDex().set(appRatingsInvitationStatusEntity)
     }
 
     /**
@@ -50,8 +50,8 @@ class AppRatingRepositoryImpl : AppRatingRepository {
     override fun saveUserResponse(
         url: String,
         appRatingsInvitationStatusEntity: AppRatingInvitationStatusEntity
-    ): Response2<*> {
-        return requireAppRatingRemoteStorage().saveUserResponse(url, appRatingsInvitationStatusEntity)
+    ): q_2<*> {
+        return requireAppRatingRemoteStorage().sendInvitationStatus(url, appRatingsInvitationStatusEntity)
     }
 
     /**
@@ -59,7 +59,7 @@ class AppRatingRepositoryImpl : AppRatingRepository {
      * storage then holds a blank status rather than none.
      */
     override fun resetInvitationStatus() {
-        requireAppRatingsRallaDex().setInvitationStatus(AppRatingInvitationStatusEntity(null, null))
+        requireAppRatingsRallaDex().set(AppRatingInvitationStatusEntity(null, null))
     }
 
     class RepositoryException: RuntimeException()

@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.repository.login
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
 import javax.inject.Inject
-import loginstorage.CfmsSettingsPersistentStorage
-import loginstorage.CfmsSettingsStorage
+import storage.CfmsSettingsPersistentStorage
+import storage.CfmsSettingsStorage
 import repository.CfmsSettingsRepository
 import sc.q_2
 
@@ -28,7 +28,7 @@ class CfmsSettingsRepositoryImpl : CfmsSettingsRepository {
         // If there are no stored settings or no settingsName, an empty name is passed on. A
         // ParseException here is not caught and reaches the caller.
         val name = cfmsSettingsPersistentStorage.getCfmsSettings(username)?.settingsName ?: ""
-        return cfmsSettingsRemoteStorage.fetchCfmsConfig(userToken, name, url)
+        return cfmsSettingsRemoteStorage.fetchCfmsSettings(userToken, name, url)
     }
 
     // -------------------------------------------------------------------------  Inner class

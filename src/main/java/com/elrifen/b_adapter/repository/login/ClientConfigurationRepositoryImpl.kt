@@ -2,9 +2,9 @@ package com.elrifen.b_adapter.repository.login
 
 import com.elrifen.d_entity.bean.ClientConfigurationEntity
 import javax.inject.Inject
-import loginstorage.ClientConfigurationStorage
+import configuration.ClientConfigurationStorage
 import loginstorage.ClientConfigurationRallaDex
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 
 class ClientConfigurationRepositoryImpl : ClientConfigurationRepository {
 
@@ -17,14 +17,14 @@ class ClientConfigurationRepositoryImpl : ClientConfigurationRepository {
     // ------------------------------------------------------------------------------  public
 
     override fun fetchClientConfiguration(userToken: String, url: String) =
-            clientConfigurationRemoteStorage.fetchClientConfiguration(userToken, url)
+            clientConfigurationRemoteStorage.getClientConfigurations(userToken, url)
 
     /**
      * Exception resolves to the nested class, not kotlin.Exception. Only that type is swallowed,
      * so any other failed save still throws.
      */
     override fun saveClientConfiguration(clientConfigurationEntity: ClientConfigurationEntity) { try {
-        clientConfigurationRallaDex.saveClientConfiguration(clientConfigurationEntity) }
+        clientConfigurationRallaDex.set(clientConfigurationEntity) }
         catch(e: Exception) { } }
 
     /**

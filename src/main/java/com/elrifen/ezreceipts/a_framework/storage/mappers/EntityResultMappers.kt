@@ -25,3 +25,11 @@ class NotificationsResultToEntityResultMapper {
 class FcmPushNotificationResultToEntityResultMapper {
     class IOException : RuntimeException()
 }
+
+class ClientConfigurationsResultToEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class RetrofitResponseToCfmsSettingsResultEntityMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

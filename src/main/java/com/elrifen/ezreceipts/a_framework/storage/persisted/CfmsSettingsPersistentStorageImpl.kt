@@ -30,12 +30,12 @@ class CfmsSettingsPersistentStorageImpl @Inject constructor() : CfmsSettingsPers
             // If translation gives null, nothing is written and the session keeps its old titles.
             val settings = EntityToSettingsTranslator.toSettings(cfmsSettingsEntity, username)
             if (settings != null) {
-                val session = ServiceLocator.getService(Session::class.java)
+                val session = ServiceLocator.get(Session::class.java)
                 // The session is updated before the store write, so the new titles show even if
                 // that write fails.
-                session.productTitles = settings.productTitles
+                session.setProductTitles(settings.productTitles)
                 val secureSettings = settings.toStorageCfmsSettings()
-                val secureCfmsSettingsStore = ServiceLocator.getService(CfmsSettingsStore::class.java)
+                val secureCfmsSettingsStore = ServiceLocator.get(CfmsSettingsStore::class.java)
                 // The store is keyed by username. The first save adds an entry and later saves
                 // modify it, keeping one entry per user.
                 if (secureCfmsSettingsStore[username] == null) {

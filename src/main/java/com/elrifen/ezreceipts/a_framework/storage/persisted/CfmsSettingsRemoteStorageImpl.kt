@@ -23,12 +23,12 @@ class CfmsSettingsRemoteStorageImpl : CfmsSettingsStorage {
     override fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): q_2<Any> {
         // When unavailable, no request is made and callers receive a result holding ApiError(-2)
         // rather than an error.
-        if (DateFormatter.isAvailable()) {
+        if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.getCfmsApi()
                 .getCfmsSettings(userToken, cfmsSettingsTag, url)
-                .n(CfmsSettingsResponseMapper<Map<*, *>?>())
-                .q(ThrowableToResultMapper<Any?>())
-                .n(CfmsSettingsResultMapper<Any?>())
+                .n(CfmsSettingsResponseMapper())
+                .q(ThrowableToResultMapper())
+                .n(CfmsSettingsResultMapper())
         } else {
             return q_2.m(Result(ApiError(-2)))
         }

@@ -20,14 +20,14 @@ class LogoutRemoteStorageImpl: LogoutRemoteStorage {
    * failures turned into results by ThrowableToResultMapper still pass through LogoutMapper.
    */
   override fun logout(userToken: String, url: String): Response2<out Any?> =
-      if (DateFormatter.instance.isConnected()) {
+      if (DateFormatter.isNetworkAvailable()) {
         apiEndpointProvider.logoutApi().logout(userToken, url)
             .subscribeOn(SchedulerProvider.scheduler())
             .map(DefaultResponseErrorMapper())
             .onErrorReturn(ThrowableToResultMapper())
             .map(LogoutMapper())
       } else {
-        Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+        Response2.just<result.Result>(result.Result(result.ApiError(-2)))
       }
 
   private class IOException: RuntimeException()

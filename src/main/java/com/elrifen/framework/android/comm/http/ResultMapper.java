@@ -8,7 +8,7 @@ import vc.h_2;
  * Maps a Retrofit answer, or the failure of a call, to a Result; a stream function, so it is
  * passed to map / onErrorReturn.
  */
-public interface ResultMapper extends h_2 {
+public interface ResultMapper<T> extends h_2<T, Object> {
 
     /** Logs the failure, with its stack trace, before it is mapped. */
     default void handleError(Throwable t) {

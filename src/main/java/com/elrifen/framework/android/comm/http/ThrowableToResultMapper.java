@@ -10,12 +10,12 @@ import java.security.GeneralSecurityException;
 /**
  * Turns a failure into an error Result, or rethrows it when it is not an expected kind.
  */
-public class ThrowableToResultMapper implements ResultMapper {
+public class ThrowableToResultMapper implements ResultMapper<Throwable> {
     public ThrowableToResultMapper() {
     }
 
     @Override
-    public Object apply(Object t) {
+    public Object apply(Throwable t) {
         try {
             return this.toResult((Throwable) t);
         } catch (RetrofitErrorToResultMapperException e) {

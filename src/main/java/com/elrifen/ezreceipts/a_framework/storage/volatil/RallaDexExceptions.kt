@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.storage.volatil
+
+// Holders of the exception types the in-memory stores catch (nothing throws them).
+
+class AppRatingRallaDexImpl {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

@@ -1,0 +1,12 @@
+package storage
+
+import sc.q_2
+
+/**
+ * Fetches the user's CFMS settings (product titles, labels, feature switches) from the server.
+ */
+interface CfmsSettingsStorage {
+
+    /** Answers a result holding the settings, none when unchanged (304), or ApiError(-2) when offline. */
+    fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): q_2<Any>
+}
