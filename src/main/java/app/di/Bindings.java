@@ -154,6 +154,17 @@ public final class Bindings {
             bind(resumesession.ResumeSessionStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ResumeSessionStoreProvider()).providesSingleton();
             bind(app.repository.ToggleHolder.class).to(com.elrifen.b_adapter.repository.app_state.AppStateRepositoryImpl.class);
             bind(appstate.AppStateStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.AppStateRallaDexImpl.class);
+            // start path storages
+            bind(app.repository.ClientConfigurationRepository.class).to(com.elrifen.b_adapter.repository.login.ClientConfigurationRepositoryImpl.class);
+            bind(configuration.ClientConfigurationStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClientConfigurationRemoteStorageImpl.class);
+            bind(loginstorage.ClientConfigurationRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ClientConfigurationStoreProvider()).providesSingleton();
+            bind(app.repository.AppRatingRepository.class).to(com.elrifen.b_adapter.repository.app_ratings.AppRatingRepositoryImpl.class);
+            bind(apprating.AppRatingRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppRatingRemoteStorageImpl.class);
+            bind(X8.AppRatingsRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.AppRatingStoreProvider()).providesSingleton();
+            bind(repository.CfmsSettingsRepository.class).to(com.elrifen.b_adapter.repository.login.CfmsSettingsRepositoryImpl.class);
+            bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
+            bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
+            bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
         }});
     }
 
