@@ -125,6 +125,12 @@ public final class Bindings {
             bind(BarcodeScannerVolatileStorage.class).toProviderInstance((javax.inject.Provider) new BarcodeScannerStoreProvider()).providesSingleton();
             bind(AutoPayOptionsStorage.class).toProviderInstance((javax.inject.Provider) new PnpAutoPayOptionsStoreProvider()).providesSingleton();
             bind(PnpStorage.class).toProviderInstance((javax.inject.Provider) new PnpValidationStoreProvider()).providesSingleton();
+            // home, claims, notifications, statements
+            bind(app.repository.CurrentSessionRepository.class).to(com.elrifen.b_adapter.repository.session.CurrentSessionRepositoryImpl.class).singleton();
+            bind(providers.FeaturesAvailableProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.FeaturesAvailableProviderImpl.class);
+            bind(resume.ResumeSessionUseCase.class).to(com.elrifen.c_business.resume_session.ResumeSessionUseCaseImpl.class);
+            bind(repository.ResumeSessionRepository.class).to(com.elrifen.b_adapter.repository.resume_session.ResumeSessionRepositoryImpl.class);
+            bind(resumesession.ResumeSessionStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ResumeSessionStoreProvider()).providesSingleton();
         }});
     }
 

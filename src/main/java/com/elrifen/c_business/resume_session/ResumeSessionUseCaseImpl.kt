@@ -1,8 +1,8 @@
 package com.elrifen.c_business.resume_session
 
-import repository.CurrentSessionRepository
+import app.repository.CurrentSessionRepository
 import repository.ResumeSessionRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 
 import resume.ResumeSessionUseCase
 
@@ -23,14 +23,14 @@ class ResumeSessionUseCaseImpl : ResumeSessionUseCase {
     override fun resumeSession() {
         // Resume only when enabled and the profile username equals the current session's passcode
         // read as a string.
-        val isResuming = resumeSessionRepo.isResumeEnabled()
+        val isResuming = resumeSessionRepo.isResumeSessionPossible()
                 && userProfileRepo.get().username == String(currentSessionRepository.get().passcode)
-        resumeSessionRepo.setShouldResume(isResuming)
+        resumeSessionRepo.setResumeSessionPossible(isResuming)
     }
     override fun resetResumeFlag() {
         // Clears only the resume request; the resumed state is kept separately through
         // setSessionResumed.
-        resumeSessionRepo.setShouldResume(false)
+        resumeSessionRepo.setResumeSessionPossible(false)
     }
     override fun setSessionResumed(isSessionResumed: Boolean) {
         resumeSessionRepo.setSessionResumed(isSessionResumed)

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.resume_session
 
-import resumestorage.ResumeSessionStorage
+import resumesession.ResumeSessionStorage
 import repository.ResumeSessionRepository
 import javax.inject.Inject
 
@@ -13,21 +13,21 @@ class ResumeSessionRepositoryImpl : ResumeSessionRepository {
     lateinit var resumeSessionStorage: ResumeSessionStorage
 
     override fun isSessionResumed(): Boolean {
-        return resumeSessionStorage.isSessionResumed()
+        return resumeSessionStorage.get()
     }
 
     override fun setSessionResumed(isSessionResumed: Boolean) {
-        resumeSessionStorage.setSessionResumed(isSessionResumed)
+        resumeSessionStorage.set(isSessionResumed)
     }
 
     /**
      * This flag is kept apart from isSessionResumed, so setting one leaves the other unchanged.
      */
     override fun isResumeSessionPossible(): Boolean {
-        return resumeSessionStorage.isResumeSessionPossible()
+        return resumeSessionStorage.isEnabled()
     }
 
     override fun setResumeSessionPossible(isResumeSessionPossible: Boolean) {
-        resumeSessionStorage.setResumeSessionPossible(isResumeSessionPossible)
+        resumeSessionStorage.setEnabled(isResumeSessionPossible)
     }
 }

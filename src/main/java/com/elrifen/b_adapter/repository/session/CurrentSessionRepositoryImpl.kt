@@ -10,13 +10,17 @@ import javax.inject.Singleton
  * One injected instance is shared, so every caller goes through the same storage reference.
  */
 @Singleton
-class CurrentSessionRepositoryImpl : CurrentSessionRepository {
+class CurrentSessionRepositoryImpl : CurrentSessionRepository, app.repository.CurrentSessionRepository {
 
     @Inject
     lateinit var currentSessionRallaDex: CurrentSessionStorage
 
     override fun saveCurrentSession(currentSession: CurrentSessionEntity) {
         currentSessionRallaDex.set(currentSession)
+    }
+
+    override fun setSession(sessionEntity: CurrentSessionEntity) {
+        saveCurrentSession(sessionEntity)
     }
 
     /**

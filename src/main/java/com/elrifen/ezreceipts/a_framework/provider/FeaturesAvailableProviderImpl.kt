@@ -76,6 +76,12 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
         }
 
     /**
+     * The chat is part of this build; whether a user sees it is the employer's setting
+     * (SessionUseCaseImpl.isChatEnabled).
+     */
+    override fun isChatAvailable() = true
+
+    /**
      * Within this class this name means the nested type, so the catch clauses above match only
      * this exception.
      */

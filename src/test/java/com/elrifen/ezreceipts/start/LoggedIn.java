@@ -1,0 +1,110 @@
+package com.elrifen.ezreceipts.start;
+
+import com.elrifen.d_entity.bean.ClientConfigurationEntity;
+import com.elrifen.d_entity.bean.CurrentSessionEntity;
+import com.elrifen.d_entity.bean.LinkEntity;
+import com.elrifen.ezreceipts.a_framework.api.parser.UserProfileParser;
+import com.elrifen.ezreceipts.bean.xml.userall.UserProfile;
+import com.elrifen.ezreceipts.comm.Session;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.di.AppInjector;
+import app.profile.UserProfile2;
+import app.ralladex.ClientConfigurationTranslator;
+import app.repository.FlagHolder;
+import locator.ServiceLocator;
+import repository.CurrentSessionRepository;
+
+/**
+ * A signed-in state for tests of the logged-in screens. The login screens' code is not in the build
+ * yet, so this signs in on the backend stand-in (LocalServer) over HTTPS as the login request does
+ * (GET login, Basic credentials, logon-type 1), reads the profile with the app's UserProfileParser,
+ * fetches the client configuration with the session cookie, and stores what the login code stores:
+ * the current session (user name, usertoken cookie, password), the login flag, and the legacy
+ * Session's profile and translated client configuration (ClientConfigurationStore.set,
+ * UserProfileStorage.setEntity).
+ */
+public final class LoggedIn {
+
+    private LoggedIn() {
+    }
+
+    /** Signs the user in on LocalServer (which must be started) and stores the session in the app. */
+    public static UserProfile2 as(String username, String password) throws Exception {
+        String base = "https://" + LocalServer.host() + "/ezr/";
+        HttpsURLConnection login = (HttpsURLConnection) new URL(base + "login").openConnection();
+        login.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
+                .encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        login.setRequestProperty("logon-type", "1");
+        if (login.getResponseCode() != 200) {
+            throw new IllegalStateException("login answered " + login.getResponseCode());
+        }
+        String cookie = null;
+        for (java.util.Map.Entry<String, List<String>> h : login.getHeaderFields().entrySet()) {
+            if (!"set-cookie".equalsIgnoreCase(h.getKey())) continue;
+            for (String c : h.getValue()) {
+                if (c.startsWith("usertoken=")) cookie = c.split(";")[0];
+            }
+        }
+        byte[] xml;
+        try (InputStream in = login.getInputStream()) {
+            xml = in.readAllBytes();
+        }
+        UserProfile2 parsed = (UserProfile2) new UserProfileParser(new ByteArrayInputStream(xml)).parse();
+
+        HttpsURLConnection config = (HttpsURLConnection) new URL(base + "client-configuration").openConnection();
+        config.setRequestProperty("Cookie", cookie);
+        JSONObject json;
+        try (InputStream in = config.getInputStream()) {
+            json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("clientConfigurations");
+        }
+        List<LinkEntity> links = new ArrayList<>();
+        JSONArray array = json.getJSONArray("links");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject l = array.getJSONObject(i);
+            links.add(new LinkEntity(l.getString("resourceName"), l.getString("href")));
+        }
+        ClientConfigurationEntity entity = new ClientConfigurationEntity();
+        // The login's mapper (ClientConfigurationsResultMapper) fills links through the entity's
+        // full constructor; only the links matter to the logged-in screens.
+        java.lang.reflect.Field linksField = ClientConfigurationEntity.class.getDeclaredField("links");
+        linksField.setAccessible(true);
+        linksField.set(entity, links);
+
+        CurrentSessionRepository sessions = AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class);
+        CurrentSessionEntity current = sessions.get();
+        current.sessionKey = username.toCharArray();
+        current.sessionIv = cookie.toCharArray();
+        current.password = password.toCharArray();
+        sessions.saveCurrentSession(current);
+        AppInjector.tryGetInstance().getInstance(FlagHolder.class).setFlagged(true);
+
+        Session session = ServiceLocator.get(Session.class);
+        session.setClientConfiguration(ClientConfigurationTranslator.toClientConfiguration(entity));
+        UserProfile profile = new UserProfile();
+        profile.setUsername(parsed.getUsername());
+        profile.setFirstName(parsed.getFirstName());
+        profile.setLastName(parsed.getLastName());
+        profile.setEmployeeID(parsed.getEmployeeId());
+        profile.setEmployerID(parsed.getEmployerId());
+        profile.setCompanyName(parsed.getCompanyName());
+        profile.setHasEverEnrolledInHealthCare(parsed.getHasEverEnrolledInHealthCare());
+        profile.setHasEverEnrolledInDependentCare(parsed.getHasEverEnrolledInDependentCare());
+        profile.setHasEverEnrolledInCommuter(parsed.getHasEverEnrolledInCommuter());
+        profile.setHasEverEnrolledInWellness(parsed.getHasEverEnrolledInWellness());
+        session.setUserProfile(profile);
+        return parsed;
+    }
+}
