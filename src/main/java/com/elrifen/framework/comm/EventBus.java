@@ -55,7 +55,7 @@ public class EventBus {
 
         this.resolverFactory = (ResolverFactory)ServiceLocator.get(ResolverFactory.class);
 
-        this.requestExecutor = (TaskExecutor)ServiceLocator.get(TaskExecutor.class);
+        this.requestExecutor = (TaskExecutor)ServiceLocator.get(concurrent.ThreadPool.class);
 
         this.backgroundExecutor = backgroundExecutor;
 
