@@ -61,7 +61,11 @@ public final class LoggedIn {
         // tenant's lookup goes through a class whose name the app hides.
         app.phone.PreferenceStore.getInstance().putString("runModeTenantValue", "stage");
         String base = "https://" + LocalServer.host() + "/ezr/";
+        // The JVM's default socket factory may predate LocalServer's trust store (an earlier test
+        // opened a connection), so these calls trust the stand-in explicitly.
+        javax.net.ssl.SSLSocketFactory trust = backend.Tls.clientContext(java.nio.file.Path.of("target/test-tls")).getSocketFactory();
         HttpsURLConnection login = (HttpsURLConnection) new URL(base + "login").openConnection();
+        login.setSSLSocketFactory(trust);
         login.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
                 .encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8)));
         login.setRequestProperty("logon-type", "1");
@@ -82,6 +86,7 @@ public final class LoggedIn {
         UserProfile2 parsed = (UserProfile2) new UserProfileParser(new ByteArrayInputStream(xml)).parse();
 
         HttpsURLConnection config = (HttpsURLConnection) new URL(base + "client-configuration").openConnection();
+        config.setSSLSocketFactory(trust);
         config.setRequestProperty("Cookie", cookie);
         JSONObject json;
         try (InputStream in = config.getInputStream()) {
