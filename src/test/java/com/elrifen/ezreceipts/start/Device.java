@@ -3,6 +3,7 @@ package com.elrifen.ezreceipts.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.elrifen.ezreceipts.comm.OidcTenantRegistry;
@@ -20,6 +21,7 @@ import app.prinora.TenantOidcConfig;
 import app.prinora.TenantOidcConfigs;
 
 import app.logging.LogManager;
+import app.phone.PreferenceStore;
 import devicekeystore.AndroidKeyStoreStandIn;
 import toothpick.Toothpick;
 
@@ -77,5 +79,13 @@ public final class Device {
         instance.setAccessible(true);
         instance.set(null, null);
         Toothpick.reset();
+        // Each test is a fresh install: what the app stored in its preferences goes with it
+        // (PreferenceStore keeps the first application's SharedPreferences for the JVM's life).
+        Field prefs = PreferenceStore.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        Object stored = prefs.get(null);
+        if (stored != null) {
+            ((SharedPreferences) stored).edit().clear().commit();
+        }
     }
 }
