@@ -109,6 +109,42 @@ final class AccountHandlers {
         }
     }
 
+    /**
+     * The user's seeded claims followed by the claims submitted while the server runs (ClaimStore,
+     * newest first; held receipts are listed under ALL_HOLD_MY_RECEIPTS instead): a submitted claim
+     * is a *_CLAIM of its benefit type, pending review, processed on the day it came in.
+     */
+    static List<UserData.Claim> claims(Accounts.User u, UserData.Records r) {
+        List<UserData.Claim> all = new ArrayList<>(r.claims);
+        for (ClaimStore.Record s : ClaimStore.list(u.username)) {
+            if (s.type.equals("HMR")) continue;
+            UserData.Claim c = new UserData.Claim();
+            c.id = s.id;
+            String benefit = ClaimHandlers.first(String.join(" ", s.fields.values()), "benefitTypeID", "benefitTypeId", "BenefitTypeId");
+            c.benefitTypeId = benefit.matches("\\d+") ? Long.parseLong(benefit) : s.type.startsWith("DC") ? 6 : 5;
+            c.type = s.type.contains("PMP") ? "PMP_CLAIM" : s.type.contains("HCCR") ? "CARD_RECEIPT_CLAIM" : "PMB_CLAIM";
+            c.processedDate = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(s.submittedMillis), java.time.ZoneId.systemDefault()).format(DAY);
+            c.serviceDate = parses(s.date) ? s.date : c.processedDate;
+            c.amount = s.amount.isEmpty() ? 0 : Double.parseDouble(s.amount);
+            c.description = s.description;
+            c.status = "Pending Review";
+            c.paymentStatus = "Pending";
+            c.provider = s.provider;
+            c.patient = s.dependent;
+            all.add(c);
+        }
+        return all;
+    }
+
+    private static boolean parses(String date) {
+        try {
+            day(date);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** POST form employeeID, transactionType, benefitTypeID, pageCount [, subTransactionType, transactionID]. */
     private void transactions(Exchange ex) throws IOException {
         Accounts.User u = user(accounts, ex);
@@ -121,8 +157,18 @@ final class AccountHandlers {
         UserData.Records r = data.of(u);
         synchronized (r) {
             if (type.equals("ALL_HOLD_MY_RECEIPTS")) {
-                Xml x = new Xml("hmrTransactions").leaf("totalRecordCount", r.held.size());
-                for (UserData.Held h : r.held) {
+                List<UserData.Held> held = new ArrayList<>(r.held);
+                for (ClaimStore.Record s : ClaimStore.list(u.username)) {
+                    if (!s.type.equals("HMR")) continue;
+                    UserData.Held h = new UserData.Held();
+                    h.id = s.id;
+                    h.date = s.date;
+                    h.description = s.description;
+                    h.status = s.status;
+                    held.add(h);
+                }
+                Xml x = new Xml("hmrTransactions").leaf("totalRecordCount", held.size());
+                for (UserData.Held h : held) {
                     x.open("hmrTransaction").leaf("receiptID", h.id).leaf("header", h.description)
                             .leaf("description", h.description).leaf("submissionDate", h.date)
                             .leaf("receivedDate", h.date).leaf("status", h.status).close();
@@ -131,7 +177,7 @@ final class AccountHandlers {
                 return;
             }
             List<UserData.Claim> hits = new ArrayList<>();
-            for (UserData.Claim c : r.claims) {
+            for (UserData.Claim c : claims(u, r)) {
                 if (matches(c, type) && (benefit <= 0 || c.benefitTypeId == benefit) && (id < 0 || c.id == id)) hits.add(c);
             }
             hits.sort(Comparator.comparing((UserData.Claim c) -> day(c.processedDate)).reversed());
@@ -180,9 +226,9 @@ final class AccountHandlers {
         }
     }
 
-    private UserData.Claim claim(Exchange ex, UserData.Records r, String idField) throws IOException {
+    private UserData.Claim claim(Exchange ex, Accounts.User u, UserData.Records r, String idField) throws IOException {
         long id = number(fields(ex).get(idField), -1);
-        for (UserData.Claim c : r.claims) if (c.id == id) return c;
+        for (UserData.Claim c : claims(u, r)) if (c.id == id) return c;
         ex.sendError(404, "Claim not found", "There is no transaction " + id + " on this account.");
         return null;
     }
@@ -193,7 +239,7 @@ final class AccountHandlers {
         if (u == null) return;
         UserData.Records r = data.of(u);
         synchronized (r) {
-            UserData.Claim c = claim(ex, r, "transactionid");
+            UserData.Claim c = claim(ex, u, r, "transactionid");
             if (c == null) return;
             boolean needReceipt = c.status.contains("Need Receipt");
             boolean denied = c.status.contains("Denied");
@@ -219,7 +265,7 @@ final class AccountHandlers {
         if (u == null) return;
         UserData.Records r = data.of(u);
         synchronized (r) {
-            UserData.Claim c = claim(ex, r, "transactionid");
+            UserData.Claim c = claim(ex, u, r, "transactionid");
             if (c == null) return;
             sendPdf(ex, List.of("Claim " + c.id + " - " + u.get("firstName") + " " + u.get("lastName"),
                     "Type: " + c.type, "Description: " + c.description, "Provider: " + c.provider, "Patient: " + c.patient,
