@@ -191,7 +191,7 @@ final class ClaimHandlers {
             default:
                 r.amount = amount(d, "amount", "paymentAmount", "claimAmount", "totalAmount", "serviceAmount");
                 r.date = first(d, "serviceStartDate", "startDate", "serviceDate", "dateOfService");
-                r.description = first(d, "expenseCategory", "expenseName", "description", "expenseTypeID", "benefitExpenseTypeId");
+                r.description = first(d, "expenseTypeName", "expenseCategory", "expenseName", "description", "expenseTypeID", "benefitExpenseTypeId");
                 r.provider = first(d, "providerName", "name", "payeeName");
                 r.dependent = (first(d, "dependentFirstName", "firstName", "beneficiaryFirstName") + " "
                         + first(d, "dependentLastName", "lastName", "beneficiaryLastName")).trim();

@@ -1,5 +1,9 @@
 package crypto;
 
+import javax.crypto.CipherOutputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.IOException;
 import android.util.Base64;
 
 import com.elrifen.ezreceipts.bean.ApplicationEncKey;
@@ -77,5 +81,20 @@ public class FileEncryptor {
      */
     public InputStream openDecryptingStream(File file) throws GeneralSecurityException, FileNotFoundException {
         return new CipherInputStream(new FileInputStream(file), cipher(Cipher.DECRYPT_MODE));
+    }
+
+    /**
+     * Writes the source file's content, encrypted, to the target file (replacing it); the source
+     * stays as it is. openDecryptingStream reads it back.
+     */
+    public void encryptFile(File source, File target) throws GeneralSecurityException, IOException {
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new CipherOutputStream(new FileOutputStream(target), cipher(Cipher.ENCRYPT_MODE))) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 }

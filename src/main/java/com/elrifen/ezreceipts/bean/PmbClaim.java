@@ -1,5 +1,7 @@
 package com.elrifen.ezreceipts.bean;
 
+import android.text.TextUtils;
+
 /**
  * Pay-me-back claim over a date range with a provider: a health care claim or a dependent care
  * claim, the type given when it is made. Health care claims may also carry the id and status of
@@ -51,5 +53,29 @@ public class PmbClaim extends DateRangeClaim {
 
     public void setClaimAiStatus(ClaimAiStatus claimAiStatus) {
         this.claimAiStatus = claimAiStatus;
+    }
+
+    /**
+     * The claim as sent in its multipart part (PmbClaimSubmitRequest): element ohcPmbClaim for a
+     * health care claim, odcPmbClaim otherwise, holding the service dates (MM/dd/yyyy; the end date
+     * only when set), the provider's name, the AI claim id when the claim came through the AI flow,
+     * and the items' lineItems (health care items with their certification extras, AI claims with
+     * their line item ids).
+     */
+    public String toSubmitXML() {
+        String element = isHcClaim() ? "ohcPmbClaim" : "odcPmbClaim";
+        StringBuilder sb = new StringBuilder();
+        sb.append("<").append(element).append(">");
+        sb.append(String.format("<serviceStartDate>%s</serviceStartDate>", getStartDate().toFormattedDate("MM/dd/yyyy")));
+        if (getEndDate() != null) {
+            sb.append(String.format("<serviceEndDate>%s</serviceEndDate>", getEndDate().toFormattedDate("MM/dd/yyyy")));
+        }
+        sb.append(String.format("<providerName>%s</providerName>", TextUtils.htmlEncode(getProvider() != null ? getProvider().getName() : "")));
+        if (claimAiId != null) {
+            sb.append(String.format("<claimAiID>%s</claimAiID>", TextUtils.htmlEncode(claimAiId)));
+        }
+        sb.append(getItems().toPmbHcOrDcSubmitXML(isHcClaim(), claimAiId != null));
+        sb.append("</").append(element).append(">");
+        return sb.toString();
     }
 }

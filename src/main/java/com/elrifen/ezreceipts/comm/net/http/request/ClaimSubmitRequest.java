@@ -40,7 +40,7 @@ public abstract class ClaimSubmitRequest extends WageHttpRequest
 	
 	public ClaimSubmitRequest(final String url, final Claim claim, final String ssoToken)
 	{
-		super(CommEvents.receiptResolved, url, ssoToken);
+		super(CommEvents.RECEIPT_RESOLVED, url, ssoToken);
 		this.claim = claim;
 	}
 	
@@ -67,7 +67,7 @@ public abstract class ClaimSubmitRequest extends WageHttpRequest
 		{
 			return parseSubmitResponse(responseStream);
 		}
-		catch (SubmitWageHttpRequest.IOException e)
+		catch (SubmitWageHttpRequest$IOException e)
 		{
 			return null;
 		}
