@@ -121,7 +121,7 @@ final class AccountHandlers {
             UserData.Claim c = new UserData.Claim();
             c.id = s.id;
             String benefit = ClaimHandlers.first(String.join(" ", s.fields.values()), "benefitTypeID", "benefitTypeId", "BenefitTypeId");
-            c.benefitTypeId = benefit.matches("\\d+") ? Long.parseLong(benefit) : s.type.startsWith("DC") ? 6 : 5;
+            c.benefitTypeId = benefit.matches("\\d+") ? Long.parseLong(benefit) : s.type.startsWith("DC") ? 6 : s.type.startsWith("COMMUTER") ? 1 : 5;
             c.type = s.type.contains("PMP") ? "PMP_CLAIM" : s.type.contains("HCCR") ? "CARD_RECEIPT_CLAIM" : "PMB_CLAIM";
             c.processedDate = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(s.submittedMillis), java.time.ZoneId.systemDefault()).format(DAY);
             c.serviceDate = parses(s.date) ? s.date : c.processedDate;
