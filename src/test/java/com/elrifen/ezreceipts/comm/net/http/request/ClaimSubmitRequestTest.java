@@ -30,15 +30,16 @@ import com.elrifen.ezreceipts.comm.TransactionType;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.framework.android.comm.http.OkHttpRequest;
+import com.elrifen.framework.android.comm.http.RetrofitClientInstance;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,12 +176,14 @@ public class ClaimSubmitRequestTest {
     private static String login() throws Exception {
         ServerPersistentStorageImpl servers = new ServerPersistentStorageImpl();
         servers.set(servers.getDefaultRunMode(), "stage");
-        HttpsURLConnection login = (HttpsURLConnection) new URL(WageHttpRequest.buildBaseUrl("login")).openConnection();
-        login.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString("alice:Receipts#2026".getBytes(StandardCharsets.UTF_8)));
-        login.setRequestProperty("logon-type", "1");
-        assertEquals(200, login.getResponseCode());
-        return login.getHeaderField("Set-Cookie").split(";")[0];
+        // Through the app's HTTP client, which trusts the stand-in whatever SSL use came first.
+        Request login = new Request.Builder().url(WageHttpRequest.buildBaseUrl("login"))
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:Receipts#2026".getBytes(StandardCharsets.UTF_8)))
+                .header("logon-type", "1").build();
+        try (Response answer = RetrofitClientInstance.getRetrofit().callFactory().newCall(login).execute()) {
+            assertEquals(200, answer.code());
+            return answer.header("Set-Cookie").split(";")[0];
+        }
     }
 
     /** A receipt image as the import step keeps it: encrypted with the app's key, "_enc" name. */
