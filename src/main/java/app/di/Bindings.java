@@ -165,6 +165,9 @@ public final class Bindings {
             bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
             bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
             bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
+            // start path storages (2)
+            bind(requests.RequestFactory.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAndActivityRemoteStorageImpl.class);
+            bind(requests.BeanHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ClaimsAndActivityStoreProvider()).providesSingleton();
         }});
     }
 

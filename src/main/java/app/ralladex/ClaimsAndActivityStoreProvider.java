@@ -1,7 +1,7 @@
 package app.ralladex;
 
 import com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAndActivityRallaDexImpl;
-import com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAndActivityRallaDexProvider$IOException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAndActivityRallaDexProvider$Failure;
 
 public final class ClaimsAndActivityStoreProvider extends LazyValueProvider<ClaimsAndActivityRallaDexImpl> {
     /**
@@ -12,7 +12,7 @@ public final class ClaimsAndActivityStoreProvider extends LazyValueProvider<Clai
     protected ClaimsAndActivityRallaDexImpl createValue() {
         try {
             return new ClaimsAndActivityRallaDexImpl();
-        } catch (ClaimsAndActivityRallaDexProvider$IOException e) {
+        } catch (ClaimsAndActivityRallaDexProvider$Failure e) {
             return null;
         }
     }

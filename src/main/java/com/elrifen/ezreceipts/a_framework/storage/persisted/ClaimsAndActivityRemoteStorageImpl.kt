@@ -18,7 +18,7 @@ class ClaimsAndActivityRemoteStorageImpl : RequestFactory {
      * Numeric arguments are turned into strings before the call. For example, employeeId 1234L,
      * benefitTypeID 3 and pageCount 2 become "1234", "3" and "2".
      */
-    override fun createRequest(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Any> {
+    override fun createRequest(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
             val request = service.fetchClaimsAndActivity(
@@ -28,7 +28,7 @@ class ClaimsAndActivityRemoteStorageImpl : RequestFactory {
                     benefitTypeID.toString(),
                     pageCount.toString()
             )
-            request.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(ClaimsAndActivityResultMapper())
+            request.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(ClaimsAndActivityResultMapper()) as q_2<Result>
         } else {
             // Offline: no request is made, only the error result.
             q_2.m(Result(ApiError(-2)))

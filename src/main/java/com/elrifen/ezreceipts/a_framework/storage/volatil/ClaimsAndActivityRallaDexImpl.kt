@@ -1,13 +1,13 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
-import claimsactivity.ClaimsAndActivityStorage
+import requests.BeanHolder
 import com.elrifen.d_entity.bean.ValuePair
 import com.elrifen.ezreceipts.comm.Session
 import javax.inject.Inject
 import locator.ServiceLocator
 import app.ralladex.ValueHolder
 
-class ClaimsAndActivityRallaDexImpl @Inject constructor() : ValueHolder(), ClaimsAndActivityStorage {
+class ClaimsAndActivityRallaDexImpl @Inject constructor() : ValueHolder(), BeanHolder {
 
     /**
      * Also updates Session's hold-my-receipts flag from first.isPending. The flag is false when
@@ -15,7 +15,7 @@ class ClaimsAndActivityRallaDexImpl @Inject constructor() : ValueHolder(), Claim
      */
     override fun setBean(claimsAndActivityWrapperEntity: ValuePair) {
         value = claimsAndActivityWrapperEntity
-        ServiceLocator.getService(Session::class.java).setDisplayHoldMyReceipts(claimsAndActivityWrapperEntity.first?.isPending ?: false)
+        ServiceLocator.get(Session::class.java).setDisplayHoldMyReceipts(claimsAndActivityWrapperEntity.first?.pending ?: false)
     }
 
     override fun get(): ValuePair? {
@@ -36,7 +36,7 @@ class ClaimsAndActivityRallaDexImpl @Inject constructor() : ValueHolder(), Claim
      */
     override fun reset() {
         try {
-            val session = ServiceLocator.getService(Session::class.java)
+            val session = ServiceLocator.get(Session::class.java)
             session.resetFilterConfig()
         } catch (e: Exception) {
             // Ignore
