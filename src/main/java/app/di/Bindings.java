@@ -168,6 +168,9 @@ public final class Bindings {
             // start path storages (2)
             bind(requests.RequestFactory.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAndActivityRemoteStorageImpl.class);
             bind(requests.BeanHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ClaimsAndActivityStoreProvider()).providesSingleton();
+            bind(instructions.CustomInstructionsRepository.class).to(com.elrifen.b_adapter.repository.custom_instructions.CustomInstructionsRepositoryImpl.class);
+            bind(instructions.CustomInstructionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CustomInstructionsRemoteStorageImpl.class);
+            bind(instructions.CustomInstructionsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CustomInstructionsStoreProvider()).providesSingleton();
         }});
     }
 

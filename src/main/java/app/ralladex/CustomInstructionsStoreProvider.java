@@ -1,7 +1,7 @@
 package app.ralladex;
 
 import com.elrifen.ezreceipts.a_framework.storage.volatil.CustomInstructionsRallaDexImpl;
-import com.elrifen.ezreceipts.a_framework.storage.volatil.CustomInstructionsRallaDexImplProvider$IOException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CustomInstructionsRallaDexImplProvider$Failure;
 
 public final class CustomInstructionsStoreProvider extends LazyValueProvider<CustomInstructionsRallaDexImpl> {
     /**
@@ -12,7 +12,7 @@ public final class CustomInstructionsStoreProvider extends LazyValueProvider<Cus
     protected CustomInstructionsRallaDexImpl createValue() {
         try {
             return new CustomInstructionsRallaDexImpl();
-        } catch (CustomInstructionsRallaDexImplProvider$IOException e) {
+        } catch (CustomInstructionsRallaDexImplProvider$Failure e) {
             return null;
         }
     }

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.custom_instructions
 
 import receipt.ReceiptOptions
-import entity.EmployeeSettingsEntityWrap
+import wrapper.EmployeeSettingsEntityWrap
 import functions.Function2
 import functions.ResultConsumer
 import instructions.CustomInstructionsRemoteStorage
@@ -25,17 +25,17 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      * The cache read runs on the ReceiptOptions scheduler first. The remote call happens only when
      * the cached wrap holds no data.
      */
-    override fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Response2 {
+    override fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Response2<*> {
         // check if instructions available in cache
         val cached = Response2.fromCallable(
             Callable { wrapInstructions(this, planId) }
         ).subscribeOn(ReceiptOptions.getScheduler())
 
         // fetch from remote storage when nothing is cached
-        val fetchFunction: Function2 = RemoteFetchFunction(url, benefitTypeId, planId)
+        val fetchFunction: Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> = RemoteFetchFunction(url, benefitTypeId, planId)
         
         // use cached instructions, or call the remote storage and cache its result
-        return cached.flatMap(fetchFunction)
+        return cached.flatMap<Any>(fetchFunction)
     }
 
     override fun clearCache() {
@@ -48,7 +48,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
 
     override fun getCachedInstructions(planId: Long): String? {
         return try {
-            customInstructionsRallaDex.getInstructions(planId)
+            customInstructionsRallaDex.getCustomInstructions(planId)
         } catch (error: ParseException) {
             null
         }
@@ -60,7 +60,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      */
     private fun wrapInstructions(impl: CustomInstructionsRepositoryImpl, id: Long): EmployeeSettingsEntityWrap? {
         return try {
-            EmployeeSettingsEntityWrap(impl.customInstructionsRallaDex.getInstructions(id))
+            EmployeeSettingsEntityWrap(impl.customInstructionsRallaDex.getCustomInstructions(id))
         } catch (error: ParseException) {
             null
         }
@@ -70,13 +70,13 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      * Returns the cached instructions when present; otherwise fetches them
      * remotely and stores a successful result in the cache.
      */
-    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function2 {
+    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> {
         
         /**
          * Stores only successful results. A failed fetch leaves the cache untouched, so the next
          * call goes remote again.
          */
-        private inner class CacheStoreConsumer(private val planId: Long) : ResultConsumer {
+        private inner class CacheStoreConsumer(private val planId: Long) : ResultConsumer<Any?> {
             override fun accept(o: Any?) {
                 try {
                     storeResult(o as Result);
@@ -88,7 +88,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
             private fun storeResult(result: Result) {
                 if (result.isSuccess()) {
                     // The success payload is cast to String and keyed by this consumer's planId.
-                    customInstructionsRallaDex.saveInstructions(result.getData() as String, planId);
+                    customInstructionsRallaDex.putCustomInstructions(result.getData() as String, planId);
                 }
             }
         }
@@ -97,7 +97,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
          * A value that is not an EmployeeSettingsEntityWrap throws ClassCastException, which the
          * nested catch type does not cover.
          */
-        override fun apply(o: Any?): Any? {
+        override fun apply(o: EmployeeSettingsEntityWrap): SingleResult<*>? {
             return try {
                 fetchIfMissing(o as EmployeeSettingsEntityWrap)
             } catch (error: ArrayOutOfBoundsException) {
@@ -105,16 +105,16 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
             }
         }
         
-        private fun fetchIfMissing(wrap: EmployeeSettingsEntityWrap): SingleResult? {
+        private fun fetchIfMissing(wrap: EmployeeSettingsEntityWrap): SingleResult<*>? {
             // Only null counts as a miss. Any non-null cached payload is wrapped in a Result and
             // returned without a remote call.
-            return if (wrap.getData() == null) {
+            return if (wrap.value() == null) {
                 customInstructionsRemoteStorage
-                    .fetchInstructions(url, benefitTypeId, planId)
+                    .getCustomInstructions(url, benefitTypeId, planId)
                     .observeOn(ReceiptOptions.getScheduler())
-                    .subscribe(CacheStoreConsumer(planId))
+                    .doOnSuccess(CacheStoreConsumer(planId))
             } else {
-                Response2.just(Result(wrap.getData()))
+                Response2.just(Result(wrap.value()))
             }
         }
     }

@@ -33,3 +33,7 @@ class ClientConfigurationsResultToEntityResultMapper {
 class RetrofitResponseToCfmsSettingsResultEntityMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class CustomInstructionsToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

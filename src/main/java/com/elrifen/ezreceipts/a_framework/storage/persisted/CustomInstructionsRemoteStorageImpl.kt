@@ -7,11 +7,11 @@ import instructions.CustomInstructionsRemoteStorage
 import javax.inject.Inject
 import app.mapper.CustomInstructionsResultMapper
 import app.phone.DateFormatter
-import reactive.Response
+import reactive.Response2 as Response
 import request.CustomInstructionsRequest
 import result.ApiError
 import result.Result
-import schedulers.SchedulerProvider
+import receipt.ReceiptOptions
 
 class CustomInstructionsRemoteStorageImpl : CustomInstructionsRemoteStorage {
 
@@ -28,7 +28,7 @@ class CustomInstructionsRemoteStorageImpl : CustomInstructionsRemoteStorage {
             // ends with a value.
             apiEndpointProvider.customInstructions()
                     .fetch(url, CustomInstructionsRequest(benefitTypeId, planId))
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(ReceiptOptions.ioScheduler())
                     .map(DefaultResponseErrorMapper())
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(CustomInstructionsResultMapper())

@@ -1,11 +1,11 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
-import instructions.CustomInstructionsStorage
+import instructions.CustomInstructionsVolatileStorage
 import javax.inject.Inject
 import app.ralladex.ValueHolder
 
 class CustomInstructionsRallaDexImpl @Inject constructor() : ValueHolder(),
-    CustomInstructionsStorage {
+    CustomInstructionsVolatileStorage {
 
     /**
      * Starts with an empty map so putCustomInstructions can store entries before clear is called.
