@@ -171,6 +171,9 @@ public final class Bindings {
             bind(instructions.CustomInstructionsRepository.class).to(com.elrifen.b_adapter.repository.custom_instructions.CustomInstructionsRepositoryImpl.class);
             bind(instructions.CustomInstructionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CustomInstructionsRemoteStorageImpl.class);
             bind(instructions.CustomInstructionsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CustomInstructionsStoreProvider()).providesSingleton();
+            bind(repository.ExpenseTypesRepository.class).to(com.elrifen.b_adapter.repository.expenses.ExpenseTypesRepositoryImpl.class);
+            bind(expensetypesstorage.ExpenseTypesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ExpenseTypesRemoteStorageImpl.class);
+            bind(expensetypesstorage.ExpenseTypesStorageProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ExpenseTypesStoreProvider()).providesSingleton();
         }});
     }
 

@@ -2,7 +2,7 @@ package app.ralladex
 
 import com.elrifen.d_entity.bean.ExpenseTypesEntity
 import com.elrifen.d_entity.bean.ExpenseTypesHolder
-import expenses.ExpenseTypesStorageProvider
+import expensetypesstorage.ExpenseTypesStorageProvider
 
 class ExpenseTypesStorage : ValueHolder(), ExpenseTypesStorageProvider {
     /**
@@ -14,7 +14,7 @@ class ExpenseTypesStorage : ValueHolder(), ExpenseTypesStorageProvider {
 
     override fun get(): ExpenseTypesHolder? = try {
         value as ExpenseTypesHolder
-    } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.ExpenseTypesRallaDexImpl.Exception) {
+    } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`ExpenseTypesRallaDexImplProvider$Failure`) {
         null
     }
 
@@ -27,7 +27,7 @@ class ExpenseTypesStorage : ValueHolder(), ExpenseTypesStorageProvider {
             } else {
                 (value as ExpenseTypesHolder).dependentCareExpenseTypes = expenseTypesEntity
             }
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.ExpenseTypesRallaDexImpl.Exception) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`ExpenseTypesRallaDexImplProvider$Failure`) {
         }
     }
 
@@ -37,7 +37,7 @@ class ExpenseTypesStorage : ValueHolder(), ExpenseTypesStorageProvider {
     override fun clear() {
         try {
             value = ExpenseTypesHolder(null, null)
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.ExpenseTypesRallaDexImpl.Exception) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`ExpenseTypesRallaDexImplProvider$Failure`) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.ExpenseTypesRallaDexImplProvider$ParseException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.ExpenseTypesRallaDexImplProvider$Failure;
 
 public final class ExpenseTypesStoreProvider extends LazyValueProvider<ExpenseTypesStorage> {
     /**
@@ -10,7 +10,7 @@ public final class ExpenseTypesStoreProvider extends LazyValueProvider<ExpenseTy
     protected ExpenseTypesStorage createValue() {
         try {
             return new ExpenseTypesStorage();
-        } catch (ExpenseTypesRallaDexImplProvider$ParseException e) {
+        } catch (ExpenseTypesRallaDexImplProvider$Failure e) {
             return null;
         }
     }

@@ -19,12 +19,12 @@ class ExpenseTypesRepositoryImpl : ExpenseTypesRepository {
     @Inject
     lateinit var expenseTypesRallaDex: ExpenseTypesStorageProvider
 
-    override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<Result<ExpenseTypesEntity>> {
+    override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<Result> {
         // The cache is written only for successful results. Failed results pass through and leave
         // the cached types as they were.
-        return expenseTypesRemoteStorage.fetchExpenseTypes(benefitTypeId, url).doOnSuccess { result ->
+        return (expenseTypesRemoteStorage.getExpenseTypes(benefitTypeId, url) as Response2<Result>).doOnSuccess { result ->
             if (result.isSuccess) {
-                expenseTypesRallaDex.save(benefitTypeId, result.data)
+                expenseTypesRallaDex.setExpenseTypes(benefitTypeId.toLong(), result.data as ExpenseTypesEntity?)
             }
         }
     }
@@ -36,9 +36,9 @@ class ExpenseTypesRepositoryImpl : ExpenseTypesRepository {
         return if (benefitTypeId == 5) {
             // get() takes no benefit type id, so this returns whatever the last successful fetch
             // saved, whichever benefit type it was for.
-            expenseTypesRallaDex.get().mostCommonExpenseTypes
+            expenseTypesRallaDex.get()!!.healthCareExpenseTypes!!
         } else {
-            expenseTypesRallaDex.get().allExpenseTypes
+            expenseTypesRallaDex.get()!!.dependentCareExpenseTypes!!
         }
     }
 }

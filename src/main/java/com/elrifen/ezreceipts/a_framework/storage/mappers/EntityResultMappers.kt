@@ -37,3 +37,7 @@ class RetrofitResponseToCfmsSettingsResultEntityMapper {
 class CustomInstructionsToEntityResultMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class ExpenseTypesResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

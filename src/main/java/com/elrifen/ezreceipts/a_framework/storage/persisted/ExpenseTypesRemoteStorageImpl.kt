@@ -7,7 +7,7 @@ import app.phone.DateFormatter
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
-import expensetypes.ExpenseTypesStorage
+import expensetypesstorage.ExpenseTypesStorage
 import result.ApiError
 import result.Result
 import reactive.Response2
@@ -21,10 +21,10 @@ class ExpenseTypesRemoteStorageImpl : ExpenseTypesStorage {
      * through.
      */
     override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*> {
-        if (DateFormatter.isAvailable) {
+        if (DateFormatter.isNetworkAvailable()) {
             // Failures before onErrorReturn become a result, so ExpenseTypesMapper also receives
             // error results.
-            return apiEndpointProvider.getExpenseTypesApi().getExpenseTypes(BenefitType(benefitTypeId),url)
+            return apiEndpointProvider.getExpenseTypesApi().getExpenseTypes(BenefitType(benefitTypeId.toLong()),url)
                     .map(DefaultResponseErrorMapper())
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(ExpenseTypesMapper())
