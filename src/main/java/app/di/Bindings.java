@@ -165,6 +165,15 @@ public final class Bindings {
             bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
             bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
             bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
+            // start path storages (2)
+            bind(requests.RequestFactory.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAndActivityRemoteStorageImpl.class);
+            bind(requests.BeanHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ClaimsAndActivityStoreProvider()).providesSingleton();
+            bind(instructions.CustomInstructionsRepository.class).to(com.elrifen.b_adapter.repository.custom_instructions.CustomInstructionsRepositoryImpl.class);
+            bind(instructions.CustomInstructionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CustomInstructionsRemoteStorageImpl.class);
+            bind(instructions.CustomInstructionsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CustomInstructionsStoreProvider()).providesSingleton();
+            bind(repository.ExpenseTypesRepository.class).to(com.elrifen.b_adapter.repository.expenses.ExpenseTypesRepositoryImpl.class);
+            bind(expensetypesstorage.ExpenseTypesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ExpenseTypesRemoteStorageImpl.class);
+            bind(expensetypesstorage.ExpenseTypesStorageProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ExpenseTypesStoreProvider()).providesSingleton();
         }});
     }
 

@@ -33,3 +33,11 @@ class ClientConfigurationsResultToEntityResultMapper {
 class RetrofitResponseToCfmsSettingsResultEntityMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class CustomInstructionsToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class ExpenseTypesResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
