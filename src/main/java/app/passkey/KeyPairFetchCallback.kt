@@ -22,7 +22,7 @@ class KeyPairFetchCallback(
     private val context: Context,
     private val keyId: String,
     private val client: PasskeyAuthClient,
-    private val callback: TSAuthCallback,
+    private val callback: TSAuthCallback<TSBiometricsUnregistrationResult, TSBiometricsUnregistrationError>,
 ) : ICryptographyCallback {
 
     override fun onFetchKeyPair(loadKeyPairResult: KeyPairActionResult) {
@@ -47,13 +47,12 @@ class KeyPairFetchCallback(
                 CoroutineScope(Dispatchers.Main).launch {
                     // The error is cast to CryptographyBiometricError before mapping. If the
                     // mapped message is null, a generic message is used.
-                    val loadError = PasskeyAuthClient.mapBiometricsAuthError(
-                        client,
+                    val loadError = client.mapBiometricAuthError(
                         loadKeyPairResult.error as CryptographyBiometricError
                     )
                     callback.error(
                         TSBiometricsUnregistrationError.ErrorLoadingDeviceBiometricsRegistrationData(
-                            loadError.em ?: "Failed to load biometrics registration data"
+                            loadError.eM ?: "Failed to load biometrics registration data"
                         )
                     )
                 }

@@ -43,9 +43,9 @@ import com.ts.coresdk.crypto.api.BaseCryptographyError
 import com.ts.coresdk.crypto.api.CryptographyBiometricError
 import com.ts.coresdk.crypto.api.CryptographyError
 import com.ts.coresdk.crypto.api.CryptographyManager
-import app.passkey.KeyPairFetchCallback
+import com.ts.coresdk.crypto.api.KeyPairFetchCallback
 import com.ts.coresdk.crypto.api.KeyPairGenerateCallback
-import app.passkey.SignResultCallback
+import com.ts.coresdk.crypto.api.SignResultCallback
 import com.ts.coresdk.crypto.biometrcis.TSBiometricError
 import com.ts.coresdk.crypto.biometrcis.TSBiometricSupportChecker
 import com.ts.coresdk.crypto.logic.CryptographyActionError
@@ -75,16 +75,19 @@ import com.ts.coresdk.crypto.biometrcis.TSBiometricKeyPair
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import pincode.PinCodeAuthenticator
-import app.totp.BiometricTotpStatus
-import app.totp.CommuterRepository
-import app.totp.RegularTotpStatus
-import app.totp.TotpErrors
 import com.obridex.authentication.crpto.totp.TSTOTPError
 import com.ts.coresdk.TSSharedPreferencesSDK
 import com.ts.coresdk.crypto.api.ICryptographyBiometricSignCallback
 import com.ts.coresdk.crypto.api.ICryptographyCallback
 import com.ts.coresdk.crypto.api.KeyPairSignBiometricPromptTexts
 import android.os.Build
+import com.obridex.authentication.TSSignError
+import com.obridex.authentication.TSSignResult
+import com.obridex.authentication.biometrics.TSBiometricsRegistrationResult
+import com.obridex.authentication.biometrics.TSBiometricsUnregistrationError
+import com.obridex.authentication.biometrics.TSBiometricsUnregistrationResult
+import com.obridex.authentication.pincode.TSPinCodeRegistrationError
+import com.obridex.authentication.pincode.TSPinCodeRegistrationResult
 import com.obridex.authentication.AuthenticationResult
 import com.obridex.authentication.RegistrationResult
 import com.obridex.authentication.TSWebAuthnApprovalResult
@@ -159,10 +162,10 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         this.webAuthnSessionId = webAuthnSessionId
         mPasskeyProvider.executeWebauthnAuthentication(context, credentialRequestOptions, object :
             TSAuthCallback<TSPublicKeyCredential, TSWebAuthnAuthenticationError> {
-            override fun success(result: TSPublicKeyCredential) {
+            override fun success(result: TSPublicKeyCredential?) {
                 // Not switched to the main thread here; completeAuthentication posts the result
                 // itself.
-                completeAuthentication(result, callback)
+                completeAuthentication(result!!, callback)
             }
 
             override fun error(error: TSWebAuthnAuthenticationError) {
@@ -191,10 +194,10 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
 
         mPasskeyProvider.executeWebauthnRegistration(context, credentialsCreationOptions, object :
             TSAuthCallback<TSRegPublicKeyCredential, TSWebAuthnRegistrationError> {
-            override fun success(result: TSRegPublicKeyCredential) {
+            override fun success(result: TSRegPublicKeyCredential?) {
                 // Registration is only reported as successful after the device key has also
                 // loaded; see completeRegistration.
-                completeRegistration(context, result, callback)
+                completeRegistration(context, result!!, callback)
             }
 
             override fun error(error: TSWebAuthnRegistrationError) {
@@ -216,51 +219,14 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         userName: String,
         challenge: String,
         promptTexts: BiometricPromptTexts,
-        callback: TSAuthCallback<String, TSBiometricsAuthError>
+        callback: TSAuthCallback<TSBiometricsAuthResult, TSBiometricsAuthError>
     ) {
         CryptographyManager.loadKeyPair(
             context,
             userName,
             true,
             AuthSDKModule,
-            object : KeyPairFetchCallback() {
-                override fun keyPairFetchSuccess(keyPair: RegularSignKeyPair) {
-                    keyPair.signWithBiometrics(
-                        context,
-                        AuthSDKModule,
-                        challenge.toByteArray(Charsets.UTF_8),
-                        promptTexts,
-                        object : SignResultCallback() {
-                            override fun signSuccess(signature: String) {
-                                TSLog.d(context, AuthSDKModule, "completeBiometricsAuthentication signSuccess")
-                                callback.success(signature)
-                            }
-
-                            override fun signFailure(error: BaseCryptographyError) {
-                                TSLog.e(context, AuthSDKModule, "completeBiometricsAuthentication signFailure error ---> $error")
-                                var returnError: TSBiometricsAuthError
-                                // Action errors, such as a cancelled or failed prompt, have their
-                                // own mapping. Any other error must be a
-                                // CryptographyBiometricError, or the cast throws
-                                // ClassCastException inside this callback.
-                                returnError = if (error is CryptographyActionError){
-                                    mapActionError(error)
-                                }else{
-                                    mapBiometricAuthError(error as CryptographyBiometricError)
-                                }
-
-                                callback.error(returnError)
-                            }
-                        })
-                }
-
-                override fun keyPairFetchFailure(error: BaseCryptographyError) {
-                    TSLog.e(context, AuthSDKModule, "completeBiometricsAuthentication keyPairFetchFailure error ---> $error")
-                    // Same precondition: a failure that is not a CryptographyBiometricError throws
-                    // at the cast instead of reaching the callback.
-                    callback.error(mapBiometricAuthError(error as CryptographyBiometricError))
-                }
-            }
+            KeyPairFetchCallback2(context, challenge, callback, this, promptTexts)
         )
     }
 
@@ -275,7 +241,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
         callback: TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError>
     ) {
         loadDeviceKeyPair(context, object : TSAuthCallback<DeviceInfo, TSDeviceInfoError> {
-            override fun success(deviceInfo: DeviceInfo) {
+            override fun success(deviceInfo: DeviceInfo?) {
                 // System.getProperty can return null. The non-null String declaration makes this
                 // line throw if "http.agent" is unset.
                 val userAgent: String = System.getProperty("http.agent")
@@ -283,10 +249,10 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
                     userAgent,
                     webAuthnSessionId,
                     credential,
-                    deviceInfo
+                    deviceInfo!!
                 )
                 val registrationResultString =
-                    Gson().y(completeRegistrationResult).toString()
+                    Gson().toJsonTree(completeRegistrationResult).toString()
                 // NO_WRAP leaves out the line breaks that DEFAULT puts in every 76 characters, so
                 // the result is a single token. Every 3 input bytes become 4 characters, for
                 // example 300 bytes of JSON become 400 characters.
@@ -324,8 +290,8 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
             webAuthnSessionId,
             credential
         )
-        val authenticationResultString = GsonBuilder().c().b()
-            .y(completeAuthenticationResult).toString()
+        val authenticationResultString = GsonBuilder().disableHtmlEscaping().create()
+            .toJsonTree(completeAuthenticationResult).toString()
         val authenticationResultBase64Encoded = Base64.encodeToString(
             authenticationResultString.toByteArray(Charsets.UTF_8),
             Base64.NO_WRAP
@@ -422,7 +388,7 @@ class PasskeyAuthClient(context: Context, clientID: String, baseUrl: String, rel
 fun startAuthentication(
     context: Context,
     userId: String?,
-    params: Map<String, Any>?,
+    params: Map<String, String>?,
     callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>
 ) {
     if (!isPasskeySupported()) {
@@ -446,7 +412,7 @@ fun startAuthentication(
  */
 fun executeStartAuthentication(
     context: Context,
-    params: Map<String, Any>?,
+    params: Map<String, String>?,
     callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>,
     safeUserId: String
 ) {
@@ -505,7 +471,7 @@ fun executeStartAuthentication(
     fun approveWebAuthn(
         context: Context,
         userId: String?,
-        params: Map<String, Any>?,
+        params: Map<String, String>?,
         callback: TSAuthCallback<TSWebAuthnApprovalResult, TSWebAuthnApprovalError>
     ) {
         startAuthentication(
@@ -513,8 +479,8 @@ fun executeStartAuthentication(
             userId,
             params,
             object : TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError> {
-                override fun success(result: AuthenticationResult) {
-                    callback.success(TSWebAuthnApprovalResult(result.result()))
+                override fun success(result: AuthenticationResult?) {
+                    callback.success(TSWebAuthnApprovalResult(result!!.result()))
                 }
 
                 override fun error(error: TSWebAuthnAuthenticationError) {
@@ -537,8 +503,8 @@ fun executeStartAuthentication(
             context,
             webAuthnAuthenticationData,
             object : TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError> {
-                override fun success(result: AuthenticationResult) {
-                    callback.success(TSWebAuthnApprovalResult(result.result()))
+                override fun success(result: AuthenticationResult?) {
+                    callback.success(TSWebAuthnApprovalResult(result!!.result()))
                 }
 
                 override fun error(error: TSWebAuthnAuthenticationError) {
@@ -589,7 +555,7 @@ fun executeStartAuthentication(
     fun registerPinCode(
         userID: String,
         pinCode: String,
-        callback: TSAuthCallback<String, Throwable>
+        callback: TSAuthCallback<TSPinCodeRegistrationResult, TSPinCodeRegistrationError>
     ) {
         TSLog.d(AuthSDKModule.context, AuthSDKModule, "Registering pin code for user: $userID")
         val pinCodeManager = PinCodeManager()
@@ -599,7 +565,7 @@ fun executeStartAuthentication(
         val scope = CoroutineScope(
             CoroutineExceptionHandler { _, throwable ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.error(throwable)
+                    callback.error(TSPinCodeRegistrationError.InternalError("Operation failed", throwable))
                 }
             }
         )
@@ -621,14 +587,14 @@ fun executeStartAuthentication(
         userID: String,
         pinCode: String,
         challenge: String,
-        callback: TSAuthCallback<String, Throwable>
+        callback: TSAuthCallback<TSPinCodeAuthenticationResult, TSPinCodeAuthenticationError>
     ) {
         TSLog.d(AuthSDKModule.context, AuthSDKModule, "Authenticating with pin code for user: $userID")
         val pinCodeManager = PinCodeManager()
         val scope = CoroutineScope(
             CoroutineExceptionHandler { _, throwable ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.error(throwable)
+                    callback.error(TSPinCodeAuthenticationError.InternalError("Operation failed", throwable))
                 }
             }
         )
@@ -644,13 +610,13 @@ fun executeStartAuthentication(
     /**
      * Same threading and error routing as registerPinCode.
      */
-    fun unregisterPinCode(userID: String, callback: TSAuthCallback<String, Throwable>) {
+    fun unregisterPinCode(userID: String, callback: TSAuthCallback<TSPinCodeUnregistrationResult, TSPinCodeUnregistrationError>) {
         TSLog.d(AuthSDKModule.context, AuthSDKModule, "Unregister pin code for user: $userID")
         val pinCodeManager = PinCodeManager()
         val scope = CoroutineScope(
             CoroutineExceptionHandler { _, throwable ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.error(throwable)
+                    callback.error(TSPinCodeUnregistrationError.InternalError("Operation failed", throwable))
                 }
             }
         )
@@ -672,22 +638,14 @@ fun executeStartAuthentication(
         userName: String,
         challenge: String,
         promptTexts: BiometricPromptTexts,
-        callback: TSAuthCallback<String, TSNativeBiometricsApprovalError>
+        callback: TSAuthCallback<TSNativeBiometricsApprovalResult, TSNativeBiometricsApprovalError>
     ) {
         loadBiometricKeyPair(
             context,
             userName,
             challenge,
             promptTexts,
-            object : TSAuthCallback<String, TSBiometricsAuthError> {
-                override fun success(result: String) {
-                    callback.success(result)
-                }
-
-                override fun error(error: TSBiometricsAuthError) {
-                    callback.error(mapNativeBiometricsError(error))
-                }
-            }
+            BiometricsCallbackBridge(callback, this)
         )
     }
 
@@ -698,7 +656,7 @@ fun executeStartAuthentication(
     fun registerBiometrics(
         context: Context,
         userName: String,
-        callback: TSAuthCallback<String, TSBiometricsRegistrationError>
+        callback: TSAuthCallback<TSBiometricsRegistrationResult, TSBiometricsRegistrationError>
     ) {
         // The catch only covers exceptions thrown while generateKeyPair is being called. That
         // error goes to the callback directly on the calling thread, not through Dispatchers.Main.
@@ -716,7 +674,7 @@ fun executeStartAuthentication(
                             "Biometrics key pair generated for user: $userName"
                         )
                         CoroutineScope(Dispatchers.Main).launch {
-                            callback.success(keyPair.publicKey)
+                            callback.success(TSBiometricsRegistrationResult(keyPair.keyId, keyPair.publicKeyData, keyPair.keyType, null))
                         }
                     }
 
@@ -746,6 +704,18 @@ fun executeStartAuthentication(
                 )
             )
         }
+    }
+
+    /**
+     * Deletes the user's biometric key pair, if one is found; the outcome reaches the callback on
+     * the main thread (see KeyPairFetchCallback in this package).
+     */
+    fun loadKeyPairForUser(
+        context: Context,
+        userID: String,
+        callback: TSAuthCallback<TSBiometricsUnregistrationResult, TSBiometricsUnregistrationError>
+    ) {
+        CryptographyManager.loadKeyPair(context, userID, true, AuthSDKModule, app.passkey.KeyPairFetchCallback(context, userID, this, callback))
     }
 
     /**
@@ -783,14 +753,14 @@ fun executeStartAuthentication(
     fun signChallenge(
         context: Context,
         challenge: String,
-        callback: TSAuthCallback<String, TSDeviceInfoError>
+        callback: TSAuthCallback<TSSignResult, TSSignError>
     ) {
         // Catches the exception loadDeviceKey throws when the key cannot be loaded, and anything
         // else thrown in the coroutine, and reports it as an InternalError on the main thread.
         val exceptionHandler = CoroutineExceptionHandler { _, e ->
             CoroutineScope(Dispatchers.Main).launch {
                 callback.error(
-                    TSDeviceInfoError.InternalError(
+                    TSSignError.SignFailed(
                         "Internal error occurred during sign challenge",
                         e
                     )
@@ -808,12 +778,12 @@ fun executeStartAuthentication(
             // own error message here.
             if (signature != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.success(signature)
+                    callback.success(TSSignResult(signature))
                 }
             } else {
                 TSLog.e(context, AuthSDKModule, "Failed to sign challenge")
                 CoroutineScope(Dispatchers.Main).launch {
-                    callback.error(TSDeviceInfoError.InternalError("Failed to sign challenge", null))
+                    callback.error(TSSignError.SignFailed("Failed to sign challenge", null))
                 }
             }
         }
@@ -856,7 +826,7 @@ fun executeStartAuthentication(
                 object : KeyPairFetchCallback() {
                     override fun keyPairFetchSuccess(keyPair: RegularSignKeyPair) {
                         // DeviceInfo is built from the public key and key ID only.
-                        callback.success(DeviceInfo(keyPair.publicKey, keyPair.keyId))
+                        callback.success(DeviceInfo(keyPair.keyId, keyPair.publicKeyData, keyPair.keyType))
                     }
 
                     override fun keyPairFetchFailure(error: BaseCryptographyError) {
@@ -992,10 +962,10 @@ fun executeStartAuthentication(
      */
     private fun mapDeviceInfoError(error: BaseCryptographyError): TSDeviceInfoError {
         return when (error) {
-            is CryptographyError.LoadDeviceKeyFailed -> {
+            is CryptographyError.LoadKeyFailure -> {
                 TSDeviceInfoError.LoadDeviceKeyError("Couldn't load device key.")
             }
-            is CryptographyError.GenerateDeviceKeyFailed -> {
+            is CryptographyError.GenerateKeyFailure -> {
                 TSDeviceInfoError.GenerateDeviceKeyError("Couldn't generate device key.")
             }
             is CryptographyError.InternalFailure -> {
@@ -1089,6 +1059,12 @@ fun executeStartAuthentication(
             is TSWebAuthnAuthenticationError.NoCredentials -> {
                 TSWebAuthnApprovalError.NoCredentials(error.message, error.t)
             }
+            is TSWebAuthnAuthenticationError.Unknown -> {
+                TSWebAuthnApprovalError.InternalError(error.message)
+            }
+            is TSWebAuthnAuthenticationError.CeremonyFailed -> {
+                TSWebAuthnApprovalError.InternalError(error.message)
+            }
         }
     }
 
@@ -1156,7 +1132,7 @@ fun executeStartAuthentication(
      * Key load and key generation failures both come out as InternalError, so a user with no
      * biometric key shows up as an internal error.
      */
-    private fun mapBiometricAuthError(error: CryptographyBiometricError): TSBiometricsAuthError {
+    internal fun mapBiometricAuthError(error: CryptographyBiometricError): TSBiometricsAuthError {
         return when (error) {
             is CryptographyBiometricError.BiometricErrorHWUnavailable -> {
                 TSBiometricsAuthError.BiometricErrorHWUnavailable("Hardware unavailable")
@@ -1629,18 +1605,18 @@ fun executeStartAuthentication(
                 Dispatchers.Main
             ).launch {
                 callback.error(
-                    client.mapNativeBiometricsApprovalError(error)
+                    client.mapNativeBiometricsError(error)
                 )
             }
         }
 
-        override fun success(result: TSBiometricsAuthResult) {
+        override fun success(result: TSBiometricsAuthResult?) {
             CoroutineScope(
                 Dispatchers.Main
             ).launch {
                 callback.success(
                     TSNativeBiometricsApprovalResult(
-                        result.keyId(),
+                        result!!.keyId(),
                         result.signature()
                     )
                 )
@@ -1675,7 +1651,7 @@ fun executeStartAuthentication(
     ) : Runnable {
         override fun run() {
             callback.error(
-                client.mapActionAuthError(result.error)
+                client.mapActionError(result.error)
             )
         }
     }
@@ -1691,7 +1667,7 @@ fun executeStartAuthentication(
     ) : Runnable {
         override fun run() {
             callback.error(
-                client.mapBiometricsAuthError(result.error as CryptographyBiometricError)
+                client.mapBiometricAuthError(result.error as CryptographyBiometricError)
             )
         }
     }
@@ -1717,7 +1693,7 @@ fun executeStartAuthentication(
     internal class KeyPairFetchCallback2 (
         private val activity: FragmentActivity,
         private val challenge: String,
-        private val callback: TSAuthCallback,
+        private val callback: TSAuthCallback<TSBiometricsAuthResult, TSBiometricsAuthError>,
         private val client: PasskeyAuthClient,
         private val texts: BiometricPromptTexts
     ): ICryptographyCallback {
@@ -1728,7 +1704,7 @@ fun executeStartAuthentication(
             when (loadKeyPairResult) {
                 is KeyPairActionResult.Error -> {
                     CoroutineScope(Dispatchers.Main).launch {
-                        KeyPairErrorDispatch(callback, client, loadKeyPairResult)()
+                        KeyPairErrorDispatch(callback, client, loadKeyPairResult).run()
                     }
                 }
                 is KeyPairActionResult.Success -> {
@@ -1737,7 +1713,7 @@ fun executeStartAuthentication(
                     // A successful fetch with no key pair means no biometric key exists, which is
                     // reported as not registered.
                     if (loadedKeyPair == null) {
-                        CoroutineScope(Dispatchers.Main).launch { BiometricsNotRegisteredDispatch(callback)() }
+                        CoroutineScope(Dispatchers.Main).launch { BiometricsNotRegisteredDispatch(callback).run() }
                         // Returning here keeps the null key pair away from the cast below.
                         return
                     }
@@ -1751,12 +1727,12 @@ fun executeStartAuthentication(
                         override fun onResult(result: CryptographyBiometricSignResult) {
                             when (result) {
                                 is CryptographyBiometricSignResult.Failure -> {
-                                        CoroutineScope(Dispatchers.Main).launch { SignFailureDispatch(callback, client, result)() }
+                                        CoroutineScope(Dispatchers.Main).launch { SignFailureDispatch(callback, client, result).run() }
                                 }
                                 is CryptographyBiometricSignResult.Success -> {
                                     // The fetch result is passed along with the signature so the
                                     // success dispatch can use both.
-                                    CoroutineScope(Dispatchers.Main).launch { SignSuccessDispatch(callback, loadKeyPairResult, result)() }
+                                    CoroutineScope(Dispatchers.Main).launch { SignSuccessDispatch(callback, loadKeyPairResult, result).run() }
                                 }
                             }
                         }
@@ -1797,7 +1773,7 @@ fun executeStartAuthentication(
     }
 
     // Builds the registration error reported for a failed network response
-    private fun registrationErrorFromResponse(response: TSNetworkResponse<*>): TSWebAuthnRegistrationError {
+    private fun registrationErrorFromResponse(response: TSNetworkRequest.Response): TSWebAuthnRegistrationError {
         // The response is wrapped in Unknown so that mapRegistrationError can translate the
         // response's own errorCode and message when that Unknown carries -1.
         return mapRegistrationError(TSWebAuthnRegistrationError.Unknown(response.errorMessage ?: "Intialization network fail, unknown error"), response.errorCode, response.errorMessage)
@@ -1851,8 +1827,8 @@ fun executeStartAuthentication(
                                 CoroutineScope(Dispatchers.Main).launch {
                                     callback.success(
                                         DeviceInfo(
-                                            keyId = ((result as KeyPairActionResult.Success).keyPair as TSRegularKeyPair).keyId,
-                                            publicKeyData = ((result as KeyPairActionResult.Success).keyPair as TSRegularKeyPair).publicKeyData,
+                                            publicKeyId = ((result as KeyPairActionResult.Success).keyPair as TSRegularKeyPair).keyId,
+                                            publicKey = ((result as KeyPairActionResult.Success).keyPair as TSRegularKeyPair).publicKeyData,
                                             keyType = ((result as KeyPairActionResult.Success).keyPair as TSRegularKeyPair).keyType
                                         )
                                     )
@@ -1862,7 +1838,7 @@ fun executeStartAuthentication(
                         is KeyPairActionResult.Error -> {
                             TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to load device key pair" + result.error)
                             CoroutineScope(Dispatchers.Main).launch {
-                                callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", result.error))
+                                callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", Exception(result.error.toString())))
                             }
                         }
                     }
@@ -1903,7 +1879,7 @@ fun executeStartAuthentication(
         AuthSDK.getNetworkingPolicy().send(request) {
             // The ID stored here is whatever requestId the reply carries, and it is stored whether
             // or not the request succeeded.
-            WebAuthnState.registrationSessionID = it.requestId
+            WebAuthnState.registrationSessionID = it.requestId ?: ""
             TSLog.d(AuthSDKModule.context, AuthSDKModule, "Created registration session, session ID: ${it.requestId}" )
         }
 
@@ -2154,8 +2130,8 @@ fun executeStartAuthentication(
             }
         }
 
-        override fun success(result: AuthenticationResult) {
-            onAuthSuccess(result)
+        override fun success(result: AuthenticationResult?) {
+            onAuthSuccess(result!!)
         }
 
         override fun error(error: TSWebAuthnAuthenticationError) {
@@ -2184,8 +2160,8 @@ fun executeStartAuthentication(
                             CoroutineScope(Dispatchers.Main).launch {
                                 callback.success(
                                     DeviceInfo(
-                                        keyId = (result.keyPair as TSRegularKeyPair).keyId,
-                                        publicKeyData = (result.keyPair as TSRegularKeyPair).publicKeyData,
+                                        publicKeyId = (result.keyPair as TSRegularKeyPair).keyId,
+                                        publicKey = (result.keyPair as TSRegularKeyPair).publicKeyData,
                                         keyType = (result.keyPair as TSRegularKeyPair).keyType
                                     )
                                 )
@@ -2195,7 +2171,7 @@ fun executeStartAuthentication(
                     is KeyPairActionResult.Error -> {
                         TSLog.e(context, AuthSDKModule, "Failed to load device key pair" + result.error)
                         CoroutineScope(Dispatchers.Main).launch {
-                            callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", result.error))
+                            callback.error(TSDeviceInfoError.InternalError("Internal error occurred during device key retrival.", Exception(result.error.toString())))
                         }
                     }
                 }

@@ -93,7 +93,7 @@ object TSAuthentication {
      */
     @JvmStatic
     fun authenticateWebAuthn(context: Context, webAuthnAuthenticationData: TSWebAuthnAuthenticationData, callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>) {
-        mAuthController?.authenticateWithPasskey(context, webAuthnAuthenticationData, callback) ?: run {
+        mAuthController?.authenticateWithSessionData(context, webAuthnAuthenticationData, callback) ?: run {
             callback.error(TSWebAuthnAuthenticationError.SDKNotInitialized("TSAuthentication SDK was not initialized."))
         }
     }
@@ -166,7 +166,7 @@ object TSAuthentication {
      */
     @JvmStatic
     fun signTransactionWebAuthn(context: Context, userName: String?,  callback: TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>) {
-        mAuthController?.startAuthenticationDefault(context, userName,  callback) ?: kotlin.run {
+        mAuthController?.authenticateWebAuthn(context, userName,  callback) ?: kotlin.run {
             callback.error(TSWebAuthnAuthenticationError.SDKNotInitialized("TSAuthentication SDK was not initialized."))
         }
     }
@@ -196,7 +196,7 @@ object TSAuthentication {
      */
     @JvmStatic
     fun approvalWebAuthn(context: Context,userName: String?,approvalData: Map<String, String>,callback: TSAuthCallback<TSWebAuthnApprovalResult, TSWebAuthnApprovalError>) {
-        mAuthController?.startAuthenticationWithMap(context, userName, approvalData, callback) ?: kotlin.run {
+        mAuthController?.approveWebAuthn(context, userName, approvalData, callback) ?: kotlin.run {
             callback.error(TSWebAuthnApprovalError.SDKNotInitialized("TSAuthentication SDK was not initialized."))
         }
     }

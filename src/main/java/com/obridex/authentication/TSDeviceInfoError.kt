@@ -17,4 +17,8 @@ sealed class TSDeviceInfoError(val errorMessage: String, val throwable: Throwabl
     data class LoadDeviceKeyError(val message: String) : TSDeviceInfoError(message, null)
     @Keep
     data class SDKNotInitialized(val message: String) : TSDeviceInfoError(message, null)
+
+    /** No device key exists yet: it has to be created before it can be read. */
+    @Keep
+    data class DeviceKeyMissing(val message: String) : TSDeviceInfoError(message, null)
 }

@@ -82,4 +82,12 @@ sealed class TSWebAuthnAuthenticationError(
 
     @Keep
     data class NoCredentials(val message: String, val t: Throwable? = null) : TSWebAuthnAuthenticationError(eM = message, tw = t)
+
+    /** An error whose kind is not known yet; errorCode -1 until the server's code is known. */
+    @Keep
+    data class Unknown(val message: String, val errorCode: Int = -1): TSWebAuthnAuthenticationError(eM = message)
+
+    /** The WebAuthn ceremony failed for a reason the server's answer does not name. */
+    @Keep
+    data class CeremonyFailed(val message: String): TSWebAuthnAuthenticationError(eM = message)
 }

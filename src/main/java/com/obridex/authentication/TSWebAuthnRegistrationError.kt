@@ -206,4 +206,12 @@ sealed class TSWebAuthnRegistrationError(
      * message and cause null. Because the class is open, code outside it can subclass it.
      */
     open class NullPointerException : RuntimeException()
+
+    /** An error whose kind is not known yet; errorCode -1 until the server's code is known. */
+    @Keep
+    data class Unknown(val message: String, val errorCode: Int = -1) : TSWebAuthnRegistrationError(message, null)
+
+    /** The WebAuthn ceremony failed for a reason the server's answer does not name. */
+    @Keep
+    data class CeremonyFailed(val message: String) : TSWebAuthnRegistrationError(message, null)
 }
