@@ -77,7 +77,7 @@ public final class SdkEndpoints {
     private final Map<String, Journey> journeys = new ConcurrentHashMap<>();
     private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
     /** Registered passkeys: credential id -> username. */
-    final Map<String, String> credentials = new ConcurrentHashMap<>();
+    public final Map<String, String> credentials = new ConcurrentHashMap<>();
 
     private SdkEndpoints(Accounts accounts) {
         this.accounts = accounts;
