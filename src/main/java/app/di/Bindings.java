@@ -165,6 +165,14 @@ public final class Bindings {
             bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
             bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
             bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
+            // push registration (FCM)
+            bind(fcm.FcmTokenUseCase.class).to(com.elrifen.c_business.fcm.FcmTokenUseCaseImpl.class);
+            bind(app.repository.SettingsStore.class).to(com.elrifen.b_adapter.repository.fcm.FcmTokenRepositoryImpl.class);
+            bind(fcm.FcmTokenPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FcmTokenPersistentStorageImpl.class);
+            bind(fcm.FcmTokenRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FcmTokenRemoteStorageImpl.class);
+            bind(repository.NotificationSettingsRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationSettingsRepositoryImpl.class);
+            bind(notifications.NotificationSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationSettingsPersistentStorageImpl.class);
+            bind(notifications.NotificationSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationSettingsRemoteStorageImpl.class);
         }});
     }
 

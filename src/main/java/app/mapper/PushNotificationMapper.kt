@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.PushNotification
+import app.dto.FcmPushNotificationDTO as PushNotification
 import com.elrifen.d_entity.bean.ClaimIdHolder
 import com.elrifen.ezreceipts.a_framework.storage.mappers.FcmPushNotificationResultToEntityResultMapper
 
@@ -13,5 +13,5 @@ class PushNotificationMapper : ResultMapper() {
     /**
      * Only the id of the push token is kept. The rest of the notification is dropped.
      */
-    protected fun toPushNotification(inData: PushNotification) = ClaimIdHolder(inData.pushNotificationToken.id)
+    protected fun toPushNotification(inData: PushNotification) = ClaimIdHolder(inData.fcmDeviceRegistrationTokenDTO.deviceRegistrationToken)
 }

@@ -6,19 +6,19 @@ import sc.q_2;
 
 public interface SettingsStore {
     /**
-     * Only load, reload and save return q_2. The name, enabled flag and token flags are plain
+     * Only the three requests return q_2. The name, enabled flag and token flags are plain
      * accessors that return their values directly.
      */
-    q_2 load(String userName);
+    q_2 fetchFcmTokenData(String url);
 
-    q_2 reload();
+    q_2 fetchFcmToken();
 
     String getName();
 
     /**
-     * userName and password are both String, so swapping them still compiles.
+     * url and fcmToken are both String, so swapping them still compiles.
      */
-    q_2 save(String userName, String password);
+    q_2 sendFcmToken(String url, String fcmToken);
 
     void setName(String name);
 
@@ -26,7 +26,7 @@ public interface SettingsStore {
 
     boolean isEnabled();
 
-    void setTokenFlags(FcmTokenFlags tokenFlags);
+    void cacheFcmTokenData(FcmTokenFlags tokenFlags);
 
-    FcmTokenFlags getTokenFlags();
+    FcmTokenFlags getCachedFcmTokenData();
 }

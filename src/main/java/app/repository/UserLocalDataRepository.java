@@ -13,7 +13,7 @@ public interface UserLocalDataRepository {
     void saveUserLocalData(UserLocalData2 localData);
 
     /**
-     * getAll returns a raw List, so its elements are unchecked.
+     * Every stored user's data.
      */
-    List getAllUserLocalData();
+    List<UserLocalData2> getAllUserLocalData();
 }

@@ -105,4 +105,6 @@ interface ApiEndpointProvider {
     fun ssoApi(): CommuterApi = commuterApi()
 
     fun claimsAiApi(): ClaimsSummaryApi = claimsSummaryApi()
+
+    fun getFcmTokenApi(): FcmTokenApi
 }

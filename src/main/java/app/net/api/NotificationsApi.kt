@@ -28,7 +28,7 @@ interface NotificationsApi {
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getNotificationsSettings(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<PushNotificationSettings>>
+  fun getNotificationsSettings(@Header("Cookie") userToken: String?, @Url url: String): q_2<Response<PushNotificationSettings>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET

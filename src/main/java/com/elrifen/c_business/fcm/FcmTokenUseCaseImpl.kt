@@ -8,12 +8,12 @@ import provider.ThreadingProvider
 import fcm.FcmTokenUseCase
 import app.repository.ActionHandler
 import repository.CfmsSettingsRepository
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import app.repository.FlagHolder
 import repository.LoginRepository
 import repository.NotificationSettingsRepository
 import app.repository.SettingsStore
-import repository.UserLocalDataRepository
+import app.repository.UserLocalDataRepository
 import vc.e_2
 import vc.h_2
 import javax.inject.Inject
@@ -53,36 +53,36 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
      * Null on IOException, and callers pass that null on to the repositories.
      */
     private fun userName(): String? = try {
-        loginRepository.currentUsername
+        loginRepository.getLastUsername()
     } catch (e: IOException) {
         null
     }
 
     private fun isTokenRegistered(userName: String?) = try {
-        userLocalDataRepository.getUser(userName).isVerified
+        userLocalDataRepository.getUserLocalData(userName).verified
     } catch (e: IOException) {
         false
     }
 
     private fun isPushAllowed(userName: String?): Boolean {
-        val settings = cfmsSettingsRepository.getSettings(userName)
+        val settings = cfmsSettingsRepository.getCfmsSettings(userName)
         return settings != null && settings.isPushNotificationAllowed
     }
 
     private fun updateTokenId(userName: String?, fcmTokenId: Long) {
-        val userData = userLocalDataRepository.getUser(userName)
+        val userData = userLocalDataRepository.getUserLocalData(userName)
         // updatedTime holds the server token id, where -1 means unregistered.
-        userData.setUpdatedTime(fcmTokenId)
-        userLocalDataRepository.saveUser(userData)
+        userData.updatedTime = fcmTokenId
+        userLocalDataRepository.saveUserLocalData(userData)
     }
 
     /**
      * Pending means some stored user has push allowed but isEnabled false.
      */
-    private fun hasPendingPushToken() = userLocalDataRepository.all.any { isPushAllowed(it.userName) && !it.isEnabled }
+    private fun hasPendingPushToken() = userLocalDataRepository.allUserLocalData.any { isPushAllowed(it.username) && !it.enabled }
 
     private fun tokenId() = try {
-        userLocalDataRepository.getUser(userName()).updatedTime
+        userLocalDataRepository.getUserLocalData(userName()).updatedTime
     } catch (e: IOException) {
         0L
     }
@@ -90,15 +90,15 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
     private fun deleteFcmTokenIfNeeded() {
         // Unregisters only while logged in and ready, with no unregister already running (flagD)
         // and a token name stored.
-        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.flags.flagD && fcmTokenRepository.name != null) {
+        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.cachedFcmTokenData.flagD && fcmTokenRepository.name != null) {
             // -1 marks a token that is not registered with the server
             if (tokenId().toInt() != -1) {
-                val fcmTokenFlags = fcmTokenRepository.flags
+                val fcmTokenFlags = fcmTokenRepository.cachedFcmTokenData
                 // flagD is raised and saved before the request, so repeated syncs send no second
                 // unregister. DeleteTokenCallback lowers it.
                 fcmTokenFlags.flagD = true
-                fcmTokenRepository.flags = fcmTokenFlags
-                fcmTokenRepository.unregisterRequest(clientConfigurationRepository.configuration.getUrl("unregisterPushNotificationTokenURL"))
+                fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
+                fcmTokenRepository.fetchFcmTokenData(clientConfigurationRepository.get().getLinkUrl("unregisterPushNotificationTokenURL"))
                     .n(DeleteTokenCallback(fcmTokenFlags, this))
                     .r()
             }
@@ -106,17 +106,17 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
     }
 
     private fun forwardFcmTokenIfNeeded() {
-        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.flags.flagE && isFcmEnabled && isPushAllowedForCurrentUser() && isRegisteredForUser()) {
+        if (loginStatusRepository.isFlagged && connectivityRepository.isReady && !fcmTokenRepository.cachedFcmTokenData.isFlagE && isFcmEnabled && isPushAllowedForCurrentUser() && isRegisteredForUser()) {
             val token = fcmTokenRepository.name
             // Forwards only a stored token whose id is still -1. tokenId falls back to 0 on
             // IOException, which blocks forwarding here but lets deleteFcmTokenIfNeeded proceed.
             if (token != null && tokenId().toInt() == -1) {
-                val fcmTokenFlags = fcmTokenRepository.flags
+                val fcmTokenFlags = fcmTokenRepository.cachedFcmTokenData
                 // flagE blocks a second register while one is pending. ForwardTokenCallback clears
                 // it.
-                fcmTokenFlags.flagE = true
-                fcmTokenRepository.flags = fcmTokenFlags
-                fcmTokenRepository.registerRequest(clientConfigurationRepository.configuration.getUrl("registerPushNotificationTokenURL"),
+                fcmTokenFlags.isFlagE = true
+                fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
+                fcmTokenRepository.sendFcmToken(clientConfigurationRepository.get().getLinkUrl("registerPushNotificationTokenURL"),
                     token)
                     .b(threadingProvider.backgroundScheduler())
                     .n(ForwardTokenCallback(fcmTokenFlags, this))
@@ -134,7 +134,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
 
     val isUserEnabled: Boolean
         get() = try {
-            userLocalDataRepository.getUser(userName()).isEnabled
+            userLocalDataRepository.getUserLocalData(userName()).enabled
         } catch (e: IOException) {
             false
         }
@@ -168,9 +168,9 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
 
     override fun setRefreshNeeded(isNeeded: Boolean) {
         try {
-            val userData = userLocalDataRepository.getUser(userName())
-            userData.isEnabled = isNeeded
-            userLocalDataRepository.saveUser(userData)
+            val userData = userLocalDataRepository.getUserLocalData(userName())
+            userData.enabled = isNeeded
+            userLocalDataRepository.saveUserLocalData(userData)
         } catch (e: IOException) {
         }
     }
@@ -196,13 +196,13 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
     }
 
     override fun onTokenRefresh() {
-        val fcmTokenFlags = fcmTokenRepository.flags
+        val fcmTokenFlags = fcmTokenRepository.cachedFcmTokenData
         // flagC prevents overlapping token requests. Both TokenRefreshSuccess and
         // TokenRefreshError lower it.
         if (!fcmTokenFlags.flagC) {
             fcmTokenFlags.flagC = true
-            fcmTokenRepository.flags = fcmTokenFlags
-            fcmTokenRepository.requestToken()
+            fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
+            fcmTokenRepository.fetchFcmToken()
                 .b(threadingProvider.backgroundScheduler())
                 .u(TokenRefreshSuccess(fcmTokenFlags, this),
                     TokenRefreshError(fcmTokenFlags, this))
@@ -215,10 +215,10 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
             // This clears the repository flag. setFcmEnabled at the end writes the user's
             // isVerified instead, not this flag.
             fcmTokenRepository.setEnabled(false)
-        if (isUserEnabled && notificationSettingsRepository.getPushSetting() != null) {
+        if (isUserEnabled && notificationSettingsRepository.areNotificationsEnabled() != null) {
             setRefreshNeeded(false)
         } else {
-            fcmTokenFlags = fcmTokenRepository.flags
+            fcmTokenFlags = fcmTokenRepository.cachedFcmTokenData
             fcmTokenFlags.let {
                 // At most one of flagA or flagB is set, and disabling takes precedence.
                 if (shouldDisableToken())
@@ -226,26 +226,26 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
                 else if (shouldEnableToken())
                     it.flagB = true
             }
-            fcmTokenRepository.flags = fcmTokenFlags
+            fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
         }
         // A null push setting counts as false. setFcmEnabled then runs syncToken.
-        setFcmEnabled(true == notificationSettingsRepository.getPushSetting())
+        setFcmEnabled(true == notificationSettingsRepository.areNotificationsEnabled())
     }
 
-    override fun hasPushAllowedToken() = userLocalDataRepository.all.any { isPushAllowed(it.userName) }
+    override fun hasPushAllowedToken() = userLocalDataRepository.allUserLocalData.any { isPushAllowed(it.username) }
 
     override fun resetAllTokens() {
         // Marks every user's token as unregistered, so the next forward registers again.
-        userLocalDataRepository.all.forEach { updateTokenId(it.userName, -1) }
+        userLocalDataRepository.allUserLocalData.forEach { updateTokenId(it.username, -1) }
     }
 
-    override fun hasRegisteredToken() = userLocalDataRepository.all.any { isTokenRegistered(it.userName) }
+    override fun hasRegisteredToken() = userLocalDataRepository.allUserLocalData.any { isTokenRegistered(it.username) }
 
     override fun setFcmEnabled(isFcmEnabled: Boolean) {
         try {
-            val userData = userLocalDataRepository.getUser(userName())
-            userData.isVerified = isFcmEnabled
-            userLocalDataRepository.saveUser(userData)
+            val userData = userLocalDataRepository.getUserLocalData(userName())
+            userData.verified = isFcmEnabled
+            userLocalDataRepository.saveUserLocalData(userData)
             syncToken()
         } catch (e: IOException) {
         }
@@ -256,7 +256,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
         fun handle(throwable: Throwable) {
             try {
                 flags.flagC = false
-                impl.fcmTokenRepository.flags = flags
+                impl.fcmTokenRepository.cacheFcmTokenData(flags)
             } catch (e: TokenRefreshErrorNullPointerException) {
             }
         }
@@ -273,7 +273,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
 
         fun handle(string: String) {
             flags.flagC = false
-            impl.fcmTokenRepository.flags = flags
+            impl.fcmTokenRepository.cacheFcmTokenData(flags)
             // Ids are reset to -1 before the new name is stored, so registerIfNeeded sees -1 and
             // forwards it. An empty token still clears flagC and resets the ids, but keeps the old
             // name.
@@ -293,19 +293,19 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
         }
     }
 
-    private class ForwardTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result<*>, Unit> {
+    private class ForwardTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result, Unit> {
 
-        fun handle(result: Result<*>) {
+        fun handle(result: Result) {
             // Cleared whatever the outcome, so a failed request can be retried by the next sync.
-            flags.flagE = false
-            impl.fcmTokenRepository.flags = flags
+            flags.isFlagE = false
+            impl.fcmTokenRepository.cacheFcmTokenData(flags)
             if (result.isSuccess)
                 // A successful result is cast to ClaimIdHolder. Its id replaces -1, which stops
                 // further forwarding for this user.
                 setTokenId(impl, currentUsername(impl), (result.value as ClaimIdHolder).id)
         }
 
-        override fun apply(result: Result<*>): Unit? =
+        override fun apply(result: Result): Unit? =
             try {
                 handle(result)
                 Unit
@@ -314,17 +314,17 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
             }
     }
 
-    private class DeleteTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result<*>, Unit> {
+    private class DeleteTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result, Unit> {
 
-        fun handle(result: Result<*>) {
+        fun handle(result: Result) {
             flags.flagD = false
-            impl.fcmTokenRepository.flags = flags
+            impl.fcmTokenRepository.cacheFcmTokenData(flags)
             if (result.isSuccess)
                 // Back to -1, so the token counts as unregistered and may be forwarded again.
                 setTokenId(impl, currentUsername(impl), -1L)
         }
 
-        override fun apply(result: Result<*>): Unit? =
+        override fun apply(result: Result): Unit? =
             try {
                 handle(result)
                 Unit

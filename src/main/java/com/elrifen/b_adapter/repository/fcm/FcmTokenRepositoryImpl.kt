@@ -6,46 +6,43 @@ import com.elrifen.d_entity.bean.FcmTokenFlags
 
 import javax.inject.Inject
 
-import fcmtokenstorage.FcmTokenPersistentStorage
-import fcmtokenstorage.FcmTokenRemoteStorage
-import fcmtokenstorage.FcmTokenRallaDex
+import fcm.FcmTokenPersistentStorage
+import fcm.FcmTokenRemoteStorage
+import fcm.FcmTokenProvider
 
-import result.Result
-
-import reactive.Response2
+import sc.q_2
 
 class FcmTokenRepositoryImpl : SettingsStore {
     @Inject
     lateinit var fcmTokenPersistentStorage: FcmTokenPersistentStorage
 
     @Inject
-    lateinit var fcmTokenRallaDex: FcmTokenRallaDex
+    lateinit var fcmTokenRallaDex: FcmTokenProvider
 
     @Inject
     lateinit var fcmTokenRemoteStorage: FcmTokenRemoteStorage
 
-    override val name: String?
-        get() = fcmTokenPersistentStorage.getFcmToken()
+    override fun getName(): String? = fcmTokenPersistentStorage.getFcmToken()
 
     /**
-     * This reports whether the unavailable dialog has been shown before, not whether push is on.
+     * This reports whether FCM (Google Play services) is available on the device; the setter below
+     * writes the unavailable-dialog flag instead.
      */
-    override val isEnabled: Boolean
-        get() = fcmTokenPersistentStorage.isFcmUnavailableDialogShownBefore()
+    override fun isEnabled(): Boolean = fcmTokenPersistentStorage.isFcmAvailableOnDevice()
 
     override fun setName(fcmToken: String) {
         fcmTokenPersistentStorage.saveFcmToken(fcmToken)
     }
 
     override fun setEnabled(isFcmUnavailableDialogShownBefore: Boolean) {
-        fcmTokenPersistentStorage.setFcmUnavailableDialogShownBefore(isFcmUnavailableDialogShownBefore)
+        fcmTokenPersistentStorage.setUnavailableDialogShownBefore(isFcmUnavailableDialogShownBefore)
     }
 
     /**
      * This is held only in volatile storage. The persisted token and dialog flag are separate.
      */
     override fun cacheFcmTokenData(fcmTokenData: FcmTokenFlags) {
-        fcmTokenRallaDex.put(fcmTokenData)
+        fcmTokenRallaDex.set(fcmTokenData)
     }
 
     override fun getCachedFcmTokenData(): FcmTokenFlags? = fcmTokenRallaDex.get()
@@ -54,9 +51,9 @@ class FcmTokenRepositoryImpl : SettingsStore {
      * Both fetches may return null instead of a stream, so callers must check. sendFcmToken always
      * returns one.
      */
-    override fun fetchFcmTokenData(url: String): Response2<Result<FcmTokenFlags>>? = fcmTokenRemoteStorage.fetchFcmTokenData(url)
-    override fun fetchFcmToken(): Response2<Result<FcmTokenFlags>>? = fcmTokenRemoteStorage.fetchFcmToken()
-    override fun sendFcmToken(url: String, fcmToken: String): Response2<Result<FcmTokenFlags>> {
-        return fcmTokenRemoteStorage.sendFcmToken(url, fcmToken)
+    override fun fetchFcmTokenData(url: String): q_2<*>? = fcmTokenRemoteStorage.fetchPushNotification(url)
+    override fun fetchFcmToken(): q_2<*>? = fcmTokenRemoteStorage.fetchFcmToken()
+    override fun sendFcmToken(url: String, fcmToken: String): q_2<*> {
+        return fcmTokenRemoteStorage.forwardFcmToken(url, fcmToken)
     }
 }

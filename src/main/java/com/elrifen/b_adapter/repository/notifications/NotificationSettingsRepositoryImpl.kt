@@ -2,10 +2,11 @@ package com.elrifen.b_adapter.repository.notifications
 
 import repository.NotificationSettingsRepository
 import javax.inject.Inject
-import reactive.Response2
-import notificationstorage.NotificationSettingsPersistentStorage
+import com.elrifen.d_entity.bean.NotificationSettingEntity
+import sc.q_2
+import notifications.NotificationSettingsPersistentStorage
 import notifications.NotificationSettingsProvider2
-import notificationstorage.NotificationSettingsStorage
+import notifications.NotificationSettingsStorage
 
 /**
  * Each call catches only the nested IOException. Any other exception propagates, including access
@@ -26,7 +27,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
 
     override fun markSettingsPromptShown() {
         try {
-            notificationSettingsPersistentStorage.markSettingsPromptShown()
+            notificationSettingsPersistentStorage.markNotificationsPermissionAsked()
         } catch (e: IOException) {
         }
     }
@@ -35,7 +36,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
      * Read failures default to false, so a failing store makes the prompt look unshown.
      */
     override fun isSettingsPromptShown(): Boolean = try {
-        notificationSettingsPersistentStorage.isSettingsPromptShown()
+        notificationSettingsPersistentStorage.isNotificationsPermissionAsked()
     } catch (e: IOException) {
         false
     }
@@ -44,7 +45,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
      * With the same default, a failing store reports onboarding as not done.
      */
     override fun isSettingsOnboardingDone(): Boolean = try {
-        notificationSettingsPersistentStorage.isSettingsOnboardingDone()
+        notificationSettingsPersistentStorage.isClaimsAINotificationsPermissionAsked()
     } catch (e: IOException) {
         false
     }
@@ -59,7 +60,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
 
     override fun markSettingsOnboardingDone() {
         try {
-            notificationSettingsPersistentStorage.markSettingsOnboardingDone()
+            notificationSettingsPersistentStorage.markClaimsAINotificationsPermissionAsked()
         } catch (e: IOException) {
         }
     }
@@ -73,8 +74,8 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
         false
     }
 
-    override fun getNotificationSettings(userToken: String?, url: String): Response2? = try {
-        notificationSettingsRemoteStorage.getNotificationSettings(userToken, url)
+    override fun getNotificationSettings(userToken: String?, url: String): q_2<*>? = try {
+        notificationSettingsRemoteStorage.fetchNotificationSettings(userToken, url)
     } catch (e: IOException) {
         null
     }
@@ -82,21 +83,21 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
     /**
      * Unlike the fetch above, the update has no catch, so its exceptions reach the caller.
      */
-    override fun updateNotificationSettings(url: String, notificationSettings: List<Any>): Response2? =
+    override fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): q_2<*>? =
             notificationSettingsRemoteStorage.updateNotificationSettings(url, notificationSettings)
 
     /**
      * This returns null when the volatile read fails with the nested IOException.
      */
     override fun areNotificationsEnabled(): Boolean? = try {
-        notificationSettingsRallaDex.areNotificationsEnabled()
+        notificationSettingsRallaDex.booleanValue
     } catch (e: IOException) {
         null
     }
 
-    override fun setNotificationSettings(notificationsSettingEntities: List<Any>) {
+    override fun setNotificationSettings(notificationsSettingEntities: List<NotificationSettingEntity>) {
         try {
-            notificationSettingsRallaDex.setNotificationSettings(notificationsSettingEntities)
+            notificationSettingsRallaDex.setNotificationsSettingEntity(notificationsSettingEntities)
         } catch (e: IOException) {
         }
     }

@@ -159,4 +159,8 @@ class RetrofitApiEndpointProvider @Inject constructor() : ApiEndpointProvider {
      * Unchecked, and distinct from java.io.IOException; the catch above names this type.
      */
     open class IOException : RuntimeException()
+
+    override fun getFcmTokenApi(): FcmTokenApi {
+        return retrofit.create(FcmTokenApi::class.java)
+    }
 }

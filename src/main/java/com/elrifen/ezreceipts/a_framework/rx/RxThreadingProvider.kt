@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.rx
 
 import io.reactivex.ObservableTransformer
+import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import provider.ThreadingProvider
@@ -15,4 +16,7 @@ class RxThreadingProvider @Inject constructor() : ThreadingProvider {
 
     override fun <T> schedulersTransformer(): ObservableTransformer<T, T> =
         ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+
+    override fun backgroundScheduler(): SingleTransformer<Any?, Any?> =
+        SingleTransformer { it.subscribeOn(Schedulers.io()) }
 }

@@ -21,7 +21,7 @@ class FcmTokenPersistentStorageImpl @Inject constructor() : FcmTokenPersistentSt
         lPreferenceStore.putBoolean("prefIsGcmUnavailableDialogShowedBefore",isFcmUnavailableDialogShownBefore)
     }
 
-    override fun getFcmToken(): String {
+    override fun getFcmToken(): String? {
         val lPreferenceStore = PreferenceStore.getInstance()
         // Returns whatever PreferenceStore yields for a missing key; no default is applied here.
         return lPreferenceStore.getString("gcmToken")

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import app.dto.ForwardFcm
-import app.dto.ForwardFcmPushNotification
+import app.dto.ForwardFcmDTO as ForwardFcm
+import app.dto.ForwardFcmPushNotificationDTO as ForwardFcmPushNotification
 import app.logging.LogManager
 import app.mapper.PushNotificationMapper
 import mapper.ResponseMapper
@@ -15,8 +15,8 @@ import javax.inject.Inject
 import fcm.FcmTokenRemoteStorage
 import result.ApiError
 import result.Result
-import reactive.IdvCallback2
-import reactive.Response2
+import sc.q_2
+import sc.r_2 as IdvCallback2
 import app.logging.Logger2
 
 class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
@@ -34,11 +34,11 @@ class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
          * Firebase returns the token asynchronously; the listener completes the subscriber once,
          * on success or failure.
          */
-        private fun requestFcmToken(singleSubscriber: IdvCallback2) {
+        private fun requestFcmToken(singleSubscriber: IdvCallback2<String>) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onFcmTokenComplete(singleSubscriber, task) }
         }
 
-        private fun onFcmTokenComplete(singleSubscriber: IdvCallback2, task: Task<String>) {
+        private fun onFcmTokenComplete(singleSubscriber: IdvCallback2<String>, task: Task<String>) {
             // Subscribers never get an error from this path: a failed task still calls onSuccess
             // with an empty string, so callers must check for "" before forwarding.
             if (task.isSuccessful) {
@@ -47,43 +47,43 @@ class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
                 // Something failed. i am just accepting empty string.
                 singleSubscriber.onSuccess("")
                 // The failure is only reported after the subscriber has been completed.
-                logger.reportError(task.exception, true)
+                logger.error(task.exception, true)
             }
         }
     }
 
 
-    override fun fetchFcmToken(): Response2<*> {
+    override fun fetchFcmToken(): q_2<*> {
         // The Firebase request starts when the create block runs, not when this method returns.
-        return Response2.create { singleSubscriber -> requestFcmToken(singleSubscriber) }
+        return q_2.c<String> { singleSubscriber -> requestFcmToken(singleSubscriber) }
     }
 
-    override fun forwardFcmToken(url: String,fcmToken: String): Response2<*> {
-        if (DateFormatter.isAvailable) {
+    override fun forwardFcmToken(url: String,fcmToken: String): q_2<*> {
+        if (DateFormatter.isNetworkAvailable()) {
             // The token is sent nested as ForwardFcm(ForwardFcmPushNotification(token)); an empty
             // token from fetchFcmToken is passed through unchanged.
             val forwardtoken = fcmToken
             val forwardPushNotificationToken = ForwardFcmPushNotification(forwardtoken)
             val forwardFcmTokenData = ForwardFcm(forwardPushNotificationToken)
             return apiEndpointProvider.getFcmTokenApi().forwardFcmToken(url,forwardFcmTokenData)
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(PushNotificationMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(PushNotificationMapper())
         }
         // Not available: emit an error result without calling the API
-        return Response2.just(Result(ApiError(-2)))
+        return q_2.m(Result(ApiError(-2)))
     }
 
-    override fun fetchPushNotification(url: String): Response2<*> {
-        if (DateFormatter.isAvailable) {
+    override fun fetchPushNotification(url: String): q_2<*> {
+        if (DateFormatter.isNetworkAvailable()) {
             // Same error folding as forwardFcmToken, but the response goes through ResponseMapper
             // rather than PushNotificationMapper.
             return apiEndpointProvider.getFcmTokenApi().getPushNotification(url)
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(ResponseMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(ResponseMapper())
         }
         // Not available: emit an error result without calling the API
-        return Response2.just(Result(ApiError(-2)))
+        return q_2.m(Result(ApiError(-2)))
     }
 }

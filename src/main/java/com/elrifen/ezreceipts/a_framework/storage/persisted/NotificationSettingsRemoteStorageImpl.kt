@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.mapper.NotificationSettingsResultMapper
 import mapper.SaveNotificationSettingsMapper
 import notifications.NotificationSettingsStorage
-import reactive.Response
+import sc.q_2
 import result.ApiError
 import result.Result
 
@@ -27,8 +27,8 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
     override fun updateNotificationSettings(
         url: String,
         notificationSettings: List<NotificationSettingEntity>
-    ): Response<Any?> {
-        return if (DateFormatter.Features.isNetworkAvailable()) {
+    ): q_2<*> {
+        return if (DateFormatter.isNetworkAvailable()) {
 
             // Settings are sent in input order. Each settingId is sent as a string and each value
             // as "YES" or "NO".
@@ -49,11 +49,11 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
 
             apiEndpointProvider.notificationsApi()
                 .saveNotificationsSettings(url, request)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(SaveNotificationSettingsMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(SaveNotificationSettingsMapper())
         } else {
-            return Response.just(Result(ApiError(-2)))
+            return q_2.m(Result(ApiError(-2)))
         }
     }
 
@@ -64,17 +64,17 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
     override fun fetchNotificationSettings(
         userToken: String?,
         url: String
-    ): Response<Any?>? {
+    ): q_2<*>? {
 
         try {
-            if (DateFormatter.Features.isNetworkAvailable()) {
+            if (DateFormatter.isNetworkAvailable()) {
                 return apiEndpointProvider.notificationsApi()
                     .getNotificationsSettings(userToken, url)
-                    .map(DefaultResponseErrorMapper())
-                    .mapError(ThrowableToResultMapper())
-                    .map(NotificationSettingsResultMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(NotificationSettingsResultMapper())
             } else {
-                return Response.just(Result(ApiError(-2)))
+                return q_2.m(Result(ApiError(-2)))
             }
         } catch (exception: ParseException) {
             return null
