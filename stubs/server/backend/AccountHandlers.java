@@ -402,14 +402,15 @@ final class AccountHandlers {
         }
     }
 
+    /** The stored token as the app reads it (FcmPushNotificationDTO): its id, and the token. */
     private static Map<String, Object> token(long id, String token) {
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("id", id);
+        t.put("DeviceRegistrationTokenID", id);
         t.put("deviceRegistrationToken", token);
-        return Map.of("pushNotificationToken", t);
+        return Map.of("PushNotificationToken", t);
     }
 
-    /** POST {"pushNotificationToken":{"deviceRegistrationToken":"..."}}: answers the same with the token's id. */
+    /** POST {"pushNotificationToken":{"deviceRegistrationToken":"..."}}: answers with the stored token's id. */
     private void registerToken(Exchange ex) throws IOException {
         Accounts.User u = user(accounts, ex);
         if (u == null) return;

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import app.di.AppInjector;
 import app.profile.UserProfile2;
-import app.ralladex.ClientConfigurationTranslator;
 import app.repository.FlagHolder;
 import locator.ServiceLocator;
 import repository.CurrentSessionRepository;
@@ -113,8 +112,10 @@ public final class LoggedIn {
         sessions.saveCurrentSession(current);
         AppInjector.tryGetInstance().getInstance(FlagHolder.class).setFlagged(true);
 
+        // Stored as the login stores it (ClientConfigurationStore.set also hands the session its
+        // translated configuration).
+        AppInjector.tryGetInstance().getInstance(app.repository.ClientConfigurationRepository.class).saveClientConfiguration(entity);
         Session session = ServiceLocator.get(Session.class);
-        session.setClientConfiguration(ClientConfigurationTranslator.toClientConfiguration(entity));
         UserProfile profile = new UserProfile();
         profile.setUsername(parsed.getUsername());
         profile.setFirstName(parsed.getFirstName());
