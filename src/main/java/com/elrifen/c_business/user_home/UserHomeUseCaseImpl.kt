@@ -198,7 +198,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun isFcmFlagBSet(): Boolean {
         return try {
-            fcmTokenRepository.getFlags().getFlagB()
+            fcmTokenRepository.getCachedFcmTokenData().getFlagB()
         }catch (exception: Exception) {
             false
         }
@@ -302,10 +302,10 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         }
 
         // Both FCM flags are cleared whether or not permission was granted.
-        val settings = fcmTokenRepository.getFlags()
+        val settings = fcmTokenRepository.getCachedFcmTokenData()
         settings.setFlagA(false)
         settings.setFlagB(false)
-        fcmTokenRepository.saveFlags(settings)
+        fcmTokenRepository.cacheFcmTokenData(settings)
     }
 
     override fun isTwoFaAuthenticated(): Boolean {
@@ -368,7 +368,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun isFcmFlagASet(): Boolean {
         return try {
-            fcmTokenRepository.getFlags().getFlagA()
+            fcmTokenRepository.getCachedFcmTokenData().getFlagA()
         }catch (exception: Exception) {
             false
         }
