@@ -107,4 +107,6 @@ interface ApiEndpointProvider {
     fun claimsAiApi(): ClaimsSummaryApi = claimsSummaryApi()
 
     fun customInstructions(): PlanApi = planApi()
+
+    fun getFcmTokenApi(): FcmTokenApi
 }
