@@ -7,7 +7,7 @@ import java.io.Serializable
 class ToggleOption : ToggleBase(), Serializable {
     @Expose
     @SerializedName("displayText")
-    val displayText: String? = ""
+    val displayText: String = ""
 
     /**
      * Defaults to true, so a toggle is changeable unless the JSON says otherwise.

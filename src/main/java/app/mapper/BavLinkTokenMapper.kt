@@ -9,11 +9,11 @@ import com.elrifen.ezreceipts.a_framework.storage.mappers.BavLinkTokenResultToEn
  * Parses the body with Gson and returns null only when the imported ArrayOutOfBoundsException is
  * thrown. Other exceptions reach the caller.
  */
-internal class BavLinkTokenMapper :ResultMapper<String, BavLinkTokenEntity?>() {
-    override fun mapResponse(inData: String): BavLinkTokenEntity? {
+internal class BavLinkTokenMapper :ResultMapper() {
+    override fun map(inData: Any?): BavLinkTokenEntity? {
         try {
             val gson = Gson()
-            val bavLinkToken = gson.fromJson(inData, BavLinkToken::class.java)
+            val bavLinkToken = gson.fromJson(inData as String, BavLinkToken::class.java)
             return BavLinkTokenEntity(bavLinkToken.linkToken, bavLinkToken.expiration, bavLinkToken.requestId)
         } catch (e: ArrayOutOfBoundsException) {
             return null;

@@ -5,11 +5,11 @@ import com.google.gson.Gson
 import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
 import app.collect.r_2
 
-internal class BavPublicTokenExchangeMapper :ResultMapper<String, BavPublicTokenExchangeEntity?>() {
+internal class BavPublicTokenExchangeMapper :ResultMapper() {
 
-    override fun mapResponse(inData: String): BavPublicTokenExchangeEntity? {
+    override fun map(inData: Any?): BavPublicTokenExchangeEntity? {
         val gson = Gson()
-        var bavPublicTokenExchangeResponse = gson.fromJson(inData, BavPublicTokenExchangeResponse::class.java)
+        var bavPublicTokenExchangeResponse = gson.fromJson(inData as String, BavPublicTokenExchangeResponse::class.java)
         // Missing values become empty strings, so the entity never holds null. Account and routing
         // numbers come from the same ach entry picked by r_2.h0.
         var bankName : String = bavPublicTokenExchangeResponse.item?.institutionName ?: ""

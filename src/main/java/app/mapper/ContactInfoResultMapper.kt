@@ -25,13 +25,13 @@ class ContactInfoResultMapper : ResultMapper() {
      */
     protected fun toEntity(inData: Profile): ContactInfoEntity {
         val theAddress = AddressEntity2()
-        theAddress.street1 = inData.address.d()
-        theAddress.street2 = inData.address.e()
-        theAddress.city = inData.address.a()
-        theAddress.zip = inData.address.f()
-        theAddress.zip4 = inData.address.g()
-        theAddress.countryCode = inData.address.b()
-        theAddress.stateCode = inData.address.c()
+        theAddress.street1 = inData.address.street1
+        theAddress.street2 = inData.address.street2
+        theAddress.city = inData.address.city
+        theAddress.zip = inData.address.zip
+        theAddress.zip4 = inData.address.zip4
+        theAddress.countryCode = inData.address.countryCode
+        theAddress.stateCode = inData.address.state
 
         // Both phones start empty and stay empty when no entry of their type arrives. Entries with
         // any other type are ignored. If a type appears more than once, the last entry wins,
@@ -46,14 +46,14 @@ class ContactInfoResultMapper : ResultMapper() {
                     theProfilePhone.phoneExtension = dtoPhone.extension
                     // countryCode is filled from phoneNumber, and the same happens for the
                     // secondary phone.
-                    theProfilePhone.countryCode = dtoPhone.phoneNumber
+                    theProfilePhone.countryCode = dtoPhone.phoneNumber.orEmpty()
                     theProfilePhone.areaCode = dtoPhone.areaCode
                     theProfilePhone.prefix = dtoPhone.prefix
                     theProfilePhone.suffix = dtoPhone.suffix
                 }
                 if ("SECONDARY_COMMUNICATION" == dtoPhone.type) {
                     theSecondaryPhone.phoneExtension = dtoPhone.extension
-                    theSecondaryPhone.countryCode = dtoPhone.phoneNumber
+                    theSecondaryPhone.countryCode = dtoPhone.phoneNumber.orEmpty()
                     theSecondaryPhone.areaCode = dtoPhone.areaCode
                     theSecondaryPhone.prefix = dtoPhone.prefix
                     theSecondaryPhone.suffix = dtoPhone.suffix
@@ -70,10 +70,10 @@ class ContactInfoResultMapper : ResultMapper() {
             emailEntities.emails?.forEach {
                 val dtoEmail = it as EmailEntry
                 if ("PROFILE" == dtoEmail.type) {
-                    theProfileEmail = dtoEmail.identifier
+                    theProfileEmail = dtoEmail.id
                 }
                 if ("SECONDARY_COMMUNICATION" == dtoEmail.type) {
-                    theSecondaryEmail = dtoEmail.identifier
+                    theSecondaryEmail = dtoEmail.id
                 }
             }
         }
@@ -102,8 +102,8 @@ class ContactInfoResultMapper : ResultMapper() {
 
         // Case-sensitive: each of these three flags is true only for exactly "YES".
         theContactInfo.sendEmails = "YES" == inData.addressUpdateAllowed
-        theContactInfo.sendText = "YES" == inData.foreignAddressAllowed
-        theContactInfo.sendMail = "YES" == inData.workZipMandatory
+        theContactInfo.sendText = "YES" == inData.isForeignAddressAllowed
+        theContactInfo.sendMail = "YES" == inData.isWorkZipMandatory
         theContactInfo.workZip = inData.workZip
         theContactInfo.workZip4 = inData.workZip4
 

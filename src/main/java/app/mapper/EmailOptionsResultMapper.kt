@@ -22,7 +22,7 @@ class EmailOptionsResultMapper : ResultMapper() {
         return inData.emailOptions.map {
             ProfileOptionEntity().apply {
                 timestamp = (it as ToggleOption).id
-                required = it.isOn
+                isRequired = it.isOn
                 label = it.displayText
                 visible = it.isChangeable
             }

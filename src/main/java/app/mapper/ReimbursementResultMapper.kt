@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.MessageHeader
+import app.profile.HeaderDTO as MessageHeader
 import app.dto.ReimbursementJsonDTO
 import com.elrifen.d_entity.bean.BankAccount2
 import com.elrifen.d_entity.bean.HeaderEntity
@@ -12,7 +12,7 @@ class ReimbursementResultMapper : ResultMapper() {
     /**
      * Keeps the message order; each message becomes a HeaderEntity of its title and message.
      */
-    private fun mapReimbursementItems(items: List<MessageHeader>): List<HeaderEntity>? {
+    private fun mapReimbursementItems(items: List<MessageHeader>): List<HeaderEntity> {
 
         val codeEntityList: MutableList<HeaderEntity> = ArrayList()
 
@@ -35,7 +35,7 @@ class ReimbursementResultMapper : ResultMapper() {
         // Both client flags are true only for an exact "YES". The bank account is built from four
         // fields of bankAccountDetails.
         return ReimbursementEntity(
-            mapReimbursementItems(inData.header.messages),
+            mapReimbursementItems(inData.header.headers),
             inData.showBankAccountDetailsOnClient == "YES",
             inData.editBankAccountDetailsOnClient == "YES",
             inData.commuterReimbursementMethod,

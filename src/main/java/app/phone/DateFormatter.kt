@@ -213,5 +213,16 @@ class DateFormatter {
          */
         @JvmStatic
         fun isNumeric(text: String?): Boolean = text?.trim()?.toDoubleOrNull() != null
+
+        /**
+         * A copy of the whole object graph (through serialization), sharing nothing with the value.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T : java.io.Serializable> deepCopy(value: T): T {
+            val bytes = java.io.ByteArrayOutputStream()
+            java.io.ObjectOutputStream(bytes).use { it.writeObject(value) }
+            return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as T }
+        }
     }
 }

@@ -2,18 +2,18 @@ package app.repository;
 
 import com.elrifen.d_entity.bean.ContactInfoEntity;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface ContactInfoRepository {
 
-    q_2 load(String employeeId);
+    Single getContactInfo(String username);
 
-    q_2 remove(String employeeId);
+    Single fetchCountryByUrl(String url);
 
     /**
-     * update returns the entity directly, while load, remove and submit return q_2.
+     * saveContactInfo returns the entity directly, while the others return a request.
      */
-    ContactInfoEntity update(ContactInfoEntity contactInfoEntity);
+    ContactInfoEntity saveContactInfo(ContactInfoEntity contactInfo);
 
-    q_2 submit(ContactInfoEntity contactInfoEntity, String employeeId);
+    Single updateContactInfo(ContactInfoEntity contactInfo, String username);
 }

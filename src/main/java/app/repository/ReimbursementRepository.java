@@ -6,18 +6,18 @@ import sc.q_2;
 
 public interface ReimbursementRepository {
 
-    ReimbursementEntity getEntity();
+    q_2 fetchReimbursements(String username);
 
-    void setEntity(ReimbursementEntity entity);
+    q_2 fetchReimbursementSummary(String username);
 
-    q_2 fetchMethod(String apiKey);
-
-    q_2 fetchHeaders(String apiKey);
+    q_2 exchangePublicToken(String publicToken, String username);
 
     /**
-     * apiKey comes first here but last in save.
+     * username comes last here, as in exchangePublicToken.
      */
-    q_2 update(String apiKey, String message);
+    q_2 submitReimbursement(ReimbursementEntity reimbursementEntity, String username);
 
-    q_2 save(ReimbursementEntity entity, String apiKey);
+    ReimbursementEntity getReimbursement();
+
+    void saveReimbursement(ReimbursementEntity reimbursementEntity);
 }

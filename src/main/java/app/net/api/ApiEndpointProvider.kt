@@ -98,6 +98,8 @@ interface ApiEndpointProvider {
 
     fun appRepository(): ContactApi = contactApi()
 
+    fun countries(): ContactApi = contactApi()
+
     fun fileApi(): TransactionApi = transactionApi()
 
     fun fsaDirectPayApi(): PayeeApi = payeeApi()

@@ -4,7 +4,11 @@ import app.dto.StateList
 import app.profile.Profile
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
+import app.dto.Countries
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Headers
 import retrofit2.http.Url
 import sc.q_2
@@ -15,9 +19,9 @@ import sc.q_2
 interface ContactApi {
 
     /**
-     * The contact information is XML (contactV2).
+     * The contact information is read as JSON (Profile); it is written as XML (contactV2).
      */
-    @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+    @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun fetchContactInfo(@Url url: String): q_2<Response<Profile>>
@@ -26,4 +30,21 @@ interface ContactApi {
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun getStates(@Url url: String): q_2<Response<StateList>>
+
+    /**
+     * The XML (contactV2) goes as one URL-encoded form field named contactXml.
+     */
+    @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+    @POST
+    @FormUrlEncoded
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun updateContactInfo(@Field("contactXml") contactXml: String?, @Url url: String): q_2<Response<Void>>
+
+    /**
+     * The countries the contact form offers (link countriesURL).
+     */
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun fetch(@Url url: String): q_2<Response<Countries>>
 }

@@ -19,7 +19,7 @@ class ContactInfoEntity() : Serializable, Cloneable {
     /**
      * Star-projected lists, so elements can be read only as Any?.
      */
-    var items: MutableList<*> = mutableListOf<Any>()
+    var items: MutableList<Any?> = mutableListOf<Any?>()
     var email1: String = ""
     var confirmEmail1: String = ""
     var extraList: List<*> = emptyList<Any>()

@@ -3,7 +3,7 @@ package com.elrifen.d_entity.bean
 class ProfileOptionEntity {
 
     var timestamp: Long = 0
-    var required = false
+    var isRequired = false
     var label: String = ""
     /**
      * Options start visible, but disabled and not required, until set otherwise.

@@ -19,7 +19,7 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
      * Each catch in this class names the nested NullPointerException below, not Kotlin's own, so
      * only that type becomes a null result.
      */
-    override fun getContactInfo(username: String): Response2? {
+    override fun getContactInfo(username: String): Response2<*>? {
         return try {
             contactInfoRemoteStorage.lookup(username)
         } catch (error: NullPointerException) {
@@ -27,9 +27,9 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
         }
     }
     
-    override fun fetchCountryByUrl(url: String): Response2? {
+    override fun fetchCountryByUrl(url: String): Response2<*>? {
         return try {
-            countriesRemoteStorage.fetchCountryByUrl(url)
+            countriesRemoteStorage.getCountries(url)
         } catch (error: NullPointerException) {
             null
         }
@@ -47,7 +47,7 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
      * There is no catch here, so any failure from resolve reaches the caller instead of becoming
      * null.
      */
-    override fun updateContactInfo(contactInfo: ContactInfoEntity, username: String): Response2? {
+    override fun updateContactInfo(contactInfo: ContactInfoEntity, username: String): Response2<*>? {
         return contactInfoRemoteStorage.resolve(contactInfo, username)
     }
 

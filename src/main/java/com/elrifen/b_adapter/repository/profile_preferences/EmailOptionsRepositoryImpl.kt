@@ -14,10 +14,10 @@ class EmailOptionsRepositoryImpl : EmailOptionsRepository {
     lateinit var emailOptionsRemoteStorage: EmailOptionsRemoteStorage
 
     override fun fetchEmailOptions(url: String): q_2<*>? {
-        return emailOptionsRemoteStorage.fetchEmailOptions(url)
+        return emailOptionsRemoteStorage.getEmailOptions(url)
     }
 
-    override fun saveEmailOptions(emailOptions: List<Any>, url: String): q_2<*>? {
-        return emailOptionsRemoteStorage.saveEmailOptions(emailOptions, url)
+    override fun saveEmailOptions(emailOptions: List<com.elrifen.d_entity.bean.ProfileOptionEntity>, url: String): q_2<*>? {
+        return emailOptionsRemoteStorage.updateEmailOptions(emailOptions, url)
     }
 }

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.reimbursement
 
 import com.elrifen.d_entity.bean.ReimbursementEntity
-import datasource.ReimbursementVolatileStorage
+import storage.ReimbursementStorage
 import remote.ReimbursementRemoteStorage
 import app.repository.ReimbursementRepository
 import sc.q_2
@@ -17,18 +17,18 @@ class ReimbursementRepositoryImpl : ReimbursementRepository {
     lateinit var reimbursementRemoteStorage: ReimbursementRemoteStorage
 
     @Inject
-    lateinit var reimbursementRallaDex: ReimbursementVolatileStorage
+    lateinit var reimbursementRallaDex: ReimbursementStorage
 
     override fun fetchReimbursements(username: String): q_2<*>? {
-        return reimbursementRemoteStorage.fetchReimbursements(username)
+        return reimbursementRemoteStorage.requestNewSubmissionId(username)
     }
 
     override fun fetchReimbursementSummary(username: String): q_2<*>? {
-        return reimbursementRemoteStorage.fetchReimbursementSummary(username)
+        return reimbursementRemoteStorage.getReceiptStatus(username)
     }
 
     override fun exchangePublicToken(publicToken: String, username: String): q_2<*>? {
-        return reimbursementRemoteStorage.exchangePublicToken(publicToken, username)
+        return reimbursementRemoteStorage.submitPublicToken(publicToken, username)
     }
 
     /**
@@ -44,6 +44,6 @@ class ReimbursementRepositoryImpl : ReimbursementRepository {
     }
 
     override fun saveReimbursement(reimbursementEntity: ReimbursementEntity) {
-        reimbursementRallaDex.save(reimbursementEntity)
+        reimbursementRallaDex.store(reimbursementEntity)
     }
 }

@@ -33,3 +33,19 @@ class ClientConfigurationsResultToEntityResultMapper {
 class RetrofitResponseToCfmsSettingsResultEntityMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class ContactInfoToEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class EmailOptionsToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ReimbursementResultToEntityResultMapper {
+    class ParseException : RuntimeException()
+}
+
+class BavLinkTokenResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

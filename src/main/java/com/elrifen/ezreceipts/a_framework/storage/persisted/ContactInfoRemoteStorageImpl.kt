@@ -9,7 +9,7 @@ import com.elrifen.ezreceipts.comm.net.http.request.PathEncoder
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
-import contactinfo.ContactInfoRemoteStorage
+import app.bean.BeanResolver
 import providers.FeaturesAvailableProvider
 import javax.inject.Inject
 import app.mapper.ContactInfoResultMapper
@@ -24,7 +24,7 @@ import text.emptyIfNull
 /**
  * Remote storage class that provides response for contact info data
  */
-class ContactInfoRemoteStorageImpl : ContactInfoRemoteStorage {
+class ContactInfoRemoteStorageImpl : BeanResolver {
 
     /**
      * Field injection: this must be set before lookup or resolve runs, or reading it throws
@@ -41,7 +41,7 @@ class ContactInfoRemoteStorageImpl : ContactInfoRemoteStorage {
      *
      * @param username The username used to identify the contact info object
      */
-    override fun lookup(username: String): Response<Result<ContactInfoEntity>> {
+    override fun lookup(username: String): Response<*> {
         // When offline, no request is made and the caller gets an error Result with code -2 right
         // away.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -54,12 +54,12 @@ class ContactInfoRemoteStorageImpl : ContactInfoRemoteStorage {
             // any thrown error into a Result, so the stream ends with a value and not an error,
             // and ContactInfoResultMapper only ever sees Results.
             return apiEndpointProvider.appRepository().fetchContactInfo(url)
-                    .subscribeOn(SchedulerProvider.io())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(ContactInfoResultMapper())
+                    .w(SchedulerProvider.io())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(ContactInfoResultMapper())
         } else {
-            Response.just(Result(
+            Response.m(Result(
                     ApiError(-2)))
         }
     }
@@ -89,7 +89,7 @@ class ContactInfoRemoteStorageImpl : ContactInfoRemoteStorage {
      * @param username The username used to identify the contact info object
      */
     override fun resolve(contactInfo: ContactInfoEntity,
-                         username: String): Response<Result<Boolean>> {
+                         username: String): Response<*> {
         // This uses the same URL template and encoding as lookup, so an update goes to the same
         // per-username path that lookup reads.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -99,11 +99,11 @@ class ContactInfoRemoteStorageImpl : ContactInfoRemoteStorage {
             // buildXml returns null if it catches its IOException, and that null is passed on to
             // updateContactInfo as it is.
             return apiEndpointProvider.appRepository().updateContactInfo(buildXml(contactInfo), url)
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(UpdateResultMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(UpdateResultMapper())
         } else {
-            Response.just(Result(
+            Response.m(Result(
                     ApiError(-2)))
         }
     }

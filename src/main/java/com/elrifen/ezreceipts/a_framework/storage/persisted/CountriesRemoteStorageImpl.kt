@@ -26,12 +26,12 @@ class CountriesRemoteStorageImpl : CountriesRemoteStorage {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.countries()
                 .fetch(url)
-                .subscribeOn(SchedulerProvider.io())
-                .map(DefaultResponseErrorMapper())
-                .onErrorReturn(ThrowableToResultMapper())
-                .map(CountriesResultMapper())
+                .w(SchedulerProvider.io())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(CountriesResultMapper())
         } else {
-            Response.just(Result(ApiError(-2)))
+            Response.m(Result(ApiError(-2)))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.dto.EmailOptions
 import app.dto.ToggleBase
-import emailoptions.EmailOptionsRemoteStorage
+import datasource.EmailOptionsRemoteStorage
 import javax.inject.Inject
 import app.mapper.EmailOptionsResultMapper
 import mapper.UpdateResultMapper
@@ -29,17 +29,17 @@ class EmailOptionsRemoteStorageImpl : EmailOptionsRemoteStorage {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.emailOptions()
                     .fetch(url)
-                    .subscribeOn(SchedulerProvider.io())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(EmailOptionsResultMapper())
+                    .w(SchedulerProvider.io())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(EmailOptionsResultMapper())
         } else {
-            Response.just(Result(ApiError(-2)))
+            Response.m(Result(ApiError(-2)))
         }
     }
 
     override fun updateEmailOptions(emailOptions: List<ProfileOptionEntity>,
-                                    url: String): Response<Result<Boolean?>?>? {
+                                    url: String): Response<*>? {
         return if (DateFormatter.isNetworkAvailable()) {
             // Each option becomes one ToggleBase, in list order, with id taken from timestamp and
             // isOn from isRequired. An empty list sends an EmailOptions with no toggles.
@@ -50,12 +50,12 @@ class EmailOptionsRemoteStorageImpl : EmailOptionsRemoteStorage {
                             base.isOn = it.isRequired
                         }
                     }))
-                    .subscribeOn(SchedulerProvider.io())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(UpdateResultMapper())
+                    .w(SchedulerProvider.io())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(UpdateResultMapper())
         } else {
-            Response.just(Result(ApiError(-2)))
+            Response.m(Result(ApiError(-2)))
         }
     }
 

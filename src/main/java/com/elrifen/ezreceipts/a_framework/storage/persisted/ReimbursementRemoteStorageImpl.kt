@@ -12,9 +12,9 @@ import app.mapper.BavLinkTokenMapper
 import app.mapper.BavPublicTokenExchangeMapper
 import app.mapper.ReimbursementResultMapper
 import mapper.ReimbursementSubmitResultMapper
-import network.NetworkMonitor
+import app.phone.DateFormatter
 import reactive.ResponseStream
-import reimbursement.ReimbursementRemoteStorage
+import remote.ReimbursementRemoteStorage
 import result.ApiError
 import result.Result
 import text.StringHelper
@@ -33,46 +33,46 @@ class ReimbursementRemoteStorageImpl : ReimbursementRemoteStorage {
      * Offline returns ApiError(-2) at once, so no request is made and no username is encoded.
      */
     override fun requestNewSubmissionId(username: String): ResponseStream {
-        if (!NetworkMonitor.isConnected()) {
+        if (!DateFormatter.isNetworkAvailable()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.just(Result(ApiError(-2)))
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.newSubmissionIdUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi().requestNewSubmissionId(url)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(BavLinkTokenMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(BavLinkTokenMapper())
         }
     }
 
     override fun getReceiptStatus(username: String): ResponseStream {
-        if (!NetworkMonitor.isConnected()) {
-            return ResponseStream.just(Result(ApiError(-2)))
+        if (!DateFormatter.isNetworkAvailable()) {
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.receiptStatusUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi().getReceiptStatus(url)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(ReimbursementResultMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(ReimbursementResultMapper())
         }
     }
 
     override fun submitPublicToken(publicToken: String, username: String): ResponseStream {
-        if (!NetworkMonitor.isConnected()) {
-            return ResponseStream.just(Result(ApiError(-2)))
+        if (!DateFormatter.isNetworkAvailable()) {
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.publicTokenUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi()
                 .submitPublicToken(publicToken, url)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(BavPublicTokenExchangeMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(BavPublicTokenExchangeMapper())
         }
     }
 
@@ -80,17 +80,17 @@ class ReimbursementRemoteStorageImpl : ReimbursementRemoteStorage {
         reimbursementEntity: ReimbursementEntity,
         username: String,
     ): ResponseStream {
-        if (!NetworkMonitor.isConnected()) {
-            return ResponseStream.just(Result(ApiError(-2)))
+        if (!DateFormatter.isNetworkAvailable()) {
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.submitReimbursementUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi()
                 .submitReimbursementXml(buildReimbursementXml(reimbursementEntity), url)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(ReimbursementSubmitResultMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(ReimbursementSubmitResultMapper())
         }
     }
 

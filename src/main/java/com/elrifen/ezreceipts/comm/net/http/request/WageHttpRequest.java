@@ -196,4 +196,11 @@ public abstract class WageHttpRequest extends HttpRequest {
         }
         return null;
     }
+
+    /**
+     * The newer name of getLocalizedString: the full URL template of string resource i.
+     */
+    public static String getUrlTemplate(int i) {
+        return getLocalizedString(i);
+    }
 }

@@ -1,0 +1,6 @@
+package text
+
+/**
+ * This text, or "" when it is null.
+ */
+fun String?.emptyIfNull(): String = this ?: ""
