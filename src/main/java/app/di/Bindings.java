@@ -165,6 +165,14 @@ public final class Bindings {
             bind(storage.CfmsSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsRemoteStorageImpl.class);
             bind(storage.CfmsSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CfmsSettingsPersistentStorageImpl.class);
             bind(logout.LogoutRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogoutRemoteStorageImpl.class);
+            // settings and profile (2)
+            bind(datasource.EmailOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmailOptionsRemoteStorageImpl.class);
+            bind(repository.EmailOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.EmailOptionsRepositoryImpl.class);
+            bind(app.bean.BeanResolver.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ContactInfoRemoteStorageImpl.class);
+            bind(countries.CountriesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CountriesRemoteStorageImpl.class);
+            bind(app.repository.ContactInfoRepository.class).to(com.elrifen.b_adapter.repository.countries.ContactInfoRepositoryImpl.class);
+            bind(remote.ReimbursementRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ReimbursementRemoteStorageImpl.class);
+            bind(app.repository.ReimbursementRepository.class).to(com.elrifen.b_adapter.repository.reimbursement.ReimbursementRepositoryImpl.class);
         }});
     }
 

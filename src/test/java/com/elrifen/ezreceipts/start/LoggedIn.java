@@ -112,6 +112,7 @@ public final class LoggedIn {
         current.password = password.toCharArray();
         sessions.saveCurrentSession(current);
         AppInjector.tryGetInstance().getInstance(FlagHolder.class).setFlagged(true);
+        AppInjector.tryGetInstance().getInstance(app.repository.ClientConfigurationRepository.class).saveClientConfiguration(entity);
 
         Session session = ServiceLocator.get(Session.class);
         session.setClientConfiguration(ClientConfigurationTranslator.toClientConfiguration(entity));
