@@ -173,6 +173,9 @@ public final class Bindings {
             bind(app.repository.ContactInfoRepository.class).to(com.elrifen.b_adapter.repository.countries.ContactInfoRepositoryImpl.class);
             bind(remote.ReimbursementRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ReimbursementRemoteStorageImpl.class);
             bind(app.repository.ReimbursementRepository.class).to(com.elrifen.b_adapter.repository.reimbursement.ReimbursementRepositoryImpl.class);
+            bind(datasource.TextOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TextOptionsRemoteStorageImpl.class);
+            bind(datasource.TextOptionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TextOptionsStoreProvider()).providesSingleton();
+            bind(app.repository.TextOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.TextOptionsRepositoryImpl.class);
         }});
     }
 

@@ -9,7 +9,7 @@ import com.elrifen.d_entity.bean.TextOptionsEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.TextOptionsToEntityResultMapper.Exception
 
 class TextOptionsResultMapper : ResultMapper() {
-    override fun map(inData: Any): Any? {
+    override fun map(inData: Any?): Any? {
         return try {
             mapTextOptions(inData as EmailOptionsResponse)
         } catch (e: Exception) {
@@ -25,7 +25,7 @@ class TextOptionsResultMapper : ResultMapper() {
     protected fun mapTextOptions(inData: EmailOptionsResponse): TextOptionsEntity {
         val ret: TextOptionsEntity
 
-        val toggleOptions: MutableList<ProfileOptionEntity> = ArrayList<ProfileOptionEntity>()
+        val toggleOptions: ArrayList<ProfileOptionEntity> = ArrayList<ProfileOptionEntity>()
         val opt1: ArrayList<ToggleOption>? = inData.toggleOptions
         // A null toggle or phone list becomes an empty list.
         for (d: ToggleOption in opt1.orEmpty()) {
@@ -33,13 +33,13 @@ class TextOptionsResultMapper : ResultMapper() {
             // Fields are copied by position: id goes to timestamp, isOn to required, and
             // isChangeable to visible.
             option.timestamp = d.id
-            option.required = d.isOn
+            option.isRequired = d.isOn
             option.label = d.displayText
             option.visible = d.isChangeable
             toggleOptions.add(option)
         }
 
-        val phoneNumbers: MutableList<TextOptionsEntity.PhoneNumber> =
+        val phoneNumbers: ArrayList<TextOptionsEntity.PhoneNumber> =
             ArrayList<TextOptionsEntity.PhoneNumber>()
         val opt2: ArrayList<PhoneNumberResponse>? = inData.phoneNumbers
         for (d: PhoneNumberResponse in opt2.orEmpty()) {
@@ -58,7 +58,7 @@ class TextOptionsResultMapper : ResultMapper() {
             option.normalizedNumber = d.normalizedNumber
             phoneNumbers.add(option)
         }
-        val mobileServiceProviders: MutableList<TextOptionsEntity.MobileServiceProvider> =
+        val mobileServiceProviders: ArrayList<TextOptionsEntity.MobileServiceProvider> =
             ArrayList<TextOptionsEntity.MobileServiceProvider>()
         // This list is typed non-null, so it is iterated directly without orEmpty().
         val opt3: ArrayList<MobileServiceProviderResponse> = inData.mobileServiceProviders

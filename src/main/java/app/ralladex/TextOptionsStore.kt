@@ -1,7 +1,7 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.TextOptionsEntity
-import textoptions.TextOptionsStorage
+import datasource.TextOptionsStorage
 
 class TextOptionsStore : ValueHolder(), TextOptionsStorage {
 

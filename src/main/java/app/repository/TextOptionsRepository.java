@@ -6,14 +6,14 @@ import sc.q_2;
 
 public interface TextOptionsRepository {
 
-    q_2 load(String employeeId);
+    q_2 get(String url);
 
     TextOptionsEntity get();
 
-    void setOptions(TextOptionsEntity textOptionsEntity);
+    void storeTextOptions(TextOptionsEntity textOptions);
 
     /**
-     * save takes employeeId first, then the options.
+     * saveTextOptions takes the url first, then the options.
      */
-    q_2 save(String employeeId, TextOptionsEntity request);
+    q_2 saveTextOptions(String url, TextOptionsEntity textOptions);
 }

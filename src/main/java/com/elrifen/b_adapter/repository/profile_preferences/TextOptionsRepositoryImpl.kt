@@ -4,7 +4,7 @@ import result.Result
 import com.elrifen.d_entity.bean.TextOptionsEntity
 import datasource.TextOptionsRemoteStorage
 import datasource.TextOptionsStorage
-import repository.TextOptionsRepository
+import app.repository.TextOptionsRepository
 import sc.q_2
 import vc.e_2
 import javax.inject.Inject
@@ -19,21 +19,21 @@ class TextOptionsRepositoryImpl : TextOptionsRepository {
 
     // Fetches the text options and caches them when the call succeeded.
     override fun get(url: String): q_2<*> {
-        return textOptionsRemoteStorage.fetchTextOptions(url)
+        return textOptionsRemoteStorage.getTextOptions(url)
                 .h(object : e_2<Any?> {
 
-                    fun consume(result: Result<*>) {
+                    fun consume(result: Result) {
                         // A failed fetch leaves the previously cached options in place.
                         if (result.isSuccessful()) {
                             // A successful result must carry a TextOptionsEntity, or the cast
                             // throws.
-                            textOptionsRallaDex.storeTextOptions(result.data as TextOptionsEntity)
+                            textOptionsRallaDex.set(result.data as TextOptionsEntity)
                         }
                     }
 
                     override fun accept(result: Any?) {
                         // Anything other than a Result throws ClassCastException here.
-                        consume(result as Result<*>)
+                        consume(result as Result)
                     }
                 })
     }
@@ -49,6 +49,6 @@ class TextOptionsRepositoryImpl : TextOptionsRepository {
     }
 
     override fun storeTextOptions(textOptions: TextOptionsEntity) {
-        textOptionsRallaDex.storeTextOptions(textOptions)
+        textOptionsRallaDex.set(textOptions)
     }
 }

@@ -49,3 +49,7 @@ class ReimbursementResultToEntityResultMapper {
 class BavLinkTokenResultToEntityResultMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class TextOptionsToEntityResultMapper {
+    class Exception : RuntimeException()
+}

@@ -6,8 +6,8 @@ import app.mapper.VoidResultMapper
 import app.model.TextOptions
 import app.model.TextPhone
 import app.net.api.ApiEndpointProvider
-import app.remote.TextOptionsRemoteStorage
-import reactive.Response2
+import datasource.TextOptionsRemoteStorage
+import reactive.ResponseStream
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -22,32 +22,32 @@ class TextOptionsRemoteStorageImpl : TextOptionsRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getTextOptions(url: String): Response2 {
+    override fun getTextOptions(url: String): ResponseStream {
         // With no network, no request is made and a failure with ApiError(-2) is returned. The
         // request runs on the io scheduler, and failures become a Result.
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.textOptionsApi().getTextOptions(url)
-                    .subscribeOn(SchedulerProvider.io())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(TextOptionsResultMapper())
+                    .w(SchedulerProvider.io())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(TextOptionsResultMapper())
         } else {
-            Response2.just(Result(ApiError(-2)))
+            ResponseStream.m(Result(ApiError(-2)))
         }
     }
 
     /**
      * A successful save yields an empty Result through VoidResultMapper.
      */
-    override fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): Response2 {
+    override fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): ResponseStream {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.textOptionsApi().saveTextOptions(url, mapToRequestEntity(textOptionsEntity))
-                    .subscribeOn(SchedulerProvider.io())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(VoidResultMapper())
+                    .w(SchedulerProvider.io())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(VoidResultMapper())
         } else {
-            Response2.just(Result(ApiError(-2)))
+            ResponseStream.m(Result(ApiError(-2)))
         }
     }
 
@@ -67,7 +67,7 @@ class TextOptionsRemoteStorageImpl : TextOptionsRemoteStorage {
                 number(it.number)
                 extension(it.extension)
                 label(it.label)
-                isActive(it.isActive)
+                isActive(it.active)
                 carrierId(it.carrierId)
             })
         }
