@@ -19,6 +19,8 @@ import app.di.AppInjector;
 import app.repository.ClientConfigurationRepository;
 import app.repository.ContactInfoRepository;
 import app.repository.ReimbursementRepository;
+import app.repository.TextOptionsRepository;
+import com.elrifen.d_entity.bean.TextOptionsEntity;
 import repository.EmailOptionsRepository;
 import result.Result;
 
@@ -64,7 +66,7 @@ public class ProfileSettingsRepositoriesTest {
         return (List<ProfileOptionEntity>) result.getData();
     }
 
-    /** Job 41: alice turns the monthly balance e-mails on and the claim e-mails off. */
+    /** Job 41: alice turns the monthly balance e-mails and the payment texts on, the claim e-mails off. */
     @Test
     public void emailPreferenceIsStoredAndReadBack() {
         EmailOptionsRepository repository = get(EmailOptionsRepository.class);
@@ -83,6 +85,17 @@ public class ProfileSettingsRepositoriesTest {
         assertFalse(again.get(0).isRequired());
         assertTrue(again.get(1).isRequired());
         assertTrue(again.get(2).isRequired());
+
+        TextOptionsRepository texts = get(TextOptionsRepository.class);
+        assertTrue(((Result) texts.get(link("getTextOptionsUrl")).blockingGet()).isSuccessful());
+        TextOptionsEntity textOptions = texts.get();
+        assertEquals("503", textOptions.getPhoneNumbers().get(0).getNumber().substring(0, 3));
+        assertFalse(textOptions.getOptions().get(1).isRequired());
+        textOptions.getOptions().get(1).setRequired(true);
+        assertTrue(((Result) texts.saveTextOptions(link("setTextOptionsUrl"), textOptions).blockingGet()).isSuccessful());
+        texts.get(link("getTextOptionsUrl")).blockingGet();
+        assertTrue(texts.get().getOptions().get(1).isRequired());
+        assertTrue(texts.get().getOptions().get(0).isRequired());
     }
 
     /** Job 42: a new address and secondary e-mail are kept; an invalid primary e-mail is refused. */
