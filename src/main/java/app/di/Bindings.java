@@ -182,6 +182,17 @@ public final class Bindings {
             bind(repository.NotificationSettingsRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationSettingsRepositoryImpl.class);
             bind(notifications.NotificationSettingsPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationSettingsPersistentStorageImpl.class);
             bind(notifications.NotificationSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationSettingsRemoteStorageImpl.class);
+            // settings and profile (2)
+            bind(datasource.EmailOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmailOptionsRemoteStorageImpl.class);
+            bind(repository.EmailOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.EmailOptionsRepositoryImpl.class);
+            bind(app.bean.BeanResolver.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ContactInfoRemoteStorageImpl.class);
+            bind(countries.CountriesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CountriesRemoteStorageImpl.class);
+            bind(app.repository.ContactInfoRepository.class).to(com.elrifen.b_adapter.repository.countries.ContactInfoRepositoryImpl.class);
+            bind(remote.ReimbursementRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ReimbursementRemoteStorageImpl.class);
+            bind(app.repository.ReimbursementRepository.class).to(com.elrifen.b_adapter.repository.reimbursement.ReimbursementRepositoryImpl.class);
+            bind(datasource.TextOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TextOptionsRemoteStorageImpl.class);
+            bind(datasource.TextOptionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TextOptionsStoreProvider()).providesSingleton();
+            bind(app.repository.TextOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.TextOptionsRepositoryImpl.class);
         }});
     }
 

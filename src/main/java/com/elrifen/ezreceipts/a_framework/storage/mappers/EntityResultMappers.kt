@@ -41,3 +41,23 @@ class CustomInstructionsToEntityResultMapper {
 class ExpenseTypesResultToEntityResultMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class ContactInfoToEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class EmailOptionsToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ReimbursementResultToEntityResultMapper {
+    class ParseException : RuntimeException()
+}
+
+class BavLinkTokenResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class TextOptionsToEntityResultMapper {
+    class Exception : RuntimeException()
+}
