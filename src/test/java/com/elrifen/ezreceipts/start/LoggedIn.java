@@ -111,7 +111,6 @@ public final class LoggedIn {
         current.password = password.toCharArray();
         sessions.saveCurrentSession(current);
         AppInjector.tryGetInstance().getInstance(FlagHolder.class).setFlagged(true);
-        AppInjector.tryGetInstance().getInstance(app.repository.ClientConfigurationRepository.class).saveClientConfiguration(entity);
 
         // Stored as the login stores it (ClientConfigurationStore.set also hands the session its
         // translated configuration).
