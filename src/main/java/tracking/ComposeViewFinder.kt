@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
-import com.obridex.accountprotection.collection.dynamic.TSDRSAD
-import j3.n_2
-import j3.t_2
-import j3.w_2
-import j3.y_2
+import com.obridex.accountprotection.collection.dynamic.ComposeRoot
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Finds Compose-hosted views from an Android activity's view tree
@@ -80,14 +80,14 @@ object ComposeViewFinder {
     /**
      * Finds a semantics node by its ID.
      */
-    fun findSemanticsNodeById(root: t_2, nodeId: Int): t_2? {
+    fun findSemanticsNodeById(root: SemanticsNode, nodeId: Int): SemanticsNode? {
         // Depth-first, pre-order over m(). Returns the first node whose q() equals nodeId, or null
         // when none matches.
-        if (root.q() == nodeId) {
+        if (root.id == nodeId) {
             return root
         }
 
-        for (child in root.m()) {
+        for (child in root.children) {
             val found = findSemanticsNodeById(child, nodeId)
             if (found != null) {
                 return found
@@ -100,7 +100,7 @@ object ComposeViewFinder {
     /**
      * Retrieves the semantics owner from a ComposeView.
      */
-    fun getSemanticsOwner(composeView: ComposeView): w_2? {
+    fun getSemanticsOwner(composeView: ComposeView): SemanticsOwner? {
         // The semantics owner is only read on the main thread
         if (Thread.currentThread() != composeView.context.mainLooper?.thread) {
             // Returns null off the main thread instead of reading the field.
@@ -115,7 +115,7 @@ object ComposeViewFinder {
         return androidComposeView.javaClass
             .getDeclaredField("semanticsOwner")
             .apply { isAccessible = true }
-            .get(androidComposeView) as? w_2
+            .get(androidComposeView) as? SemanticsOwner
     }
 
     /**
@@ -125,7 +125,7 @@ object ComposeViewFinder {
         // Returns null when node is null or the lookup yields null. Several values are joined with
         // ", ", so ["Pay", "Now"] gives "Pay, Now".
         val textList = node?.config?.let { config ->
-            n_2.a(config, y_2.a_5.d()) as List<String>?
+            config.getOrNull(SemanticsProperties.ContentDescription)
         }
 
         return textList?.joinToString(transform = NodeTextMapper)
@@ -134,18 +134,18 @@ object ComposeViewFinder {
     /**
      * Finds the Compose element nearest to a touch point.
      */
-    fun findNodeAtTouch(event: MotionEvent, composeData: TSDRSAD?): CompositionNode? {
+    fun findNodeAtTouch(event: MotionEvent, composeData: ComposeRoot?): CompositionNode? {
         // Without compose data there is no root node or screen offset, so no hit test is run.
         if (composeData == null) {
             return null
         }
         // Calculate coordinates relative to ComposeView position
-        val relativeX = event.rawX - composeData.a_6[0]
+        val relativeX = event.rawX - composeData.location[0]
         // For example, rawY 900 with a_6[1] 250 gives relativeY 650.
-        val relativeY = event.rawY - composeData.a_6[1]
+        val relativeY = event.rawY - composeData.location[1]
 
         // Returns the deepest node whose bounds contain the touch point, checking later children first
-        return hitTestNode(composeData.a, relativeX, relativeY)
+        return hitTestNode(composeData.rootNode, relativeX, relativeY)
     }
 
     /**
@@ -161,8 +161,8 @@ object ComposeViewFinder {
 
         // Edges are inclusive, so a point exactly on a boundary counts as inside. i() and j()
         // bound x, and l() and e() bound y.
-        if (!(x >= bounds.i() && x <= bounds.j() &&
-            y >= bounds.l() && y <= bounds.e())) {
+        if (!(x >= bounds.left && x <= bounds.right &&
+            y >= bounds.top && y <= bounds.bottom)) {
             return null
         }
 
@@ -177,7 +177,7 @@ object ComposeViewFinder {
      * Checks if Compose view tracking is enabled via configuration.
      */
     fun isComposeTrackingEnabled(context: Context): Boolean {
-        val optionsList = ConfigHolder.getInstance(context).featureOptions
+        val optionsList = ConfigHolder.getInstance(context).deviceEventDataCollectionIgnoreList()
         // Null feature options count as disabled. The match is on the exact string
         // "composeTracking".
         return optionsList?.contains("composeTracking") == true

@@ -1,7 +1,7 @@
 package tracking
 
-import J2.h_2
-import j3.m_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsConfiguration
 
 /**
  * Immutable node representing a Compose UI element.
@@ -13,7 +13,7 @@ import j3.m_2
  */
 data class CompositionNode(
     val id: Int,
-    val boundsInRoot: h_2,
+    val boundsInRoot: Rect,
     val children: List<CompositionNode>,
-    val config: m_2
+    val config: SemanticsConfiguration
 )

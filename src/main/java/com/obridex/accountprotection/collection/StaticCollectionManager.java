@@ -3,7 +3,7 @@ package com.obridex.accountprotection.collection;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager;
 import com.obridex.accountprotection.collection.core.CollectionAPI;
@@ -75,7 +75,7 @@ public class StaticCollectionManager implements CollectionAPI, TSRiskIDConfigura
      * @return true in case the permission was given, false otherwise
      */
     private boolean hasPermission(String permission, Context context) {
-        return a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void runStaticCollectors() {
@@ -184,7 +184,7 @@ public class StaticCollectionManager implements CollectionAPI, TSRiskIDConfigura
     public void collectionComplete(ICollectionResult collectionResult) {
         // A true result from triggerData turns off later runs through runStaticCollectors; false
         // keeps them on.
-        mShouldCollect = !TSEventsManager.getInstance(mContext).triggerData(collectionResult);
+        mShouldCollect = !TSEventsManager.getInstance(mContext).addCollectionResult((CollectionResult) collectionResult);
     }
 
     public void triggerStaticCollecting() {

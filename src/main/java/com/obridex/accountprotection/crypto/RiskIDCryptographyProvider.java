@@ -5,8 +5,8 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.google.gson.h_2;
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obridex.accountprotection.collection.configuration.providers.models.TSRiskPublicKeyModel;
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp;
 import com.ts.coresdk.TSLog;
@@ -119,16 +119,16 @@ public class RiskIDCryptographyProvider {
             // This logging is best-effort; any parse failure only logs a warning and encryption
             // continues.
             Gson gson = new Gson();
-            j_2 jsonPayload = gson.n(payload, j_2.class);
-            Iterable<h_2> events = (Iterable<h_2>) jsonPayload.u("events");
-            for (h_2 event : events) {
-                j_2 eventObject = event.g();
-                if (eventObject.t("type").m().equals("device")) {
-                    j_2 attributes = eventObject.v("attributes");
-                    TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Payload attributes list: " + attributes.y().toString());
-                    j_2 rootDetection = attributes.v("rootDetection");
+            JsonObject jsonPayload = gson.fromJson(payload, JsonObject.class);
+            Iterable<JsonElement> events = (Iterable<JsonElement>) jsonPayload.getAsJsonArray("events");
+            for (JsonElement event : events) {
+                JsonObject eventObject = event.getAsJsonObject();
+                if (eventObject.get("type").getAsString().equals("device")) {
+                    JsonObject attributes = eventObject.getAsJsonObject("attributes");
+                    TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Payload attributes list: " + attributes.keySet().toString());
+                    JsonObject rootDetection = attributes.getAsJsonObject("rootDetection");
                     if(rootDetection != null) {
-                        TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Payload root detection attributes list: " + rootDetection.y().toString());
+                        TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Payload root detection attributes list: " + rootDetection.keySet().toString());
                     }
                 }
             }

@@ -47,6 +47,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
      * The delegate's setter flushes pendingData on the first change to true. Any activity creation
      * sets it, but later sets to true change nothing, so the flush runs once.
      */
+    @set:JvmName("setFirstActivityCreatedFlag")
     private var isFirstActivityCreated by FlushOnEnabled(
         isEnabled = false, manager = this
     )
@@ -378,6 +379,7 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
          */
         internal fun newCallback(manager: TSEventsManager) = SessionTokenCallback(manager, null)
 
+        @JvmStatic
         fun getInstance(context: Context): TSEventsManager {
             // Double-checked locking. @Volatile makes a published instance visible to other
             // threads without taking the lock.

@@ -33,10 +33,10 @@ class ActivityFragmentLifecycleCallbacksAttach(
         // With a null context or fragment the matching part becomes "null". An anonymous fragment
         // class has an empty simple name and leaves a trailing dot.
         val event = InteractionCollector.NavigationEvent(
-            contextType = "interaction",
-            subtype = "fragment_load",
-            createdAt = System.currentTimeMillis(),
-            value = "$applicationId.$className"
+            "interaction",
+            "fragment_load",
+            System.currentTimeMillis(),
+            "$applicationId.$className"
         )
         collectorCallback?.addToCollectionResult(event)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.passkey.ScanRequest
+import com.obridex.accountprotection.collection.core.Collector
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 
@@ -14,7 +14,7 @@ import com.ts.coresdk.TSLog
  */
 @Keep
 class AppCompactActivityFragmentLifecycleCallbacksAttach(
-    var collectorCallback: ScanRequest.ScanOptions
+    var collectorCallback: Collector.CollectorCallback
 ) : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
         super.onFragmentAttached(fm, fragment, context)
@@ -26,8 +26,8 @@ class AppCompactActivityFragmentLifecycleCallbacksAttach(
 
         // The name is the app package plus the fragment's simple class name, e.g. package
         // "com.example.app" and fragment LoginFragment give "com.example.app.LoginFragment".
-        val finalFragmentLoad = InteractionCollector.LoadEvent("fragment_load", System.currentTimeMillis(), "$packageName.$simpleName")
+        val finalFragmentLoad = InteractionCollector.NavigationEvent("interaction", "fragment_load", System.currentTimeMillis(), "$packageName.$simpleName")
 
-        collectorCallback.onEvent(finalFragmentLoad)
+        collectorCallback.addToCollectionResult(finalFragmentLoad)
     }
 }

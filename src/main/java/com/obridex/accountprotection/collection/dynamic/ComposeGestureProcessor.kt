@@ -6,18 +6,18 @@ import android.view.MotionEvent
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
-import j3.l_2
-import j3.y_2
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import tracking.ComposeViewFinder
 import tracking.CompositionNode
-import tracking.GestureEvent
-import tracking.GestureProcessor
 
 internal class ComposeGestureProcessor(private val mContext: Context, activity: Activity?) : GestureProcessor {
+    override fun getMContext(): Context = mContext
+    override fun getMActivity(): Activity? = activity
 
     private var activity: Activity? = activity
     private var scrollTracker: ComposeRoot?
-    private val configuration: ConfigHolder = ConfigHolder.provider[getContext()]
+    private val configuration: ConfigHolder = ConfigHolder.getInstance(getContext())
     private var composeFlag: Boolean? = null
 
     init {
@@ -45,7 +45,7 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
          * Shared by all instances and keyed by node id. It holds the last scroll position seen for
          * each node, and ComposeRoot reads and updates it.
          */
-        val scrollStates = mutableMapOf<Int, Float>()
+        val composeScrollMap = mutableMapOf<Int, Float>()
     }
 
     private enum class GestureKind {
@@ -74,12 +74,12 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
         // A missing node or config makes each of these flags false.
         val isClickAction =
             firstTouchNode?.config
-                ?.e(l_2.a.l())
+                ?.contains(SemanticsActions.OnClick)
                 ?: false
-        val isTextInputAction = firstTouchNode?.config?.e(y_2.a_5.g()) ?: false
-        val isFocusedAction = firstTouchNode?.config?.e(l_2.a.z()) ?: false
+        val isTextInputAction = firstTouchNode?.config?.contains(SemanticsProperties.EditableText) ?: false
+        val isFocusedAction = firstTouchNode?.config?.contains(SemanticsActions.SetText) ?: false
         val isInputActionWithFocus = isTextInputAction && isFocusedAction
-        val isEditTextFlag = firstTouchNode?.config?.e(y_2.a_5.i()) ?: false
+        val isEditTextFlag = firstTouchNode?.config?.contains(SemanticsProperties.Focused) ?: false
 
         // Input is tested before Click, so a node with both the input and click flags is
         // classified as Input.
@@ -98,17 +98,17 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
         return gestureKind to firstTouchNode
     }
 
-    private fun buildInputGesture(event: GestureEvent, composeNode: CompositionNode?): GestureData? {
+    private fun buildInputGesture(event: TSGesture, composeNode: CompositionNode?): GestureData? {
 
         // If gestures() names "input" or "composeInput", the gesture is built as a touch instead.
         // A null list names nothing.
         val configGesture =
-            configuration.gestures()?.contains("input") ?: false ||
-                    configuration.gestures()?.contains("composeInput") ?: false
+            configuration.deviceEventDataCollectionIgnoreList()?.contains("input") ?: false ||
+                    configuration.deviceEventDataCollectionIgnoreList()?.contains("composeInput") ?: false
         if (!configGesture) {
             return GestureData.ComposeInputGestureData(
                 timestamp = event.timeStamp,
-                matchedNode = composeNode
+                node = composeNode
             )
         } else {
             return buildTouchGesture(event)
@@ -116,30 +116,30 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
 
     }
 
-    private fun buildClickGesture(event: GestureEvent, composeNode: CompositionNode?, touchUpEvent: MotionEvent): GestureData? {
+    private fun buildClickGesture(event: TSGesture, composeNode: CompositionNode?, touchUpEvent: MotionEvent): GestureData? {
 
         // If gestures() names "click" or "composeClick", the gesture is built as a touch instead.
         val configGesture =
-            configuration.gestures()?.contains("click") ?: false ||
-                    configuration.gestures()?.contains("composeClick") ?: false
+            configuration.deviceEventDataCollectionIgnoreList()?.contains("click") ?: false ||
+                    configuration.deviceEventDataCollectionIgnoreList()?.contains("composeClick") ?: false
 
         if (!configGesture) {
             return GestureData.ComposeClickGestureData(
                 timestamp = event.timeStamp,
-                matchedNode = composeNode,
-                touch = touchUpEvent
+                node = composeNode,
+                motionEvent = touchUpEvent
             )
         } else {
             return buildTouchGesture(event)
         }
     }
 
-    private fun buildTouchGesture(event: GestureEvent): GestureData? {
+    private fun buildTouchGesture(event: TSGesture): GestureData? {
 
         // If "touch" or "composeTouch" is named, no gesture data is produced at all.
         val configGesture =
-            configuration.gestures()?.contains("touch") ?: false ||
-                    configuration.gestures()?.contains("composeTouch") ?: false
+            configuration.deviceEventDataCollectionIgnoreList()?.contains("touch") ?: false ||
+                    configuration.deviceEventDataCollectionIgnoreList()?.contains("composeTouch") ?: false
 
         if (!configGesture) {
             // composeFlag stays null unless a scroll change is found, so scrolled is null rather
@@ -161,7 +161,7 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
 
     }
 
-    override fun processGesture(event: GestureEvent): GestureData? {
+    override fun processGesture(event: TSGesture): GestureData? {
         // Classifies the gesture on the Compose semantics tree as a click, an input or a plain touch.
         // Any error falls back to a touch gesture.
 
@@ -173,7 +173,7 @@ internal class ComposeGestureProcessor(private val mContext: Context, activity: 
 
             // Reset so a scroll found during an earlier gesture does not carry over into this one.
             composeFlag = null
-            val touchEvents = event.motionEvents
+            val touchEvents = event.gestures
 
             val (gestureType, rawTouchNode) = resolveGestureType(touchEvents)
             val touchNode = rawTouchNode

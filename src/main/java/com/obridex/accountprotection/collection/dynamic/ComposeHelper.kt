@@ -1,6 +1,6 @@
 package com.obridex.accountprotection.collection.dynamic
 
-import G0.i_2
+import androidx.compose.ui.geometry.Rect as i_2
 
 import android.app.Activity
 import android.content.Context
@@ -13,11 +13,13 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager
 
-import d1.g_2
-import d1.k_2
-import d1.n_2
-import d1.p
-import d1.q_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode as n_2
+import androidx.compose.ui.semantics.SemanticsOwner as p
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import tracking.CompositionNode
 
 /**
  * Helper class for compose gestures
@@ -44,7 +46,7 @@ object ComposeHelper {
      */
     private fun isPointInsideBounds(absoluteX: Float, absoluteY: Float, bounds: i_2): Boolean {
         // All four comparisons are inclusive, so a point exactly on an edge counts as inside.
-        return absoluteX >= bounds.i() && absoluteX <= bounds.j() && absoluteY >= bounds.l() && absoluteY <= bounds.e()
+        return absoluteX >= bounds.left && absoluteX <= bounds.right && absoluteY >= bounds.top && absoluteY <= bounds.bottom
     }
 
     /**
@@ -233,8 +235,8 @@ object ComposeHelper {
      */
     private fun findNodeById(node: n_2, searchId: Int): n_2? {
         // Depth-first, pre-order; with duplicate ids the first match in that order is returned.
-        if (node.o() == searchId) return node
-        for (child in node.k()) {
+        if (node.id == searchId) return node
+        for (child in node.children) {
             val result = findNodeById(child, searchId)
             if (result != null) return result
         }
@@ -256,7 +258,7 @@ object ComposeHelper {
                 val semanticsOwner = composeView?.let { getSemanticsOwner(it) }
                 // This return exits getSemanticsNode itself, giving null when no compose view or
                 // semantics owner is available.
-                findNodeById(semanticsOwner?.a() ?: return null, rootId)
+                findNodeById(semanticsOwner?.unmergedRootSemanticsNode ?: return null, rootId)
             }
         }
     }
@@ -317,7 +319,7 @@ object ComposeHelper {
      * @return `true` if the node is clickable; `false` otherwise.
      */
     fun isClickable(node: CompositionNode?) =
-        node?.config?.l(d1.i_2.a.k()) == true
+        node?.config?.contains(SemanticsActions.OnClick) == true
 
     /**
      * Checks if the given composition node is editable.
@@ -329,7 +331,7 @@ object ComposeHelper {
      * @return `true` if the node is editable; `false` otherwise.
      */
     fun isEditable(node: CompositionNode?) =
-        (node?.config?.l(q_2.a_5.g()) == true) && (node?.config?.l(d1.i_2.a.y()) == true)
+        (node?.config?.contains(SemanticsProperties.EditableText) == true) && (node?.config?.contains(SemanticsActions.SetText) == true)
 
     /**
      * Checks if the given composition node is focused.
@@ -340,7 +342,7 @@ object ComposeHelper {
      * @return `true` if the node is focused; `false` otherwise.
      */
     fun isFocused(node: CompositionNode?) =
-        node?.config?.l(q_2.a_5.i()) == true
+        node?.config?.contains(SemanticsProperties.Focused) == true
 
     /**
      * Retrieves the role of a given composition node.
@@ -352,9 +354,9 @@ object ComposeHelper {
      * @return The role of the node as a string, or `null` if the role cannot be retrieved.
      */
     fun getRole(node: CompositionNode?): String? {
-        val roleConfig = node?.config?.let { k_2.a(it, q_2.a_5.y()) }
+        val roleConfig = node?.config?.getOrNull(SemanticsProperties.Role)
         // Returns null when the node, the role entry or its value is absent.
-        return (roleConfig as g_2?)?.n()?.let { g_2.m(it) }
+        return roleConfig?.toString()
     }
 
     /**
@@ -369,7 +371,7 @@ object ComposeHelper {
     fun getContentDescription(node: CompositionNode?): String? {
         // Entries are joined with the default ", " separator, e.g. ["Submit", "Button"] becomes
         // "Submit, Button". An empty list gives an empty string, not null.
-        val contentDescription = node?.config?.let { k_2.a(it, q_2.a_5.d()) } as List<String>?
+        val contentDescription = node?.config?.getOrNull(SemanticsProperties.ContentDescription)
         return contentDescription?.joinToString { it }
     }
 }

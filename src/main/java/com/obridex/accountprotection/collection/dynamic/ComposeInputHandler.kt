@@ -8,7 +8,8 @@ import android.view.ViewTreeObserver
 import androidx.annotation.Keep
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.passkey.ScanRequest
+import androidx.compose.ui.semantics.getOrNull
+import com.obridex.accountprotection.collection.core.Collector
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSTimer
@@ -24,7 +25,7 @@ import tracking.CompositionNode
  * changes. A keyboard listener stops polling when the keyboard closes.
  */
 @Keep
-class ComposeInputHandler (private val mContext: Context,private val mCallback: ScanRequest.ScanOptions): TSTimer.Task {
+class ComposeInputHandler (private val mContext: Context,private val mCallback: Collector.CollectorCallback): TSTimer.Task {
     private var mActivity: Activity? = null
     private var lastTextValue: String = ""
     private var nodeId : Int? = null
@@ -101,7 +102,7 @@ class ComposeInputHandler (private val mContext: Context,private val mCallback: 
             val composeNode = if (activity != null && id != null) {
                 ComposeViewFinder.findComposeViewInActivity(activity)
                     ?.let { ComposeViewFinder.getSemanticsOwner(it) }
-                    ?.let { ComposeViewFinder.findSemanticsNodeById(it.rootSemanticsNode, id) }
+                    ?.let { ComposeViewFinder.findSemanticsNodeById(it.unmergedRootSemanticsNode, id) }
             } else null
             // True whenever the Focused property is present in the node's config. A node that is
             // no longer found counts as unfocused.
@@ -121,8 +122,8 @@ class ComposeInputHandler (private val mContext: Context,private val mCallback: 
     private fun onTextChanged(text: String) {
         TSLog.d(mContext, TSModuleInfoRiskIDImp,"Received editable text change event for: $contentDescription length: ${text.length}")
         val finalInputEvent =
-            InteractionCollector.InputEvent(System.currentTimeMillis(), contentDescription, text.length)
-        mCallback.onEvent(finalInputEvent)
+            InteractionCollector.UserInputEvent("interaction", InteractionType.INPUT, System.currentTimeMillis(), contentDescription, text.length)
+        mCallback.addToCollectionResult(finalInputEvent)
     }
 
     private suspend fun getCurrentText(): String? {
@@ -132,7 +133,7 @@ class ComposeInputHandler (private val mContext: Context,private val mCallback: 
             val composeNode = if (activity != null && id != null) {
                 ComposeViewFinder.findComposeViewInActivity(activity)
                     ?.let { ComposeViewFinder.getSemanticsOwner(it) }
-                    ?.let { ComposeViewFinder.findSemanticsNodeById(it.rootSemanticsNode, id) }
+                    ?.let { ComposeViewFinder.findSemanticsNodeById(it.unmergedRootSemanticsNode, id) }
             } else null
             composeNode?.let { getTextFromNode(it) }
         }

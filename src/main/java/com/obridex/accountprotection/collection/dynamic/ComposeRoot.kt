@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
-import j3.j_2
-import j3.n_2
-import j3.t_2
-import j3.y_2
+import androidx.compose.ui.semantics.ScrollAxisRange
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import tracking.ComposeViewFinder
 import tracking.CompositionNode
 
 /**
  * Snapshot of a ComposeView's semantics tree, plus the view's screen position as [x, y].
  */
-class ComposeRoot private constructor(private val rootNode: CompositionNode, val location: IntArray) {
+class ComposeRoot private constructor(val rootNode: CompositionNode, val location: IntArray) {
 
     companion object TreeFactory {
         fun fromView(view: ComposeView?): ComposeRoot? {
@@ -22,7 +22,7 @@ class ComposeRoot private constructor(private val rootNode: CompositionNode, val
             val outLocation = IntArray(2)
             view.getLocationOnScreen(outLocation)
             val rootNode =
-                ComposeViewFinder.getSemanticsOwner(view)?.let { buildTree(it.d()) }
+                ComposeViewFinder.getSemanticsOwner(view)?.let { buildTree(it.unmergedRootSemanticsNode) }
             // Null when the view is null or it has no semantics owner.
             return rootNode?.let { ComposeRoot(it, outLocation) }
         }
@@ -30,9 +30,9 @@ class ComposeRoot private constructor(private val rootNode: CompositionNode, val
         /**
          * Recursive copy, so the call depth equals the tree depth.
          */
-        private fun buildTree(node: t_2): CompositionNode {
-            val children = node.m().map(::buildTree)
-            return CompositionNode(node.q(), node.k(), children, node.p())
+        private fun buildTree(node: SemanticsNode): CompositionNode {
+            val children = node.children.map(::buildTree)
+            return CompositionNode(node.id, node.boundsInRoot, children, node.config)
         }
     }
 
@@ -54,21 +54,21 @@ class ComposeRoot private constructor(private val rootNode: CompositionNode, val
      * can run once per scrolled node in a single walk.
      */
     private fun reportScrollChanges(onScroll: () -> Unit, node: CompositionNode) {
-        val scrollActionNode: j_2? =
-            n_2.a(node.config, y_2.a_5.O())
-                ?: n_2.a(node.config, y_2.a_5.l())
+        val scrollActionNode: ScrollAxisRange? =
+            node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+                ?: node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange)
 
-        scrollActionNode?.c()?.invoke()?.let { scrollPos ->
+        scrollActionNode?.value?.invoke()?.let { scrollPos ->
             val floatItem = scrollPos.toFloat()
-            val previousValue = ComposeGestureProcessor.scrollStates[node.id]
+            val previousValue = ComposeGestureProcessor.composeScrollMap[node.id]
             previousValue.let { state ->
                 if (state != null) {
                     if (floatItem != state)  {
-                        ComposeGestureProcessor.scrollStates[node.id] = floatItem
+                        ComposeGestureProcessor.composeScrollMap[node.id] = floatItem
                         onScroll()
                     }
                 } else {
-                    ComposeGestureProcessor.scrollStates[node.id] = floatItem
+                    ComposeGestureProcessor.composeScrollMap[node.id] = floatItem
                     if (floatItem != 0.0f) onScroll()
                 }
             }

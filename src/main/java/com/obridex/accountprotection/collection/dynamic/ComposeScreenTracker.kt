@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.compose.ui.platform.ComposeView
-import app.passkey.ScanRequest
+import com.obridex.accountprotection.collection.core.Collector
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.TSTimer
@@ -20,7 +20,7 @@ import tracking.ComposeViewFinder
  * when the screen appears to change.
  */
 @Keep
-class ComposeScreenTracker(private val mContext: Context, private val mCollectorCallback: ScanRequest.ScanOptions): TSTimer.Task {
+class ComposeScreenTracker(private val mContext: Context, private val mCollectorCallback: Collector.CollectorCallback): TSTimer.Task {
     private var mActivity: Activity? = null
     private val timer = TSTimer()
     private var lastComposableView: List<Int> = emptyList()
@@ -36,7 +36,7 @@ class ComposeScreenTracker(private val mContext: Context, private val mCollector
                 return@withContext emptyList()
             }
             val composeView = ComposeViewFinder.findComposeViewInActivity(activity) ?: return@withContext emptyList()
-            val rootSemanticsNode = ComposeViewFinder.getSemanticsOwner(composeView)?.rootSemanticsNode ?: return@withContext emptyList()
+            val rootSemanticsNode = ComposeViewFinder.getSemanticsOwner(composeView)?.unmergedRootSemanticsNode ?: return@withContext emptyList()
             val nodes = rootSemanticsNode.children.map { node -> node.id }
             // Only the ids of the root's direct children are compared. A destroyed or finishing
             // activity yields an empty list.
@@ -61,8 +61,8 @@ class ComposeScreenTracker(private val mContext: Context, private val mCollector
             TSLog.i(mContext, TSModuleInfoRiskIDImp,"Compose screen has changed")
             lastComposableView = currentComposableView
             val finalComposableLoad =
-                InteractionCollector.LoadEvent("composable_load", System.currentTimeMillis(), "")
-            mCollectorCallback.onEvent(finalComposableLoad)
+                InteractionCollector.NavigationEvent("interaction", "composable_load", System.currentTimeMillis(), "")
+            mCollectorCallback.addToCollectionResult(finalComposableLoad)
         }
     }
 

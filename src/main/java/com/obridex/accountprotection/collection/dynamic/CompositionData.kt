@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
-import d1.h_2
-import d1.n_2
-import d1.q_2
+import androidx.compose.ui.semantics.ScrollAxisRange
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import tracking.CompositionNode
 
-internal class CompositionData(
+class CompositionData(
     val rootNode: CompositionNode,
     val location: IntArray
 ) {
@@ -31,15 +33,15 @@ internal class CompositionData(
         private fun snapshotNodes(view: ComposeView): CompositionNode? {
             val semanticsOwner = ComposeHelper.getSemanticsOwner(view) ?: return null
 
-            return traverseSemanticsNode(semanticsOwner.a())
+            return traverseSemanticsNode(semanticsOwner.unmergedRootSemanticsNode)
         }
 
         /**
          * Copies the semantics tree depth-first, so recursion depth equals tree depth.
          */
-        private fun traverseSemanticsNode(semanticsNode: n_2): CompositionNode {
-            val children = semanticsNode.k().map { traverseSemanticsNode(it) }
-            return CompositionNode(semanticsNode.o(), semanticsNode.i(), children, semanticsNode.n())
+        private fun traverseSemanticsNode(semanticsNode: SemanticsNode): CompositionNode {
+            val children = semanticsNode.children.map { traverseSemanticsNode(it) }
+            return CompositionNode(semanticsNode.id, semanticsNode.boundsInRoot, children, semanticsNode.config)
         }
 
         // Records each node's scroll value and reports when it differs from the last seen one
@@ -49,7 +51,7 @@ internal class CompositionData(
             node: CompositionNode
         ) {
             getScrollRange(node)?.let { range ->
-                range.c()?.let {
+                range.value.let {
                     val current = it.invoke().toFloat()
                     // A node seen for the first time is stored and counts as scrolled only when
                     // its value is not 0; after that only a change triggers onScroll.
@@ -71,10 +73,10 @@ internal class CompositionData(
             }
         }
 
-        private fun getScrollRange(node: CompositionNode): h_2? {
+        private fun getScrollRange(node: CompositionNode): ScrollAxisRange? {
             // Tries the first config key, then the second; a null result means the node has
             // neither and is skipped.
-            return (d1.k_2.a(node.config, q_2.a_5.I()) as h_2?) ?: (d1.k_2.a(node.config, q_2.a_5.k()) as h_2?)
+            return node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) ?: node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange)
         }
     }
 

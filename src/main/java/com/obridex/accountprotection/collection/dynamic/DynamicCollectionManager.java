@@ -110,7 +110,7 @@ public class DynamicCollectionManager implements CollectionAPI, TSRiskIDConfigur
     @Override
     public void collectableReceived(CollectorBase.Collectable collectable) {
         // Every collectable produced by the interaction collector is handed to the events manager.
-        TSEventsManager.getInstance(mContext).addData(collectable);
+        TSEventsManager.getInstance(mContext).addCollectable(collectable);
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import androidx.fragment.app.FragmentContainerView
 import com.obridex.accountprotection.collection.core.Collector
 
@@ -42,7 +42,7 @@ class FragmentTracker(
             // d_2 activities register on supportFragmentManager and return, so only one manager
             // gets callbacks.
             if (activity is d_2) {
-                activity.supportFragmentManager.k1(
+                activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
                     AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback),
                     true
                 )
@@ -64,7 +64,7 @@ class FragmentTracker(
      */
     fun unregisterFragmentDetection(activity: Activity) {
         if (activity is d_2) {
-            activity.supportFragmentManager.E1(
+            activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(
                 AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback)
             )
             return

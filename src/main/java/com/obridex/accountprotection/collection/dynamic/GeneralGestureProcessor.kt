@@ -9,9 +9,11 @@ import org.json.JSONArray
 import kotlin.math.ceil
 
 internal class GeneralGestureProcessor(
-    override val mContext: Context,
-    override val mActivity: Activity? = null
+    private val mContext: Context,
+    private val mActivity: Activity? = null
 ) : GestureProcessor {
+    override fun getMContext(): Context = mContext
+    override fun getMActivity(): Activity? = mActivity
     companion object {
         private const val MAX_TRAIL_SIZE = 50
     }

@@ -15,11 +15,11 @@ internal class GestureDataHandler(private val mContext: Context, private val mCa
         val clickEvent =
             InteractionCollector.UserInteractionEvent(
                 "interaction",
-                gestureData.interactionType,
+                gestureData.gestureType,
                 gestureData.timestamp,
-                contentDescription = gestureData.node?.let { ComposeHelper.getContentDescription(it) },
-                role = gestureData.node?.let { ComposeHelper.getRole(it) },
-                motionEvent = gestureData.motionEvent,
+                gestureData.node?.let { ComposeHelper.getContentDescription(it) },
+                gestureData.node?.let { ComposeHelper.getRole(it) },
+                gestureData.motionEvent,
                 isOrientationChanged,
                 screenCounter
             )
@@ -47,7 +47,7 @@ internal class GestureDataHandler(private val mContext: Context, private val mCa
                     InteractionCollector.UserGestureEvent(
                         "interaction",
                         gestureData.timestamp,
-                        gestureData.interactionType,
+                        gestureData.gestureType,
                         gestureData.trail,
                         gestureData.scrolled ?: scrolledByDefault,
                         isOrientationChanged,

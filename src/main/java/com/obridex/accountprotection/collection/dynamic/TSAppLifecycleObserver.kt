@@ -4,15 +4,15 @@ import android.app.Application
 import androidx.annotation.Keep
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.obridex.accountprotection.collection.datamanagement.location.LocationDataManager
+import com.obridex.accountprotection.collection.datamanagement.location.LocationEventHandler
+import com.obridex.accountprotection.collection.datamanagement.location.TSLocationCollectionHandler
+import com.obridex.accountprotection.collection.datamanagement.location.TSLocationManager
+import com.obridex.accountprotection.collection.datamanagement.location.TSLocationManagerImp
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pincode.AppRepository
-import pincode.LocationCollector
-import pincode.LocationConfig
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 
 /**
@@ -23,7 +23,7 @@ import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurat
 internal class TSAppLifecycleObserver private constructor(
     private val mContext: Application
 ) : DefaultLifecycleObserver {
-    private val locationManager: LocationCollector = LocationDataManager.factory.create(mContext)
+    private val locationManager: TSLocationManager = TSLocationManagerImp.getInstance(mContext)
 
     companion object {
         // Volatile so a thread that reads instance without taking the lock sees a fully
@@ -58,18 +58,18 @@ internal class TSAppLifecycleObserver private constructor(
     /**  Sends a location event when the app starts or comes to the foreground, unless disabled by the client or by configuration */
     suspend fun sendLocationEvent() {
         // Configuration is not loaded yet
-        if (ConfigHolder.provider[mContext].config == null) return
+        if (ConfigHolder.getInstance(mContext).configuration == null) return
 
-        if (locationManager.isCollectionEnabled()) return
+        if (locationManager.isCollectionDisabled()) return
 
         // The client setting is checked before the configuration from AppRepository is read.
-        if (locationManager.isLocationEventsEnabled().not()) {
+        if (locationManager.isLocationEventEnableByClient().not()) {
             TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Location events are disabled by client")
             TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Location events are disabled by client")
             return
         }
-        val locationConfig: LocationConfig = AppRepository.instance(mContext)
-        if (locationConfig.isLocationEventDisabled()) {
+        val locationConfig: TSLocationCollectionHandler = LocationEventHandler.getInstance(mContext)
+        if (locationConfig.isDisable()) {
             TSLog.d(mContext, TSModuleInfoRiskIDImp, "[location]: Location events are disabled by configuration")
             return
         }

@@ -1,13 +1,11 @@
 package com.obridex.accountprotection.collection.dynamic
 
+import android.app.Activity
 import android.content.Context
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
 import kotlin.math.ceil
 import org.json.JSONArray
-import tracking.GestureEvent
-import tracking.GestureProcessor
-import tracking.TouchPoint
 
 /**
  * Builds a touch trail from one gesture's motion events. history keeps growing across calls on the
@@ -16,11 +14,13 @@ import tracking.TouchPoint
 internal class TouchHistoryCollector(
     private val mContext: Context
 ) : GestureProcessor {
+    override fun getMContext(): Context = mContext
+    override fun getMActivity(): Activity? = null
 
-    private val history = mutableListOf<TouchPoint>()
+    private val history = mutableListOf<TrailPoint>()
 
-    override fun processGesture(event: GestureEvent): GestureData {
-        val touchEvents = event.motionEvents
+    override fun processGesture(event: TSGesture): GestureData {
+        val touchEvents = event.gestures
         val touchEventTSTime = event.getTimeStamp().toLong()
 
         // With 25 or more events, the batched historical samples are dropped and only each event's
@@ -74,14 +74,7 @@ internal class TouchHistoryCollector(
                             val timestamp = touchEvent.getHistoricalEventTime(historicalIndex) - startTime + touchEventTSTime
                             // Turn this data into a gesture point.
                             val point =
-                                TouchPoint(
-                                    pointerId = id,
-                                    x = x,
-                                    y = y,
-                                    size = size,
-                                    pressure = pressure,
-                                    timestamp = timestamp
-                                )
+                                TrailPoint(id, x, y, size, pressure, timestamp)
                             // Save this gesture point, ignoring any duplicates that may be received.
                             val previousPoint = history.lastOrNull()
                             // Only a point equal to the one just before it is dropped, compared by
@@ -117,14 +110,7 @@ internal class TouchHistoryCollector(
                 val timestamp = touchEvent.eventTime - startTime + touchEventTSTime
                 // Turn this data into a gesture point.
                 val point =
-                    TouchPoint(
-                        pointerId = id,
-                        x = x,
-                        y = y,
-                        size = size,
-                        pressure = pressure,
-                        timestamp = timestamp
-                    )
+                    TrailPoint(id, x, y, size, pressure, timestamp)
                 // Save this gesture point, ignoring any duplicates that may be received.
                 val previousPoint = history.lastOrNull()
                 if (previousPoint == null || previousPoint.x != point.x || previousPoint.y != point.y) {
@@ -135,7 +121,7 @@ internal class TouchHistoryCollector(
         // The trail lists every point in history in insertion order, each converted to JSON.
         return GestureData.TouchGestureData(
             timestamp = touchEventTSTime,
-            trail = history.map { it.toJSONObject() }
+            trail = history.map { it.toJSON() }
                 .fold(JSONArray()) { jsonArray, jsonObject -> jsonArray.put(jsonObject) }
         )
     }

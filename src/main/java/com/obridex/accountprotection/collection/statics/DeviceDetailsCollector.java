@@ -54,9 +54,9 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.content.a_2;
-import androidx.core.os.f_2;
-import androidx.core.os.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 
 import com.obridex.accountprotection.api.LocationData;
 import com.obridex.accountprotection.collection.LocationEvent;
@@ -923,13 +923,13 @@ public class DeviceDetailsCollector extends CollectorBase {
                 // The preferred-language list comes from the system configuration, while
                 // defaultLanguage and regionCountry below come from the process default locale and
                 // the app configuration. These two sources can differ.
-                final i_2 localeListCompat = f_2.a(Resources.getSystem().getConfiguration());
+                final LocaleListCompat localeListCompat = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
 
                 // Convert the system locale list to an array of strings
-                int size = localeListCompat.f();
+                int size = localeListCompat.size();
                 String[] languagesArray = new String[size];
                 for (int i = 0; i < size; i++) {
-                    languagesArray[i] = localeListCompat.c(i).toString();
+                    languagesArray[i] = localeListCompat.get(i).toString();
                 }
 
 
@@ -1458,7 +1458,7 @@ public class DeviceDetailsCollector extends CollectorBase {
             if (isESIMAvailable && !collectionDisabled(KEY_ESIM_USAGE)) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(mContext.getApplicationContext());
                 if (subscriptionManager != null) {
-                    if (a_2.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         List<SubscriptionInfo> subscriptionInfos = subscriptionManager.getActiveSubscriptionInfoList();
                         if (subscriptionInfos != null) {
                             for (SubscriptionInfo subscriptionInfo : subscriptionInfos) {
@@ -1594,7 +1594,7 @@ public class DeviceDetailsCollector extends CollectorBase {
      * granted.
      */
     protected boolean hasPermission(String permission) {
-        return a_2.checkSelfPermission(mContext, permission) ==
+        return ContextCompat.checkSelfPermission(mContext, permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 

@@ -16,6 +16,7 @@ internal class TSLocationManagerImp(private val context: Context) : TSLocationMa
         @Volatile
         private var instance: TSLocationManager? = null
 
+        @JvmStatic
         fun getInstance(context: Context): TSLocationManager {
             // Double-checked locking: the volatile read skips the lock once set, and the recheck
             // inside ensures one instance. Later context arguments are ignored.
