@@ -5,7 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -14,7 +20,8 @@ import backend.BackendServer;
 import backend.Json;
 import backend.Tls;
 
-import com.obridex.identityverification.ui.TSVIDWizardActivity;
+import com.obridex.identityverification.ui.smartui.TSSmartUIActivity;
+import com.obridex.idv.R;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,9 +29,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
@@ -42,9 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The SDK's entry point against the backend stand-in: a session opened on the server is started
- * with its start token from the SDK's capture screens; without camera access the SDK reports
- * that it needs the camera instead of opening a camera step.
+ * The SDK's SmartUI entry point against the backend stand-in: its screens show the texts the
+ * server's settings give, the consent sheet comes before the camera, and a denied camera
+ * permission leads to the SDK's own camera-permission screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,10 +88,20 @@ public class IdentityVerificationStartTest {
         }
     }
 
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void startTokenStartsTheSessionAndDeniedCameraIsReported() throws Exception {
+    public void smartUiShowsServerTextsConsentAndTheCameraPermissionScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         // The SDK's requests need a validated internet connection.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -95,39 +109,36 @@ public class IdentityVerificationStartTest {
         Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         Object opened = call("POST", "verification", "{\"reference\":\"alice\"}");
-        String sessionId = Json.findString(opened, "session_id");
 
-        BlockingQueue<String> statuses = new LinkedBlockingQueue<>();
         TSIdentityVerification.initialize(app, "ezr-client", "https://127.0.0.1:" + server.port() + "/");
-        TSIdentityVerification.registerForStatus(new ITSIdentityVerificationStatus() {
-            public void verificationStartCapturing() { statuses.add("capturing"); }
-            public void verificationStartProcessing() { statuses.add("processing"); }
-            public void verificationRequiresRecapture(TSRecaptureReason reason) { statuses.add("recapture"); }
-            public void verificationCanceled() { statuses.add("canceled"); }
-            public void verificationCompleted() { statuses.add("completed"); }
-            public void verificationFail(TSIdentityVerificationError error) { statuses.add("fail " + error); }
-        });
-        TSIdentityVerification.start(app, Json.findString(opened, "start_token"));
+        TSIdentityVerification.startWithSmartUI(app, Json.findString(opened, "start_token"));
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(TSSmartUIActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(TSSmartUIActivity.class, intent).setup().get();
+        idle();
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("Get ready to verify your identity", text(screen, R.id.ts_smart_ui_details_list_title));
 
-        // The SDK opens its capture screens, whose start begins the session on the server.
-        Intent wizard = null;
-        for (int i = 0; i < 100 && wizard == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            wizard = Shadows.shadowOf(app).getNextStartedActivity();
+        screen.findViewById(R.id.smart_ui_screen_container_continue_button).performClick();
+        idle();
+        View consent = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) consent = ((DialogFragment) f).requireDialog().getWindow().getDecorView();
         }
-        assertNotNull(wizard);
-        assertEquals(TSVIDWizardActivity.class.getName(), wizard.getComponent().getClassName());
-        Robolectric.buildActivity(TSVIDWizardActivity.class, wizard).setup();
+        assertNotNull(consent);
+        assertEquals("Before we begin", text(consent, R.id.ts_consent_title));
+        consent.findViewById(R.id.ts_consent_us_accept).performClick();
+        idle();
 
-        // Without camera access the SDK stops before any capture step and says so.
-        String status = null;
-        for (int i = 0; i < 100 && (status == null || !status.startsWith("fail")); i++) {
-            ShadowLooper.idleMainLooper();
-            String next = statuses.poll(50, TimeUnit.MILLISECONDS);
-            if (next != null) status = next;
-        }
-        assertEquals("fail CameraPermissionRequired", status);
-        assertEquals("capturing", Json.findString(call("GET", "verification/" + sessionId, null), "status"));
+        // The SDK asks for the camera; the user denies it.
+        Intent request = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        idle();
+        screen = activity.getWindow().getDecorView();
+        assertEquals("Camera access needed", text(screen, R.id.ts_smart_ui_camera_permission_title));
+        assertEquals("Go to settings", text(screen, R.id.smart_ui_screen_container_continue_button));
     }
 }
