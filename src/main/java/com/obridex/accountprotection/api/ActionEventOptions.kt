@@ -3,11 +3,11 @@ package com.obridex.accountprotection.api
 import androidx.annotation.Keep
 
 @Keep
-class ActionEventOptions(
-    val correlationId: String? = null,
-    val claimUserId: String? = null,
-    val referenceUserId: String? = null,
-) {
+interface ActionEventOptions {
+    val correlationId: String?
+    val claimUserId: String?
+    val referenceUserId: String?
+
     /**
      * Extends RuntimeException, so it is unchecked and unrelated to java.io.IOException.
      */
