@@ -59,17 +59,9 @@ public class IdentityVerificationStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path tls = Files.createTempDirectory("idv-tls");
-        Tls.ensureStores(tls);
-        trust = Tls.clientContext(tls);
-        System.setProperty("javax.net.ssl.trustStore", tls.resolve(Tls.TRUSTSTORE).toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        server = BackendServer.start(0, Tls.serverContext(tls), Accounts.load(Path.of("stubs/server/accounts.properties")));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        // The stand-in that the JVM's trust store trusts (the SDK's own client uses that store).
+        server = com.elrifen.ezreceipts.start.LocalServer.start();
+        trust = Tls.clientContext(Path.of("target/test-tls"));
     }
 
     private static Object call(String method, String path, String body) throws Exception {

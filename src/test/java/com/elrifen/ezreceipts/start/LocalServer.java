@@ -24,6 +24,10 @@ public final class LocalServer {
             Tls.ensureStores(tls);
             System.setProperty("javax.net.ssl.trustStore", tls.resolve(Tls.TRUSTSTORE).toAbsolutePath().toString());
             System.setProperty("javax.net.ssl.trustStorePassword", Tls.PASSWORD);
+            // The JVM's default TLS context is made once; one made before this point lacks the store.
+            javax.net.ssl.SSLContext trusting = Tls.clientContext(tls);
+            javax.net.ssl.SSLContext.setDefault(trusting);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
             server = BackendServer.start(0, Tls.serverContext(tls), Accounts.load(Path.of("stubs/server/accounts.properties")));
             port = server.port();
         }
