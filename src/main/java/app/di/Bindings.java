@@ -193,6 +193,12 @@ public final class Bindings {
             bind(datasource.TextOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TextOptionsRemoteStorageImpl.class);
             bind(datasource.TextOptionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TextOptionsStoreProvider()).providesSingleton();
             bind(app.repository.TextOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.TextOptionsRepositoryImpl.class);
+            // home, claims, notifications (2)
+            bind(session.NextSessionTimeoutUseCase.class).to(com.elrifen.c_business.session_timeout.NextSessionTimeoutUseCaseImpl.class);
+            bind(threading.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
+            bind(errors.ErrorTranslator.class).to(com.elrifen.ezreceipts.feature.common.framework.presentation.ConnectivityErrorTranslator.class);
+            bind(app.repository.CurrentClaimRepository.class).to(com.elrifen.b_adapter.repository.claim_wizard.CurrentClaimRepositoryImpl.class);
+            bind(app.beans.BeanCache.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CurrentClaimStoreProvider()).providesSingleton();
         }});
     }
 

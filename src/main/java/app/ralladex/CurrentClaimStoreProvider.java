@@ -1,7 +1,7 @@
 package app.ralladex;
 
 import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentClaimRallaDexImpl;
-import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentClaimRallaDexProvider$IOException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CurrentClaimRallaDexProvider$Failure;
 
 public final class CurrentClaimStoreProvider extends LazyValueProvider<CurrentClaimRallaDexImpl> {
     /**
@@ -12,7 +12,7 @@ public final class CurrentClaimStoreProvider extends LazyValueProvider<CurrentCl
     protected CurrentClaimRallaDexImpl createValue() {
         try {
             return new CurrentClaimRallaDexImpl();
-        } catch (CurrentClaimRallaDexProvider$IOException e) {
+        } catch (CurrentClaimRallaDexProvider$Failure e) {
             return null;
         }
     }

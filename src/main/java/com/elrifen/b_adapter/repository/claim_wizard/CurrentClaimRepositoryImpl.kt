@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.claim_wizard
 
 import app.beans.BeanCache
-import app.beans.BeanMapper
+import storage.CurrentClaimRemoteStorage
 import app.repository.CurrentClaimRepository
 import com.elrifen.d_entity.bean.ClaimEntity
 import javax.inject.Inject
@@ -14,20 +14,20 @@ class CurrentClaimRepositoryImpl : CurrentClaimRepository {
      */
     class Exception: RuntimeException()
     @Inject
-    lateinit var currentClaimRemoteStorage: BeanMapper
+    lateinit var currentClaimRemoteStorage: CurrentClaimRemoteStorage
 
     @Inject
     lateinit var currentClaimRallaDex: BeanCache
 
-    override fun set(claimEntity: ClaimEntity) {
+    override fun setClaim(claimEntity: ClaimEntity) {
         try {
             currentClaimRallaDex.set(claimEntity)
         } catch (e: Exception) { }
     }
 
-    override fun mapClaim(claimEntity: ClaimEntity): j_2? {
+    override fun submit(claimEntity: ClaimEntity): j_2<*>? {
         return try {
-            currentClaimRemoteStorage.mapClaim(claimEntity)
+            currentClaimRemoteStorage.submit(claimEntity)
         } catch (e: Exception) {
             // Null here means only that the nested Exception was thrown while mapping.
             null

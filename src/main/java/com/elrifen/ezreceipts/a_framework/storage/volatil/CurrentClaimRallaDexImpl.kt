@@ -30,7 +30,7 @@ class CurrentClaimRallaDexImpl @Inject constructor() : ValueHolder(), BeanCache 
      */
     override fun reset() {
         value = null
-        ServiceLocator.getService(Session::class.java).setCurrentClaim(null)
+        ServiceLocator.get(Session::class.java).setCurrentClaim(null)
     }
 
     class Exception : RuntimeException()

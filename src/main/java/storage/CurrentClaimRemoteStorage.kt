@@ -1,0 +1,13 @@
+package storage
+
+import com.elrifen.d_entity.bean.ClaimEntity
+import sc.j_2
+
+/**
+ * Sends the current claim; the stream answers with the submission's result
+ * (CurrentClaimRemoteStorageImpl).
+ */
+interface CurrentClaimRemoteStorage {
+
+    fun submit(claimEntity: ClaimEntity): j_2<*>
+}
