@@ -199,6 +199,8 @@ public final class Bindings {
             bind(errors.ErrorTranslator.class).to(com.elrifen.ezreceipts.feature.common.framework.presentation.ConnectivityErrorTranslator.class);
             bind(app.repository.CurrentClaimRepository.class).to(com.elrifen.b_adapter.repository.claim_wizard.CurrentClaimRepositoryImpl.class);
             bind(app.beans.BeanCache.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CurrentClaimStoreProvider()).providesSingleton();
+            bind(W9.AccountStatementRepository.class).to(com.elrifen.b_adapter.repository.account_statement.AccountStatementRepositoryImpl.class);
+            bind(accountstatement.AccountStatementRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AccountStatementRemoteStorageImpl.class);
         }});
     }
 

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.repository.account_statement
 
-import U8.AccountStatementRemoteStorage
+import accountstatement.AccountStatementRemoteStorage
 import W9.AccountStatementRepository
 import javax.inject.Inject
-import reactive.Response2
+import reactive.ResponseStream
 
 /**
  * Delegates statement fetching to the remote storage. accountStatementRemoteStorage must be
@@ -27,8 +27,8 @@ class AccountStatementRepositoryImpl : AccountStatementRepository {
         accountEndDate: String,
         needReceipt: Int,
         pageCount: Int
-    ): Response2<*> {
-        return fetchAccountStatementRemoteStorage().fetchAccountStatement(
+    ): ResponseStream {
+        return fetchAccountStatementRemoteStorage().getAccountStatement(
             url,
             employeeId,
             accountId,
