@@ -81,4 +81,7 @@ interface LoginRepository {
 
     /** Null resets the persisted settings. */
     fun setLoginSettings(loginSettings: LoginSettingsEntity?)
+
+    /** The signed-in user's id: the login username stored at login (saveLastUsername). */
+    fun getUserId(): String
 }

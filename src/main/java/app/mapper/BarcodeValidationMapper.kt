@@ -4,11 +4,13 @@ import Ad.q_2
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import com.elrifen.d_entity.bean.BarcodeValidationStatus
 
-internal class BarcodeValidationMapper (private val barcode :String) : ResultMapper<String?, BarcodeValidationEntity?>() {
+internal class BarcodeValidationMapper (private val barcode :String) : ResultMapper() {
+
+    override fun map(input: Any?): Any? = mapResponse(input as String?)
 
     companion object
 
-    override fun mapResponse(inData: String?): BarcodeValidationEntity? {
+    fun mapResponse(inData: String?): BarcodeValidationEntity? {
         // A null or empty response is reported as service unavailable, with an empty description.
         if (inData.isNullOrEmpty()) {
             return BarcodeValidationEntity(BarcodeValidationStatus.BARCODE_SERVICE_UNAVAILABLE, barcode, "")

@@ -10,7 +10,7 @@ import retrofit2.Response
 class BarcodeValidationResponseMapper : DefaultResponseErrorMapper() {
 
     @Throws(TextParserException::class, IOException::class)
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         try {
             return toResult(o as Response<*>)
         } catch (e: RetrofitResponseToBarcodeValidationResultEntityMapper.ArrayOutOfBoundsException) {

@@ -111,4 +111,6 @@ interface ApiEndpointProvider {
     fun customInstructions(): PlanApi = planApi()
 
     fun getFcmTokenApi(): FcmTokenApi
+
+    fun barcodeService(): BarcodeApi
 }

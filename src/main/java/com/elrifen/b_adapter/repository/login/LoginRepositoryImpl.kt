@@ -221,6 +221,8 @@ class LoginRepositoryImpl : LoginRepository {
         }
     }
 
+    override fun getUserId(): String = getLastUsername().orEmpty()
+
     override fun saveLastUsername(username: String) {
         try {
             loginPersistentStorage.saveLastUsername(username)

@@ -163,4 +163,8 @@ class RetrofitApiEndpointProvider @Inject constructor() : ApiEndpointProvider {
     override fun getFcmTokenApi(): FcmTokenApi {
         return retrofit.create(FcmTokenApi::class.java)
     }
+
+    override fun barcodeService(): BarcodeApi {
+        return retrofit.create(BarcodeApi::class.java)
+    }
 }

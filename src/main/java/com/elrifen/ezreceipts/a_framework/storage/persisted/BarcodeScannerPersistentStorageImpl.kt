@@ -12,9 +12,9 @@ import app.phone.PreferenceStore
 class BarcodeScannerPersistentStorageImpl @Inject constructor() : BarcodeScannerPersistentStorage {
     override fun getBarcodeScans(username: String): BarcodeScansDataEntity? {
         // A missing entry yields a new empty entity, never null.
-        return if (PreferenceStore.helper.getInstance().contains(BARCODE_MONTHLY_SCANS + username)) {
+        return if (PreferenceStore.getInstance().contains(BARCODE_MONTHLY_SCANS + username)) {
             val gson = Gson()
-            val savedBarcodeScansJSON = PreferenceStore.helper.getInstance().getStringDefault(BARCODE_MONTHLY_SCANS + username, "")
+            val savedBarcodeScansJSON = PreferenceStore.getInstance().getStringDefault(BARCODE_MONTHLY_SCANS + username, "")
 
             // The !! throws if the stored text parses to null, such as blank JSON.
             gson.fromJson(savedBarcodeScansJSON, BarcodeScansDataEntity::class.java)!!
@@ -24,7 +24,7 @@ class BarcodeScannerPersistentStorageImpl @Inject constructor() : BarcodeScanner
     }
 
     override fun saveBarcodeScans(barcodeScansDataEntity: BarcodeScansDataEntity, username: String) {
-        PreferenceStore.helper.getInstance()
+        PreferenceStore.getInstance()
                 .putString(BARCODE_MONTHLY_SCANS + username, Gson().toJson(barcodeScansDataEntity))
     }
 

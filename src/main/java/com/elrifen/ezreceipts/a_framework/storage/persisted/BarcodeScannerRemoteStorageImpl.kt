@@ -22,8 +22,8 @@ class BarcodeScannerRemoteStorageImpl : BarcodeScannerRemoteStorage {
     /**
      * When offline, returns an ApiError(-2) result and makes no request.
      */
-    override fun validateBarcode(barcode: String): Response2<Any> {
-        if (!DateFormatter.instance.isNetworkAvailable()) {
+    override fun validateBarcode(barcode: String): Response2<Result> {
+        if (!DateFormatter.isNetworkAvailable()) {
             return Response2.just(
                 Result(
                     ApiError(
@@ -45,6 +45,6 @@ class BarcodeScannerRemoteStorageImpl : BarcodeScannerRemoteStorage {
         return barcodeService.lookup(finalUrl)
             .map(BarcodeValidationResponseMapper())
             .onErrorReturn(ThrowableToResultMapper())
-            .map(BarcodeValidationMapper(barcode))
+            .map(BarcodeValidationMapper(barcode)) as Response2<Result>
     }
 }
