@@ -193,6 +193,11 @@ public final class Bindings {
             bind(datasource.TextOptionsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TextOptionsRemoteStorageImpl.class);
             bind(datasource.TextOptionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TextOptionsStoreProvider()).providesSingleton();
             bind(app.repository.TextOptionsRepository.class).to(com.elrifen.b_adapter.repository.profile_preferences.TextOptionsRepositoryImpl.class);
+            // claim submission (2)
+            bind(threading.ThreadingProvider.class).to(com.elrifen.ezreceipts.a_framework.rx.RxThreadingProvider.class).singleton();
+            bind(barcode.BarcodeScannerRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerRemoteStorageImpl.class);
+            bind(barcodescans.BarcodeScannerPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerPersistentStorageImpl.class);
+            bind(usecase.BarCodeScannerUseCase.class).to(com.elrifen.c_business.barcode_scanner.BarCodeScannerUseCaseImpl.class);
         }});
     }
 

@@ -12,11 +12,14 @@ import javax.inject.Singleton
  * The use cases' streams: work on the io scheduler, results on the main thread.
  */
 @Singleton
-class RxThreadingProvider @Inject constructor() : ThreadingProvider {
+class RxThreadingProvider @Inject constructor() : ThreadingProvider, threading.ThreadingProvider {
 
     override fun <T> schedulersTransformer(): ObservableTransformer<T, T> =
         ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
 
     override fun backgroundScheduler(): SingleTransformer<Any?, Any?> =
         SingleTransformer { it.subscribeOn(Schedulers.io()) }
+
+    /** Results are delivered on the main thread. */
+    override fun getScheduler(): io.reactivex.Scheduler = AndroidSchedulers.mainThread()
 }
