@@ -201,6 +201,10 @@ public final class Bindings {
             bind(app.beans.BeanCache.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CurrentClaimStoreProvider()).providesSingleton();
             bind(W9.AccountStatementRepository.class).to(com.elrifen.b_adapter.repository.account_statement.AccountStatementRepositoryImpl.class);
             bind(accountstatement.AccountStatementRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AccountStatementRemoteStorageImpl.class);
+            // claim submission (2)
+            bind(barcode.BarcodeScannerRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerRemoteStorageImpl.class);
+            bind(barcodescans.BarcodeScannerPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerPersistentStorageImpl.class);
+            bind(usecase.BarCodeScannerUseCase.class).to(com.elrifen.c_business.barcode_scanner.BarCodeScannerUseCaseImpl.class);
         }});
     }
 
