@@ -8,4 +8,10 @@ interface FileRepository {
     fun clearFiles()
 
     fun clearDirectory()
+
+    fun deleteFile(filePath: String)
+
+    fun deleteFiles(files: List<String>)
+
+    fun getFile(url: String, fileName: String, contentType: String): reactive.Response2<result.Result>
 }

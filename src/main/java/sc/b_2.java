@@ -8,9 +8,14 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Work that ends without a value (obfuscated name of the RxJava Completable the callers use):
- * j = fromRunnable, n = subscribeOn, l = subscribe.
+ * j = fromRunnable, f = create, n = subscribeOn, k = observeOn, l = subscribe.
  */
 public abstract class b_2 extends Completable {
+
+    /** The body of a b_2 made with f: it ends the work through the emitter. */
+    public interface OnSubscribe {
+        void subscribe(c_2 emitter) throws Exception;
+    }
 
     private static b_2 adapt(final CompletableSource source) {
         return new b_2() {
@@ -23,6 +28,24 @@ public abstract class b_2 extends Completable {
 
     public static b_2 j(Runnable run) {
         return adapt(Completable.fromRunnable(run));
+    }
+
+    public static b_2 f(final OnSubscribe source) {
+        return adapt(Completable.create(emitter -> source.subscribe(new c_2() {
+            @Override
+            public void onComplete() {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                emitter.onError(error);
+            }
+        })));
+    }
+
+    public final b_2 k(Scheduler scheduler) {
+        return adapt(observeOn(scheduler));
     }
 
     public final b_2 n(Scheduler scheduler) {

@@ -174,6 +174,10 @@ public final class Bindings {
             bind(repository.ExpenseTypesRepository.class).to(com.elrifen.b_adapter.repository.expenses.ExpenseTypesRepositoryImpl.class);
             bind(expensetypesstorage.ExpenseTypesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ExpenseTypesRemoteStorageImpl.class);
             bind(expensetypesstorage.ExpenseTypesStorageProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ExpenseTypesStoreProvider()).providesSingleton();
+            // start path storages (3)
+            bind(repository.FileRepository.class).to(com.elrifen.b_adapter.repository.file.FileRepositoryImpl.class);
+            bind(filestorage.FilePersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FilePersistentStorageImpl.class);
+            bind(filestorage.FileRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FileRemoteStorageImpl.class);
             // push registration (FCM)
             bind(fcm.FcmTokenUseCase.class).to(com.elrifen.c_business.fcm.FcmTokenUseCaseImpl.class);
             bind(app.repository.SettingsStore.class).to(com.elrifen.b_adapter.repository.fcm.FcmTokenRepositoryImpl.class);

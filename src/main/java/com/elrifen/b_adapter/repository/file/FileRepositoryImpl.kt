@@ -29,11 +29,11 @@ class FileRepositoryImpl : FileRepository {
     private inner class FileSaveHandler(
         private val fileName: String,
         private val contentType: String
-    ) : Function2<Result<FileUploadEntity>, Result<FileUploadEntity>> {
-        override fun apply(result: Result<FileUploadEntity>): Result<FileUploadEntity> {
+    ) : Function2<Result, Result> {
+        override fun apply(result: Result): Result {
             if (result.isSuccess) {
-                filePersistentStorage.saveFile(result.data, fileName)
-                result.data.path = storedPath(fileName, contentType)
+                filePersistentStorage.saveFile(result.data as FileUploadEntity, fileName)
+                (result.data as FileUploadEntity).path = storedPath(fileName, contentType)
             }
             return result
         }
@@ -41,26 +41,26 @@ class FileRepositoryImpl : FileRepository {
 
     private fun storedPath(fileName: String, contentType: String): String {
         // Returns an empty path when the file cannot be found after saving.
-        return filePersistentStorage.findFile(fileName, contentType)?.path ?: ""
+        return filePersistentStorage.loadFile(fileName, contentType)?.path ?: ""
     }
 
     override fun deleteFile(filePath: String) = filePersistentStorage.deleteFile(filePath)
 
-    override fun clearFiles() = filePersistentStorage.clearFiles()
+    override fun clearFiles() = filePersistentStorage.clearCache()
 
-    override fun clearDirectory() = filePersistentStorage.clearDirectory()
+    override fun clearDirectory() = filePersistentStorage.clearSeparatedExpensesCache()
 
-    override fun getFile(url: String, fileName: String, contentType: String): Response2<Result<FileUploadEntity>> {
+    override fun getFile(url: String, fileName: String, contentType: String): Response2<Result> {
         // A stored copy is served without touching the network. The download only happens when
         // there is no stored copy.
-        filePersistentStorage.findFile(fileName, contentType).let { storedFile ->
+        filePersistentStorage.loadFile(fileName, contentType).let { storedFile ->
             return if (storedFile != null) {
                 Response2.just(Result(storedFile))
             } else {
                 // A download error becomes a failed Result rather than an error signal, so
                 // subscribers always receive a Result.
-                fileRemoteStorage.downloadFile(url, contentType).map(FileSaveHandler(fileName, contentType))
-                    .onErrorReturn { Result<FileUploadEntity>(ApiError(it)) }
+                fileRemoteStorage.getFile(url, contentType).map(FileSaveHandler(fileName, contentType))
+                    .onErrorReturn { Result(ApiError(it)) }
             }
         }
     }

@@ -62,4 +62,11 @@ public final class BaseConstants {
      */
     public static final java.text.DecimalFormat currencyFormat =
             new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+
+    /**
+     * Where the separated expenses of a claim are cached; FilePersistentStorageImpl empties it when
+     * the session's files are cleared.
+     */
+    public static final java.io.File SEPARATED_EXPENSES_CACHED_DIR = new java.io.File(
+            com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getCacheDir(), "separated_expenses");
 }

@@ -4,11 +4,11 @@ import com.elrifen.d_entity.bean.FileUploadEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.ui.util.BaseConstants
 import files.FileUtil
-import filestorage.PersistentStorage
+import filestorage.FilePersistentStorage
 import javax.inject.Inject
 import app.logging.LogManager
 import sc.c_2
-import streams.StreamUtils
+import org.apache.commons.io.IOUtils
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -17,7 +17,7 @@ import java.io.FileOutputStream
 /**
  * Keeps downloaded PDFs under the app's external cache directory, one file per name.
  */
-class FilePersistentStorageImpl @Inject constructor() : PersistentStorage {
+class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
     override fun deleteFile(filePath: String) {
         sc.b_2.f { e: c_2 -> deleteFileAsync(filePath, e) }
             .n(Db.a_2.a()).k(Db.a_2.a()).l()
@@ -32,7 +32,7 @@ class FilePersistentStorageImpl @Inject constructor() : PersistentStorage {
             val file = FileUtil.createFile(filePath)
             if (file.exists()) {
                 // The whole file is read into memory; the entity keeps the path it was read from.
-                return FileUploadEntity(StreamUtils.toByteArray(FileInputStream(file)), contentType, filePath)
+                return FileUploadEntity(IOUtils.toByteArray(FileInputStream(file)), contentType, filePath)
             }
         }
         return fileUploadEntity
@@ -62,7 +62,7 @@ class FilePersistentStorageImpl @Inject constructor() : PersistentStorage {
             // Without an external cache directory nothing is written and no error is raised.
             val filePath = buildPdfPath(fileName)
             if (filePath != null) {
-                FileUtil.copyStream(ByteArrayInputStream(fileEntity.getContent()), FileOutputStream(FileUtil.createFile(filePath)), true, true)
+                FileUtil.copyStream(ByteArrayInputStream(fileEntity.content), FileOutputStream(FileUtil.createFile(filePath)), true, true)
             }
         } catch (ignored: GuardException) {
         }

@@ -6,27 +6,27 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.ExtendedMessage
-import filestorage.RemoteStorage
+import filestorage.FileRemoteStorage
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.phone.DateFormatter
 import result.ApiError
 import result.Result
 import sc.q_2
-import streams.StreamUtils
+import org.apache.commons.io.IOUtils
 import vc.h_2
 
 /**
  * Downloads a file and wraps its bytes with the caller's content type. When offline, the server is
  * not called and a -2 error result is returned.
  */
-class FileRemoteStorageImpl : RemoteStorage {
+class FileRemoteStorageImpl : FileRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getFile(url: String, contentType: String): q_2<Result<FileUploadEntity?>> {
+    override fun getFile(url: String, contentType: String): q_2<Result> {
         // Connectivity is checked when getFile is called, not when the stream is consumed.
-        if (DateFormatter.isOnline()) {
+        if (DateFormatter.isNetworkAvailable()) {
             // Only the exact string "application/pdf" selects the PDF endpoint. Any other value,
             // including different case or added parameters, uses the generic download.
             return if (contentType == "application/pdf") {
@@ -36,10 +36,10 @@ class FileRemoteStorageImpl : RemoteStorage {
                     .q(ThrowableToResultMapper())
                     .n(h_2 { responseResult ->
                         try {
-                            if (responseResult.isSuccessful()) {
+                            if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
                                 // The entire response body is buffered in memory. The entity
                                 // carries no path, unlike one loaded from local storage.
-                                return@h_2 Result(FileUploadEntity(StreamUtils.toByteArray(responseResult.getBody().byteStream()), contentType))
+                                return@h_2 Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
                             } else {
                                 // A non-success response becomes an ApiError holding the server
                                 // message's fields instead of a file.
@@ -56,8 +56,8 @@ class FileRemoteStorageImpl : RemoteStorage {
                     .q(ThrowableToResultMapper())
                     .n(h_2 { responseResult ->
                         try {
-                            if (responseResult.isSuccessful()) {
-                                return@h_2 Result(FileUploadEntity(StreamUtils.toByteArray(responseResult.getBody().byteStream()), contentType))
+                            if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
+                                return@h_2 Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
                             } else {
                                 return@h_2 buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
                             }
@@ -68,24 +68,24 @@ class FileRemoteStorageImpl : RemoteStorage {
             }
         }
         // Offline: report error code -2 without calling the server
-        return q_2.m(Result<FileUploadEntity?>(ApiError(-2)))
+        return q_2.m(Result(ApiError(-2)))
     }
 
     /**
      * Copies code, title, paragraph and additional info from the response message. A throwable is
      * attached only when the message is an ErrorMessage.
      */
-    private fun buildErrorResult(responseResult: com.elrifen.framework.android.comm.http.Result<ResponseBody, ExtendedMessage>): Result<FileUploadEntity?> {
+    private fun buildErrorResult(responseResult: com.elrifen.framework.android.comm.http.Result): Result {
         val error = ApiError()
-        error.setCode(responseResult.getMessage().getCode())
-        error.setTitle(responseResult.getMessage().getTitle())
-        error.setParagraph(responseResult.getMessage().getParagraph())
-        error.setAdditionalInfo(responseResult.getMessage().getAdditionalInfo())
-        if (responseResult.getMessage() is ErrorMessage) {
-            val errorMessage = responseResult.getMessage() as ErrorMessage
+        error.setCode((responseResult.getError() as ExtendedMessage).getCode())
+        error.setTitle((responseResult.getError() as ExtendedMessage).getTitle())
+        error.setParagraph((responseResult.getError() as ExtendedMessage).getParagraph())
+        error.setAdditionalInfo((responseResult.getError() as ExtendedMessage).getAdditionalInfo())
+        if ((responseResult.getError() as ExtendedMessage) is ErrorMessage) {
+            val errorMessage = (responseResult.getError() as ExtendedMessage) as ErrorMessage
             error.setThrowable(errorMessage.throwable)
         }
-        return Result<FileUploadEntity?>(error)
+        return Result(error)
     }
 
     private class GetFile1GuardException : RuntimeException()
@@ -93,7 +93,7 @@ class FileRemoteStorageImpl : RemoteStorage {
     private class GuardException : RuntimeException()
 
     companion object {
-        private fun buildErrorResultSafely(storage: FileRemoteStorageImpl, response: com.elrifen.framework.android.comm.http.Result<ResponseBody, ExtendedMessage>): Result<FileUploadEntity?>? {
+        private fun buildErrorResultSafely(storage: FileRemoteStorageImpl, response: com.elrifen.framework.android.comm.http.Result): Result? {
             try {
                 return storage.buildErrorResult(response)
             } catch (ignored: GuardException) {
