@@ -6,40 +6,28 @@ import com.elrifen.d_entity.bean.BooleanPair
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 
 /**
- * The in-memory state of the current login (LoginSettingsRallaDexImpl): its settings, the journey's
- * contact and passkey answers, and its flags.
+ * The in-memory state of the current login (LoginSettingsRallaDexImpl), under the implementation's
+ * names: loginSettings are the login's settings, flags its setup method (biometrics, pin still to
+ * set up), credentials the contact information confirmed in the OIDC journey, sessionInfo the
+ * failed passkey registration, autoLoginEnabled whether it was an SSO (access token) login,
+ * isLoginPending whether an OIDC login is pending, isLockedOut whether the credentials were
+ * reported leaked, rememberMe whether passkeys are enabled.
  */
 interface LoginSettingsStorage {
 
-    fun getLoginSettings(): LoginSettingsEntity?
+    var autoLoginEnabled: Boolean
 
-    fun saveLoginSettings(loginSettings: LoginSettingsEntity)
+    var isLoginPending: Boolean
 
-    fun getOidcConfirmContactInformation(): ContactInfo?
+    var isLockedOut: Boolean
 
-    fun saveOidcConfirmContactInformation(oidcConfirmContactInformation: ContactInfo)
+    var loginSettings: LoginSettingsEntity
 
-    fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult?
+    var flags: BooleanPair
 
-    fun setFailedPasskeyRegistrationInfo(failedPasskeyRegistrationInfo: PasskeyRetryResult)
+    var credentials: ContactInfo
 
-    fun isLoginSetupDone(): Boolean
+    var sessionInfo: PasskeyRetryResult
 
-    fun isLoginSetupPending(): Boolean
-
-    fun setSsoLogin(isSsoLogin: Boolean)
-
-    fun getLoginSetupMethod(): BooleanPair?
-
-    fun setLoginSetupMethod(loginSetupMethod: BooleanPair)
-
-    fun setLeakedCredentials(isLeakedCredentials: Boolean)
-
-    fun isPasskeyEnabled(): Boolean
-
-    fun setPasskeyFlag(passkeyFlag: Boolean)
-
-    fun isOidcLoginPending(): Boolean
-
-    fun setOidcLoginPending(isLoginOidcPending: Boolean)
+    var rememberMe: Boolean
 }

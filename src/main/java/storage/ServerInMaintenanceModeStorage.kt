@@ -1,11 +1,11 @@
 package storage
 
-import reactive.SingleResult
+import reactive.ResponseStream
 
 /**
  * Asks the server whether it is in maintenance (ServerInMaintenanceModeRemoteStorageImpl).
  */
 interface ServerInMaintenanceModeStorage {
 
-    fun checkServerInMaintenance(): SingleResult<Any>
+    fun fetchMaintenanceStatus(): ResponseStream
 }

@@ -178,6 +178,9 @@ public final class Bindings {
             bind(repository.FileRepository.class).to(com.elrifen.b_adapter.repository.file.FileRepositoryImpl.class);
             bind(filestorage.FilePersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FilePersistentStorageImpl.class);
             bind(filestorage.FileRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FileRemoteStorageImpl.class);
+            bind(storage.LoginSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.LoginSettingsRallaDexImpl.class);
+            bind(storage.LoginStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LoginPersistentStorageImpl.class);
+            bind(storage.ServerInMaintenanceModeStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ServerInMaintenanceModeRemoteStorageImpl.class);
             // push registration (FCM)
             bind(fcm.FcmTokenUseCase.class).to(com.elrifen.c_business.fcm.FcmTokenUseCaseImpl.class);
             bind(app.repository.SettingsStore.class).to(com.elrifen.b_adapter.repository.fcm.FcmTokenRepositoryImpl.class);

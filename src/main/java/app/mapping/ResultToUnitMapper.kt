@@ -1,8 +1,7 @@
 package app.mapping
 
-import app.core.Unit
 import app.mapper.ResultMapper
-import com.elrifen.ezreceipts.a_framework.storage.ResultToUnitEntityResultMapper
+import com.elrifen.ezreceipts.a_framework.storage.mappers.ResultToUnitEntityResultMapper
 
 /**
  * Maps any input to [Unit].

@@ -39,7 +39,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getVolatileLoginSettings(): LoginSettingsEntity? {
         return try {
-            loginSettingsRallaDex.getLoginSettings()
+            loginSettingsRallaDex.loginSettings
         } catch (exception: LoginException) {
             null
         }
@@ -47,7 +47,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun saveLoginSettings(loginSettings: LoginSettingsEntity) {
         try {
-            loginSettingsRallaDex.saveLoginSettings(loginSettings)
+            loginSettingsRallaDex.loginSettings = loginSettings
         } catch (exception: LoginException) { }
     }
 
@@ -61,7 +61,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getOidcConfirmContactInformation(): ContactInfo? {
         return try {
-            loginSettingsRallaDex.getOidcConfirmContactInformation()
+            loginSettingsRallaDex.credentials
         } catch (exception: LoginException) {
             null
         }
@@ -69,7 +69,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult? {
         return try {
-            loginSettingsRallaDex.getFailedPasskeyRegistrationInfo()
+            loginSettingsRallaDex.sessionInfo
         } catch (exception: LoginException) {
             null
         }
@@ -81,7 +81,7 @@ class LoginRepositoryImpl : LoginRepository {
      */
     override fun saveOidcConfirmContactInformation(oidcConfirmContactInformation: ContactInfo?) {
         oidcConfirmContactInformation?.let {
-            loginSettingsRallaDex.saveOidcConfirmContactInformation(it)
+            loginSettingsRallaDex.credentials = it
         }
     }
 
@@ -91,7 +91,7 @@ class LoginRepositoryImpl : LoginRepository {
      */
     override fun setFailedPasskeyRegistrationInfo(failedPasskeyRegistrationInfo: PasskeyRetryResult?) {
         failedPasskeyRegistrationInfo?.let {
-            loginSettingsRallaDex.setFailedPasskeyRegistrationInfo(it)
+            loginSettingsRallaDex.sessionInfo = it
         }
     }
 
@@ -101,7 +101,7 @@ class LoginRepositoryImpl : LoginRepository {
      */
     override fun isLoginSetupDone(): Boolean {
         return try {
-            loginSettingsRallaDex.isLoginSetupDone()
+            loginSettingsRallaDex.flags.let { !it.first && !it.second }
         } catch (exception: LoginException) {
             false
         }
@@ -109,7 +109,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun isLoginSetupPending(): Boolean {
         return try {
-            loginSettingsRallaDex.isLoginSetupPending()
+            loginSettingsRallaDex.flags.let { it.first || it.second }
         } catch (exception: LoginException) {
             false
         }
@@ -117,7 +117,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun checkServerInMaintenance(): SingleResult<Any>? {
         return try {
-            serverInMaintenanceModeRemoteStorage.checkServerInMaintenance()
+            serverInMaintenanceModeRemoteStorage.fetchMaintenanceStatus() as SingleResult<Any>
         } catch (exception: LoginException) {
             null
         }
@@ -150,7 +150,7 @@ class LoginRepositoryImpl : LoginRepository {
                     // The flag is set before the clear. If setSsoLogin throws
                     // LoginWithAccessTokenIOException, it is swallowed and the clear never runs,
                     // so the persisted settings survive.
-                    loginSettingsRallaDex.setSsoLogin(true)
+                    loginSettingsRallaDex.autoLoginEnabled = true
                     loginPersistentStorage.setLoginSettings(null)
                 } catch (exception: LoginWithAccessTokenIOException) {
                 }
@@ -174,7 +174,7 @@ class LoginRepositoryImpl : LoginRepository {
                 try {
                     // Only LoginIOException is swallowed here; any other exception is not caught
                     // by this block.
-                    loginSettingsRallaDex.setSsoLogin(false)
+                    loginSettingsRallaDex.autoLoginEnabled = false
                 } catch (exception: LoginIOException) {
                 }
             }
@@ -229,7 +229,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getLoginSetupMethod(): BooleanPair? {
         return try {
-            loginSettingsRallaDex.getLoginSetupMethod()
+            loginSettingsRallaDex.flags
         } catch (exception: LoginException) {
             null
         }
@@ -237,13 +237,13 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun setLoginSetupMethod(loginSetupMethod: BooleanPair) {
         try {
-            loginSettingsRallaDex.setLoginSetupMethod(loginSetupMethod)
+            loginSettingsRallaDex.flags = loginSetupMethod
         } catch (exception: LoginException) {}
     }
 
     override fun setLeakedCredentials(isLeakedCredentials: Boolean) {
         try {
-            loginSettingsRallaDex.setLeakedCredentials(isLeakedCredentials)
+            loginSettingsRallaDex.isLockedOut = isLeakedCredentials
         } catch (exception: LoginException) {}
     }
 
@@ -286,7 +286,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun isPasskeyEnabled(): Boolean {
         return try {
-            loginSettingsRallaDex.isPasskeyEnabled()
+            loginSettingsRallaDex.rememberMe
         } catch (exception: LoginException) {
             false
         }
@@ -294,13 +294,13 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun setPasskeyFlag(passkeyFlag: Boolean) {
         try {
-            loginSettingsRallaDex.setPasskeyFlag(passkeyFlag)
+            loginSettingsRallaDex.rememberMe = passkeyFlag
         } catch (exception: LoginException) {}
     }
 
     override fun isOidcLoginPending(): Boolean {
         return try {
-            loginSettingsRallaDex.isOidcLoginPending()
+            loginSettingsRallaDex.isLoginPending
         } catch (exception: LoginException) {
             false
         }
@@ -308,7 +308,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun setOidcLoginPending(isLoginOidcPending: Boolean) {
         try {
-            loginSettingsRallaDex.setOidcLoginPending(isLoginOidcPending)
+            loginSettingsRallaDex.isLoginPending = isLoginOidcPending
         } catch (exception: LoginException) {}
     }
 

@@ -61,3 +61,7 @@ class BavLinkTokenResultToEntityResultMapper {
 class TextOptionsToEntityResultMapper {
     class Exception : RuntimeException()
 }
+
+class ResultToUnitEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}

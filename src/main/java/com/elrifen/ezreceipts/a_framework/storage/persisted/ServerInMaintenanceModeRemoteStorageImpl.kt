@@ -5,7 +5,7 @@ import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.mapping.ResultToUnitMapper
-import network.NetworkMonitor
+import app.phone.DateFormatter
 import reactive.ResponseStream
 import result.ApiError
 import result.Result
@@ -20,16 +20,16 @@ class ServerInMaintenanceModeRemoteStorageImpl : ServerInMaintenanceModeStorage 
      * Offline gives the same ApiError(-2) as the other storages here, without a request.
      */
     override fun fetchMaintenanceStatus(): ResponseStream {
-        if (!NetworkMonitor.isConnected()) {
+        if (!DateFormatter.isNetworkAvailable()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.just(Result(ApiError(-2)))
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         // Reuses the app config endpoint. Its response passes the shared error mappers, and
         // ResultToUnitMapper then shapes what callers receive.
-        return apiEndpointProvider.appConfigApi().getAppConfig(WageHttpRequest.getUrlTemplate(""))
-            .map(DefaultResponseErrorMapper())
-            .mapError(ThrowableToResultMapper())
-            .map(ResultToUnitMapper())
+        return apiEndpointProvider.appConfigApi().getAppConfig(WageHttpRequest.buildBaseUrl(""))
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
+            .n(ResultToUnitMapper())
     }
 }

@@ -1,0 +1,73 @@
+package com.elrifen.ezreceipts.a_framework.storage.persisted
+
+import app.phone.EncryptedPreferences
+import app.phone.PreferenceStore
+import com.elrifen.d_entity.bean.GovSettingsEntity
+import com.elrifen.d_entity.bean.LoginSettingsEntity
+import com.google.gson.Gson
+import storage.LoginStorage
+import javax.inject.Inject
+
+/**
+ * The login state kept across runs. The saved login settings hold credentials, so they are kept as
+ * JSON in the encrypted preferences under "loginPreferences" (the key UpgradeDataCleaner converts);
+ * the last username, its login time and the government-login settings are plain preferences.
+ */
+class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
+
+    override fun getLoginSettings(): LoginSettingsEntity? {
+        val json = EncryptedPreferences.getInstance().getString(LOGIN_SETTINGS) ?: return null
+        return Gson().fromJson(json, LoginSettingsEntity::class.java)
+    }
+
+    override fun setLoginSettings(loginSettings: LoginSettingsEntity?) {
+        if (loginSettings == null) {
+            EncryptedPreferences.getInstance().remove(LOGIN_SETTINGS)
+        } else {
+            EncryptedPreferences.getInstance().putString(LOGIN_SETTINGS, Gson().toJson(loginSettings))
+        }
+    }
+
+    override fun clear() {
+        EncryptedPreferences.getInstance().remove(LOGIN_SETTINGS)
+        PreferenceStore.getInstance().remove(LAST_USERNAME)
+        PreferenceStore.getInstance().remove(LAST_LOGIN_TIME)
+    }
+
+    /** A biometrics or pin login is set up when the saved settings enable one of them. */
+    override fun isLoginSetupSaved(): Boolean {
+        val settings = getLoginSettings() ?: return false
+        return settings.isBiometricsEnabled || settings.pin.isNotEmpty()
+    }
+
+    override fun isUsernameSaved(): Boolean = !getLastUsername().isNullOrEmpty()
+
+    /** The user is remembered when saved settings belong to the last user who logged in. */
+    override fun isRememberedUser(): Boolean {
+        val settings = getLoginSettings() ?: return false
+        return isUsernameSaved() && String(settings.username) == getLastUsername()
+    }
+
+    override fun getLastUsername(): String? = PreferenceStore.getInstance().getString(LAST_USERNAME)
+
+    /** Saving the username of a login also records when that login happened. */
+    override fun saveLastUsername(username: String) {
+        PreferenceStore.getInstance().putString(LAST_USERNAME, username)
+        PreferenceStore.getInstance().putLong(LAST_LOGIN_TIME, System.currentTimeMillis())
+    }
+
+    override fun getGovSettings(): GovSettingsEntity? {
+        val json = PreferenceStore.getInstance().getString(GOV_SETTINGS) ?: return null
+        return Gson().fromJson(json, GovSettingsEntity::class.java)
+    }
+
+    /** 0 when no login has been recorded. */
+    override fun getLastLoginTime(): Long = maxOf(PreferenceStore.getInstance().getLong(LAST_LOGIN_TIME), 0L)
+
+    companion object {
+        private const val LOGIN_SETTINGS = "loginPreferences"
+        private const val LAST_USERNAME = "lastLoginUsername"
+        private const val LAST_LOGIN_TIME = "lastLoginTime"
+        private const val GOV_SETTINGS = "govLoginSettings"
+    }
+}
