@@ -181,6 +181,8 @@ public final class Bindings {
             bind(storage.LoginSettingsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.LoginSettingsRallaDexImpl.class);
             bind(storage.LoginStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LoginPersistentStorageImpl.class);
             bind(storage.ServerInMaintenanceModeStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ServerInMaintenanceModeRemoteStorageImpl.class);
+            bind(app.data.BeanRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.UserPersistentStorageImpl.class);
+            bind(app.data.ItemHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.UserProfileStoreProvider()).providesSingleton();
             // push registration (FCM)
             bind(fcm.FcmTokenUseCase.class).to(com.elrifen.c_business.fcm.FcmTokenUseCaseImpl.class);
             bind(app.repository.SettingsStore.class).to(com.elrifen.b_adapter.repository.fcm.FcmTokenRepositoryImpl.class);

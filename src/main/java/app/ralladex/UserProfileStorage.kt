@@ -14,7 +14,7 @@ class UserProfileStorage : ValueHolder(), ItemHolder {
         null
     }
 
-    override fun setEntity(userProfileEntity: UserProfileEntity) {
+    override fun set(userProfileEntity: UserProfileEntity) {
         // The session is updated before the cached value, so a failed lookup or mapping leaves the
         // value unchanged.
         ServiceLocator.get(Session::class.java).setUserProfile(UserProfileMapper.toUserProfile(userProfileEntity))

@@ -60,7 +60,7 @@ object UserProfileMapper {
         userProfile.setHasEverEnrolledInCommuter(userProfileEntity.productEnrollmentProfile.enrolledInCommuter)
         userProfile.setHasEverEnrolledInWellness(userProfileEntity.productEnrollmentProfile.enrolledInWellness)
         userProfile.setIsHsaMigrated(userProfileEntity.productEnrollmentProfile.hsaMigrated)
-        userProfile.displayTermsOfUse = userProfileEntity.active
+        userProfile.isDisplayTermsOfUse = userProfileEntity.active
         // spendingAccount is passed straight through and must not be null. The settings, role and
         // payrollInfo calls below each accept null and yield null.
         userProfile.setSpendingAccount(toSpendingAccount(userProfileEntity.spendingAccount))
@@ -93,8 +93,8 @@ object UserProfileMapper {
             // size, including an empty one, maps one Message per header in the same order. A null
             // headers list makes the cast throw instead of leaving headers null.
             headers = reimbursementEntity.headers?.map { toMessage(it) } as ArrayList<Message>
-            setEditBankAccountDetailsOnClient(reimbursementEntity.isEditBankAccountDetailsOnClient)
-            setShowBankAccountDetailsOnClient(reimbursementEntity.isShowBankAccountDetailsOnClient)
+            setEditBankAccountDetailsOnClient(reimbursementEntity.editBankAccountDetailsOnClient)
+            setShowBankAccountDetailsOnClient(reimbursementEntity.showBankAccountDetailsOnClient)
         }
 
     private fun toContactInfo(payrollInfo: ContactInfoEntity?): ContactInfo? = payrollInfo?.let {
@@ -104,9 +104,9 @@ object UserProfileMapper {
             address = toAddress(payrollInfo.addressEntity)
             setConfirmEmail1(payrollInfo.confirmEmail1)
             email1 = payrollInfo.email1
-            isSendEmails = payrollInfo.isSendEmails
-            isSendText = payrollInfo.isSendText
-            isSendMail = payrollInfo.isSendMail
+            isSendEmails = payrollInfo.sendEmails
+            isSendText = payrollInfo.sendText
+            isSendMail = payrollInfo.sendMail
             phone1 = toPhone(payrollInfo.phone1)
             workZip = payrollInfo.workZip
             workZip4 = payrollInfo.workZip4
@@ -152,7 +152,7 @@ object UserProfileMapper {
 
     private fun toHealthCare(enrollmentsEntity: EnrollmentsEntity?): HealthCare? = enrollmentsEntity?.let {
         HealthCare().apply {
-            isServiceEndDateRequired = enrollmentsEntity.isActive
+            isServiceEndDateRequired = enrollmentsEntity.active
             enrollments = enrollmentsEntity.enrollments.map { toEnrollment(it) }
             dependentTypes = enrollmentsEntity.dependentTypes.map { toDependentType(it) }
         }
@@ -161,7 +161,7 @@ object UserProfileMapper {
     private fun toDependentCare(enrollmentsWithFlagEntity: EnrollmentsWithFlagEntity?): DependentCare? =
         enrollmentsWithFlagEntity?.let {
             DependentCare().apply {
-                isDobRequiredForClaims = enrollmentsWithFlagEntity.isCovered
+                isDobRequiredForClaims = enrollmentsWithFlagEntity.covered
                 enrollments = enrollmentsWithFlagEntity.enrollments.map { toEnrollment(it) }
                 dependentTypes = enrollmentsWithFlagEntity.dependentTypes.map { toDependentType(it) }
             }
@@ -187,15 +187,15 @@ object UserProfileMapper {
             relationshipCodeDisplayText = dependent2.relationshipCodeDisplayText
             displayName = dependent2.ssn
             profilePictureId = dependent2.profilePictureId
-            isHasValidDob = dependent2.isDeleted
-            isHasValidSsn = dependent2.isPrimary
-            isExplicitlyNamedDependent = dependent2.isActive
+            setHasValidDob(dependent2.deleted)
+            setHasValidSsn(dependent2.primary)
+            isExplicitlyNamedDependent = dependent2.active
         }
     }
 
     private fun toEnrollment(hsaAccount: HsaAccount): Enrollment = Enrollment().apply {
         id = hsaAccount.accountId
-        isHsaCompatible = hsaAccount.isEnrolled
+        isHsaCompatible = hsaAccount.enrolled
         accountBalance = hsaAccount.balance
         availableNow = hsaAccount.contributions
         investedFunds = hsaAccount.reimbursements
@@ -208,7 +208,7 @@ object UserProfileMapper {
         // is parsed as a yyyy-MM-dd date like the coverage dates.
         claimEndDate = hsaAccount.notes.takeIf { !it.isNullOrEmpty() }?.let { toWWDate(it) }
         coverageEndDateDisplayText = hsaAccount.coverageEndDateDisplayText
-        isSaveIt = hsaAccount.isTerminated
+        isSaveIt = hsaAccount.terminated
         plan = toPlan(hsaAccount.plan)
         // The plan, enrollment dates and nonCoveragePeriods list are read without null checks, so
         // each HsaAccount must carry them.
@@ -233,15 +233,15 @@ object UserProfileMapper {
         expenseTypes = benefitPlanEntity.expenseTypes.map { toExpenseType(it) }
 
         claimsDeadline = toClaimsDeadline(benefitPlanEntity.plan)
-        isEobRequired = benefitPlanEntity.isActive
-        isHasCustomPaymentCalendar = benefitPlanEntity.isRequired
+        isEobRequired = benefitPlanEntity.active
+        setHasCustomPaymentCalendar(benefitPlanEntity.required)
 
-        isPmpAllowed = benefitPlanEntity.isEnrolled
-        isSaveItFeatureAllowed = benefitPlanEntity.isEligible
-        isIHra = benefitPlanEntity.isPretaxEnabled
+        isPmpAllowed = benefitPlanEntity.enrolled
+        isSaveItFeatureAllowed = benefitPlanEntity.eligible
+        isIHra = benefitPlanEntity.pretaxEnabled
 
-        isDobAndSsnRequiredForClaim = benefitPlanEntity.isTaxable
-        isRequireExplicitlyNamedDependent = benefitPlanEntity.isCovered
+        isDobAndSsnRequiredForClaim = benefitPlanEntity.taxable
+        isRequireExplicitlyNamedDependent = benefitPlanEntity.covered
         explicitlyNamedDependents = benefitPlanEntity.explicitlyNamedDependents.map { toExplicitlyNamedDependent(it) }
     }
 
@@ -254,11 +254,11 @@ object UserProfileMapper {
 
     private fun toExplicitlyNamedDependent(explicitlyNamedDependent2: ExplicitlyNamedDependent2): ExplicitlyNamedDependent =
         ExplicitlyNamedDependent().apply {
-            id = explicitlyNamedDependent2.idValue
+            id = explicitlyNamedDependent2.getIdValue()
             // Explicitly named dependent dates arrive as MM/dd/yyyy, unlike the yyyy-MM-dd dates
             // read through toWWDate, so they are parsed here directly.
-            startDate = WWDate.parse(explicitlyNamedDependent2.startDateValue, "MM/dd/yyyy")
-            endDate = WWDate.parse(explicitlyNamedDependent2.endDateValue, "MM/dd/yyyy")
+            startDate = WWDate.fromDateFormat(explicitlyNamedDependent2.getStartDateValue(), "MM/dd/yyyy")
+            endDate = WWDate.fromDateFormat(explicitlyNamedDependent2.getEndDateValue(), "MM/dd/yyyy")
         }
 
     private fun toExpenseType(eligibleExpense: EligibleExpense): ExpenseType = ExpenseType().apply {
@@ -275,7 +275,7 @@ object UserProfileMapper {
      * input must not be null.
      */
     private fun toWWDate(date: String): WWDate? {
-        return WWDate.parse(date, "yyyy-MM-dd")
+        return WWDate.fromDateFormat(date, "yyyy-MM-dd")
     }
 
     private fun toAddress(addressEntity2: AddressEntity2?): Address? =

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import com.elrifen.d_entity.bean.LocalUserData
+import com.elrifen.d_entity.bean.UserLocalData2 as LocalUserData
 import com.elrifen.ezreceipts.bean.UserLocalData
 import com.elrifen.ezreceipts.bean.store.UserLocalDataStore
 import javax.inject.Inject
@@ -16,7 +16,7 @@ class UserPersistentStorageImpl @Inject constructor() :
     /**
      * Looked up once, when this instance is built; the store is not looked up again later.
      */
-    private var userLocalDataStore: UserLocalDataStore = ServiceLocator.getService(UserLocalDataStore::class.java)
+    private var userLocalDataStore: UserLocalDataStore = ServiceLocator.get(UserLocalDataStore::class.java)
 
     /**
      * Builds the entity in the same argument order as listAll, so a change to LocalUserData's
@@ -69,24 +69,24 @@ class UserPersistentStorageImpl @Inject constructor() :
         if (userLocalData != null && userLocalDataEntity != null) {
             userLocalData.setEmployeeId(userLocalDataEntity.createdTime)
             userLocalData.setFcmRegistrationTokenId(userLocalDataEntity.updatedTime)
-            userLocalData.setPnFirstTimeLoginDialogNeeded(userLocalDataEntity.isEnabled)
-            userLocalData.setFcmEnabled(userLocalDataEntity.isVerified)
-            userLocalData.setWasHealthEquityInfoShown(userLocalDataEntity.isNotifications)
+            userLocalData.setPnFirstTimeLoginDialogNeeded(userLocalDataEntity.enabled)
+            userLocalData.setFcmEnabled(userLocalDataEntity.verified)
+            userLocalData.setWasHealthEquityInfoShown(userLocalDataEntity.notifications)
             userLocalData.setImportReceiptInstructionsShown(
                 UserLocalData.ImportReceiptType.TAKE_PHOTO,
-                userLocalDataEntity.isPinned
+                userLocalDataEntity.pinned
             )
             userLocalData.setImportReceiptInstructionsShown(
                 UserLocalData.ImportReceiptType.PICK_PHOTO,
-                userLocalDataEntity.isDarkMode
+                userLocalDataEntity.darkMode
             )
             userLocalData.setImportReceiptInstructionsShown(
                 UserLocalData.ImportReceiptType.ADD_PDF,
-                userLocalDataEntity.isBiometric
+                userLocalDataEntity.biometric
             )
-            userLocalData.setFirstTimeUser(userLocalDataEntity.isMarketingOptIn)
-            userLocalData.setCrashReportsEnabled(userLocalDataEntity.isTermsAccepted)
-            userLocalData.setAppDiagnosticsReportingEnabled(userLocalDataEntity.isLocked)
+            userLocalData.setFirstTimeUser(userLocalDataEntity.marketingOptIn)
+            userLocalData.setCrashReportsEnabled(userLocalDataEntity.termsAccepted)
+            userLocalData.setAppDiagnosticsReportingEnabled(userLocalDataEntity.locked)
             // Every setter runs first, then a single modify call writes the bean back.
             userLocalDataStore.modify(userLocalData)
         }

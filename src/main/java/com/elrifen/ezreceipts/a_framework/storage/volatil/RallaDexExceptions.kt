@@ -5,3 +5,7 @@ package com.elrifen.ezreceipts.a_framework.storage.volatil
 class AppRatingRallaDexImpl {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class UserProfileRallaDexImpl {
+    class IOException : RuntimeException()
+}
