@@ -29,7 +29,7 @@ class GovLoginTokenMapper : ResultMapper() {
         val rawPayload = decodeSegment(element)
         val jsonElement = JsonParser.parseString(rawPayload)
         val gson = GsonBuilder()
-            .k()
+            .disableHtmlEscaping()
             .create()
 
         return gson.toJson(jsonElement)

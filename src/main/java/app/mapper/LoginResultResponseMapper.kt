@@ -84,7 +84,7 @@ class LoginResultResponseMapper : ResponseErrorHandler {
         if (eb == null || mt == null) {
             throw IOException( "Missing error payload or content-type from response")
         }
-        if (mt.subtype().equals("json", ignoreCase = true)) {
+        if (mt.subtype.equals("json", ignoreCase = true)) {
             ret = Gson().fromJson(eb.charStream(), ExtendedMessage::class.java)
         } else {
             ret = XMLServerErrorParser(eb.byteStream()).parse() as ExtendedMessage?

@@ -65,3 +65,15 @@ class TextOptionsToEntityResultMapper {
 class ResultToUnitEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class GovLoginAuthTokenToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class RetrofitResponseToLoginGovResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class RetrofitResponseToLoginResultEntityMapper {
+    class Exception : RuntimeException()
+}

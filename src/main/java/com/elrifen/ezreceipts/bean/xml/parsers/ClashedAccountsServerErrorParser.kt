@@ -40,7 +40,7 @@ class ClashedAccountsServerErrorParser(inputStream: InputStream) : XmlParserBase
                 } else if (parser.name.equals(TAG_MESSAGE, ignoreCase = true)) {
                     clashedAccountsExtendedMessage.setParagraph(parser.nextText())
                 } else if (parser.name.equals(TAG_REDIRECT_URL, ignoreCase = true)) {
-                    clashedAccountsExtendedMessage.setRedirectUrl(parser.nextText())
+                    clashedAccountsExtendedMessage.redirectUrl = parser.nextText()
                 }
             }
             // nextText() stops on the matching END_TAG, so next() moves past it.
@@ -58,7 +58,7 @@ class ClashedAccountsServerErrorParser(inputStream: InputStream) : XmlParserBase
                 return false
             } else if (clashedAccountsExtendedMessage.getParagraph() == null) {
                 return false
-            } else if (clashedAccountsExtendedMessage.getRedirectUrl() == null) {
+            } else if (clashedAccountsExtendedMessage.redirectUrl == null) {
                 return false
             }
         } catch (e: Exception){
