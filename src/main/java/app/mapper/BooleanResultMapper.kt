@@ -1,13 +1,13 @@
 package app.mapper
 
-import app.entity.ResultEntity
+import result.Result as ResultEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.UserExternalLoginResultToEntityResultMapper.ArrayOutOfBoundsException
 import com.elrifen.framework.android.comm.http.Result
 
 class BooleanResultMapper : ResultMapper() {
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any? {
         try {
-            return toResultEntity(obj as Result<*>)
+            return toResultEntity(obj as Result)
         } catch (e: ArrayOutOfBoundsException) {
 
         }
@@ -15,7 +15,7 @@ class BooleanResultMapper : ResultMapper() {
         return null
     }
 
-    override fun toResultEntity(result: Result<*>): ResultEntity<Boolean>? {
+    override fun toResultEntity(result: Result): ResultEntity? {
         try {
             // Null data maps to false, so the entity always carries a concrete boolean.
             val data = result.getData() as Boolean?

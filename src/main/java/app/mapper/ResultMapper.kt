@@ -29,7 +29,7 @@ abstract class ResultMapper : h_2<Any?, Any?> {
      */
     protected abstract fun map(input: Any?): Any?
 
-    open fun toResultEntity(result: Result): ResultEntity {
+    open fun toResultEntity(result: Result): ResultEntity? {
 
         var resultEntity: ResultEntity
         val apiErrorBuilder: ApiError

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.entity.ResultEntity
+import result.Result as ResultEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.SecureMfaResultToEntityResultMapper.IOException
 import com.elrifen.framework.android.comm.http.Result
 
@@ -18,10 +18,10 @@ class SecureMfaResultMapper : ResultMapper() {
 
     override fun toResultEntity(result: Result): ResultEntity {
         // A non-Boolean value makes this cast throw ClassCastException.
-        return ResultEntity(result.value as Boolean? ?: false)
+        return ResultEntity(result.getData() as Boolean? ?: false)
     }
 
-    override fun map(inData: Any): Any? {
+    override fun map(inData: Any?): Any? {
         return try {
             toBoxedBoolean(inData as Boolean)
         } catch (e: IOException) {

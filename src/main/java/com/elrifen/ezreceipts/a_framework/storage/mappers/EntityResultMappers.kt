@@ -77,3 +77,11 @@ class RetrofitResponseToLoginGovResultMapper {
 class RetrofitResponseToLoginResultEntityMapper {
     class Exception : RuntimeException()
 }
+
+class UserExternalLoginResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class SecureMfaResultToEntityResultMapper {
+    class IOException : RuntimeException()
+}
