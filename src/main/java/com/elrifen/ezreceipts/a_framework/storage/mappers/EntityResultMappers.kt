@@ -65,3 +65,27 @@ class TextOptionsToEntityResultMapper {
 class RetrofitResponseToBarcodeValidationResultEntityMapper {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class ResultToUnitEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class GovLoginAuthTokenToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class RetrofitResponseToLoginGovResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class RetrofitResponseToLoginResultEntityMapper {
+    class Exception : RuntimeException()
+}
+
+class UserExternalLoginResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class SecureMfaResultToEntityResultMapper {
+    class IOException : RuntimeException()
+}
