@@ -26,7 +26,7 @@ public abstract class q_2<T> extends Single<T> implements u_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> q_2<T> adapt(final SingleSource<T> source) {
+    public static <T> q_2<T> adapt(final SingleSource<T> source) {
         if (source instanceof q_2) {
             return (q_2<T>) source;
         }

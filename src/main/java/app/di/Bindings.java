@@ -214,6 +214,10 @@ public final class Bindings {
             bind(barcode.BarcodeScannerRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerRemoteStorageImpl.class);
             bind(barcodescans.BarcodeScannerPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerPersistentStorageImpl.class);
             bind(usecase.BarCodeScannerUseCase.class).to(com.elrifen.c_business.barcode_scanner.BarCodeScannerUseCaseImpl.class);
+            // employee app settings
+            bind(app.repository.EmployeeAppSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_app_settings.EmployeeAppSettingsRepositoryImpl.class);
+            bind(appsettings.AppSettingsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmployeeAppSettingsRemoteStorageImpl.class);
+            bind(appsettings.AppSettingsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EmployeeAppSettingsStoreProvider()).providesSingleton();
         }});
     }
 

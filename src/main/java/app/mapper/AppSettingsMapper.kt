@@ -20,11 +20,11 @@ class AppSettingsMapper : ResultMapper() {
             // Flag values must equal "YES" exactly (case-sensitive). Any other value, including
             // null, gives false.
             when (eas.typeId) {
-                "inviteToRateTheApp" -> entity.inviteToRateTheApp = "YES" == eas.value
-                "isEnhancedReceiptCaptureFeatureEnabled" -> entity.isEnhancedReceiptCaptureFeatureEnabled = "YES" == eas.value
+                "inviteToRateTheApp" -> entity.isEnabledD = "YES" == eas.value
+                "isEnhancedReceiptCaptureFeatureEnabled" -> entity.setEnabledB("YES" == eas.value)
                 "refId" -> entity.description = eas.value
-                "isDiagnosticReportingEnabled" -> entity.isDiagnosticReportingEnabled = "YES" == eas.value
-                "isPdfUploadFeatureEnabled" -> entity.isPdfUploadFeatureEnabled = "YES" == eas.value
+                "isDiagnosticReportingEnabled" -> entity.isEnabledA = "YES" == eas.value
+                "isPdfUploadFeatureEnabled" -> entity.isEnabledC = "YES" == eas.value
             }
         }
 

@@ -1,9 +1,9 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.EmployeeAppSettings
-import settings.AppSettingsRallaDex
+import appsettings.AppSettingsVolatileStorage
 
-class EmployeeAppSettingsStorage : ValueHolder(), AppSettingsRallaDex {
+class EmployeeAppSettingsStorage : ValueHolder(), AppSettingsVolatileStorage {
     /**
      * The cast is non-nullable, so an unset value throws instead of returning null.
      */
@@ -13,7 +13,7 @@ class EmployeeAppSettingsStorage : ValueHolder(), AppSettingsRallaDex {
         null
     }
 
-    override fun setEntity(employeeAppSettingsEntity: EmployeeAppSettings) {
+    override fun save(employeeAppSettingsEntity: EmployeeAppSettings) {
         try {
             value = employeeAppSettingsEntity
         } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.EmployeeAppSettingsRallaDexImpl.ArrayOutOfBoundsException) {

@@ -2,18 +2,18 @@ package app.repository;
 
 import com.elrifen.d_entity.bean.EmployeeAppSettings;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface EmployeeAppSettingsRepository {
 
     EmployeeAppSettings get();
 
-    void setSettings(EmployeeAppSettings settings);
+    void saveEmployeeAppSettings(EmployeeAppSettings settings);
 
     /**
-     * apiKey and employeeId are both String, so swapping them still compiles.
+     * apiKey and employeeAppSettingsUrl are both String, so swapping them still compiles.
      */
-    q_2 fetch(String apiKey, String employeeId);
+    Single<?> get(String apiKey, String employeeAppSettingsUrl);
 
-    q_2 update(String employeeId, boolean enabled);
+    Single<?> changeUpdateCrashReportsOption(String url, boolean enabled);
 }

@@ -92,6 +92,8 @@ interface ApiEndpointProvider {
 
     fun feedbackApi(): AppSettingsApi = appSettingsApi()
 
+    fun getCrashReportsApi(): AppSettingsApi = appSettingsApi()
+
     fun getEmployeeSettingsApi(): EmployeeInfoApi = employeeInfoApi()
 
     fun statesApi(): ContactApi = contactApi()

@@ -1,6 +1,7 @@
 package app.net.api
 
 import app.dto.AppSettingsResponse
+import app.dto.UpdateCrashReportsWrapperDTO
 import feedback.AppFeedbackDTO
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
@@ -9,6 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Url
 import sc.q_2
 
@@ -29,4 +31,10 @@ interface AppSettingsApi {
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun sendFeedback(@Body feedback: AppFeedbackDTO, @Url url: String): q_2<Response<Void>>
+
+    /** The crash-report opt-in: {"employeeSetting":{"value":"YES|NO"}} to the settings URL. */
+    @Headers("Accept: application/json; charset=utf-8")
+    @PUT
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun updateCrashReports(@Url url: String, @Body updateCrashReports: UpdateCrashReportsWrapperDTO): q_2<Response<Void>>
 }

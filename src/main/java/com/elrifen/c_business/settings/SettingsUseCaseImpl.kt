@@ -1,6 +1,8 @@
 package com.elrifen.c_business.settings
 
+import app.repository.ClientConfigurationRepository
 import app.repository.EmployeeAppSettingsRepository
+import io.reactivex.Single
 import javax.inject.Inject
 import repository.CurrentSessionRepository
 import result.Result
@@ -8,8 +10,8 @@ import sc.q_2
 import settings.SettingsUseCase
 
 /**
- * Reads and changes the employee's app settings for the user of the current session: the session's
- * login names the employee and its token is the key the server asks for.
+ * Reads and changes the employee's app settings for the user of the current session: the client
+ * configuration names the settings URL and the session's token is the key the server asks for.
  */
 class SettingsUseCaseImpl : SettingsUseCase {
 
@@ -19,15 +21,18 @@ class SettingsUseCaseImpl : SettingsUseCase {
     @Inject
     lateinit var currentSessionRepository: CurrentSessionRepository
 
+    @Inject
+    lateinit var clientConfigurationRepository: ClientConfigurationRepository
+
     @Suppress("UNCHECKED_CAST")
     override fun updateCrashReports(enabled: Boolean): q_2<Result> =
-        employeeAppSettingsRepository.update(employeeId(), enabled) as q_2<Result>
+        q_2.adapt(employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
 
     @Suppress("UNCHECKED_CAST")
     override fun fetchAppEmployeeSettings(): q_2<Result> =
-        employeeAppSettingsRepository.fetch(apiKey(), employeeId()) as q_2<Result>
+        q_2.adapt(employeeAppSettingsRepository.get(apiKey(), settingsUrl()) as Single<Result>)
 
-    private fun employeeId(): String? = currentSessionRepository.get()?.sessionKey?.let { String(it) }
+    private fun settingsUrl(): String = clientConfigurationRepository.get().getLinkUrl("getEmployeeAppSettingsUrl")
 
     private fun apiKey(): String? = currentSessionRepository.get()?.sessionIv?.let { String(it) }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import app.repository.CurrentClaimRepository
 import repository.CurrentSessionRepository
 import app.repository.DataImportRepository
-import repository.EmployeeAppSettingsRepository
+import app.repository.EmployeeAppSettingsRepository
 import repository.EnrolledPlansRepository
 import repository.FileRepository
 import app.repository.RangeHolder

@@ -8,7 +8,7 @@ import repository.ClaimsAiRepository
 import repository.ClaimsAndActivityRepository
 import repository.ClientConfigurationRepository
 import repository.CurrentSessionRepository
-import repository.EmployeeAppSettingsRepository
+import app.repository.EmployeeAppSettingsRepository
 import repository.EmployeeSettingsRepository
 import app.repository.FlagHolder
 import app.repository.LastTappedKeyRepository

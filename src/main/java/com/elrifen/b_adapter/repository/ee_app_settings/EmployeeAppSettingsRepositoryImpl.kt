@@ -2,11 +2,11 @@ package com.elrifen.b_adapter.repository.ee_app_settings
 
 import appsettings.AppSettingsRemoteStorage
 import appsettings.AppSettingsVolatileStorage
-import callback.ResultConsumer
+import functions.ResultConsumer
 import com.elrifen.d_entity.bean.EmployeeAppSettings
 import javax.inject.Inject
 import reactive.Response2
-import repository.EmployeeAppSettingsRepository
+import app.repository.EmployeeAppSettingsRepository
 import result.Result
 
 /**
@@ -40,11 +40,11 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
      * @return - the AppSettings entity (result)
      */
     override fun get(userToken: String?, employeeAppSettingsUrl: String): Response2<*> {
-        return employeeAppSettingsRemoteStorage.fetchAppSettings(userToken, employeeAppSettingsUrl)
-            .doOnSuccess(ResultConsumer<Result<EmployeeAppSettings>> { appSettingsEntityResult ->
+        return (employeeAppSettingsRemoteStorage.getEmployeeAppSettings(userToken, employeeAppSettingsUrl) as Response2<Result>)
+            .doOnSuccess(ResultConsumer<Result> { appSettingsEntityResult ->
                 if (appSettingsEntityResult.isSuccess) {
                     // A failed result leaves the previously cached settings in place.
-                    employeeAppSettingsRallaDex.save(appSettingsEntityResult.data)
+                    employeeAppSettingsRallaDex.save(appSettingsEntityResult.data as EmployeeAppSettings)
                 }
             })
     }
@@ -57,14 +57,14 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
         url: String,
         enabled: Boolean
     ): Response2<*> {
-        return employeeAppSettingsRemoteStorage.changeUpdateCrashReportsOption(url, enabled)
-            .doOnSuccess(ResultConsumer<Result<*>> { appSettingsResultEntity ->
+        return (employeeAppSettingsRemoteStorage.updateCrashReports(url, enabled) as Response2<Result>)
+            .doOnSuccess(ResultConsumer<Result> { appSettingsResultEntity ->
                 if (appSettingsResultEntity.isSuccess) {
                     // Read-modify-write: only the crash reports flag changes, so the other cached
                     // fields keep their values. This runs only after the remote change succeeded.
                     val employeeAppSettings = employeeAppSettingsRallaDex.get()
 
-                    employeeAppSettings.setCrashReportsEnabled(enabled)
+                    employeeAppSettings!!.setEnabledA(enabled)
 
                     employeeAppSettingsRallaDex.save(employeeAppSettings)
                 }

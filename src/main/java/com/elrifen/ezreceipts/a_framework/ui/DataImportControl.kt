@@ -26,7 +26,7 @@ import app.logging.Logger2
 import app.logging.LogManager
 import reactive.ImportObserver
 import receipts.ReceiptType
-import repository.EmployeeAppSettingsRepository
+import app.repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
 import receipt.ReceiptOptions
 import subscriptions.ActionResult

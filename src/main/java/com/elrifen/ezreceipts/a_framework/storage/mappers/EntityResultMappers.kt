@@ -89,3 +89,7 @@ class UserExternalLoginResultToEntityResultMapper {
 class SecureMfaResultToEntityResultMapper {
     class IOException : RuntimeException()
 }
+
+class EmployeeAppSettingsResultToEntityResultMapper {
+    class IOException : RuntimeException()
+}

@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import app.dto.UpdateCrashReportsValue
-import app.dto.UpdateCrashReportsWrapper
+import app.dto.UpdateCrashReportsValueDTO as UpdateCrashReportsValue
+import app.dto.UpdateCrashReportsWrapperDTO as UpdateCrashReportsWrapper
 import app.mapper.AppSettingsMapper
 import mapper.ResponseMapper
 import app.net.api.ApiEndpointProvider
@@ -22,7 +22,7 @@ class EmployeeAppSettingsRemoteStorageImpl : AppSettingsRemoteStorage {
     override fun getEmployeeAppSettings(userToken: String?, employeeAppSettingsUrl: String): Response2<*> {
         // When isAvailable is false the API is never touched, so no response mapping runs and the
         // caller only gets the ApiError(-2) result.
-        if (DateFormatter.isAvailable) {
+        if (DateFormatter.isNetworkAvailable()) {
             // Order matters: failures before onErrorReturn become a result value, so
             // AppSettingsMapper receives both success and error results instead of a stream error.
             return apiEndpointProvider.getAppSettingsApi().getEmployeeAppSettings(userToken,employeeAppSettingsUrl)
@@ -35,10 +35,10 @@ class EmployeeAppSettingsRemoteStorageImpl : AppSettingsRemoteStorage {
     }
 
     override fun updateCrashReports(url: String, isCrashReportsEnabled: Boolean): Response2<*> {
-        if (DateFormatter.isAvailable) {
+        if (DateFormatter.isNetworkAvailable()) {
             // The server gets the flag as the text YES or NO, nested as
             // UpdateCrashReportsWrapper(UpdateCrashReportsValue("YES")).
-            var crashReportMessage:String? = if (isCrashReportsEnabled) "YES" else "NO"
+            var crashReportMessage:String = if (isCrashReportsEnabled) "YES" else "NO"
             var crashReportValue1 = UpdateCrashReportsValue(crashReportMessage)
             var updateCrashReportData = UpdateCrashReportsWrapper(crashReportValue1)
             // The request runs on the IO scheduler; errors are folded into a result before

@@ -9,3 +9,7 @@ class AppRatingRallaDexImpl {
 class UserProfileRallaDexImpl {
     class IOException : RuntimeException()
 }
+
+class EmployeeAppSettingsRallaDexImpl {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
