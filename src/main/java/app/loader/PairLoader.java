@@ -1,8 +1,8 @@
 package app.loader;
 
-import app.response.Response;
+import sc.q_2;
 
 // load operation with two string parameters
 public interface PairLoader {
-    public Response load (String s1, String s2);
+    public q_2 load (String s1, String s2);
 }

@@ -7,5 +7,5 @@ public interface SettingsRepository {
     /**
      * deviceId and action are both String, so swapping them still compiles.
      */
-    q_2 update(String deviceId, String action);
+    q_2 submitFeedback(String deviceId, String action);
 }

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.loader.PairLoader
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import reactive.Response2
+import sc.q_2
 import result.ApiError
 import result.Result
 import app.mapper.VoidResultMapper
@@ -22,14 +22,14 @@ class SettingsRemoteStorageImpl : PairLoader {
      * Otherwise, error responses and thrown errors both become a Result, so the stream does not
      * error.
      */
-    override fun load(feedback: String, url: String): Response2 {
+    override fun load(feedback: String, url: String): q_2<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.feedbackApi().sendFeedback(AppFeedbackDTO(feedback), url)
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(VoidResultMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(VoidResultMapper())
         } else {
-            Response2.just(Result(ApiError(-2)))
+            q_2.m(Result(ApiError(-2)))
         }
     }
 
