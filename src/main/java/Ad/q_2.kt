@@ -8,4 +8,12 @@ object q_2 {
     /** The part of the text after the first delimiter, or missing when the text has none. */
     @JvmStatic
     fun L0(text: String, delimiter: String, missing: String): String = text.substringAfter(delimiter, missing)
+
+    /** The text without the prefix, when it starts with it. */
+    @JvmStatic
+    fun s0(text: String, prefix: CharSequence): String = text.removePrefix(prefix)
+
+    /** The text without the suffix, when it ends with it. */
+    @JvmStatic
+    fun t0(text: String, suffix: CharSequence): String = text.removeSuffix(suffix)
 }

@@ -214,6 +214,14 @@ public final class Bindings {
             bind(barcode.BarcodeScannerRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerRemoteStorageImpl.class);
             bind(barcodescans.BarcodeScannerPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.BarcodeScannerPersistentStorageImpl.class);
             bind(usecase.BarCodeScannerUseCase.class).to(com.elrifen.c_business.barcode_scanner.BarCodeScannerUseCaseImpl.class);
+            // settings and profile (3)
+            bind(app.loader.PairLoader.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.SettingsRemoteStorageImpl.class);
+            bind(app.repository.SettingsRepository.class).to(com.elrifen.b_adapter.repository.settings.SettingsRepositoryImpl.class);
+            bind(employeesettings.EmployeeSettingsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmployeeSettingsRemoteStorageImpl.class);
+            bind(employeesettings.EmployeeSettingsProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EmployeeSettingsStoreProvider()).providesSingleton();
+            bind(repository.EmployeeSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_settings.EmployeeSettingsRepositoryImpl.class);
+            bind(directpay.FsaDirectPayStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FsaDirectPayRemoteStorageImpl.class);
+            bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
         }});
     }
 

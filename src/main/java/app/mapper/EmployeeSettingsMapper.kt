@@ -15,10 +15,10 @@ class EmployeeSettingsMapper : ResultMapper() {
             // The four flags are copied one to one. Null is returned only when the caught
             // exception is thrown while building.
             EmployeeSettingsFlags().apply {
-                eeOptedInFor2Fa = inData.eeOptedInFor2Fa
-                hsaOnCallEverEnabled = inData.hsaOnCallEverEnabled
-                obtaRoGroupAndSortEnabled = inData.obtaRoGroupAndSortEnabled
-                obtaRoShowCarrierListEnabled = inData.obtaRoShowCarrierListEnabled
+                isFlagA = inData.eeOptedInFor2Fa
+                isFlagB = inData.hsaOnCallEverEnabled
+                isFlagC = inData.obtaRoGroupAndSortEnabled
+                isFlagD = inData.obtaRoShowCarrierListEnabled
             }
         } catch (e: EmployeeSettingsResultToEntityResultMapper.NullPointerException) {
             null

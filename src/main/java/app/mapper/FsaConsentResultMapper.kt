@@ -16,6 +16,6 @@ class FsaConsentResultMapper : ResultMapper() {
     protected fun mapFSAConsent(inData: Consent): Boolean? {
 
         // The consent value passes through unchanged, and it may be null.
-        return inData.getConsent()
+        return inData.consent
     }
 }

@@ -3,13 +3,13 @@ package app.ralladex;
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.EmployeeSettingsRallaDexImpl$IOException;
 
-import l9.EmployeeSettingsStorage;
+import employeesettings.EmployeeSettingsProvider;
 
 /**
  * set replaces any earlier flags; passing null clears them.
  */
 public final class EmployeeSettingsStore extends ValueHolder
-        implements EmployeeSettingsStorage {
+        implements EmployeeSettingsProvider {
 
     @Override
     public void set(EmployeeSettingsFlags employeeSettingsFlags) {

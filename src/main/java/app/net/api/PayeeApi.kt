@@ -5,6 +5,8 @@ import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import retrofit2.http.Url
 import sc.q_2
 
@@ -17,6 +19,11 @@ interface PayeeApi {
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun getFsaConsent(@Url url: String): q_2<Response<Consent>>
+
+    @Headers("Accept: application/json; charset=utf-8")
+    @PUT
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun setDirectPayEnabled(@Url url: String, @Query("isDirectPayEnabled") isDirectPayEnabled: Boolean): q_2<Response<Consent>>
 
     /**
      * The answer is the store's single sign-on URL as text.

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.ee_settings
 
-import callback.ResultConsumer
+import functions.ResultConsumer
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import employeesettings.EmployeeSettingsProvider
 import employeesettings.EmployeeSettingsRemoteStorage
@@ -24,7 +24,7 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
     }
 
     override fun saveEmployeeSettings(employeeSettingsEntity: EmployeeSettingsFlags?) {
-        employeeSettingsRallaDex.save(employeeSettingsEntity)
+        employeeSettingsRallaDex.set(employeeSettingsEntity)
     }
 
     /**
@@ -44,21 +44,21 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
             .subscribeOn(ReceiptOptions.scheduler())
             .flatMap {
                 //Check if the value of the EmployeeSettingsEntityWrap is null, if it is go to remote
-                if (it.employeeSettingsEntity == null) {
+                if (it.value() == null) {
                     // Only a cache miss reaches the network, and SettingsSaveConsumer stores a
                     // successful fetch so later calls are served from the cache.
-                    employeeSettingsRemoteStorage.fetchSettings(url).observeOn(ReceiptOptions.scheduler())
+                    employeeSettingsRemoteStorage.getEmployeeSettings(url).observeOn(ReceiptOptions.scheduler())
                         .doOnSuccess(SettingsSaveConsumer())
                 } else {
                     // Wrapped in Result so both branches emit the same type. Nothing is saved
                     // because the value is already cached.
-                    Response2.just(Result(it.employeeSettingsEntity))
+                    Response2.just(Result(it.value()))
                 }
             }
     }
 
     override fun fetchByToken(userToken: String, url: String): Response2<*> {
-        return employeeSettingsRemoteStorage.fetchByToken(userToken, url)
+        return employeeSettingsRemoteStorage.getEmployeeSettingsForUser(userToken, url)
     }
 
     /**
@@ -74,8 +74,8 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
         url: String,
         employeeSettings: EmployeeSettingsFlags
     ): Response2<*> {
-        return employeeSettingsRemoteStorage.update(url, employeeSettings)
-            .doOnSuccess(ResultConsumer<Result<*>> { voidResultEntity ->
+        return employeeSettingsRemoteStorage.updateEmployeeSettings(url, employeeSettings)
+            .doOnSuccess(ResultConsumer<Result> { voidResultEntity ->
                 if (voidResultEntity.isSuccess) {
                     // Caches the settings that were sent, not a server response, and only when the
                     // update reports success.
@@ -88,11 +88,11 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
      * This is an inner class so it can call saveEmployeeSettings on the enclosing repository.
      * Failed results are ignored.
      */
-    private inner class SettingsSaveConsumer : ResultConsumer<Result<EmployeeSettingsFlags>> {
+    private inner class SettingsSaveConsumer : ResultConsumer<Result> {
 
-        override fun accept(employeeSettingsEntityResultEntity: Result<EmployeeSettingsFlags>) {
+        override fun accept(employeeSettingsEntityResultEntity: Result) {
             if (employeeSettingsEntityResultEntity.isSuccess) {
-                saveEmployeeSettings(employeeSettingsEntityResultEntity.data)
+                saveEmployeeSettings(employeeSettingsEntityResultEntity.data as EmployeeSettingsFlags?)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.fsa_direct_pay
 
-import directpaystorage.FsaDirectPayRemoteStorage
+import directpay.FsaDirectPayStorage as FsaDirectPayRemoteStorage
 import javax.inject.Inject
 import repository.FsaDirectPayRepository
 import sc.q_2
@@ -13,13 +13,13 @@ class FsaDirectPayRepositoryImpl : FsaDirectPayRepository {
      * Each call turns only the nested ArrayOutOfBoundsException into null. Any other exception
      * from remote storage reaches the caller unchanged.
      */
-    override fun fetchDirectPayStatus(): q_2<*>? = try { fsaDirectPayRemoteStorage.fetchDirectPayStatus() }
+    override fun load(): q_2<*>? = try { fsaDirectPayRemoteStorage.getFsaConsent() }
     catch(e: ArrayOutOfBoundsException) { null }
 
-    override fun setDirectPayEnabled(isDirectPayEnabled: Boolean): q_2<*>? = try { fsaDirectPayRemoteStorage.setDirectPayEnabled(isDirectPayEnabled) }
+    override fun save(isDirectPayEnabled: Boolean): q_2<*>? = try { fsaDirectPayRemoteStorage.setDirectPayEnabled(isDirectPayEnabled) }
     catch(e: ArrayOutOfBoundsException) { null }
 
-    override fun fetchDirectPayStatusOrNull(): q_2<*>? = try { fsaDirectPayRemoteStorage.fetchDirectPayStatusOrNull() }
+    override fun fetch(): q_2<*>? = try { fsaDirectPayRemoteStorage.getSsoFsaStore() }
     catch(e: ArrayOutOfBoundsException) { null }
 
     /**

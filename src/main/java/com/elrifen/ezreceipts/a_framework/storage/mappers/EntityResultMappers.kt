@@ -89,3 +89,15 @@ class UserExternalLoginResultToEntityResultMapper {
 class SecureMfaResultToEntityResultMapper {
     class IOException : RuntimeException()
 }
+
+class EmployeeSettingsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ResultToFsaConsentEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class ResultToSSOFsaStoreEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}

@@ -1,8 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import app.net.api.ApiEndpointProvider
-import com.elrifen.d_entity.bean.FsaConsent
-import com.elrifen.d_entity.bean.FsaDirectPayResponse
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
@@ -10,7 +8,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import directpay.FsaDirectPayStorage
 import javax.inject.Inject
 import app.mapper.FsaConsentResultMapper
-import mapper.FsaDirectPayResultMapper
+import app.mapper.FsaConsentResultMapper as FsaDirectPayResultMapper
 import app.mapper.SsoFsaStoreResultMapper
 import app.phone.DateFormatter
 import result.ApiError
@@ -25,8 +23,8 @@ class FsaDirectPayRemoteStorageImpl : FsaDirectPayStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getFsaConsent(): q_2<Result<FsaConsent?>> {
-        return if (DateFormatter.isOnline()) {
+    override fun getFsaConsent(): q_2<*> {
+        return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.fsaDirectPayApi()
                 .getFsaConsent(WageHttpRequest.getUrlTemplate(StringIds.fsaDirectPayUrl))
                 .n(DefaultResponseErrorMapper())
@@ -40,9 +38,9 @@ class FsaDirectPayRemoteStorageImpl : FsaDirectPayStorage {
     /**
      * Sends the enabled flag to the server and maps the reply into an FsaDirectPayResponse result.
      */
-    override fun setDirectPayEnabled(isDirectPayEnabled: Boolean): q_2<Result<FsaDirectPayResponse>>? {
+    override fun setDirectPayEnabled(isDirectPayEnabled: Boolean): q_2<*>? {
         try {
-            if (DateFormatter.isOnline()) {
+            if (DateFormatter.isNetworkAvailable()) {
                 return apiEndpointProvider.fsaDirectPayApi()
                     .setDirectPayEnabled(WageHttpRequest.getUrlTemplate(StringIds.fsaDirectPayUrl), isDirectPayEnabled)
                     .n(DefaultResponseErrorMapper())
@@ -56,8 +54,8 @@ class FsaDirectPayRemoteStorageImpl : FsaDirectPayStorage {
         return null
     }
 
-    override fun getSsoFsaStore(): q_2<Result<FsaDirectPayResponse>> {
-        return if (DateFormatter.isOnline()) {
+    override fun getSsoFsaStore(): q_2<*> {
+        return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.fsaDirectPayApi()
                 .getSsoFsaStore(WageHttpRequest.getUrlTemplate(StringIds.ssoFsaStoreUrl))
                 .n(DefaultResponseErrorMapper())
