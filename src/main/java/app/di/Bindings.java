@@ -218,6 +218,14 @@ public final class Bindings {
             bind(app.repository.EmployeeAppSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_app_settings.EmployeeAppSettingsRepositoryImpl.class);
             bind(appsettings.AppSettingsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmployeeAppSettingsRemoteStorageImpl.class);
             bind(appsettings.AppSettingsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EmployeeAppSettingsStoreProvider()).providesSingleton();
+            // settings and profile (3)
+            bind(app.loader.PairLoader.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.SettingsRemoteStorageImpl.class);
+            bind(app.repository.SettingsRepository.class).to(com.elrifen.b_adapter.repository.settings.SettingsRepositoryImpl.class);
+            bind(employeesettings.EmployeeSettingsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EmployeeSettingsRemoteStorageImpl.class);
+            bind(employeesettings.EmployeeSettingsProvider.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EmployeeSettingsStoreProvider()).providesSingleton();
+            bind(repository.EmployeeSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_settings.EmployeeSettingsRepositoryImpl.class);
+            bind(directpay.FsaDirectPayStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FsaDirectPayRemoteStorageImpl.class);
+            bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
         }});
     }
 

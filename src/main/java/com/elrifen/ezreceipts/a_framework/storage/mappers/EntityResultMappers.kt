@@ -93,3 +93,15 @@ class SecureMfaResultToEntityResultMapper {
 class EmployeeAppSettingsResultToEntityResultMapper {
     class IOException : RuntimeException()
 }
+
+class EmployeeSettingsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ResultToFsaConsentEntityResultMapper {
+    class Exception : RuntimeException()
+}
+
+class ResultToSSOFsaStoreEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
