@@ -2,9 +2,14 @@ package com.elrifen.ezreceipts.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.provider.Settings;
 
 import com.elrifen.ezreceipts.comm.OidcTenantRegistry;
 import com.elrifen.ezreceipts.comm.RunMode;
@@ -27,7 +32,8 @@ import toothpick.Toothpick;
 
 /**
  * What the device and its install give the app under Robolectric, for the start runner and the
- * tests: the manifest's install-time permissions, a keystore, and the run modes. The app opens
+ * tests: the manifest's install-time permissions, a keystore, an Android ID, a validated internet
+ * connection, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
  * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
  * at LocalServer's port when a test started it; call LocalServer.start() first).
@@ -44,6 +50,13 @@ public final class Device {
             shadowOf(app).grantPermissions(requested);
         }
         AndroidKeyStoreStandIn.install();
+        // A device has its Android ID and, online, a validated internet connection.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         List<?> runModes;
         try (InputStream in = app.getAssets().open("run_modes.xml")) {
             byte[] xml = in.readAllBytes();
