@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +51,8 @@ public class AccountProtectionSdkTest {
     @Test
     public void triggerActionAfterInitializeGetsTheServersActionToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device as the SDK expects it: an Android ID (sent with the configuration request) and an
-        // active network that reaches the internet and is validated (checked before each request).
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-
+        // Device.prepare gave the device what the SDK expects: an Android ID (sent with the
+        // configuration request) and a validated internet connection (checked before each request).
         TSAccountProtection.init(app, "https://127.0.0.1:" + server.port() + "/", "client1", "user1");
 
         // The SDK acts once it holds the server's configuration (fetched in the background).

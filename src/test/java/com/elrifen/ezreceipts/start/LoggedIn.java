@@ -40,24 +40,9 @@ public final class LoggedIn {
     private LoggedIn() {
     }
 
-    /**
-     * The device's active network reaches the internet (the app checks before each fetch), and the
-     * device has its Android ID (sent as DeviceId on every call).
-     */
-    public static void online() {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** Signs the user in on LocalServer (which must be started) and stores the session in the app. */
     public static UserProfile2 as(String username, String password) throws Exception {
-        online();
-        // The chosen tenant, stored as the login screen's server choice stores it; the default
-        // tenant's lookup goes through a class whose name the app hides.
+        // The chosen tenant, stored as the login screen's server choice stores it.
         app.phone.PreferenceStore.getInstance().putString("runModeTenantValue", "stage");
         String base = "https://" + LocalServer.host() + "/ezr/";
         // The JVM's default socket factory may predate LocalServer's trust store (an earlier test

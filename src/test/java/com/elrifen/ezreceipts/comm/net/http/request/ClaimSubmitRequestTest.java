@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
 
 import app.http.HttpResolver;
 import backend.ClaimStore;
@@ -65,8 +64,6 @@ public class ClaimSubmitRequestTest {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
-        // A device has an ANDROID_ID (every request sends it as DeviceId); Robolectric's has none.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0d2e9a7b3c4d");
     }
 
     @After
