@@ -89,9 +89,7 @@ public final class PnsSyncManager {
                 store.remove(notification);
             }
         }
-        for (PnsSyncListener listener : listeners) {
-            listener.onSyncUpdated();
-        }
+        notifyListeners();
     }
 
     /**
@@ -101,9 +99,7 @@ public final class PnsSyncManager {
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         store.removeAll();
         store.addAll(notifications);
-        for (PnsSyncListener listener : listeners) {
-            listener.onSyncUpdated();
-        }
+        notifyListeners();
     }
 
     /**
@@ -119,9 +115,7 @@ public final class PnsSyncManager {
                 store.add(notification);
             }
         }
-        for (PnsSyncListener listener : listeners) {
-            listener.onSyncUpdated();
-        }
+        notifyListeners();
     }
 
     /**
@@ -136,6 +130,10 @@ public final class PnsSyncManager {
                 store.modify(notification);
             }
         }
+        notifyListeners();
+    }
+
+    private void notifyListeners() {
         for (PnsSyncListener listener : listeners) {
             listener.onSyncUpdated();
         }
