@@ -326,7 +326,7 @@ public final class SdkEndpoints {
             String display = body.get("display_name") instanceof String ? (String) body.get("display_name") : u.username;
             options = map("rp", map("id", rp, "name", "EZ Receipts"),
                     "user", map("id", B64URL.encodeToString(u.username.getBytes(StandardCharsets.UTF_8)), "name", u.username, "displayName", display),
-                    "challenge", c.challenge,
+                    "challenge", standard(c.challenge),
                     "pubKeyCredParams", List.of(map("type", "public-key", "alg", -7), map("type", "public-key", "alg", -257)),
                     "timeout", 60000,
                     "authenticatorSelection", map("authenticatorAttachment", "platform", "userVerification", "required", "residentKey", "required", "requireResidentKey", true),
@@ -334,11 +334,16 @@ public final class SdkEndpoints {
         } else {
             List<Object> allow = new ArrayList<>();
             credentials.forEach((id, owner) -> {
-                if (c.username == null || owner.equals(c.username)) allow.add(map("type", "public-key", "id", id));
+                if (c.username == null || owner.equals(c.username)) allow.add(map("type", "public-key", "id", standard(id)));
             });
-            options = map("challenge", c.challenge, "rpId", rp, "userVerification", "required", "allowCredentials", allow, "timeout", 60000);
+            options = map("challenge", standard(c.challenge), "rpId", rp, "userVerification", "required", "allowCredentials", allow, "timeout", 60000);
         }
         ex.sendJson(200, map("webauthn_session_id", c.id, registration ? "credential_creation_options" : "credential_request_options", options));
+    }
+
+    /** The SDK takes challenges and credential ids in standard Base64 (it re-encodes them for the Credential Manager). */
+    private static String standard(String base64url) {
+        return Base64.getEncoder().encodeToString(Base64.getUrlDecoder().decode(base64url));
     }
 
     /** Body {"webauthn_encoded_result": base64 of the SDK's complete result}. */
@@ -359,7 +364,7 @@ public final class SdkEndpoints {
             ex.sendError(400, "Bad request", "The credential does not answer this ceremony's challenge.");
             return;
         }
-        String id = String.valueOf(credential.get("id"));
+        String id = String.valueOf(credential.get("id")).replace('+', '-').replace('/', '_').replace("=", "");
         if (registration) {
             credentials.put(id, c.username);
             System.out.println("[webauthn] passkey " + id + " registered for " + c.username);

@@ -3,8 +3,10 @@ package com.elrifen.ezreceipts.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -57,6 +59,10 @@ public final class Device {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        // Robolectric's credential system service answers nothing; the device's Credential Manager
+        // is the Play services provider (stubs/androidx/credentials/playservices), found through the
+        // manifest as on a device without that service.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         List<?> runModes;
         try (InputStream in = app.getAssets().open("run_modes.xml")) {
             byte[] xml = in.readAllBytes();
