@@ -3,7 +3,7 @@
 #  1. unpacks the classes of each library AAR into target/aar-classes (test-only AARs into
 #     target/aar-test-classes), which start target/classes and target/test-classes afresh at each build,
 #     and its resources into target/libres, rewritten where Debian's aapt (API 29) rejects them;
-#  2. runs aapt once: R.java for the app, com.obridex.idv and each library package, and the resource
+#  2. runs aapt once: R.java for the app, com.obridex.idv, com.obridex.authentication and each library package, and the resource
 #     apk that Robolectric loads (target/app.apk);
 #  3. copies the sources that the build compiles into target/src-included: src/main/java less the
 #     files listed in build/excluded.txt, and the stand-ins under stubs/.
@@ -73,7 +73,7 @@ fi
 # Resources
 mkdir -p src/main/assets
 args=()
-extra="com.obridex.idv"
+extra="com.obridex.idv:com.obridex.authentication"
 for d in "$target"/libres/*/; do
   [ -d "$d/res" ] || continue
   args+=(-S "$d/res")

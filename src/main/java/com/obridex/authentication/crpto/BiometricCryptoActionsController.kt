@@ -1,7 +1,6 @@
 package com.obridex.authentication.crpto
 
-import auth.AesGcmCipher
-import auth.AesGcmCipher.CipherResult
+import com.obridex.authentication.crpto.CryptoActionsController.CryptoActionsControllerResult
 
 import androidx.annotation.Keep
 import androidx.biometric.BiometricPrompt
@@ -21,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-class BiometricCryptoActionsController(private val context: FragmentActivity) : AesGcmCipher() {
+internal class BiometricCryptoActionsController(private val context: FragmentActivity) : CryptoActionsController<BiometricActionError>() {
 
     class ArrayOutOfBoundsException : RuntimeException()
 
@@ -40,7 +39,7 @@ class BiometricCryptoActionsController(private val context: FragmentActivity) : 
 
     private fun createBiometricPrompt(
         context: FragmentActivity,
-        continuation: Continuation<CipherResult>
+        continuation: Continuation<CryptoActionsControllerResult<BiometricActionError>>
     ): BiometricPrompt {
         // The main executor makes the callbacks run on the main thread.
         val executor = ContextCompat.getMainExecutor(context.applicationContext)
@@ -50,14 +49,14 @@ class BiometricCryptoActionsController(private val context: FragmentActivity) : 
     /**
      * Any throwable becomes Other, keeping its message and the throwable itself as the cause.
      */
-    override suspend fun handleError(cause: Throwable): BiometricActionError =
+    override suspend fun buildFailedFailure(cause: Throwable): BiometricActionError =
         BiometricActionError.Other(cause.message, cause)
 
     /**
      * Suspends until the callback resumes. Only onAuthenticationError and
      * onAuthenticationSucceeded resume, and a second resume would throw IllegalStateException.
      */
-    override suspend fun prepareCipher(cipher: Cipher): CipherResult =
+    override suspend fun prepareCipherObject(cipher: Cipher): CryptoActionsControllerResult<BiometricActionError> =
         suspendCoroutine { continuation ->
             val biometricPrompt: BiometricPrompt = createBiometricPrompt(context, continuation)
             startAuthentication(biometricPrompt, cipher)
@@ -75,7 +74,7 @@ class BiometricCryptoActionsController(private val context: FragmentActivity) : 
     }
 
     private inner class AuthenticationCallbackImp(
-        private val continuation: Continuation<CipherResult>,
+        private val continuation: Continuation<CryptoActionsControllerResult<BiometricActionError>>,
     ) : BiometricPrompt.AuthenticationCallback() {
         @Keep
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
@@ -99,7 +98,7 @@ class BiometricCryptoActionsController(private val context: FragmentActivity) : 
                 BiometricPrompt.ERROR_USER_CANCELED -> BiometricActionError.UserCanceled(description)
                 else -> BiometricActionError.UnKnown(null)
             }
-            val cipherFailure = CipherResult.CipherFailure(error)
+            val cipherFailure = CryptoActionsControllerResult.Failure(error)
             continuation.resume(cipherFailure)
         }
 
@@ -117,11 +116,11 @@ class BiometricCryptoActionsController(private val context: FragmentActivity) : 
             // null, the caller gets UnKnown rather than an exception.
             val biometricsCipher = result.cryptoObject?.cipher
             if (biometricsCipher != null) {
-                val cipherSuccess = CipherResult.CipherSuccess(biometricsCipher)
+                val cipherSuccess = CryptoActionsControllerResult.Success(biometricsCipher)
                 continuation.resume(cipherSuccess)
             } else {
                 val cipherFailure =
-                    CipherResult.CipherFailure(BiometricActionError.UnKnown(null))
+                    CryptoActionsControllerResult.Failure(BiometricActionError.UnKnown(null))
                 continuation.resume(cipherFailure)
             }
         }

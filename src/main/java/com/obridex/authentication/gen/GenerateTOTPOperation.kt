@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal class GenerateTOTPOperation(
     private val context: Context,
     private val uuid: String,
-    private val challenge: String,
+    private val challenge: String?,
     private val callback: ITSTOTPGenerateTOTPCallback
 ) {
     /**

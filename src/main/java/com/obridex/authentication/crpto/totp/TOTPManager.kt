@@ -2,19 +2,21 @@ package com.obridex.authentication.crpto.totp
 
 import android.content.Context
 
+import com.obridex.authentication.gen.GenerateTOTPOperation
+import com.obridex.authentication.gen.runTOTPRegistration
+
 /**
- * TOTP registration and code generation for the authentication client. The TOTP managers
- * (gen/RunTOTPRegistration.kt, gen/GenerateTOTPOperation.kt and the crpto/totp managers they use)
- * are not in the build yet (issue 10, TOTP part), so both calls report ApiNotSupported; once they
- * are, these two calls hand over to runTOTPRegistration and GenerateTOTPOperation.
+ * TOTP registration and code generation for the authentication client: registration goes to the
+ * manager of the security type (gen/RunTOTPRegistration.kt), generation to the manager of the type
+ * stored at registration (gen/GenerateTOTPOperation.kt).
  */
 internal object TOTPManager {
 
-    fun registerTOTP(context: Context, totpURI: String, securityType: TSTOTPSecurityType, callback: ITSRegisterTOTPCallback) {
-        callback.onFailed(TSTOTPError.ApiNotSupported("TOTP registration is not available in this build.", null))
+    suspend fun registerTOTP(context: Context, totpURI: String, securityType: TSTOTPSecurityType, callback: ITSRegisterTOTPCallback) {
+        runTOTPRegistration(securityType, context, totpURI, callback)
     }
 
-    fun generateTOTP(context: Context, uuid: String, challenge: String?, callback: ITSTOTPGenerateTOTPCallback) {
-        callback.onFailed(TSTOTPError.ApiNotSupported("TOTP generation is not available in this build.", null))
+    suspend fun generateTOTP(context: Context, uuid: String, challenge: String?, callback: ITSTOTPGenerateTOTPCallback) {
+        GenerateTOTPOperation(context, uuid, challenge, callback).run()
     }
 }

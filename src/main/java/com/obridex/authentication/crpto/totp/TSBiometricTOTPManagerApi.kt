@@ -14,7 +14,7 @@ internal class TSBiometricTOTPManagerApi : TSBiometricTOTPManager {
     override suspend fun generateTOTP(
         context: Context,
         keyName: String,
-        payload: String,
+        payload: String?,
     ): TSBiometricTOTPGenerateResult {
         /**
          * Strong biometrics are checked first. An unavailable sensor is therefore reported even

@@ -10,5 +10,5 @@ interface TSTOTPManager {
     suspend fun register(context: Context, uri: String): TSTOTPRegisterResult
 
     /** The current code of the secret stored under [uuid]; a non-null [secret] is mixed into the key. */
-    suspend fun generateTOTP(context: Context, uuid: String, secret: String): TSTOTPGenerateResult
+    suspend fun generateTOTP(context: Context, uuid: String, secret: String?): TSTOTPGenerateResult
 }

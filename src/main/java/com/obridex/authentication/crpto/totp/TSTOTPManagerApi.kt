@@ -14,7 +14,7 @@ internal class TSTOTPManagerApi : TSTOTPManager
 		regularTOTPManager.register(context.applicationContext, uri)
 
 	override suspend fun generateTOTP(
-		context: Context, uuid: String, secret: String): TSTOTPGenerateResult =
+		context: Context, uuid: String, secret: String?): TSTOTPGenerateResult =
 		regularTOTPManager.generateTOTP(context.applicationContext, uuid, secret)
 
 
