@@ -1,5 +1,5 @@
 // Stands in for the Android keystore (the JCA provider "AndroidKeyStore" of a device), which
-// Robolectric does not have. Keys are made by the JDK's own providers and kept in this process's
+// Robolectric does not have. Key pairs (EC, RSA) and AES secret keys are made by the JDK's own providers and kept in this process's
 // memory under their alias; user authentication and biometric binding are not enforced.
 // Install it once before the SDK's key store code runs: AndroidKeyStoreStandIn.install().
 package devicekeystore;
@@ -27,10 +27,17 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
 
 public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, KeyStore.PrivateKeyEntry> ENTRIES = new ConcurrentHashMap<>();
+    private static final Map<String, SecretKey> SECRETS = new ConcurrentHashMap<>();
     private static final Map<String, Date> CREATED = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreStandIn() {
@@ -38,6 +45,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.EC", Ec.class.getName());
         put("KeyPairGenerator.RSA", Rsa.class.getName());
+        put("KeyGenerator.AES", Aes.class.getName());
     }
 
     /** Registers the provider unless an "AndroidKeyStore" provider is there already. */
@@ -110,9 +118,44 @@ public final class AndroidKeyStoreStandIn extends Provider {
         public Rsa() { super("RSA"); }
     }
 
-    /** The key store view of the kept pairs. */
+    /** Generates an AES key with the platform provider and keeps it under the spec's alias. */
+    public static final class Aes extends KeyGeneratorSpi {
+        private String alias;
+        private int size = 256;
+
+        @Override protected void engineInit(SecureRandom random) { }
+
+        @Override protected void engineInit(int keysize, SecureRandom random) { size = keysize; }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (!(params instanceof KeyGenParameterSpec)) throw new InvalidAlgorithmParameterException("A KeyGenParameterSpec is needed");
+            KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
+            alias = spec.getKeystoreAlias();
+            if (spec.getKeySize() > 0) size = spec.getKeySize();
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            try {
+                KeyGenerator g = KeyGenerator.getInstance("AES");
+                g.init(size);
+                SecretKey key = g.generateKey();
+                if (alias != null) {
+                    SECRETS.put(alias, key);
+                    CREATED.put(alias, new Date());
+                }
+                return key;
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The key store view of the kept pairs and secret keys. */
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
+            if (SECRETS.containsKey(alias)) return SECRETS.get(alias);
             KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
             return e == null ? null : e.getPrivateKey();
         }
@@ -144,13 +187,18 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override public void engineDeleteEntry(String alias) {
             ENTRIES.remove(alias);
+            SECRETS.remove(alias);
             CREATED.remove(alias);
         }
 
-        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(ENTRIES.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias); }
-        @Override public int engineSize() { return ENTRIES.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return ENTRIES.containsKey(alias); }
+        @Override public Enumeration<String> engineAliases() {
+            Set<String> aliases = new HashSet<>(ENTRIES.keySet());
+            aliases.addAll(SECRETS.keySet());
+            return Collections.enumeration(aliases);
+        }
+        @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias) || SECRETS.containsKey(alias); }
+        @Override public int engineSize() { return ENTRIES.size() + SECRETS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return engineContainsAlias(alias); }
         @Override public boolean engineIsCertificateEntry(String alias) { return false; }
 
         @Override public String engineGetCertificateAlias(Certificate cert) {

@@ -13,10 +13,20 @@ import backend.BackendServer;
 
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.obridex.authentication.crpto.totp.ITSRegisterTOTPCallback;
+import com.obridex.authentication.crpto.totp.ITSTOTPGenerateTOTPCallback;
+import com.obridex.authentication.crpto.totp.TSTOTPError;
+import com.obridex.authentication.crpto.totp.TSTOTPRegistrationResult;
+import com.obridex.authentication.crpto.totp.TSTOTPSecurityType;
 
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -31,10 +41,11 @@ import org.robolectric.RuntimeEnvironment;
  * Job 52: a passkey registration through TSAuthentication against the backend stand-in: the SDK
  * starts the WebAuthn registration on the server, the Credential Manager (its provider stand-in)
  * creates the passkey for the server's challenge, and the encoded result, handed to the server as
- * the journey does, registers the passkey for the user.
+ * the journey does, registers the passkey for the user. A TOTP registered through it gives the
+ * codes of its secret.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TSAuthenticationPasskeyRegistrationTest {
+public class TSAuthenticationRegistrationTest {
 
     @After
     public void end() throws Exception {
@@ -75,5 +86,42 @@ public class TSAuthenticationPasskeyRegistrationTest {
         }
         assertEquals(200, complete.getResponseCode());
         assertEquals("alice", server.sdk.credentials.get(credentialId));
+    }
+
+    @Test
+    public void registersATotpAndGivesItsCodes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:1/ezr/sdk/", null, null);
+        Object[] outcome = new Object[2];
+        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts&algorithm=SHA1&digits=6&period=30",
+                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
+                    @Override public void onSuccess(TSTOTPRegistrationResult r) { outcome[0] = r; }
+                    @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
+                });
+        await(() -> outcome[0] != null);
+        TSTOTPRegistrationResult registered = (TSTOTPRegistrationResult) outcome[0];
+        assertEquals("EZ Receipts", registered.getIssuer());
+
+        TSAuthentication.generateTOTP(app, registered.getUuid(), new ITSTOTPGenerateTOTPCallback() {
+            @Override public void onSuccess(String code) { outcome[1] = code; }
+            @Override public void onFailed(TSTOTPError e) { outcome[1] = e; }
+        });
+        await(() -> outcome[1] != null);
+        // RFC 6238 with the secret's bytes ("Hello!\xde\xad\xbe\xef"), HMAC-SHA1, 30 s steps.
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(new byte[] {'H', 'e', 'l', 'l', 'o', '!', (byte) 0xde, (byte) 0xad, (byte) 0xbe, (byte) 0xef}, "HmacSHA1"));
+        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / 30).array());
+        int o = h[h.length - 1] & 0xf;
+        int value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
+        assertEquals(String.format("%06d", value), outcome[1]);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
