@@ -224,5 +224,19 @@ class DateFormatter {
             java.io.ObjectOutputStream(bytes).use { it.writeObject(value) }
             return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as T }
         }
+
+
+        /**
+         * The signed-in user's enrolled plans (the session's list) whose id is planId, in the
+         * session's order: the enrollments of one plan over its benefit years.
+         */
+        @JvmStatic
+        fun getEnrolledPlans(planId: Long): java.util.ArrayList<com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan> {
+            val plans = java.util.ArrayList<com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan>()
+            locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session::class.java).enrolledPlans?.forEach {
+                if (it.id == planId) plans.add(it)
+            }
+            return plans
+        }
     }
 }

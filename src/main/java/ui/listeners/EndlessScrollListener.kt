@@ -13,9 +13,9 @@ abstract class EndlessScrollListener(
     ) {
         super.onScrolled(recyclerView, dx, dy)
 
-        val visibleItemCount = layoutManager.O()
-        val totalItemCount = layoutManager.a()
-        val firstVisibleItemPosition = layoutManager.c2()
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         // No request while loading or after the last page, so scrolling never queues duplicate
         // loads.

@@ -34,7 +34,7 @@ import com.elrifen.ezreceipts.StringIds;
 import com.elrifen.ezreceipts.ui.util.BaseConstants;
 
 import plan.view.HsaStatusFormatter;
-import html.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 import app.phone.DateFormatter;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class PlanSummaryView extends RelativeLayout {
 			View view = inflater.inflate(LayoutIds.item_non_coverage_period, null);
 
 			MaterialTextView textView = view.findViewById(ResourceIds.non_coverage_period_title);
-			textView.setText(HtmlUtils.fromHtml(getResources().getString(StringIds.non_coverage_period_title), 0));
+			textView.setText(HtmlCompat.fromHtml(getResources().getString(StringIds.non_coverage_period_title), 0));
 
 			TextView startDate = (MaterialTextView) view.findViewById(ResourceIds.non_coverage_period_dates);
 			TextView reason = (MaterialTextView) view.findViewById(ResourceIds.non_coverage_period_reason);
@@ -228,13 +228,13 @@ public class PlanSummaryView extends RelativeLayout {
 			}
 			CharSequence coverageText = coverageMessage;
 
-			// The superscript asterisk points to the non-coverage period list. HtmlUtils.fromHtml
+			// The superscript asterisk points to the non-coverage period list. HtmlCompat.fromHtml
 			// turns the tag into styled text.
 			if (enrollment != null && !enrollment.getNonCoveragePeriods().isEmpty()) {
 				StringBuilder builder = new StringBuilder();
 				builder.append(coverageMessage)
 						.append("<sup>*</sup>");
-				coverageText = HtmlUtils.fromHtml(builder.toString(), 0);
+				coverageText = HtmlCompat.fromHtml(builder.toString(), 0);
 			}
 
 			coverageDatesText.setText(coverageText);

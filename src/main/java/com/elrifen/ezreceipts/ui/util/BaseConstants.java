@@ -69,4 +69,14 @@ public final class BaseConstants {
      */
     public static final java.io.File SEPARATED_EXPENSES_CACHED_DIR = new java.io.File(
             com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getCacheDir(), "separated_expenses");
+
+    /**
+     * Money as the account screens show it: a dollar sign, grouped thousands and two decimals,
+     * e.g. $1,234.50 (plan balances, statement amounts).
+     */
+    public static final java.text.DecimalFormat CURRENCY_FORMAT =
+            new java.text.DecimalFormat("$#,##0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+
+    /** The same money format, under the name the statement adapters read. */
+    public static final java.text.DecimalFormat a = CURRENCY_FORMAT;
 }

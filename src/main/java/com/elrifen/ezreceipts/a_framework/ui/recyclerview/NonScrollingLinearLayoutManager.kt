@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * A [LinearLayoutManager] that does not scroll by itself.
  */
 class NonScrollingLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
-    public override fun q(): Boolean {
+    public override fun canScrollVertically(): Boolean {
         return false
     }
 }
