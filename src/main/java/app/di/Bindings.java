@@ -226,6 +226,10 @@ public final class Bindings {
             bind(repository.EmployeeSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_settings.EmployeeSettingsRepositoryImpl.class);
             bind(directpay.FsaDirectPayStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FsaDirectPayRemoteStorageImpl.class);
             bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
+            // settings
+            bind(errors.ErrorTranslator.class).withName("").to(com.elrifen.ezreceipts.feature.common.framework.presentation.ConnectivityErrorTranslator.class);
+            bind(barcode.EnterBarcodeManuallyPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.EnterBarcodeManuallyPresenterImpl.class);
+            bind(barcode.BarcodeScannerInfoPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerInfoPresenterImpl.class);
         }});
     }
 

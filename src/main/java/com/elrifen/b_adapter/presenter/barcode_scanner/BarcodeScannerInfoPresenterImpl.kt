@@ -15,7 +15,7 @@ class BarcodeScannerInfoPresenterImpl : BasePresenter(),  BarcodeScannerInfoPres
         (request as BarcodeScannerInfoView?)?.continueToScanner()
     }
     override fun onHelpClicked() {
-        (request as BarcodeScannerInfoView?)?.model()?.setHelpInfo(barcodeScannerUseCase.getHelpInfo())
+        (request as BarcodeScannerInfoView?)?.model()?.setHelpInfo(barcodeScannerUseCase.getQmeUrl())
         (request as BarcodeScannerInfoView?)?.showHelp()
     }
     override fun onCancelClicked() {
@@ -38,12 +38,12 @@ class BarcodeScannerInfoPresenterImpl : BasePresenter(),  BarcodeScannerInfoPres
     fun updateView(view: BarcodeScannerInfoView) {
         super.bindRequest(view)
          view.model()?.let {
-             it.setRemainingAttempts(barcodeScannerUseCase.getRemainingAttempts())
+             it.setRemainingAttempts(barcodeScannerUseCase.getScansRemaining())
              if (it.getRemainingAttempts() == 0) {
                  // Lockout info is stored in the model before the no-attempts state is shown.
-                 view.model()?.setLockoutInfo(barcodeScannerUseCase.getLockoutInfo())
+                 view.model()?.setLockoutInfo(barcodeScannerUseCase.getMaxScansPerMonth())
                  view.showNoAttemptsLeft()
-             } else if (it.getRemainingAttempts() <= barcodeScannerUseCase.getLowAttemptsThreshold()){
+             } else if (it.getRemainingAttempts() <= barcodeScannerUseCase.getFreeScanCount()){
                  view.showFewAttemptsLeft()
              } else {
                  view.showAttemptsAvailable()

@@ -9,6 +9,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import errors.ErrorTranslator
 import result.ApiError
+import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 
@@ -33,7 +34,7 @@ class EnterBarcodeManuallyPresenterImpl: BasePresenter(), EnterBarcodeManuallyPr
             val barcode = (request as EnterBarcodeView?)?.model()?.getBarcode()?:""
             // Only a format-valid barcode reaches validateBarcode. Anything else shows the format
             // message without starting a validation.
-            if (useCase.isBarcodeFormatValid(barcode=barcode))
+            if (useCase.isValidLength(barcode=barcode))
                 useCase.validateBarcode(barcode = barcode).apply {
                     // doOnSubscribe turns the validating state on when the subscription starts.
                     // doFinally turns it off after success, error or disposal, so every exit
@@ -47,10 +48,11 @@ class EnterBarcodeManuallyPresenterImpl: BasePresenter(), EnterBarcodeManuallyPr
                          .observeOn(ReceiptOptions.mainScheduler())
                          .doOnSuccess {
                              result ->
-                             run
-                             {
-                                 if (result.isSuccessful())
+                             run {
+                                 if (result.isSuccessful()) {
+                                     (request as EnterBarcodeView?)?.model()?.setValidation(result.getData() as BarcodeValidationEntity?)
                                      (request as EnterBarcodeView?)?.showValidationSuccess()
+                                 }
                                  else {
                                      (request as EnterBarcodeView?)?.model()
                                                                   ?.setError(errorTranslator.translate(result.getError() as ApiError))
@@ -86,9 +88,10 @@ class EnterBarcodeManuallyPresenterImpl: BasePresenter(), EnterBarcodeManuallyPr
     // Each bind or result delivery refills the model with the last barcode and the attempts info.
     fun updateView(view: EnterBarcodeView) {
         super.bindRequest(view)
-        view?.model()?.setLastBarcode(barcodeScannerUseCase.getLastBarcode())
+        view?.model()?.setLastBarcode(barcodeScannerUseCase.getServiceResponse()?.barcode)
 
-        view?.model()?.setAttemptsInfo(barcodeScannerUseCase.getAttemptsInfo())
+        view?.model()?.setAttemptsInfo(barcodeScannerUseCase.getScansRemaining())
+        view?.model()?.setLengths(barcodeScannerUseCase.getMinBarcodeLength(), barcodeScannerUseCase.getMaxBarcodeLength())
     }
 
 }

@@ -2,8 +2,8 @@ package com.elrifen.ezreceipts.a_framework.ui
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import com.elrifen.c_business.repository.LoginRepository
-import com.elrifen.c_business.repository.UserLocalDataRepository
+import repository.LoginRepository
+import app.repository.UserLocalDataRepository
 import com.elrifen.ezreceipts.R
 import javax.inject.Inject
 
@@ -34,10 +34,10 @@ class BarcodeScannerHostActivity : HostActivity() {
             .navInflater
             .inflate(R.navigation.nav_graph_barcode_scanner_flow)
             .also { navGraph ->
-                if (userLocalDataRepository.getLocalUser(loginRepository.getToken()).isDataFound) {
-                    navGraph.startDestination = R.id.fragment_barcode_scanner
+                if (userLocalDataRepository.getUserLocalData(loginRepository.getUserId()) != null) {
+                    navGraph.setStartDestination(R.id.barcodeScannerFragment)
                 } else {
-                    navGraph.startDestination = R.id.fragment_scan_barcode_info
+                    navGraph.setStartDestination(R.id.barcode_scanner_info_fragment)
                 }
                 navController.graph = navGraph
             }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import barcodeinfo.BarcodeScannerInfoPresenter
-import barcodeinfo.BarcodeScannerInfoView
+import barcode.BarcodeScannerInfoPresenter
+import barcode.BarcodeScannerInfoView
 import barcodeinfo.CommuterRepository
 import com.elrifen.ezreceipts.AttrIds
 import com.elrifen.ezreceipts.DrawableIds
@@ -33,12 +33,14 @@ class BarcodeScannerInfoFragment : BaseFragment<FragmentBarcodeScannerInfoBindin
     }
 
     override fun navigateHome2() {
-        navController.g0(ResourceIds.home_destination, false)
+        navController.popBackStack(ResourceIds.home_destination, false)
     }
 
     override fun getState(): CommuterRepository? {
         return state
     }
+
+    override fun getViewState(): CommuterRepository? = state
 
     override fun initViews(view: View) {
         headerLayout.setTitle(getString(StringIds.scan_barcode_info_title))
@@ -63,8 +65,7 @@ class BarcodeScannerInfoFragment : BaseFragment<FragmentBarcodeScannerInfoBindin
         return LayoutIds.fragment_barcode_scanner_info
     }
 
-    override val screenName: String?
-        get() = "Scan a Barcode Info"
+    override fun getScreenName(): String = "Scan a Barcode Info"
 
     /**
      * This switches the screen into warning mode. The warning is shown and announced for
@@ -82,7 +83,7 @@ class BarcodeScannerInfoFragment : BaseFragment<FragmentBarcodeScannerInfoBindin
 
     override fun bindCountView() {
         viewBinding.countTv.text = state?.count().toString()
-        viewBinding.countTv.background = K3.h_2.f(resources, DrawableIds.count_background, (requireActivity()).theme)
+        viewBinding.countTv.background = androidx.core.content.res.ResourcesCompat.getDrawable(resources, DrawableIds.count_background, (requireActivity()).theme)
         val typedValue = TypedValue()
         // The attribute resolves to a resource id under the current theme, so the count color
         // follows the active theme.
@@ -103,10 +104,10 @@ class BarcodeScannerInfoFragment : BaseFragment<FragmentBarcodeScannerInfoBindin
         // A fresh repository is set first, so getState has a value even when there is no saved
         // bundle. It is replaced only when the bundle holds KEY_STATE.
         state = CommuterRepository()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.Companion.KEY_STATE)) {
-            state = R3.c_2.b(
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
+            state = androidx.core.os.BundleCompat.getSerializable(
                 savedInstanceState,
-                BaseFragment.Companion.KEY_STATE,
+                BaseFragment.stateKey,
                 CommuterRepository::class.java
             )
             // Only the instance read back from the bundle is flagged as restored. The fresh

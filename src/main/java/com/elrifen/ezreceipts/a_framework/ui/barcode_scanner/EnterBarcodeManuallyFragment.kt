@@ -15,12 +15,12 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleHelper
+import androidx.core.os.BundleCompat as BundleHelper
 import databinding.FragmentEnterBarcodeManuallyBinding
 import javax.inject.Inject
 import ui.textwatchers.TextChangeWatcher
-import util.InputHelper
-import app.phone.UiHelper
+import app.phone.UiHelper.Companion.impl as InputHelper
+import app.phone.AccessibilityText as UiHelper
 
 class EnterBarcodeManuallyFragment : BaseFragment<FragmentEnterBarcodeManuallyBinding>(), EnterBarcodeView {
 
@@ -83,11 +83,10 @@ class EnterBarcodeManuallyFragment : BaseFragment<FragmentEnterBarcodeManuallyBi
         presenter.detachView()
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnterBarcodeManuallyBinding
-        get() = FragmentEnterBarcodeManuallyBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnterBarcodeManuallyBinding =
+        FragmentEnterBarcodeManuallyBinding::inflate
 
-    override val screenName: String
-        get() = "Enter Barcode Manually"
+    override fun getScreenName(): String = "Enter Barcode Manually"
 
     override fun getLayoutResId(): Int = LayoutIds.fragment_enter_barcode_manually
 
@@ -103,7 +102,12 @@ class EnterBarcodeManuallyFragment : BaseFragment<FragmentEnterBarcodeManuallyBi
     override fun closeScreen() {
         // Hides the keyboard before navigating, while the field is still present.
         with(binding.enterBarcodeEt) { hideKeyboardFor(this) }
-        navController.f0()
+        navController.navigateUp()
+    }
+
+    override fun showValidationSuccess() {
+        // The server's answer: its title over the validated code.
+        dialogCreator.showSimpleDialog(requireContext(), barcodeModel?.validation?.resultTitle, barcodeModel?.validation?.barcode, null, null, true)
     }
 
     override fun showLengthWarning() {
