@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.resources
 import app.repository.ResourcesRepository
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
 import com.elrifen.d_entity.bean.ClientConfigurationEntity
-import remoteresources.ResourcesRemoteStorage
+import resources.ResourcesRemoteStorage
 import javax.inject.Inject
 
 class ResourcesRepositoryImpl : ResourcesRepository {
@@ -18,8 +18,8 @@ class ResourcesRepositoryImpl : ResourcesRepository {
     /**
      * Arguments pass through unchanged, including null username, settings or dependents.
      */
-    override fun syncResources(username: String?, userToken: String, fullCfmsSettings: CfmsSettingsEntity?, remoteDependents: Map<*, *>?, clientConfiguration: ClientConfigurationEntity) {
-        resourcesRemoteStorage.syncResources(username, userToken, fullCfmsSettings, remoteDependents, clientConfiguration)
+    override fun update(username: String?, userToken: String, fullCfmsSettings: CfmsSettingsEntity?, remoteDependents: Map<*, *>?, clientConfiguration: ClientConfigurationEntity) {
+        resourcesRemoteStorage.sync(username, userToken, fullCfmsSettings, remoteDependents, clientConfiguration)
     }
 
 }
