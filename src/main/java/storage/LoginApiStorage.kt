@@ -14,7 +14,7 @@ interface LoginApiStorage {
 
     fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any>
 
-    fun requestUserSettings(username: String): SingleResult<Any>
+    fun verifyUsername(username: String): SingleResult<Any>
 
-    fun fetchUserDetails(username: String): SingleResult<Any>
+    fun sendVerificationCode(username: String): SingleResult<Any>
 }

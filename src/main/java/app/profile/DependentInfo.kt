@@ -5,12 +5,12 @@ package app.profile
  */
 class DependentInfo {
     var id: Long = 0
-    var firstName: String? = null
+    var firstName: String = ""
     var middleName: String? = null
-    var lastName: String? = null
-    var relationshipCode: String? = null
-    var relationshipCodeDisplayText: String? = null
-    var displayName: String? = null
+    var lastName: String = ""
+    var relationshipCode: String = ""
+    var relationshipCodeDisplayText: String = ""
+    var displayName: String = ""
     var profilePictureImageId: String? = null
     var hasValidSsn: Boolean = false
     var hasValidDateOfBirth: Boolean = false

@@ -7,6 +7,6 @@ class DependentType2 {
     var id: Long = 0
     var benefitDependentTypeId: Long = 0
     var eligibleDependentTypeCode: String? = null
-    var relationshipCode: String? = null
-    var relationshipDisplayText: String? = null
+    var relationshipCode: String = ""
+    var relationshipDisplayText: String = ""
 }

@@ -11,12 +11,12 @@ class Enrollment2 {
     var accountBalance: Double = 0.0
     var availableNow: Double = 0.0
     var investedFunds: Double = 0.0
-    var accountType: String? = null
-    var hsaOnCallStatus: String? = null
+    var accountType: String = ""
+    var hsaOnCallStatus: String = ""
     var hsaOnCallOutstandingBalance: Double = 0.0
-    var coverageEffectiveDate: String? = null
-    var coverageEndDate: String? = null
+    var coverageEffectiveDate: String = ""
+    var coverageEndDate: String = ""
     var claimEndDate: String? = null
-    var coverageEndDateDisplayText: String? = null
+    var coverageEndDateDisplayText: String = ""
     var saveIt: Boolean = false
 }

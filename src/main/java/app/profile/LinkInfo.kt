@@ -4,6 +4,6 @@ package app.profile
  * One link element (resourceName, href) of the profile XML.
  */
 class LinkInfo {
-    var resourceName: String? = null
-    var href: String? = null
+    var resourceName: String = ""
+    var href: String = ""
 }

@@ -4,7 +4,7 @@ package app.profile
  * One nonCoveragePeriod element of an enrollment.
  */
 class NonCoveragePeriod2 {
-    var startDate: String? = null
-    var endDate: String? = null
-    var reason: String? = null
+    var startDate: String = ""
+    var endDate: String = ""
+    var reason: String = ""
 }

@@ -11,7 +11,7 @@ class Plan2 {
     var planCategory: String? = null
     var integratedHra: Boolean = false
     var dobAndSsnRequiredForClaim: Boolean = false
-    var name: String? = null
+    var name: String = ""
     var saveItFeatureAllowed: Boolean = false
     var pmpAllowed: Boolean = false
     var eobRequired: Boolean = false

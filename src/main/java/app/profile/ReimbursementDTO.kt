@@ -1,7 +1,7 @@
 package app.profile
 
 class ReimbursementDTO {
-    var items: List<*>? = null
+    var items: List<HeaderDTO>? = null
     var reference: String? = null
     var taxable: Boolean = false
     var currency: String = ""

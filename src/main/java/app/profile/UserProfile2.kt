@@ -8,13 +8,13 @@ import profile.SpendingAccount
  */
 class UserProfile2 {
     var username: String? = null
-    var firstName: String? = null
+    var firstName: String = ""
     var middleName: String? = null
-    var lastName: String? = null
+    var lastName: String = ""
     var employeeId: Long = 0
     var displayTermsOfUse: Boolean = false
     var employerId: Long = 0
-    var companyName: String? = null
+    var companyName: String = ""
     var hasEverEnrolledInHealthCare: Boolean = false
     var hasEverEnrolledInDependentCare: Boolean = false
     var hasEverEnrolledInCommuter: Boolean = false

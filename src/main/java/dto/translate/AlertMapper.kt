@@ -11,7 +11,7 @@ import com.elrifen.framework.comm.ExtendedMessage
 import com.elrifen.framework.comm.RedirectUrlMessage
 import login.DeliveryOptionDto
 import app.dto.PhoneMessage
-import login.ResourceLinkDto
+import app.dto.ResourceLink as ResourceLinkDto
 import twofactor.TwoFactorAuthDto
 
 object AlertMapper {
@@ -26,7 +26,7 @@ object AlertMapper {
     }
 
     fun toCustomerServiceAlert(customerServiceAlert: PhoneMessage): CustomerServiceAlertEntity = customerServiceAlert.let {
-        CustomerServiceAlertEntity(it.message, it.phoneNumber.label, it.phoneNumber.phone)
+        CustomerServiceAlertEntity(it.message, it.phoneNumber.text.orEmpty(), it.phoneNumber.value.orEmpty())
     }
 
     fun toTwoFactorAuth(twoFactorAuthDTO: TwoFactorAuthDto): TwoFactorAuthEntity = twoFactorAuthDTO.let {

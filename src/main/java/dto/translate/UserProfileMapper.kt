@@ -15,7 +15,7 @@ import com.elrifen.d_entity.bean.HeaderEntity
 import com.elrifen.d_entity.bean.HsaAccount
 import com.elrifen.d_entity.bean.NonCoveragePeriodEntity
 import com.elrifen.d_entity.bean.PersonRelationship
-import com.elrifen.d_entity.bean.PhoneEntity
+import com.elrifen.d_entity.bean.PhoneNumber as PhoneEntity
 import com.elrifen.d_entity.bean.ProductEnrollmentProfile
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.ResourceLink
@@ -31,7 +31,7 @@ import app.profile.ExpenseType2
 import app.profile.HeaderDTO as Header
 import app.profile.HealthCare2
 import app.profile.LinkInfo
-import profile.NamedDependentInfo
+import app.profile.ExplicitlyNamedDependent2 as NamedDependentInfo
 import app.profile.NonCoveragePeriod2
 import app.profile.PhoneDTO as Phone2
 import app.profile.Plan2
@@ -55,41 +55,41 @@ object UserProfileMapper {
             userProfileDTO.firstName,
             userProfileDTO.middleName.orEmpty(),
             userProfileDTO.lastName,
-            userProfileDTO.profileId,
-            userProfileDTO.active,
-            userProfileDTO.lastUpdated,
+            userProfileDTO.employeeId,
+            userProfileDTO.displayTermsOfUse,
+            userProfileDTO.employerId,
             userProfileDTO.companyName,
-            userProfileDTO.verified,
+            userProfileDTO.isHsaMigrated,
             ProductEnrollmentProfile(
-                userProfileDTO.hsaEnabled, userProfileDTO.fsaEnabled, userProfileDTO.commuterEnabled,
-                userProfileDTO.wellnessEnabled, userProfileDTO.verified
+                userProfileDTO.hasEverEnrolledInHealthCare, userProfileDTO.hasEverEnrolledInDependentCare, userProfileDTO.hasEverEnrolledInCommuter,
+                userProfileDTO.hasEverEnrolledInWellness, userProfileDTO.isHsaMigrated
             ),
-            toAddress(userProfileDTO.payrollInfo),
-            toPlanDetails(userProfileDTO.spendingAccount),
+            toAddress(userProfileDTO.bankAccount),
+            toPlanDetails(userProfileDTO.spendingAccount!!),
             toBillingProfile(userProfileDTO.reimbursement),
-            toPhoneList(userProfileDTO.urls),
-            toSettings(userProfileDTO.contactInfo)
+            toPhoneList(userProfileDTO.links),
+            toSettings(userProfileDTO.contact)
         )
 
     private fun toPlanDetails(spendingAccount: SpendingAccount2): ClaimDetails2 =
         ClaimDetails2(
-            spendingAccount.claimsAllowed, spendingAccount.receiptRequired, spendingAccount.letterRequired,
-            spendingAccount.eobRequired, spendingAccount.rxRequired, spendingAccount.dependentAllowed,
-            spendingAccount.approvalRequired, spendingAccount.reimbursable, spendingAccount.limited,
-            spendingAccount.autoApprove, spendingAccount.mailAllowed, spendingAccount.textAllowed,
-            spendingAccount.emailAllowed, spendingAccount.selfIdEnabled, toLoanDetails(spendingAccount.loanDetails),
-            toCardDetails(spendingAccount.cardDetails), toDocumentList(spendingAccount.documents)
+            spendingAccount.ohcPmbAllowed, spendingAccount.odcPmbAllowed, spendingAccount.ohcPmpAllowed,
+            spendingAccount.odcPmpAllowed, spendingAccount.ezrAllowed, spendingAccount.dcPfaAllowed,
+            spendingAccount.hcPfaAllowed, spendingAccount.hmrAllowed, spendingAccount.ocommPmbAllowed,
+            spendingAccount.owellPmbAllowed, spendingAccount.payMeAllowed, spendingAccount.shfCardAllowed,
+            spendingAccount.shfPassAllowed, spendingAccount.obtaRoAllowed, toLoanDetails(spendingAccount.healthCare),
+            toCardDetails(spendingAccount.dependentCare), toDocumentList(spendingAccount.dependents)
         )
 
     private fun toAddress(bankAccount: BankAccountInfo?): BankAccount2? = bankAccount?.let {
-        BankAccount2(bankAccount.accountType, bankAccount.routingNumber, bankAccount.accountNumber)
+        BankAccount2(accountNumber = bankAccount.accountNumber, accountType = bankAccount.accountType, bankName = "", routingNumber = bankAccount.routingNumber)
     }
 
     /**
      * Same as toAddress, but it also copies bankName.
      */
     private fun toDetailedAddress(bankAccount: BankAccountInfo?): BankAccount2? = bankAccount?.let {
-        BankAccount2(bankAccount.accountType, bankAccount.routingNumber, bankAccount.accountNumber, bankAccount.bankName)
+        BankAccount2(accountNumber = bankAccount.accountNumber, accountType = bankAccount.accountType, bankName = bankAccount.bankName, routingNumber = bankAccount.routingNumber)
     }
 
     /**
@@ -100,16 +100,16 @@ object UserProfileMapper {
         val dependents = arrayListOf<Dependent2>()
         for (document: DependentInfo in documents) {
             val dependent2: Dependent2 = Dependent2()
-            dependent2.dependentId = document.dependentId
+            dependent2.dependentId = document.id
             dependent2.firstName = document.firstName
             dependent2.middleName = document.middleName.orEmpty()
             dependent2.lastName = document.lastName
-            dependent2.ssn = document.ssn
-            dependent2.profilePictureId = document.profilePictureId.orEmpty()
+            dependent2.ssn = document.displayName
+            dependent2.profilePictureId = document.profilePictureImageId.orEmpty()
             dependent2.relationshipCode = document.relationshipCode
             dependent2.relationshipCodeDisplayText = document.relationshipCodeDisplayText
-            dependent2.isDeleted = document.isDeleted
-            dependent2.isPrimary = document.isPrimary
+            dependent2.deleted = document.hasValidDateOfBirth
+            dependent2.primary = document.hasValidSsn
             dependents.add(dependent2)
         }
 
@@ -128,18 +128,18 @@ object UserProfileMapper {
 
     private fun toLoanDetails(healthCare: HealthCare2?): EnrollmentsEntity? = healthCare?.let {
         // toList() hands over a separate read-only copy of the relationship list.
-        EnrollmentsEntity(healthCare.covered, toAccountList(healthCare.enrollments), toAddressList(healthCare.dependentTypes).toList())
+        EnrollmentsEntity(healthCare.isServiceEndDateRequired, toAccountList(healthCare.enrollments), toAddressList(healthCare.dependentTypes).toList())
     }
 
     private fun toCardDetails(dependentCare: DependentCareInfo?): EnrollmentsWithFlagEntity? = dependentCare?.let {
-        EnrollmentsWithFlagEntity(dependentCare.covered, toAccountList(dependentCare.enrollments), toAddressList(dependentCare.dependentTypes).toList())
+        EnrollmentsWithFlagEntity(dependentCare.isDobRequiredForClaims, toAccountList(dependentCare.enrollments), toAddressList(dependentCare.dependentTypes).toList())
     }
 
     private fun toAccountDetails(plan: Plan2): BenefitPlanEntity {
         return BenefitPlanEntity(
-            plan.id, plan.name, plan.active, plan.required, plan.enrolled, plan.eligible, plan.pretaxEnabled,
-            plan.taxable, plan.covered, toAddressList(plan.dependentTypes), toPreferenceList(plan.expenseTypes),
-            ClaimDeadlineEntity(plan.claimsDeadline.option, plan.claimsDeadline.value), toDependentList(plan.explicitlyNamedDependents), plan.description
+            plan.id, plan.name, plan.eobRequired, plan.customPaymentCalendar, plan.pmpAllowed, plan.saveItFeatureAllowed, plan.integratedHra,
+            plan.dobAndSsnRequiredForClaim, plan.requireExplicitlyNamedDependent, toAddressList(plan.dependentTypes), toPreferenceList(plan.expenseTypes),
+            plan.claimsDeadline?.let { ClaimDeadlineEntity(it.option, it.value) }, toDependentList(plan.explicitlyNamedDependents), plan.planCategory
         )
     }
 
@@ -148,8 +148,8 @@ object UserProfileMapper {
         for (dependentType: DependentType2 in list) {
             list2.add(
                 PersonRelationship(
-                    dependentType.personId, dependentType.parentId, dependentType.relationshipCode,
-                    dependentType.relationshipDisplayText, dependentType.displayName.orEmpty()
+                    personId = dependentType.id, parentId = dependentType.benefitDependentTypeId, relationshipCode = dependentType.relationshipCode,
+                    relationshipDisplayText = dependentType.relationshipDisplayText, displayName = dependentType.eligibleDependentTypeCode.orEmpty()
                 )
             )
         }
@@ -160,7 +160,7 @@ object UserProfileMapper {
     private fun toDependentList(dependentList: MutableList<NamedDependentInfo>): MutableList<ExplicitlyNamedDependent2> {
         val list: MutableList<ExplicitlyNamedDependent2> = arrayListOf()
         for (namedDependent: NamedDependentInfo in dependentList) {
-            list.add(ExplicitlyNamedDependent2(namedDependent.id, namedDependent.startDate, namedDependent.endDate))
+            list.add(ExplicitlyNamedDependent2(namedDependent.dependentId, namedDependent.startDate, namedDependent.endDate))
         }
 
         return list
@@ -176,10 +176,10 @@ object UserProfileMapper {
         for (expenseType: ExpenseType2 in preferences) {
             list.add(
                 EligibleExpense(
-                    expenseType.expenseId, expenseType.name, "YES" == expenseType.requirementCode,
-                    "YES_RX" == expenseType.requirementCode, "YES_LETTER" == expenseType.requirementCode,
-                    "YES_EOB" == expenseType.requirementCode, "NO" == expenseType.requirementCode,
-                    expenseType.category, expenseType.limit, expenseType.requirementCode
+                    expenseType.id, expenseType.name, "YES" == expenseType.eligibleExpenseCode,
+                    "YES_RX" == expenseType.eligibleExpenseCode, "YES_LETTER" == expenseType.eligibleExpenseCode,
+                    "YES_EOB" == expenseType.eligibleExpenseCode, "NO" == expenseType.eligibleExpenseCode,
+                    expenseType.expenseCategory, expenseType.benefitExpenseTypeId, expenseType.eligibleExpenseCode
                 )
             )
         }
@@ -196,11 +196,11 @@ object UserProfileMapper {
         for (enrollment: Enrollment2 in enrollments) {
             list.add(
                 HsaAccount(
-                    enrollment.accountId, enrollment.enrolled, enrollment.balance, enrollment.contributions,
-                    enrollment.reimbursements, enrollment.hsaOnCallStatus, enrollment.notes, enrollment.annualLimit,
-                    toAccountDetails(enrollment.plan), enrollment.coverageEffectiveDate, enrollment.coverageEndDate,
-                    toLinkList(enrollment.nonCoveragePeriods), enrollment.isTerminated,
-                    enrollment.coverageEndDateDisplayText, enrollment.accountType
+                    accountId = enrollment.id, enrolled = enrollment.hsaCompatible, balance = enrollment.accountBalance, contributions = enrollment.availableNow,
+                    reimbursements = enrollment.investedFunds, hsaOnCallStatus = enrollment.hsaOnCallStatus, notes = enrollment.claimEndDate, annualLimit = enrollment.hsaOnCallOutstandingBalance,
+                    plan = toAccountDetails(enrollment.plan!!), coverageEffectiveDate = enrollment.coverageEffectiveDate, coverageEndDate = enrollment.coverageEndDate,
+                    nonCoveragePeriods = toLinkList(enrollment.nonCoveragePeriods), terminated = enrollment.saveIt,
+                    coverageEndDateDisplayText = enrollment.coverageEndDateDisplayText, accountType = enrollment.accountType
                 )
             )
         }
@@ -232,18 +232,18 @@ object UserProfileMapper {
      */
     private fun toSettings(contactInfo: ContactInfo?): ContactInfoEntity? = contactInfo?.let {
         ContactInfoEntity().also { entity ->
-            entity.email1 = contactInfo.email1
-            entity.confirmEmail1 = contactInfo.email1
-            entity.extraList = contactInfo.extraList
+            entity.email1 = contactInfo.email.orEmpty()
+            entity.confirmEmail1 = contactInfo.email.orEmpty()
+            entity.extraList = contactInfo.tplEmails
             entity.email2 = ""
             entity.confirmEmail2 = ""
             // Address and phone are mapped without null checks, so a non-null contactInfo must
             // carry both.
-            entity.addressEntity = toProfile(contactInfo.address)
-            entity.phone1 = toPaymentMethod(contactInfo.phone)
-            entity.isSendEmails = contactInfo.sendEmails
-            entity.isSendText = contactInfo.sendText
-            entity.isSendMail = contactInfo.sendMail
+            entity.addressEntity = toProfile(contactInfo.address!!)
+            entity.phone1 = toPaymentMethod(contactInfo.phone!!)
+            entity.sendEmails = contactInfo.sendEmails
+            entity.sendText = contactInfo.sendText
+            entity.sendMail = contactInfo.sendMail
             entity.workZip = contactInfo.workZip
             entity.workZip4 = contactInfo.workZip4
         }
@@ -260,7 +260,7 @@ object UserProfileMapper {
     /**
      * Null items are treated as an empty list, so the result is never null.
      */
-    private fun toContactList(items: MutableList<Header>?): MutableList<HeaderEntity> {
+    private fun toContactList(items: List<Header>?): MutableList<HeaderEntity> {
         val list2: MutableList<HeaderEntity> = arrayListOf()
         for (header: Header in items.orEmpty()) {
             list2.add(HeaderEntity(header.title, header.message))

@@ -8,7 +8,7 @@ internal class BenefitsWrapper {
         set(benefits) {
             try {
                 field = benefits
-            } catch (e: CommuterEntity.ParseException) {
+            } catch (e: `CommuterEntity$ParseException`) {
             }
         }
     /**
@@ -18,7 +18,7 @@ internal class BenefitsWrapper {
         set(items) {
             try {
                 field = items
-            } catch (e: CommuterEntity.ParseException) {
+            } catch (e: `CommuterEntity$ParseException`) {
             }
         }
 }

@@ -372,4 +372,32 @@ public final class ClaimFormData {
             this.flag = exist;
         }
 
+    /** Login answered 40741, 40735 or 40734 (the server's login error codes). */
+    private boolean error40741;
+    private boolean error40735;
+    private boolean error40734;
+
+    public final boolean isError40741() {
+        return this.error40741;
+    }
+
+    public final void setError40741(boolean value) {
+        this.error40741 = value;
+    }
+
+    public final boolean isError40735() {
+        return this.error40735;
+    }
+
+    public final void setError40735(boolean value) {
+        this.error40735 = value;
+    }
+
+    public final boolean isError40734() {
+        return this.error40734;
+    }
+
+    public final void setError40734(boolean value) {
+        this.error40734 = value;
+    }
 }

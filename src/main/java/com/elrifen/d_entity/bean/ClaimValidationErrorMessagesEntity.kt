@@ -1,5 +1,7 @@
 package com.elrifen.d_entity.bean
 
+import com.elrifen.d_entity.bean.`ClaimValidationErrorMessagesEntity$ParseException` as ParseException
+
 /**
  * Holds one optional message per claim validation rule. Any slot may be null, and null means that
  * message is absent. All twenty fields appear in equals, hashCode and toString, so a new field

@@ -13,4 +13,9 @@ class PhoneNumber(
 ) : Serializable {
 
     var countryCode: String = ""
+
+    constructor(areaCode: String, prefix: String, suffix: String, phoneExtension: String, countryCode: String?) :
+        this(areaCode, prefix, suffix, phoneExtension) {
+        this.countryCode = countryCode.orEmpty()
+    }
 }

@@ -1,6 +1,6 @@
 package com.elrifen.d_entity.bean
 
-internal class SelectBenefitMonthErrorMessages(
+class SelectBenefitMonthErrorMessages(
     private val noBalanceMessage: MessageEntity,
     private val olderThanSixMonthsMessage: MessageEntity
 ) {

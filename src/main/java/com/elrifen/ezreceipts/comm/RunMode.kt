@@ -71,4 +71,7 @@ class RunMode constructor(
 
     class ParseException : Exception()
 
+    /** The server's root URL: https://{host}/ plus the path part, if any, and a slash. */
+    val baseUrl: String
+        get() = "https://$hostName/" + if (pathPart1.isEmpty()) "" else "$pathPart1/"
 }

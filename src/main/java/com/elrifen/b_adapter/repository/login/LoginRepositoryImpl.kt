@@ -269,7 +269,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun requestUserSettings(username: String): SingleResult<Any>? {
         return try {
-            loginApiRemoteStorage.requestUserSettings(username)
+            loginApiRemoteStorage.verifyUsername(username)
         } catch (exception: LoginException) {
             null
         }
@@ -316,7 +316,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun fetchUserDetails(username: String): SingleResult<Any>? {
         return try {
-            loginApiRemoteStorage.fetchUserDetails(username)
+            loginApiRemoteStorage.sendVerificationCode(username)
         } catch (exception: LoginException) {
             null
         }

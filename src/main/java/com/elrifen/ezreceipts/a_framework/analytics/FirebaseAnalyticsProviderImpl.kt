@@ -15,7 +15,7 @@ class FirebaseAnalyticsProviderImpl @Inject constructor() : AnalyticsProvider {
         // Only the nested ArrayOutOfBoundsException is swallowed; any other exception from the
         // reporter reaches the caller.
         try {
-            crashReporter.logScreenView(activitySimpleName, screenName)
+            crashReporter.setScreen(activitySimpleName, screenName)
         } catch (e: ArrayOutOfBoundsException) {
             // no-op
         }
@@ -23,7 +23,7 @@ class FirebaseAnalyticsProviderImpl @Inject constructor() : AnalyticsProvider {
 
     override fun logLoginFailure(loginFailedException: ErrorDetailException) {
         try {
-            crashReporter.logException(loginFailedException)
+            crashReporter.report(loginFailedException)
         } catch (e: ArrayOutOfBoundsException) {
             // no-op
         }

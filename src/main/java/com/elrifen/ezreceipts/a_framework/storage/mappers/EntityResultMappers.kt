@@ -105,3 +105,7 @@ class ResultToFsaConsentEntityResultMapper {
 class ResultToSSOFsaStoreEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class LoginResultToEntityResultMapper {
+    class Exception : RuntimeException()
+}

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import android.util.Base64
 import com.google.gson.Gson
 import com.elrifen.d_entity.bean.ClaimFormData
-import com.elrifen.d_entity.bean.ClashedAccountsEntity
+import com.elrifen.d_entity.bean.AlertMessage as ClashedAccountsEntity
 import com.elrifen.d_entity.bean.CustomerServiceAlertEntity
 import com.elrifen.d_entity.bean.ErrorDetailException
 import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
@@ -11,24 +11,24 @@ import com.elrifen.d_entity.bean.GovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.GovLoginExternalRedirect
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.UserProfileEntity
-import com.elrifen.d_entity.bean.WrongAppEntity
+import com.elrifen.d_entity.bean.AlertMessageEntity as WrongAppEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.a_framework.api.parser.UserProfileParser
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
-import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
-import com.elrifen.framework.comm.ClashedAccountsExtendedMessage
+import com.elrifen.framework.comm.RedirectUrlMessage as ClashedAccountsExtendedMessage
 import com.elrifen.framework.comm.ExtendedMessage
-import analytics.AppRepository
+import analytics.AnalyticsProvider as AppRepository
 import app.net.api.AccountApi
 import app.net.api.ApiEndpointProvider
-import com.elrifen.ezreceipts.comm.RunMode
+import app.phone.DateFormatter
 import app.dto.ServiceAlertResponse
 import app.dto.UserNameDTO as UserName
-import authmodel.TwoFactorAuthResponse
+import twofactor.TwoFactorAuthDto as TwoFactorAuthResponse
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -76,7 +76,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 
 	private fun getClientId() = EzReceiptsApp.getInstance().serverClient.authorizationHeader
 
-	private fun performAccessTokenLogin(accessToken: String, url: String): SingleResult {
+	private fun performAccessTokenLogin(accessToken: String, url: String): SingleResult<Any> {
 		val api: AccountApi = apiEndpointProvider.accountApi
 
 		// The cookie step has to run before mapAccessTokenResult, because that method copies
@@ -91,15 +91,15 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 				}
 				.map(LoginResultResponseMapper())
 				.onErrorReturn(ThrowableToResultMapper())
-				.map { r ->
+				.map<Any> { r ->
 					try {
-						mapAccessTokenResult(r)
+						mapAccessTokenResult(r as HttpResult)
 					} catch (e: LoginWithAccessTokenResultException) {
 						null
 					}
 				}
 				.onErrorReturn(ThrowableToResultMapper())
-				.map(LoginResultMapper())
+				.map<Any>(LoginResultMapper())
 		return loginWithAccessTokenResult
 	}
 
@@ -107,7 +107,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		// When several Set-Cookie headers match, the last one wins. The match ignores case under
 		// Locale.US, so it does not depend on the device locale.
 		for (header in stringResponse.headers().values("Set-Cookie")) {
-			if (header.toLowerCase(Locale.US).contains("usertoken")) {
+			if (header.lowercase(Locale.US).contains("usertoken")) {
 				// Keeps only the "name=value" part before the first ';' and drops attributes such
 				// as Path or Expires.
 				userToken = header.substringBefore(";").trim { it <= ' ' }
@@ -127,7 +127,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 			val tmpUserProfile = parser.parse() as UserProfile2
 
 			val userProfile = UserProfileMapper.toUserProfileBean(tmpUserProfile)
-			userProfile.setUserToken(userToken)
+			userProfile.clientConfigurationUrl = userToken
 			return HttpResult(ClaimFormData(userProfile))
 		}
 
@@ -180,10 +180,10 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		}
 	}
 
-	override fun verifyUsername(username: String): SingleResult {
+	override fun verifyUsername(username: String): SingleResult<Any> {
 		// When offline, no request is made and the caller gets ApiError(-2) straight away. The
 		// other entry points do the same.
-		return if (RunMode.isNetworkAvailable()) {
+		return if (DateFormatter.isNetworkAvailable()) {
 			val queryString = WageHttpRequest.getUrlTemplate(StringResources.verifyUsernameUrl)
 			val api = apiEndpointProvider.accountApi
 			api.getUserInfo(queryString, getClientId(), UserName(username))
@@ -193,8 +193,8 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		} else SingleResult.just(Result(ApiError(-2)))
 	}
 
-	override fun sendVerificationCode(username: String): SingleResult {
-		return if (RunMode.isNetworkAvailable()) {
+	override fun sendVerificationCode(username: String): SingleResult<Any> {
+		return if (DateFormatter.isNetworkAvailable()) {
 			val queryString = WageHttpRequest.getUrlTemplate(StringResources.sendVerificationCodeUrl)
 			val api = apiEndpointProvider.accountApi
 			api.listEmployees(queryString, getClientId(), UserName(username))
@@ -204,8 +204,8 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		} else SingleResult.just(Result(ApiError(-2)))
 	}
 
-	override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult {
-		return if (RunMode.isNetworkAvailable()) {
+	override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any> {
+		return if (DateFormatter.isNetworkAvailable()) {
 			val loginQueryParameters = WageHttpRequest.getUrlTemplate(
 					if (useTransmitOidc) StringResources.transmitOidcLoginUrl
 					else StringResources.accessTokenLoginUrl
@@ -216,8 +216,8 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		} else SingleResult.just(Result(ApiError(-2)))
 	}
 
-	override fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult {
-		return if (RunMode.isNetworkAvailable()) {
+	override fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any> {
+		return if (DateFormatter.isNetworkAvailable()) {
 			val serverClient = EzReceiptsApp.getInstance().serverClient
 			// This URL is built from the client's base URL plus a resource path, not through
 			// getUrlTemplate as the other calls are.
@@ -226,8 +226,8 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 				requestAccessToken(
 						url,
 						getGovLoginAuthTokenEntity.grantType,
-						getGovLoginAuthTokenEntity.codeVerifier,
-						getGovLoginAuthTokenEntity.code
+						codeVerifier = getGovLoginAuthTokenEntity.codeVerifier,
+						code = getGovLoginAuthTokenEntity.code
 				)
 						.map(LoginGovErrorResponseMapper())
 						.onErrorReturn(ThrowableToResultMapper())
@@ -237,9 +237,9 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		} else SingleResult.just(Result(ApiError(-2)))
 	}
 
-	override fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult {
+	override fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any> {
 
-		return if (RunMode.isNetworkAvailable()) {
+		return if (DateFormatter.isNetworkAvailable()) {
 			// Biometrics takes precedence over PIN when both flags are set. With neither flag set,
 			// "1" is sent.
 			val usedLoginMethod = if (isBiometricsUsed) {
@@ -266,9 +266,9 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 					}
 					.map(LoginResultResponseMapper())
 					.onErrorReturn(ThrowableToResultMapper())
-					.map { r ->
+					.map<Any> { r ->
 						try {
-							this@LoginApiRemoteStorageImpl.loginResult(r)
+							this@LoginApiRemoteStorageImpl.loginResult(r as HttpResult)
 						} catch (e: LoginResultException) {
 							null
 						}
@@ -281,7 +281,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 	private fun loginCookies(stringResponse: Response<String>): Response<String> {
 
 		for (header in stringResponse.headers().values("Set-Cookie")) {
-			if (header.toLowerCase(Locale.US).contains("usertoken")) {
+			if (header.lowercase(Locale.US).contains("usertoken")) {
 				userToken = header.substringBefore(";").trim { it <= ' ' }
 			}
 		}
@@ -298,7 +298,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 			val tmpUserProfile = parser.parse() as UserProfile2
 
 			userProfile = UserProfileMapper.toUserProfileBean(tmpUserProfile)
-			userProfile.setUserToken(userToken)
+			userProfile.clientConfigurationUrl = userToken
 			return HttpResult(ClaimFormData(userProfile))
 		}
 		val gson = Gson()
@@ -327,30 +327,30 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 				val serviceAlertResponse = gson.fromJson(extendedMessage.getDescription(), ServiceAlertResponse::class.java)
 				customerServiceAlertEntity = AlertMapper.toCustomerServiceAlert(serviceAlertResponse.alertMessage)
 
-				firebaseAnalyticsProvider.logErrorEvent(ErrorDetailException(customerServiceAlertEntity.title, customerServiceAlertEntity.message))
+				firebaseAnalyticsProvider.logLoginFailure(ErrorDetailException(customerServiceAlertEntity.label, customerServiceAlertEntity.message))
 				return HttpResult(ClaimFormData(customerServiceAlertEntity))
 			}
 			4017 -> {
 				wrongAppEntity = AlertMapper.toWrongApp(extendedMessage)
-				firebaseAnalyticsProvider.logErrorEvent(ErrorDetailException(wrongAppEntity.title, wrongAppEntity.message))
+				firebaseAnalyticsProvider.logLoginFailure(ErrorDetailException(wrongAppEntity.title, wrongAppEntity.message))
 				return HttpResult(ClaimFormData(wrongAppEntity))
 			}
 			409 -> {
 				// Code 409 relies on the error being a ClashedAccountsExtendedMessage, not just an
 				// ExtendedMessage.
 				clashed = AlertMapper.toClashedAccounts(result.error as ClashedAccountsExtendedMessage)
-				firebaseAnalyticsProvider.logErrorEvent(ErrorDetailException(clashed.title, clashed.message))
+				firebaseAnalyticsProvider.logLoginFailure(ErrorDetailException(clashed.title, clashed.message))
 				return HttpResult(ClaimFormData(clashed))
 			}
 			else -> {
-				firebaseAnalyticsProvider.logErrorEvent(ErrorDetailException(extendedMessage.getTitle(), extendedMessage.getParagraph()))
+				firebaseAnalyticsProvider.logLoginFailure(ErrorDetailException(extendedMessage.getTitle(), extendedMessage.getParagraph()))
 				return HttpResult(extendedMessage)
 			}
 		}
 	}
 
-	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function2 {
-		override fun apply(o: Any): Any? {
+	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function2<Any?, SingleResultSource> {
+		override fun apply(o: Any): SingleResultSource? {
 			return try {
 				mapResult(o as Result)
 			} catch (e: GovLoginResultException) {

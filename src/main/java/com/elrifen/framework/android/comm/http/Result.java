@@ -22,4 +22,9 @@ public class Result extends AuthResultType {
     public Result(ExtendedMessage extendedMessage) {
         super(extendedMessage);
     }
+
+    /** True when the request answered without an error. */
+    public boolean isSuccess() {
+        return getError() == null;
+    }
 }
