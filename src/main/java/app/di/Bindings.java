@@ -232,6 +232,9 @@ public final class Bindings {
             bind(barcode.BarcodeScannerInfoPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerInfoPresenterImpl.class);
             bind(resources.ResourcesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ResourcesRemoteStorageImpl.class);
             bind(app.repository.ResourcesRepository.class).to(com.elrifen.b_adapter.repository.resources.ResourcesRepositoryImpl.class);
+            // loginstore
+            bind(storage.LoginApiStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LoginApiRemoteStorageImpl.class);
+            bind(analytics.AnalyticsProvider.class).to(com.elrifen.ezreceipts.a_framework.analytics.FirebaseAnalyticsProviderImpl.class);
         }});
     }
 
