@@ -7,5 +7,5 @@ class ReEnterPinState: BaseState() {
      * Starts with an empty pin that is marked not valid.
      */
     var pinValid = false
-    var pin: String = ""
+    var pin: String? = ""
 }

@@ -6,6 +6,6 @@ class SetupPinState: BaseState() {
     /**
      * Starts with an empty pin that is not confirmed. The flag is tracked separately from the pin.
      */
-    var pin: String = ""
+    var pin: String? = ""
     var pinConfirmed = false
 }

@@ -9,7 +9,7 @@ import mvp.base.BasePresenter
 import resume.ResumeSessionUseCase
 import session.SessionUseCase
 
-class ReEnterPinPresenterImpl : BasePresenter<ReEnterPinView>(),
+class ReEnterPinPresenterImpl : BasePresenter(),
     ReEnterPinPresenter {
 
     @Inject lateinit var loginUseCase: LoginUseCase2
@@ -17,19 +17,19 @@ class ReEnterPinPresenterImpl : BasePresenter<ReEnterPinView>(),
     @Inject lateinit var fcmTokenUseCase: FcmTokenUseCase
     @Inject lateinit var resumeSessionUseCase: ResumeSessionUseCase
 
-    override fun onPinConfirmed() {
-        val savedPin = loginUseCase.getSavedPin()
+    override fun onPinReEntered() {
+        val savedPin = loginUseCase.getPin2()
         // A missing view or pin never matches unless the saved pin is also null.
-        if (savedPin == getView()?.pinState?.pin) {
+        if (savedPin == (request as ReEnterPinView?)?.model?.pin) {
             // Reset and clear run before resume, so resume starts from cleared state.
-            loginUseCase.resetLoginState()
-            sessionUseCase.clear()
-            resumeSessionUseCase.resume()
-            fcmTokenUseCase.refresh()
+            loginUseCase.refreshSettings()
+            sessionUseCase.startSession()
+            resumeSessionUseCase.resumeSession()
+            fcmTokenUseCase.syncToken()
             // Read after resume, so the flag reflects the resumed session.
-            getView()?.pinState?.pinValid = loginUseCase.hasValidSession()
-            getView()?.showHome()
+            (request as ReEnterPinView?)?.model?.pinValid = loginUseCase.isSessionActive()
+            (request as ReEnterPinView?)?.onCancel()
         } else
-            getView()?.showPinMismatch()
+            (request as ReEnterPinView?)?.showPinError()
     }
 }

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.login
 import app.login.PinSetupPresenter
 import app.login.PinSetupView
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
-import com.elrifen.d_entity.bean.PinValidationResult
+import com.elrifen.d_entity.bean.PinStrengthResult
 import mvp.base.BasePresenter
 import fcm.FcmTokenUseCase
 import resume.ResumeSessionUseCase
@@ -24,39 +24,39 @@ internal class SetupPinPresenterImpl : BasePresenter(), PinSetupPresenter {
     @Inject
     lateinit var resumeSessionUseCase: ResumeSessionUseCase
 
-    override fun validatePin() {
+    override fun onPinEntered() {
         // Requires a bound view whose state holds a pin; the !! throws otherwise, rather than
         // reporting an invalid pin.
-        when (loginUseCase.validatePin((request as PinSetupView?)?.state?.pin!!)) {
+        when (loginUseCase.validatePinStrength((request as PinSetupView?)?.model?.pin!!)) {
 
-            PinValidationResult.INVALID_NUMBER_OF_DIGITS -> {
-                (request as PinSetupView?)?.showInvalidNumberOfDigits()
+            PinStrengthResult.INVALID_NUMBER_OF_DIGITS -> {
+                (request as PinSetupView?)?.showPinTooShortError()
             }
 
-            PinValidationResult.INVALID_NUMBER_OF_DISTINCT_NUMBERS -> {
-                (request as PinSetupView?)?.showDuplicateNumbersError()
+            PinStrengthResult.INVALID_NUMBER_OF_DISTINCT_NUMBERS -> {
+                (request as PinSetupView?)?.showPinError()
             }
 
-            PinValidationResult.TOO_MANY_SEQUENTIAL_NUMBERS -> {
-                (request as PinSetupView?)?.showSequentialNumbersError()
+            PinStrengthResult.TOO_MANY_SEQUENTIAL_NUMBERS -> {
+                (request as PinSetupView?)?.showPinError()
             }
 
-            PinValidationResult.VALID_PIN -> {
+            PinStrengthResult.VALID_PIN -> {
                 // Only a valid pin is stored; the other results show an error and store nothing.
-                loginUseCase.storePin((request as PinSetupView?)?.state?.pin!!)
-                (request as PinSetupView?)?.navigateNext()
+                loginUseCase.savePin((request as PinSetupView?)?.model?.pin!!)
+                (request as PinSetupView?)?.showPinInstructions()
             }
         }
     }
 
-    override fun onStart() {
+    override fun onSkip() {
         // Clearing first means isPinConfirmed below is read after the clear, not from an earlier
         // pin.
         loginUseCase.clearPin()
         sessionUseCase.startSession()
-        resumeSessionUseCase.resume()
-        fcmTokenUseCase.start()
-        (request as PinSetupView?)?.state?.pinConfirmed = loginUseCase.isPinConfirmed()
-        (request as PinSetupView?)?.showSetupComplete()
+        resumeSessionUseCase.resumeSession()
+        fcmTokenUseCase.syncToken()
+        (request as PinSetupView?)?.model?.pinConfirmed = loginUseCase.hasPin()
+        (request as PinSetupView?)?.onCancel()
     }
 }

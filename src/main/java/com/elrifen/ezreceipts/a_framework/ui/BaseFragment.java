@@ -186,4 +186,28 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         super.onDestroyView();
         viewBinding = null;
     }
+
+    // loginui: members the PIN screens call on their base.
+    public void hideKeyboardFor(View view) {
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
+                android.content.Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Sets the activity's next transition: forward (enter/exit) or back (finish enter/exit). */
+    public void overridePendingTransitionFor(boolean forward) {
+        requireActivity().overridePendingTransition(
+                forward ? com.elrifen.ezreceipts.AnimRes.enter : com.elrifen.ezreceipts.AnimRes.finishEnter,
+                forward ? com.elrifen.ezreceipts.AnimRes.exit : com.elrifen.ezreceipts.AnimRes.finishExit);
+    }
+
+    /** Starts the logged-in host over the cleared task, with the forward transition when asked. */
+    public void startLoggedInHost(boolean animate) {
+        android.content.Intent intent = new android.content.Intent(requireContext(), LoggedInHostActivity.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        if (animate) {
+            overridePendingTransitionFor(true);
+        }
+    }
 }

@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.view.edittext.PinView
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleCompat
+import androidx.core.os.BundleCompat
 import app.ui.binding.PinSetupBinding
 import javax.inject.Inject
 import app.login.PinSetupPresenter
@@ -91,7 +91,7 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>(), PinSetupView {
 
     override fun initData() {
         // Paired with detachView in releaseViews.
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
     override fun initViews(view: View) {
@@ -107,13 +107,13 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>(), PinSetupView {
         headerLayout.leftTv.setOnClickListener { onBackClick(it) }
 
         pinView.editText.requestFocus()
-        requestFocus(pinView.editText)
+        showKeyboard(pinView.editText)
 
         bindListeners()
     }
 
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PinSetupBinding {
@@ -132,23 +132,23 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>(), PinSetupView {
         // Each error clears the field so the next attempt starts from an empty PIN.
         pinView.editText.setText("")
 
-        viewBinding.pinErrorLabelTv.text = getString(StringIds.pin_error)
-        viewBinding.pinErrorLabelTv.visibility = View.VISIBLE
-        AccessibilityText.announce(viewBinding.pinErrorLabelTv)
+        viewBinding.messageText.text = getString(StringIds.pin_error)
+        viewBinding.messageText.visibility = View.VISIBLE
+        AccessibilityText.announce(viewBinding.messageText)
     }
 
     override fun showPinMismatchError() {
         pinView.editText.setText("")
 
-        viewBinding.pinErrorLabelTv.text = getString(StringIds.pin_mismatch_error)
-        viewBinding.pinErrorLabelTv.visibility = View.VISIBLE
+        viewBinding.messageText.text = getString(StringIds.pin_mismatch_error)
+        viewBinding.messageText.visibility = View.VISIBLE
     }
 
     override fun showPinTooShortError() {
         pinView.editText.setText("")
 
-        viewBinding.pinErrorLabelTv.text = getString(StringIds.pin_too_short_error)
-        viewBinding.pinErrorLabelTv.visibility = View.VISIBLE
+        viewBinding.messageText.text = getString(StringIds.pin_too_short_error)
+        viewBinding.messageText.visibility = View.VISIBLE
     }
 
     override fun onCancel() {
@@ -168,7 +168,7 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>(), PinSetupView {
         // key.
         model = SetupPinState()
         savedInstanceState?.takeIf { it.containsKey(stateKey()) }?.run {
-            model = BundleCompat.getParcelable(
+            model = BundleCompat.getSerializable(
                 this, stateKey(),
                 SetupPinState::class.java
             )

@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.view.edittext.PinView
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleCompat
+import androidx.core.os.BundleCompat
 import app.ui.binding.ReEnterPinBinding
 import javax.inject.Inject
 import app.login.ReEnterPinPresenter
@@ -75,13 +75,13 @@ class ReEnterPinFragment : BaseFragment<ReEnterPinBinding>(), ReEnterPinView {
     }
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
     override fun initViews(view: View) {
-        pinView = viewBinding.pinView
+        pinView = viewBinding.pinEdittext
         saveBtn = viewBinding.confirmButton
-        errorLabel = viewBinding.errorTv
+        errorLabel = viewBinding.titleText
         subtitleTv = viewBinding.messageText
 
         val getString: String = getString(StringIds.pin_header_title)
@@ -89,8 +89,8 @@ class ReEnterPinFragment : BaseFragment<ReEnterPinBinding>(), ReEnterPinView {
         this.headerLayout.leftButtonMode = HeaderLinearLayout.BtnMode.ICON
         this.headerLayout.leftTv.setOnClickListener { onBackClick(it) }
 
-        viewBinding.pinView.editText.requestFocus()
-        requestFocus(viewBinding.pinView.editText)
+        viewBinding.pinEdittext.editText.requestFocus()
+        showKeyboard(viewBinding.pinEdittext.editText)
 
         bindListeners()
 
@@ -98,7 +98,7 @@ class ReEnterPinFragment : BaseFragment<ReEnterPinBinding>(), ReEnterPinView {
     }
 
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ReEnterPinBinding {
@@ -114,7 +114,7 @@ class ReEnterPinFragment : BaseFragment<ReEnterPinBinding>(), ReEnterPinView {
         // view.
         pinView.editText.setText("")
         errorLabel.visibility = View.VISIBLE
-        AccessibilityText.announce(viewBinding.errorTv)
+        AccessibilityText.announce(viewBinding.titleText)
     }
 
     override fun getLayoutResId(): Int {
@@ -137,7 +137,7 @@ class ReEnterPinFragment : BaseFragment<ReEnterPinBinding>(), ReEnterPinView {
         // busy.
         model = ReEnterPinState()
         savedInstanceState?.takeIf { it.containsKey(stateKey()) }?.run {
-            model = BundleCompat.getParcelable(
+            model = BundleCompat.getSerializable(
                 this, stateKey(),
                 ReEnterPinState::class.java
             )

@@ -25,14 +25,14 @@ import ui.textwatchers.TextChangeWatcher
 class PinView : RelativeLayout {
 
     private lateinit var digitContainer: LinearLayout
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs) {
         this.context.apply {
             View.inflate(this, LayoutIds.pinViewLayoutId, this@PinView)
         }
-        digitContainer = findViewById(ResourceIds.pindigitcontainerId)
-        editText = findViewById(ResourceIds.etpinId)
+        digitContainer = findViewById<LinearLayout>(ResourceIds.pindigitcontainerId)!!
+        editText = findViewById<EditText>(ResourceIds.etpinId)!!
 
         // Builds the all-blank row before listeners are attached, so the row shows before any
         // input.
