@@ -229,6 +229,7 @@ public final class Bindings {
             // loginui
             bind(app.login.PinSetupPresenter.class).to(com.elrifen.b_adapter.presenter.login.SetupPinPresenterImpl.class);
             bind(app.login.ReEnterPinPresenter.class).to(com.elrifen.b_adapter.presenter.login.ReEnterPinPresenterImpl.class);
+            bind(app.login.IdVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.login.IdVerificationPresenterImpl.class);
         }});
     }
 

@@ -5,14 +5,14 @@ import app.login.IdVerificationPresenter
 import login.IdVerificationView
 import mvp.base.BasePresenter
 
-class IdVerificationPresenterImpl @Inject constructor() : BasePresenter<IdVerificationView>(), IdVerificationPresenter {
+class IdVerificationPresenterImpl @Inject constructor() : BasePresenter(), IdVerificationPresenter {
 
     /**
      * With no view bound, both actions do nothing and return Unit.
      */
-    override fun onVerifyClicked() =
-        getView()?.startVerification() ?: Unit
+    override fun onUseIdVerificationClicked() =
+        (request as IdVerificationView?)?.onUseIdvClicked() ?: Unit
 
-    override fun onRetry() =
-        getView()?.retry() ?: Unit
+    override fun onLogoutClicked() =
+        (request as IdVerificationView?)?.logout() ?: Unit
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import app.login.IdVerificationPresenter
-import auth.IdVerificationView
+import login.IdVerificationView
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.databinding.FragmentIdVerificationBinding
@@ -48,11 +48,13 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 		return "Id Verification"
 	}
 
-	override fun getLayoutId(): Int {
+	override fun getLayoutResId(): Int {
 		return R.layout.fragment_id_verification
 	}
 
 	override fun onLoadingComplete() {}
+
+	override fun onRestoreState(savedInstanceState: Bundle?) {}
 
 	override fun initViews(view: View) {
 		try {
@@ -66,7 +68,7 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 			getHeaderLayout().setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
 			getHeaderLayout().getLeftTv().setOnClickListener {
 				try {
-					navController.f0()
+					navController.popBackStack()
 				} catch (_: IdVerificationException) {
 				}
 			}
@@ -78,7 +80,7 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 	override fun releaseViews() {
 		try {
 			// Pairs with attachView in initData.
-			presenter.detachView()
+			presenter.onClose()
 		} catch (_: IdVerificationException) {
 		}
 	}
@@ -87,7 +89,7 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 	// region Models
 	override fun initData() {
 		try {
-			presenter.attachView(this as IdVerificationView)
+			presenter.showResult(this as IdVerificationView)
 		} catch (_: IdVerificationException) {
 		}
 	}
@@ -135,10 +137,10 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 	 * returns null, neither step runs.
 	 */
 	private fun finishWithAction(idvAction: IdvAction) {
-		val entry = navController.M()
+		val entry = navController.previousBackStackEntry
 		if (entry != null) {
-			entry.h().h("IDV_ACTION", idvAction)
-			navController.f0()
+			entry.savedStateHandle.set("IDV_ACTION", idvAction)
+			navController.popBackStack()
 		}
 	}
 	// endregion User Interactions
@@ -153,7 +155,7 @@ class IdVerificationFragment : BaseFragment<FragmentIdVerificationBinding?>(),
 			object : OnBackPressedCallback(true) {
 				override fun handleOnBackPressed() {
 					try {
-						navController.f0()
+						navController.popBackStack()
 					} catch (_: OnBackPressedException) {
 					}
 				}
