@@ -235,6 +235,10 @@ public final class Bindings {
             // loginstore
             bind(storage.LoginApiStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LoginApiRemoteStorageImpl.class);
             bind(analytics.AnalyticsProvider.class).to(com.elrifen.ezreceipts.a_framework.analytics.FirebaseAnalyticsProviderImpl.class);
+            // loginui
+            bind(app.login.PinSetupPresenter.class).to(com.elrifen.b_adapter.presenter.login.SetupPinPresenterImpl.class);
+            bind(app.login.ReEnterPinPresenter.class).to(com.elrifen.b_adapter.presenter.login.ReEnterPinPresenterImpl.class);
+            bind(app.login.IdVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.login.IdVerificationPresenterImpl.class);
         }});
     }
 
