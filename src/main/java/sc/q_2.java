@@ -60,6 +60,11 @@ public abstract class q_2<T> extends Single<T> implements u_2<T> {
             public void onError(Throwable error) {
                 emitter.onError(error);
             }
+
+            @Override
+            public boolean isCancelled() {
+                return emitter.isDisposed();
+            }
         })));
     }
 

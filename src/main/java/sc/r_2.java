@@ -7,4 +7,9 @@ public interface r_2<T> {
     void onSuccess(T value);
 
     void onError(Throwable error);
+
+    /** Whether the subscriber has gone (disposed), so an answer would reach no one. */
+    default boolean isCancelled() {
+        return false;
+    }
 }

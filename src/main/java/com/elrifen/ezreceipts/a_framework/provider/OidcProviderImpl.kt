@@ -9,12 +9,10 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.obridex.idosdk.TSIdoCallback
 import com.obridex.idosdk.TSIdoClientResponseOptionType
+import com.obridex.idosdk.TSIdoInstruction
 import com.obridex.idosdk.TSIdoErrorCode
-import com.obridex.idosdk.TSIdoRiskProvider
-import com.obridex.idosdk.TSIdoSdk
 import com.obridex.idosdk.TSIdoSdkError
 import com.obridex.idosdk.TSIdoServiceResponse
-import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.CredentialPasswordFormResponse
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import com.elrifen.d_entity.bean.oidc.OidcConfirmContactInformationEntity
@@ -25,7 +23,6 @@ import com.elrifen.d_entity.bean.oidc.PasscodeFormResponse
 import com.elrifen.d_entity.bean.oidc.PasskeyRegistrationResponse
 import com.elrifen.d_entity.bean.oidc.RejectionResponse
 import com.elrifen.d_entity.bean.oidc.SuccessValidationFromResponse
-import com.elrifen.ezreceipts.BuildConfig
 import com.elrifen.ezreceipts.R
 
 import app.oidc.ActionType.*
@@ -37,7 +34,6 @@ import app.oidc.PasskeySuccessResult
 import result.ApiError
 import result.Result
 
-import idv.IdvCallback
 
 import org.json.JSONObject
 import androidx.credentials.exceptions.GetCredentialCancellationException
@@ -73,23 +69,16 @@ import app.oidc.ActionType
 import app.oidc.IdvRetryState
 import sc.q_2
 import sc.r_2
-import callbacks.IdvCallback2
+import sc.r_2 as IdvCallback2
 import com.obridex.identityverification.ITSIdentityVerificationMosaicUIStatus
 import com.obridex.identityverification.TSIdentityVerificationError
 
 private const val KEY_APP_DATA = "app_data"
-private const val KEY_START_TOKEN = "start_token"
 private const val KEY_ACTION_NAME = "actionName"
 private const val KEY_ACTION_TYPE = "action_type"
 
-interface OidcProvider {
-    fun runAuthenticationFlow(callback: IdvCallback)
-    fun dispatchClientResponseOption(option: String?, userInput: String? = null, callback: IdvCallback?)
-    fun stopAndReset()
-}
-
 @Singleton
-class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
+class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     val logger: Logger2 = LogManager.getInstance().getLogger(OidcProviderImpl::class.java)
     private var journeyId = ""
 
@@ -176,14 +165,14 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         }
     }
 
-    override fun startJourney(username: String): q_2 {
+    override fun startJourney(username: String): q_2<Result> {
         logger.e("Transmit: startJourney")
         // Cleared on every new journey so nothing from a previous journey carries over.
         journeyId = ""
         return q_2.c { emitter -> startJourney(username, emitter) }
     }
 
-    private fun scheduleClientInputCallback(callback: TSIdoCallback) {
+    private fun scheduleClientInputCallback(callback: TSIdoCallback<TSIdoServiceResponse>) {
         // Runs on the main looper after 1000 ms and submits a ClientInput response with no data.
         Handler(Looper.getMainLooper()).postDelayed({
             submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, null, callback)
@@ -201,34 +190,34 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     }
 
     /** Helper for registerPasskey - step from journey map */
-    private fun registerPasskey(encodedResult: String, emitter: r_2) {
+    private fun registerPasskey(encodedResult: String, emitter: r_2<Result>) {
         logger.e("Transmit: registerPasskey with encoded result = $encodedResult")
         val fbParams = mapOf("webauthn_encoded_result" to encodedResult)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    override fun setPassword(password: String): q_2 {
+    override fun setPassword(password: String): q_2<Result> {
         return q_2.c { emitter -> setPassword(password, emitter) }
     }
 
-    override fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2 {
+    override fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2<Result> {
         return q_2.c { emitter -> setContactInformation(contactInformation, updateHasUsPhoneNumber, emitter) }
     }
 
-    override fun confirmUpdateContactInformationSuccess(): q_2 {
+    override fun confirmUpdateContactInformationSuccess(): q_2<Result> {
         return q_2.c { emitter -> confirmUpdateContactInformationSuccess(emitter) }
     }
 
-    override fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions): q_2 =
+    override fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions): q_2<Result> =
         q_2.c { emitter -> setPinDeliveryMethod(twoFaPinDeliveryOptionEntity, emitter) }
 
-    private fun sendDrsToken(token: String?, emitter: r_2) {
+    private fun sendDrsToken(token: String?, emitter: r_2<Result>) {
         logger.e("Transmit: sendDrsToken")
         val fbParams = mapOf("actionToken" to token)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    private fun sendRegisterPasskeyError(error: ApiError, emitter: r_2) {
+    private fun sendRegisterPasskeyError(error: ApiError, emitter: r_2<Result>) {
         val message = error.getMessage()
         val additionalInfo = error.getAdditionalInfo()
         logger.e("Transmit: sendRegisterPasskeyError with message = $message and additionalInfo = $additionalInfo")
@@ -238,7 +227,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         submitClientResponse(error.getAdditionalInfo(), fbParams, createIdoCallback(emitter))
     }
 
-    private fun startPasskeyRegistration(callback: r_2) {
+    private fun startPasskeyRegistration(callback: r_2<Result>) {
         val appListener = object : TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError> {
             override fun error(error: TSWebAuthnRegistrationError) {
                 logger.e("Transmit: WebAuth registration error: $error")
@@ -257,9 +246,9 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
                 sendRegisterPasskeyError(errorResult, callback)
             }
 
-            override fun success(result: RegistrationResult) {
-                logger.e("Transmit: WebAuth registration success: ${result.result()}")
-                registerPasskey(result.result(), callback)
+            override fun success(result: RegistrationResult?) {
+                logger.e("Transmit: WebAuth registration success: ${result?.result()}")
+                registerPasskey(result?.result() ?: "", callback)
             }
         }
 
@@ -280,7 +269,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
      */
     var relyingPartyId = ""
 
-    private fun startPasskeyAuthentication(callback: r_2) {
+    private fun startPasskeyAuthentication(callback: r_2<Result>) {
         context?.let {
             TSAuthentication.authenticateWebAuthn(
                 it,
@@ -310,9 +299,9 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
                         callback.onSuccess(Result(errorResult))
                     }
 
-                    override fun success(result: AuthenticationResult) {
-                        logger.e("Transmit: WebAuth authentication success: ${result.result()}")
-                        submitPasskeyEncodedResult(result.result(), callback)
+                    override fun success(result: AuthenticationResult?) {
+                        logger.e("Transmit: WebAuth authentication success: ${result?.result()}")
+                        submitPasskeyEncodedResult(result?.result() ?: "", callback)
                     }
                 }
             )
@@ -330,18 +319,18 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     }
 
     /** Helper for verify pin - step from journey map */
-    private fun verifyPin(pin: String, emitter: r_2) {
+    private fun verifyPin(pin: String, emitter: r_2<Result>) {
         logger.e("Transmit: verifyPin")
         val fbParams = mapOf("passcode" to pin)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    override fun verifyPin(pin: String): q_2 {
+    override fun verifyPin(pin: String): q_2<Result> {
         return q_2.c { emitter -> verifyPin(pin, emitter) }
     }
 
     /** Helper for submitPasskeyEncodedResult - step from journey map */
-    private fun submitPasskeyEncodedResult(encodedResult: String, emitter: r_2) {
+    private fun submitPasskeyEncodedResult(encodedResult: String, emitter: r_2<Result>) {
         logger.e("Transmit: submitPasskeyEncodedResult with encoded result = $encodedResult")
         val fbparams = mapOf("webauthn_encoded_result" to encodedResult)
         // Authentication results are submitted with the "passkeys" response type. Registration
@@ -349,7 +338,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         submitClientResponse("passkeys", fbparams, createIdoCallback(emitter))
     }
 
-    private fun triggerAccountProtection(action: String, callback: r_2) {
+    private fun triggerAccountProtection(action: String, callback: r_2<Result>) {
         TSAccountProtection.triggerAction(action, object : ITransmitSecurityTriggerActionEventCallback {
             override fun onFailed(error: TransmitSecurityAccountProtectionError) {
                 logger.e("Transmit: Risk recommendation error: $error")
@@ -372,15 +361,15 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         })
     }
 
-    private fun submitClientResponse(type: String, data: Any?, callback: TSIdoCallback) {
+    private fun submitClientResponse(type: String, data: Any?, callback: TSIdoCallback<TSIdoServiceResponse>) {
         TSIdo.submitClientResponse(type, data, callback)
     }
 
     /**
      * Helper for submitting client response with additionalData masked phone and channel (detected by deliveryMethodType)
      */
-    private fun setPinDeliveryMethod(option: TwoFaDeliveryOptions, emitter: r_2) {
-        val voiceCall = option.voiceCall
+    private fun setPinDeliveryMethod(option: TwoFaDeliveryOptions, emitter: r_2<Result>) {
+        val voiceCall = option.isVoiceCall
         val deliveryMethodType = option.deliveryMethodType
         val additionalData = option.listIndex
         val maskedValue = option.maskedValue ?: ""
@@ -413,12 +402,12 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     }
 
     /** Helper for starting identity verification */
-    private fun startIdentityVerification(emitter: r_2) {
+    private fun startIdentityVerification(emitter: r_2<Result>) {
         logger.e("Transmit: startIdentityVerification")
 
         // The status callback is registered before the UI starts, so updates from this run reach
         // this emitter.
-        val idvStatusCallback = IdvStatusCallback(emitter, this)
+        val idvStatusCallback = MosaicIdvStatusCallback(emitter, this)
         TSIdentityVerification.registerForStatusMosaicUI(idvStatusCallback)
 
         context?.let {
@@ -435,88 +424,90 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
      */
     var verificationToken: String = ""
 
-    override fun startIdentityVerification(): q_2 {
+    override fun startIdentityVerification(): q_2<Result> {
         return q_2.c { emitter -> startIdentityVerification(emitter) }
     }
 
     /**
      * Builds the callback that forwards Ido SDK responses to the emitter, used for each step in the journey.
      */
-    private fun createIdoCallback(emitter: r_2): TSIdoCallback = JourneyResponseCallback(this, emitter)
+    private fun createIdoCallback(emitter: IdvCallback2<Result>): TSIdoCallback<TSIdoServiceResponse> = JourneyResponseCallback(this, emitter)
 
+    /**
+     * Each journey answer goes through handleResponse, which maps the step to the emitter's result
+     * (or answers the step itself, e.g. the risk step). Errors also reach the caller through
+     * onSuccess, as an ApiError inside Result. Only network failures get their own wording.
+     */
     private class JourneyResponseCallback(
         private val provider: OidcProviderImpl,
-        private val emitter: r_2
-    ) : TSIdoCallback {
+        private val emitter: IdvCallback2<Result>
+    ) : TSIdoCallback<TSIdoServiceResponse> {
 
-        override fun success(result: TSIdoServiceResponse) {
-            // The hook runs before the step is mapped and handed to OidcProviderHelper.
-            provider.handleServiceResponse(result)
-            OidcProviderHelper.onUpdate(
-                provider.mapJourneyStepToAction(result),
-                result.responseData,
-                emitter,
-                provider,
-                result,
-            )
+        override fun idoSuccess(result: TSIdoServiceResponse) {
+            provider.handleResponse(result, emitter)
         }
 
-        override fun failedWithErrorCodeUri(error: TSIdoError, errorCode: String?, errorDescription: String?, errorUri: String?) {
-            // The server error code drives the localized title and message.
-            OidcProviderHelper.onError(provider.buildErrorResult(errorCode), provider, emitter)
+        override fun idoInstruction(instruction: TSIdoInstruction) {
+            provider.logger.info("Transmit: instruction ${instruction.type} for step ${instruction.stepId}")
         }
 
-        override fun failed(error: TSIdoAbstractError) {
-            // No code is available here, so the result always uses the generic title, message and
-            // flag.
-            OidcProviderHelper.onError(provider.buildErrorResult(null), provider, emitter)
-        }
-
-        override fun expired(error: TSIdoError) {
-            // "expired" matches no listed code, so the text and flag are generic, but
-            // additionalInfo still reads "expired".
-            OidcProviderHelper.onError(provider.buildErrorResult("expired"), provider, emitter)
+        override fun idoError(error: TSIdoSdkError) {
+            provider.logger.error("Transmit: error: ${error.errorMessage}")
+            if (error.errorCode == TSIdoErrorCode.NetworkError) {
+                emitter.onSuccess(
+                    Result(
+                        ApiError().apply {
+                            title = provider.context?.getString(R.string.network_error_title)
+                            message = provider.context?.getString(R.string.no_internet_check_connection)
+                        }
+                    )
+                )
+            } else {
+                // The SDK's error code (e.g. "invalid_credentials") matches no server code, so the
+                // text and flag are generic, but additionalInfo still carries it.
+                emitter.onSuccess(Result(provider.buildErrorResult(error.errorCode.error)))
+            }
         }
     }
 
-    private fun confirmPasskeyEducationForm(emitter: r_2) {
+    private fun confirmPasskeyEducationForm(emitter: r_2<Result>) {
         logger.e("Transmit: confirmPasskeyEducationForm")
         // An IdvRetryState instance is the payload here, as in the other confirm and continue
         // steps.
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun confirmPasskeyEducationForm(): q_2 = q_2.c { emitter -> confirmPasskeyEducationForm(emitter) }
+    override fun confirmPasskeyEducationForm(): q_2<Result> = q_2.c { emitter -> confirmPasskeyEducationForm(emitter) }
 
-    private fun confirmUpdateContactInformationSuccess(emitter: r_2) {
+    private fun confirmUpdateContactInformationSuccess(emitter: r_2<Result>) {
         logger.e("Transmit: confirmUpdateContactInformationSuccess")
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun retryPasskeyRegistration(): q_2 = q_2.c { emitter -> retryPasskeyRegistration(emitter) }
+    override fun retryPasskeyRegistration(): q_2<Result> = q_2.c { emitter -> retryPasskeyRegistration(emitter) }
 
-    private fun retryPasskeyRegistration(emitter: r_2) {
+    private fun retryPasskeyRegistration(emitter: r_2<Result>) {
         logger.e("Transmit: retryPasskeyRegistration")
         startPasskeyRegistration(emitter)
     }
 
     /** Helper for submitting client response with 'i_do_not_have_us_phone' action */
-    private fun setInternationalPhoneNumberOption(emitter: r_2) {
+    private fun setInternationalPhoneNumberOption(emitter: r_2<Result>) {
         logger.e("Transmit: setInternationalPhoneNumberOption")
         submitClientResponse("i_do_not_have_us_phone", null, createIdoCallback(emitter))
     }
 
-    override fun setInternationalPhoneNumberOption(): q_2 = q_2.c { emitter -> setInternationalPhoneNumberOption(emitter) }
+    override fun setInternationalPhoneNumberOption(): q_2<Result> = q_2.c { emitter -> setInternationalPhoneNumberOption(emitter) }
 
 
     /**
      * Helper for submitting an empty client input for missing contact information
      */
-    private fun submitMissingContactInformation(emitter: r_2) {
+    private fun submitMissingContactInformation(emitter: r_2<Result>) {
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun submitMissingContactInformation(): q_2 {
+    override fun submitMissingContactInformation(): q_2<Result> {
         logger.e("Transmit: checkMissingContactInformation")
         return q_2.c { emitter -> submitMissingContactInformation(emitter) }
     }
@@ -524,53 +515,53 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     /**
      * Helper for continuing after a failed passkey registration with the chosen option
      */
-    private fun failedPasskeyRegistrationContinue(opt: String, emitter: r_2) {
+    private fun failedPasskeyRegistrationContinue(opt: String, emitter: r_2<Result>) {
         logger.e("Transmit: failedPasskeyRegistrationContinue with option = $opt")
         // The chosen option string is itself the response type sent to the journey.
         submitClientResponse(opt, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun failedPasskeyRegistrationContinue(option: String): q_2 {
+    override fun failedPasskeyRegistrationContinue(option: String): q_2<Result> {
         return q_2.c { emitter -> failedPasskeyRegistrationContinue(option, emitter) }
     }
 
     /**
      * Helper for submitting client response when there are unrecognized contact methods
      */
-    private fun setUnrecognizedContactMethods(emitter: r_2) {
+    private fun setUnrecognizedContactMethods(emitter: r_2<Result>) {
         logger.e("Transmit: setUnrecognizedContactMethods")
         submitClientResponse("i_do_not_recognize", null, createIdoCallback(emitter))
     }
 
-    override fun setUnrecognizedContactMethods(): q_2 = q_2.c { emitter -> setUnrecognizedContactMethods(emitter) }
+    override fun setUnrecognizedContactMethods(): q_2<Result> = q_2.c { emitter -> setUnrecognizedContactMethods(emitter) }
 
     /**
      * Helper for choosing the new passkey setup option
      */
-    private fun handleNewPasskey(userName: String, emitter: r_2) {
+    private fun handleNewPasskey(userName: String, emitter: r_2<Result>) {
         logger.e("Transmit: handleNewPasskey setup_new_passkey = $userName")
         // userName is only logged. The submitted response is always "setup_new_passkey".
         submitClientResponse("setup_new_passkey", IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun handleNewPasskey(userName: String): q_2 {
+    override fun handleNewPasskey(userName: String): q_2<Result> {
         return q_2.c { emitter -> handleNewPasskey(userName, emitter) }
     }
 
     /**
      * Helper for asking for another OTP (resend OTP)
      */
-    private fun askForAnotherOtp(emitter: r_2) {
+    private fun askForAnotherOtp(emitter: r_2<Result>) {
         logger.e("Transmit: askForAnotherOtp")
         submitClientResponse("resend_otp", null, createIdoCallback(emitter))
     }
 
-    override fun askForAnotherOtp(): q_2 = q_2.c { emitter -> askForAnotherOtp(emitter) }
+    override fun askForAnotherOtp(): q_2<Result> = q_2.c { emitter -> askForAnotherOtp(emitter) }
 
     /**
      * Helper for submitting client response with password
      */
-    private fun setPassword(password: String, emitter: r_2) {
+    private fun setPassword(password: String, emitter: r_2<Result>) {
         logger.e("Transmit: setPassword")
         val fbParams = mapOf("password" to password)
         submitClientResponse("password", fbParams, createIdoCallback(emitter))
@@ -582,7 +573,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     private fun setContactInformation(
         contactInformation: List<*>,
         updateHasUsPhoneNumber: Boolean,
-        emitter: r_2
+        emitter: r_2<Result>
     ) {
         logger.e("Transmit: setContactInformation $contactInformation")
         val fbParams = mapOf(
@@ -596,7 +587,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
     /**
      * Helper to start the Ido journey with the username
      */
-    private fun startJourney(username: String, emitter: r_2) {
+    private fun startJourney(username: String, emitter: r_2<Result>) {
         val clientContext = mapOf("username" to username)
         // The journey identifier is fixed, and the username is its only client context.
         TSIdo.startJourney("v5-mobile-journey-root", TSIdoStartJourneyOptions(clientContext, null), createIdoCallback(emitter))
@@ -639,7 +630,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         val phoneNumbers = appData.app_data?.phoneNumbers
         if (phoneNumbers != null && phoneNumbers.isNotEmpty()) {
             phoneNumbers.forEach { number ->
-                val maskedPhoneNumber = number.maskedPhoneNumber
+                val maskedPhoneNumber = number?.maskedPhoneNumber
                 deliveryOptions.add(TwoFaDeliveryOptions("TEXT_MESSAGE", null, maskedPhoneNumber, true, index++))
             }
         } else {
@@ -683,419 +674,293 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         )
     }
 
-    /**
-     * Callback for IDV status updates, forwards responses to emitter.
-     */
-    private class IdvStatusCallback(
-        private val emitter: r_2,
-        private val provider: OidcProviderImpl,
-    ) : IdvMosaicUIStatusUpdateCallback {
+    private fun handleResponse(response: TSIdoServiceResponse, emitter: IdvCallback2<Result>) {
+        val gson = Gson()
+        val actionIdentifier = mapJourneyStepToAction(response)
+        logger.info("Transmit: success action identifier = $actionIdentifier")
+        // Runs before any branch: logs the error data the response carries.
+        handleServiceResponse(response)
 
-        override fun idvStatusUpdate(status: IdvStatusResponse) {
-            // The status content is not read. Every update reaches OidcProviderHelper as an empty
-            // action with null data and response.
-            OidcProviderHelper.onUpdate("", null, emitter, provider, null)
+        // A non-empty action_type in the response data outranks every step branch below: the
+        // risk trigger runs and no step is dispatched.
+        val riskTrigger = response.responseData?.optString(KEY_ACTION_TYPE)
+        if (!riskTrigger.isNullOrEmpty()) {
+            triggerAccountProtection(riskTrigger, emitter)
+            return
         }
-    }
-
-    private var startToken: String = ""
-    var relyingPartyId: String = ""
-    /**
-     * The SDK is a shared instance, so registered callbacks and journey state outlive this object
-     * until stopAndReset.
-     */
-    private val idoSdk = TSIdoSdk.getInstance()
-    private var isBiometricActive = true
-    var verificationToken: String = ""
-    var explicitLogout = false
-
-    override fun runAuthenticationFlow(callback: IdvCallback) {
-        // Only registers the callback; responses arrive once the SDK has a journey to report on.
-        idoSdk.registerCallback(OidcResponseCallback(callback))
-    }
-
-    override fun stopAndReset() {
-        // Unregisters before clearing state, so responses from the old journey are not dispatched
-        // after the reset.
-        idoSdk.unregisterCallback()
-        idoSdk.clearState()
-        isBiometricActive = true
-    }
-
-    /**
-     * A null callback is passed to the SDK as null, so the reply has no handler here.
-     */
-    override fun dispatchClientResponseOption(option: String?, userInput: String?, callback: IdvCallback?) =
-        runSubmitClientResponse(option, userInput, callback?.let { OidcResponseCallback(it) })
-
-    private fun runPasskeyAuthentication(callback: IdvCallback) {
-        callback.passkeyLoading()
-        // The origin is built from the environment host with a trailing slash. Registration below
-        // uses the same form.
-        idoSdk.authenticate("https://${Environment.environment.webBashUrl}/", isBiometricActive)
-    }
-
-    private inner class OidcResponseCallback(private val callback: IdvCallback) : TSIdoCallback {
-        override fun idoSuccess(args: Any?) {
-            // args must be a TSIdoServiceResponse; any other type fails the cast.
-            handleResponse(args as TSIdoServiceResponse)
-        }
-
-        /**
-         * Errors also reach the caller through onSuccess, as an ApiError inside Result. Only
-         * network failures get their own wording.
-         */
-        override fun idoError(args: TSIdoSdkError) {
-            logger.error("Transmit: error: ${args.errorMessage}")
-            if (args.errorCode == TSIdoErrorCode.NetworkError) {
-                callback.onSuccess(
-                    Result(
-                        ApiError().apply {
-                            title = context?.getString(R.string.network_error_title)
-                            errorMessage = context?.getString(R.string.no_internet_check_connection)
-                        }
-                    )
-                )
-            } else {
-                callback.onSuccess(
-                    Result(
-                        ApiError().apply {
-                            title = context?.getString(R.string.eh_something_went_wrong)
-                            errorMessage = context?.getString(R.string.we_recived_an_unexpected_response)
-                        }
-                    )
-                )
+        when {
+            actionIdentifier == Information.value -> {
+                // Answered at once with the ClientInput option and no user input. The reply comes
+                // back into handleResponse with the same emitter.
+                submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, null, createIdoCallback(emitter))
             }
-        }
 
-        fun handleResponse(response: TSIdoServiceResponse) {
-            val gson = Gson()
-            val actionIdentifier = mapJourneyStepToAction(response)
-            logger.info("Transmit: success action identifier = $actionIdentifier")
-            // Runs before any branch so that startToken already holds this response's token when a
-            // branch submits the next client response.
-            handleServiceResponse(response)
-
-            // A non-empty action_type in the response data outranks every step branch below: the
-            // risk trigger runs and no step is dispatched.
-            val riskTrigger = response.responseData?.optString(KEY_ACTION_TYPE)
-            if (!riskTrigger.isNullOrEmpty()) {
-                runRiskTrigger(riskTrigger, callback)
-                return
+            actionIdentifier == Success.value -> {
+                logger.info("Transmit: success action identifier = $actionIdentifier")
+                val details =
+                    gson.fromJson(response.responseData.toString(), OidcSuccessfullyRegistered::class.java)
+                // A missing id_token is passed on as an empty string, not null.
+                emitter.onSuccess(Result(PasskeySuccessResult(details.json_data?.id_token ?: "")))
             }
-            when {
-                actionIdentifier == Information.value -> {
-                    // Answered at once with the ClientInput option and no user input. Passing this
-                    // means the reply comes back into handleResponse.
-                    runSubmitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, null, this)
-                }
 
-                actionIdentifier == Success.value -> {
-                    logger.info("Transmit: success action identifier = $actionIdentifier")
-                    val details =
-                        gson.fromJson(response.responseData.toString(), OidcSuccessfullyRegistered::class.java)
-                    // A missing id_token is passed on as an empty string, not null.
-                    callback.onSuccess(Result(PasskeySuccessResult(details.json_data?.id_token ?: "")))
-                }
-
-                actionIdentifier == WebAuthnRegistration.value -> {
-                    val passkeyResponse =
-                        gson.fromJson(response.responseData.toString(), PasskeyRegistrationResponse::class.java)
-                    relyingPartyId = passkeyResponse.json_data?.webAuthnUserName ?: ""
-                    // An empty webAuthnUserName cannot be used for registration, so the generic
-                    // error is reported in its place.
-                    if (relyingPartyId.isEmpty()) {
-                        callback.onSuccess(
-                            Result(
-                                handleErrorCode(
-                                    errorCode = ""
-                                )
-                            )
-                        )
-                    } else {
-                        runPasskeyRegistration(callback)
-                    }
-                }
-
-                actionIdentifier == CredentialPasskeyForm.value -> {
-                    // Cleared so that a relying party id from an earlier registration step does
-                    // not stay set.
-                    relyingPartyId = ""
-                    // This flag is used once: it is cleared here and the step goes to the caller
-                    // instead of starting passkey authentication.
-                    if (explicitLogout) {
-                        explicitLogout = false
-                        callback.onSuccess(
-                            Result(
-                                actionIdentifier
-                            )
-                        )
-                    } else {
-                        runPasskeyAuthentication(callback)
-                    }
-                }
-
-                actionIdentifier == DebugBreak.value -> {
-                    // After 5000 ms on the main thread, a locally built response goes back into
-                    // this same callback. startToken is read when the delay ends, not when it is
-                    // posted.
-                    scheduleDelayedCallback(this)
-                }
-
-                actionIdentifier == Rejection.value -> {
-                    val rejectionEntity =
-                        gson.fromJson(response.responseData.toString(), RejectionResponse::class.java)
-                    callback.onSuccess(
+            actionIdentifier == WebAuthnRegistration.value -> {
+                val passkeyResponse =
+                    gson.fromJson(response.responseData.toString(), PasskeyRegistrationResponse::class.java)
+                relyingPartyId = passkeyResponse.json_data?.webAuthnUserName ?: ""
+                // An empty webAuthnUserName cannot be used for registration, so the generic
+                // error is reported in its place.
+                if (relyingPartyId.isEmpty()) {
+                    emitter.onSuccess(
                         Result(
                             handleErrorCode(
-                                errorCode = rejectionEntity.json_data?.errorCode
+                                errorCode = ""
                             )
                         )
                     )
+                } else {
+                    startPasskeyRegistration(emitter)
                 }
+            }
 
-                // With an errorCode, the mapped error goes to the caller. Without one, the step
-                // name passes through so the password form can be shown.
-                actionIdentifier == CredentialPasswordForm.value || actionIdentifier == MediumRisk.value -> {
-                    val passwordFormResponse =
-                        gson.fromJson(response.responseData.toString(), CredentialPasswordFormResponse::class.java)
-                    passwordFormResponse.json_data?.errorCode?.let { errorCode ->
-                        callback.onSuccess(
-                            Result(
-                                handleErrorCode(
-                                    errorCode = errorCode
-                                )
-                            )
-                        )
-                    } ?: callback.onSuccess(Result(actionIdentifier))
-                }
-
-                actionIdentifier == SuccessValidation.value -> {
-                    val validation =
-                        gson.fromJson(response.responseData.toString(), SuccessValidationFromResponse::class.java)
-                    callback.onSuccess(Result(validation))
-                }
-
-                actionIdentifier == MobilePasskeyEducation.value ||
-                        actionIdentifier == WebPasskeyEducation.value ||
-                        actionIdentifier == DrsTriggerAction.value -> {
-                    callback.onSuccess(Result(actionIdentifier))
-                }
-
-                actionIdentifier == TriggerAction.value -> {
-                    // Prefers app_data.actionName and falls back to the top-level action_type.
-                    // Only when both are empty is the generic error reported.
-                    val actionName = response.responseData?.optJSONObject(KEY_APP_DATA)
-                        ?.optString(KEY_ACTION_NAME).orEmpty()
-                        .ifEmpty { response.responseData?.optString(KEY_ACTION_TYPE).orEmpty() }
-                    if (actionName.isNotEmpty()) {
-                        runRiskTrigger(actionName, callback)
-                    } else {
-                        callback.onSuccess(
-                            Result(
-                                handleErrorCode(
-                                    errorCode = ""
-                                )
-                            )
-                        )
-                    }
-                }
-
-                actionIdentifier == CollectPasscode.value -> {
-                    val passcodeForm =
-                        gson.fromJson(response.responseData.toString(), PasscodeFormResponse::class.java)
-                    // The error is shown only when error_data is present and not the literal text
-                    // "null", a passcode was entered, and json_data exists. Otherwise the form is
-                    // treated as a fresh prompt.
-                    if (passcodeForm.error_data != null && passcodeForm.error_data != "null" &&
-                            !passcodeForm.passcode.isNullOrEmpty() && passcodeForm.json_data != null) {
-                        val errorToShow = ApiError().apply {
-                            // E1002 is not in the handleErrorCode table, so its title is the
-                            // generic fallback string. Any other code leaves title null.
-                            if (passcodeForm.json_data?.errorCode == "E1002") {
-                                title = handleErrorCode(errorCode = passcodeForm.json_data?.errorCode).title
-                            }
-                            errorMessage = passcodeForm.error_data
-                            errorCode = passcodeForm.json_data?.errorCode ?: ""
-                        }
-                        callback.onSuccess(Result(errorToShow))
-                    } else {
-
-                        val validationTypes = listOf("email", "phone_update")
-                        val passcodeContext = passcodeForm.app_data?.context
-                        // Only the "email" and "phone_update" context types produce an
-                        // AppDataResult. Any other type reports the bare step name.
-                        if (!passcodeContext?.type.isNullOrEmpty() && validationTypes.contains(passcodeContext?.type)) {
-                            callback.onSuccess(
-                                Result(
-                                    if (passcodeForm.app_data != null) AppDataResult(
-                                        passcodeContext?.type,
-                                        passcodeForm.app_data?.target
-                                    ) else null
-                                )
-                            )
-                        } else {
-                            callback.onSuccess(Result(actionIdentifier))
-                        }
-                    }
-                }
-
-                actionIdentifier == MissingEmail.value || actionIdentifier == UpdatePhoneOtp.value || actionIdentifier == LowRiskPhoneOtp.value -> {
-                    callback.onSuccess(
-                        Result(
-                            TwoFactorAuthEntity().apply {
-                                deliveryOption = createDeliveryOptions(response)
-                                isOidcFlow = true
-                            }
-                        )
-                    )
-                }
-
-                actionIdentifier == HighRiskMobileEducation.value -> {
-                    val passkeyResponse =
-                        gson.fromJson(
-                            response.responseData.toString(),
-                            OidcVerifyIdentityResponse::class.java
-                        )
-                    verificationToken = passkeyResponse.json_data?.start_token ?: ""
-                    // A verification step without a start token cannot continue, so the
-                    // unexpected-response error is reported.
-                    if (verificationToken.isEmpty()) {
-                        callback.onSuccess(
-                            Result(
-                                ApiError().apply {
-                                    title = context?.getString(R.string.eh_something_went_wrong)
-                                    errorMessage = context?.getString(R.string.we_recived_an_unexpected_response)
-                                }
-                            )
-                        )
-                    } else {
-                        callback.onSuccess(
-                            Result(
-                                actionIdentifier
-                            )
-                        )
-                    }
-                }
-
-                actionIdentifier == ConfirmContactInformation.value -> {
-                    val confirmContactInformationResponse =
-                        gson.fromJson(
-                            response.responseData.toString(),
-                            OidcConfirmContactInformationEntity::class.java
-                        )
-
-                    val email = confirmContactInformationResponse.json_data.email
-                    val mobile = confirmContactInformationResponse.json_data.phoneNumber
-
-                    callback.onSuccess(
-                        Result(
-                            ContactInfo(
-                                email,
-                                mobile
-                            )
-                        )
-                    )
-                }
-
-                actionIdentifier == MissingPhone.value || actionIdentifier == MissingBoth.value -> {
-                    callback.onSuccess(
+            actionIdentifier == CredentialPasskeyForm.value -> {
+                // Cleared so that a relying party id from an earlier registration step does
+                // not stay set.
+                relyingPartyId = ""
+                // This flag is used once: it is cleared here and the step goes to the caller
+                // instead of starting passkey authentication.
+                if (explicitLogout) {
+                    explicitLogout = false
+                    emitter.onSuccess(
                         Result(
                             actionIdentifier
                         )
                     )
+                } else {
+                    startPasskeyAuthentication(emitter)
                 }
+            }
 
-                actionIdentifier == FailedPasskeyRegistration.value -> {
-                    val passkeyRegistrationEntity =
-                        gson.fromJson(
-                            response.responseData.toString(),
-                            FailedPasskeyRegistrationResponse::class.java
-                        )
-                    callback.onSuccess(
-                        Result(
-                            passkeyRegistrationEntity
+            actionIdentifier == DebugBreak.value -> {
+                // After 5000 ms on the main thread, a locally built response goes back into
+                // this same callback. startToken is read when the delay ends, not when it is
+                // posted.
+                scheduleClientInputCallback(createIdoCallback(emitter))
+            }
+
+            actionIdentifier == Rejection.value -> {
+                val rejectionEntity =
+                    gson.fromJson(response.responseData.toString(), RejectionResponse::class.java)
+                emitter.onSuccess(
+                    Result(
+                        handleErrorCode(
+                            errorCode = rejectionEntity.json_data?.errorCode
                         )
                     )
-                }
+                )
+            }
 
-                actionIdentifier == "retry" -> {
-                    val passkeyResponse =
-                        gson.fromJson(
-                            response.responseData.toString(),
-                            OidcVerifyIdentityResponse::class.java
-                        )
-                    // The token is stored even when empty; unlike the step above, this branch does
-                    // not check it.
-                    verificationToken = passkeyResponse.json_data?.start_token ?: ""
-                    callback.onSuccess(
+            // With an errorCode, the mapped error goes to the caller. Without one, the step
+            // name passes through so the password form can be shown.
+            actionIdentifier == CredentialPasswordForm.value || actionIdentifier == MediumRisk.value -> {
+                val passwordFormResponse =
+                    gson.fromJson(response.responseData.toString(), CredentialPasswordFormResponse::class.java)
+                passwordFormResponse.json_data?.errorCode?.let { errorCode ->
+                    emitter.onSuccess(
                         Result(
-                            actionIdentifier
-                        )
-                    )
-                }
-
-                actionIdentifier == FailedPassword.value -> {
-                    // If app_data or the flag is missing, the account counts as not locked.
-                    val isAccountLocked = response.responseData?.optJSONObject(KEY_APP_DATA)
-                        ?.optBoolean("isAccountLocked") ?: false
-                    callback.onSuccess(
-                        Result(
-                            OidcFailedPassword(
-                                isAccountLocked = isAccountLocked
+                            handleErrorCode(
+                                errorCode = errorCode
                             )
                         )
                     )
-                }
+                } ?: emitter.onSuccess(Result(actionIdentifier))
+            }
 
-                else -> {
-                    // Any step with no branch above goes to the caller as the raw json_data
-                    // entity.
-                    val oidcEntity = gson.fromJson(response.responseData.toString(), OidcJsonDataEntity::class.java)
-                    callback.onSuccess(
+            actionIdentifier == SuccessValidation.value -> {
+                val validation =
+                    gson.fromJson(response.responseData.toString(), SuccessValidationFromResponse::class.java)
+                emitter.onSuccess(Result(validation))
+            }
+
+            actionIdentifier == MobilePasskeyEducation.value ||
+                    actionIdentifier == WebPasskeyEducation.value ||
+                    actionIdentifier == DrsTriggerAction.value -> {
+                emitter.onSuccess(Result(actionIdentifier))
+            }
+
+            actionIdentifier == TriggerAction.value -> {
+                // Prefers app_data.actionName and falls back to the top-level action_type.
+                // Only when both are empty is the generic error reported.
+                val actionName = response.responseData?.optJSONObject(KEY_APP_DATA)
+                    ?.optString(KEY_ACTION_NAME).orEmpty()
+                    .ifEmpty { response.responseData?.optString(KEY_ACTION_TYPE).orEmpty() }
+                if (actionName.isNotEmpty()) {
+                    triggerAccountProtection(actionName, emitter)
+                } else {
+                    emitter.onSuccess(
                         Result(
-                            oidcEntity
+                            handleErrorCode(
+                                errorCode = ""
+                            )
                         )
                     )
                 }
             }
-        }
-    }
 
-    private fun runSubmitClientResponse(selectedOption: String?, userInput: String? = null, callback: TSIdoCallback?) {
-        idoSdk.submitClientResponse(
-            TSIdoServiceResponse(
-                JSONObject()
-                    .apply {
-                        // start_token is sent only while the SDK reports an active journey. The
-                        // value is whatever handleServiceResponse last stored, possibly "".
-                        if (idoSdk.hasActiveJourney()) {
-                            put(KEY_START_TOKEN, startToken)
+            actionIdentifier == CollectPasscode.value -> {
+                val passcodeForm =
+                    gson.fromJson(response.responseData.toString(), PasscodeFormResponse::class.java)
+                // The error is shown only when error_data is present and not the literal text
+                // "null", a passcode was entered, and json_data exists. Otherwise the form is
+                // treated as a fresh prompt.
+                if (passcodeForm.error_data != null && passcodeForm.error_data != "null" &&
+                        !passcodeForm.passcode.isNullOrEmpty() && passcodeForm.json_data != null) {
+                    val errorToShow = ApiError().apply {
+                        // E1002 is not in the handleErrorCode table, so its title is the
+                        // generic fallback string. Any other code leaves title null.
+                        if (passcodeForm.json_data?.errorCode == "E1002") {
+                            title = handleErrorCode(errorCode = passcodeForm.json_data?.errorCode).title
                         }
-                        // putOpt skips null values, so a missing input or option leaves its key
-                        // out of the payload.
-                        putOpt(KEY_USER_INPUT, userInput)
-                        putOpt(KEY_SELECTED_OPTION, selectedOption)
-                    },
-                null,
-                BuildConfig.VERSION_CODE,
-            ),
-            callback
-        )
-    }
+                        message = passcodeForm.error_data
+                        additionalInfo = passcodeForm.json_data?.errorCode ?: ""
+                    }
+                    emitter.onSuccess(Result(errorToShow))
+                } else {
 
-    private fun scheduleDelayedCallback(result: TSIdoCallback) {
-        Handler(Looper.getMainLooper()).postDelayed({
-            result.idoSuccess(
-                TSIdoServiceResponse(
-                    JSONObject(),
-                    JSONObject().apply {
-                        put(KEY_START_TOKEN, startToken)
-                        put(KEY_ACTION_NAME, StepType.VERIFY_OTP.value)
-                    },
+                    val validationTypes = listOf("email", "phone_update")
+                    val passcodeContext = passcodeForm.app_data?.context
+                    // Only the "email" and "phone_update" context types produce an
+                    // AppDataResult. Any other type reports the bare step name.
+                    if (!passcodeContext?.type.isNullOrEmpty() && validationTypes.contains(passcodeContext?.type)) {
+                        emitter.onSuccess(
+                            Result(
+                                if (passcodeForm.app_data != null) AppDataResult(
+                                    passcodeContext?.type,
+                                    passcodeForm.app_data?.target
+                                ) else null
+                            )
+                        )
+                    } else {
+                        emitter.onSuccess(Result(actionIdentifier))
+                    }
+                }
+            }
+
+            actionIdentifier == MissingEmail.value || actionIdentifier == UpdatePhoneOtp.value || actionIdentifier == LowRiskPhoneOtp.value -> {
+                emitter.onSuccess(
+                    Result(
+                        buildDeliveryOptions(response)
+                    )
                 )
-            )
-        }, 5000)
+            }
+
+            actionIdentifier == HighRiskMobileEducation.value -> {
+                val passkeyResponse =
+                    gson.fromJson(
+                        response.responseData.toString(),
+                        OidcVerifyIdentityResponse::class.java
+                    )
+                verificationToken = passkeyResponse.json_data?.start_token ?: ""
+                // A verification step without a start token cannot continue, so the
+                // unexpected-response error is reported.
+                if (verificationToken.isEmpty()) {
+                    emitter.onSuccess(
+                        Result(
+                            ApiError().apply {
+                                title = context?.getString(R.string.eh_something_went_wrong)
+                                message = context?.getString(R.string.we_recived_an_unexpected_response)
+                            }
+                        )
+                    )
+                } else {
+                    emitter.onSuccess(
+                        Result(
+                            actionIdentifier
+                        )
+                    )
+                }
+            }
+
+            actionIdentifier == ConfirmContactInformation.value -> {
+                val confirmContactInformationResponse =
+                    gson.fromJson(
+                        response.responseData.toString(),
+                        OidcConfirmContactInformationEntity::class.java
+                    )
+
+                val email = confirmContactInformationResponse.json_data.email
+                val mobile = confirmContactInformationResponse.json_data.phoneNumber
+
+                emitter.onSuccess(
+                    Result(
+                        ContactInfo(
+                            email,
+                            mobile
+                        )
+                    )
+                )
+            }
+
+            actionIdentifier == MissingPhone.value || actionIdentifier == MissingBoth.value -> {
+                emitter.onSuccess(
+                    Result(
+                        actionIdentifier
+                    )
+                )
+            }
+
+            actionIdentifier == FailedPasskeyRegistration.value -> {
+                val passkeyRegistrationEntity =
+                    gson.fromJson(
+                        response.responseData.toString(),
+                        FailedPasskeyRegistrationResponse::class.java
+                    )
+                emitter.onSuccess(
+                    Result(
+                        passkeyRegistrationEntity
+                    )
+                )
+            }
+
+            actionIdentifier == "retry" -> {
+                val passkeyResponse =
+                    gson.fromJson(
+                        response.responseData.toString(),
+                        OidcVerifyIdentityResponse::class.java
+                    )
+                // The token is stored even when empty; unlike the step above, this branch does
+                // not check it.
+                verificationToken = passkeyResponse.json_data?.start_token ?: ""
+                emitter.onSuccess(
+                    Result(
+                        actionIdentifier
+                    )
+                )
+            }
+
+            actionIdentifier == FailedPassword.value -> {
+                // If app_data or the flag is missing, the account counts as not locked.
+                val isAccountLocked = response.responseData?.optJSONObject(KEY_APP_DATA)
+                    ?.optBoolean("isAccountLocked") ?: false
+                emitter.onSuccess(
+                    Result(
+                        OidcFailedPassword(
+                            isAccountLocked
+                        )
+                    )
+                )
+            }
+
+            else -> {
+                // Any step with no branch above goes to the caller as the raw json_data
+                // entity.
+                val oidcEntity = gson.fromJson(response.responseData.toString(), OidcJsonDataEntity::class.java)
+                emitter.onSuccess(
+                    Result(
+                        oidcEntity
+                    )
+                )
+            }
+        }
     }
 
     /**
@@ -1116,91 +981,13 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         }
         return ApiError().apply {
             title = context?.getString(titleRes)
-            errorMessage = context?.getString(R.string.something_went_wrong_please_try_again_later)
+            message = context?.getString(R.string.something_went_wrong_please_try_again_later)
         }
-    }
-
-    /**
-     * Each trigger wraps the same IdvCallback in a new OidcResponseCallback, so results of the
-     * triggered journey go through handleResponse again.
-     */
-    private fun runRiskTrigger(id: String, callback: IdvCallback) {
-        idoSdk.runRiskTriggerAndProcessJourney(id, TSIdoRiskProvider.None, OidcResponseCallback(callback))
-    }
-
-    private fun runPasskeyRegistration(callback: IdvCallback) {
-        idoSdk.registerLocalPasskey("https://${Environment.environment.webBashUrl}/", relyingPartyId, isBiometricActive)
     }
 
     private fun handleServiceResponse(response: TSIdoServiceResponse) {
-        response.errors?.takeIf { it.isNotEmpty() }?.let { errorArray ->
-            errorArray.getString(0)?.let { errorMessage ->
-                logger.info("Request failed, error: $errorMessage")
-            }
-        }
-        // While no journey is active, startToken keeps its previous value rather than being
-        // cleared.
-        if (idoSdk.hasActiveJourney()) {
-            startToken = idoSdk.startToken ?: ""
-        }
-
-        // Every response puts biometrics back on for the next authenticate or registration call.
-        isBiometricActive = true
-        if (startToken.isNotEmpty()) {
-            logger.info("Transmit: hasActiveJourney")
-        }
-    }
-
-    /**
-     * Returns a StepType value or an empty string, nothing else. Errors must be present and empty;
-     * null errors also give "". For example, app_data.step "collect_password" gives
-     * "collect_password", and "foo" gives "".
-     */
-    fun mapJourneyStepToAction(response: TSIdoServiceResponse?): String {
-        if (response?.errors?.isEmpty() == true) {
-            response.responseData?.optJSONObject(KEY_APP_DATA)?.optString("step")?.let {
-                return StepType.fromValue(it)?.value ?: ""
-            }
-        }
-        return ""
-    }
-
-    /**
-     * Picks the delivery entry whose id equals app_data.context.default.id. If there is no default
-     * id or no match, all three fields come back as empty strings.
-     */
-    private fun createDeliveryOptions(response: TSIdoServiceResponse): CredentialPasswordFormData {
-        val defaultId = response.responseData?.optJSONObject(KEY_APP_DATA)?.optJSONObject("context")?.optJSONObject("default")?.optString("id")
-        var maskedAddress: String? = null
-        var type: String? = null
-        var id: String? = null
-
-        response.responseData?.optJSONObject(KEY_APP_DATA)?.optJSONArray("deliveryMechanismInfo")?.let { array ->
-            for (index in 0 until array.length()) {
-                val jsonObj = array.optJSONObject(index)
-                if (defaultId == jsonObj.optString("id")) {
-                    maskedAddress = jsonObj.optJSONObject("privateData")?.optString("maskedContact")
-                    type = jsonObj.optString("type")
-                    id = jsonObj.optString("id")
-                    break
-                }
-            }
-        }
-        return CredentialPasswordFormData(id ?: "", maskedAddress.orEmpty(), type ?: "")
-    }
-
-    /**
-     * Wire values of app_data.step; fromValue returns null for anything not listed.
-     */
-    enum class StepType(val value: String) {
-        START("start"),
-        COLLECT_PASSWORD("collect_password"),
-        VERIFY_OTP("verify_otp");
-
-        companion object {
-            fun fromValue(value: String): StepType? {
-                return values().find { it.value == value }
-            }
+        response.errorData?.let { error ->
+            logger.info("Request failed, error: ${error.errorMessage}")
         }
     }
 
@@ -1230,11 +1017,11 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
             try {
                 if (!callback.isCancelled) {
                     val retryState = IdvRetryState()
-                    val emitterCallback = createEmitterCallback(impl, callback)
+                    val emitterCallback = impl.createIdoCallback(callback)
                     // The "retry" response is submitted before the failure result is delivered. If
                     // a StartIdentityVerificationParseException comes out of it, no result is
                     // delivered at all.
-                    runSubmitClientResponse(impl, "retry", retryState, emitterCallback)
+                    impl.submitClientResponse("retry", retryState, emitterCallback)
 
                     val result = Result("idv_failed")
                     callback.onSuccess(result)
@@ -1250,8 +1037,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
         override fun mosaicUIVerificationCanceled() {
             if (!callback.isCancelled) {
                 val retryState = IdvRetryState()
-                val emitterCallback = createEmitterCallback(impl, callback)
-                runSubmitClientResponse(impl, "retry", retryState, emitterCallback)
+                val emitterCallback = impl.createIdoCallback(callback)
+                impl.submitClientResponse("retry", retryState, emitterCallback)
 
                 val result = Result("idv_cancelled")
                 callback.onSuccess(result)
@@ -1271,8 +1058,3 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider, OidcProvider {
 
     class StartRiskRecommendationIOException : RuntimeException()
 }
-
-/**
- * Fields are never null; absent values are empty strings.
- */
-data class CredentialPasswordFormData(val id: String, val maskedAddress: String, val type: String)
