@@ -47,7 +47,7 @@ public final class BackendServer {
         SettingsHandlers.register(s.router, accounts, data,
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
         s.risk = RiskEndpoints.register(s.router);
-        s.sdk = SdkEndpoints.register(s.router, accounts);
+        s.sdk = SdkEndpoints.register(s.router, accounts, s.risk);
         s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));

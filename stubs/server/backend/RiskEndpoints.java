@@ -70,7 +70,11 @@ final class RiskEndpoints {
         try {
             RiskEndpoints e = new RiskEndpoints();
             router.add("GET", BASE + "conf", e::configuration)
-                    .add("POST", BASE + "events", e::events);
+                    .add("POST", BASE + "events", e::events)
+                    // also under the sign-in SDKs' base (the OIDC tenant's baseUrl), which the app
+                    // hands the account-protection SDK
+                    .add("GET", SdkEndpoints.BASE + "risk-collect/device/conf", e::configuration)
+                    .add("POST", SdkEndpoints.BASE + "risk-collect/device/events", e::events);
             return e;
         } catch (GeneralSecurityException ex) {
             throw new IllegalStateException(ex);

@@ -30,9 +30,12 @@ import javax.crypto.spec.SecretKeySpec;
  * - ido/api/v2/auth/key_exchange: P-256 ECDH with the client's point, SHA-256 of the secret is the
  *   AES-CBC key of the crypto session; requests sent on a session come encrypted and are answered
  *   encrypted;
- * - ido/api/v2/auth/anonymous_invoke, assert, poll: a journey that asks for the password
+ * - ido/api/v2/auth/anonymous_invoke, assert, poll: a journey that first asks for a device risk
+ *   action token (step transmit_acp, action "login": the token the account-protection SDK got from
+ *   the risk service for that action, checked against the tokens RiskEndpoints issued; a journey
+ *   answered without one goes on unassessed, an unknown token is rejected), then for the password
  *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
- *   an access token that login/oidc accepts;
+ *   an access token that login/oidc accepts (also as json_data.id_token);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential);
  * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
@@ -54,6 +57,7 @@ public final class SdkEndpoints {
         String username;
         String assertionId;
         String challenge;
+        boolean riskAssessed;
         int wrongPasswords;
         boolean done;
     }
@@ -73,18 +77,22 @@ public final class SdkEndpoints {
     }
 
     private final Accounts accounts;
+    private final RiskEndpoints risk;
+    /** The action each journey's risk step was answered with (checked action token), by username. */
+    public final Map<String, String> riskChecks = new ConcurrentHashMap<>();
     private final Map<String, byte[]> cryptoSessions = new ConcurrentHashMap<>();
     private final Map<String, Journey> journeys = new ConcurrentHashMap<>();
     private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
     /** Registered passkeys: credential id -> username. */
     public final Map<String, String> credentials = new ConcurrentHashMap<>();
 
-    private SdkEndpoints(Accounts accounts) {
+    private SdkEndpoints(Accounts accounts, RiskEndpoints risk) {
         this.accounts = accounts;
+        this.risk = risk;
     }
 
-    static SdkEndpoints register(Router router, Accounts accounts) {
-        SdkEndpoints e = new SdkEndpoints(accounts);
+    static SdkEndpoints register(Router router, Accounts accounts, RiskEndpoints risk) {
+        SdkEndpoints e = new SdkEndpoints(accounts, risk);
         router.add("POST", IDO + "key_exchange", e::keyExchange)
                 .add("POST", IDO + "anonymous_invoke", e::anonymousInvoke)
                 .add("POST", IDO + "assert", e::assertion)
@@ -226,7 +234,18 @@ public final class SdkEndpoints {
         j.deviceId = device.get("device_key_id") instanceof String ? (String) device.get("device_key_id") : Accounts.randomToken();
         journeys.put(j.sessionId, j);
         System.out.println("[journey] " + in.data.get("policy_request_id") + " started for " + j.username);
-        sendJourney(ex, in, j, passwordStep(j, null));
+        sendJourney(ex, in, j, riskStep(j));
+    }
+
+    private Map<String, Object> riskStep(Journey j) {
+        j.assertionId = Accounts.randomToken();
+        j.challenge = B64URL.encodeToString(randomBytes(32));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", "pending");
+        data.put("challenge", j.challenge);
+        data.put("control_flow", List.of(map("type", "transmit_acp", "assertion_id", j.assertionId,
+                "action_type", "login", "correlation_id", j.sessionId, "username", j.username)));
+        return data;
     }
 
     private Map<String, Object> passwordStep(Journey j, String error) {
@@ -264,6 +283,22 @@ public final class SdkEndpoints {
             ex.sendError(400, "Bad request", "The assertion does not answer the current step.");
             return;
         }
+        if (!j.riskAssessed) {
+            Object answer = in.data.get("data");
+            Object token = answer instanceof Map ? ((Map<?, ?>) answer).get("actionToken") : null;
+            RiskEndpoints.ActionToken issued = token == null ? null : risk.actionTokens.get(String.valueOf(token));
+            if (token != null && (issued == null || !"login".equals(issued.action))) {
+                j.done = true;
+                journeys.remove(j.sessionId);
+                sendJourney(ex, in, j, map("state", "rejected", "rejection_data", map("reason", "The risk action token is not known.")));
+                return;
+            }
+            j.riskAssessed = true;
+            if (issued != null) riskChecks.put(j.username, issued.action);
+            System.out.println("[journey] risk step for " + j.username + (issued == null ? ": no action token" : ": action token for " + issued.action));
+            sendJourney(ex, in, j, passwordStep(j, null));
+            return;
+        }
         String password = passwordOf(in.data);
         if (password == null) {
             sendJourney(ex, in, j, passwordStep(j, "Enter your password."));
@@ -274,7 +309,8 @@ public final class SdkEndpoints {
             j.done = true;
             journeys.remove(j.sessionId);
             System.out.println("[journey] " + j.username + " signed in with the password");
-            sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", accounts.issueAccessToken(u)));
+            String token = accounts.issueAccessToken(u);
+            sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", token, "json_data", map("id_token", token)));
         } else if (++j.wrongPasswords >= MAX_WRONG_PASSWORDS) {
             j.done = true;
             journeys.remove(j.sessionId);

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The journey login through TSIdo against the backend stand-in, on an encrypted crypto session:
- * start journey -> password step (form CredentialPasswordForm) -> a wrong password keeps the step ->
+ * start journey -> device risk step (answered here without an action token) -> password step (form
+ * CredentialPasswordForm) -> a wrong password keeps the step ->
  * the account's password ends the journey with an access token that the backend knows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,11 @@ public class TSIdoPasswordJourneyTest {
         Answer started = new Answer();
         TSIdo.INSTANCE.startJourney("v5-mobile-journey-root",
                 new TSIdoStartJourneyOptions(Map.of("username", "alice"), null, TSIdoEncryptionMode.Full), started);
-        assertEquals(SdkEndpoints.PASSWORD_FORM, started.await().getJourneyStepId());
+        assertEquals(TSIdoJourneyActionType.DrsTriggerAction.getType(), started.await().getJourneyStepId());
+
+        Answer unassessed = new Answer();
+        TSIdo.INSTANCE.submitClientResponse(TSIdoClientResponseOptionType.ClientInput.getType(), Map.of(), unassessed);
+        assertEquals(SdkEndpoints.PASSWORD_FORM, unassessed.await().getJourneyStepId());
 
         Answer wrong = new Answer();
         TSIdo.INSTANCE.submitClientResponse("password", Map.of("password", "not-it"), wrong);

@@ -82,6 +82,9 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     val logger: Logger2 = LogManager.getInstance().getLogger(OidcProviderImpl::class.java)
     private var journeyId = ""
 
+    /** The user the running journey signs in; account protection is told once the journey succeeds. */
+    private var journeyUsername = ""
+
     var context: Context? = null
         private set
 
@@ -169,6 +172,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         logger.e("Transmit: startJourney")
         // Cleared on every new journey so nothing from a previous journey carries over.
         journeyId = ""
+        journeyUsername = username
         return q_2.c { emitter -> startJourney(username, emitter) }
     }
 
@@ -316,6 +320,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     override fun onExplicitLogoutRequested() {
         logger.e("Transmit: onExplicitLogoutRequested")
         explicitLogout = true
+        // Device risk events after logout no longer belong to the signed-out user.
+        TSAccountProtection.clearUser()
     }
 
     /** Helper for verify pin - step from journey map */
@@ -699,6 +705,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
                 logger.info("Transmit: success action identifier = $actionIdentifier")
                 val details =
                     gson.fromJson(response.responseData.toString(), OidcSuccessfullyRegistered::class.java)
+                // Device risk events from now on are the signed-in user's.
+                TSAccountProtection.setUserID(journeyUsername)
                 // A missing id_token is passed on as an empty string, not null.
                 emitter.onSuccess(Result(PasskeySuccessResult(details.json_data?.id_token ?: "")))
             }
