@@ -15,7 +15,6 @@ import backend.BackendServer;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,14 +45,9 @@ public class OidcJourneyLoginTest {
         server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
-        // An install has its Firebase project (google-services); a test project here, whose push
-        // token request fails offline (the provider then only logs it).
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("ezreceipts-test")
-                .setApiKey("test-api-key")
-                .setGcmSenderId("000000000000")
-                .build());
+        // On a device the manifest's FirebaseInitProvider does this from the app's Firebase values;
+        // the host does not create content providers.
+        FirebaseApp.initializeApp(app);
     }
 
     @After
