@@ -239,6 +239,8 @@ public final class Bindings {
             bind(app.login.PinSetupPresenter.class).to(com.elrifen.b_adapter.presenter.login.SetupPinPresenterImpl.class);
             bind(app.login.ReEnterPinPresenter.class).to(com.elrifen.b_adapter.presenter.login.ReEnterPinPresenterImpl.class);
             bind(app.login.IdVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.login.IdVerificationPresenterImpl.class);
+            // oidc
+            bind(oidc.OidcProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.OidcProviderImpl.class).singleton();
         }});
     }
 
