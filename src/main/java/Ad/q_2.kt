@@ -16,4 +16,8 @@ object q_2 {
     /** The text without the suffix, when it ends with it. */
     @JvmStatic
     fun t0(text: String, suffix: CharSequence): String = text.removeSuffix(suffix)
+
+    /** Whether the text holds the other text (a missing text holds nothing). */
+    @JvmStatic
+    fun v(text: String?, other: String, ignoreCase: Boolean): Boolean = text?.contains(other, ignoreCase) ?: false
 }

@@ -51,8 +51,23 @@ public abstract class j_2<T> extends Observable<T> {
                 public void c(T value) {
                     emitter.onNext(value);
                 }
+
+                @Override
+                public void onComplete() {
+                    emitter.onComplete();
+                }
             });
         }));
+    }
+
+    /** merge: the values of both streams as they come. */
+    public static <T> j_2<T> x(ObservableSource<? extends T> first, ObservableSource<? extends T> second) {
+        return adapt(Observable.<T>merge(first, second));
+    }
+
+    /** take: the first count values, then the end. */
+    public final j_2<T> J(long count) {
+        return adapt(take(count));
     }
 
     /** map */

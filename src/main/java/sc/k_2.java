@@ -9,4 +9,7 @@ public interface k_2<T> {
     boolean a();
 
     void c(T value);
+
+    /** onComplete: the stream ends. */
+    void onComplete();
 }

@@ -1,7 +1,7 @@
 package app.helpers
 
 import Ad.q_2
-import com.elrifen.c_business.utils.ClaimEntityHelper.IOException
+import com.elrifen.c_business.utils.`ClaimEntityHelper$IOException` as IOException
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.ClaimType2
 import com.elrifen.d_entity.bean.DeniedTransactionEntity
@@ -16,9 +16,9 @@ object ClaimTypeResolver {
     fun resolveType(claimEntity: ClaimEntity?): ClaimType2? {
         return try {
             if (claimEntity is UnverifiedTransactionEntity) {
-                return resolveBenefitType(index = claimEntity.index, description = claimEntity.description2)
+                return resolveBenefitType(index = claimEntity.index, description = claimEntity.transactionType)
             } else if (claimEntity is DeniedTransactionEntity) {
-                return resolveBenefitType(index = claimEntity.index, description = claimEntity.description2)
+                return resolveBenefitType(index = claimEntity.index, description = claimEntity.transactionType)
             } else {
                 claimEntity?.claimType
             }

@@ -7,10 +7,10 @@ import com.elrifen.ezreceipts.a_framework.storage.persisted.BaseClaimPersistResp
 import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.Response
 import app.di.AppInjector
-import event.ListenerEvent
+import app.event.ListenerEvent
 import app.phone.DateFormatter
-import photo.PhotoSubset
-import request.LocalSaveClaimRequest
+import model.AccountPlan as PhotoSubset
+import com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest
 
 /**
  * Handles save-claim responses on the app handler and reports the outcome through the inherited
@@ -41,7 +41,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                     setImageType(PhotoSubset(dependent.photoSubset))
                 }
 
-                setCoverage(coverage)
+                this.coverage = coverage
 
                 // Relies on Dependent2 equality, so a repeated sync does not add a dependent that
                 // is already held.
@@ -54,7 +54,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
         persistDependents(dependents)
     }
 
-    override fun onResponse(response: Response) {
+    override fun onResponse(response: Response<*>) {
         this@DependentsSaveListener.run {
             // Posting moves handling from the caller's thread onto the app handler.
             EzReceiptsApp.getInstance().getHandler().post {
@@ -64,7 +64,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
     }
 
     companion object {
-        private fun handleSaveResponse(response: Response, listener: DependentsSaveListener): Unit {
+        private fun handleSaveResponse(response: Response<*>, listener: DependentsSaveListener): Unit {
             // Statuses other than 0 and -2 are ignored. With -2 the error's throwable is rethrown
             // on the handler thread.
             when(response.getStatus()) {
@@ -74,8 +74,8 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                     // Result code 1 emits event 4 and completes without replacing the current
                     // claim.
                     if (saveClaimResponse.getResultCode() == 1) {
-                        listener.getEmitter()?.onEvent(ListenerEvent(4))
-                        listener.getEmitter()?.onComplete()
+                        listener.emitter?.c(ListenerEvent(4))
+                        listener.emitter?.onComplete()
                     } else {
                         listener.session.setCurrentClaim(saveClaimResponse.getClaim())
 
@@ -86,8 +86,8 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                         // When DateFormatter.isEnabled is true, no event is emitted and the
                         // emitter is not completed here.
                         if (!DateFormatter.Companion.isEnabled) {
-                            listener.getEmitter()?.onEvent(ListenerEvent(1))
-                            listener.getEmitter()?.onComplete()
+                            listener.emitter?.c(ListenerEvent(1))
+                            listener.emitter?.onComplete()
                         }
                     }
                 }

@@ -8,6 +8,5 @@ abstract class BenefitEntityBase : Labeled() {
     /**
      * Always returns name, so the label is never null despite the nullable type.
      */
-    override val label: String?
-        get() = name
+    override fun getLabel(): String? = name
 }

@@ -8,7 +8,7 @@ internal class BenefitsSettings {
         set(enabledA) {
             try {
                 field = enabledA
-            } catch (e: CommuterBenefitsEntity.NullPointerException) {
+            } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
             }
         }
 
@@ -16,7 +16,7 @@ internal class BenefitsSettings {
         set(enabledB) {
             try {
                 field = enabledB
-            } catch (e: CommuterBenefitsEntity.NullPointerException) {
+            } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
             }
         }
 
@@ -24,7 +24,7 @@ internal class BenefitsSettings {
         set(enabledC) {
             try {
                 field = enabledC
-            } catch (e: CommuterBenefitsEntity.NullPointerException) {
+            } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
             }
         }
 
@@ -32,7 +32,7 @@ internal class BenefitsSettings {
         set(enabledD) {
             try {
                 field = enabledD
-            } catch (e: CommuterBenefitsEntity.NullPointerException) {
+            } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
             }
         }
 
@@ -44,7 +44,7 @@ internal class BenefitsSettings {
         set(items) {
             try {
                 field = items
-            } catch (e: CommuterBenefitsEntity.NullPointerException) {
+            } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
             }
         }
 
@@ -53,7 +53,7 @@ internal class BenefitsSettings {
             set(enabled) {
                 try {
                     field = enabled
-                } catch (e: CommuterBenefitsEntity.NullPointerException) {
+                } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
                 }
             }
 
@@ -65,14 +65,14 @@ internal class BenefitsSettings {
             set(firstList) {
                 try {
                     field = firstList
-                } catch (e: CommuterBenefitsEntity.NullPointerException) {
+                } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
                 }
             }
         var secondList: List<Any> = ArrayList<BenefitRateItem>()
             set(secondList) {
                 try {
                     field = secondList
-                } catch (e: CommuterBenefitsEntity.NullPointerException) {
+                } catch (e: `CommuterBenefitsEntity$NullPointerException`) {
                 }
             }
         /**
@@ -85,7 +85,7 @@ internal class BenefitsSettings {
                 set(label) {
                     try {
                         field = label
-                    } catch (e: CommuterBenefitsEntity.CommuterBenefitEntity.ParseException) {
+                    } catch (e: `CommuterBenefitsEntity$CommuterBenefitEntity$ParseException`) {
                     }
                 }
             // Whole-number amount; defaults to 0.
@@ -93,7 +93,7 @@ internal class BenefitsSettings {
                 set(amount) {
                     try {
                         field = amount
-                    } catch (e: CommuterBenefitsEntity.CommuterBenefitEntity.ParseException) {
+                    } catch (e: `CommuterBenefitsEntity$CommuterBenefitEntity$ParseException`) {
                     }
                 }
         }
@@ -103,7 +103,7 @@ internal class BenefitsSettings {
                 set(label) {
                     try {
                         field = label
-                    } catch (e: CommuterBenefitsEntity.CommuterBenefitEntity.ParseException) {
+                    } catch (e: `CommuterBenefitsEntity$CommuterBenefitEntity$ParseException`) {
                     }
                 }
             /**
@@ -113,7 +113,7 @@ internal class BenefitsSettings {
                 set(rate) {
                     try {
                         field = rate
-                    } catch (e: CommuterBenefitsEntity.CommuterBenefitEntity.ParseException) {
+                    } catch (e: `CommuterBenefitsEntity$CommuterBenefitEntity$ParseException`) {
                     }
                 }
         }

@@ -21,5 +21,5 @@ class ClaimDetails2(
     val obtaRoAllowed: Boolean,
     val healthCare: EnrollmentsEntity?,
     val dependentCare: EnrollmentsWithFlagEntity?,
-    val dependents: MutableList<Dependent2>
+    var dependents: MutableList<Dependent2>
 )

@@ -36,6 +36,10 @@ abstract class ClaimEntity() : Cloneable {
     var claimType: ClaimType2? = null
         private set
 
+    var userName: String? = null
+    var submissionToken: String? = null
+    var benefitTypeId: Long = -1L
+
     /**
      * Shallow copy: provider, options and settings objects stay shared, so mutating them affects
      * both.

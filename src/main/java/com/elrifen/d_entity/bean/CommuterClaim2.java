@@ -4,7 +4,7 @@ package com.elrifen.d_entity.bean;
  * Commuter claim built on DateRangeClaim2. New instances start enabled and unflagged, with zero
  * mileage and a null detail.
  */
-public final class CommuterClaim2 extends DateRangeClaim2 {
+public final class CommuterClaim2 extends DateRangeClaimEntity {
     private boolean enabled = true;
     private double mileage;
     private long offset;
@@ -81,4 +81,33 @@ public final class CommuterClaim2 extends DateRangeClaim2 {
         this.offset = -1L;
     }
 
+    private double amount;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    private boolean useBalanceToPayForNextOrder;
+
+    public boolean getUseBalanceToPayForNextOrder() {
+        return useBalanceToPayForNextOrder;
+    }
+
+    public void setUseBalanceToPayForNextOrder(boolean useBalanceToPayForNextOrder) {
+        this.useBalanceToPayForNextOrder = useBalanceToPayForNextOrder;
+    }
+
+    private boolean withReceipt = true;
+
+    public boolean getWithReceipt() {
+        return withReceipt;
+    }
+
+    public void setWithReceipt(boolean withReceipt) {
+        this.withReceipt = withReceipt;
+    }
 }

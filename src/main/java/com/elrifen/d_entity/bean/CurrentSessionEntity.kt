@@ -21,4 +21,11 @@ class CurrentSessionEntity {
     var isActive: Boolean = false
 
     var isRemembered: Boolean = false
+
+    /** The token of the last submission the server answered, sent again with the next one. */
+    var submissionToken: String? = null
+
+    fun saveSubmissionToken(token: String) {
+        submissionToken = token
+    }
 }

@@ -5,7 +5,7 @@ package com.elrifen.d_entity.bean
  */
 open class DateRangeClaimEntity(claimType: ClaimType2, version: Int) : ProviderClaimEntity(
     claimType = claimType,
-    version = version
+    index = version
 ) {
     var startDate: WWDate? = null
     var endDate: WWDate? = null

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializing this object also serializes payload, so whatever is stored there must itself be
  * Serializable.
  */
-public final class DcPmbRecord extends DateRangeClaim2 implements Serializable {
+public final class DcPmbRecord extends DateRangeClaimEntity implements Serializable {
 
     private Object payload;
 

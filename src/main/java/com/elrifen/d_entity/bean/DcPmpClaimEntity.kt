@@ -15,4 +15,9 @@ class DcPmpClaimEntity : DateRangeClaimEntity(ClaimType2.DC_PMP, 6) {
     var name: String = ""
 
     var code2: String = ""
+    var accountNumber: String = ""
+    var invoiceNumber: String = ""
+    var spendItMemberAccountId: Long = -1L
+    var recurring = false
+    var hsaPmp = false
 }

@@ -12,4 +12,8 @@ class DependentEntity(
     lastName: String,
     relationshipCode: String,
     profilePictureId: String
-) : DependentModel(dependentId, firstName, middleName, lastName, profilePictureId, relationshipCode)
+) : Dependent2(dependentId, firstName, lastName, middleName, relationshipCode, "", false, false) {
+    init {
+        this.profilePictureId = profilePictureId
+    }
+}

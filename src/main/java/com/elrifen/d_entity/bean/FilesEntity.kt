@@ -2,7 +2,8 @@ package com.elrifen.d_entity.bean
 
 class FilesEntity : Cloneable {
     var pendingFiles = false
-    var files: MutableList<Any> = mutableListOf()
+    var files: MutableList<String> = mutableListOf()
+    var signature = false
     var fileName = ""
 
     /**

@@ -63,4 +63,24 @@ public final class HealthCareCardReceiptClaimDetails extends ClaimEntity {
         } catch (HealthCareCardReceiptClaimEntity$NullPointerException unused) {
         }
     }
+
+    private long employerId;
+
+    public long getEmployerId() {
+        return employerId;
+    }
+
+    public void setEmployerId(long employerId) {
+        this.employerId = employerId;
+    }
+
+    private boolean actualReceiptSelected;
+
+    public boolean getActualReceiptSelected() {
+        return actualReceiptSelected;
+    }
+
+    public void setActualReceiptSelected(boolean actualReceiptSelected) {
+        this.actualReceiptSelected = actualReceiptSelected;
+    }
 }

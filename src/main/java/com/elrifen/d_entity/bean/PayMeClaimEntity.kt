@@ -5,10 +5,13 @@ package com.elrifen.d_entity.bean
  */
 class PayMeClaimEntity : ClaimEntity(
     claimType = ClaimType2.PAY_ME,
-    version = 5
+    index = 5
 ) {
     var amount: Double = 0.0
     var startTime: Long = 0L
     var endTime: Long = 0L
     var note: String = ""
+    var benefitExpenseTypeId: Long = -1L
+    var paymentMethod: String? = null
+    var memberAccountId: Long = -1L
 }

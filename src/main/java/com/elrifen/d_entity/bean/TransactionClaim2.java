@@ -111,4 +111,24 @@ public abstract class TransactionClaim2 extends ClaimEntity {
     public void setInvoiceNumber(String invoiceNumber) {
         this.invoiceNumber = invoiceNumber;
     }
+
+    private long employerId;
+
+    public long getEmployerId() {
+        return employerId;
+    }
+
+    public void setEmployerId(long employerId) {
+        this.employerId = employerId;
+    }
+
+    private long claimFormId = -1L;
+
+    public long getClaimFormId() {
+        return claimFormId;
+    }
+
+    public void setClaimFormId(long claimFormId) {
+        this.claimFormId = claimFormId;
+    }
 }

@@ -4,7 +4,7 @@ package com.elrifen.d_entity.bean;
  * claimId starts at -1, not 0, until setClaimId runs, and approved starts false. The superclass
  * also receives -1.
  */
-public final class WellnessClaim2 extends DateRangeClaim2 {
+public final class WellnessClaim2 extends DateRangeClaimEntity {
     private long claimId = -1L;
     private boolean approved;
 
@@ -32,5 +32,25 @@ public final class WellnessClaim2 extends DateRangeClaim2 {
             this.approved = approved;
         } catch (WellnessClaimEntity$ParseException unused) {
         }
+    }
+
+    private long benefitId = -1L;
+
+    public long getBenefitId() {
+        return benefitId;
+    }
+
+    public void setBenefitId(long benefitId) {
+        this.benefitId = benefitId;
+    }
+
+    private boolean withReceipt = true;
+
+    public boolean getWithReceipt() {
+        return withReceipt;
+    }
+
+    public void setWithReceipt(boolean withReceipt) {
+        this.withReceipt = withReceipt;
     }
 }

@@ -1,9 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import repository.UserProfileRepository
-import repository.WellnessRepository
-import com.elrifen.d_entity.bean.DependentEntity
-import com.elrifen.d_entity.bean.WellnessDependentEntity
+import app.event.ListenerEvent
+import app.repository.UserProfileRepository
+import app.repository.WellnessRepository
+import com.elrifen.d_entity.bean.Dependent2 as DependentEntity
+import com.elrifen.d_entity.bean.DependentEntity as WellnessDependentEntity
 import com.elrifen.ezreceipts.bean.ClaimType
 import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.framework.comm.ResponseListener
@@ -21,12 +22,12 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
      * Resolved once when the object is built, so Session must already be registered with the
      * service locator.
      */
-    protected val session: Session = ServiceLocator.getService(Session::class.java)
+    protected val session: Session = ServiceLocator.get(Session::class.java)
 
     /**
      * Stays null until attachEmitter is called. Only this class can set it.
      */
-    protected var emitter: k_2? = null
+    protected var emitter: k_2<ListenerEvent>? = null
         private set
 
     @Inject
@@ -35,7 +36,7 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
     @Inject
     lateinit var wellnessRepository: WellnessRepository
 
-    fun attachEmitter(emitter: k_2) {
+    fun attachEmitter(emitter: k_2<ListenerEvent>) {
         this.emitter = emitter
     }
 
@@ -43,17 +44,16 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
      * Returns an empty list for claim types that have no dependent store. Returns null when
      * ParseException is raised.
      */
-    protected fun getDependents(): List<DependentEntity>? {
-        return try {
+    protected val dependents: MutableList<DependentEntity>
+        get() = try {
             when (session.currentClaim.type) {
                 ClaimType.PMP, ClaimType.HEALTH_CARE_CLAIM, ClaimType.DEPENDENT_CARE_CLAIM -> userProfileRepository.get().spendingAccount.dependents
                 ClaimType.WELLNESS_CLAIM -> wellnessRepository.get()?.wellDependents as MutableList<DependentEntity>
                 else -> ArrayList<DependentEntity>()
             }
         } catch (e: ParseException) {
-            null
+            ArrayList<DependentEntity>()
         }
-    }
 
     /**
      * Replaces the whole stored list. Claim types without a dependent store are left untouched.
@@ -64,15 +64,15 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
                 // Reads, changes and saves the whole profile, so its other fields keep their
                 // stored values.
                 val userProfileEntity = userProfileRepository.get()
-                userProfileEntity.spendingAccount.dependents = dependents
-                userProfileRepository.save(userProfileEntity)
+                userProfileEntity.spendingAccount.dependents = dependents.toMutableList()
+                userProfileRepository.saveUserProfile(userProfileEntity)
             }
             ClaimType.WELLNESS_CLAIM -> {
                 val wellnessEntity = wellnessRepository.get()
                 if (wellnessEntity != null) {
                     wellnessEntity.wellDependents = dependents.map { dep -> WellnessDependentEntity(dep.dependentId, "", dep.firstName, dep.middleName, dep.lastName, dep.relationshipCode, dep.profilePictureId) } as MutableList<WellnessDependentEntity>
                 }
-                wellnessRepository.save(wellnessEntity)
+                wellnessRepository.setWellness(wellnessEntity)
             }
             else -> {}
         }

@@ -2,22 +2,22 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import locator.ServiceLocator
 import storage.CurrentClaimRemoteStorage
-import com.elrifen.d_entity.bean.ClaimAiStatusEntity
+import com.elrifen.d_entity.bean.ClaimFlowType as ClaimAiStatusEntity
 import com.elrifen.d_entity.bean.ClaimEntity
-import com.elrifen.d_entity.bean.ClaimEntityType
-import com.elrifen.d_entity.bean.ClaimItemEntity
-import com.elrifen.d_entity.bean.CommuterClaimEntity
-import com.elrifen.d_entity.bean.DcPmbClaimEntity
+import com.elrifen.d_entity.bean.ClaimType2 as ClaimEntityType
+import com.elrifen.d_entity.bean.ClaimBenefit as ClaimItemEntity
+import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
+import com.elrifen.d_entity.bean.DcPmbRecord as DcPmbClaimEntity
 import com.elrifen.d_entity.bean.DcPmpClaimEntity
-import com.elrifen.d_entity.bean.DeniedTransactionClaimEntity
+import com.elrifen.d_entity.bean.DeniedTransactionEntity as DeniedTransactionClaimEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.HcPmpClaimEntity
-import com.elrifen.d_entity.bean.HealthCareCardReceiptClaimEntity
+import com.elrifen.d_entity.bean.HealthCareCardReceiptClaimDetails as HealthCareCardReceiptClaimEntity
 import com.elrifen.d_entity.bean.HmrClaimEntity
 import com.elrifen.d_entity.bean.PayMeClaimEntity
 import com.elrifen.d_entity.bean.SubmitClaimResultEntity
-import com.elrifen.d_entity.bean.UnverifiedTransactionClaimEntity
-import com.elrifen.d_entity.bean.WellnessClaimEntity
+import com.elrifen.d_entity.bean.UnverifiedTransactionEntity as UnverifiedTransactionClaimEntity
+import com.elrifen.d_entity.bean.WellnessClaim2 as WellnessClaimEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.bean.Claim
 import com.elrifen.ezreceipts.bean.ClaimItem
@@ -35,13 +35,13 @@ import com.elrifen.ezreceipts.bean.WellnessClaim
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition
 import com.elrifen.ezreceipts.bean.xml.CommuterClaim
 import com.elrifen.ezreceipts.StringResources
-import com.elrifen.ezreceipts.comm.EventType
+import com.elrifen.ezreceipts.comm.CommEvents
 import com.elrifen.framework.comm.EventBus
 import cfms.translation.DependentsSaveListener
 import translation.EntityMappers
 import app.helpers.ClaimTypeResolver
-import requests.LocalSaveClaimRequest
-import outcomes.SaveClaimOutcome
+import com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest
+import app.event.ListenerEvent as SaveClaimOutcome
 import sc.j_2
 import sc.l_2
 import vc.e_2
@@ -66,31 +66,31 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
 
     override fun submit(claimEntity: ClaimEntity): j_2<SubmitClaimResultEntity?> {
         val saveObservable: j_2<SaveClaimOutcome> = j_2.g(
-                l_2<SaveClaimOutcome> { emitter -> saveListener.setEmitter(emitter) })
-                .m(e_2<b_2> {
+                l_2<SaveClaimOutcome> { emitter -> saveListener.attachEmitter(emitter) })
+                .m(e_2<Any> {
                     try {
                         // If buildClaim throws ClaimStorageException, safeClaim turns it into
                         // null, and the request is still sent with a null claim. Only
                         // SubmitSaveObservable2IOException from sending is swallowed here; any
                         // other exception, including the RuntimeException for an unknown claim
                         // type, is not caught.
-                        commService.send(LocalSaveClaimRequest(safeClaim(claimEntity)))
+                        commService.submitAsync(LocalSaveClaimRequest(safeClaim(claimEntity)))
                     } catch (e: SubmitSaveObservable2IOException) {
                     }
                 })
         val responseObservable: j_2<SaveClaimOutcome> = j_2.g(
-                l_2<SaveClaimOutcome> { emitter -> responseListener.setEmitter(emitter) })
+                l_2<SaveClaimOutcome> { emitter -> responseListener.attachEmitter(emitter) })
 
          // the first outcome reported by either listener decides the result
          val commObservable: j_2<SaveClaimOutcome> = j_2.x(saveObservable, responseObservable)
                 .J(1)
-                .m(e_2<b_2> {
+                .m(e_2<Any> {
                     try {
                         // Registration and removal must stay paired by instance: whatever is added
                         // for SAVE_CLAIM and SUBMISSION_RESPONSE is removed again in the block
                         // below.
-                        commService.addListener(saveListener, EventType.SAVE_CLAIM)
-                        commService.addListener(responseListener, EventType.SUBMISSION_RESPONSE)
+                        commService.subscribe(saveListener, CommEvents.SUBMIT_CLAIM_TO_PENDING)
+                        commService.subscribe(responseListener, CommEvents.RECEIPT_RESOLVED)
                     } catch (e: Submit1IOException) {
                     }
                 })
@@ -98,8 +98,8 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     // Removal uses the same listener instances registered above, so replacing
                     // either field between registration and removal would leave the first instance
                     // registered.
-                    commService.removeListener(saveListener)
-                    commService.removeListener(responseListener)
+                    commService.unsubscribe(saveListener)
+                    commService.unsubscribe(responseListener)
                 }
         return commObservable.w(h_2<SaveClaimOutcome, SubmitClaimResultEntity?> { outcome ->
             try {
@@ -141,7 +141,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
      */
     private fun safeMessage(claim: ClaimEntity): String? {
         return try {
-            when (claim.type) {
+            when (claim.claimType) {
                 ClaimEntityType.PAY_ME -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_message_pay_me)
                 ClaimEntityType.HMR, ClaimEntityType.HCCR -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_message_receipt)
                 else -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_message)
@@ -157,7 +157,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
      */
     private fun safeTitle(claim: ClaimEntity): String? {
         return try {
-            when (claim.type) {
+            when (claim.claimType) {
                 ClaimEntityType.PAY_ME -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_title_pay_me)
                 ClaimEntityType.HMR, ClaimEntityType.HCCR -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_title_receipt)
                 else -> EzReceiptsApp.getInstance().getString(StringResources.submit_success_title)
@@ -174,7 +174,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
      */
     private fun safeDetail(claim: ClaimEntity): String? {
         return try {
-            when (claim.type) {
+            when (claim.claimType) {
                 ClaimEntityType.PAY_ME -> EzReceiptsApp.getInstance().getString(StringResources.submit_review_message_pay_me)
                 ClaimEntityType.HMR, ClaimEntityType.HCCR -> EzReceiptsApp.getInstance().getString(StringResources.submit_review_message_receipt)
                 // The cast relies on type UNVERIFIED_TRANSACTION always being an
@@ -216,14 +216,14 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
      * or a ClassCastException is thrown.
      */
     private fun buildClaim(claim: ClaimEntity): Claim {
-        when (claim.type) {
+        when (claim.claimType) {
             ClaimEntityType.PAY_ME -> {
                 val claimBean = claim as PayMeClaimEntity
                 val claimTime = PayMeClaim()
                         .apply {
                             userName = claim.userName
                             submissionToken = claim.submissionToken
-                            paymentAmount = claimBean.paymentAmount
+                            paymentAmount = claimBean.amount
                             benefitExpenseTypeId = claimBean.benefitExpenseTypeId
                             paymentMethod = claimBean.paymentMethod
                             memberAccountId = claimBean.memberAccountId
@@ -239,7 +239,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                             description = claimBean.description
                             // Produces one FileItem per path, in order; an empty path list gives
                             // an empty file list, not null.
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
                         }
                 return claimTime
             }
@@ -250,11 +250,11 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                         .apply {
                             submissionToken = claim.submissionToken
                             employerId = claimBean.employerId
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
-                            swipeDate = claimBean.swipeDate
-                            swipeAmount = claimBean.swipeAmount
-                            actualReceiptSelected = claimBean.actualReceiptSelected
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
+                            swipeDate = claimBean.receiptDate
+                            swipeAmount = claimBean.amount
+                            isActualReceiptSelected = claimBean.actualReceiptSelected
                         }
                 return claimTime
             }
@@ -269,7 +269,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     employerId = claimBean.employerId
                     claimFormId =claimBean.claimFormId
                     benefitTypeId = claim.benefitTypeId
-                    files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
+                    files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
                 }
                 return claimTime
             }
@@ -278,16 +278,16 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                 val claimTime = PmbClaim(ClaimType.HEALTH_CARE_CLAIM)
                         .apply {
                             userName = claim.userName
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
                             submissionToken = claim.submissionToken
                             startDate = claimBean.startDate
                             endDate = claimBean.endDate
-                            claimAiId = claimBean.claimAiId
+                            claimAiId = claimBean.claimId
                             // This when is an expression with no else, so it must cover every
                             // ClaimAiStatusEntity value; adding a value means adding a branch
                             // here.
-                            claimAiStatus = when (claimBean.claimAiStatus) {
+                            claimAiStatus = when (claimBean.entryMode) {
                                 ClaimAiStatusEntity.MANUAL -> PmbClaim.ClaimAiStatus.MANUAL
                                 ClaimAiStatusEntity.LEFT_EXPEDITED_FLOW -> PmbClaim.ClaimAiStatus.LEFT_EXPEDITED_FLOW
                                 ClaimAiStatusEntity.EXPEDITED_FLOW -> PmbClaim.ClaimAiStatus.EXPEDITED_FLOW
@@ -303,8 +303,8 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                             // Fixed at 5L for HC_PMP, while DC_PMP uses 6L; benefitTypeId from the
                             // entity is not used for either.
                             benefitTypeId = 5L
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
                             submissionToken = claim.submissionToken
                             provider = EntityMappers.toProvider(claimBean.provider)
                             startDate = claimBean.startDate
@@ -312,7 +312,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                             accountNumber = claimBean.accountNumber
                             invoiceNumber = claimBean.invoiceNumber
                             spendItMemberAccountID = claimBean.spendItMemberAccountId
-                            recurring = claimBean.recurring
+                            isRecurring = claimBean.recurring
                             isHSAPmp = claimBean.hsaPmp
                         }
                 return claimTime
@@ -322,12 +322,12 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                 val claimTime = PmbClaim(ClaimType.DEPENDENT_CARE_CLAIM)
                         .apply {
                             userName = claim.userName
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
                             // The signature must be set after files is replaced on the line above;
                             // set before, it would be lost with the discarded Files object. Only
                             // the DC claim types copy the signature.
-                            files.signature = claim.files.signature
+                            files.isSignature = claim.options.signature
                             submissionToken = claim.submissionToken
                             startDate = claimBean.startDate
                             endDate = claimBean.endDate
@@ -340,11 +340,11 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                 val claimTime = PMPClaim(claim.userName)
                         .apply {
                             benefitTypeId = 6L
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
                             // The same ordering applies here: signature is set only after the new
                             // Files is assigned.
-                            files.signature = claim.files.signature
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
+                            files.isSignature = claim.options.signature
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
                             submissionToken = claim.submissionToken
                             provider = EntityMappers.toProvider(claimBean.provider)
                             startDate = claimBean.startDate
@@ -352,7 +352,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                             accountNumber = claimBean.accountNumber
                             invoiceNumber = claimBean.invoiceNumber
                             spendItMemberAccountID = claimBean.spendItMemberAccountId
-                            recurring = claimBean.recurring
+                            isRecurring = claimBean.recurring
                             isHSAPmp = claimBean.hsaPmp
                         }
                 return claimTime
@@ -363,13 +363,13 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                         .apply {
                             benefitTypeId = claim.benefitTypeId
                             submissionToken = claim.submissionToken
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
                             startDate = claimBean.startDate
                             endDate = claimBean.endDate
                             provider = EntityMappers.toProvider(claimBean.provider)
                             amount = claimBean.amount
                             isUseBalanceToPayForNextOrder = claimBean.useBalanceToPayForNextOrder
-                            isWithReceipt = claimBean.withReceipt
+                            setIsWithReceipt(claimBean.withReceipt)
                         }
                 return claimTime
             }
@@ -378,13 +378,13 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                 val claimTime = WellnessClaim(claim.userName)
                         .apply {
                             submissionToken = claim.submissionToken
-                            files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
-                            items = Items(claim.items.claimItems.map { buildClaimItem(it) })
+                            files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
+                            items = Items(claim.settings.items.map { buildClaimItem(it) })
                             benefitId = claimBean.benefitId
                             startDate = claimBean.startDate
                             endDate = claimBean.endDate
                             provider = EntityMappers.toProvider(claimBean.provider)
-                            isWithReceipt = claimBean.withReceipt
+                            setIsWithReceipt(claimBean.withReceipt)
                         }
                 return claimTime
             }
@@ -397,7 +397,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     employerId = claimBean.employerId
                     claimFormId =claimBean.claimFormId
                     benefitTypeId = claim.benefitTypeId
-                    files = Files().apply { files = claim.files.filePaths.map { FileItem(it) } }
+                    files = Files().apply { setFiles(claim.options.files.map { FileItem(it) }) }
                 }
                 return claimTime
             }
@@ -413,9 +413,9 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
         return ClaimItem().apply {
             dependent = claimItem.dependent?.let { EntityMappers.toDependent(it) }
             // The expense type is rebuilt from its five fields rather than passed through.
-            expenseTypeDefinition = claimItem.expenseTypeDefinition?.let {
+            expenseTypeDefinition = claimItem.expenseType?.let {
                 ExpenseTypeDefinition(
-                        it.id, it.name, it.code, it.description, it.type
+                        it.dependentLabel, it.expenseCategory, it.expenseName, it.id, it.isJustForPmb
                 )
             }
             amount = claimItem.amount

@@ -8,7 +8,7 @@ import app.repository.AppRatingRepository
 import app.repository.CurrentSessionRepository
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
-import com.elrifen.ezreceipts.comm.net.http.request.SubmitWageHttpRequest
+import com.elrifen.ezreceipts.comm.net.http.request.ClaimSubmitRequest as SubmitWageHttpRequest
 import com.elrifen.ezreceipts.ui.managers.ResourcesManager
 import com.elrifen.framework.comm.Response
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
      * Fields are injected at construction, so they are set before any posted response is handled.
      */
     init {
-        AppInjector.holder.instance.inject(this)
+        AppInjector.getInstance().inject(this)
     }
 
     open class ArrayOutOfBoundsException : RuntimeException()
@@ -37,7 +37,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
     /**
      * Response handling is posted to the app handler, so it never runs on the calling thread.
      */
-    override fun onResponse(response: Response) {
+    override fun onResponse(response: Response<*>) {
         // Handle the response on the app handler's thread
         EzReceiptsApp.instance.handler.post({
             safeHandleResponse(this, response)
@@ -52,7 +52,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
          */
         private fun safeHandleResponse(
                 listener: SubmissionResponseListener,
-                response: Response
+                response: Response<*>
         ) {
             try {
                 listener.handleResponse(response)
@@ -62,7 +62,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
 
     }
 
-    private fun handleResponse(response: Response) {
+    private fun handleResponse(response: Response<*>) {
 
         val req = response.request as SubmitWageHttpRequest
 
@@ -82,7 +82,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
             val par = response.errorMessage.paragraph
             ListenerEvent(5, DialogData(title, par))
         } else {
-            val r = response as SubmitWageHttpRequest.Response
+            val r = response as SubmitWageHttpRequest.SubmitResult
             if (r.isExpedited) {
                 ListenerEvent(6)
             } else {
@@ -91,11 +91,11 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
                 val map = r.dependentIdMap!!
                 updateDependentIds(map)
                 if (!map.isEmpty()) {
-                    ResourcesManager.instance.startSync()
+                    ResourcesManager.getInstance().startSync()
                 }
                 // Success
                 val value = ListenerEvent(3)
-                appRatingRepository.updateInvitationStatus(AppRatingInvitationStatusEntity(path = RateTheAppPathMapper.pathFor(session.currentClaim)))
+                appRatingRepository.setInvitationStatus(AppRatingInvitationStatusEntity(response = null, path = RateTheAppPathMapper.pathFor(session.currentClaim)))
                 // The token is saved only when present, so a null token leaves the stored one
                 // unchanged.
                 val token = r.submissionToken
@@ -106,7 +106,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
             }
         }
         // The event is sent before completion. Both calls do nothing when emitter is null.
-        emitter?.sendEvent(event)
+        emitter?.c(event)
         emitter?.onComplete()
     }
 

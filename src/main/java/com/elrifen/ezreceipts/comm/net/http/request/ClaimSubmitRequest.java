@@ -198,7 +198,7 @@ public abstract class ClaimSubmitRequest extends WageHttpRequest
 			return submissionToken;
 		}
 		
-		public Map getDependentIdMap()
+		public Map<Long, Long> getDependentIdMap()
 		{
 			return dependentIdMap;
 		}
