@@ -228,6 +228,17 @@ public final class Bindings {
             bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
             // submit
             bind(storage.CurrentClaimRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CurrentClaimRemoteStorageImpl.class);
+            bind(app.repository.CurrentClaimTempRepository.class).to(com.elrifen.b_adapter.repository.claim_wizard.CurrentClaimTempRepositoryImpl.class);
+            bind(app.beans.BeanHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CurrentClaimTempStoreProvider()).providesSingleton();
+            bind(app.repository.DataImportRepository.class).to(com.elrifen.b_adapter.repository.claim_wizard.DataImportRepositoryImpl.class);
+            bind(app.beans.ItemHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.DataImportStoreProvider()).providesSingleton();
+            bind(repository.HmrTorsaBexRepository.class).to(com.elrifen.b_adapter.repository.claim_wizard.HmrTorsaBexRepositoryImpl.class);
+            bind(app.beans.LookupService.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HmrClaimPersistentStorageImpl.class);
+            bind(repository.SubmissionServiceRepository.class).to(com.elrifen.b_adapter.repository.submit.SubmissionServiceRepositoryImpl.class);
+            bind(app.callback.TextCallback.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.SubmissionServiceRemoteStorageImpl.class);
+            bind(claims.ClaimsAiPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAiPersistentStorageImpl.class);
+            bind(repository.WellnessRepository.class).to(com.elrifen.b_adapter.repository.login.WellnessRepositoryImpl.class);
+            bind(storage.WellnessVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.WellnessStoreProvider()).providesSingleton();
         }});
     }
 

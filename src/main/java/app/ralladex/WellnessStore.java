@@ -3,9 +3,9 @@ package app.ralladex;
 import com.elrifen.d_entity.bean.WellnessEntity;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.WellnessRallaDexImpl$NullPointerException;
 
-import r9.WellnessStorage;
+import storage.WellnessVolatileStorage;
 
-public final class WellnessStore extends ValueHolder implements WellnessStorage {
+public final class WellnessStore extends ValueHolder implements WellnessVolatileStorage {
 
     @Override
     public WellnessEntity get() {

@@ -64,7 +64,8 @@ class SubmitResponseParser : ResponseErrorMapper() {
      * @return
      */
     @Throws(TextParserException::class, IOException::class)
-    override fun apply(response: Response<*>): Result {
+    override fun apply(ro: Any): Result {
+        val response = ro as Response<*>
         return if (response.isSuccessful) {
             val dependentIds = parseNewDependentIds(response.headers())
             Result(dependentIds)
@@ -73,7 +74,7 @@ class SubmitResponseParser : ResponseErrorMapper() {
             message.setCode(450)
             Result(message)
         } else {
-            super.apply(response)
+            super.apply(response) as Result
         }
     }
 

@@ -12,8 +12,4 @@ class DependentEntity(
     lastName: String,
     relationshipCode: String,
     profilePictureId: String
-) : Dependent2(dependentId, firstName, lastName, middleName, relationshipCode, "", false, false) {
-    init {
-        this.profilePictureId = profilePictureId
-    }
-}
+) : DependentModel(dependentId, firstName, middleName, lastName, profilePictureId, relationshipCode)

@@ -16,7 +16,7 @@ class CurrentClaimTempRepositoryImpl : CurrentClaimTempRepository {
     /**
      * A null entity is passed straight to the holder.
      */
-    override fun set(claimTempEntity: ClaimEntity?) {
+    override fun setClaim(claimTempEntity: ClaimEntity?) {
         try {
             currentClaimTempRallaDex.set(claimTempEntity)
         } catch (e: IOException) { }

@@ -21,7 +21,7 @@ class DataImportRepositoryImpl : DataImportRepository {
         }
     }
 
-    override fun set(dataImportEntity: DataImportEntity) {
+    override fun setImportEntity(dataImportEntity: DataImportEntity) {
         try {
             dataImportRallaDex.set(dataImportEntity)
         } catch (e: ParseException) { }

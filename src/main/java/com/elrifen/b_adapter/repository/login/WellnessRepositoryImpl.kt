@@ -18,8 +18,8 @@ class WellnessRepositoryImpl : WellnessRepository {
     /**
      * There is no catch, so errors from the remote call reach the caller directly.
      */
-    override fun getWellnessData(userToken: String, url: String): SingleResult {
-        return wellnessRemoteStorage.getWellnessData(userToken, url)
+    override fun getWellnessData(userToken: String, url: String): SingleResult<*> {
+        return wellnessRemoteStorage.fetchWellnessData(userToken, url)
     }
 
     /**
@@ -27,7 +27,7 @@ class WellnessRepositoryImpl : WellnessRepository {
      */
     override fun saveWellness(wellness: WellnessEntity?) {
         try {
-            wellnessRallaDex.saveWellness(wellness)
+            wellnessRallaDex.set(wellness)
         } catch (exception: WellnessException) {
         }
     }

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import app.event.ListenerEvent
 import app.repository.UserProfileRepository
-import app.repository.WellnessRepository
+import repository.WellnessRepository
 import com.elrifen.d_entity.bean.Dependent2 as DependentEntity
 import com.elrifen.d_entity.bean.DependentEntity as WellnessDependentEntity
 import com.elrifen.ezreceipts.bean.ClaimType
@@ -72,7 +72,7 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
                 if (wellnessEntity != null) {
                     wellnessEntity.wellDependents = dependents.map { dep -> WellnessDependentEntity(dep.dependentId, "", dep.firstName, dep.middleName, dep.lastName, dep.relationshipCode, dep.profilePictureId) } as MutableList<WellnessDependentEntity>
                 }
-                wellnessRepository.setWellness(wellnessEntity)
+                wellnessRepository.saveWellness(wellnessEntity)
             }
             else -> {}
         }

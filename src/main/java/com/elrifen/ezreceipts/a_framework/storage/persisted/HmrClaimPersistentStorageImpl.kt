@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import app.beans.LookupService
+import com.elrifen.ezreceipts.bean.Claim
 import com.elrifen.ezreceipts.bean.ClaimType
 import com.elrifen.ezreceipts.bean.HMRClaim
 import com.elrifen.ezreceipts.bean.store.ClaimStore
@@ -17,7 +18,7 @@ constructor(): LookupService {
     val store =
         ServiceLocator.get(ClaimStore::class.java)
     val savedSubmissions = ArrayList<String>()
-    for (claim in store.items) {
+    for (claim in store.items as List<Claim>) {
       if (claim.type == ClaimType.HOLD_MY_RECEIPTS
           && claim.userName == userName) {
         savedSubmissions.add((claim as HMRClaim).description)

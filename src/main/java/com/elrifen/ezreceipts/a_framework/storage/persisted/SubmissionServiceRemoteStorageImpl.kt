@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import locator.ServiceLocator
-import app.submission.SubmissionServiceRemoteStorage
+import app.callback.TextCallback as SubmissionServiceRemoteStorage
 import com.elrifen.ezreceipts.comm.ReceiptSubmitService
 import javax.inject.Inject
 
@@ -13,9 +13,9 @@ class SubmissionServiceRemoteStorageImpl @Inject constructor(
      * The service is looked up once, at construction. The cast fails if the locator returns
      * another type.
      */
-    private val service = ServiceLocator.getService(ReceiptSubmitService::class.java) as ReceiptSubmitService
+    private val service = ServiceLocator.get(ReceiptSubmitService::class.java) as ReceiptSubmitService
 
-    override fun setTempData(username: String, userToken: String) {
+    override fun onText(username: String, userToken: String) {
         service.setCredentials(username, userToken)
     }
 

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
-import claims.BeanHolder
+import app.beans.BeanHolder
 import com.elrifen.d_entity.bean.ClaimEntity
 import javax.inject.Inject
 import app.ralladex.ValueHolder

@@ -1,0 +1,17 @@
+package repository
+
+import com.elrifen.d_entity.bean.WellnessEntity
+import reactive.SingleResult
+
+/**
+ * The wellness benefits of the signed-in user: fetched from the server, kept for the session
+ * (WellnessRepositoryImpl).
+ */
+interface WellnessRepository {
+
+    fun getWellnessData(userToken: String, url: String): SingleResult<*>
+
+    fun saveWellness(wellness: WellnessEntity?)
+
+    fun get(): WellnessEntity?
+}
