@@ -324,21 +324,31 @@ final class ClaimLookups {
         ex.sendJson(200, map("validationErrors", List.of(), "submissionErrorCode", 0, "claimFormID", r.id));
     }
 
-    /** GET: the pick-and-process option card (auto-pay) with the user's current choice. */
+    /** The pick-and-process payment options: value, title, description. */
+    private static final String[][] AUTO_PAY_OPTIONS = {
+            {"AUTO_PMP", "Pay my provider automatically", "Eligible claims from my health plan are paid to the provider as they arrive."},
+            {"AR", "Pay me automatically", "Eligible claims from my health plan are reimbursed to me as they arrive."},
+            {"PNP", "Let me choose", "I pick the claims to be paid."}};
+
+    /**
+     * GET: the pick-and-process option card (PnpClaimForm: type, title, processedDate, coverage,
+     * items [{text, textLine2, value, selected}], isUpdateAllowed, autoReimbursementSelected,
+     * effectiveDate) with the user's current choice (PNP until one is set).
+     */
     private void autoPayOptions(Exchange ex) throws IOException {
         Accounts.User u = ClaimHandlers.user(accounts, ex);
         if (u == null) return;
-        String chosen = AUTO_PAY.getOrDefault(key(u), "NO");
-        List<Object> options = new ArrayList<>();
-        for (String[] o : new String[][]{{"YES", "Pay automatically", "Eligible claims from my health plan are paid to me as they arrive."},
-                {"NO", "Let me choose", "I pick the claims to be paid."}}) {
-            options.add(map("title", o[1], "subtitle", o[2], "value", o[0], "enabled", o[0].equals(chosen)));
+        String chosen = AUTO_PAY.getOrDefault(key(u), "PNP");
+        List<Object> items = new ArrayList<>();
+        for (String[] o : AUTO_PAY_OPTIONS) {
+            items.add(map("text", o[1], "textLine2", o[2], "value", o[0], "selected", o[0].equals(chosen)));
         }
-        String bank = u.get("bankAccount");
-        ex.sendJson(200, List.of(map("programOptionTypeId", 1, "code", "AUTO_PAY", "headline", "Pick and process auto-pay",
-                "message", "Choose how claims from your health plan are paid.", "actionLabel", "Save",
-                "accountNumber", bank.isEmpty() ? "" : bank.split("\\|")[1], "enabled", true, "selected", chosen.equals("YES"),
-                "note", java.time.LocalDate.now().plusDays(1).toString(), "options", options)));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        ex.sendJson(200, List.of(map("type", map("id", 1, "code", "AUTO_PAY"),
+                "title", "Pick and process payments", "processedDate", today + "T00:00:00",
+                "coverageStart", today.withDayOfYear(1) + "T00:00:00", "coverageEnd", today.withMonth(12).withDayOfMonth(31) + "T00:00:00",
+                "items", items, "isUpdateAllowed", true, "autoReimbursementSelected", !chosen.equals("PNP"),
+                "effectiveDate", today.plusDays(1) + "T00:00:00")));
     }
 
     /** PUT setProgramOptionValue/{option} {programOptionTypeId, effectiveDate}: stores the choice. */
@@ -346,7 +356,9 @@ final class ClaimLookups {
         Accounts.User u = ClaimHandlers.user(accounts, ex);
         if (u == null) return;
         String option = ex.param("option").toUpperCase(Locale.US);
-        if (!option.matches("YES|NO")) throw new IllegalArgumentException("The option must be YES or NO.");
+        boolean known = false;
+        for (String[] o : AUTO_PAY_OPTIONS) known |= o[0].equals(option);
+        if (!known) throw new IllegalArgumentException("The option must be AUTO_PMP, AR or PNP.");
         AUTO_PAY.put(key(u), option);
         ex.send(200, null, null);
     }

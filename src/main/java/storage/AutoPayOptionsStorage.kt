@@ -1,15 +1,16 @@
 package storage
 
 import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 
 /**
  * Holds in memory the Pick & Process auto-pay options and the option the user chose.
  */
 interface AutoPayOptionsStorage {
 
-    fun get(): List<LabeledValue>?
+    fun get(): List<PnpAutoPayOptionsEntity>?
 
-    fun set(autoPayOptionList: List<LabeledValue>?)
+    fun set(autoPayOptionList: List<PnpAutoPayOptionsEntity>?)
 
     fun getAutoPayOption(): LabeledValue
 

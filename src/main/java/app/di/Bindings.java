@@ -226,6 +226,12 @@ public final class Bindings {
             bind(repository.EmployeeSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_settings.EmployeeSettingsRepositoryImpl.class);
             bind(directpay.FsaDirectPayStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FsaDirectPayRemoteStorageImpl.class);
             bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
+            // pnp
+            bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
+            bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);
+            bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
+            bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
+            bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
         }});
     }
 

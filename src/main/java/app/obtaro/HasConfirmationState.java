@@ -24,5 +24,31 @@ public interface HasConfirmationState extends PresenterView {
 
     void hideProgress();
 
-    SettingsConfirmationState getConfirmationState();
+    @Override
+    SettingsConfirmationState getViewState();
+
+    default SettingsConfirmationState getState() {
+        return getViewState();
+    }
+
+    /** Redraws the screen (its progress). */
+    @Override
+    default void onBack() {
+        hideProgress();
+    }
+
+    /** Leaves the screen. */
+    default void close() {
+        showContent();
+    }
+
+    /** Redraws the progress. */
+    default void refresh() {
+        hideProgress();
+    }
+
+    /** Shows the error held in the state. */
+    default void showError() {
+        dismissDialog();
+    }
 }

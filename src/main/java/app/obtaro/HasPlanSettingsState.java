@@ -3,8 +3,13 @@ package app.obtaro;
 import mvp.base.PresenterView;
 
 /**
- * Gives presenter code the screen's PlanSettingsState through getPlanSettingsState.
+ * Gives presenter code the screen's PlanSettingsState (getViewState, read as state).
  */
 public interface HasPlanSettingsState extends PresenterView {
-    PlanSettingsState getPlanSettingsState();
+    @Override
+    PlanSettingsState getViewState();
+
+    default PlanSettingsState getState() {
+        return getViewState();
+    }
 }

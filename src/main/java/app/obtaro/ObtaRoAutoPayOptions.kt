@@ -3,16 +3,17 @@ package app.obtaro
 import java.io.Serializable
 
 /**
- * Serializable, so PaymentRef and AutoPayOption must be serializable too. coverageEnd may be null.
+ * Serializable, so PaymentRef and AutoPayOption must be serializable too. accountNumber (the
+ * coverage end) may be null.
  */
 class ObtaRoAutoPayOptions(
-    private var obtaRoAutoPayOptionsTypeInfo: PaymentRef,
-    private var title: String,
-    var processedDate: String,
-    private var coverageStart: String,
-    var coverageEnd: String?,
-    var obtaRoAutoPayOptionsItemsInfos: MutableList<AutoPayOption>,
-    var isEnabled: Boolean,
-    private var expanded: Boolean,
+    private var autoPayOption: PaymentRef?,
+    private var headline: String,
+    var message: String,
+    private var actionLabel: String,
+    var accountNumber: String?,
+    var options: List<AutoPayOption>?,
+    var enabled: Boolean,
+    private var selected: Boolean,
     var effectiveDate: String
 ) : Serializable

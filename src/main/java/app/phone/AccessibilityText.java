@@ -75,4 +75,9 @@ public final class AccessibilityText {
     public static String contentDescriptionOf(CharSequence text) {
         return format(text);
     }
+
+    /** The description read out with the row's selected state first (pick-and-process settings rows). */
+    public static String describeSelection(boolean selected, CharSequence description) {
+        return (selected ? "Selected, " : "Not selected, ") + format(description);
+    }
 }

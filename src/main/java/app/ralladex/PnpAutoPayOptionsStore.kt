@@ -1,17 +1,18 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import storage.AutoPayOptionsStorage
 
 class PnpAutoPayOptionsStore : ValueHolder(), AutoPayOptionsStorage  {
 
     private var autoPayOptions: LabeledValue? = null
 
-    override fun get() = value as List<LabeledValue>?
+    override fun get() = value as List<PnpAutoPayOptionsEntity>?
 
-    override fun set(autoPayOptionList: List<LabeledValue>?) {
+    override fun set(autoPayOptionList: List<PnpAutoPayOptionsEntity>?) {
         // The list must be an ArrayList or null; any other List type fails this cast.
-        value = autoPayOptionList as ArrayList<LabeledValue>?
+        value = autoPayOptionList as ArrayList<PnpAutoPayOptionsEntity>?
     }
 
     override fun getAutoPayOption(): LabeledValue {

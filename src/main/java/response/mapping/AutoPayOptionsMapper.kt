@@ -23,17 +23,17 @@ class AutoPayOptionsMapper : ResultMapper() {
         // One entity per form, in input order. Empty input gives an empty list.
         for (pnpClaimForm in (inData as List<PnpClaimForm>)) {
             val outObj = PnpAutoPayOptionsEntity()
-            outObj.setAutoPayOption(mapPaymentMethod(pnpClaimForm.type))
-            outObj.setHeadline(pnpClaimForm.title)
+            outObj.autoPayOption = mapPaymentMethod(pnpClaimForm.type)
+            outObj.headline = pnpClaimForm.title
             // Form properties feed entity fields of other names: processedDate to message,
             // coverageStart to actionLabel, coverageEnd to accountNumber, effectiveDate to note.
-            outObj.setMessage(pnpClaimForm.processedDate)
-            outObj.setActionLabel(pnpClaimForm.coverageStart)
-            outObj.setAccountNumber(pnpClaimForm.coverageEnd)
-            outObj.setOptions(mapEntries(pnpClaimForm.items))
-            outObj.setEnabled(pnpClaimForm.isUpdateAllowed)
-            outObj.setSelected(pnpClaimForm.isAutoReimbursementSelected)
-            outObj.setNote(pnpClaimForm.effectiveDate)
+            outObj.message = pnpClaimForm.processedDate
+            outObj.actionLabel = pnpClaimForm.coverageStart
+            outObj.accountNumber = pnpClaimForm.coverageEnd
+            outObj.options = mapEntries(pnpClaimForm.items)
+            outObj.enabled = pnpClaimForm.isUpdateAllowed
+            outObj.selected = pnpClaimForm.isAutoReimbursementSelected
+            outObj.note = pnpClaimForm.effectiveDate
             outData.add(outObj)
         }
         return outData

@@ -1,6 +1,6 @@
 package com.elrifen.c_business.auto_pay
 
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import app.repository.PnpAutoPayOptionsRepository
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
@@ -17,7 +17,7 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
     @Inject lateinit var pnpAutoPayOptionsRepository: PnpAutoPayOptionsRepository
 
     override fun getAutoPayOptionsList(): b_2? = try {
-        pnpAutoPayOptionsRepository.getAutoPayOptionsList()
+        pnpAutoPayOptionsRepository.reset()
     }catch (e: ParseException){
         null
     }
@@ -26,8 +26,8 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
      * There is no try here, so failures from the configuration lookup or the load reach the
      * caller.
      */
-    override fun getProgramOptionsOptionCards(): q_2 =
-        pnpAutoPayOptionsRepository.loadProgramOptionCards(
+    override fun getProgramOptionsOptionCards(): q_2<*> =
+        pnpAutoPayOptionsRepository.load(
             clientConfigurationRepository.get().getLinkUrl("getProgramOptionsOptionCards")
         )
 
@@ -45,12 +45,12 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
         if (selectedCardWithOptions != null) {
             // The loop has no break, so the last option with a matching value wins. If nothing
             // matches, null is stored.
-            selectedCardWithOptions.options.forEach {
+            selectedCardWithOptions.options?.forEach {
                 if (it.value == selectedOption){
                     labeledValue = it
                 }
             }
-            pnpAutoPayOptionsRepository.setSelectedOption(labeledValue)
+            pnpAutoPayOptionsRepository.setOption(labeledValue)
         }
     }
 
@@ -60,21 +60,21 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
         false
     }
 
-    override fun setProgramOption(option: AutoPayOptionChange): q_2? = try {
+    override fun setProgramOption(option: AutoPayOptionChange): q_2<*>? = try {
         val clientConfiguration = clientConfigurationRepository.get()
-        pnpAutoPayOptionsRepository.updateProgramOption(clientConfiguration.getLinkUrl("setProgramOptionValue"), option)
+        pnpAutoPayOptionsRepository.update(clientConfiguration.getLinkUrl("setProgramOptionValue"), option)
     }catch (e: ParseException){
         null
     }
 
     override fun getSelectedOption(): LabeledValue? = try {
-        pnpAutoPayOptionsRepository.getSelectedOption()
+        pnpAutoPayOptionsRepository.getOption()
     }catch (e: ParseException){
         null
     }
 
     override fun getOptions(): List<PnpAutoPayOptionsEntity?>? = try {
-        pnpAutoPayOptionsRepository.getOptions()
+        pnpAutoPayOptionsRepository.getOptions() as List<PnpAutoPayOptionsEntity?>?
     }catch (e: ParseException){
         null
     }
@@ -84,10 +84,10 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
      * ignoring case, so "ar" matches "AR".
      */
     private fun hasMatchingOption(autoPmbPmp: String): Boolean{
-        val options = pnpAutoPayOptionsRepository.getOptions()
+        val options = pnpAutoPayOptionsRepository.getOptions() as List<PnpAutoPayOptionsEntity>?
         options?.forEach {
-            it.options.forEach { value->
-                if (it.isSelected && value.enabled && value.value.equals(autoPmbPmp, true)){
+            it.options?.forEach { value->
+                if (it.selected && value.enabled && value.value.equals(autoPmbPmp, true)){
                     return true
                 }
             }

@@ -5,28 +5,8 @@ package com.elrifen.d_entity.bean
  * construction.
  */
 public class LabeledValue public constructor(
-    private val title: String,
-    private val subtitle: String?,
-    private val value: String,
-    private val enabled: Boolean
-) {
-
-    public fun getValue(): String {
-        return this.value
-    }
-
-
-    public fun getSubtitle(): String? {
-        return this.subtitle
-    }
-
-
-    public fun getEnabled(): Boolean {
-        return this.enabled
-    }
-
-
-    public fun getTitle(): String {
-        return this.title
-    }
-}
+    val title: String,
+    val subtitle: String?,
+    val value: String,
+    val enabled: Boolean
+)

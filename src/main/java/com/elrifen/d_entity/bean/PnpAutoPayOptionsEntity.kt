@@ -12,5 +12,5 @@ class PnpAutoPayOptionsEntity {
     var message: String = ""
     var actionLabel: String = ""
     var note: String = ""
-    var options: List<AutopaySenderOptionModel> = emptyList()
+    var options: List<LabeledValue>? = emptyList()
 }

@@ -5,11 +5,9 @@ package com.elrifen.d_entity.bean
  * code is a different value.
  */
 public class PnpAutoPayOptionsType public constructor(
-    private val id: Int,
-    private val code: String
+    val id: Int,
+    val code: String
 ) {
-    public fun getCode(): String = this.code
-    public fun getId(): Int = this.id
 
 
 

@@ -1,12 +1,13 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import com.elrifen.d_entity.bean.PnpAutoPayOptionsType
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import result.Result
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import app.obtaro.AutoPayOptionsMapper
 import app.obtaro.HasPlanSettingsState
-import obtaro.ObtaRoSettingsPresenter
+import app.obtaro.CompletionView as ObtaRoSettingsPresenter
 import result.ApiError
 import receipt.ReceiptOptions
 import usecase.AutoPayUseCase
@@ -23,11 +24,11 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
     lateinit var errorTranslator: ErrorTranslator
 
     private fun closeView(view: HasPlanSettingsState) {
-        view.state?.visible = false
+        view.state?.isVisible = false
         view.onBack()
     }
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             attachView(view as HasPlanSettingsState)
         } catch (e: PresenterException) {
@@ -45,9 +46,9 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
         try {
             // label must be non-null. The !! throws NullPointerException, which the
             // PresenterException catch does not stop.
-            autoPayUseCase.selectOption((request() as HasPlanSettingsState?)?.state?.label!!)
-            (request() as HasPlanSettingsState?)?.state?.enabled = true
-            (request() as HasPlanSettingsState?)?.onBack()
+            autoPayUseCase.selectOption((request as HasPlanSettingsState?)?.state?.label!!)
+            (request as HasPlanSettingsState?)?.state?.isEnabled = true
+            (request as HasPlanSettingsState?)?.onBack()
         } catch (e: PresenterException) {
         }
     }
@@ -60,10 +61,10 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
             // visible stays true from subscription until closeView runs in doFinally, whether the
             // fetch succeeds, fails or is disposed.
             val pipeline = autoPayUseCase
-                .fetchOptions()
+                .getProgramOptionsOptionCards()
                 .doOnSubscribe {
                     try {
-                        view.state?.visible = true
+                        view.state?.isVisible = true
                         view.onBack()
                     } catch (e: SuccessException) {
                     }
@@ -71,10 +72,10 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
                 .observeOn(ReceiptOptions.scheduler())
                 .doOnSuccess {
                     try {
-                        if (it.succeeded()) {
+                        if ((it as Result).isSuccess) {
                             // The first type fills start and a second, if present, fills end.
                             // Further entries are ignored, and an empty list throws at index 0.
-                            val enrolled = it.data() as List<PnpAutoPayOptionsType>
+                            val enrolled = it.value() as List<PnpAutoPayOptionsEntity>
                             view.state?.start = AutoPayOptionsMapper
                                 .toAutoPayModel(enrolled[0])
                             if (enrolled.size > 1)
@@ -82,7 +83,7 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
                         } else {
                             // On failure only payload is set, and start and end keep their earlier
                             // values.
-                            view.state?.payload = errorTranslator.translate(it.error() as ApiError)
+                            view.state?.setPayload(errorTranslator.translate(it.error()))
                         }
 
                     } catch (e: ResultException) {
@@ -90,7 +91,7 @@ class ObtaRoSettingsPresenterImpl @Inject constructor() : BasePresenter(),
                 }
                 .doFinally { closeView(view) }
 
-            addToDestroyWith(pipeline.subscribe())
+            addDisposable(pipeline.subscribe())
         }
     }
 

@@ -3,6 +3,7 @@ package com.elrifen.b_adapter.repository.pick_and_process
 import Db.a_2
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import result.Result
 import app.repository.PnpAutoPayOptionsRepository
 import sc.b_2
@@ -21,7 +22,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     @Inject
     lateinit var pnpAutoPayOptionsRallaDex: AutoPayOptionsStorage
 
-    override fun clearOptionsAsync(): b_2 = b_2.j(Runnable {
+    override fun reset(): b_2 = b_2.j(Runnable {
         clearOptions()
     }).n(a_2.a())
 
@@ -38,35 +39,35 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     /**
      * A read failure returns null, the same as when no option was selected.
      */
-    override fun getSelectedOption(): LabeledValue? = try {
+    override fun getOption(): LabeledValue? = try {
         pnpAutoPayOptionsRallaDex.getAutoPayOption()
     } catch (ignored: IOException) {
         null
     }
 
-    override fun getOptions(): List<LabeledValue>? = try {
+    override fun getOptions(): List<PnpAutoPayOptionsEntity>? = try {
         pnpAutoPayOptionsRallaDex.get()
     } catch (ignored: IOException) {
         null
     }
 
-    override fun loadOptionsRemote(url: String, option: AutoPayOptionChange): q_2<EmployeeSettingsEntityWrap> =
-        pnpAutoPayOptionsRemoteStorage.loadOptionsRemote(url, option)
+    override fun update(url: String, option: AutoPayOptionChange): q_2<*> =
+        q_2.adapt(pnpAutoPayOptionsRemoteStorage.updateAutoPayOption(url, option))
 
     // Cached options are returned as they are; the remote call runs only when nothing is cached.
-    override fun getAutoPayOptions(url: String): q_2<Result<List<LabeledValue>>> = wrapVolatileOptions().w(
+    override fun load(url: String): q_2<Result> = wrapVolatileOptions().w(
         a_2.a()
     ).k({ wrap ->
         try {
             // The remote result goes to SaveOptionsResultConsumer, so the fetched list is cached
             // for later calls. This try covers only building the chain. Errors raised later are
             // not caught here.
-            if (wrap.value == null) {
-                pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url)
+            if (wrap.value() == null) {
+                q_2.adapt(pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url) as io.reactivex.Single<Result>)
                     .p(a_2.a())
                     .h(SaveOptionsResultConsumer())
             } else {
-                q_2.m(Result(wrap.value))
+                q_2.m(Result(wrap.value()))
             }
         } catch (ignored: FetchException) {
             null
@@ -84,7 +85,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     /**
      * Passing null clears the stored selection, as clearOptions does.
      */
-    override fun saveSelectedOption(selectedOption: LabeledValue?) = try {
+    override fun setOption(selectedOption: LabeledValue?) = try {
         pnpAutoPayOptionsRallaDex.setAutoPayOption(selectedOption)
     } catch (ignored: IOException) {
     }
@@ -92,14 +93,14 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     /**
      * Stores result.data for every result it receives, without looking at isSuccess.
      */
-    inner class SaveOptionsResultConsumer : e_2<Result<List<LabeledValue>>> {
-        override fun accept(t: Result<List<LabeledValue>>) = try {
+    inner class SaveOptionsResultConsumer : e_2<Result> {
+        override fun accept(t: Result) = try {
             storeOptions(t)
         } catch (ignored: FetchException) {
         }
 
-        fun storeOptions(result: Result<List<LabeledValue>>) {
-            pnpAutoPayOptionsRallaDex.set(result.data)
+        fun storeOptions(result: Result) {
+            pnpAutoPayOptionsRallaDex.set(result.data as List<PnpAutoPayOptionsEntity>?)
         }
     }
 

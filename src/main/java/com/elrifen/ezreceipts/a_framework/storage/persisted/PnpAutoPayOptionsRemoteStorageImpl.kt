@@ -1,13 +1,13 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import schedulers.SchedulerProvider
-import mapper.AutoPayOptionUpdateMapper
+import app.mapper.VoidResultMapper as AutoPayOptionUpdateMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
-import request.AutoPayOptionChangeRequest
+import app.dto.AutoPayOptionChange as AutoPayOptionChangeRequest
 import result.ApiError
 import result.Result
 import response.mapping.AutoPayOptionsMapper
@@ -22,10 +22,10 @@ import javax.inject.Inject
 class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
-    override fun getAutoPayOptions(url: String): Response2<AutoPayOptionList> {
+    override fun getAutoPayOptions(url: String): Response2<*> {
         // Without a connection, an error result (-2) is emitted instead of calling the API
-        return if (DateFormatter.instance.isNetworkAvailable())
-            apiEndpointProvider.obtaRoService().getAutoPayOptions(url).subscribeOn(SchedulerProvider.background()).map(
+        return if (DateFormatter.isNetworkAvailable())
+            apiEndpointProvider.obtaRoService().listProcessedClaims(url).subscribeOn(SchedulerProvider.background()).map(
                 DefaultResponseErrorMapper()
             ).onErrorReturn(ThrowableToResultMapper()).map(
                 AutoPayOptionsMapper()
@@ -37,22 +37,22 @@ class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
     override fun updateAutoPayOption(
         url: String,
         option: AutoPayOptionChange
-    ): Response2<Result> {
+    ): Response2<*> {
 
         // Offline, this emits ApiError(-2) without building a request.
-        return if (DateFormatter.instance.isNetworkAvailable()) {
+        return if (DateFormatter.isNetworkAvailable()) {
             val autoPayOptionChange =
                 AutoPayOptionChangeRequest()
             // Only the type id and effective date go in the body. The chosen option travels in the
             // URL.
-            autoPayOptionChange.programOptionTypeId = option.programOptionTypeId
-            autoPayOptionChange.effectiveDate = option.effectiveDate
+            autoPayOptionChange.setProgramOptionTypeId(option.getProgramOptionTypeId())
+            autoPayOptionChange.setEffectiveDate(option.getEffectiveDate())
             // Every "{selectedOption}" in url becomes option.option. A url without that
             // placeholder is sent unchanged.
             apiEndpointProvider.obtaRoService().updateAutoPayOption(
                 url.replace(
                     "{selectedOption}",
-                    option.option
+                    option.getOption()
                 ), autoPayOptionChange
             ).subscribeOn(
                 SchedulerProvider.background()

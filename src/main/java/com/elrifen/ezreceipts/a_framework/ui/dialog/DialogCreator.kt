@@ -569,7 +569,7 @@ class DialogCreator @Inject constructor() {
                 expeditedSurveyView.findViewById<MaterialTextView>(R.id.dialog_yes_btn)
             dialogYesBtn.setOnClickListener {
                 try {
-                    onSendFeedback.invoke(expeditedSurveyView.getFeedback())
+                    onSendFeedback.invoke(expeditedSurveyView.feedback)
                 } catch (e: NullPointerException) {
                 }
             }

@@ -51,7 +51,7 @@ class ObtaRoPptSettingsView(context: Context, attrs: AttributeSet) : LinearLayou
         // Row checkboxes appear only when the current options are enabled.
         adapter.setCheckboxVisible(currentPnpAutoPayOptions.enabled)
         adapter.setViewHolderFactory(ObtaRoSettingsViewHolder.Factory())
-        adapter.replaceItems(currentPnpAutoPayOptions.items)
+        adapter.replaceItems(currentPnpAutoPayOptions.options!!)
         // The callback must be set before a row is tapped or checked, because it is dereferenced
         // with !!.
         adapter.setPayload(object : ObtaRoSettingsViewHolder.SettingsClickListener {
@@ -68,7 +68,7 @@ class ObtaRoPptSettingsView(context: Context, attrs: AttributeSet) : LinearLayou
 
 
         // Reformats the ISO-style timestamp into a day, short month and year for display.
-        dateView.setText(DateFormatter.formatDate(currentPnpAutoPayOptions.processedDate, "yyyy-MM-dd'T'HH:mm:ss", "d MMM yyyy"))
+        dateView.setText(DateFormatter.formatDate(currentPnpAutoPayOptions.message, "yyyy-MM-dd'T'HH:mm:ss", "d MMM yyyy"))
 
 
         val todayLabel = findViewById<TextView>(ResourceIds.settings_date_label)
@@ -84,7 +84,7 @@ class ObtaRoPptSettingsView(context: Context, attrs: AttributeSet) : LinearLayou
         if (futurePnpAutoPayOptions != null) {
             val adapter2 = ObtaRoSettingsAdapter()
             adapter2.setViewHolderFactory(ObtaRoSettingsViewHolder.Factory())
-            adapter2.replaceItems(futurePnpAutoPayOptions.items)
+            adapter2.replaceItems(futurePnpAutoPayOptions.options!!)
             futureOptionsList.adapter = adapter2
         }
     }
@@ -99,7 +99,7 @@ class ObtaRoPptSettingsView(context: Context, attrs: AttributeSet) : LinearLayou
 
 
     interface Callback {
-        fun onModelSelected(model: AutoPayOption?)
-        fun onOptionSelected(optionSelected: String?)
+        fun onModelSelected(model: AutoPayOption)
+        fun onOptionSelected(optionSelected: String)
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import bundle.restoreState
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
-import com.elrifen.ezreceipts.databinding.FragmentPnpSettingsConfirmationBinding
+import app.ui.binding.TwoButtonLayoutBinding as FragmentPnpSettingsConfirmationBinding
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import javax.inject.Inject
 import app.obtaro.CancelActions
@@ -28,10 +28,10 @@ class ObtaRoSettingsConfirmationFragment :
 
     override fun getViewState(): SettingsConfirmationState? = viewState
 
-    override fun configView(view: View) {
-        super.configView(view)
-        header.mode = HeaderLinearLayout.Mode.TOP
-        header.setTitle(getString(R.string.ezr_file))
+    override fun initViews(view: View) {
+        super.initViews(view)
+        headerLayout.mode = HeaderLinearLayout.Mode.TOP
+        headerLayout.setTitle(getString(R.string.ezr_file))
 
         viewBinding.secondButton.setOnClickListener { presenter.showRetry() }
         viewBinding.firstButton.setOnClickListener { presenter.onCancel() }
@@ -43,8 +43,8 @@ class ObtaRoSettingsConfirmationFragment :
 
     override fun initData() { presenter.showResult(this) }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPnpSettingsConfirmationBinding
-        get() = FragmentPnpSettingsConfirmationBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPnpSettingsConfirmationBinding =
+        FragmentPnpSettingsConfirmationBinding::inflate
 
     override fun getScreenName(): String = "Pick And Process Settings Confirmation"
 
@@ -73,7 +73,7 @@ class ObtaRoSettingsConfirmationFragment :
     }
 
     override fun showContent() {
-        navController.f0()
+        navController.popBackStack()
     }
 
     override fun dismissDialog() {
@@ -104,9 +104,9 @@ class ObtaRoSettingsConfirmationFragment :
         viewState = SettingsConfirmationState()
         when {
             savedInstanceState != null && savedInstanceState.containsKey(
-                STATE_KEY
+                stateKey
             ) -> {
-                viewState = savedInstanceState.restoreState(STATE_KEY, SettingsConfirmationState::class.java)
+                viewState = savedInstanceState.restoreState(stateKey, SettingsConfirmationState::class.java)
                 // Only a restored state is marked busy. A fresh one keeps its defaults.
                 viewState!!.isBusy = true
             }

@@ -9,7 +9,7 @@ import app.obtaro.AutoPayOption
 import app.obtaro.CompletionView
 import app.obtaro.HasPlanSettingsState
 import app.obtaro.PlanSettingsState
-import com.elrifen.ezreceipts.databinding.FragmentPnpSettingsBinding
+import app.ui.binding.PptSettingsBinding as FragmentPnpSettingsBinding
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
@@ -26,19 +26,19 @@ class ObtaRoSettingsFragment : HeaderBackFragment<FragmentPnpSettingsBinding>(),
   @Inject
   lateinit var presenter: CompletionView
 
-  override val bindingInflater: TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding>
-    get() = Companion.BindingInflater
+  override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding> =
+    Companion.BindingInflater
 
-  override val layoutResId: Int
-    get() = LayoutIds.fragmentPnpSettings
+  override fun getLayoutResId(): Int =
+    LayoutIds.fragmentPnpSettings
 
-  override val screenName: String
-    get() = "Pick And Process Settings"
+  override fun getScreenName(): String =
+    "Pick And Process Settings"
 
   private var state: PlanSettingsState? = null
 
-  override val viewState: PlanSettingsState?
-    get() = state
+  override fun getViewState(): PlanSettingsState? =
+    state
 
   override fun initData() {
     // Passes this fragment to the presenter as the view to show results in.
@@ -68,7 +68,7 @@ class ObtaRoSettingsFragment : HeaderBackFragment<FragmentPnpSettingsBinding>(),
     }
   }
 
-  override fun onStateChanged() {
+  override fun onBack() {
     // The loading indicator shows only when a state exists and reports itself visible.
     setLoadingVisible(
       if (state == null) false else state!!.isVisible

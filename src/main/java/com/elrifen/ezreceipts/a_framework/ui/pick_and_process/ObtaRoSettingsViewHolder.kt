@@ -168,18 +168,18 @@ class ObtaRoSettingsViewHolder(itemView: View) : SimpleViewHolder(itemView)
         fun onCheckChanged(`val`: String)
     }
 
-    class Factory2 : SimpleAdapter.ViewHolderFactory
+    class Factory : SimpleAdapter.ViewHolderFactory
     {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): Any?
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): Any
         {
             try
             {
-                return create(parent, viewType)
+                return create(parent, viewType)!!
             }
             catch (e: ObtaRoSettingsViewHolderException)
             {
             }
-            return null
+            throw IllegalStateException("no settings row")
         }
 
         fun create(parent: ViewGroup, viewType: Int): ObtaRoSettingsViewHolder?

@@ -1,0 +1,32 @@
+package usecase
+
+import com.elrifen.d_entity.bean.AutoPayOptionChange
+import com.elrifen.d_entity.bean.LabeledValue
+import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import sc.b_2
+import sc.q_2
+
+/**
+ * Pick & Process auto-pay: the program option cards (fetched and held), the option the user picks
+ * and the change sent to the server (AutoPayUseCaseImpl).
+ */
+interface AutoPayUseCase {
+    /** Clears the held cards and choice. */
+    fun getAutoPayOptionsList(): b_2?
+
+    /** The option cards (Result of a list of PnpAutoPayOptionsEntity), held after the first load. */
+    fun getProgramOptionsOptionCards(): q_2<*>
+
+    fun isArEnabled(): Boolean
+
+    fun selectOption(selectedOption: String)
+
+    fun isAutoPmpEnabled(): Boolean
+
+    /** Sends the chosen option; answers a Result. */
+    fun setProgramOption(option: AutoPayOptionChange): q_2<*>?
+
+    fun getSelectedOption(): LabeledValue?
+
+    fun getOptions(): List<PnpAutoPayOptionsEntity?>?
+}
