@@ -254,6 +254,12 @@ public final class Bindings {
             bind(claims.ClaimsAiPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAiPersistentStorageImpl.class);
             bind(repository.WellnessRepository.class).to(com.elrifen.b_adapter.repository.login.WellnessRepositoryImpl.class);
             bind(storage.WellnessVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.WellnessStoreProvider()).providesSingleton();
+            // pnp
+            bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
+            bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);
+            bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
+            bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
+            bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
         }});
     }
 
