@@ -235,12 +235,6 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     }
 
     // loginui: members the PIN screens call on their base.
-    public void hideKeyboardFor(View view) {
-        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
-                android.content.Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
     /** Sets the activity's next transition: forward (enter/exit) or back (finish enter/exit). */
     public void overridePendingTransitionFor(boolean forward) {
         requireActivity().overridePendingTransition(
@@ -255,53 +249,6 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         startActivity(intent);
         if (animate) {
             overridePendingTransitionFor(true);
-        }
-    }
-
-    // settings: members the settings, profile and barcode screens call on their base.
-    @Nullable
-    private com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator dialogCreator;
-
-    /** The screen's dialogs: one tracked message dialog and one loading dialog. */
-    public com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator getDialogCreator() {
-        if (dialogCreator == null) {
-            dialogCreator = new com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator();
-        }
-        return dialogCreator;
-    }
-
-    /** Shows or hides the screen's loading dialog. */
-    public void setLoadingVisible(boolean visible) {
-        if (visible) {
-            getDialogCreator().showLoading(requireContext());
-        } else {
-            getDialogCreator().dismissLoadingDialog();
-        }
-    }
-
-    /** Closing the maintenance-mode dialog (code 555) leaves the screen's host. */
-    public app.dialog.DialogActions createMaintenanceDismissListener() {
-        return dialog -> {
-            if (getActivity() != null) {
-                getActivity().finish();
-            }
-        };
-    }
-
-    public void hideKeyboardFor(View view) {
-        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
-                android.content.Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    /** Called when the session resumes after the resume-session screen; screens navigate there. */
-    public void resumeSessionUi() {
-    }
-
-    /** Opens the link in the browser. */
-    public void showOpenUrlDialog(@Nullable String url) {
-        if (url != null) {
-            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
         }
     }
 }
