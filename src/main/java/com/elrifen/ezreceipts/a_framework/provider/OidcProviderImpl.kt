@@ -297,9 +297,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
                             }
                         }
 
-                        // The error is wrapped in a Result and passed to onSuccess, not routed
-                        // through OidcProviderHelper.onError, because it did not come from a TSIdo
-                        // response.
+                        // The error is wrapped in a Result and passed to onSuccess, as the journey's
+                        // own errors are, though it did not come from a TSIdo response.
                         callback.onSuccess(Result(errorResult))
                     }
 
@@ -749,9 +748,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
             }
 
             actionIdentifier == DebugBreak.value -> {
-                // After 5000 ms on the main thread, a locally built response goes back into
-                // this same callback. startToken is read when the delay ends, not when it is
-                // posted.
+                // After 1000 ms on the main thread the break is answered with an empty ClientInput,
+                // and the journey's next step comes back to the same emitter.
                 scheduleClientInputCallback(createIdoCallback(emitter))
             }
 
