@@ -10,12 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import com.obridex.authentication.TSSignResult
 
 /**
  * Placed in a coroutine context so uncaught failures from device-key signing reach the caller as a
  * SignFailed error.
  */
-class DeviceKeySignExceptionHandler(private val callback: TSAuthCallback) :
+class DeviceKeySignExceptionHandler(private val callback: TSAuthCallback<TSSignResult, TSSignError>) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
 

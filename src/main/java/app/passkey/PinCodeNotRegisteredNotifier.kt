@@ -3,11 +3,12 @@ package app.passkey
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.pincode.TSPinCodeUnregistrationError
 import kotlinx.coroutines.CoroutineScope
+import com.obridex.authentication.pincode.TSPinCodeUnregistrationResult
 
 /**
  * Reports that no pin code registration data was found, so there is nothing to unregister.
  */
-class PinCodeNotRegisteredNotifier(private val callback: TSAuthCallback) {
+class PinCodeNotRegisteredNotifier(private val callback: TSAuthCallback<TSPinCodeUnregistrationResult, TSPinCodeUnregistrationError>) {
 
     fun invokeOnScope(scope: CoroutineScope) {
         callback.error(

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.obridex.authentication.pincode.TSPinCodeRegistrationResult
 
 /**
  * Installed under the given exception-handler key, it turns any uncaught coroutine failure into an
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class PinCodeRegistrationExceptionHandler(
     key: CoroutineExceptionHandler.Key,
-    val callback: TSAuthCallback
+    val callback: TSAuthCallback<TSPinCodeRegistrationResult, TSPinCodeRegistrationError>
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -6,12 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pincode.PinCodeAuthenticator
+import com.obridex.authentication.pincode.TSPinCodeRegistrationResult
+import com.obridex.authentication.pincode.TSPinCodeRegistrationError
 
 class PinCodeRegistrationFlow(
     private val authenticator: PinCodeAuthenticator,
     private val userId: String,
     private val pinCode: String,
-    private val callback: TSAuthCallback
+    private val callback: TSAuthCallback<TSPinCodeRegistrationResult, TSPinCodeRegistrationError>
 ) {
     /**
      * Registers the PIN code via [PinCodeAuthenticator.register]. If an implementation is returned,
