@@ -73,6 +73,9 @@ public class StartApp {
         System.out.println("Application " + app.getClass().getName() + " created (onCreate ran)");
         PackageManager pm = app.getPackageManager();
         Device.prepare(app);
+        // On a device the manifest's FirebaseInitProvider starts Firebase from the app's values
+        // (the login host's journey provider asks it for the push token); the host creates no providers.
+        com.google.firebase.FirebaseApp.initializeApp(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = pm.queryIntentActivities(launcher, 0);
