@@ -1,7 +1,7 @@
 package com.ts.coresdk
 
-import com.google.gson.f_2
-import com.google.gson.l_2
+import com.google.gson.JsonObject as f_2
+import com.google.gson.JsonParser as l_2
 
 abstract class JsonUtils {
 
@@ -10,7 +10,7 @@ abstract class JsonUtils {
         fun parseJsonObject(jsonString: String): f_2? {
             return try {
                 // Any Throwable here is swallowed, so callers get null rather than an exception.
-                l_2().a(jsonString).b()
+                l_2.parseString(jsonString).asJsonObject
             } catch (e: Throwable) {
                 null
             }
