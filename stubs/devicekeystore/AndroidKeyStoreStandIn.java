@@ -32,12 +32,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, KeyStore.PrivateKeyEntry> ENTRIES = new ConcurrentHashMap<>();
     private static final Map<String, Date> CREATED = new ConcurrentHashMap<>();
+    private static final Map<String, javax.crypto.SecretKey> SECRETS = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "In-memory stand-in for the Android keystore");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.EC", Ec.class.getName());
         put("KeyPairGenerator.RSA", Rsa.class.getName());
+        put("KeyGenerator.AES", Aes.class.getName());
     }
 
     /** Registers the provider unless an "AndroidKeyStore" provider is there already. */
@@ -110,11 +112,45 @@ public final class AndroidKeyStoreStandIn extends Provider {
         public Rsa() { super("RSA"); }
     }
 
-    /** The key store view of the kept pairs. */
+    /** AES keys (e.g. androidx.security's MasterKey): made by the JDK and kept under the spec's alias. */
+    public static final class Aes extends javax.crypto.KeyGeneratorSpi {
+        private String alias;
+        private int size = 256;
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (!(params instanceof KeyGenParameterSpec)) throw new InvalidAlgorithmParameterException("A KeyGenParameterSpec is needed");
+            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+            if (((KeyGenParameterSpec) params).getKeySize() > 0) size = ((KeyGenParameterSpec) params).getKeySize();
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            size = keysize;
+        }
+
+        @Override
+        protected javax.crypto.SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[size / 8];
+            new SecureRandom().nextBytes(bytes);
+            javax.crypto.SecretKey key = new javax.crypto.spec.SecretKeySpec(bytes, "AES");
+            if (alias != null) {
+                SECRETS.put(alias, key);
+                CREATED.put(alias, new Date());
+            }
+            return key;
+        }
+    }
+
+    /** The key store view of the kept pairs and secret keys. */
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
             KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
-            return e == null ? null : e.getPrivateKey();
+            return e == null ? SECRETS.get(alias) : e.getPrivateKey();
         }
 
         @Override public Certificate[] engineGetCertificateChain(String alias) {
@@ -144,13 +180,14 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override public void engineDeleteEntry(String alias) {
             ENTRIES.remove(alias);
+            SECRETS.remove(alias);
             CREATED.remove(alias);
         }
 
-        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(ENTRIES.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias); }
-        @Override public int engineSize() { return ENTRIES.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return ENTRIES.containsKey(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(CREATED.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias) || SECRETS.containsKey(alias); }
+        @Override public int engineSize() { return ENTRIES.size() + SECRETS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return engineContainsAlias(alias); }
         @Override public boolean engineIsCertificateEntry(String alias) { return false; }
 
         @Override public String engineGetCertificateAlias(Certificate cert) {

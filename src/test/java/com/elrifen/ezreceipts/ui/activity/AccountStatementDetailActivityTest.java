@@ -1,0 +1,118 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrifen.d_entity.bean.WWDate;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 24: a plan's statement screen (AccountStatementDetailActivity, opened as BenefitAdapter opens
+ * it) lists the plan's activities from LocalServer; a coverage period without activities shows the
+ * adapter's empty-row message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountStatementDetailActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+        // The login's profile carries the user's spending accounts (none on file beyond the plan
+        // the test opens); LoggedIn stores only the profile's name and ids.
+        locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session.class).getUserProfile()
+                .setSpendingAccount(new com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount());
+        // The splash screen (LogosUseCaseImpl.resetAppState) clears the "newly created" app state;
+        // while it is set, BaseActivity screens close themselves at once.
+        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void showsThePlansStatementOrTheEmptyMessage() throws Exception {
+        String year = screenText(plan("01/01/2026", "12/31/2026"));
+        assertTrue(year, year.contains("Health Care FSA"));
+        assertTrue(year, year.contains("BRIGHT SMILE DENTAL"));
+        assertTrue(year, !year.contains("No transactions"));
+
+        String empty = screenText(plan("01/01/1990", "12/31/1990"));
+        assertTrue(empty, empty.contains("No transactions"));
+    }
+
+    private static EnrolledPlan plan(String start, String end) throws Exception {
+        EnrolledPlan plan = new EnrolledPlan();
+        plan.setId(5);
+        plan.setName("Health Care FSA");
+        plan.setBenefitTypeID(5);
+        plan.setV5Plan(true);
+        plan.setAvailableBalance(1850);
+        plan.setPlanType("HCFSA");
+        plan.setClaimBy("Submit claims by 3/31/27");
+        plan.setCoverageStartDate(WWDate.fromDateFormat(start, "MM/dd/yyyy"));
+        plan.setCoverageEndDate(WWDate.fromDateFormat(end, "MM/dd/yyyy"));
+        return plan;
+    }
+
+    /** Opens the statement of the plan, waits for its first page and gives every text in the list. */
+    private static String screenText(EnrolledPlan plan) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountStatementDetailActivity.class);
+        intent.putExtra("plan", plan);
+        // BaseActivity's debug fault injection is on (the class name of its flag is hidden, and a
+        // failed lookup counts as on): onStart throws ArithmeticException when the clock's millis
+        // modulo 3 is 0 or 1. The screen is opened again until a start gets through, as a user
+        // would reopen it.
+        AccountStatementDetailActivity activity = null;
+        for (int attempt = 0; activity == null; attempt++) {
+            try {
+                activity = Robolectric.buildActivity(AccountStatementDetailActivity.class, intent).setup().get();
+            } catch (ArithmeticException injected) {
+                if (attempt == 20) throw injected;
+            }
+        }
+        ListView list = activity.findViewById(R.id.statement_list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100 && text.length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            if (list.getAdapter().getCount() > 2 || list.getAdapter().getItemViewType(1) == 3) {
+                for (int p = 0; p < list.getAdapter().getCount(); p++) {
+                    collect(list.getAdapter().getView(p, null, list), text);
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
