@@ -224,5 +224,13 @@ class DateFormatter {
             java.io.ObjectOutputStream(bytes).use { it.writeObject(value) }
             return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as T }
         }
+
+        // settings
+        /**
+         * True when the system asks the app to explain why it needs the permission before asking again.
+         */
+        @JvmStatic
+        fun shouldShowRationale(activity: android.app.Activity, permission: String): Boolean =
+            androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 }

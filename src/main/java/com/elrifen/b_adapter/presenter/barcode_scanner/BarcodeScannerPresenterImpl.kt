@@ -26,7 +26,7 @@ class BarcodeScannerPresenterImpl @Inject constructor(): BasePresenter(), Barcod
     }
 
     override fun onHelpClicked() {
-        (request as ScannerView?)?.model()?.setHelpInfo(barCodeScannerUseCase.getHelpInfo())
+        (request as ScannerView?)?.model()?.setHelpInfo(barCodeScannerUseCase.getQmeUrl())
         (request as ScannerView?)?.showHelp()
     }
 

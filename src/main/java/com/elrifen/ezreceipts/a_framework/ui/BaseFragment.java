@@ -227,6 +227,23 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public void resumeSessionUi() {
     }
 
+    /**
+     * Explains that a permission was refused for good: the user can open the app's settings to
+     * grant it (the dialog then closes through onDismissed) or keep it refused (onDenied).
+     */
+    public void showSettingsPermissionDialog(kotlin.jvm.functions.Function0<kotlin.Unit> onDismissed,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDenied) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(com.elrifen.ezreceipts.R.string.settings_permission_needed)
+                .setPositiveButton(com.elrifen.ezreceipts.R.string.settings_open_app_settings, (dialog, which) -> {
+                    startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            android.net.Uri.fromParts("package", requireContext().getPackageName(), null)));
+                    onDismissed.invoke();
+                })
+                .setNegativeButton(com.elrifen.ezreceipts.R.string.settings_not_now, (dialog, which) -> onDenied.invoke())
+                .show();
+    }
+
     /** Opens the link in the browser. */
     public void showOpenUrlDialog(@Nullable String url) {
         if (url != null) {

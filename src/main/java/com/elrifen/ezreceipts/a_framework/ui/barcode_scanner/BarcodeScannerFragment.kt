@@ -18,9 +18,9 @@ import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import camera.BarcodeAnalysisRequest
 import app.overlay.BarcodeAnalyzer
 import app.phone.DateFormatter
-import scan.BarcodeScannerPresenter
+import barcode.BarcodeScannerPresenter
 import scan.ScanData
-import scan.ScannerView
+import barcode.ScannerView
 import databinding.FragmentBarcodeScannerBinding
 import java.io.IOException
 import javax.inject.Inject
@@ -163,9 +163,9 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
         // Without a saved entry, a fresh ScanData is used. A restored one is marked busy. If the
         // entry cannot be read as ScanData, scanData becomes null, and callers use safe calls.
         this.scanData = ScanData()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.KEY_VIEW_STATE)) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
             this.scanData =
-                BundleCompat.getSerializable(savedInstanceState, BaseFragment.KEY_VIEW_STATE, ScanData::class.java)
+                BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey, ScanData::class.java)
             scanData?.setBusy(true)
         }
     }
@@ -236,7 +236,7 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
     }
 
     override fun onCameraReleased() {
-        navController.f0()
+        navController.navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
