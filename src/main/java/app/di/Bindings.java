@@ -231,6 +231,7 @@ public final class Bindings {
             bind(barcode.EnterBarcodeManuallyPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.EnterBarcodeManuallyPresenterImpl.class);
             bind(barcode.BarcodeScannerInfoPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerInfoPresenterImpl.class);
             bind(barcode.BarcodeScannerPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerPresenterImpl.class);
+            bind(barcode.BarcodeCopyrightNoticePresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeCopyrightNoticePresenterImpl.class);
             bind(resources.ResourcesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ResourcesRemoteStorageImpl.class);
             bind(app.repository.ResourcesRepository.class).to(com.elrifen.b_adapter.repository.resources.ResourcesRepositoryImpl.class);
         }});

@@ -20,7 +20,7 @@ class BarcodeCopyrightNoticePresenterImpl: BasePresenter(), BarcodeCopyrightNoti
         if (request != null &&
                 (request as BarcodeCopyrightNoticeView).model()?.isDoNotShowAgainChecked() == true){
             // remember the choice before leaving the notice
-            barCodeScannerUseCase.saveCopyrightNoticeAccepted()
+            barCodeScannerUseCase.acceptCopyRightNotice()
 
             (request as BarcodeCopyrightNoticeView?)?.proceedAfterSavingChoice()
         } else {

@@ -36,6 +36,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Nullable
     private VB viewBinding;
 
+    /** The same key under the name some screens use. */
+    public static final String savedStateKey = stateKey;
+
+    public static String savedStateKey() {
+        return stateKey;
+    }
+
     public static String stateKey() {
         return stateKey;
     }

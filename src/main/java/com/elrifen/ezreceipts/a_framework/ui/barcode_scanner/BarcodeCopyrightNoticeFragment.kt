@@ -1,9 +1,9 @@
 package com.elrifen.ezreceipts.a_framework.ui.barcode_scanner
 
-import copyrightnotice.BarcodeCopyrightNoticePresenter
+import barcode.BarcodeCopyrightNoticePresenter
 import copyrightnotice.BarcodeCopyrightNoticeState
-import copyrightnotice.BarcodeCopyrightNoticeView
-import compat.BundleSerializableCompat
+import barcode.BarcodeCopyrightNoticeView
+import androidx.core.os.BundleCompat as BundleSerializableCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -90,11 +90,11 @@ class BarcodeCopyrightNoticeFragment : BaseFragment<FragmentBarcodeCopyrightNoti
         null
       }
 
-  override val screenName: String
-    get() = "Barcode - Copyright Notices / Disclaimers"
+  override fun getScreenName(): String = "Barcode - Copyright Notices / Disclaimers"
 
-  override val layoutResId: Int
-    get() = LayoutIds.barcode_copyright_notices
+  override fun getLayoutResId(): Int = LayoutIds.barcode_copyright_notices
+
+  override fun getViewState(): BarcodeCopyrightNoticeState? = currentState
 
   override fun close() {
     try {

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.settings
 
-import R3.c_2
+import androidx.core.os.BundleCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class CopyrightNoticesFragment : BaseFragment<FragmentBarcodeCopyrightNoticesBin
 
     private fun onBackClicked() {
         try {
-            navController.f0()
+            navController.navigateUp()
         }
         catch (e: IOException) {
         }
@@ -48,10 +48,10 @@ class CopyrightNoticesFragment : BaseFragment<FragmentBarcodeCopyrightNoticesBin
             headerLayout.leftTv.setOnClickListener { onBackClicked() }
             // The layout also holds an action button, a switch and two dividers. This screen uses
             // none of them, so all four are hidden.
-            binding.actionButton.visibility = View.GONE
-            binding.secondDivider.visibility = View.GONE
-            binding.toggleSwitch.visibility = View.GONE
-            binding.firstDivider.visibility = View.GONE
+            viewBinding.actionButton.visibility = View.GONE
+            viewBinding.secondDivider.visibility = View.GONE
+            viewBinding.toggleSwitch.visibility = View.GONE
+            viewBinding.firstDivider.visibility = View.GONE
         }
         catch (e: IOException) {
         }
@@ -79,7 +79,7 @@ class CopyrightNoticesFragment : BaseFragment<FragmentBarcodeCopyrightNoticesBin
         // Replace the fresh state with the one saved in the bundle, if present
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.savedStateKey())) {
             state =
-                c_2.b(savedInstanceState, BaseFragment.savedStateKey(), BaseState::class.java)
+                BundleCompat.getSerializable(savedInstanceState, BaseFragment.savedStateKey(), BaseState::class.java)
             // Only a state restored from the bundle is marked busy.
             state?.setBusy(true)
         }
