@@ -238,5 +238,13 @@ class DateFormatter {
             }
             return plans
         }
+
+        // settings
+        /**
+         * True when the system asks the app to explain why it needs the permission before asking again.
+         */
+        @JvmStatic
+        fun shouldShowRationale(activity: android.app.Activity, permission: String): Boolean =
+            androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 }

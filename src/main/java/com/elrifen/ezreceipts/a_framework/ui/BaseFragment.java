@@ -36,6 +36,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Nullable
     private VB viewBinding;
 
+    /** The same key under the name some screens use. */
+    public static final String savedStateKey = stateKey;
+
+    public static String savedStateKey() {
+        return stateKey;
+    }
+
     public static String stateKey() {
         return stateKey;
     }
@@ -225,6 +232,23 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
 
     /** Called when the session resumes after the resume-session screen; screens navigate there. */
     public void resumeSessionUi() {
+    }
+
+    /**
+     * Explains that a permission was refused for good: the user can open the app's settings to
+     * grant it (the dialog then closes through onDismissed) or keep it refused (onDenied).
+     */
+    public void showSettingsPermissionDialog(kotlin.jvm.functions.Function0<kotlin.Unit> onDismissed,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDenied) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(com.elrifen.ezreceipts.R.string.settings_permission_needed)
+                .setPositiveButton(com.elrifen.ezreceipts.R.string.settings_open_app_settings, (dialog, which) -> {
+                    startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            android.net.Uri.fromParts("package", requireContext().getPackageName(), null)));
+                    onDismissed.invoke();
+                })
+                .setNegativeButton(com.elrifen.ezreceipts.R.string.settings_not_now, (dialog, which) -> onDenied.invoke())
+                .show();
     }
 
     /** Opens the link in the browser. */
