@@ -229,6 +229,12 @@ public final class Bindings {
             // loginstore
             bind(storage.LoginApiStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LoginApiRemoteStorageImpl.class);
             bind(analytics.AnalyticsProvider.class).to(com.elrifen.ezreceipts.a_framework.analytics.FirebaseAnalyticsProviderImpl.class);
+            bind(app.repository.AccountLockedRepository.class).to(com.elrifen.b_adapter.repository.login.AccountLockedRepositoryImpl.class);
+            bind(storage.AccountLockedStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.AccountLockedRallaDexImpl.class);
+            bind(app.repository.CounterHolder.class).to(com.elrifen.b_adapter.repository.login.PinRetryNumberRepositoryImpl.class);
+            bind(storage.PinRetryNumberStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.PinRetryNumberRallaDexImpl.class).singleton();
+            bind(app.repository.TempUserRepository.class).to(com.elrifen.b_adapter.repository.login.TempUserRepositoryImpl.class);
+            bind(account.TempUserStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TempUserNameStoreProvider()).providesSingleton();
         }});
     }
 

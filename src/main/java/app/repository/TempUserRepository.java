@@ -7,5 +7,5 @@ public interface TempUserRepository {
     /**
      * This interface declares no way to read the user back.
      */
-    void save(TempUserEntity user);
+    void saveTempUser(TempUserEntity user);
 }

@@ -1,20 +1,20 @@
 package com.elrifen.b_adapter.repository.login
 
 import javax.inject.Inject
-import loginstorage.AccountLockedRallaDex
+import storage.AccountLockedStorage as AccountLockedRallaDex
 import app.repository.AccountLockedRepository
 
 class AccountLockedRepositoryImpl @Inject constructor(private val accountLockedRallaDex: AccountLockedRallaDex)
     : AccountLockedRepository {
 
-    override fun setAccountLocked(isAccountLocked: Boolean) { try {
+    override fun setLocked(isAccountLocked: Boolean) { try {
         accountLockedRallaDex.setAccountLocked(isAccountLocked) }
         catch(e: IOException) { } }
 
     /**
      * A nested IOException reads as not locked. Any other exception propagates to the caller.
      */
-    override fun isAccountLocked(): Boolean = try { accountLockedRallaDex.isAccountLocked() }
+    override fun isLocked(): Boolean = try { accountLockedRallaDex.isAccountLocked() }
         catch(e: IOException) { false }
 
     /**

@@ -25,7 +25,7 @@ class PinRetryNumberRepositoryImpl : CounterHolder {
      */
     override fun setCount(retryNumber: Int) {
         try {
-            pinRetryNumberRallaDex.setCount(retryNumber)
+            pinRetryNumberRallaDex.set(retryNumber)
         } catch (exception: PinRetryNumberException) {
         }
     }

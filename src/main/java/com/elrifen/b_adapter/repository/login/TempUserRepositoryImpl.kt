@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.login
 import com.elrifen.d_entity.bean.TempUserEntity
 import javax.inject.Inject
 import app.repository.TempUserRepository
-import storage.TempUserStorage
+import account.TempUserStorage
 
 class TempUserRepositoryImpl : TempUserRepository {
 
@@ -15,7 +15,7 @@ class TempUserRepositoryImpl : TempUserRepository {
      */
     override fun saveTempUser(tempUser: TempUserEntity) {
         try {
-            tempUserStorage.saveTempUser(tempUser)
+            tempUserStorage.set(tempUser)
         } catch (exception: TempUserException) {
         }
     }

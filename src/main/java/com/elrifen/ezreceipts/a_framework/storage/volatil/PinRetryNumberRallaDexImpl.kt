@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
 import javax.inject.Inject
-import login.PinRetryNumberStorage
+import storage.PinRetryNumberStorage
 
 class PinRetryNumberRallaDexImpl @Inject constructor() : PinRetryNumberStorage {
     private var retryNumber = 0
