@@ -1,21 +1,21 @@
 package repository;
 
 import com.elrifen.d_entity.bean.EmployeeIdentity;
-import com.elrifen.d_entity.bean.TwoFaDeliveryOptions;
+import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity;
 
-import rx.Response2;
+import io.reactivex.Single;
 
 /**
  * Argument order differs: submitEntry takes options first, createEntry takes them last.
  */
 public interface ReceiptRepository {
-    Response2 bleShoot(String id, String token, EmployeeIdentity identity);
+    Single deleteEntry(String id, String token, EmployeeIdentity identity);
 
-    Response2 submitEntry(TwoFaDeliveryOptions options, String id, String token);
+    Single submitEntry(TwoFaDeliveryOptionsEntity options, String id, String token);
 
-    Response2 updateEntry(String id, String token, EmployeeIdentity identity);
+    Single updateEntry(String id, String token, EmployeeIdentity identity);
 
-    Response2 requestAuth(String id, boolean flag, String type, String value, String token);
+    Single requestAuth(String id, boolean flag, String type, String value, String token);
 
-    Response2 createEntry(String id, String token, TwoFaDeliveryOptions options);
+    Single createEntry(String id, String token, TwoFaDeliveryOptionsEntity options);
 }

@@ -1,12 +1,12 @@
 package repository;
 
-import com.elrifen.d_entity.bean.TwoFaAuthWrapper;
+import com.elrifen.d_entity.bean.TwoFaAuthWrapperEntity;
 
 /**
  * Holds one TwoFaAuthWrapper, read with get and replaced with setValue.
  */
 public interface ValueHolder {
-    TwoFaAuthWrapper get();
+    TwoFaAuthWrapperEntity get();
 
-    void setValue(TwoFaAuthWrapper item);
+    void setValue(TwoFaAuthWrapperEntity item);
 }

@@ -235,6 +235,10 @@ public final class Bindings {
             bind(storage.PinRetryNumberStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.PinRetryNumberRallaDexImpl.class).singleton();
             bind(app.repository.TempUserRepository.class).to(com.elrifen.b_adapter.repository.login.TempUserRepositoryImpl.class);
             bind(account.TempUserStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TempUserNameStoreProvider()).providesSingleton();
+            bind(repository.TwoFaAuthRepository.class).to(com.elrifen.b_adapter.repository.two_fa.TwoFaAuthRepositoryImpl.class);
+            bind(repository.ReceiptRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthRemoteStorageImpl.class);
+            bind(repository.ToggleState.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthPersistentStorageImpl.class);
+            bind(repository.ValueHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TwoFaAuthStoreProvider()).providesSingleton();
         }});
     }
 

@@ -65,7 +65,7 @@ class TwoFaAuthResponseMapper : ResponseErrorHandler {
             throw IOException("Missing error payload or content-type from response")
         }
         val ret: ExtendedMessage?
-        if (mt.subtype().equals("json", ignoreCase = true)) {
+        if (mt.subtype.equals("json", ignoreCase = true)) {
             ret = Gson().fromJson(eb.charStream(), ExtendedMessage::class.java)
         } else {
             ret = XMLServerErrorParser(eb.byteStream()).parse() as ExtendedMessage?

@@ -86,6 +86,8 @@ interface ApiEndpointProvider {
 
     fun logoutApi(): LoginApi = loginApi()
 
+    fun getApi(): LoginApi = loginApi()
+
     fun getExpenseTypesApi(): ExpenseApi = expenseApi()
 
     fun getAppSettingsApi(): AppSettingsApi = appSettingsApi()

@@ -2,10 +2,15 @@ package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
+import retrofit2.http.POST
 import retrofit2.http.Url
+import app.dto.SelfIdWrapperDTO
+import request.DeliveryWrapper
+import request.VerifyPinWrapper
 import sc.q_2
 
 /**
@@ -20,4 +25,37 @@ interface LoginApi {
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun logout(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<Void>>
+
+    /**
+     * Two-factor step: the entered PIN (URL from the PIN delivery answer). A right PIN answers the
+     * XML user profile and the usertoken cookie, as the login does.
+     */
+    @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun verifyPin(@Url url: String, @Body body: VerifyPinWrapper): q_2<Response<String>>
+
+    /** Two-factor step: sends the PIN through the chosen option; answers the verify link (JSON text). */
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun submitDelivery(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
+
+    /** Two-factor step by self identification; answers the XML user profile like verifyPin. */
+    @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun updateSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
+
+    /** Checks an activation link option; 412 answers a new challenge. */
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun verifyActivationLink(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
+
+    /** Removes the self identification; 412 answers a new challenge. */
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun deleteSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
 }

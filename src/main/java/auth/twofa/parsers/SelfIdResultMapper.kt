@@ -26,8 +26,8 @@ class SelfIdResultMapper : ResultMapper() {
             val twoFactorAuthEntity = TwoFactorAuthEntity()
             // Self ID is enabled only for the exact value "YES". Any other value, including
             // lowercase, gives false.
-            twoFactorAuthEntity.setSelfIdEnabled(inData.data.selfIdFlag =="YES")
-            twoFactorAuthEntity.setToken(inData.data.details.token)
+            twoFactorAuthEntity.selfIdEnabled = inData.data.selfIdFlag =="YES"
+            twoFactorAuthEntity.token = inData.data.details.token
             val arrayList: MutableList<TwoFaDeliveryOptions> = ArrayList()
             // Options are copied in server order. An empty list gives an entity with no delivery
             // options.
@@ -40,10 +40,10 @@ class SelfIdResultMapper : ResultMapper() {
                     )
                 )
             }
-            twoFactorAuthEntity.setPinDeliveryOptionEntities(arrayList)
+            twoFactorAuthEntity.pinDeliveryOptionEntities = arrayList
             // Nothing here guards against missing details or link, so those must be present in the
             // body.
-            twoFactorAuthEntity.setLinkEntity(LinkEntity(inData.data.details.link.resourceName, inData.data.details.link.href))
+            twoFactorAuthEntity.linkEntity = LinkEntity(inData.data.details.link.resourceName, inData.data.details.link.href)
             twoFactorAuthEntity
         } catch (ex: AccountVerificationSelfIdResultToEntityResultMapper.ArrayOutOfBoundsException) {
             null

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class SelfIdResultParser : ResponseErrorMapper() {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         try {
             // A null or non-Response input throws from the cast. Only the named exception is
             // turned into null.

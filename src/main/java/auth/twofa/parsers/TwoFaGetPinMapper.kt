@@ -26,12 +26,12 @@ class TwoFaGetPinMapper : ResultMapper() {
     protected fun mapToEntity(inData: AddressEntity): TwoFactorAuthEntity {
         val twoFactorAuthEntity = TwoFactorAuthEntity()
         if (inData.getText().length > 0) {
-            twoFactorAuthEntity.setDeliveryToken(inData.getText())
+            twoFactorAuthEntity.deliveryToken = inData.getText()
             return twoFactorAuthEntity
         }
         // Self ID is enabled only for the exact value "YES".
-        twoFactorAuthEntity.setSelfIdEnabled(inData.getData().selfIdFlag =="YES")
-        twoFactorAuthEntity.setToken(inData.getData().details.token)
+        twoFactorAuthEntity.selfIdEnabled = inData.getData().selfIdFlag =="YES"
+        twoFactorAuthEntity.token = inData.getData().details.token
         val arrayList: MutableList<TwoFaDeliveryOptions> = ArrayList()
         // Options keep server order. details and link are read without any guard against missing
         // values.
@@ -44,8 +44,8 @@ class TwoFaGetPinMapper : ResultMapper() {
                 )
             )
         }
-        twoFactorAuthEntity.setPinDeliveryOptionEntities(arrayList)
-        twoFactorAuthEntity.setLinkEntity(LinkEntity(inData.getData().details.link.resourceName, inData.getData().details.link.href))
+        twoFactorAuthEntity.pinDeliveryOptionEntities = arrayList
+        twoFactorAuthEntity.linkEntity = LinkEntity(inData.getData().details.link.resourceName, inData.getData().details.link.href)
         return twoFactorAuthEntity
     }
 }

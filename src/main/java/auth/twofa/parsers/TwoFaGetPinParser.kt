@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class TwoFaGetPinParser : ResponseErrorMapper() {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         try {
             return toResult(t as Response<*>);
         } catch (ex: TwoFaGetPinResultEntityMapper.Exception) {

@@ -19,14 +19,14 @@ class TwoFaOptionsMapper : ResultMapper() {
         return null
     }
 
-    protected fun mapToEntity(inData: TwoFaOptionsResult): ReferenceWrapper<TwoFactorAuthEntity> {
+    protected fun mapToEntity(inData: TwoFaOptionsResult): ReferenceWrapper {
         // An empty wrapper, rather than null, means no two-factor step is needed. map() returns
         // null only when mapping failed.
-        if (inData.data == null) return ReferenceWrapper<TwoFactorAuthEntity>(null)
+        if (inData.data == null) return ReferenceWrapper(null)
         val twoFactorAuthEntity = TwoFactorAuthEntity()
         // Self ID is enabled only for the exact value "YES".
-        twoFactorAuthEntity.setSelfIdEnabled(inData.data!!.selfIdFlag == "YES")
-        twoFactorAuthEntity.setToken(inData.data!!.details.token)
+        twoFactorAuthEntity.selfIdEnabled = inData.data!!.selfIdFlag == "YES"
+        twoFactorAuthEntity.token = inData.data!!.details.token
         val arrayList: MutableList<TwoFaDeliveryOptions> = ArrayList()
         // Options keep server order. An empty list yields no delivery options.
         for (optionsDTO in inData.data!!.details.options) {
@@ -38,15 +38,15 @@ class TwoFaOptionsMapper : ResultMapper() {
                 )
             )
         }
-        twoFactorAuthEntity.setPinDeliveryOptionEntities(arrayList)
+        twoFactorAuthEntity.pinDeliveryOptionEntities = arrayList
         // details and link must be present whenever data is non-null.
-        twoFactorAuthEntity.setLinkEntity(
+        twoFactorAuthEntity.linkEntity = 
             LinkEntity(
                 inData.data!!.details.link.resourceName,
                 inData.data!!.details.link.href
             )
-        )
-        return ReferenceWrapper<TwoFactorAuthEntity>(twoFactorAuthEntity)
+        
+        return ReferenceWrapper(twoFactorAuthEntity)
     }
 
 }

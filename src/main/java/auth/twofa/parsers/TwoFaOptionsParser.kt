@@ -10,7 +10,7 @@ import retrofit2.Response
 
 class TwoFaOptionsParser : ResponseErrorMapper() {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         try {
             // A null or non-Response input throws from the cast. Only the named exception gives
             // null.

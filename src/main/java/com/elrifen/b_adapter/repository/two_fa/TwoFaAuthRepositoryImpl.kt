@@ -30,7 +30,7 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions,
         url: String,
         token: String
-    ): q_2 = twoFaAuthRemoteStorage.submitEntry(twoFaPinDeliveryOptionEntity, url, token)
+    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.submitEntry(twoFaPinDeliveryOptionEntity, url, token) as io.reactivex.Single<Any>)
 
     override fun verifyPin(
         enteredPin: String,
@@ -38,9 +38,9 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         verifyPinUrl: String,
         token: String,
         deliveryMethodUserValue: String?
-    ): q_2? = try {
+    ): q_2<*>? = try {
         // The result is null only when the nested NullPointerException escapes the remote call.
-        twoFaAuthRemoteStorage.requestAuth(enteredPin, isRememberDevice, verifyPinUrl, token, deliveryMethodUserValue)
+        q_2.adapt(twoFaAuthRemoteStorage.requestAuth(enteredPin, isRememberDevice, verifyPinUrl, token, deliveryMethodUserValue) as io.reactivex.Single<Any>)
     }catch (e: NullPointerException){
         null
     }
@@ -49,19 +49,19 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         url: String,
         token: String,
         selfIdEntity: EmployeeIdentity
-    ): q_2 = twoFaAuthRemoteStorage.updateEntry(url, token, selfIdEntity)
+    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.updateEntry(url, token, selfIdEntity) as io.reactivex.Single<Any>)
 
     override fun verifyActivationLink(
         url: String,
         token: String,
         verifyActivationLinkRequestEntity: TwoFaDeliveryOptions
-    ): q_2 = twoFaAuthRemoteStorage.createEntry(url, token, verifyActivationLinkRequestEntity)
+    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.createEntry(url, token, verifyActivationLinkRequestEntity) as io.reactivex.Single<Any>)
 
     override fun requestSelfId(
         url: String,
         token: String,
         selfIdEntity: EmployeeIdentity
-    ): q_2 = twoFaAuthRemoteStorage.deleteEntry(url, token, selfIdEntity)
+    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.deleteEntry(url, token, selfIdEntity) as io.reactivex.Single<Any>)
 
     override fun getTwoFaAuth(): TwoFaAuthWrapper? = try {
         twoFaAuthRallaDex.get()

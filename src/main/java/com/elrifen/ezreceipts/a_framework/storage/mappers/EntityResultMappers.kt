@@ -109,3 +109,7 @@ class ResultToSSOFsaStoreEntityResultMapper {
 class LoginResultToEntityResultMapper {
     class Exception : RuntimeException()
 }
+
+class RetrofitResponseToTwoFaAuthResultEntityMapper {
+    class IOException : RuntimeException()
+}

@@ -2,13 +2,13 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import javax.inject.Inject
 import app.phone.PreferenceStore
-import repository.ReceiptStorage
+import repository.ToggleState
 
 /**
  * Keeps two boolean flags in PreferenceStore, under the keys "isPasskeyRegistered" and
  * "isRememberThisDevice".
  */
-class TwoFaAuthPersistentStorageImpl @Inject constructor() : ReceiptStorage {
+class TwoFaAuthPersistentStorageImpl @Inject constructor() : ToggleState {
 
     override fun getFlag(): Boolean {
         var isFlagSuccess = false
@@ -30,7 +30,7 @@ class TwoFaAuthPersistentStorageImpl @Inject constructor() : ReceiptStorage {
         PreferenceStore.getInstance().putBoolean("isPasskeyRegistered", isPasskeyRegistered)
     }
 
-    override fun containsFlag(): Boolean? {
+    override fun isVisibleFlag(): Boolean {
         try {
             // Reports whether the remember-device key exists. The null returned after the catch
             // stays distinct from false.
@@ -38,10 +38,10 @@ class TwoFaAuthPersistentStorageImpl @Inject constructor() : ReceiptStorage {
         } catch (e: NullPointerException) {
         }
 
-        return null
+        return false
     }
 
-    override fun getVisibleFlag(): Boolean {
+    override fun isEnabledFlag(): Boolean {
         try {
             return PreferenceStore.getInstance().getBoolean("isRememberThisDevice")
         } catch (e: NullPointerException) {

@@ -6,11 +6,11 @@ import com.elrifen.d_entity.bean.EmployeeIdentity
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.ezreceipts.a_framework.api.parser.UserProfileParser
 import com.elrifen.ezreceipts.comm.net.http.parsers.TextParserException
-import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ExtendedMessage
-import app.dto.SelfIdRequest
-import app.dto.SelfIdWrapper
+import app.dto.SelfIdDTO as SelfIdRequest
+import app.dto.SelfIdWrapperDTO as SelfIdWrapper
 import result.ApiError
 import result.Result
 import functions.Function2
@@ -57,8 +57,8 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
     /**
      * rememberDevice goes to the server as the string "YES" or "NO", not as a boolean.
      */
-    override fun verifyPin(enteredPin: String, rememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): Response2<*> {
-        if (DateFormatter.isConnected()) {
+    override fun requestAuth(enteredPin: String, rememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): Response2<*> {
+        if (DateFormatter.isNetworkAvailable()) {
             val verifyPinWrapper = VerifyPinWrapper(VerifyPinRequest(
                     token, enteredPin, if (rememberDevice) "YES" else "NO",
                     deliveryMethodUserValue
@@ -91,11 +91,11 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                             return responseInput
                         }
                     }).map(TwoFaAuthResponseMapper()).onErrorReturn(ThrowableToResultMapper())
-                    .map(object : Function2<HttpResult, HttpResult?> {
+                    .map(object : Function2<Any, Any?> {
                         @Throws(TextParserException::class, IOException::class)
-                        override fun apply(input: HttpResult): HttpResult? =
+                        override fun apply(input: Any): HttpResult? =
                                 try {
-                                    parseVerifyPinResult(input)
+                                    parseVerifyPinResult(input as HttpResult)
                                 } catch (e: VerifyPinParseIOException) {
                                     null
                                 }
@@ -111,7 +111,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                                 val userProfileBean = UserProfileMapper.toUserProfileBean(userProfile)
                                 // The captured cookie text travels to later code inside the
                                 // profile bean through this setter.
-                                userProfileBean.setClientConfigurationUrl(userToken)
+                                userProfileBean.clientConfigurationUrl = userToken
                                 val passkey = ClaimFormData(userProfileBean)
                                 result = HttpResult(passkey)
                             } else {
@@ -133,12 +133,12 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
     }
 
     override fun submitEntry(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions, url: String, token: String): Response2<*> {
-        if (DateFormatter.isConnected()) {
+        if (DateFormatter.isNetworkAvailable()) {
             // The masked value is sent only when the option has no delivery source id; with an id,
             // that field is null.
-            val deliveryOptions = DeliveryRequest(token, twoFaPinDeliveryOptionEntity.getDeliveryMethodType(),
-                    twoFaPinDeliveryOptionEntity.getDeliverySourceId(),
-                    if (twoFaPinDeliveryOptionEntity.getDeliverySourceId() == null) twoFaPinDeliveryOptionEntity.getMaskedValue() else null)
+            val deliveryOptions = DeliveryRequest(token, twoFaPinDeliveryOptionEntity.deliveryMethodType,
+                    twoFaPinDeliveryOptionEntity.deliveryMethodSourceID,
+                    if (twoFaPinDeliveryOptionEntity.deliveryMethodSourceID == null) twoFaPinDeliveryOptionEntity.maskedValue else null)
             val deliveryOptionsWrapper = DeliveryWrapper(deliveryOptions)
             return apiEndpointProvider.getApi().submitDelivery(url, deliveryOptionsWrapper).subscribeOn(SchedulerProvider.io())
                     .map(TwoFaGetPinParser())
@@ -152,11 +152,11 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
      * Follows the same chain as verifyPin: capture the usertoken cookie, map, parse the profile,
      * and treat code 419 the same way.
      */
-    override fun validateSelfId(url: String, token: String, selfIdEntity: EmployeeIdentity): Response2<*> {
-        if (DateFormatter.isConnected()) {
+    override fun updateEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Response2<*> {
+        if (DateFormatter.isNetworkAvailable()) {
             // isActive() is sent as the string "YES" or "NO".
-            val selfIdRequest = SelfIdRequest(token, selfIdEntity.getFirstName(),
-                    selfIdEntity.getLastName(), selfIdEntity.getSsn(), if (selfIdEntity.isActive()) "YES" else "NO")
+            val selfIdRequest = SelfIdRequest(token, selfIdEntity.firstName,
+                    selfIdEntity.lastName, selfIdEntity.ssn, if (selfIdEntity.isActive) "YES" else "NO")
             val selfIdRequestWrapper = SelfIdWrapper(selfIdRequest)
 
             return apiEndpointProvider.getApi().updateSelfId(url, selfIdRequestWrapper).subscribeOn(SchedulerProvider.io())
@@ -179,11 +179,11 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                             return responseInput
                         }
                     }).map(TwoFaAuthResponseMapper()).onErrorReturn(ThrowableToResultMapper())
-                    .map(object : Function2<HttpResult, HttpResult?> {
+                    .map(object : Function2<Any, Any?> {
                         @Throws(TextParserException::class, IOException::class)
-                        override fun apply(input: HttpResult): HttpResult? =
+                        override fun apply(input: Any): HttpResult? =
                                 try {
-                                    parseValidateSelfIdResult(input)
+                                    parseValidateSelfIdResult(input as HttpResult)
                                 } catch (e: ValidateSelfIdParseIOException) {
                                     null
                                 }
@@ -195,7 +195,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                                 val userProfile = UserProfileParser(
                                         ByteArrayInputStream((responseInput.getData() as String).toByteArray(Charsets.UTF_8))).parse() as ParsedUserProfile
                                 val userProfileBean = UserProfileMapper.toUserProfileBean(userProfile)
-                                userProfileBean.setClientConfigurationUrl(userToken)
+                                userProfileBean.clientConfigurationUrl = userToken
                                 val passkey = ClaimFormData(userProfileBean)
                                 result = HttpResult(passkey)
                             } else {
@@ -216,11 +216,11 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
     override fun createEntry(url: String, token: String, verifyActivationLinkRequestDeliveryOptionEntity: TwoFaDeliveryOptions): Response2<*> {
         // Unlike the other calls, the request is built before the connectivity check. When offline
         // it is simply discarded.
-        val deliveryOptions = DeliveryRequest(token, verifyActivationLinkRequestDeliveryOptionEntity.getDeliveryMethodType(),
-                verifyActivationLinkRequestDeliveryOptionEntity.getDeliverySourceId())
+        val deliveryOptions = DeliveryRequest(token, verifyActivationLinkRequestDeliveryOptionEntity.deliveryMethodType,
+                verifyActivationLinkRequestDeliveryOptionEntity.deliveryMethodSourceID)
         val deliveryOptionsWrapper = DeliveryWrapper(deliveryOptions)
 
-        if (DateFormatter.isConnected())
+        if (DateFormatter.isNetworkAvailable())
             return apiEndpointProvider.getApi().verifyActivationLink(url, deliveryOptionsWrapper).subscribeOn(SchedulerProvider.io())
                     .map(TwoFaOptionsParser())
                     .onErrorReturn(ThrowableToResultMapper())
@@ -230,12 +230,12 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
     }
 
     override fun deleteEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Response2<*> {
-        if (DateFormatter.isConnected()) {
+        if (DateFormatter.isNetworkAvailable()) {
             // Builds the same SelfIdRequest as validateSelfId, but the response goes through
             // SelfIdResultParser and SelfIdResultMapper. No cookie is captured and no profile is
             // parsed.
-            val selfIdRequest = SelfIdRequest(token, selfIdEntity.getFirstName(),
-                    selfIdEntity.getLastName(), selfIdEntity.getSsn(), if (selfIdEntity.isActive()) "YES" else "NO")
+            val selfIdRequest = SelfIdRequest(token, selfIdEntity.firstName,
+                    selfIdEntity.lastName, selfIdEntity.ssn, if (selfIdEntity.isActive) "YES" else "NO")
             val selfIdRequestWrapper = SelfIdWrapper(selfIdRequest)
 
             return apiEndpointProvider.getApi().deleteSelfId(url, selfIdRequestWrapper).subscribeOn(SchedulerProvider.io())

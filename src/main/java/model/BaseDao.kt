@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A self-identification answer that asks for another two-factor step (the 412 challenge).
+ */
+class BaseDao(val data: CfmsSettingsRepository)
