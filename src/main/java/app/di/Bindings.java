@@ -262,6 +262,16 @@ public final class Bindings {
             bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
             bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
             bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
+            bind(app.repository.AccountLockedRepository.class).to(com.elrifen.b_adapter.repository.login.AccountLockedRepositoryImpl.class);
+            bind(storage.AccountLockedStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.AccountLockedRallaDexImpl.class);
+            bind(app.repository.CounterHolder.class).to(com.elrifen.b_adapter.repository.login.PinRetryNumberRepositoryImpl.class);
+            bind(storage.PinRetryNumberStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.PinRetryNumberRallaDexImpl.class).singleton();
+            bind(app.repository.TempUserRepository.class).to(com.elrifen.b_adapter.repository.login.TempUserRepositoryImpl.class);
+            bind(account.TempUserStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TempUserNameStoreProvider()).providesSingleton();
+            bind(repository.TwoFaAuthRepository.class).to(com.elrifen.b_adapter.repository.two_fa.TwoFaAuthRepositoryImpl.class);
+            bind(repository.ReceiptRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthRemoteStorageImpl.class);
+            bind(repository.ToggleState.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthPersistentStorageImpl.class);
+            bind(repository.ValueHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TwoFaAuthStoreProvider()).providesSingleton();
         }});
     }
 
