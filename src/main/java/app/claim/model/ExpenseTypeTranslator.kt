@@ -12,7 +12,7 @@ class ExpenseTypeTranslator {
             if (definition == null) {
                 return null
             }
-            return ExpenseType2(definition.expenseTypeId, definition.name)
+            return ExpenseType2(definition.id, definition.expenseName)
         }
 
         fun toExpenseTypeFromBean(expenseType:EligibleExpense): ExpenseType2 {

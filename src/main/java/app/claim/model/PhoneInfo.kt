@@ -1,6 +1,6 @@
 package app.claim.model
 
-import com.elrifen.b_adapter.presenter.common.PhoneInfo.NullPointerException
+import com.elrifen.b_adapter.presenter.common.`PhoneInfo$NullPointerException` as NullPointerException
 import java.io.Serializable
 
 /**

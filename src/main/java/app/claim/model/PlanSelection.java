@@ -1,6 +1,6 @@
 package app.claim.model;
 
-import plans.AccountPlan;
+import model.AccountPlan;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package app.claim.model
 
-import com.elrifen.b_adapter.presenter.common.ProviderInfo.IOException
+import com.elrifen.b_adapter.presenter.common.`ProviderInfo$IOException` as IOException
 import java.io.Serializable
 
 class ProviderInfo(providerId: Long, name: String, address: AddressInfo?, phoneInfo: PhoneInfo?) : Serializable {

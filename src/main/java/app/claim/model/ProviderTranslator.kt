@@ -1,6 +1,6 @@
 package app.claim.model
 
-import com.elrifen.b_adapter.presenter.common.ProviderTranslator.Exception
+import com.elrifen.b_adapter.presenter.common.`ProviderTranslator$Exception` as Exception
 import com.elrifen.d_entity.bean.AddressEntity2
 import com.elrifen.d_entity.bean.PhoneNumber
 import com.elrifen.d_entity.bean.ProviderEntity

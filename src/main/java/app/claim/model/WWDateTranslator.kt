@@ -1,6 +1,6 @@
 package app.claim.model
 
-import com.elrifen.b_adapter.presenter.common.WWDateTranslator.ParseException
+import com.elrifen.b_adapter.presenter.common.`WWDateTranslator$ParseException` as ParseException
 import com.elrifen.d_entity.bean.WWDate
 
 class WWDateTranslator {

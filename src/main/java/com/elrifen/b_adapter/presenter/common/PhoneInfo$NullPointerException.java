@@ -1,0 +1,6 @@
+package com.elrifen.b_adapter.presenter.common;
+
+/**
+ * Unchecked marker exception with no fields or message of its own.
+ */
+public class PhoneInfo$NullPointerException extends RuntimeException {}
