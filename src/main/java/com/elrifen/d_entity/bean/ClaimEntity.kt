@@ -37,7 +37,9 @@ abstract class ClaimEntity() : Cloneable {
         private set
 
     var userName: String? = null
-    var submissionToken: String? = null
+
+    /** Empty until the server hands one out; the claim store keeps it as text. */
+    var submissionToken: String? = ""
     var benefitTypeId: Long = -1L
 
     /**
