@@ -232,6 +232,9 @@ public final class Bindings {
             bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
             bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
             bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
+            bind(app.repository.ObtaRoClaimClaimFiltersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoClaimClaimFiltersRepositoryImpl.class);
+            bind(claims.PickAndProcessClaimFiltersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoClaimFiltersPersistentStorageImpl.class);
+            bind(storage.PnpRolloverClaimsHeaderCountsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpRolloverClaimsHeaderCountsRemoteStorageImpl.class);
         }});
     }
 

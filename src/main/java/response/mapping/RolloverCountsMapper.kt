@@ -15,8 +15,8 @@ class RolloverCountsMapper : ResultMapper() {
     protected fun mapHeaderCounts(inData: RecordCounts): PnpRolloverClaimsHeaderCounts? {
         // Argument order matters: total record count first, then hidden claims.
         return PnpRolloverClaimsHeaderCounts(
-            inData.getTotalRecordCount(),
-            inData.getNumberOfHiddenClaims()
+            inData.totalRecordCount,
+            inData.numberOfHiddenClaims
         )
     }
 }

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.pick_and_process
 import app.repository.ObtaRoClaimClaimFiltersRepository
 import com.elrifen.d_entity.bean.TransactionSortOptions
 import javax.inject.Inject
-import storage.PickAndProcessClaimFiltersStorage
+import claims.PickAndProcessClaimFiltersStorage
 
 class ObtaRoClaimClaimFiltersRepositoryImpl : ObtaRoClaimClaimFiltersRepository {
     @Inject
@@ -14,9 +14,9 @@ class ObtaRoClaimClaimFiltersRepositoryImpl : ObtaRoClaimClaimFiltersRepository 
     /**
      * Filters are kept per username; a ParseException while reading yields null.
      */
-    override fun getClaimFilters(username: String): TransactionSortOptions? {
+    override fun getFilters(username: String): TransactionSortOptions? {
         try {
-            return obtaRoClaimFiltersPersistentStorage.get(username)
+            return obtaRoClaimFiltersPersistentStorage.loadClaimFilter(username)
         } catch (e: ParseException) {
             return null
         }
@@ -27,9 +27,9 @@ class ObtaRoClaimClaimFiltersRepositoryImpl : ObtaRoClaimClaimFiltersRepository 
      * A ParseException while saving is swallowed, so callers are not told the filter went
      * unstored.
      */
-    override fun saveClaimFilter(obtaRoClaimFilterEntity: TransactionSortOptions) {
+    override fun setFilters(obtaRoClaimFilterEntity: TransactionSortOptions) {
         try {
-            obtaRoClaimFiltersPersistentStorage.save(obtaRoClaimFilterEntity)
+            obtaRoClaimFiltersPersistentStorage.saveClaimFilter(obtaRoClaimFilterEntity)
         } catch (e: ParseException) {
             // do nothing
         }

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import claims.PickAndProcessClaimFiltersStorage
 import com.google.gson.Gson
-import com.elrifen.d_entity.bean.ObtaRoClaimFilterEntity
+import com.elrifen.d_entity.bean.TransactionSortOptions as ObtaRoClaimFilterEntity
 import app.phone.PreferenceStore
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -30,7 +30,7 @@ class ObtaRoClaimFiltersPersistentStorageImpl @Inject constructor(
             return ObtaRoClaimFilterEntity()
         }
 
-        val json = PreferenceStore.getInstance().getString(KEY_CLAIM_FILTERS_PER_USER + username, "")
+        val json = PreferenceStore.getInstance().getStringDefault(KEY_CLAIM_FILTERS_PER_USER + username, "")
 
         return gson.fromJson(json, ObtaRoClaimFilterEntity::class.java)
     }
@@ -41,6 +41,6 @@ class ObtaRoClaimFiltersPersistentStorageImpl @Inject constructor(
 
         // Saved under filterKey but loaded under username, so the two must match for a saved
         // filter to be found again.
-        PreferenceStore.getInstance().putString(KEY_CLAIM_FILTERS_PER_USER + obtaRoClaimFilterEntity.filterKey, gson.toJson(obtaRoClaimFilterEntity))
+        PreferenceStore.getInstance().putString(KEY_CLAIM_FILTERS_PER_USER + obtaRoClaimFilterEntity.extraCriteria, gson.toJson(obtaRoClaimFilterEntity))
     }
 }

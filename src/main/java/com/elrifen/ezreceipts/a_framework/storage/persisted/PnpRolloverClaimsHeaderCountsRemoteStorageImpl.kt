@@ -20,14 +20,14 @@ class PnpRolloverClaimsHeaderCountsRemoteStorageImpl : PnpRolloverClaimsHeaderCo
     override fun fetchHeaderCounts(url: String): Response2<Result> {
 
         // When offline, no request is made and the caller receives an ApiError with code -2.
-        return if (DateFormatter.instance.isConnected()) {
+        return if (DateFormatter.isNetworkAvailable()) {
             // Thrown errors become error results before RolloverCountsMapper runs, so it handles
             // both success and failure.
-            apiEndpointProvider.api().getPnpSummary(url)
+            apiEndpointProvider.claimsApi().getPnpSummary(url)
                     .subscribeOn(SchedulerProvider.background())
                     .map(DefaultResponseErrorMapper())
                     .onErrorReturn(ThrowableToResultMapper())
-                    .map(RolloverCountsMapper())
+                    .map(RolloverCountsMapper()) as Response2<Result>
 
         }else {
             Response2.just(Result(ApiError(-2)))
