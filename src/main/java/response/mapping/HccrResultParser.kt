@@ -13,7 +13,8 @@ import retrofit2.Response
 
 class HccrResultParser : ResponseErrorMapper() {
     @Throws(TextParserException::class, IOException::class)
-    override fun apply(response: Response<*>): Result {
+    override fun apply(ro: Any): Any {
+        val response = ro as Response<*>
         return if (response.isSuccessful) {
             val gson = Gson()
             val data =

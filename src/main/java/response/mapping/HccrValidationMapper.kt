@@ -35,21 +35,21 @@ class HccrValidationMapper : ResultMapper() {
             val rolloverClaims: MutableList<PnpHccrValidationRolloverClaimEntity> =
                 ArrayList()
             // Each element is cast, and an element of another type throws ClassCastException.
-            for (obj in wrapper.a()!!.getRolloverClaims()) {
+            for (obj in wrapper.a()!!.rolloverClaims) {
                 val claim = obj as RolloverClaim
                 val entity = PnpHccrValidationRolloverClaimEntity(
-                    claim.getRolloverDetailId(),
-                    BigDecimal.valueOf(claim.getAmountToProcess())
+                    claim.rolloverDetailId,
+                    BigDecimal.valueOf(claim.amountToProcess)
                 )
                 rolloverClaims.add(entity)
             }
             val cardTransactions: MutableList<VerificationAmountEntity> =
                 ArrayList()
-            for (obj in wrapper.a()!!.getCardTransactions()) {
+            for (obj in wrapper.a()!!.cardTransactions) {
                 val cardTransaction = obj as CardTransaction
                 val entity = VerificationAmountEntity(
-                    cardTransaction.getId(),
-                    BigDecimal.valueOf(cardTransaction.getAmountToBeVerified())
+                    cardTransaction.id,
+                    BigDecimal.valueOf(cardTransaction.amountToBeVerified)
                 )
                 cardTransactions.add(entity)
             }
@@ -64,20 +64,20 @@ class HccrValidationMapper : ResultMapper() {
             // The submission error code is stored through setClaimCount. Below, the error id goes
             // to setPendingCount and the detail id to setClaimCount; keep this pairing on both
             // sides.
-            hccrValidationErrors.setClaimCount(validationError.getSubmissionErrorCode())
+            hccrValidationErrors.claimCount = validationError.submissionErrorCode
             val errors: MutableList<PnpValidationRolloverClaimEntity> =
                 ArrayList()
             // A null error list counts as empty, so validation always carries a list, possibly
             // empty.
-            for (objError in wrapper.b()!!.getValidationErrors()
+            for (objError in wrapper.b()!!.validationErrors
                 ?: emptyList()) {
                 val error = objError as ValidationError
                 val hccrValidationError = PnpValidationRolloverClaimEntity()
-                hccrValidationError.setPendingCount(error.getErrorId())
-                hccrValidationError.setClaimCount(error.getRolloverClaimDetailId())
+                hccrValidationError.pendingCount = error.errorId
+                hccrValidationError.claimCount = error.rolloverClaimDetailId
                 errors.add(hccrValidationError)
             }
-            hccrValidationErrors.setPnpValidationRolloverClaimEntities(errors)
+            hccrValidationErrors.pnpValidationRolloverClaimEntities = errors
             outObj.setValidation(hccrValidationErrors)
         }
         return outObj
