@@ -272,6 +272,9 @@ public final class Bindings {
             bind(repository.ReceiptRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthRemoteStorageImpl.class);
             bind(repository.ToggleState.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.TwoFaAuthPersistentStorageImpl.class);
             bind(repository.ValueHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.TwoFaAuthStoreProvider()).providesSingleton();
+            bind(app.repository.ObtaRoClaimClaimFiltersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoClaimClaimFiltersRepositoryImpl.class);
+            bind(claims.PickAndProcessClaimFiltersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoClaimFiltersPersistentStorageImpl.class);
+            bind(storage.PnpRolloverClaimsHeaderCountsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpRolloverClaimsHeaderCountsRemoteStorageImpl.class);
         }});
     }
 
