@@ -2,8 +2,9 @@
 // (androidx.credentials:credentials-play-services-auth), which Robolectric does not have. The
 // Credential Manager finds it through the manifest meta-data androidx.credentials.CREDENTIAL_PROVIDER_KEY.
 // It creates passkeys as a platform authenticator would, with no user prompt: a new P-256 key per
-// passkey, a "none" attestation, and client data that answers the request's challenge. It holds no
-// saved credentials, so a get finds none.
+// passkey, a "none" attestation, and client data that answers the request's challenge. It keeps the
+// passkeys it made in this process's memory (no saved passwords): a get answers with an assertion of
+// a passkey for the request's relying party (one the request allows), signed with its key.
 package androidx.credentials.playservices;
 
 import android.content.Context;
@@ -19,21 +20,48 @@ import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.CredentialProvider;
 import androidx.credentials.GetCredentialRequest;
 import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.CredentialOption;
+import androidx.credentials.GetPublicKeyCredentialOption;
+import androidx.credentials.PublicKeyCredential;
 import androidx.credentials.exceptions.ClearCredentialException;
 import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.exceptions.CreateCredentialUnknownException;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.exceptions.NoCredentialException;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CredentialProviderPlayServicesImpl implements CredentialProvider {
     private static final int FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+
+    /** A passkey this authenticator made: its relying party, user handle and key. */
+    private static final class Passkey {
+        final String rpId;
+        final String userHandle;
+        final KeyPair keys;
+        int signCount;
+
+        Passkey(String rpId, String userHandle, KeyPair keys) {
+            this.rpId = rpId;
+            this.userHandle = userHandle;
+            this.keys = keys;
+        }
+    }
+
+    private static final Map<String, Passkey> PASSKEYS = new ConcurrentHashMap<>();
 
     public CredentialProviderPlayServicesImpl(Context context) {
     }
@@ -55,8 +83,10 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
             new SecureRandom().nextBytes(rawId);
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(256);
-            byte[] publicKey = generator.generateKeyPair().getPublic().getEncoded();
+            KeyPair keys = generator.generateKeyPair();
+            byte[] publicKey = keys.getPublic().getEncoded();
             String id = Base64.encodeToString(rawId, FLAGS);
+            PASSKEYS.put(id, new Passkey(options.getJSONObject("rp").optString("id"), options.getJSONObject("user").optString("id"), keys));
             JSONObject clientData = new JSONObject()
                     .put("type", "webauthn.create")
                     .put("challenge", options.getString("challenge"))
@@ -80,7 +110,53 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
     @Override
     public void onGetCredential(Context context, GetCredentialRequest request, CancellationSignal cancellationSignal,
                                 Executor executor, CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
-        executor.execute(() -> callback.onError(new NoCredentialException("No saved credentials")));
+        try {
+            for (CredentialOption option : request.getCredentialOptions()) {
+                if (!(option instanceof GetPublicKeyCredentialOption)) continue;
+                JSONObject options = new JSONObject(((GetPublicKeyCredentialOption) option).getRequestJson());
+                String rpId = options.optString("rpId");
+                JSONArray allowed = options.optJSONArray("allowCredentials");
+                for (Map.Entry<String, Passkey> e : PASSKEYS.entrySet()) {
+                    if (!e.getValue().rpId.equals(rpId) || !isAllowed(allowed, e.getKey())) continue;
+                    GetCredentialResponse result = new GetCredentialResponse(new PublicKeyCredential(
+                            assertion(context, e.getKey(), e.getValue(), options.getString("challenge")).toString()));
+                    executor.execute(() -> callback.onResult(result));
+                    return;
+                }
+            }
+            executor.execute(() -> callback.onError(new NoCredentialException("No passkey for this request")));
+        } catch (Exception e) {
+            executor.execute(() -> callback.onError(new NoCredentialException(String.valueOf(e.getMessage()))));
+        }
+    }
+
+    private static boolean isAllowed(JSONArray allowed, String id) throws Exception {
+        if (allowed == null || allowed.length() == 0) return true;
+        for (int i = 0; i < allowed.length(); i++) {
+            if (id.equals(allowed.getJSONObject(i).optString("id").replace("=", ""))) return true;
+        }
+        return false;
+    }
+
+    /** The passkey's answer to a challenge: authenticator data, client data and their ES256 signature. */
+    private static JSONObject assertion(Context context, String id, Passkey passkey, String challenge) throws Exception {
+        byte[] clientData = new JSONObject().put("type", "webauthn.get").put("challenge", challenge)
+                .put("origin", "android:apk-key-hash:" + context.getPackageName()).toString().getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream authData = new ByteArrayOutputStream();
+        authData.write(MessageDigest.getInstance("SHA-256").digest(passkey.rpId.getBytes(StandardCharsets.UTF_8)));
+        authData.write(0x05); // user present, user verified
+        authData.write(ByteBuffer.allocate(4).putInt(++passkey.signCount).array());
+        Signature signer = Signature.getInstance("SHA256withECDSA");
+        signer.initSign(passkey.keys.getPrivate());
+        signer.update(authData.toByteArray());
+        signer.update(MessageDigest.getInstance("SHA-256").digest(clientData));
+        JSONObject response = new JSONObject()
+                .put("clientDataJSON", Base64.encodeToString(clientData, FLAGS))
+                .put("authenticatorData", Base64.encodeToString(authData.toByteArray(), FLAGS))
+                .put("signature", Base64.encodeToString(signer.sign(), FLAGS))
+                .put("userHandle", passkey.userHandle);
+        return new JSONObject().put("id", id).put("rawId", id).put("type", "public-key")
+                .put("authenticatorAttachment", "platform").put("response", response);
     }
 
     @Override

@@ -41,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 52: a passkey registration through TSAuthentication against the backend stand-in: the SDK
  * starts the WebAuthn registration on the server, the Credential Manager (its provider stand-in)
  * creates the passkey for the server's challenge, and the encoded result, handed to the server as
- * the journey does, registers the passkey for the user. A TOTP registered through it gives the
+ * the journey does, registers the passkey for the user; the passkey then answers the server's
+ * authentication challenge, and the server signs the user in. A TOTP registered through it gives the
  * codes of its secret.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class TSAuthenticationRegistrationTest {
     }
 
     @Test
-    public void registersAPasskeyForTheUser() throws Exception {
+    public void registersAPasskeyAndSignsInWithIt() throws Exception {
         BackendServer server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
@@ -86,13 +87,35 @@ public class TSAuthenticationRegistrationTest {
         }
         assertEquals(200, complete.getResponseCode());
         assertEquals("alice", server.sdk.credentials.get(credentialId));
+
+        AuthenticationResult[] signedIn = new AuthenticationResult[1];
+        TSWebAuthnAuthenticationError[] refused = new TSWebAuthnAuthenticationError[1];
+        TSAuthentication.authenticateWebAuthn(app, "alice", new TSAuthCallback<AuthenticationResult, TSWebAuthnAuthenticationError>() {
+            @Override public void success(AuthenticationResult r) { signedIn[0] = r; }
+            @Override public void error(TSWebAuthnAuthenticationError e) { refused[0] = e; }
+        });
+        await(() -> signedIn[0] != null || refused[0] != null);
+        assertNull(refused[0] == null ? null : refused[0].getEM());
+        HttpsURLConnection authenticate = (HttpsURLConnection) new URL(base + "v1/auth/webauthn/authenticate/complete").openConnection();
+        authenticate.setRequestMethod("POST");
+        authenticate.setDoOutput(true);
+        authenticate.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = authenticate.getOutputStream()) {
+            out.write(new JSONObject().put("webauthn_encoded_result", signedIn[0].result()).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, authenticate.getResponseCode());
+        try (java.io.InputStream in = authenticate.getInputStream()) {
+            assertEquals("alice", new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("username"));
+        }
     }
 
     @Test
     public void registersATotpAndGivesItsCodes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = LocalServer.start();
         Device.prepare(app);
-        TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:1/ezr/sdk/", null, null);
+        // The SDK keeps its first configuration for the process, so every test gives the same one.
+        TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:" + server.port() + "/ezr/sdk/", null, null);
         Object[] outcome = new Object[2];
         TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts&algorithm=SHA1&digits=6&period=30",
                 TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
