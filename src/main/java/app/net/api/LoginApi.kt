@@ -27,35 +27,38 @@ interface LoginApi {
     fun logout(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<Void>>
 
     /**
+     * The two-factor calls send JSON (Gson through DelegatedConverter); their String answers go
+     * through the scalars converter, which comes first.
+     *
      * Two-factor step: the entered PIN (URL from the PIN delivery answer). A right PIN answers the
      * XML user profile and the usertoken cookie, as the login does.
      */
     @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
     @POST
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun verifyPin(@Url url: String, @Body body: VerifyPinWrapper): q_2<Response<String>>
 
     /** Two-factor step: sends the PIN through the chosen option; answers the verify link (JSON text). */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun submitDelivery(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
 
     /** Two-factor step by self identification; answers the XML user profile like verifyPin. */
     @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
     @POST
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun updateSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
 
     /** Checks an activation link option; 412 answers a new challenge. */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun verifyActivationLink(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
 
     /** Removes the self identification; 412 answers a new challenge. */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun deleteSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
 }
