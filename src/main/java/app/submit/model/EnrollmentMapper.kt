@@ -8,8 +8,8 @@ object EnrollmentMapper {
      */
     fun mapEnrollment(enrollment: HsaAccount): EnrollmentInfo =
         EnrollmentInfo(
-            accountId = enrollment.accountId,
-            planName = enrollment.plan.name
+            id = enrollment.accountId,
+            name = enrollment.plan.name
         )
 
     /**

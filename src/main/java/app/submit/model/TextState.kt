@@ -1,6 +1,6 @@
 package app.submit.model
 
-import com.elrifen.b_adapter.presenter.submit_flow.CustomInstructionsPresenterContract.ArrayOutOfBoundsException
+import com.elrifen.b_adapter.presenter.submit_flow.`CustomInstructionsPresenterContract$ArrayOutOfBoundsException` as ArrayOutOfBoundsException
 import mvp.base.BaseState
 
 /**
