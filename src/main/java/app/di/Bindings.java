@@ -286,6 +286,8 @@ public final class Bindings {
         scope.installModules(new Module() {{
             bind(Application.class).toInstance(application);
             bind(Context.class).toInstance(application);
+            // login host graph (start)
+            bind(storage.LogosStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.LogosPersistentStorageImpl.class);
         }});
         Toothpick.inject(application, scope);
     }

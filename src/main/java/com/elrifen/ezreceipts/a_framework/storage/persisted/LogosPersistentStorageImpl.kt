@@ -1,6 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
+import android.graphics.Bitmap
 import android.graphics.Rect
+import app.cache.ImageScaleType
+import app.imagefiles.ScaledBitmapRequest
+import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import imaging.BitmapLoader
 import com.elrifen.d_entity.bean.LogoEntity
 import com.elrifen.ezreceipts.EzReceiptsApp
@@ -63,14 +67,13 @@ constructor(): LogosStorage {
   override fun loadVendorLogo(logoHeight: Int, logoWidth: Int, userName: String): LogoEntity {
     var vendorLogo: LogoEntity? = null
 
-    synchronized(ResourcesManager.getInstance().lock) {
+    synchronized(ResourcesManager.getInstance().lockObject) {
       val imageInfo = ServiceLocator.get(
           ImageInfoStore::class.java).get(
           userName, 1, VENDOR_LOGO_ID)
       if (imageInfo != null && imageInfo.isOpenable && logoHeight > 0 && logoWidth > 0) {
         val dimen = intArrayOf(logoWidth, logoHeight)
-        val bitmap = BitmapLoader.load(dimen,
-            VENDOR_LOGO_ID)
+        val bitmap = BitmapLoader.load(logoRequest(imageInfo, dimen))
         vendorLogo =
             LogoEntity(LogoImage(bitmap), logoWidth)
       } else {
@@ -82,6 +85,11 @@ constructor(): LogosStorage {
     return vendorLogo!!
   }
 
+  // The logo's file in the image store, scaled into dimen.
+  private fun logoRequest(imageInfo: ImageInfo, dimen: IntArray) =
+      ScaledBitmapRequest(EncryptableFileSource(imageInfo.localFilePath), dimen, null,
+          ImageScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888)
+
   // Unlike loadVendorLogo, this does not take the lock, and the width is computed from the image
   // rather than passed in. A -1 width from computeLogoWidth yields an empty logo.
   override fun loadLogo(isErLogo: Boolean, logoHeight: Int, userName: String):
@@ -91,8 +99,7 @@ constructor(): LogosStorage {
     val logoWidth = computeLogoWidth(logoImage)
     if (logoImage != null && logoImage.isOpenable && logoWidth != -1 && logoHeight > 0) {
       val dimen = intArrayOf(logoWidth, logoHeight)
-      val bitmap = BitmapLoader.load(dimen,
-          if (isErLogo) ER_LOGO_ID else DIST_LOGO_ID)
+      val bitmap = BitmapLoader.load(logoRequest(logoImage, dimen))
       result = LogoEntity(LogoImage(bitmap), logoWidth)
     } else {
       result = LogoEntity(
