@@ -239,6 +239,7 @@ public final class Bindings {
             bind(claims.ClaimsAiPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAiPersistentStorageImpl.class);
             bind(repository.WellnessRepository.class).to(com.elrifen.b_adapter.repository.login.WellnessRepositoryImpl.class);
             bind(storage.WellnessVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.WellnessStoreProvider()).providesSingleton();
+            bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
         }});
     }
 

@@ -1,10 +1,13 @@
 package app.dto
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds a single non-null Wellness2 under the "wellness" key.
  */
 data class WellnessWrapperDTO(
-    @S7.a_2
-    @S7.c_2("wellness")
+    @Expose
+    @SerializedName("wellness")
     val wellness: Wellness2
 )

@@ -26,14 +26,14 @@ class WellnessBenefitsMapper : ResultMapper() {
         val wellnessEntity = WellnessEntity()
         // Matching "YES" ignores case, so "yes" or "Yes" gives true; any other value, including
         // null, gives false.
-        wellnessEntity.showRelationshipTypeEntryField = "YES".equals(inData.wellness.showRelationshipTypeEntryField, ignoreCase = true)
+        wellnessEntity.isShowRelationshipTypeEntryField = "YES".equals(inData.wellness.showRelationshipTypeEntryField, ignoreCase = true)
         val wellnessBenefits = inData.wellness.wellnessBenefits.benefitList
         for (wellnessBenefit in wellnessBenefits) {
             val benefit = WellnessBenefitDetails()
             benefit.id = wellnessBenefit.id
-            benefit.flagD = "YES".equals(wellnessBenefit.receiptRequired, ignoreCase = true)
-            benefit.flagE = "YES".equals(wellnessBenefit.isAttestationPlan, ignoreCase = true)
-            benefit.flagF = "YES".equals(wellnessBenefit.hasCustomPaymentCalendar, ignoreCase = true)
+            benefit.isFlagD = "YES".equals(wellnessBenefit.receiptRequired, ignoreCase = true)
+            benefit.isFlagE = "YES".equals(wellnessBenefit.isAttestationPlan, ignoreCase = true)
+            benefit.isFlagF = "YES".equals(wellnessBenefit.hasCustomPaymentCalendar, ignoreCase = true)
             val dependentTypes = wellnessBenefit.dependentTypes.dependentTypeList
             // The benefit's own collections are filled in place rather than replaced.
             val wellnessDependentTypeEntities = benefit.groups
@@ -61,11 +61,11 @@ class WellnessBenefitsMapper : ResultMapper() {
                 receiptRequirementNames.add(receiptRequirement.name)
             }
             // The benefit is added only after all of its child lists are filled.
-            wellnessEntity.wellBenefits.add(benefit)
+            (wellnessEntity.wellBenefits as MutableList).add(benefit)
         }
         val wellDependents = inData.wellness.wellDependents.dependentList
         for (wellDependent in wellDependents) {
-            val dependentEntities = wellnessEntity.wellDependents
+            val dependentEntities = wellnessEntity.wellDependents as MutableList
             var middleName = wellDependent.middleName
             // Null middle names and picture ids become empty strings, so DependentEntity always
             // receives non-null values for them.

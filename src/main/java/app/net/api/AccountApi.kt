@@ -1,6 +1,7 @@
 package app.net.api
 
 import app.dto.CfmsSettingsHolder
+import app.dto.WellnessWrapperDTO as WellnessWrapper
 import app.dto.BenefitPlans
 import app.dto.AccountStatementDTO
 import app.dto.UserNameDTO as UserName
@@ -97,6 +98,14 @@ interface AccountApi {
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun getCfmsSettings(@Header("Cookie") userToken: String, @Header("cfmsSettingsTag") cfmsSettingsTag: String, @Url url: String): q_2<Response<CfmsSettingsHolder>>
+
+    /**
+     * The user's wellness benefits at the wellness benefits link (WellnessWrapperDTO).
+     */
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getWellnessBenefits(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<WellnessWrapper>>
 
     /**
      * Account statement page: the arguments go as form fields, like searchTransactions' siblings.

@@ -1,6 +1,5 @@
 package app.net.api
 
-import app.dto.WellnessWrapperDTO as WellnessWrapper
 import app.certification.AppMessagesDTO as AppMessages
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
@@ -11,16 +10,11 @@ import retrofit2.http.Url
 import sc.q_2
 
 /**
- * AccountApi's two calls whose answers (AppMessagesDTO, WellnessWrapperDTO) do not build yet; kept
- * apart (listed in build/excluded.txt) so that the rest of AccountApi builds. Join back into
- * AccountApi, with the aliases appMessagesService() and getWellnessApi(), once the DTOs build.
+ * AccountApi's call whose answer (AppMessagesDTO) does not build yet; kept apart (listed in
+ * build/excluded.txt) so that the rest of AccountApi builds. Join back into AccountApi, with the
+ * alias appMessagesService(), once the DTO builds (the wellness call is in AccountApi now).
  */
 interface AccountMessagesApi {
-
-    @Headers("Accept: application/json; charset=utf-8")
-    @GET
-    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getWellnessBenefits(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<WellnessWrapper>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET

@@ -112,6 +112,8 @@ interface ApiEndpointProvider {
 
     fun customInstructions(): PlanApi = planApi()
 
+    fun getWellnessApi(): AccountApi = accountApi()
+
     fun getFcmTokenApi(): FcmTokenApi
 
     fun barcodeService(): BarcodeApi

@@ -70,4 +70,14 @@ public final class WellnessBenefitDetails extends BenefitEntityBase {
         } catch (WellnessBenefitEntity$Exception unused) {
         }
     }
+
+    private long id;
+
+    public final long getId() {
+        return this.id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
 }

@@ -26,7 +26,7 @@ class WellnessRemoteStorageImpl: WellnessStorage {
 		return if (!ConnectivityMonitor.Companion.isConnected()) {
 
 			// Offline: answer with a network error result instead of calling the API
-			Response2.of(Result(
+			io.reactivex.Single.just(Result(
 				ApiError(
 					-2))
 			)
