@@ -275,6 +275,7 @@ public final class Bindings {
             bind(app.repository.ObtaRoClaimClaimFiltersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoClaimClaimFiltersRepositoryImpl.class);
             bind(claims.PickAndProcessClaimFiltersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoClaimFiltersPersistentStorageImpl.class);
             bind(storage.PnpRolloverClaimsHeaderCountsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpRolloverClaimsHeaderCountsRemoteStorageImpl.class);
+            bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
         }});
     }
 
