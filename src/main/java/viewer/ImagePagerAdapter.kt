@@ -55,7 +55,7 @@ class ImagePagerAdapter(private val callback: ImageCallback, private val imageSp
         val activity = container.context as Activity
         screenSize[0] = activity.windowManager.defaultDisplay.width
         screenSize[1] = activity.windowManager.defaultDisplay.height
-        val fileSource = EncryptableFileSource(imageSpec.path, imageSpec.isShared)
+        val fileSource = EncryptableFileSource(imageSpec.path, imageSpec.shared)
 
         val request: ImageSource = when (imageSpec) {
             is PdfPageSpec -> {

@@ -75,4 +75,14 @@ public final class AccessibilityText {
     public static String contentDescriptionOf(CharSequence text) {
         return format(text);
     }
+
+    /**
+     * Whether screens show the menu item that offers, as a plain action, what sighted users do by
+     * gesture: shown while a screen reader (touch exploration) is on.
+     */
+    public static boolean isMenuItemVisible() {
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+                com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isTouchExplorationEnabled();
+    }
 }
