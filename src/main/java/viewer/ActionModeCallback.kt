@@ -32,8 +32,8 @@ abstract class ActionModeCallback(
      */
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mode.customView = activity.layoutInflater.inflate(LayoutIds.actionModeHeader, null)
-        val closeButton = mode.customView!!.findViewById<View>(ResourceIds.closeButton)
-        closeButton!!.setOnClickListener(onCloseClickListener)
+        val closeButton = mode.customView.findViewById<View>(ResourceIds.closeButton)
+        closeButton.setOnClickListener(onCloseClickListener)
         activity.menuInflater.inflate(layoutResId, menu)
         AccessibilityText.updateHeaderText(headerLayout.leftTv)
         AccessibilityText.updateHeaderText(headerLayout.titleTv)

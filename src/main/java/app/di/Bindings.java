@@ -226,6 +226,8 @@ public final class Bindings {
             bind(repository.EmployeeSettingsRepository.class).to(com.elrifen.b_adapter.repository.ee_settings.EmployeeSettingsRepositoryImpl.class);
             bind(directpay.FsaDirectPayStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.FsaDirectPayRemoteStorageImpl.class);
             bind(repository.FsaDirectPayRepository.class).to(com.elrifen.b_adapter.repository.fsa_direct_pay.FsaDirectPayRepositoryImpl.class);
+            // home
+            bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
         }});
     }
 

@@ -25,13 +25,13 @@ class AccountStatementsPresenterImpl @Inject constructor() : BasePresenter(), Ac
         (request as AccountStatementsView?)?.state?.filter = if (req == StatementFilter.CURRENT)
             StatementFilter.ALL
         else StatementFilter.CURRENT
-        (request as AccountStatementsView?)?.refresh()
+        (request as AccountStatementsView?)?.showStatus()
     }
 
     override fun onDetach() {
     }
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             populateView(view as AccountStatementsView)
         } catch (e: IOException) {
@@ -49,7 +49,7 @@ class AccountStatementsPresenterImpl @Inject constructor() : BasePresenter(), Ac
         super.bindRequest(view)
         // A fixed list with category rows placed among benefit rows; the optional second argument
         // is "CURRENT" or "PAST".
-        view.state?.benefits = BaseSet.of(
+        view.state?.items = BaseSet.of(
             StatementBenefitItem("BenefitCategory", type = BenefitCategory.BENEFIT_CATEGORY),
             StatementBenefitItem("Benefit One"),
             StatementBenefitItem("BenefitCategory TWO", type = BenefitCategory.BENEFIT_CATEGORY),
@@ -57,7 +57,7 @@ class AccountStatementsPresenterImpl @Inject constructor() : BasePresenter(), Ac
             StatementBenefitItem("Benefit three", "PAST")
         )
         // Both calls run after the benefits are set, so they see the new list.
-        view.showContent()
-        view.refresh()
+        view.bindStatements()
+        view.showStatus()
     }
 }

@@ -25,7 +25,7 @@ internal class AccountStatementViewHolder(itemView: View) : SimpleViewHolder(ite
         dividerView = itemView.findViewById(ResourceIds.statementDivider)
     }
 
-    override fun bind(item: Any, payload: Any) {
+    override fun bind(item: Any?, payload: Any?) {
         bind(item as StatementBenefitItem, payload as OnItemClickListener?)
     }
 

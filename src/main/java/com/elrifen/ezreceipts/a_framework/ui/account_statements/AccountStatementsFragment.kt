@@ -34,7 +34,7 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
     /**
      * onRestoreState always assigns a fresh state first, so this is null only before that runs.
      */
-    override val viewState: BaseState? get() = state
+    override fun getViewState(): BaseState? = state
     private lateinit var accountStatementsAdapter: SimpleAdapter
 
     override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentAccountStatementsBinding> {
@@ -79,7 +79,7 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
      * Pairs with attachView in initData.
      */
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun getScreenName(): String {
@@ -113,7 +113,7 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
     }
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.bindRequest(this)
     }
 
     override fun showStatus() {
@@ -129,10 +129,10 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
     }
 
     private fun handleBackClick(f: AccountStatementsFragment, view: View) {
-        f.requireActivity().onBackPressedDispatcher.l()
+        f.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun handleActionClick(f: AccountStatementsFragment, view: View) {
-        f.presenter.onFilterClicked()
+        f.presenter.toggleFilter()
     }
 }
