@@ -80,4 +80,14 @@ public final class AccessibilityText {
     public static String describeSelection(boolean selected, CharSequence description) {
         return (selected ? "Selected, " : "Not selected, ") + format(description);
     }
+
+    /**
+     * Whether screens show the menu item that offers, as a plain action, what sighted users do by
+     * gesture: shown while a screen reader (touch exploration) is on.
+     */
+    public static boolean isMenuItemVisible() {
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+                com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isTouchExplorationEnabled();
+    }
 }
