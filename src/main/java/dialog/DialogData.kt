@@ -19,4 +19,7 @@ class DialogData @JvmOverloads constructor(
     fun message(): String? = message
 
     fun code(): Int = code
+
+    // loginpres: the login screen shows an error with a title as a dialog, otherwise inline.
+    fun shouldShowDialog(): Boolean = !title.isNullOrEmpty()
 }

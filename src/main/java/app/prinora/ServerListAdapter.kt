@@ -14,10 +14,10 @@ class ServerListAdapter : BaseAdapter() {
 
     fun getServerAt(position: Int): RunMode {
         // runModes must be non-null whenever the list is drawn or counted, or this throws.
-        return RunMode.finder.runModes!![position]
+        return RunMode.loadRunModes()!![position]
     }
 
-    override fun getCount(): Int = RunMode.finder.runModes!!.size
+    override fun getCount(): Int = RunMode.loadRunModes()!!.size
 
     override fun getItem(position: Int): Any = getServerAt(position)
 
@@ -31,11 +31,11 @@ class ServerListAdapter : BaseAdapter() {
         // Rows are recycled, so the check visibility is set in both branches to clear any earlier
         // state.
         val view = convertView ?: View.inflate(parent.context, LayoutIds.dialogListItem, null)
-        view.findViewById<TextView?>(ResourceIds.itemName)?.text = server.host
+        view.findViewById<TextView?>(ResourceIds.itemName)?.text = server.hostName
         val check: ImageView? = view.findViewById<ImageView?>(ResourceIds.itemCheck)
         // Identity check: only the very instance held as serverClientAlt is marked, not an equal
         // copy.
-        if (server === EzReceiptsApp.appRef.serverClientAlt) {
+        if (server === EzReceiptsApp.getInstance().serverClientAlt) {
             check?.visibility = View.VISIBLE
         } else {
             check?.visibility = View.GONE

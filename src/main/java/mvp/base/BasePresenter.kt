@@ -30,7 +30,7 @@ abstract class BasePresenter : BaseView {
 
     }
 
-    protected val request: PresenterView? get() = currentRequest
+    protected open val request: PresenterView? get() = currentRequest
 
     open fun bindRequest(result: PresenterView?) {
         currentRequest = result

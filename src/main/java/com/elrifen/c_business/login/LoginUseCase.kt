@@ -76,4 +76,34 @@ interface LoginUseCase {
     fun fetchUserByName(username: String): q_2<*>
     fun getRefreshToken(): String
     fun getPasskeyInfo(): ContactInfo?
+
+    // loginpres: members the login screen's presenters call (LoginPresenterImpl, BaseLoginPresenterImpl)
+    fun saveTwoFactorAuth(twoFactorAuthEntity: com.elrifen.d_entity.bean.TwoFactorAuthEntity)
+    /** The app configuration answers; a failed Result with code 555 means maintenance. */
+    fun checkMaintenance(): q_2<result.Result>
+    /** Starts the sign-in journey for the username; the Result holds the journey's first step. */
+    fun getOidcAction(username: String): q_2<result.Result>
+    /** Registers a new passkey for the username in the journey. */
+    fun registerPasskey(username: String): q_2<result.Result>
+    fun getEnvironmentLabel(): String
+    fun getHelpUrl(): String
+    fun getSupportUrl(): String
+    fun getSupportInfo(): String
+    fun getAboutInfo(): String
+    fun isRegisterAllowed(): Boolean
+    fun isForgotHidden(): Boolean
+    fun isShowLoginAllowed(): Boolean
+    fun isGovLoginEnabled(): Boolean
+    fun hasPendingMessage(): Boolean
+    fun setHasPendingMessage(hasPendingMessage: Boolean)
+    fun setAutofillAvailable(isAvailable: Boolean)
+    fun setAutofillDismissed(isDismissed: Boolean)
+    fun setPinDismissed(isDismissed: Boolean)
+    fun setRememberMe(isRememberMe: Boolean)
+    fun isPasswordExpired(): Boolean
+    fun isSuspended(): Boolean
+    fun isLoggingIn(): Boolean
+    fun getPassword(): String
+    /** Drops the two-factor state of an earlier step. */
+    fun resetTwoFactor()
 }

@@ -400,4 +400,32 @@ public final class ClaimFormData {
     public final void setError40734(boolean value) {
         this.error40734 = value;
     }
+
+    // loginpres: the login answer as LoginPresenterImpl reads it (this class is its LoginResponseEntity).
+    private boolean oidcJsonData;
+    private boolean mobilePasskeyEducation;
+    private boolean highRiskMobileEducation;
+    private boolean oidcFailedPassword;
+
+    /** The signed-in user's profile: the session exists. */
+    public final UserProfileEntity getSession() { return this.account; }
+    /** The customer-service alert (login code 417). */
+    public final CustomerServiceAlertEntity getAlert() { return this.header; }
+    /** The wrong-app notice (login code 4017). */
+    public final AlertMessageEntity getNotice() { return this.address; }
+    /** The clashed-accounts message (login code 409). */
+    public final AlertMessage getMessage() { return this.payment; }
+    public final TwoFactorAuthEntity getTwoFactor() { return this.contact; }
+    public final void setTwoFactor(TwoFactorAuthEntity value) { this.contact = value; }
+    /** The login must start over (login code 40723: the boolean constructor). */
+    public final Boolean getForceReset() { return this.active; }
+    public final boolean shouldShowVerification() { return Boolean.TRUE.equals(this.verified); }
+    public final boolean shouldStartOidc() { return this.oidcJsonData; }
+    public final void setOidcJsonData(boolean value) { this.oidcJsonData = value; }
+    public final boolean shouldShowPasskeyEducation() { return this.mobilePasskeyEducation; }
+    public final void setMobilePasskeyEducation(boolean value) { this.mobilePasskeyEducation = value; }
+    public final boolean shouldShowHighRiskEducation() { return this.highRiskMobileEducation; }
+    public final void setHighRiskMobileEducation(boolean value) { this.highRiskMobileEducation = value; }
+    public final boolean shouldShowFailedPassword() { return this.oidcFailedPassword; }
+    public final void setOidcFailedPassword(boolean value) { this.oidcFailedPassword = value; }
 }

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.login
 
 import app.login.LoginNavigator
-import login.LoginPresenter
+import app.login.LoginPresenter
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.ClaimFormData
 import mvp.base.BasePresenter
@@ -15,10 +15,14 @@ import javax.inject.Inject
 import javax.inject.Named
 
 abstract class
-BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter {
+BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
+
+    // The bound screen as the login type it is.
+    @Suppress("UNCHECKED_CAST")
+    override val request: V? get() = super.request as V?
 
     @Inject
-    @field:Named
+    @field:Named("")
     lateinit var errorTranslator: ErrorTranslator
     @Inject
     lateinit var sessionUseCase: SessionUseCase
@@ -34,7 +38,7 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter 
         val isRememberMe = request?.state?.passwordVisible ?: false
         baseLoginUseCase.setRememberMe(isRememberMe)
 
-        if (baseLoginUseCase.loginState.isPasswordExpired || baseLoginUseCase.isFirstLogin) {
+        if (baseLoginUseCase.isPasswordExpired() || baseLoginUseCase.isFirstLogin()) {
             request?.navigateToSetup()
         } else {
             onLoginComplete()
@@ -44,15 +48,15 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter 
     protected fun onLoginComplete() {
         // The session is cleared before resuming. The loading flag is set before onLoggedIn so the
         // view reads it current.
-        sessionUseCase.clearSession()
-        resumeSessionUseCase.resume()
-        fcmTokenUseCase.updateToken()
-        request?.state?.loading = baseLoginUseCase.isLoggingIn
+        sessionUseCase.startSession()
+        resumeSessionUseCase.resumeSession()
+        fcmTokenUseCase.syncToken()
+        request?.state?.loading = baseLoginUseCase.isLoggingIn()
         request?.onLoggedIn()
     }
 
     // g = doOnSubscribe, e = doFinally, h = doOnSuccess
-    fun login(): q_2<Result<ClaimFormData>> =
+    fun login(): q_2<Result> =
         createLoginSingle()
             .g { request?.showLoading() }
             .e { request?.hideLoading() }
@@ -60,21 +64,21 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter 
                     // A missing or unsuccessful result goes to the error branch. Success with data
                     // splits on whether an account came back.
                     if (it.isSuccess && it.data != null) {
-                        if (it.data!!.account != null) {
+                        if ((it.data as ClaimFormData).account != null) {
                             // Order matters: a valid session completes login even if first-login,
                             // locked or expired also hold. A suspended account skips those three
                             // steps and completes.
-                            if (baseLoginUseCase.isSessionValid) {
+                            if (baseLoginUseCase.isSessionActive()) {
                                 onLoginComplete()
-                            } else if (baseLoginUseCase.isFirstLogin && !baseLoginUseCase.isSuspended) {
-                                if (baseLoginUseCase.isBiometricEnabled) {
+                            } else if (baseLoginUseCase.isFirstLogin() && !baseLoginUseCase.isSuspended()) {
+                                if (baseLoginUseCase.hasBiometricsSetUp()) {
                                     request?.navigateToNextStep()
                                 } else {
                                     request?.navigateToSetup()
                                 }
-                            } else if (baseLoginUseCase.loginState.isLocked && !baseLoginUseCase.isSuspended) {
+                            } else if (baseLoginUseCase.isMfaRequired() && !baseLoginUseCase.isSuspended()) {
                                 request?.navigateToNextStep()
-                            } else if (baseLoginUseCase.loginState.isPasswordExpired && !baseLoginUseCase.isSuspended) {
+                            } else if (baseLoginUseCase.isPasswordExpired() && !baseLoginUseCase.isSuspended()) {
                                 request?.navigateToSetup()
                             } else {
                                 onLoginComplete()
@@ -82,8 +86,8 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter 
                         } else {
                             // With no account, only a true flag restores the entered password and
                             // reports bad credentials. A false or null flag does nothing.
-                            if (it.data!!.flag == true) {
-                                request?.state?.apply { password=baseLoginUseCase.password }
+                            if ((it.data as ClaimFormData).flag == true) {
+                                request?.state?.apply { password=baseLoginUseCase.getPassword() }
                                 request?.showInvalidCredentials()
                             }
                         }
@@ -109,7 +113,7 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter<V>(), LoginPresenter 
             }
 
     // Subclasses supply the request; login() adds the loading and result handling.
-    abstract fun createLoginSingle(): q_2<Result<ClaimFormData>>
+    abstract fun createLoginSingle(): q_2<Result>
 
     override fun onDetach() {
         // Disposing here stops pending login callbacks from reaching a detached view.

@@ -3,9 +3,10 @@ package com.elrifen.b_adapter.presenter.login
 import result.ApiError
 import result.Result
 import com.elrifen.c_business.login.LoginUseCase
-import com.elrifen.d_entity.bean.IdentityAssurance
-import com.elrifen.d_entity.bean.LoginResponseEntity
+import com.elrifen.d_entity.bean.LoginGovEntity.LoginGovAuthMode
+import com.elrifen.d_entity.bean.ClaimFormData as LoginResponseEntity
 import com.elrifen.d_entity.bean.PinValidationResult
+import com.elrifen.d_entity.bean.GovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.OidcJsonDataEntity
 import providers.FeatureFlagProvider
@@ -14,12 +15,12 @@ import app.login.LoginPresenter
 import app.login.LoginStep
 import app.login.LoginView
 import app.oidc.ActionType
-import oidc.OidcFailedPassword
-import oidc.PasskeySuccessfullyAuthenticated
+import app.oidc.OidcFailedPassword
+import app.oidc.PasskeySuccessResult as PasskeySuccessfullyAuthenticated
 import sc.q_2
 import settings.SettingsUseCase
-import tc.b_2
-import twofa.TwoFaUseCase
+import io.reactivex.disposables.Disposable as b_2
+import com.elrifen.c_business.login.LoginUseCase as TwoFaUseCase
 import javax.inject.Inject
 
 class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
@@ -34,11 +35,11 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     private fun updateViewState() {
         // PIN entry shows only when remembered login is possible, no saved login exists and PIN is
         // enabled. A saved login leads to the biometric prompt below instead.
-        request?.viewState?.setPinVisible(canUseRememberedLogin() && !loginUseCase.hasSavedLogin() && loginUseCase.isPinEnabled())
-        if (canUseBiometric() && loginUseCase.hasSavedLogin()) {
+        request?.viewState?.setPinVisible(canUseRememberedLogin() && !loginUseCase.hasStoredSession() && loginUseCase.hasPin())
+        if (canUseBiometric() && loginUseCase.hasStoredSession()) {
             // A missing view state suppresses the prompt, because isMaintenance must be exactly
             // false.
-            if (request?.viewState?.isMaintenance() == false && !loginUseCase.isLocked()) {
+            if (request?.viewState?.isMaintenance() == false && !loginUseCase.isMfaRequired()) {
                 request?.showBiometricPrompt()
             }
         }
@@ -52,14 +53,14 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     private fun showLoggedOut() {
         request?.onLoggedOut()
-        if (loginUseCase.hasSavedLogin()) {
-            loginUseCase.clearSavedLogin()
+        if (loginUseCase.hasStoredSession()) {
+            loginUseCase.clearCredentials()
         }
     }
 
     private fun handleExternalLogin() {
         addDisposable(
-            loginUseCase.submitExternalPassword(request?.viewState?.getPassword() ?: "")
+            (loginUseCase.checkPassword(request?.viewState?.getPassword() ?: "") as q_2<Result>)
                 .k { resultEntity -> mapToLoginResponse(resultEntity) }
                 .g { request?.showLoading() }
                 .e { request?.hideLoading() }
@@ -80,40 +81,40 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
      * flow flags read. A response with both a session and an alert completes login without showing
      * the alert.
      */
-    private fun handleLoginResult(result: Result<LoginResponseEntity>) {
+    private fun handleLoginResult(result: Result) {
         if (result.isSuccess) {
-            if (result.data.getSession() != null) {
-                onLoginSucceeded()
+            if ((result.data as LoginResponseEntity).getSession() != null) {
+                onLoginComplete()
                 return
             }
-            if (result.data.getAlert() != null) {
+            if ((result.data as LoginResponseEntity).getAlert() != null) {
                 handleAlert(result)
                 return
             }
-            if (result.data.getNotice() != null) {
+            if ((result.data as LoginResponseEntity).getNotice() != null) {
                 handleNotice(result)
                 return
             }
-            if (result.data.shouldStartOidc()) {
+            if ((result.data as LoginResponseEntity).shouldStartOidc()) {
                 request?.startOidcLogin()
-            } else if (result.data.shouldShowPasskeyEducation()) {
+            } else if ((result.data as LoginResponseEntity).shouldShowPasskeyEducation()) {
                 request?.showPasskeyEducation()
-            } else if (result.data.getTwoFactor() != null) {
+            } else if ((result.data as LoginResponseEntity).getTwoFactor() != null) {
                 // The two-factor data is stored before the enrollment screen is shown.
-                loginUseCase.saveTwoFactor(result.data.getTwoFactor()!!)
+                loginUseCase.saveTwoFactorAuth((result.data as LoginResponseEntity).getTwoFactor()!!)
                 request?.showTwoFactorEnrollment()
             } else {
                 // Force reset is read only when none of the OIDC, passkey-education or two-factor
                 // flags applied. If no flag below matches either, nothing is shown.
-                if (result.data.getForceReset() == true) {
+                if ((result.data as LoginResponseEntity).getForceReset() == true) {
                     showLoggedOut()
                     return
                 }
-                if (result.data.shouldShowHighRiskEducation()) {
+                if ((result.data as LoginResponseEntity).shouldShowHighRiskEducation()) {
                     request?.showHighRiskEducation()
-                } else if (result.data.shouldShowFailedPassword()) {
+                } else if ((result.data as LoginResponseEntity).shouldShowFailedPassword()) {
                     request?.showFailedPassword()
-                } else if (result.data.shouldShowVerification()) {
+                } else if ((result.data as LoginResponseEntity).shouldShowVerification()) {
                     request?.showVerification()
                 }
             }
@@ -123,7 +124,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         }
     }
 
-    private fun handleActionResult(result: Result<*>) {
+    private fun handleActionResult(result: Result) {
         if (result.isSuccess) {
             // This moves to the password step. renderRememberState runs again inside
             // updateViewState.
@@ -147,9 +148,9 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     /**
      * Only a passkey success makes the token call. Every other result skips it.
      */
-    private fun handlePasskeyAuthentication(result: Result<*>): q_2<out Result<*>> {
+    private fun handlePasskeyAuthentication(result: Result): q_2<out Result> {
         if (result.data is PasskeySuccessfullyAuthenticated) {
-            return loginUseCase.authenticateWithToken((result.data as PasskeySuccessfullyAuthenticated).getToken(), true)
+            return (loginUseCase.loginWithAccessToken((result.data as PasskeySuccessfullyAuthenticated).token, true) as q_2<Result>)
                 .g { request?.showLoading() }
                 .e { request?.hideLoading() }
         }
@@ -175,12 +176,12 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     // Turns the OIDC step result into a login response the result handler understands
-    private fun mapToLoginResponse(resultEntity: Result<*>): q_2<Result<LoginResponseEntity>> {
+    private fun mapToLoginResponse(resultEntity: Result): q_2<Result> {
         if (resultEntity.isSuccess) {
             // Two-factor state is reset on every successful step, before the payload is mapped.
-            twoFaUseCase.reset()
+            twoFaUseCase.resetTwoFactor()
             if (resultEntity.data is PasskeySuccessfullyAuthenticated) {
-                return loginUseCase.authenticateWithToken((resultEntity.data as PasskeySuccessfullyAuthenticated).getToken(), true)
+                return (loginUseCase.loginWithAccessToken((resultEntity.data as PasskeySuccessfullyAuthenticated).token, true) as q_2<Result>)
             }
             if (resultEntity.data is OidcJsonDataEntity) {
                 val response = LoginResponseEntity()
@@ -206,7 +207,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             }
             if (resultEntity.data is OidcFailedPassword) {
                 // The failed-password data is saved before the flag response is built.
-                loginUseCase.saveOidcFailedPassword((resultEntity.data as OidcFailedPassword).getData())
+                loginUseCase.setAccountLocked((resultEntity.data as OidcFailedPassword).accountLocked)
                 val response = LoginResponseEntity()
                 response.setOidcFailedPassword(true)
                 return q_2.m(Result(response))
@@ -244,13 +245,13 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         if (request?.viewState?.isQuickLoginBlocked() != false) return false
         if (request?.viewState?.isBiometricSupported() != true && request?.viewState?.isDeviceCredentialSupported() != true) return false
         if (request?.viewState?.isOidcEnabled() == false) return true
-        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || loginUseCase.savedUsername().isEmpty()) return false
+        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || (loginUseCase.getUsernameValue() ?: "").isEmpty()) return false
         // Missing settings give an empty username. The field must then be empty, and it can never
         // equal the non-empty saved username checked above, so the result is false.
-        val settingsUsername = String(loginUseCase.loginSettings()?.username ?: CharArray(0))
+        val settingsUsername = String(loginUseCase.loginSettings?.username ?: CharArray(0))
         if (settingsUsername != request?.viewState?.getUsername()) return false
-        if (request?.viewState?.getUsername() != loginUseCase.savedUsername()) return false
-        if (loginUseCase.loginSettings()?.isBiometricsEnabled != true) return false
+        if (request?.viewState?.getUsername() != (loginUseCase.getUsernameValue() ?: "")) return false
+        if (loginUseCase.loginSettings?.isBiometricsEnabled != true) return false
         return request?.viewState?.isBiometricSupported() == true
     }
 
@@ -261,14 +262,14 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     private fun canUseRememberedLogin(): Boolean {
         if (request?.viewState?.isQuickLoginBlocked() != false) return false
         if (request?.viewState?.isOidcEnabled() == false) return true
-        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || loginUseCase.savedUsername().isEmpty()) return false
-        val settingsUsername = String(loginUseCase.loginSettings()?.username ?: CharArray(0))
+        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || (loginUseCase.getUsernameValue() ?: "").isEmpty()) return false
+        val settingsUsername = String(loginUseCase.loginSettings?.username ?: CharArray(0))
         if (settingsUsername != request?.viewState?.getUsername()) return false
-        return request?.viewState?.getUsername() == loginUseCase.savedUsername() && loginUseCase.isPinEnabled()
+        return request?.viewState?.getUsername() == (loginUseCase.getUsernameValue() ?: "") && loginUseCase.hasPin()
     }
 
-    private fun handleAlert(result: Result<LoginResponseEntity>) {
-        request?.viewState?.setAlert(LoginMapper.mapAlert(result.data!!.getAlert()!!))
+    private fun handleAlert(result: Result) {
+        request?.viewState?.setAlert(LoginMapper.mapCustomerServiceAlert((result.data as LoginResponseEntity).getAlert()!!))
         request?.showAlert()
     }
 
@@ -276,10 +277,10 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         // The step is reset to username first, so every login error sends the user back to the
         // start, even one raised at the password step.
         request?.viewState?.setStep(LoginStep.ENTER_USERNAME)
-        request?.viewState?.setError(errorMapper.map(error))
+        request?.viewState?.setError(errorTranslator.map(error))
         // "No credentials available" returns before the buttons are re-rendered or any error is
         // shown.
-        when (val code = request?.viewState?.getError()?.getCode()) {
+        when (val code = request?.viewState?.getError()?.code?.toString()) {
             "No credentials available" -> {
                 request?.showNoCredentials()
                 return
@@ -287,7 +288,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             // All three codes end the session; only R1007 sets the blocked flag
             "R1007", "R1008", "R1013" -> {
                 // R1008 and R1013 pass false, so they clear any earlier block.
-                loginUseCase.setLoginBlocked(code == "R1007")
+                loginUseCase.setAccountLockedState(code == "R1007")
                 showLoggedOut()
                 return
             }
@@ -301,24 +302,23 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     private fun handleError(error: Throwable) {
-        request?.viewState?.setError(errorMapper.map(ApiError(error)))
+        request?.viewState?.setError(errorTranslator.map(ApiError(error)))
         request?.showError()
     }
 
-    private fun handleNotice(result: Result<LoginResponseEntity>) {
-        request?.viewState?.setNotice(LoginMapper.mapNotice(result.data!!.getNotice()!!))
+    private fun handleNotice(result: Result) {
+        request?.viewState?.setNotice(LoginMapper.mapWrongApp((result.data as LoginResponseEntity).getNotice()!!))
         request?.showNotice()
     }
 
     private fun startIal1Login() {
         request?.viewState?.setGovLoginInProgress(true)
-        request?.viewState?.setGovLoginRequest(loginUseCase.createGovLoginRequest(IdentityAssurance.Level.IAL1))
+        request?.viewState?.setGovLoginRequest(loginUseCase.buildGovAuthUrl(LoginGovAuthMode.IAL1))
         request?.openGovLogin()
     }
 
     override fun onAutofillRequested() {
-        loginTracker.trackAutofill()
-        val credentials = loginUseCase.getAutofillCredentials()
+        val credentials = loginUseCase.getStoredCredentials()
         if (credentials != null) {
             request?.viewState?.setUsername(credentials.first)
             request?.viewState?.setPassword(credentials.second)
@@ -342,7 +342,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun onPinLoginClicked() {
-        if (loginUseCase.isPinEnabled()) {
+        if (loginUseCase.hasPin()) {
             request?.viewState?.setPinVisible(true)
             renderRememberState()
             return
@@ -352,7 +352,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun checkBiometricPrompt() {
         // Only non-OIDC users get the prompt here.
-        if (request?.viewState?.isOidcEnabled() == false && loginUseCase.hasSavedLogin()) {
+        if (request?.viewState?.isOidcEnabled() == false && loginUseCase.hasStoredSession()) {
             request?.showBiometricPrompt()
         }
     }
@@ -411,8 +411,8 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                             request?.showMaintenance()
                         }
                         // A locked account clears the saved login before the message is shown.
-                        if (loginUseCase.isLocked()) {
-                            loginUseCase.clearSavedLogin()
+                        if (loginUseCase.isMfaRequired()) {
+                            loginUseCase.clearCredentials()
                             request?.showLockedMessage()
                         }
                         // The saved username is used to continue the OIDC check automatically only
@@ -420,12 +420,12 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         // username is saved and the device is not rooted.
                         if (!loginUseCase.isGovLoginEnabled() &&
                             request?.viewState?.isMaintenance() == false &&
-                            !loginUseCase.isLocked() &&
-                            loginUseCase.savedUsername().isNotEmpty() &&
+                            !loginUseCase.isMfaRequired() &&
+                            (loginUseCase.getUsernameValue() ?: "").isNotEmpty() &&
                             request?.viewState?.isRooted() == false
                         ) {
-                            if (request?.viewState?.getUsername() != loginUseCase.savedUsername()) {
-                                request?.viewState?.setUsername(loginUseCase.savedUsername())
+                            if (request?.viewState?.getUsername() != (loginUseCase.getUsernameValue() ?: "")) {
+                                request?.viewState?.setUsername((loginUseCase.getUsernameValue() ?: ""))
                                 request?.refreshUsername()
                             }
                             onOidcUsernameEntered()
@@ -446,8 +446,8 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
      * so it is not offered again.
      */
     override fun onBiometricPromptShown() {
-        if (loginUseCase.hasSavedLogin()) {
-            loginUseCase.clearSavedLogin()
+        if (loginUseCase.hasStoredSession()) {
+            loginUseCase.clearCredentials()
         }
     }
 
@@ -478,7 +478,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun onCustomEnvironmentSaved() {
-        loginUseCase.saveCustomEnvironment(request?.viewState?.getCustomEnvironment() ?: "")
+        loginUseCase.setHostName(request?.viewState?.getCustomEnvironment() ?: "")
         request?.viewState?.setEnvironmentLabel(loginUseCase.getEnvironmentLabel())
         request?.refreshEnvironment()
     }
@@ -501,26 +501,26 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun attachView(view: LoginView) {
-        super.attachView(view)
+        super.bindRequest(view)
         view.viewState?.apply {
             setEnvironmentLabel(loginUseCase.getEnvironmentLabel())
             setRegisterVisible(loginUseCase.isRegisterAllowed())
             setShowLogin(loginUseCase.isShowLoginAllowed())
             setPinVisible(false)
-            setUsername(loginUseCase.savedUsername())
-            setRememberUsername(loginUseCase.savedUsername().isNotEmpty())
+            setUsername((loginUseCase.getUsernameValue() ?: ""))
+            setRememberUsername((loginUseCase.getUsernameValue() ?: "").isNotEmpty())
             setGovLoginEnabled(loginUseCase.isGovLoginEnabled())
             setForgotVisible(!loginUseCase.isForgotHidden())
-            setLocked(loginUseCase.isLocked())
+            setLocked(loginUseCase.isMfaRequired())
             // Each attach starts at the username step with the OIDC-user flag set to true.
             setOidcUser(true)
             setStep(LoginStep.ENTER_USERNAME)
         }
         renderRememberState()
         addDisposable(
-            featureFlagProvider.flags()
-                .w(Jc.a_2.d())
-                .u({ }, { })
+            featureFlagProvider.initialize()
+                .subscribeOn(Jc.a_2.d())
+                .subscribe({ }, { })
         )
     }
 
@@ -529,7 +529,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun onEnvironmentSelected() {
-        loginUseCase.saveEnvironment(request?.viewState?.getSelectedEnvironment() ?: "")
+        loginUseCase.setHostName(request?.viewState?.getSelectedEnvironment() ?: "")
         request?.viewState?.setEnvironmentLabel(loginUseCase.getEnvironmentLabel())
         request?.refreshEnvironment()
         // The app restarts after the environment is saved and the label refreshed.
@@ -537,9 +537,10 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun onSettingsRefresh() {
-        settingsUseCase.refresh()
-        request?.viewState?.setSettings(settingsUseCase.getSettings())
-        request?.showSettings()
+        addDisposable(settingsUseCase.fetchAppEmployeeSettings().u({ result ->
+            request?.viewState?.setSettings(result.data as java.io.Serializable?)
+            request?.showSettings()
+        }, { }))
     }
 
     override fun onTermsClicked() {
@@ -569,27 +570,27 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onIal2LoginClicked() {
         request?.viewState?.setGovLoginInProgress(true)
-        request?.viewState?.setGovLoginRequest(loginUseCase.createGovLoginRequest(IdentityAssurance.Level.IAL2))
+        request?.viewState?.setGovLoginRequest(loginUseCase.buildGovAuthUrl(LoginGovAuthMode.IAL2))
         request?.openGovLogin()
     }
 
     override fun onPinEntered() {
-        val pinResult = loginUseCase.validatePin(request?.viewState?.getPin() ?: "")
+        val pinResult = loginUseCase.verifyPin(request?.viewState?.getPin() ?: "")
         when (pinResult) {
             PinValidationResult.PIN_VALID -> {
                 // For OIDC, the stored password is used only when the username in the field equals
                 // the settings username. Otherwise a valid PIN does nothing.
                 if (request?.viewState?.isOidcEnabled() == true) {
-                    if (request?.viewState?.getUsername() == String(loginUseCase.loginSettings()?.username ?: CharArray(0))) {
-                        request?.viewState?.setPassword(String(loginUseCase.loginSettings()?.password ?: CharArray(0)))
+                    if (request?.viewState?.getUsername() == String(loginUseCase.loginSettings?.username ?: CharArray(0))) {
+                        request?.viewState?.setPassword(String(loginUseCase.loginSettings?.password ?: CharArray(0)))
                         handleExternalLogin()
                     }
                     return
                 }
                 // Non-OIDC replaces the username in the field. Missing settings give empty
                 // strings.
-                request?.viewState?.setUsername(String(loginUseCase.loginSettings()?.username ?: CharArray(0)))
-                request?.viewState?.setPassword(String(loginUseCase.loginSettings()?.password ?: CharArray(0)))
+                request?.viewState?.setUsername(String(loginUseCase.loginSettings?.username ?: CharArray(0)))
+                request?.viewState?.setPassword(String(loginUseCase.loginSettings?.password ?: CharArray(0)))
                 request?.viewState?.setAutofillUsed(false)
                 request?.viewState?.setPinUsed(true)
                 onLogin()
@@ -609,31 +610,31 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onLogin() {
         addDisposable(
-            performLogin().t { loginResultEntity ->
+            login().h { loginResultEntity ->
                 if (loginResultEntity.isSuccess && loginResultEntity.data != null) {
                     // A two-factor challenge that needs verification takes precedence over
                     // enrollment. Below, only the first matching field is handled, and force reset
                     // comes last.
-                    if (loginResultEntity.data?.getTwoFactor() != null &&
-                        loginResultEntity.data?.getTwoFactor()?.isVerificationRequired() == true
+                    if ((loginResultEntity.data as LoginResponseEntity?)?.getTwoFactor() != null &&
+                        (loginResultEntity.data as LoginResponseEntity?)?.getTwoFactor()?.hasSelfIdOption() == true
                     ) {
                         request?.showTwoFactorPrompt()
-                        return@t
+                        return@h
                     }
-                    if (loginResultEntity.data?.getTwoFactor() != null) {
+                    if ((loginResultEntity.data as LoginResponseEntity?)?.getTwoFactor() != null) {
                         request?.showTwoFactorEnrollment()
-                    } else if (loginResultEntity.data?.getAlert() != null) {
+                    } else if ((loginResultEntity.data as LoginResponseEntity?)?.getAlert() != null) {
                         handleAlert(loginResultEntity)
-                    } else if (loginResultEntity.data?.getNotice() != null) {
+                    } else if ((loginResultEntity.data as LoginResponseEntity?)?.getNotice() != null) {
                         handleNotice(loginResultEntity)
-                    } else if (loginResultEntity.data?.getMessage() != null) {
-                        request?.viewState?.setMessage(LoginMapper.mapMessage(loginResultEntity.data!!.getMessage()!!))
+                    } else if ((loginResultEntity.data as LoginResponseEntity?)?.getMessage() != null) {
+                        request?.viewState?.setMessage(LoginMapper.mapClashedAccounts((loginResultEntity.data as LoginResponseEntity).getMessage()!!))
                         request?.showMessage()
-                    } else if (loginResultEntity.data?.getForceReset() == true) {
+                    } else if ((loginResultEntity.data as LoginResponseEntity?)?.getForceReset() == true) {
                         showLoggedOut()
                     }
                 }
-            }
+            }.r()
         )
     }
 
@@ -657,10 +658,10 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun onOidcUsernameEntered() {
         // This is kept in its own field rather than added with addDisposable, so onDestroy
         // disposes it directly.
-        disposable = loginUseCase.checkOidcUser(request?.viewState?.getUsername() ?: "")
+        disposable = (loginUseCase.lookupUser(request?.viewState?.getUsername() ?: "") as q_2<Result>)
             .k { resultEntity ->
                 if (resultEntity.isSuccess) {
-                    request?.viewState?.setOidcUser(resultEntity.data)
+                    request?.viewState?.setOidcUser(resultEntity.data as Boolean?)
                     loginUseCase.getOidcAction(request?.viewState?.getUsername() ?: "")
                         .k { result -> handlePasskeyAuthentication(result) }
                 } else {
@@ -685,11 +686,11 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun onQuickLoginClicked() {
         // Order: a saved login first, then biometric login if enabled, then registration or the
         // plain form.
-        if (loginUseCase.hasSavedLogin()) {
+        if (loginUseCase.hasStoredSession()) {
             request?.showBiometricPrompt()
             return
         }
-        if (loginUseCase.isBiometricLoginSupported() && loginUseCase.loginSettings()?.isBiometricsEnabled == true) {
+        if (loginUseCase.isBiometricsEnrolled() && loginUseCase.loginSettings?.isBiometricsEnabled == true) {
             request?.showBiometricLogin()
             return
         }
@@ -702,7 +703,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onGovAuthCodeReceived() {
         addDisposable(
-            loginUseCase.exchangeGovAuthCode(request?.viewState?.getGovAuthCode() ?: "")
+            (loginUseCase.exchangeGovAuthCode(request?.viewState?.getGovAuthCode() ?: "") as q_2<Result>)
                 .g { request?.showLoading() }
                 .p(Db.a_2.b())
                 .h { resultEntity ->
@@ -710,7 +711,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         // The token call is added as its own disposable inside the exchange
                         // handler.
                         addDisposable(
-                            loginUseCase.authenticateWithToken(resultEntity.data.accessToken, false)
+                            (loginUseCase.loginWithAccessToken((resultEntity.data as GovLoginAuthTokenEntity).accessToken, false) as q_2<Result>)
                                 .p(Db.a_2.b())
                                 .h { result -> handleLoginResult(result) }
                                 .e { request?.hideLoading() }
@@ -751,14 +752,14 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         request?.showAbout()
     }
 
-    override fun createLoginSingle(): q_2<Result<LoginResponseEntity>> {
+    override fun createLoginSingle(): q_2<Result> {
         val cr = loginUseCase
         val email = request?.viewState?.getUsername() ?: ""
         val password = request?.viewState?.getPassword() ?: ""
         // A missing view state gives empty credentials and both flags false.
         val rememberMe = request?.viewState?.isRememberMeChecked() == true
         val trustDevice = request?.viewState?.isTrustDevice() == true
-        return cr.authenticate(email, password, rememberMe, trustDevice)
+        return cr.login(email, password, request?.viewState?.isAutofillUsed() == true, request?.viewState?.isPinUsed() == true) as q_2<Result>
     }
 
     override fun clearPassword() {
@@ -768,7 +769,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     fun refreshPinState() {
         renderRememberState()
         // After the PIN closes, the biometric prompt appears only if a saved login exists.
-        if (request?.viewState?.isPinVisible() == false && loginUseCase.hasSavedLogin()) {
+        if (request?.viewState?.isPinVisible() == false && loginUseCase.hasStoredSession()) {
             request?.showBiometricPrompt()
         }
     }

@@ -26,19 +26,21 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.elrifen.b_adapter.presenter.login.LoginModel
-import com.elrifen.b_adapter.presenter.login.LoginPresenter
-import com.elrifen.b_adapter.presenter.login.LoginView
+import app.login.LoginPresenter
+import app.login.LoginView
+import app.logging.LogManager
+import app.logging.Logger2
+import app.prinora.ServerListAdapter
+import androidx.viewbinding.ViewBinding
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import com.elrifen.ezreceipts.a_framework.util.AccessibilityUtils
-import com.elrifen.ezreceipts.a_framework.util.AppUtils
 import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper
-import com.elrifen.ezreceipts.comm.ServerEntry
+import com.elrifen.ezreceipts.comm.RunMode as ServerEntry
 import com.elrifen.ezreceipts.fingerprint.FingerprintHelper
 import javax.inject.Inject
 
-class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
+class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.Callback {
     private var model: LoginModel? = null
 
     @Inject
@@ -56,18 +58,18 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
     private var fingerprintDialog: AlertDialog? = null
     private var active = false
 
-    override fun layoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_login
     }
 
-    override fun updateProgressVisibility() {
-        progressView().visibility = if (model!!.isLoading) View.VISIBLE else View.GONE
+    override fun refreshView() {
+        requireView().findViewById<View>(R.id.progress_view).visibility = if (model!!.isLoading) View.VISIBLE else View.GONE
     }
 
-    override fun hideProgress() {
-        (progressView().findViewById<View>(R.id.progress_text) as TextView).text =
+    override fun hideLoading() {
+        (requireView().findViewById<View>(R.id.progress_view).findViewById<View>(R.id.progress_text) as TextView).text =
             resources.getString(R.string.loading_ellipsis)
-        progressView().visibility = View.GONE
+        requireView().findViewById<View>(R.id.progress_view).visibility = View.GONE
     }
 
     override fun onAuthenticationFailed() {
@@ -76,8 +78,8 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
 
     override fun onFingerprintError() {
         FingerprintHelper.getInstance().stopListening(this)
-        dialogCreator().showAlert(
-            context,
+        dialogCreator.showAlertDialog(
+            requireContext(),
             null,
             getString(R.string.fingerprint_error_message),
             getString(R.string.ok),
@@ -87,114 +89,104 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         )
     }
 
-    override fun openTwoFactorOptions() {
-        navigate(R.id.action_login_to_two_fa_pin_options)
+    override fun showTwoFactorEnrollment() {
+        navController.navigate(R.id.action_login_to_two_fa_pin_options)
     }
 
-    override fun openSelfIdVerification() {
-        navigate(R.id.action_login_to_account_verification_self_id)
+    override fun showTwoFactorPrompt() {
+        navController.navigate(R.id.action_login_to_account_verification_self_id)
     }
 
     override fun onAuthenticationSucceeded() {
         this.requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         fingerprintDialog!!.dismiss()
-        presenter.onFingerprintAuthenticated()
+        presenter.onAutofillRequested()
     }
 
-    override fun runExternalAction() {
-        AppUtils.runExternalAction()
+    override fun openExternalPage() {
+        showOpenUrlDialog(model!!.webUrl)
     }
 
-    override fun showContactSupport() {
+    override fun showAlert() {
         val mailIntent = Intent(androidx.activity.c.b("", 1007))
-        mailIntent.data = Uri.parse(androidx.activity.c.b("", 61) + model!!.contactInfo!!.email())
+        mailIntent.data = Uri.parse(androidx.activity.c.b("", 61) + model!!.contactInfo!!.phone)
         if (mailIntent.resolveActivity(this.requireActivity().packageManager) != null) {
-            dialogCreator().showChoice(
-                context,
+            dialogCreator.showDialogWithDismiss(
+                requireContext(),
                 null,
-                model!!.contactInfo!!.message(),
-                model!!.contactInfo!!.buttonText(),
+                model!!.contactInfo!!.message,
+                model!!.contactInfo!!.label,
                 getString(R.string.cancel),
                 { _: DialogInterface?, which: Int ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         try {
                             startActivity(mailIntent)
                         } catch (anfe: ActivityNotFoundException) {
-                            logger.logError(anfe, true)
+                            logger.error(anfe, true)
                         }
                     }
                 },
                 null
             )
         } else {
-            dialogCreator()
-                .showMessage(context, null, model!!.contactInfo!!.message(), null, null)
+            dialogCreator
+                .showSimpleDialog(requireContext(), null, model!!.contactInfo!!.message, null, null, true)
         }
     }
 
-    override fun finishLogin() {
+    override fun onLoggedIn() {
         if (model!!.returnsToCaller)
-            returnToCaller(false)
+            requireActivity().setResult(android.app.Activity.RESULT_OK)
         else
-            openHome(true)
+            startLoggedInHost(true)
         this.requireActivity().finish()
     }
 
-    override fun showRegistrationInfo() {
-        dialogCreator()
-            .showChoice(
-                activity,
+    override fun openRegistration() {
+        dialogCreator
+            .showDialogWithDismiss(
+                requireActivity(),
                 getString(R.string.register_dialog_title),
                 getString(R.string.register_dialog_message),
                 getString(R.string.visit_site),
                 getString(R.string.cancel),
                 { _: DialogInterface?, which: Int ->
                     when (which) {
-                        DialogInterface.BUTTON_POSITIVE -> openUrl(
+                        DialogInterface.BUTTON_POSITIVE -> showOpenUrlDialog(
                             if (TextUtils.isEmpty(model!!.registrationUrl))
-                                EzReceiptsApp.instance().urls().registrationUrl()
+                                EzReceiptsApp.getInstance().serverClientAlt?.userRegistrationUrl
                             else
-                                model!!.registrationUrl,
-                            object : BaseFragment.OpenUrlCallback() {
-                                override fun onError(e2: Throwable?) {
-                                    showLinkError()
-                                }
-                            })
+                                model!!.registrationUrl)
                     }
                 },
                 null
             )
     }
 
-    override fun showForgotPasswordInfo() {
-        dialogCreator()
-            .showChoice(
-                activity,
+    fun showForgotPasswordInfo() {
+        dialogCreator
+            .showDialogWithDismiss(
+                requireActivity(),
                 getString(R.string.forgot_username_dialog_title),
                 getString(R.string.forgot_username_dialog_message),
                 getString(R.string.go_to_website),
                 getString(R.string.cancel),
                 { _: DialogInterface?, which: Int ->
                     when (which) {
-                        DialogInterface.BUTTON_POSITIVE -> openUrl(
+                        DialogInterface.BUTTON_POSITIVE -> showOpenUrlDialog(
                             if (TextUtils.isEmpty(model!!.forgotPasswordUrl))
-                                EzReceiptsApp.instance().urls().forgotPasswordUrl()
+                                EzReceiptsApp.getInstance().serverClientAlt?.forgotPasswordUrl
                             else
-                                model!!.forgotPasswordUrl,
-                            object : BaseFragment.OpenUrlCallback() {
-                                override fun onError(e2: Throwable?) {
-                                    showLinkError()
-                                }
-                            })
+                                model!!.forgotPasswordUrl)
                     }
                 },
                 null
             )
     }
 
-    override fun showRootedDeviceWarning() {
+    fun showRootedDeviceWarning() {
         model!!.showRootWarning = false
-        dialogCreator().showChoice(
+        dialogCreator.showDialogWithDismiss(
             this.requireContext(),
             getString(R.string.security_warning),
             getString(R.string.rooted_device_message),
@@ -204,15 +196,15 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                 when (which) {
                     DialogInterface.BUTTON_NEGATIVE -> this.requireActivity().onBackPressed()
                 }
-            }, { presenter.onRootWarningDismissed() }
+            }, { presenter.onRootAndMaintenanceNeeded() }
         )
     }
 
-    override fun showUpdateRequired() {
-        dialogCreator().showConfirm(
-            context,
-            model!!.updateInfo!!.title(),
-            model!!.updateInfo!!.message(),
+    fun showUpdateRequired() {
+        dialogCreator.showDialog(
+            requireContext(),
+            model!!.updateInfo!!.title,
+            model!!.updateInfo!!.message,
             getString(R.string.ok),
             getString(R.string.go_to_market)
         ) { _: DialogInterface?, which: Int ->
@@ -221,19 +213,19 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                     val marketIntent = Intent(androidx.activity.d.b(129, ""))
                     try {
                         marketIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-                        marketIntent.data = Uri.parse(model!!.updateInfo!!.storeUrl())
+                        marketIntent.data = Uri.parse(model!!.updateInfo!!.url)
                         startActivity(marketIntent)
                     } catch (anfe: RuntimeException) {
-                        logger.logException(anfe, true)
+                        logger.error(anfe, true)
                     }
                 }
             }
         }
     }
 
-    override fun showPasswordExpired() {
-        dialogCreator().showConfirm(
-            context,
+    fun showPasswordExpired() {
+        dialogCreator.showDialog(
+            requireContext(),
             getString(R.string.expired_password_title),
             getString(R.string.expired_password_message),
             getString(R.string.change_password),
@@ -241,14 +233,13 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         ) { _: DialogInterface?, which: Int ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
-                    navigate(R.id.action_login_to_update_password)
+                    navController.navigate(R.id.action_login_to_update_password)
                 }
             }
         }
     }
 
-    override fun setupViews(view: View) {
-        toolbarLayout().visibility = View.GONE
+    fun setupViews(view: View) {
         saveUsernameSwitch.visibility = if (model!!.showSaveUsernameSwitch) View.VISIBLE else View.GONE
         val isChecked = model!!.hasSavedUsername
         if (isChecked) {
@@ -257,12 +248,11 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         }
         fingerprintSwitch.visibility = if (model!!.showFingerprintSwitch) View.VISIBLE else View.GONE
         fingerprintSwitch.isChecked = model!!.useFingerprint
-        loginButton.contentDescription =
-            AccessibilityUtils.buttonDescription(getString(R.string.log_in))
+        loginButton.contentDescription = getString(R.string.log_in)
         versionText.visibility = View.VISIBLE
         val appVersion = ClaimTextHelper.versionLabel()
         if (appVersion.isEmpty()) {
-            versionText.text = EzReceiptsApp.instance().appVersion()
+            versionText.text = EzReceiptsApp.getInstance().versionName
         } else {
             val normalMargin = resources.getDimensionPixelOffset(R.dimen.eighteen_dp)
             val bottomMargin = resources.getDimensionPixelOffset(R.dimen.thirty_padding_dim)
@@ -287,7 +277,7 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         addListeners()
     }
 
-    override fun refreshSwitches() {
+    override fun renderButtons() {
         saveUsernameSwitch.isChecked = model!!.saveUsername
         fingerprintSwitch.isChecked = model!!.useFingerprint
     }
@@ -307,19 +297,23 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
     }
 
     override fun showNotice() {
-        dialogCreator().showNotice(
-            activity,
-            model!!.notice!!,
+        dialogCreator.showDialogWithDismiss(
+            requireContext(),
+            model!!.notice!!.title,
+            model!!.notice!!.message,
+            getString(R.string.ok),
+            null,
+            { _: DialogInterface?, _: Int ->
+                model!!.notice = null
+            },
             null
-        ) { _: DialogInterface?, _: Int ->
-            model!!.notice = null
-        }
+        )
     }
 
     override fun showMaintenance() {
         model!!.showMaintenance = false
-        dialogCreator().showAlert(
-            context,
+        dialogCreator.showAlertDialog(
+            requireContext(),
             getString(R.string.system_maintenance_title),
             getString(R.string.system_maintenance_message),
             getString(R.string.try_again),
@@ -329,22 +323,15 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         )
     }
 
-    override fun showClashedAccountsError() {
-        dialogCreator().showAlert(
-            context,
-            model?.clashedAccounts?.title(),
-            model?.clashedAccounts?.message(),
+    override fun showMessage() {
+        dialogCreator.showAlertDialog(
+            requireContext(),
+            model?.clashedAccounts?.title,
+            model?.clashedAccounts?.message,
             getString(R.string.next),
             null,
             { _: DialogInterface?, _: Int ->
-                openUrl(
-                    model?.clashedAccounts?.url(),
-                    object : BaseFragment.OpenUrlCallback() {
-                        override fun onError(e2: Throwable?) {
-                            showLinkError()
-                        }
-                    }
-                )
+                showOpenUrlDialog(model?.clashedAccounts?.redirectUrl)
             },
             false
         )
@@ -354,28 +341,29 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         updateFingerprintDialog(message)
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return androidx.activity.a.b("", 106)
     }
 
-    override fun onStateSynced() {}
+    fun onStateSynced() {}
 
-    override fun showProgress() {
-        (progressView().findViewById<View>(R.id.progress_text) as TextView).text =
+    override fun showLoading() {
+        (requireView().findViewById<View>(R.id.progress_view).findViewById<View>(R.id.progress_text) as TextView).text =
             resources.getString(R.string.logging_you_in_spinner)
-        progressView().visibility = View.VISIBLE
-        hideKeyboard(usernameInput)
+        requireView().findViewById<View>(R.id.progress_view).visibility = View.VISIBLE
+        hideKeyboardFor(usernameInput)
     }
 
-    override fun attachPresenter() {
+    override fun initData() {
         presenter.attachView(this)
+        setupViews(requireView())
     }
 
-    override fun detachPresenter() {
-        presenter.detachView()
+    override fun releaseViews() {
+        presenter.onClose()
     }
 
-    override fun bindViews(view: View) {
+    override fun initViews(view: View) {
         logoImage = view.findViewById<View>(R.id.background_logo) as ShapeableImageView
         versionText = view.findViewById<View>(R.id.app_version) as MaterialTextView
         forgotLink = view.findViewById(R.id.login_forgot_link)
@@ -387,7 +375,7 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         loginButton = view.findViewById<View>(R.id.login_button) as MaterialButton
     }
 
-    override fun restoreState(extras: Bundle?) {
+    override fun onRestoreState(extras: Bundle?) {
         model = LoginModel()
         if (extras != null && extras.containsKey(BaseFragment.stateKey())) {
             model = extras.getSerializable(BaseFragment.stateKey()) as LoginModel?
@@ -395,14 +383,14 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         }
     }
 
-    override fun onViewReady() {}
+    fun onViewReady() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adjustSoftInputMode()
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                handleBackPress()
+                presenter.onBackPressed()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
@@ -423,30 +411,33 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
             fingerprintDialog!!.dismiss()
         }
         active = false
-        presenter.onPause()
+        presenter.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.onRootAndMaintenanceNeeded()
         active = true
     }
 
-    override fun model(): LoginModel? {
+    override fun getViewState(): LoginModel? {
         return model
     }
 
-    override fun showFingerprintPrompt() {
+    override val state: LoginModel?
+        get() = model
+
+    override fun showBiometricPrompt() {
         if (active && !model!!.isLoading && model!!.notice == null && model!!.fingerprintEnabled)
             if (FingerprintHelper.getInstance().startListening(this)) {
                 val title = String.format(getString(R.string.fingerprint_login_title), getString(requireActivity().applicationInfo.labelRes))
-                fingerprintDialog = dialogCreator().showIconDialog(
-                    activity,
+                presenter.onBiometricPromptShown()
+                fingerprintDialog = dialogCreator.showCustomDialog(
+                    requireContext(),
                     title,
                     getString(R.string.use_fingerprint_to_log_in),
-                    R.drawable.fingerprint_icon,
                     getString(R.string.enter_username_and_password),
-                    getString(R.string.cancel), { _, which ->
+                    null, { _, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             usernameInput.setText("")
                             usernameInput.requestFocus()
@@ -454,12 +445,13 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                             FingerprintHelper.getInstance().stopListening(this)
                         }
                     },
+                    R.drawable.fingerprint_icon,
                     true
                 )
             } else {
-                dialogCreator()
-                    .showAlert(
-                        context,
+                dialogCreator
+                    .showAlertDialog(
+                        requireContext(),
                         null,
                         getString(R.string.fingerprint_error_message),
                         getString(R.string.ok),
@@ -475,7 +467,7 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT)
             showKeyboard(usernameInput)
         else
-            hideKeyboard(usernameInput)
+            hideKeyboardFor(usernameInput)
     }
 
     private fun createSecretMenu(menu: Menu): Boolean {
@@ -487,7 +479,7 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
     private fun addListeners() {
 
         // This for secret menu
-        if (!EzReceiptsApp.instance().buildInfo().isProduction())
+        if (EzReceiptsApp.getInstance().serverClientAlt?.isProduction == false)
             logoImage.setOnLongClickListener {
                 val actionModeCallback = object : ActionMode.Callback {
                     override fun onCreateActionMode(
@@ -518,7 +510,17 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                 true
             }
 
-        usernameInput.addTextChangedListener(InputFormatWatcher(this))
+        usernameInput.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            // Typing replaces the saved (masked) username with the typed one.
+            override fun afterTextChanged(s: android.text.Editable?) {
+                if (!usernameInput.hasFocus()) return
+                model!!.usernameEdited = true
+                model!!.hasSavedUsername = false
+                presenter.onUsernameEdit(s.toString())
+            }
+        })
         passwordInput.setOnEditorActionListener { _: TextView?, actionId: Int, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT -> usernameInput.requestFocus()
@@ -531,14 +533,14 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                 if (hasFocus) {
                     val hasText =
                         if (usernameInput.text != null)
-                            AppUtils.trimText(usernameInput.text.toString()).length != 0
+                            usernameInput.text.toString().trim().length != 0
                         else
                             false
                     ClaimTextHelper.setImeAction(passwordInput, if (hasText) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT)
                 }
             }
         loginButton.setOnClickListener { _: View? -> attemptLogin() }
-        forgotLink.setOnClickListener { _: View? -> presenter.onForgotClicked() }
+        forgotLink.setOnClickListener { _: View? -> showForgotPasswordInfo() }
         registerLink.setOnClickListener { _: View? -> presenter.onRegisterClicked() }
         saveUsernameSwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
             model!!.saveUsername = isChecked
@@ -555,8 +557,8 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                 true
             }
             Menu.FIRST + 1 -> {
-                presenter.sendTestPushMessage()
-                true
+                // The test push (send_fcm_message) has no sender in the tree.
+                false
             }
             else -> super.onOptionsItemSelected(item)
         }
@@ -564,13 +566,14 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
 
     private fun attemptLogin() {
         if (TextUtils.isEmpty(usernameInput.text) || TextUtils.isEmpty(passwordInput.text))
-            dialogCreator()
-                .showMessage(
-                    activity,
+            dialogCreator
+                .showSimpleDialog(
+                    requireActivity(),
                     getString(R.string.incomplete_login_dialog_title),
                     getString(R.string.incomplete_login_dialog_message),
                     null,
-                    null
+                    null,
+                    true
                 )
         else {
             model!!.username =
@@ -580,14 +583,14 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                     usernameInput.text.toString()
             model!!.password = passwordInput.text.toString()
             model!!.usernameEdited = false
-            presenter.login()
+            presenter.onLoginClicked()
         }
     }
 
     private fun showQaDialog(id: Int) {
-        val builder = dialogCreator().createDialog(
+        val builder = dialogCreator.createDialog(
             activity
-        )
+        )!!
         val dialogLayout = layoutInflater.inflate(R.layout.qa_dialog, null)
         builder.setView(dialogLayout)
         builder.setCanceledOnTouchOutside(true)
@@ -598,8 +601,8 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
                 list.adapter = ServerListAdapter()
                 list.onItemClickListener =
                     AdapterView.OnItemClickListener { _: AdapterView<*>?, arg1: View, _: Int, _: Long ->
-                        model!!.server = (arg1.tag as ServerEntry).value()
-                        presenter.onServerChanged()
+                        model!!.server = (arg1.tag as ServerEntry).hostName
+                        presenter.onEnvironmentSelected()
                         versionText.text = ClaimTextHelper.versionLabel()
                         builder.dismiss()
                     }
@@ -623,5 +626,201 @@ class LoginFragment : BaseFragment(), LoginView, FingerprintHelper.Callback {
         return String.format(androidx.activity.d.b(290, ""), cnt)
     }
 
-    companion object
+    // loginpres: the rest of LoginView (what LoginPresenterImpl asks), on this screen's views and dialogs.
+    override fun onBack() {
+        refreshView()
+    }
+
+    override fun refreshUsername() {
+        usernameInput.setText(model!!.username)
+    }
+
+    override fun refreshEnvironment() {
+        versionText.text = ClaimTextHelper.versionLabel()
+    }
+
+    override fun clearPasswordInput() {
+        passwordInput.setText("")
+    }
+
+    override fun showUsernameStep() {
+        focusFirstEmptyField()
+    }
+
+    override fun showLoginForm() {
+        usernameInput.requestFocus()
+    }
+
+    override fun showEmptyCredentialsError() {
+        dialogCreator.showSimpleDialog(
+            requireActivity(),
+            getString(R.string.incomplete_login_dialog_title),
+            getString(R.string.incomplete_login_dialog_message),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun showError() {
+        val error = model!!.error
+        if (error == null) {
+            showLoginFailed()
+            return
+        }
+        dialogCreator.showErrorDialog(requireContext(), error, createMaintenanceDismissListener(), null, null)
+    }
+
+    override fun showErrorDialog() {
+        showError()
+    }
+
+    override fun showGenericError() {
+        showError()
+    }
+
+    override fun showInvalidCredentials() {
+        passwordInput.setText(model!!.password)
+        dialogCreator.showSimpleDialog(
+            requireContext(),
+            getString(R.string.login_invalid_credentials_title),
+            getString(R.string.login_invalid_credentials_message),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun showLoginFailed() {
+        dialogCreator.showSimpleDialog(
+            requireContext(),
+            getString(R.string.LOGIN_ERROR_TITLE),
+            getString(R.string.login_failed_message),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun showNoCredentials() {
+        showLoginFailed()
+    }
+
+    override fun showNoAutofillCredentials() {
+        focusFirstEmptyField()
+    }
+
+    override fun showLockedMessage() {
+        dialogCreator.showSimpleDialog(
+            requireContext(),
+            getString(R.string.blockedTitle),
+            getString(R.string.err_2220_account_locked),
+            null,
+            null,
+            true
+        )
+    }
+
+    override fun showPendingMessage() {
+        showNotice()
+    }
+
+    override fun showBiometricLogin() {
+        showBiometricPrompt()
+    }
+
+    override fun showPinSetup() {
+        navigateToSetup()
+    }
+
+    override fun showPinMismatch() {
+        showLoginFailed()
+    }
+
+    override fun showPinLocked() {
+        showLockedMessage()
+    }
+
+    override fun showRegistrationPrompt() {
+        openRegistration()
+    }
+
+    override fun showVerification() {
+        showTwoFactorPrompt()
+    }
+
+    override fun showFailedPassword() {
+        showInvalidCredentials()
+    }
+
+    override fun showPasskeyEducation() {
+        showTwoFactorEnrollment()
+    }
+
+    override fun showHighRiskEducation() {
+        showTwoFactorPrompt()
+    }
+
+    override fun showSettings() {
+        renderButtons()
+    }
+
+    override fun showSupportInfo() {
+        dialogCreator.showSimpleDialog(requireContext(), null, model!!.supportInfo, null, null, true)
+    }
+
+    override fun showAbout() {
+        dialogCreator.showSimpleDialog(requireContext(), null, model!!.aboutInfo, null, null, true)
+    }
+
+    override fun startOidcLogin() {
+        presenter.onOidcUsernameEntered()
+    }
+
+    override fun openGovLogin() {
+        showOpenUrlDialog(model!!.govLoginRequest)
+    }
+
+    override fun openContact() {
+        openExternalPage()
+    }
+
+    override fun openPrivacy() {
+        openExternalPage()
+    }
+
+    override fun openTerms() {
+        openExternalPage()
+    }
+
+    override fun openWebPage() {
+        showOpenUrlDialog(model!!.webUrl)
+    }
+
+    override fun onLoggedOut() {
+        passwordInput.setText("")
+        model!!.password = ""
+    }
+
+    override fun restartApp() {
+        val intent = requireActivity().packageManager.getLaunchIntentForPackage(requireActivity().packageName)
+        requireActivity().finishAffinity()
+        if (intent != null) startActivity(intent)
+    }
+
+    override fun closeScreen() {
+        requireActivity().finish()
+    }
+
+    override fun navigateToSetup() {
+        navController.navigate(R.id.pin_setup_fragment)
+    }
+
+    override fun navigateToNextStep() {
+        showTwoFactorEnrollment()
+    }
+
+    companion object {
+        private val logger: Logger2 = LogManager.getInstance().getLogger(LoginFragment::class.java)
+    }
 }
