@@ -260,6 +260,8 @@ public final class Bindings {
             bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
             bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
             bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
+            // loginpres
+            bind(app.login.LoginPresenter.class).to(com.elrifen.b_adapter.presenter.login.LoginPresenterImpl.class);
         }});
     }
 
