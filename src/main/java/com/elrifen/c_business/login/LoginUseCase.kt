@@ -79,10 +79,6 @@ interface LoginUseCase {
 
     // loginpres: members the login screen's presenters call (LoginPresenterImpl, BaseLoginPresenterImpl)
     fun saveTwoFactorAuth(twoFactorAuthEntity: com.elrifen.d_entity.bean.TwoFactorAuthEntity)
-    /** The app configuration answers; a failed Result with code 555 means maintenance. */
-    fun checkMaintenance(): q_2<result.Result>
-    /** Starts the sign-in journey for the username; the Result holds the journey's first step. */
-    fun getOidcAction(username: String): q_2<result.Result>
     /** Registers a new passkey for the username in the journey. */
     fun registerPasskey(username: String): q_2<result.Result>
     fun getEnvironmentLabel(): String

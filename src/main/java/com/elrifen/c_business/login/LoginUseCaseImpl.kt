@@ -1,7 +1,5 @@
 package com.elrifen.c_business.login
 
-import result.Result
-import app.phone.PreferenceStore
 import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.LoginGovEntity.LoginGovAuthMode
 import com.elrifen.d_entity.bean.LoginPassword
@@ -332,18 +330,12 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     class ProfileDataException : RuntimeException()
 
     // loginpres: LoginUseCase members the login screen's presenters call that had no counterpart here.
-    override fun checkMaintenance(): q_2<Result> =
-        q_2.adapt(loginRepository.checkServerInMaintenance()!!).b(threadingProvider.singleTransformer) as q_2<Result>
-
-    override fun getOidcAction(username: String): q_2<Result> =
-        oidcProvider.startJourney(username).b(threadingProvider.singleTransformer) as q_2<Result>
-
-    override fun registerPasskey(username: String): q_2<Result> =
-        oidcProvider.handleNewPasskey(username).b(threadingProvider.singleTransformer) as q_2<Result>
+    override fun registerPasskey(username: String): q_2<result.Result> =
+        oidcProvider.handleNewPasskey(username).b(threadingProvider.applySchedulers()) as q_2<result.Result>
 
     override fun resetTwoFactor() = twoFaAuthRepository.reset()
 
-    override fun getEnvironmentLabel(): String = serverRepository.getHost()
+    override fun getEnvironmentLabel(): String = serverRepository.footer ?: ""
 
     override fun getHelpUrl(): String = clientConfigurationRepository.get().helpUrl ?: ""
 
@@ -361,27 +353,27 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun isGovLoginEnabled(): Boolean = loginRepository.getGovSettings()?.authorizeEndpoint?.isNotEmpty() == true
 
-    override fun hasPendingMessage(): Boolean = PreferenceStore.getInstance().getBoolean(KEY_PENDING_MESSAGE)
+    override fun hasPendingMessage(): Boolean = app.phone.PreferenceStore.getInstance().getBoolean(KEY_PENDING_MESSAGE)
 
     override fun setHasPendingMessage(hasPendingMessage: Boolean) =
-        PreferenceStore.getInstance().putBoolean(KEY_PENDING_MESSAGE, hasPendingMessage)
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_PENDING_MESSAGE, hasPendingMessage)
 
     override fun setAutofillAvailable(isAvailable: Boolean) =
-        PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_AVAILABLE, isAvailable)
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_AVAILABLE, isAvailable)
 
     override fun setAutofillDismissed(isDismissed: Boolean) =
-        PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_DISMISSED, isDismissed)
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_DISMISSED, isDismissed)
 
     override fun setPinDismissed(isDismissed: Boolean) =
-        PreferenceStore.getInstance().putBoolean(KEY_PIN_DISMISSED, isDismissed)
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_PIN_DISMISSED, isDismissed)
 
     override fun setRememberMe(isRememberMe: Boolean) =
-        PreferenceStore.getInstance().putBoolean(KEY_REMEMBER_ME, isRememberMe)
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_REMEMBER_ME, isRememberMe)
 
     // The set-up step (PIN or biometrics) still owed after this login sends the user to set-up.
     override fun isPasswordExpired(): Boolean = loginRepository.isLoginSetupPending()
 
-    override fun isSuspended(): Boolean = resumeSessionRepository.isSuspended()
+    override fun isSuspended(): Boolean = isLoginBlocked()
 
     override fun isLoggingIn(): Boolean = loginRepository.isOidcLoginPending()
 

@@ -391,7 +391,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun onRootAndMaintenanceNeeded() {
         if (request?.viewState?.isRooted() == false) {
             addDisposable(
-                loginUseCase.checkMaintenance()
+                (loginUseCase.fetchDeviceStatus() as q_2<Result>)
                     .g {
                         request?.viewState?.setLoading(true)
                         request?.refreshView()
@@ -662,7 +662,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             .k { resultEntity ->
                 if (resultEntity.isSuccess) {
                     request?.viewState?.setOidcUser(resultEntity.data as Boolean?)
-                    loginUseCase.getOidcAction(request?.viewState?.getUsername() ?: "")
+                    (loginUseCase.fetchUserByName(request?.viewState?.getUsername() ?: "") as q_2<Result>)
                         .k { result -> handlePasskeyAuthentication(result) }
                 } else {
                     // A failed user check skips the OIDC action lookup.
