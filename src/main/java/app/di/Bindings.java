@@ -278,6 +278,8 @@ public final class Bindings {
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
+            // loginpres
+            bind(app.login.LoginPresenter.class).to(com.elrifen.b_adapter.presenter.login.LoginPresenterImpl.class);
         }});
     }
 

@@ -329,4 +329,61 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     class ParseException : RuntimeException()
     class ProfileDataException : RuntimeException()
 
+    // loginpres: LoginUseCase members the login screen's presenters call that had no counterpart here.
+    override fun registerPasskey(username: String): q_2<result.Result> =
+        oidcProvider.handleNewPasskey(username).b(threadingProvider.applySchedulers()) as q_2<result.Result>
+
+    override fun resetTwoFactor() = twoFaAuthRepository.reset()
+
+    override fun getEnvironmentLabel(): String = serverRepository.footer ?: ""
+
+    override fun getHelpUrl(): String = clientConfigurationRepository.get().helpUrl ?: ""
+
+    override fun getSupportUrl(): String = clientConfigurationRepository.get().supportEmail?.let { "mailto:$it" } ?: ""
+
+    override fun getSupportInfo(): String = clientConfigurationRepository.get().supportEmail ?: ""
+
+    override fun getAboutInfo(): String = clientConfigurationRepository.get().clientName ?: ""
+
+    override fun isRegisterAllowed(): Boolean = clientConfigurationRepository.get().userRegistrationUrl.isNotEmpty()
+
+    override fun isForgotHidden(): Boolean = clientConfigurationRepository.get().forgotPasswordUrl.isEmpty()
+
+    override fun isShowLoginAllowed(): Boolean = !isLoginBlocked()
+
+    override fun isGovLoginEnabled(): Boolean = loginRepository.getGovSettings()?.authorizeEndpoint?.isNotEmpty() == true
+
+    override fun hasPendingMessage(): Boolean = app.phone.PreferenceStore.getInstance().getBoolean(KEY_PENDING_MESSAGE)
+
+    override fun setHasPendingMessage(hasPendingMessage: Boolean) =
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_PENDING_MESSAGE, hasPendingMessage)
+
+    override fun setAutofillAvailable(isAvailable: Boolean) =
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_AVAILABLE, isAvailable)
+
+    override fun setAutofillDismissed(isDismissed: Boolean) =
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_AUTOFILL_DISMISSED, isDismissed)
+
+    override fun setPinDismissed(isDismissed: Boolean) =
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_PIN_DISMISSED, isDismissed)
+
+    override fun setRememberMe(isRememberMe: Boolean) =
+        app.phone.PreferenceStore.getInstance().putBoolean(KEY_REMEMBER_ME, isRememberMe)
+
+    // The set-up step (PIN or biometrics) still owed after this login sends the user to set-up.
+    override fun isPasswordExpired(): Boolean = loginRepository.isLoginSetupPending()
+
+    override fun isSuspended(): Boolean = isLoginBlocked()
+
+    override fun isLoggingIn(): Boolean = loginRepository.isOidcLoginPending()
+
+    override fun getPassword(): String = currentSessionRepository.get()?.password?.let { String(it) } ?: ""
+
+    companion object {
+        private const val KEY_PENDING_MESSAGE = "hasPendingLoginMessage"
+        private const val KEY_AUTOFILL_AVAILABLE = "isAutofillAvailable"
+        private const val KEY_AUTOFILL_DISMISSED = "isAutofillDismissed"
+        private const val KEY_PIN_DISMISSED = "isPinDismissed"
+        private const val KEY_REMEMBER_ME = "isRememberMe"
+    }
 }
