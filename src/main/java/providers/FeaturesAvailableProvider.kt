@@ -38,4 +38,15 @@ interface FeaturesAvailableProvider {
     val isDeviceSecure: Boolean
 
     fun isChatAvailable(): Boolean
+
+    fun isActiveSessionEnabled(): Boolean
+
+    fun isCommuterCurrentBenefitsEnabled(): Boolean
+
+    fun isEmployeeSettingsEnabled(): Boolean
+
+    fun isPinAvailable(): Boolean
+
+    /** Whether the device can offer a biometric login. */
+    fun shouldShowBiometricsUI(): Boolean
 }

@@ -84,4 +84,10 @@ interface LoginRepository {
 
     /** The signed-in user's id: the login username stored at login (saveLastUsername). */
     fun getUserId(): String
+
+    /** Whether a leaked-credentials warning blocks the login (setLeakedCredentials). */
+    fun isLoginBlocked(): Boolean
+
+    /** Records now as the time of the last login. */
+    fun updateLastLoginTime()
 }

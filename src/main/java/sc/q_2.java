@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import vc.e_2;
 import vc.f_2;
+import vc.g_2;
 import vc.h_2;
 
 /**
@@ -76,7 +77,14 @@ public abstract class q_2<T> extends Single<T> implements u_2<T> {
     /** zip of three */
     public static <T1, T2, T3, R> q_2<R> B(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
             SingleSource<? extends T3> third, f_2<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
-        return adapt(Single.zip(first, second, third, zipper));
+        return adapt(Single.<T1, T2, T3, R>zip(first, second, third, zipper::apply));
+    }
+
+    /** zip of five */
+    public static <T1, T2, T3, T4, T5, R> q_2<R> A(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
+            SingleSource<? extends T3> third, SingleSource<? extends T4> fourth, SingleSource<? extends T5> fifth,
+            g_2<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> zipper) {
+        return adapt(Single.<T1, T2, T3, T4, T5, R>zip(first, second, third, fourth, fifth, zipper::apply));
     }
 
     /** compose */

@@ -29,4 +29,6 @@ interface LoginStorage {
     fun getGovSettings(): GovSettingsEntity?
 
     fun getLastLoginTime(): Long
+
+    fun updateLastLoginTime()
 }

@@ -1,6 +1,6 @@
 package app.helpers
 
-import com.elrifen.c_business.utils.PKCEUtil.Exception
+import com.elrifen.c_business.utils.`PKCEUtil$Exception` as Exception
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.SecureRandom

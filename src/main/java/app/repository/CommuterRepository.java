@@ -26,4 +26,10 @@ public interface CommuterRepository {
     q_2 submit(String payload, String apiKey);
 
     void setBenefits(BenefitsWrapper wrapper);
+
+    /** The commuter benefits of the user (link commuterBenefitsURL). */
+    q_2 fetchCommuterBenefits(String userToken, String url);
+
+    /** The commuter cards currently held (link commuterCurrentBenefits). */
+    q_2 fetchCommuterCurrentBenefits(String userToken, String url);
 }

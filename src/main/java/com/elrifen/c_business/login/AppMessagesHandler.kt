@@ -11,19 +11,19 @@ import vc.h_2
  * Copies a() into claimFormData.deduction when c() holds, or else passes b() to the shared result
  * through d().
  */
-class AppMessagesHandler(private val claimFormData: ClaimFormData, private val result: Result<*>) :
-    h_2<Any, Any?> {
-  override fun apply(appMessagesResultEntity: Any): Any? {
+class AppMessagesHandler(private val claimFormData: ClaimFormData, private val result: Result) :
+    h_2<Any, u_2<*>> {
+  override fun apply(appMessagesResultEntity: Any): u_2<*>? {
     try {
-      return handleAppMessages(appMessagesResultEntity as Result<AppMessagesEntity>)
+      return handleAppMessages(appMessagesResultEntity as Result)
     } catch (e: DownloadAppMessagesIOException) {
       return null
     }
   }
 
-  fun handleAppMessages(appMessagesResultEntity: Result<AppMessagesEntity>): u_2<*> {
+  fun handleAppMessages(appMessagesResultEntity: Result): u_2<*> {
     if (appMessagesResultEntity.c()) {
-      claimFormData.deduction = appMessagesResultEntity.a()
+      claimFormData.deduction = appMessagesResultEntity.a() as AppMessagesEntity
     } else {
       result.d(appMessagesResultEntity.b())
     }

@@ -13,7 +13,7 @@ import provider.ThreadingProvider
 import app.repository.AccountLockedRepository
 import app.repository.AppMessagesRepository
 import app.repository.AppRatingRepository
-import repository.AppRepository
+import W9.AppRepository
 import repository.CfmsSettingsRepository
 import repository.ChangePasswordRepository
 import repository.ClaimsAndActivityRepository
@@ -21,7 +21,7 @@ import app.repository.ClientConfigurationRepository
 import app.repository.CommuterRepository
 import repository.CurrentSessionRepository
 import app.repository.EmployeeAppSettingsRepository
-import app.repository.EmployeeSettingsRepository
+import repository.EmployeeSettingsRepository
 import app.repository.EnrolledPlansRepository
 import repository.ExpenseTypesRepository
 import repository.FileRepository
@@ -29,19 +29,19 @@ import repository.HealthPlanCarriersRepository
 import repository.IntercomRepository
 import repository.LoginRepository
 import repository.NotificationMessagesRepository
-import app.repository.NotificationSettingsRepository
+import repository.NotificationSettingsRepository
 import repository.ProviderRepository
 import app.repository.ResourcesRepository
-import app.repository.ResumeSessionRepository
+import repository.ResumeSessionRepository
 import repository.ServerRepository
 import app.repository.StatesRepository
-import app.repository.SubmissionServiceRepository
+import repository.SubmissionServiceRepository
 import app.repository.TempUserRepository
-import repository.TimeRepository
-import app.repository.TwoFaAuthRepository
+import app.repository.RangeHolder
+import repository.TwoFaAuthRepository
 import app.repository.UserLocalDataRepository
 import app.repository.UserProfileRepository
-import app.repository.WellnessRepository
+import repository.WellnessRepository
 import result.Result
 import sc.q_2
 import java.text.ParseException
@@ -52,12 +52,15 @@ import Jc.a_2
 import com.elrifen.d_entity.bean.BenefitEntityBase
 import com.elrifen.d_entity.bean.UserProfileEntity
 import com.elrifen.d_entity.bean.WellnessEntity
+import com.elrifen.d_entity.bean.EnrolledPlan2
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import com.elrifen.d_entity.bean.NotificationSettingEntity
 import result.ApiError
 import sc.u_2
 import vc.g_2
 import vc.h_2
 
-open class BaseLoginUseCaseImpl : LoginUseCase {
+abstract class BaseLoginUseCaseImpl : LoginUseCase {
     @Inject
     protected lateinit var accountLockedRepository: AccountLockedRepository
 
@@ -68,10 +71,10 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
     protected lateinit var appRatingRepository: AppRatingRepository
 
     @Inject
-    protected lateinit var appRepository: AppRepository
+    lateinit var appRepository: AppRepository
 
     @Inject
-    protected lateinit var cfmsSettingsRepository: CfmsSettingsRepository
+    lateinit var cfmsSettingsRepository: CfmsSettingsRepository
 
     @Inject
     protected lateinit var changePasswordRepository: ChangePasswordRepository
@@ -155,13 +158,13 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
     protected lateinit var threadingProvider: ThreadingProvider
 
     @Inject
-    protected lateinit var timeRepository: TimeRepository
+    protected lateinit var timeRepository: RangeHolder
 
     @Inject
     protected lateinit var twoFaAuthRepository: TwoFaAuthRepository
 
     @Inject
-    protected lateinit var userLocalDataRepository: UserLocalDataRepository
+    lateinit var userLocalDataRepository: UserLocalDataRepository
 
     @Inject
     protected lateinit var userProfileRepository: UserProfileRepository
@@ -175,7 +178,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         get() = try {
             // The getters and checks in this group fall back on ArrayOutOfBoundsException: null
             // here and false for the boolean checks below.
-            clientConfigurationRepository.get().configValue
+            clientConfigurationRepository.get().clientId
         } catch (e: ArrayOutOfBoundsException) {
             null
         }
@@ -189,25 +192,25 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
 
     override fun isLoginExpired(): Boolean {
         // -1 marks that no login time was ever recorded, and that never counts as expired.
-        return if (loginRepository.getLastLoginTimestamp() == -1L) {
+        return if (loginRepository.getLastLoginTime() == -1L) {
             false
         } else {
             // toDays truncates, so the limit is effectively 183 whole days. At 182 days 23 hours
             // the value is 182, which is not expired; at 183 days it is 183, which is.
-            TimeUnit.MILLISECONDS.toDays(timeRepository.currentTimeMillis() - loginRepository.getLastLoginTimestamp()) > 182
+            TimeUnit.MILLISECONDS.toDays(timeRepository.getStart() - loginRepository.getLastLoginTime()) > 182
         }
     }
 
     override fun canResumeSession(): Boolean =
         try {
-            resumeSessionRepository.canResumeSession()
+            resumeSessionRepository.isResumeSessionPossible()
         } catch (e: ArrayOutOfBoundsException) {
             false
         }
 
     override fun hasBiometricsSetUp(): Boolean =
         try {
-            loginRepository.hasBiometricsSetUp()
+            loginRepository.isLoginSetupSaved()
         } catch (e: ArrayOutOfBoundsException) {
             false
         }
@@ -222,7 +225,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                 loginSettingsEntity = LoginSettingsEntity()
                 setPinSetupNeeded(true)
             } else {
-                loginSettingsEntity = loginRepository.getLoginSettings()!!
+                loginSettingsEntity = loginRepository.getPersistentLoginSettings()!!
             }
             loginSettingsEntity.isBiometricsEnabled = isEnabled
             saveLoginSettings(loginSettingsEntity)
@@ -239,7 +242,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
 
     override fun isPinNeeded(): Boolean =
         try {
-            loginRepository.isPinNeeded()
+            loginRepository.isLoginSetupPending()
         } catch (e: ArrayOutOfBoundsException) {
             false
         }
@@ -249,7 +252,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             if (isSetupPinNeeded) {
                 // Requesting pin setup wipes the stored pin to an empty array. saveLoginSettings
                 // then keeps the credentials only if biometrics is still enabled.
-                val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+                val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getPersistentLoginSettings()
                 if (loginSettingsEntity != null) {
                     val charArray: CharArray = CharArray(0)
                     loginSettingsEntity.pin = charArray
@@ -275,32 +278,32 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
     }
 
     protected fun clearSettingsForOtherUser(username: String) {
-        if (loginRepository.getLoginSettings() != null) {
-            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+        if (loginRepository.getPersistentLoginSettings() != null) {
+            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getPersistentLoginSettings()
             val savedUsername: CharArray = loginSettingsEntity?.username ?: CharArray(0)
             // A mismatched username wipes the saved quick-login settings. Blanked settings hold an
             // empty username, so they are wiped for any non-empty username.
             if (String(savedUsername) != username) {
-                loginRepository.saveLoginSettings(null)
+                loginRepository.setLoginSettings(null)
             }
         }
     }
 
     // --- loginWithAccessToken and login completion chain ---
 
-    override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): q_2? =
+    override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): q_2<*>? =
         try {
             // The repository result passes through threadingProvider.applySchedulers() before
             // LoginResponseMapper handles it. On ArrayOutOfBoundsException the caller receives
             // null instead of a chain.
-            val single = loginRepository.loginWithAccessToken(accessToken, useTransmitOidc)
+            val single = q_2.adapt(loginRepository.loginWithAccessToken(accessToken, useTransmitOidc)!!)
                 .b(threadingProvider.applySchedulers())
             handleLoginResult(single)
         } catch (e: ArrayOutOfBoundsException) {
             null
         }
 
-    protected fun handleLoginResult(resultEntitySingle: q_2): q_2 =
+    protected fun handleLoginResult(resultEntitySingle: q_2<Any>): q_2<*> =
         resultEntitySingle.k(LoginResponseMapper(this))
 
     @Throws(ParseException::class)
@@ -310,9 +313,9 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         // the session passcode.
         userProfileRepository.saveUserProfile(loginResponse.account!!)
         clientConfigurationRepository.saveClientConfiguration(loginResponse.schedule!!)
-        employeeSettingsRepository.saveEmployeeSettings(loginResponse.status)
+        employeeSettingsRepository.saveEmployeeSettings(loginResponse.status!!)
         employeeAppSettingsRepository.saveEmployeeAppSettings(loginResponse.options!!)
-        appMessagesRepository.saveAppMessages(loginResponse.deduction!!)
+        appMessagesRepository.setMessages(loginResponse.deduction!!)
         // When the response has no period, the stored CFMS settings for this username are read and
         // saved back unchanged.
         if (loginResponse.period != null) {
@@ -325,15 +328,15 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         // Notification settings and messages are saved only when present; otherwise earlier stored
         // values stay in place.
         if (errors != null) {
-            notificationSettingsRepository.saveNotificationSettings(errors)
+            notificationSettingsRepository.setNotificationSettings(errors as List<NotificationSettingEntity>)
         }
         val notes = loginResponse.notes
         if (notes != null) {
-            notificationMessagesRepository.saveNotificationMessages(notes)
+            notificationMessagesRepository.setNotificationMessages(notes as List<NotificationMessageEntity>)
         }
-        enrolledPlansRepository.saveEnrolledPlans(loginResponse.items!!)
+        enrolledPlansRepository.setPlans(loginResponse.items!!)
         wellnessRepository.saveWellness(loginResponse.profile)
-        commuterRepository.saveCommuterBenefits(loginResponse.history)
+        commuterRepository.setBenefits(loginResponse.history)
         saveCredentials(loginResponse.account!!.username, loginResponse.account!!.clientConfigurationUrl)
         // Runs after saveCredentials, so the session comparison in clearSessionData sees the new
         // login.
@@ -347,31 +350,31 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         // account was read with safe calls above. This asserts it is non-null before the resource
         // update and throws NullPointerException when it is absent.
         account!!
-        resourcesRepository.updateResources(
+        resourcesRepository.update(
             username,
             account.clientConfigurationUrl,
             loginResponse.period,
             linkedHashMap,
             loginResponse.schedule!!
         )
-        submissionServiceRepository.setCredentials(
+        submissionServiceRepository.submitSubmission(
             account.username,
             account.clientConfigurationUrl
         )
     }
 
-    private fun fetchAppMessages(loginResponseEntity: Result): q_2 {
+    private fun fetchAppMessages(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return appMessagesRepository
-            .fetchAppMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("appMessagesURL"))
+            .load(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("appMessagesURL"))
             .b(threadingProvider.applySchedulers())
             .k(AppMessagesHandler(loginResponse, loginResponseEntity))
     }
 
-    private fun fetchCfmsSettings(loginResponseEntity: Result): q_2 {
+    private fun fetchCfmsSettings(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return cfmsSettingsRepository
-            .fetchCfmsSettings(
+            .fetchCfmsConfig(
                 loginResponse.account!!.clientConfigurationUrl,
                 loginResponse.account!!.username,
                 loginResponse.schedule!!.getLinkUrl("cfmsSettings")
@@ -380,29 +383,29 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             .k(CfmsSettingsHandler(loginResponseEntity))
     }
 
-    private fun chainCfmsSettingsFetch(loginResponseEntity: Result): q_2 {
+    private fun chainCfmsSettingsFetch(loginResponseEntity: Result): q_2<*> {
         // DependenciesHandler is attached after CfmsSettingsHandler, so it sees the result of the
         // CFMS step.
         return fetchCfmsSettings(loginResponseEntity).k(DependenciesHandler(loginResponseEntity, this))
     }
 
-    private fun fetchClientConfiguration(loginResponseEntity: Result): q_2 {
+    private fun fetchClientConfiguration(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         // Requires findClientConfigurationUrl on the account; the !! throws when it is null.
         return clientConfigurationRepository
-            .fetchClientConfiguration(loginResponse.account!!.clientConfigurationUrl, loginResponse.account!!.findClientConfigurationUrl!!)
+            .fetchClientConfiguration(loginResponse.account!!.clientConfigurationUrl, loginResponse.account!!.findClientConfigurationUrl()!!)
             .b(threadingProvider.applySchedulers())
             .k(ClientConfigHandler(loginResponseEntity))
     }
 
-    private fun fetchCommuterBenefits(loginResponseEntity: Result): q_2 {
+    private fun fetchCommuterBenefits(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         // The commuter request is skipped only when the spending account has no commuter benefits
         // and the enrollment profile shows no commuter enrollment. Either one being true triggers
         // the fetch.
-        if (!loginResponse.account!!.spendingAccount.hasCommuterBenefits) {
+        if (!loginResponse.account!!.spendingAccount.comPmbAllowed) {
             val loginResponse2 = loginResponseEntity.data as ClaimFormData
-            if (!loginResponse2.account!!.productEnrollmentProfile.isCommuterEnrolled) {
+            if (!loginResponse2.account!!.productEnrollmentProfile.enrolledInCommuter) {
                 return q_2.m(loginResponseEntity)
             }
         }
@@ -415,7 +418,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             .k(CommuterBenefitsHandler(loginResponseEntity, this))
     }
 
-    private fun fetchCommuterCurrentBenefits(loginResponseEntity: Result): q_2 {
+    private fun fetchCommuterCurrentBenefits(loginResponseEntity: Result): q_2<*> {
         // When the flag is off, no request is made and the chain continues with the same
         // loginResponseEntity.
         return if (featuresAvailableProvider.isCommuterCurrentBenefitsEnabled()) {
@@ -431,24 +434,24 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         }
     }
 
-    private fun fetchEmployeeAppSettings(loginResponseEntity: Result): q_2 {
+    private fun fetchEmployeeAppSettings(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return employeeAppSettingsRepository
-            .fetchEmployeeAppSettings(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getEmployeeAppSettingsUrl"))
+            .get(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getEmployeeAppSettingsUrl")).let { q_2.adapt(it) }
             .b(threadingProvider.applySchedulers())
             .k(EmployeeAppSettingsHandler(loginResponseEntity, this))
     }
 
-    private fun fetchEmployeeSettings(loginResponseEntity: Result): q_2 {
+    private fun fetchEmployeeSettings(loginResponseEntity: Result): q_2<*> {
         // When the feature is off, no request is made. Instead status is replaced with a default
         // EmployeeSettingsFlags, so the later saveEmployeeSettings call receives defaults rather
         // than the server's value.
         return if (featuresAvailableProvider.isEmployeeSettingsEnabled()) {
             employeeSettingsRepository
-                .fetchEmployeeSettings(
+                .fetchByToken(
                     (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                     (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("getEmployeeSettingsUrl")
-                )
+                ).let { q_2.adapt(it) }
                 .b(threadingProvider.applySchedulers())
                 .k(EmployeeSettingsHandler(loginResponseEntity))
         } else {
@@ -457,10 +460,10 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         }
     }
 
-    private fun fetchEverEnrolledPlans(loginResponseEntity: Result): q_2 {
+    private fun fetchEverEnrolledPlans(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return enrolledPlansRepository
-            .fetchEverEnrolledPlans(
+            .load(
                 loginResponse.account!!.clientConfigurationUrl,
                 loginResponse.account!!.profileId,
                 loginResponse.schedule!!.getLinkUrl("everEnrolledPlansURL")
@@ -469,10 +472,10 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             .k(EnrolledPlansHandler(loginResponseEntity))
     }
 
-    private fun downloadEnrolledPlansAndDependencies(loginResponseEntity: Result): q_2 {
+    private fun downloadEnrolledPlansAndDependencies(loginResponseEntity: Result): q_2<*> {
         // Wellness benefits are only fetched once the enrolled plans call succeeded.
-        return this.fetchEverEnrolledPlans(loginResponseEntity).k { loginResponseEntityResultEntity: Result ->
-            if (loginResponseEntityResultEntity.isSuccess) {
+        return this.fetchEverEnrolledPlans(loginResponseEntity).k { loginResponseEntityResultEntity: Any ->
+            if ((loginResponseEntityResultEntity as Result).isSuccess) {
                 val response2 = this.fetchWellnessBenefits(loginResponseEntity)
                 // fetchWellnessBenefits can return null, and the !! turns that into a
                 // NullPointerException inside this step.
@@ -485,36 +488,36 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         }
     }
 
-    private fun fetchPushNotificationSettings(loginResponseEntity: Result): q_2 {
+    private fun fetchPushNotificationSettings(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return notificationSettingsRepository
-            .fetchNotificationSettings(
+            .getNotificationSettings(
                 loginResponse.account!!.clientConfigurationUrl,
                 loginResponse.schedule!!.getLinkUrl("getPushNotificationSettingsURL")
-            )
+            )!!
             .b(threadingProvider.applySchedulers())
             .k(NotificationSettingsMapper(loginResponseEntity))
     }
 
-    private fun fetchPushNotificationMessages(loginResponseEntity: Result): q_2 {
+    private fun fetchPushNotificationMessages(loginResponseEntity: Result): q_2<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return notificationMessagesRepository
-            .fetchNotificationMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getPushNotificationMessagesURL"))
+            .getNotificationMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getPushNotificationMessagesURL")).let { q_2.adapt(it!!) }
             .b(threadingProvider.applySchedulers())
             .k(NotificationsMapper(loginResponseEntity))
     }
 
-    private fun fetchWellnessBenefits(loginResponseEntity: Result): q_2? {
+    private fun fetchWellnessBenefits(loginResponseEntity: Result): q_2<*>? {
         return try {
             val loginResponse = loginResponseEntity.data as ClaimFormData
             // Only accounts with wellness benefits trigger a request. The method returns null if
             // an ArrayOutOfBoundsException is thrown while building the call.
-            if (loginResponse.account!!.spendingAccount.hasWellnessBenefits) {
+            if (loginResponse.account!!.spendingAccount.wellPmbAllowed) {
                 wellnessRepository
-                    .fetchWellnessBenefits(
+                    .getWellnessData(
                         (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                         (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("wellnessBenefitsURL")
-                    )
+                    ).let { q_2.adapt(it) }
                     .b(threadingProvider.applySchedulers())
                     .k(WellnessMapper(loginResponseEntity))
             } else {
@@ -553,7 +556,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
 
     override val loginSettings: LoginSettingsEntity?
         get() = try {
-            loginRepository.getLoginSettings()
+            loginRepository.getPersistentLoginSettings()
         } catch (e: ArrayOutOfBoundsException) {
             null
         }
@@ -564,7 +567,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
      */
     override fun hasNoLoginSettings(): Boolean =
         try {
-            loginRepository.getLoginSettings() == null
+            loginRepository.getPersistentLoginSettings() == null
         } catch (e: ArrayOutOfBoundsException) {
             false
         }
@@ -575,9 +578,9 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         // empty arrays. The username comes from the session key, which saveCredentials sets to the
         // login username.
         if (loginSettingsEntity.isBiometricsEnabled || loginSettingsEntity.pin.size != 0) {
-            val password = currentSessionRepository.get().password
+            val password = currentSessionRepository.get()!!.password
             loginSettingsEntity.password = password
-            val sessionKey = currentSessionRepository.get().sessionKey
+            val sessionKey = currentSessionRepository.get()!!.sessionKey
             loginSettingsEntity.username = sessionKey
         } else {
             val charArray: CharArray = CharArray(0)
@@ -585,12 +588,12 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             val charArray2: CharArray = CharArray(0)
             loginSettingsEntity.username = charArray2
         }
-        loginRepository.saveLoginSettings(loginSettingsEntity)
+        loginRepository.setLoginSettings(loginSettingsEntity)
     }
 
     open fun saveLoginSetupMethod(loginSetupMethod: BooleanPair) {
         try {
-            loginRepository.saveLoginSetupMethod(loginSetupMethod)
+            loginRepository.setLoginSetupMethod(loginSetupMethod)
         } catch (e: ArrayOutOfBoundsException) {
         }
     }
@@ -605,26 +608,26 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
     private fun saveCredentials(username: String, userToken: String) {
         // Read before the session is rewritten, so the password from the stored login parameters
         // is copied into the new session.
-        val loginParameters = loginRepository.getLoginPassword()
+        val loginParameters = loginRepository.getLoginOptions()!!
         val charArray: CharArray = userToken.toCharArray()
-        loginRepository.saveUsername(username)
-        val currentSession = currentSessionRepository.get()
+        loginRepository.saveLastUsername(username)
+        val currentSession = currentSessionRepository.get()!!
         currentSession.sessionKey = username.toCharArray()
         // sessionIv holds the userToken argument, which applyLoginResponse passes as the account's
         // client configuration URL.
         currentSession.sessionIv = charArray
-        currentSession.setPassword(loginParameters.password)
-        currentSession.setActive(featuresAvailableProvider.isActiveSessionEnabled())
+        currentSession.password = loginParameters.password
+        currentSession.isActive = featuresAvailableProvider.isActiveSessionEnabled()
         // A fresh login starts with no session id.
-        currentSession.setSessionId(null)
+        currentSession.sessionId = null
         // The session is saved before saveLoginSettings runs below because saveLoginSettings reads
         // the password and session key back from currentSessionRepository. In the other order the
         // previous session's credentials would be persisted.
-        currentSessionRepository.save(currentSession)
+        currentSessionRepository.saveCurrentSession(currentSession)
         // Stored login settings are refreshed only when they belong to this username, so another
         // user's quick-login entry is not overwritten with these credentials.
-        if (username == String(loginRepository.getLoginSettings()?.username ?: CharArray(0))) {
-            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getLoginSettings()
+        if (username == String(loginRepository.getPersistentLoginSettings()?.username ?: CharArray(0))) {
+            val loginSettingsEntity: LoginSettingsEntity? = loginRepository.getPersistentLoginSettings()
             if (loginSettingsEntity != null) {
                 saveLoginSettings(loginSettingsEntity)
             }
@@ -632,37 +635,37 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
         val userLocalData = userLocalDataRepository.getUserLocalData(username)
         // The profile id comes from the user profile that applyLoginResponse saved just before
         // this call.
-        userLocalData.setProfileId(userProfileRepository.get().profileId)
+        userLocalData.profileId = userProfileRepository.get().profileId
         userLocalDataRepository.saveUserLocalData(userLocalData)
     }
 
     private fun clearSessionData() {
-        intercomRepository.clear().l()
+        intercomRepository.reset().l()
         healthPlanCarriersRepository.clear().l()
-        statesRepository.clear().l()
-        appRatingRepository.reset()
-        claimsAndActivityRepository.clearClaims().l()
-        claimsAndActivityRepository.clearActivity()
+        statesRepository.reset().l()
+        appRatingRepository.resetInvitationStatus()
+        claimsAndActivityRepository.clearClaimsAndActivity().l()
+        claimsAndActivityRepository.reset()
         // The provider, expense type and custom instruction caches survive only when
         // resume-session is enabled and the profile username equals the session passcode read as a
         // string. Any other case clears them. The other caches and files are always cleared.
-        if (!resumeSessionRepo.isResumeSessionEnabled() ||
-            userProfileRepository.get().username != String(currentSessionRepository.get().passcode)
+        if (!resumeSessionRepo.isResumeSessionPossible() ||
+            userProfileRepository.get().username != String(currentSessionRepository.get()!!.passcode)
         ) {
-            providerRepository.clear()
-            expenseTypesRepository.clear()
-            customInstructionsRepository.clear()
+            providerRepository.clearProviders()
+            expenseTypesRepository.clearExpenseTypes()
+            customInstructionsRepository.clearCache()
         }
         fileRepository.clearFiles()
-        fileRepository.clearCache()
+        fileRepository.clearDirectory()
     }
 
     private fun updateLastLoginIfNeeded() {
         // The timestamp is refreshed only on the first enable or after expiry, so repeated enables
         // inside the window do not extend it. For example, enabling on day 0 and again on day 100
         // keeps day 0, while enabling on day 190 resets it.
-        if (loginRepository.getLastLoginTimestamp() == -1L || isLoginExpired()) {
-            loginRepository.updateLastLoginTimestamp()
+        if (loginRepository.getLastLoginTime() == -1L || isLoginExpired()) {
+            loginRepository.updateLastLoginTime()
         }
     }
 
@@ -672,7 +675,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
          * The companion helpers turn an ArrayOutOfBoundsException into a null result, so callers
          * must handle null. Other exceptions propagate.
          */
-        fun fetchAppMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchAppMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchAppMessages(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -680,7 +683,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCfmsSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchCfmsSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.chainCfmsSettingsFetch(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -688,7 +691,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchClientConfigurationSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchClientConfigurationSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchClientConfiguration(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -696,7 +699,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCommuterBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchCommuterBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchCommuterBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -704,7 +707,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCommuterCurrentBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchCommuterCurrentBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchCommuterCurrentBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -712,7 +715,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchEmployeeAppSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchEmployeeAppSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchEmployeeAppSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -720,7 +723,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchEmployeeSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchEmployeeSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchEmployeeSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -728,7 +731,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun downloadEnrolledPlansAndDependenciesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun downloadEnrolledPlansAndDependenciesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.downloadEnrolledPlansAndDependencies(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -736,7 +739,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchPushNotificationSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchPushNotificationSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchPushNotificationSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -744,7 +747,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchPushNotificationMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchPushNotificationMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchPushNotificationMessages(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -752,7 +755,7 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchWellnessBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2? {
+        fun fetchWellnessBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
             return try {
                 impl.fetchWellnessBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -781,37 +784,37 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
      * First step after login. A failed login, or one with no account, skips all follow-up loading
      * and is passed on unchanged.
      */
-    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : h_2 {
-        override fun apply(o: Any): Any? {
+    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+        override fun apply(o: Any): u_2<*>? {
             // A PostUserProfileArrayException becomes null here instead of reaching the caller.
             return try {
-                applyLoginResponse(o as Result<*>)
+                applyLoginResponse(o as Result)
             } catch (e: PostUserProfileArrayException) {
                 null
             }
         }
 
-        internal fun applyLoginResponse(loginResponseEntity: Result<*>): u_2<*> {
+        internal fun applyLoginResponse(loginResponseEntity: Result): u_2<*> {
             // The safe cast means a null data also takes the early return, so the !! calls below
             // cannot hit a null account.
-            if (!loginResponseEntity.isSuccessful || (loginResponseEntity.data as UserProfileEntity?)?.account == null) {
+            if (!loginResponseEntity.isSuccessful || (loginResponseEntity.data as ClaimFormData?)?.account == null) {
                 return q_2.m(loginResponseEntity)
             }
             // Stored local data for this username is cleared before configuration is fetched.
             // loadProfile later reads it back, sets the lock flag and saves it again.
-            impl.userLocalDataRepository.deleteUserLocalData((loginResponseEntity.data!! as UserProfileEntity).account!!.username)
-            return impl.fetchClientConfigurationSafely(loginResponseEntity)
+            impl.userLocalDataRepository.deleteUserLocalData((loginResponseEntity.data!! as ClaimFormData).account!!.username)
+            return fetchClientConfigurationSafely(impl, loginResponseEntity)!!
                 .w(a_2.d())
                 .k(ProfileLoadMapper(impl, loginResponseEntity))
         }
 
         internal class ProfileLoadMapper(
             private val impl: BaseLoginUseCaseImpl,
-            private val result: Result<*>
-        ) : h_2 {
-            override fun apply(o: Any): Any? {
+            private val result: Result
+        ) : h_2<Any, u_2<*>> {
+            override fun apply(o: Any): u_2<*>? {
                 return try {
-                    loadProfile(o as Result<*>)
+                    loadProfile(o as Result)
                 } catch (e: PostUserProfileArrayException) {
                     null
                 }
@@ -821,23 +824,23 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
              * Profile pieces are fetched only when the configuration fetch succeeded. Otherwise a
              * new Result carrying just that error is returned.
              */
-            internal fun loadProfile(loginResponseEntityResultEntity: Result<*>): u_2<*> {
+            internal fun loadProfile(loginResponseEntityResultEntity: Result): u_2<*> {
                 if (loginResponseEntityResultEntity.isSuccessful) {
-                    val userLocalData = impl.userLocalDataRepository.getUserLocalData((result.data!! as UserProfileEntity).account!!.username)
+                    val userLocalData = impl.userLocalDataRepository.getUserLocalData((result.data!! as ClaimFormData).account!!.username)
                     // The lock flag copies the schedule's isPasswordResetEnabled. A null schedule
                     // throws here.
-                    userLocalData.isLocked = (result.data as UserProfileEntity).schedule!!.isPasswordResetEnabled
+                    userLocalData.locked = (result.data as ClaimFormData).schedule!!.passwordResetEnabled
                     impl.userLocalDataRepository.saveUserLocalData(userLocalData)
                     // The five fetches are combined, but combineResults ignores their values.
                     // Their outcomes never change what reaches ProfileCacheMapper.
                     return q_2.A(
-                        impl.fetchEmployeeAppSettingsSafely(result),
-                        impl.fetchEmployeeSettingsSafely(result),
-                        impl.fetchCommuterBenefitsSafely(result),
-                        impl.fetchCfmsSettingsSafely(result),
-                        impl.fetchAppMessagesSafely(result),
-                        object : g_2 {
-                            override fun a(
+                        fetchEmployeeAppSettingsSafely(impl, result)!!,
+                        fetchEmployeeSettingsSafely(impl, result)!!,
+                        fetchCommuterBenefitsSafely(impl, result)!!,
+                        fetchCfmsSettingsSafely(impl, result)!!,
+                        fetchAppMessagesSafely(impl, result)!!,
+                        object : g_2<Any, Any, Any, Any, Any, Any> {
+                            override fun apply(
                                 first: Any,
                                 second: Any,
                                 third: Any,
@@ -846,11 +849,11 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                             ): Any? {
                                 return try {
                                     combineResults(
-                                        first as Result<*>,
-                                        second as Result<*>,
-                                        third as Result<*>,
-                                        fourth as Result<*>,
-                                        fifth as Result<*>
+                                        first as Result,
+                                        second as Result,
+                                        third as Result,
+                                        fourth as Result,
+                                        fifth as Result
                                     )
                                 } catch (e: PostUserProfileIoException) {
                                     null
@@ -858,11 +861,11 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                             }
 
                             internal fun combineResults(
-                                first: Result<*>,
-                                second: Result<*>,
-                                third: Result<*>,
-                                fourth: Result<*>,
-                                fifth: Result<*>
+                                first: Result,
+                                second: Result,
+                                third: Result,
+                                fourth: Result,
+                                fifth: Result
                             ): q_2<*> {
                                 // Always forwards the login Result, whatever the five fetches
                                 // returned.
@@ -871,13 +874,13 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                         }).n(ProfileCacheMapper(result, impl))
                 }
                 // Only the error is kept; the login data does not travel on this path.
-                return q_2.m(Result<Any?>(loginResponseEntityResultEntity.error as ApiError?))
+                return q_2.m(Result(loginResponseEntityResultEntity.error as ApiError?))
             }
 
             internal class ProfileCacheMapper(
-                private val result: Result<*>,
+                private val result: Result,
                 private val impl: BaseLoginUseCaseImpl
-            ) : h_2 {
+            ) : h_2<Any, Any?> {
                 @Throws(ParseException::class)
                 override fun apply(o: Any): Any? {
                     return try {
@@ -888,11 +891,11 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                 }
 
                 @Throws(ParseException::class)
-                internal fun cacheProfile(it: q_2<*>): Result<*> {
+                internal fun cacheProfile(it: q_2<*>): Result {
                     // Applied only for a successful login with an account. The login Result is
                     // returned either way.
-                    if (result.isSuccessful && result.data != null && (result.data as UserProfileEntity?)?.account != null) {
-                        impl.applyLoginResponseSafely(result.data as UserProfileEntity)
+                    if (result.isSuccessful && result.data != null && (result.data as ClaimFormData?)?.account != null) {
+                        applyLoginResponseSafely(impl, result.data as ClaimFormData)
                     }
                     return result
                 }
@@ -904,25 +907,25 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
      * Attaches wellness data to the profile in the login Result and names each wellness benefit
      * after its matching plan item.
      */
-    internal class WellnessMapper(private val result: Result<*>) : h_2 {
-        override fun apply(o: Any): Any? {
+    internal class WellnessMapper(private val result: Result) : h_2<Any, u_2<*>> {
+        override fun apply(o: Any): u_2<*>? {
             return try {
-                applyWellness(o as Result<*>)
+                applyWellness(o as Result)
             } catch (e: WellnessNullException) {
                 null
             }
         }
 
-        internal fun applyWellness(wellnessEntityResultEntity: Result<*>): u_2<*> {
+        internal fun applyWellness(wellnessEntityResultEntity: Result): u_2<*> {
             if (wellnessEntityResultEntity.isSuccessful) {
                 val wellnessEntity = wellnessEntityResultEntity.data as WellnessEntity
                 for (wellBenefit in wellnessEntity.wellBenefits) {
                     // result.data must be non-null whenever wellBenefits is non-empty, or !!
                     // throws.
-                    val employeeSettings = result.data!! as UserProfileEntity
+                    val employeeSettings = result.data!! as ClaimFormData
                     val items = employeeSettings.items
                     if (items != null) {
-                        for (employeeBenefitPlan in items) {
+                        for (employeeBenefitPlan in items as List<EnrolledPlan2>) {
                             // A benefit takes the name of an item with planId 8 and the same
                             // dateMillis. With several matches, the last one in items wins.
                             if (employeeBenefitPlan.planId == 8L &&
@@ -932,20 +935,20 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
                         }
                     }
                 }
-                (result.data as UserProfileEntity?)?.profile = wellnessEntity
+                (result.data as ClaimFormData?)?.profile = wellnessEntity
             } else {
                 // On failure the error is copied onto the login Result, which is still forwarded,
                 // so the error travels with it.
-                result.error = wellnessEntityResultEntity.error
+                result.d(wellnessEntityResultEntity.error)
             }
             return q_2.m(result)
         }
     }
 
-    internal class NotificationsMapper(private val result: Result<*>) : h_2 {
-        override fun apply(o: Any): Any? {
+    internal class NotificationsMapper(private val result: Result) : h_2<Any, u_2<*>> {
+        override fun apply(o: Any): u_2<*>? {
             return try {
-                applyNotifications(o as Result<*>)
+                applyNotifications(o as Result)
             } catch (e: NotificationsNullException) {
                 null
             }
@@ -955,20 +958,20 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
          * Success stores the list as the profile's notes. Failure copies the error onto the login
          * Result.
          */
-        internal fun applyNotifications(notificationsResultEntity: Result<*>): u_2<*> {
+        internal fun applyNotifications(notificationsResultEntity: Result): u_2<*> {
             if (notificationsResultEntity.isSuccessful) {
-                (result.data as UserProfileEntity?)?.notes = notificationsResultEntity.data as List<BenefitEntityBase>?
+                (result.data as ClaimFormData?)?.notes = notificationsResultEntity.data as List<BenefitEntityBase>?
             } else {
-                result.error = notificationsResultEntity.error
+                result.d(notificationsResultEntity.error)
             }
             return q_2.m(result)
         }
     }
 
-    internal class NotificationSettingsMapper(private val result: Result<*>) : h_2 {
-        override fun apply(o: Any): Any? {
+    internal class NotificationSettingsMapper(private val result: Result) : h_2<Any, u_2<*>> {
+        override fun apply(o: Any): u_2<*>? {
             return try {
-                applyNotificationSettings(o as Result<*>)
+                applyNotificationSettings(o as Result)
             } catch (e: NotificationSettingsParseException) {
                 null
             }
@@ -978,13 +981,20 @@ open class BaseLoginUseCaseImpl : LoginUseCase {
          * Success stores the list in the profile's errors field. Failure copies the error onto the
          * login Result.
          */
-        internal fun applyNotificationSettings(notificationsSettingsResultEntity: Result<*>): u_2<*> {
+        internal fun applyNotificationSettings(notificationsSettingsResultEntity: Result): u_2<*> {
             if (notificationsSettingsResultEntity.isSuccessful) {
-                (result.data as UserProfileEntity?)?.errors = notificationsSettingsResultEntity.data as List<BenefitEntityBase>?
+                (result.data as ClaimFormData?)?.errors = notificationsSettingsResultEntity.data as List<BenefitEntityBase>?
             } else {
-                result.error = notificationsSettingsResultEntity.error
+                result.d(notificationsSettingsResultEntity.error)
             }
             return q_2.m(result)
         }
     }
+
+    class ArrayOutOfBoundsException : RuntimeException()
+    class PostUserProfileArrayException : RuntimeException()
+    class PostUserProfileIoException : RuntimeException()
+    class WellnessNullException : RuntimeException()
+    class NotificationsNullException : RuntimeException()
+    class NotificationSettingsParseException : RuntimeException()
 }

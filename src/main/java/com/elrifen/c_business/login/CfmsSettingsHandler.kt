@@ -11,17 +11,17 @@ import vc.h_2
  * Stores the settings as period on the form data held in claimFormResult. Nothing is stored when
  * that form data is null.
  */
-class CfmsSettingsHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
 
-    override fun apply(cfmsSettingsEntityResultEntity: Any): Any? {
+    override fun apply(cfmsSettingsEntityResultEntity: Any): u_2<*>? {
         try {
-            return handleCfmsSettings(cfmsSettingsEntityResultEntity as Result<CfmsSettingsEntity>)
+            return handleCfmsSettings(cfmsSettingsEntityResultEntity as Result)
         } catch (e: DownloadCfmsSettingsException) {
             return null
         }
     }
 
-    fun handleCfmsSettings(cfmsSettingsEntityResultEntity: Result<*>): u_2<*>? {
+    fun handleCfmsSettings(cfmsSettingsEntityResultEntity: Result): u_2<*>? {
 
         try {
             if (cfmsSettingsEntityResultEntity.c()) {

@@ -11,17 +11,17 @@ import vc.h_2
  * Stores the client configuration as schedule on the shared form data. A null form data leaves
  * nothing stored.
  */
-class ClientConfigHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
 
-    override fun apply(clientConfigurationEntityResultEntity: Any): Any? {
+    override fun apply(clientConfigurationEntityResultEntity: Any): u_2<*>? {
         try {
-            return handleClientConfiguration(clientConfigurationEntityResultEntity as Result<ClientConfigurationEntity?>)
+            return handleClientConfiguration(clientConfigurationEntityResultEntity as Result)
         } catch (e: DownloadClientConfigurationArrayOutOfBoundsException) {
             return null
         }
     }
 
-    fun handleClientConfiguration(clientConfigurationEntityResultEntity: Result<*>): u_2<*>? {
+    fun handleClientConfiguration(clientConfigurationEntityResultEntity: Result): u_2<*>? {
         try {
             if (clientConfigurationEntityResultEntity.c()) {
                 val claimFormData = claimFormResult.a() as ClaimFormData?

@@ -3,11 +3,11 @@ package com.elrifen.c_business.login
 import result.Result
 import vc.f_2
 
-class CombineResultsFunction(private val claimFormResult: Result<*>) : f_2<Any, Any, Any, Any?> {
+class CombineResultsFunction(private val claimFormResult: Result) : f_2<Any, Any, Any, Any?> {
 
   override fun apply(t1: Any, t2: Any, t3: Any): Any? {
     try {
-      return combine(t1 as Result<*>, t2 as Result<*>, t3 as Result<*>)
+      return combine(t1 as Result, t2 as Result, t3 as Result)
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
       return null
     }
@@ -16,7 +16,7 @@ class CombineResultsFunction(private val claimFormResult: Result<*>) : f_2<Any, 
   /**
    * All three inputs are ignored, so the combined step always yields the shared claim form result.
    */
-  fun combine(unused1: Result<*>, unused2: Result<*>, unused3: Result<*>): Result<*> {
+  fun combine(unused1: Result, unused2: Result, unused3: Result): Result {
     return claimFormResult
   }
 }

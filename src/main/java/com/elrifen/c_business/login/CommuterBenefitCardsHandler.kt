@@ -1,26 +1,26 @@
 package com.elrifen.c_business.login
 
-import com.elrifen.d_entity.bean.BenefitCardEntity
+import com.elrifen.d_entity.bean.CommuterBenefitCardEntity
 import com.elrifen.d_entity.bean.ClaimFormData
 import result.Result
 import sc.q_2
 import sc.u_2
 import vc.h_2
 
-class CommuterBenefitCardsHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
 
-  override fun apply(commuterBenefitCardsResultEntity: Any): Any? {
+  override fun apply(commuterBenefitCardsResultEntity: Any): u_2<*>? {
     try {
-      return handleCommuterBenefitCards(commuterBenefitCardsResultEntity as Result<List<BenefitCardEntity>?>)
+      return handleCommuterBenefitCards(commuterBenefitCardsResultEntity as Result)
     } catch (e: DownloadCommuterBenefitCardsParseException) {
       return null
     }
   }
 
-  fun handleCommuterBenefitCards(commuterBenefitCards: Result<List<BenefitCardEntity>?>): u_2<*> {
+  fun handleCommuterBenefitCards(commuterBenefitCards: Result): u_2<*> {
     if (commuterBenefitCards.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
-      claimFormData?.history?.items = commuterBenefitCards.a()
+      claimFormData?.history?.items = commuterBenefitCards.a() as List<CommuterBenefitCardEntity>
 
     } else {
       // When c() is false the cards are not stored and only b() is forwarded.

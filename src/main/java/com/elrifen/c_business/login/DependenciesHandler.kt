@@ -6,21 +6,21 @@ import sc.q_2
 import sc.u_2
 import vc.h_2
 
-class DependenciesHandler(private val claimFormResult: Result<*>, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, Any?> {
+class DependenciesHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
 
-  override fun apply(loginResponseEntityResultEntity: Any): Any? {
+  override fun apply(loginResponseEntityResultEntity: Any): u_2<*>? {
     try {
-      return handleLoginResponse(loginResponseEntityResultEntity as Result<*>)
+      return handleLoginResponse(loginResponseEntityResultEntity as Result)
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
       return null
     }
   }
 
-  fun handleLoginResponse(loginResponseEntityResultEntity: Result<*>): u_2<*> {
+  fun handleLoginResponse(loginResponseEntityResultEntity: Result): u_2<*> {
     if (loginResponseEntityResultEntity.c()) {
       // without settings on the form data, look them up by the account's username
       val period = if ((claimFormResult.a() as ClaimFormData?)?.period == null)
-        useCase.cfmsSettingsRepository.a(
+        useCase.cfmsSettingsRepository.getCfmsSettings(
             (claimFormResult.a() as ClaimFormData?)?.account!!.username)
       else (claimFormResult.a() as ClaimFormData?)?.period
 
@@ -28,16 +28,16 @@ class DependenciesHandler(private val claimFormResult: Result<*>, private val us
       // into the shared result. Otherwise only plans load.
       return if (period != null && period.isPushNotificationAllowed) {
         // enrolled plans
-        val enrolledCall = useCase.downloadEnrolledPlansAndDependenciesSafely(claimFormResult)
+        val enrolledCall = BaseLoginUseCaseImpl.downloadEnrolledPlansAndDependenciesSafely(useCase, claimFormResult)!!
         // load existing notifications
-        val notificationCall = useCase.fetchPushNotificationMessagesSafely(claimFormResult)
+        val notificationCall = BaseLoginUseCaseImpl.fetchPushNotificationMessagesSafely(useCase, claimFormResult)!!
         // load notifications settings
-        val notificationSettingsCall = useCase.fetchPushNotificationSettingsSafely(claimFormResult)
+        val notificationSettingsCall = BaseLoginUseCaseImpl.fetchPushNotificationSettingsSafely(useCase, claimFormResult)!!
 
         q_2.B(enrolledCall, notificationCall, notificationSettingsCall, CombineResultsFunction(claimFormResult))
       } else {
         // enrolled plans
-        val enrolledCall = useCase.downloadEnrolledPlansAndDependenciesSafely(claimFormResult)
+        val enrolledCall = BaseLoginUseCaseImpl.downloadEnrolledPlansAndDependenciesSafely(useCase, claimFormResult)!!
         enrolledCall.n(ReturnOriginalFunction(claimFormResult))
       }
     }

@@ -1,43 +1,43 @@
 package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
-import com.elrifen.d_entity.bean.EmployeeAppSettingsEntity
+import com.elrifen.d_entity.bean.EmployeeAppSettings
 import result.Result
 import sc.q_2
 import sc.u_2
 import vc.h_2
 
-class EmployeeAppSettingsHandler(private val claimFormResult: Result<*>, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, Any?> {
+class EmployeeAppSettingsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
 
-  override fun apply(employeeAppSettingsEntityResultEntity: Any): Any? {
+  override fun apply(employeeAppSettingsEntityResultEntity: Any): u_2<*>? {
     try {
-      return handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity as Result<EmployeeAppSettingsEntity>)
+      return handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity as Result)
     } catch (e: DownloadEmployeeAppSettingsArrayOutOfBoundsException) {
       return null
     }
   }
 
-  fun handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity: Result<EmployeeAppSettingsEntity>): u_2<*> {
+  fun handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity: Result): u_2<*> {
     if (employeeAppSettingsEntityResultEntity.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
 
       if (claimFormData != null) {
-        claimFormData.options = employeeAppSettingsEntityResultEntity.a()
+        claimFormData.options = employeeAppSettingsEntityResultEntity.a() as EmployeeAppSettings
       }
 
       // store the received flag in the user's local data
       val username = (claimFormResult.a() as ClaimFormData).account!!.username
-      val userLocalData = useCase.userLocalDataRepository.a(username)
+      val userLocalData = useCase.userLocalDataRepository.getUserLocalData(username)
       // termsAccepted is read from the same a() entity that was stored in options.
-      userLocalData.termsAccepted = employeeAppSettingsEntityResultEntity.a().isEnabledA
-      useCase.userLocalDataRepository.c(userLocalData)
-      useCase.appRepository.b(username)
+      userLocalData.termsAccepted = (employeeAppSettingsEntityResultEntity.a() as EmployeeAppSettings).isEnabledA
+      useCase.userLocalDataRepository.saveUserLocalData(userLocalData)
+      useCase.appRepository.setText(username)
     } else {
       val claimFormData = claimFormResult.a() as ClaimFormData?
 
       if (claimFormData != null) {
         // An empty entity replaces options here, and b() is not forwarded to the shared result.
-        claimFormData.options = EmployeeAppSettingsEntity()
+        claimFormData.options = EmployeeAppSettings()
       }
     }
 

@@ -1,17 +1,17 @@
 package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
-import com.elrifen.d_entity.bean.EmployeeSettingsFlagsEntity
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import result.Result
 import sc.q_2
 import sc.u_2
 import vc.h_2
 
-class EmployeeSettingsHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class EmployeeSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
 
-  override fun apply(employeeSettingsEntityResultEntity: Any): Any? {
+  override fun apply(employeeSettingsEntityResultEntity: Any): u_2<*>? {
     try {
-      return handleEmployeeSettings(employeeSettingsEntityResultEntity as Result<EmployeeSettingsFlagsEntity?>)
+      return handleEmployeeSettings(employeeSettingsEntityResultEntity as Result)
     } catch (e: DownloadEmployeeSettingsIOException) {
       return null
     }
@@ -21,13 +21,13 @@ class EmployeeSettingsHandler(private val claimFormResult: Result<*>) : h_2<Any,
    * Stores the flags as status when c() holds. Otherwise nothing is recorded and b() is not
    * forwarded.
    */
-  fun handleEmployeeSettings(employeeSettingsEntityResultEntity: Result<EmployeeSettingsFlagsEntity?>): u_2<*>? {
+  fun handleEmployeeSettings(employeeSettingsEntityResultEntity: Result): u_2<*>? {
     try {
       if (employeeSettingsEntityResultEntity.c()) {
         val claimFormData = claimFormResult.a() as ClaimFormData?
 
         if (claimFormData != null) {
-          claimFormData.status = employeeSettingsEntityResultEntity.a()
+          claimFormData.status = employeeSettingsEntityResultEntity.a() as EmployeeSettingsFlags
         }
       }
       // The shared result is returned whatever the incoming result held.

@@ -1,28 +1,28 @@
 package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
-import com.elrifen.d_entity.bean.EnrolledPlanEntity
+import com.elrifen.d_entity.bean.EnrolledPlan2
 import result.Result
 import sc.q_2
 import sc.u_2
 import vc.h_2
 
-class EnrolledPlansHandler(private val claimFormResult: Result<*>) : h_2<Any, Any?> {
+class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
 
-  override fun apply(enrolledPlansResultEntity: Any): Any? {
+  override fun apply(enrolledPlansResultEntity: Any): u_2<*>? {
     try {
-      return handleEnrolledPlans(enrolledPlansResultEntity as Result<List<EnrolledPlanEntity>?>)
+      return handleEnrolledPlans(enrolledPlansResultEntity as Result)
     } catch (e: DownloadEnrolledPlansNullPointerException) {
       return null
     }
   }
 
-  fun handleEnrolledPlans(enrolledPlans: Result<List<EnrolledPlanEntity>?>): u_2<*> {
+  fun handleEnrolledPlans(enrolledPlans: Result): u_2<*> {
     if (enrolledPlans.c()) {
       // A null form data throws at this cast rather than being skipped.
       val claimFormData = claimFormResult.a() as ClaimFormData
 
-      claimFormData.items = enrolledPlans.a()
+      claimFormData.items = enrolledPlans.a() as List<EnrolledPlan2>
     } else {
       // When c() is false, items keeps its old value and only b() is forwarded.
       claimFormResult.d(enrolledPlans.b())

@@ -2,6 +2,9 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.LoginGovEntity.LoginGovAuthMode
+import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.LoginSettingsEntity
+import result.Result
 import com.elrifen.d_entity.bean.LoginPassword
 import com.elrifen.d_entity.bean.PinStrengthResult
 import com.elrifen.d_entity.bean.PinValidationResult
@@ -34,22 +37,22 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         password: String,
         isBiometricsUsed: Boolean,
         isPinUsed: Boolean,
-    ): q_2 {
+    ): q_2<*> {
         val authToken = "$username:$password"
-        return handleLoginResponse(
-            loginRepository.authenticate(authToken, isBiometricsUsed, isPinUsed)
-                .b(threadingProvider.singleTransformer)
-        ).h { loginResponse ->
+        return (handleLoginResult(
+            q_2.adapt(loginRepository.login(authToken, isBiometricsUsed, isPinUsed)!!)
+                .b(threadingProvider.applySchedulers())
+        ) as q_2<Any>).h { loginResponse ->
             try {
-                if (loginResponse.isSuccess && loginResponse.data.account != null) {
-                    twoFaAuthRepository.setAuthState(null)
-                    clearSettingsForOtherUser(loginResponse.data.account!!.username)
-                } else if (loginResponse.isSuccess && loginResponse.data.contact != null) {
-                    twoFaAuthRepository.saveAuth(
+                if ((loginResponse as Result).isSuccess && (loginResponse.data as ClaimFormData).account != null) {
+                    twoFaAuthRepository.reset()
+                    clearSettingsForOtherUser((loginResponse.data as ClaimFormData).account!!.username)
+                } else if (loginResponse.isSuccess && (loginResponse.data as ClaimFormData).contact != null) {
+                    twoFaAuthRepository.setTwoFaAuth(
                         TwoFaAuthWrapper(
-                            twoFaAuth = loginResponse.data.contact!!,
-                            token = null,
-                            tokenType = null
+                            mainTwoFaAuth = (loginResponse.data as ClaimFormData).contact!!,
+                            backupAuth = null,
+                            secondaryAuth = null
                         )
                     )
                 }
@@ -60,23 +63,23 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     
     private fun reloadUserSettings() {
         try {
-            val settings = loginRepository.loadSettings()
+            val settings = loginRepository.getPersistentLoginSettings() ?: LoginSettingsEntity()
             saveLoginSettings(settings)
-            pinSetupNeeded = false
+            setPinSetupNeeded(false)
         } catch (e: ParseException) {
         }
     }
 
-    override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2 {
+    override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2<*> {
         twoFaAuthRepository.reset()
-        loginRepository.savePassword(LoginPassword(password.toCharArray()))
-        tempUserRepository.saveTempUser(TempUserEntity(username, password))
+        loginRepository.saveLoginOptions(LoginPassword(password.toCharArray()))
+        tempUserRepository.save(TempUserEntity(username, password))
         return getV5PostUserProfileData(username, password, isBiometricsUsed, isPinUsed)
     }
 
     override fun refreshSettings() = reloadUserSettings()
 
-    override fun hasStoredSession(): Boolean = loginRepository.hasStoredSession()
+    override fun hasStoredSession(): Boolean = loginRepository.isRememberedUser()
 
     override fun getStoredCredentials(): Pair<String, String>? {
         val storedUsername = loginSettings?.username
@@ -89,7 +92,7 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     }
 
     override fun verifyPin(pin: String): PinValidationResult {
-        val settings = loginRepository.getSettings()
+        val settings = loginRepository.getPersistentLoginSettings()
         val storedPin = settings?.pin ?: CharArray(0)
         return if (String(storedPin) == pin) {
             PinValidationResult.PIN_VALID
@@ -105,19 +108,19 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         }
     }
 
-    override fun setTenant(tenantName: String) = serverRepository.setTenant(tenantName)
+    override fun setTenant(tenantName: String) = serverRepository.setSubtitle(tenantName)
 
     override fun reportFailedPasskeyRegistration(failedPasskeyRegistrationInfo: PasskeyRetryResult) {
-        loginRepository.setFailedPasskeyRegistration(failedPasskeyRegistrationInfo)
+        loginRepository.setFailedPasskeyRegistrationInfo(failedPasskeyRegistrationInfo)
     }
 
     override fun hasPin(): Boolean {
-        val settings = loginRepository.getSettings()
+        val settings = loginRepository.getPersistentLoginSettings()
         return settings?.pin?.isNotEmpty() == true
     }
 
     override fun buildGovAuthUrl(loginGovAuthMode: LoginGovAuthMode): String {
-        val govSettings = loginRepository.getGovSettings()
+        val govSettings = loginRepository.getGovSettings()!!
         val authEndpoint = govSettings.authorizeEndpoint
         val queryParams = mapOf(
             "acr_values" to loginGovAuthMode.acr,
@@ -135,8 +138,8 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         return "$authEndpoint?$queryString"
     }
 
-    override fun fetchGovAuthState(): q_2 = oidcProvider.fetchAuthState()
-        .b(threadingProvider.singleTransformer)
+    override fun fetchGovAuthState(): q_2<*> = oidcProvider.startJourney(loginRepository.getUserId())
+        .b(threadingProvider.applySchedulers())
 
     // Rejects PINs that do not have 6 digits, have fewer than 4 distinct digits,
     // or contain a run of more than 3 ascending or descending consecutive digits.
@@ -170,42 +173,42 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     }
 
     override fun getPin2(): String? = try {
-        String(loginRepository.loadSettings().pin!!)
+        String((loginRepository.getPersistentLoginSettings() ?: LoginSettingsEntity()).pin!!)
     } catch (e: ParseException) {
         null
     }
 
     override fun setOidcContactInfo(oidcConfirmContactInfo: ContactInfo) {
-        loginRepository.setContactInfo(oidcConfirmContactInfo)
+        loginRepository.saveOidcConfirmContactInformation(oidcConfirmContactInfo)
     }
 
-    override fun exchangeGovAuthCode(govAuthCode: String): q_2 {
+    override fun exchangeGovAuthCode(govAuthCode: String): q_2<*> {
         val authTokenEntity = GetGovLoginAuthTokenEntity(
             code = govAuthCode,
-            codeVerifier = PkceGenerator.getCodeVerifier(),
-            state = PkceGenerator.getState(),
+            codeVerifier = PkceGenerator.codeVerifier,
+            nonce = PkceGenerator.state,
             grantType = "authorization_code"
         )
-        return loginRepository.exchangeAuthCode(authTokenEntity).b(threadingProvider.singleTransformer)
+        return q_2.adapt(loginRepository.getGovLoginAuthToken(authTokenEntity)!!).b(threadingProvider.applySchedulers())
     }
 
-    override fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
-        twoFaAuthRepository.saveAuth(
+    fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
+        twoFaAuthRepository.setTwoFaAuth(
             TwoFaAuthWrapper(
-                twoFaAuth = twoFactorAuthEntity,
-                token = null,
-                tokenType = null
+                mainTwoFaAuth = twoFactorAuthEntity,
+                backupAuth = null,
+                secondaryAuth = null
             )
         )
     }
 
-    override fun fetchUserAccount(username: String): q_2 = loginRepository.fetchUserAccount(username)
-        .b(threadingProvider.singleTransformer)
+    override fun fetchUserAccount(username: String): q_2<*> = q_2.adapt(loginRepository.requestUserSettings(username)!!)
+        .b(threadingProvider.applySchedulers())
 
-    override fun setHostName(hostName: String) = serverRepository.setHostName(hostName)
+    override fun setHostName(hostName: String) = serverRepository.setTitle(hostName)
 
     override fun clearPin() {
-        loginRepository.getSettings()?.let { settings ->
+        loginRepository.getPersistentLoginSettings()?.let { settings ->
             settings.pin = CharArray(0) 
             saveLoginSettings(settings)
         }
@@ -213,118 +216,118 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun isBiometricsEnrolled(): Boolean = featuresAvailableProvider.shouldShowBiometricsUI()
     override fun setAccountLocked(isAccountLocked: Boolean) {
-        loginRepository.setAccountLocked(isAccountLocked)
+        accountLockedRepository.setLocked(isAccountLocked)
     }
 
-    override fun fetchDeviceStatus(): q_2 = loginRepository.getDeviceStatus()
-        .b(threadingProvider.singleTransformer)
+    override fun fetchDeviceStatus(): q_2<*> = q_2.adapt(loginRepository.checkServerInMaintenance()!!)
+        .b(threadingProvider.applySchedulers())
     @Inject
     lateinit var pinRetryNumberRepository: CounterHolder
 
-    override fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult? = loginRepository.getFailedPasskeyInfo()
+    override fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult? = loginRepository.getFailedPasskeyRegistrationInfo()
 
-    override fun lookupUser(username: String): q_2 = loginRepository.lookupUser(username)
-        .b(threadingProvider.singleTransformer)
+    override fun lookupUser(username: String): q_2<*> = q_2.adapt(loginRepository.fetchUserDetails(username)!!)
+        .b(threadingProvider.applySchedulers())
 
     override fun setAccountLockedState(isAccountLocked: Boolean) {
         accountLockedRepository.setLocked(isAccountLocked)
     }
 
-    override fun checkPassword(password: String): q_2 = oidcProvider.validatePassword(password)
-        .b(threadingProvider.singleTransformer)
+    override fun checkPassword(password: String): q_2<*> = oidcProvider.setPassword(password)
+        .b(threadingProvider.applySchedulers())
 
     override fun resetPin() {
         savePin("")
         reloadUserSettings()
     }
 
-    override fun isSessionActive(): Boolean = loginRepository.isSessionActive()
+    override fun isSessionActive(): Boolean = currentSessionRepository.get()?.isActive == true
 
-    override fun isLoggedIn(): Boolean = loginRepository.isLoggedIn()
+    override fun isLoggedIn(): Boolean = loginRepository.isLoginSetupDone()
 
-    override fun getAccessToken(): String? = clientConfigurationRepository.get().accessToken
+    override fun getAccessToken(): String? = clientConfigurationRepository.get().clientSecret
 
-    override fun getClientId(): String = loginRepository.getGovSettings().editAccountUrl
+    override fun getClientId(): String = loginRepository.getGovSettings()!!.clientId
 
     override fun isMfaRequired(): Boolean = accountLockedRepository.isLocked()
 
     override fun setPasswordLeaked(isLeaked: Boolean) {
-        loginRepository.setLeaked(isLeaked)
+        loginRepository.setLeakedCredentials(isLeaked)
     }
 
     override fun savePin(pin: String) {
-        val currentSettings = loginRepository.loadSettings()
-        val existingSettings = loginRepository.getSettings()
+        val currentSettings = loginRepository.getPersistentLoginSettings() ?: LoginSettingsEntity()
+        val existingSettings = loginRepository.getPersistentLoginSettings()
         currentSettings.isBiometricsEnabled = existingSettings?.isBiometricsEnabled == true
         currentSettings.pin = pin.toCharArray()
-        currentSettings.username = loginRepository.getUsername().toCharArray()
-        currentSettings.password = currentSessionRepository.get().password
-        loginRepository.saveSettings(currentSettings)
+        currentSettings.username = loginRepository.getUserId().toCharArray()
+        currentSettings.password = currentSessionRepository.get()!!.password
+        loginRepository.setLoginSettings(currentSettings)
     }
 
-    override fun fetchPasskeys(): q_2 {
-        return oidcProvider.fetchPasskeys()
-            .b(threadingProvider.singleTransformer)
+    override fun fetchPasskeys(): q_2<*> {
+        return oidcProvider.handleNewPasskey(loginRepository.getUserId())
+            .b(threadingProvider.applySchedulers())
     }
 
-    override fun fetchUserDetails(userName: String): q_2 {
-        return oidcProvider.fetchUserDetails(userName)
-            .b(threadingProvider.singleTransformer)
+    override fun fetchUserDetails(userName: String): q_2<*> {
+        return q_2.adapt(loginRepository.fetchUserDetails(userName)!!)
+            .b(threadingProvider.applySchedulers())
     }
 
-    override fun canUseBiometricLogin(): Boolean = loginRepository.getSettings()?.let {
+    override fun canUseBiometricLogin(): Boolean = loginRepository.getPersistentLoginSettings()?.let {
             it.isBiometricsEnabled &&
                     hasBiometricsSetUp() &&
-                    !isLoginExpired
+                    !isLoginExpired()
         } == true
 
-    override fun getUsernameValue(): String? = loginRepository.getUsername()
+    override fun getUsernameValue(): String? = loginRepository.getLastUsername()
 
-    override fun fetchAccessTokenInfo(): q_2 {
-        return oidcProvider.fetchAccessTokenInfo()
-            .b(threadingProvider.singleTransformer)
+    override fun fetchAccessTokenInfo(): q_2<*> {
+        return q_2.adapt(loginRepository.fetchUserDetails(loginRepository.getUserId())!!)
+            .b(threadingProvider.applySchedulers())
     }
 
-    override fun fetchOption(option: String): q_2 {
-        return oidcProvider.fetchOption(option)
-            .b(threadingProvider.singleTransformer)
+    override fun fetchOption(option: String): q_2<*> {
+        return oidcProvider.failedPasskeyRegistrationContinue(option)
+            .b(threadingProvider.applySchedulers())
     }
 
     override fun isPinSet(): Boolean = featuresAvailableProvider.isPinAvailable()
 
     override fun clearCredentials() {
-        loginRepository.updateSettings(null)
+        loginRepository.setLoginSettings(null)
     }
 
-    override fun isFirstLogin(): Boolean = loginRepository.isFirstLogin()
+    override fun isFirstLogin(): Boolean = !loginRepository.isUsernameSaved()
 
     override fun buildBaseUrl(): String {
-        val baseUrlPattern = appRepository.getBaseUrl()
+        val baseUrlPattern = appRepository.getText() ?: ""
         if (baseUrlPattern.isNotEmpty()) {
-            val environment = parseHostEnvironment(serverRepository.getHost())
-            val tenant = normalizeTenantName(serverRepository.getTenant())
-            val hostParts = appRepository.getHostPattern().split("\\.")
+            val environment = parseHostEnvironment(serverRepository.footer ?: "")
+            val tenant = normalizeTenantName(serverRepository.subtitle ?: "")
+            val hostParts = (appRepository.getDefaultText() ?: "").split("\\.")
             val domainPattern = hostParts[0] +
                     if (hostParts.size > 2) ".${hostParts[1]}.${hostParts[2]}" else ""
 
             return String.format(baseUrlPattern, domainPattern, environment, tenant)
         } else {
-            return appRepository.getHostPattern()
+            return appRepository.getDefaultText() ?: ""
         }
     }
 
     override fun setSecureMfa(isSecureMfa: Boolean) {
-        loginRepository.setSecureMfa(isSecureMfa)
+        loginRepository.setPasskeyFlag(isSecureMfa)
     }
 
-    override fun fetchUserByName(username: String): q_2 {
-        return oidcProvider.lookupUser(username)
-            .b(threadingProvider.singleTransformer)
+    override fun fetchUserByName(username: String): q_2<*> {
+        return oidcProvider.startJourney(username)
+            .b(threadingProvider.applySchedulers())
     }
 
-    override fun getRefreshToken(): String = loginRepository.getGovSettings().signInUrl
+    override fun getRefreshToken(): String = loginRepository.getGovSettings()!!.signInUrl
 
-    override fun getPasskeyInfo(): ContactInfo? = loginRepository.getContactInfo()
+    override fun getPasskeyInfo(): ContactInfo? = loginRepository.getOidcConfirmContactInformation()
 
     class ParseException : RuntimeException()
     class ProfileDataException : RuntimeException()

@@ -33,6 +33,7 @@ class UserLocalData2 : Serializable {
     var marketingOptIn: Boolean = false
     var termsAccepted: Boolean = false
     var locked: Boolean = false
+    var profileId: Long = 0L
 
     /**
      * This form takes no enabled argument, so enabled stays true.

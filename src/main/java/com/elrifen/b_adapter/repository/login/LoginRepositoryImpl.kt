@@ -249,6 +249,20 @@ class LoginRepositoryImpl : LoginRepository {
         } catch (exception: LoginException) {}
     }
 
+    override fun isLoginBlocked(): Boolean {
+        return try {
+            loginSettingsRallaDex.isLockedOut
+        } catch (exception: LoginException) {
+            false
+        }
+    }
+
+    override fun updateLastLoginTime() {
+        try {
+            loginPersistentStorage.updateLastLoginTime()
+        } catch (exception: LoginException) {}
+    }
+
     override fun getGovSettings(): GovSettingsEntity? {
         return try {
             loginPersistentStorage.getGovSettings()

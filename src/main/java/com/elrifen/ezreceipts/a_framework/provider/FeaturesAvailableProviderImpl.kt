@@ -81,6 +81,18 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
      */
     override fun isChatAvailable() = true
 
+    override fun isActiveSessionEnabled() = true
+
+    override fun isCommuterCurrentBenefitsEnabled() = true
+
+    override fun isEmployeeSettingsEnabled() = true
+
+    override fun isPinAvailable() = true
+
+    /** A biometric login needs a fingerprint sensor. */
+    override fun shouldShowBiometricsUI() =
+        EzReceiptsApp.getInstance().packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
+
     /**
      * Within this class this name means the nested type, so the catch clauses above match only
      * this exception.

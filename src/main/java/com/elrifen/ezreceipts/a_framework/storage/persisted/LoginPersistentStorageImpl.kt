@@ -64,6 +64,10 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
     /** 0 when no login has been recorded. */
     override fun getLastLoginTime(): Long = maxOf(PreferenceStore.getInstance().getLong(LAST_LOGIN_TIME), 0L)
 
+    override fun updateLastLoginTime() {
+        PreferenceStore.getInstance().putLong(LAST_LOGIN_TIME, System.currentTimeMillis())
+    }
+
     companion object {
         private const val LOGIN_SETTINGS = "loginPreferences"
         private const val LAST_USERNAME = "lastLoginUsername"

@@ -1,0 +1,13 @@
+package W9
+
+/**
+ * App-wide values (AppRepositoryImpl): the text kept for the logged-in user and the default one.
+ */
+interface AppRepository {
+
+    fun getText(): String?
+
+    fun setText(username: String)
+
+    fun getDefaultText(): String?
+}

@@ -1,0 +1,6 @@
+package commuter
+
+/**
+ * The commuter benefit chosen for a claim (CommuterRepository keeps it between screens).
+ */
+class CommuterBenefitIdName

@@ -1,0 +1,14 @@
+package repository
+
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import reactive.Response2
+
+/**
+ * The push notification messages of the user (NotificationMessagesRepositoryImpl).
+ */
+interface NotificationMessagesRepository {
+
+    fun setNotificationMessages(notificationMessageEntity: List<NotificationMessageEntity>)
+
+    fun getNotificationMessages(userToken: String, url: String): Response2<*>?
+}
