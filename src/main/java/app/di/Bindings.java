@@ -260,6 +260,10 @@ public final class Bindings {
             bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
             bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
             bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
+            // logincase
+            bind(com.elrifen.c_business.login.LoginUseCase.class).to(com.elrifen.c_business.login.LoginUseCaseImpl.class);
+            bind(W9.AppRepository.class).to(com.elrifen.b_adapter.repository.app.AppRepositoryImpl.class);
+            bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
         }});
     }
 

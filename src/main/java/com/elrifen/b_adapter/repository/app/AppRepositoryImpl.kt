@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.app
 
-import V8.AppPersistentStorage
+import appstorage.AppPersistentStorage
 import W9.AppRepository
 import javax.inject.Inject
 
@@ -14,11 +14,11 @@ class AppRepositoryImpl : AppRepository {
     lateinit var appPersistentStorage: AppPersistentStorage
 
     override fun getText(): String? {
-        return requireAppPersistentStorage().getText()
+        return requireAppPersistentStorage().getAppVersion()
     }
 
     override fun setText(username: String) {
-        requireAppPersistentStorage().setText(username)
+        requireAppPersistentStorage().setUsername(username)
     }
 
     /**
@@ -26,7 +26,7 @@ class AppRepositoryImpl : AppRepository {
      * applied here.
      */
     override fun getDefaultText(): String? {
-        return requireAppPersistentStorage().getDefaultText()
+        return requireAppPersistentStorage().getVersionSuffix()
     }
 
     fun requireAppPersistentStorage(): AppPersistentStorage {
