@@ -264,6 +264,8 @@ public final class Bindings {
             bind(com.elrifen.c_business.login.LoginUseCase.class).to(com.elrifen.c_business.login.LoginUseCaseImpl.class);
             bind(W9.AppRepository.class).to(com.elrifen.b_adapter.repository.app.AppRepositoryImpl.class);
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
+            bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);
+            bind(notificationstorage.NotificationMessagesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationMessagesRemoteStorageImpl.class);
         }});
     }
 

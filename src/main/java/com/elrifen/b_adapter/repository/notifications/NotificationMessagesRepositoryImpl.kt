@@ -29,13 +29,13 @@ class NotificationMessagesRepositoryImpl : NotificationMessagesRepository {
     @Throws(ParseException::class)
     override fun setNotificationMessages(notificationMessageEntity: List<NotificationMessageEntity>) {
         try {
-            notificationMessagesRallaDex.setNotificationMessages(notificationMessageEntity)
+            notificationMessagesRallaDex.setNotifications(notificationMessageEntity)
         } catch (e: IOException) {
         }
     }
 
-    override fun getNotificationMessages(userToken: String, url: String): Response2? = try {
-        notificationMessagesRemoteStorage.getNotificationMessages(userToken, url)
+    override fun getNotificationMessages(userToken: String, url: String): Response2<*>? = try {
+        notificationMessagesRemoteStorage.fetchNotificationMessages(userToken, url)
     } catch (e: IOException) {
         // A failed fetch returns null, so callers must null-check the response.
         null

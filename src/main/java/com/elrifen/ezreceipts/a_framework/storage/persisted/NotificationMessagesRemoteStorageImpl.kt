@@ -7,11 +7,11 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
 import app.dto.EmployeeEventIdDTO as EmployeeEventId
 import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
-import functions.Function
+import vc.h_2
 import javax.inject.Inject
 import app.mapper.NotificationsResultMapper
-import notifications.NotificationMessagesStorage
-import reactive.Response
+import notificationstorage.NotificationMessagesStorage
+import sc.q_2
 import result.ApiError
 import result.Result
 
@@ -31,18 +31,18 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
     override fun fetchNotificationMessages(
         userToken: String,
         url: String
-    ): Response<Any?> {
+    ): q_2<*> {
 
         // When the network check fails, no request is made and the caller gets ApiError(-2)
         // instead.
-        if (DateFormatter.Features.isNetworkAvailable()) {
+        if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.notificationsApi()
                 .getNotificationTypes(userToken, url)
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(NotificationsResultMapper())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(NotificationsResultMapper())
         } else {
-            return Response.just(Result(ApiError(-2)))
+            return q_2.m(Result(ApiError(-2)))
         }
     }
 
@@ -50,34 +50,34 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
      * Only each key's employeeEventId is sent. An empty list still sends a request with no ids.
      * Unlike fetch, there is no network check first.
      */
-    override fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response<Any?> {
+    override fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*> {
         return apiEndpointProvider.notificationsApi()
             .deleteNotificationSubscription(
                 url,
                 UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) })
             )
-            .map(DefaultResponseErrorMapper())
-            .mapError(ThrowableToResultMapper())
-            .map(DeleteNotificationsMapper)
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
+            .n(DeleteNotificationsMapper)
     }
 
     /**
      * Same request shape as delete, sent to the update endpoint, with no network check.
      */
-    override fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response<Any?> {
+    override fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*> {
         return apiEndpointProvider.notificationsApi()
             .updateNotificationSubscription(url, UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) }))
-            .map(DefaultResponseErrorMapper())
-            .mapError(ThrowableToResultMapper())
-            .map(UpdateNotificationsMapper)
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
+            .n(UpdateNotificationsMapper)
     }
 
     /**
      * Any value that reaches this mapper becomes an empty success, Result(null). The response
      * itself is not read.
      */
-    private object DeleteNotificationsMapper: Function<com.elrifen.framework.android.comm.http.Result, Result<Any?, ApiError>?> {
-        override fun apply(it: com.elrifen.framework.android.comm.http.Result): Result<Any?, ApiError>? {
+    private object DeleteNotificationsMapper: h_2<Any, Result?> {
+        override fun apply(it: Any): Result? {
             return try {
                 Result(null)
             } catch (e: DeleteNotificationsException) {
@@ -89,8 +89,8 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
     /**
      * Same as DeleteNotificationsMapper: every value that reaches it becomes Result(null).
      */
-    private object UpdateNotificationsMapper: Function<com.elrifen.framework.android.comm.http.Result, Result<Any?, ApiError>?> {
-        override fun apply(it: com.elrifen.framework.android.comm.http.Result): Result<Any?, ApiError>? {
+    private object UpdateNotificationsMapper: h_2<Any, Result?> {
+        override fun apply(it: Any): Result? {
             return try {
                 Result(null)
             } catch (e: UpdateNotificationsException) {
