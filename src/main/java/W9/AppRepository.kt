@@ -10,4 +10,10 @@ interface AppRepository {
     fun setText(username: String)
 
     fun getDefaultText(): String?
+
+    /** The OIDC base URL pattern of the chosen tenant (formatted with domain, environment, tenant). */
+    fun getBaseUrl(): String
+
+    /** The host of the chosen server. */
+    fun getHostPattern(): String
 }

@@ -302,17 +302,17 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     override fun isFirstLogin(): Boolean = !loginRepository.isUsernameSaved()
 
     override fun buildBaseUrl(): String {
-        val baseUrlPattern = appRepository.getText() ?: ""
+        val baseUrlPattern = appRepository.getBaseUrl()
         if (baseUrlPattern.isNotEmpty()) {
             val environment = parseHostEnvironment(serverRepository.footer ?: "")
             val tenant = normalizeTenantName(serverRepository.subtitle ?: "")
-            val hostParts = (appRepository.getDefaultText() ?: "").split("\\.")
+            val hostParts = appRepository.getHostPattern().split("\\.")
             val domainPattern = hostParts[0] +
                     if (hostParts.size > 2) ".${hostParts[1]}.${hostParts[2]}" else ""
 
             return String.format(baseUrlPattern, domainPattern, environment, tenant)
         } else {
-            return appRepository.getDefaultText() ?: ""
+            return appRepository.getHostPattern()
         }
     }
 

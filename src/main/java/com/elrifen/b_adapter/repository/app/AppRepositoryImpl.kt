@@ -2,6 +2,7 @@ package com.elrifen.b_adapter.repository.app
 
 import appstorage.AppPersistentStorage
 import W9.AppRepository
+import com.elrifen.ezreceipts.EzReceiptsApp
 import javax.inject.Inject
 
 /**
@@ -28,6 +29,12 @@ class AppRepositoryImpl : AppRepository {
     override fun getDefaultText(): String? {
         return requireAppPersistentStorage().getVersionSuffix()
     }
+
+    /** Empty when no OIDC tenant is chosen. */
+    override fun getBaseUrl(): String = EzReceiptsApp.getInstance().serverApi?.baseUrl ?: ""
+
+    /** Empty when the stored server matches no run mode. */
+    override fun getHostPattern(): String = EzReceiptsApp.getInstance().serverClient?.hostName ?: ""
 
     fun requireAppPersistentStorage(): AppPersistentStorage {
         try {
