@@ -1,7 +1,8 @@
 package com.elrifen.b_adapter.repository.app
 
-import V8.AppPersistentStorage
+import appstorage.AppPersistentStorage
 import W9.AppRepository
+import com.elrifen.ezreceipts.EzReceiptsApp
 import javax.inject.Inject
 
 /**
@@ -14,11 +15,11 @@ class AppRepositoryImpl : AppRepository {
     lateinit var appPersistentStorage: AppPersistentStorage
 
     override fun getText(): String? {
-        return requireAppPersistentStorage().getText()
+        return requireAppPersistentStorage().getAppVersion()
     }
 
     override fun setText(username: String) {
-        requireAppPersistentStorage().setText(username)
+        requireAppPersistentStorage().setUsername(username)
     }
 
     /**
@@ -26,8 +27,14 @@ class AppRepositoryImpl : AppRepository {
      * applied here.
      */
     override fun getDefaultText(): String? {
-        return requireAppPersistentStorage().getDefaultText()
+        return requireAppPersistentStorage().getVersionSuffix()
     }
+
+    /** Empty when no OIDC tenant is chosen. */
+    override fun getBaseUrl(): String = EzReceiptsApp.getInstance().serverApi?.baseUrl ?: ""
+
+    /** Empty when the stored server matches no run mode. */
+    override fun getHostPattern(): String = EzReceiptsApp.getInstance().serverClient?.hostName ?: ""
 
     fun requireAppPersistentStorage(): AppPersistentStorage {
         try {
