@@ -73,7 +73,7 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2<*> {
         twoFaAuthRepository.reset()
         loginRepository.saveLoginOptions(LoginPassword(password.toCharArray()))
-        tempUserRepository.save(TempUserEntity(username, password))
+        tempUserRepository.saveTempUser(TempUserEntity(username, password))
         return getV5PostUserProfileData(username, password, isBiometricsUsed, isPinUsed)
     }
 
@@ -192,7 +192,7 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         return q_2.adapt(loginRepository.getGovLoginAuthToken(authTokenEntity)!!).b(threadingProvider.applySchedulers())
     }
 
-    fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
+    override fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
         twoFaAuthRepository.setTwoFaAuth(
             TwoFaAuthWrapper(
                 mainTwoFaAuth = twoFactorAuthEntity,
