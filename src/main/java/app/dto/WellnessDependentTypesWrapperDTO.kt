@@ -1,10 +1,13 @@
 package app.dto
 
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
+
 /**
  * Wraps the "dependentType" list; the Kotlin property name differs from that key.
  */
 data class WellnessDependentTypesWrapperDTO(
-    @S7.a_2
-    @S7.c_2("dependentType")
+    @a_2
+    @c_2("dependentType")
     val wellnessDependentTypes: List<WellnessDependentTypes>
 )
