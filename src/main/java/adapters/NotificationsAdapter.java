@@ -17,7 +17,7 @@ import com.elrifen.ezreceipts.StringIds;
 import com.elrifen.ezreceipts.bean.Notification;
 import com.elrifen.ezreceipts.ui.adapter.NotificationsAdapter$ArrayOutOfBoundsException;
 import app.phone.AccessibilityText;
-import text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -175,7 +175,7 @@ public class NotificationsAdapter extends ClickableAdapter {
         }
         // When there is no secure summary, this falls back to the message details with HTML markup
         // removed.
-        String summary = Integer.parseInt(flag) != 0 ? null : TextUtils.isEmpty(notification.getSecureSummary()) ? HtmlUtils.fromHtml(notification.getMessageDetails(), 0).toString() : notification.getSecureSummary();
+        String summary = Integer.parseInt(flag) != 0 ? null : TextUtils.isEmpty(notification.getSecureSummary()) ? HtmlCompat.fromHtml(notification.getMessageDetails(), 0).toString() : notification.getSecureSummary();
         summaryView.setText(summary);
         if (Integer.parseInt("0") == 0) {
             StringBuilder sb = new StringBuilder();
