@@ -4,6 +4,8 @@ import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.Commuter;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.Wellness;
+import com.elrifen.ezreceipts.bean.WellnessBenefit;
+import com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage;
 import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
 import com.elrifen.ezreceipts.bean.xml.clientconfig.ClientConfiguration;
 import com.elrifen.ezreceipts.bean.xml.userall.Provider;
@@ -187,5 +189,35 @@ public class Session implements Serializable {
 
     public void setWellness(Wellness wellness) {
         this.wellness = wellness;
+    }
+
+    // wizard: what the legacy claim wizard steps share while a claim is entered
+    private AppMessage appMessage;
+    private Map<Long, WellnessBenefit> wellnessBenefits = new HashMap<>();
+
+    /**
+     * The client configuration's application messages (certification, instruction and payment
+     * calendar texts) that the wizard's summary shows.
+     */
+    public AppMessage getAppMessage() {
+        return appMessage;
+    }
+
+    public void setAppMessage(AppMessage appMessage) {
+        this.appMessage = appMessage;
+    }
+
+    /**
+     * The wellness plan with the given benefit id, or null when none was stored.
+     */
+    public WellnessBenefit getWellnessBenefit(long benefitId) {
+        return wellnessBenefits.get(benefitId);
+    }
+
+    public void setWellnessBenefits(List<WellnessBenefit> benefits) {
+        wellnessBenefits = new HashMap<>();
+        for (WellnessBenefit benefit : benefits) {
+            wellnessBenefits.put(benefit.getId(), benefit);
+        }
     }
 }

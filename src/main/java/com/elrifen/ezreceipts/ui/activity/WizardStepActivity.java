@@ -1,0 +1,180 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elrifen.ezreceipts.bean.Claim;
+import com.elrifen.ezreceipts.bean.ClaimItem;
+import com.elrifen.ezreceipts.bean.ClaimType;
+import com.elrifen.ezreceipts.bean.Direction;
+import com.elrifen.ezreceipts.bean.EnrollmentsEligible;
+import com.elrifen.ezreceipts.bean.WellnessBenefit;
+import com.elrifen.ezreceipts.bean.WellnessClaim;
+import com.elrifen.ezreceipts.bean.xml.userall.Care;
+import com.elrifen.ezreceipts.bean.xml.userall.DependentType;
+import com.elrifen.ezreceipts.bean.xml.userall.Enrollment;
+import com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount;
+
+/**
+ * One step of the legacy claim wizard. Every step works on the session's current claim
+ * (Session.getCurrentClaim). The content layout is set by inflateLayout, onCreateContent sets up
+ * the views once the header is in place, and the header's bottom right button continues
+ * (onContinue). A step opened to edit a value, or from the review screen, goes back to the screen
+ * that opened it instead of forward.
+ */
+public abstract class WizardStepActivity extends BaseHeaderActivity {
+
+    /** Boolean extra: the step was opened to change one value of the claim. */
+    public static final String EXTRA_EDIT_MODE = "wizard_edit_mode";
+    /** Boolean extra: the step was opened from the claim's review screen. */
+    public static final String EXTRA_REVIEW_MODE = "wizard_review_mode";
+    /**
+     * Boolean extra handed from step to step: the flow skips its dependent step (the claim is for
+     * the account holder alone), so it counts one step fewer.
+     */
+    public static final String EXTRA_SHORTENED_FLOW = "wizard_shortened_flow";
+
+    @Override
+    protected void initContentView() {
+        inflateLayout();
+    }
+
+    /**
+     * Sets the step's content view.
+     */
+    protected void inflateLayout() {
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        onCreateContent(savedInstanceState);
+    }
+
+    /**
+     * Sets up the step's views; the header (headerLayout) is in place.
+     */
+    protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getScreenTitle();
+    }
+
+    /**
+     * The header title; the activity's label unless the step names another.
+     */
+    protected String getScreenTitle() {
+        return String.valueOf(getTitle());
+    }
+
+    @Override
+    protected void onApply() {
+        onContinue();
+    }
+
+    /**
+     * Called when the user continues from this step; the step moves on to the next one.
+     */
+    protected void onContinue() {
+    }
+
+    @Override
+    protected void onNavigateBack() {
+        navigateBack();
+    }
+
+    protected boolean isEditMode() {
+        return getIntent().getBooleanExtra(EXTRA_EDIT_MODE, false);
+    }
+
+    protected boolean isReviewMode() {
+        return getIntent().getBooleanExtra(EXTRA_REVIEW_MODE, false);
+    }
+
+    /**
+     * Leaves the step backwards; the previous step slides in from the left.
+     */
+    protected void navigateBack() {
+        getSession().setNavigationDirection(Direction.LEFT);
+        finish();
+    }
+
+    /**
+     * Opens the next step of the wizard, sliding in from the right.
+     */
+    protected void startWizardStep(Class<?> step) {
+        startWizardStepWithExtras(step, null);
+    }
+
+    /**
+     * Opens the next step with the given extras; the flow's shortened flag goes along.
+     */
+    protected void startWizardStepWithExtras(Class<?> step, Bundle extras) {
+        getSession().setNavigationDirection(Direction.RIGHT);
+        Intent intent = new Intent(this, step);
+        intent.putExtra(EXTRA_SHORTENED_FLOW, getIntent().getBooleanExtra(EXTRA_SHORTENED_FLOW, false));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the step counter in the header with this step as the last of count steps.
+     */
+    protected void setStepCount(int count) {
+        headerLayout.setStepIndicator(count, count);
+    }
+
+    /**
+     * Health care and dependent care flows without the dependent step.
+     */
+    protected boolean hasShortenedFlow() {
+        return getIntent().getBooleanExtra(EXTRA_SHORTENED_FLOW, false);
+    }
+
+    /**
+     * Pay-my-provider flows without the dependent step.
+     */
+    protected boolean hasShortenedPmpFlow() {
+        return getSession().getCurrentClaim().getType() == ClaimType.PMP && hasShortenedFlow();
+    }
+
+    /**
+     * Card receipt flows without the dependent step.
+     */
+    protected boolean hasShortenedReceiptFlow() {
+        return getSession().getCurrentClaim().getType() == ClaimType.HEALTH_CARE_CARD_RECEIPT && hasShortenedFlow();
+    }
+
+    /**
+     * The wellness plan the current (wellness) claim is made under.
+     */
+    protected WellnessBenefit getCurrentPlan() {
+        return getSession().getWellnessBenefit(((WellnessClaim) getSession().getCurrentClaim()).getBenefitId());
+    }
+
+    /**
+     * The user's current health care (or, for a dependent care claim, dependent care) enrollments
+     * whose plan accepts the given dependent relationship for the item.
+     */
+    protected EnrollmentsEligible getEligibleEnrollments(ClaimItem item, String relationshipCode) {
+        EnrollmentsEligible eligible = new EnrollmentsEligible();
+        Claim claim = getSession().getCurrentClaim();
+        SpendingAccount account = getSession().getUserProfile().getSpendingAccount();
+        Care care = claim.getType() == ClaimType.DEPENDENT_CARE_CLAIM ? account.getDependentCare() : account.getHealthCare();
+        if (care == null) {
+            return eligible;
+        }
+        for (Enrollment enrollment : care.getCurrentEnrollments(false)) {
+            for (DependentType type : enrollment.getPlan().getDependentTypes()) {
+                if (type.isEligible() && relationshipCode != null && relationshipCode.equals(type.getRelationshipCode())) {
+                    eligible.addEnrollment(enrollment);
+                    break;
+                }
+            }
+        }
+        return eligible;
+    }
+}
