@@ -397,6 +397,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 	/**
 	 * HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with SHOW_FORCED.
 	 */
+	/**
+	 * Focuses the view and opens the soft keyboard for it.
+	 */
+	public static void showVirtualKeyboard(View view) {
+		view.requestFocus();
+		InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
 	public static void hideVirtualKeyboard(View currentFocusedView) {
 		Context context = currentFocusedView.getContext();
 		InputMethodManager manager = (InputMethodManager) (Integer.parseInt("0") != 0 ? null : context.getSystemService(Context.INPUT_METHOD_SERVICE));

@@ -192,6 +192,11 @@ public class HeaderLinearLayout extends LinearLayout {
         setStepIndicator(total, current);
     }
 
+    /** The wizard step counter: step {@code current} of {@code total}. */
+    public void setButtonState(int total, int current) {
+        setStepIndicator(total, current);
+    }
+
     public void setLeftText(CharSequence text) {
         leftTv.setText(text);
     }

@@ -1,0 +1,16 @@
+package com.elrifen.ezreceipts.ui.common;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The app's alert dialog (title, message, icon and up to three buttons), themed with the app's
+ * alert dialog style.
+ */
+public class AppDialog extends AlertDialog {
+
+    public AppDialog(Context context) {
+        super(context, com.elrifen.ezreceipts.R.style.AlertDialogTheme);
+    }
+}

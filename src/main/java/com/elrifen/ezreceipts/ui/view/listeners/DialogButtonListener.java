@@ -1,0 +1,26 @@
+package com.elrifen.ezreceipts.ui.view.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button's action: onButtonClick does what the button is for, then the screen that
+ * opened the dialog is told (DialogActionCallback).
+ */
+public abstract class DialogButtonListener implements DialogInterface.OnClickListener {
+
+    private final DialogActionCallback callback;
+
+    protected DialogButtonListener(DialogActionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        onButtonClick(dialog, which);
+        if (callback != null) {
+            callback.onDialogAction(dialog, which);
+        }
+    }
+
+    public abstract void onButtonClick(DialogInterface dialog, int which);
+}
