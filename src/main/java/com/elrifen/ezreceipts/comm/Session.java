@@ -1,5 +1,7 @@
 package com.elrifen.ezreceipts.comm;
 
+import android.graphics.Bitmap;
+
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.Commuter;
 import com.elrifen.ezreceipts.bean.Direction;
@@ -12,6 +14,7 @@ import com.elrifen.ezreceipts.bean.xml.userall.Provider;
 import com.elrifen.ezreceipts.bean.xml.userall.UserProfile;
 import com.elrifen.ezreceipts.ui.activity.AccountStatementsActivity;
 import com.elrifen.ezreceipts.ui.common.FilterConfiguration;
+import com.elrifen.ezreceipts.ui.view.signature.SignaturePath;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -219,5 +222,31 @@ public class Session implements Serializable {
         for (WellnessBenefit benefit : benefits) {
             wellnessBenefits.put(benefit.getId(), benefit);
         }
+    }
+
+    private transient Bitmap signatureItemsBitmap;
+    private SignaturePath signaturePath;
+
+    /**
+     * The claim's items drawn as one picture by the signature details step; the signature step
+     * draws the signature below it. Not kept when the session is written.
+     */
+    public Bitmap getSignatureItemsBitmap() {
+        return signatureItemsBitmap;
+    }
+
+    public void setSignatureItemsBitmap(Bitmap signatureItemsBitmap) {
+        this.signatureItemsBitmap = signatureItemsBitmap;
+    }
+
+    /**
+     * The strokes drawn so far on the signature step, kept across a screen rebuild.
+     */
+    public SignaturePath getSignaturePath() {
+        return signaturePath;
+    }
+
+    public void setSignaturePath(SignaturePath signaturePath) {
+        this.signaturePath = signaturePath;
     }
 }
