@@ -14,6 +14,10 @@ import com.elrifen.ezreceipts.bean.xml.userall.Care;
 import com.elrifen.ezreceipts.bean.xml.userall.DependentType;
 import com.elrifen.ezreceipts.bean.xml.userall.Enrollment;
 import com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount;
+import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One step of the legacy claim wizard. Every step works on the session's current claim
@@ -34,6 +38,10 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
      */
     public static final String EXTRA_SHORTENED_FLOW = "wizard_shortened_flow";
 
+    protected HeaderLinearLayout header;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void initContentView() {
         inflateLayout();
@@ -47,13 +55,21 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        header = headerLayout;
         onCreateContent(savedInstanceState);
     }
 
     /**
-     * Sets up the step's views; the header (headerLayout) is in place.
+     * Sets up the step's views; the header (headerLayout, also header) is in place.
      */
     protected void onCreateContent(Bundle savedInstanceState) {
+        initContent(savedInstanceState);
+    }
+
+    /**
+     * Fills the step's views from the claim.
+     */
+    protected void initContent(Bundle savedInstanceState) {
     }
 
     @Override
@@ -62,10 +78,126 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
     }
 
     /**
-     * The header title; the activity's label unless the step names another.
+     * The header title (getHeaderTitle unless the step names another).
      */
     protected String getScreenTitle() {
-        return String.valueOf(getTitle());
+        return getHeaderTitle();
+    }
+
+    /**
+     * The header title: the signature title on a signature step, else the activity's label.
+     */
+    protected String getHeaderTitle() {
+        String signatureTitle = getSignatureTitle();
+        return signatureTitle != null ? signatureTitle : String.valueOf(getTitle());
+    }
+
+    /**
+     * The title of a step where the user signs for the claim; null on other steps.
+     */
+    protected String getSignatureTitle() {
+        return null;
+    }
+
+    /**
+     * The step's name in crash reports and analytics (getTrackingName).
+     */
+    @Override
+    protected String getScreenName() {
+        return getTrackingName();
+    }
+
+    protected String getTrackingName() {
+        return getAnalyticsName();
+    }
+
+    protected String getAnalyticsName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onStepShown();
+    }
+
+    /**
+     * Called each time the step comes to the front.
+     */
+    protected void onStepShown() {
+    }
+
+    /**
+     * Enables or disables continuing from the step (the header's bottom right button).
+     */
+    protected void setNavigationEnabled(boolean enabled) {
+        headerLayout.getBottomRightTv().setEnabled(enabled);
+    }
+
+    /**
+     * The step starts over: nothing is entered, so it cannot be continued from.
+     */
+    protected void resetStep() {
+        setNavigationEnabled(false);
+    }
+
+    /**
+     * Forgets the signature drawn on the step.
+     */
+    protected void clearSignature() {
+        getSession().setSignaturePath(null);
+    }
+
+    /**
+     * Continues forwards (onContinue) or goes back.
+     */
+    protected void continueWizard(boolean forward) {
+        if (forward) {
+            onContinue();
+        } else {
+            navigateBack();
+        }
+    }
+
+    /**
+     * Replaces this step with another one (the session's navigation direction is set by the
+     * caller).
+     */
+    public void navigateTo(Class<?> step) {
+        startActivity(new Intent(this, step));
+        finish();
+    }
+
+    /**
+     * Opens the next step (startWizardStep).
+     */
+    public void goToStep(Class<?> step) {
+        startWizardStep(step);
+    }
+
+    public void goToStepWithExtras(Class<?> step, Bundle extras) {
+        startWizardStepWithExtras(step, extras);
+    }
+
+    /**
+     * Keeps a running task of the step, cancelled when the step is destroyed.
+     */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
