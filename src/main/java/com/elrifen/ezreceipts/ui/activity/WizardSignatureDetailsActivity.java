@@ -15,8 +15,8 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.analytics.AnalyticsUtils;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.ProviderBasedClaim;
-import com.elrifen.ezreceipts.ui.adapter.ClaimItemsAdapter;
-import com.elrifen.ezreceipts.ui.view.ClaimInfoHeaderView;
+import com.elrifen.ezreceipts.ui.adapter.ClaimItemAdapter;
+import com.elrifen.ezreceipts.ui.view.ClaimHeaderView;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class WizardSignatureDetailsActivity extends WizardStepActivity {
     private ListView claimItemsList;
-    private ClaimItemsAdapter claimItemsAdapter;
+    private ClaimItemAdapter claimItemsAdapter;
 
     public static class ParseException extends RuntimeException {
     }
@@ -125,7 +125,7 @@ public class WizardSignatureDetailsActivity extends WizardStepActivity {
         // Every adapter row is rendered, including rows scrolled out of view, because each row
         // view is built fresh rather than taken from the list.
         for (int position = 0; position < claimItemsAdapter.getCount(); position++) {
-            ClaimItemsAdapter adapter = claimItemsAdapter;
+            ClaimItemAdapter adapter = claimItemsAdapter;
             String itemState;
             WizardSignatureDetailsActivity owner;
             int itemStep;
@@ -374,7 +374,7 @@ public class WizardSignatureDetailsActivity extends WizardStepActivity {
         int rootId = 1;
         String resumeState = "41";
         AppCompatActivity rootOwner = null;
-        ClaimInfoHeaderView headerView;
+        ClaimHeaderView headerView;
         String state;
         int step;
         if (flag != 0) {
@@ -384,7 +384,7 @@ public class WizardSignatureDetailsActivity extends WizardStepActivity {
         } else {
             // The header is built from the session's current claim; the adapter below is built
             // from the same claim.
-            headerView = new ClaimInfoHeaderView(this, getSession().getCurrentClaim(), true);
+            headerView = new ClaimHeaderView(this, getSession().getCurrentClaim(), true);
             step = 10;
             state = "41";
         }
@@ -466,10 +466,10 @@ public class WizardSignatureDetailsActivity extends WizardStepActivity {
             step += 13;
             state = "41";
         }
-        ClaimItemsAdapter adapter;
+        ClaimItemAdapter adapter;
         WizardSignatureDetailsActivity adapterOwner;
         if (step != 0) {
-            adapter = new ClaimItemsAdapter(getSession().getCurrentClaim());
+            adapter = new ClaimItemAdapter(getSession().getCurrentClaim());
             adapterOwner = this;
             state = "0";
         } else {

@@ -5,12 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrifen.d_entity.bean.WWDate;
+import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.DateRangeClaim;
 import com.elrifen.ezreceipts.bean.ProviderBasedClaim;
 
 /**
- * The head of a claim summary list: the claim's provider (unless a header above already names the
+ * The head of a claim's item list (summary, signature details; the signature details step finds
+ * it by its id claim_info_container): the claim's provider (unless a header above already names the
  * payee) and its service dates.
  */
 public class ClaimHeaderView extends LinearLayout {
@@ -19,6 +21,7 @@ public class ClaimHeaderView extends LinearLayout {
 
     public ClaimHeaderView(Context context, Claim claim, boolean showProvider) {
         super(context);
+        setId(R.id.claim_info_container);
         setOrientation(VERTICAL);
         if (showProvider && claim instanceof ProviderBasedClaim && ((ProviderBasedClaim) claim).getProvider() != null) {
             addLine(((ProviderBasedClaim) claim).getProvider().getName());
