@@ -28,6 +28,7 @@ public abstract class Claim extends SerializableBean implements Cloneable
     private Files files;
     private String submissionToken;
     protected String userName;
+    private List<Long> myHeldReceiptIds;
 
     public Claim()
     {
@@ -279,5 +280,23 @@ public abstract class Claim extends SerializableBean implements Cloneable
             this.userName = userName;
         } catch (ClaimException e) {
         }
+    }
+
+    /**
+     * The ids of the held receipts the claim is made from (MyHeldHsaClaim); null when none.
+     */
+    public List<Long> getMyHeldReceiptIds()
+    {
+        return myHeldReceiptIds;
+    }
+
+    public void setMyHeldReceiptIds(List<Long> myHeldReceiptIds)
+    {
+        this.myHeldReceiptIds = myHeldReceiptIds;
+    }
+
+    public boolean areMyHeldReceiptIdsSet()
+    {
+        return myHeldReceiptIds != null && !myHeldReceiptIds.isEmpty();
     }
 }

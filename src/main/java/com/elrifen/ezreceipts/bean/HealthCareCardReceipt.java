@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.WWDate;
 /**
  * Claim for a card swipe: the amount, the date, and whether an actual receipt was selected.
  */
-public class HealthCareCardReceipt extends Claim {
+public class HealthCareCardReceipt extends Claim implements MyHeldHsaClaim {
 	private double swipeAmount;
 	private WWDate swipeDate;
 	private boolean isActualReceiptSelected;

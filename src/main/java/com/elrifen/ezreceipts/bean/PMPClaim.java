@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.WWDate;
 
 import app.phone.DateFormatter;
 
-public class PMPClaim extends DateRangeClaim{
+public class PMPClaim extends DateRangeClaim implements MyHeldHsaClaim {
 	private long benefitTypeId;
 	private String accountNumber = "";
 	private String invoiceNumber = "";

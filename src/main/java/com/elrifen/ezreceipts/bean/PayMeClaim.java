@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.bean;
 
 import app.phone.DateFormatter;
 
-public class PayMeClaim extends Claim {
+public class PayMeClaim extends Claim implements MyHeldHsaClaim {
 
 	private double paymentAmount;
 	private long benefitExpenseTypeId;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * claim, the type given when it is made. Health care claims may also carry the id and status of
  * the AI claim flow they came through.
  */
-public class PmbClaim extends DateRangeClaim {
+public class PmbClaim extends DateRangeClaim implements MyHeldHsaClaim {
 
     /**
      * How a health care claim went through the AI claim flow; stored by name.
