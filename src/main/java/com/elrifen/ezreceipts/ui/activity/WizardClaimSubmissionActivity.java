@@ -48,8 +48,10 @@ public abstract class WizardClaimSubmissionActivity extends WizardStepActivity {
         Claim claim = getSession().getCurrentClaim();
         EventBus bus = ServiceLocator.get(EventBus.class);
         showProgressDialog();
-        submission = Observable.create(submissionController::setEmitter)
-                .doOnSubscribe(d -> {
+        submission = Observable.create(emitter -> {
+                    // The controller holds the emitter before the request goes out, so the answer
+                    // cannot arrive unseen.
+                    submissionController.setEmitter(emitter);
                     bus.subscribe(submissionController, CommEvents.SUBMIT_CLAIM_TO_PENDING);
                     bus.submitAsync(new LocalSaveClaimRequest(claim));
                 })
