@@ -1,14 +1,11 @@
 package com.elrifen.ezreceipts.ui.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.ui.common.AppDialog;
 import com.elrifen.ezreceipts.ui.view.listeners.DialogActionCallback;
 
@@ -52,14 +49,6 @@ public abstract class WizardAmountActivity extends WizardStepActivity implements
     protected abstract void updateHeader();
 
     /**
-     * The title and body texts of the step; a message id of -1 shows no further message.
-     */
-    protected void setHeaderText(String title, String body, int messageId) {
-        headerLayout.setHeaderTitle(title);
-        ((TextView) findViewById(R.id.amount_body)).setText(messageId == -1 ? body : body + "\n" + getString(messageId));
-    }
-
-    /**
      * The amount the claim holds.
      */
     protected abstract double getEnteredAmount();
@@ -96,34 +85,8 @@ public abstract class WizardAmountActivity extends WizardStepActivity implements
         navigateNext();
     }
 
-    @Override
-    protected void onNavigateBack() {
-        onWizardExit();
-    }
-
-    /**
-     * Called when the user leaves the step backwards.
-     */
-    protected void onWizardExit() {
-        getSession().setNavigationDirection(com.elrifen.ezreceipts.bean.Direction.LEFT);
-    }
-
     protected boolean isSummaryFlow() {
         return getIntent().getBooleanExtra(EXTRA_SUMMARY_FLOW, false);
-    }
-
-    /**
-     * The session holding the wizard's claim.
-     */
-    protected Session getClaimSession() {
-        return getSession();
-    }
-
-    /**
-     * Opens the given wizard screen.
-     */
-    protected void startActivity(Class<?> screen) {
-        startActivity(new Intent(this, screen));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.elrifen.ezreceipts.bean.xml.userall.Care;
 import com.elrifen.ezreceipts.bean.xml.userall.DependentType;
 import com.elrifen.ezreceipts.bean.xml.userall.Enrollment;
 import com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount;
+import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -213,7 +214,37 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
 
     @Override
     protected void onNavigateBack() {
+        onWizardExit();
+    }
+
+    /**
+     * Called when the user leaves the step backwards; the step closes (navigateBack).
+     */
+    protected void onWizardExit() {
         navigateBack();
+    }
+
+    /**
+     * Shows the step's title and its explanation in the header; with a message id other than -1
+     * that message follows the explanation.
+     */
+    protected void setHeaderText(String title, String body, int messageId) {
+        headerLayout.setHeaderTitle(title);
+        headerLayout.setSubtitle(messageId == -1 ? body : body + "\n" + getString(messageId));
+    }
+
+    /**
+     * The session holding the wizard's claim.
+     */
+    protected Session getClaimSession() {
+        return getSession();
+    }
+
+    /**
+     * Opens the given wizard screen.
+     */
+    protected void startActivity(Class<?> screen) {
+        startActivity(new Intent(this, screen));
     }
 
     protected boolean isEditMode() {
