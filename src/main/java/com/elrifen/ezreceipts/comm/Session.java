@@ -1,15 +1,20 @@
 package com.elrifen.ezreceipts.comm;
 
+import android.graphics.Bitmap;
+
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.Commuter;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.Wellness;
+import com.elrifen.ezreceipts.bean.WellnessBenefit;
+import com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage;
 import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
 import com.elrifen.ezreceipts.bean.xml.clientconfig.ClientConfiguration;
 import com.elrifen.ezreceipts.bean.xml.userall.Provider;
 import com.elrifen.ezreceipts.bean.xml.userall.UserProfile;
 import com.elrifen.ezreceipts.ui.activity.AccountStatementsActivity;
 import com.elrifen.ezreceipts.ui.common.FilterConfiguration;
+import com.elrifen.ezreceipts.ui.view.signature.SignaturePath;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -187,5 +192,61 @@ public class Session implements Serializable {
 
     public void setWellness(Wellness wellness) {
         this.wellness = wellness;
+    }
+
+    // wizard: what the legacy claim wizard steps share while a claim is entered
+    private AppMessage appMessage;
+    private Map<Long, WellnessBenefit> wellnessBenefits = new HashMap<>();
+
+    /**
+     * The client configuration's application messages (certification, instruction and payment
+     * calendar texts) that the wizard's summary shows.
+     */
+    public AppMessage getAppMessage() {
+        return appMessage;
+    }
+
+    public void setAppMessage(AppMessage appMessage) {
+        this.appMessage = appMessage;
+    }
+
+    /**
+     * The wellness plan with the given benefit id, or null when none was stored.
+     */
+    public WellnessBenefit getWellnessBenefit(long benefitId) {
+        return wellnessBenefits.get(benefitId);
+    }
+
+    public void setWellnessBenefits(List<WellnessBenefit> benefits) {
+        wellnessBenefits = new HashMap<>();
+        for (WellnessBenefit benefit : benefits) {
+            wellnessBenefits.put(benefit.getId(), benefit);
+        }
+    }
+
+    private transient Bitmap signatureItemsBitmap;
+    private SignaturePath signaturePath;
+
+    /**
+     * The claim's items drawn as one picture by the signature details step; the signature step
+     * draws the signature below it. Not kept when the session is written.
+     */
+    public Bitmap getSignatureItemsBitmap() {
+        return signatureItemsBitmap;
+    }
+
+    public void setSignatureItemsBitmap(Bitmap signatureItemsBitmap) {
+        this.signatureItemsBitmap = signatureItemsBitmap;
+    }
+
+    /**
+     * The strokes drawn so far on the signature step, kept across a screen rebuild.
+     */
+    public SignaturePath getSignaturePath() {
+        return signaturePath;
+    }
+
+    public void setSignaturePath(SignaturePath signaturePath) {
+        this.signaturePath = signaturePath;
     }
 }
