@@ -17,4 +17,9 @@ public interface ControllerView extends PresenterView {
     void showError();
 
     void clear();
+
+    /** Nothing to redraw when bound: the screen draws its state in initViews. */
+    @Override
+    default void onBack() {
+    }
 }

@@ -15,4 +15,10 @@ interface ErrorTranslator {
     /** The dialog made of the server's own texts for this error. */
     fun defaultMap(error: ApiError): DialogData? =
         DialogData(error.title, error.message ?: error.paragraph, error.code)
+
+    // settings
+    companion object {
+        /** The name of the default translator's binding (the unnamed one, as @Named with no value). */
+        const val DEFAULT = ""
+    }
 }

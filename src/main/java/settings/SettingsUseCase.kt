@@ -1,5 +1,6 @@
 package settings
 
+import io.reactivex.Single
 import result.Result
 import sc.q_2
 
@@ -12,4 +13,10 @@ interface SettingsUseCase {
 
     /** Loads the employee's app settings; on success the Result holds an EmployeeAppSettings. */
     fun fetchAppEmployeeSettings(): q_2<Result>
+
+    /** The employee's web-site settings; the data is the EmployeeSettingsFlags (flagA: online access). */
+    fun getEmployeeSettings(): Single<Result>
+
+    /** Turns the employee's online access on or off. */
+    fun updateEmployeeSettings(status: Boolean): Single<Result>
 }

@@ -232,6 +232,9 @@ public final class Bindings {
             bind(barcode.BarcodeScannerInfoPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerInfoPresenterImpl.class);
             bind(barcode.BarcodeScannerPresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeScannerPresenterImpl.class);
             bind(barcode.BarcodeCopyrightNoticePresenter.class).to(com.elrifen.b_adapter.presenter.barcode_scanner.BarcodeCopyrightNoticePresenterImpl.class);
+            bind(app.settings.ValueStore.class).to(com.elrifen.c_business.fsa_direct_pay.FsaDirectPayUseCaseImpl.class);
+            bind(controller.ScannerView.class).to(com.elrifen.b_adapter.presenter.fsa_direct_pay.FsaDirectPaySettingsPresenterImpl.class);
+            bind(app.settings2.ProgressView.class).to(com.elrifen.b_adapter.presenter.settings.OnlineAccessPresenterImpl.class);
             bind(resources.ResourcesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ResourcesRemoteStorageImpl.class);
             bind(app.repository.ResourcesRepository.class).to(com.elrifen.b_adapter.repository.resources.ResourcesRepositoryImpl.class);
         }});

@@ -1,17 +1,18 @@
 package app.settings;
 
-import async.Response2;
+import result.Result;
+import sc.q_2;
 
 /**
  * save takes a primitive, while update takes a Boolean that may be null.
  */
 public interface ValueStore {
 
-	Response2 load();
+	q_2<Result> load();
 
-	Response2 save(boolean value);
+	q_2<Result> save(boolean value);
 
 	String getKey();
 
-	Response2 update(Boolean value);
+	q_2<Result> update(Boolean value);
 }

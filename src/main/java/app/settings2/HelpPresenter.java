@@ -10,7 +10,26 @@ public interface HelpPresenter extends PresenterView {
 
     void onStop4();
 
-    OnlineAccessState getState();
+    /** The screen's state (its view state). */
+    default OnlineAccessState getState() {
+        return (OnlineAccessState) getViewState();
+    }
 
     void onHelpOpened();
+
+    /** Shows or hides the loading indicator from the state. */
+    default void refreshState() {
+        onStart3();
+    }
+
+    /** Shows the state's error. */
+    default void showError() {
+        onStop4();
+    }
+
+    /** Redraws the loading indicator when bound. */
+    @Override
+    default void onBack() {
+        onStart3();
+    }
 }

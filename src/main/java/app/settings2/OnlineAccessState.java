@@ -38,4 +38,22 @@ public final class OnlineAccessState extends BaseState {
     public final void setStatus(Boolean bool) {
         this.status = bool;
     }
+
+    // settings: the same values under the names the online access presenter and screen use
+    /** A request is running: the screen shows its loading indicator. */
+    public final void setLoading(boolean loading) {
+        this.online = loading;
+    }
+
+    public final void setError(DialogData error) {
+        this.session = error;
+    }
+
+    public final boolean isRestored() {
+        return isBusy();
+    }
+
+    public final void setRestored(boolean restored) {
+        setBusy(restored);
+    }
 }

@@ -43,4 +43,21 @@ public final class SpanFormatter {
     public static String sanitize(String text) {
         return text == null ? "" : text.trim();
     }
+
+    // settings
+    /**
+     * The title in bold, a space and the text; with separated, an empty line follows so that the
+     * next part starts a paragraph of its own.
+     */
+    public static android.text.SpannableStringBuilder format(android.content.Context context, String title,
+            String text, boolean separated) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        builder.append(title, new android.text.style.StyleSpan(android.graphics.Typeface.BOLD),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(' ').append(text);
+        if (separated) {
+            builder.append("\n\n");
+        }
+        return builder;
+    }
 }

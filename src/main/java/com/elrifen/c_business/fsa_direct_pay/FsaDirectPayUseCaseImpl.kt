@@ -1,24 +1,25 @@
 package com.elrifen.c_business.fsa_direct_pay
 
-import directpay.FsaDirectPayUseCase
-import functions.RxBiFunction
+import app.settings.ValueStore as FsaDirectPayUseCase
+import io.reactivex.functions.BiFunction as RxBiFunction
 import reactive.Response2
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import repository.FsaDirectPayRepository
 import result.Result
+import sc.q_2
 import threading.ThreadingProvider
 import javax.inject.Inject
 
 class FsaDirectPayUseCaseImpl @Inject
 internal constructor() : FsaDirectPayUseCase {
 
-    override fun load() = fsaDirectPayRepository.load().compose(threadingProvider.ioScheduler)
+    override fun load() = (fsaDirectPayRepository.load() as q_2<Result>).p(threadingProvider.getScheduler())
 
-    override fun save(isDirectPayEnabled: Boolean) = fsaDirectPayRepository.save(isDirectPayEnabled).compose(threadingProvider.ioScheduler)
+    override fun save(isDirectPayEnabled: Boolean) = (fsaDirectPayRepository.save(isDirectPayEnabled) as q_2<Result>).p(threadingProvider.getScheduler())
 
     override fun getKey(): String {
         // A missing url yields an empty string, so callers never receive null.
-        return clientConfigurationRepository.get().url ?: ""
+        return clientConfigurationRepository.get().environment ?: ""
     }
 
     override fun update(isDirectPayEnabled: Boolean?) =
@@ -27,17 +28,17 @@ internal constructor() : FsaDirectPayUseCase {
         if (isDirectPayEnabled == null) {
             // The result is emitted only once both save and fetch emit; a failed save must carry a
             // non-null error or the !! throws.
-            Response2.zip(
-                    fsaDirectPayRepository.save(true),
-                    fsaDirectPayRepository.fetch(),
-                    RxBiFunction { first, second ->
+            q_2.adapt(Response2.zip(
+                    fsaDirectPayRepository.save(true) as q_2<Result>,
+                    fsaDirectPayRepository.fetch() as q_2<Result>,
+                    RxBiFunction<Result, Result, Result> { first, second ->
                         if (first.isSuccess) second else Result(first.error!!)
                     }
-            )
-                    .compose(threadingProvider.ioScheduler)
+            ))
+                    .p(threadingProvider.getScheduler())
         } else {
             // A non-null flag, true or false, is never saved here; it only triggers a fetch.
-            fsaDirectPayRepository.fetch().compose(threadingProvider.ioScheduler)
+            (fsaDirectPayRepository.fetch() as q_2<Result>).p(threadingProvider.getScheduler())
         }
 
     @Inject

@@ -4,7 +4,9 @@ import app.repository.ClientConfigurationRepository
 import app.repository.EmployeeAppSettingsRepository
 import io.reactivex.Single
 import javax.inject.Inject
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import repository.CurrentSessionRepository
+import repository.EmployeeSettingsRepository
 import result.Result
 import sc.q_2
 import settings.SettingsUseCase
@@ -24,6 +26,9 @@ class SettingsUseCaseImpl : SettingsUseCase {
     @Inject
     lateinit var clientConfigurationRepository: ClientConfigurationRepository
 
+    @Inject
+    lateinit var employeeSettingsRepository: EmployeeSettingsRepository
+
     @Suppress("UNCHECKED_CAST")
     override fun updateCrashReports(enabled: Boolean): q_2<Result> =
         q_2.adapt(employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
@@ -35,4 +40,22 @@ class SettingsUseCaseImpl : SettingsUseCase {
     private fun settingsUrl(): String = clientConfigurationRepository.get().getLinkUrl("getEmployeeAppSettingsUrl")
 
     private fun apiKey(): String? = currentSessionRepository.get()?.sessionIv?.let { String(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getEmployeeSettings(): Single<Result> =
+        employeeSettingsRepository.get(employeeSettingsUrl()) as Single<Result>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun updateEmployeeSettings(status: Boolean): Single<Result> {
+        // A copy of the kept flags with online access changed; the kept ones change when the server has them.
+        val kept: EmployeeSettingsFlags? = employeeSettingsRepository.get()
+        val flags = EmployeeSettingsFlags()
+        flags.setFlagA(status)
+        flags.setFlagB(kept?.isFlagB ?: false)
+        flags.setFlagC(kept?.isFlagC ?: false)
+        flags.setFlagD(kept?.isFlagD ?: false)
+        return employeeSettingsRepository.update(employeeSettingsUrl(), flags) as Single<Result>
+    }
+
+    private fun employeeSettingsUrl(): String = clientConfigurationRepository.get().getLinkUrl("getEmployeeSettingsUrl")
 }

@@ -88,6 +88,10 @@ public final class LoggedIn {
         java.lang.reflect.Field linksField = ClientConfigurationEntity.class.getDeclaredField("links");
         linksField.setAccessible(true);
         linksField.set(entity, links);
+        // The mapper keeps the FSA store's address (fsaStoreUrl) under environment.
+        java.lang.reflect.Field storeField = ClientConfigurationEntity.class.getDeclaredField("environment");
+        storeField.setAccessible(true);
+        storeField.set(entity, json.optString("fsaStoreUrl", null));
 
         CurrentSessionRepository sessions = AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class);
         CurrentSessionEntity current = sessions.get();

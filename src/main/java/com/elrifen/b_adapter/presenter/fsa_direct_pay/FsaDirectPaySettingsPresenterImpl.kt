@@ -18,13 +18,13 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
     @field:Named(ErrorTranslator.DEFAULT)
     lateinit var errorTranslator: ErrorTranslator
 
-    private val currentView get() = getRequest<ControllerView>()
+    private val currentView get() = request as ControllerView?
 
     override fun onLoad() {
         currentView?.clear()
     }
 
-    override fun onDirectPayOption() {
+    override fun close() {
         // This is true only when enabled is exactly true, so a missing view or controller saves
         // false.
         val refreshValue = currentView?.controller?.enabled == true
@@ -50,7 +50,7 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
         resetView(impl)
     }
 
-    override fun onFsaStore() {
+    override fun goBack() {
         // Only an explicit false reads the stored key directly; true, or null from a missing
         // controller, sends an update request with that value.
         if (currentView?.controller?.enabled == false) {

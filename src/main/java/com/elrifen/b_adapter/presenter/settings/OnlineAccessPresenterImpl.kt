@@ -2,6 +2,7 @@ package com.elrifen.b_adapter.presenter.settings
 
 import app.settings2.HelpPresenter
 import app.settings2.ProgressView
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
@@ -22,7 +23,7 @@ class OnlineAccessPresenterImpl : ProgressView, BasePresenter() {
      * Sends the status currently held in the view state. The loading flag is raised on subscribe
      * and cleared in doFinally whether the call succeeds, fails or is disposed.
      */
-    override fun updateEmployeeSettings() {
+    override fun showProgress() {
         val presenter = getViewSafely(this)
         // Nothing is sent while the view or its current status is missing; a null disposable is added then.
         presenter?.state?.getStatus()?.let {
@@ -53,14 +54,14 @@ class OnlineAccessPresenterImpl : ProgressView, BasePresenter() {
         }.let { addDisposable(it) }
     }
 
-    override fun bindRequest(k: PresenterView) {
+    override fun bindRequest(k: PresenterView?) {
         try {
             bindView(k as HelpPresenter)
         } catch (ignore: IOException) {
         }
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         try {
             bindView(view as HelpPresenter)
         } catch (ignore: IOException) {
@@ -94,7 +95,7 @@ class OnlineAccessPresenterImpl : ProgressView, BasePresenter() {
                         if (it.isSuccess()) {
                             // The view status is overwritten with the server's enabled flag, and
                             // onHelpOpened runs only after a successful read.
-                            getViewSafely(this)?.state?.setStatus(it.getData().isEnabled())
+                            getViewSafely(this)?.state?.setStatus((it.getData() as EmployeeSettingsFlags).isFlagA())
                             getViewSafely(this)?.onHelpOpened()
                         } else {
                             getViewSafely(this)?.state?.setError(errorTranslator.translate(it.getError()))

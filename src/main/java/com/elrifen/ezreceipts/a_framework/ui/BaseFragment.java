@@ -36,8 +36,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Nullable
     private VB viewBinding;
 
-    /** The same key under the name some screens use. */
+    /** The same key under the names some screens use. */
     public static final String savedStateKey = stateKey;
+
+    public static final String VIEW_STATE_KEY = stateKey;
 
     public static String savedStateKey() {
         return stateKey;
@@ -249,6 +251,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
                 })
                 .setNegativeButton(com.elrifen.ezreceipts.R.string.settings_not_now, (dialog, which) -> onDenied.invoke())
                 .show();
+    }
+
+    /** Opens the link in the browser. */
+    public void openUrl(@Nullable String url) {
+        showOpenUrlDialog(url);
     }
 
     /** Opens the link in the browser. */

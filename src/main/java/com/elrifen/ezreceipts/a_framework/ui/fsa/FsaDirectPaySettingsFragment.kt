@@ -24,17 +24,14 @@ class FsaDirectPaySettingsFragment : BaseFragment<FsaDirectPaySettingsBinding>()
 
     private var state: DirectPayState? = null
 
-    override val controller: DirectPayState?
-        get() = state
+    override fun getController(): DirectPayState? = state
 
-    override val layoutResId: Int
-        get() = LayoutIds.L0
+    override fun getLayoutResId(): Int = LayoutIds.L0
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FsaDirectPaySettingsBinding
-        get() = FsaDirectPaySettingsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FsaDirectPaySettingsBinding =
+        FsaDirectPaySettingsBinding::inflate
 
-    override val screenName: String
-        get() = "Fsa Direct Pay Settings Screen"
+    override fun getScreenName(): String = "Fsa Direct Pay Settings Screen"
 
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, checked ->
         if (state != null) {
@@ -111,7 +108,7 @@ class FsaDirectPaySettingsFragment : BaseFragment<FsaDirectPaySettingsBinding>()
     }
 
     override fun clear() {
-        navController.f0()
+        navController.navigateUp()
     }
 
     override fun releaseViews() {
@@ -121,11 +118,11 @@ class FsaDirectPaySettingsFragment : BaseFragment<FsaDirectPaySettingsBinding>()
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh state is kept when nothing was saved under the state key.
         state = DirectPayState()
-        if (savedInstanceState == null || !savedInstanceState.containsKey(BaseFragment.Companion.stateKey())) return
+        if (savedInstanceState == null || !savedInstanceState.containsKey(BaseFragment.stateKey())) return
 
         // If the saved value cannot be read as DirectPayState, state becomes null and the null
         // checks elsewhere skip their work.
-        state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.Companion.stateKey(), DirectPayState::class.java)?.apply {
+        state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey(), DirectPayState::class.java)?.apply {
             setBusy(true)
         }
     }

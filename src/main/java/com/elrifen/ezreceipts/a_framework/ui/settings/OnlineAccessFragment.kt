@@ -7,7 +7,7 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleSerializables
+import androidx.core.os.BundleCompat as BundleSerializables
 import databinding.FragmentOnlineAccessBinding
 import java.util.Locale
 import javax.inject.Inject
@@ -152,7 +152,7 @@ class OnlineAccessFragment : BaseFragment<FragmentOnlineAccessBinding>(), HelpPr
         // The loading indicator stays hidden unless isOnline is exactly true, and also when state
         // is null.
         setLoadingVisible(
-            isVisible = state?.isOnline == true,
+            state?.isOnline == true,
         )
     }
 

@@ -1,0 +1,80 @@
+package com.elrifen.ezreceipts.a_framework.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elrifen.d_entity.bean.EmployeeSettingsFlags;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import app.di.AppInjector;
+import app.repository.ClientConfigurationRepository;
+import employeesettings.EmployeeSettingsRemoteStorage;
+import result.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 38: the Online Access screen shows alice's online access setting as the server has it; she
+ * turns the switch over and the backend stand-in keeps the new setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineAccessTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    private boolean stored() {
+        String url = AppInjector.tryGetInstance().getInstance(ClientConfigurationRepository.class).get()
+                .getLinkUrl("getEmployeeSettingsUrl");
+        Result result = (Result) AppInjector.tryGetInstance().getInstance(EmployeeSettingsRemoteStorage.class)
+                .getEmployeeSettings(url).blockingGet();
+        return ((EmployeeSettingsFlags) result.getData()).isFlagA();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void switchIsStored() throws Exception {
+        boolean before = stored();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new OnlineAccessFragment()).commitNow();
+        settle();
+        CompoundButton enabled = activity.findViewById(R.id.enableSwitch);
+        assertEquals(before, enabled.isChecked());
+
+        enabled.performClick();
+        settle();
+        assertEquals(!before, stored());
+        assertTrue(enabled.isChecked() != before);
+    }
+}
