@@ -271,6 +271,7 @@ final class LoginEndpoints {
         c.put("fsaStoreUrl", base + "web/fsa-store");
         c.put("hsaStoreUrl", base + "web/hsa-store");
         c.put("plaidBAVFeatureEnabled", "false");
+        c.put("isAppDiagnosticsReportingEnabled", "YES");
         for (String flag : accounts.setting("features").split(",")) {
             if (!flag.isBlank()) c.put(flag.trim(), "true");
         }

@@ -79,6 +79,11 @@ public abstract class q_2<T> extends Single<T> implements u_2<T> {
         return adapt(compose(transformer));
     }
 
+    /** doAfterTerminate */
+    public final q_2<T> d(Action onAfterTerminate) {
+        return adapt(doAfterTerminate(onAfterTerminate));
+    }
+
     /** doFinally */
     public final q_2<T> e(Action onFinally) {
         return adapt(doFinally(onFinally));

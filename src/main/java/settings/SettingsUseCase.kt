@@ -19,4 +19,7 @@ interface SettingsUseCase {
 
     /** Turns the employee's online access on or off. */
     fun updateEmployeeSettings(status: Boolean): Single<Result>
+
+    /** Whether the client offers the crash-report (app diagnostics) opt-in. */
+    fun isOptionEnabled(): Boolean
 }

@@ -235,6 +235,8 @@ public final class Bindings {
             bind(app.settings.ValueStore.class).to(com.elrifen.c_business.fsa_direct_pay.FsaDirectPayUseCaseImpl.class);
             bind(controller.ScannerView.class).to(com.elrifen.b_adapter.presenter.fsa_direct_pay.FsaDirectPaySettingsPresenterImpl.class);
             bind(app.settings2.ProgressView.class).to(com.elrifen.b_adapter.presenter.settings.OnlineAccessPresenterImpl.class);
+            bind(app.settings2.MessageView.class).to(com.elrifen.b_adapter.presenter.settings.ProvideAppFeedbackContractImpl.class);
+            bind(app.settings2.ReadOnlyView.class).to(com.elrifen.b_adapter.presenter.settings.AppOptionsPresenterImpl.class);
             bind(resources.ResourcesRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ResourcesRemoteStorageImpl.class);
             bind(app.repository.ResourcesRepository.class).to(com.elrifen.b_adapter.repository.resources.ResourcesRepositoryImpl.class);
         }});

@@ -29,4 +29,22 @@ public final class FeedbackState extends BaseState {
     public final void setSession(DialogData dialogData) {
         this.session = dialogData;
     }
+
+    // settings: the same values under the names the feedback presenter and screen use
+    /** The feedback is being sent: the screen shows its loading indicator. */
+    public final void setLoading(boolean loading) {
+        this.sent = loading;
+    }
+
+    public final void setError(DialogData error) {
+        this.session = error;
+    }
+
+    public final boolean isRestored() {
+        return isBusy();
+    }
+
+    public final void setRestored(boolean restored) {
+        setBusy(restored);
+    }
 }

@@ -8,6 +8,12 @@ import mvp.base.PresenterView;
 public interface SettingsPresenter extends PresenterView {
     void onResume4();
 
+    /** Redraws the crash-report switch from the state when bound. */
+    @Override
+    default void onBack() {
+        onResume4();
+    }
+
     void onPause2();
 
     SettingsState getState();

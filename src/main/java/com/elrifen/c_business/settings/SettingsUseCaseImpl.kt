@@ -58,4 +58,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     }
 
     private fun employeeSettingsUrl(): String = clientConfigurationRepository.get().getLinkUrl("getEmployeeSettingsUrl")
+
+    // The client configuration's isAppDiagnosticsReportingEnabled (kept as passwordResetEnabled by the mapper).
+    override fun isOptionEnabled(): Boolean = clientConfigurationRepository.get().passwordResetEnabled
 }

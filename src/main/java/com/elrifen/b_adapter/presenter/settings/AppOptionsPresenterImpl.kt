@@ -31,7 +31,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 	/**
 	 * Every bind goes through bindSettingsView, so it also fetches settings and sets enabled.
 	 */
-	override fun bindRequest(view: PresenterView) {
+	override fun bindRequest(view: PresenterView?) {
 		bindSettingsView(view as SettingsPresenter)
 	}
 
@@ -42,7 +42,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 		}
 	}
 
-	override fun onCrashReportsChanged() {
+	override fun showFooter() {
 		try {
 			// Sends false when the view or its state is missing, otherwise the state's current
 			// isLoading.
@@ -75,7 +75,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 
 	}
 
-	override fun showResult(target: Any) {
+	override fun showResult(target: Any?) {
 		try {
 			bindSettingsView(target as SettingsPresenter)
 		} catch (e: ArrayOutOfBoundsException) {
@@ -99,7 +99,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 		// Callbacks read the view through request when they run, not through this parameter.
 		getAppEmployeeSettings()
 		view.state?.let {
-			it.enabled = settingsUseCase.isOptionEnabled()
+			it.isEnabled = settingsUseCase.isOptionEnabled()
 		}
 	}
 

@@ -1,14 +1,16 @@
 package com.elrifen.b_adapter.presenter.settings
 
 import app.settings2.DialogPresenter
-import contract.StringResources
+import app.settings2.MessageView as StringResources
 import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import app.repository.SettingsRepository
 import receipt.ReceiptOptions
+import result.Result
+import sc.q_2
 
 class ProvideAppFeedbackContractImpl : BasePresenter(), StringResources {
 
@@ -24,8 +26,8 @@ class ProvideAppFeedbackContractImpl : BasePresenter(), StringResources {
      * The target URL is read from the client configuration under "saveAppFeedbackUrl" on every
      * submit, so a changed configuration applies to the next feedback.
      */
-    override fun onSubmitFeedback(text: String) {
-        settingsRepository.submitFeedback(text, clientConfigurationRepository.get().getLinkUrl("saveAppFeedbackUrl"))
+    override fun showMessage(text: String) {
+        (settingsRepository.submitFeedback(text, clientConfigurationRepository.get().getLinkUrl("saveAppFeedbackUrl")) as q_2<Result>)
                 .doOnSubscribe {
                     try {
                         // onShow is what redraws the dialog here, and it is called after each

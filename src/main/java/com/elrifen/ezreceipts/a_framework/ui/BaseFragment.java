@@ -226,6 +226,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         };
     }
 
+    public void hideKeyboard(View view) {
+        hideKeyboardFor(view);
+    }
+
     public void hideKeyboardFor(View view) {
         InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(
                 android.content.Context.INPUT_METHOD_SERVICE);

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.settings
 
-import R3.c_2
+import androidx.core.os.BundleCompat
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -69,7 +69,7 @@ class AppOptionsFragment
         catch (e: ParseException) {}
     }
 
-    override fun releaseData() {
+    override fun releaseViews() {
         try { presenter.onClose() }
         catch (e: ParseException) {}
     }
@@ -117,16 +117,15 @@ class AppOptionsFragment
 
         savedInstanceState?.run {
             if( containsKey(BaseFragment.stateKey) ) {
-                state = c_2.b(this, BaseFragment.stateKey, SettingsState::class.java)
+                state = BundleCompat.getSerializable(this, BaseFragment.stateKey, SettingsState::class.java)
                 state?.isBusy = true } }
     }
 
     override fun getLayoutResId()
     : Int { return LayoutIds.appOptionsLayout }
 
-    override val bindingInflater
-    : (LayoutInflater, ViewGroup?, Boolean) -> AppOptionsLayoutBinding
-        get() { return AppOptionsLayoutBinding::inflate }
+    override fun getBindingInflater()
+    : (LayoutInflater, ViewGroup?, Boolean) -> AppOptionsLayoutBinding { return AppOptionsLayoutBinding::inflate }
 
     override fun getScreenName()
     : String { return "App Options Screen" }
@@ -134,7 +133,7 @@ class AppOptionsFragment
     companion object {
 
         private fun AppOptionsFragment.handleBackClick() {
-            try { requireActivity().onBackPressedDispatcher.l() }
+            try { requireActivity().onBackPressedDispatcher.onBackPressed() }
             catch (e: ParseException) {}
         }
 

@@ -9,7 +9,7 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleSerializables
+import androidx.core.os.BundleCompat as BundleSerializables
 import databinding.ProvideFeedbackLayoutBinding
 import app.cache.RegexInputFilter
 import javax.inject.Inject
@@ -136,7 +136,7 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
     override fun onStart3() {
         // The loading indicator shows only while isSent is true; a null state hides it.
         setLoadingVisible(
-            isVisible = state?.isSent == true,
+            state?.isSent == true,
         )
     }
 

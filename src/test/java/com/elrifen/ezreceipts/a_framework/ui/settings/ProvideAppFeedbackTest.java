@@ -1,0 +1,77 @@
+package com.elrifen.ezreceipts.a_framework.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 37: on the app feedback screen a blank message is not sent; alice's typed feedback is sent
+ * to the backend stand-in, and once it is accepted the screen offers to leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProvideAppFeedbackTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    private Dialog leaveDialog() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
+            if (message != null && latest.isShowing() && message.getText().length() > 0) return latest;
+        }
+        return null;
+    }
+
+    @Test
+    public void typedFeedbackIsSent() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ProvideAppFeedbackFragment()).commitNow();
+        EditText message = activity.findViewById(R.id.feedbackMessage);
+
+        message.setText("   ");
+        activity.findViewById(R.id.confirmButton).performClick();
+        assertNull(leaveDialog());
+
+        message.setText("The receipt upload is quick.");
+        activity.findViewById(R.id.confirmButton).performClick();
+        Dialog leave = leaveDialog();
+        assertNotNull(leave);
+        assertEquals(activity.getString(R.string.leaveFeedbackMessage),
+                ((TextView) leave.findViewById(android.R.id.message)).getText().toString());
+    }
+}
