@@ -19,7 +19,6 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import app.di.AppInjector;
-import storage.LoginApiStorage;
 import toothpick.config.Module;
 import usecase.BarCodeScannerUseCase;
 
@@ -45,11 +44,6 @@ public class EnterBarcodeManuallyTest {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
         LoggedIn.as("alice", "Receipts#2026");
-        // The barcode use case reads the user through LoginRepositoryImpl, whose login storage
-        // (LoginApiRemoteStorageImpl) is not in the build yet; this screen never logs in.
-        AppInjector.tryGetInstance().installTestModules(new Module() {{
-            bind(LoginApiStorage.class).toProviderInstance(() -> null);
-        }});
     }
 
     @After
