@@ -13,4 +13,7 @@ interface ThreadingProvider {
 
     /** Subscribes a request on the io scheduler; its answer stays there. */
     fun backgroundScheduler(): SingleTransformer<Any?, Any?>
+
+    /** A single request: subscribes on the io scheduler and delivers on the main thread. */
+    fun applySchedulers(): SingleTransformer<Any, Any>
 }

@@ -278,6 +278,9 @@ public final class Bindings {
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
+            // userhome
+            bind(providers.TimerProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.TimerProviderImpl.class).singleton();
+            bind(usecase.UserHomeUseCase.class).to(com.elrifen.c_business.user_home.UserHomeUseCaseImpl.class);
         }});
     }
 

@@ -6,8 +6,8 @@ import app.repository.AppRatingRepository
 import repository.CfmsSettingsRepository
 import repository.ClaimsAiRepository
 import repository.ClaimsAndActivityRepository
-import repository.ClientConfigurationRepository
-import repository.CurrentSessionRepository
+import app.repository.ClientConfigurationRepository
+import app.repository.CurrentSessionRepository
 import app.repository.EmployeeAppSettingsRepository
 import repository.EmployeeSettingsRepository
 import app.repository.FlagHolder
@@ -16,12 +16,12 @@ import repository.LoginRepository
 import app.repository.RangeHolder
 import app.repository.SettingsStore
 import repository.TwoFaAuthRepository
-import repository.UserLocalDataRepository
-import repository.UserProfileRepository
+import app.repository.UserLocalDataRepository
+import app.repository.UserProfileRepository
 
-import com.elrifen.d_entity.bean.LoginUser
+import com.elrifen.d_entity.bean.UserProfileEntity as LoginUser
 import com.elrifen.d_entity.bean.SubmittedClaimAiType
-import com.elrifen.d_entity.bean.Transaction2
+import com.elrifen.d_entity.bean.TransactionEntity as Transaction2
 import com.elrifen.d_entity.bean.TransactionsEntity
 import com.elrifen.d_entity.bean.WWDate
 
@@ -30,7 +30,7 @@ import usecase.UserHomeUseCase
 import providers.FeatureFlagProvider
 import providers.FeaturesAvailableProvider
 import provider.ThreadingProvider
-import provider.TimerProvider
+import providers.TimerProvider
 
 import java.text.ParseException
 import java.util.Timer
@@ -126,7 +126,8 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun startSessionTimer() {
         return try {
-            timerProvider.startTimer()
+            timerProvider.createTimer()
+            Unit
         }catch (exception: Exception) { }
     }
 
@@ -142,7 +143,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun isFeatureAvailable(): Boolean {
         return try {
-            featuresAvailableProvider.areFeaturesAvailable()
+            featuresAvailableProvider.isChatAvailable()
         }catch (exception: Exception) {
             false
         }
@@ -150,7 +151,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun getSessionTimer(): Timer? {
         return try {
-            timerProvider.getTimer()
+            timerProvider.createTimer()
         }catch (exception: Exception) {
             null
         }
@@ -182,7 +183,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun clearProcessedSessionId() {
         val id = currentSessionRepository.get().sessionId
-        val unFilteredTransactions = claimsAndActivityRepository.getCachedTransactions()
+        val unFilteredTransactions = claimsAndActivityRepository.getTransactions() as List<Transaction2>
         val filteredTransactions = filterRecentItems(unFilteredTransactions)
         // The cached transactions are fetched and filtered before the null check, so that work
         // always runs.
@@ -191,7 +192,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         // The session id is matched against claim ids as strings. It is cleared once a recent
         // matching claim's status is anything but exactly "In Process". This comparison is
         // case-sensitive.
-        if (filteredTransactions.any { it.getClaimId().toString() == id && it.getStatus() != "In Process" }) {
+        if (filteredTransactions.any { it.referenceId.toString() == id && it.memo != "In Process" }) {
             currentSessionRepository.get().sessionId = null
         }
     }
@@ -218,8 +219,8 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             try {
                 if ((it as Result).isSuccess()) {
                     val transactions = it.getData() as TransactionsEntity
-                    val newList = transactions.getTransactionList()
-                    transactions.setTransactionList(filterRecentClaims(newList))
+                    val newList = transactions.transactions
+                    transactions.transactions = filterRecentClaims(newList)!!
                 }
                 it
             }catch (exception: NewRecentArrayOutOfBoundsException) {
@@ -233,7 +234,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             val empAppSDB = employeeAppSettingsRepository.get();
             // Clearing flag D and saving it makes shouldShowAppRating return false from then on.
             empAppSDB.setEnabledD(false)
-            employeeAppSettingsRepository.saveSettings(empAppSDB)
+            employeeAppSettingsRepository.saveEmployeeAppSettings(empAppSDB)
         }catch (exception: Exception) {
 
         }
@@ -241,7 +242,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun hasPendingTwoFaPrompt(): Boolean {
         return try {
-            twoFaAuthRepository.hasPendingPrompt()
+            twoFaAuthRepository.hasTwoFaAuth()
         }catch (exception: Exception) {
             false
         }
@@ -255,29 +256,29 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun saveSubmittedClaimAiType(type: SubmittedClaimAiType) {
         try {
-            claimsAiRepository.getSettings().setSubmittedClaimAiType(type)
+            claimsAiRepository.setSubmittedClaimAiType(type)
         }catch (exception: Exception) {}
     }
 
     override fun hasAnyFeatureEnabled(): Boolean {
         // True if the profile has at least one of these eleven access flags.
-        val flags = userProfileRepository.get().getAccessFlags()
-        return (flags.hasClaimsAccess() ||
-                flags.hasCardAccess() ||
-                flags.hasPaymentAccess() ||
-                flags.hasReceiptAccess() ||
-                flags.hasBalanceAccess() ||
-                flags.hasDocumentAccess() ||
-                flags.hasMessageAccess() ||
-                flags.hasTransferAccess() ||
-                flags.hasContributionAccess() ||
-                flags.hasInvestmentAccess() ||
-                flags.hasReimbursementAccess())
+        val flags = userProfileRepository.get().spendingAccount
+        return (flags.ohcPmbAllowed ||
+                flags.odcPmbAllowed ||
+                flags.ohcPmpAllowed ||
+                flags.odcPmpAllowed ||
+                flags.ezrAllowed ||
+                flags.dcPFAAllowed ||
+                flags.hcPFAAllowed ||
+                flags.hmrAllowed ||
+                flags.comPmbAllowed ||
+                flags.wellPmbAllowed ||
+                flags.payMeAllowed)
     }
 
     override fun clearTwoFaPrompt() {
         try {
-            twoFaAuthRepository.setPendingPrompt(null)
+            twoFaAuthRepository.setRememberDevice(null)
         }catch (exception: Exception) {}
     }
 
@@ -289,16 +290,16 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun clearTwoFaNotice() {
         try {
-            twoFaAuthRepository.setPendingNotice(null)
+            twoFaAuthRepository.setPasskeyRegistered(null)
         }catch (exception: Exception) {}
     }
 
     override fun onNotificationPermissionResult(isAllowed: Boolean) {
         // Only a denial turns off the stored user data for the current login id.
         if (!isAllowed) {
-            val data = userLocalDataRepository.getUserData(loginRepository.getLoginId())
-            data.isEnabled = false
-            userLocalDataRepository.saveUserData(data)
+            val data = userLocalDataRepository.getUserLocalData(loginRepository.getUserId())
+            data.enabled = false
+            userLocalDataRepository.saveUserLocalData(data)
         }
 
         // Both FCM flags are cleared whether or not permission was granted.
@@ -310,7 +311,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun isTwoFaAuthenticated(): Boolean {
         return try {
-            twoFaAuthRepository.isAuthenticated()
+            twoFaAuthRepository.isTwoFaVerified()
         }catch (exception: Exception) {
             false
         }
@@ -324,13 +325,13 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         }
     }
 
-    override fun saveRateTheAppInviteResponse(response: String): q_2<Result> {
+    override fun saveRateTheAppInviteResponse(response: String): q_2<*> {
         val invitation = appRatingRepository.get()
-        invitation?.setResponse(response)
+        invitation?.response = response
         // The response is set on the stored invitation object before it is sent. If no invitation
         // is stored, !! throws NullPointerException.
         return invitation?.let {
-            appRatingRepository.saveInviteResponse(
+            appRatingRepository.saveUserResponse(
                 clientConfigurationRepository.get().getLinkUrl("saveRateTheAppInviteResponseUrl"),
                 it
             )
@@ -343,7 +344,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             return connectivityRepository.isReady()
                     && employeeAppSettingsRepository.get().isEnabledD
                     && appRatingRepository.get() != null
-                    && appRatingRepository.get()?.getPath() != null
+                    && appRatingRepository.get()?.path != null
         } catch (exception: Exception) {
             return false
         }
@@ -377,7 +378,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
     override fun getSessionKeyText(): String? {
         return try{
             // Kotlin's String(ByteArray) decodes the bytes as UTF-8.
-            String(currentSessionRepository.get().sessionKey)
+            String(currentSessionRepository.get().passcode)
         }catch (exception: Exception) {
             null
         }
@@ -385,7 +386,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
     }
 
     override fun getCardNeedReceiptCount(): q_2<Any?> {
-        return claimsAndActivityRepository.getClaimsAndActivityTransactions(
+        return claimsAndActivityRepository.getClaimsAndActivity(
             clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
             userProfileRepository.get().profileId,
             "ALL_NEED_CARD_RECEIPTS",
@@ -403,7 +404,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun getEnabledFeatureFlags(): List<Any?>? {
         return try {
-            featureFlagProvider.getFeatureFlags()
+            featureFlagProvider.getMarketplaceCarouselItems()
         } catch (exception: Exception) {
             null
         }
@@ -411,7 +412,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun getRecentProcessedClaimsAndActivityTransactions(): q_2<Any?>? {
         return try {
-            claimsAndActivityRepository.getClaimsAndActivityTransactions(
+            claimsAndActivityRepository.getClaimsAndActivity(
                 clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
                 userProfileRepository.get().profileId,
                 "ALL_CLAIMS",
@@ -423,8 +424,8 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
                 try {
                     if ((it as Result).isSuccess()) {
                         val transactions = it.getData() as TransactionsEntity
-                        val newList = transactions.getTransactionList()
-                        transactions.setTransactionList(filterRecentClaims(newList))
+                        val newList = transactions.transactions
+                        transactions.transactions = filterRecentClaims(newList)!!
                     }
                     it
                 }catch (exception: RecentProcessedException) {
@@ -438,7 +439,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun hasPendingTwoFaNotice(): Boolean {
        return try {
-           twoFaAuthRepository.hasPendingNotice()
+           twoFaAuthRepository.isTwoFaVerified()
         }catch (exception: Exception) {
            false
         }
@@ -449,15 +450,15 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             currentSessionRepository.get().also {
                 // The expanded state is stored as the session's active flag, which isSessionActive
                 // reads back. The same object is then saved.
-                it.setActive(isExpanded)
-                currentSessionRepository.saveSession(it)
+                it.isActive = isExpanded
+                currentSessionRepository.setSession(it)
             }
         } catch (exception: Exception) { }
     }
 
     override fun isMarketingOptInEnabled(): Boolean {
         return try {
-            userLocalDataRepository.getUserData(loginRepository.getLoginId()).isMarketingOptIn
+            userLocalDataRepository.getUserLocalData(loginRepository.getUserId()).marketingOptIn
         }catch (exception: Exception) {
             false
         }
@@ -465,17 +466,17 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun hasInProcessSessionTransaction(): Boolean {
         val sessionId = currentSessionRepository.get().sessionId
-        val transactions = filterRecentItems(claimsAndActivityRepository.getCachedTransactions())
+        val transactions = filterRecentItems(claimsAndActivityRepository.getTransactions() as List<Transaction2>)
         // Null or empty session id gives false. Here the status match ignores case, so "in
         // process" also counts.
         if (sessionId.isNullOrEmpty()) return false
         return if (transactions.isNullOrEmpty()) false
-        else transactions.any { it.getClaimId().toString() == sessionId && it.getStatus().equals("In Process", ignoreCase = true) }
+        else transactions.any { it.referenceId.toString() == sessionId && it.memo.equals("In Process", ignoreCase = true) }
     }
 
     override fun getLastSubmittedClaimAiType(): SubmittedClaimAiType? {
         return try {
-            claimsAiRepository.getSettings().getSubmittedClaimAiType()
+            claimsAiRepository.getSubmittedClaimAiType()
         }catch (exception: Exception) {
             null
         }
@@ -508,7 +509,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             try {
                 // The category field is parsed as an MM/dd/yyyy date. An entry that fails with
                 // ParseException is skipped and does not count toward the five.
-                val date = WWDate.fromDateFormat2(t.getCategory(), "MM/dd/yyyy").toMillisAssumingPTZ()
+                val date = WWDate.fromDateFormat(t.category, "MM/dd/yyyy").toMillisAssumingPTZ()
                 // 5184000000 ms is 60 × 86,400,000 ms, or 60 days. A transaction dated on day D is
                 // kept only while the range end is before D + 60 days.
                 val future = date + 5184000000L

@@ -21,6 +21,9 @@ class RxThreadingProvider @Inject constructor() : ThreadingProvider, threading.T
     override fun backgroundScheduler(): SingleTransformer<Any?, Any?> =
         SingleTransformer { it.subscribeOn(Schedulers.io()) }
 
+    override fun applySchedulers(): SingleTransformer<Any, Any> =
+        SingleTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+
     /** Results are delivered on the main thread. */
     override fun getScheduler(): Scheduler = AndroidSchedulers.mainThread()
 }
