@@ -291,6 +291,9 @@ public final class Bindings {
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
             bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);
             bind(notificationstorage.NotificationMessagesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationMessagesRemoteStorageImpl.class);
+            // userhome
+            bind(providers.TimerProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.TimerProviderImpl.class).singleton();
+            bind(usecase.UserHomeUseCase.class).to(com.elrifen.c_business.user_home.UserHomeUseCaseImpl.class);
         }});
     }
 
