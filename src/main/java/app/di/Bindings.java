@@ -276,6 +276,9 @@ public final class Bindings {
             bind(claims.PickAndProcessClaimFiltersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoClaimFiltersPersistentStorageImpl.class);
             bind(storage.PnpRolloverClaimsHeaderCountsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpRolloverClaimsHeaderCountsRemoteStorageImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
+            // twofa
+            bind(auth.twofa.TwoFaPinOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPinOptionsPresenterImpl.class);
+            bind(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenterImpl.class);
         }});
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable, so any field added here must have a serializable type too.
  */
 class DeliveryMethod(
-    val deliveryMethodType: String,
+    val type: String,
     val address: String?,
     val hint: String?,
     val primary: Boolean,

@@ -11,9 +11,15 @@ open class TwoFaOptionsState : BaseState() {
 
     var selectedMethod: DeliveryMethod? = null
 
-    var loadingOptions: Boolean = false
+    var isLoadingOptions: Boolean = false
 
-    var sending: Boolean = false
+    /** The screen is busy sending the chosen method (the state's busy flag). */
+    var isSending: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
 
     var confirmation: DialogData? = null
+
+    /** The phone-first layout (text / voice buttons and typed number); the radio list when false. */
+    var isNewDesign: Boolean = false
 }

@@ -1,23 +1,23 @@
 package twofa.usecase;
 
-import verification.VerificationFlow;
+import twofactor.VerificationFlow;
 
 import com.elrifen.c_business.login.LoginUseCase;
 import com.elrifen.d_entity.bean.EmployeeIdentity;
-import com.elrifen.d_entity.bean.TwoFaDeliveryOptions;
+import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity;
 
 import java.util.List;
 
-import async.Response2;
+import sc.q_2;
 
 /**
  * Extends LoginUseCase, so implementations also provide its operations. Asynchronous work returns
  * Response2, while the state queries answer directly.
  */
 public interface AccountView extends LoginUseCase {
-  Response2 updateDetails(EmployeeIdentity identity);
+  q_2 updateDetails(EmployeeIdentity identity);
 
-  Response2 loadDetails();
+  q_2 loadDetails();
 
   boolean hasPendingChanges();
 
@@ -27,52 +27,52 @@ public interface AccountView extends LoginUseCase {
    * The force flag is passed through with the items. Submission goes through the returned
    * Response2.
    */
-  Response2 submitList(List items, boolean force);
+  q_2 submitList(List items, boolean force);
 
-  Response2 fetchByCode(String code);
+  q_2 fetchByCode(String code);
 
   void setLanguage(String language);
 
-  Response2 sendRequest(TwoFaDeliveryOptions options);
+  q_2 sendRequest(TwoFaDeliveryOptionsEntity options);
 
   void setBusy(boolean busy);
 
   VerificationFlow getSettings();
 
-  List getHistory();
+  List<TwoFaDeliveryOptionsEntity> getHistory();
 
-  Response2 confirmDetails(EmployeeIdentity identity);
+  q_2 confirmDetails(EmployeeIdentity identity);
 
   void refresh();
 
   String getTitle();
 
-  TwoFaDeliveryOptions getRequest();
+  TwoFaDeliveryOptionsEntity getRequest();
 
   boolean isEnabled();
 
-  Response2 cancelRequest(TwoFaDeliveryOptions options);
+  q_2 cancelRequest(TwoFaDeliveryOptionsEntity options);
 
-  Response2 loadAll();
+  q_2 loadAll();
 
   boolean isVisible();
 
-  Response2 submitAll();
+  q_2 submitAll();
 
-  Response2 saveAll();
+  q_2 saveAll();
 
-  Response2 retryRequest(TwoFaDeliveryOptions options);
+  q_2 retryRequest(TwoFaDeliveryOptionsEntity options);
 
-  Response2 resetView();
+  q_2 resetView();
 
-  List getNotices();
+  List<TwoFaDeliveryOptionsEntity> getNotices();
 
   void setSettings(VerificationFlow flow);
 
   /**
    * Validation of the input is reported through the returned Response2, not by a return value.
    */
-  Response2 validate(String input, boolean force);
+  q_2 validate(String input, boolean force);
 
   boolean isReady();
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import app.phone.PhoneFormatter
+import android.telephony.PhoneNumberUtils
 import app.ui.binding.TwoFaPinOptionsBinding
 import auth.twofa.DeliveryMethod
 import auth.twofa.TwoFaOptionsPresenter
@@ -24,15 +24,15 @@ import ui.textwatchers.TextChangeWatcher
 abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() {
 
     protected lateinit var sendOptionBtn: MaterialButton
-    abstract val presenter: TwoFaOptionsPresenter
+    abstract fun getOptionsPresenter(): TwoFaOptionsPresenter
     private var emailFallbackActive: Boolean = false
 
     private fun handlePrimaryTap(view: View) {
-        presenter.onPrimaryClicked()
+        getOptionsPresenter().onPrimaryClicked()
     }
 
     private fun handleSecondaryTap(view: View) {
-        presenter.onSecondaryClicked()
+        getOptionsPresenter().onSecondaryClicked()
     }
 
     private fun configureOptionsFlow() {
@@ -68,7 +68,7 @@ abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() 
             ?.let { viewBinding.optionGroup.findViewById<View>(it) as MaterialRadioButton }
             ?.let { 
                 state.selectedMethod = it.tag as DeliveryMethod 
-                presenter.submitSelection()
+                getOptionsPresenter().submitSelection()
             }
     }
 
@@ -192,7 +192,7 @@ abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() 
                 } ?: return
         }
 
-        presenter.submitSelection()
+        getOptionsPresenter().submitSelection()
     }
 
     private fun showInvalidPhoneDialog() {
@@ -233,7 +233,7 @@ abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() 
                 // formatting adds or moves non-digit characters.
                 val digitsBeforeCursor = value.take(selectionStart)
                     .count { it.isDigit() }
-                val formatted = PhoneFormatter.instance.formatDigits(value)
+                val formatted = PhoneNumberUtils.formatNumber(value, "US") ?: value
                 if (value != formatted) {
                     isFormatting = true
                     viewBinding.pinInput.setText(formatted)
@@ -277,7 +277,7 @@ abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() 
         return true
     }
 
-    override fun clearViewReferences() { }
+    fun clearViewReferences() { }
 
     override fun initViews(view: View) {
         tv1 = viewBinding.optionOne
@@ -294,16 +294,33 @@ abstract class TwoFaPinOptionsFragment : BaseFragment<TwoFaPinOptionsBinding>() 
             configureOptionsFlow()
         }
 
-        viewBinding.toolbar.primaryAction.setOnClickListener(::handlePrimaryTap)
-        viewBinding.toolbar.secondaryAction.setOnClickListener(::handleSecondaryTap)
+        viewBinding.toolbar.leftText.setOnClickListener(::handlePrimaryTap)
+        viewBinding.toolbar.rightText.setOnClickListener(::handleSecondaryTap)
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> TwoFaPinOptionsBinding =
         TwoFaPinOptionsBinding::inflate
 
-    override fun isSessionActive() = false
+    fun isSessionActive() = false
 
     override fun getLayoutResId() = LayoutIds.fragmentTwoFaPinOptions
+
+    /** Shows the state's error (its confirmation) and runs onDismiss once it is closed. */
+    fun handleError(onDismiss: () -> Unit) {
+        val error = (viewState as? TwoFaOptionsState)?.confirmation ?: return onDismiss()
+        dialogCreator.showErrorDialog(requireContext(), error, null, { onDismiss() }, null)
+    }
+
+    /** Redraws the option rows from the state the presenter filled in. */
+    open fun onBack() {
+        val binding = viewBinding ?: return
+        binding.optionGroup.removeAllViews()
+        if ((viewState as TwoFaOptionsState).isNewDesign) {
+            configurePhoneOptionsFlow()
+        } else {
+            configureOptionsFlow()
+        }
+    }
 
     protected lateinit var tv1: MaterialTextView
     protected lateinit var tv2: MaterialTextView

@@ -8,7 +8,7 @@ import vc.e_2
 class PinCheckConsumer(
   private val presenter: TwoFaPinOptionsPresenterImpl,
   private val pinState: TwoFaPinState,
-) : e_2 {
+) : e_2<Any?> {
   override fun accept(t: Any?) {
     val activationLink = t as Result
     // alter UI by activation state/response
@@ -23,7 +23,7 @@ class PinCheckConsumer(
       
       // Stored on the state before showErrorMessage so the view can read it.
       pinState.errorMessage = (translatedError)
-      presenter.viewOrNull?.showErrorMessage()
+      presenter.viewOrNull?.showConfirmationError()
     }
   }
 }

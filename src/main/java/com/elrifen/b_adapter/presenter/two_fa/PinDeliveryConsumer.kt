@@ -7,7 +7,7 @@ import vc.e_2
 class PinDeliveryConsumer(
   private val presenter: TwoFaPinOptionsPresenterImpl,
   private val pinState: TwoFaPinState,
-) : e_2 {
+) : e_2<Any?> {
   override fun accept(t: Any?) {
     val pinDelivery = t as Result
     // Alter UI based on pin delivery state/response
@@ -16,32 +16,32 @@ class PinDeliveryConsumer(
       if (presenter.twoFaUseCase.isVisible()) {
         presenter.viewOrNull?.showPasscode()
       } else if (presenter.twoFaUseCase.isEnabled()) {
-        presenter.viewOrNull?.showSuccess()
+        presenter.viewOrNull?.showConfirmationDialog()
       }
     } else {
       val translatedError = presenter.errorTranslator.translate(pinDelivery.error())
       // Stored first because every branch below reads the code back from the state.
       pinState.errorMessage = translatedError
-      val locationCallEnabled = presenter.loginUseCase.isEnabled()
+      val locationCallEnabled = presenter.loginUseCase.isMfaRequired()
       
       // Route error to appropriate view based on error code and business rules
       when {
         pinState.errorMessage!!.code == 5076 -> {
-          presenter.viewOrNull?.showRetry()
+          presenter.viewOrNull?.retry()
         }
         // Without loginUseCase enabled, 40743 and 40744 fall through to the generic error message.
         pinState.errorMessage!!.code == 40743 && locationCallEnabled -> {
-          presenter.viewOrNull?.showPinLocked()
+          presenter.viewOrNull?.navigateToUnavailable()
         }
         pinState.errorMessage!!.code == 40744 && locationCallEnabled -> {
-          presenter.loginUseCase.setEnabled(true)
-          presenter.viewOrNull?.showError()
+          presenter.loginUseCase.setAccountLockedState(true)
+          presenter.viewOrNull?.navigateToError()
         }
         pinState.errorMessage!!.code == 500 -> {
-          presenter.viewOrNull?.showServerError()
+          presenter.viewOrNull?.retry()
         }
         else -> {
-          presenter.viewOrNull?.showErrorMessage()
+          presenter.viewOrNull?.showConfirmationError()
         }
       }
     }

@@ -33,36 +33,36 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
     get() = request as TwoFaPinOptionsView?
 
   private fun resetLoadingState() {
-    viewOrNull?.state!!.setBusy(false)
-    viewOrNull?.stopLoading()
+    viewOrNull?.viewState!!.setBusy(false)
+    viewOrNull?.updateLoading()
   }
 
   private fun resetLoadingStateOnFailure() {
-    viewOrNull?.state!!.setBusy(false)
-    viewOrNull?.stopLoading()
+    viewOrNull?.viewState!!.setBusy(false)
+    viewOrNull?.updateLoading()
   }
 
-  override fun requestPinOrActivationLink() {
+  override fun submitSelection() {
     // Nothing is requested unless a view, its state and a selected method all exist; otherwise the
     // call returns silently.
     val view = viewOrNull ?: return
-    val pinUiState = view.state ?: return
+    val pinUiState = view.viewState ?: return
     val selectedMethod = pinUiState.selectedMethod ?: return
 
     val deliveryOption = TwoFaDeliveryOptions(
       selectedMethod.type,
-      selectedMethod.selectedId,
-      selectedMethod.maskedValue,
-      selectedMethod.isActivation,
+      selectedMethod.address,
+      selectedMethod.hint,
+      selectedMethod.primary,
     )
 
     // Busy while the request is subscribed; cleared again once it finishes
-    if (deliveryOption.isActivation) {
+    if (deliveryOption.isOidc) {
       addDisposable(
-        twoFaUseCase.sendActivationLink(deliveryOption)
+        twoFaUseCase.retryRequest(deliveryOption)
           .g {
-            viewOrNull?.state?.setBusy(true)
-            viewOrNull?.stopLoading()
+            viewOrNull?.viewState?.setBusy(true)
+            viewOrNull?.updateLoading()
           }
           .p(a_2.b())
           .h(
@@ -72,10 +72,10 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
           .r())
     } else {
       addDisposable(
-        twoFaUseCase.sendPin(deliveryOption)
+        twoFaUseCase.sendRequest(deliveryOption)
           .g {
-            viewOrNull?.state?.setBusy(true)
-            viewOrNull?.stopLoading()
+            viewOrNull?.viewState?.setBusy(true)
+            viewOrNull?.updateLoading()
           }
           .p(a_2.b())
           .h(
@@ -90,22 +90,34 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
   override fun refreshPinState() {
     // Pin entry is shown only when the first listed method is an activation; a null or empty list
     // goes to the error view.
-    if (!viewOrNull?.state?.methods.isNullOrEmpty() && viewOrNull?.state?.methods?.get(0)?.isActivation == true) {
-      viewOrNull?.showPinEntry()
+    if (!viewOrNull?.viewState?.methods.isNullOrEmpty() && viewOrNull?.viewState?.methods?.get(0)?.primary == true) {
+      viewOrNull?.showPasscode()
     } else {
-      viewOrNull?.showError()
+      viewOrNull?.navigateToError()
     }
   }
 
+  override fun onPrimaryClicked() {
+    viewOrNull?.openTerms()
+  }
+
+  override fun onSecondaryClicked() {
+    viewOrNull?.openPrivacy()
+  }
+
+  override fun onBackPressed() {
+    viewOrNull?.goBack()
+  }
+
   override fun startLoading() {
-    viewOrNull?.showLoading()
+    viewOrNull?.updateLoading()
   }
 
   override fun stopLoading() {
-    viewOrNull?.hideLoading()
+    viewOrNull?.updateLoading()
   }
   
-  override fun bindRequest(view: PresenterView) {
+  override fun bindRequest(view: PresenterView?) {
     bindView(view as TwoFaPinOptionsView)
   }
   
@@ -116,16 +128,16 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
   fun bindView(view: TwoFaPinOptionsView) {
     super.bindRequest(view)
     // The bound view must already carry a state; this throws if it does not.
-    val state = view.state!!
+    val state = view.viewState!!
     
-    state.isLoadingOptions= loginUseCase.isEnabled()
+    state.isLoadingOptions= loginUseCase.isMfaRequired()
     twoFaUseCase.refresh()
     // Replaced on every bind with the history read after refresh, keeping its order, so index 0
     // checked in refreshPinState is the first history entry.
     state.methods= twoFaUseCase
       .getHistory()
       .mapTo(ArrayList()) {
-        DeliveryMethod(it.deliveryMethodType, it.deliverySourceId, it.maskedValue, it.isActivation)
+        DeliveryMethod(it.deliveryMethodType, it.deliveryMethodSourceID, it.maskedValue, it.isOidc)
       }
     // Cleared on each bind so an earlier choice is never reused; requests do nothing until a
     // method is picked again.

@@ -3,6 +3,7 @@ package com.elrifen.ezreceipts.a_framework.ui.two_fa
 import android.content.DialogInterface
 import android.content.IntentFilter
 import android.os.Bundle
+import android.util.Log
 import android.text.InputFilter
 import android.view.View
 import androidx.activity.a
@@ -20,15 +21,16 @@ import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper
 import com.elrifen.ezreceipts.login.SmsBroadcastReceiver
+import app.ui.binding.TwoFaEnterPinBinding
 import javax.inject.Inject
 
-class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
+class TwoFaEnterPinFragment : BaseFragment<TwoFaEnterPinBinding>(), TwoFaView {
 
     @Inject
     lateinit var presenter: TwoFaPresenter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_two_fa_enter_pin
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_two_fa_enter_pin
 
     lateinit var pinEditText: TextInputEditText
     lateinit var rememberDeviceSwitch: SwitchMaterial
@@ -40,57 +42,55 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
     private var smsReceiver: SmsBroadcastReceiver? = null
     private var smsRetrieverEnabled = false
 
-    override fun getState() = pinState
+    override fun getViewState() = pinState
 
     override fun onReset() {
         // Not used.
     }
 
     override fun initViews(view: View) {
-        pinEditText = view.findViewById(R.id.enter_pin_et)
-        rememberDeviceSwitch = view.findViewById(R.id.remember_device_ctv)
-        enterButton = view.findViewById(R.id.enter_btn)
-        pinTextView = view.findViewById(R.id.enter_pin_tv)
-        requestAnotherPinButton = view.findViewById(R.id.request_another_pin_btn)
+        pinEditText = view.findViewById(R.id.enterPinInput)
+        rememberDeviceSwitch = view.findViewById(R.id.enterPinRememberSwitch)
+        enterButton = view.findViewById(R.id.enterPinSubmitButton)
+        pinTextView = view.findViewById(R.id.enterPinSubtitle)
+        requestAnotherPinButton = view.findViewById(R.id.enterPinSecondaryButton)
     }
 
-    override fun restoreState(state: Bundle?) {
+    override fun onRestoreState(state: Bundle?) {
         pinState = TwoFaState()
-        if (state != null && state.containsKey(bundleKey)) {
-            pinState = state.getSerializable(bundleKey) as TwoFaState
+        if (state != null && state.containsKey(stateKey)) {
+            pinState = state.getSerializable(stateKey) as TwoFaState
             pinState!!.didRestorePresenter = true
         }
     }
 
-    override fun renderState() {
+    override fun onBack() {
         val state = pinState!!
 
-        progressView().visibility = when {
-            state.isLoading() -> View.VISIBLE
-            else -> View.GONE
-        }
+        setLoadingVisible(state.isLoading())
 
         state.getAccount()?.let {
             when {
                 state.isReturnToLogin() -> {
                     state.setReturnToLogin(false)
                     state.getAccount()?.let { account ->
-                        dialogCreator().showAlertDialog(
-                            activity,
-                            account.getTitle(),
-                            account.getMessage(),
+                        dialogCreator.showOkDialog(
+                            requireContext(),
+                            account.title,
+                            account.message,
                             null
                         ) { dialog, which ->
-                            val controller = navController()
-                            controller.popBackStack(R.id.LoginFragment, false) // Go back to sign in screen
+                            val controller = navController
+                            controller.popBackStack(R.id.loginFragment, false) // Go back to sign in screen
                         }
                     }
                 }
                 else ->
-                    dialogCreator().showErrorDialog(
+                    dialogCreator.showErrorDialogWithLabel(
                         requireContext(),
                         state.getAccount()!!,
                         getString(R.string.try_again),
+                        null,
                         null,
                         null
                     )
@@ -100,7 +100,7 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
 
         if (state.isChangePassword()) {
             state.setChangePassword(false)
-            dialogCreator().showConfirmDialog(
+            dialogCreator.showDialogWithDismiss(
                 requireContext(),
                 getString(R.string.expired_password_title),
                 getString(R.string.expired_password_message),
@@ -108,7 +108,7 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
                 getString(R.string.cancel),
                 { dialog, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        navigate(R.id.action_enter_pin_to_update_password)
+                        navController.navigate(R.id.action_enter_pin_to_update_password)
                     }
                 },
                 null
@@ -118,20 +118,28 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
         if (state.isLoggedIn()) {
             state.setIsLoggedIn(false)
             when {
-                state.isFirstLogin() -> openFirstLoginScreen(false)
-                else -> openDashboard(true)
+                state.isFirstLogin() -> startLoggedInHost(false)
+                else -> startLoggedInHost(true)
             }
             requireActivity().finish()
         }
     }
 
-    override fun attachPresenter() {
-        presenter.attachView(this)
+    override fun initData() {
+        presenter.showResult(this)
+        setupViews(requireView())
+        startPresenter()
     }
 
-    override fun setupViews(view: View) {
+    override fun releaseViews() {
+        presenter.onClose()
+    }
+
+    override fun getScreenName(): String = getToolbarTitle()
+
+    fun setupViews(view: View) {
         requireActivity().setTitle(R.string.confirmation_code)
-        headerView().visibility = View.GONE
+        view.findViewById<View>(R.id.twoFaHeader).visibility = View.GONE
 
         val pinCode = pinState!!.getPin()
 
@@ -169,11 +177,11 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
         }
 
         enterButton.setOnClickListener {
-            hideKeyboard(pinEditText)
+            hideKeyboardFor(pinEditText)
 
             when {
                 pinEditText.text.isNullOrEmpty() -> {
-                    dialogCreator().showInfoDialog(
+                    dialogCreator.showSimpleDialog(
                         requireContext(),
                         null,
                         getString(R.string.please_enter_pin),
@@ -190,7 +198,7 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
             }
         }
 
-        requestAnotherPinButton.setOnClickListener { navController().r() }
+        requestAnotherPinButton.setOnClickListener { navController.navigateUp() }
 
         if (smsRetrieverEnabled) {
             smsReceiver = SmsBroadcastReceiver { smsCode ->
@@ -212,11 +220,11 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
         }
     }
 
-    override fun startPresenter() {
+    fun startPresenter() {
         presenter.start()
     }
 
-    override fun getToolbarTitle(): String = c.b("", 69)
+    fun getToolbarTitle(): String = c.b("", 69)
 
     override fun onDestroyView() {
         unregisterSmsReceiver()
@@ -233,7 +241,7 @@ class TwoFaEnterPinFragment : BaseFragment(), TwoFaView {
             try {
                 requireActivity().unregisterReceiver(smsReceiver)
             } catch (e: IllegalArgumentException) {
-                errorReporter.report(e, true)
+                Log.w("TwoFaEnterPin", e)
             }
             smsReceiver = null
         }

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import compat.BundleHelper
+import compat.BundleParcels
 import javax.inject.Inject
-import screens.TwoFaOptionsBaseFragment
+import app.twofa.pin.TwoFaPinOptionsFragment as TwoFaOptionsBaseFragment
 import auth.twofa.TwoFaOptionsPresenter
 import auth.twofa.TwoFaPinOptionsPresenter
 import auth.twofa.TwoFaPinOptionsView
@@ -28,14 +28,14 @@ class TwoFaPinOptionsFragment : TwoFaOptionsBaseFragment(), TwoFaPinOptionsView 
     }
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
-    override fun screenName(): String = "PIN Options"
+    override fun getScreenName(): String = "PIN Options"
 
     override fun updateLoading() {
         // A null state counts as not sending, so the loader is hidden.
@@ -76,15 +76,15 @@ class TwoFaPinOptionsFragment : TwoFaOptionsBaseFragment(), TwoFaPinOptionsView 
     }
 
     override fun goBack() {
-        navController.f0()
+        navController.navigateUp()
     }
 
     override fun openTerms() {
-        openUrl("https://provider.example/legal#terms")
+        showOpenUrlDialog("https://provider.example/legal#terms")
     }
 
     override fun openPrivacy() {
-        openUrl("https://www.provider.example/privacy/general")
+        showOpenUrlDialog("https://www.provider.example/privacy/general")
     }
 
     override fun retry() {
@@ -106,10 +106,14 @@ class TwoFaPinOptionsFragment : TwoFaOptionsBaseFragment(), TwoFaPinOptionsView 
         navigateIfCurrent(R.id.twoFaPinOtpFragment, R.id.action_twoFaPinOptionsFragment_to_accountVerificationUnavailableError)
     }
 
+    override fun showPasscode() {
+        navigateIfCurrent(R.id.twoFaPinOtpFragment, R.id.action_twoFaPinOptionsFragment_to_twoFaEnterPinFragment)
+    }
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         state = TwoFaPinState()
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
-            state = BundleHelper.getObject(savedInstanceState, BaseFragment.stateKey, TwoFaPinState::class.java)
+            state = BundleParcels.getParcelable(savedInstanceState, BaseFragment.stateKey, TwoFaPinState::class.java)
             // Restored state is marked loading; a fresh state keeps its default.
             state!!.isLoading = true
         }

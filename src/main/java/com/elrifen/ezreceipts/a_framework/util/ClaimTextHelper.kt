@@ -1,0 +1,31 @@
+package com.elrifen.ezreceipts.a_framework.util
+
+import android.widget.TextView
+import app.phone.UiHelper
+import com.elrifen.ezreceipts.EzReceiptsApp
+
+/** Texts and input set-up of the login form. */
+object ClaimTextHelper {
+
+    /**
+     * The version line of a non-production build: the app version with the server in use. Empty on
+     * production (the screen then shows the plain version).
+     */
+    @JvmStatic
+    fun versionLabel(): String {
+        val app = EzReceiptsApp.getInstance()
+        val server = app.serverClientAlt ?: return ""
+        return if (server.isProduction) "" else app.versionName + " " + server.hostName
+    }
+
+    /** Credential fields take no copy or paste. */
+    @JvmStatic
+    fun configureInput(input: TextView) {
+        UiHelper.UiHelperImpl().disableCopyPaste(input)
+    }
+
+    @JvmStatic
+    fun setImeAction(input: TextView, imeAction: Int) {
+        input.imeOptions = imeAction
+    }
+}
