@@ -6,6 +6,7 @@ import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
+import result.Result
 import auth.twofa.AccountVerificationOptionsPresenter
 import twofa.AccountVerificationOptionsView
 import auth.twofa.DeliveryMethod
@@ -23,37 +24,38 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
 
     // Clears the sending flag once the request has finished
     private fun finishLoading() {
-        (view() as AccountVerificationOptionsView?)?.state!!.sending = false
-        (view() as AccountVerificationOptionsView?)?.refresh()
+        (request as AccountVerificationOptionsView?)?.viewState!!.isSending = false
+        (request as AccountVerificationOptionsView?)?.updateLoadingState()
     }
 
-    override fun onPinOrActivationLinkRequested() {
+    override fun submitSelection() {
         // Without a bound state or a selected method, no request is made.
-        val state = (view() as AccountVerificationOptionsView?)?.state ?: return
+        val state = (request as AccountVerificationOptionsView?)?.viewState ?: return
         val selectedMethod = state.selectedMethod ?: return
-        val option = TwoFaDeliveryOptions(selectedMethod.type, selectedMethod.address, selectedMethod.selected)
+        val option = TwoFaDeliveryOptions(selectedMethod.type, selectedMethod.address, selectedMethod.hint, selectedMethod.primary)
 
         twoFaUseCase.cancelRequest(option)
                 .g {
                     // Writes to the state captured before the request, not to a state re-read from
                     // the view.
-                    state.sending = true
-                    (view() as AccountVerificationOptionsView?)?.refresh()
+                    state.isSending = true
+                    (request as AccountVerificationOptionsView?)?.updateLoadingState()
                 }.p(Db.a_2.b())
-                .h { result ->
+                .h { answer ->
+                    val result = answer as Result
                     if (result.isSuccess) {
                         // A null reference means the request needs no follow-up; a non-null one
                         // goes to onReferenceReceived.
-                        if ((result.data as ReferenceWrapper).reference == null) {
-                            (view() as AccountVerificationOptionsView?)?.onRequestSucceeded()
+                        if ((result.data as ReferenceWrapper).claimsData == null) {
+                            (request as AccountVerificationOptionsView?)?.showConfirmDialog()
                         } else {
-                            (view() as AccountVerificationOptionsView?)?.onReferenceReceived()
+                            (request as AccountVerificationOptionsView?)?.navigateNext()
                         }
                     } else {
                         // The translated error is stored in the state before showError, so the
                         // view can read it there.
                         state.confirmation = errorTranslator.translate(result.error as ApiError?)
-                        (view() as AccountVerificationOptionsView?)?.showError()
+                        (request as AccountVerificationOptionsView?)?.showErrorMessage()
                     }
                 }
                 .e { finishLoading() }
@@ -61,19 +63,35 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
                 .also(this::addDisposable)
     }
 
+    override fun onPrimaryClicked() {
+        (request as AccountVerificationOptionsView?)?.openTerms()
+    }
+
+    override fun onSecondaryClicked() {
+        (request as AccountVerificationOptionsView?)?.openPrivacy()
+    }
+
+    override fun onContinueClicked() {
+        submitSelection()
+    }
+
+    override fun onCancelClicked() {
+        (request as AccountVerificationOptionsView?)?.goBack()
+    }
+
     override fun showPinScreen() {
-        (view() as AccountVerificationOptionsView?)?.openPinScreen()
+        (request as AccountVerificationOptionsView?)?.navigateNext()
     }
 
     override fun showActivationScreen() {
-        (view() as AccountVerificationOptionsView?)?.openActivationScreen()
+        (request as AccountVerificationOptionsView?)?.navigateNext()
     }
 
     override fun showResult(result: Any?) {
         bindView(result as AccountVerificationOptionsView)
     }
 
-    override fun bindRequest(request: PresenterView) {
+    override fun bindRequest(request: PresenterView?) {
         bindView(request as AccountVerificationOptionsView)
     }
 
@@ -81,7 +99,7 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
         super.bindRequest(view)
         // Binding requires a non-null state; the method list is rebuilt from the notices on every
         // bind.
-        val state = view.state!!
-        state.methods = twoFaUseCase.notices.map { DeliveryMethod(it.deliveryMethodType, it.deliverySourceId, it.maskedValue, it.isOidc) }
+        val state = view.viewState!!
+        state.methods = twoFaUseCase.notices.map { DeliveryMethod(it.deliveryMethodType, it.deliveryMethodSourceID, it.maskedValue, it.isOidc) }
     }
 }

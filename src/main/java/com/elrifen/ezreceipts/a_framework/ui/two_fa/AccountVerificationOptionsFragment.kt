@@ -5,13 +5,13 @@ import android.view.View
 import app.twofa.pin.TwoFaPinOptionsFragment
 import app.ui.binding.TwoFaPinOptionsBinding
 import auth.twofa.AccountVerificationOptionsPresenter
-import verification.AccountVerificationOptionsView
+import twofa.AccountVerificationOptionsView
 import auth.twofa.TwoFaOptionsPresenter
 import auth.twofa.TwoFaOptionsState
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import bundle.BundleStates
+import compat.BundleParcels
 import javax.inject.Inject
 
 class AccountVerificationOptionsFragment : TwoFaPinOptionsFragment(), AccountVerificationOptionsView {
@@ -28,7 +28,7 @@ class AccountVerificationOptionsFragment : TwoFaPinOptionsFragment(), AccountVer
         return optionsState
     }
 
-    override fun getTwoFaOptionsPresenter(): TwoFaOptionsPresenter {
+    override fun getOptionsPresenter(): TwoFaOptionsPresenter {
         return presenter
     }
 
@@ -38,30 +38,30 @@ class AccountVerificationOptionsFragment : TwoFaPinOptionsFragment(), AccountVer
 
     override fun initData() {
         // Attached here and detached in releaseViews, so each attach is paired with a detach.
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
     override fun initViews(view: View) {
         super.initViews(view)
 
         requireActivity().setTitle(StringIds.accountVerificationTitle)
-        firstHint.text = resources.getString(StringIds.accountVerificationTitle)
-        secondHint.text = resources.getString(StringIds.accountVerificationHint)
-        sendOptionButton.text = resources.getString(StringIds.accountVerificationSendOptions)
+        tv1.text = resources.getString(StringIds.accountVerificationTitle)
+        tv2.text = resources.getString(StringIds.accountVerificationHint)
+        sendOptionBtn.text = resources.getString(StringIds.accountVerificationSendOptions)
 
         // Get binding and set click listeners
         val binding = viewBinding as TwoFaPinOptionsBinding
-        binding.toolbar.continueButton.setOnClickListener {
+        binding.toolbar.leftText.setOnClickListener {
             presenter.onContinueClicked()
         }
-        binding.toolbar.cancelButton.setOnClickListener {
+        binding.toolbar.rightText.setOnClickListener {
             presenter.onCancelClicked()
         }
     }
 
     override fun releaseViews() {
 
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun showConfirmDialog() {
@@ -94,20 +94,24 @@ class AccountVerificationOptionsFragment : TwoFaPinOptionsFragment(), AccountVer
     }
 
     override fun openTerms() {
-        openUrl("https://company.example/legal#terms")
+        showOpenUrlDialog("https://company.example/legal#terms")
     }
 
     override fun openPrivacy() {
-        openUrl("https://www.company.example/privacy/general")
+        showOpenUrlDialog("https://www.company.example/privacy/general")
+    }
+
+    override fun goBack() {
+        navController.popBackStack(ResourceIds.accountVerificationPopDestination, false)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Every restore starts from a fresh state. A saved one replaces it and is marked as
         // loading options again.
         optionsState = TwoFaOptionsState()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.Companion.getStateKey())) {
-            val restoredState = BundleStates.getParcelableState<TwoFaOptionsState>(
-                savedInstanceState, BaseFragment.Companion.getStateKey(), TwoFaOptionsState::class.java
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
+            val restoredState = BundleParcels.getParcelable(
+                savedInstanceState, BaseFragment.stateKey, TwoFaOptionsState::class.java
             )
             optionsState = restoredState
             // Throws if the saved entry reads back as null.
