@@ -280,6 +280,7 @@ public final class Bindings {
             bind(auth.twofa.TwoFaPinOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPinOptionsPresenterImpl.class);
             bind(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenterImpl.class);
             bind(auth.twofa.AccountVerificationOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationOptionsPresenterImpl.class);
+            bind(auth.twofa.AccountVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationSelfIdPresenterImpl.class);
         }});
     }
 

@@ -25,7 +25,7 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
     lateinit var errorTranslator: ErrorTranslator
 
     private val currentView: AccountVerificationView?
-        get() = getRequest() as AccountVerificationView?
+        get() = request as AccountVerificationView?
 
     override fun bindRequest(view: PresenterView?) {
         this.bindView(view as AccountVerificationView)
@@ -41,14 +41,14 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
      */
     fun bindView(view: AccountVerificationView) {
         super.bindRequest(view)
-        val form = view.selfIdForm!!
+        val form = view.viewState!!
         form.submitted = twoFaUseCase.isReady
         view.onBack()
     }
 
     override fun validateSelfId() {
         // With no bound view or no form, nothing is sent.
-        val form: SelfIdForm = currentView?.selfIdForm ?: return
+        val form: SelfIdForm = currentView?.viewState ?: return
         val employeeIdentity = EmployeeIdentity(
             form.firstName,
             form.lastName,
@@ -56,27 +56,28 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
             form.active
         )
         addDisposable(
-            twoFaUseCase.confirmDetails(employeeIdentity = employeeIdentity)
+            twoFaUseCase.confirmDetails(employeeIdentity)
                 .g {
-                    form.loading = true
+                    form.isLoading = true
                     currentView?.onBack()
                 }
-                .h { result: Result ->
+                .h { answer ->
+                    val result = answer as Result
                     when (result.isSuccess) {
                         true -> {
-                            form.pending = twoFaUseCase.hasPendingChanges()
+                            form.isPendingNavigation = twoFaUseCase.hasPendingChanges()
                         }
 
                         else -> {
                             // expired is recomputed on every failure, so a later error with
                             // another code clears it.
-                            form.error = errorTranslator.translate(result.error)
+                            form.dialogData = errorTranslator.translate(result.error)
                             // error code 4040 marks the form as expired
-                            form.expired = form.error!!.code == 4040
+                            form.isDialogPending = form.dialogData!!.code == 4040
                         }
                     }
                 }
-                .d {
+                .e {
                     stopLoadingAndRefresh(
                         form = form
                     )
@@ -92,7 +93,7 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
     private fun stopLoadingAndRefresh(
         form: SelfIdForm
     ) {
-        form.loading = false
+        form.isLoading = false
         currentView?.onBack()
     }
 }

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.ui.two_fa
 import android.os.Bundle
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import compat.BundleHelper
+import compat.BundleParcels
 import javax.inject.Inject
 import screens.TwoFaBaseFragment
 import auth.twofa.AccountVerificationPresenter
@@ -19,11 +19,11 @@ class AccountVerificationSelfIdFragment : TwoFaBaseFragment(), AccountVerificati
     override fun getViewState(): SelfIdForm? = form
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun onBack() {
@@ -36,7 +36,7 @@ class AccountVerificationSelfIdFragment : TwoFaBaseFragment(), AccountVerificati
             if (form.isDialogPending) {
                 form.isDialogPending = false
                 val data = form.dialogData
-                if (data != null) dialogCreator.createOkDialog(requireContext(), data.title, data.message, null) { _, _ -> navController.popBackStack(R.id.loginFragment, false) }
+                if (data != null) dialogCreator.showOkDialog(requireContext(), data.title, data.message, null) { _, _ -> navController.popBackStack(R.id.loginFragment, false) }
             }
             else {
                 dialogCreator.showErrorDialog(requireContext(), form.dialogData!!, null, null, null)
@@ -56,14 +56,14 @@ class AccountVerificationSelfIdFragment : TwoFaBaseFragment(), AccountVerificati
     override fun onRestoreState(savedInstanceState: Bundle?) {
         form = SelfIdForm()
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
-            form = BundleHelper.getObject(savedInstanceState, BaseFragment.stateKey, SelfIdForm::class.java)
+            form = BundleParcels.getParcelable(savedInstanceState, BaseFragment.stateKey, SelfIdForm::class.java)
             // A form restored from the bundle starts as loading; a fresh form keeps its default.
             form!!.isLoading = true
         }
     }
 
     override fun onContinueClicked() {
-        presenter.onContinue()
+        presenter.validateSelfId()
     }
 
     companion object
