@@ -294,6 +294,11 @@ public final class Bindings {
             // userhome
             bind(providers.TimerProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.TimerProviderImpl.class).singleton();
             bind(usecase.UserHomeUseCase.class).to(com.elrifen.c_business.user_home.UserHomeUseCaseImpl.class);
+            // twofa
+            bind(auth.twofa.TwoFaPinOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPinOptionsPresenterImpl.class);
+            bind(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenterImpl.class);
+            bind(auth.twofa.AccountVerificationOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationOptionsPresenterImpl.class);
+            bind(auth.twofa.AccountVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationSelfIdPresenterImpl.class);
         }});
     }
 
