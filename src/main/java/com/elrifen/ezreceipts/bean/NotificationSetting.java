@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.bean;
 
-import com.elrifen.ezreceipts.a_framework.util.AppUtils;
+import app.phone.DateFormatter;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class NotificationSetting implements Serializable, Cloneable {
    public NotificationSetting clone()
    {
 	  try {
-         return AppUtils.copy(this);
+         return (NotificationSetting) DateFormatter.copy(this);
       } 
 	  catch (NotificationSettingException e)
       {
