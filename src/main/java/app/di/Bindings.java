@@ -299,6 +299,8 @@ public final class Bindings {
             bind(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.TwoFaPresenterImpl.class);
             bind(auth.twofa.AccountVerificationOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationOptionsPresenterImpl.class);
             bind(auth.twofa.AccountVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationSelfIdPresenterImpl.class);
+            // twofacase
+            bind(twofa.usecase.AccountView.class).to(com.elrifen.c_business.two_fa.TwoFaUseCaseImpl.class);
         }});
     }
 

@@ -1,8 +1,9 @@
 package com.elrifen.c_business.two_fa
 
-import verification.VerificationFlow
+import twofactor.VerificationFlow
 import com.elrifen.c_business.login.BaseLoginUseCaseImpl
-import com.elrifen.d_entity.bean.ActivationLinkResponse
+import com.elrifen.c_business.login.LoginUseCase
+import com.elrifen.d_entity.bean.ReferenceWrapper
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.EmployeeIdentity
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
@@ -12,239 +13,237 @@ import result.Result
 import sc.q_2
 import twofa.usecase.AccountView
 
-class TwoFaUseCaseImpl @Inject constructor() : BaseLoginUseCaseImpl(), AccountView {
+class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLoginUseCaseImpl(), AccountView, LoginUseCase by loginUseCase {
 
-	override fun validateSelfId(selfIdEntity: EmployeeIdentity): q_2<Result<ClaimFormData>> {
+	override fun updateDetails(selfIdEntity: EmployeeIdentity): q_2<*> {
 		// Needs backupAuth, as set by validateAccountVerificationSelfId. Without it the call
 		// throws before any request is made.
-		val backupAuth = twoFaAuthRepository.authWrapper.backupAuth ?: throw RuntimeException("SelfId url missing")
-		val loginRequest = twoFaAuthRepository.validateSelfId(
-				backupAuth.link.url,
-				twoFaAuthRepository.authWrapper.mainAuth.token,
+		val backupAuth = twoFaAuthRepository.getTwoFaAuth()!!.backupAuth ?: throw RuntimeException("SelfId url missing")
+		val loginRequest = twoFaAuthRepository.resendPin(
+				backupAuth.linkEntity.href,
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
 				selfIdEntity
-		).compose(threadingProvider.getScheduler())
-		return handleLoginResponse(loginRequest)
-				.doOnSuccess {
-					if (it.isSuccessful && it.data.account != null) {
+		).b(threadingProvider.applySchedulers())
+		return (handleLoginResult(loginRequest) as q_2<Result>)
+				.h {
+					if (it.isSuccessful && (it.data as ClaimFormData).account != null) {
 						// The remember-device choice is saved only when self-id is enabled on
 						// mainAuth.
 						if (isReady()) {
-							twoFaAuthRepository.saveRememberDevice(selfIdEntity.rememberDevice)
+							twoFaAuthRepository.setRememberDevice(selfIdEntity.isActive)
 						}
-						clearSettingsForOtherUser(it.data.account?.username ?: "")
+						clearSettingsForOtherUser((it.data as ClaimFormData).account?.username ?: "")
 					}
 				}
 	}
 
-	override fun fetchDetails(): q_2<*> {
-		return twoFAUseCase.fetchAllData().compose(threadingProvider.getScheduler())
+	override fun loadDetails(): q_2<*> {
+		return oidcProvider.confirmUpdateContactInformationSuccess().b(threadingProvider.applySchedulers())
 	}
 
 	/**
 	 * True while a secondary auth step from getPin or verifyActivationLinkRequest is still
 	 * pending.
 	 */
-	override fun hasPendingChanges(): Boolean = twoFaAuthRepository.authWrapper.secondaryAuth != null
+	override fun hasPendingChanges(): Boolean = twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth != null
 
 	override fun clearPending() {
 		twoFaAuthRepository.reset()
 	}
 
 	override fun submitList(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2<*> {
-		return twoFAUseCase.submitRequestFrames(contactInformation, updateHasUsPhoneNumber).compose(threadingProvider.getScheduler())
+		return oidcProvider.setContactInformation(contactInformation, updateHasUsPhoneNumber).b(threadingProvider.applySchedulers())
 	}
 
 	override fun fetchByCode(pin: String): q_2<*> {
-		return twoFAUseCase.getAccountDetails(pin).compose(threadingProvider.getScheduler())
+		return oidcProvider.verifyPin(pin).b(threadingProvider.applySchedulers())
 	}
 
 	override fun setLanguage(targetIdentifier: String) {
-		twoFaAuthRepository.authWrapper.mainAuth.targetIdentifier = targetIdentifier
+		twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.maskedPhone = targetIdentifier
 	}
 
-	override fun getPin(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<Result<TwoFactorAuthEntity>> {
-		return twoFaAuthRepository.getPin(
+	override fun sendRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
+		return twoFaAuthRepository.sendPinDelivery(
 				twoFaPinDeliveryOptionEntity,
-				twoFaAuthRepository.authWrapper.mainAuth.link.url,
-				twoFaAuthRepository.authWrapper.mainAuth.token
-		).doOnSuccess { result ->
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.linkEntity.href,
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token
+		).let { it as q_2<Result> }.h { result ->
 			if (result.isSuccessful) {
-				val authWrapper = twoFaAuthRepository.authWrapper
+				val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 				// A non-empty delivery token means the PIN went out through mainAuth, so any
 				// pending secondaryAuth is dropped.
-				if (result.data.deliveryToken.isNotEmpty()) {
-					authWrapper.mainAuth.deliveryToken = result.data.deliveryToken
+				if ((result.data as TwoFactorAuthEntity).deliveryToken.isNotEmpty()) {
+					authWrapper.mainTwoFaAuth.deliveryToken = (result.data as TwoFactorAuthEntity).deliveryToken
 					authWrapper.secondaryAuth = null
 					// An option without a source id cannot be matched against the stored list, so
 					// it replaces the whole list instead.
-					if (twoFaPinDeliveryOptionEntity.deliverySourceId == null) {
+					if (twoFaPinDeliveryOptionEntity.deliveryMethodSourceID == null) {
 						// An option without a source id becomes the only, selected option
-						twoFaPinDeliveryOptionEntity.isVerified = true
-						authWrapper.mainAuth.pinDeliveryOptionEntities = listOf(twoFaPinDeliveryOptionEntity)
+						twoFaPinDeliveryOptionEntity.verified = true
+						authWrapper.mainTwoFaAuth.pinDeliveryOptionEntities = listOf(twoFaPinDeliveryOptionEntity)
 					} else {
 						// Marks only the option whose source id matches and unmarks every other
 						// one, so getRequest finds the chosen option.
-						for (option in authWrapper.mainAuth.pinDeliveryOptionEntities) {
-							if (option.deliverySourceId == twoFaPinDeliveryOptionEntity.deliverySourceId) {
-								option.isVerified = true
-								option.deliveryDetail = twoFaPinDeliveryOptionEntity.deliveryDetail
+						for (option in authWrapper.mainTwoFaAuth.pinDeliveryOptionEntities) {
+							if (option.deliveryMethodSourceID == twoFaPinDeliveryOptionEntity.deliveryMethodSourceID) {
+								option.verified = true
+								option.deliveryMethodType = twoFaPinDeliveryOptionEntity.deliveryMethodType
 								continue
 							}
-							option.isVerified = false
+							option.verified = false
 						}
 					}
 				} else {
 					// An empty delivery token means the response is a further auth step. It is
 					// kept as secondaryAuth, and clearing the token makes isVisible return false.
-					authWrapper.secondaryAuth = result.data
-					authWrapper.mainAuth.deliveryToken = ""
+					authWrapper.secondaryAuth = result.data as TwoFactorAuthEntity
+					authWrapper.mainTwoFaAuth.deliveryToken = ""
 				}
-				twoFaAuthRepository.saveAuthWrapper(authWrapper)
+				twoFaAuthRepository.setTwoFaAuth(authWrapper)
 			}
 		}
 	}
 
 	override fun setBusy(wasPasskeyRegistered: Boolean) {
-		twoFaAuthRepository.setSelfIdActive(wasPasskeyRegistered)
+		twoFaAuthRepository.setPasskeyRegistered(wasPasskeyRegistered)
 	}
 
 	override fun getSettings(): VerificationFlow? {
-		return twoFaAuthRepository.authWrapper.mainAuth.verificationFlow
+		return twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.verificationFlow
 	}
 
-	override fun getHistory(): List<TwoFaDeliveryOptionsEntity> = twoFaAuthRepository.authWrapper.mainAuth.pinDeliveryOptionEntities
+	override fun getHistory(): List<TwoFaDeliveryOptionsEntity> = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.pinDeliveryOptionEntities
 
-	override fun validateAccountVerificationSelfId(selfIdEntity: EmployeeIdentity): q_2<Result<TwoFactorAuthEntity>> {
-		return twoFaAuthRepository.validateAccountVerificationSelfId(
-				twoFaAuthRepository.authWrapper.mainAuth.link.url,
-				twoFaAuthRepository.authWrapper.mainAuth.token,
+	override fun confirmDetails(selfIdEntity: EmployeeIdentity): q_2<*> {
+		return twoFaAuthRepository.requestSelfId(
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.linkEntity.href,
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
 				selfIdEntity
 		)
-				.compose(threadingProvider.getScheduler())
-				.doOnSuccess {
+				.b(threadingProvider.applySchedulers()).let { it as q_2<Result> }
+				.h {
 					if (it.isSuccessful) {
-						val authWrapper = twoFaAuthRepository.authWrapper
+						val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 						// Storing the result as backupAuth makes isEnabled true, and clearing
 						// secondaryAuth makes hasPendingChanges false.
-						authWrapper.backupAuth = it.data
+						authWrapper.backupAuth = it.data as TwoFactorAuthEntity
 						authWrapper.secondaryAuth = null
-						twoFaAuthRepository.saveAuthWrapper(authWrapper)
+						twoFaAuthRepository.setTwoFaAuth(authWrapper)
 					}
 				}
 	}
 
 	override fun refresh() {
-		val authWrapper = twoFaAuthRepository.authWrapper
+		val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 		// Rebuilds the working list from pinDeliveryOptions with nothing verified, so getRequest
 		// returns null until a new choice is made.
-		val frame = authWrapper.mainAuth.pinDeliveryOptions.map { it.copy(isVerified = false) }
-		authWrapper.mainAuth.pinDeliveryOptionEntities = frame
+		val frame = authWrapper.mainTwoFaAuth.pinDeliveryOptionCopies.map { it.copy() }
+		authWrapper.mainTwoFaAuth.pinDeliveryOptionEntities = frame
 		// Utilisez un champ de texte vide pour vider l'authentification des données précédentes
-		authWrapper.mainAuth.deliveryToken = ""
-		twoFaAuthRepository.saveAuthWrapper(authWrapper)
+		authWrapper.mainTwoFaAuth.deliveryToken = ""
+		twoFaAuthRepository.setTwoFaAuth(authWrapper)
 	}
 
-	override val title: String?
-		get() = twoFaAuthRepository.authWrapper.mainAuth.maskedPhone
+	override fun getTitle(): String? = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.maskedPhone
 
 	/**
 	 * Returns the first verified option. getPin and setOidcPINDeliveryOption normally leave at
 	 * most one.
 	 */
-	override fun getRequest(): TwoFaDeliveryOptionsEntity? = twoFaAuthRepository.authWrapper.mainAuth.pinDeliveryOptionEntities.find { it.isVerified }
+	override fun getRequest(): TwoFaDeliveryOptionsEntity? = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.pinDeliveryOptionEntities.find { it.verified }
 
-	override val isEnabled: Boolean
-		get() = twoFaAuthRepository.authWrapper.backupAuth != null
+	override fun isEnabled(): Boolean = twoFaAuthRepository.getTwoFaAuth()!!.backupAuth != null
 
-	override fun verifyActivationLinkRequest(verifyActivationLinkRequestEntity: TwoFaDeliveryOptionsEntity): q_2<Result<ActivationLinkResponse>> {
+	override fun cancelRequest(verifyActivationLinkRequestEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
 		// Call only while secondaryAuth is set; both reads throw otherwise.
-		return twoFaAuthRepository.verifyActivationLinkRequest(
-				twoFaAuthRepository.authWrapper.secondaryAuth!!.link.url,
-				twoFaAuthRepository.authWrapper.secondaryAuth!!.token,
+		return twoFaAuthRepository.verifyActivationLink(
+				twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth!!.linkEntity.href,
+				twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth!!.token,
 				verifyActivationLinkRequestEntity
-		).doOnSuccess {
-			if (it.isSuccessful && it.data.twoFaAuth != null) {
-				val authWrapper = twoFaAuthRepository.authWrapper
+		).let { it as q_2<Result> }.h {
+			if (it.isSuccessful && (it.data as ReferenceWrapper).claimsData != null) {
+				val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 				// secondaryAuth is replaced only when the response carries a new auth. Otherwise
 				// the current one stays.
-				authWrapper.secondaryAuth = it.data.twoFaAuth
-				twoFaAuthRepository.saveAuthWrapper(authWrapper)
+				authWrapper.secondaryAuth = (it.data as ReferenceWrapper).claimsData
+				twoFaAuthRepository.setTwoFaAuth(authWrapper)
 			}
 		}
 	}
 
 	override fun loadAll(): q_2<*> {
-		return twoFAUseCase.pinVerificationMobilePage().compose(threadingProvider.getScheduler())
+		return oidcProvider.setUnrecognizedContactMethods().b(threadingProvider.applySchedulers())
 	}
 
 	/**
 	 * True only while a delivery token from getPin is held.
 	 */
-	override fun isVisible() = twoFaAuthRepository.authWrapper.mainAuth.deliveryToken.isNotEmpty()
+	override fun isVisible() = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.deliveryToken.isNotEmpty()
 
 	override fun submitAll(): q_2<*> {
-		return twoFAUseCase.generateAuthErrorMobile().compose(threadingProvider.getScheduler())
+		return oidcProvider.setInternationalPhoneNumberOption().b(threadingProvider.applySchedulers())
 	}
 
 	override fun saveAll(): q_2<*> {
-		return twoFAUseCase.getAllAccounts().compose(threadingProvider.getScheduler())
+		return oidcProvider.retryPasskeyRegistration().b(threadingProvider.applySchedulers())
 	}
 
-	override fun setOidcPINDeliveryOption(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
-		return twoFAUseCase.setOidcPINDeliveryOption(twoFaPinDeliveryOptionEntity)
-				.compose(threadingProvider.getScheduler())
-				.doOnSuccess { loginResponse ->
+	override fun retryRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
+		return oidcProvider.setPinDeliveryMethod(twoFaPinDeliveryOptionEntity)
+				.b(threadingProvider.applySchedulers()).let { it as q_2<Result> }
+				.h { loginResponse ->
 					if (loginResponse.isSuccessful) {
-						val authWrapper = twoFaAuthRepository.authWrapper
-						authWrapper.mainAuth.pinDeliveryOptionEntities.forEach {
+						val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
+						authWrapper.mainTwoFaAuth.pinDeliveryOptionEntities.forEach {
 							// Two options without source ids have nothing to compare, so they
 							// match by masked value and list index. Otherwise the source ids
 							// decide, and a null id never matches a non-null one.
-							it.isVerified = if (it.deliverySourceId == null && twoFaPinDeliveryOptionEntity.deliverySourceId == null)
+							it.verified = if (it.deliveryMethodSourceID == null && twoFaPinDeliveryOptionEntity.deliveryMethodSourceID == null)
 								it.maskedValue == twoFaPinDeliveryOptionEntity.maskedValue && it.listIndex == twoFaPinDeliveryOptionEntity.listIndex else
-								it.deliverySourceId == twoFaPinDeliveryOptionEntity.deliverySourceId
+								it.deliveryMethodSourceID == twoFaPinDeliveryOptionEntity.deliveryMethodSourceID
 						}
-						twoFaAuthRepository.saveAuthWrapper(authWrapper)
-						return@doOnSuccess
+						twoFaAuthRepository.setTwoFaAuth(authWrapper)
+						return@h
 					}
 					// An unsuccessful response is raised as an error, so subscribers do not see it
 					// as a success.
-					loginResponse.throwError()
+					throw RuntimeException(loginResponse.error?.paragraph)
 				}
 	}
 
 	override fun resetView(): q_2<*> {
-		return twoFAUseCase.cleanData().compose(threadingProvider.getScheduler())
+		return oidcProvider.askForAnotherOtp().b(threadingProvider.applySchedulers())
 	}
 
 	override fun getNotices(): List<TwoFaDeliveryOptionsEntity> =
-			twoFaAuthRepository.authWrapper.secondaryAuth?.pinDeliveryOptionEntities as List<TwoFaDeliveryOptionsEntity>
+			twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth?.pinDeliveryOptionEntities as List<TwoFaDeliveryOptionsEntity>
 
 	override fun setSettings(phoneVerification: VerificationFlow) {
-		twoFaAuthRepository.authWrapper.mainAuth.verificationFlow = phoneVerification
+		twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.verificationFlow = phoneVerification
 	}
 
-	override fun verifyPin(enteredPin: String, rememberDevice: Boolean): q_2<Result<ClaimFormData>> {
+	override fun validate(enteredPin: String, rememberDevice: Boolean): q_2<*> {
 		val selectedOption = getRequest()
 		// Only an option without a delivery source id sends its masked value along
-		val maskedValue = if (selectedOption?.deliverySourceId == null && selectedOption != null) selectedOption.maskedValue else null
+		val maskedValue = if (selectedOption?.deliveryMethodSourceID == null && selectedOption != null) selectedOption.maskedValue else null
 		val pinRequest = twoFaAuthRepository.verifyPin(
 				enteredPin,
 				rememberDevice,
-				twoFaAuthRepository.authWrapper.mainAuth.deliveryToken,
-				twoFaAuthRepository.authWrapper.mainAuth.token,
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.deliveryToken,
+				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
 				maskedValue
-		).compose(threadingProvider.getScheduler())
-		return handleLoginResponse(pinRequest)
-				.doOnSuccess { loginResponse ->
-					if (loginResponse.isSuccessful && loginResponse.data.account != null) {
+		)!!.b(threadingProvider.applySchedulers())
+		return (handleLoginResult(pinRequest) as q_2<Result>)
+				.h { loginResponse ->
+					if (loginResponse.isSuccessful && (loginResponse.data as ClaimFormData).account != null) {
 						if (isReady()) {
-							twoFaAuthRepository.saveRememberDevice(rememberDevice)
+							twoFaAuthRepository.setRememberDevice(rememberDevice)
 						}
-						clearSettingsForOtherUser(loginResponse.data.account?.username!!)
+						clearSettingsForOtherUser((loginResponse.data as ClaimFormData).account?.username!!)
 					}
 				}
 	}
 
-	override fun isReady() = twoFaAuthRepository.authWrapper.mainAuth.isSelfIdEnabled
+	override fun isReady() = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.selfIdEnabled
 }
