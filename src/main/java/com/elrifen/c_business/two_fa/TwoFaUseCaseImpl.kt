@@ -186,7 +186,7 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 	}
 
 	override fun saveAll(): q_2<*> {
-		return oidcProvider.retryPasskeyRegistration().b(threadingProvider.applySchedulers())
+		return oidcProvider.confirmPasskeyEducationForm().b(threadingProvider.applySchedulers())
 	}
 
 	override fun retryRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
