@@ -2,6 +2,11 @@ package app.certification
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.certification.SelectBenefitMonthErrorMessagesDTO as SelectBenefitMonthErrorMessages
+import app.certification.InstructionMessagesDTO as InstructionMessages
+import app.certification.CustomPaymentCalendarMessagesDTO as CustomPaymentCalendarMessages
+import app.certification.ClaimValidationErrorMessagesDTO as ClaimValidationErrorMessages
+import app.certification.CertificationAuthorizationTextDTO as CertificationAuthorizationText
 
 data class AppMessagesDTO(
     @SerializedName("CertificationAuthorizationText")

@@ -2,6 +2,7 @@ package app.certification
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.certification.MultipleMessageTextDTO as MultipleMessageText
 
 /**
  * Used for both email and text options. Each key holds a list.

@@ -2,6 +2,7 @@ package app.certification
 
 import com.google.gson.annotations.Expose as a_2
 import com.google.gson.annotations.SerializedName as c_2
+import app.certification.MultipleMessageTextDTO as MultipleMessageText
 
 data class CertificationAuthorizationTextDTO(
     @field:a_2 @field:c_2("CommuterCertificationText") val commuterCertificationText: ValidationMessage,

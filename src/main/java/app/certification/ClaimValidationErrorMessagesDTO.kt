@@ -2,6 +2,9 @@ package app.certification
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.certification.PayMyProviderRequiredDocumentationDTO as PayMyProviderRequiredDocumentation
+import app.certification.PayMeMessagesDTO as PayMeMessages
+import app.certification.PayMyProviderValidationMessagesDTO as PayMyProviderValidationMessages
 
 data class ClaimValidationErrorMessagesDTO(
 

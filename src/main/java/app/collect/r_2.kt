@@ -11,4 +11,12 @@ object r_2 {
     /** The first element of the list. */
     @JvmStatic
     fun <T> h0(list: List<T>): T = list[0]
+
+    /** A new empty mutable list. */
+    @JvmStatic
+    fun <T> m(): MutableList<T> = mutableListOf()
+
+    /** A new mutable list holding the one element. */
+    @JvmStatic
+    fun <T> e(element: T): MutableList<T> = mutableListOf(element)
 }

@@ -286,6 +286,10 @@ public final class Bindings {
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
             bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);
             bind(notificationstorage.NotificationMessagesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationMessagesRemoteStorageImpl.class);
+            // repos1
+            bind(app.repository.AppMessagesRepository.class).to(com.elrifen.b_adapter.repository.app_message.AppMessagesRepositoryImpl.class);
+            bind(entityholder.PairLookup.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppMessagesRemoteStorageImpl.class);
+            bind(entityholder.EntityHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.AppMessagesStoreProvider()).providesSingleton();
         }});
     }
 

@@ -1,22 +1,22 @@
 package app.mapper
 
 import app.certification.AppMessagesDTO as AppMessages
-import app.certification.AuthorizationMessages
-import app.certification.CertificationAuthorizationText
-import app.certification.ClaimValidationErrorMessages
-import app.certification.CustomPaymentCalendarMessages
-import app.certification.InstructionMessages
-import app.certification.MultipleMessageOneTime
-import app.certification.MultipleMessageText
-import app.certification.PayMeMessages
-import app.certification.PayMyProviderRequiredDocumentation
-import app.certification.PayMyProviderValidationMessages
-import app.certification.SelectBenefitMonthErrorMessages
+import app.certification.AuthorizationMessagesDTO as AuthorizationMessages
+import app.certification.CertificationAuthorizationTextDTO as CertificationAuthorizationText
+import app.certification.ClaimValidationErrorMessagesDTO as ClaimValidationErrorMessages
+import app.certification.CustomPaymentCalendarMessagesDTO as CustomPaymentCalendarMessages
+import app.certification.InstructionMessagesDTO as InstructionMessages
+import app.certification.MultipleMessageOneTimeDTO as MultipleMessageOneTime
+import app.certification.MultipleMessageTextDTO as MultipleMessageText
+import app.certification.PayMeMessagesDTO as PayMeMessages
+import app.certification.PayMyProviderRequiredDocumentationDTO as PayMyProviderRequiredDocumentation
+import app.certification.PayMyProviderValidationMessagesDTO as PayMyProviderValidationMessages
+import app.certification.SelectBenefitMonthErrorMessagesDTO as SelectBenefitMonthErrorMessages
 import app.certification.ValidationMessage
 import com.elrifen.d_entity.bean.AlertEntity
 import com.elrifen.d_entity.bean.AppMessagesEntity
-import com.elrifen.d_entity.bean.AuthorizationMessagesEntity
-import com.elrifen.d_entity.bean.CertificationAuthorizationTextEntity
+import com.elrifen.d_entity.bean.AuthorizationMessages as AuthorizationMessagesEntity
+import com.elrifen.d_entity.bean.CertificationAuthorizationText as CertificationAuthorizationTextEntity
 import com.elrifen.d_entity.bean.ClaimValidationErrorMessagesEntity
 import com.elrifen.d_entity.bean.CustomPaymentCalendarMessagesEntity
 import com.elrifen.d_entity.bean.FiveSlotHolder
@@ -24,7 +24,7 @@ import com.elrifen.d_entity.bean.InstructionMessagesEntity
 import com.elrifen.d_entity.bean.MessageEntity
 import com.elrifen.d_entity.bean.PayMyProviderFieldsHolder
 import com.elrifen.d_entity.bean.ReferenceQuad
-import com.elrifen.d_entity.bean.SelectBenefitMonthErrorMessagesEntity
+import com.elrifen.d_entity.bean.SelectBenefitMonthErrorMessages as SelectBenefitMonthErrorMessagesEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.AppMessagesResultToEntityResultMapper.NullPointerException
 import app.collect.r_2
 
@@ -32,8 +32,9 @@ import app.collect.r_2
  * Returns null instead of a partial entity whenever the imported NullPointerException escapes any
  * of the section mappers below.
  */
-internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEntity?>() {
-    override fun mapResponse(inData: AppMessages): AppMessagesEntity? {
+internal class ReceiptResponseMapper : ResultMapper() {
+    override fun map(input: Any?): AppMessagesEntity? {
+        val inData = input as AppMessages
         try {
             // Arguments are positional, and email and text options both come from mapSummary with
             // the same type, so swapping them would still compile.
@@ -79,7 +80,7 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
         certificationAuthorizationText.individualCoverageHraForAccountHolder = mapItem(inData.individualCoverageHraForAccountHolder)
         certificationAuthorizationText.integratedHraDependentOptionalText = mapItem(inData.integratedHraDependentOptionalText)
         certificationAuthorizationText.integratedHraDependentText = mapItem(inData.integratedHraDependentText)
-        certificationAuthorizationText.pmpDependentCareCertificationText = mapText(inData.pmpDependentCareCertificationText)
+        certificationAuthorizationText.pmpDependentCareCertificationText = mapText(inData.pmpDepenentCareCertificationText)
         certificationAuthorizationText.pmpHealthCareCertificationText = mapText(inData.pmpHealthCareCertificationText)
         certificationAuthorizationText.pmpHsaCertificationText = mapText(inData.pmpHsaCertificationText)
         certificationAuthorizationText.pnpHccrCertificationText = mapItem(inData.pnpHccrCertificationText)
@@ -124,9 +125,9 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
      */
     private fun mapSlots(inData :CustomPaymentCalendarMessages?) : CustomPaymentCalendarMessagesEntity {
         return CustomPaymentCalendarMessagesEntity().apply {
-            dependentCare = inData?.dependentCare?.let { mapItem(it) }
-            healthCare = inData?.healthCare?.let { mapItem(it) }
-            wellness = inData?.wellness?.let { mapItem(it) }
+            paymentReminder = inData?.dependentCare?.let { mapItem(it) }
+            paymentDue = inData?.healthCare?.let { mapItem(it) }
+            paymentConfirmation = inData?.wellness?.let { mapItem(it) }
         }
     }
 
@@ -144,14 +145,14 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
         // Entries may be null where mapKeyValue returned null, so the count always matches the
         // source list.
         var pmpHealthCareMessages = ArrayList<AlertEntity?>()
-        inData.pmpOneTimeHealthCarePayment?.messages?.let {
+        inData.pmpOtHcPaymentAndNotification?.pmpPaymentAndNotification?.let {
             for (nextMessage in it) {
                 pmpHealthCareMessages.add(mapKeyValue(nextMessage))
             }
         }
 
         var pmpDependentCareMessages = ArrayList<AlertEntity?>()
-        inData.pmpOneTimeDependentCarePayment?.messages?.let {
+        inData.pmpOtDcPaymentAndNotification?.pmpPaymentAndNotification?.let {
             for (nextMessage in it) {
                 pmpDependentCareMessages.add(mapKeyValue(nextMessage))
             }
@@ -169,7 +170,7 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
     private fun mapKeyValue(inData: MultipleMessageOneTime) : AlertEntity?{
         try {
             return inData.let {
-                AlertEntity(it.title, it.contents.get(0))
+                AlertEntity(it.title, it.messages.get(0))
             }
         } catch (e: NullPointerException) {
             return null
@@ -182,7 +183,7 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
     private fun mapItem(inData :MultipleMessageText) : MessageEntity {
         return MessageEntity().apply {
             title = inData.title
-            messages = inData.messages?.messages ?: ArrayList()
+            messages = inData.messages?.messages?.toMutableList() ?: ArrayList()
         }
     }
 
@@ -212,57 +213,57 @@ internal class ReceiptResponseMapper : ResultMapper<AppMessages, AppMessagesEnti
      */
     private fun mapEntries(inData : PayMeMessages) : ReferenceQuad {
         val referenceQuad = ReferenceQuad().apply {
-            first = mapItem(inData.expenseTypeNo)
-            second = mapItem(inData.expenseTypeYes)
-            third = mapItem(inData.expenseTypeYesLetter)
-            fourth = mapItem(inData.expenseTypeYesRx)
+            setFirst(mapItem(inData.expenseTypeNo))
+            setSecond(mapItem(inData.expenseTypeYes))
+            setThird(mapItem(inData.expenseTypeYesLetter))
+            setFourth(mapItem(inData.expenseTypeYesRx))
         }
         return referenceQuad
     }
 
     private fun mapAmounts(inData: PayMyProviderRequiredDocumentation) : FiveSlotHolder {
         return FiveSlotHolder().apply {
-            expenseRequiresDoctorsNote = mapItem(inData.expenseRequiresDoctorsNote)
-            expenseRequiresPrescription = mapItem(inData.expenseRequiresPrescription)
-            expenseRequiresPremiumStatement = mapItem(inData.expenseRequiresPremiumStatement)
-            expenseRequiresProviderContract = mapItem(inData.expenseRequiresProviderContract)
-            expenseRequiresServiceContract = mapItem(inData.expenseRequiresServiceContract)
+            setFirst(mapItem(inData.expenseRequiresDoctorsNote))
+            setSecond(mapItem(inData.expenseRequiresPerscription))
+            setThird(mapItem(inData.expenseRequiresPremiumStatement))
+            setFourth(mapItem(inData.expenseRequiresProviderContract))
+            setFifth(mapItem(inData.expenseRequiresServiceContract))
         }
     }
 
     private fun mapLines(inData : PayMyProviderValidationMessages) : PayMyProviderFieldsHolder {
         var payMyProviderValidationMessages = PayMyProviderFieldsHolder()
 
-        payMyProviderValidationMessages.dependentCareExpenseAndPatientNotCovered = mapText(inData.dependentCareExpenseAndPatientNotCovered)
-        payMyProviderValidationMessages.dependentCareExpenseAndPatientNotCoveredForPfa = mapText(inData.dependentCareExpenseAndPatientNotCoveredForPfa)
-        payMyProviderValidationMessages.dependentCareExpenseOrPatientNotCovered = mapText(inData.dependentCareExpenseOrPatientNotCovered)
-        payMyProviderValidationMessages.dependentCareExpenseOrPatientNotCoveredForPfa = mapText(inData.dependentCareExpenseOrPatientNotCoveredForPfa)
-        payMyProviderValidationMessages.dependentCareOneTimeClaimCannotBeInFuture = mapText(inData.dependentCareOneTimeClaimCannotBeInFuture)
-        payMyProviderValidationMessages.dependentTypeNotCovered = mapText(inData.dependentTypeNotCovered)
-        payMyProviderValidationMessages.dependentTypeNotCoveredForPfa = mapText(inData.dependentTypeNotCoveredForPfa)
-        payMyProviderValidationMessages.expenseNotCoveredForPfa = mapText(inData.expenseNotCoveredForPfa)
-        payMyProviderValidationMessages.healthCareExpenseAndPatientNotCovered = mapText(inData.healthCareExpenseAndPatientNotCovered)
-        payMyProviderValidationMessages.healthCareExpenseAndPatientNotCoveredForPfa = mapText(inData.healthCareExpenseAndPatientNotCoveredForPfa)
-        payMyProviderValidationMessages.healthCareExpenseOrPatientNotCovered = mapText(inData.healthCareExpenseOrPatientNotCovered)
-        payMyProviderValidationMessages.healthCareExpenseOrPatientNotCoveredForPfa = mapText(inData.healthCareExpenseOrPatientNotCoveredForPfa)
-        payMyProviderValidationMessages.healthCareOneTimeClaimCannotBeInFuture = mapText(inData.healthCareOneTimeClaimCannotBeInFuture)
-        payMyProviderValidationMessages.invalidAccountNumber = mapText(inData.invalidAccountNumber)
-        payMyProviderValidationMessages.invalidInvoiceNumber = mapText(inData.invalidInvoiceNumber)
-        payMyProviderValidationMessages.invalidProviderName = mapText(inData.invalidProviderName)
-        payMyProviderValidationMessages.invalidProviderNameCash = mapText(inData.invalidProviderNameCash)
-        payMyProviderValidationMessages.noCoverageForServiceDateOneTime = mapText(inData.noCoverageForServiceDateOneTime)
-        payMyProviderValidationMessages.noCoverageForServiceDateOneTimeForPFa = mapText(inData.noCoverageForServiceDateOneTimeForPFa)
-        payMyProviderValidationMessages.noCoverageForServiceDateRecurring = mapText(inData.noCoverageForServiceDateRecurring)
-        payMyProviderValidationMessages.noCoverageForServiceDateRecurringForPfa = mapText(inData.noCoverageForServiceDateRecurringForPfa)
-        payMyProviderValidationMessages.oneTimeExpenseNotCovered = mapText(inData.oneTimeExpenseNotCovered)
-        payMyProviderValidationMessages.providerAddressSameAsParticipant = mapText(inData.providerAddressSameAsParticipant)
-        payMyProviderValidationMessages.recurringDependnetCareFirstPaymentDateTooSoon = mapText(inData.recurringDependnetCareFirstPaymentDateTooSoon)
-        payMyProviderValidationMessages.recurringDependnetCarePaymenteDateBeforeServiceEndDate = mapText(inData.recurringDependnetCarePaymenteDateBeforeServiceEndDate)
-        payMyProviderValidationMessages.recurringHealthCareExpenseNotCovered = mapText(inData.recurringHealthCareExpenseNotCovered)
-        payMyProviderValidationMessages.recurringHealthCareExpenseNotCoveredForPfa = mapText(inData.recurringHealthCareExpenseNotCoveredForPfa)
-        payMyProviderValidationMessages.recurringHealthCareFirstPaymentDateTooSoon = mapText(inData.recurringHealthCareFirstPaymentDateTooSoon)
-        payMyProviderValidationMessages.recurringPaymentDateTooSoon = mapText(inData.recurringPaymentDateTooSoon)
-        payMyProviderValidationMessages.serviceEndDatePriorToStartDate = mapText(inData.serviceEndDatePriorToStartDate)
+        payMyProviderValidationMessages.setField1(mapText(inData.dependentCareExpenseAndPatientNotCovered))
+        payMyProviderValidationMessages.setField2(mapText(inData.dependentCareExpenseAndPatientNotCoveredForPfa))
+        payMyProviderValidationMessages.setField3(mapText(inData.dependentCareExpenseOrPatientNotCovered))
+        payMyProviderValidationMessages.setField4(mapText(inData.dependentCareExpenseOrPatientNotCoveredForPfa))
+        payMyProviderValidationMessages.setField5(mapText(inData.dependentCareOneTimeClaimCannotBeInFuture))
+        payMyProviderValidationMessages.setField6(mapText(inData.dependentTypeNotCovered))
+        payMyProviderValidationMessages.setField7(mapText(inData.dependentTypeNotCoveredForPfa))
+        payMyProviderValidationMessages.setField8(mapText(inData.expenseNotCoveredForPfa))
+        payMyProviderValidationMessages.setField9(mapText(inData.healthCareExpenseAndPatientNotCovered))
+        payMyProviderValidationMessages.setField10(mapText(inData.healthCareExpenseAndPatientNotCoveredForPfa))
+        payMyProviderValidationMessages.setField11(mapText(inData.healthCareExpenseOrPatientNotCovered))
+        payMyProviderValidationMessages.setField12(mapText(inData.healthCareExpenseOrPatientNotCoveredForPfa))
+        payMyProviderValidationMessages.setField13(mapText(inData.healthCareOneTimeClaimCannotBeInFuture))
+        payMyProviderValidationMessages.setField14(mapText(inData.invalidAccountNumber))
+        payMyProviderValidationMessages.setField15(mapText(inData.invalidInvoiceNumber))
+        payMyProviderValidationMessages.setField16(mapText(inData.invalidProviderName))
+        payMyProviderValidationMessages.setField17(mapText(inData.invalidProviderNameCash))
+        payMyProviderValidationMessages.setField18(mapText(inData.noCoverageForServiceDateOneTime))
+        payMyProviderValidationMessages.setField19(mapText(inData.noCoverageForServiceDateOneTimeForPFa))
+        payMyProviderValidationMessages.setField20(mapText(inData.noCoverageForServiceDateRecurring))
+        payMyProviderValidationMessages.setField21(mapText(inData.noCoverageForServiceDateRecurringForPfa))
+        payMyProviderValidationMessages.setField22(mapText(inData.oneTimeExpenseNotCovered))
+        payMyProviderValidationMessages.setField23(mapText(inData.providerAddressSameAsParticipant))
+        payMyProviderValidationMessages.setField24(mapText(inData.recurringDependnetCareFirstPaymentDateTooSoon))
+        payMyProviderValidationMessages.setField25(mapText(inData.recurringDependnetCarePaymenteDateBeforeServiceEndDate))
+        payMyProviderValidationMessages.setField26(mapText(inData.recurringHealthCareExpenseNotCovered))
+        payMyProviderValidationMessages.setField27(mapText(inData.recurringHealthCareExpenseNotCoveredForPfa))
+        payMyProviderValidationMessages.setField28(mapText(inData.recurringHealthCareFirstPaymentDateTooSoon))
+        payMyProviderValidationMessages.setField29(mapText(inData.recurringPaymentDateTooSoon))
+        payMyProviderValidationMessages.setField30(mapText(inData.serviceEndDatePriorToStartDate))
 
         return payMyProviderValidationMessages
     }

@@ -2,6 +2,7 @@ package app.net.api
 
 import app.dto.CfmsSettingsHolder
 import app.dto.WellnessWrapperDTO as WellnessWrapper
+import app.certification.AppMessagesDTO as AppMessages
 import app.dto.BenefitPlans
 import app.dto.AccountStatementDTO
 import app.dto.UserNameDTO as UserName
@@ -124,4 +125,9 @@ interface AccountApi {
         @Field("needReceipt") needReceipt: Int,
         @Field("pageCount") pageCount: Int
     ): q_2<Response<AccountStatementDTO>>
+
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getAppMessages(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<AppMessages>>
 }

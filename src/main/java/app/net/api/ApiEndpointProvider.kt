@@ -116,6 +116,8 @@ interface ApiEndpointProvider {
 
     fun getWellnessApi(): AccountApi = accountApi()
 
+    fun appMessagesService(): AccountApi = accountApi()
+
     fun getFcmTokenApi(): FcmTokenApi
 
     fun barcodeService(): BarcodeApi

@@ -10,5 +10,5 @@ data class AppMessagesEntity(
     val emailOptionsMessages: AuthorizationMessages,
     val instructionMessagesEntity: InstructionMessagesEntity,
     val textOptionsMessages: AuthorizationMessages,
-    val selectBenefitMonthErrorMessages: SelectBenefitMonthErrorMessages
+    val selectBenefitMonthErrorMessages: SelectBenefitMonthErrorMessages?
 )

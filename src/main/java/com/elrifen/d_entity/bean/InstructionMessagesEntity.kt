@@ -2,8 +2,8 @@ package com.elrifen.d_entity.bean
 
 class InstructionMessagesEntity(
     payMeEntryInstructionsEntity: List<MessageEntity>,
-    pmpOtHcPaymentAndNotification: List<AlertEntity>,
-    pmpOtDcPaymentAndNotification: List<AlertEntity>
+    pmpOtHcPaymentAndNotification: List<AlertEntity?>,
+    pmpOtDcPaymentAndNotification: List<AlertEntity?>
 ) {
     /**
      * Equal when all three lists match by content. The lists are var, so an instance can change
@@ -39,9 +39,9 @@ class InstructionMessagesEntity(
 
     var payMeEntryInstructions: List<MessageEntity>
 
-    var pmpOtHcPaymentAndNotification: List<AlertEntity>
+    var pmpOtHcPaymentAndNotification: List<AlertEntity?>
 
-    var pmpOtDcPaymentAndNotification: List<AlertEntity>
+    var pmpOtDcPaymentAndNotification: List<AlertEntity?>
 
     /**
      * The properties have no initializer, so this block must assign all three.

@@ -1,8 +1,8 @@
 package com.elrifen.d_entity.bean
 
 class SelectBenefitMonthErrorMessages(
-    private val noBalanceMessage: MessageEntity,
-    private val olderThanSixMonthsMessage: MessageEntity
+    private val noBalanceMessage: MessageEntity?,
+    private val olderThanSixMonthsMessage: MessageEntity?
 ) {
     /**
      * Equal only when both messages match, as judged by MessageEntity equality.

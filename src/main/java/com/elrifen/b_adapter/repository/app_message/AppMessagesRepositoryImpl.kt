@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.repository.app_message
 
-import W8.AppMessagesRemoteStorage
-import W8.AppMessagesRallaDex
-import W9.AppMessagesRepository
+import entityholder.PairLookup as AppMessagesRemoteStorage
+import entityholder.EntityHolder as AppMessagesRallaDex
+import app.repository.AppMessagesRepository
 import com.elrifen.d_entity.bean.AppMessagesEntity
 import javax.inject.Inject
-import reactive.Response2
+import sc.q_2
 
 /**
  * Network fetches go to the remote storage and in-memory state to the volatile one. Both fields
@@ -31,11 +31,11 @@ class AppMessagesRepositoryImpl : AppMessagesRepository {
      * The fetched response is returned as is and is not stored in the volatile storage here.
      * Callers keep it with setAppMessages.
      */
-    override fun fetchAppMessages(
+    override fun load(
         userToken: String,
         url: String
-    ): Response2<*> {
-        return requireAppMessagesRemoteStorage().fetchAppMessages(userToken, url)
+    ): q_2<*> {
+        return requireAppMessagesRemoteStorage().lookup(userToken, url)
     }
 
     fun requireAppMessagesRallaDex(): AppMessagesRallaDex {
@@ -53,7 +53,7 @@ class AppMessagesRepositoryImpl : AppMessagesRepository {
         return requireAppMessagesRallaDex().get()
     }
 
-    override fun setAppMessages(appMessagesEntity: AppMessagesEntity) {
+    override fun setMessages(appMessagesEntity: AppMessagesEntity) {
         requireAppMessagesRallaDex().setEntity(appMessagesEntity)
     }
 

@@ -113,3 +113,7 @@ class LoginResultToEntityResultMapper {
 class RetrofitResponseToTwoFaAuthResultEntityMapper {
     class IOException : RuntimeException()
 }
+
+class AppMessagesResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}

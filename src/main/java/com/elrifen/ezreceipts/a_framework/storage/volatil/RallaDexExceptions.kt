@@ -13,3 +13,7 @@ class UserProfileRallaDexImpl {
 class EmployeeAppSettingsRallaDexImpl {
     class ArrayOutOfBoundsException : RuntimeException()
 }
+
+class AppMessageRallaDexImpl {
+    class ParseException : RuntimeException()
+}
