@@ -290,6 +290,10 @@ public final class Bindings {
             bind(app.repository.AppMessagesRepository.class).to(com.elrifen.b_adapter.repository.app_message.AppMessagesRepositoryImpl.class);
             bind(entityholder.PairLookup.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppMessagesRemoteStorageImpl.class);
             bind(entityholder.EntityHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.AppMessagesStoreProvider()).providesSingleton();
+            bind(repository.IntercomRepository.class).to(com.elrifen.b_adapter.repository.intercom.IntercomRepositoryImpl.class);
+            bind(intercom.IntercomPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomPersistentStorageImpl.class);
+            bind(intercom.IntercomRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomRemoteStorageImpl.class);
+            bind(q9.IntercomSettingsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.IntercomStoreProvider()).providesSingleton();
         }});
     }
 

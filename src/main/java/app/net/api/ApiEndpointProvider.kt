@@ -121,4 +121,6 @@ interface ApiEndpointProvider {
     fun getFcmTokenApi(): FcmTokenApi
 
     fun barcodeService(): BarcodeApi
+
+    fun intercomApi(): IntercomApi
 }

@@ -2,11 +2,11 @@ package com.elrifen.b_adapter.repository.intercom
 
 import Db.a_2
 import com.elrifen.d_entity.bean.IntercomSettingsEntity
-import intercomstorage.IntercomPersistentStorage
-import intercomstorage.IntercomRemoteStorage
-import intercomstorage.IntercomRallaDex
+import intercom.IntercomPersistentStorage
+import intercom.IntercomRemoteStorage
+import q9.IntercomSettingsStorage as IntercomRallaDex
 import javax.inject.Inject
-import model.EmployeeSettingsEntityWrap
+import wrapper.EmployeeSettingsEntityWrap
 import repository.IntercomRepository
 import result.Result
 import sc.b_2
@@ -21,19 +21,19 @@ class IntercomRepositoryImpl : IntercomRepository {
 
     // ------------------------------------------------------------------------------  public
 
-    override fun getIntercomSettings(userName: String): q_2<Result<IntercomSettingsEntity>> {
+    override fun getIntercomSettings(userName: String): q_2<Result> {
         // IOException in the catch below is the nested class. When it is thrown, the lambda
         // returns null instead of a settings source.
         return q_2.l<EmployeeSettingsEntityWrap> { createIntercomSettings(this) }
                 .w(a_2.a())
                 .k { try {
                     // cached settings are used when present, otherwise they are fetched and cached
-                    if (it.settings == null)
-                        intercomRemoteStorage.fetchIntercomSettings(userName)
+                    if (it.value() == null)
+                        (intercomRemoteStorage.fetchIntercomSettings(userName) as q_2<Result>)
                                 .p(a_2.a())
                                 .h(IntercomSettingsConsumer(this))
                     else
-                        q_2.m(Result(it.settings)) }
+                        q_2.m(Result(it.value())) }
                     catch (e: IOException) { null } }
     }
 
@@ -42,7 +42,7 @@ class IntercomRepositoryImpl : IntercomRepository {
      * only inside the Runnable given to the returned b_2.
      */
     override fun reset(): b_2 {
-        intercomPersistentStorage.clear()
+        intercomPersistentStorage.logout()
 
         return b_2.j(Runnable { clearIntercomSettings(this) })
                 .n(a_2.a())
@@ -53,17 +53,17 @@ class IntercomRepositoryImpl : IntercomRepository {
     private fun createIntercomSettings(impl: IntercomRepositoryImpl): EmployeeSettingsEntityWrap? = try {
         // Returns null only for the nested ArrayOutOfBoundsException. A null settings value is
         // still wrapped, not turned into null.
-        EmployeeSettingsEntityWrap(impl.intercomRallaDex.settings) }
+        EmployeeSettingsEntityWrap(impl.intercomRallaDex.get()) }
         catch(e: ArrayOutOfBoundsException) { null }
 
-    private fun clearIntercomSettings(impl: IntercomRepositoryImpl) { try { impl.intercomRallaDex.settings = null }
+    private fun clearIntercomSettings(impl: IntercomRepositoryImpl) { try { impl.intercomRallaDex.set(null) }
         catch(e: ArrayOutOfBoundsException) { } }
 
-    private class IntercomSettingsConsumer(private val impl: IntercomRepositoryImpl) : e_2<Result<IntercomSettingsEntity>> {
-        override fun accept(it: Result<IntercomSettingsEntity>) { try {
+    private class IntercomSettingsConsumer(private val impl: IntercomRepositoryImpl) : e_2<Result> {
+        override fun accept(it: Result) { try {
             // Only successful results are cached. After a failure settings stays null, so the next
             // getIntercomSettings call fetches again.
-            if (it.isSuccessful) { impl.intercomRallaDex.settings = it.data } }
+            if (it.isSuccessful) { impl.intercomRallaDex.set(it.data as IntercomSettingsEntity?) } }
             catch (e: IOException) { } }
     }
 

@@ -34,6 +34,10 @@ class RetrofitApiEndpointProvider @Inject constructor() : ApiEndpointProvider {
      * create fails at once only if the class is not an interface; a method's annotations are
      * checked when that method is first called.
      */
+    override fun intercomApi(): IntercomApi {
+        return retrofit.create(IntercomApi::class.java)
+    }
+
     override fun contactApi(): ContactApi {
         return retrofit.create(ContactApi::class.java)
     }

@@ -117,3 +117,7 @@ class RetrofitResponseToTwoFaAuthResultEntityMapper {
 class AppMessagesResultToEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class IntercomSettingsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}

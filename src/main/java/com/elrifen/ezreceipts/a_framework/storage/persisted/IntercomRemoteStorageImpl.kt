@@ -10,27 +10,27 @@ import intercom.IntercomRemoteStorage
 import javax.inject.Inject
 import app.mapper.IntercomSettingsMapper
 import app.phone.DateFormatter
-import reactive.Response2
+import sc.q_2
 
 class IntercomRemoteStorageImpl: IntercomRemoteStorage {
 
   @Inject
   lateinit var apiEndpointProvider: ApiEndpointProvider
 
-  override fun fetchIntercomPage(username: String): Response2<out Any?> =
-      if (DateFormatter.instance.isConnected()) {
+  override fun fetchIntercomSettings(username: String): q_2<*> =
+      if (DateFormatter.isNetworkAvailable()) {
         // The username is path-encoded before it goes into the INTERCOM_SETTINGS template, so
         // characters such as '/' cannot change the path. No subscribeOn is set here, unlike the
         // other remote storages.
         apiEndpointProvider.intercomApi()
             .fetch(String.format(
                 WageHttpRequest.getUrlTemplate(StringIds.INTERCOM_SETTINGS), PathEncoder.encodePathSegment(username)))
-            .map(DefaultResponseErrorMapper())
-            .onErrorReturn(ThrowableToResultMapper())
-            .map(IntercomSettingsMapper())
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
+            .n(IntercomSettingsMapper())
       } else {
         // When offline, no request is made and an ApiError(-2) result is returned.
-        Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+        q_2.m(result.Result(result.ApiError(-2)))
       }
 
   private class NullPointerException: RuntimeException()
