@@ -294,6 +294,9 @@ public final class Bindings {
             bind(intercom.IntercomPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomPersistentStorageImpl.class);
             bind(intercom.IntercomRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomRemoteStorageImpl.class);
             bind(q9.IntercomSettingsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.IntercomStoreProvider()).providesSingleton();
+            bind(app.repository.StatesRepository.class).to(com.elrifen.b_adapter.repository.login.StatesRepositoryImpl.class);
+            bind(app.states.StatesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.StatesRemoteStorageImpl.class);
+            bind(r9.StatesStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.StatesStoreProvider()).providesSingleton();
         }});
     }
 

@@ -4,7 +4,7 @@ import app.dto.StateList
 import com.elrifen.ezreceipts.a_framework.storage.mappers.StatesResultToEntityResultMapper.NullPointerException
 
 class StatesResultMapper : ResultMapper() {
-    override fun map(inData: Any): Any? {
+    override fun map(inData: Any?): Any? {
         return try {
             mapStates(inData as StateList)
         } catch (e: NullPointerException) {

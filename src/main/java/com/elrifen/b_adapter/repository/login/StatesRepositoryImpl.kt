@@ -1,14 +1,15 @@
 package com.elrifen.b_adapter.repository.login
 
 import receipt.ReceiptOptions
-import repository.StatesRepository
+import app.repository.StatesRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
-import storage.EmployeeSettingsStorage
-import storage.StatesStorage
+import r9.StatesStorage as EmployeeSettingsStorage
+import app.states.StatesStorage
 import result.Result
-import reactive.DpImageResult
 import reactive.SingleResult
+import sc.b_2
+import sc.q_2
 
 class StatesRepositoryImpl : StatesRepository {
 
@@ -22,10 +23,10 @@ class StatesRepositoryImpl : StatesRepository {
      * Reading the cache runs on ReceiptOptions.scheduler(). A StatesParseException raised while
      * choosing cached or remote states is caught and maps to null.
      */
-    override fun fetchStates(url: String): SingleResult {
-        return SingleResult.fromCallable { loadStatesData() }
-            .subscribeOn(ReceiptOptions.scheduler())
-            .flatMap { cachedStates ->
+    override fun load(url: String): q_2<*> {
+        return q_2.l { loadStatesData() }
+            .w(ReceiptOptions.scheduler())
+            .k { cachedStates ->
                 try {
                     mapStates(cachedStates, url)
                 } catch (exception: StatesParseException) {
@@ -34,29 +35,29 @@ class StatesRepositoryImpl : StatesRepository {
             }
     }
 
-    override fun clearStates(): DpImageResult {
+    override fun reset(): b_2 {
         // Runs on the same scheduler as fetchStates and writes null through saveStates.
-        return DpImageResult.fromRunnable { clearStatesData() }
-            .subscribeOn(ReceiptOptions.scheduler())
+        return b_2.j(Runnable { clearStatesData() })
+            .n(ReceiptOptions.scheduler())
     }
 
     // Uses the cached states when present, otherwise loads them remotely and caches the result
-    private fun mapStates(cachedStates: EmployeeSettingsEntityWrap, url: String): SingleResult? {
-        return if (cachedStates.getValue() == null) {
+    private fun mapStates(cachedStates: EmployeeSettingsEntityWrap, url: String): SingleResult<*>? {
+        return if (cachedStates.value() == null) {
             // observeOn puts the cache write on the same scheduler used to read it.
             statesRemoteStorage
-                .fetchStates(url)
-                .observeOn(ReceiptOptions.scheduler())
-                .doOnSuccess { result ->
+                .getStates(url)
+                ?.observeOn(ReceiptOptions.scheduler())
+                ?.doOnSuccess { result ->
                     try {
                         // A StatesParseException while saving is ignored, so a failed cache write
                         // does not fail the fetch.
-                        statesRallaDex.saveStates(result.getData())
+                        statesRallaDex.set((result as Result).getData() as LinkedHashMap<String, String>?)
                     } catch (exception: StatesParseException) {
                     }
                 }
         } else {
-            SingleResult.just(Result(cachedStates.getValue()))
+            SingleResult.just(Result(cachedStates.value()))
         }
     }
 
@@ -71,7 +72,7 @@ class StatesRepositoryImpl : StatesRepository {
 
     private fun clearStatesData() {
         try {
-            statesRallaDex.saveStates(null)
+            statesRallaDex.set(null)
         } catch (exception: StatesException) {
         }
     }

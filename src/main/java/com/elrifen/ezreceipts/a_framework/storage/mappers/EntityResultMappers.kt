@@ -121,3 +121,7 @@ class AppMessagesResultToEntityResultMapper {
 class IntercomSettingsResultToEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class StatesResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}

@@ -23,7 +23,7 @@ class StatesRemoteStorageImpl : StatesStorage {
      * itself become a Result through onErrorReturn. With no network, the result carries
      * ApiError(-2).
      */
-    override fun getStates(url: String): Response2? = try {
+    override fun getStates(url: String): Response2<Any?>? = try {
         if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.statesApi()
                     .getStates(url)
