@@ -301,6 +301,17 @@ public final class Bindings {
             bind(auth.twofa.AccountVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.two_fa.AccountVerificationSelfIdPresenterImpl.class);
             // twofacase
             bind(twofa.usecase.AccountView.class).to(com.elrifen.c_business.two_fa.TwoFaUseCaseImpl.class);
+            // repos1
+            bind(app.repository.AppMessagesRepository.class).to(com.elrifen.b_adapter.repository.app_message.AppMessagesRepositoryImpl.class);
+            bind(entityholder.PairLookup.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppMessagesRemoteStorageImpl.class);
+            bind(entityholder.EntityHolder.class).toProviderInstance((javax.inject.Provider) new app.ralladex.AppMessagesStoreProvider()).providesSingleton();
+            bind(repository.IntercomRepository.class).to(com.elrifen.b_adapter.repository.intercom.IntercomRepositoryImpl.class);
+            bind(intercom.IntercomPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomPersistentStorageImpl.class);
+            bind(intercom.IntercomRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.IntercomRemoteStorageImpl.class);
+            bind(q9.IntercomSettingsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.IntercomStoreProvider()).providesSingleton();
+            bind(app.repository.StatesRepository.class).to(com.elrifen.b_adapter.repository.login.StatesRepositoryImpl.class);
+            bind(app.states.StatesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.StatesRemoteStorageImpl.class);
+            bind(r9.StatesStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.StatesStoreProvider()).providesSingleton();
         }});
     }
 

@@ -116,7 +116,11 @@ interface ApiEndpointProvider {
 
     fun getWellnessApi(): AccountApi = accountApi()
 
+    fun appMessagesService(): AccountApi = accountApi()
+
     fun getFcmTokenApi(): FcmTokenApi
 
     fun barcodeService(): BarcodeApi
+
+    fun intercomApi(): IntercomApi
 }

@@ -113,3 +113,15 @@ class LoginResultToEntityResultMapper {
 class RetrofitResponseToTwoFaAuthResultEntityMapper {
     class IOException : RuntimeException()
 }
+
+class AppMessagesResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class IntercomSettingsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class StatesResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
