@@ -2,6 +2,7 @@ package app.claim
 
 import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract
 import java.io.Serializable
+import com.elrifen.d_entity.bean.PlanStatus as EnrollmentStatus
 
 /**
  * The type is always BENEFIT_TYPE_ENROLLED_PLAN. Without an equals override, two plans holding the

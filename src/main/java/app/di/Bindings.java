@@ -286,6 +286,10 @@ public final class Bindings {
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
             bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);
             bind(notificationstorage.NotificationMessagesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationMessagesRemoteStorageImpl.class);
+            // repos2
+            bind(app.repository.EnrolledPlansRepository.class).to(com.elrifen.b_adapter.repository.login.EnrolledPlansRepositoryImpl.class);
+            bind(loginstorage.EnrolledPlansStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EnrolledPlansRemoteStorageImpl.class);
+            bind(loginstorage.EnrolledPlansRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EnrolledPlansStoreProvider()).providesSingleton();
         }});
     }
 

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import app.dto.BenefitPlans
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.WWDate
-import com.elrifen.ezreceipts.a_framework.storage.mappers.EnrolledPlansResultToEntityResultMapper
+import com.elrifen.ezreceipts.a_framework.storage.mappers.`EnrolledPlansResultToEntityResultMapper$ParseException`
 import java.text.ParseException
 
 class EnrolledPlansMapper : ResultMapper() {
 
     override fun map(o:Any?):Any? =
         try { toEnrolledPlans(o as BenefitPlans) }
-        catch (e: EnrolledPlansResultToEntityResultMapper.ParseException) { null }
+        catch (e: `EnrolledPlansResultToEntityResultMapper$ParseException`) { null }
 
     protected fun toEnrolledPlans(inData: BenefitPlans) : List<EnrolledPlan2> {
         val enrolledPlans : MutableList<EnrolledPlan2> = ArrayList()
@@ -20,7 +20,7 @@ class EnrolledPlansMapper : ResultMapper() {
         // result.
         for (benefitPlan in inData.plans) {
             val eplan : EnrolledPlan2 = EnrolledPlan2().apply {
-                planIdentifier = benefitPlan.planId
+                id = benefitPlan.planId
                 availableBalance = benefitPlan.availableBalance
                 planId = benefitPlan.benefitTypeId
                 planName = benefitPlan.claimBy
@@ -28,7 +28,7 @@ class EnrolledPlansMapper : ResultMapper() {
                 // Unparseable dates are stored as null
                 if (!TextUtils.isEmpty(benefitPlan.claimItByDate)) {
                     try {
-                        startDate = WWDate.parse(benefitPlan.claimItByDate, "MM/dd/yyyy")
+                        startDate = WWDate.fromDateFormat(benefitPlan.claimItByDate, "MM/dd/yyyy")
                     } catch (pe: ParseException) {
                         startDate = null
                     }
@@ -36,7 +36,7 @@ class EnrolledPlansMapper : ResultMapper() {
 
                 if (!TextUtils.isEmpty(benefitPlan.coverageEndDate)) {
                     try {
-                        endDate = WWDate.parse(benefitPlan.coverageEndDate, "MM/dd/yyyy")
+                        endDate = WWDate.fromDateFormat(benefitPlan.coverageEndDate, "MM/dd/yyyy")
                     } catch (pe: ParseException) {
                         endDate = null
                     }
@@ -44,7 +44,7 @@ class EnrolledPlansMapper : ResultMapper() {
 
                 if (!TextUtils.isEmpty(benefitPlan.coverageStartDate)) {
                     try {
-                        effectiveDate = WWDate.parse(benefitPlan.coverageStartDate, "MM/dd/yyyy")
+                        effectiveDate = WWDate.fromDateFormat(benefitPlan.coverageStartDate, "MM/dd/yyyy")
                     } catch (pe: ParseException) {
                         effectiveDate = null
                     }
@@ -52,12 +52,12 @@ class EnrolledPlansMapper : ResultMapper() {
 
                 // These "YES" checks ignore case, so "yes" and "Yes" also give true. Any other
                 // value or null gives false.
-                isActive = "YES".equals(benefitPlan.displayBalance, ignoreCase = true)
+                active = "YES".equals(benefitPlan.displayBalance, ignoreCase = true)
                 description = benefitPlan.hsaCompatible
                 reimbursable = "YES".equals(benefitPlan.isExpired, ignoreCase = true)
                 locked = "YES".equals(benefitPlan.isV5Plan, ignoreCase = true)
                 balance = benefitPlan.memberAccountId
-                planLabel = benefitPlan.planName
+                name = benefitPlan.planName
                 memo = benefitPlan.planTypeName
 
                 // Checking for null first keeps the !! below from throwing. Without a

@@ -1,7 +1,7 @@
 package app.ralladex
 
 import android.text.TextUtils
-import app.claim.EnrolledPlanDetails
+import app.claim.EnrolledPlan2 as EnrolledPlanDetails
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan
@@ -17,39 +17,39 @@ class EnrolledPlanTranslator {
             if (entityDetails == null) return null
             try {
                 val enrolledPlan = EnrolledPlan()
-                enrolledPlan.setMemberAccountID(entityDetails.getCoverageEnd())
-                enrolledPlan.setId(entityDetails.getPlanId())
+                enrolledPlan.setMemberAccountID(entityDetails.coverageEnd)
+                enrolledPlan.setId(entityDetails.planId)
                 // The start date is parsed without an empty check. The end and claim-by dates
                 // become null when their source text is empty. All three use the MM/dd/yyyy
                 // format.
                 enrolledPlan.setCoverageStartDate(
-                    WWDate.Companion.fromDateFormat2(
-                        entityDetails.getPlanType(),
+                    WWDate.Companion.fromDateFormat(
+                        entityDetails.planType,
                         "MM/dd/yyyy"
                     )
                 )
                 enrolledPlan.setCoverageEndDate(
-                    if (TextUtils.isEmpty(entityDetails.getPlanCategory())) null else WWDate.Companion.fromDateFormat2(
-                        entityDetails.getPlanCategory(),
+                    if (TextUtils.isEmpty(entityDetails.planCategory)) null else WWDate.Companion.fromDateFormat(
+                        entityDetails.planCategory,
                         "MM/dd/yyyy"
                     )
                 )
 
-                enrolledPlan.setBenefitTypeID(entityDetails.getCoverageStart())
-                enrolledPlan.setClaimBy(entityDetails.getPlanNumber())
-                enrolledPlan.setPlanType(entityDetails.getPlanDescription())
-                enrolledPlan.setHsaCompatible(entityDetails.getPlanCode())
-                enrolledPlan.setAvailableBalance(entityDetails.getPremium())
-                enrolledPlan.setName(entityDetails.getPlanName())
+                enrolledPlan.setBenefitTypeID(entityDetails.coverageStart)
+                enrolledPlan.setClaimBy(entityDetails.planNumber)
+                enrolledPlan.setPlanType(entityDetails.planDescription)
+                enrolledPlan.setHsaCompatible(entityDetails.planCode)
+                enrolledPlan.setAvailableBalance(entityDetails.premium)
+                enrolledPlan.setName(entityDetails.planName)
                 enrolledPlan.setClaimByDate(
-                    if (TextUtils.isEmpty(entityDetails.getPlanPhone())) null else
-                        WWDate.Companion.fromDateFormat2(
-                            entityDetails.getPlanPhone(),
+                    if (TextUtils.isEmpty(entityDetails.planPhone)) null else
+                        WWDate.Companion.fromDateFormat(
+                            entityDetails.planPhone,
                             "MM/dd/yyyy"
                         )
                 )
                 return enrolledPlan
-            } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.EnrolledPlansEntityToLegacyTranslator.NullPointerException) {
+            } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`EnrolledPlansEntityToLegacyTranslator$NullPointerException`) {
                 return null
             }
         }
@@ -67,16 +67,16 @@ class EnrolledPlanTranslator {
                 enrolledPlanNew.setCoverageEndDate(enrolledPlan.endDate)
                 enrolledPlanNew.setMemberAccountID(enrolledPlan.balance)
                 enrolledPlanNew.setPlanType(enrolledPlan.memo)
-                enrolledPlanNew.setDisplayBalance(enrolledPlan.isActive)
+                enrolledPlanNew.setDisplayBalance(enrolledPlan.active)
                 enrolledPlanNew.setHsaCompatible(enrolledPlan.description)
-                enrolledPlanNew.setExpired(enrolledPlan.isReimbursable)
+                enrolledPlanNew.setExpired(enrolledPlan.reimbursable)
                 enrolledPlanNew.setAvailableBalance(enrolledPlan.availableBalance)
                 enrolledPlanNew.setId(enrolledPlan.id)
                 enrolledPlanNew.setName(enrolledPlan.name)
                 enrolledPlanNew.setPaymentOrder(enrolledPlan.priority)
-                enrolledPlanNew.setV5Plan(enrolledPlan.isLocked)
+                enrolledPlanNew.setV5Plan(enrolledPlan.locked)
                 return enrolledPlanNew
-            } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.EnrolledPlansEntityToLegacyTranslator.NullPointerException) {
+            } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`EnrolledPlansEntityToLegacyTranslator$NullPointerException`) {
                 return null
             }
         }

@@ -3,16 +3,16 @@ package app.ralladex
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.ezreceipts.comm.Session
 import locator.ServiceLocator
-import userdata.EnrolledPlansProvider
+import loginstorage.EnrolledPlansRallaDex
 
-class EnrolledPlansStorage : ValueHolder(), EnrolledPlansProvider {
+class EnrolledPlansStorage : ValueHolder(), EnrolledPlansRallaDex {
     override fun get(): List<EnrolledPlan2>? {
         try {
             // A null stored value reads as an empty list, not null.
             var valueArrayList: List<EnrolledPlan2>? = value as ArrayList<EnrolledPlan2>?
             if (valueArrayList == null) valueArrayList = emptyList()
             return valueArrayList
-        } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.EnrolledPlansRallaDexImpl.NullPointerException) {
+        } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.`EnrolledPlansRallaDexImpl$NullPointerException`) {
             return null
         }
     }

@@ -19,5 +19,8 @@ class EnrolledPlan2 : BenefitEntityBase() {
     var priority: Int = -1
     var unsubscribed: Boolean = false
     var status: PlanStatus = PlanStatus.NONE
+    var id: Long = 0L
+    var availableBalance: Double = 0.0
+    var archived: Boolean = false
 
 }

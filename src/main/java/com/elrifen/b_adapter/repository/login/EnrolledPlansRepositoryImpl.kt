@@ -3,7 +3,8 @@ package com.elrifen.b_adapter.repository.login
 import javax.inject.Inject
 import loginstorage.EnrolledPlansStorage
 import loginstorage.EnrolledPlansRallaDex
-import repository.EnrolledPlansRepository
+import app.repository.EnrolledPlansRepository
+import com.elrifen.d_entity.bean.EnrolledPlan2
 
 class EnrolledPlansRepositoryImpl : EnrolledPlansRepository {
 
@@ -15,15 +16,16 @@ class EnrolledPlansRepositoryImpl : EnrolledPlansRepository {
 
     // ----------------------------------------------------------------------------------------------------------  public
 
-    override fun fetchEnrolledPlans(userToken: String, employeeID: Long, url: String) =
-            enrolledPlansRemoteStorage.fetchEnrolledPlans(userToken, employeeID, url)
+    override fun load(userToken: String, employeeID: Long, url: String) =
+            enrolledPlansRemoteStorage.getEnrolledPlans(userToken, employeeID, url)
 
     /**
      * Only the nested IOException is swallowed. The caller then gets no sign that the plans were
      * not saved.
      */
-    override fun saveEnrolledPlans(enrolledPlans: List<*>) { try {
-        enrolledPlansRallaDex.saveEnrolledPlans(enrolledPlans) }
+    override fun setPlans(enrolledPlans: List<*>) { try {
+        @Suppress("UNCHECKED_CAST")
+        enrolledPlansRallaDex.set(enrolledPlans as List<EnrolledPlan2>) }
         catch(e: IOException) { } }
 
     /**

@@ -1,0 +1,8 @@
+package app.claim
+
+/**
+ * The kind of a Benefit2 (each subclass passes its own).
+ */
+enum class BenefitType {
+    BENEFIT_TYPE_ENROLLED_PLAN
+}
