@@ -42,6 +42,7 @@ public final class BackendServer {
         PasswordEndpoints.register(s.router, accounts);
         ClaimHandlers.register(s.router, accounts);
         ClaimLookups.register(s.router, accounts);
+        EnrolledPlansEndpoints.register(s.router, accounts);
         UserData data = UserData.load(Path.of(System.getProperty("backend.userData", "stubs/server/userdata.properties")));
         AccountHandlers.register(s.router, accounts, data);
         SettingsHandlers.register(s.router, accounts, data,
