@@ -290,6 +290,9 @@ public final class Bindings {
             bind(app.repository.EnrolledPlansRepository.class).to(com.elrifen.b_adapter.repository.login.EnrolledPlansRepositoryImpl.class);
             bind(loginstorage.EnrolledPlansStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EnrolledPlansRemoteStorageImpl.class);
             bind(loginstorage.EnrolledPlansRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EnrolledPlansStoreProvider()).providesSingleton();
+            bind(repository.ProviderRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ProvidersRepositoryImpl.class);
+            bind(storage.ProvidersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ProvidersRemoteStorageImpl.class);
+            bind(storage.ProvidersVolatileStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ProvidersRallaDexImpl.class);
         }});
     }
 

@@ -4,14 +4,14 @@ import app.dto.MemberProfile
 import com.elrifen.d_entity.bean.AddressEntity2
 import com.elrifen.d_entity.bean.PhoneNumber
 import com.elrifen.d_entity.bean.ProviderEntity
-import com.elrifen.ezreceipts.a_framework.storage.mappers.ProvidersResultToEntityResultMapper
+import com.elrifen.ezreceipts.a_framework.storage.mappers.`ProvidersResultToEntityResultMapper$IOException`
 
 class ProvidersResultMapper : ResultMapper() {
 
     public override fun map(o: Any?): Any? {
         try {
             return mapProviders(o as List<MemberProfile>)
-        } catch (e: ProvidersResultToEntityResultMapper.IOException) {
+        } catch (e: `ProvidersResultToEntityResultMapper$IOException`) {
         }
         return null
     }

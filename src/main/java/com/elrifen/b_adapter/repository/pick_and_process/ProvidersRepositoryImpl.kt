@@ -17,19 +17,21 @@ class ProvidersRepositoryImpl : ProviderRepository {
     @Inject
     lateinit var providersRallaDex: ProvidersVolatileStorage
 
-    override fun getProviders(benefitTypeId: Int, userName: String): q_2<Result<List<ProviderEntity>>> =
-        providersRemoteStorage.getProviders(benefitTypeId, userName)
-            .h(object : e_2<Result<List<ProviderEntity>>> {
-                override fun accept(result: Result<List<ProviderEntity>>) {
+    override fun getProviders(benefitTypeId: Int, userName: String): q_2<*> =
+        providersRemoteStorage.fetchProviders(benefitTypeId, userName)
+            .h(object : e_2<Any?> {
+                override fun accept(result: Any?) {
                     // A GetProvidersException from either storage call is swallowed and not passed
                     // on.
                     try {
                         // On failure an empty list is cached only if nothing is cached for this type yet.
+                        result as Result
                         when {
                             // A successful result replaces whatever list is cached for this
                             // benefitTypeId.
-                            result.isSuccess -> providersRallaDex.saveProviders(benefitTypeId, result.data)
-                            providersRallaDex.get(benefitTypeId).isEmpty() -> providersRallaDex.saveProviders(benefitTypeId, emptyList())
+                            result.isSuccess -> @Suppress("UNCHECKED_CAST")
+                            providersRallaDex.setProviders(benefitTypeId, result.data as List<ProviderEntity>)
+                            providersRallaDex.get(benefitTypeId).isEmpty() -> providersRallaDex.setProviders(benefitTypeId, emptyList())
                         }
                     } catch (ignored: GetProvidersException) {
                     }
@@ -40,8 +42,8 @@ class ProvidersRepositoryImpl : ProviderRepository {
      * The cache is not updated here. Only getProviders and clearProviders change it, so the new
      * provider appears after the next getProviders.
      */
-    override fun saveProvider(url: String, providerEntity: ProviderEntity): q_2<Result<*>> =
-        providersRemoteStorage.saveProvider(url, providerEntity)
+    override fun saveProvider(url: String, providerEntity: ProviderEntity): q_2<*> =
+        providersRemoteStorage.updateProvider(url, providerEntity)
 
     /**
      * Null means the read failed. An empty list means the type was cached empty, for example after

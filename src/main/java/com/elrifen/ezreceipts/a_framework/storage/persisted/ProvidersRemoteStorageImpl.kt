@@ -8,11 +8,11 @@ import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
-import mapper.ProviderUpdateResultMapper
+import mapper.UpdateResultMapper
 import app.mapper.ProvidersResultMapper
 import pnp.Payee
 import pnp.PayeeHolder
-import reactive.Response2
+import sc.q_2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -26,24 +26,24 @@ class ProvidersRemoteStorageImpl : ProvidersStorage {
     @javax.inject.Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchProviders(benefitTypeId: Int, userName: String): Response2 {
-        val endPoint = if (DateFormatter.instance.isOnline()) {
+    override fun fetchProviders(benefitTypeId: Int, userName: String): q_2<*> {
+        val endPoint = if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.benefitCategoryApi()
                     .listBenefitCategories(
                             benefitTypeId.toString(),
                             String.format(WageHttpRequest.getUrlTemplate(StringIds.providersUrl), PathEncoder.encodePathSegment(userName)))
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(ProvidersResultMapper())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(ProvidersResultMapper())
         } else {
             // Offline, no request is made and an ApiError(-2) result is returned at once.
-            Response2.just(Result(ApiError(-2)))
+            q_2.m(Result(ApiError(-2)))
         }
         return endPoint
     }
 
-    override fun updateProvider(url: String, providerEntity: ProviderEntity): Response2 {
-        return if (DateFormatter.instance.isOnline()) {
+    override fun updateProvider(url: String, providerEntity: ProviderEntity): q_2<*> {
+        return if (DateFormatter.isNetworkAvailable()) {
             //need to check whether we have a ProviderType, if we do not have one we should set blank values as opposed to nulls
             var street1 = ""
             var street2 = ""
@@ -84,25 +84,25 @@ class ProvidersRemoteStorageImpl : ProvidersStorage {
                             url,
                             PayeeHolder(
                                     Payee(
-                                            payeeId = providerEntity.providerNumber.toString(),
+                                            id = providerEntity.providerNumber.toString(),
                                             name = providerEntity.name,
-                                            addrLine1 = street1,
-                                            addrLine2 = street2,
+                                            street1 = street1,
+                                            street2 = street2,
                                             city = city,
                                             state = state,
-                                            postalCode = zip,
-                                            postalCodeExt = zip4,
+                                            zipCode = zip,
+                                            zipCode4 = zip4,
                                             phoneNumber = locationString,
                                             phoneExtension = extension
                                     )
                             )
                     )
-                    .subscribeOn(SchedulerProvider.background())
-                    .map(DefaultResponseErrorMapper())
-                    .onErrorReturn(ThrowableToResultMapper())
-                    .map(ProviderUpdateResultMapper())
+                    .w(SchedulerProvider.background())
+                    .n(DefaultResponseErrorMapper())
+                    .q(ThrowableToResultMapper())
+                    .n(UpdateResultMapper())
         } else {
-            Response2.just(Result(ApiError(-2)))
+            q_2.m(Result(ApiError(-2)))
         }
     }
 }

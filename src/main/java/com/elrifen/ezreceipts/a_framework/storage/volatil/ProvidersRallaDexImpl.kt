@@ -9,7 +9,7 @@ import com.elrifen.ezreceipts.bean.xml.userall.Provider
 import com.elrifen.ezreceipts.comm.Session
 import javax.inject.Inject
 import locator.ServiceLocator
-import providers.ProvidersVolatileStorage
+import storage.ProvidersVolatileStorage
 
 /**
  * Translates between ProviderEntity and the Session's Provider beans. The Session keeps providers
@@ -47,7 +47,7 @@ class ProvidersRallaDexImpl @Inject constructor() : ProvidersVolatileStorage {
             }
             newProviders.add(newProvider)
         }
-        ServiceLocator.get(Session::class.java).setProviders(benefitTypeId, newProviders)
+        ServiceLocator.get(Session::class.java).setProviders(benefitTypeId.toLong(), newProviders)
     }
 
     internal class StorageException : RuntimeException()
@@ -65,7 +65,7 @@ class ProvidersRallaDexImpl @Inject constructor() : ProvidersVolatileStorage {
      */
     override fun get(benefitTypeId: Int): List<ProviderEntity> {
         val providers: MutableList<ProviderEntity> = ArrayList()
-        val providersFromSession = ServiceLocator.get(Session::class.java).getProviders(benefitTypeId)
+        val providersFromSession = ServiceLocator.get(Session::class.java).getProviders(benefitTypeId.toLong())
         if (providersFromSession != null) {
             for (oldProvider in providersFromSession) {
                 val newProvider: ProviderEntity = ProviderEntity()

@@ -1,0 +1,7 @@
+package com.elrifen.ezreceipts.a_framework.storage.mappers;
+
+/**
+ * Carries no message or cause; only its type tells failures apart.
+ */
+public class ProvidersResultToEntityResultMapper$IOException extends RuntimeException {
+}
