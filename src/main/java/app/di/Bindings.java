@@ -293,6 +293,9 @@ public final class Bindings {
             bind(repository.ProviderRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ProvidersRepositoryImpl.class);
             bind(storage.ProvidersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ProvidersRemoteStorageImpl.class);
             bind(storage.ProvidersVolatileStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ProvidersRallaDexImpl.class);
+            bind(repository.HealthPlanCarriersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.HealthPlanCarriersRepositoryImpl.class);
+            bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
+            bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
         }});
     }
 

@@ -119,4 +119,6 @@ interface ApiEndpointProvider {
     fun getFcmTokenApi(): FcmTokenApi
 
     fun barcodeService(): BarcodeApi
+
+    fun carriersApi(): CarriersApi
 }

@@ -12,28 +12,28 @@ class FourStringHolder {
         set(value) {
             try {
                 field = value
-            }catch(e: HealthPlanCarriersEntity.ParseException){
+            }catch(e: `HealthPlanCarriersEntity$ParseException`){
             }
         }
     var second: String = ""
         set(value) {
             try {
                 field = value
-            }catch(e: HealthPlanCarriersEntity.ParseException){
+            }catch(e: `HealthPlanCarriersEntity$ParseException`){
             }
         }
     var third: String = ""
         set(value) {
             try {
                 field = value
-            }catch(e: HealthPlanCarriersEntity.ParseException){
+            }catch(e: `HealthPlanCarriersEntity$ParseException`){
             }
         }
     var fourth: String = ""
         set(value) {
             try {
                 field = value
-            }catch(e: HealthPlanCarriersEntity.ParseException){
+            }catch(e: `HealthPlanCarriersEntity$ParseException`){
             }
         }
 

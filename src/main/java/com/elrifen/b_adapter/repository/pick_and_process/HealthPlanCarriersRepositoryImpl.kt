@@ -10,7 +10,7 @@ import sc.q_2
 import vc.e_2
 import vc.h_2
 import storage.HealthPlanCarriersRepositoryStorage
-import storage.HealthPlanCarriersVolatileStorage
+import w9.HealthPlanCarriersListStorage
 
 /**
  * Carriers come from the volatile store when it holds a list. Otherwise they are loaded from
@@ -21,20 +21,20 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
     lateinit var healthPlanCarriersRemoteStorage: HealthPlanCarriersRepositoryStorage
 
     @Inject
-    lateinit var healthPlanCarriersRallaDex: HealthPlanCarriersVolatileStorage
+    lateinit var healthPlanCarriersRallaDex: HealthPlanCarriersListStorage
 
-    override fun getHealthPlanCarriers(url : String) : q_2 {
+    override fun getHealthPlanCarriers(url : String) : q_2<*> {
         return q_2.l { fetchVolatileCarriers(this) }
                 .w(a_2.a())
                 .k(h_2 { value ->
                     try {
                         val wrap = value as EmployeeSettingsEntityWrap
                         // A null payload means nothing is cached, so the remote list is requested.
-                        if (wrap.get() == null)
+                        if (wrap.value() == null)
                         {
-                            healthPlanCarriersRemoteStorage.getHealthPlanCarriers(url).p(a_2.a()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
+                            healthPlanCarriersRemoteStorage.fetchCarriers(url).p(a_2.a()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
                         } else {
-                            q_2.m(Result(wrap.get()))
+                            q_2.m(Result(wrap.value()))
                         }
                     } catch (e : IOException) {
                         null
@@ -62,12 +62,12 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
      * The Result's data must be an ArrayList or null; any other type makes the cast throw
      * ClassCastException.
      */
-    private class HealthPlanCarriersSaver  (private val impl : HealthPlanCarriersRepositoryImpl) : e_2 {
+    private class HealthPlanCarriersSaver  (private val impl : HealthPlanCarriersRepositoryImpl) : e_2<Any?> {
         fun saveCarriers(carriers: Result) {
             impl.healthPlanCarriersRallaDex.set(carriers.getData() as ArrayList<*>?)
         }
 
-        override fun accept(value : Any) {
+        override fun accept(value : Any?) {
             try {
                 saveCarriers(value as Result);
             } catch (e : IOException) {

@@ -167,4 +167,8 @@ class RetrofitApiEndpointProvider @Inject constructor() : ApiEndpointProvider {
     override fun barcodeService(): BarcodeApi {
         return retrofit.create(BarcodeApi::class.java)
     }
+
+    override fun carriersApi(): CarriersApi {
+        return retrofit.create(CarriersApi::class.java)
+    }
 }

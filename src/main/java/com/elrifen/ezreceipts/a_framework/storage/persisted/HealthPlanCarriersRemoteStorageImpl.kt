@@ -1,13 +1,15 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import app.net.api.ApiEndpointProvider
-import carriers.HealthPlanCarriersRepositoryStorage
+import storage.HealthPlanCarriersRepositoryStorage
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import mapping.HealthPlanCarriersMapper
 import app.phone.DateFormatter
-import reactive.Response2
+import sc.q_2
+import result.ApiError
+import result.Result
 import schedulers.SchedulerProvider
 
 class HealthPlanCarriersRemoteStorageImpl: HealthPlanCarriersRepositoryStorage {
@@ -20,15 +22,15 @@ class HealthPlanCarriersRemoteStorageImpl: HealthPlanCarriersRepositoryStorage {
    * onErrorReturn comes before the final map, failures turned into results still pass through
    * HealthPlanCarriersMapper.
    */
-  override fun fetchCarriers(url: String): Response2<out Any?> =
-      if (DateFormatter.instance.isConnected()) {
+  override fun fetchCarriers(url: String): q_2<*> =
+      if (DateFormatter.isNetworkAvailable()) {
         apiEndpointProvider.carriersApi().fetchCarriers(url)
-            .subscribeOn(SchedulerProvider.scheduler())
-            .map(DefaultResponseErrorMapper())
-            .onErrorReturn(ThrowableToResultMapper())
-            .map(HealthPlanCarriersMapper())
+            .w(SchedulerProvider.scheduler())
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
+            .n(HealthPlanCarriersMapper())
       } else {
-        Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+        q_2.m(Result(ApiError(-2)))
       }
 
   private class NullPointerException: RuntimeException()
