@@ -312,6 +312,16 @@ public final class Bindings {
             bind(app.repository.StatesRepository.class).to(com.elrifen.b_adapter.repository.login.StatesRepositoryImpl.class);
             bind(app.states.StatesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.StatesRemoteStorageImpl.class);
             bind(r9.StatesStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.StatesStoreProvider()).providesSingleton();
+            // repos2
+            bind(app.repository.EnrolledPlansRepository.class).to(com.elrifen.b_adapter.repository.login.EnrolledPlansRepositoryImpl.class);
+            bind(loginstorage.EnrolledPlansStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.EnrolledPlansRemoteStorageImpl.class);
+            bind(loginstorage.EnrolledPlansRallaDex.class).toProviderInstance((javax.inject.Provider) new app.ralladex.EnrolledPlansStoreProvider()).providesSingleton();
+            bind(repository.ProviderRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ProvidersRepositoryImpl.class);
+            bind(storage.ProvidersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ProvidersRemoteStorageImpl.class);
+            bind(storage.ProvidersVolatileStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ProvidersRallaDexImpl.class);
+            bind(repository.HealthPlanCarriersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.HealthPlanCarriersRepositoryImpl.class);
+            bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
+            bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
         }});
     }
 

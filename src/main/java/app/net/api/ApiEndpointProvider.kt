@@ -123,4 +123,6 @@ interface ApiEndpointProvider {
     fun barcodeService(): BarcodeApi
 
     fun intercomApi(): IntercomApi
+
+    fun carriersApi(): CarriersApi
 }
