@@ -10,7 +10,7 @@ class AppMessageStorage : ValueHolder(), EntityHolder {
     override fun get(): AppMessagesEntity? {
         return try {
             value as AppMessagesEntity
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`AppMessageRallaDexImpl$ParseException`) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.AppMessageRallaDexImpl.ParseException) {
             null
         }
     }
@@ -18,7 +18,7 @@ class AppMessageStorage : ValueHolder(), EntityHolder {
     override fun setEntity(entity: AppMessagesEntity) {
         try {
             value = entity
-        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.`AppMessageRallaDexImpl$ParseException`) {
+        } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.AppMessageRallaDexImpl.ParseException) {
         }
     }
 }

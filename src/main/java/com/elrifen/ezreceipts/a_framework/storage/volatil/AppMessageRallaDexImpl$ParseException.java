@@ -1,6 +1,0 @@
-package com.elrifen.ezreceipts.a_framework.storage.volatil;
-
-/**
- * Unchecked marker exception with no fields or message of its own.
- */
-public class AppMessageRallaDexImpl$ParseException extends RuntimeException {}
