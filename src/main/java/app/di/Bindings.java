@@ -297,6 +297,7 @@ public final class Bindings {
             bind(app.repository.StatesRepository.class).to(com.elrifen.b_adapter.repository.login.StatesRepositoryImpl.class);
             bind(app.states.StatesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.StatesRemoteStorageImpl.class);
             bind(r9.StatesStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.StatesStoreProvider()).providesSingleton();
+            bind(storage.ChangePasswordStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ChangePasswordRemoteStorageImpl.class);
         }});
     }
 

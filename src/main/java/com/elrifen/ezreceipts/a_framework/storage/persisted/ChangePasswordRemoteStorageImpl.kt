@@ -18,7 +18,7 @@ class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStor
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun changePassword(newPassword: NewPasswordEntity): q_2<Unit> {
+    override fun changePassword(newPassword: NewPasswordEntity): q_2<*> {
         // The username is path-encoded before it goes into the header, so characters such as '/'
         // or '?' become escapes. The raw username is still sent as a field.
         val userId = PathEncoder.encodePathSegment(newPassword.username)
@@ -31,8 +31,8 @@ class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStor
             .changePassword(newPassword.username, newPassword.oldPassword, newPassword.newPassword,
                 newPassword.confirmPassword, headerParam)
             .w(a_2.d())
-            .n(DefaultResponseErrorMapper<Map<*, *>>())
-            .q(ThrowableToResultMapper<Map<*, *>>())
+            .n(DefaultResponseErrorMapper())
+            .q(ThrowableToResultMapper())
             .n(ResultToUnitMapper())
     }
 }
