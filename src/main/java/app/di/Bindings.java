@@ -322,6 +322,7 @@ public final class Bindings {
             bind(repository.HealthPlanCarriersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.HealthPlanCarriersRepositoryImpl.class);
             bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
             bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
+            bind(storage.ChangePasswordStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ChangePasswordRemoteStorageImpl.class);
         }});
     }
 
