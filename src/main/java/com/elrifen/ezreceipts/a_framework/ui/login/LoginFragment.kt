@@ -652,14 +652,7 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     }
 
     override fun showEmptyCredentialsError() {
-        dialogCreator.showSimpleDialog(
-            requireActivity(),
-            getString(R.string.incomplete_login_dialog_title),
-            getString(R.string.incomplete_login_dialog_message),
-            null,
-            null,
-            true
-        )
+        showMessageDialog(R.string.incomplete_login_dialog_title, R.string.incomplete_login_dialog_message)
     }
 
     override fun showError() {
@@ -681,25 +674,11 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
 
     override fun showInvalidCredentials() {
         passwordInput.setText(model!!.password)
-        dialogCreator.showSimpleDialog(
-            requireContext(),
-            getString(R.string.login_invalid_credentials_title),
-            getString(R.string.login_invalid_credentials_message),
-            null,
-            null,
-            true
-        )
+        showMessageDialog(R.string.login_invalid_credentials_title, R.string.login_invalid_credentials_message)
     }
 
     override fun showLoginFailed() {
-        dialogCreator.showSimpleDialog(
-            requireContext(),
-            getString(R.string.LOGIN_ERROR_TITLE),
-            getString(R.string.login_failed_message),
-            null,
-            null,
-            true
-        )
+        showMessageDialog(R.string.LOGIN_ERROR_TITLE, R.string.login_failed_message)
     }
 
     override fun showNoCredentials() {
@@ -711,14 +690,12 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     }
 
     override fun showLockedMessage() {
-        dialogCreator.showSimpleDialog(
-            requireContext(),
-            getString(R.string.blockedTitle),
-            getString(R.string.err_2220_account_locked),
-            null,
-            null,
-            true
-        )
+        showMessageDialog(R.string.blockedTitle, R.string.err_2220_account_locked)
+    }
+
+    /** A dismissable message dialog with the given title and text. */
+    private fun showMessageDialog(titleId: Int, messageId: Int) {
+        dialogCreator.showSimpleDialog(requireContext(), getString(titleId), getString(messageId), null, null, true)
     }
 
     override fun showPendingMessage() {
