@@ -119,4 +119,37 @@ public final class LoggedIn {
         session.setUserProfile(profile);
         return parsed;
     }
+
+    /**
+     * Signs in on the server the login screen's server switch stores, through the app's HTTP client
+     * (which trusts the stand-in whatever SSL use came first); the session cookie.
+     */
+    public static String sessionCookie(String username, String password) throws Exception {
+        com.elrifen.ezreceipts.a_framework.storage.persisted.ServerPersistentStorageImpl servers =
+                new com.elrifen.ezreceipts.a_framework.storage.persisted.ServerPersistentStorageImpl();
+        servers.set(servers.getDefaultRunMode(), "stage");
+        okhttp3.Request login = new okhttp3.Request.Builder()
+                .url(com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest.buildBaseUrl("login"))
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8)))
+                .header("logon-type", "1").build();
+        try (okhttp3.Response answer = com.elrifen.framework.android.comm.http.RetrofitClientInstance.getRetrofit()
+                .callFactory().newCall(login).execute()) {
+            if (answer.code() != 200) {
+                throw new IllegalStateException("login answered " + answer.code());
+            }
+            return answer.header("Set-Cookie").split(";")[0];
+        }
+    }
+
+    /** A receipt image as the import step keeps it: encrypted with the app's key, "_enc" name. */
+    public static java.io.File importedReceipt(android.content.Context app, String name) throws Exception {
+        java.io.File plain = new java.io.File(app.getCacheDir(), name);
+        java.nio.file.Files.write(plain.toPath(), ("image " + name).getBytes(StandardCharsets.UTF_8));
+        // ImageFiles' folder (files/images/imported) of this process's app: its static paths keep
+        // the first test's files dir.
+        java.io.File stored = new java.io.File(app.getFilesDir(), "images/imported/" + name + "_enc");
+        stored.getParentFile().mkdirs();
+        ServiceLocator.get(crypto.FileEncryptor.class).encryptFile(plain, stored);
+        return stored;
+    }
 }

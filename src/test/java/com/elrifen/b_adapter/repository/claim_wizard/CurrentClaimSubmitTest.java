@@ -9,7 +9,6 @@ import app.di.AppInjector;
 import app.repository.CurrentClaimRepository;
 import app.repository.UserProfileRepository;
 import backend.ClaimStore;
-import crypto.FileEncryptor;
 import locator.ServiceLocator;
 import com.elrifen.d_entity.bean.ClaimBenefit;
 import com.elrifen.d_entity.bean.ClaimDetails2;
@@ -20,27 +19,20 @@ import com.elrifen.d_entity.bean.ProductEnrollmentProfile;
 import com.elrifen.d_entity.bean.SubmitClaimResultEntity;
 import com.elrifen.d_entity.bean.UserProfileEntity;
 import com.elrifen.d_entity.bean.WWDate;
-import com.elrifen.ezreceipts.a_framework.storage.persisted.ServerPersistentStorageImpl;
 import com.elrifen.ezreceipts.bean.xml.clientconfig.ClientConfiguration;
 import com.elrifen.ezreceipts.comm.ClaimSubmissionUrlType;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.framework.android.comm.http.RetrofitClientInstance;
+import com.elrifen.ezreceipts.start.LoggedIn;
 
 import io.reactivex.Observable;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Request;
-import okhttp3.Response;
 import repository.SubmissionServiceRepository;
 
 import org.junit.After;
@@ -78,7 +70,7 @@ public class CurrentClaimSubmitTest {
 
     @Test
     public void healthCareClaimWithTwoReceiptsReachesServer() throws Exception {
-        String cookie = login();
+        String cookie = LoggedIn.sessionCookie("alice", "Receipts#2026");
         AppInjector.Companion.getInstance().getInstance(SubmissionServiceRepository.class).submitSubmission("alice", cookie);
         AppInjector.Companion.getInstance().getInstance(UserProfileRepository.class).saveUserProfile(profile());
         ClientConfiguration links = new ClientConfiguration();
@@ -95,8 +87,8 @@ public class CurrentClaimSubmitTest {
         line.setPfaSetting("NO");
         line.setExpenseType(new ExpenseTypeDefinition2("Patient", "Medical", "Office visit", 12, true));
         line.setDependent(new Dependent2(0, "Alice", "", "Martin", "", "SELF"));
-        claim.getOptions().getFiles().add(receipt("receipt1.jpg").getAbsolutePath());
-        claim.getOptions().getFiles().add(receipt("receipt2.jpg").getAbsolutePath());
+        claim.getOptions().getFiles().add(LoggedIn.importedReceipt(app, "receipt1.jpg").getAbsolutePath());
+        claim.getOptions().getFiles().add(LoggedIn.importedReceipt(app, "receipt2.jpg").getAbsolutePath());
 
         CurrentClaimRepository repository = AppInjector.Companion.getInstance().getInstance(CurrentClaimRepository.class);
         AtomicReference<Object> result = new AtomicReference<>();
@@ -123,28 +115,5 @@ public class CurrentClaimSubmitTest {
         return new UserProfileEntity("alice", "Alice", null, "Martin", 1L, true, 0L, "Harbor", true,
                 new ProductEnrollmentProfile(true, false, false, false, false), null, spending, null,
                 Collections.emptyList(), null);
-    }
-
-    /** Signs in as alice on the stand-in as the login screen does; the session cookie. */
-    private static String login() throws Exception {
-        ServerPersistentStorageImpl servers = new ServerPersistentStorageImpl();
-        servers.set(servers.getDefaultRunMode(), "stage");
-        Request login = new Request.Builder().url(WageHttpRequest.buildBaseUrl("login"))
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:Receipts#2026".getBytes(StandardCharsets.UTF_8)))
-                .header("logon-type", "1").build();
-        try (Response answer = RetrofitClientInstance.getRetrofit().callFactory().newCall(login).execute()) {
-            assertEquals(200, answer.code());
-            return answer.header("Set-Cookie").split(";")[0];
-        }
-    }
-
-    /** A receipt image as the import step keeps it: encrypted with the app's key, "_enc" name. */
-    private File receipt(String name) throws Exception {
-        File plain = new File(app.getCacheDir(), name);
-        Files.write(plain.toPath(), ("image " + name).getBytes(StandardCharsets.UTF_8));
-        File stored = new File(app.getFilesDir(), "images/imported/" + name + "_enc");
-        stored.getParentFile().mkdirs();
-        ServiceLocator.get(FileEncryptor.class).encryptFile(plain, stored);
-        return stored;
     }
 }

@@ -8,11 +8,8 @@ import android.app.Application;
 
 import app.http.HttpResolver;
 import backend.ClaimStore;
-import crypto.FileEncryptor;
-import locator.ServiceLocator;
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.EzReceiptsApp;
-import com.elrifen.ezreceipts.a_framework.storage.persisted.ServerPersistentStorageImpl;
 import com.elrifen.ezreceipts.bean.ClaimItem;
 import com.elrifen.ezreceipts.bean.ClaimType;
 import com.elrifen.ezreceipts.bean.FileItem;
@@ -28,17 +25,12 @@ import com.elrifen.ezreceipts.comm.ProgramType;
 import com.elrifen.ezreceipts.comm.TransactionType;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
 import com.elrifen.framework.android.comm.http.OkHttpRequest;
-import com.elrifen.framework.android.comm.http.RetrofitClientInstance;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +66,7 @@ public class ClaimSubmitRequestTest {
     @Test
     /** Jobs 26 and 27: a health care pay-me-back claim with two receipt images (PmbClaimSubmitRequest). */
     public void pmbClaimWithTwoReceiptsShowsInClaimsList() throws Exception {
-        String cookie = login();
+        String cookie = LoggedIn.sessionCookie("alice", "Receipts#2026");
 
         PmbClaim claim = new PmbClaim(ClaimType.HEALTH_CARE_CLAIM);
         claim.setUserName("alice");
@@ -91,8 +83,8 @@ public class ClaimSubmitRequestTest {
         alice.setLastName("Martin");
         item.setDependent(alice);
         claim.getItems().addItem(item);
-        claim.getFiles().addItem(new FileItem(receipt("receipt1.jpg").getAbsolutePath()));
-        claim.getFiles().addItem(new FileItem(receipt("receipt2.jpg").getAbsolutePath()));
+        claim.getFiles().addItem(new FileItem(LoggedIn.importedReceipt(app, "receipt1.jpg").getAbsolutePath()));
+        claim.getFiles().addItem(new FileItem(LoggedIn.importedReceipt(app, "receipt2.jpg").getAbsolutePath()));
 
         ClaimSubmitRequest.SubmitResult submitted = (ClaimSubmitRequest.SubmitResult) resolver().resolveRequest(
                 new PmbClaimSubmitRequest(cookie, claim, WageHttpRequest.buildBaseUrl("api/submitHealthCarePmbClaimURL")));
@@ -119,12 +111,12 @@ public class ClaimSubmitRequestTest {
     /** Job 31: a held receipt (HmrClaimSubmitRequest) shows under the held receipts. */
     @Test
     public void heldReceiptShowsInHeldReceipts() throws Exception {
-        String cookie = login();
+        String cookie = LoggedIn.sessionCookie("alice", "Receipts#2026");
         HMRClaim claim = new HMRClaim();
         claim.setUserName("alice");
         claim.setDescription("Pharmacy receipt for later");
         claim.setSubmittedDate(System.currentTimeMillis());
-        claim.getFiles().addItem(new FileItem(receipt("held.jpg").getAbsolutePath()));
+        claim.getFiles().addItem(new FileItem(LoggedIn.importedReceipt(app, "held.jpg").getAbsolutePath()));
         ClaimSubmitRequest.SubmitResult submitted = (ClaimSubmitRequest.SubmitResult) resolver().resolveRequest(
                 new HmrClaimSubmitRequest(cookie, claim));
         assertEquals(0, submitted.getStatus());
@@ -143,7 +135,7 @@ public class ClaimSubmitRequestTest {
     /** Job 46: a commuter parking claim (CommuterClaimSubmitRequest) shows as a commuter claim. */
     @Test
     public void commuterClaimShowsInClaimsList() throws Exception {
-        String cookie = login();
+        String cookie = LoggedIn.sessionCookie("alice", "Receipts#2026");
         CommuterClaim claim = new CommuterClaim("alice");
         claim.setStartDate(WWDate.fromDateFormat("03/01/2026", "MM/dd/yyyy"));
         claim.setEndDate(WWDate.fromDateFormat("03/31/2026", "MM/dd/yyyy"));
@@ -152,7 +144,7 @@ public class ClaimSubmitRequestTest {
         Provider garage = new Provider();
         garage.setName("Pier 4 Garage");
         claim.setProvider(garage);
-        claim.getFiles().addItem(new FileItem(receipt("parking.jpg").getAbsolutePath()));
+        claim.getFiles().addItem(new FileItem(LoggedIn.importedReceipt(app, "parking.jpg").getAbsolutePath()));
         ClaimSubmitRequest.SubmitResult submitted = (ClaimSubmitRequest.SubmitResult) resolver().resolveRequest(
                 new CommuterClaimSubmitRequest(cookie, claim, WageHttpRequest.buildBaseUrl("api/submitCommuterParkingPmbClaimURL")));
         assertEquals(0, submitted.getStatus());
@@ -167,32 +159,6 @@ public class ClaimSubmitRequestTest {
         assertNotNull("commuter claim " + claim.getClaimFormId(), found);
         assertEquals(85.0, found.getTransactionAmount(), 0.001);
         assertEquals("Pier 4 Garage", found.getTransactionServiceDescription());
-    }
-
-    /** Signs in as alice on the server the login screen's server switch stores; the session cookie. */
-    private static String login() throws Exception {
-        ServerPersistentStorageImpl servers = new ServerPersistentStorageImpl();
-        servers.set(servers.getDefaultRunMode(), "stage");
-        // Through the app's HTTP client, which trusts the stand-in whatever SSL use came first.
-        Request login = new Request.Builder().url(WageHttpRequest.buildBaseUrl("login"))
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:Receipts#2026".getBytes(StandardCharsets.UTF_8)))
-                .header("logon-type", "1").build();
-        try (Response answer = RetrofitClientInstance.getRetrofit().callFactory().newCall(login).execute()) {
-            assertEquals(200, answer.code());
-            return answer.header("Set-Cookie").split(";")[0];
-        }
-    }
-
-    /** A receipt image as the import step keeps it: encrypted with the app's key, "_enc" name. */
-    private File receipt(String name) throws Exception {
-        File plain = new File(app.getCacheDir(), name);
-        Files.write(plain.toPath(), ("image " + name).getBytes(StandardCharsets.UTF_8));
-        // ImageFiles' folder (files/images/imported) of this process's app: its static paths keep
-        // the first test's files dir.
-        File stored = new File(app.getFilesDir(), "images/imported/" + name + "_enc");
-        stored.getParentFile().mkdirs();
-        ServiceLocator.get(FileEncryptor.class).encryptFile(plain, stored);
-        return stored;
     }
 
     private static HttpResolver resolver() {
