@@ -323,6 +323,11 @@ public final class Bindings {
             bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
             bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
             bind(storage.ChangePasswordStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ChangePasswordRemoteStorageImpl.class);
+            // start
+            bind(app.repository.CommuterRepository.class).to(com.elrifen.b_adapter.repository.commuter.CommuterRepositoryImpl.class);
+            bind(commuter.CommuterRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CommuterRemoteStorageImpl.class);
+            bind(commuter.CommuterProvider2.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CommuterStoreProvider()).providesSingleton();
+            bind(commuter.CommuterBenefitIdNameStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CommuterBenefitStoreProvider()).providesSingleton();
         }});
     }
 

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.dto.BenefitDetail
-import com.elrifen.d_entity.bean.ServiceEntity
+import com.elrifen.d_entity.bean.CommuterBenefitCardEntity as ServiceEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.CommuterBenefitCardToEntityResultMapper.ParseException
 
 class CommuterBenefitCardListMapper : ResultMapper() {
@@ -27,7 +27,7 @@ class CommuterBenefitCardListMapper : ResultMapper() {
             entity.name = value.title
             // Null optional strings become empty strings. amount, balance and caseType are copied
             // as they are.
-            entity.label = value.benefitMonth?: ""
+            entity.caption = value.benefitMonth?: ""
             entity.code = value.changeOrCancelDate?: ""
             entity.amount = value.amount
             entity.rate = value.balance

@@ -23,8 +23,8 @@ class CommuterBenefitsResultMapper : ResultMapper() {
      * example, "AB1234" gives false, "AB12X4" gives true, and "123" gives false.
      */
     private fun hasNonNumericSuffix(details: BenefitsDetails): Boolean {
-        if (details.id.length > 3) {
-            val maybeInt = details.id.substring(details.id.length - 4)
+        if (details.dateMillis.toString().length > 3) {
+            val maybeInt = details.dateMillis.toString().substring(details.dateMillis.toString().length - 4)
             if (!TextUtils.isDigitsOnly(maybeInt)) {
                 return true
             }
@@ -36,24 +36,24 @@ class CommuterBenefitsResultMapper : ResultMapper() {
         val outData = BenefitsSettings()
         // Each flag is true only for "YES" in any letter case; null or any other value gives
         // false.
-        outData.thirdEnabled = "YES".equals(inData.commuter.thirdFlag, true)
-        outData.fourthEnabled = "YES".equals(inData.commuter.fourthFlag, true)
-        outData.secondEnabled = "YES".equals(inData.commuter.secondFlag, true)
-        outData.firstEnabled = "YES".equals(inData.commuter.firstFlag, true)
+        outData.enabledC = "YES".equals(inData.commuter.parkingPmbAllowed, true)
+        outData.enabledD = "YES".equals(inData.commuter.hasElectionsOrEnrollments, true)
+        outData.enabledB = "YES".equals(inData.commuter.transitOrVanpoolPmbAllowed, true)
+        outData.enabledA = "YES".equals(inData.commuter.showFirstAndLastNameEntryFields, true)
 
         val entities = ArrayList<BenefitsDetails>()
-        val benefits = inData.commuter.benefitList.benefits
+        val benefits = inData.commuter.benefits.benefit
         for (it in benefits) {
             val accountEntity = BenefitsDetails()
-            accountEntity.id = it.id
+            accountEntity.dateMillis = it.id
             accountEntity.name = it.name
-            accountEntity.availableBalance = it.availableBalance
-            accountEntity.enabled = "YES".equals(it.benefitMonths.enabled, true)
+            accountEntity.amount = it.availableBalance
+            accountEntity.enabled = "YES".equals(it.benefitMonths.olderThanSixMonthsPmbActivityExists, true)
 
             val items = ArrayList<BenefitRateItem>()
             // Each month becomes one rate item holding that month's balance and its label, in the
             // order received.
-            it.benefitMonths.months.forEach { month ->
+            it.benefitMonths.benefitMonth.forEach { month ->
                 items.add(
                         BenefitRateItem().apply {
                             rate = month.balance
@@ -76,9 +76,9 @@ class CommuterBenefitsResultMapper : ResultMapper() {
             accountEntity.secondList = lines
 
             // Null providers are skipped; the rest are appended to thirdList in order.
-            it.serviceProviders.providers.forEach { vendor ->
+            it.serviceProviders.provider.forEach { vendor ->
                 if (vendor != null) {
-                    accountEntity.thirdList.add(vendor)
+                    (accountEntity.thirdList as MutableList<Any>).add(vendor)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.ralladex
 
-import commuterbenefit.CommuterBenefitIdName
+import commuter.CommuterBenefitIdName
 import commuter.CommuterBenefitIdNameStorage
 
 class CommuterBenefitIdNameStore : ValueHolder(), CommuterBenefitIdNameStorage {

@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.CommuterBenefitRallaDexProvider$ArrayOutOfBoundsException;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CommuterBenefitRallaDexProvider$Failure;
 
 /**
  * Supplies CommuterBenefitIdNameStore; each createValue call builds a new one, null only from the
@@ -12,7 +12,7 @@ public final class CommuterBenefitStoreProvider
     protected CommuterBenefitIdNameStore createValue() {
         try {
             return new CommuterBenefitIdNameStore();
-        } catch (CommuterBenefitRallaDexProvider$ArrayOutOfBoundsException e) {
+        } catch (CommuterBenefitRallaDexProvider$Failure e) {
             return null;
         }
     }

@@ -23,29 +23,29 @@ object CommuterEntityTranslator {
         fun convert(commuterEntity: BenefitsSettings?) =
             commuterEntity?.let {
                 Commuter().apply {
-                    setTransitOrVanpoolPmbAllowed(commuterEntity.transitOrVanpoolPmbAllowed)
-                    setParkingPmbAllowed(commuterEntity.parkingPmbAllowed)
-                    hasElectionsOrEnrollments = commuterEntity.hasElectionsOrEnrollments
-                    setShowFirstAndLastNameEntryFields(commuterEntity.showFirstAndLastNameEntryFields)
+                    setTransitOrVanpoolPmbAllowed(commuterEntity.enabledB)
+                    setParkingPmbAllowed(commuterEntity.enabledC)
+                    setHasElectionsOrEnrollments(commuterEntity.enabledD)
+                    setShowFirstAndLastNameEntryFields(commuterEntity.enabledA)
 
-                    commuterEntity.items.forEach { details ->
+                    commuterEntity.items.map { it as BenefitsSettings.BenefitsDetails }.forEach { details ->
                         CommuterBenefit().apply {
-                            id = details.id
+                            id = details.dateMillis
                             name = details.name
-                            availableBalance = details.availableBalance
-                            isOlderThanSixMonthsPmbActivity = details.hasOlderThanSixMonthsPmbActivity
-                            details.months.forEach{ rateItem ->
+                            availableBalance = details.amount
+                            isOlderThanSixMonthsPmbActivity = details.enabled
+                            details.firstList.map { it as BenefitsSettings.BenefitsDetails.BenefitRateItem }.forEach{ rateItem ->
                                 BenefitMonth().apply {
                                     // The source item's rate becomes the month's balance.
                                     balance = rateItem.rate
                                     // Each label must be a full month name followed by a
                                     // four-digit year to match this pattern.
-                                    date = WWDate.parse(rateItem.label, "MMMM yyyy")
+                                    date = WWDate.fromDateFormat(rateItem.label, "MMMM yyyy")
                                 }.also { item ->
                                     benefitMonths.add(item)
                                 }
                             }
-                            details.expenseTypes.forEach { amountItem ->
+                            details.secondList.map { it as BenefitsSettings.BenefitsDetails.BenefitAmountItem }.forEach { amountItem ->
                                 BenefitExpenseType().apply {
                                     // The source item's amount field carries the expense type id.
                                     id = amountItem.amount
@@ -56,7 +56,7 @@ object CommuterEntityTranslator {
                             }
                             // Each benefit is added only after all of its months, expense types
                             // and providers are filled in.
-                            providers.addAll(details.providers)
+                            providers.addAll(details.thirdList.map { it as String })
                         }.also { benefit ->
                             benefits.add(benefit)
                         }

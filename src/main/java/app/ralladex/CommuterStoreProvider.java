@@ -1,6 +1,6 @@
 package app.ralladex;
 
-import com.elrifen.ezreceipts.a_framework.storage.volatil.CommuterRallaDexProvider$Exception;
+import com.elrifen.ezreceipts.a_framework.storage.volatil.CommuterRallaDexProvider$Failure;
 
 public final class CommuterStoreProvider
         extends LazyValueProvider<CommuterStore> {
@@ -11,7 +11,7 @@ public final class CommuterStoreProvider
     protected CommuterStore createValue() {
         try {
             return new CommuterStore();
-        } catch (CommuterRallaDexProvider$Exception e) {
+        } catch (CommuterRallaDexProvider$Failure e) {
             return null;
         }
     }

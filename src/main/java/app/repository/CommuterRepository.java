@@ -15,16 +15,6 @@ public interface CommuterRepository {
 
     q_2 load(String id);
 
-    /**
-     * message and location are both String, so swapping them still compiles.
-     */
-    q_2 update(String message, String location);
-
-    /**
-     * apiKey is last here.
-     */
-    q_2 submit(String payload, String apiKey);
-
     void setBenefits(BenefitsWrapper wrapper);
 
     /** The commuter benefits of the user (link commuterBenefitsURL). */

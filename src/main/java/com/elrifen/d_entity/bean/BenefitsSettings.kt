@@ -3,7 +3,7 @@ package com.elrifen.d_entity.bean
 /**
  * All four flags start false; items starts as an empty list.
  */
-internal class BenefitsSettings {
+class BenefitsSettings {
     var enabledA: Boolean = false
         set(enabledA) {
             try {
@@ -48,7 +48,7 @@ internal class BenefitsSettings {
             }
         }
 
-    internal class BenefitsDetails : BenefitEntityBase() {
+    class BenefitsDetails : BenefitEntityBase() {
         var enabled: Boolean = false
             set(enabled) {
                 try {
@@ -80,7 +80,7 @@ internal class BenefitsSettings {
          * it.
          */
         val thirdList: List<Any> = ArrayList<BenefitAmountItem>()
-        internal class BenefitAmountItem {
+        class BenefitAmountItem {
             var label: String = ""
                 set(label) {
                     try {
@@ -98,7 +98,7 @@ internal class BenefitsSettings {
                 }
         }
 
-        internal class BenefitRateItem {
+        class BenefitRateItem {
             var label: String = ""
                 set(label) {
                     try {

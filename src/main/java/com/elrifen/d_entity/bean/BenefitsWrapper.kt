@@ -3,7 +3,7 @@ package com.elrifen.d_entity.bean
 /**
  * benefits starts as a fresh BenefitsSettings, so it is never null.
  */
-internal class BenefitsWrapper {
+class BenefitsWrapper {
     var benefits: BenefitsSettings = BenefitsSettings()
         set(benefits) {
             try {

@@ -1,16 +1,15 @@
 package com.elrifen.b_adapter.repository.commuter
 
 import app.repository.CommuterRepository
-import benefits.CommuterBenefitIdName
+import commuter.CommuterBenefitIdName
 import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.BenefitsWrapper
-import commuterstorage.CommuterBenefitIdNameStorage
-import commuterstorage.CommuterProvider2
-import commuterstorage.CommuterRemoteStorage
-import functions.ResultConsumer
-import reactive.Response2
+import commuter.CommuterBenefitIdNameStorage
+import commuter.CommuterProvider2
+import commuter.CommuterRemoteStorage
 import result.Result
 import javax.inject.Inject
+import sc.q_2
 
 class CommuterRepositoryImpl : CommuterRepository {
     @Inject
@@ -24,63 +23,61 @@ class CommuterRepositoryImpl : CommuterRepository {
      * Returns null only when storage throws this class's own ArrayOutOfBoundsException. Any other
      * exception propagates.
      */
-    override val commuterBenefitIdName: CommuterBenefitIdName?
-        get() {
+    override fun getBenefitIdName(): CommuterBenefitIdName? {
             return try {
-                commuterBenefitRallaDex.loadCommuterBenefitIdName()
+                commuterBenefitRallaDex.get()
             } catch (ex: ArrayOutOfBoundsException) {
                 null
             }
         }
 
-    override fun loadCommuterBenefits(userToken: String, url: String): Response2 {
-        return commuterRemoteStorage.loadCommuterBenefits(userToken, url)
+    override fun fetchCommuterCurrentBenefits(userToken: String, url: String): q_2<*> {
+        return commuterRemoteStorage.getCommuterCards(userToken, url)
     }
 
     /**
      * A failure of that type is swallowed here, so the caller gets no sign that the delete did not
      * happen.
      */
-    override fun deleteCommuterBenefit(commuterBenefitIdName: CommuterBenefitIdName) {
+    override fun setBenefitIdName(commuterBenefitIdName: CommuterBenefitIdName) {
         try {
-            commuterBenefitRallaDex.deleteCommuterBenefit(commuterBenefitIdName)
+            commuterBenefitRallaDex.set(commuterBenefitIdName)
         } catch (ex: ArrayOutOfBoundsException) {
         }
 
     }
 
-    override fun fetchRemoteCommuterBenefits(userToken: String, url: String): Response2 {
-        return commuterRemoteStorage.fetchCommuterBenefits(userToken, url)
+    override fun fetchCommuterBenefits(userToken: String, url: String): q_2<*> {
+        return commuterRemoteStorage.getCommuterBenefits(userToken, url)
     }
 
-    override fun saveCommuterEntity(commuterEntity: BenefitsWrapper) {
+    override fun setBenefits(commuterEntity: BenefitsWrapper) {
         try {
-            commuterRallaDex.saveCommuterEntity(commuterEntity)
+            commuterRallaDex.set(commuterEntity)
         } catch (ex: ArrayOutOfBoundsException) {
         }
 
     }
 
-    override val commuterEntity: BenefitsWrapper?
-        get() {
+    override fun getBenefits(): BenefitsWrapper? {
             return try {
-                commuterRallaDex.loadCommuterEntity()
+                commuterRallaDex.get()
             } catch (ex: ArrayOutOfBoundsException) {
                 null
             }
         }
 
-    override fun getCommuterBenefits(url: String): Response2 {
+    override fun load(url: String): q_2<*> {
         // No user token is sent. On success, the fetched benefits replace those on the stored
         // entity, which is then saved back. A commuter entity must already be stored, or `!!`
         // throws inside the callback. Failed results leave storage untouched.
-        return commuterRemoteStorage.fetchCommuterBenefits(null, url).doOnSuccess(ResultConsumer<Result> { result ->
-            if (result.isSuccessful()) {
-                val commuterEntity = commuterRallaDex.loadCommuterEntity()!!
-                commuterEntity.benefits = result.value() as BenefitsSettings?
-                commuterRallaDex.saveCommuterEntity(commuterEntity)
+        return commuterRemoteStorage.getCommuterBenefits(null, url).h { result ->
+            if ((result as Result).isSuccessful()) {
+                val commuterEntity = commuterRallaDex.get()!!
+                commuterEntity.benefits = result.value() as BenefitsSettings
+                commuterRallaDex.set(commuterEntity)
             }
-        })
+        }
     }
 
     /**

@@ -125,3 +125,11 @@ class IntercomSettingsResultToEntityResultMapper {
 class StatesResultToEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class CommuterBenefitCardToEntityResultMapper {
+    class ParseException : RuntimeException()
+}
+
+class CommuterBenefitsToEntityResultMapper {
+    class Exception : RuntimeException()
+}
