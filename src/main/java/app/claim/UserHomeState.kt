@@ -3,6 +3,7 @@ package app.claim
 import app.login.LogoInfo
 import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract.Exception
 import common.ErrorInfo
+import dialog.DialogData
 import mvp.base.NotificationSettingsState
 
 /** State of the user home screen; setters swallow presenter exceptions. */

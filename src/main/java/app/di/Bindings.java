@@ -283,6 +283,8 @@ public final class Bindings {
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
+            bind(com.elrifen.b_adapter.presenter.home.UserHomePresenterContract.class).to(com.elrifen.b_adapter.presenter.home.UserHomePresenterImpl.class);
+            bind(repository.ClaimsAiRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAiRallaDexImpl.class).singleton();
             // loginpres
             bind(app.login.LoginPresenter.class).to(com.elrifen.b_adapter.presenter.login.LoginPresenterImpl.class);
             // logincase

@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.presenter.home
 
 import com.elrifen.d_entity.bean.PairEntity
-import functions.RxBiFunction
+import io.reactivex.functions.BiFunction as RxBiFunction
 import result.Result
 
 internal object CardPairCombiner :
-    RxBiFunction<Result<*>, Result<*>, PairEntity> {
+    RxBiFunction<Result, Result, PairEntity> {
 
     /**
      * Applies this function to the given arguments.
@@ -14,7 +14,7 @@ internal object CardPairCombiner :
      * @param second    the second function argument
      * @return the function result
      */
-    override fun apply(first: Result<*>, second: Result<*>): PairEntity {
+    override fun apply(first: Result, second: Result): PairEntity {
         return combine(first, second)
     }
 
@@ -23,7 +23,7 @@ internal object CardPairCombiner :
      * Both results are kept unchanged, failures included, so the consumer can handle each side on
      * its own.
      */
-    private fun combine(first: Result<*>, second: Result<*>): PairEntity {
+    private fun combine(first: Result, second: Result): PairEntity {
         return PairEntity(first, second)
     }
 

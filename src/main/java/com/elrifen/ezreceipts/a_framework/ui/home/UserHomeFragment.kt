@@ -1,14 +1,44 @@
 package com.elrifen.ezreceipts.a_framework.ui.home
 
+import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract
+import com.elrifen.d_entity.bean.EnrolledPlan2
+import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.databinding.FragmentUserHomeBinding
+import com.elrifen.ezreceipts.ui.activity.ClaimDetailsActivity
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity
+import app.claim.ClaimPresenter
 import app.claim.MarketplaceCarouselItemInfo
+import app.claim.Transaction2
+import app.claim.UserHomeState
+import javax.inject.Inject
 
-class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>() {
+/**
+ * The home dashboard: balances of the user's plans, the marketplace banner and carousel from the
+ * feature flags, the card purchases that need a receipt and the recent claims. It is the view
+ * (ClaimPresenter) its presenter fills through the state (getModel).
+ */
+class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter {
+
+	@Inject
+	lateinit var presenter: UserHomePresenterContract
+
+	private var state: UserHomeState? = null
+
+	/** The carousel item on the current page; tapping the carousel opens its link. */
+	private var selectedMarketplaceItem: MarketplaceCarouselItemInfo? = null
+
+	private val marketplaceCarouselViewPager: ViewPager2
+		get() = requireBinding().marketplaceCarousel
+
 	// region Data
 	object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserHomeBinding? {
 		override fun invoke(
@@ -29,6 +59,165 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>() {
 	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserHomeBinding? {
 		return BindingInflater
 	}
+
+	override fun getLayoutResId(): Int = R.layout.fragment_user_home
+
+	override fun getScreenName(): String = "Home Screen"
+
+	override fun getViewState(): UserHomeState? = state
+
+	override fun getModel(): UserHomeState = state ?: UserHomeState().also { state = it }
+
+	override fun onRestoreState(savedInstanceState: Bundle?) {
+		// The saved state is not restored: the dashboard is loaded afresh.
+		state = UserHomeState()
+	}
+
+	override fun initViews(view: View) {
+		val binding = requireBinding()
+		binding.headerLayout.setTitle(getString(R.string.home_title))
+		binding.viewAllClaimsButton.setOnClickListener {
+			startActivity(Intent(requireContext(), ClaimsAndActivity::class.java))
+		}
+		binding.marketplaceCarousel.setOnClickListener {
+			selectedMarketplaceItem?.let { openUrl(it.destinationUrl) }
+		}
+	}
+
+	override fun initData() {
+		presenter.attachView(this)
+	}
+
+	override fun releaseViews() {
+		presenter.detachView()
+	}
+
+	private fun rowText(text: String): TextView = TextView(requireContext()).apply { setText(text) }
+
+	/** Balances and the marketplace (sections, headline, products). */
+	override fun onShow() {
+		val binding = viewBinding ?: return
+		val model = getModel()
+		binding.balancesList.removeAllViews()
+		model.sections?.filterIsInstance<EnrolledPlan2>()?.filter { !it.locked }?.forEach { plan ->
+			binding.balancesList.addView(rowText(getString(R.string.home_balance_row, plan.label, plan.availableBalance)))
+		}
+		val banner = model.headline
+		binding.marketplaceBanner.text = banner
+		binding.marketplaceBanner.visibility = if (banner.isNullOrEmpty()) View.GONE else View.VISIBLE
+		setupMarketplaceCarousel(model.products.filterIsInstance<MarketplaceCarouselItemInfo>())
+	}
+
+	private fun setupMarketplaceCarousel(items: List<MarketplaceCarouselItemInfo>) {
+		val pager = requireBinding().marketplaceCarousel
+		pager.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+		pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+			override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+				object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+					layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+				}) {}
+
+			override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+				(holder.itemView as TextView).text = items[position].analyticName
+			}
+
+			override fun getItemCount(): Int = items.size
+		}
+		if (items.isNotEmpty()) {
+			val recyclerView = pager.getChildAt(0) as RecyclerView
+			pager.registerOnPageChangeCallback(MarketplaceCarouselPageListener(items, recyclerView, pager.width, pager.width))
+			selectedMarketplaceItem = items[0]
+		}
+	}
+
+	private fun onCarouselPageSelected(position: Int) {
+		getModel().position = position
+	}
+
+	private fun onMarketplaceItemSelected(item: MarketplaceCarouselItemInfo) {
+		selectedMarketplaceItem = item
+	}
+
+	/** Loading started or ended (loading). */
+	override fun onStart() {
+		super.onStart()
+		viewBinding?.loadingIndicator?.visibility = if (state?.loading == true) View.VISIBLE else View.GONE
+	}
+
+	/** The card purchases that need a receipt (timestamp holds their count). */
+	override fun onDetach() {
+		super.onDetach()
+		val binding = viewBinding ?: return
+		val count = getModel().timestamp
+		binding.needReceiptsText.text = getString(R.string.home_need_receipts, count.toInt())
+		binding.needReceiptsText.visibility = if (count > 0) View.VISIBLE else View.GONE
+	}
+
+	/** A request failed: the server's message (promotion) or the screen's own. */
+	override fun onValidate() {
+		val binding = viewBinding ?: return
+		binding.errorText.text = getModel().promotion?.message ?: getString(R.string.home_load_error)
+		binding.errorText.visibility = View.VISIBLE
+	}
+
+	/** The recent claims (items); a tap opens the claim's details. */
+	override fun onErrorShown() {
+		val binding = viewBinding ?: return
+		binding.recentClaimsList.removeAllViews()
+		val claims = getModel().items.filterIsInstance<Transaction2>()
+		claims.forEach { claim ->
+			val row = rowText(getString(R.string.home_claim_row, claim.transactionServiceDescription, claim.amount, claim.transactionStatus))
+			row.setOnClickListener {
+				startActivity(Intent(requireContext(), ClaimDetailsActivity::class.java)
+					.putExtra("transaction", TransactionTranslator.translate(claim)))
+			}
+			binding.recentClaimsList.addView(row)
+		}
+		binding.recentClaimsEmpty.visibility = if (claims.isEmpty()) View.VISIBLE else View.GONE
+	}
+
+	/** A claim the user sent is still in process. */
+	override fun onPrint() {
+		viewBinding?.claimInProcessText?.visibility = View.VISIBLE
+	}
+
+	/** A scheduled update: load the dashboard again. */
+	override fun onLoad() {
+		presenter.loadHome()
+	}
+
+	override fun onRefresh() {
+		presenter.loadHome()
+	}
+
+	// Events of the view contract the home screen does not raise.
+	override fun onPageSelected(position: Int) {}
+	override fun onResumeScreen() {}
+	override fun onStopScreen() {}
+	override fun onCreateScreen() {}
+	override fun onBackPressed() {}
+	override fun onSubmit() {}
+	override fun onCancel() {}
+	override fun onConfirm() {}
+	override fun onOpen() {}
+	override fun onClose() {}
+	override fun onRetry() {}
+	override fun onSelect() {}
+	override fun onDismiss() {}
+	override fun onReset() {}
+	override fun onNext() {}
+	override fun onAttach() {}
+	override fun onSave() {}
+	override fun onEdit() {}
+	override fun onDelete() {}
+	override fun onAccept() {}
+	override fun onDecline() {}
+	override fun onShare() {}
+	override fun onRefreshed() {}
+	override fun onSubmitted() {}
+	override fun onCompleted() {}
+	override fun onFailed() {}
+	override fun onHide() {}
 	// endregion Views
 
 	// region User Interactions
