@@ -57,7 +57,7 @@ class CameraSourcePreview(context: Context, attrs: AttributeSet?) : FrameLayout(
                 this.renderer?.processFrame(ByteBuffer.wrap(data), frame, overlay)
             }
         }
-        if (surfaceView.holder.surface.isValid) {
+        if (surfaceView.holder.surface?.isValid == true) {
             startPreview(camera)
         }
     }
