@@ -28,4 +28,8 @@ object ClaimTextHelper {
     fun setImeAction(input: TextView, imeAction: Int) {
         input.imeOptions = imeAction
     }
+
+    /** A length drawn on screen in pixels, in density-independent pixels (the signature view's threshold unit). */
+    @JvmStatic
+    fun scaleLength(pixels: Float): Float = pixels / EzReceiptsApp.getInstance().resources.displayMetrics.density
 }
