@@ -323,6 +323,9 @@ public final class Bindings {
             bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
             bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
             bind(storage.ChangePasswordStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ChangePasswordRemoteStorageImpl.class);
+            // settings
+            bind(usecase.ProfilePreferencesUseCase.class).to(com.elrifen.c_business.profile_preferences.ProfilePreferencesUseCaseImpl.class);
+            bind(app.ui.contracts.EmailPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesPresenterImpl.class);
         }});
     }
 

@@ -9,14 +9,14 @@ object EmailPreferencesMapper {
      * If an authorization block is missing, the result gets an empty description and an empty item
      * list, never null.
      */
-    fun mapAuthorizations(emailAuthAndCert: AuthorizationMessages): AuthorizationPair {
+    fun mapAuthorizations(emailAuthAndCert: AuthorizationMessages?): AuthorizationPair {
         val preferenceAuth =  AuthorizationInfo()
-        preferenceAuth.description = emailAuthAndCert.preferenceAuthorization?.title ?: ""
-        preferenceAuth.items = emailAuthAndCert.preferenceAuthorization?.messages ?: emptyList()
+        preferenceAuth.description = emailAuthAndCert?.preferenceAuthorization?.title ?: ""
+        preferenceAuth.items = emailAuthAndCert?.preferenceAuthorization?.messages ?: emptyList()
 
         val certificationAuth = AuthorizationInfo()
-        certificationAuth.description = emailAuthAndCert.certificationAuthorization?.title ?: ""
-        certificationAuth.items = emailAuthAndCert.certificationAuthorization?.messages ?: emptyList()
+        certificationAuth.description = emailAuthAndCert?.certificationAuthorization?.title ?: ""
+        certificationAuth.items = emailAuthAndCert?.certificationAuthorization?.messages ?: emptyList()
 
         return AuthorizationPair(
                 preferenceAuthorization = preferenceAuth,
@@ -35,7 +35,7 @@ object EmailPreferencesMapper {
                         option.label = it.label
                         option.id = it.timestamp
                         option.enabled = it.visible
-                        option.selected = it.required
+                        option.selected = it.isRequired
                         option
                     }
 

@@ -6,7 +6,9 @@ import mvp.base.BaseView;
  * Events for email preferences: a toggle change and the initial load.
  */
 public interface EmailPreferencesPresenter extends BaseView {
-    void onToggle();
+    void attachView(PreferencesView view);
 
-    void onLoad();
+    void onSettingsChanged();
+
+    void onBack();
 }

@@ -32,10 +32,7 @@ class EmailPreferencesState : BaseState() {
             }
 
         }
-    /**
-     * The type is List<Any>, so items are not limited to KeyParameters.
-     */
-    var options: List<Any>
+    var options: List<KeyParameters>
         get() {
             return _options
         }
@@ -114,7 +111,7 @@ class EmailPreferencesState : BaseState() {
     /**
      * Starts as an empty list, so options is never null.
      */
-    private var _options: List<Any> = emptyList()
+    private var _options: List<KeyParameters> = emptyList()
     private var _visible: Boolean = false
     private var _loading: Boolean = false
     private var _enabled = false

@@ -3,18 +3,21 @@ package app.ui.contracts;
 import mvp.base.PresenterView;
 
 /**
- * Display operations for a preferences screen; getState returns PreferencesState.
+ * Display operations for a preferences screen; getViewState returns the screen's EmailPreferencesState.
  */
 public interface PreferencesView extends PresenterView {
-    void showPreferences();
+    /** Redraws what depends on the state's loading flag. */
+    void render();
 
-    PreferencesState getState();
+    EmailPreferencesState getViewState();
 
-    void hidePreferences();
+    /** Tells that the selected option cannot be changed. */
+    void showNoAuthorization();
 
     void showSaved();
 
     void close();
 
-    void showProgress();
+    /** Shows the state's error (profile). */
+    void showError();
 }

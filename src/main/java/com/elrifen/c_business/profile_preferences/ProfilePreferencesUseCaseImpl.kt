@@ -3,14 +3,14 @@ package com.elrifen.c_business.profile_preferences
 import usecase.ProfilePreferencesUseCase
 import app.repository.AppMessagesRepository
 import repository.CfmsSettingsRepository
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import repository.CurrentSessionRepository
 import repository.EmailOptionsRepository
 import repository.LoginRepository
 import app.repository.ReimbursementRepository
 import app.repository.SettingsRepository
-import repository.TextOptionsRepository
-import repository.UserProfileRepository
+import app.repository.TextOptionsRepository
+import app.repository.UserProfileRepository
 import com.elrifen.d_entity.bean.AuthorizationMessages
 import com.elrifen.d_entity.bean.PhoneValidationResult
 import com.elrifen.d_entity.bean.ProfileOptionEntity
@@ -70,11 +70,11 @@ class ProfilePreferencesUseCaseImpl :
     private fun localizeTitle(title: String): String? {
         return try {
             var updatedText = title
-            val CST = cfmsSettingsRepository.getSettings(loginRepository.getUserId())
+            val CST = cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())
             updatedText = updatedText.replace("Commuter", CST!!.getValue("ppt_common_com_product_label"), false)
-            updatedText = updatedText.replace("Health Care", cfmsSettingsRepository.getSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_product_label"), false)
-            updatedText = updatedText.replace("Dependent Care", cfmsSettingsRepository.getSettings(loginRepository.getUserId())!!.getValue("ppt_common_dc_product_label"), false)
-            updatedText.replace("Health Care Card", cfmsSettingsRepository.getSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_card_label"), false)
+            updatedText = updatedText.replace("Health Care", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_product_label"), false)
+            updatedText = updatedText.replace("Dependent Care", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_dc_product_label"), false)
+            updatedText.replace("Health Care Card", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_card_label"), false)
         } catch (ignored: Exception) {
             null
         }
@@ -101,7 +101,7 @@ class ProfilePreferencesUseCaseImpl :
         val phones = textOptions?.phoneNumbers
         var found = false
         for (nextPhone in phones ?: ArrayList<TextOptionsEntity.PhoneNumber>()) {
-            if (textOptionsPhone.number == nextPhone.number && textOptionsPhone.getExtension() == nextPhone.getExtension() && textOptionsPhone.label == nextPhone.label) {
+            if (textOptionsPhone.number == nextPhone.number && textOptionsPhone.extension == nextPhone.extension && textOptionsPhone.label == nextPhone.label) {
                 found = true
                 break
             }
@@ -110,13 +110,13 @@ class ProfilePreferencesUseCaseImpl :
     }
 
     override fun updateTextOptions(textOptions: TextOptionsEntity): q_2<*> {
-        return textOptionsRepository.updateTextOptions(
+        return textOptionsRepository.saveTextOptions(
             clientConfigurationRepository.get().getLinkUrl("setTextOptionsUrl"), textOptions)
     }
 
     override fun fetchTextOptions(): q_2<TextOptionsEntity>? {
         return try {
-            textOptionsRepository.fetchTextOptions(clientConfigurationRepository.get().getLinkUrl("getTextOptionsUrl"))
+            textOptionsRepository.get(clientConfigurationRepository.get().getLinkUrl("getTextOptionsUrl")) as q_2<TextOptionsEntity>
         } catch (ignored: Exception) {
             null
         }
@@ -139,7 +139,7 @@ class ProfilePreferencesUseCaseImpl :
     }
 
     override fun saveTextOptions(textOptions: TextOptionsEntity) {
-        try { textOptionsRepository.saveTextOptions(textOptions) }
+        try { textOptionsRepository.storeTextOptions(textOptions) }
         catch (ignored: Exception) {}
     }
 
@@ -161,10 +161,10 @@ class ProfilePreferencesUseCaseImpl :
      */
     override fun isPaycheckUser(): Boolean {
         val userProfile = userProfileRepository.get()
-        return !userProfile.productEnrollmentProfile.isCommuterProfile() &&
-                !userProfile.productEnrollmentProfile.isHealthCareProfile() &&
-                !userProfile.productEnrollmentProfile.isDependentCareProfile() &&
-                (userProfile.productEnrollmentProfile.isPaycheckProfile() ||
+        return !userProfile.productEnrollmentProfile.enrolledInCommuter &&
+                !userProfile.productEnrollmentProfile.enrolledInHealthCare &&
+                !userProfile.productEnrollmentProfile.enrolledInDependentCare &&
+                (userProfile.productEnrollmentProfile.enrolledInWellness ||
                         "paycheck".equals(userProfileRepository.get().role?.reimbursementMethod, true) ||
                         "check".equals(userProfileRepository.get().role?.reimbursementMethod, true))
     }
@@ -172,7 +172,7 @@ class ProfilePreferencesUseCaseImpl :
     override fun isPasswordChangeEnabled(): Boolean {
         // Missing settings make the receiver null, and a null String never equals "YES", so this
         // gives false.
-        return cfmsSettingsRepository.getSettings(loginRepository.getUserId())?.getValue("ppt_common_ezr_app_change_password_enable").equals("YES", true)
+        return cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())?.getValue("ppt_common_ezr_app_change_password_enable").equals("YES", true)
     }
 
 
@@ -202,7 +202,7 @@ class ProfilePreferencesUseCaseImpl :
         if (textOptionPhones != null) {
                 val activePhones = ArrayList<TextOptionsEntity.PhoneNumber>()
                 for (textOptionsPhone in textOptionPhones) {
-                    if (textOptionsPhone.getIsActive()) {
+                    if (textOptionsPhone.active) {
                         activePhones.add(textOptionsPhone)
                     }
                 }
@@ -214,11 +214,11 @@ class ProfilePreferencesUseCaseImpl :
     }
 
     override fun getReimbursement(): q_2<*> {
-        return reimbursementRepository.getReimbursement(loginRepository.getUserId()).h(ReimbursementConsumer())
+        return reimbursementRepository.fetchReimbursements(loginRepository.getUserId()).h(ReimbursementConsumer())
     }
 
     inner class ReimbursementConsumer : e_2<Any> {
-        class ReimbursementConsumerIOException : RuntimeException()
+        inner class ReimbursementConsumerIOException : RuntimeException()
 
         @Throws(ReimbursementConsumerIOException::class)
         internal fun handleReimbursement(result: Result) {
@@ -229,10 +229,10 @@ class ProfilePreferencesUseCaseImpl :
             if (result.isSuccessful()) {
                 for (headerEntity in (result.getData() as ReimbursementEntity).headers) {
                     // localizeTitle can return null, which is stored as the title.
-                    headerEntity.title = localizeTitle(headerEntity.title)
+                    headerEntity.title = localizeTitle(headerEntity.title) ?: headerEntity.title
                 }
                 val userProfile = userProfileRepository.get()
-                userProfile.setRole(result.getData() as ReimbursementEntity)
+                userProfile.role = result.getData() as ReimbursementEntity
                 userProfileRepository.saveUserProfile(userProfile)
             }
         }
@@ -247,12 +247,12 @@ class ProfilePreferencesUseCaseImpl :
     }
 
     override fun fetchEmailOptions(): q_2<*> {
-        return emailOptionsRepository.fetchEmailOptions(clientConfigurationRepository.get().getLinkUrl("getEmailOptionsUrl"))
+        return emailOptionsRepository.fetchEmailOptions(clientConfigurationRepository.get().getLinkUrl("getEmailOptionsUrl"))!!
     }
 
     override fun saveEmailOptions(emailOptions: List<*>): q_2<*>? {
         return try {
-            emailOptionsRepository.saveEmailOptions(emailOptions, clientConfigurationRepository.get().getLinkUrl("setEmailOptionsUrl"))
+            emailOptionsRepository.saveEmailOptions(emailOptions as List<ProfileOptionEntity>, clientConfigurationRepository.get().getLinkUrl("setEmailOptionsUrl"))
         } catch (exception: Exception) {
             null
         }
@@ -260,7 +260,7 @@ class ProfilePreferencesUseCaseImpl :
 
     override fun getPrimaryAppMessage(): AuthorizationMessages? {
         return try {
-            appMessagesRepository.get().getPrimaryMessage()
+            appMessagesRepository.get()?.emailOptionsMessages
         } catch (ignored: Exception) {
             null
         }
@@ -268,7 +268,7 @@ class ProfilePreferencesUseCaseImpl :
 
     override fun getSecondaryAppMessage(): AuthorizationMessages? {
         return try {
-            appMessagesRepository.get().getSecondaryMessage()
+            appMessagesRepository.get()?.textOptionsMessages
         } catch (ignored: Exception) {
             null
         }

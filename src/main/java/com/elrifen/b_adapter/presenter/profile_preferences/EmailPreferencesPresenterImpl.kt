@@ -1,22 +1,22 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
 import com.elrifen.d_entity.bean.ProfileOptionEntity
-import consumers.ResultConsumer
+import functions.ResultConsumer
 import app.ui.contracts.EmailPreferencesMapper
 import app.ui.contracts.EmailPreferencesPresenter
-import app.ui.contracts.PreferenceOption
+import app.ui.contracts.KeyParameters as PreferenceOption
 import app.ui.contracts.PreferencesView
-import disposables.ActionResult
+import io.reactivex.disposables.Disposable as ActionResult
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
-import profile.ProfilePreferencesUseCase
+import usecase.ProfilePreferencesUseCase
 import result.ApiError
 import result.Result
 import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 
-class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPreferencesPresenter {
+class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter {
 
     @Inject
     @Named
@@ -27,36 +27,38 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
     lateinit var
     profilePreferencesUseCase: ProfilePreferencesUseCase
 
-    override fun attachView(view: PreferencesView) {
-        super.attachView(view)
+    override val request: PreferencesView? get() = super.request as PreferencesView?
 
-        view.state?.authorizations =
-            EmailPreferencesMapper.mapAuthorizations(profilePreferencesUseCase.loadAuthorizations())
+    override fun attachView(view: PreferencesView) {
+        super.bindRequest(view)
+
+        view.viewState?.authorizations =
+            EmailPreferencesMapper.mapAuthorizations(profilePreferencesUseCase.getPrimaryAppMessage())
 
         // Whatever the outcome, doFinally hides and re-renders the view captured here, not the
         // current request.
-        val subscription = profilePreferencesUseCase.fetchEmailPreferences()
-            .onSuccess(SaveSuccessConsumer(view))
+        val subscription = profilePreferencesUseCase.fetchEmailOptions()
+            .doOnSubscribe(SaveSuccessConsumer(view))
             .observeOn(ReceiptOptions.scheduler())
-            .onFailure(ProfileLoadConsumer(view, this))
+            .doOnSuccess(ProfileLoadConsumer(view, this))
             .doFinally { resetView(view) }
             .subscribe()
         addDisposable(subscription)
     }
 
-    override fun updateSelectedOption() {
-        val selectedOption = request?.state?.selectedOption
+    override fun onSettingsChanged() {
+        val selectedOption = request?.viewState?.selectedOption
         // Only an enabled selection is changed; its enabled flag then follows whether the state is
         // loading. A null or disabled selection shows the no-authorization message instead.
-        if (selectedOption != null && selectedOption.isEnabled) {
-            request?.state?.selectedOption?.isEnabled = request?.state?.isLoading == true
+        if (selectedOption != null && selectedOption.enabled) {
+            request?.viewState?.selectedOption?.enabled = request?.viewState?.loading == true
             return
         }
         request?.showNoAuthorization()
     }
 
-    override fun load() {
-        val options = request?.state?.options
+    override fun onBack() {
+        val options = request?.viewState?.options
         // Each option becomes an entity with its id as timestamp and its selection as required.
         // Null options leave the list empty.
         val preferences =
@@ -67,7 +69,7 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
                                     option =
                                         ProfileOptionEntity().apply {
                                                 timestamp = preferenceOption.id
-                                                required = preferenceOption.isSelected
+                                                isRequired = preferenceOption.selected
                                             }
                                     add(option)
                                 }
@@ -75,22 +77,22 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
                 }
         // An empty list closes the view without sending a save request.
         if (preferences.isNotEmpty()) {
-            val subscription = profilePreferencesUseCase.saveEmailPreferences(preferences)
-                .onSuccess {
-                    activeView?.state?.isVisible = true
+            val subscription = (profilePreferencesUseCase.saveEmailOptions(preferences) as sc.q_2<Result>)
+                .doOnSubscribe {
+                    activeView?.viewState?.visible = true
                     activeView?.render()
                 }
                 .observeOn(ReceiptOptions.scheduler())
-                .onFailure {
+                .doOnSuccess {
                     // A successful result that reaches the failure path closes the view instead of
                     // showing an error.
                     if (it.isSuccess) {
                         activeView?.close()
                     } else {
-                        activeView?.state?.isEnabled = true
+                        activeView?.viewState?.enabled = true
                         // The error must be an ApiError; any other type throws ClassCastException
                         // here.
-                        activeView?.state?.profile = errorTranslator.translate(it.error as ApiError)
+                        activeView?.viewState?.profile = errorTranslator.translate(it.error as ApiError)
                         activeView?.showError()
                     }
                 }
@@ -115,12 +117,12 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
             }
 
     private fun resetView(view: PreferencesView) {
-        view.state?.isVisible = false
+        view.viewState?.visible = false
         view.render()
     }
 
     private fun resetViewState() {
-        request?.state?.isVisible = false
+        request?.viewState?.visible = false
         request?.render()
     }
 
@@ -130,7 +132,7 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
     private class SaveSuccessConsumer(private val view: PreferencesView) : ResultConsumer<ActionResult> {
         override fun accept(it: ActionResult) {
             view.run {
-                state?.isVisible = true
+                viewState?.visible = true
                 render()
             }
         }
@@ -139,24 +141,25 @@ class EmailPreferencesPresenterImpl : BasePresenter<PreferencesView>(), EmailPre
     private class ProfileLoadConsumer(
         private val view: PreferencesView,
         private val presenter: EmailPreferencesPresenterImpl
-    ) : ResultConsumer<Result> {
+    ) : ResultConsumer<Any?> {
 
         /**
          * Preferences and options are both mapped from the same result.data, which must be a list.
          */
-        override fun accept(result: Result) {
+        override fun accept(any: Any?) {
+            val result = any as Result
             if (result.isSuccess) {
-                view.state?.apply {
-                    preferences =
-                        presenter.profilePreferencesUseCase.mapPreferences(result.data as List<*>)
+                view.viewState?.apply {
+                    saved =
+                        presenter.profilePreferencesUseCase.isProfileOptionEnabled(result.data as MutableList<ProfileOptionEntity>)
                 }
-                view.state?.apply {
+                view.viewState?.apply {
                     options =
-                        EmailPreferencesMapper.mapOptions(result.data as List<PreferenceOption>)
+                        EmailPreferencesMapper.mapOptions(result.data as List<ProfileOptionEntity>)
                 }
                 view.showSaved()
             } else {
-                view.state?.apply { profile = presenter.errorTranslator.translate(result.error as ApiError) }
+                view.viewState?.apply { profile = presenter.errorTranslator.translate(result.error as ApiError) }
                 view.showError()
             }
         }

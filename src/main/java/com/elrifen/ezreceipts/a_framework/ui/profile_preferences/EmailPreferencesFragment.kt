@@ -14,9 +14,10 @@ import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import app.ui.contracts.EmailPreferencesPresenter
 import app.ui.contracts.EmailPreferencesState
+import app.ui.contracts.KeyParameters
 import app.ui.contracts.PreferencesView
 import databinding.FragmentPpEmailPreferencesBinding
-import extensions.BundleExtensions
+import androidx.core.os.BundleCompat as BundleExtensions
 import javax.inject.Inject
 
 class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>(),
@@ -26,8 +27,7 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
     lateinit var presenter: EmailPreferencesPresenter
 
     private var state: EmailPreferencesState? = null
-    override val viewState: EmailPreferencesState?
-        get() = state
+    override fun getViewState(): EmailPreferencesState? = state
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -69,12 +69,12 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
                 // The listener is cleared before setting isChecked so the programmatic check does
                 // not fire onSettingsChanged during rendering.
                 switch.setOnCheckedChangeListener(null)
-                switch.isChecked = pref.isSelected
+                switch.isChecked = pref.selected
                 // Records which option was toggled and its new checked value in state before the
                 // presenter reads them.
                 switch.setOnCheckedChangeListener { _, _ ->
                     state?.selectedOption = pref
-                    state?.isLoading = switch.isChecked
+                    state?.loading = switch.isChecked
                     presenter.onSettingsChanged()
                 }
                 viewBinding.headerLayout.addView(inflater)
@@ -99,7 +99,7 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
 
     override fun initData() {
         try {
-            presenter.attachView(view = this)
+            presenter.attachView(this)
         } catch (e: Exception) {
         }
 
@@ -113,29 +113,31 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
 
     }
 
-    override fun bindState() {
+    override fun showSaved() {
         renderSwitches()
 
         // bindState requires a state with authorizations; if either is null these throw
         // NullPointerException, which the catches here do not handle.
-        val preferenceAuth = state?.getAuthorizations()?.preferenceAuthorization!!
-        val certificationAuth = state?.getAuthorizations()?.certificationAuthorization!!
+        val preferenceAuth = state?.authorizations?.preferenceAuthorization!!
+        val certificationAuth = state?.authorizations?.certificationAuthorization!!
         // A missing state counts as not accepted.
-        val isPreferenceAccepted = state?.isSaved() ?: false
+        val isPreferenceAccepted = state?.saved ?: false
 
         viewBinding.authorizationLayout.setAuthorizations(
-            preferenceAuth = preferenceAuth,
-            certificationAuth = certificationAuth,
-            isPreferencesAccepted = isPreferenceAccepted
+            preferenceAuth,
+            certificationAuth,
+            isPreferenceAccepted
         )
 
         viewBinding.contentScroll.visibility = View.VISIBLE
     }
 
-    override fun onStateUpdated() {
+    override fun onBack() = render()
+
+    override fun render() {
         try {
             // A null state or a false isVisible hides the loading indicator.
-            setLoadingVisible(isVisible = state?.isVisible == true)
+            setLoadingVisible(state?.visible == true)
         } catch (e: Exception) {
         }
     }
@@ -145,43 +147,43 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
         state = EmailPreferencesState()
         savedState?.let {
             if (it.containsKey(stateKey)) {
-                state = BundleExtensions.getSerializableCompat(it, stateKey, EmailPreferencesState::class.java)
+                state = BundleExtensions.getSerializable(it, stateKey, EmailPreferencesState::class.java)
                 state?.isBusy = true
             }
         }
     }
 
-    override fun closeScreen() {
+    override fun close() {
         try {
-            navController.f0()
+            navController.popBackStack()
         } catch (e: Exception) {
         }
     }
 
-    override fun showErrorDialog() {
+    override fun showNoAuthorization() {
         // Rebuilds the switches from state so they show what state holds when the error appears.
         renderSwitches()
-        dialogCreator.createOkDialog(
-            parentContext = requireContext(),
-            title = state?.getSelectedOption()?.label,
-            body = getString(R.string.error_enter_valid_email),
-            dismissListener = null,
-            sticky = null
+        dialogCreator.showOkDialog(
+            requireContext(),
+            state?.selectedOption?.label,
+            getString(R.string.error_enter_valid_email),
+            null,
+            null
         )
     }
 
-    override fun showConfirmDialog() {
-        state?.getProfile()?.let { profile ->
+    override fun showError() {
+        state?.profile?.let { profile ->
             dialogCreator.showErrorDialog(
-                parentContext = requireContext(),
-                props = profile,
-                maintenanceListener = createMaintenanceDismissListener(),
-                dismissListener = if (state?.isEnabled() == true) {
+                requireContext(),
+                profile,
+                createMaintenanceDismissListener(),
+                if (state?.enabled == true) {
                     DialogInterface.OnDismissListener {
-                        closeScreen()
+                        close()
                     }
                 } else null,
-                sticky = null
+                null
             )
         }
     }
@@ -190,8 +192,8 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
 
     override fun getLayoutResId(): Int = R.layout.fragment_pp_email_preferences
 
-    override val bindingInflater: (layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> FragmentPpEmailPreferencesBinding
-        get() = FragmentPpEmailPreferencesBinding::inflate
+    override fun getBindingInflater(): (layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> FragmentPpEmailPreferencesBinding =
+        FragmentPpEmailPreferencesBinding::inflate
 
     class OnCreateNullPointerException : RuntimeException()
 

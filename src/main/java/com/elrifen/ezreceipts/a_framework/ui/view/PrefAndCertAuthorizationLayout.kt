@@ -9,7 +9,7 @@ import app.ui.contracts.AuthorizationInfo
 import com.elrifen.ezreceipts.DimenRes
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
-import text.HtmlUtils
+import androidx.core.text.HtmlCompat as HtmlUtils
 import java.text.MessageFormat
 
 /**
