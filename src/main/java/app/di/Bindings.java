@@ -330,6 +330,9 @@ public final class Bindings {
             bind(commuter.CommuterRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.CommuterRemoteStorageImpl.class);
             bind(commuter.CommuterProvider2.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CommuterStoreProvider()).providesSingleton();
             bind(commuter.CommuterBenefitIdNameStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.CommuterBenefitStoreProvider()).providesSingleton();
+            // settings
+            bind(usecase.ProfilePreferencesUseCase.class).to(com.elrifen.c_business.profile_preferences.ProfilePreferencesUseCaseImpl.class);
+            bind(app.ui.contracts.EmailPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesPresenterImpl.class);
         }});
     }
 
