@@ -51,12 +51,20 @@ public final class ChangePasswordBinding implements ViewBinding {
 
     public final MaterialTextView requirementFour;
 
+    // login2: the rules header and the error line the change-password screen shows
+    public final MaterialTextView headerText;
+
+    public final View errorIndicator;
+
+    public final MaterialTextView errorText;
+
     private ChangePasswordBinding(ScrollView root, TextInputEditText currentPassword,
             TextInputLayout currentPasswordLayout, MaterialButton saveButton,
             TextInputEditText newPassword, TextInputLayout newPasswordLayout,
             TextInputEditText confirmPassword, TextInputLayout confirmPasswordLayout,
             MaterialTextView requirementOne, MaterialTextView requirementTwo,
-            MaterialTextView requirementThree, MaterialTextView requirementFour) {
+            MaterialTextView requirementThree, MaterialTextView requirementFour,
+            MaterialTextView headerText, View errorIndicator, MaterialTextView errorText) {
         this.root = root;
         this.currentPassword = currentPassword;
         this.currentPasswordLayout = currentPasswordLayout;
@@ -69,6 +77,9 @@ public final class ChangePasswordBinding implements ViewBinding {
         this.requirementTwo = requirementTwo;
         this.requirementThree = requirementThree;
         this.requirementFour = requirementFour;
+        this.headerText = headerText;
+        this.errorIndicator = errorIndicator;
+        this.errorText = errorText;
     }
 
     @Override
@@ -132,9 +143,16 @@ public final class ChangePasswordBinding implements ViewBinding {
                                                     id = ResourceIds.passwordRequirementFour;
                                                     MaterialTextView requirementFour = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (requirementFour != null) {
+                                                        id = com.elrifen.ezreceipts.R.id.changePasswordHeaderText;
+                                                        MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        id = com.elrifen.ezreceipts.R.id.changePasswordErrorIndicator;
+                                                        View errorIndicator = ViewBindings.findChildViewById(rootView, id);
+                                                        id = com.elrifen.ezreceipts.R.id.changePasswordErrorText;
+                                                        MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (headerText != null && errorIndicator != null && errorText != null)
                                                         // The root cast requires the layout's top element to
                                                         // be a ScrollView.
-                                                        return new ChangePasswordBinding((ScrollView) rootView, currentPassword, currentPasswordLayout, saveButton, newPassword, newPasswordLayout, confirmPassword, confirmPasswordLayout, requirementOne, requirementTwo, requirementThree, requirementFour);
+                                                        return new ChangePasswordBinding((ScrollView) rootView, currentPassword, currentPasswordLayout, saveButton, newPassword, newPasswordLayout, confirmPassword, confirmPasswordLayout, requirementOne, requirementTwo, requirementThree, requirementFour, headerText, errorIndicator, errorText);
                                                     }
                                                 }
                                             }

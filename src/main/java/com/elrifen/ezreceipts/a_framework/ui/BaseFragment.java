@@ -286,4 +286,25 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
             overridePendingTransitionFor(true);
         }
     }
+
+    // login2: members the change-password and leaked-credentials screens call on their base.
+    /** Starts the login host over the cleared task, with the forward transition when asked. */
+    public void navigateToLogin(boolean animate) {
+        android.content.Intent intent = new android.content.Intent(requireContext(), LoginHostActivity.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        if (animate) {
+            overridePendingTransitionFor(true);
+        }
+    }
+
+    /** Asks the user to change the credentials: one button, which runs onConfirm. */
+    public void showChangeCredentialsDialog(String message, String button,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> onConfirm.invoke())
+                .show();
+    }
 }

@@ -12,8 +12,8 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleUtils
-import databinding.FragmentChangePasswordBinding
+import compat.BundleParcels
+import app.ui.binding.ChangePasswordBinding as FragmentChangePasswordBinding
 import javax.inject.Inject
 import ui.textwatchers.TextChangeWatcher
 import app.phone.UiHelper
@@ -30,10 +30,10 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
         // the text watchers and rendering below.
         viewState = ChangePasswordState()
         savedInstanceState?.let {
-            if (it.containsKey(VIEWSTATE_KEY)) {
+            if (it.containsKey(stateKey)) {
                 // The cast allows null. A null result leaves viewState null, and every later safe
                 // call then does nothing.
-                viewState = BundleUtils.getSerializableCompat(it, VIEWSTATE_KEY, ChangePasswordState::class.java) as ChangePasswordState?
+                viewState = BundleParcels.getParcelable(it, stateKey, ChangePasswordState::class.java) as ChangePasswordState?
                 viewState?.setBusy(true)
             }
         }
@@ -52,10 +52,10 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
     }
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
-    override fun configView(view: View) {
+    override fun initViews(view: View) {
         headerLayout.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
         // onBackClicked calls requireActivity(), which throws if no activity is attached.
         if (activity != null) {
@@ -65,29 +65,29 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
         viewBinding.headerText.text = viewState?.form?.header
 
         // Inputs are stored with leading and trailing control characters and spaces removed
-        viewBinding.oldPass.addTextChangedListener(object : TextChangeWatcher() {
+        viewBinding.currentPassword.addTextChangedListener(object : TextChangeWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Every char at or below U+0020 counts, so "\t pw1 \n" is stored as "pw1".
                 viewState?.form?.oldPassword = s.toString().trim { it <= ' ' }
             }
         })
 
-        viewBinding.newPass.addTextChangedListener(object : TextChangeWatcher() {
+        viewBinding.newPassword.addTextChangedListener(object : TextChangeWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewState?.form?.newPassword = s.toString().trim { it <= ' ' }
             }
         })
 
 
-        viewBinding.confirmNewPass.addTextChangedListener(object : TextChangeWatcher() {
+        viewBinding.confirmPassword.addTextChangedListener(object : TextChangeWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewState?.form?.confirmPassword = s.toString().trim { it <= ' ' }
             }
         })
 
-        UiHelper.disableCopyPaste(viewBinding.oldPass)
-        UiHelper.disableCopyPaste(viewBinding.newPass)
-        UiHelper.disableCopyPaste(viewBinding.confirmNewPass)
+        UiHelper.UiHelperImpl().disableCopyPaste(viewBinding.currentPassword)
+        UiHelper.UiHelperImpl().disableCopyPaste(viewBinding.newPassword)
+        UiHelper.UiHelperImpl().disableCopyPaste(viewBinding.confirmPassword)
 
         viewBinding.saveButton.setOnClickListener(::onSaveClicked)
 
@@ -97,7 +97,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
     override fun releaseViews() {
         // Pairs with attachView in initData, so the presenter holds no view once the views are
         // released.
-        presenter.detachView();
+        presenter.onClose();
     }
 
 
@@ -156,11 +156,11 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSaveClicked(view: View?) {
-        presenter.changePassword()
+        presenter.onPasswordChange()
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentChangePasswordBinding
-        get() = FragmentChangePasswordBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentChangePasswordBinding =
+        FragmentChangePasswordBinding::inflate
 
     companion object
 }
