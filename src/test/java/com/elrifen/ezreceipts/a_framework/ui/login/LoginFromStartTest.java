@@ -1,0 +1,55 @@
+package com.elrifen.ezreceipts.a_framework.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 4 from the start: the launcher LoginHostActivity opens on LoginFragment as the start command
+ * launches it; alice types her name and password and taps "Log in"; the app signs in on the backend
+ * stand-in, downloads what it needs after the login (job 5: client configuration, settings, app
+ * messages, CFMS settings, enrolled plans, notifications) and starts the logged-in host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFromStartTest {
+
+    @Before
+    public void prepare() throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void aliceLogsInFromTheLoginScreen() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = LoginFromStart.logIn(activity, "alice", "Receipts#2026");
+        assertNotNull("no activity started; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

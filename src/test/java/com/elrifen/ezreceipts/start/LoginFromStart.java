@@ -1,0 +1,58 @@
+package com.elrifen.ezreceipts.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrifen.ezreceipts.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Logs in on the login screen as a user does (used by the start with -Dstart.user/-Dstart.password
+ * and by LoginFromStartTest): types the name and password into LoginFragment's fields, taps "Log in"
+ * and lets the main looper run while the app talks to the backend stand-in, until the login screen
+ * starts another activity.
+ */
+public final class LoginFromStart {
+
+    private LoginFromStart() {
+    }
+
+    /** The activity the login started (null if none within a minute). */
+    public static Intent logIn(Activity loginHost, String username, String password) throws InterruptedException {
+        ((EditText) loginHost.findViewById(R.id.login_username_etxt)).setText(username);
+        ((EditText) loginHost.findViewById(R.id.login_password_etxt)).setText(password);
+        loginHost.findViewById(R.id.login_button).performClick();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(loginHost).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The title and message of the last dialog shown, if any (what the login screen told the user). */
+    public static String lastDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return "none";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[]{androidx.appcompat.R.id.alertTitle, android.R.id.message}) {
+            TextView view = dialog.findViewById(id);
+            if (view != null) {
+                text.append(view.getText()).append(' ');
+            }
+        }
+        return text.toString().trim();
+    }
+}
