@@ -3,7 +3,8 @@
 # class path as $1: starts the app's backend stand-in when the tree has one (stubs/server/run.sh,
 # serving on loopback in the foreground and printing a line with "listening" once it accepts
 # requests; its output goes to target/stub-server.log), then the app in Robolectric, its host
-# (StartApp), and stops the stand-in when the app is done.
+# (StartApp), and stops the stand-in when the app is done. Arguments after the class path go to
+# the host's JVM (the pom passes -Dstart.user and -Dstart.password: the start then logs that user in).
 set -uo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 # AARs on the class path are left out: their classes are unpacked into target/classes, and one
@@ -29,6 +30,7 @@ fi
 # The app trusts the stand-in's TLS certificate (made by run.sh) through the JVM's trust store.
 trust=()
 [ -f "$base/target/server/truststore.p12" ] && trust=(-Djavax.net.ssl.trustStore="$base/target/server/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit)
+# Further arguments (-Dstart.user=..., -Dstart.password=... from the Maven command line) go to the host.
 java -Xmx3g -Drobolectric.usePreinstrumentedJars=false "${trust[@]}" \
-  -Dstart.screenshot="$base/target/start-screen.png" \
+  -Dstart.screenshot="$base/target/start-screen.png" "${@:2}" \
   -cp "$classpath" com.elrifen.ezreceipts.start.StartApp

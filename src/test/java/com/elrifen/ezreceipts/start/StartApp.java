@@ -95,6 +95,19 @@ public class StartApp {
             activity = launch(next.setComponent(nextComponent));
         }
 
+        // -Dstart.user/-Dstart.password: that user logs in on the login screen; the start then shows
+        // the screen the login opened.
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            System.out.println("Logging in as " + user);
+            Intent next = LoginFromStart.logIn(activity, user, System.getProperty("start.password", ""));
+            if (next == null) {
+                System.out.println("start: the login stayed on the login screen; its last message: " + LoginFromStart.lastDialogText());
+            } else {
+                activity = launch(next.setComponent(next.resolveActivity(pm)));
+            }
+        }
+
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + " px):");
         StringBuilder tree = new StringBuilder();

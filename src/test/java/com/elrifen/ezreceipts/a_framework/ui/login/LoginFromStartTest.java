@@ -8,11 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elrifen.d_entity.bean.AppMessagesEntity;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import app.di.AppInjector;
+import app.repository.AppMessagesRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,5 +55,8 @@ public class LoginFromStartTest {
         Intent started = LoginFromStart.logIn(activity, "alice", "Receipts#2026");
         assertNotNull("no activity started; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+        // Job 5: the texts downloaded after the login are kept for the claim screens.
+        AppMessagesEntity messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class).get();
+        assertEquals("Health care certification", messages.getCertificationAuthorizationText().getHealthCareCertificationText().getTitle());
     }
 }
