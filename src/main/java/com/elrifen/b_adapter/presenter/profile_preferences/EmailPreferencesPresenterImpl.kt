@@ -51,7 +51,7 @@ class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter
         // Only an enabled selection is changed; its enabled flag then follows whether the state is
         // loading. A null or disabled selection shows the no-authorization message instead.
         if (selectedOption != null && selectedOption.enabled) {
-            request?.viewState?.selectedOption?.enabled = request?.viewState?.loading == true
+            request?.viewState?.selectedOption?.selected = request?.viewState?.loading == true
             return
         }
         request?.showNoAuthorization()

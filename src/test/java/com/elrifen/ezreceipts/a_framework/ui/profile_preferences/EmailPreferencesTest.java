@@ -1,0 +1,125 @@
+package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elrifen.d_entity.bean.ProfileOptionEntity;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import java.util.List;
+
+import app.di.AppInjector;
+import app.repository.AppMessagesRepository;
+import app.repository.ClientConfigurationRepository;
+import com.elrifen.d_entity.bean.AppMessagesEntity;
+import repository.CurrentSessionRepository;
+import result.Result;
+import usecase.ProfilePreferencesUseCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 41: the e-mail preferences screen shows alice's e-mail options as the server has them; she
+ * turns "Monthly balance e-mails" on and leaves the screen, and the backend stand-in keeps it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailPreferencesTest {
+
+    /** The logged-in nav host, started at the e-mail preferences. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FragmentContainerView container = new FragmentContainerView(this);
+            container.setId(R.id.loggedInNavHost);
+            setContentView(container);
+            NavHostFragment host = new NavHostFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
+                    .setPrimaryNavigationFragment(host).commitNow();
+            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
+            graph.setStartDestination(R.id.emailPreferencesFragment);
+            host.getNavController().setGraph(graph);
+        }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+        // The login keeps the app messages (the options' authorization texts) as it signs in.
+        AppMessagesRepository messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class);
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        String url = AppInjector.tryGetInstance().getInstance(ClientConfigurationRepository.class).get().getLinkUrl("appMessagesURL");
+        messages.setMessages((AppMessagesEntity) ((Result) messages.load(cookie, url).blockingGet()).getData());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean storedOn(String label) {
+        ProfilePreferencesUseCase useCase = AppInjector.tryGetInstance().getInstance(ProfilePreferencesUseCase.class);
+        Result result = (Result) useCase.fetchEmailOptions().blockingGet();
+        for (ProfileOptionEntity option : (List<ProfileOptionEntity>) result.getData()) {
+            if (option.getLabel().equals(label)) return option.isRequired();
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    private static CompoundButton row(Host activity, String label) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup rows = activity.findViewById(R.id.headerLayout);
+            for (int j = 0; rows != null && j < rows.getChildCount(); j++) {
+                CompoundButton s = rows.getChildAt(j).findViewById(R.id.switcher);
+                if (label.contentEquals(s.getText())) return s;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void changedOptionIsStored() throws Exception {
+        assertFalse(storedOn("Monthly balance e-mails"));
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        assertTrue(row(activity, "Detailed claim e-mails").isChecked());
+        CompoundButton monthly = row(activity, "Monthly balance e-mails");
+        assertFalse(monthly.isChecked());
+
+        monthly.performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        for (int i = 0; i < 100 && !storedOn("Monthly balance e-mails"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(storedOn("Monthly balance e-mails"));
+        assertTrue(storedOn("Detailed claim e-mails"));
+        assertTrue(storedOn("Receipt reminders"));
+    }
+}
