@@ -35,7 +35,7 @@ data class AiClaimLineItemDTO(
     val scannedAmount: Double?,
 
     @field:JsonName("ServiceDate")
-    val serviceDate: DateValue?,
+    val serviceDate: DateDTO?,
 
     @field:JsonName("TaxAmount")
     val taxAmount: Double?,

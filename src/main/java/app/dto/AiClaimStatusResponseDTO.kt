@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName
 data class AiClaimStatusResponseDTO(
     @SerializedName("AiClaimId") val aiClaimId: String,
     @SerializedName("Dependents") private val dependents: List<Any?>,
-    @SerializedName("LineItems") val lineItems: List<AiClaimLineItemDto?>?,
-    @SerializedName("MemberPlans") val memberPlans: List<MemberPlan?>?,
+    @SerializedName("LineItems") val lineItems: List<AiClaimLineItemDTO>?,
+    @SerializedName("MemberPlans") val memberPlans: List<MemberPlanDTO>?,
     @SerializedName("MileageRates") private val mileageRates: List<Any?>,
     @SerializedName("ProcessingError") val processingError: ProcessingError? = null,
     @SerializedName("Status") val status: String,
-    @SerializedName("SupportedExpenseTypes") val supportedExpenseTypes: List<SupportedExpenseType?>?,
+    @SerializedName("SupportedExpenseTypes") val supportedExpenseTypes: List<SupportedExpenseTypeDTO>?,
     @SerializedName("Version") private val version: String,
 )

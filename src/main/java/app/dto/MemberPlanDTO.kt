@@ -11,7 +11,7 @@ data class MemberPlanDTO(
         @SerializedName("AcaCheckRequired")
         val acaCheckRequired: Boolean?,
         @SerializedName("AccountStartDate")
-        val accountStartDate: DateValue?,
+        val accountStartDate: DateDTO?,
         @SerializedName("DependentTypes")
         val dependentTypes: List<Any?>,
         @SerializedName("HraCategory")
@@ -29,7 +29,7 @@ data class MemberPlanDTO(
         @SerializedName("PlanRequiresSSNDOBForDependents")
         val planRequiresSSNDOBForDependents: Boolean? = null,
         @SerializedName("PlanStartDate")
-        val planStartDate: DateValue?,
+        val planStartDate: DateDTO?,
         @SerializedName("SpendItByDate")
-        val spendItByDate: DateValue?
+        val spendItByDate: DateDTO?
 )

@@ -9,7 +9,7 @@ import com.elrifen.d_entity.bean.TaxRateType
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.ezreceipts.a_framework.storage.mappers.GetClaimAiClaimStatusResultToEntityResultMapper
 import app.dto.AiClaimStatusResponseDTO
-import app.dto.MemberPlan
+import app.dto.MemberPlanDTO as MemberPlan
 import app.helpers.DateHelper
 
 class ClaimStatusMapper : ResultMapper() {
@@ -33,15 +33,15 @@ class ClaimStatusMapper : ResultMapper() {
             ?.map { aiClaimLineItemDto ->
                 val lineItemId: Long = aiClaimLineItemDto.lineItemId
                 AiClaimLineItemEntity(
-                    benefitName = aiClaimLineItemDto.benefitExpenseName,
-                    expenseTypeId = aiClaimLineItemDto.benefitExpenseType,
+                    benefitExpenseName = aiClaimLineItemDto.benefitExpenseName,
+                    benefitExpenseType = aiClaimLineItemDto.benefitExpenseType,
                     category = ClaimCategory.entries.firstOrNull { it.value == aiClaimLineItemDto.category }
                         ?: ClaimCategory.INELIGIBLE,
                     categoryReason = aiClaimLineItemDto.categoryReason,
                     dependentId = aiClaimLineItemDto.dependentId,
                     discountAmount = aiClaimLineItemDto.discountAmount ?: 0.0,
-                    itemId = lineItemId,
-                    itemName = aiClaimLineItemDto.lineItemName,
+                    lineItemId = lineItemId,
+                    lineItemName = aiClaimLineItemDto.lineItemName,
                     scannedAmount = aiClaimLineItemDto.scannedAmount,
                     taxAmount = aiClaimLineItemDto.taxAmount ?: 0.0,
                     totalAmount = aiClaimLineItemDto.totalAmount?.takeIf { it >= 0.0 },
@@ -79,7 +79,7 @@ class ClaimStatusMapper : ResultMapper() {
             if (serviceDate != null) {
                 val parsedDate =
                     DateHelper.parseDate(date = serviceDate,
-                        parseFormat = "yyyy-MM-dd'T'HH:mm:ss")
+                        dateFormat = "yyyy-MM-dd'T'HH:mm:ss")!!
                 // Without a lower bound no service date is returned, even if an upper bound
                 // exists. Without an upper bound, only the lower bound applies. The upper bound is
                 // moved one day on, so a service time later on that day still passes.
@@ -103,8 +103,8 @@ class ClaimStatusMapper : ResultMapper() {
                 // the parser.
                 DateHelper.parseDate(
                     date = it.spendItByDate?.dateTime.orEmpty(),
-                    parseFormat = "yyyy-MM-dd'T'HH:mm:ss"
-                )
+                    dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+                )!!
             }
 
     /**
@@ -114,7 +114,7 @@ class ClaimStatusMapper : ResultMapper() {
         earliestEntry?.let { entry ->
             DateHelper.parseDate(
                 date = entry.spendItByDate?.dateTime!!,
-                parseFormat = "yyyy-MM-dd'T'HH:mm:ss"
+                dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
             )
         }
 
@@ -128,8 +128,8 @@ class ClaimStatusMapper : ResultMapper() {
                 // As above, only plans with a non-blank planStartDate reach this parse.
                 DateHelper.parseDate(
                     date = it.planStartDate?.dateTime.orEmpty(),
-                    parseFormat = "yyyy-MM-dd'T'HH:mm:ss"
-                )
+                    dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+                )!!
             }
 
     /**
@@ -139,7 +139,7 @@ class ClaimStatusMapper : ResultMapper() {
         latestEntry?.let { entry ->
             DateHelper.parseDate(
                 date = entry.planStartDate?.dateTime!!,
-                parseFormat = "yyyy-MM-dd'T'HH:mm:ss"
+                dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
             )
         }
 

@@ -4,6 +4,10 @@ import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import app.dto.AiClaimStatusResponseDTO
+import app.dto.FeedbackDTO
+import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
@@ -30,4 +34,16 @@ interface ClaimsSummaryApi {
                       @Url url: String,
                       @Part("benefitName") benefitName: RequestBody,
                       @Part file: MultipartBody.Part): q_2<Response<String>>
+
+    /** The reading of an uploaded receipt (the task id the upload answered), as JSON. */
+    @Headers("Accept: application/json; charset=utf-8")
+    @GET
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
+    fun getTaskStatus(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<AiClaimStatusResponseDTO>>
+
+    /** The user's rating of a reading and comment, answered as text. */
+    @Headers("Accept: application/json; charset=utf-8")
+    @POST("api/claimsAiFeedbackURL")
+    @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
+    fun postFeedback(@Body feedback: FeedbackDTO): q_2<Response<String>>
 }

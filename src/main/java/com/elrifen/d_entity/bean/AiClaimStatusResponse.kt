@@ -1,13 +1,13 @@
 package com.elrifen.d_entity.bean
 
 /**
- * providerName, serviceDate and processingError may be null, but both lists are always present.
+ * providerName, serviceDate and taxRateType may be null, but both lists are always present.
  */
-data class AiClaimStatusResponseEntity(
-    val aiClaimId: String,
+data class AiClaimStatusResponse(
+    val claimId: String,
     val lineItems: List<AiClaimLineItemEntity>,
-    val processingError: AiClaimProcessingError?,
-    val status: AiClaimStatus,
+    val taxRateType: TaxRateType?,
+    val status: Category,
     val providerName : String?,
     val serviceDate: WWDate?,
     val supportedExpenseTypes: List<SupportedExpenseTypeEntity>

@@ -4,9 +4,10 @@ import repository.ClaimsAiRepository
 import com.elrifen.d_entity.bean.AiClaimStatusResponse
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
 import com.elrifen.d_entity.bean.SendFeedbackEntity
-import storage.ClaimsAiPersistentStorage
-import storage.ClaimsAiRemoteStorage
-import storage.ClaimsAiVolatileStorage
+import com.elrifen.d_entity.bean.SubmittedClaimAiType
+import claims.ClaimsAiPersistentStorage
+import claimsai.ClaimsAiRemoteStorage
+import claimsai.ClaimsAiStorage as ClaimsAiVolatileStorage
 import javax.inject.Inject
 import result.Result
 import sc.q_2
@@ -34,11 +35,11 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         userName: String,
         submissionToken: String,
         filePath: String
-    ): q_2 {
+    ): q_2<Any> {
         val cs = claimsAiRemoteStorage
             .processReceipt(benefitTypeId, userName, submissionToken, filePath)
         // On success, keep the returned task id in the volatile state
-        return cs.h(object : e_2 {
+        return cs.h(object : e_2<Any> {
             override fun accept(result: Any) {
                 try {
                     // A value that is not a Result throws ClassCastException, which the catch
@@ -46,11 +47,11 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
                     if ((result as Result).isSuccess) {
                         // Read-modify-write: only taskId changes, and other fields of the held
                         // wrapper keep their values.
-                        val wrapperEntity = claimsAiRallaDex.get()
+                        val wrapperEntity = claimsAiRallaDex.get()!!
                         // Non-String data throws ClassCastException; null data sets the stored
                         // task id to null.
                         wrapperEntity.taskId = result.data as String?
-                        claimsAiRallaDex.set(wrapperEntity)
+                        claimsAiRallaDex.setWrapperEntity(wrapperEntity)
                     }
                 } catch (e: ProcessReceiptException) { }
             }
@@ -59,13 +60,13 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
 
     override fun clearPersistentClaims() {
         try {
-            claimsAiPersistentStorage.clearPersistentClaims()
+            claimsAiPersistentStorage.reset()
         } catch (e: ParseException) { }
     }
 
     override fun reloadPersistentClaims() {
         try {
-            claimsAiPersistentStorage.reloadPersistentClaims()
+            claimsAiPersistentStorage.increment()
         } catch (e: ParseException) { }
     }
 
@@ -73,25 +74,25 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         userName: String,
         taskId: String,
         submissionToken: String
-    ): q_2 {
-        val cs =  claimsAiRemoteStorage.getAiClaimStatus(userName, taskId, submissionToken)
+    ): q_2<Any> {
+        val cs =  claimsAiRemoteStorage.fetchTaskStatus(userName, taskId, submissionToken)
         // On success, keep the returned status in the volatile state
-        return cs.h(object : e_2 {
+        return cs.h(object : e_2<Any> {
             override fun accept(result: Any) {
                 try {
                     if ((result as Result).isSuccess) {
-                        val wrapperEntity = claimsAiRallaDex.get()
+                        val wrapperEntity = claimsAiRallaDex.get()!!
                         // Same pattern as processReceipt: only the status response of the held
                         // wrapper is replaced.
-                        wrapperEntity.setAiClaimsStatusResponseEntity(result.data as AiClaimStatusResponse?)
-                        claimsAiRallaDex.set(wrapperEntity)
+                        wrapperEntity.aiClaimsStatusResponseEntity = result.data as AiClaimStatusResponse?
+                        claimsAiRallaDex.setWrapperEntity(wrapperEntity)
                     }
                 } catch (e: GetAiClaimStatusArrayOutOfBoundsException) { }
             }
         })
     }
 
-    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2? {
+    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2<Any>? {
         return try {
             claimsAiRemoteStorage.sendFeedback(sendFeedbackEntity)
         }
@@ -106,7 +107,7 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
      */
     override fun persistentClaimCount(): Int {
         return try {
-            claimsAiPersistentStorage.persistentClaimCount()
+            claimsAiPersistentStorage.getSubmittedCount()
         } catch (e: ParseException) {
             0
         }
@@ -126,6 +127,15 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
             claimsAiRallaDex.get()
         } catch (e: ParseException) {
             null
+        }
+    }
+
+    override fun getSubmittedClaimAiType(): SubmittedClaimAiType? = claimsAiRallaDex.get()?.submittedClaimAiType
+
+    override fun setSubmittedClaimAiType(type: SubmittedClaimAiType?) {
+        claimsAiRallaDex.get()?.let {
+            it.submittedClaimAiType = type
+            claimsAiRallaDex.setWrapperEntity(it)
         }
     }
 }

@@ -125,3 +125,11 @@ class IntercomSettingsResultToEntityResultMapper {
 class StatesResultToEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
+
+class GetClaimAiClaimStatusResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class ClaimsAiProcessReceiptResultToEntityResultMapper {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

@@ -9,9 +9,9 @@ import com.elrifen.ezreceipts.comm.net.http.request.PathEncoder
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
-import app.dto.ClaimValues
-import app.dto.Feedback
-import filenames.FileNameUtil
+import app.dto.ValuesDTO as ClaimValues
+import app.dto.FeedbackDTO as Feedback
+import app.imagefiles.ImageFiles as FileNameUtil
 import files.FileUtil
 import java.io.File
 import java.io.FileNotFoundException
