@@ -261,7 +261,7 @@ public final class Bindings {
             bind(claims.ClaimsAiPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAiPersistentStorageImpl.class);
             bind(repository.WellnessRepository.class).to(com.elrifen.b_adapter.repository.login.WellnessRepositoryImpl.class);
             bind(storage.WellnessVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.WellnessStoreProvider()).providesSingleton();
-            bind(repository.ClaimsAiRepository.class).to(com.elrifen.b_adapter.repository.claims_ai.ClaimsAiRepositoryImpl.class);
+            bind(app.repository.ClaimsAiRepository.class).to(com.elrifen.b_adapter.repository.claims_ai.ClaimsAiRepositoryImpl.class);
             bind(claimsai.ClaimsAiRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ClaimsAiRemoteStorageImpl.class);
             bind(claimsai.ClaimsAiStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAiRallaDexImpl.class).singleton();
             // pnp

@@ -1,10 +1,9 @@
 package com.elrifen.b_adapter.repository.claims_ai
 
-import repository.ClaimsAiRepository
+import app.repository.ClaimsAiRepository
 import com.elrifen.d_entity.bean.AiClaimStatusResponse
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
 import com.elrifen.d_entity.bean.SendFeedbackEntity
-import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import claims.ClaimsAiPersistentStorage
 import claimsai.ClaimsAiRemoteStorage
 import claimsai.ClaimsAiStorage as ClaimsAiVolatileStorage
@@ -130,12 +129,4 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         }
     }
 
-    override fun getSubmittedClaimAiType(): SubmittedClaimAiType? = claimsAiRallaDex.get()?.submittedClaimAiType
-
-    override fun setSubmittedClaimAiType(type: SubmittedClaimAiType?) {
-        claimsAiRallaDex.get()?.let {
-            it.submittedClaimAiType = type
-            claimsAiRallaDex.setWrapperEntity(it)
-        }
-    }
 }

@@ -125,11 +125,3 @@ class IntercomSettingsResultToEntityResultMapper {
 class StatesResultToEntityResultMapper {
     class NullPointerException : RuntimeException()
 }
-
-class GetClaimAiClaimStatusResultToEntityResultMapper {
-    class NullPointerException : RuntimeException()
-}
-
-class ClaimsAiProcessReceiptResultToEntityResultMapper {
-    class ArrayOutOfBoundsException : RuntimeException()
-}

@@ -2,10 +2,11 @@ package com.elrifen.ezreceipts.a_framework.storage.volatil
 
 import claimsai.ClaimsAiStorage
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
+import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import javax.inject.Inject
 import app.ralladex.ValueHolder
 
-class ClaimsAiRallaDexImpl @Inject constructor () : ValueHolder(), ClaimsAiStorage {
+class ClaimsAiRallaDexImpl @Inject constructor () : ValueHolder(), ClaimsAiStorage, repository.ClaimsAiRepository {
 
     /**
      * Starts with an empty wrapper, so get returns a non-null entity before the first set.
@@ -39,6 +40,13 @@ class ClaimsAiRallaDexImpl @Inject constructor () : ValueHolder(), ClaimsAiStora
         } catch (e: NullPointerException) {
             null
         }
+    }
+
+    // home: the type of the last claim sent, kept with the claims-AI status (repository.ClaimsAiRepository)
+    override fun getSubmittedClaimAiType(): SubmittedClaimAiType? = get()?.submittedClaimAiType
+
+    override fun setSubmittedClaimAiType(type: SubmittedClaimAiType?) {
+        get()?.submittedClaimAiType = type
     }
 
     class NullPointerException : RuntimeException()

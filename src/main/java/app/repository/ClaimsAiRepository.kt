@@ -1,0 +1,29 @@
+package app.repository
+
+import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
+import com.elrifen.d_entity.bean.SendFeedbackEntity
+import sc.q_2
+
+/**
+ * The Claims AI receipt reading (ClaimsAiRepositoryImpl): upload and task status through the
+ * remote storage, the reading kept in memory, the count of AI claims in the preferences.
+ */
+interface ClaimsAiRepository {
+    /** Uploads the receipt for reading; the task id it answers is kept with the status. */
+    fun processReceipt(benefitTypeId: Int, userName: String, submissionToken: String, filePath: String): q_2<Any>
+
+    /** Asks for the reading of the task; a reading is kept with the status. */
+    fun getAiClaimStatus(userName: String, taskId: String, submissionToken: String): q_2<Any>
+
+    fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2<Any>?
+
+    fun clearPersistentClaims()
+
+    fun reloadPersistentClaims()
+
+    fun persistentClaimCount(): Int
+
+    fun clearVolatileStatus()
+
+    fun getVolatileStatus(): ClaimsAiWrapperEntity?
+}
