@@ -35,7 +35,7 @@ object EmailPreferencesMapper {
                         option.label = it.label
                         option.id = it.timestamp
                         option.enabled = it.visible
-                        option.selected = it.required
+                        option.selected = it.isRequired
                         option
                     }
 

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
-import model.AddressInfo
+import app.claim.model.AddressInfo
 import java.io.Serializable
 
 class ContactInfo : Serializable, Cloneable {

@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
-import app.ui.contracts.PreferenceOption
-import model.BasePhoneInfo
+import app.ui.contracts.KeyParameters as PreferenceOption
+import app.claim.model.PhoneInfo as BasePhoneInfo
 import java.io.Serializable
 
 class TextOptions : Serializable {

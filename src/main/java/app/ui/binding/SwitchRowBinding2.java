@@ -19,7 +19,7 @@ import com.elrifen.ezreceipts.ResourceIds;
  * Typed references to the views of the switchRow layout. All fields are non-null once bind
  * returns.
  */
-public final class SwitchRowBinding implements ViewBinding {
+public final class SwitchRowBinding2 implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -41,7 +41,7 @@ public final class SwitchRowBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView detailText;
 
-    private SwitchRowBinding(@NonNull RelativeLayout rootView, @NonNull MaterialTextView titleText,
+    private SwitchRowBinding2(@NonNull RelativeLayout rootView, @NonNull MaterialTextView titleText,
             @NonNull MaterialTextView subtitleText, @NonNull RelativeLayout switchRow,
             @NonNull SwitchMaterial toggle, @NonNull MaterialTextView labelText,
             @NonNull MaterialTextView detailText) {
@@ -61,7 +61,7 @@ public final class SwitchRowBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SwitchRowBinding inflate(@NonNull LayoutInflater inflater,
+    public static SwitchRowBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind sees the layout root. parent must be non-null when
         // attachToParent is true.
@@ -77,7 +77,7 @@ public final class SwitchRowBinding implements ViewBinding {
      * lookup line.
      */
     @NonNull
-    public static SwitchRowBinding bind(@NonNull View rootView) {
+    public static SwitchRowBinding2 bind(@NonNull View rootView) {
         // A missing view breaks out of the block to the error below.
         int id;
         missingId: {
@@ -116,7 +116,7 @@ public final class SwitchRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SwitchRowBinding((RelativeLayout) rootView, titleText, subtitleText,
+            return new SwitchRowBinding2((RelativeLayout) rootView, titleText, subtitleText,
                     switchRow, toggle, labelText, detailText);
         }
         // id holds the ID of the first lookup that returned null.

@@ -1,0 +1,34 @@
+package com.elrifen.b_adapter.presenter.profile_preferences
+
+/** Holders of the unchecked exceptions the preference screens' states catch. */
+class ProfilePreferencesContract {
+    class NullPointerException : RuntimeException()
+}
+
+class ContactInfoContract {
+    class IOException : RuntimeException()
+}
+
+class EmailPreferencesContract {
+    class IOException : RuntimeException()
+}
+
+class ReimbursementPresenterContract {
+    class Exception : RuntimeException()
+}
+
+class ReimbursementBavPresenterContract {
+    class ParseException : RuntimeException()
+}
+
+class OptionsPreferencesInfo {
+    class ArrayOutOfBoundsException : RuntimeException()
+}
+
+class MultiMessageInfo {
+    class NullPointerException : RuntimeException()
+}
+
+class LoginPreferencesSettingsContract {
+    class ArrayOutOfBoundsException : RuntimeException()
+}

@@ -1,0 +1,7 @@
+package mvp.base;
+
+/**
+ * What a confirmation screen calls on its presenter.
+ */
+public interface ConfirmationView extends BaseView {
+}
