@@ -41,9 +41,9 @@ class LabeledInputField : RelativeLayout {
 
     fun configureField(isAmountData: Boolean, title: String?, filters: Array<InputFilter?>, inputType: Int) {
         binding.inputLayout.hint = title
-        binding.dataEt.filters = filters
-        binding.dataEt.inputType = inputType
-        UiHelper.disableCopyPaste(binding.dataEt)
+        binding.input.filters = filters
+        binding.input.inputType = inputType
+        UiHelper.impl.disableCopyPaste(binding.input)
         if (isAmountData) {
             // The prefix is only ever set here. A later call with isAmountData false leaves an
             // earlier prefix in place.
@@ -52,7 +52,7 @@ class LabeledInputField : RelativeLayout {
     }
 
     val editText: TextInputEditText
-        get() = binding.dataEt
+        get() = binding.input
 
     class NullPointerException : RuntimeException()
 }

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
-import com.elrifen.ezreceipts.StyleableAttrs
+import com.elrifen.ezreceipts.R.styleable as StyleableAttrs
 import app.phone.UiHelper
 
 class LabeledInputField : RelativeLayout {
@@ -56,7 +56,7 @@ class LabeledInputField : RelativeLayout {
             inputEditText!!.inputType = inputType
 
             // Copy and paste are turned off for every instance.
-            UiHelper.disableCopyPaste(inputEditText!!)
+            UiHelper.impl.disableCopyPaste(inputEditText!!)
         }
     }
 
