@@ -6,10 +6,3 @@ package mvp.base;
  */
 public interface ErrorView {
 }
-package mvp.base;
-
-/**
- * A screen a presenter binds to that shows its errors itself.
- */
-public interface ErrorView extends PresenterView {
-}
