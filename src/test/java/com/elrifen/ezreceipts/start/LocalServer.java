@@ -35,7 +35,7 @@ public final class LocalServer {
     }
 
     /** host:port of the running stand-in, or null when no test started it. */
-    static synchronized String host() {
+    public static synchronized String host() {
         return server == null ? null : "127.0.0.1:" + port;
     }
 }
