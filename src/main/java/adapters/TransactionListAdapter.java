@@ -144,7 +144,7 @@ public class TransactionListAdapter extends BaseAdapter {
                 final TransactionView transactionView = view == null ? new TransactionView(this.activity) : (TransactionView) view;
                 transactionView.setTransaction((BaseTransaction) getItem(position), true);
 
-                final View container = transactionView.findViewById(ResourceIds.transaction_container);
+                final View container = transactionView.findViewById(ResourceIds.transactionCard);
                 // The background and margins are set again on each bind, because recycled views
                 // keep old values.
                 container.setBackground(h_2.f(this.activity.getResources(), DrawableIds.transaction_background, this.activity.getTheme()));

@@ -514,7 +514,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
     private void onTransactionClicked( AdapterView parent, View view, int position, long id )
     {
         // The transaction is read from the row's tag rather than looked up by list position.
-        BaseTransaction transaction = ( BaseTransaction ) view.getTag( ResourceIds.transaction_tag );
+        BaseTransaction transaction = ( BaseTransaction ) view.getTag( ResourceIds.transactionTag );
         if ( UiHelper.isValid( transaction ) )
         {
             Session session = getSession();
