@@ -21,7 +21,7 @@ public abstract class WizardAmountActivity extends WizardStepActivity implements
     /** Boolean extra: the step was opened from the claim summary. */
     public static final String EXTRA_SUMMARY_FLOW = "wizard_summary_flow";
 
-    protected EditText amountEditText;
+    public EditText amountEditText;
 
     /** The dialog on screen, if any; dialogShown stays true until one of its buttons closes it. */
     protected AppDialog dialog;

@@ -79,4 +79,7 @@ public final class BaseConstants {
 
     /** The same money format, under the name the statement adapters read. */
     public static final java.text.DecimalFormat a = CURRENCY_FORMAT;
+
+    /** The amount format without the currency sign, under the name the amount screens read. */
+    public static final DecimalFormat AMOUNT_FORMAT = amountFormat;
 }
