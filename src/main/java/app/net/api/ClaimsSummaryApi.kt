@@ -23,7 +23,7 @@ import sc.q_2
 interface ClaimsSummaryApi {
 
     /**
-     * Multipart upload of one receipt with the benefit name; the answer is the submission token as
+     * Multipart upload of one receipt with its benefit type ({"BenefitTypeId": n}); the answer is the reading task id as
      * a quoted string.
      */
     @Headers("Accept: application/json; charset=utf-8")
@@ -32,7 +32,7 @@ interface ClaimsSummaryApi {
     @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
     fun uploadReceipt(@Header("Cookie") userToken: String,
                       @Url url: String,
-                      @Part("benefitName") benefitName: RequestBody,
+                      @Part("BenefitTypeId") benefitName: RequestBody,
                       @Part file: MultipartBody.Part): q_2<Response<String>>
 
     /** The reading of an uploaded receipt (the task id the upload answered), as JSON. */
