@@ -13,7 +13,7 @@ data class AccountDTO(
     val accountId: String? = null,
     @a_2
     @c_2("Balances")
-    val balances: Balances? = null,
+    val balances: BalancesDTO? = null,
     @a_2
     @c_2("Mask")
     val mask: String? = null,

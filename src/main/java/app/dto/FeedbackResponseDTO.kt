@@ -14,6 +14,6 @@ data class FeedbackResponseDTO @JvmOverloads constructor (
 
     @Expose
     @SerializedName("meta")
-    val meta: ResponseMeta
+    val meta: MetaDTO
 
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class NumbersDTO(
         @Expose
         @SerializedName("Ach")
-        val ach: List<AchDto>? = null,
+        val ach: List<ja.AchDTO>? = null,
         @Expose
         @SerializedName("Eft")
         val eft: List<Any?>? = null,

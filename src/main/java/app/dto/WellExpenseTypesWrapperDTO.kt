@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class WellExpenseTypesWrapperDTO @JvmOverloads constructor (
     @Expose
     @SerializedName("expenseType")
-    val expenseTypes: List<WellExpenseType>
+    val expenseTypes: List<WellExpenseTypeDTO>
 
 )

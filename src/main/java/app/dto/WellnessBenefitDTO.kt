@@ -32,11 +32,11 @@ data class WellnessBenefitDTO @JvmOverloads constructor (
 
     @Expose
     @SerializedName("dependentTypes")
-    val dependentTypesWrapper: WellnessDependentTypesWrapper,
+    val dependentTypesWrapper: WellnessDependentTypesWrapperDTO,
 
     @Expose
     @SerializedName("attestationStatements")
-    val attestationStatementWrapper: AttestationStatementWrapper,
+    val attestationStatementWrapper: AttestationStatementWrapperDTO,
 
     @Expose
     @SerializedName("expenseTypes")

@@ -18,6 +18,6 @@ data class WellnessDTO @JvmOverloads constructor (
 
     @Expose
     @SerializedName("dependents")
-    val dependentsWrapper: WellDependentsWrapper
+    val dependentsWrapper: WellDependentsWrapperDTO
 
     )

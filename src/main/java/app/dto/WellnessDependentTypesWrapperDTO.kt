@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName as c_2
 data class WellnessDependentTypesWrapperDTO(
     @a_2
     @c_2("dependentType")
-    val wellnessDependentTypes: List<WellnessDependentTypes>
+    val wellnessDependentTypes: List<WellnessDependentTypesDTO>
 )

@@ -9,24 +9,12 @@ class ContactInfoContract {
     class IOException : RuntimeException()
 }
 
-class EmailPreferencesContract {
-    class IOException : RuntimeException()
-}
-
 class ReimbursementPresenterContract {
     class Exception : RuntimeException()
 }
 
 class ReimbursementBavPresenterContract {
     class ParseException : RuntimeException()
-}
-
-class OptionsPreferencesInfo {
-    class ArrayOutOfBoundsException : RuntimeException()
-}
-
-class MultiMessageInfo {
-    class NullPointerException : RuntimeException()
 }
 
 class LoginPreferencesSettingsContract {
