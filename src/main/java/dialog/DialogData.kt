@@ -6,7 +6,7 @@ import java.io.Serializable
  * The title and message of a dialog to show, with the status code that led to it (0 when none).
  */
 class DialogData @JvmOverloads constructor(
-    titleRes: String?,
+    titleRes: String? = null,
     messageRes: String?,
     debugStatusCode: Int = 0
 ) : Serializable {

@@ -150,4 +150,15 @@ public class Files implements Serializable {
      */
     public static class NullPointerException extends RuntimeException {
     }
+
+    /**
+     * Takes the file at the given path off the claim.
+     */
+    public void removeFileItem(String path) {
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if (files.get(i).getPath().equals(path)) {
+                files.remove(i);
+            }
+        }
+    }
 }

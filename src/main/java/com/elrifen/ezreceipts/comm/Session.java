@@ -249,4 +249,17 @@ public class Session implements Serializable {
     public void setSignaturePath(SignaturePath signaturePath) {
         this.signaturePath = signaturePath;
     }
+
+    private com.elrifen.ezreceipts.bean.EmployeeAppSettings eeAppSettings;
+
+    /**
+     * The employee's app settings, where the login stored them; null: none (no PDF receipts).
+     */
+    public com.elrifen.ezreceipts.bean.EmployeeAppSettings getEeAppSettings() {
+        return eeAppSettings;
+    }
+
+    public void setEeAppSettings(com.elrifen.ezreceipts.bean.EmployeeAppSettings eeAppSettings) {
+        this.eeAppSettings = eeAppSettings;
+    }
 }

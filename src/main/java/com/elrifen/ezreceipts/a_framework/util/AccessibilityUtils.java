@@ -22,4 +22,11 @@ public final class AccessibilityUtils {
     public static String contentDescriptionOf(CharSequence text) {
         return text == null ? "" : text.toString();
     }
+
+    /**
+     * A label as it is spoken inside a sentence: in lower case.
+     */
+    public static String toSpokenText(CharSequence label) {
+        return label == null ? "" : label.toString().toLowerCase(java.util.Locale.getDefault());
+    }
 }

@@ -32,4 +32,16 @@ object ClaimTextHelper {
     /** A length drawn on screen in pixels, in density-independent pixels (the signature view's threshold unit). */
     @JvmStatic
     fun scaleLength(pixels: Float): Float = pixels / EzReceiptsApp.getInstance().resources.displayMetrics.density
+
+    /**
+     * The card receipt wizard's receipt choice: leaving the cost step backwards (true) goes back
+     * to the choice of receipt; choosing an actual receipt (false) goes on to the card use amount.
+     */
+    @JvmStatic
+    fun setReceiptFlow(step: android.app.Activity, backToReceiptOptions: Boolean) {
+        if (!backToReceiptOptions) {
+            step.startActivity(android.content.Intent(step,
+                com.elrifen.ezreceipts.ui.activity.hccr.ReceiptWizardEnterCostsActivity::class.java))
+        }
+    }
 }

@@ -3,9 +3,9 @@ package com.elrifen.ezreceipts.ui.activity;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.FileItem;
 import com.elrifen.ezreceipts.bean.Files;
-import com.elrifen.ezreceipts.feature.common.adapter.presentation.ErrorTranslator;
-import com.elrifen.ezreceipts.feature.common.common.entity.ServiceError;
-import com.elrifen.ezreceipts.feature.common.entity.ErrorInfo;
+import errors.ErrorTranslator;
+import result.ApiError;
+import dialog.DialogData;
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ImportReceiptErrorTranslator;
 
 import io.reactivex.SingleObserver;
@@ -54,9 +54,9 @@ class ImportObserver
     public void onError(Throwable t)
     {
         // The raw failure is translated into a title and message for the dialog.
-        ServiceError e = new ServiceError(t);
+        ApiError e = new ApiError(t);
         ErrorTranslator errorTranslator = new ImportReceiptErrorTranslator();
-        ErrorInfo error = errorTranslator.translate(e);
+        DialogData error = errorTranslator.translate(e);
         submitActivity.showErrorDialog(error.getTitle(), error.getMessage(), -0x1);
     }
 

@@ -24,7 +24,7 @@ class SignatureTouchListener extends TouchHandler {
         BaseActivity owner = signatureActivity;
         String finalState = "0";
         int flag = Integer.parseInt("0");
-        BaseActivity navigator = null;
+        WizardStepActivity navigator = null;
         String state;
         int step;
         Session session;

@@ -7,7 +7,7 @@ import com.elrifen.ezreceipts.bean.ClaimType;
 /**
  * Wizard step whose next screen depends on the current claim's type.
  */
-public class WizardGetSignatureOrReceiptActivity extends WizardBaseActivity {
+public class WizardGetSignatureOrReceiptActivity extends WizardGetSignatureOrReceiptBaseActivity {
 
 
     @Override

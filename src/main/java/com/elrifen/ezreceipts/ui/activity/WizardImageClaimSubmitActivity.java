@@ -40,8 +40,8 @@ public abstract class WizardImageClaimSubmitActivity
     {
         importDataRepository.importData(new DataImportRequest(
                 new BitmapFileStorage(BitmapUtils.compress(m), null)), ImportType.RECEIPT_IMAGE)
-                .p(RxSchedulers.mainThread())
-                .e(() ->
+                .observeOn(RxSchedulers.mainThread())
+                .doFinally(() ->
                         releaseBitmap(m)
                 )
                 .subscribe(new ImportObserver(this,

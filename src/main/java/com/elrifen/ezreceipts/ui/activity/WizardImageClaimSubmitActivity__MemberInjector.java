@@ -11,12 +11,12 @@ import toothpick.Scope;
 public final class WizardImageClaimSubmitActivity__MemberInjector
         implements MemberInjector<WizardImageClaimSubmitActivity>
 {
-    private MemberInjector<BaseHeaderActivity> headerInjector;
+    private MemberInjector<BaseActivity> headerInjector;
 
     public WizardImageClaimSubmitActivity__MemberInjector()
     {
         super();
-        headerInjector = new BaseHeaderActivity__MemberInjector();
+        headerInjector = new BaseActivity__MemberInjector();
     }
 
     @Override

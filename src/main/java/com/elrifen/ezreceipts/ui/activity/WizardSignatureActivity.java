@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.analytics.AnalyticsTracker;
+import com.elrifen.ezreceipts.analytics.AnalyticsUtils;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.Files;
 import com.elrifen.ezreceipts.bean.ProviderBasedClaim;
@@ -105,7 +105,7 @@ public class WizardSignatureActivity extends WizardImageClaimSubmitActivity {
         if (Integer.parseInt("0") == 0) {
             sb.append(androidx.activity.a.b(encoded, 120 + (172 + 52)));
         }
-        sb.append(AnalyticsTracker.getScreenSuffix());
+        sb.append(AnalyticsUtils.getScreenSuffix());
         return sb.toString();
     }
 

@@ -2,7 +2,13 @@ package com.elrifen.ezreceipts.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.ClaimItem;
 import com.elrifen.ezreceipts.bean.ClaimType;
@@ -16,6 +22,8 @@ import com.elrifen.ezreceipts.bean.xml.userall.Enrollment;
 import com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
+import com.elrifen.ezreceipts.ui.view.listeners.DialogActionCallback;
+import com.elrifen.ezreceipts.ui.view.listeners.DialogButtonListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +35,7 @@ import io.reactivex.disposables.Disposable;
  * (onContinue). A step opened to edit a value, or from the review screen, goes back to the screen
  * that opened it instead of forward.
  */
-public abstract class WizardStepActivity extends BaseHeaderActivity {
+public abstract class WizardStepActivity extends BaseHeaderActivity implements DialogActionCallback {
 
     /** Boolean extra: the step was opened to change one value of the claim. */
     public static final String EXTRA_EDIT_MODE = "wizard_edit_mode";
@@ -52,12 +60,37 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
      * Sets the step's content view.
      */
     protected void inflateLayout() {
+        loadLayout();
+    }
+
+    /**
+     * Sets the step's content view (the name some steps give inflateLayout).
+     */
+    protected void loadLayout() {
+        setPreviewLayout();
+    }
+
+    /**
+     * Sets the content view of a step that previews the claim's receipts.
+     */
+    protected void setPreviewLayout() {
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         header = headerLayout;
+        initState(savedInstanceState);
         onCreateContent(savedInstanceState);
+        List<View> contentViews = new ArrayList<>();
+        collectContentViews(contentViews);
+        for (View view : contentViews) {
+            if (view != null) {
+                view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            }
+        }
+        updateHeaderText();
+        updateStepIndicator();
+        initialized = true;
     }
 
     /**
@@ -65,6 +98,9 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
      */
     protected void onCreateContent(Bundle savedInstanceState) {
         initContent(savedInstanceState);
+        setupViews(savedInstanceState);
+        viewsReady = true;
+        updateViews();
     }
 
     /**
@@ -339,5 +375,149 @@ public abstract class WizardStepActivity extends BaseHeaderActivity {
             }
         }
         return eligible;
+    }
+
+    /** True once the step's views are set up (onCreateContent ran). */
+    protected boolean viewsReady;
+    /** True once the step is set up, header included. */
+    protected boolean initialized;
+    /** A receipt step that keeps showing while the claim has no receipt yet (no empty-state jump). */
+    protected boolean suppressEmptyState;
+    /** The step's receipt files go to the app's own (encrypted) image folder. */
+    protected boolean dcfDirectory;
+
+    /**
+     * Reads the step's state from the saved state or the intent, before the views are set up.
+     */
+    protected void initState(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Sets up the step's own views (after initContent).
+     */
+    protected void setupViews(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Shows the claim's current values in the step's views.
+     */
+    protected void updateViews() {
+    }
+
+    /**
+     * The views that take part in the step's content (accessibility order).
+     */
+    protected void collectContentViews(List<View> contentViews) {
+    }
+
+    /**
+     * Shows the step's title and explanation in the header.
+     */
+    protected void updateHeaderText() {
+    }
+
+    /**
+     * Shows the step's place in the wizard in the header.
+     */
+    protected void updateStepIndicator() {
+    }
+
+    /**
+     * The step's own title.
+     */
+    protected String getPageTitle() {
+        return getHeaderTitle();
+    }
+
+    /**
+     * Whether the step was reached moving forward.
+     */
+    protected boolean isForwardNavigation() {
+        return getSession().getNavigationDirection() == Direction.RIGHT;
+    }
+
+    /**
+     * Moves on from the step (the step names its next screen).
+     */
+    protected void navigateNext() {
+    }
+
+    /**
+     * The next step opened in the wizard, sliding in from the right.
+     */
+    protected void launchActivity(Class<?> step) {
+        startWizardStep(step);
+    }
+
+    /**
+     * Moves on from a receipt step; emptyStep: the claim is left without a receipt, so the wizard
+     * goes on to the choice of signature or receipt.
+     */
+    protected void goToNextStep(boolean emptyStep) {
+        startWizardStep(emptyStep ? WizardGetSignatureOrReceiptActivity.class : WizardSummaryActivity.class);
+    }
+
+    /**
+     * Called when a capture step of the step changes (0 photo, 1 picker, 3 PDF).
+     */
+    protected void onStepChanged(int stepId) {
+    }
+
+    /**
+     * Called after the claim's content was changed on the step.
+     */
+    protected void onContentUpdated() {
+    }
+
+    /**
+     * Called when a capture left its result to be handled; the views show it.
+     */
+    protected void handleCaptureResult() {
+        updateViews();
+    }
+
+    /**
+     * Whether the step takes no new action now (a progress dialog is up).
+     */
+    protected boolean isActionBlocked() {
+        return isFinishing();
+    }
+
+    protected void showActionBlockedMessage() {
+        showMessage(null, getString(R.string.wizard_action_blocked), Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * A short message: title and text in a toast of the given length.
+     */
+    protected void showMessage(String title, String message, int length) {
+        Toast.makeText(this, title == null ? message : title + "\n" + message, length).show();
+    }
+
+    /**
+     * Asks the user to confirm; the listener acts on the positive button.
+     */
+    protected void showConfirmDialog(String message, DialogButtonListener listener) {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public void onDialogAction(android.content.DialogInterface dialog, int which) {
+    }
+
+    /**
+     * The claim item being entered: the last of the current claim's items (a first one is added
+     * to a claim without items).
+     */
+    protected ClaimItem getCurrentClaimItem() {
+        com.elrifen.ezreceipts.bean.Items items = getSession().getCurrentClaim().getItems();
+        if (items.isEmpty()) {
+            items.addItem(new ClaimItem());
+        }
+        return items.get(items.count() - 1);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.HealthCareCardReceipt;
-import com.elrifen.ezreceipts.ui.activity.ReceiptWizardActivity;
+import com.elrifen.ezreceipts.ui.activity.WizardGetSignatureOrReceiptBaseActivity;
 
 import java.util.List;
 
-public class ReceiptWizardGetSignatureOrReceiptActivity extends ReceiptWizardActivity {
+public class ReceiptWizardGetSignatureOrReceiptActivity extends WizardGetSignatureOrReceiptBaseActivity {
     /**
      * Yields null if the session lookup throws this activity's exception.
      */

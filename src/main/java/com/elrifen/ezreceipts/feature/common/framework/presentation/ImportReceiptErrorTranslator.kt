@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 open class ImportReceiptErrorTranslator @Inject constructor() : ConnectivityErrorTranslator() {
 
-	companion object
+	companion object {}
 
 	override fun mapException(throwable: Throwable): DialogData? {
 		// Every throwable is logged here before mapping, including those handed on to the parent
@@ -57,7 +57,7 @@ open class ImportReceiptErrorTranslator @Inject constructor() : ConnectivityErro
 				DialogData(
 						titleRes = getResourceString(StringResources.invalid_file_type_title),
 						messageRes = String.format(getResourceString(StringResources.invalid_file_type_message),
-								StringUtils.separate(AmountFormats.supportedFileTypes, ", ").toUpperCase(Locale.US)
+								StringUtils.separate(AmountFormats.supportedFileTypes, ", ").uppercase(Locale.US)
 						)
 				)
 			}
