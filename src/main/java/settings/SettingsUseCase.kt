@@ -22,4 +22,13 @@ interface SettingsUseCase {
 
     /** Whether the client offers the crash-report (app diagnostics) opt-in. */
     fun isOptionEnabled(): Boolean
+
+    /** Whether the contact screen offers the chat (the client's chat setting). */
+    fun contactLoading(): Boolean
+
+    /** Whether the contact screen offers the customer service phone. */
+    fun contactEnabled(): Boolean
+
+    /** The customer service phone number. */
+    fun contactMessage(): String
 }

@@ -326,6 +326,7 @@ public final class Bindings {
             // settings
             bind(usecase.ProfilePreferencesUseCase.class).to(com.elrifen.c_business.profile_preferences.ProfilePreferencesUseCaseImpl.class);
             bind(app.ui.contracts.EmailPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesPresenterImpl.class);
+            bind(app.settings2.FeedbackView.class).to(com.elrifen.b_adapter.presenter.settings.ContactUsPresenterImpl.class);
         }});
     }
 

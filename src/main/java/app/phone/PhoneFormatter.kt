@@ -6,7 +6,7 @@ import com.elrifen.ezreceipts.IntegerRes
 import com.elrifen.ezreceipts.StringIds
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import model.PhoneInfo
+import app.claim.model.PhoneInfo
 
 object PhoneFormatter {
     @JvmStatic

@@ -3,10 +3,10 @@ package app.settings2;
 import mvp.base.PresenterView;
 
 /**
- * Extends PresenterView rather than BaseView. getPresenter returns a ContactUsState.
+ * Extends PresenterView rather than BaseView. getContactUsState returns a ContactUsState.
  */
 public interface ThemeView extends PresenterView {
-    ContactUsState getPresenter();
+    ContactUsState getContactUsState();
 
     void showLoading();
 

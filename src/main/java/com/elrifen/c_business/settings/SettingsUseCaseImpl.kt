@@ -61,4 +61,21 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     // The client configuration's isAppDiagnosticsReportingEnabled (kept as passwordResetEnabled by the mapper).
     override fun isOptionEnabled(): Boolean = clientConfigurationRepository.get().passwordResetEnabled
+
+    @Inject
+    lateinit var sessionUseCase: session.SessionUseCase
+
+    @Inject
+    lateinit var cfmsSettingsRepository: repository.CfmsSettingsRepository
+
+    @Inject
+    lateinit var loginRepository: repository.LoginRepository
+
+    private fun cfms(key: String): String? = cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())?.getValue(key)
+
+    override fun contactLoading(): Boolean = sessionUseCase.isChatEnabled()
+
+    override fun contactEnabled(): Boolean = cfms("ppt_common_ezr_app_cs_phone") == "YES" && !cfms("ppt_common_customer_service_number").isNullOrBlank()
+
+    override fun contactMessage(): String = cfms("ppt_common_customer_service_number") ?: ""
 }

@@ -18,11 +18,11 @@ class ContactUsPresenterImpl : BasePresenter(), FeedbackView {
 	private val view: ThemeView?
 		get() = request as ThemeView?
 
-	override fun bindRequest(view: PresenterView) {
+	override fun bindRequest(view: PresenterView?) {
 		bindContactInfo(view as ThemeView)
 	}
 
-	override fun showResult(target: Any) {
+	override fun showResult(target: Any?) {
 		bindContactInfo(target as ThemeView)
 	}
 
@@ -39,13 +39,14 @@ class ContactUsPresenterImpl : BasePresenter(), FeedbackView {
 	}
 
 	fun bindContactInfo(view: ThemeView) {
-		super.bindRequest(view)
 		// The three contact values are written only when presenter is present.
-		if (view.presenter != null) {
-			view.presenter!!.isLoading = settingsUseCase.contactLoading()
-			view.presenter!!.isEnabled = settingsUseCase.contactEnabled()
-			view.presenter!!.isMessage = settingsUseCase.contactMessage()
+		if (view.contactUsState != null) {
+			view.contactUsState!!.loading = settingsUseCase.contactLoading()
+			view.contactUsState!!.enabled = settingsUseCase.contactEnabled()
+			view.contactUsState!!.message = settingsUseCase.contactMessage()
 		}
+		// Bound once the values are in, so the view's onBack shows them.
+		super.bindRequest(view)
 	}
 
 	/**

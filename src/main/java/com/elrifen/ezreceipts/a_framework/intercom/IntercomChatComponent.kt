@@ -33,6 +33,24 @@ class IntercomChatComponent @Inject constructor() {
         }
     }
 
+    /** The screen the chat was last shown from (the contact and settings screens). */
+    private var context: android.content.Context? = null
+
+    fun setContext(context: android.content.Context) {
+        this.context = context
+    }
+
+    fun onScreenResumed(context: android.content.Context) {
+        setContext(context)
+    }
+
+    /** Opens the chat's messenger over the current screen. */
+    fun refreshChat() {
+        if (initialized && context != null) {
+            Intercom.client().displayMessenger()
+        }
+    }
+
     companion object {
         // Placeholders: the build that ships the app sets its own Intercom workspace keys.
         private const val API_KEY = "INTERCOM_ANDROID_API_KEY"

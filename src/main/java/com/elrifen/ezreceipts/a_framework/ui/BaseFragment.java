@@ -269,6 +269,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         }
     }
 
+    /** The app's chat (Intercom), which the settings and contact screens refresh and resume. */
+    public com.elrifen.ezreceipts.a_framework.intercom.IntercomChatComponent getIntercomChatComponent() {
+        return app.di.AppInjector.Companion.tryGetInstance().getInstance(com.elrifen.ezreceipts.a_framework.intercom.IntercomChatComponent.class);
+    }
+
     // loginui: members the PIN screens call on their base.
     /** Sets the activity's next transition: forward (enter/exit) or back (finish enter/exit). */
     public void overridePendingTransitionFor(boolean forward) {

@@ -51,8 +51,8 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
     private fun updateViews() {
         // The chat row is filled and made visible only when getLoading() is true, the same flag
         // onResume checks before passing a context to the chat component.
-        if (state?.getLoading() == true) {
-            binding.secondItem.run {
+        if (state?.loading == true) {
+            viewBinding.secondItem.run {
                 contentLayout.visibility = View.VISIBLE
                 subtitleText.text = getString(StringIds.chatSubtitle)
                 image.setImageResource(DrawableIds.chatIcon)
@@ -64,8 +64,8 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
 
         // The phone row is shown only when getEnabled() is true. Its subtitle is the state
         // message, which showError also dials.
-        if (state?.getEnabled() == true) {
-            binding.firstItem.run {
+        if (state?.enabled == true) {
+            viewBinding.firstItem.run {
                 contentLayout.visibility = View.VISIBLE
                 subtitleText.text = state?.message ?: ""
                 image.setImageResource(DrawableIds.phoneIcon)
@@ -75,6 +75,8 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
             }
         }
     }
+
+    override fun onBack() = updateViews()
 
     private fun onCallClicked() {
         try {
@@ -103,7 +105,7 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
 
     private fun onBackClicked() {
         try {
-            requireActivity().onBackPressedDispatcher.l()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         catch (e: ArrayOutOfBoundsException) {
         }
@@ -170,7 +172,7 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
     public override fun onResume() {
         super.onResume()
 
-        if (state?.getLoading() == true) {
+        if (state?.loading == true) {
             intercomChatComponent.setContext(requireContext())
         }
     }
