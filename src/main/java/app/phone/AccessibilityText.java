@@ -90,4 +90,12 @@ public final class AccessibilityText {
                 com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
         return manager != null && manager.isTouchExplorationEnabled();
     }
+
+    /** Screen readers announce the view's click as this action ("double tap to ..."). */
+    public static void setClickActionLabel(View view, CharSequence label) {
+        if (view != null) {
+            ViewCompat.replaceAccessibilityAction(view,
+                    androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, label, null);
+        }
+    }
 }

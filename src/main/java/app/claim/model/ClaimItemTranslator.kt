@@ -36,7 +36,7 @@ class ClaimItemTranslator {
                     error = ClaimError.AMOUNT_MISSING
                 }
                 // The patient counts as missing only when both dependent and description are null.
-                if (c.dependent == null && c.description == null) {
+                if (c.dependent == null && c.patient == null) {
                     missingCount++
                     error = ClaimError.PATIENT_NAME_MISSING
                 }
@@ -49,7 +49,7 @@ class ClaimItemTranslator {
             // gets MULTIPLE_DATA_MISSING.
             val benefit = ClaimItem2(
                     DependentTranslator.Companion.toDependent(c.dependent),
-                    c.description,
+                    c.patient,
                     ExpenseTypeTranslator.Companion.toExpenseType(c.expenseType),
                     c.amount, c.providerName,
                     c.serviceDate,

@@ -22,12 +22,12 @@ class DependentTranslator {
                     d.profilePictureId,
                     d.relationshipCode,
                     d.relationshipCodeDisplayText,
-                    d.isActive,
-                    d.isEligible,
+                    d.active,
+                    d.eligible,
                     if (d.coverage == null) null else
-                        PlanSelection(d.coverage!!.name, d.coverage!!.isSelected(), d.coverage!!.isDefault(), d.coverage!!.imageType),
-                    d.isPrimary,
-                    d.isDeleted
+                        PlanSelection(d.coverage!!.name, d.coverage!!.isFlagB(), d.coverage!!.isFlagC(), d.coverage!!.imageType),
+                    d.primary,
+                    d.deleted
             )
         }
 

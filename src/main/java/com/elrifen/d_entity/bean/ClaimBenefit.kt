@@ -17,4 +17,18 @@ class ClaimBenefit : Cloneable {
     var lineItemId: Long = -1L
     var lineItemName: String? = null
     var attestationSettingId: Long = -1L
+
+    /** -1 marks an item that the summary checks for missing data skip. */
+    var id: Long = 0L
+    var providerName: String? = null
+    var serviceDate: String? = null
+    var patientName: String? = null
+    var includeTaxOption: TaxOption? = null
+    var ihraCertificationMissing: Boolean = false
+
+    /** What the entered amount includes (tax, discounts). */
+    enum class TaxOption {
+        NO_TAX_OR_DISCOUNTS, INCLUDES_TAX, INCLUDE_DISCOUNTS, INCLUDE_TAX_AND_DISCOUNTS, NOT_INCLUDING_TAX,
+        NOT_INCLUDED_TAX_AND_DISCOUNTS
+    }
 }

@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import app.claim.model.IncludeTaxOption
 import app.claim.model.ClaimError
-import model.ClaimItem
+import app.claim.model.ClaimItem2 as ClaimItem
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -15,7 +15,7 @@ import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
 import app.phone.AccessibilityText
 import app.survey.BannerState
-import text.HtmlUtils
+import android.text.Html as HtmlUtils
 import com.google.android.material.textview.MaterialTextView
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.view.GenericBannerView
@@ -112,8 +112,8 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
         // Title precedence: the expense type name wins, then the error title, then just the item
         // number.
-        if (claimItem.getExpenseType()?.getName() != null) {
-            val determinedExpenseTitle = claimItem.getExpenseType()?.getName() ?: ""
+        if (claimItem.expenseType?.name != null) {
+            val determinedExpenseTitle = claimItem.expenseType?.name ?: ""
             val indexTitleFormat = itemView.context.getString(R.string.item_number_format)
             // The position is zero-based, so the third row is formatted with 3.
             val posSuffix = String.format(indexTitleFormat, position + 1)
@@ -123,7 +123,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             // set plain text.
             titleView.text = HtmlUtils.fromHtml(combinedTitle, 0)
             titleView.setTextColor(expenseTitleTextColor)
-        } else if (claimItem.getErrorCode() != null) {
+        } else if (claimItem.errorCode != null) {
             titleView.setTextColor(onSurfaceVariantColor)
             titleView.text = itemView.context.getString(R.string.item_with_error_title)
         } else {
@@ -134,7 +134,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         }
 
         val genericBanner = bannerContainer.findViewById<GenericBannerView>(R.id.generic_banner)
-        val errorCode = claimItem.getErrorCode()
+        val errorCode = claimItem.errorCode
         if (errorCode != null) {
             genericBanner.visibility = View.VISIBLE
             // IHRA certification is shown as a warning; every other code is shown as an error.
@@ -187,19 +187,19 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
         // Exact compare: only an amount of exactly zero reads as "not entered"; any other value,
         // negatives included, is formatted.
-        if (claimItem.getAmount() == 0.0) {
+        if (claimItem.amount == 0.0) {
             amountView.text = itemView.context.getString(R.string.amount_not_entered)
             amountView.setTextColor(onSurfaceVariantColor)
         } else {
             amountView.text = itemView.context.getString(R.string.amount_prefix) +
-                BaseConstants.currencyFormat.format(claimItem.getAmount())
+                BaseConstants.currencyFormat.format(claimItem.amount)
         }
 
-        if (claimItem.getIncludeTaxOption() != null) {
+        if (claimItem.includeTaxOption != null) {
             actionView.visibility = View.VISIBLE
             // Non-null was checked just above. The when is an expression, so every
             // IncludeTaxOption constant must have a branch or this won't compile.
-            val optionText = when (claimItem.getIncludeTaxOption()!!) {
+            val optionText = when (claimItem.includeTaxOption!!) {
                 IncludeTaxOption.INCLUDES_TAX -> getLocalizedString(R.string.includes_tax)
                 IncludeTaxOption.INCLUDE_DISCOUNTS -> getLocalizedString(R.string.include_discounts)
                 IncludeTaxOption.INCLUDE_TAX_AND_DISCOUNTS -> getLocalizedString(R.string.include_tax_and_discounts)
@@ -211,22 +211,22 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             actionView.visibility = View.GONE
         }
 
-        if (!claimItem.getPatientName().isNullOrEmpty()) {
+        if (!claimItem.patientName.isNullOrEmpty()) {
             warningView.visibility = View.VISIBLE
-            val serviceDate = claimItem.getServiceDate()
+            val serviceDate = claimItem.serviceDate
             // The selected-account wording is used only when the service date string equals this
             // exact constant; a null date falls to the general wording.
             if (serviceDate != null && isPayFromSelectedAccount(serviceDate)) {
                 val warningTextFormat = itemView.context.getString(R.string.pay_from_selected_account_format)
-                warningView.text = String.format(warningTextFormat, claimItem.getPatientName())
+                warningView.text = String.format(warningTextFormat, claimItem.patientName)
             } else {
                 val warningTextFormat = itemView.context.getString(R.string.pay_from_account_format)
-                warningView.text = String.format(warningTextFormat, claimItem.getPatientName())
+                warningView.text = String.format(warningTextFormat, claimItem.patientName)
             }
         }
 
         // A null provider name becomes empty, which hides the note.
-        val providerName: CharSequence = claimItem.getProviderName() ?: ""
+        val providerName: CharSequence = claimItem.providerName ?: ""
         if (providerName.length > 0) {
             noteView.visibility = View.VISIBLE
             noteView.text = providerName
@@ -236,12 +236,12 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
         val detailsContent: String
         // Description takes precedence over the dependent's name.
-        if (claimItem.getDescription() != null) {
-            detailsContent = claimItem.getDescription()!!
-        } else if (claimItem.getDependent() != null) {
-            val first = claimItem.getDependent()?.firstName ?: ""
-            val middle = claimItem.getDependent()?.middleName ?: ""
-            val last = claimItem.getDependent()?.lastName ?: ""
+        if (claimItem.description != null) {
+            detailsContent = claimItem.description!!
+        } else if (claimItem.dependent != null) {
+            val first = claimItem.dependent?.firstName ?: ""
+            val middle = claimItem.dependent?.middleName ?: ""
+            val last = claimItem.dependent?.lastName ?: ""
             detailsContent = joinParts(first, middle, last)
         } else {
             detailsContent = ""
@@ -249,7 +249,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
         // The "not entered" text shows only when both are null; an empty description still takes
         // the else branch and shows blank text.
-        if (claimItem.getDescription() == null && claimItem.getDependent() == null) {
+        if (claimItem.description == null && claimItem.dependent == null) {
             detailView.setTextColor(onSurfaceVariantColor)
             detailView.text = itemView.context.getString(R.string.details_not_entered)
         } else {
@@ -259,14 +259,14 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         }
 
         // The info button is visible only for reviewed items.
-        infoButton.visibility = if (claimItem.isReviewed()) View.VISIBLE else View.GONE
+        infoButton.visibility = if (claimItem.reviewed) View.VISIBLE else View.GONE
 
         // All click wiring and the accessibility label depend on a listener being present.
         listener?.let { l ->
             infoButton.setOnClickListener { v -> handleInfoClick(l, this, claimItem, v) }
 
             // Only adjusted items get row and edit clicks; for the rest the edit button is hidden.
-            if (claimItem.isAdjusted) {
+            if (claimItem.adjusted) {
                 itemView.setOnClickListener { v -> handleDeleteClick(l, this, claimItem, v) }
                 editButton.setOnClickListener { v -> handleEditClick(l, this, claimItem, v) }
             } else {
@@ -284,7 +284,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
     }
 
     class Factory : SimpleAdapter.ViewHolderFactory {
-        override fun createViewHolder(parent: ViewGroup, type: Int): Any? {
+        override fun createViewHolder(parent: ViewGroup, type: Int): Any {
             return createItemViewHolder(parent, type)
         }
 
