@@ -41,6 +41,10 @@ public class UserLocalData extends SerializableBean {
     private boolean wasHealthEquityInfoShown;
     private boolean firstTimeUser = true;
 
+    /** The store keys a user's local data by the user name (the DAO's identity column). */
+    @Override
+    public Object getId() { return userName; }
+
     public String getUserName() { return userName; }
     public void setUserName(String userName) { this.userName = userName; }
 
