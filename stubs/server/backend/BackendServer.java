@@ -50,7 +50,6 @@ public final class BackendServer {
         AccountHandlers.register(s.router, accounts, data);
         SettingsHandlers.register(s.router, accounts, data,
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
-        ProfileEndpoints.register(s.router, accounts, Path.of(System.getProperty("backend.appMessages", "stubs/server/appmessages.json")));
         s.risk = RiskEndpoints.register(s.router);
         s.sdk = SdkEndpoints.register(s.router, accounts, s.risk);
         s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
