@@ -62,4 +62,25 @@ public class PushRegistrationTest {
         assertTrue(((Result) tokens.fetchFcmTokenData(unregister).blockingGet()).isSuccess());
         assertFalse(((Result) tokens.fetchFcmTokenData(unregister).blockingGet()).isSuccess());
     }
+
+    /**
+     * Firebase has no project here, so the token request fails: the refresh ends (its in-flight
+     * flag is lowered again) and no token is taken or registered.
+     */
+    @Test
+    public void tokenFetchFailureEndsTheRefresh() throws Exception {
+        Scope scope = AppInjector.tryGetInstance();
+        scope.getInstance(repository.LoginRepository.class).saveLastUsername("alice");
+        scope.getInstance(app.repository.UserLocalDataRepository.class).deleteUserLocalData("alice");
+        SettingsStore tokens = scope.getInstance(SettingsStore.class);
+        String before = tokens.getName();
+
+        scope.getInstance(fcm.FcmTokenUseCase.class).onTokenRefresh();
+        for (int i = 0; i < 50 && tokens.getCachedFcmTokenData().getFlagC(); i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertFalse(tokens.getCachedFcmTokenData().getFlagC());
+        assertEquals(before, tokens.getName());
+    }
 }
