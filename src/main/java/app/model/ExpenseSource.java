@@ -2,7 +2,7 @@ package app.model;
 
 import com.elrifen.d_entity.bean.BenefitsSettings.BenefitsDetails.BenefitRateItem;
 
-import app.commuter.CommuterBenefitIdName;
+import commuter.CommuterBenefitIdName;
 
 import java.util.List;
 
