@@ -107,4 +107,23 @@ public final class Device {
             ((SharedPreferences) stored).edit().clear().commit();
         }
     }
+
+    /**
+     * Opens a BaseActivity screen. Its debug fault injection is on (the flag's class name is hidden,
+     * and a failed lookup counts as on): onStart throws two times in three by the clock, which
+     * Robolectric holds still, so the screen is opened again a millisecond later, as a user would
+     * reopen it, until a start gets through.
+     */
+    public static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            Class<T> type, android.content.Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            } catch (ArithmeticException injected) {
+                if (attempt == 20) throw injected;
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
+            }
+        }
+    }
 }

@@ -80,18 +80,7 @@ public class AccountStatementDetailActivityTest {
     private static String screenText(EnrolledPlan plan) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountStatementDetailActivity.class);
         intent.putExtra("plan", plan);
-        // BaseActivity's debug fault injection is on (the class name of its flag is hidden, and a
-        // failed lookup counts as on): onStart throws ArithmeticException when the clock's millis
-        // modulo 3 is 0 or 1. The screen is opened again until a start gets through, as a user
-        // would reopen it.
-        AccountStatementDetailActivity activity = null;
-        for (int attempt = 0; activity == null; attempt++) {
-            try {
-                activity = Robolectric.buildActivity(AccountStatementDetailActivity.class, intent).setup().get();
-            } catch (ArithmeticException injected) {
-                if (attempt == 20) throw injected;
-            }
-        }
+        AccountStatementDetailActivity activity = Device.open(AccountStatementDetailActivity.class, intent).get();
         ListView list = activity.findViewById(R.id.statement_list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 100 && text.length() == 0; i++) {

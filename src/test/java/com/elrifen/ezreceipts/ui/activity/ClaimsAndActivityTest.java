@@ -48,36 +48,20 @@ public class ClaimsAndActivityTest {
 
     @Test
     public void filterNarrowsTheList() throws Exception {
-        ClaimsAndActivity all = open(ClaimsAndActivity.class, new Intent());
+        ClaimsAndActivity all = Device.open(ClaimsAndActivity.class, new Intent()).get();
         String text = listText(all, "Bright Smile Dental");
         assertTrue(text, text.contains("Little Oaks Daycare"));
 
         all.findViewById(R.id.edit_filter_button).performClick();
-        EditFilterActivity filter = open(EditFilterActivity.class, shadowOf(all).getNextStartedActivity());
+        EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(all).getNextStartedActivity()).get();
         filter.findViewById(R.id.healthCareRadio).performClick();
         filter.findViewById(R.id.allClaimsRadio).performClick();
         filter.headerLayout.getBottomRightTv().performClick();
 
-        ClaimsAndActivity filtered = open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity());
+        ClaimsAndActivity filtered = Device.open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity()).get();
         String healthCareClaims = listText(filtered, "Bright Smile Dental");
         assertTrue(healthCareClaims, !healthCareClaims.contains("Little Oaks Daycare"));
         assertTrue(healthCareClaims, healthCareClaims.contains("Clear View Optics"));
-    }
-
-    /**
-     * BaseActivity's debug fault injection is on (its flag's class name is hidden): onStart throws
-     * ArithmeticException two times in three, so the screen is opened again until a start gets
-     * through, as a user would reopen it.
-     */
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return Robolectric.buildActivity(type, intent).setup().get();
-            } catch (ArithmeticException injected) {
-                if (attempt == 20) throw injected;
-            }
-        }
     }
 
     /** Waits until the list shows the given text; every text of its rows. */

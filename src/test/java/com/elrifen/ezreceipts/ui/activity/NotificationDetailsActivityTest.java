@@ -77,7 +77,7 @@ public class NotificationDetailsActivityTest {
         assertNotNull(approved);
         // Opened as a tap in the inbox opens it: the notification's key as the last tapped one. The
         // screen clears that key once it has read it, so a reopening after BaseActivity's injected
-        // start failure (see ClaimsAndActivityTest.open) is tapped again.
+        // start failure (see Device.open) is tapped again.
         NotificationDetailsActivity details = null;
         for (int attempt = 0; details == null; attempt++) {
             AppInjector.tryGetInstance().getInstance(app.repository.LastTappedKeyRepository.class).setKey(approved.getId());
@@ -85,6 +85,7 @@ public class NotificationDetailsActivityTest {
                 details = Robolectric.buildActivity(NotificationDetailsActivity.class).setup().get();
             } catch (ArithmeticException injected) {
                 if (attempt == 20) throw injected;
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
             }
         }
         String shown = "";

@@ -57,7 +57,7 @@ public class MyHeldHsaListFilterTest {
 
     @Test
     public void filterOrdersTheHeldReceipts() throws Exception {
-        ActivityController<MyHeldHsaListActivity> list = open(MyHeldHsaListActivity.class,
+        ActivityController<MyHeldHsaListActivity> list = Device.open(MyHeldHsaListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyHeldHsaListActivity.class));
         List<String> rows = rows(list.get(), 2);
         assertTrue(rows.toString(), index(rows, "Pharmacy receipt for March") < index(rows, "Clinic receipt for February"));
@@ -65,7 +65,7 @@ public class MyHeldHsaListFilterTest {
         // Order by: the filter screen shows the list's order, the user picks oldest first and taps Done.
         list.get().findViewById(R.id.held_hsa_order_by).performClick();
         Intent toFilter = shadowOf(list.get()).getNextStartedActivity();
-        ActivityController<MyHeldHsaEditFilterActivity> filter = open(MyHeldHsaEditFilterActivity.class, toFilter);
+        ActivityController<MyHeldHsaEditFilterActivity> filter = Device.open(MyHeldHsaEditFilterActivity.class, toFilter);
         assertTrue(((RadioButton) filter.get().findViewById(R.id.most_recent_first_by_date)).isChecked());
         filter.get().findViewById(R.id.oldest_first_by_date).performClick();
         ((HeaderLinearLayout) filter.get().findViewById(R.id.header)).getBottomRightTv().performClick();
@@ -78,27 +78,13 @@ public class MyHeldHsaListFilterTest {
 
         // A cancelled filter screen keeps the order.
         list.get().findViewById(R.id.held_hsa_order_by).performClick();
-        filter = open(MyHeldHsaEditFilterActivity.class, shadowOf(list.get()).getNextStartedActivity());
+        filter = Device.open(MyHeldHsaEditFilterActivity.class, shadowOf(list.get()).getNextStartedActivity());
         assertTrue(((RadioButton) filter.get().findViewById(R.id.oldest_first_by_date)).isChecked());
         filter.get().findViewById(R.id.desc_description).performClick();
         ((HeaderLinearLayout) filter.get().findViewById(R.id.header)).getBottomLeftTv().performClick();
         assertTrue(filter.get().isFinishing());
-        filter = open(MyHeldHsaEditFilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHeldHsaEditFilterActivity.class));
+        filter = Device.open(MyHeldHsaEditFilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHeldHsaEditFilterActivity.class));
         assertTrue(((RadioButton) filter.get().findViewById(R.id.oldest_first_by_date)).isChecked());
-    }
-
-    /**
-     * BaseActivity's debug fault injection is on (its flag's class name is hidden): onStart throws
-     * two times in three by the clock. The screen is opened again until a start gets through.
-     */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return Robolectric.buildActivity(type, intent).setup();
-            } catch (ArithmeticException injected) {
-                if (attempt == 20) throw injected;
-            }
-        }
     }
 
     private static List<String> rows(Activity activity, int atLeast) throws Exception {
