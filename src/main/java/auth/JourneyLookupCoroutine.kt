@@ -12,6 +12,6 @@ internal class JourneyLookupCoroutine(
      * Whatever handleJourneyResponse returns for journeyId is passed on as the success result.
      */
     suspend fun run() {
-        callback.idoSuccess(service.journeyManager.handleJourneyResponse(journeyId))
+        callback.idoSuccess(service.journeyManager.generateIdoServiceResponse(journeyId))
     }
 }
