@@ -323,6 +323,8 @@ public final class Bindings {
             bind(storage.HealthPlanCarriersRepositoryStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthPlanCarriersRemoteStorageImpl.class);
             bind(w9.HealthPlanCarriersListStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.HealthPlanCarriersStoreProvider()).providesSingleton();
             bind(storage.ChangePasswordStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ChangePasswordRemoteStorageImpl.class);
+            // login2
+            bind(storage.PasswordRulesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PasswordRulesRemoteStorageImpl.class);
         }});
     }
 

@@ -13,7 +13,7 @@ class ResultToUnitMapper : ResultMapper() {
      */
     override fun map(data: Any?): Any? {
         return try {
-            mapUnit(data as Unit)
+            mapUnit(Unit)
             Unit
         } catch (e: ResultToUnitEntityResultMapper.NullPointerException) {
             null

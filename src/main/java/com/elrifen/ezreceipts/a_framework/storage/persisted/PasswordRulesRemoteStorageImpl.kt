@@ -10,10 +10,10 @@ import app.phone.DateFormatter
 import javax.inject.Inject
 import mapper.PasswordRulesResultMapper
 import storage.PasswordRulesStorage
-import reactive.Response
+import sc.q_2
+import Jc.a_2
 import result.ApiError
 import result.Result
-import schedulers.SchedulerProvider
 
 /**
  * Fetches password rules for one username, or returns ApiError(-2) when the network check fails.
@@ -22,18 +22,18 @@ class PasswordRulesRemoteStorageImpl @Inject constructor() : PasswordRulesStorag
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchPasswordRules(username: String): Response<Any?> {
-        return if (DateFormatter.Features.isNetworkAvailable()) {
+    override fun fetchPasswordRules(username: String): q_2<*> {
+        return if (DateFormatter.isNetworkAvailable()) {
             // The username goes through PathEncoder.encodePathSegment before it is substituted
             // into the URL template.
-            apiEndpointProvider.passwordRulesApi()
-                .fetchPasswordRules(WageHttpRequest.getUrlTemplate(StringIds.passwordRulesUrl).format(PathEncoder.encodePathSegment(username)))
-                .subscribeOn(SchedulerProvider.io())
-                .map(DefaultResponseErrorMapper())
-                .mapError(ThrowableToResultMapper())
-                .map(PasswordRulesResultMapper())
+            apiEndpointProvider.passwordApi()
+                .getSecurityQuestions(WageHttpRequest.getUrlTemplate(StringIds.passwordRulesUrl).format(PathEncoder.encodePathSegment(username)))
+                .w(a_2.d())
+                .n(DefaultResponseErrorMapper())
+                .q(ThrowableToResultMapper())
+                .n(PasswordRulesResultMapper())
         } else {
-            Response.just(Result(ApiError(-2)))
+            q_2.m(Result(ApiError(-2)))
         }
     }
 }
