@@ -3,6 +3,7 @@ package app.torsabex
 import com.elrifen.d_entity.bean.SortedClaimSubTypesEntity
 import mvp.base.BaseState
 import dialog.DialogData
+import app.claim.BenefitType
 
 /**
  * Mutable state for the claim wizard; every field except callback starts with a non-null default,

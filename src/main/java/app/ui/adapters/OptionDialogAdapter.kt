@@ -39,7 +39,7 @@ class OptionDialogAdapter(private val options: List<Option>) : BaseAdapter() {
         itemText?.text = option.text
         // Reset to normal first because a recycled row may still be bold from another option.
         itemText?.setTypeface(null, android.graphics.Typeface.NORMAL)
-        v?.contentDescription = AccessibilityText.contentDescriptionFor(option.text)
+        v?.contentDescription = AccessibilityText.contentDescriptionOf(option.text)
         // Only an exact match with this string resource is bolded.
         if (option.text == parent.context.getString(StringIds.option_emphasized)) itemText?.setTypeface(null, android.graphics.Typeface.BOLD)
         val topLine = v?.findViewById<View>(ResourceIds.option_top_line)
