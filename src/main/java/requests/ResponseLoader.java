@@ -2,11 +2,13 @@ package requests;
 
 import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity;
 
-import async.Response2;
+import io.reactivex.Single;
+
+import result.Result;
 
 public interface ResponseLoader {
   /**
    * Loads the response for one receipt, identified alongside the given id.
    */
-  Response2 fetch(HealthCareCardReceiptEntity receipt, String id);
+  Single<Result> fetch(HealthCareCardReceiptEntity receipt, String id);
 }

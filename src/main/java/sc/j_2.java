@@ -20,7 +20,7 @@ import vc.h_2;
 public abstract class j_2<T> extends Observable<T> {
 
     @SuppressWarnings("unchecked")
-    static <T> j_2<T> adapt(final ObservableSource<T> source) {
+    public static <T> j_2<T> adapt(final ObservableSource<T> source) {
         if (source instanceof j_2) {
             return (j_2<T>) source;
         }

@@ -337,6 +337,10 @@ public final class Bindings {
             bind(usecase.ProfilePreferencesUseCase.class).to(com.elrifen.c_business.profile_preferences.ProfilePreferencesUseCaseImpl.class);
             bind(app.ui.contracts.EmailPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesPresenterImpl.class);
             bind(app.settings2.FeedbackView.class).to(com.elrifen.b_adapter.presenter.settings.ContactUsPresenterImpl.class);
+            // home2
+            bind(app.repository.HealthCareCardReceiptsRepository.class).to(com.elrifen.b_adapter.repository.claims_and_activity.HealthCareCardReceiptsRepositoryImpl.class);
+            bind(requests.ResponseLoader.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthCareCardReceiptsRemoteStorageImpl.class);
+            bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
         }});
     }
 

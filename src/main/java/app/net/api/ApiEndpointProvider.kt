@@ -125,4 +125,6 @@ interface ApiEndpointProvider {
     fun intercomApi(): IntercomApi
 
     fun carriersApi(): CarriersApi
+
+    fun receiptsApi(): HccrApi = hccrApi()
 }

@@ -1,18 +1,19 @@
 package com.elrifen.b_adapter.repository.claims_and_activity
 
 import app.repository.HealthCareCardReceiptsRepository
-import com.elrifen.d_entity.bean.FileEntity
+import com.elrifen.d_entity.bean.FileUploadEntity as FileEntity
 import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
-import disposables.ActionResult
-import filetypes.DataType
+import io.reactivex.disposables.Disposable as ActionResult
+import importdata.DataType
 import functions.Function2
 import functions.ResultConsumer
 import importdata.ImportDataStorage
-import reactive.ReceiptFlowable
+import io.reactivex.Observable as ReceiptFlowable
 import reactive.ResponseMaybe
-import receiptstorage.HealthCareCardReceiptsRemoteStorage
-import results.Error
+import requests.ResponseLoader as HealthCareCardReceiptsRemoteStorage
+import result.ApiError as Error
 import result.Result
+import sc.j_2
 import schedulers.SchedulerProvider
 import java.io.IOException
 import javax.inject.Inject
@@ -57,10 +58,10 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
      * Every receipt maps to exactly one Result (saved, error, or null from createReceiptSafely),
      * so buffering by the input count gathers the whole batch.
      */
-    override fun getReceiptWithStatusId725or727(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): ReceiptFlowable {
+    override fun receipts(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): j_2<*> {
 
         val n = hccReceiptEntities.size
-        return ReceiptFlowable.fromIterable(hccReceiptEntities)
+        return j_2.adapt(ReceiptFlowable.fromIterable(hccReceiptEntities)
                 .subscribeOn(SchedulerProvider.background())
                 .doOnSubscribe(ResultConsumer<ActionResult> { importDataStorage.beginImport() })
                 .flatMapMaybe(Function2<HealthCareCardReceiptEntity, ResponseMaybe> { hccReceiptEntity ->
@@ -70,7 +71,7 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
                             .onErrorReturn(ErrorResultMapper.INSTANCE)
                 })
                 // Emit all receipt results together as one batch
-                .buffer(n)
+                .buffer(n))
     }
 
     @Throws(IOException::class)

@@ -4,9 +4,10 @@ import app.net.api.ApiEndpointProvider
 import com.elrifen.d_entity.bean.FileUploadEntity
 import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
-import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ErrorMessage
+import com.elrifen.framework.comm.ExtendedMessage
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.phone.DateFormatter
@@ -24,8 +25,8 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
    * request runs on SchedulerProvider's scheduler, and transport errors become results before the
    * flatMap.
    */
-  override fun getReceiptsWithStatusId725or727(entity: HealthCareCardReceiptEntity, url: String): Response2<out Any?>  {
-    if (DateFormatter.instance.isConnected()) {
+  override fun fetch(entity: HealthCareCardReceiptEntity, url: String): Response2<result.Result>  {
+    if (DateFormatter.isNetworkAvailable()) {
       return apiEndpointProvider.receiptsApi().receipts(
           entity.benefitTypeId, entity.transactionType, entity.transactionId,
           entity.subTransactionType, entity.parentTransactionId, url)
@@ -33,18 +34,18 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
           .map(DefaultResponseErrorMapper())
           .onErrorReturn(ThrowableToResultMapper())
           .flatMap({
-            response ->
+            r -> val response = r as HttpResult
             try {
-              if (response.isSuccessful) {
+              if (response.isSuccess) {
                 // mediaType is null when the response has no content type, so the FileUploadEntity
                 // then gets a null type string.
-                val mediaType = response.body()!!.contentType()
-                Response2.just(model.Result(FileUploadEntity(response.body()!!.bytes(),
+                val mediaType = (response.data as ResponseBody).contentType()
+                Response2.just(result.Result(FileUploadEntity((response.data as ResponseBody).bytes(),
                     mediaType?.toString())))
               } else {
                 // A non-success response becomes a Result holding the error fields copied by
                 // toResult.
-                Response2.just<model.Result>(toResultSafe(this, response))
+                Response2.just<result.Result>(toResultSafe(this, response))
               }
 
             } catch (e: GetReceiptsWithStatusIdIOException) {
@@ -52,14 +53,14 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
             }
           }).onErrorReturn({ it ->
             try {
-              model.Result(model.ApiError(it))
+              result.Result(result.ApiError(it))
             } catch (e: Exception) {
               null
             }
           })
     } else {
       // ApiError(-2) is the offline result, the same one the other remote storages here return.
-      return Response2.just<model.Result>(model.Result(model.ApiError(-2)))
+      return Response2.just<result.Result>(result.Result(result.ApiError(-2)))
     }
   }
 
@@ -67,7 +68,7 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
   private class Exception : RuntimeException()
 
   companion object {
-    private fun toResultSafe(impl: HealthCareCardReceiptsRemoteStorageImpl, response: HttpResult<ResponseBody>?): model.Result? {
+    private fun toResultSafe(impl: HealthCareCardReceiptsRemoteStorageImpl, response: HttpResult?): result.Result? {
       return try {
         impl.toResult(response)
       } catch (e: Exception) {
@@ -83,16 +84,17 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
    * Copies code, title, paragraph and additionalInfo from the response error. The throwable is
    * copied only when that error is an ErrorMessage.
    */
-  private fun toResult(response: HttpResult<ResponseBody>?): model.Result {
-    val error = model.ApiError()
-    error.code = response!!.error().code
-    error.title = response.error().title
-    error.paragraph = response.error().paragraph
-    error.additionalInfo = response.error().additionalInfo
-    if (response.error() is ErrorMessage) {
-      error.throwable = (response.error() as ErrorMessage).throwable
+  private fun toResult(response: HttpResult?): result.Result {
+    val error = result.ApiError()
+    val message = response!!.error as ExtendedMessage
+    error.code = message.code
+    error.title = message.title
+    error.paragraph = message.paragraph
+    error.additionalInfo = message.additionalInfo
+    if (message is ErrorMessage) {
+      error.throwable = message.throwable
     }
-    return model.Result(error)
+    return result.Result(error)
   }
 
 }
