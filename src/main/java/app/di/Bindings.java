@@ -339,6 +339,10 @@ public final class Bindings {
             bind(app.settings2.FeedbackView.class).to(com.elrifen.b_adapter.presenter.settings.ContactUsPresenterImpl.class);
             // login2
             bind(storage.PasswordRulesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PasswordRulesRemoteStorageImpl.class);
+            // home2
+            bind(app.repository.HealthCareCardReceiptsRepository.class).to(com.elrifen.b_adapter.repository.claims_and_activity.HealthCareCardReceiptsRepositoryImpl.class);
+            bind(requests.ResponseLoader.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthCareCardReceiptsRemoteStorageImpl.class);
+            bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
         }});
     }
 
