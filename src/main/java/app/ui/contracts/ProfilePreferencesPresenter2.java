@@ -3,12 +3,15 @@ package app.ui.contracts;
 import mvp.base.BaseView;
 
 /**
- * Events for the email preferences list: first load, email selection and refresh.
+ * Events for the text-message preferences: the first load, a toggled option, back (saves) and a
+ * dismissal.
  */
 public interface ProfilePreferencesPresenter2 extends BaseView {
-    void onLoad();
+    void attachView(ProfilePreferencesView2 view);
 
-    void onSelectEmail();
+    void onBack();
 
-    void onRefresh();
+    void onCheck();
+
+    void onDismissed();
 }

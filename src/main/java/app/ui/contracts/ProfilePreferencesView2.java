@@ -1,24 +1,26 @@
 package app.ui.contracts;
 
-import com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesState;
+import com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesState;
 
 import mvp.base.PresenterView;
 
 /**
- * List, empty and saving displays for email preferences, backed by EmailPreferencesState.
+ * Displays of the text-message preferences, backed by TextPreferencesState.
  */
 public interface ProfilePreferencesView2 extends PresenterView {
-    void showList();
+    /** Shows the options, the phones and the authorization texts of the state. */
+    void bindPreferences();
 
-    void hideList();
+    /** Shows the loading indicator while the state is dirty (a save runs). */
+    void updateSaveEnabled();
 
-    EmailPreferencesState getState();
+    TextPreferencesState getViewState();
 
-    void showEmpty();
+    /** Tells that the toggled option cannot be changed. */
+    void showDialog();
 
-    void showSaving();
+    /** Shows the state's error. */
+    void showConfirmDialog();
 
-    void hideSaving();
-
-    void close();
+    void navigateBack();
 }

@@ -16,7 +16,7 @@ class TextOptionsMapper {
 			for (option in textOptions.options) {
 				val email = TextOptions.EmailInfo()
 				email.id = option.timestamp
-				email.setSelected(option.required)
+				email.selected = option.isRequired
 				email.label = option.label
 				email.enabled = option.visible
 				email.primary = option.enabled
@@ -40,7 +40,7 @@ class TextOptionsMapper {
 		 * down the list. This must stay the exact inverse of toPhones so a phone survives a round
 		 * trip unchanged. Never returns null.
 		 */
-		fun toWirePhone(phone: TextOptions.PhoneInfo): TextOptionsEntity.PhoneNumber? {
+		fun toWirePhone(phone: TextOptions.PhoneInfo): TextOptionsEntity.PhoneNumber {
 			val wirePhone = TextOptionsEntity.PhoneNumber()
 			wirePhone.id = phone.phoneId
 			wirePhone.countryCode = phone.number
@@ -67,7 +67,7 @@ class TextOptionsMapper {
 			for (email in textOptions!!.emails) {
 				val option = ProfileOptionEntity()
 				option.timestamp = email.id
-				option.required = email.isSelected
+				option.isRequired = email.selected
 				option.label = email.label
 				option.visible = email.enabled
 				option.enabled = email.primary
@@ -84,7 +84,7 @@ class TextOptionsMapper {
 			return TextOptionsEntity(options, toWirePhones(textOptions.phones), providers)
 		}
 
-		private fun toWirePhones(list: ArrayList<TextOptions.PhoneInfo>): ArrayList<TextOptionsEntity.PhoneNumber?> = list.map { toWirePhone(it) }.toCollection(arrayListOf())
+		private fun toWirePhones(list: ArrayList<TextOptions.PhoneInfo>): ArrayList<TextOptionsEntity.PhoneNumber> = list.map { toWirePhone(it) }.toCollection(arrayListOf())
 
 		fun toPhones(phones: List<TextOptionsEntity.PhoneNumber>): ArrayList<TextOptions.PhoneInfo> = phones.map { wirePhone ->
 			val phone = TextOptions.PhoneInfo()

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.profile_preferences
 import app.ui.contracts.EmailPreferencesMapper
 import app.ui.contracts.ProfilePreferencesPresenter2
 import app.ui.contracts.ProfilePreferencesView2
-import callbacks.ResultConsumer
+import functions.ResultConsumer
 import com.elrifen.d_entity.bean.ProfileOptionEntity
 import errors.ErrorTranslator
 import javax.inject.Inject
@@ -11,8 +11,9 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
+import result.Result
 import receipt.ReceiptOptions
-import usecases.ProfilePreferencesUseCase
+import usecase.ProfilePreferencesUseCase
 
 class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresenter2 {
 
@@ -25,42 +26,38 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
 
     // The attached view, typed for this presenter.
     private val currentView: ProfilePreferencesView2?
-        get() = viewOrNull as ProfilePreferencesView2?
+        get() = request as ProfilePreferencesView2?
 
-    public override fun bindRequest(view: PresenterView) {
-        attachView(view as ProfilePreferencesView2)
-    }
-
+    
     /**
      * Fills the view state from the use case, then shows controls. If the state is null, every
      * assignment is skipped and only showControls runs.
      */
-    fun attachView(view: ProfilePreferencesView2) {
+    override fun attachView(view: ProfilePreferencesView2) {
         super.bindRequest(view)
 
-        with(view.state) {
-            this?.emails = TextOptionsMapper.toPhones(profilePreferencesUseCase.phones)
+        with(view.viewState) {
+            this?.phones = TextOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
             // Stays null when the use case has no text options entity.
-            this?.textOptions = profilePreferencesUseCase.textOptionsEntity?.let { TextOptionsMapper.toTextOptions(it) }
-            this?.emailInfo = EmailPreferencesMapper.instance.mapAuthorizations(profilePreferencesUseCase.authorizations)
+            this?.textOptions = profilePreferencesUseCase.getTextOptions()?.let { TextOptionsMapper.toTextOptions(it) }
+            this?.authorizationPair = EmailPreferencesMapper.mapAuthorizations(profilePreferencesUseCase.getSecondaryAppMessage())
         }
-        view.showControls()
+        view.bindPreferences()
     }
-    override fun showResult(view: Any) = attachView(view as ProfilePreferencesView2)
-
+    
     // Presenter methods
 
     override fun onBack() {
         // With a text options entity, its options are replaced by one entry per view email,
         // keeping only timestamp and isRequired, and then saved. Without an entity, the view is
         // told it saved at once.
-        profilePreferencesUseCase.textOptionsEntity?.run {
+        profilePreferencesUseCase.getTextOptions()?.run {
             options = ArrayList()
-            currentView?.state?.textOptions?.emails?.forEach {
+            currentView?.viewState?.textOptions?.emails?.forEach {
                 options.add(
                         ProfileOptionEntity().apply {
-                            timestamp = it.timestamp
-                            isRequired = it.isRequired
+                            timestamp = it.id
+                            isRequired = it.selected
                         }
                 )
             }
@@ -68,15 +65,15 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             // Subscribing sets isDirty and closes. A failure sets isValid, translates the error
             // and shows it.
             addDisposable(
-                    profilePreferencesUseCase.saveTextOptions(this)
-                            .doOnSubscribe(ResultConsumer { currentView?.state?.isDirty = true; currentView?.close() })
+                    (profilePreferencesUseCase.updateTextOptions(this) as sc.q_2<Result>)
+                            .doOnSubscribe(ResultConsumer { currentView?.viewState?.isDirty = true; currentView?.updateSaveEnabled() })
                             .observeOn(ReceiptOptions.scheduler())
                             .doOnSuccess(ResultConsumer {
-                                if (it.successful()) currentView?.onSaved()
+                                if (it.isSuccess) currentView?.navigateBack()
                                 else {
-                                    currentView?.state?.isValid = true
-                                    currentView?.state?.error = errorTranslator.translate(it.error as ApiError?)
-                                    currentView?.showError()
+                                    currentView?.viewState?.isSuccess = true
+                                    currentView?.viewState?.content = errorTranslator.translate(it.error as ApiError?)
+                                    currentView?.showConfirmDialog()
                                 }
                             })
                             .doAfterTerminate {
@@ -89,27 +86,27 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             // Skips the direct onSaved below, because a successful save reports onSaved itself.
             return
         }
-        currentView?.onSaved()
+        currentView?.navigateBack()
     }
 
     override fun onDismissed() {
-        currentView?.showLoading()
+        currentView?.updateSaveEnabled()
     }
 
     override fun onCheck() {
         // Only an enabled selected email takes the selection, copied from state.isEnabled (false
         // when null). Otherwise the default is shown.
-        if (currentView?.state?.selectedEmail?.isEnabled == true) {
-            currentView?.state?.selectedEmail?.isSelected = (currentView?.state?.isEnabled == true)
+        if (currentView?.viewState?.selectedOption?.enabled == true) {
+            currentView?.viewState?.selectedOption?.selected = (currentView?.viewState?.isEnabled == true)
         }
         else
-            currentView?.showDefault()
+            currentView?.showDialog()
     }
     private companion object {
 
         private fun finishSaving(presenter: TextPreferencesPresenterImpl) {
-            presenter.currentView?.state?.isDirty = false
-            presenter.currentView?.close()
+            presenter.currentView?.viewState?.isDirty = false
+            presenter.currentView?.updateSaveEnabled()
         }
     }
 

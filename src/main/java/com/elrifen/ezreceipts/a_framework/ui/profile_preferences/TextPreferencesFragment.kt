@@ -1,8 +1,8 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences
 
-import profilepreferences.ProfilePreferencesPresenter
-import profilepreferences.ProfilePreferencesView
-import compat.getSerializableCompat
+import app.ui.contracts.ProfilePreferencesPresenter2 as ProfilePreferencesPresenter
+import app.ui.contracts.ProfilePreferencesView2 as ProfilePreferencesView
+import androidx.core.os.BundleCompat
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,12 +44,12 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
         return FragmentPpTextPreferencesBinding::inflate
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         navigateIfCurrent(ResourceIds.text_preferences_fragment, ResourceIds.action_text_preferences_next)
     }
 
     override fun initData() {
-        presenter.onViewAttached(this)
+        presenter.attachView(this)
     }
 
     override fun initViews(view: View) {
@@ -71,7 +71,7 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
         // callback is tied to this fragment's lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                presenter.onBackClicked()
+                presenter.onBack()
             }
         })
     }
@@ -80,25 +80,25 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
         // A fresh state is set first, so the screen still has a state when there is no saved
         // bundle or it lacks the view-state key.
         viewState = TextPreferencesState()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.viewStateKey)) {
-            viewState = savedInstanceState.getSerializableCompat(BaseFragment.viewStateKey, TextPreferencesState::class.java)
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
+            viewState = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey, TextPreferencesState::class.java)
             // A state restored from the bundle is marked busy. A fresh state keeps its defaults.
             viewState?.isBusy = true
         }
     }
 
     private fun onBackClick(v: View) {
-        presenter.onBackClicked()
+        presenter.onBack()
     }
 
     private fun onDoneClick(v: View) {
-        presenter.onDoneClicked()
+        presenter.onBack()
     }
 
-    private fun onPreferenceToggled(c: TextOptions.Option, aSwitch: SwitchMaterial, buttonView: CompoundButton, isChecked: Boolean) {
+    private fun onPreferenceToggled(c: TextOptions.EmailInfo, aSwitch: SwitchMaterial, buttonView: CompoundButton, isChecked: Boolean) {
         viewState?.selectedOption = c
         viewState?.isEnabled = aSwitch.isChecked
-        presenter.onOptionToggled()
+        presenter.onCheck()
     }
 
     private fun onDialogDismissed(di: DialogInterface) {
@@ -112,21 +112,23 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
         updateSummary()
 
         // Both authorizations are required here. A missing authorization pair throws.
-        viewBinding.authorizationLayout.setAuthorizations(viewState?.authorizationPair?.getPreferenceAuthorization()!!,
-                                                          viewState?.authorizationPair?.getCertificationAuthorization()!!, true)
+        viewBinding.authorizationLayout.setAuthorizations(viewState?.authorizationPair?.preferenceAuthorization!!,
+                                                          viewState?.authorizationPair?.certificationAuthorization!!, true)
 
         viewBinding.scrollView.visibility = View.VISIBLE
     }
 
+    override fun onBack() = updateSaveEnabled()
+
     override fun updateSaveEnabled() {
         // A null state counts as not dirty.
-        loadingVisible(viewState?.isDirty == true)
+        setLoadingVisible(viewState?.isDirty == true)
     }
 
     override fun showDialog() {
         populateRows()
 
-        dialogCreator.showMessageDialog(requireContext(),
+        dialogCreator.showOkDialog(requireContext(),
                         viewState?.result?.message, getString(StringIds.ok),
                         null,null)
     }
@@ -143,7 +145,7 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
     }
 
     override fun navigateBack() {
-        navController.g0(ResourceIds.profile_preferences_fragment, false)
+        navController.popBackStack()
     }
 
     private fun updateSummary() {
@@ -209,7 +211,7 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
         viewBinding.buttonBar.addView(view)
 
         // Now add all the possible options for the sub screen
-        val options = viewState?.textOptions?.options ?: emptyList()
+        val options = viewState?.textOptions?.emails ?: emptyList()
         for (c in options) {
             view = layoutInflater.inflate(LayoutIds.item_preference_row, null)
         title = view.findViewById(ResourceIds.row_title)
@@ -219,18 +221,18 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
             val toggle = view.findViewById<SwitchMaterial>(ResourceIds.row_switch)
             toggle.visibility = View.VISIBLE
 
-            toggle.text = c.title
-            toggle.contentDescription = AccessibilityText.describeSwitch(c.title)
+            toggle.text = c.label
+            toggle.contentDescription = AccessibilityText.describe(c.label)
             view.findViewById<View>(ResourceIds.row_arrow).visibility = View.GONE
 
             // A primary option shows no switch and gets no listener, so it cannot be toggled from
             // here.
-            if (c.isPrimary) {
+            if (c.primary) {
                 view.findViewById<View>(ResourceIds.row_switch).visibility = View.GONE
             } else {
                 // The checked state is set before the listener is attached, so filling the row
                 // does not fire onPreferenceToggled.
-                toggle.isChecked = c.isEnabled
+                toggle.isChecked = c.selected
                 // With an empty phone list the switch stays visible but cannot be changed. A null
                 // list leaves it enabled.
                 if (viewState?.phones?.isEmpty() == true) {
