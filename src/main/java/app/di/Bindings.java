@@ -337,6 +337,8 @@ public final class Bindings {
             bind(usecase.ProfilePreferencesUseCase.class).to(com.elrifen.c_business.profile_preferences.ProfilePreferencesUseCaseImpl.class);
             bind(app.ui.contracts.EmailPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.EmailPreferencesPresenterImpl.class);
             bind(app.settings2.FeedbackView.class).to(com.elrifen.b_adapter.presenter.settings.ContactUsPresenterImpl.class);
+            // settings2
+            bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
         }});
     }
 

@@ -1,0 +1,115 @@
+package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elrifen.d_entity.bean.ProfileOptionEntity;
+import com.elrifen.d_entity.bean.TextOptionsEntity;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import app.di.AppInjector;
+import result.Result;
+import usecase.ProfilePreferencesUseCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 41: the text-message preferences show alice's text options as the server has them (fetched
+ * first, as the profile hub does); she turns "Payment texts" on and leaves, and the backend
+ * stand-in keeps it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextPreferencesTest {
+
+    /** The logged-in nav host, started at the text preferences. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FragmentContainerView container = new FragmentContainerView(this);
+            container.setId(R.id.loggedInNavHost);
+            setContentView(container);
+            NavHostFragment host = new NavHostFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
+                    .setPrimaryNavigationFragment(host).commitNow();
+            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
+            graph.setStartDestination(R.id.text_preferences_fragment);
+            host.getNavController().setGraph(graph);
+        }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    /** Fetches the text options (the repository keeps them) and tells whether option id is on. */
+    private static boolean storedOn(long id) {
+        ProfilePreferencesUseCase useCase = AppInjector.tryGetInstance().getInstance(ProfilePreferencesUseCase.class);
+        Object result = useCase.fetchTextOptions().blockingGet();
+        for (ProfileOptionEntity option : ((TextOptionsEntity) ((Result) result).getData()).getOptions()) {
+            if (option.getTimestamp() == id) return option.isRequired();
+        }
+        throw new AssertionError("no option " + id);
+    }
+
+    private static CompoundButton row(Host activity, String label) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup rows = activity.findViewById(R.id.buttonBar);
+            for (int j = 0; rows != null && j < rows.getChildCount(); j++) {
+                CompoundButton s = rows.getChildAt(j).findViewById(R.id.row_switch);
+                if (label.contentEquals(s.getText())) return s;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void turnedOnOptionIsStored() throws Exception {
+        assertFalse(storedOn(202));
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        assertTrue(row(activity, "Claim status texts").isChecked());
+        CompoundButton payment = row(activity, "Payment texts");
+        assertFalse(payment.isChecked());
+
+        payment.performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        for (int i = 0; i < 100 && !storedOn(202); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(storedOn(202));
+        assertTrue(storedOn(201));
+        assertFalse(storedOn(203));
+    }
+}
