@@ -343,6 +343,8 @@ public final class Bindings {
             bind(app.repository.HealthCareCardReceiptsRepository.class).to(com.elrifen.b_adapter.repository.claims_and_activity.HealthCareCardReceiptsRepositoryImpl.class);
             bind(requests.ResponseLoader.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.HealthCareCardReceiptsRemoteStorageImpl.class);
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
+            // settings2
+            bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
         }});
     }
 
