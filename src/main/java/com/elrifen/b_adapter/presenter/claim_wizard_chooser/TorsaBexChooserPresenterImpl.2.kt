@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.claim_wizard_chooser
 import autopay.AutoPayUseCase
 import chooser.ClaimWizardChooserUseCase
 import app.model.ExpenseReport
-import app.torsabex.BenefitType
+import app.claim.BenefitType
 import app.torsabex.TorsaBexChooserPresenter
 import torsabex.TorsaBexChooserView
 import com.elrifen.d_entity.bean.WellnessBenefitDetails

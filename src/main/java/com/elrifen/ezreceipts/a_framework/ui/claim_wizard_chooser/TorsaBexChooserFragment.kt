@@ -12,7 +12,7 @@ import app.ui.binding.ListPanelBinding
 import app.ui.buttons.ButtonListAdapter
 import app.ui.buttons.ButtonListAdapter.BadgeItem
 import app.ui.buttons.ButtonListAdapter.ButtonData
-import app.torsabex.BenefitType
+import app.claim.BenefitType
 import app.torsabex.TorsaBexChooserPresenter
 import torsabex.TorsaBexChooserView
 import app.torsabex.TorsaBexState
