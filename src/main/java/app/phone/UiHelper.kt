@@ -484,6 +484,10 @@ class UiHelper {
     companion object {
         lateinit var impl: UiHelperImpl
 
+        /** The word after a claim type's name on the claim type buttons ("Health Care Claim"). */
+        @JvmStatic
+        fun claimTypeSuffix(): String = com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getString(com.elrifen.ezreceipts.R.string.claimTypeSuffix)
+
         init {
             try {
                 impl = UiHelperImpl()

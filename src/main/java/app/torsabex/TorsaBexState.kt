@@ -27,7 +27,8 @@ class TorsaBexState : BaseState() {
      * Starts out wrapping an empty list rather than null.
      */
     var entries                         = SortedClaimSubTypesEntity(ArrayList())
-    var items                           : List<Any> = emptyList()
+    var items                           : List<String> = emptyList()
+    var selectedSubcategory             = ""
     var category                        = ""
     var subcategory                     = ""
     var subtitle                        = ""

@@ -312,4 +312,24 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
                 .setPositiveButton(button, (dialog, which) -> onConfirm.invoke())
                 .show();
     }
+
+    /** Opens the partner app when it is installed, else the link in the browser. */
+    public void launchAppOrOpenUrl(@Nullable String url, @Nullable String packageName) {
+        android.content.Intent launch = packageName == null ? null
+                : requireContext().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            startActivity(launch);
+        } else {
+            openUrl(url);
+        }
+    }
+
+    /** Asks with the message while the screen is still shown; the listener hears which button was tapped. */
+    public void showDialogWithAppCheck(String message, String positiveButton,
+            android.content.DialogInterface.OnClickListener listener, @Nullable String title) {
+        if (isAdded()) {
+            getDialogCreator().showDialog(requireContext(), title, message, positiveButton,
+                    getString(com.elrifen.ezreceipts.R.string.cancel), listener);
+        }
+    }
 }

@@ -43,8 +43,7 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
     }
 
     // MARK: BaseFragment
-    override val layoutResId: Int
-        get() = LayoutIds.fragmentTorsaBexChooser
+    override fun getLayoutResId(): Int = LayoutIds.fragmentTorsaBexChooser
 
     override fun getScreenName(): String {
         return "Claim Wizard Chooser Screen"
@@ -135,7 +134,7 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
         headerLayout.leftTv.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        headerLayout.setTitleText(getString(StringIds.torsaBexTitle))
+        headerLayout.setHeaderTitle(getString(StringIds.torsaBexTitle))
         headerLayout.setMode(HeaderLinearLayout.Mode.TOP)
         if (state?.isRenewable == true) {
             val leftPadding = resources.getDimension(DimenRes.headerPadding).toInt()
@@ -242,13 +241,13 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
     override fun showPendingDialog() {
         val msg = String.format(getString(StringIds.pendingMessage), getString(StringIds.pendingSubject))
         showDialogWithAppCheck(msg, getString(StringIds.pendingAction), DialogInterface.OnClickListener { _, button: Int ->
-            state?.setPending(button == DialogInterface.BUTTON_POSITIVE)
+            state?.isPending = button == DialogInterface.BUTTON_POSITIVE
             presenter.onPendingDismissed()
         }, null)
     }
 
     override fun showNoNetworkDialog() {
-        dialogCreator.createOkDialog(requireContext(), null, getString(StringIds.noNetworkMessage), null, null)
+        dialogCreator.showOkDialog(requireContext(), null, getString(StringIds.noNetworkMessage), null, null)
     }
 
     override fun showWarningDialog() {
