@@ -22,6 +22,10 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import app.di.AppInjector;
+import app.repository.AppMessagesRepository;
+import app.repository.ClientConfigurationRepository;
+import com.elrifen.d_entity.bean.AppMessagesEntity;
+import repository.CurrentSessionRepository;
 import result.Result;
 import usecase.ProfilePreferencesUseCase;
 
@@ -64,6 +68,11 @@ public class TextPreferencesTest {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
         LoggedIn.as("alice", "Receipts#2026");
+        // The login keeps the app messages (the options' authorization texts) as it signs in.
+        AppMessagesRepository messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class);
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        String url = AppInjector.tryGetInstance().getInstance(ClientConfigurationRepository.class).get().getLinkUrl("appMessagesURL");
+        messages.setMessages((AppMessagesEntity) ((Result) messages.load(cookie, url).blockingGet()).getData());
     }
 
     @After
