@@ -13,10 +13,10 @@ interface ContactInfoUseCase {
      */
     fun isUsContactWithoutSendText(contactInfo: ContactInfoEntity?): Boolean
     fun isUserProfileValid(): Boolean
-    fun fetchCountries(): Response2
-    fun fetchStates(): Response2?
+    fun fetchCountries(): Response2<*>
+    fun fetchStates(): Response2<*>?
     fun isNonUsAddress(contactInfo: ContactInfoEntity?): Boolean
-    fun submitContactInfo(contactInfo: ContactInfoEntity): Response2?
+    fun submitContactInfo(contactInfo: ContactInfoEntity): Response2<*>?
 
     fun isNonUsContactWithoutSendText(contactInfo: ContactInfoEntity?): Boolean
 }
