@@ -1,0 +1,76 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.open;
+import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 20: a claim tapped in claims and activity opens its details, loaded from LocalServer's
+ * stored claim (ClaimDetailsRequest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimDetailsActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        LoggedIn.as("alice", "Receipts#2026");
+        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void tappedClaimShowsItsDetails() throws Exception {
+        ClaimsAndActivity claims = open(ClaimsAndActivity.class, new Intent());
+        ListView list = claims.findViewById(R.id.claims_list);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && row == null; p++) {
+                View v = list.getAdapter().getView(p, null, list);
+                if (text(v, new StringBuilder()).indexOf("Bright Smile Dental") >= 0) {
+                    row = v;
+                    list.performItemClick(v, p, p);
+                }
+            }
+        }
+        ClaimDetailsActivity details = open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity());
+        View container = details.findViewById(R.id.claimDetailsContainer);
+        for (int i = 0; i < 100 && container.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        String shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("Bright Smile Dental"));
+        assertTrue(shown, shown.contains("125.40"));
+        assertTrue(shown, shown.contains("Approved"));
+        // The patient row is filled from the details the server sent.
+        assertEquals("Alice Martin", ((TextView) details.findViewById(R.id.pd_patient_value)).getText().toString());
+    }
+}
