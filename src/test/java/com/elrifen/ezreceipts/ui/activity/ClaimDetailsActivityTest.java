@@ -1,6 +1,5 @@
 package com.elrifen.ezreceipts.ui.activity;
 
-import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.open;
 import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ public class ClaimDetailsActivityTest {
 
     @Test
     public void tappedClaimShowsItsDetails() throws Exception {
-        ClaimsAndActivity claims = open(ClaimsAndActivity.class, new Intent());
+        ClaimsAndActivity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
         ListView list = claims.findViewById(R.id.claims_list);
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
@@ -60,7 +59,7 @@ public class ClaimDetailsActivityTest {
                 }
             }
         }
-        ClaimDetailsActivity details = open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity());
+        ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity()).get();
         View container = details.findViewById(R.id.claimDetailsContainer);
         for (int i = 0; i < 100 && container.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
