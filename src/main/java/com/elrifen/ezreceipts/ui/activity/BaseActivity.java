@@ -484,7 +484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 	protected void sendSessionCredentials(){
 		if(loginStatusRepository.isFlagged()){
 			ReceiptSubmitService submitService = ServiceLocator.get(ReceiptSubmitService.class);
-			submitService.setCredentials(new String(currentSessionRepository.get().sessionKey), new String(currentSessionRepository.get().password));
+			submitService.setCredentials(new String(currentSessionRepository.get().sessionKey), new String(currentSessionRepository.get().sessionIv));
 		}		
 	}
 

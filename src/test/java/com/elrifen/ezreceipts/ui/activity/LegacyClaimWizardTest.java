@@ -1,0 +1,192 @@
+package com.elrifen.ezreceipts.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrifen.d_entity.bean.WWDate;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.bean.ClaimType;
+import com.elrifen.ezreceipts.bean.PmbClaim;
+import com.elrifen.ezreceipts.comm.Session;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.AppInjector;
+import backend.ClaimStore;
+import locator.ServiceLocator;
+import repository.SubmissionServiceRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 27, the legacy claim wizard: a signed-in user makes a health care claim item by item, from
+ * the item's expense type (as the server lists them) through its amount (continuing without one
+ * shows the code's missing-amount message), the choice of a receipt, no further item, the summary
+ * and the receipt step (a picture picked with the system picker), and submits it from the summary;
+ * the server stores the claim with its receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyClaimWizardTest {
+
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        LoggedIn.as("alice", "Receipts#2026");
+        // The login's profile carries the user's spending accounts; LoggedIn stores only names and ids.
+        ServiceLocator.get(Session.class).getUserProfile()
+                .setSpendingAccount(new com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount());
+        AppInjector.Companion.getInstance().getInstance(SubmissionServiceRepository.class)
+                .submitSubmission("alice", LoggedIn.sessionCookie("alice", "Receipts#2026"));
+        // While the app state is "newly created" (cleared by the splash screen), BaseActivity
+        // screens close themselves.
+        AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void healthCareClaimGoesFromExpenseTypeToSubmit() throws Exception {
+        // The claim as the claim-type choice starts it (that step is not in the tree): health care,
+        // the signed-in user's (ClaimsAndActivity lists a user's claims by it), service date.
+        PmbClaim claim = new PmbClaim(ClaimType.HEALTH_CARE_CLAIM);
+        claim.setUserName("alice");
+        // No submission token (the new flow's claims start with "" too; the submit leaves the header out).
+        claim.setSubmissionToken("");
+        claim.setStartDate(WWDate.fromDateFormat("03/14/2026", "MM/dd/yyyy"));
+        // A user without dependents: the claim's item is for the account holder (the flow has no
+        // dependent step then).
+        com.elrifen.ezreceipts.bean.xml.userall.Dependent self = new com.elrifen.ezreceipts.bean.xml.userall.Dependent(0);
+        self.setFirstName("Alice");
+        self.setLastName("Martin");
+        self.setRelationshipCode("SELF");
+        com.elrifen.ezreceipts.bean.ClaimItem item = new com.elrifen.ezreceipts.bean.ClaimItem();
+        item.setDependent(self);
+        // The item's PFA answer, as its step (not in the tree) leaves it for a user without one.
+        item.setPfaSetting("NO");
+        claim.getItems().addItem(item);
+        ServiceLocator.get(Session.class).setCurrentClaim(claim);
+        // The client configuration's messages, as the login keeps them (none configured here).
+        com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage messages = new com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage();
+        messages.setCertificationMessage(new com.elrifen.ezreceipts.bean.xml.clientconfig.CertificationMessage());
+        ServiceLocator.get(Session.class).setAppMessage(messages);
+        int before = ClaimStore.list("alice").size();
+
+        Activity expenseType = open(new Intent(app, WizardSelectExpenseTypeActivity.class));
+        ListView types = expenseType.findViewById(R.id.list);
+        for (int i = 0; i < 100 && types.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Medical", types.getAdapter().getItem(0));
+        types.performItemClick(null, 0, 0);
+
+        Activity amount = open(next(expenseType, WizardEnterAmountActivity.class));
+        ((WizardStepActivity) amount).headerLayout.getBottomRightTv().performClick();
+        assertTrue(dialogText(), dialogText().contains(amount.getString(R.string.error_amount_missing)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) amount.findViewById(R.id.amount_edit_text)).setText("23.75");
+        ((WizardStepActivity) amount).headerLayout.getBottomRightTv().performClick();
+
+        Activity choice = open(next(amount, WizardGetSignatureOrReceiptActivity.class));
+        ListView choices = choice.findViewById(R.id.list);
+        choices.performItemClick(null, 0, 0);
+
+        Activity another = open(next(choice, WizardAddAnotherItemActivity.class));
+        another.findViewById(R.id.add_item_no_btn).performClick();
+
+        Activity summary = open(next(another, WizardSummaryActivity.class));
+        ((WizardStepActivity) summary).headerLayout.getBottomRightTv().performClick();
+
+        Activity preview = open(next(summary, WizardEnterReceiptsPreviewActivity.class));
+        preview.findViewById(R.id.use_existing_photo_btn).performClick();
+        Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "harbor-clinic.jpg");
+        Files.write(picture.toPath(), "receipt picture".getBytes());
+        shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && claim.getFiles().isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, claim.getFiles().count());
+        preview.findViewById(R.id.next_btn).performClick();
+
+        Activity review = open(next(preview, WizardSummaryActivity.class));
+        review.findViewById(R.id.submit_button).performClick();
+        List<ClaimStore.Record> stored = new ArrayList<>();
+        for (int i = 0; i < 100 && stored.size() <= before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            stored = new ArrayList<>(ClaimStore.list("alice"));
+        }
+        assertEquals(dialogText(), before + 1, stored.size());
+        ClaimStore.Record sent = stored.get(stored.size() - 1);
+        assertEquals(1, sent.images.size());
+    }
+
+    /** The screen the activity opened last, of the expected class. */
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen as the user reaches it (Device.open reopens after the injected start faults). */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Device.open(type, intent).get();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
