@@ -60,12 +60,12 @@ public class ClaimDetailsActivityTest {
             }
         }
         ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity()).get();
-        View container = details.findViewById(R.id.claimDetailsContainer);
-        for (int i = 0; i < 100 && container.getVisibility() != View.VISIBLE; i++) {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Approved"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();
         }
-        String shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("Bright Smile Dental"));
         assertTrue(shown, shown.contains("125.40"));
         assertTrue(shown, shown.contains("Approved"));
