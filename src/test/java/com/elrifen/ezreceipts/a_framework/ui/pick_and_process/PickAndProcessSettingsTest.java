@@ -6,22 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import org.junit.After;
@@ -41,26 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessSettingsTest {
 
-    /** The logged-in nav host, started at the pick-and-process settings. */
-    public static class Host extends AppCompatActivity {
-        NavHostFragment host;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FragmentContainerView container = new FragmentContainerView(this);
-            container.setId(R.id.loggedInNavHost);
-            setContentView(container);
-            host = new NavHostFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
-                    .setPrimaryNavigationFragment(host).commitNow();
-            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
-            graph.setStartDestination(R.id.pnpSettingsDestination);
-            host.getNavController().setGraph(graph);
-        }
-    }
-
     @Before
     public void signIn() throws Exception {
         LocalServer.start();
@@ -74,7 +50,7 @@ public class PickAndProcessSettingsTest {
     }
 
     /** Waits (running the main queue) until the options list shows three rows. */
-    private static RecyclerView options(Host activity) throws InterruptedException {
+    private static RecyclerView options(LoggedInGraphHost activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = activity.findViewById(R.id.current_options_list);
@@ -94,7 +70,7 @@ public class PickAndProcessSettingsTest {
 
     @Test
     public void chosenOptionIsSaved() throws Exception {
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.pnpSettingsDestination)).setup().get();
         RecyclerView list = options(activity);
         // Until the user chooses, the stand-in has "Let me choose" (PNP) as the current option.
         CheckBox current = row(list, "Let me choose").findViewById(R.id.settingsItemCheckBox);

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.d_entity.bean.ProfileOptionEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import java.util.List;
@@ -45,24 +41,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailPreferencesTest {
-
-    /** The logged-in nav host, started at the e-mail preferences. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FragmentContainerView container = new FragmentContainerView(this);
-            container.setId(R.id.loggedInNavHost);
-            setContentView(container);
-            NavHostFragment host = new NavHostFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
-                    .setPrimaryNavigationFragment(host).commitNow();
-            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
-            graph.setStartDestination(R.id.emailPreferencesFragment);
-            host.getNavController().setGraph(graph);
-        }
-    }
 
     @Before
     public void signIn() throws Exception {
@@ -91,7 +69,7 @@ public class EmailPreferencesTest {
         throw new AssertionError("no option " + label);
     }
 
-    private static CompoundButton row(Host activity, String label) throws InterruptedException {
+    private static CompoundButton row(LoggedInGraphHost activity, String label) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup rows = activity.findViewById(R.id.headerLayout);
@@ -107,7 +85,7 @@ public class EmailPreferencesTest {
     @Test
     public void changedOptionIsStored() throws Exception {
         assertFalse(storedOn("Monthly balance e-mails"));
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.emailPreferencesFragment)).setup().get();
         assertTrue(row(activity, "Detailed claim e-mails").isChecked());
         CompoundButton monthly = row(activity, "Monthly balance e-mails");
         assertFalse(monthly.isChecked());

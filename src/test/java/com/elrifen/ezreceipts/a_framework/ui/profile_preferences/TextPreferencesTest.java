@@ -4,21 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.d_entity.bean.ProfileOptionEntity;
 import com.elrifen.d_entity.bean.TextOptionsEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import app.di.AppInjector;
@@ -44,24 +40,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextPreferencesTest {
-
-    /** The logged-in nav host, started at the text preferences. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FragmentContainerView container = new FragmentContainerView(this);
-            container.setId(R.id.loggedInNavHost);
-            setContentView(container);
-            NavHostFragment host = new NavHostFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
-                    .setPrimaryNavigationFragment(host).commitNow();
-            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
-            graph.setStartDestination(R.id.text_preferences_fragment);
-            host.getNavController().setGraph(graph);
-        }
-    }
 
     @Before
     public void signIn() throws Exception {
@@ -90,7 +68,7 @@ public class TextPreferencesTest {
         throw new AssertionError("no option " + id);
     }
 
-    private static CompoundButton row(Host activity, String label) throws InterruptedException {
+    private static CompoundButton row(LoggedInGraphHost activity, String label) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup rows = activity.findViewById(R.id.buttonBar);
@@ -106,7 +84,7 @@ public class TextPreferencesTest {
     @Test
     public void turnedOnOptionIsStored() throws Exception {
         assertFalse(storedOn(202));
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.text_preferences_fragment)).setup().get();
         assertTrue(row(activity, "Claim status texts").isChecked());
         CompoundButton payment = row(activity, "Payment texts");
         assertFalse(payment.isChecked());

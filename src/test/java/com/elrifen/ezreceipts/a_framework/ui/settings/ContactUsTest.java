@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
 import app.di.AppInjector;
@@ -42,24 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
-    /** The logged-in nav host, started at the contact screen. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FragmentContainerView container = new FragmentContainerView(this);
-            container.setId(R.id.loggedInNavHost);
-            setContentView(container);
-            NavHostFragment host = new NavHostFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.loggedInNavHost, host)
-                    .setPrimaryNavigationFragment(host).commitNow();
-            NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.logged_in_graph);
-            graph.setStartDestination(R.id.contactUsFragment);
-            host.getNavController().setGraph(graph);
-        }
-    }
-
     @Before
     public void signIn() throws Exception {
         LocalServer.start();
@@ -81,7 +59,7 @@ public class ContactUsTest {
 
     @Test
     public void phoneRowDials() throws Exception {
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.contactUsFragment)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View phone = activity.findViewById(R.id.firstItem);
         assertEquals(View.VISIBLE, phone.getVisibility());
