@@ -345,6 +345,9 @@ public final class Bindings {
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
             // settings2
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
+            // profile
+            bind(app.ui.contracts.ContactInfoPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ContactInfoPresenterImpl.class);
+            bind(states.StatesUseCase.class).to(com.elrifen.c_business.states.StatesUseCaseImpl.class);
         }});
     }
 

@@ -11,7 +11,7 @@ abstract class ChangeTrackingWatcher : TextWatcher {
     private var previousText: String? = null
 
     // True when the last edit actually changed the text
-    private var isTextChanged = false
+    protected var isTextChanged = false
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         previousText = s.toString()

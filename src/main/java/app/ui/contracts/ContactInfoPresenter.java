@@ -31,4 +31,24 @@ public interface ContactInfoPresenter extends BaseView {
     void onPhoneSelected(int position);
 
     void onEmailSelected(int position);
+
+    // profile: the calls of the contact info screen (settings.ContactInfoFragment).
+    void attachView(ContactInfoView view);
+
+    void onCountrySelected(int position);
+
+    void onCountryDialogClosed();
+
+    void onStateSelected(int position);
+
+    void onGovEmailSelected();
+
+    com.elrifen.b_adapter.presenter.profile_preferences.ContactDetails copyContactInfo(
+            com.elrifen.b_adapter.presenter.profile_preferences.ContactDetails contactInfo);
+
+    void onUnsavedChangesConfirmed();
+
+    void onUpdateConfirmed();
+
+    void onBackPressed();
 }

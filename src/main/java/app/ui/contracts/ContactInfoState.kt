@@ -1,5 +1,6 @@
 package app.ui.contracts
 
+import com.elrifen.b_adapter.presenter.profile_preferences.ContactDetails
 import com.elrifen.b_adapter.presenter.profile_preferences.ContactInfo
 import com.elrifen.b_adapter.presenter.profile_preferences.ContactInfoContract.IOException
 import dialog.DialogData
@@ -188,4 +189,44 @@ class ContactInfoState : BaseState() {
     private var _verified = false
     private var _phones: List<Any>? = null
     private var _emails: List<Any>? = null
+
+    // profile: what the contact info screen (settings.ContactInfoFragment) and its presenter keep.
+    private var edited: ContactDetails? = null
+    private var original: ContactDetails? = null
+    private var countryNames: LinkedHashMap<String, String>? = null
+    private var stateNames: LinkedHashMap<String, String>? = null
+    private var failure: DialogData? = null
+    private var valid = false
+    private var exitAfterSave = false
+    private var loading = false
+    private var restored = false
+    private var gov1: List<String>? = null
+    private var gov2: List<String>? = null
+
+    fun editedContactInfo(): ContactDetails? = edited
+    fun setEditedContactInfo(value: ContactDetails?) { edited = value }
+    fun originalContactInfo(): ContactDetails? = original
+    fun setOriginalContactInfo(value: ContactDetails?) { original = value }
+    /** Country names by their three-letter code, in the server's order. */
+    fun countries(): LinkedHashMap<String, String>? = countryNames
+    fun setCountries(value: LinkedHashMap<String, String>?) { countryNames = value }
+    /** State names by their code, in the server's order. */
+    fun states(): LinkedHashMap<String, String>? = stateNames
+    fun setStates(value: LinkedHashMap<String, String>?) { stateNames = value }
+    fun error(): DialogData? = failure
+    fun errorResponse(): DialogData? = failure
+    fun setError(value: DialogData?) { failure = value }
+    fun isValid(): Boolean = valid
+    fun setValid(value: Boolean) { valid = value }
+    fun shouldExit(): Boolean = exitAfterSave
+    fun setExitAfterSave(value: Boolean) { exitAfterSave = value }
+    fun isLoading(): Boolean = loading
+    fun setLoading(value: Boolean) { loading = value }
+    fun isRestored(): Boolean = restored
+    fun setRestored(value: Boolean) { restored = value }
+    /** The government e-mail choices of the primary and secondary e-mail; null when the user has none. */
+    fun govEmails1(): List<String>? = gov1
+    fun govEmails2(): List<String>? = gov2
+    /** What the unsaved-changes message names: the primary e-mail being saved. */
+    fun messageArgument(): String? = edited?.email1
 }

@@ -38,4 +38,35 @@ public interface ContactInfoView extends PresenterView {
     void showPhoneAt(int position);
 
     void showEmailAt(int position);
+
+    // profile: the displays of the contact info screen (settings.ContactInfoFragment).
+    void showContactInfo();
+
+    void showLoadingState();
+
+    void hideProgress();
+
+    void showUnsavedChanges();
+
+    void showDiscardChanges();
+
+    void showSaveError();
+
+    void showDialogLoading();
+
+    void showUpdateConfirmation();
+
+    void showRetryDialog(int position);
+
+    void showDeleteConfirm();
+
+    void showOkDialog();
+
+    void showRequestError();
+
+    void onStateChosen(int position);
+
+    void setupGovEmailAdapters();
+
+    void navigateBack();
 }

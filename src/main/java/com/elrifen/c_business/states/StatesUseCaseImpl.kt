@@ -1,10 +1,10 @@
 package com.elrifen.c_business.states
 
 import javax.inject.Inject
-import repository.ClientConfigurationRepository
-import repository.StatesRepository
+import app.repository.ClientConfigurationRepository
+import app.repository.StatesRepository
 import reactive.Response2
-import usecase.StatesUseCase
+import states.StatesUseCase
 
 /**
  * Loads the list of states from the URL given by the client configuration.
@@ -23,9 +23,9 @@ class StatesUseCaseImpl : StatesUseCase {
     @Inject
     lateinit var statesRepository: StatesRepository
 
-    override fun get(): Response2 {
+    override fun get(): Response2<*> {
         // The URL is read from the client configuration under the "statesURL2" key on every call,
         // so the next load uses the current value.
-        return statesRepository.getStates(clientConfigurationRepository.get().getString("statesURL2"))
+        return statesRepository.load(clientConfigurationRepository.get().getLinkUrl("statesURL2"))
     }
 }

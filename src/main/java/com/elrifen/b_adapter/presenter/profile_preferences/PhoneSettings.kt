@@ -8,7 +8,7 @@ class PhoneSettings {
      * One phone: its parts (PhoneInfo), the server's id (-1 until saved), its kind (categoryId, -1
      * when none is chosen), whether it is verified, whether it is the main number and its note.
      */
-    class Phone : PhoneInfo() {
+    open class Phone : PhoneInfo() {
         var phoneId: Long = -1
         var categoryId: Long = -1
         var isVerified: Boolean = false

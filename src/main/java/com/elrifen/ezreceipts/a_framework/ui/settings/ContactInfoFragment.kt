@@ -18,7 +18,7 @@ import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.view.contact_info.ContactInfoInputView
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleParcelables
+import compat.BundleParcels
 import app.ui.contracts.ContactInfoPresenter
 import app.ui.contracts.ContactInfoState
 import app.ui.contracts.ContactInfoView
@@ -27,7 +27,7 @@ import util.AccessibilityHelper
 import app.phone.AccessibilityText
 import util.ListTextFormatter
 import app.phone.PhoneFormatter
-import watcher.SimpleTextWatcher
+import app.phone.ChangeTrackingWatcher as SimpleTextWatcher
 import javax.inject.Inject
 
 /**
@@ -46,12 +46,12 @@ class ContactInfoFragment :
     private var govEmail1Adapter: ArrayAdapter<String>? = null
     private var govEmail2Adapter: ArrayAdapter<String>? = null
 
-    override val currentState: ContactInfoState?
+    val currentState: ContactInfoState?
         get() = state
 
     companion object
 
-    private val inputView: ContactInfoInputView by lazy { binding.content.contactInfoInputView }
+    private val inputView: ContactInfoInputView by lazy { viewBinding.content.contactInfoInputView }
 
     /**
      * Lazy, so one filter instance is shared by all four email fields.
@@ -126,17 +126,17 @@ class ContactInfoFragment :
             // Keeps the cursor at the end, because reformatting can add characters ahead of it.
             phoneView?.setSelection(s.length)
             if (isNewTextDifferent && phoneInfo != null) {
-                PhoneFormatter.applyInput(phoneInfo, s.toString())
+                PhoneFormatter.splitPhoneInput(phoneInfo, s.toString())
                 // setText runs afterTextChanged again on the same field. Only the
                 // isNewTextDifferent check stands between that second call and another reformat.
-                phoneView?.setText(PhoneFormatter.format(phoneInfo))
+                phoneView?.setText(PhoneFormatter.formatPhone(phoneInfo))
             }
         }
         updateSaveButtonVisibility()
     }
 
     private val textWatcher = object : SimpleTextWatcher() {
-        override fun afterTextChanged(s: Editable?) {
+        override fun afterTextChanged(s: Editable) {
             val userInfo = currentState?.editedContactInfo()
             when {
                 // All these fields share one watcher, so the changed field is found by comparing
@@ -183,7 +183,7 @@ class ContactInfoFragment :
     }
 
     override fun showUnsavedChanges() {
-        dialogCreator.showDecision(
+        dialogCreator.showDialogWithDismiss(
             requireContext(),
             getString(R.string.unsaved_contact_alert_title),
             String.format(getString(R.string.unsaved_contact_alert_message), currentState?.messageArgument()),
@@ -195,7 +195,7 @@ class ContactInfoFragment :
     }
 
     override fun showDiscardChanges() {
-        dialogCreator.showDecision(
+        dialogCreator.showDialogWithDismiss(
             requireContext(),
             getString(R.string.discard_changes_title),
             getString(R.string.discard_changes_body),
@@ -207,7 +207,7 @@ class ContactInfoFragment :
     }
 
     override fun showSaveError() {
-        dialogCreator.showMessage(
+        dialogCreator.showSimpleDialog(
             requireContext(),
             getString(R.string.failed_to_save_title),
             getString(R.string.failed_to_save_body),
@@ -223,14 +223,14 @@ class ContactInfoFragment :
         refreshSaveButton()
         updateAddressFields()
         disableAddressFields()
-        binding.contentLayout.visibility = View.VISIBLE
+        viewBinding.contentLayout.visibility = View.VISIBLE
         updateStateView()
         updateCountryView()
         updateSaveButtonVisibility()
     }
 
     override fun showDialogLoading() {
-        dialogCreator.showMessage(
+        dialogCreator.showSimpleDialog(
             requireContext(),
             getString(R.string.submitting_please_wait_title),
             getString(R.string.submitting_please_wait_body),
@@ -241,7 +241,7 @@ class ContactInfoFragment :
     }
 
     override fun showUpdateConfirmation() {
-        dialogCreator.showConfirm(
+        dialogCreator.showDialog(
             requireContext(),
             getString(R.string.update_contact_title),
             String.format(getString(R.string.update_contact_message), getString(R.string.update_contact_message_arg)),
@@ -251,7 +251,7 @@ class ContactInfoFragment :
     }
 
     override fun showRetryDialog(position: Int) {
-        dialogCreator.showConfirm(
+        dialogCreator.showDialog(
             requireContext(),
             getString(R.string.not_supported_throbber),
             getString(R.string.dont_supported),
@@ -262,7 +262,7 @@ class ContactInfoFragment :
 
     override fun showDeleteConfirm() {
         updateSaveButtonVisibility()
-        dialogCreator.showMessage(
+        dialogCreator.showSimpleDialog(
             requireContext(),
             null,
             getString(R.string.remove_this_phone_number),
@@ -275,7 +275,7 @@ class ContactInfoFragment :
     override fun showOkDialog() {
         // With no error in the state, no dialog is shown.
         val message = state?.error() ?: return
-        dialogCreator.showErrorMessage(
+        dialogCreator.showErrorDialog(
             requireContext(),
             message,
             null,
@@ -285,7 +285,7 @@ class ContactInfoFragment :
     }
 
     private fun showErrorDialog() {
-        dialogCreator.showMessage(
+        dialogCreator.showSimpleDialog(
             requireContext(),
             resources.getString(R.string.space_errorAlert_title),
             resources.getString(R.string.no_space_allowed),
@@ -296,7 +296,7 @@ class ContactInfoFragment :
     }
 
     private fun onEditEmailClick(v: ContactInfoFragment, view: View) {
-        v.presenter.editEmail()
+        v.presenter.onEdit()
     }
 
     private fun onGovEmail1Selected(v: ContactInfoFragment, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -391,12 +391,12 @@ class ContactInfoFragment :
         // The validity result is stored before save() so the presenter can act on it. Missing
         // contact info counts as invalid.
         v.state?.setValid(userinfo?.let { v.inputView.isValid(it) } ?: false)
-        v.presenter.save()
+        v.presenter.onSave()
         v.hideKeyboard()
     }
 
     private fun onCancelClick(v: ContactInfoFragment, view: View) {
-        v.presenter.cancel()
+        v.presenter.onCancel()
         v.hideKeyboard()
     }
 
@@ -430,7 +430,7 @@ class ContactInfoFragment :
         // Each missing field is listed in the bubble. With none missing, the default contact info
         // text shows.
         val infoList = state?.editedContactInfo()?.missingFields() ?: emptyList()
-        val contactInfoBubble = binding.content.contactInfoBubbleText
+        val contactInfoBubble = viewBinding.content.contactInfoBubbleText
         if (infoList.isEmpty()) {
             contactInfoBubble.setText(R.string.contact_info)
         } else {
@@ -458,7 +458,7 @@ class ContactInfoFragment :
         // original. It is hidden only when the two compare equal.
         val shouldHide = userInfo != null && userInfo == currentState?.originalContactInfo()
 
-        binding.cancelButton.visibility = if (shouldHide) View.GONE else View.VISIBLE
+        viewBinding.cancelButton.visibility = if (shouldHide) View.GONE else View.VISIBLE
     }
 
     private fun updateCountryView() {
@@ -482,7 +482,7 @@ class ContactInfoFragment :
 
     override fun navigateBack() {
         hideKeyboard()
-        navigator.goBack()
+        navController.navigateUp()
     }
 
     private fun setupClickListeners() {
@@ -494,10 +494,10 @@ class ContactInfoFragment :
             onCountryItemClick(this@ContactInfoFragment, parent, view, position, id)
         }
 
-        binding.saveButton.setOnClickListener { view ->
+        viewBinding.saveButton.setOnClickListener { view ->
             onSaveClick(this@ContactInfoFragment, view)
         }
-        binding.cancelButton.setOnClickListener { view ->
+        viewBinding.cancelButton.setOnClickListener { view ->
             onCancelClick(this@ContactInfoFragment, view)
         }
 
@@ -566,11 +566,11 @@ class ContactInfoFragment :
     }
 
     override fun initViews(view: View) {
-        headerLayout()
+        headerLayout
             .setTitle(getString(R.string.business_contact_information))
-        headerLayout()
+        headerLayout
             .setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
-        headerLayout()
+        headerLayout
             .leftTv
             .setOnClickListener { view -> onNavigateBackClick(this, view) }
         inputView.setOnInputValidationFailedListener(this)
@@ -580,7 +580,7 @@ class ContactInfoFragment :
     }
 
     override fun onValidationFailed(title: String, message: String) {
-        dialogCreator.showMessage(requireContext(), title, message, null, null, false)
+        dialogCreator.showSimpleDialog(requireContext(), title, message, null, null, false)
     }
 
     override fun initData() {
@@ -588,7 +588,7 @@ class ContactInfoFragment :
     }
 
     override fun releaseViews() {
-        presenter.detachView()
+        presenter.onClose()
     }
 
     override fun getLayoutResId(): Int {
@@ -628,7 +628,7 @@ class ContactInfoFragment :
                 v.currentState?.setExitAfterSave(true)
                 val userinfo = v.currentState?.editedContactInfo()
                 v.state?.setValid(userinfo?.let { v.inputView.isValid(it) } ?: false)
-                v.presenter.save()
+                v.presenter.onSave()
             }
         }
     }
@@ -687,11 +687,11 @@ class ContactInfoFragment :
     }
 
     override fun showRequestError() {
-        showErrorResponse(state?.errorResponse())
+        state?.errorResponse()?.let { dialogCreator.showErrorDialog(requireContext(), it, createMaintenanceDismissListener(), null, null) }
     }
 
     override fun hideProgress() {
-        setProgressVisible(false)
+        setLoadingVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -711,12 +711,12 @@ class ContactInfoFragment :
         presenter.onResume()
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh state is the default when nothing was saved.
         state = ContactInfoState()
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(BaseFragment.stateKey())) {
-                val restored = BundleParcelables.getParcelable(
+                val restored = BundleParcels.getParcelable(
                     savedInstanceState,
                     BaseFragment.stateKey(),
                     ContactInfoState::class.java
@@ -727,5 +727,58 @@ class ContactInfoFragment :
                 restored!!.setRestored(true)
             }
         }
+    }
+
+    // profile: the displays the contact info contract (ContactInfoView) also names.
+    override fun getState(): ContactInfoState? = state
+
+    override fun getViewState(): ContactInfoState? = state
+
+    override fun onBack() = showContactInfo()
+
+    override fun showNameError() = showOkDialog()
+
+    override fun showPhoneError() = showPhoneAt(0)
+
+    override fun clearPhoneError() {
+        inputView.phoneView?.error = null
+        inputView.phone2EditableView?.error = null
+    }
+
+    override fun showEmailError() = showEmailAt(0)
+
+    override fun clearEmailError() {
+        inputView.email1EditableView?.error = null
+        inputView.email2EditableView?.error = null
+    }
+
+    override fun showSaved() {
+        dialogCreator.showSimpleDialog(requireContext(), null, getString(R.string.changes_saved), null, null, true)
+    }
+
+    override fun showDeleted() = updateSaveButtonVisibility()
+
+    override fun showEmpty() {
+        viewBinding.contentLayout.visibility = View.GONE
+    }
+
+    override fun showContacts() = showContactInfo()
+
+    override fun hideContacts() = showEmpty()
+
+    override fun updateContacts() = showContactInfo()
+
+    override fun close() = navigateBack()
+
+    override fun showProgress() {
+        setLoadingVisible(true)
+    }
+
+    override fun showPhoneAt(position: Int) {
+        (if (position == 0) inputView.phoneView else inputView.phone2EditableView)?.requestFocus()
+    }
+
+    override fun showEmailAt(position: Int) {
+        (if (position == 0) inputView.email1EditableView else inputView.email2EditableView)?.requestFocus()
     }
 }
