@@ -345,6 +345,10 @@ public final class Bindings {
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
             // settings2
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
+            // reimb
+            bind(app.repository.DpImageRepository.class).to(com.elrifen.b_adapter.repository.dependent.DpImageRepositoryImpl.class);
+            bind(dpimage.DpImageStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.DpImageRallaDexImpl.class);
+            bind(app.obtaro.ChoiceActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.EditDependentImagePresenterImpl.class);
         }});
     }
 

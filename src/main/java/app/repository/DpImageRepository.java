@@ -6,13 +6,14 @@ import sc.b_2;
 
 public interface DpImageRepository {
     /**
-     * fetch takes the user id as a String, while save, remove and get take it as a long.
+     * deleteLocalImage takes the picture's local path, while saveImageInfo, removeImage and
+     * getImageInfo take the dependent id.
      */
-    b_2 fetch(String userId);
+    b_2 deleteLocalImage(String localPathToDelete);
 
-    b_2 save(long userId, DpImageInfo dataImage);
+    b_2 saveImageInfo(long dependentId, DpImageInfo dpImageInfo);
 
-    b_2 remove(long userId);
+    b_2 removeImage(long dependentId);
 
-    DpImageInfo get(long userId);
+    DpImageInfo getImageInfo(long dependentId);
 }

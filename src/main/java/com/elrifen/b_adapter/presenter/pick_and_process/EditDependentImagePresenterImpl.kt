@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import M8.ChoiceActions
-import M8.HasTaskState
+import app.obtaro.ChoiceActions
+import app.obtaro.HasTaskState
 import javax.inject.Inject
 import mvp.base.BasePresenter
 
@@ -12,14 +12,14 @@ import mvp.base.BasePresenter
  */
 class EditDependentImagePresenterImpl @Inject
 constructor() : BasePresenter(), ChoiceActions {
-    override fun showConsecutiveRuns() {
+    override fun onCancel() {
         if (request != null && (request as HasTaskState).taskState != null) {
-            (request as HasTaskState).taskState!!.confirmed = true
+            (request as HasTaskState).taskState!!.failed = true
             (request as HasTaskState).onBack()
         }
     }
 
-    override fun onCancel() {
+    override fun showChoices() {
         if (request != null && (request as HasTaskState).taskState != null) {
             (request as HasTaskState).taskState!!.started = true
             (request as HasTaskState).onBack()

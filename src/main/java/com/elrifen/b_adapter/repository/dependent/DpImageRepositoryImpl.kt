@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.repository.dependent
 
 import com.elrifen.d_entity.bean.DpImageInfo
-import dpimage.DpImageVolatileStorage
+import dpimage.DpImageStorage
 import javax.inject.Inject
 import reactive.DpImageResult
 import app.repository.DpImageRepository
@@ -13,11 +13,11 @@ import app.repository.DpImageRepository
 class DpImageRepositoryImpl : DpImageRepository {
     
     @Inject 
-    lateinit var dpImageRallaDex: DpImageVolatileStorage
+    lateinit var dpImageRallaDex: DpImageStorage
     
     override fun deleteLocalImage(localPathToDelete: String): DpImageResult? {
         return try {
-            dpImageRallaDex.deleteLocalImage(localPathToDelete)
+            dpImageRallaDex.deleteLocalFileAsync(localPathToDelete)
         } catch (error: ArrayOutOfBoundsException) {
             null
         }
@@ -25,7 +25,7 @@ class DpImageRepositoryImpl : DpImageRepository {
     
     override fun saveImageInfo(dependentId: Long, dpImageInfo: DpImageInfo): DpImageResult? {
         return try {
-            dpImageRallaDex.saveImageInfo(dependentId, dpImageInfo)
+            dpImageRallaDex.saveImageAsync(dependentId, dpImageInfo)
         } catch (error: ArrayOutOfBoundsException) {
             null
         }
@@ -33,7 +33,7 @@ class DpImageRepositoryImpl : DpImageRepository {
     
     override fun removeImage(dependentId: Long): DpImageResult? {
         return try {
-            dpImageRallaDex.removeImage(dependentId)
+            dpImageRallaDex.removeImageAsync(dependentId)
         } catch (error: ArrayOutOfBoundsException) {
             null
         }
@@ -45,7 +45,7 @@ class DpImageRepositoryImpl : DpImageRepository {
      */
     override fun getImageInfo(dependentId: Long): DpImageInfo? {
         return try {
-            dpImageRallaDex.getImageInfo(dependentId)
+            dpImageRallaDex.getImage(dependentId)
         } catch (error: ArrayOutOfBoundsException) {
             null
         }

@@ -11,7 +11,7 @@ import app.cache.ImageCache
 import locator.ServiceLocator
 import app.logging.Logger2
 import app.logging.LogManager
-import photo.PhotoSubset
+import model.AccountPlan as PhotoSubset
 import sc.b_2
 import java.io.FileNotFoundException
 import javax.inject.Inject
@@ -71,7 +71,7 @@ class DpImageRallaDexImpl @Inject constructor() : DpImageStorage {
          * reset through startSync, so sync restarts only after the record and file are updated.
          */
         private fun removeImage(dependentId: Long) {
-            synchronized(ResourcesManager.getInstance().lock) {
+            synchronized(ResourcesManager.getInstance().lockObject) {
                 ResourcesManager.getInstance().reset()
 
                 val imageInfo = imageInfoStore[3, dependentId.toString()] as DPImageInfo
@@ -99,7 +99,7 @@ class DpImageRallaDexImpl @Inject constructor() : DpImageStorage {
          * and swallowed, and startSync is then skipped.
          */
         private fun saveImage(dependentId: Long, dpImageInfo: DpImageInfo, impl: DpImageRallaDexImpl) {
-            synchronized(ResourcesManager.getInstance().lock) {
+            synchronized(ResourcesManager.getInstance().lockObject) {
                 val imageInfo = imageInfoStore[3, dependentId.toString()] as DPImageInfo
                 ResourcesManager.getInstance().reset()
                 try {
@@ -113,9 +113,9 @@ class DpImageRallaDexImpl @Inject constructor() : DpImageStorage {
 
                     ResourcesManager.getInstance().startSync()
                 } catch (e: FileWriteIOException) {
-                    impl.logger.reportError(e, true)
+                    impl.logger.error(e, true)
                 } catch (e: FileNotFoundException) {
-                    impl.logger.reportError(e, true)
+                    impl.logger.error(e, true)
                 }
             }
         }
