@@ -348,6 +348,10 @@ public final class Bindings {
             // profile
             bind(app.ui.contracts.ContactInfoPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ContactInfoPresenterImpl.class);
             bind(states.StatesUseCase.class).to(com.elrifen.c_business.states.StatesUseCaseImpl.class);
+            // reimb
+            bind(app.repository.DpImageRepository.class).to(com.elrifen.b_adapter.repository.dependent.DpImageRepositoryImpl.class);
+            bind(dpimage.DpImageStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.DpImageRallaDexImpl.class);
+            bind(app.obtaro.ChoiceActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.EditDependentImagePresenterImpl.class);
         }});
     }
 
