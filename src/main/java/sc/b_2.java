@@ -55,4 +55,14 @@ public abstract class b_2 extends Completable {
     public final Disposable l() {
         return subscribe();
     }
+
+    /** Then the next work (andThen). */
+    public final b_2 e(CompletableSource next) {
+        return adapt(andThen(next));
+    }
+
+    /** Runs the action when the work ends without error (doOnComplete). */
+    public final b_2 g(io.reactivex.functions.Action onComplete) {
+        return adapt(doOnComplete(onComplete));
+    }
 }

@@ -9,8 +9,38 @@ import mvp.base.PresenterView
 interface TorsaBexChooserView : PresenterView {
     override fun getViewState(): TorsaBexState?
 
-    /** The presenter's redraw: the chooser redraws its buttons. */
-    override fun onBack() = renderButtons()
+    /** BasePresenter's redraw when the view is bound (before the presenter fills the state). */
+    override fun onBack() = updateLoadingState()
+
+    // What TorsaBexChooserPresenterImpl calls, joined to the chooser's own members.
+    fun render() = renderButtons()
+    fun refreshView() = renderButtons()
+    fun finishLoading() = updateLoadingState()
+    fun onRequestFinished() = updateLoadingState()
+    fun showResult() = navigateToEditReceipt()
+    fun showBack() = navigateToHome()
+    fun showNext() = navigateToReview()
+    fun showDialog() = showInfoDialog()
+    fun showRequest() = showPendingDialog()
+    fun showLink() = openSelectedItem()
+    fun showConfirm() = navigateToConfirmation()
+    fun showEmpty() = showInfoDialog()
+    fun showError() = showErrorDialog()
+    fun showPnpChooser() = navigateToClaimList()
+    fun openAutoPay() = navigateToDetails()
+    fun openAutoReimbursement() = navigateToHistory()
+    fun openUnverifiedPnp() = navigateToClaimList()
+    fun showWellnessBenefitChooser() = showSubcategoryDialog()
+    fun showWellnessMessage() = showInfoDialog()
+    fun showTransitPassReimbursed() = navigateToCommuterCard()
+    fun showCardReimbursed() = navigateToCommuterCard()
+    fun showHcPmbOptions() = navigateToCategoryPicker()
+    fun showPmpAutoPay() = navigateToDetails()
+    fun showPmpRecurring() = navigateToDetails()
+    fun showProviderSelection() = navigateToCategoryPicker()
+    fun showProviderList() = navigateToCategoryPicker()
+    fun showCommuterOptions() = showBenefitTypeDialog()
+    fun showPayMeOptions() = showSubcategoryDialog()
 
     fun renderButtons()
     fun updateLoadingState()

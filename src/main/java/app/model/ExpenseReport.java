@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.PayMeSummary;
 import com.elrifen.d_entity.bean.PfaSettingsEntity;
 import com.elrifen.d_entity.bean.WWDate;
 
-import app.reactive.ReceiptFlowable;
+import stream.ReceiptFlowable;
 
 import java.util.List;
 

@@ -44,4 +44,21 @@ class TorsaBexState : BaseState() {
     var description                     = ""
     var reference                       = ""
     var total                           = ""
+
+    // The names TorsaBexChooserPresenterImpl sets; the chooser screen reads the fields above.
+    var hcTitle: String get() = description; set(v) { description = v }
+    var dcTitle: String get() = notes; set(v) { notes = v }
+    var hccrTitle: String get() = reference; set(v) { reference = v }
+    var commuterTitle: String get() = amount; set(v) { amount = v }
+    var wellnessTitle: String get() = total; set(v) { total = v }
+    var policy: Boolean get() = hasPolicy; set(v) { hasPolicy = v }
+    var errorMessage: DialogData? get() = callback; set(v) { callback = v }
+    var wellnessBenefitNames: List<String> get() = items; set(v) { items = v }
+    var selectedWellnessBenefitName: String get() = selectedSubcategory; set(v) { selectedSubcategory = v }
+    var hasAutoReimbursement = false
+    var hasUnverifiedPnp = false
+    var isAutoPayActive = false
+    var hasAutoPayOptions = false
+    var transitPassMessage: Any? = null
+    var cardMessage: Any? = null
 }

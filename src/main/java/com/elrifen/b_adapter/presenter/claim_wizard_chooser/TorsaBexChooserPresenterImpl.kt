@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.claim_wizard_chooser
 
-import autopay.AutoPayUseCase
+import usecase.AutoPayUseCase
 import chooser.ClaimWizardChooserUseCase
 import app.model.ExpenseReport
 import app.claim.BenefitType
@@ -9,7 +9,8 @@ import torsabex.TorsaBexChooserView
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
-import mvp.base.BaseView
+import mvp.base.PresenterView
+import toothpick.Lazy
 import rollover.RolloverClaimsUseCase
 import session.NextSessionTimeoutUseCase
 import session.SessionUseCase
@@ -18,7 +19,7 @@ import transactions.PickAndProcessUnverifiedTransactionsUseCase
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
-import consumer.ResultConsumer
+import functions.ResultConsumer
 import result.Result
 
 /**
@@ -38,16 +39,16 @@ class TorsaBexChooserPresenterImpl
     @Inject
     lateinit var settingsUseCase: SettingsUseCase
     @Inject
-    lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
+    lateinit var rolloverClaimsUseCase: Lazy<RolloverClaimsUseCase>
     @Inject
     lateinit var nextSessionTimeoutUseCase: NextSessionTimeoutUseCase
     @Inject
-    lateinit var submitCurrentClaimUseCase: ExpenseReport
+    lateinit var submitCurrentClaimUseCase: Lazy<ExpenseReport>
     @Inject
     lateinit var torsaBexChooserUseCase: ClaimWizardChooserUseCase
     @Inject
-    lateinit var obtaRoUnverifiedTransactionsUseCase: PickAndProcessUnverifiedTransactionsUseCase
-    @Inject lateinit var getEntryUseCase: GetEntryUseCase
+    lateinit var obtaRoUnverifiedTransactionsUseCase: Lazy<PickAndProcessUnverifiedTransactionsUseCase>
+    @Inject lateinit var getEntryUseCase: Lazy<GetEntryUseCase>
 
     // A null request passes the nullable cast, and every currentView?. call below then does
     // nothing. A bound request of any other type throws ClassCastException on every access.
@@ -69,8 +70,8 @@ class TorsaBexChooserPresenterImpl
     override fun onSubmitCurrentClaim() {
         // The receipt requirement is set after reset2, so the reset cannot override it before the
         // view refreshes.
-        submitCurrentClaimUseCase.reset2()
-        submitCurrentClaimUseCase.setRequireReceipt(true)
+        submitCurrentClaimUseCase.get().reset2()
+        submitCurrentClaimUseCase.get().setRequireReceipt(true)
         currentView?.refreshView()
     }
 
@@ -83,7 +84,7 @@ class TorsaBexChooserPresenterImpl
     }
 
     // The cast throws ClassCastException for any other view type, before anything is bound.
-    override fun bindRequest(k: BaseView) {
+    override fun bindRequest(k: PresenterView?) {
         bindView(k as TorsaBexChooserView)
     }
 
@@ -97,22 +98,22 @@ class TorsaBexChooserPresenterImpl
     private fun runOnBindView(view: TorsaBexChooserView) {
         // If state is null, these safe-call assignments skip their right-hand sides. The use cases
         // are not queried and the casts below cannot throw, but render still runs.
-        view.state?.setAvailable(settingsUseCase.isAvailable())
-        view.state?.setEditable(torsaBexChooserUseCase.isEditable())
-        view.state?.setEntries(torsaBexChooserUseCase.getEntries())
+        view.viewState?.isAvailable = torsaBexChooserUseCase.isAvailable()
+        view.viewState?.isEditable = torsaBexChooserUseCase.isEditable()
+        view.viewState?.entries = torsaBexChooserUseCase.getEntries()
         // Each title key must map to a String. A missing key gives null, and casting null or a
         // non-String value to String throws, which aborts the bind before render.
-        view.state?.hcTitle = torsaBexChooserUseCase.titles()["TITLE_HC"] as String
-        view.state?.dcTitle = torsaBexChooserUseCase.titles()["TITLE_DC"] as String
-        view.state?.hccrTitle = torsaBexChooserUseCase.titles()["TITLE_HCCR"] as String
-        view.state?.commuterTitle = torsaBexChooserUseCase.titles()["TITLE_COMM"] as String
-        view.state?.wellnessTitle = torsaBexChooserUseCase.titles()["TITLE_WELL"] as String
-        view.state?.policy = torsaBexChooserUseCase.isActive()
-        view.state?.draft = torsaBexChooserUseCase.isDraft()
+        view.viewState?.hcTitle = torsaBexChooserUseCase.titles()["TITLE_HC"] as String
+        view.viewState?.dcTitle = torsaBexChooserUseCase.titles()["TITLE_DC"] as String
+        view.viewState?.hccrTitle = torsaBexChooserUseCase.titles()["TITLE_HCCR"] as String
+        view.viewState?.commuterTitle = torsaBexChooserUseCase.titles()["TITLE_COMM"] as String
+        view.viewState?.wellnessTitle = torsaBexChooserUseCase.titles()["TITLE_WELL"] as String
+        view.viewState?.policy = torsaBexChooserUseCase.isActive()
+        view.viewState?.isDraft = torsaBexChooserUseCase.isDraft()
         // Whole minutes of the session timeout, truncated by integer division. For example, 150000
         // ms becomes 150 s and then 2, not 2.5.
-        view.state?.selectedIndex = (nextSessionTimeoutUseCase.timeoutMillis / 1000 / 60).toInt()
-        view.state?.isRenewable = rolloverClaimsUseCase.isRenewable()
+        view.viewState?.selectedIndex = (nextSessionTimeoutUseCase.getRemainingSessionTime() / 1000 / 60).toInt()
+        view.viewState?.isRenewable = torsaBexChooserUseCase.isRenewable()
 
         // The first render uses only the values set above. AutoPay status arrives later and is
         // shown through finishLoading.
@@ -125,25 +126,25 @@ class TorsaBexChooserPresenterImpl
         // is made.
         if (torsaBexChooserUseCase.isActive()) {
             addDisposable(
-                    autoPayUseCase.status()
+                    autoPayUseCase.getAutoPayOptionsList()!!
                             .k(Db.a_2.b())
                             .g {
                                 // The details subscription is not tracked by the presenter
-                                autoPayUseCase.autoPayDetails()
+                                autoPayUseCase.getProgramOptionsOptionCards()
                                         .g {
-                                            currentView?.state?.isLoading = true
+                                            currentView?.viewState?.isLoading = true
                                             currentView?.finishLoading()
                                         }
                                         .p(Db.a_2.b())
                                         .h { result ->
-                                            if (!result.isSuccess) {
+                                            if (!(result as Result).isSuccess) {
                                                 // Only a failed result writes errorMessage. A
                                                 // success leaves any earlier message in place.
-                                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                             }
                                         }
                                         .e {
-                                            currentView?.state?.isLoading = false
+                                            currentView?.viewState?.isLoading = false
                                             currentView?.finishLoading()
                                         }
                                         .r()
@@ -155,10 +156,10 @@ class TorsaBexChooserPresenterImpl
 
     override fun onLinkClicked() {
         // Runs only when isPending is exactly true. A null state or null flag is ignored.
-        if (currentView?.state?.isPending == true) {
-            currentView?.state?.label = "com.example.partnerapp"
+        if (currentView?.viewState?.isPending == true) {
+            currentView?.viewState?.label = "com.example.partnerapp"
             // Null notes become an empty string.
-            currentView?.state?.setNotes(torsaBexChooserUseCase.notes() ?: "")
+            currentView?.viewState?.notes = torsaBexChooserUseCase.notes() ?: ""
             currentView?.showLink()
         }
     }
@@ -175,11 +176,11 @@ class TorsaBexChooserPresenterImpl
     }
 
     override fun onPnp() {
-        rolloverClaimsUseCase.k()
-                .e(rolloverClaimsUseCase.j())
-                .e(rolloverClaimsUseCase.a())
-                .e(autoPayUseCase.status())
-                .e(obtaRoUnverifiedTransactionsUseCase.process())
+        rolloverClaimsUseCase.get().k()
+                .e(rolloverClaimsUseCase.get().j())
+                .e(rolloverClaimsUseCase.get().a())
+                .e(autoPayUseCase.getAutoPayOptionsList()!!)
+                .e(obtaRoUnverifiedTransactionsUseCase.get().process())
                 .k(Db.a_2.b())
                 .g { initPnpFlow() }
                 .l()
@@ -190,7 +191,7 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.pnpFlow()
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { trioEntity ->
@@ -205,7 +206,7 @@ class TorsaBexChooserPresenterImpl
                                             // count only on an enabled option.
                                             if (option.isEnabled && (item.code.equals("AR", true)
                                                             || item.code.equals("AUTO_PMP", true))) {
-                                                currentView?.state?.hasAutoReimbursement = true
+                                                currentView?.viewState?.hasAutoReimbursement = true
                                                 break
                                             }
                                             // PNP ignores option.isEnabled but needs at least one
@@ -213,29 +214,29 @@ class TorsaBexChooserPresenterImpl
                                             if (item.code.equals("PNP", true)
                                                     && (trioEntity.countsResult.data.pendingCount > 0
                                                             || trioEntity.countsResult.data.rolloverCount > 0)) {
-                                                currentView?.state?.hasUnverifiedPnp = true
+                                                currentView?.viewState?.hasUnverifiedPnp = true
                                                 break
                                             }
                                         }
                                     }
                                 }
                                 // Without a pending flow the plain chooser is shown
-                                if (currentView?.state?.hasAutoReimbursement != true
-                                        && currentView?.state?.hasUnverifiedPnp != true) {
+                                if (currentView?.viewState?.hasAutoReimbursement != true
+                                        && currentView?.viewState?.hasUnverifiedPnp != true) {
                                     currentView?.showPnpChooser()
                                 } else {
                                     routeToPendingFlow()
                                 }
                             } else if (trioEntity.optionsResult.error != null) {
-                                currentView?.state?.errorMessage = errorTranslator.translate(trioEntity.optionsResult.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(trioEntity.optionsResult.error)
                                 currentView?.showError()
                             } else if (trioEntity.countsResult.error != null) {
-                                currentView?.state?.errorMessage = errorTranslator.translate(trioEntity.countsResult.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(trioEntity.countsResult.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -246,15 +247,15 @@ class TorsaBexChooserPresenterImpl
     // match opens.
     private fun routeToPendingFlow() {
         // isAutoPayActive is read from the view state and is never set in this class.
-        if (currentView?.state?.isAutoPayActive == true) {
+        if (currentView?.viewState?.isAutoPayActive == true) {
             currentView?.openAutoPay()
             return
         }
-        if (currentView?.state?.hasAutoReimbursement == true) {
+        if (currentView?.viewState?.hasAutoReimbursement == true) {
             currentView?.openAutoReimbursement()
             return
         }
-        if (currentView?.state?.hasUnverifiedPnp == true) {
+        if (currentView?.viewState?.hasUnverifiedPnp == true) {
             currentView?.openUnverifiedPnp()
         }
     }
@@ -275,7 +276,7 @@ class TorsaBexChooserPresenterImpl
 
     override fun onBenefitTypeSelected() {
         // Any other value, including null, selects the other commuter benefit.
-        if (currentView?.state?.benefitType == BenefitType.BENEFIT_TYPE_TRANSIT_OR_VANPOOL) {
+        if (currentView?.viewState?.benefitType == BenefitType.BENEFIT_TYPE_TRANSIT_OR_VANPOOL) {
             torsaBexChooserUseCase.selectTransitOrVanpool()
         } else {
             torsaBexChooserUseCase.selectOtherCommuterBenefit()
@@ -287,13 +288,13 @@ class TorsaBexChooserPresenterImpl
         // Null wellness data does nothing. Non-null data must hold at least one benefit, or
         // benefits[0] below throws IndexOutOfBoundsException.
         if (torsaBexChooserUseCase.wellnessData() != null) {
-            val benefits = torsaBexChooserUseCase.wellnessData()!!.benefits
+            val benefits = torsaBexChooserUseCase.wellnessData()!!.wellBenefits
             // Two or more benefits open the chooser. Exactly one starts its flow directly.
             if (benefits.size > 1) {
-                currentView?.state?.wellnessBenefitNames = benefits.map { it.name }
+                currentView?.viewState?.wellnessBenefitNames = benefits.map { it.name }
                 currentView?.showWellnessBenefitChooser()
             } else {
-                initWellnessFlow(torsaBexChooserUseCase.wellnessData()!!.benefits[0])
+                initWellnessFlow(torsaBexChooserUseCase.wellnessData()!!.wellBenefits[0])
             }
         }
     }
@@ -301,8 +302,8 @@ class TorsaBexChooserPresenterImpl
     override fun onWellnessBenefitSelected() {
         // Throws if the data is now null or no name matches. With duplicate names, the first match
         // wins.
-        val benefit = torsaBexChooserUseCase.wellnessData()!!.benefits
-                .first { it.name == currentView?.state?.selectedWellnessBenefitName }
+        val benefit = torsaBexChooserUseCase.wellnessData()!!.wellBenefits
+                .first { it.name == currentView?.viewState?.selectedWellnessBenefitName }
         initWellnessFlow(benefit)
     }
 
@@ -310,24 +311,24 @@ class TorsaBexChooserPresenterImpl
         addDisposable(
                 torsaBexChooserUseCase.wellnessFlow(benefit.id)
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .h { pair ->
                             if (pair.second.isSuccess) {
-                                if (!pair.second.data.isNullOrEmpty()) {
+                                if (!(pair.second.data as String?).isNullOrEmpty()) {
                                     currentView?.showWellnessMessage()
-                                } else if (benefit.isEnrolled) {
+                                } else if (benefit.isFlagD) {
                                     currentView?.showResult()
                                 } else if (pair.first.isSuccess) {
                                     currentView?.showResult()
                                 }
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(pair.second.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(pair.second.error)
                                 currentView?.showError()
                             }
                         }
@@ -339,21 +340,21 @@ class TorsaBexChooserPresenterImpl
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(false)
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .p(Db.a_2.b())
                         .h { result ->
                             if (result.isSuccess) {
-                                currentView?.state?.transitPassMessage = result.data
+                                currentView?.viewState?.transitPassMessage = result.data
                                 currentView?.showTransitPassReimbursed()
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -364,21 +365,21 @@ class TorsaBexChooserPresenterImpl
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(true)
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .p(Db.a_2.b())
                         .h { result ->
                             if (result.isSuccess) {
-                                currentView?.state?.cardMessage = result.data
+                                currentView?.viewState?.cardMessage = result.data
                                 currentView?.showCardReimbursed()
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -390,7 +391,7 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitHc(true)
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
@@ -401,12 +402,12 @@ class TorsaBexChooserPresenterImpl
                                     currentView?.showResult()
                                 }
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.second.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -418,7 +419,7 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitHc(false)
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
@@ -450,12 +451,12 @@ class TorsaBexChooserPresenterImpl
                                     currentView?.showResult()
                                 }
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.second.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -467,19 +468,19 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitDc(false)
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.second.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -491,19 +492,19 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitDc(true)
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.second.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.second.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -515,7 +516,7 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitCommuter()
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
@@ -526,12 +527,12 @@ class TorsaBexChooserPresenterImpl
                                     currentView?.showResult()
                                 }
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -543,7 +544,7 @@ class TorsaBexChooserPresenterImpl
                 torsaBexChooserUseCase.submitPayMe()
                         .p(Db.a_2.b())
                         .g {
-                            currentView?.state?.isLoading = true
+                            currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
                         .h { result ->
@@ -560,12 +561,12 @@ class TorsaBexChooserPresenterImpl
                                     currentView?.showResult()
                                 }
                             } else {
-                                currentView?.state?.errorMessage = errorTranslator.translate(result.error)
+                                currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                 currentView?.showError()
                             }
                         }
                         .e {
-                            currentView?.state?.isLoading = false
+                            currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
                         .r()
@@ -573,9 +574,9 @@ class TorsaBexChooserPresenterImpl
     }
 
     override fun getAutoPayOptions() {
-        addDisposable(getEntryUseCase.action()
-                .doOnStart {
-                    currentView?.state?.isLoading = true
+        addDisposable(getEntryUseCase.get().action()
+                .doOnSubscribe {
+                    currentView?.viewState?.isLoading = true
                     currentView?.render()
                 }
                 .subscribe(EntriesResultListener(this))
@@ -585,13 +586,13 @@ class TorsaBexChooserPresenterImpl
     /**
      * Holds the presenter explicitly; with() lets the body use its view and translator directly.
      */
-    private class EntriesResultListener(private val presenter: TorsaBexChooserPresenterImpl) : ResultConsumer<Result<out Collection<*>>> {
-        override fun accept(data: Result<out Collection<*>>) {
+    private class EntriesResultListener(private val presenter: TorsaBexChooserPresenterImpl) : ResultConsumer<Result> {
+        override fun accept(data: Result) {
             with(presenter) {
                 // An empty collection means no auto-pay options; any entry sets the flag true.
-                if (data.isSuccess) currentView?.state?.hasAutoPayOptions = !data.data.isEmpty()
+                if (data.isSuccess) currentView?.viewState?.hasAutoPayOptions = !(data.data as Collection<*>).isEmpty()
                 else {
-                    currentView?.state?.setCallback(errorTranslator.translate(data.error))
+                    currentView?.viewState?.callback = errorTranslator.translate(data.error)
                     currentView?.showError()
                 }
                 // Reached on both success and error, so the view always hears that the request
