@@ -246,5 +246,19 @@ class DateFormatter {
         @JvmStatic
         fun shouldShowRationale(activity: android.app.Activity, permission: String): Boolean =
             androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
+        // wizard
+        /**
+         * A short transaction type (CARD, PMB, PMP, SHF; see normalizeTransactionType) in the server's
+         * form for a submit; other text goes unchanged.
+         */
+        @JvmStatic
+        fun formatTransactionType(type: String?): String = when (type) {
+            "CARD" -> "CARD_PAYMENT"
+            "PMB" -> "PMB_CLAIM"
+            "PMP" -> "PMP_CLAIM"
+            "SHF" -> "COMMUTER_SHF_CLAIM"
+            else -> type.orEmpty()
+        }
     }
 }

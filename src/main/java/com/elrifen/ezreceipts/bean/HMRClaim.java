@@ -6,6 +6,13 @@ package com.elrifen.ezreceipts.bean;
 public class HMRClaim extends Claim {
 	protected String description;
 
+	public HMRClaim() {
+	}
+
+	public HMRClaim(String userName) {
+		super(userName);
+	}
+
 	public String getDescription() {
 		return description;
 	}

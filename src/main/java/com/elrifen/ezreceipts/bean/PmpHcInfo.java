@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.bean;
 
-import com.elrifen.d_entity.bean.AccountType;
+import com.elrifen.d_entity.bean.PlanTypeCode;
 import com.elrifen.ezreceipts.bean.xml.userall.Enrollment;
 
 import java.io.Serializable;
@@ -33,13 +33,13 @@ public class PmpHcInfo implements Serializable {
          if (enrollment.getPlan().isPmpAllowed() == true)
          {
             // getAccountType must be non-null here, or the equals call throws.
-            if (enrollment.getAccountType().equals(AccountType.HSA.getValue()) == true)
+            if (enrollment.getAccountType().equals(PlanTypeCode.HSA.getCode()) == true)
             {
                isEnrolledInHSA = true;
                isSaveItHSA = enrollment.isSaveIt();
                hsaEnrollmentId = enrollment.getId();
             }
-            else if (enrollment.getAccountType().equals(AccountType.HRA.getValue()) == true)
+            else if (enrollment.getAccountType().equals(PlanTypeCode.HRA.getCode()) == true)
             {
                isEnrolledInHRA = true;
                isSaveItHRA = enrollment.isSaveIt();

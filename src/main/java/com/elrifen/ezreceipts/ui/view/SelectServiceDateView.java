@@ -32,7 +32,7 @@ public class SelectServiceDateView extends RelativeLayout {
         this.dateText = (TextView) findViewById(R.id.date_text);
     }
 
-    public void bindDate(
+    public void setDate(
             final WWDate date,
             final DateType type,
             final boolean selected) {
@@ -62,20 +62,20 @@ public class SelectServiceDateView extends RelativeLayout {
         layout.setBackgroundColor(ContextCompat.getColor(this.getContext(),
                 selected ? R.color.heq_white : R.color.heq_alice_blue));
         switch (type) {
-            case SERVICE:
-            case SERVICE_DAY:
+            case SERVICE_DATE:
+            case CARD_USE_DATE:
                 this.dateLabel.setText((Integer.parseInt("") == 0 ? this.getContext().getResources() : resources)
                         .getString(R.string.service_date));
                 break;
-            case AS_OF:
+            case AS_OF_DATE:
                 this.dateLabel.setText((Integer.parseInt("") == 0 ? this.getContext().getResources() : resources)
                         .getString(R.string.as_of_date));
                 break;
-            case START:
+            case START_DATE:
                 this.dateLabel.setText((Integer.parseInt("") == 0 ? this.getContext().getResources() : resources)
                         .getString(R.string.start_date));
                 break;
-            case END:
+            case END_DATE:
                 this.dateLabel.setText((Integer.parseInt("") == 0 ? this.getContext().getResources() : resources)
                         .getString(R.string.end_date));
                 break;

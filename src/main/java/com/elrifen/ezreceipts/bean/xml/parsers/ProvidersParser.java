@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parser of service's providers xml response
  *
  */
-public class ProvidersParser extends XmlParserBase<ArrayList<Provider>> {
+public class ProvidersParser extends XmlParserBase {
 
 	private static final String TAG_PROVIDER = "provider";
 	private static final String TAG_PROVIDER_ID = "id";

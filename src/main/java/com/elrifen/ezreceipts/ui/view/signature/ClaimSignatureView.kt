@@ -58,7 +58,7 @@ class ClaimSignatureView : RelativeLayout {
             // locale.
             binding.dateText.text = String.format(
                 resources.getString(StringIds.amountFormat),
-                signatureInfo?.amount ?: 0.0
+                signatureInfo?.rating ?: 0.0
             )
             // Show the provider name only when requested and non-empty, otherwise hide it
             val providerName = signatureInfo?.providerName
