@@ -393,6 +393,9 @@ final class ClaimLookups {
         return (10 - sum % 10) % 10 == code.charAt(code.length() - 1) - '0';
     }
 
+    /** A benefit month as the app reads it (CommuterEntityTranslator: "MMMM yyyy", e.g. December 2026). */
+    private static final java.time.format.DateTimeFormatter MONTH = java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US);
+
     /** Commuter lines: name|available balance|monthly election (user key commuter). */
     private void commuterBenefits(Exchange ex) throws IOException {
         Accounts.User u = ClaimHandlers.user(accounts, ex);
@@ -403,7 +406,7 @@ final class ClaimLookups {
         for (int k = 0; k < lines.size(); k++) {
             String[] p = lines.get(k).split("\\|");
             List<Object> months = new ArrayList<>();
-            for (int m = 0; m < 3; m++) months.add(map("balance", Double.parseDouble(p[2]), "month", now.minusMonths(m).toString()));
+            for (int m = 0; m < 3; m++) months.add(map("balance", Double.parseDouble(p[2]), "month", now.minusMonths(m).format(MONTH)));
             benefits.add(map("id", Long.parseLong(u.get("employeeID")) * 10 + 7 + k, "availableBalance", Double.parseDouble(p[1]),
                     "name", p[0], "benefitMonths", map("olderThanSixMonthsPmbActivityExists", "NO", "benefitMonth", months),
                     "serviceProviders", map("provider", List.of(accounts.setting("commuterProviders").split(","))),
