@@ -2,7 +2,7 @@ package app.mapper
 
 import app.dto.ClaimsSummary
 import app.dto.Charge
-import app.dto.RolloverClaim
+import app.dto.ClaimDetailDTO as RolloverClaim
 import com.elrifen.d_entity.bean.AddressEntity
 import com.elrifen.d_entity.bean.AmountWithDescription
 import com.elrifen.d_entity.bean.Dependent2
@@ -22,7 +22,7 @@ import java.math.RoundingMode
  */
 class RolloverClaimHeaderMapper : ResultMapper() {
 
-    override fun map(inData: Any): Any? {
+    override fun map(inData: Any?): Any? {
         return try {
             mapInData(inData as ClaimsSummary)
         } catch (e: IOException) {
@@ -48,63 +48,63 @@ class RolloverClaimHeaderMapper : ResultMapper() {
             line.active = d.hiddenFlag
             line.referenceNumber = d.claimNumber
             line.statusCode = d.processedDate
-            line.notes = d.serviceStartDate
+            line.notes = d.serviceStartDate ?: ""
             line.remarks = d.serviceEndDate
 
             val summaryEntity: PaymentEntity = PaymentEntity()
             // Each of the nine charge slots becomes an amount with two decimal places.
-            summaryEntity.paymentSlotA = d.payments.slotA.toAmount()
-            summaryEntity.paymentSlotB = d.payments.slotB.toAmount()
-            summaryEntity.paymentSlotC = d.payments.slotC.toAmount()
-            summaryEntity.paymentSlotD = d.payments.slotD.toAmount()
-            summaryEntity.paymentSlotE = d.payments.slotE.toAmount()
-            summaryEntity.paymentSlotF = d.payments.slotF.toAmount()
-            summaryEntity.paymentSlotG = d.payments.slotG.toAmount()
-            summaryEntity.paymentSlotH = d.payments.slotH.toAmount()
-            summaryEntity.paymentSlotI = d.payments.slotI.toAmount()
+            summaryEntity.paymentSlotA = d.payments.totalOutOfPocket.toAmount()
+            summaryEntity.paymentSlotB = d.payments.recovered.toAmount()
+            summaryEntity.paymentSlotC = d.payments.unprocessedClaim.toAmount()
+            summaryEntity.paymentSlotD = d.payments.cardProcessed.toAmount()
+            summaryEntity.paymentSlotE = d.payments.cardInProcess.toAmount()
+            summaryEntity.paymentSlotF = d.payments.pmbProcessed.toAmount()
+            summaryEntity.paymentSlotG = d.payments.pmbInProcess.toAmount()
+            summaryEntity.paymentSlotH = d.payments.pmpProcessed.toAmount()
+            summaryEntity.paymentSlotI = d.payments.pmpInProcess.toAmount()
 
-            line.paymentInfo = summaryEntity
+            line.reviewDetails = summaryEntity
 
             val contactInfo: EmployeeStrings = EmployeeStrings()
-            contactInfo.thirdText = d.employee.thirdText
-            contactInfo.firstText = d.employee.firstText
-            contactInfo.secondText = d.employee.secondText
+            contactInfo.setThirdText(d.employee.employerName)
+            contactInfo.setFirstText(d.employee.firstName)
+            contactInfo.setSecondText(d.employee.lastName)
 
-            line.contactInfo = contactInfo
+            line.paymentInfo = contactInfo
 
             // The carrier details are stored in bankInfo.
             val employerInfo: RolloverCarrierDetails = RolloverCarrierDetails()
-            employerInfo.rolloverId = d.carrier.rolloverId
-            employerInfo.carrierName = d.carrier.carrierName
+            employerInfo.setRolloverId(d.carrier.id)
+            employerInfo.carrierName = d.carrier.name
 
-            line.bankInfo = employerInfo
+            line.contactInfo = employerInfo
 
             val taxInfo: ValueEntity = ValueEntity()
-            taxInfo.label = d.expenseType.label
-            taxInfo.amount = d.expenseType.amount
-            taxInfo.note = d.expenseType.note
+            taxInfo.id = d.expenseType?.id ?: 0
+            taxInfo.category = d.expenseType?.category ?: ""
+            taxInfo.name = d.expenseType?.name ?: ""
 
-            line.taxInfo = taxInfo
+            line.bankInfo = taxInfo
 
             // A missing patient field becomes "", so these entity fields never hold null.
             val addressInfo: Dependent2 = Dependent2()
-            addressInfo.ssn = d.patient.ssn ?: ""
+            addressInfo.relationshipCodeDisplayText = d.patient.displayName ?: ""
             addressInfo.firstName = d.patient.firstName ?: ""
             addressInfo.lastName = d.patient.lastName ?: ""
-            addressInfo.relationshipCode = d.patient.relationshipCode ?: ""
+            addressInfo.relationshipCode = d.patient.relationship ?: ""
 
             line.addressInfo = addressInfo
 
             // Missing provider fields also default to "" rather than null.
             val primaryAddress: AddressEntity = AddressEntity()
-            primaryAddress.name = d.serviceProvider.name ?: ""
-            primaryAddress.street = d.serviceProvider.street ?: ""
-            primaryAddress.city = d.serviceProvider.city ?: ""
-            primaryAddress.zip = d.serviceProvider.zip ?: ""
-            primaryAddress.state = d.serviceProvider.state ?: ""
-            primaryAddress.phone = d.serviceProvider.phone ?: ""
+            primaryAddress.name = d.serviceProvider?.name ?: ""
+            primaryAddress.street1 = d.serviceProvider?.addr1 ?: ""
+            primaryAddress.city = d.serviceProvider?.city ?: ""
+            primaryAddress.zip = d.serviceProvider?.zip ?: ""
+            primaryAddress.stateCode = d.serviceProvider?.state ?: ""
+            primaryAddress.street2 = d.serviceProvider?.addr2 ?: ""
 
-            line.providerAddress = primaryAddress
+            line.taxInfo = primaryAddress
             claims.add(line)
         }
 

@@ -29,20 +29,20 @@ class UnverifiedCardTransactionMapper : ResultMapper() {
                 // Capacity matches the input size, so the list never grows during the loop.
                 val transactions = ArrayList<UnverifiedCardTransactionEntity>(inData.size)
                 for (transaction in inData) {
-                    val transactionId = transaction.getTransactionId()
+                    val transactionId = transaction.id
                     // The entity's origination id is filled from the member account id.
-                    val originationId = transaction.getMemberAccountId()
-                    val transactionAmount = BigDecimal.valueOf(transaction.getTransactionAmount())
-                    val transactionDate = transaction.getTransactionDate()
-                    val cardholderName = transaction.getCardholderName()
-                    val amountRecovered = BigDecimal.valueOf(transaction.getAmountRecovered())
-                    val amountAdjudicated = BigDecimal.valueOf(transaction.getAmountAdjudicated())
-                    val amountDue = BigDecimal.valueOf(transaction.getAmountDue())
-                    val receiptAmount = BigDecimal.valueOf(transaction.getReceiptAmountOrRepaymentNeeded())
-                    val merchantName = transaction.getMerchantName()
-                    val cardId = transaction.getCardId()
-                    val accountType = transaction.getAccountType()
-                    val postDate = transaction.getPostDate()
+                    val originationId = transaction.memberAccountId
+                    val transactionAmount = BigDecimal.valueOf(transaction.transactionAmount)
+                    val transactionDate = transaction.transactionDate
+                    val cardholderName = transaction.cardholderName
+                    val amountRecovered = BigDecimal.valueOf(transaction.amountRecovered)
+                    val amountAdjudicated = BigDecimal.valueOf(transaction.amountAdjudicated)
+                    val amountDue = BigDecimal.valueOf(transaction.amountDue)
+                    val receiptAmount = BigDecimal.valueOf(transaction.receiptAmountOrRepaymentNeeded)
+                    val merchantName = transaction.merchantName
+                    val cardId = transaction.cardID
+                    val accountType = transaction.accountType
+                    val postDate = transaction.postDate
                     // The final flag is always false for every mapped transaction.
                     transactions.add(UnverifiedCardTransactionEntity(transactionId, originationId, transactionAmount, transactionDate, cardholderName, amountRecovered, amountAdjudicated, amountDue, receiptAmount, merchantName, cardId, accountType, postDate, false))
                 }

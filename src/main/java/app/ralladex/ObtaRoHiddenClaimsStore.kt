@@ -1,7 +1,7 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
-import obtaro.HiddenClaimsStorage
+import storage.HiddenClaimsStorage
 
 class ObtaRoHiddenClaimsStore : ValueHolder(), HiddenClaimsStorage {
 

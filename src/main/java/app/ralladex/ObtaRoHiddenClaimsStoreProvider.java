@@ -3,15 +3,15 @@ package app.ralladex;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.ObtaRoHiddenClaimsRallaDexProvider$ParseException;
 
 public final class ObtaRoHiddenClaimsStoreProvider
-        extends LazyValueProvider<ObtaRoHiddenClaimsStorage> {
+        extends LazyValueProvider<ObtaRoHiddenClaimsStore> {
     /**
-     * Each call yields a new ObtaRoHiddenClaimsStorage; null is returned only from the
+     * Each call yields a new ObtaRoHiddenClaimsStore; null is returned only from the
      * catch branch.
      */
     @Override
-    protected ObtaRoHiddenClaimsStorage createValue() {
+    protected ObtaRoHiddenClaimsStore createValue() {
         try {
-            return new ObtaRoHiddenClaimsStorage();
+            return new ObtaRoHiddenClaimsStore();
         } catch (ObtaRoHiddenClaimsRallaDexProvider$ParseException e) {
             return null;
         }

@@ -3,15 +3,15 @@ package app.ralladex;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.ObtaRoRolloverClaimsVoltatileStorageProvider$NullPointerException;
 
 public final class ObtaRoRolloverClaimsStoreProvider
-        extends LazyValueProvider<ObtaRoRolloverPlanClaimsStorage> {
+        extends LazyValueProvider<ObtaRoRolloverPlanClaimsStore> {
     /**
-     * Each call yields a new ObtaRoRolloverPlanClaimsStorage; null is returned only from
+     * Each call yields a new ObtaRoRolloverPlanClaimsStore; null is returned only from
      * the catch branch.
      */
     @Override
-    protected ObtaRoRolloverPlanClaimsStorage createValue() {
+    protected ObtaRoRolloverPlanClaimsStore createValue() {
         try {
-            return new ObtaRoRolloverPlanClaimsStorage();
+            return new ObtaRoRolloverPlanClaimsStore();
         } catch (ObtaRoRolloverClaimsVoltatileStorageProvider$NullPointerException e) {
             return null;
         }

@@ -1,10 +1,10 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
-import obtaro.ObtaRoRolloverClaimsRallaDex
+import storage.PickAndProcessRolloverClaimsVolatileStorage
 
 class ObtaRoRolloverPlanClaimsStore : ValueHolder(),
-    ObtaRoRolloverClaimsRallaDex {
+    PickAndProcessRolloverClaimsVolatileStorage {
 
     /**
      * Never returns null. With nothing stored, each call returns a new empty entity, so changes

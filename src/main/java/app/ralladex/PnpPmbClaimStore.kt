@@ -1,9 +1,9 @@
 package app.ralladex
 
 import com.elrifen.d_entity.bean.ClaimDetailEntity
-import obtaro.ObtaRoSomeStorage
+import storage.PickAndProcessSomeStorage
 
-class PnpPmbClaimStore : ValueHolder(), ObtaRoSomeStorage {
+class PnpPmbClaimStore : ValueHolder(), PickAndProcessSomeStorage {
 
     /**
      * Starts with an empty entity so get can cast before set is first called.

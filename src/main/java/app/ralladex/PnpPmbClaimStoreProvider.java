@@ -2,14 +2,14 @@ package app.ralladex;
 
 import com.elrifen.ezreceipts.a_framework.storage.volatil.PnpPmbClaimRallaDexImplProvider$ArrayOutOfBoundsException;
 
-public final class PnpPmbClaimStoreProvider extends LazyValueProvider<PnpPmbClaimStorage> {
+public final class PnpPmbClaimStoreProvider extends LazyValueProvider<PnpPmbClaimStore> {
     /**
-     * Each call yields a new PnpPmbClaimStorage; only the catch branch returns null.
+     * Each call yields a new PnpPmbClaimStore; only the catch branch returns null.
      */
     @Override
-    protected PnpPmbClaimStorage createValue() {
+    protected PnpPmbClaimStore createValue() {
         try {
-            return new PnpPmbClaimStorage();
+            return new PnpPmbClaimStore();
         } catch (PnpPmbClaimRallaDexImplProvider$ArrayOutOfBoundsException e) {
             return null;
         }

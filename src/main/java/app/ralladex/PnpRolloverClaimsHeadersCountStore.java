@@ -3,14 +3,14 @@ package app.ralladex;
 import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts;
 import com.elrifen.ezreceipts.a_framework.storage.volatil.PnpRolloverClaimsHeadersCountRallaDexImpl$ArrayOutOfBoundsException;
 
-import w9.PnpRolloverClaimsHeadersCountRallaDex;
+import storage.PnpRolloverClaimsHeadersCountVolatileStorage;
 
 /**
  * Holds one PnpRolloverClaimsHeaderCounts in memory; set replaces the previous counts and null
  * clears them.
  */
 public final class PnpRolloverClaimsHeadersCountStore extends ValueHolder
-        implements PnpRolloverClaimsHeadersCountRallaDex {
+        implements PnpRolloverClaimsHeadersCountVolatileStorage {
 
     @Override
     public void set(PnpRolloverClaimsHeaderCounts planNameClaimsCounts) {

@@ -41,4 +41,7 @@ class AddressEntity: Serializable, Cloneable {
     // Object.clone copies fields shallowly, and all fields are immutable Strings.
     return super.clone()
   }
+
+  /** The addressee's name (a rollover claim's service provider, RolloverClaimHeaderMapper). */
+  var name = ""
 }

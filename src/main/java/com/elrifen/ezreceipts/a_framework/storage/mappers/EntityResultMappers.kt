@@ -133,3 +133,20 @@ class CommuterBenefitCardToEntityResultMapper {
 class CommuterBenefitsToEntityResultMapper {
     class Exception : RuntimeException()
 }
+
+// pnp
+class RolloverClaimHeaderResultToEntityResultMapper {
+    class IOException : RuntimeException()
+}
+
+class UnverifiedCardTransactionsResultToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class FedsEnrollmentUrlToEntityResultMapper {
+    class NullPointerException : RuntimeException()
+}
+
+class SSOInitResultEntityMapper {
+    class IOException : RuntimeException()
+}
