@@ -332,4 +332,15 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
                     getString(com.elrifen.ezreceipts.R.string.cancel), listener);
         }
     }
+
+    // journey: members the journey's passkey and contact screens call on their base.
+    /**
+     * Runs an action that the device's own authentication guards (the passkey registration or
+     * contact change it starts asks for the screen lock itself), only while the screen is shown.
+     */
+    public void runWithAuth(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        if (isAdded()) {
+            action.invoke();
+        }
+    }
 }

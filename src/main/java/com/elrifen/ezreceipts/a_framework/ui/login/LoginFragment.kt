@@ -731,7 +731,7 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     }
 
     override fun showPasskeyEducation() {
-        showTwoFactorEnrollment()
+        navController.navigate(R.id.setUpPasskeyFragment)
     }
 
     override fun showHighRiskEducation() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import mvp.base.BaseState
-import bundles.ParcelableReader
+import androidx.core.os.BundleCompat
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
@@ -27,8 +27,7 @@ class SetUpPasskeyFragment : BaseFragment<SetupPasskeyBinding>(), SetUpPasskeyVi
     lateinit var presenter: SetUpPasskeyPresenter
     
     private var state: SetUpPasskeyState? = null
-    override val viewState: SetUpPasskeyState?
-        get() = state
+    override fun getViewState(): SetUpPasskeyState? = state
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,8 +49,8 @@ class SetUpPasskeyFragment : BaseFragment<SetupPasskeyBinding>(), SetUpPasskeyVi
         state = SetUpPasskeyState()
         
         savedInstanceState?.let { bundle ->
-            if (bundle.containsKey(BaseFragment.STATE_KEY)) {
-                val restoredState = ParcelableReader.getParcelable<BaseState>(bundle, BaseFragment.STATE_KEY, SetUpPasskeyState::class.java) as SetUpPasskeyState?
+            if (bundle.containsKey(BaseFragment.stateKey)) {
+                val restoredState = BundleCompat.getSerializable(bundle, BaseFragment.stateKey, SetUpPasskeyState::class.java)
                 state = restoredState
                 // Only a restored state is marked busy; a fresh one keeps its default.
                 restoredState!!.isBusy = true
@@ -59,11 +58,11 @@ class SetUpPasskeyFragment : BaseFragment<SetupPasskeyBinding>(), SetUpPasskeyVi
         }
     }
     
-    override fun attachPresenter() {
+    override fun initData() {
         presenter.attach(this)
     }
     
-    override fun setUpViews(view: View) {
+    override fun initViews(view: View) {
         val binding = viewBinding
         
         // Hide the header for this screen
@@ -86,19 +85,17 @@ class SetUpPasskeyFragment : BaseFragment<SetupPasskeyBinding>(), SetUpPasskeyVi
         }
     }
     
-    override fun detachPresenter() {
+    override fun releaseViews() {
         presenter.detach()
     }
     
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_setup_passkey
+    override fun getLayoutResId(): Int = LayoutIds.fragment_setup_passkey
     
-    override val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> SetupPasskeyBinding?)?
-        get() = SetupPasskeyBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SetupPasskeyBinding = SetupPasskeyBinding::inflate
     
     override fun updateLoadingIndicator() {
         // With no state the loading indicator is hidden.
-        isLoadingVisible = state?.isLoading ?: false
+        setLoadingVisible(state?.isLoading ?: false)
     }
     
     override fun showDialog() {
