@@ -354,6 +354,8 @@ public final class Bindings {
             bind(app.repository.DpImageRepository.class).to(com.elrifen.b_adapter.repository.dependent.DpImageRepositoryImpl.class);
             bind(dpimage.DpImageStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.DpImageRallaDexImpl.class);
             bind(app.obtaro.ChoiceActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.EditDependentImagePresenterImpl.class);
+            // journey
+            bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
         }});
     }
 
