@@ -31,4 +31,55 @@ interface SettingsUseCase {
 
     /** The customer service phone number. */
     fun contactMessage(): String
+
+    // settings hub (SettingsPresenterImpl)
+
+    /** Asks for the FEDS enrollment page of the given type (1 open season, 2 QLE, 3 belated); the Result holds its URL. */
+    fun enrollFeds(enrollmentType: String): q_2<Result>
+
+    /** The store link the store dialog opens. */
+    fun tagline(): String
+
+    /** Loads the document the token names; the Result holds a FileUploadEntity with its path. */
+    fun loadDocument(token: String): q_2<Result>
+
+    /** The token of the terms of use document. */
+    fun termsToken(): String
+
+    /** Whether the client offers the FSA store. */
+    fun isFsaEnabled(): Boolean
+
+    /** The site data (the SSO store link); the Result holds it as a String. */
+    fun website(): q_2<Result>
+
+    /** Whether a sign-in through the identity provider is still open. */
+    fun isSignedIn(): Boolean
+
+    /** Drops the open identity-provider sign-in. */
+    fun clearSession()
+
+    /** The signed-in user's name. */
+    fun accountId(): String?
+
+    fun reminderEnabled(): Boolean
+    fun notificationsEnabled(): Boolean
+    fun verified(): Boolean
+    fun active(): Boolean
+    fun locked(): Boolean
+    fun archived(): Boolean
+    fun deleted(): Boolean
+    fun pending(): Boolean
+    fun trusted(): Boolean
+    fun emailOptIn(): Boolean
+    fun phoneEnabled(): Boolean
+    fun mailEnabled(): Boolean
+    fun pushEnabled(): Boolean
+    fun smsEnabled(): Boolean
+
+    /** The customer service phone number (dialled from the hub). */
+    fun title(): String
+    fun subtitle(): String
+    fun hint(): String
+    fun description(): String
+    fun footer(): String
 }

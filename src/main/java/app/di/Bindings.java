@@ -345,6 +345,8 @@ public final class Bindings {
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
             // settings2
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
+            // settings (hub)
+            bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
         }});
     }
 

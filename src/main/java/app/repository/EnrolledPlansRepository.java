@@ -14,4 +14,10 @@ public interface EnrolledPlansRepository {
      * employeeId is a long but employeeNumber is a String. The held plans are a raw List.
      */
     q_2 load(String key, long employeeId, String employeeNumber);
+
+    /** Whether the user has enrolled plans (benefit accounts) kept from the login. */
+    default boolean hasAccounts() {
+        List plans = get();
+        return plans != null && !plans.isEmpty();
+    }
 }

@@ -47,4 +47,20 @@ public interface MainPresenter extends PresenterView {
     void onKeep();
 
     void onStop5();
+
+    /** Redraws the loading indicator when bound. */
+    @Override
+    default void onBack() {
+        onStart4();
+    }
+
+    /** The site data (the SSO store link) is in the state: shows it. */
+    default void showWebsite() {
+        onDone();
+    }
+
+    /** No FSA store consent given: shows the store dialog. */
+    default void showNext() {
+        onKill();
+    }
 }

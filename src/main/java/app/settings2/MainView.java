@@ -6,19 +6,31 @@ import mvp.base.BaseView;
  * View contract for the main screen. Every hook takes no arguments.
  */
 public interface MainView extends BaseView {
-    void onBack();
+    /** The data-sharing entry. */
+    default void onBack() {
+        onTermsOfUse();
+    }
 
     void showIntro();
 
     void hideProgress();
 
-    void onStart();
+    /** The fingerprint entry. */
+    default void onStart() {
+        onPrivacyPolicy();
+    }
 
-    void onGo();
+    /** The store button. */
+    default void onGo() {
+        showNext();
+    }
 
     void showFooter();
 
-    void showDetails();
+    /** The SSO store entry. */
+    default void showDetails() {
+        onWebsite();
+    }
 
     void showCancel();
 
@@ -42,4 +54,31 @@ public interface MainView extends BaseView {
 
     void showHome();
 
+    void onTermsOfUse();
+
+    void onFsaStore();
+
+    void onWebsite();
+
+    void onPrivacyPolicy();
+
+    /** The HSA store button. */
+    default void onNavigate() {
+        onFsaStore();
+    }
+
+    /** The switch-flags entry. */
+    default void onSwitchFlags() {
+        showYes();
+    }
+
+    /** The log-out button: the presenter decides whether to ask first. */
+    default void onLogoutClick() {
+        onRetry();
+    }
+
+    /** Log-out confirmed: ends the session. */
+    default void onLogout() {
+        showIntro();
+    }
 }

@@ -32,6 +32,10 @@ abstract class BasePresenter : BaseView {
 
     protected open val request: PresenterView? get() = currentRequest
 
+    /** The bound view as the type the presenter drives (null when none is bound). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <V> view(): V? = currentRequest as V?
+
     open fun bindRequest(result: PresenterView?) {
         currentRequest = result
         // A null result throws here. Only a busy view state counts as valid, and onBound and

@@ -201,4 +201,10 @@ class SettingsState2 : BaseState() {
         } catch (e: SettingsPresenterContract.IOException) {
         }
 
+    /** A request of the hub is running (the loading indicator shows). */
+    var federalEnabled: Boolean = false
+
+    /** The FEDS enrollment page the alert opens. */
+    var enrollmentUrl: String? = null
+
 }

@@ -78,4 +78,58 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun contactEnabled(): Boolean = cfms("ppt_common_ezr_app_cs_phone") == "YES" && !cfms("ppt_common_customer_service_number").isNullOrBlank()
 
     override fun contactMessage(): String = cfms("ppt_common_customer_service_number") ?: ""
+
+    // settings hub: the entries and links the client's CFMS settings switch on (key YES) or name.
+
+    @Inject
+    lateinit var fsaDirectPayRepository: repository.FsaDirectPayRepository
+
+    private fun cfmsOn(key: String): Boolean = cfms(key) == "YES"
+
+    override fun enrollFeds(enrollmentType: String): q_2<Result> = q_2.l {
+        Result(String.format(com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest.getUrlTemplate(com.elrifen.ezreceipts.StringIds.fedsEnrollmentUrl), enrollmentType))
+    }
+
+    override fun tagline(): String = cfms("ppt_common_fsa_store_link_url") ?: ""
+
+    override fun loadDocument(token: String): q_2<Result> = q_2.l {
+        // The documents the resource sync keeps in the app's files, named by their token.
+        val file = java.io.File(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().filesDir, token)
+        if (token.isNotEmpty() && file.isFile) Result(com.elrifen.d_entity.bean.FileUploadEntity(null, "application/pdf", file.path))
+        else Result(result.ApiError(java.io.FileNotFoundException(file.path)))
+    }
+
+    override fun termsToken(): String = cfms("ppt_common_terms_of_use_document") ?: ""
+
+    override fun isFsaEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")
+
+    @Suppress("UNCHECKED_CAST")
+    override fun website(): q_2<Result> = fsaDirectPayRepository.fetch() as q_2<Result>
+
+    override fun isSignedIn(): Boolean = loginRepository.isOidcLoginPending()
+
+    override fun clearSession() = loginRepository.setOidcLoginPending(false)
+
+    override fun accountId(): String? = loginRepository.getLastUsername()
+
+    override fun reminderEnabled(): Boolean = sessionUseCase.isChatEnabled()
+    override fun notificationsEnabled(): Boolean = cfmsOn("ppt_ezr_er_allows_push_notification")
+    override fun verified(): Boolean = cfmsOn("ppt_common_ezr_app_privacy")
+    override fun active(): Boolean = cfmsOn("ppt_common_ezr_app_fingerprint")
+    override fun locked(): Boolean = cfmsOn("ppt_common_ezr_app_whats_new")
+    override fun archived(): Boolean = cfmsOn("ppt_common_ezr_app_version")
+    override fun deleted(): Boolean = cfmsOn("ppt_common_ezr_app_external_flag")
+    override fun pending(): Boolean = cfmsOn("ppt_common_ezr_app_data_sharing")
+    override fun trusted(): Boolean = cfmsOn("ppt_common_ezr_app_switch_flags")
+    override fun emailOptIn(): Boolean = cfmsOn("ppt_common_feds_enrollment_qle")
+    override fun phoneEnabled(): Boolean = cfmsOn("ppt_common_hsa_store_link_on_ezr")
+    override fun mailEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")
+    override fun pushEnabled(): Boolean = cfmsOn("ppt_common_feds_enrollment_belated")
+    override fun smsEnabled(): Boolean = cfmsOn("ppt_common_feds_enrollment_open_season")
+
+    override fun title(): String = contactMessage()
+    override fun subtitle(): String = cfms("ppt_common_privacy_policy_document") ?: ""
+    override fun hint(): String = cfms("ppt_common_fsa_store_link_label") ?: ""
+    override fun description(): String = cfms("ppt_common_hsa_store_link_label") ?: ""
+    override fun footer(): String = cfms("ppt_common_logout_url") ?: ""
 }

@@ -1,10 +1,10 @@
 package com.elrifen.b_adapter.presenter.settings
 
-import accounts.UserHomeCurrentAccountsUseCase
+import app.repository.EnrolledPlansRepository as UserHomeCurrentAccountsUseCase
 import com.elrifen.d_entity.bean.FileUploadEntity
-import contract.SettingsPresenter
-import contract.SettingsView
-import disposables.ActionResult
+import app.settings2.MainView as SettingsPresenter
+import app.settings2.MainPresenter as SettingsView
+import io.reactivex.disposables.Disposable as ActionResult
 import errors.ErrorTranslator
 import app.settings.ValueStore
 import functions.ResultConsumer
@@ -75,7 +75,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
         addDisposable(settingsUseCase.enrollFeds(enrollmentType)
-            .onSuccess(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<ActionResult> {
                 // federalEnabled stays true from here until doFinally calls endFedsEnrollment,
                 // which sets it back to false. onStart4 redraws the view after each change.
                 try {
@@ -85,7 +85,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                 }
             })
             .subscribeOn(ReceiptOptions.ioScheduler())
-            .onError(ResultConsumer<Result<*>>() {
+            .doOnSuccess(ResultConsumer<Result> {
                 // The call's outcome reaches this consumer as a Result. On isSuccess the
                 // enrollment URL is shown in an alert; otherwise the translated ApiError goes to
                 // contactInfo and onDone follows. A value that is not a String makes the cast
@@ -102,7 +102,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         view<SettingsView>()?.state?.contactInfo = errorTranslator.translate(it.error() as ApiError?)
 
                         // contactInfo is set before onDone so the view can show the error text.
-                        view<SettingsView>()?.onDone()
+                        view<SettingsView>()?.onStop5()
                     }
                 } catch (exception: GoToFedsEnrollment2NullPointerException) {
                 }
@@ -119,20 +119,20 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     private fun ssoToFsaStore() {
         fsaDirectPayUseCase.update(view<SettingsView>()?.state?.marketingConsent)
-            .onSuccess(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: SsoToFsaStore1NullPointerException) {
                 }
             })
-            .onError(ResultConsumer<Result<*>>() {
+            .doOnSuccess(ResultConsumer<Result> {
                 try {
                     // On success the tagline comes from the response; otherwise the use case's
                     // default is used, so the refresh below always has a tagline set.
                     if (it.isSuccess) {
                         // update tagline
-                        view<SettingsView>()?.state?.tagline = it.value() as String?
+                        view<SettingsView>()?.state?.tagline = it.value() as String
                     }
                     else {
                         // update tagline
@@ -247,20 +247,20 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // state.
         addDisposable(settingsUseCase.loadDocument(settingsUseCase.termsToken())
             .subscribeOn(ReceiptOptions.ioScheduler())
-            .onSuccess(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: TermsOfUse1Exception) {
                 }
             })
-            .onError(ResultConsumer<Result<*>>(){
+            .doOnSuccess(ResultConsumer<Result>{
                 try {
                     // The value must be a non-null FileUploadEntity; otherwise the cast throws,
                     // and only TermsOfUse2Exception is caught.
                     if (it.isSuccess) {
                         // path to the file
-                        view<SettingsView>()?.state?.path = (it.value() as FileUploadEntity).path
+                        view<SettingsView>()?.state?.label = (it.value() as FileUploadEntity).path
 
                         // ui action
                         view<SettingsView>()?.onFocus()
@@ -270,7 +270,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         view<SettingsView>()?.state?.contactInfo = errorTranslator.translate(it.error() as ApiError?)
 
                         // ui action
-                        view<SettingsView>()?.onDone()
+                        view<SettingsView>()?.onStop5()
                     }
                 } catch (exception: TermsOfUse2Exception) {
                 }
@@ -300,14 +300,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // offer.
         if (settingsUseCase.isFsaEnabled()) {
             addDisposable(fsaDirectPayUseCase.load()
-                .onSuccess(ResultConsumer<ActionResult> {
+                .doOnSubscribe(ResultConsumer<ActionResult> {
                     try {
                         view<SettingsView>()?.state?.federalEnabled = true
                         view<SettingsView>()?.onStart4()
                     } catch (exception: OnFsaStore1ParseException) {
                     }
                 })
-                .onError(ResultConsumer<Result<*>>(){
+                .doOnSuccess(ResultConsumer<Result>{
                     try {
                         // marketingConsent is stored before branching because ssoToFsaStore reads
                         // it back from the view state.
@@ -396,7 +396,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     override fun onWebsite() {
         addDisposable(settingsUseCase.website()
-            .onSuccess(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
@@ -404,11 +404,11 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                 }
             })
             .subscribeOn(ReceiptOptions.ioScheduler())
-            .onError(ResultConsumer<Result<*>>() {
+            .doOnSuccess(ResultConsumer<Result> {
                 try {
                     if (it.isSuccess) {
                         // update detail
-                        view<SettingsView>()?.state?.summary = it.value() as String?
+                        view<SettingsView>()?.state?.note = it.value() as String
 
                         // session timeout in minutes
                         view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
@@ -420,7 +420,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         // error message
                         view<SettingsView>()?.state?.contactInfo = errorTranslator.translate(it.error() as ApiError?)
 
-                        view<SettingsView>()?.onDone()
+                        view<SettingsView>()?.onStop5()
                     }
                 } catch (exception: Website2ArrayOutOfBoundsException) {
                 }
@@ -521,20 +521,20 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // gave no subtitle.
         addDisposable(settingsUseCase.loadDocument(view<SettingsView>()?.state?.subtitle!!)
             .subscribeOn(ReceiptOptions.ioScheduler())
-            .onSuccess(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: PrivacyPolicy1ParseException) {
                 }
             })
-            .onError(ResultConsumer<Result<*>>(){
+            .doOnSuccess(ResultConsumer<Result>{
                 try {
                     // The value must be a non-null FileUploadEntity; otherwise the cast throws,
                     // and only PrivacyPolicy2ParseException is caught.
                     if (it.isSuccess) {
                         // path to the file
-                        view<SettingsView>()?.state?.path = (it.value() as FileUploadEntity).path
+                        view<SettingsView>()?.state?.label = (it.value() as FileUploadEntity).path
 
                         // ui action
                         view<SettingsView>()?.onGo()
@@ -544,7 +544,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                         view<SettingsView>()?.state?.contactInfo = errorTranslator.translate(it.error() as ApiError?)
 
                         // ui action
-                        view<SettingsView>()?.onDone()
+                        view<SettingsView>()?.onStop5()
                     }
                 } catch (exception: PrivacyPolicy2ParseException) {
                 }
@@ -571,7 +571,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         super.bindRequest(view)
 
         view.state?.reminderEnabled = settingsUseCase.reminderEnabled()
-        view.state?.notificationsEnabled = settingsUseCase.notificationsEnabled()
+        view.state?.setNotificationsEnabled(settingsUseCase.notificationsEnabled())
         view.state?.verified = settingsUseCase.verified()
         view.state?.active = settingsUseCase.active()
         view.state?.locked = settingsUseCase.locked()

@@ -332,4 +332,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
                     getString(com.elrifen.ezreceipts.R.string.cancel), listener);
         }
     }
+
+    // settings (hub): navigation with arguments, as navigateIfCurrent.
+    /** Follows the action with the arguments only while the given destination is the current one. */
+    public void navigateIfCurrentWithArgs(int destinationId, int actionId, @Nullable Bundle args) {
+        NavDestination current = getNavController().getCurrentDestination();
+        if (current != null && current.getId() == destinationId) {
+            getNavController().navigate(actionId, args);
+        }
+    }
 }

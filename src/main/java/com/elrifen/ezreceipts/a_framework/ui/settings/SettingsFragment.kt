@@ -4,7 +4,7 @@ import app.settings2.MainPresenter
 import app.settings2.MainView
 import app.settings2.SettingsState2
 import app.phone.PhoneFormatter
-import app.ui.binding.SettingsProfilePreferencesBinding
+import com.elrifen.ezreceipts.databinding.FragmentSettingsProfilePreferencesBinding as SettingsProfilePreferencesBinding
 import app.ui.buttons.ButtonListAdapter
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -26,8 +26,8 @@ import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
-import app.bundle.BundleUtils
-import app.logging.Logger2
+import androidx.core.os.BundleCompat as BundleUtils
+import app.logging.LogManager
 
 /**
  *  SettingsFragment is the fragment that shows the Settings page
@@ -87,7 +87,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
             )
             // Only restored state is flagged through setChangeState(true); a fresh default state
             // is left unflagged.
-            settings?.setChangeState(true)
+            settings?.setBusy(true)
         }
     }
 
@@ -116,7 +116,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     {
         // Paired with detach in releaseViews, so the presenter is attached only while the views
         // exist.
-        presenter.attach(this)
+        presenter.showResult(this)
     }
 
     /**
@@ -264,7 +264,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     private fun logout()
     {
         // Logged at error level.
-        Logger2.e("logout by user decision, starting login screen")
+        LogManager.getInstance().getLogger(SettingsFragment::class.java).e("logout by user decision, starting login screen")
         navigateToLogin(false)
     }
 
@@ -276,7 +276,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     override fun releaseViews()
     {
         // Releases the presenter attached in initData.
-        presenter.detach()
+        presenter.onClose()
     }
 
     override fun onNavigate() {
@@ -289,7 +289,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     private fun populateButtons() {
         val icon = DrawableIds.list_item_arrow
 
-        val list: ArrayList<ButtonListAdapter.Item> = arrayListOf()
+        val list: ArrayList<ButtonListAdapter.ButtonData> = arrayListOf()
 
         list.add(
             ButtonListAdapter.IconItem(
@@ -403,7 +403,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
         // A new adapter is built on each call, wired to the shared click listener.
         listAdapter = ButtonListAdapter(onClickListener, null)
 
-        val listView: ListView = binding.listView
+        val listView: ListView = viewBinding.listView
         // isSelectable is false, so the footer row itself takes no list clicks; its buttons handle
         // their own clicks.
         listView.addFooterView(settingsFooterView, null, false)
@@ -427,7 +427,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
             String.format(getString(StringResources.go_to_store_format), getString(StringResources.alert_store_name)),
             getString(StringResources.go_to_store_message),
             getString(StringResources.alert_store_name),
-            settings?.contactInfo!!,
+            settings?.enrollmentUrl!!,
             false
         )
     }
@@ -529,7 +529,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
             String.format(getString(StringResources.go_to_store_format), resolveStoreName()),
             getString(StringResources.go_to_store_message),
             resolveStoreName(),
-            settings?.storeUrl!!,
+            settings?.tagline!!,
             false
         )
     }
@@ -629,7 +629,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     override fun onResume() {
         super.onResume()
         // A null intercomEnabled counts as false, so the chat is not notified.
-        if (settings?.intercomEnabled == true) {
+        if (settings?.reminderEnabled == true) {
             getIntercomChatComponent().onScreenResumed(requireContext())
         }
     }
@@ -641,7 +641,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
     {
         settings.apply {
             // A null loading value hides the indicator.
-            setLoadingVisible(settings?.loading == true)
+            setLoadingVisible(settings?.federalEnabled == true)
         }
     }
 
@@ -652,7 +652,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
         settings.apply {
             dialogCreator.showErrorDialog(
                 requireContext(),
-                settings?.errorDialogData!!,
+                settings?.contactInfo!!,
                 createMaintenanceDismissListener(),
                 null,
                 null

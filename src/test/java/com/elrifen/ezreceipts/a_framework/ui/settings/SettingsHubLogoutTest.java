@@ -1,0 +1,108 @@
+package com.elrifen.ezreceipts.a_framework.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.net.URL;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import app.di.AppInjector;
+import app.repository.FlagHolder;
+import repository.CurrentSessionRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 34: after alice logs in, the settings hub lists its entries over the log-out button; tapping
+ * it asks first, and confirming ends the session on the stand-in (the cookie answers 401) and sends
+ * the user to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubLogoutTest {
+
+    @Before
+    public void prepare() throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void logOutAfterConfirming() throws Exception {
+        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(LoginFromStart.logIn(login, "alice", "Receipts#2026"));
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        assertEquals(200, status(cookie));
+
+        LoggedInGraphHost hub = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.settings_fragment)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hub.findViewById(R.id.listView);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            entries.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.label)).getText().toString());
+        }
+        assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_legal)));
+        assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_terms)));
+
+        Button logout = hub.findViewById(R.id.logout_btn);
+        logout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LoginHostActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppInjector.tryGetInstance().getInstance(FlagHolder.class).isFlagged());
+        for (int i = 0; i < 100 && status(cookie) == 200; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(401, status(cookie));
+    }
+
+    /** What the stand-in answers a signed-in request (the app messages) made with the cookie. */
+    private static int status(String cookie) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + LocalServer.host() + "/ezr/api/appMessagesURL").openConnection();
+        c.setSSLSocketFactory(backend.Tls.clientContext(Path.of("target/test-tls")).getSocketFactory());
+        c.setRequestProperty("Cookie", cookie);
+        return c.getResponseCode();
+    }
+}
