@@ -79,27 +79,43 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     override fun contactMessage(): String = cfms("ppt_common_customer_service_number") ?: ""
 
-    // settings hub: the entries and links the client's CFMS settings switch on (key YES) or name.
+    // settings hub: the entries, links and stores the client's CFMS settings and configuration name.
 
     @Inject
     lateinit var fsaDirectPayRepository: repository.FsaDirectPayRepository
 
-    private fun cfmsOn(key: String): Boolean = cfms(key) == "YES"
+    /** A CFMS setting; null when the client's settings do not carry the key. */
+    private fun cfmsOrNull(key: String): String? =
+        cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())?.settings?.firstOrNull { it.first == key }?.let { cfms(key) }
 
+    private fun cfmsOn(key: String): Boolean = cfmsOrNull(key) == "YES"
+
+    // The enrollment pages of the client configuration: 1 open season, 2 qualifying life event, 3 belated.
     override fun enrollFeds(enrollmentType: String): q_2<Result> = q_2.l {
-        Result(String.format(com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest.getUrlTemplate(com.elrifen.ezreceipts.StringIds.fedsEnrollmentUrl), enrollmentType))
+        val config = clientConfigurationRepository.get()
+        Result(when (enrollmentType) {
+            "1" -> config.fedsEnrollmentOpenSeasonUrl
+            "2" -> config.fedsEnrollmentQleUrl
+            else -> config.fedsEnrollmentBelatedUrl
+        })
     }
 
-    override fun tagline(): String = cfms("ppt_common_fsa_store_link_url") ?: ""
+    override fun tagline(): String = com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest.getUrlTemplate(com.elrifen.ezreceipts.StringIds.ssoFsaStoreUrl)
 
+    // Downloads the document at the link into the app's cache; the Result holds its file.
     override fun loadDocument(token: String): q_2<Result> = q_2.l {
-        // The documents the resource sync keeps in the app's files, named by their token.
-        val file = java.io.File(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().filesDir, token)
-        if (token.isNotEmpty() && file.isFile) Result(com.elrifen.d_entity.bean.FileUploadEntity(null, "application/pdf", file.path))
-        else Result(result.ApiError(java.io.FileNotFoundException(file.path)))
+        try {
+            val dir = java.io.File(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().cacheDir, "documents")
+            dir.mkdirs()
+            val file = java.io.File(dir, android.net.Uri.parse(token).lastPathSegment ?: "document.pdf")
+            java.net.URL(token).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            Result(com.elrifen.d_entity.bean.FileUploadEntity(null, "application/pdf", file.path))
+        } catch (e: java.io.IOException) {
+            Result(result.ApiError(e))
+        }
     }
 
-    override fun termsToken(): String = cfms("ppt_common_terms_of_use_document") ?: ""
+    override fun termsToken(): String = cfmsOrNull("ppt_common_user_agreement") ?: ""
 
     override fun isFsaEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")
 
@@ -114,22 +130,23 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     override fun reminderEnabled(): Boolean = sessionUseCase.isChatEnabled()
     override fun notificationsEnabled(): Boolean = cfmsOn("ppt_ezr_er_allows_push_notification")
-    override fun verified(): Boolean = cfmsOn("ppt_common_ezr_app_privacy")
-    override fun active(): Boolean = cfmsOn("ppt_common_ezr_app_fingerprint")
+    override fun verified(): Boolean = !cfmsOrNull("ppt_common_privacy_policy").isNullOrEmpty()
+    override fun active(): Boolean = androidx.biometric.BiometricManager.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance())
+        .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG) == androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
     override fun locked(): Boolean = cfmsOn("ppt_common_ezr_app_whats_new")
     override fun archived(): Boolean = cfmsOn("ppt_common_ezr_app_version")
     override fun deleted(): Boolean = cfmsOn("ppt_common_ezr_app_external_flag")
     override fun pending(): Boolean = cfmsOn("ppt_common_ezr_app_data_sharing")
     override fun trusted(): Boolean = cfmsOn("ppt_common_ezr_app_switch_flags")
-    override fun emailOptIn(): Boolean = cfmsOn("ppt_common_feds_enrollment_qle")
+    override fun emailOptIn(): Boolean = clientConfigurationRepository.get().fedsEnrollmentQleUrl.isNotEmpty()
     override fun phoneEnabled(): Boolean = cfmsOn("ppt_common_hsa_store_link_on_ezr")
     override fun mailEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")
-    override fun pushEnabled(): Boolean = cfmsOn("ppt_common_feds_enrollment_belated")
-    override fun smsEnabled(): Boolean = cfmsOn("ppt_common_feds_enrollment_open_season")
+    override fun pushEnabled(): Boolean = clientConfigurationRepository.get().fedsEnrollmentBelatedUrl.isNotEmpty()
+    override fun smsEnabled(): Boolean = clientConfigurationRepository.get().fedsEnrollmentOpenSeasonUrl.isNotEmpty()
 
     override fun title(): String = contactMessage()
-    override fun subtitle(): String = cfms("ppt_common_privacy_policy_document") ?: ""
-    override fun hint(): String = cfms("ppt_common_fsa_store_link_label") ?: ""
-    override fun description(): String = cfms("ppt_common_hsa_store_link_label") ?: ""
-    override fun footer(): String = cfms("ppt_common_logout_url") ?: ""
+    override fun subtitle(): String = cfmsOrNull("ppt_common_privacy_policy") ?: ""
+    override fun hint(): String = cfmsOrNull("ppt_common_fsa_store_link_label") ?: ""
+    override fun description(): String = cfmsOrNull("ppt_common_hsa_store_link_label") ?: ""
+    override fun footer(): String = clientConfigurationRepository.get().helpUrl ?: ""
 }
