@@ -356,6 +356,8 @@ public final class Bindings {
             bind(app.obtaro.ChoiceActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.EditDependentImagePresenterImpl.class);
             // journey
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
+            // settings (hub)
+            bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
         }});
     }
 
