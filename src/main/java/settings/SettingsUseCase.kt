@@ -31,4 +31,7 @@ interface SettingsUseCase {
 
     /** The customer service phone number. */
     fun contactMessage(): String
+
+    /** Whether the bank-account link (BAV) is on for the client (client configuration). */
+    fun isBavEnabled(): Boolean
 }

@@ -349,6 +349,8 @@ public final class Bindings {
             bind(app.repository.DpImageRepository.class).to(com.elrifen.b_adapter.repository.dependent.DpImageRepositoryImpl.class);
             bind(dpimage.DpImageStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.DpImageRallaDexImpl.class);
             bind(app.obtaro.ChoiceActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.EditDependentImagePresenterImpl.class);
+            bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);
+            bind(app.ui.contracts.ReimbursementBavPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementBavPresenterImpl.class);
         }});
     }
 

@@ -3,14 +3,16 @@ package app.ui.contracts;
 import mvp.base.BaseView;
 
 /**
- * Events for the bank account form used in reimbursements; none carry arguments.
+ * Events of the bank-account link screen (ReimbursementMethodBavFragment); none carry arguments.
  */
 public interface ReimbursementBavPresenter extends BaseView {
-    void onBankSelected();
+    void onLinkRequested();
 
-    void onAccountChanged();
+    void onCheckSelected();
 
-    void onSubmit();
+    void onReimburseMethodUpdated();
+
+    void submitLink();
 
     void onClose();
 }

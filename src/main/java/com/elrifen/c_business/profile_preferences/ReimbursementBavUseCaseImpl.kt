@@ -2,13 +2,13 @@ package com.elrifen.c_business.profile_preferences
 
 import com.elrifen.d_entity.bean.PaymentType
 import javax.inject.Inject
-import network.Response
+import reactive.ResponseStream as Response
 import repository.LoginRepository
 import app.repository.ReimbursementRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import settings.SettingsUseCase
-import usecases.ProfilePreferencesUseCase
-import usecases.ReimbursementBavUseCase
+import usecase.ProfilePreferencesUseCase
+import usecase.ReimbursementBavUseCase
 
 /**
  * Reads and edits the bank-account and payment-method fields of the stored profile's role. Each
@@ -44,7 +44,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
             val profile = userProfileRepository.get()
             val role = profile.role
             // A null role counts as not verified.
-            if (role?.isShowBankAccountDetailsOnClient == true) return true
+            if (role?.showBankAccountDetailsOnClient == true) return true
 
         } catch (ignored: ParseException) {}
 
@@ -54,7 +54,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
     override fun submitProfile(): Response? {
         return try {
             // A null role fails the !! assertion before any request is sent.
-            reimbursementRepository.submitProfile(userProfileRepository.get().role!!, loginRepository.getToken())
+            reimbursementRepository.submitReimbursement(userProfileRepository.get().role!!, loginRepository.getUserId())
         } catch (ignored: ParseException) {
             null
         }
@@ -65,7 +65,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
             val profile = userProfileRepository.get()
             val role = profile.role
             // True only when a role exists and its edit flag is set.
-            role != null && role.isEditBankAccountDetailsOnClient
+            role != null && role.editBankAccountDetailsOnClient
         } catch (ignored: ParseException) {
             false
         }
@@ -78,14 +78,14 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
     override fun setBankName(bankName: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.bankName = bankName
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun getBankName(): String? {
         try {
             val profile = userProfileRepository.get()
             profile.role?.let { role ->
-                return role.bankAccount?.routingNumber
+                return role.bankAccount?.bankName
             }
         } catch (ignored: ParseException) {}
 
@@ -107,33 +107,33 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
     override fun setAccountNumber(accountNumber: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.accountNumber = accountNumber
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun setAccountType(accountType: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.accountType = accountType
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun setRoutingNumber(routingNumber: String) {
         try {
             val profile = userProfileRepository.get()
             profile.role?.bankAccount?.routingNumber = routingNumber
-            userProfileRepository.save(profile)
+            userProfileRepository.saveUserProfile(profile)
         } catch (ignored: ParseException) {}
 
     }
 
     override fun loadProfilePreferences(): Response? {
-        return try { profilePreferencesUseCase.loadProfilePreferences() } catch (ignored: ParseException) { null }
+        return try { profilePreferencesUseCase.getReimbursement() as Response } catch (ignored: ParseException) { null }
     }
 
     /**
      * Throws when the role, the bank account or the read field is null.
      */
     override fun getAccountNumber(): String {
-        return userProfileRepository.get().role?.bankAccount?.bankName!!
+        return userProfileRepository.get().role?.bankAccount?.accountNumber!!
     }
 
     override fun getAccountType(): String? {
@@ -146,7 +146,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
     }
 
     override fun getRoutingNumber(): String {
-        return userProfileRepository.get().role?.bankAccount?.accountNumber!!
+        return userProfileRepository.get().role?.bankAccount?.routingNumber!!
     }
 
     /**
@@ -165,7 +165,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
         profile.role?.methodCode = (if (isDirectDeposit)
             PaymentType.DIRECT_DEPOSIT else PaymentType.CHECK).code
 
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun isCheckAccount(): Boolean {
@@ -184,7 +184,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
 
     override fun submitPublicToken(publicToken: String): Response? {
         return try {
-            reimbursementRepository.submitPublicToken(publicToken, loginRepository.getToken())
+            reimbursementRepository.exchangePublicToken(publicToken, loginRepository.getUserId())
         } catch (ignored: ParseException) {
             null
         }
@@ -192,7 +192,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
 
     override fun submitCommuterBenefit(): Response? {
         return try {
-            reimbursementRepository.submitCommuterBenefit(loginRepository.getToken())
+            reimbursementRepository.fetchReimbursements(loginRepository.getUserId())
         }catch (ignored: ParseException) {
             null
         }

@@ -78,4 +78,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun contactEnabled(): Boolean = cfms("ppt_common_ezr_app_cs_phone") == "YES" && !cfms("ppt_common_customer_service_number").isNullOrBlank()
 
     override fun contactMessage(): String = cfms("ppt_common_customer_service_number") ?: ""
+
+    // reimb: the client configuration's plaidBAVFeatureEnabled, which ClientConfigurationsResultMapper keeps as mfaEnabled
+    override fun isBavEnabled(): Boolean = clientConfigurationRepository.get().mfaEnabled
 }

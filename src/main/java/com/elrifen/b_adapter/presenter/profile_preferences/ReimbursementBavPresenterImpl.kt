@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
 import Db.a_2
-import app.ui.contracts.IntercomRepository
+import contracts.ReimbursementBavView as IntercomRepository
 import app.ui.contracts.ReimbursementBavPresenter
 import com.elrifen.d_entity.bean.BavLinkTokenEntity
 import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
@@ -11,7 +11,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import sc.q_2
 import sc.u_2
-import tc.b_2
+import io.reactivex.disposables.Disposable as b_2
 import usecase.ReimbursementBavUseCase
 import vc.e_2
 import vc.h_2
@@ -32,15 +32,15 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
      * Sets the loading flag before the call; hideLoading later resets it to false.
      */
     private fun getBavLinkToken() {
-        useCase
-            .loadBavLinkToken()
+        (useCase
+            .submitCommuterBenefit() as q_2<Result?>)
             .g(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
-                    view?.state?.checked = true
+                    view?.viewState?.checked = true
 
-                    view?.renderState()
+                    view?.updateBavEnabled()
 
                 } catch (ex: LoadLinkTokenException) { }
             })
@@ -54,7 +54,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                         // A successful result is assumed to carry a BavLinkTokenEntity; any other
                         // data type throws ClassCastException here.
-                        view?.state?.setStatus((it.data as BavLinkTokenEntity).linkToken)
+                        view?.viewState?.value = (it.data as BavLinkTokenEntity).linkToken
                     }
                     else {
 
@@ -62,9 +62,9 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                         // The count is cleared before renderError so the error shows without a
                         // stale count. The same order is kept on every failure path.
-                        view?.state?.setCount(null)
+                        view?.viewState?.count = null
 
-                        view?.renderError()
+                        view?.showVerificationStep()
                     }
 
                 } catch (ex: LinkTokenResultException) { }
@@ -84,16 +84,16 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
      * stores the account and chains updateReimbursement, and the second callback then reloads the
      * reimbursement.
      */
-    override fun onBavSuccess() {
-        useCase
-            .requestBavLink((request as IntercomRepository?)?.state?.hint ?: "")
+    override fun submitLink() {
+        (useCase
+            .submitPublicToken((request as IntercomRepository?)?.viewState?.hint ?: "") as q_2<Result>)
             .g(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
-                    view?.state?.checked = true
+                    view?.viewState?.checked = true
 
-                    view?.renderState()
+                    view?.updateBavEnabled()
 
                 } catch (ex: BavSuccessException) { }
             })
@@ -112,9 +112,9 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                         val view = getViewOrNull(this)
 
                         // Error path of the whole chain, including the chained update.
-                        view?.state?.setCount(null)
+                        view?.viewState?.count = null
 
-                        view?.renderError()
+                        view?.showVerificationStep()
 
                     } catch (ex: BavErrorException) { }
                 })
@@ -131,36 +131,36 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
      * bound.
      */
     private fun renderReimbursement() {
-        (request as IntercomRepository?)?.state?.required = useCase.isRequired
+        (request as IntercomRepository?)?.viewState?.required = useCase.isSettingsEnabled()
 
-        (request as IntercomRepository?)?.state?.visible = useCase.isVisible
+        (request as IntercomRepository?)?.viewState?.isVisible = useCase.isDirectDeposit()
 
-        (request as IntercomRepository?)?.state?.enabled = useCase.isEnabled
+        (request as IntercomRepository?)?.viewState?.isEnabled = useCase.isVerified()
 
-        (request as IntercomRepository?)?.state?.editable = useCase.isEditable
+        (request as IntercomRepository?)?.viewState?.isEditable = useCase.isComplete()
 
-        (request as IntercomRepository?)?.state?.focused = useCase.isFocused
+        (request as IntercomRepository?)?.viewState?.isFocused = useCase.isCheckAccount()
 
-        (request as IntercomRepository?)?.state?.setTitle(useCase.title)
+        (request as IntercomRepository?)?.viewState?.title = useCase.getAccountNumber()
 
-        (request as IntercomRepository?)?.state?.body = useCase.body
+        (request as IntercomRepository?)?.viewState?.body = useCase.getRoutingNumber()
 
-        (request as IntercomRepository?)?.state?.setCode(useCase.code)
+        (request as IntercomRepository?)?.viewState?.code = useCase.getAccountType()
 
-        (request as IntercomRepository?)?.state?.setLabel(useCase.label)
+        (request as IntercomRepository?)?.viewState?.label = useCase.getBankName().orEmpty()
     }
 
     fun onGetReimbursement() {
 
-        useCase
-            .fetchReimbursement()
+        (useCase
+            .loadProfilePreferences() as q_2<Result>)
             .g(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
-                    view?.state?.checked = true
+                    view?.viewState?.checked = true
 
-                    view?.renderState()
+                    view?.updateBavEnabled()
 
                 } catch (ex: FetchReimbursementException) { }
             })
@@ -171,7 +171,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                     // shown with an old error.
                     if (it.isSuccess) {
 
-                        getViewOrNull(this)?.clearError()
+                        getViewOrNull(this)?.updateViewState()
 
                         refreshReimbursement(this)
 
@@ -180,9 +180,9 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                     }
                     else {
 
-                        getViewOrNull(this)?.state?.setCount(null)
+                        getViewOrNull(this)?.viewState?.count = null
 
-                        getViewOrNull(this)?.renderError()
+                        getViewOrNull(this)?.showVerificationStep()
                     }
 
                 } catch (ex: FetchResultException) { }
@@ -195,16 +195,16 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
     }
 
-    override fun onUpdateReimbursement() {
-        useCase
-            .updateReimbursement()
+    override fun onReimburseMethodUpdated() {
+        (useCase
+            .submitProfile() as q_2<Result?>)
             .g(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
-                    view?.state?.checked = true
+                    view?.viewState?.checked = true
 
-                    view?.renderState()
+                    view?.updateBavEnabled()
 
                 } catch (ex: UpdateReimbursementException) { }
             })
@@ -213,7 +213,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                 try {
                     if (it != null && it.isSuccess) {
 
-                        getViewOrNull(this)?.clearError()
+                        getViewOrNull(this)?.updateViewState()
 
                         refreshReimbursement(this)
 
@@ -222,9 +222,9 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                     }
                     else {
 
-                        getViewOrNull(this)?.state?.setCount(null)
+                        getViewOrNull(this)?.viewState?.count = null
 
-                        getViewOrNull(this)?.renderError()
+                        getViewOrNull(this)?.showVerificationStep()
                     }
 
                 } catch (ex: UpdateResultException) { }
@@ -237,12 +237,12 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
     }
 
-    override fun refreshView() {
-        (request as IntercomRepository?)?.renderContent()
+    override fun onLinkRequested() {
+        (request as IntercomRepository?)?.onBavCancelled()
     }
 
 
-    override fun bindRequest(k: PresenterView) {
+    override fun bindRequest(k: PresenterView?) {
         try {
             bindViewAndLoad(k as IntercomRepository)
 
@@ -259,10 +259,10 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     /**
      * Undoes the linked flag set by storeResult, so a stop drops the link and hides the view.
      */
-    override fun onStop() {
-        useCase.setLinked(false)
+    override fun onCheckSelected() {
+        useCase.setDirectDeposit(false)
 
-        (request as IntercomRepository?)?.state?.visible = false
+        (request as IntercomRepository?)?.viewState?.isVisible = false
     }
 
 
@@ -288,8 +288,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     private fun storeResult(result: BavPublicTokenExchangeEntity) {
         try {
             useCase.setBankName(result.bankName)
-            useCase.setAccountType(result.getAccountType())
-            useCase.setLinked(true)
+            useCase.setAccountType(result.accountType)
+            useCase.setDirectDeposit(true)
             useCase.setAccountNumber(result.accountNumber)
             useCase.setRoutingNumber(result.routingNumber)
 
@@ -298,11 +298,11 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
 
     private fun showViewActions() {
-        (request as IntercomRepository?)?.showPrimaryAction()
+        (request as IntercomRepository?)?.updateViewState()
 
-        (request as IntercomRepository?)?.showSecondaryAction()
+        (request as IntercomRepository?)?.updateBankName()
 
-        (request as IntercomRepository?)?.showTertiaryAction()
+        (request as IntercomRepository?)?.updateSubtitle()
     }
 
 
@@ -323,14 +323,14 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                         // after they are set.
                         storeUpdateResult(impl, result as BavPublicTokenExchangeEntity)
 
-                        impl.useCase.updateReimbursement()
+                        (impl.useCase.submitProfile() as q_2<Result>)
                             .p(a_2.b())
                             .h(UpdateResultConsumer(impl))
                     }
                     else -> {
-                        getViewOrNull(impl)?.state?.setCount(null)
+                        getViewOrNull(impl)?.viewState?.count = null
 
-                        getViewOrNull(impl)?.renderError()
+                        getViewOrNull(impl)?.showVerificationStep()
 
                         q_2.o()
                     }
@@ -348,16 +348,16 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                 try {
                     when (updateResult.isSuccess) {
                         true -> {
-                            getViewOrNull(impl)?.clearError()
+                            getViewOrNull(impl)?.updateViewState()
 
                             refreshReimbursement(impl)
 
                             refreshViewActions(impl)
                         }
                         else -> {
-                            getViewOrNull(impl)?.state?.setCount(null)
+                            getViewOrNull(impl)?.viewState?.count = null
 
-                            getViewOrNull(impl)?.renderError()
+                            getViewOrNull(impl)?.showVerificationStep()
                         }
                     }
 
@@ -368,15 +368,15 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
     companion object {
         private fun hideLoading(impl: ReimbursementBavPresenterImpl) {
-            (impl.request as IntercomRepository?)?.state?.checked = false
+            (impl.request as IntercomRepository?)?.viewState?.checked = false
 
-            (impl.request as IntercomRepository?)?.renderState()
+            (impl.request as IntercomRepository?)?.updateBavEnabled()
         }
 
         private fun hideLoadingAfterSync(impl: ReimbursementBavPresenterImpl) {
-            (impl.request as IntercomRepository?)?.state?.checked = false
+            (impl.request as IntercomRepository?)?.viewState?.checked = false
 
-            (impl.request as IntercomRepository?)?.renderState()
+            (impl.request as IntercomRepository?)?.updateBavEnabled()
         }
 
         /**
@@ -384,17 +384,17 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
          */
         private fun hideLoadingSafely(impl: ReimbursementBavPresenterImpl) {
             try {
-                (impl.request as IntercomRepository?)?.state?.checked = false
+                (impl.request as IntercomRepository?)?.viewState?.checked = false
 
-                (impl.request as IntercomRepository?)?.renderState()
+                (impl.request as IntercomRepository?)?.updateBavEnabled()
 
             } catch (ex: PresenterException) { }
         }
 
         private fun hideLoadingAfterUpdate(impl: ReimbursementBavPresenterImpl) {
-            (impl.request as IntercomRepository?)?.state?.checked = false
+            (impl.request as IntercomRepository?)?.viewState?.checked = false
 
-            (impl.request as IntercomRepository?)?.renderState()
+            (impl.request as IntercomRepository?)?.updateBavEnabled()
         }
 
         private fun refreshReimbursement(impl: ReimbursementBavPresenterImpl) {

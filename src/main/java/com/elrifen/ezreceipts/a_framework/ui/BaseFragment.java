@@ -176,6 +176,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onViewReady(view);
         initViews(view);
         initData();
     }
@@ -331,5 +332,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
             getDialogCreator().showDialog(requireContext(), title, message, positiveButton,
                     getString(com.elrifen.ezreceipts.R.string.cancel), listener);
         }
+    }
+
+    // reimb
+    /** Runs once the view exists, before initViews: screens bind their second view binding here. */
+    protected void onViewReady(View view) {
     }
 }

@@ -17,7 +17,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.provider.BavProviderImpl
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.comm.ReimburseMethod
-import com.elrifen.ezreceipts.databinding.FragmentPpReimbursementBavBinding
+import app.ui.binding.ReimbursementBavBinding as FragmentPpReimbursementBavBinding
 import app.ui.binding.ReceiptDetailBinding
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import app.ui.contracts.BavFormState
@@ -51,7 +51,7 @@ class ReimbursementMethodBavFragment
     // ----- Logic -----
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
 
@@ -63,20 +63,20 @@ class ReimbursementMethodBavFragment
     }
 
     override fun getScreenName(): String { return "Reimbursement Bav" }
-    override fun getBindingInflater(): (layoutInflater: LayoutInflater, viewGroup: ViewGroup, boolean: Boolean) -> FragmentPpReimbursementBavBinding { return FragmentPpReimbursementBavBinding::inflate }
+    override fun getBindingInflater(): (layoutInflater: LayoutInflater, viewGroup: ViewGroup, boolean: Boolean) -> FragmentPpReimbursementBavBinding? { return FragmentPpReimbursementBavBinding::inflate }
     override fun getLayoutResId(): Int { return LayoutIds.fragmentPpReimbursementBav }
 
     private fun onBackClicked(view: View) {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     override fun updateBavEnabled() {
         // Loading shows only when the state is checked. A null state hides it.
-        setLoadingVisible(bavState?.getIsChecked() == true)
+        setLoadingVisible(bavState?.checked == true)
     }
     override fun showBavNotAvailable() {
         // Skipped while any dialog is showing, so dialogs don't stack.
-        if (!getDialogCreator().isDialogShowing()) {
+        if (!getDialogCreator().isDialogShowing) {
             getDialogCreator().showIconDialogWithOk(
                 requireContext(), getString(StringIds.bavUnavailableTitle),
                         getString(StringIds.bavUnavailableMessage), 0, null, null, false
@@ -85,11 +85,11 @@ class ReimbursementMethodBavFragment
     }
 
     override fun showVerificationStep() {
-        if (bavState?.getIsVisible() == true)
+        if (bavState?.isVisible == true)
         {
             // A missing message falls back to the generic link error, so the banner never shows
             // without text.
-            val errorText: Int = bavState?.getCount() ?: StringIds.bavLinkError
+            val errorText: Int = bavState?.count ?: StringIds.bavLinkError
             reimbursementBavInputLayoutBinding.bannerView.visibility = View.VISIBLE
             reimbursementBavInputLayoutBinding.bannerView.setBanner(errorText, DrawableIds.bannerErrorIcon, BannerState.ERROR)
 
@@ -103,20 +103,20 @@ class ReimbursementMethodBavFragment
     }
 
     private fun bindAccountFields() {
-        reimbursementBavInputLayoutBinding.currencyText.setText(bavState?.getTitle())
-        reimbursementBavInputLayoutBinding.notesText.setText(bavState?.getLabel())
-        reimbursementBavInputLayoutBinding.taxText.setText(bavState?.getCode())
-        reimbursementBavInputLayoutBinding.vendorText.setText(bavState?.getBody())
+        reimbursementBavInputLayoutBinding.currencyText.setText(bavState?.title)
+        reimbursementBavInputLayoutBinding.notesText.setText(bavState?.label)
+        reimbursementBavInputLayoutBinding.taxText.setText(bavState?.code)
+        reimbursementBavInputLayoutBinding.vendorText.setText(bavState?.body)
     }
 
     fun linkBavAccount() {
-        val linkToken = bavState?.getValue()
+        val linkToken = bavState?.value
         // A null or empty token never reaches the provider. It is reported as a link error
         // instead.
         if (null != linkToken && !linkToken.isEmpty()) {
             bavProvider!!.openLink(linkToken)
         } else {
-            bavState?.setCount(StringIds.bavLinkError)
+            bavState?.count = StringIds.bavLinkError
             proceedOrPrompt()
         }
     }
@@ -124,7 +124,7 @@ class ReimbursementMethodBavFragment
     override fun updateViewState() {
         // The form counts as valid only when the state is both required and visible. A null state
         // is invalid.
-        val isValid = bavState?.let { it.getIsRequired() && it.getIsVisible() } == true
+        val isValid = bavState?.let { it.required && it.isVisible } == true
         // The banner is hidden on every refresh, so an old error never outlives a state change.
         reimbursementBavInputLayoutBinding.bannerView.visibility = View.GONE
         if (isValid)
@@ -159,11 +159,11 @@ class ReimbursementMethodBavFragment
 
     override fun updateBankName()
     {
-        reimbursementBavInputLayoutBinding.notesText.setText(bavState?.getLabel())
+        reimbursementBavInputLayoutBinding.notesText.setText(bavState?.label)
     }
     override fun updateSubtitle() {
         reimbursementBavInputLayoutBinding.deleteText.setText(bavState?.let {
-            getString(if (it.getIsVisible()) StringIds.reimburseDirectDeposit else StringIds.reimburseCheck) })
+            getString(if (it.isVisible) StringIds.reimburseDirectDeposit else StringIds.reimburseCheck) })
     }
 
     private fun onLinkClicked(view: View) {
@@ -187,7 +187,7 @@ class ReimbursementMethodBavFragment
     private fun showConsentRequired() {
         // With a non-visible state, showVerificationStep opens the method dialog instead of the
         // banner.
-        bavState?.setCount(StringIds.bavConsentRequired)
+        bavState?.count = StringIds.bavConsentRequired
         showVerificationStep()
     }
 
@@ -202,7 +202,7 @@ class ReimbursementMethodBavFragment
     }
 
     private fun proceedOrPrompt() {
-        if (bavState?.let { it.getIsVisible() } == true)
+        if (bavState?.let { it.isVisible } == true)
         {
             showVerificationStep()
         }
@@ -214,7 +214,7 @@ class ReimbursementMethodBavFragment
 
     override fun onBavCancelled() {
         // Clearing the message first keeps the dialog from showing an error after a cancel.
-        bavState?.setCount(null)
+        bavState?.count = null
         showReimburseMethodDialog()
     }
 
@@ -222,8 +222,8 @@ class ReimbursementMethodBavFragment
     {
         getDialogCreator().showReimburseMethodDialog(
             requireContext(),
-            if (bavState?.getIsVisible() == true) ReimburseMethod.DIRECT_DEPOSIT else ReimburseMethod.CHECK,
-            bavState?.let { !it.getIsVisible() && it.getCount() != null } == true, bavState?.getCount(),
+            if (bavState?.isVisible == true) ReimburseMethod.DIRECT_DEPOSIT else ReimburseMethod.CHECK,
+            bavState?.let { !it.isVisible && it.count != null } == true, bavState?.count,
             {onReimburseMethodSelected(it) })
     }
 
@@ -233,7 +233,7 @@ class ReimbursementMethodBavFragment
         {
             // Choosing direct deposit while already visible does nothing. Otherwise linking is
             // retried.
-            if (bavState?.let { !it.getIsVisible() } == true)
+            if (bavState?.let { !it.isVisible } == true)
             {
                 // Retry linking the bank account
                 linkBavAccount()
@@ -261,14 +261,14 @@ class ReimbursementMethodBavFragment
     private fun submitPublicToken(publicToken: String) {
         // The token is stored in the view state, which getViewState exposes, before submitLink is
         // called.
-        bavState?.setHint(publicToken)
+        bavState?.hint = publicToken
         presenter.submitLink()
     }
 
     private fun showBavError(errorCode: BavErrorCode?) {
         // Only INSTITUTION_NOT_FOUND gets its own message. Any other code, including null, gets
         // the generic link error.
-        bavState?.setCount(if (errorCode == BavErrorCode.INSTITUTION_NOT_FOUND) StringIds.bavInstitutionNotFound
+        bavState?.count = (if (errorCode == BavErrorCode.INSTITUTION_NOT_FOUND) StringIds.bavInstitutionNotFound
                                             else StringIds.bavLinkError)
         proceedOrPrompt()
     }
@@ -277,7 +277,7 @@ class ReimbursementMethodBavFragment
         super.onCreate(savedInstanceState)
         // The scope is keyed by this fragment under the "app" scope and closed in onDestroy.
         // Modules must be installed before inject so the bindings below can resolve.
-        val scope = Toothpick.openScopes("app", this)
+        val scope = Toothpick.openScopes("EzReceiptsApp", this)
         scope.installModules(object : Module() {
             init {
                 // Binds this fragment as the BavCaller inside its own scope.
@@ -309,10 +309,10 @@ class ReimbursementMethodBavFragment
     // busy.
     override fun onRestoreState(savedInstanceState: Bundle?) {
         bavState = BavFormState()
-        if (savedInstanceState == null || !savedInstanceState.containsKey(BaseFragment.Companion.getStateKey())) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(BaseFragment.stateKey)) {
             return
         }
-        this.bavState = BundleCompat.getSerializable(savedInstanceState, BaseFragment.Companion.getStateKey(),
+        this.bavState = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey,
                                                 BavFormState::class.java)
         this.bavState?.setBusy(true)
     }
