@@ -82,4 +82,7 @@ interface SettingsUseCase {
     fun hint(): String
     fun description(): String
     fun footer(): String
+
+    /** Whether the bank-account link (BAV) is on for the client (client configuration). */
+    fun isBavEnabled(): Boolean
 }

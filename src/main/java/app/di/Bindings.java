@@ -358,6 +358,8 @@ public final class Bindings {
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
+            bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);
+            bind(app.ui.contracts.ReimbursementBavPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementBavPresenterImpl.class);
         }});
     }
 

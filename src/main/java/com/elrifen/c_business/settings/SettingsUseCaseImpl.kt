@@ -149,4 +149,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun hint(): String = cfmsOrNull("ppt_common_fsa_store_link_label") ?: ""
     override fun description(): String = cfmsOrNull("ppt_common_hsa_store_link_label") ?: ""
     override fun footer(): String = clientConfigurationRepository.get().helpUrl ?: ""
+
+    // reimb: the client configuration's plaidBAVFeatureEnabled, which ClientConfigurationsResultMapper keeps as mfaEnabled
+    override fun isBavEnabled(): Boolean = clientConfigurationRepository.get().mfaEnabled
 }
