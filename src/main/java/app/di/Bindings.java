@@ -266,6 +266,7 @@ public final class Bindings {
             bind(claimsai.ClaimsAiStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.ClaimsAiRallaDexImpl.class).singleton();
             bind(app.torsabex.TorsaBexChooserPresenter.class).to(com.elrifen.b_adapter.presenter.claim_wizard_chooser.TorsaBexChooserPresenterImpl.class);
             bind(chooser.ClaimWizardChooserUseCase.class).to(com.elrifen.c_business.claim_wizard.ClaimWizardChooserUseCaseImpl.class).singleton();
+            bind(app.submit.model.ReceiptOptionsPagePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptOptionsPagePresenterImpl.class);
             // pnp
             bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
             bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);

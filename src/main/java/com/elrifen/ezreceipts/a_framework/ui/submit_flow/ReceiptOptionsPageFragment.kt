@@ -28,29 +28,26 @@ class ReceiptOptionsPageFragment : BaseFragment<ReceiptOptionsBinding>(), Receip
     var pageState: ReceiptOptionsPageState? = null
         private set
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ReceiptOptionsBinding
-        get() = ReceiptOptionsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ReceiptOptionsBinding =
+        ReceiptOptionsBinding::inflate
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_new_receipt_options
+    override fun getLayoutResId(): Int = LayoutIds.fragment_new_receipt_options
 
-    override val screenName: String
-        get() = "Receipt Options Page Screen"
+    override fun getScreenName(): String = "Receipt Options Page Screen"
 
-    override val viewState: BaseState?
-        get() = pageState
+    override fun getViewState(): BaseState? = pageState
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Start from a fresh state so pageState is non-null even when there is no bundle to
         // restore from.
         pageState = ReceiptOptionsPageState()
         savedInstanceState?.let {
-            if (it.containsKey(key)) {
+            if (it.containsKey(stateKey)) {
                 // Replaces the fresh state with the saved one; if the stored value can't be read
                 // as ReceiptOptionsPageState, pageState ends up null and busy is not set.
                 pageState = BundleCompat.getSerializable(
                     /* in = */ it,
-                    /* key = */ key,
+                    /* key = */ stateKey,
                     /* clazz = */ ReceiptOptionsPageState::class.java
                 )
                 // A state restored from the bundle is always flagged busy; a fresh state keeps its

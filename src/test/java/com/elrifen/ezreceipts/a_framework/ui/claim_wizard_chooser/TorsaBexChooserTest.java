@@ -1,0 +1,92 @@
+package com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.di.AppInjector;
+import app.repository.CurrentClaimRepository;
+import com.elrifen.d_entity.bean.ClaimEntity;
+import com.elrifen.d_entity.bean.HcPmbClaimEntity;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 25: after alice logs in, the claim wizard chooser offers the claim types her profile allows
+ * (health care, card receipt, pay me, dependent care, hold my receipts); choosing health care starts
+ * a health care pay-me-back claim as the current claim and goes on to the receipt options page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TorsaBexChooserTest {
+
+    private Application app;
+
+    @Before
+    public void logIn() throws Exception {
+        LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = LoginFromStart.logIn(login, "alice", "Receipts#2026");
+        assertNotNull("login: " + LoginFromStart.lastDialogText(), started);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void healthCareClaimStartsTheSubmitFlow() throws Exception {
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.list_view);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            labels.add(((TextView) row.findViewById(R.id.label)).getText().toString());
+        }
+        String suffix = app.getString(R.string.claimTypeSuffix);
+        assertEquals(5, labels.size());
+        assertEquals(app.getString(R.string.healthCare) + " " + suffix, labels.get(0));
+        assertTrue(labels.get(2), labels.get(2).startsWith(app.getString(R.string.payMe)));
+        assertEquals(app.getString(R.string.holdMyReceipts), labels.get(4));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        for (int i = 0; i < 100 && activity.host.getNavController().getCurrentDestination().getId() != R.id.receipt_options_page_fragment; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ClaimEntity claim = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get();
+        assertTrue(String.valueOf(claim), claim instanceof HcPmbClaimEntity);
+        assertEquals("alice", claim.getUserName());
+        assertEquals(R.id.receipt_options_page_fragment, activity.host.getNavController().getCurrentDestination().getId());
+        TextView header = activity.findViewById(R.id.receiptOptionsHeaderText);
+        assertEquals(app.getString(R.string.receipt_options_header), header.getText().toString());
+    }
+}
