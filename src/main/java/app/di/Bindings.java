@@ -283,6 +283,14 @@ public final class Bindings {
             bind(app.repository.ObtaRoClaimClaimFiltersRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoClaimClaimFiltersRepositoryImpl.class);
             bind(claims.PickAndProcessClaimFiltersStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoClaimFiltersPersistentStorageImpl.class);
             bind(storage.PnpRolloverClaimsHeaderCountsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpRolloverClaimsHeaderCountsRemoteStorageImpl.class);
+            bind(storage.PickAndProcessRolloverClaimsRemoteStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.ObtaRoRolloverClaimsRemoteStorageImpl.class);
+            bind(storage.PickAndProcessRolloverClaimsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ObtaRoRolloverClaimsStoreProvider()).providesSingleton();
+            bind(storage.HiddenClaimsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.ObtaRoHiddenClaimsStoreProvider()).providesSingleton();
+            bind(storage.PnpRolloverClaimsHeadersCountVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.PnpRolloverClaimsHeadersCountStoreProvider()).providesSingleton();
+            bind(storage.PickAndProcessSomeStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.PnpPmbClaimStoreProvider()).providesSingleton();
+            bind(storage.UnverifiedCardTransactionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.UnverifiedCardTransactionsRemoteStorageImpl.class);
+            bind(w9.UnverifiedCardTransactionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.UnverifiedCardTransactionsStoreProvider()).providesSingleton();
+            bind(app.repository.UnverifiedCardTransactionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.UnverifiedCardTransactionsRepositoryImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);

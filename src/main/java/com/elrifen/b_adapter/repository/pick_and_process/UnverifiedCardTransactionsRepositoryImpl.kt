@@ -2,11 +2,11 @@ package com.elrifen.b_adapter.repository.pick_and_process
 
 import Db.a_2
 import result.Result
-import model.EmployeeSettingsEntityWrap
+import wrapper.EmployeeSettingsEntityWrap
 import app.repository.UnverifiedCardTransactionsRepository
 import sc.b_2
 import sc.q_2
-import storage.HealthPlanCarriersStorage
+import w9.UnverifiedCardTransactionsStorage as HealthPlanCarriersStorage
 import storage.UnverifiedCardTransactionsStorage
 import vc.e_2
 import javax.inject.Inject
@@ -23,19 +23,19 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     lateinit var unverifiedCardTransactionsRallaDex: HealthPlanCarriersStorage
 
     // Serves the cached transactions when present, otherwise fetches them and caches the result.
-    override fun getTransactions(url: String): q_2<*> {
+    override fun load(url: String): q_2<*> {
         return q_2.l(::readCachedTransactions)
                 .w(a_2.a())
                 .k { d: EmployeeSettingsEntityWrap ->
-                    if (d.value == null) {
-                        unverifiedCardTransactionsRemoteStorage
-                                .fetchTransactions(url)
+                    if (d.value() == null) {
+                        q_2.adapt(unverifiedCardTransactionsRemoteStorage
+                                .fetchTransactions(url))
                                 .p(a_2.a())
                                 .h(TransactionsSaver(this))
                     } else {
                         // The cached list is wrapped in a Result, the same kind of value the fetch
                         // branch passes to TransactionsSaver.
-                        q_2.m(Result(d.value!!))
+                        q_2.m(Result(d.value()!!))
                     }
                 }
     }
@@ -48,21 +48,21 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     /**
      * Returns null before the first fetch and after reset.
      */
-    override fun getCachedTransactions(): List<Any>? {
-        return unverifiedCardTransactionsRallaDex.get()
+    override fun getTransactions(): List<Any>? {
+        return unverifiedCardTransactionsRallaDex.get() as List<Any>?
     }
 
     // Stores fetched transactions in the volatile storage.
     private class TransactionsSaver(private val impl: UnverifiedCardTransactionsRepositoryImpl) : e_2<Any?> {
 
-        private fun saveTransactions(result: Result<*>) {
+        private fun saveTransactions(result: Result) {
             // Every fetched Result overwrites the cache, whether or not it succeeded. Null data
             // clears it, and data that is not a List throws ClassCastException.
-            impl.unverifiedCardTransactionsRallaDex.save(result.data as List<Any>?)
+            impl.unverifiedCardTransactionsRallaDex.set(result.data as List<Any>?)
         }
 
         override fun accept(result: Any?) {
-            saveTransactions(result as Result<*>)
+            saveTransactions(result as Result)
         }
     }
 
@@ -72,6 +72,6 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
 
     private fun clearRallaDex() {
         // Null, not an empty list, because an empty list would still be served as cached.
-        unverifiedCardTransactionsRallaDex.save(null)
+        unverifiedCardTransactionsRallaDex.set(null)
     }
 }

@@ -30,15 +30,15 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
         pageNumber: Int,
         recordsOnPage: Int,
         url: String
-    ): Response2<RolloverClaimHeader> {
+    ): Response2<Result> {
         // Without a connection, an error result (-2) is emitted instead of calling the API
-        return if (DateFormatter.instance.isNetworkAvailable()) apiEndpointProvider.obtaRoService().getRolloverClaims(
+        return if (DateFormatter.isNetworkAvailable()) apiEndpointProvider.obtaRoService().getRolloverClaims(
             url,
             pageNumber,
             recordsOnPage
         ).subscribeOn(SchedulerProvider.background()).map(DefaultResponseErrorMapper())
             .onErrorReturn(ThrowableToResultMapper())
-            .map(RolloverClaimHeaderMapper()) else
+            .map(RolloverClaimHeaderMapper()) as Response2<Result> else
             Response2.just(Result(
                 ApiError(-2)))
     }
@@ -49,9 +49,9 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
         url: String,
         groupBy: String,
         sortBy: String
-    ): Response2<RolloverClaimHeader> {
+    ): Response2<Result> {
         // Offline, this emits ApiError(-2) at once and never calls the service.
-        return if (DateFormatter.instance.isNetworkAvailable())
+        return if (DateFormatter.isNetworkAvailable())
             // onErrorReturn comes after the error mapper, so a throw from the call or from that
             // mapper becomes a value and the stream does not fail.
             apiEndpointProvider.obtaRoService().getGroupedRolloverClaims(
@@ -62,7 +62,7 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
                 sortBy
             ).subscribeOn(SchedulerProvider.background()).map(DefaultResponseErrorMapper()).onErrorReturn(
                 ThrowableToResultMapper()
-            ).map(RolloverClaimHeaderMapper()) else
+            ).map(RolloverClaimHeaderMapper()) as Response2<Result> else
             Response2.just(
                 Result(
                     ApiError(
@@ -79,10 +79,10 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
     ): Response2<Result> {
         // One TransactionDetail per input state, in input order. An empty input still sends a
         // request with an empty list.
-        val transactionDetailList = java.util.ArrayList<TransactionDetail?>()
+        val transactionDetailList = java.util.ArrayList<TransactionDetail>()
         for (hideUnhideState in hideUnhideClaims) {
             val transactionDetail =
-                TransactionDetail(hideUnhideState.transactionDetailId, hideUnhideState.hidden)
+                TransactionDetail(hideUnhideState.transactionDetailId, hideUnhideState.isHidden)
             transactionDetailList.add(transactionDetail)
         }
         // The response body is discarded by ClaimsResponseMapper, so a successful call reaches the

@@ -10,7 +10,7 @@ import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
-import unverifiedcards.UnverifiedCardTransactionsStorage
+import storage.UnverifiedCardTransactionsStorage
 
 class UnverifiedCardTransactionsRemoteStorageImpl: UnverifiedCardTransactionsStorage {
 
@@ -29,7 +29,7 @@ class UnverifiedCardTransactionsRemoteStorageImpl: UnverifiedCardTransactionsSto
         return if (!ConnectivityMonitor.Companion.isConnected()) {
 
             // Offline: answer with a network error result instead of calling the API
-            Response2.of(Result(
+            Response2.just(Result(
                 ApiError(
                 -2))
             )
