@@ -2,8 +2,8 @@ package com.elrifen.c_business.intercom
 
 import chat.IntercomChatUseCase
 import repository.IntercomRepository
-import repository.UserProfileRepository
-import threading.ThreadingProvider
+import app.repository.UserProfileRepository
+import provider.ThreadingProvider
 import javax.inject.Inject
 
 class IntercomChatUseCaseImpl @Inject
@@ -11,8 +11,8 @@ internal constructor() : IntercomChatUseCase {
 
     // The username is read when load() is called, not on subscription, so a later profile change
     // needs a new load().
-    override fun load() = intercomRepository.load(userProfileRepository.get().username)
-            .compose(threadingProvider.ioScheduler)
+    override fun load() = intercomRepository.getIntercomSettings(userProfileRepository.get().username)
+            .b(threadingProvider.backgroundScheduler())
 
     @Inject
     internal lateinit var intercomRepository: IntercomRepository

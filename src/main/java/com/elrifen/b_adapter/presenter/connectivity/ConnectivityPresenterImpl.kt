@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.BooleanHolder
 import app.lifecycle.ControllerProvider
 import app.lifecycle.Pausable
 import mvp.base.BasePresenter
-import session.StateHolder
+import network.ConnectivityUseCase
 import tc.b_2
 import vc.e_2
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ConnectivityPresenterImpl : BasePresenter(), Pausable {
 
     @Inject
-    lateinit var connectivityUseCase: StateHolder
+    lateinit var connectivityUseCase: ConnectivityUseCase
 
     private var view: b_2? = null
 
@@ -33,7 +33,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
         view?.also { removeDisposable(it) }
 
         if (monitor) {
-            view = connectivityUseCase.state
+            view = connectivityUseCase.registerForNetworkEvents()
                 .F(ConnectivityEventHandler(), ConnectivityErrorHandler)
                 .also { addDisposable(it) }
         }
@@ -42,7 +42,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
     /**
      * This is a getter, so each read calls getRequest again rather than reusing one result.
      */
-    private val currentView get() = getRequest<ControllerProvider>()
+    private val currentView get() = request as ControllerProvider?
 
     private inner class ConnectivityEventHandler : e_2<BooleanHolder> {
         override fun accept(o: BooleanHolder) {

@@ -8,6 +8,7 @@ import app.lifecycle.ControllerProvider
 import app.lifecycle.Pausable
 import app.lifecycle.ToggleState
 import app.repository.FlagHolder
+import mvp.base.BaseState
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
 import javax.inject.Inject
@@ -30,8 +31,9 @@ class ConnectivityController @Inject constructor(private val context: Context?) 
         Bindings.inject(this)
     }
 
-    override val controller: ToggleState
-        get() = state
+    override fun getController(): ToggleState = state
+
+    override fun getViewState(): BaseState = state
 
     // Shows the dialog once; its text depends on the login status.
     override fun onBack() {
@@ -40,9 +42,9 @@ class ConnectivityController @Inject constructor(private val context: Context?) 
             // still show the dialog.
             if (!enabled || context == null) return
             if (loginStatusRepository.isFlagged()) {
-                dialogCreator.createOkDialog(context, context.getString(StringIds.Z1), context.getString(StringIds.df), null, null)
+                dialogCreator.showOkDialog(context, context.getString(StringIds.Z1), context.getString(StringIds.df), null, null)
             } else {
-                dialogCreator.createOkDialog(context, context.getString(StringIds.H6), context.getString(StringIds.G6), null, null)
+                dialogCreator.showOkDialog(context, context.getString(StringIds.H6), context.getString(StringIds.G6), null, null)
             }
             // Disabling after one dialog makes later back presses return early at the check above
             // until the state is enabled again.
