@@ -82,4 +82,21 @@ interface SettingsUseCase {
     fun hint(): String
     fun description(): String
     fun footer(): String
+
+    // notification settings (NotificationsSettingsPresenterImpl)
+
+    /** Loads the user's push notification settings; on success the Result holds the NotificationSettingEntity list. */
+    fun load(): q_2<Result>
+
+    /** Saves the user's push notification settings. */
+    fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): q_2<Result>
+
+    /** Whether the device lets the app post notifications. */
+    val isEnabled: Boolean
+
+    /** Whether the user was already asked to turn notifications on. */
+    val enabledFlag: Boolean
+
+    /** The user answered the request to turn notifications on: it is not asked again on opening. */
+    fun reset()
 }

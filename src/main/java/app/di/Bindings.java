@@ -347,6 +347,7 @@ public final class Bindings {
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
+            bind(app.ui.contracts.NotificationsPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.NotificationsSettingsPresenterImpl.class);
         }});
     }
 

@@ -149,4 +149,28 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun hint(): String = cfmsOrNull("ppt_common_fsa_store_link_label") ?: ""
     override fun description(): String = cfmsOrNull("ppt_common_hsa_store_link_label") ?: ""
     override fun footer(): String = clientConfigurationRepository.get().helpUrl ?: ""
+
+    // notification settings: the push settings links of the client configuration, the session's cookie.
+
+    @Inject
+    lateinit var notificationSettingsRepository: repository.NotificationSettingsRepository
+
+    @Suppress("UNCHECKED_CAST")
+    override fun load(): q_2<Result> = (notificationSettingsRepository.getNotificationSettings(apiKey(),
+        clientConfigurationRepository.get().getLinkUrl("getPushNotificationSettingsURL")) as q_2<Result>)
+        .w(io.reactivex.schedulers.Schedulers.io())
+
+    @Suppress("UNCHECKED_CAST")
+    override fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): q_2<Result> =
+        (notificationSettingsRepository.updateNotificationSettings(
+            clientConfigurationRepository.get().getLinkUrl("updatePushNotificationSettingsURL"), settings) as q_2<Result>)
+            .w(io.reactivex.schedulers.Schedulers.io())
+
+    override val isEnabled: Boolean
+        get() = androidx.core.app.NotificationManagerCompat.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance()).areNotificationsEnabled()
+
+    override val enabledFlag: Boolean
+        get() = notificationSettingsRepository.isSettingsPromptShown()
+
+    override fun reset() = notificationSettingsRepository.markSettingsPromptShown()
 }

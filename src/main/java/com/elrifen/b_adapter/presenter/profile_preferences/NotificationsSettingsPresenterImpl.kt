@@ -6,12 +6,15 @@ import app.ui.contracts.NotificationsView
 import errors.ErrorTranslator
 import fcm.FcmTokenUseCase
 import mvp.base.BasePresenter
-import app.store.ReceiptStore
-import usecases.SettingsUseCase
+import repository.NotificationSettingsRepository as ReceiptStore
+import settings.SettingsUseCase
+import mvp.base.PresenterView
 import javax.inject.Inject
 import javax.inject.Named
 
-class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), NotificationsPresenter {
+class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresenter {
+
+    private fun getView(): NotificationsView? = view<NotificationsView>()
 
     @Inject
     @field:Named
@@ -39,7 +42,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
                         // The loaded rows are combined with both enabled flags as they stand at
                         // the moment the result arrives.
                         getView()?.state?.settings = NotificationSettingsMapper.toSettings(
-                                it.data, pushNotificationsUseCase.isEnabled(), settingsUseCase.isEnabled)
+                                it.data as List<com.elrifen.d_entity.bean.NotificationSettingEntity>, pushNotificationsUseCase.shouldNavigateToNotificationSettings(), settingsUseCase.isEnabled)
                         getView()?.render()
                     } else {
                         getView()?.state?.error = errorTranslator.translate(it.error)
@@ -50,7 +53,8 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
                 .r())
     }
 
-    override fun bindRequest(view: NotificationsView) {
+    override fun bindRequest(result: PresenterView?) {
+        val view = result as NotificationsView
         super.bindRequest(view)
         view.state?.isSwitchOn = settingsUseCase.isEnabled
         // A null settings list skips loading and renders as is. Only an empty list triggers a
@@ -63,7 +67,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
     }
 
     override fun onMasterSwitchChanged(masterSwitchOn: Boolean) {
-        fcmTokenUseCase.isEnabled = masterSwitchOn
+        fcmTokenUseCase.setFcmEnabled(masterSwitchOn)
     }
 
     override fun onSettingsChanged() {
@@ -71,10 +75,10 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
             getView()?.state?.enabledFlag = settingsUseCase.enabledFlag
             // The -1 row follows the master switch. While the use case is not enabled it is held
             // off and the dialog asks for confirmation.
-            getView()?.state?.settings?.find { it.settingId == -1L }?.isEnabled = false
+            getView()?.state?.settings?.find { it.settingId == -1L }?.enabled = false
             getView()?.showDialog()
         } else {
-            getView()?.state?.settings?.find { it.settingId == -1L }?.isEnabled = getView()?.state?.isSwitchOn
+            getView()?.state?.settings?.find { it.settingId == -1L }?.enabled = getView()?.state?.isSwitchOn
         }
         getView()?.render()
     }
@@ -85,7 +89,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
             if (settingsUseCase.isEnabled) {
                 getView()?.state?.settings?.forEach() {
                     if (it.settingId == -1L) {
-                        it.isEnabled = settingsUseCase.isEnabled
+                        it.enabled = settingsUseCase.isEnabled
                     }
                 }
                 getView()?.render()
@@ -100,7 +104,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
         settingsUseCase.reset()
         getView()?.state?.settings?.forEach() {
             if (it.settingId == -1L) {
-                it.isEnabled = settingsUseCase.isEnabled
+                it.enabled = settingsUseCase.isEnabled
             }
         }
         getView()?.render()
@@ -121,7 +125,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter<NotificationsView>(), N
                         if (it.isSuccess) {
                             // The pending-update flag is cleared only after a successful save. On
                             // failure the screen stays open and shows the error.
-                            fcmTokenUseCase.setUpdatePending(false)
+                            fcmTokenUseCase.setRefreshNeeded(false)
                             getView()?.close()
                         } else {
                             getView()?.state?.error = errorTranslator.translate(it.error)

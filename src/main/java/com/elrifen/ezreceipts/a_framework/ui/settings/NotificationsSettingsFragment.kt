@@ -13,12 +13,12 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleParcelables
+import compat.BundleParcels as BundleParcelables
 import app.ui.contracts.NotificationSetting
 import app.ui.contracts.NotificationsPresenter
 import app.ui.contracts.NotificationsState
 import app.ui.contracts.NotificationsView
-import databinding.FragmentSettingsProfilePreferencesBinding
+import com.elrifen.ezreceipts.databinding.FragmentSettingsProfilePreferencesBinding
 import javax.inject.Inject
 import mvp.base.ConfirmationView
 
@@ -81,7 +81,7 @@ class NotificationsSettingsFragment : BaseBindingFragment<FragmentSettingsProfil
         }
 
         adapter = NotificationSettingsAdapter(::onToggleChanged)
-        binding.listView.adapter = adapter
+        viewBinding.listView.adapter = adapter
     }
 
     override fun attachPresenter() {
@@ -95,7 +95,7 @@ class NotificationsSettingsFragment : BaseBindingFragment<FragmentSettingsProfil
     override fun refreshItems() {
         // When notifications is null, the adapter keeps its current list but is still told to
         // redraw.
-        state?.notifications?.let { adapter?.setNotifications(it) }
+        state?.settings?.let { adapter?.setNotifications(it) }
         adapter?.notifyDataSetChanged()
     }
 
@@ -107,9 +107,9 @@ class NotificationsSettingsFragment : BaseBindingFragment<FragmentSettingsProfil
     override fun showNotificationDialog() {
         // No dialog is shown when dialogContent is null. Dismissing the dialog always returns to
         // home.
-        state?.dialogContent?.let { content ->
+        state?.error?.let { content ->
             dialogCreator.showErrorDialog(requireContext(), content,
-                dialogTag,
+                createMaintenanceDismissListener(),
                 DialogInterface.OnDismissListener { navigator.popToHome() },
                 null
             )
@@ -144,7 +144,7 @@ class NotificationsSettingsFragment : BaseBindingFragment<FragmentSettingsProfil
 
     override fun onPause() {
         super.onPause()
-        val items = state?.notifications
+        val items = state?.settings
         // Saving is skipped when the list is null or empty.
         if (!items.isNullOrEmpty()) {
             presenter.saveNotificationSettings(isAllNotificationsEnabled())
@@ -152,7 +152,7 @@ class NotificationsSettingsFragment : BaseBindingFragment<FragmentSettingsProfil
     }
 
     private fun isAllNotificationsEnabled(): Boolean {
-        val items = state?.notifications ?: emptyList()
+        val items = state?.settings ?: emptyList()
         // The first item's flag stands for all notifications. For example, [true, false] gives
         // true, while an empty list or a null first flag gives false.
         return items.isNotEmpty() && items.first().enabled != null && items.first().enabled == true
