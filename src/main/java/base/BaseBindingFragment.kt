@@ -11,8 +11,8 @@ import mvp.base.BaseView
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
-    /** The screen's presenter. */
-    abstract fun getPresenterContract(): BaseView
+    /** The screen's presenter (null for screens that do not hand it out). */
+    open fun getPresenterContract(): BaseView? = null
 
     /** Hands the screen to its presenter. */
     abstract fun attachPresenter()

@@ -26,4 +26,7 @@ interface SessionUseCase {
     fun extendSession()
 
     fun createSessionObservable(): ReceiptFlowable
+
+    /** Forgets the saved login (the stored settings a later login reads); the current session goes on. */
+    fun clearSession()
 }

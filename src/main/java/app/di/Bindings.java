@@ -348,6 +348,7 @@ public final class Bindings {
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
             bind(app.ui.contracts.NotificationsPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.NotificationsSettingsPresenterImpl.class);
+            bind(app.ui.contracts.LoginPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.LoginPreferencesSettingsPresenterImpl.class);
         }});
     }
 

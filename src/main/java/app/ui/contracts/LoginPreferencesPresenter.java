@@ -6,13 +6,25 @@ import mvp.base.BaseView;
  * Events for the login preferences toggle, including save and lifecycle calls.
  */
 public interface LoginPreferencesPresenter extends BaseView {
-    void onToggleChanged();
+    void onToggleSwitchLoginPreference();
 
-    void onSave();
+    void onToggleSwitchBackToOff();
 
-    void onLoad();
+    void onResetData();
 
-    void onResume();
+    void onResetConfirmed();
 
-    void onDestroy();
+    void onCancel();
+
+    /** Binds the screen and fills its toggle state. */
+    void attachView(LoginPreferencesView view);
+
+    default void detachView() {
+        onClose();
+    }
+
+    /** Shows the toggle state again. */
+    default void refresh() {
+        onCancel();
+    }
 }

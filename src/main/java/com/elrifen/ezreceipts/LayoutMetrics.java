@@ -15,4 +15,7 @@ public final class LayoutMetrics {
     public static final int policyIcon = com.elrifen.ezreceipts.R.drawable.ic_document_classic;
     public static final int policyExtraIcon = com.elrifen.ezreceipts.R.drawable.ic_photocopies;
     public static final int buttonBackground = com.elrifen.ezreceipts.R.drawable.button_rounded_corners;
+
+    // settings: the reset-data row of the login preferences
+    public static final int resetDataIcon = com.elrifen.ezreceipts.R.drawable.list_item_arrow;
 }

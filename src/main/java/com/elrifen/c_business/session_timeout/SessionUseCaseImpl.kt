@@ -436,4 +436,7 @@ class SessionUseCaseImpl()
 
         impl.emitters.remove(mirror.get())
     }
+
+    // settings: login preferences' reset
+    override fun clearSession() = loginRepository.clearPersistentLogin()
 }

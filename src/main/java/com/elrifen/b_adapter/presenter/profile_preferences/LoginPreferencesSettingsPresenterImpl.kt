@@ -9,7 +9,7 @@ import session.SessionUseCase
 import javax.inject.Inject
 import javax.inject.Named
 
-class LoginPreferencesSettingsPresenterImpl : BasePresenter<LoginPreferencesView>(), LoginPreferencesPresenter {
+class LoginPreferencesSettingsPresenterImpl : BasePresenter(), LoginPreferencesPresenter {
 
     @Inject
     lateinit var sessionUseCase: SessionUseCase
@@ -21,34 +21,34 @@ class LoginPreferencesSettingsPresenterImpl : BasePresenter<LoginPreferencesView
 
 
     override fun attachView(view: LoginPreferencesView) {
-        super.attachView(view)
+        super.bindRequest(view)
 
         // This presenter sets both toggle flags only here, when a view is attached.
-        view.toggleState?.visible = loginUseCase.isAutoLoginVisible()
-        view.toggleState?.enabled = loginUseCase.isAutoLoginEnabled()
+        view.state?.visible = loginUseCase.isBiometricsEnrolled()
+        view.state?.enabled = loginUseCase.canUseBiometricLogin()
     }
 
     /**
      * Only SettingsException is swallowed, and without any feedback to the view; other exceptions
      * still reach the caller.
      */
-    override fun enableAutoLogin() {
+    override fun onToggleSwitchLoginPreference() {
         try {
-            loginUseCase.setAutoLogin(true)
+            loginUseCase.setBiometricsEnabled(true)
         } catch (e: SettingsException) {
         }
     }
 
-    override fun disableAutoLogin() {
+    override fun onToggleSwitchBackToOff() {
         try {
-            loginUseCase.setAutoLogin(false)
+            loginUseCase.setBiometricsEnabled(false)
         } catch (e: SettingsException) {
         }
     }
 
-    override fun onClick() {
+    override fun onResetData() {
         try {
-            request?.showLoginDialog()
+            view<LoginPreferencesView>()?.showLoginDialog()
         } catch (e: SettingsException) {
         }
     }
@@ -57,15 +57,15 @@ class LoginPreferencesSettingsPresenterImpl : BasePresenter<LoginPreferencesView
      * The session and the cache are cleared before the remembered flag is set and the saved state
      * is shown.
      */
-    override fun save() {
+    override fun onResetConfirmed() {
         sessionUseCase.clearSession()
-        loginUseCase.clearCache()
-        loginUseCase.setRememberedFlag(true)
-        request?.showSaved()
+        loginUseCase.clearCredentials()
+        loginUseCase.setBiometricsSetupNeeded(true)
+        view<LoginPreferencesView>()?.showSaved()
     }
 
     override fun onCancel() {
-        request?.close()
+        view<LoginPreferencesView>()?.refreshData()
     }
 
     private class SettingsException : RuntimeException()

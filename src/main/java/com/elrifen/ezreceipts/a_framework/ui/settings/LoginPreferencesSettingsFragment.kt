@@ -12,11 +12,12 @@ import com.elrifen.ezreceipts.LayoutMetrics
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleParcelables
+import compat.BundleParcels as BundleParcelables
 import app.ui.contracts.LoginPreferencesPresenter
 import app.ui.contracts.LoginPreferencesView
 import app.ui.contracts.ToggleState
-import databinding.FragmentLoginPreferencesSettingsBinding
+import com.elrifen.ezreceipts.databinding.FragmentLoginPreferencesSettingsBinding
+import base.BaseBindingFragment
 import javax.inject.Inject
 
 /**
@@ -26,7 +27,7 @@ import javax.inject.Inject
  * button item that asks for confirmation before the presenter acts on it.
  */
 class LoginPreferencesSettingsFragment :
-    BaseFragment<FragmentLoginPreferencesSettingsBinding>(),
+    BaseBindingFragment<FragmentLoginPreferencesSettingsBinding>(),
     LoginPreferencesView {
 
     companion object
@@ -60,14 +61,14 @@ class LoginPreferencesSettingsFragment :
             state = restored
             // Only a restored state gets isIgnoreFirstWatcher set; a fresh state keeps its
             // default.
-            restored!!.isIgnoreFirstWatcher = true
+            restored!!.isBusy = true
         }
     }
 
     override fun initViews(view: View) {
         // Switch checkedChangeListener — fires when user flips the toggle (item type 0)
         checkedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            val type = (buttonView.tag as ButtonListAdapter.ButtonData).type
+            val type = (buttonView.tag as ButtonListAdapter.ButtonData).id
             // Both branches act only for item type 0, the toggle; other item types are ignored
             // here.
             when (isChecked) {
@@ -78,7 +79,7 @@ class LoginPreferencesSettingsFragment :
 
         // Click listener — handles the button item (type 1)
         onClickListener = View.OnClickListener { clicked ->
-            when ((clicked.tag as ButtonListAdapter.ButtonData).type) {
+            when ((clicked.tag as ButtonListAdapter.ButtonData).id) {
                 // The presenter decides what happens next; the reset itself runs only through
                 // onResetConfirmed in showConfirmDialog.
                 1 -> presenter.onResetData()
@@ -124,17 +125,17 @@ class LoginPreferencesSettingsFragment :
         // The listeners are lateinit, so initViews must assign them before calling setupButtons,
         // or this line throws.
         adapter = ButtonListAdapter(onClickListener, checkedChangeListener)
-        binding.listView.adapter = adapter
+        viewBinding.listView.adapter = adapter
         // Clicks are handled by the listeners on each item's tag, not by the ListView itself.
-        binding.listView.onItemClickListener = null
-        adapter.setButtons(buttons)
+        viewBinding.listView.onItemClickListener = null
+        adapter.setItems(buttons)
         adapter.notifyDataSetChanged()
     }
 
     // ─── View contract ────────────────────────────────────────────────────────
 
     override fun hideProgress() {
-        setProgressVisible(false)
+        setLoadingVisible(false)
     }
 
     /**
