@@ -369,6 +369,8 @@ public final class Bindings {
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
             bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);
             bind(app.ui.contracts.ReimbursementBavPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementBavPresenterImpl.class);
+            bind(app.ui.contracts.NotificationsPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.NotificationsSettingsPresenterImpl.class);
+            bind(app.ui.contracts.LoginPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.LoginPreferencesSettingsPresenterImpl.class);
         }});
     }
 

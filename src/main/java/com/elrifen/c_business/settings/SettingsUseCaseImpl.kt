@@ -152,4 +152,28 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     // reimb: the client configuration's plaidBAVFeatureEnabled, which ClientConfigurationsResultMapper keeps as mfaEnabled
     override fun isBavEnabled(): Boolean = clientConfigurationRepository.get().mfaEnabled
+
+    // notification settings: the push settings links of the client configuration, the session's cookie.
+
+    @Inject
+    lateinit var notificationSettingsRepository: repository.NotificationSettingsRepository
+
+    @Suppress("UNCHECKED_CAST")
+    override fun load(): q_2<Result> = (notificationSettingsRepository.getNotificationSettings(apiKey(),
+        clientConfigurationRepository.get().getLinkUrl("getPushNotificationSettingsURL")) as q_2<Result>)
+        .w(io.reactivex.schedulers.Schedulers.io())
+
+    @Suppress("UNCHECKED_CAST")
+    override fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): q_2<Result> =
+        (notificationSettingsRepository.updateNotificationSettings(
+            clientConfigurationRepository.get().getLinkUrl("updatePushNotificationSettingsURL"), settings) as q_2<Result>)
+            .w(io.reactivex.schedulers.Schedulers.io())
+
+    override val isEnabled: Boolean
+        get() = androidx.core.app.NotificationManagerCompat.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance()).areNotificationsEnabled()
+
+    override val enabledFlag: Boolean
+        get() = notificationSettingsRepository.isSettingsPromptShown()
+
+    override fun reset() = notificationSettingsRepository.markSettingsPromptShown()
 }
