@@ -348,6 +348,7 @@ public final class Bindings {
             // profile
             bind(app.ui.contracts.ContactInfoPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ContactInfoPresenterImpl.class);
             bind(states.StatesUseCase.class).to(com.elrifen.c_business.states.StatesUseCaseImpl.class);
+            bind(app.ui.contracts.ProfilePreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ProfilePreferencesHubPresenterImpl.class);
         }});
     }
 

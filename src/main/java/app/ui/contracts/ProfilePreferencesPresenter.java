@@ -19,4 +19,19 @@ public interface ProfilePreferencesPresenter extends BaseView {
     void onRetry();
 
     void onDestroy();
+
+    // profile: the calls of the profile and preferences hub (profile_preferences.ProfilePreferencesFragment).
+    void attachView(ProfilePreferencesView view);
+
+    void onProfileClicked();
+
+    void onPreferencesClicked();
+
+    void onSecurityClicked();
+
+    void onPushClicked();
+
+    void onTextClicked();
+
+    void onCallClicked();
 }

@@ -32,4 +32,31 @@ public interface ProfilePreferencesView extends PresenterView {
     void updateView();
 
     void close();
+
+    // profile: the displays of the profile and preferences hub (profile_preferences.ProfilePreferencesFragment).
+    ProfilePreferencesState getPreferences();
+
+    void showNameError();
+
+    void showEmailError();
+
+    void showPhoneError();
+
+    void showZipError();
+
+    void showCurrencyError();
+
+    void showDateError();
+
+    void showTaxError();
+
+    void showLocaleError();
+
+    void showTimeZoneError();
+
+    void updateDefaultState();
+
+    void showLogoutDialog();
+
+    void showCurrencyPicker();
 }

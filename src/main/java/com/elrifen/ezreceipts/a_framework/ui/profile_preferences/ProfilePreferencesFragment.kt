@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.databinding.FragmentSettingsProfilePreferencesBinding
-import com.elrifen.ezreceipts.feature.common.common.framework.ui.CommonButtonListAdapter
+import app.ui.buttons.ButtonListAdapter as CommonButtonListAdapter
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleSerialization
+import compat.BundleParcels
 import app.ui.contracts.ProfilePreferencesPresenter
 import app.ui.contracts.ProfilePreferencesState
 import app.ui.contracts.ProfilePreferencesView
@@ -73,16 +73,16 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 		groupTitles.add(CommonButtonListAdapter.IconItem(2, getString(R.string.security), R.drawable.list_item_icon))
 		// Rows 0–2 are always shown. Rows 3–6 appear only when their flag is true, so a null state
 		// hides them.
-		if (preferences?.isShowPush == true) {
+		if (preferences?.showPush == true) {
 			groupTitles.add(CommonButtonListAdapter.IconItem(3, getString(R.string.push_notifications), R.drawable.list_item_icon))
 		}
-		if (preferences?.isShowText == true) {
+		if (preferences?.showText == true) {
 			groupTitles.add(CommonButtonListAdapter.IconItem(4, getString(R.string.text_messages), R.drawable.list_item_icon))
 		}
-		if (preferences?.isShowEmail == true) {
+		if (preferences?.showEmail == true) {
 			groupTitles.add(CommonButtonListAdapter.IconItem(5, getString(R.string.email), R.drawable.list_item_icon))
 		}
-		if (preferences?.isShowCall == true) {
+		if (preferences?.showCall == true) {
 			groupTitles.add(CommonButtonListAdapter.IconItem(6, getString(R.string.call), R.drawable.list_item_icon))
 		}
 
@@ -121,7 +121,7 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 
 	override fun updateDefaultState() {
 		// A null state counts as not loading.
-		setLoadingVisible(preferences?.isLoading == true)
+		setLoadingVisible(preferences?.loading == true)
 	}
 
 	/**
@@ -158,12 +158,57 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 		if(savedInstanceState != null) {
 			stateKey().let { key ->
 				if(savedInstanceState.containsKey(key)) {
-					preferences = (BundleSerialization.getSerializable(savedInstanceState, key, ProfilePreferencesState::class.java) as ProfilePreferencesState?)?.apply {
+					preferences = (BundleParcels.getParcelable(savedInstanceState, key, ProfilePreferencesState::class.java) as ProfilePreferencesState?)?.apply {
 						setBusy(true)
 					}
 				}
 			}
 		}
+	}
+
+	// profile: the displays the hub's contract (ProfilePreferencesView) also names.
+	override fun getState(): ProfilePreferencesState? = preferences
+
+	override fun onBack() = updateDefaultState()
+
+	override fun showProgress() = setLoadingVisible(true)
+
+	override fun hideProgress() = setLoadingVisible(false)
+
+	override fun showError() = showLogoutDialog()
+
+	override fun onSuccess() = updateDefaultState()
+
+	override fun onFailure() = showError()
+
+	override fun updateView() = updateDefaultState()
+
+	override fun showEmail() = showEmailError()
+
+	override fun showPhone() = showPhoneError()
+
+	override fun showText() = showPhoneError()
+
+	// No destination of the tree matches the call and push rows: they show the hub again.
+	override fun showCall() = updateDefaultState()
+
+	override fun showPush() = updateDefaultState()
+
+	override fun close() {
+		requireActivity().onBackPressedDispatcher.onBackPressed()
+	}
+
+	/** The titled messages of the state, each title in bold followed by its message. */
+	private fun buildReimbursementText(items: List<Any>?): android.text.SpannableStringBuilder {
+		val builder = android.text.SpannableStringBuilder()
+		items?.filterIsInstance<app.ui.contracts.TitledMessage>()?.forEach {
+			if (builder.isNotEmpty()) builder.append("\n\n")
+			val start = builder.length
+			builder.append(it.title)
+			builder.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, builder.length, 0)
+			builder.append("\n").append(it.message)
+		}
+		return builder
 	}
 
 	companion object

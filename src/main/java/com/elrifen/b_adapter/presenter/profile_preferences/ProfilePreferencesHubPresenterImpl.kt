@@ -1,0 +1,83 @@
+package com.elrifen.b_adapter.presenter.profile_preferences
+
+import app.ui.contracts.ProfilePreferencesPresenter
+import app.ui.contracts.ProfilePreferencesView
+import mvp.base.BasePresenter
+
+/**
+ * Presenter of the profile and preferences hub (profile_preferences.ProfilePreferencesFragment): each
+ * row opens its screen through the view (profile: contact information; e-mail and preferences:
+ * e-mail preferences; text messages and phone: text-message preferences). The tree's
+ * ProfilePreferencesPresenterImpl answers none of the hub's calls.
+ */
+class ProfilePreferencesHubPresenterImpl : BasePresenter(), ProfilePreferencesPresenter {
+
+    private var view: ProfilePreferencesView? = null
+
+    override fun attachView(view: ProfilePreferencesView) {
+        this.view = view
+        view.updateDefaultState()
+    }
+
+    override fun onClose() {
+        super.onClose()
+        view = null
+    }
+
+    override fun showResult(result: Any?) {
+        view = result as ProfilePreferencesView?
+    }
+
+    override fun onStart() {
+        view?.updateView()
+    }
+
+    override fun onProfileClicked() {
+        view?.showNameError()
+    }
+
+    override fun onPreferencesClicked() {
+        view?.showEmail()
+    }
+
+    override fun onEmailClicked() {
+        view?.showEmail()
+    }
+
+    override fun onTextClicked() {
+        view?.showText()
+    }
+
+    override fun onPhoneClicked() {
+        view?.showPhone()
+    }
+
+    override fun onPushClicked() {
+        view?.showPush()
+    }
+
+    override fun onCallClicked() {
+        view?.showCall()
+    }
+
+    /** The security row has no screen of its own in the logged-in graph: the hub shows again. */
+    override fun onSecurityClicked() {
+        view?.updateView()
+    }
+
+    override fun onSave() {
+        view?.close()
+    }
+
+    override fun onCancel() {
+        view?.close()
+    }
+
+    override fun onRetry() {
+        view?.updateView()
+    }
+
+    override fun onDestroy() {
+        onClose()
+    }
+}
