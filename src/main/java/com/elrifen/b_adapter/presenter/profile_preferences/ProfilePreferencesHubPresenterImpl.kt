@@ -3,6 +3,7 @@ package com.elrifen.b_adapter.presenter.profile_preferences
 import app.ui.contracts.ProfilePreferencesPresenter
 import app.ui.contracts.ProfilePreferencesView
 import mvp.base.BasePresenter
+import javax.inject.Inject
 
 /**
  * Presenter of the profile and preferences hub (profile_preferences.ProfilePreferencesFragment): each
@@ -10,7 +11,7 @@ import mvp.base.BasePresenter
  * e-mail preferences; text messages and phone: text-message preferences). The tree's
  * ProfilePreferencesPresenterImpl answers none of the hub's calls.
  */
-class ProfilePreferencesHubPresenterImpl : BasePresenter(), ProfilePreferencesPresenter {
+class ProfilePreferencesHubPresenterImpl @Inject constructor() : BasePresenter(), ProfilePreferencesPresenter {
 
     private var view: ProfilePreferencesView? = null
 
