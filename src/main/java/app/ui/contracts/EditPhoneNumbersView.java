@@ -1,6 +1,6 @@
 package app.ui.contracts;
 
-import com.elrifen.b_adapter.presenter.profile_preferences.PhoneNumbersState;
+import com.elrifen.b_adapter.presenter.profile_preferences.ProfilePreferencesState;
 
 import mvp.base.PresenterView;
 
@@ -14,7 +14,7 @@ public interface EditPhoneNumbersView extends PresenterView {
 
     void showEditor();
 
-    PhoneNumbersState getState();
+    ProfilePreferencesState getState();
 
     void hideEditor();
 
