@@ -371,6 +371,7 @@ public final class Bindings {
             bind(app.ui.contracts.ReimbursementBavPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementBavPresenterImpl.class);
             bind(app.ui.contracts.NotificationsPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.NotificationsSettingsPresenterImpl.class);
             bind(app.ui.contracts.LoginPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.LoginPreferencesSettingsPresenterImpl.class);
+            bind(app.ui.contracts.ProfilePreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ProfilePreferencesHubPresenterImpl.class);
         }});
     }
 
