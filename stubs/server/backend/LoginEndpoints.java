@@ -270,7 +270,7 @@ final class LoginEndpoints {
         c.put("forcedUpgradeURL", "");
         c.put("fsaStoreUrl", base + "web/fsa-store");
         c.put("hsaStoreUrl", base + "web/hsa-store");
-        c.put("plaidBAVFeatureEnabled", "false");
+        c.put("plaidBAVFeatureEnabled", accounts.setting("plaidBAVFeatureEnabled").isEmpty() ? "false" : accounts.setting("plaidBAVFeatureEnabled"));
         c.put("isAppDiagnosticsReportingEnabled", "YES");
         for (String flag : accounts.setting("features").split(",")) {
             if (!flag.isBlank()) c.put(flag.trim(), "true");
