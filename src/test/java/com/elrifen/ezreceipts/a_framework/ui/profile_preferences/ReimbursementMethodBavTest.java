@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import result.Result;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +42,11 @@ import java.util.function.Supplier;
  * Job 43: alice (direct deposit into First Harbor Bank) opens the reimbursement method screen with
  * the bank-account link. Linking a bank ends without a bank in the link SDK's stand-in, so the
  * screen shows the link error; she then picks "check" in the method dialog, and the backend
- * stand-in keeps check as her method.
+ * stand-in keeps check as her method, which the screen shows again after a new start (the next
+ * test: a new app process, the same stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReimbursementMethodBavTest {
 
     @Before
@@ -72,15 +77,19 @@ public class ReimbursementMethodBavTest {
         return v instanceof TextView && v.isShown() ? ((TextView) v).getText().toString() : null;
     }
 
-    @Test
-    public void linkErrorShowsAndCheckIsKept() throws Exception {
+    /** Logs alice in on the login screen and opens the reimbursement method screen. */
+    private static LoggedInGraphHost openAsAlice() throws InterruptedException {
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = LoginFromStart.logIn(login, "alice", "Receipts#2026");
         assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), started);
-
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class,
+        return Robolectric.buildActivity(LoggedInGraphHost.class,
                 LoggedInGraphHost.at(R.id.reimbursementMethodBavFragment)).setup().get();
+    }
+
+    @Test
+    public void a_linkErrorShowsAndCheckIsKept() throws Exception {
+        LoggedInGraphHost activity = openAsAlice();
         String method = activity.getString(R.string.reimburseDirectDeposit);
         await("direct deposit", () -> method.equals(text(activity, R.id.detail_delete_text)) ? method : null);
         assertEquals("First Harbor Bank", text(activity, R.id.detail_notes_text));
@@ -113,5 +122,14 @@ public class ReimbursementMethodBavTest {
             return "CHECK".equals(e.getMethodCode()) ? e : null;
         });
         assertEquals("CHECK", stored.getMethodCode());
+    }
+
+    @Test
+    public void b_newStartShowsCheck() throws Exception {
+        LoggedInGraphHost activity = openAsAlice();
+        String check = activity.getString(R.string.reimburseCheck);
+        await("check", () -> check.equals(text(activity, R.id.detail_delete_text)) ? check : null);
+        assertNull(text(activity, R.id.detail_notes_text));
+        assertTrue(activity.findViewById(R.id.detail_card_view).isShown());
     }
 }
