@@ -19,7 +19,7 @@ class CurrentClaimRallaDexImpl @Inject constructor() : ValueHolder(), BeanCache 
 
     override fun get(): ClaimEntity? {
         return try {
-            value as ClaimEntity
+            value as ClaimEntity?
         } catch (e: Exception) {
             null
         }
