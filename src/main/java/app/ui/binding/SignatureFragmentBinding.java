@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
-import com.elrifen.ezreceipts.a_framework.ui.submit_flow.SignatureView;
+import com.elrifen.ezreceipts.ui.view.SignatureView;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 /**
