@@ -1,0 +1,119 @@
+package com.elrifen.ezreceipts.ui.activity.commuter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.bean.BenefitMonth;
+import com.elrifen.ezreceipts.bean.CommuterBenefit;
+import com.elrifen.ezreceipts.bean.xml.CommuterClaim;
+import com.elrifen.ezreceipts.comm.Session;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import app.di.AppInjector;
+import locator.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 46, commuter benefits: carol (a commuter user of the stand-in) logs in from the login screen, the app downloads her commuter
+ * benefits (link commuterBenefitsURL) with their benefit months; a claim for this month of her
+ * first benefit (as the month step, not in the tree, starts it) asks more than the month holds: the
+ * amount step keeps the amount and, on Done, says the balance is exceeded, naming the month's
+ * balance and month.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommuterClaimAmountTest {
+
+    private Application app;
+
+    @Before
+    public void prepare() throws Exception {
+        LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void amountOverTheMonthsBalanceIsRefused() throws Exception {
+        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(LoginFromStart.logIn(login, "carol", "Transit#2026"));
+
+        Session session = ServiceLocator.get(Session.class);
+        CommuterBenefit transit = session.getCommuter().getBenefits().get(0);
+        BenefitMonth month = transit.getBenefitMonths().get(0);
+        String monthName = YearMonth.now().format(DateTimeFormatter.ofPattern("MMMM", Locale.US));
+        assertEquals(monthName, month.getDate().toFormattedDate("MMMM"));
+
+        CommuterClaim claim = new CommuterClaim("carol");
+        claim.setStartDate(month.getDate());
+        claim.setBalance(month.getBalance());
+        session.setCurrentClaim(claim);
+        AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+
+        Activity amount = Device.open(CommuterWizardEnterAmountActivity.class,
+                new Intent(app, CommuterWizardEnterAmountActivity.class)).get();
+        ((EditText) amount.findViewById(R.id.amount_edit_text)).setText("175.00");
+        // Continuing keeps the amount on the claim; Done then checks it against the month's balance.
+        ((com.elrifen.ezreceipts.ui.view.HeaderLinearLayout) amount.findViewById(com.elrifen.ezreceipts.ResourceIds.header)).getBottomRightTv().performClick();
+        assertEquals(175.00, claim.getAmount(), 0.001);
+        amount.findViewById(R.id.done_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String text = dialogText();
+        assertTrue(text, text.contains("150.00"));
+        assertTrue(text, text.contains(monthName));
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
