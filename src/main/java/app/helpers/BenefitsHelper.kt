@@ -1,12 +1,12 @@
 package app.helpers
 
-import com.elrifen.c_business.utils.BenefitsHelper.NullPointerException
+import com.elrifen.c_business.utils.`BenefitsHelper$NullPointerException` as NullPointerException
 import com.elrifen.d_entity.bean.BenefitsSettings.BenefitsDetails
 import com.elrifen.d_entity.bean.BenefitsSettings.BenefitsDetails.BenefitRateItem
 import com.elrifen.d_entity.bean.BenefitsWrapper
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.Labeled
-import com.elrifen.d_entity.bean.ServiceEntity
+import com.elrifen.d_entity.bean.CommuterBenefitCardEntity as ServiceEntity
 import com.elrifen.d_entity.bean.WWDate
 import java.text.ParseException
 import java.util.Calendar
@@ -46,10 +46,10 @@ object BenefitsHelper {
         return try {
             val eligibleIds = mutableListOf<Long>()
             val allBenefits = response?.benefits?.items ?: emptyList()
-            for (benefit in allBenefits) {
-                val activeMonths = BenefitsHelper.filterActiveMonths(benefit.firstList, millis)
+            for (benefit in allBenefits.map { it as BenefitsDetails }) {
+                val activeMonths = BenefitsHelper.filterActiveMonths(benefit.firstList.map { it as BenefitRateItem }, millis)
                 if (activeMonths.isNotEmpty()) {
-                    eligibleIds.add(benefit.id)
+                    eligibleIds.add(benefit.dateMillis)
                 }
             }
             eligibleIds
@@ -78,7 +78,7 @@ object BenefitsHelper {
     private fun parseDate(code: String?): WWDate? {
         if (code == null || code.isEmpty()) return null
         return try {
-            WWDate.fromDateFormat2(code, "yyyy-MM-dd'T'HH:mm:ss")
+            WWDate.fromDateFormat(code, "yyyy-MM-dd'T'HH:mm:ss")
         } catch (e: ParseException) {
             null
         }
@@ -116,7 +116,7 @@ object BenefitsHelper {
     private fun isDueSoon(entry: BenefitRateItem, millis: Long): Boolean {
         try {
             if (entry.rate > 0.0) {
-                val dateParsed = WWDate.fromDateFormat2(entry.label, "MMMM yyyy")
+                val dateParsed = WWDate.fromDateFormat(entry.label, "MMMM yyyy")
                 val entryDateInMillis: Long = dateParsed.toMillisAssumingPTZ()
                 val monthsBetween = monthsBetween(entryDateInMillis, millis)
                 return monthsBetween < 9

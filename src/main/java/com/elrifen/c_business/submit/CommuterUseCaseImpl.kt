@@ -1,15 +1,15 @@
 package com.elrifen.c_business.submit
 
 import com.elrifen.d_entity.bean.BenefitsSettings
-import com.elrifen.d_entity.bean.CommuterClaimEntity
-import benefit.CommuterBenefitIdName
+import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
+import commuter.CommuterBenefitIdName
 import app.helpers.BenefitsHelper
 import app.model.ExpenseSource
-import repository.CommuterRepository
+import app.repository.CommuterRepository
 import app.repository.CurrentClaimRepository
 import app.repository.RangeHolder
 import javax.inject.Inject
-import statement.CommuterStatementEntry
+import statements.CommuterStatementEntry
 
 class CommuterUseCaseImpl : ExpenseSource {
 
@@ -29,7 +29,7 @@ class CommuterUseCaseImpl : ExpenseSource {
      * Any null link in the chain yields an empty list rather than null.
      */
     override fun getEntries(): List<CommuterStatementEntry> =
-        commuterRepository.getBenefitsWrapper()?.benefits?.items?.map {
+        commuterRepository.getBenefits()?.benefits?.items?.map { it as BenefitsSettings.BenefitsDetails }?.map {
             CommuterStatementEntry().apply {
                 dateMillis = it.dateMillis
                 name = it.name
@@ -49,19 +49,19 @@ class CommuterUseCaseImpl : ExpenseSource {
         // Only the nested ArrayOutOfBoundsException maps to null; any other exception from the
         // repository propagates.
         return try {
-            commuterRepository.getCommuterBenefitIdName()
+            commuterRepository.getBenefitIdName()
         }catch (ex: ArrayOutOfBoundsException) {
             null
         }
     }
 
     // Active entries of the benefit that matches the current claim's index.
-    override fun getItems(): List<BenefitsSettings.BenefitsDetails> {
+    override fun getItems(): List<BenefitsSettings.BenefitsDetails.BenefitRateItem> {
         // An item matches when its dateMillis equals the claim index widened to Long; a missing
         // wrapper, list or match yields an empty list.
-        return commuterRepository.getBenefitsWrapper()?.benefits?.items
+        return commuterRepository.getBenefits()?.benefits?.items?.map { it as BenefitsSettings.BenefitsDetails }
             ?.firstOrNull { it.dateMillis == (currentClaimRepository.get() as CommuterClaimEntity).index.toLong() }
-            ?.let { BenefitsHelper.filterActiveMonths(it.firstList, timeRepository.getEnd()) }
+            ?.let { BenefitsHelper.filterActiveMonths(it.firstList.map { m -> m as BenefitsSettings.BenefitsDetails.BenefitRateItem }, timeRepository.getEnd()) }
             ?: listOf()
     }
 }
