@@ -160,6 +160,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
             return e == null ? null : e.getPrivateKey();
         }
 
+        /** As the Android keystore, entries are handed out without a protection parameter. */
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            if (SECRETS.containsKey(alias)) return new KeyStore.SecretKeyEntry(SECRETS.get(alias));
+            return ENTRIES.get(alias);
+        }
+
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
             return e == null ? null : e.getCertificateChain();

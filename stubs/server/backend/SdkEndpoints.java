@@ -35,7 +35,11 @@ import javax.crypto.spec.SecretKeySpec;
  *   the risk service for that action, checked against the tokens RiskEndpoints issued; a journey
  *   answered without one goes on unassessed, an unknown token is rejected), then for the password
  *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
- *   an access token that login/oidc accepts (also as json_data.id_token);
+ *   an access token that login/oidc accepts (also as json_data.id_token); a user whose field
+ *   passkeyEducation is true and who has no passkey yet is first offered a passkey (form
+ *   MobilePasskeyEducation: escape setup_new_passkey registers one through a WebAuthn registration
+ *   step, whose encoded result is checked as register/complete checks it; a plain client input
+ *   goes on without one);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential);
  * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
@@ -58,6 +62,8 @@ public final class SdkEndpoints {
         String assertionId;
         String challenge;
         boolean riskAssessed;
+        /** After the password: "education" (passkey set-up offered), "webauthn" (passkey being registered). */
+        String step;
         int wrongPasswords;
         boolean done;
     }
@@ -299,18 +305,25 @@ public final class SdkEndpoints {
             sendJourney(ex, in, j, passwordStep(j, null));
             return;
         }
+        if ("education".equals(j.step)) {
+            passkeyEducationAnswer(ex, in, j);
+            return;
+        }
+        if ("webauthn".equals(j.step)) {
+            passkeyRegistrationAnswer(ex, in, j);
+            return;
+        }
         String password = passwordOf(in.data);
         if (password == null) {
             sendJourney(ex, in, j, passwordStep(j, "Enter your password."));
             return;
         }
         Accounts.User u = accounts.authenticate(j.username, password);
-        if (u != null) {
-            j.done = true;
-            journeys.remove(j.sessionId);
-            System.out.println("[journey] " + j.username + " signed in with the password");
-            String token = accounts.issueAccessToken(u);
-            sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", token, "json_data", map("id_token", token)));
+        if (u != null && "true".equals(u.get("passkeyEducation")) && !credentials.containsValue(u.username)) {
+            j.step = "education";
+            sendJourney(ex, in, j, passkeyEducationStep(j, null));
+        } else if (u != null) {
+            signIn(ex, in, j, u, "the password");
         } else if (++j.wrongPasswords >= MAX_WRONG_PASSWORDS) {
             j.done = true;
             journeys.remove(j.sessionId);
@@ -318,6 +331,68 @@ public final class SdkEndpoints {
         } else {
             sendJourney(ex, in, j, passwordStep(j, "The password you entered is incorrect."));
         }
+    }
+
+    private void signIn(Exchange ex, Envelope in, Journey j, Accounts.User u, String how) throws IOException {
+        j.done = true;
+        journeys.remove(j.sessionId);
+        System.out.println("[journey] " + j.username + " signed in with " + how);
+        String token = accounts.issueAccessToken(u);
+        sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", token, "json_data", map("id_token", token)));
+    }
+
+    private Map<String, Object> passkeyEducationStep(Journey j, String error) {
+        j.assertionId = Accounts.randomToken();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", "pending");
+        data.put("control_flow", List.of(map("type", "form", "form_id", "MobilePasskeyEducation", "assertion_id", j.assertionId,
+                "escapes", List.of(map("id", "setup_new_passkey", "display_name", "Set up a passkey", "presentation", "self")),
+                "app_data", map("username", j.username))));
+        if (error != null) {
+            data.put("assertion_error_code", 11);
+            data.put("assertion_error_message", error);
+        }
+        return data;
+    }
+
+    /** Escape setup_new_passkey: the WebAuthn registration step; a plain client input: on without a passkey. */
+    private void passkeyEducationAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        if ("setup_new_passkey".equals(escapeOf(in.data))) {
+            j.step = "webauthn";
+            j.assertionId = Accounts.randomToken();
+            sendJourney(ex, in, j, map("state", "pending", "control_flow", List.of(map("type", "transmit_platform_web_authn_registration",
+                    "assertion_id", j.assertionId, "username", j.username, "display_name", j.username,
+                    "escapes", List.of(map("id", "failure", "display_name", "Failure", "presentation", "self"),
+                            map("id", "cancel", "display_name", "Cancel", "presentation", "self")),
+                    "json_data", map("webAuthnUserName", j.username)))));
+            return;
+        }
+        signIn(ex, in, j, accounts.find(j.username), "the password, without a passkey");
+    }
+
+    /** The registration's encoded result registers the passkey and signs in; an escape (failure, cancel) offers set-up again. */
+    private void passkeyRegistrationAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        Object encoded = inputOf(in.data).get("webauthn_encoded_result");
+        String[] outcome = encoded == null ? new String[]{null, "The passkey was not set up."} : ceremony(String.valueOf(encoded), true);
+        j.step = "education";
+        if (outcome[1] != null || !j.username.equals(outcome[0])) {
+            System.out.println("[journey] no passkey for " + j.username + ": " + (outcome[1] != null ? outcome[1] : "registered for " + outcome[0]) + " " + Json.write(in.data.get("data")));
+            sendJourney(ex, in, j, passkeyEducationStep(j, outcome[1] != null ? outcome[1] : "The passkey is not this user's."));
+            return;
+        }
+        signIn(ex, in, j, accounts.find(j.username), "the password and a new passkey");
+    }
+
+    private static String escapeOf(Map<String, Object> data) {
+        Object value = data.get("data");
+        return value instanceof Map && ((Map<?, ?>) value).get("escape_id") instanceof String ? (String) ((Map<?, ?>) value).get("escape_id") : null;
+    }
+
+    /** The client input of the answer (data, or input), empty when none. */
+    private static Map<String, Object> inputOf(Map<String, Object> data) {
+        Object value = data.get("data");
+        if (value instanceof Map && !((Map<?, ?>) value).containsKey("escape_id")) return object(value);
+        return object(data.get("input") instanceof Map ? data.get("input") : null);
     }
 
     /** The password of the answer: the "password" escape's params, or the input of a plain client input. */
@@ -384,12 +459,25 @@ public final class SdkEndpoints {
 
     /** Body {"webauthn_encoded_result": base64 of the SDK's complete result}. */
     private void complete(Exchange ex, boolean registration) throws IOException {
-        Map<String, Object> result = object(Json.parse(new String(Base64.getDecoder().decode(
-                String.valueOf(object(ex.json()).get("webauthn_encoded_result"))), StandardCharsets.UTF_8)));
+        String[] outcome = ceremony(String.valueOf(object(ex.json()).get("webauthn_encoded_result")), registration);
+        if (outcome[1] != null) {
+            ex.sendError(Integer.parseInt(outcome[2]), outcome[2].equals("401") ? "Unauthorized" : "Bad request", outcome[1]);
+        } else if (registration) {
+            ex.sendJson(200, map("username", outcome[0], "credential_id", outcome[3]));
+        } else {
+            ex.sendJson(200, map("username", outcome[0], "token", accounts.issueAccessToken(accounts.find(outcome[0]))));
+        }
+    }
+
+    /**
+     * Checks an encoded WebAuthn result against its ceremony (session, ceremony type, challenge,
+     * known credential) and registers a new passkey: {username, error, http status, credential id}.
+     */
+    private String[] ceremony(String encoded, boolean registration) {
+        Map<String, Object> result = object(Json.parse(new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8)));
         Ceremony c = ceremonies.remove(String.valueOf(result.get("webauthnSessionId")));
         if (c == null || c.registration != registration) {
-            ex.sendError(400, "Bad request", "Unknown WebAuthn session.");
-            return;
+            return new String[]{null, "Unknown WebAuthn session.", "400", null};
         }
         Map<String, Object> credential = object(result.get("publicKeyCredential"));
         Map<String, Object> response = object(credential.get("response"));
@@ -397,22 +485,19 @@ public final class SdkEndpoints {
                 String.valueOf(response.get("clientDataJSON")).replace('+', '-').replace('/', '_').replace("=", "")), StandardCharsets.UTF_8)));
         String type = registration ? "webauthn.create" : "webauthn.get";
         if (!type.equals(clientData.get("type")) || !c.challenge.equals(String.valueOf(clientData.get("challenge")).replace("=", ""))) {
-            ex.sendError(400, "Bad request", "The credential does not answer this ceremony's challenge.");
-            return;
+            return new String[]{null, "The credential does not answer this ceremony's challenge.", "400", null};
         }
         String id = String.valueOf(credential.get("id")).replace('+', '-').replace('/', '_').replace("=", "");
         if (registration) {
             credentials.put(id, c.username);
             System.out.println("[webauthn] passkey " + id + " registered for " + c.username);
-            ex.sendJson(200, map("username", c.username, "credential_id", id));
-            return;
+            return new String[]{c.username, null, "200", id};
         }
         String owner = credentials.get(id);
         if (owner == null || (c.username != null && !owner.equals(c.username))) {
-            ex.sendError(401, "Unauthorized", "Unknown passkey.");
-            return;
+            return new String[]{null, "Unknown passkey.", "401", null};
         }
-        ex.sendJson(200, map("username", owner, "token", accounts.issueAccessToken(accounts.find(owner))));
+        return new String[]{owner, null, "200", id};
     }
 
     // ---- logs ----
