@@ -30,7 +30,7 @@ public abstract class DrmSessionDurations {
     }
 
     public static Pair getRemainingDurations(DrmSession drmSession) {
-        Map map = drmSession.g();
+        Map map = drmSession.queryKeyStatus();
         // A null map yields null rather than a pair of unset values.
         if (map == null) {
             return null;

@@ -66,7 +66,7 @@ public class RootDetector {
         long employeeId = 0L;
         if ((ServiceLocator.isRegistered(UserLocalDataStore.class))) {
             UserLocalData userLocalData = (UserLocalData) ((UserLocalDataStore) ServiceLocator.get(UserLocalDataStore.class))
-                    .get(EzReceiptsApp.getCurrentUserKey());
+                    .get(EzReceiptsApp.getLogoUsername());
             if (userLocalData != null) {
                 employeeId = userLocalData.getEmployeeId();
                 employeeKey = (((FileEncryptor) ServiceLocator.get(FileEncryptor.class)).encrypt((String.valueOf(employeeId))));

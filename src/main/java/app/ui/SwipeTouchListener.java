@@ -64,7 +64,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 }
             } catch (Exception e) {
                 Logger2 logger = SwipeTouchListener.getLog(SwipeTouchListener.this);
-                logger.logError(e, true);
+                logger.error(e, true);
             }
 
             // Always false, even after a swipe is handled.

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import ed.e_2
+import kotlin.Deprecated as e_2
 
 object LocalLifecycleOwnerHolder {
 

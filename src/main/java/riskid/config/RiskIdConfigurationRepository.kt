@@ -34,9 +34,9 @@ internal class RiskIdConfigurationRepository(context: Context) {
             configurationFlow.emit(local)
         }
 
-        val remote = TSRiskIDConfigurationServerProvider.a(
+        val remote = TSRiskIDConfigurationServerProvider.fetchRiskIDConfiguration(
             context,
-            TSRuntimeParamsManager.getClientID(),
+            TSRuntimeParamsManager.clientID,
         ) ?: return
 
         configurationFlow.emit(remote)

@@ -21,7 +21,7 @@ import com.elrifen.ezreceipts.ColorRes
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
-import com.elrifen.ezreceipts.comm.FileSource
+import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import locator.ServiceLocator
 
 class ImageSpecAdapter(
@@ -45,12 +45,12 @@ class ImageSpecAdapter(
         // and decode as RGB_565, with no alpha and 2 bytes per pixel.
         val spec: ImageSource = if (sharedFile is PdfPageSpec) {
             PdfPageRequest(
-                FileSource(sharedFile.path, sharedFile.shared),
+                EncryptableFileSource(sharedFile.path, sharedFile.shared),
                 screenSize, sharedFile.pageIndex
             )
         } else {
             ScaledBitmapRequest(
-                FileSource(sharedFile.path, sharedFile.shared),
+                EncryptableFileSource(sharedFile.path, sharedFile.shared),
                 intArrayOf(Int.MAX_VALUE, Int.MAX_VALUE), null,
                 ImageScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565
             )
