@@ -1,6 +1,6 @@
 package app.claim;
 
-import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract$Exception;
+import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract;
 
 import java.io.Serializable;
 
@@ -33,7 +33,7 @@ public final class PlanInfo implements Serializable {
                     return this.claimDeadlineBasedOnServiceDate == planInfo.claimDeadlineBasedOnServiceDate;
                 }
 
-            } catch (UserHomePresenterContract$Exception ex) {
+            } catch (UserHomePresenterContract.Exception ex) {
                 return false;
             }
         }
@@ -45,7 +45,7 @@ public final class PlanInfo implements Serializable {
     public int hashCode() {
         try {
             return Boolean.hashCode(this.claimDeadlineBasedOnServiceDate);
-        } catch (UserHomePresenterContract$Exception ex) {
+        } catch (UserHomePresenterContract.Exception ex) {
             return 0;
         }
     }
@@ -55,7 +55,7 @@ public final class PlanInfo implements Serializable {
         try {
             return "PlanInfo(isClaimDeadlineBasedOnServiceDate=" + this.claimDeadlineBasedOnServiceDate + ")";
 
-        } catch (UserHomePresenterContract$Exception ex) {
+        } catch (UserHomePresenterContract.Exception ex) {
             return null;
         }
     }

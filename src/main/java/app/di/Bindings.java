@@ -345,6 +345,9 @@ public final class Bindings {
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
             // settings2
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
+            // rest
+            bind(app.lifecycle.Pausable.class).to(com.elrifen.b_adapter.presenter.connectivity.ConnectivityPresenterImpl.class);
+            bind(chat.IntercomChatUseCase.class).to(com.elrifen.c_business.intercom.IntercomChatUseCaseImpl.class);
         }});
     }
 

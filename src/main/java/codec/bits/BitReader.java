@@ -1,6 +1,6 @@
 package codec.bits;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Reads bits most significant first. It steps over the 0x03 of each 0x00 0x00 0x03 sequence, so
