@@ -3,7 +3,7 @@ package app.collect;
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class AbstractIndexedList extends AbstractList implements List, app.markers.ListMarker {
+public abstract class AbstractIndexedList extends AbstractList implements List, kotlin.jvm.internal.markers.KMappedMarker {
     protected AbstractIndexedList() {
     }
 

@@ -3,7 +3,7 @@ package app.collect;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class AbstractSizedCollection extends AbstractCollection implements Collection, app.markers.CollectionMarker {
+public abstract class AbstractSizedCollection extends AbstractCollection implements Collection, kotlin.jvm.internal.markers.KMappedMarker {
     protected AbstractSizedCollection() {
     }
 

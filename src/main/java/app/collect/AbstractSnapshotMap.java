@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class AbstractSnapshotMap extends AbstractMap implements Map, app.markers.MapMarker {
+public abstract class AbstractSnapshotMap extends AbstractMap implements Map, kotlin.jvm.internal.markers.KMappedMarker {
     protected AbstractSnapshotMap() {
     }
 

@@ -3,7 +3,7 @@ package app.collect;
 import java.util.AbstractSet;
 import java.util.Set;
 
-public abstract class AbstractUniqueSet extends AbstractSet implements Set, app.markers.SetMarker {
+public abstract class AbstractUniqueSet extends AbstractSet implements Set, kotlin.jvm.internal.markers.KMappedMarker {
     protected AbstractUniqueSet() {
     }
 

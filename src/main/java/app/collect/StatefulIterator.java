@@ -3,7 +3,7 @@ package app.collect;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class StatefulIterator implements Iterator, app.markers.Stateful {
+public abstract class StatefulIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     /** This is the implementation's view of the object's state.
      * It can be:
      * NOT_READY: the next item's value hasn't been calculated yet

@@ -2,10 +2,10 @@ package kotlin.strings;
 
 import java.util.Collection;
 
-import markers.Stateful;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Collection of matches with the Stateful marker; declares no members itself.
  */
-public interface MatchList extends Collection, Stateful {
+public interface MatchList extends Collection, KMappedMarker {
 }
