@@ -372,6 +372,9 @@ public final class Bindings {
             bind(app.ui.contracts.NotificationsPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.NotificationsSettingsPresenterImpl.class);
             bind(app.ui.contracts.LoginPreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.LoginPreferencesSettingsPresenterImpl.class);
             bind(app.ui.contracts.ProfilePreferencesPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ProfilePreferencesHubPresenterImpl.class);
+            // rest
+            bind(app.lifecycle.Pausable.class).to(com.elrifen.b_adapter.presenter.connectivity.ConnectivityPresenterImpl.class);
+            bind(chat.IntercomChatUseCase.class).to(com.elrifen.c_business.intercom.IntercomChatUseCaseImpl.class);
         }});
     }
 
