@@ -88,6 +88,7 @@ public class ContactInfoTest {
         assertEquals("(503) 555-0142", text(activity, R.id.phone));
         assertEquals("alice.martin@example.com", text(activity, R.id.email_1));
         assertEquals("Oregon", text(activity, R.id.state));
+        assertEquals("United States", text(activity, R.id.country));
 
         type(activity, R.id.mailing_address_first_line, "");
         assertEquals(activity.getString(R.string.contact_required_message, "Street address"), saveAndReadDialog(activity));
