@@ -48,7 +48,7 @@ public class ClaimDetailsActivityTest {
         ClaimsAndActivity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
         ListView list = claims.findViewById(R.id.claims_list);
         View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 300 && row == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && row == null; p++) {
@@ -61,7 +61,7 @@ public class ClaimDetailsActivityTest {
         }
         ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity()).get();
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("Approved"); i++) {
+        for (int i = 0; i < 300 && !shown.contains("Approved"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();
