@@ -59,8 +59,8 @@ public interface MainPresenter extends PresenterView {
         onDone();
     }
 
-    /** No FSA store consent given: shows the store dialog. */
+    /** No FSA direct pay answer given yet: opens the FSA direct pay settings (onNavigate hands them the state's consent). */
     default void showNext() {
-        onKill();
+        onNavigate();
     }
 }
