@@ -16,6 +16,6 @@ internal object SelectProviderBindingInflater : (LayoutInflater, ViewGroup?, Boo
         parent: ViewGroup?,
         attached: Boolean
     ): SelectProviderBinding {
-        return SelectProviderBinding.inflate(inflater, parent, attached)
+        return SelectProviderBinding.inflate(inflater, parent, attached)!!
     }
 }

@@ -16,6 +16,6 @@ internal object ServiceDetailsBindingInflater : (LayoutInflater, ViewGroup?, Boo
         parent: ViewGroup?,
         attached: Boolean
     ): ServiceDetailsBinding {
-        return ServiceDetailsBinding.inflate(inflater, parent, attached)
+        return ServiceDetailsBinding.inflate(inflater, parent, attached)!!
     }
 }
