@@ -356,6 +356,10 @@ class UiHelper {
             return view
         }
 
+        /** The input type of a free-text description field (sentences capitalised). */
+        fun descriptionInputType(): Int =
+            android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+
         fun disableCopyPaste(editText: TextView) {
             if (Integer.parseInt("0") == 0) {
                 applyImeOptions(editText)

@@ -8,5 +8,5 @@ class ExpenseReport : Serializable {
      */
     var expenseTypes : List<ExpenseType2> = ArrayList()
     var reportId : String? = null
-    var items : List<ClaimItem2> = ArrayList()
+    var items : List<ExpenseType2> = ArrayList()
 }

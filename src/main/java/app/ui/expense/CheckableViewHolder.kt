@@ -16,7 +16,7 @@ class CheckableViewHolder(itemView: View) : ExpenseViewHolder(itemView, 2) {
             // Names may hold HTML markup; the plain string feeds the accessibility description.
             val name: Spanned = HtmlCompat.fromHtml(item.expense.name, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-            itemView.contentDescription = AccessibilityText.selectionDescription(item.expense.selected, name.toString())
+            itemView.contentDescription = AccessibilityText.describeSelection(item.expense.selected, name.toString())
             checkBox.text = name
             checkBox.isChecked = item.expense.selected
             // Setting null clears an icon left over from a recycled selected row.

@@ -21,7 +21,7 @@ class InputViewHolder(itemView: View) : ExpenseViewHolder(itemView, 0) {
             }
 
             listener?.run {
-                onTextChanged(editable.toString())
+                onDescriptionChanged(editable.toString())
             }
         }
     }
@@ -34,7 +34,7 @@ class InputViewHolder(itemView: View) : ExpenseViewHolder(itemView, 0) {
         if(item is ExpenseTypeAdapter.InputItem) {
             inputItem = item
             this.listener = listener
-            editText.inputType = UiHelper.impl.permissionRequestCode
+            editText.inputType = UiHelper.impl.descriptionInputType()
             // Detach the watcher first so setText doesn't echo the bound text back into the item
             // and listener.
             editText.removeTextChangedListener(watcher)
