@@ -347,6 +347,7 @@ public final class Bindings {
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
             // journey
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
+            bind(learnmore.LearnMorePresenter.class).to(com.elrifen.b_adapter.presenter.passkey.LearnMorePresenterImpl.class);
         }});
     }
 

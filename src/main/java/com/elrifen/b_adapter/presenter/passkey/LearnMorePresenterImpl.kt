@@ -3,25 +3,36 @@ package com.elrifen.b_adapter.presenter.passkey
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import javax.inject.Inject
 import mvp.base.BasePresenter
-import passkey.LearnMorePresenter
-import passkey.LearnMoreView
+import learnmore.LearnMorePresenter
+import learnmore.LearnMoreView
 
 /**
  * Each handler only forwards to the view, and does nothing while no view is attached.
  */
-class LearnMorePresenterImpl : BasePresenter<LearnMoreView>(), LearnMorePresenter {
+class LearnMorePresenterImpl @Inject constructor() : BasePresenter(), LearnMorePresenter {
     @Inject lateinit var loginUseCase: LoginUseCase2
 
-    override fun onCloseClicked() {
-        view?.close()
+    private var view: LearnMoreView? = null
+
+    override fun attachView(view: LearnMoreView) {
+        this.view = view
     }
 
-    override fun onLearnMoreClicked() {
-        view?.openLink()
+    override fun detachView() {
+        onClose()
+        view = null
     }
 
-    override fun onSupportClicked() {
-        view?.openSupport()
+    override fun onFirstButtonClick() {
+        view?.onContinue()
+    }
+
+    override fun onSecondButtonClick() {
+        view?.openTerms()
+    }
+
+    override fun onThirdButtonClick() {
+        view?.openPrivacy()
     }
 
 }

@@ -73,12 +73,16 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
 
     public abstract void initViews(View view);
 
-    protected abstract void initData();
+    /** Screens without a presenter or state keep the no-op defaults of these three. */
+    protected void initData() {
+    }
 
-    protected abstract void releaseViews();
+    protected void releaseViews() {
+    }
 
     /** Gets the bundle the fragment was saved in, or null on a first start. */
-    protected abstract void onRestoreState(@Nullable Bundle savedInstanceState);
+    protected void onRestoreState(@Nullable Bundle savedInstanceState) {
+    }
 
     /** The binding of the current view, or null when there is no view. */
     public VB getViewBinding() {

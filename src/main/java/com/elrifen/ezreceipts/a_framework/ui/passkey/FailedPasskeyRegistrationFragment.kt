@@ -12,8 +12,7 @@ import databinding.FragmentFailedPasskeyRegistrationBinding
  * This screen offers a single action: tapping the login button navigates to loginFragment.
  */
 class FailedPasskeyRegistrationFragment : BaseFragment<FragmentFailedPasskeyRegistrationBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFailedPasskeyRegistrationBinding
-        get() = FragmentFailedPasskeyRegistrationBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFailedPasskeyRegistrationBinding = FragmentFailedPasskeyRegistrationBinding::inflate
 
     override fun getScreenName(): String {
         return "FailedPasskeyRegistration Screen"
@@ -23,7 +22,7 @@ class FailedPasskeyRegistrationFragment : BaseFragment<FragmentFailedPasskeyRegi
         return LayoutIds.fragment_failed_passkey_registration
     }
 
-    override fun onDecoyAction() {
+    fun onDecoyAction() {
     }
 
     override fun initViews(view: View) {

@@ -13,7 +13,7 @@ import learnmore.CommuterRepository
 import learnmore.LearnMorePresenter
 import learnmore.LearnMoreView
 import mvp.base.BaseState
-import util.getObject
+import androidx.core.os.BundleCompat
 
 /**
  * Taps are forwarded to the presenter, which calls back into openTerms, openPrivacy or onContinue.
@@ -24,8 +24,7 @@ class LearnMoreFragment : BaseFragment<FragmentLearnMoreBinding>(), LearnMoreVie
 
     private var flowState: CommuterRepository? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLearnMoreBinding
-        get() = FragmentLearnMoreBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLearnMoreBinding = FragmentLearnMoreBinding::inflate
 
     override fun getScreenName(): String {
         return "Learn More"
@@ -57,7 +56,7 @@ class LearnMoreFragment : BaseFragment<FragmentLearnMoreBinding>(), LearnMoreVie
         binding.footer.secondaryLink.setOnClickListener { presenter.onThirdButtonClick() }
     }
 
-    override fun onDecoyAction() {
+    fun onDecoyAction() {
     }
 
     override fun openTerms() {
@@ -69,7 +68,7 @@ class LearnMoreFragment : BaseFragment<FragmentLearnMoreBinding>(), LearnMoreVie
     }
 
     override fun onContinue() {
-        navController.f0()
+        navController.navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,11 +91,11 @@ class LearnMoreFragment : BaseFragment<FragmentLearnMoreBinding>(), LearnMoreVie
         flowState = CommuterRepository()
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(stateKey)) {
-                flowState = getObject<BaseState?>(
+                flowState = BundleCompat.getSerializable(
                     savedInstanceState,
                     stateKey,
                     CommuterRepository::class.java
-                ) as CommuterRepository?
+                )
                 flowState!!.setRestored(true)
             }
         }
