@@ -71,9 +71,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         return null;
     }
 
-    public abstract void initViews(View view);
+    /** Screens without listeners, presenter or state keep the no-op defaults of these four. */
+    public void initViews(View view) {
+    }
 
-    /** Screens without a presenter or state keep the no-op defaults of these three. */
     protected void initData() {
     }
 

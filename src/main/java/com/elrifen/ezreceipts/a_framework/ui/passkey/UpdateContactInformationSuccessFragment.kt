@@ -12,8 +12,7 @@ import databinding.FragmentUpdateContactInformationSuccessBinding
  */
 class UpdateContactInformationSuccessFragment :
     BaseFragment<FragmentUpdateContactInformationSuccessBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateContactInformationSuccessBinding
-        get() = FragmentUpdateContactInformationSuccessBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateContactInformationSuccessBinding = FragmentUpdateContactInformationSuccessBinding::inflate
 
     override fun getScreenName(): String {
         return "UpdateContactInformationSuccess Screen"
@@ -23,6 +22,6 @@ class UpdateContactInformationSuccessFragment :
         return LayoutIds.fragment_update_contact_information_success
     }
 
-    override fun onDecoyAction() {
+    fun onDecoyAction() {
     }
 }
