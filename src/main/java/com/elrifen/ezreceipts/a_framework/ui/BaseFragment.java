@@ -71,14 +71,19 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         return null;
     }
 
-    public abstract void initViews(View view);
+    /** Screens without listeners, presenter or state keep the no-op defaults of these four. */
+    public void initViews(View view) {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void releaseViews();
+    protected void releaseViews() {
+    }
 
     /** Gets the bundle the fragment was saved in, or null on a first start. */
-    protected abstract void onRestoreState(@Nullable Bundle savedInstanceState);
+    protected void onRestoreState(@Nullable Bundle savedInstanceState) {
+    }
 
     /** The binding of the current view, or null when there is no view. */
     public VB getViewBinding() {
