@@ -345,6 +345,9 @@ public final class Bindings {
             bind(importdata.ImportDataStorage.class).to(importdata.HccrImportDataStorage.class);
             // settings2
             bind(app.ui.contracts.ProfilePreferencesPresenter2.class).to(com.elrifen.b_adapter.presenter.profile_preferences.TextPreferencesPresenterImpl.class);
+            // wizard
+            bind(app.model.ExpenseSource.class).to(com.elrifen.c_business.submit.CommuterUseCaseImpl.class);
+            bind(statements.AccountStatementCommuterDetailPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementCommuterDetailPresenterImpl.class);
         }});
     }
 

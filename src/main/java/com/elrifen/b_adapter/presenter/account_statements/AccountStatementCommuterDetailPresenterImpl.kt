@@ -19,7 +19,7 @@ class AccountStatementCommuterDetailPresenterImpl @Inject constructor() : BasePr
      * Only the nested ArrayOutOfBoundsException is caught; a view of another type throws
      * ClassCastException.
      */
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             populateView(view as AccountStatementCommuterDetailView)
         } catch (e: ArrayOutOfBoundsException) {
@@ -46,14 +46,14 @@ class AccountStatementCommuterDetailPresenterImpl @Inject constructor() : BasePr
             // An entry matches on equal benefit id plus its name appearing inside the policy name;
             // with several matches the last one's values stay in the form.
             if (policyId != null && benefitId == policyId && policyName.contains(entry.name)) {
-                view.form?.detail = entry.detail
+                view.getDetails()?.detail = entry.detail
                 // The selected service detail's amount takes precedence over the entry's own amount
-                val amount = if (view.form?.serviceDetail == null)
+                val amount = if (view.getDetails()?.serviceDetail == null)
                     entry.amount
-                else view.form?.serviceDetail?.amount
+                else view.getDetails()?.serviceDetail?.amount
                 // A null amount leaves the text empty rather than "null".
                 val amountText = amount?.toString() ?: ""
-                view.form?.amountText = amountText
+                view.getDetails()?.amountText = amountText
             }
         }
     }

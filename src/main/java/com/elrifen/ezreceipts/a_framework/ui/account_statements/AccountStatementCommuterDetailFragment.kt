@@ -8,10 +8,10 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import commuterdetail.AccountStatementCommuterDetailPresenter
-import commuterdetail.AccountStatementCommuterDetailView
-import commuterdetail.CommuterDetailFormView
-import databinding.AccountCommuterDetailsBinding
+import statements.AccountStatementCommuterDetailPresenter
+import statements.AccountStatementCommuterDetailView
+import statements.CommuterDetailFormView
+import app.ui.binding.CommuterDetailsBinding as AccountCommuterDetailsBinding
 import javax.inject.Inject
 import mvp.base.BaseState
 
@@ -21,7 +21,7 @@ import mvp.base.BaseState
 class AccountStatementCommuterDetailFragment: BaseFragment<AccountCommuterDetailsBinding>(), AccountStatementCommuterDetailView {
     companion object
 
-    private var details: CommuterDetailFormView? = null
+    private var form: CommuterDetailFormView? = null
 
     @Inject
     lateinit var presenter: AccountStatementCommuterDetailPresenter
@@ -31,16 +31,16 @@ class AccountStatementCommuterDetailFragment: BaseFragment<AccountCommuterDetail
      */
     override fun getViewState(): BaseState? = getDetails()
 
-    override fun getDetails(): CommuterDetailFormView? = details
+    override fun getDetails(): CommuterDetailFormView? = form
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh empty form keeps details non-null when there is no saved state. It is replaced
         // only when the bundle holds STATE_KEY, and the restored form is then marked busy.
-        details = CommuterDetailFormView()
+        form = CommuterDetailFormView()
         savedInstanceState?.let {
-            if (it.containsKey(BaseFragment.STATE_KEY)) {
-                details = R3.c_2.b(it, BaseFragment.STATE_KEY, CommuterDetailFormView::class.java) as CommuterDetailFormView?
-                details!!.setBusy(true)
+            if (it.containsKey(BaseFragment.VIEW_STATE_KEY)) {
+                form = R3.c_2.b(it, BaseFragment.VIEW_STATE_KEY, CommuterDetailFormView::class.java) as CommuterDetailFormView?
+                form!!.setBusy(true)
             }
         }
     }
@@ -61,8 +61,8 @@ class AccountStatementCommuterDetailFragment: BaseFragment<AccountCommuterDetail
         getViewBinding().headerLayout.visibility = View.GONE
 
         // The safe calls leave both texts null when details is null.
-        getViewBinding().commuterInfo.primaryDetailTv.text = getDetails()?.getPrimaryDetail()
-        getViewBinding().commuterInfo.secondaryDetailTv.text = getDetails()?.getSecondaryDetail()
+        getViewBinding().commuterInfo.label.text = getDetails()?.getPrimaryDetail()
+        getViewBinding().commuterInfo.value.text = getDetails()?.getSecondaryDetail()
     }
 
     override fun releaseViews() {

@@ -78,6 +78,11 @@ public class CommuterClaimAmountTest {
         String monthName = YearMonth.now().format(DateTimeFormatter.ofPattern("MMMM", Locale.US));
         assertEquals(monthName, month.getDate().toFormattedDate("MMMM"));
 
+        // The statement's commuter detail reads the same download through the commuter use case.
+        java.util.List<?> entries = AppInjector.tryGetInstance().getInstance(app.model.ExpenseSource.class).getEntries();
+        assertEquals("Transit", ((statements.CommuterStatementEntry) entries.get(0)).getName());
+        assertEquals(2, entries.size());
+
         CommuterClaim claim = new CommuterClaim("carol");
         claim.setStartDate(month.getDate());
         claim.setBalance(month.getBalance());
