@@ -262,4 +262,30 @@ public class Session implements Serializable {
     public void setEeAppSettings(com.elrifen.ezreceipts.bean.EmployeeAppSettings eeAppSettings) {
         this.eeAppSettings = eeAppSettings;
     }
+
+    // wizard
+    /**
+     * Starts a claim submission: the current claim becomes a new claim of the sub type (a pay-my-
+     * provider claim for the sub type's benefit type) made by the signed-in user, with the flow's id
+     * as its submission token; the wizard moves forwards.
+     */
+    public void initClaimSubmissionFlow(com.elrifen.ezreceipts.bean.ClaimSubType claimSubType, String flowId) {
+        com.elrifen.ezreceipts.bean.ClaimType type = claimSubType.getClaimType();
+        Claim claim;
+        if (type == com.elrifen.ezreceipts.bean.ClaimType.HEALTH_CARE_CARD_RECEIPT) {
+            claim = new com.elrifen.ezreceipts.bean.HealthCareCardReceipt();
+        } else if (type == com.elrifen.ezreceipts.bean.ClaimType.PAY_ME) {
+            claim = new com.elrifen.ezreceipts.bean.PayMeClaim();
+        } else if (claimSubType instanceof com.elrifen.ezreceipts.bean.PmpClaimSubType) {
+            com.elrifen.ezreceipts.bean.PMPClaim pmp = new com.elrifen.ezreceipts.bean.PMPClaim();
+            pmp.setBenefitTypeId(((com.elrifen.ezreceipts.bean.PmpClaimSubType) claimSubType).getBenefitTypeId());
+            claim = pmp;
+        } else {
+            claim = new com.elrifen.ezreceipts.bean.PmbClaim(type);
+        }
+        claim.setUserName(userProfile != null ? userProfile.getUsername() : null);
+        claim.setSubmissionToken(flowId);
+        currentClaim = claim;
+        navigationDirection = Direction.RIGHT;
+    }
 }
