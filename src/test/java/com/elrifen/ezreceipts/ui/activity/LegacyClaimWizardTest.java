@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.di.AppInjector;
+import app.phone.DateFormatter;
 import backend.ClaimStore;
 import locator.ServiceLocator;
 import repository.SubmissionServiceRepository;
@@ -79,12 +80,16 @@ public class LegacyClaimWizardTest {
 
     @Test
     public void healthCareClaimGoesFromExpenseTypeToSubmit() throws Exception {
-        // The claim as the claim-type choice starts it (that step is not in the tree): health care,
-        // the signed-in user's (ClaimsAndActivity lists a user's claims by it), service date.
-        PmbClaim claim = new PmbClaim(ClaimType.HEALTH_CARE_CLAIM);
-        claim.setUserName("alice");
-        // No submission token (the new flow's claims start with "" too; the submit leaves the header out).
-        claim.setSubmissionToken("");
+        // The claim as the claim-type choice starts it through the wizard's claim storage (the
+        // choice screen is not in the tree): health care, the signed-in user's (ClaimsAndActivity
+        // lists a user's claims by it), the flow's id as its submission token. Its service date as
+        // the date step sets it (that step's date view cannot run: it parses a hidden string).
+        String flowId = DateFormatter.createToken();
+        PmbClaim claim = (PmbClaim) new com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.ClaimLocalStorageImpl()
+                .prepareClaim(new com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest(
+                        com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest.ClaimCreationType.HEALTH_CARE_CLAIM,
+                        null, null), flowId);
+        assertEquals("alice", claim.getUserName());
         claim.setStartDate(WWDate.fromDateFormat("03/14/2026", "MM/dd/yyyy"));
         // A user without dependents: the claim's item is for the account holder (the flow has no
         // dependent step then).
@@ -154,6 +159,7 @@ public class LegacyClaimWizardTest {
         assertEquals(dialogText(), before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(1, sent.images.size());
+        assertEquals(flowId, sent.submissionToken);
     }
 
     /** The screen the activity opened last, of the expected class. */
