@@ -376,6 +376,9 @@ public final class Bindings {
             bind(app.lifecycle.Pausable.class).to(com.elrifen.b_adapter.presenter.connectivity.ConnectivityPresenterImpl.class);
             bind(chat.IntercomChatUseCase.class).to(com.elrifen.c_business.intercom.IntercomChatUseCaseImpl.class);
             bind(learnmore.LearnMorePresenter.class).to(com.elrifen.b_adapter.presenter.passkey.LearnMorePresenterImpl.class);
+            // wizard
+            bind(app.model.ExpenseSource.class).to(com.elrifen.c_business.submit.CommuterUseCaseImpl.class);
+            bind(statements.AccountStatementCommuterDetailPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementCommuterDetailPresenterImpl.class);
         }});
     }
 
