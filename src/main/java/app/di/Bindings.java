@@ -291,6 +291,8 @@ public final class Bindings {
             bind(storage.UnverifiedCardTransactionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.UnverifiedCardTransactionsRemoteStorageImpl.class);
             bind(w9.UnverifiedCardTransactionsStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.UnverifiedCardTransactionsStoreProvider()).providesSingleton();
             bind(app.repository.UnverifiedCardTransactionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.UnverifiedCardTransactionsRepositoryImpl.class);
+            bind(app.repository.ObtaRoRolloverClaimsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoRolloverClaimsRepositoryImpl.class);
+            bind(repository.ObtaRoHiddenClaimsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.ObtaRoHiddenClaimsRepositoryImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);

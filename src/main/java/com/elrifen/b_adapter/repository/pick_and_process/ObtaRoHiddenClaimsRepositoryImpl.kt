@@ -20,11 +20,11 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
     @Inject
     lateinit var obtaRoRolloverClaimsRemoteStorage: PickAndProcessRolloverClaimsRemoteStorage
 
-    override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2? {
+    override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2<*>? {
         try {
-            return q_2.l { fetchVolatileHiddenClaims(this) }
+            return q_2.l { fetchVolatileHiddenClaims(this)!! }
                     .w(a_2.a())
-                    .k(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
+                    .k<Any>(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
         } catch (e: ParseException) {
             return null
         }
@@ -40,8 +40,8 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
 
     }
 
-    override fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2 {
-        return obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(url, selectedClaims)
+    override fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2<*> {
+        return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<com.elrifen.d_entity.bean.HideUnhideClaimState>))
     }
 
     override fun reset(): b_2 {
@@ -59,31 +59,31 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
 
     // Serves the cached claims unless more are requested or the cache is empty;
     // otherwise fetches the page and merges it into the cache.
-    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2 {
+    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2<Any, q_2<Any>> {
 
-        override fun apply(value: Any): Any? {
+        override fun apply(value: Any): q_2<Any>? {
             try {
-                return fetchPage(value as EmployeeSettingsEntityWrap)
+                return fetchPage(value as EmployeeSettingsEntityWrap) as q_2<Any>
             } catch (e: IOException) {
                 return null
             }
 
         }
 
-        fun fetchPage(wrap: EmployeeSettingsEntityWrap): q_2 {
+        fun fetchPage(wrap: EmployeeSettingsEntityWrap): q_2<*> {
             // A cached entity with zero lines counts as empty, so it is fetched again even when
             // loadMore is false.
-            if (wrap.get() != null && !loadMore && !(wrap.get() as RolloverClaimHeaderEntity).lines.isEmpty()) {
-                return q_2.m(Result(wrap.get()))
+            if (wrap.value() != null && !loadMore && !(wrap.value() as RolloverClaimHeaderEntity).lines.isEmpty()) {
+                return q_2.m(Result(wrap.value()))
             } else {
-                return impl.obtaRoRolloverClaimsRemoteStorage.getHiddenRolloverClaims(pageNumber, recordsOnPage, url)
+                return q_2.adapt(impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url))
                         .p(a_2.a())
                         .h(PageMerger(impl))
                         .n(PageReloader(impl))
             }
         }
 
-        private class PageMerger(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : e_2 {
+        private class PageMerger(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : e_2<Any> {
 
             fun mergePage(result: Result) {
                 // A failed Result leaves the cache untouched and is returned unchanged by
@@ -93,7 +93,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
                     val fetched = result.getData() as RolloverClaimHeaderEntity
                     // Each fetched page is appended, not substituted. Requesting the same page
                     // twice therefore duplicates its lines in the cache.
-                    cached.lines.addAll(fetched.lines)
+                    (cached.lines as MutableList<Any>).addAll(fetched.lines)
                     // Index and total always follow the latest fetched page, whatever was cached
                     // before.
                     cached.index = fetched.index
@@ -117,7 +117,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
             }
         }
 
-        private class PageReloader(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : h_2 {
+        private class PageReloader(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : h_2<Any, Any?> {
             override fun apply(value: Any): Any? {
                 try {
                     return reloadIfEmpty(value as Result)

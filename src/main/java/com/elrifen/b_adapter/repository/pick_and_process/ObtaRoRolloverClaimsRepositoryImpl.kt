@@ -1,21 +1,23 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
+import com.elrifen.d_entity.bean.HideUnhideClaimState
 import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import com.elrifen.d_entity.bean.TransactionSortOptions
-import core.Completable
-import core.Single
-import core.SingleSource
-import functions.Consumer
-import functions.Function
+import sc.b_2
+import sc.q_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.repository.ObtaRoRolloverClaimsRepository
 import result.Result
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import storage.PickAndProcessRolloverClaimsRemoteStorage
 import storage.PickAndProcessRolloverClaimsVolatileStorage
 import storage.PnpRolloverClaimsHeaderCountsRemoteStorage
 import storage.PnpRolloverClaimsHeadersCountVolatileStorage
-import wrap.EmployeeSettingsEntityWrap
+import wrapper.EmployeeSettingsEntityWrap
 import javax.inject.Inject
 import kotlin.math.ceil
 
@@ -34,11 +36,11 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
     class PageLoadException : RuntimeException()
     class HeaderCountsException : RuntimeException()
 
-    private class HeaderCountsStoreConsumer(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Consumer<Result<PnpRolloverClaimsHeaderCounts>> {
+    private class HeaderCountsStoreConsumer(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Consumer<Result> {
 
-        override fun accept(v: Result<PnpRolloverClaimsHeaderCounts>) {
+        override fun accept(v: Result) {
             try {
-                impl.pnpRolloverClaimsHeadersCountRallaDex.set(v.data);
+                impl.pnpRolloverClaimsHeadersCountRallaDex.set(v.data as PnpRolloverClaimsHeaderCounts?);
             } catch (ignored: HeaderCountsException) { }
         }
     }
@@ -52,28 +54,28 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
             try {
                 // An empty cache or an explicit load-more always forces a remote fetch, even when
                 // cached lines exist.
-                if(d.value == null || loadMore)
+                if(d.value() == null || loadMore)
                 {
                     // doOnSuccess merges the page into the cache before map runs, so map returns
                     // every merged line rather than just this page.
-                    return impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url, filters.groupBy, filters.sortBy).observeOn(Schedulers.io()).doOnSuccess( PageResultMerger(impl)).map(CachedClaimsMapper(impl));
+                    return impl.obtaRoRolloverClaimsRemoteStorage.getGroupedRolloverClaims(pageNumber, recordsOnPage, url, filters.groupBy, filters.sortBy).observeOn(Schedulers.io()).doOnSuccess( PageResultMerger(impl)).map(CachedClaimsMapper(impl));
                 }
                 else {
-                    val data: RolloverClaimHeaderEntity = d.value as RolloverClaimHeaderEntity;
+                    val data: RolloverClaimHeaderEntity = d.value() as RolloverClaimHeaderEntity;
                     // A cached entity with no lines counts as not loaded and is fetched again.
                     if(data.lines.isNotEmpty())
-                        return Single.just(Result(d.value));
+                        return Single.just(Result(d.value()));
                     else
-                        return impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url, filters.groupBy, filters.sortBy).observeOn(Schedulers.io()).doOnSuccess( PageResultMerger(impl)).map(CachedClaimsMapper(impl));
+                        return impl.obtaRoRolloverClaimsRemoteStorage.getGroupedRolloverClaims(pageNumber, recordsOnPage, url, filters.groupBy, filters.sortBy).observeOn(Schedulers.io()).doOnSuccess( PageResultMerger(impl)).map(CachedClaimsMapper(impl));
                 }
             } catch (ignored: PageLoadException) {
                 return null;
             }
         }
 
-        private class CachedClaimsMapper(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Function<Result<RolloverClaimHeaderEntity>, Result<RolloverClaimHeaderEntity>?> {
+        private class CachedClaimsMapper(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Function<Result, Result?> {
 
-            override fun apply(result: Result<RolloverClaimHeaderEntity>): Result<RolloverClaimHeaderEntity>? {
+            override fun apply(result: Result): Result? {
                 return try {
                     // A failed remote result passes through unchanged; the merger skips failures,
                     // so the cache keeps its earlier pages.
@@ -88,15 +90,15 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
             }
         }
 
-        private class PageResultMerger(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Consumer<Result<RolloverClaimHeaderEntity>> {
-            override fun accept(result: Result<RolloverClaimHeaderEntity>) {
+        private class PageResultMerger(private val impl: ObtaRoRolloverClaimsRepositoryImpl) : Consumer<Result> {
+            override fun accept(result: Result) {
                 try {
                     if (result.isSuccess) {
                         val entity: RolloverClaimHeaderEntity = impl.obtaRoRolloverClaimsRallaDex.get();
-                        val data: RolloverClaimHeaderEntity = result.data;
+                        val data: RolloverClaimHeaderEntity = result.data as RolloverClaimHeaderEntity;
                         // Pages are appended to the cached lines, so each fetch grows the list
                         // instead of replacing it.
-                        entity.lines.addAll(data.lines);
+                        (entity.lines as MutableList<Any>).addAll(data.lines);
                         // index and total always come from the latest page, not the cached entity.
                         entity.index = data.index;
                         entity.total = data.total;
@@ -148,18 +150,18 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         } catch (ignored: RepositoryException) { }
     }
 
-    override fun clearHeaderCounts(): Completable? {
+    override fun reset(): b_2? {
         return try {
             // fromRunnable defers the clear until subscription, so nothing is cleared unless the
             // caller subscribes.
-            Completable.fromRunnable { clearHeaderCountsStorage() }.subscribeOn(Schedulers.io());
+            b_2.j { clearHeaderCountsStorage() }.n(Schedulers.io());
         } catch (ex: RepositoryException) {
             return null;
         }
     }
 
-    override fun getRolloverClaimsHeaderCounts(url: String): Single<*> {
-        return Single.fromCallable { wrapHeaderCounts() }.subscribeOn(Schedulers.io()).flatMap(object : Function<EmployeeSettingsEntityWrap, SingleSource<*>?> {
+    override fun load(url: String): q_2<*> {
+        return q_2.adapt(Single.fromCallable { wrapHeaderCounts()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(object : Function<EmployeeSettingsEntityWrap, SingleSource<*>?> {
             override fun apply(d: EmployeeSettingsEntityWrap): SingleSource<*>? {
                 return try {
                     mapHeaderCounts(d);
@@ -171,42 +173,42 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
             fun mapHeaderCounts(d: EmployeeSettingsEntityWrap): SingleSource<*> {
                 // Header counts are fetched remotely only when the cache is empty; the fetched
                 // data is then stored, so later calls use the cache.
-                return if (d.value == null) {
-                    pnpRolloverClaimsHeaderCountsRemoteStorage.getRolloverClaimsHeaderCounts(url).observeOn(Schedulers.io()).doOnSuccess( HeaderCountsStoreConsumer(this@ObtaRoRolloverClaimsRepositoryImpl));
+                return if (d.value() == null) {
+                    pnpRolloverClaimsHeaderCountsRemoteStorage.fetchHeaderCounts(url).observeOn(Schedulers.io()).doOnSuccess( HeaderCountsStoreConsumer(this@ObtaRoRolloverClaimsRepositoryImpl));
                 } else {
-                    Single.just(Result(d.value));
+                    Single.just(Result(d.value()));
                 }
             }
-        });
+        }));
     }
 
 
-    override fun clearRolloverClaims(): Completable? {
+    override fun clear(): b_2? {
         return try {
-            Completable.fromRunnable { clearRolloverClaimsStorage() }.subscribeOn(Schedulers.io());
+            b_2.j { clearRolloverClaimsStorage() }.n(Schedulers.io());
         } catch (ex: RepositoryException) {
             null;
         }
     }
 
-    override fun getRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String, filters: TransactionSortOptions): Single<*>? {
+    override fun fetch(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String, filters: TransactionSortOptions): q_2<*>? {
         return try {
             // The cache read runs on the io scheduler, not on the subscriber's thread.
-            Single.fromCallable { wrapRolloverClaims() }.subscribeOn(Schedulers.io()).flatMap(RolloverClaimsPageLoader(loadMore, this@ObtaRoRolloverClaimsRepositoryImpl, pageNumber, recordsOnPage, url, filters));
+            q_2.adapt(Single.fromCallable { wrapRolloverClaims()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(RolloverClaimsPageLoader(loadMore, this@ObtaRoRolloverClaimsRepositoryImpl, pageNumber, recordsOnPage, url, filters)));
         } catch (ex: RepositoryException) {
             null;
         }
     }
 
-    override fun saveRolloverClaimHeader(rolloverClaimHeaderEntity: RolloverClaimHeaderEntity): Completable {
+    override fun setHeader(rolloverClaimHeaderEntity: RolloverClaimHeaderEntity): b_2 {
         // Like the clears, the save runs only when the returned Completable is subscribed.
-        return Completable.fromRunnable { storeRolloverClaimsStorage(rolloverClaimHeaderEntity) }.subscribeOn(Schedulers.io())
+        return b_2.j { storeRolloverClaimsStorage(rolloverClaimHeaderEntity) }.n(Schedulers.io())
     }
 
     /**
      * Reads the cache directly and never fetches, so it returns whatever was last stored.
      */
-    override fun getPnpRolloverClaimsHeaderCounts(): PnpRolloverClaimsHeaderCounts? {
+    override fun getCounts(): PnpRolloverClaimsHeaderCounts? {
         return try {
             pnpRolloverClaimsHeadersCountRallaDex.get();
         } catch (ignored: RepositoryException) {
@@ -214,7 +216,7 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun getRolloverClaimHeader(): RolloverClaimHeaderEntity? {
+    override fun getHeader(): RolloverClaimHeaderEntity? {
         return try {
             obtaRoRolloverClaimsRallaDex.get();
         } catch (ignored: RepositoryException) {
@@ -222,10 +224,10 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun getSelectedRolloverClaims(url: String, selectedClaims: List<*>): Single<*> {
+    override fun update(url: String, selectedClaims: List<*>): q_2<*> {
         // Goes straight to remote storage; the result is neither read from nor written to the
         // cache.
-        return obtaRoRolloverClaimsRemoteStorage.getSelectedRolloverClaims(url, selectedClaims);
+        return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<HideUnhideClaimState>));
     }
 
 }
