@@ -1,11 +1,11 @@
 package U9
 
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
-import sc.DpImageResult
+import sc.b_2 as DpImageResult
 import reactive.Response2
 
 interface ObtaRoUnverifiedTransactionsUseCase {
-    fun fetchUnverifiedTransactions(): Response2
+    fun fetchUnverifiedTransactions(): Response2<*>
     /**
      * Looks up a transaction by id; null when none matches.
      */

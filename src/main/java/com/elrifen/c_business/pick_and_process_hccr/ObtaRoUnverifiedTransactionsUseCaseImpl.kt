@@ -1,11 +1,11 @@
 package com.elrifen.c_business.pick_and_process_hccr
 
 import U9.ObtaRoUnverifiedTransactionsUseCase
-import W9.ClientConfigurationRepository
-import W9.UnverifiedCardTransactionsRepository
+import app.repository.ClientConfigurationRepository
+import app.repository.UnverifiedCardTransactionsRepository
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import javax.inject.Inject
-import sc.DpImageResult
+import sc.b_2 as DpImageResult
 import reactive.Response2
 
 class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
@@ -20,21 +20,21 @@ class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
     @Inject
     lateinit var unverifiedCardTransactionsRepository: UnverifiedCardTransactionsRepository
 
-    override fun fetchUnverifiedTransactions(): Response2 {
-        return unverifiedCardTransactionsRepository.fetchTransactions(
-            clientConfigurationRepository.get().getUrl("getUnverifiedCardTransactions")
+    override fun fetchUnverifiedTransactions(): Response2<*> {
+        return unverifiedCardTransactionsRepository.load(
+            clientConfigurationRepository.get().getLinkUrl("getUnverifiedCardTransactions")
         )
     }
 
     override fun findTransactionById(id: Long): UnverifiedCardTransactionEntity? {
         // Null when the repository has no list or no id matches; with duplicate ids the first
         // match wins.
-        return unverifiedCardTransactionsRepository.getTransactions()?.firstOrNull { it.id == id }
+        return (unverifiedCardTransactionsRepository.getTransactions() as List<UnverifiedCardTransactionEntity>?)?.firstOrNull { it.id == id }
     }
 
     override fun getUnverifiedTransactions(): List<UnverifiedCardTransactionEntity>? {
         return try {
-            unverifiedCardTransactionsRepository.getTransactions()
+            unverifiedCardTransactionsRepository.getTransactions() as List<UnverifiedCardTransactionEntity>?
         } catch (exception: Exception) {
             null
         }
