@@ -5,17 +5,17 @@ import com.elrifen.d_entity.bean.TransactionSortOptions
 import java.math.BigDecimal
 import javax.inject.Inject
 import pickandprocessusecases.RolloverClaimsUseCase
-import repositories.ClientConfigurationRepository
-import repositories.EmployeeSettingsRepository
-import repositories.HealthPlanCarriersRepository
-import repositories.LoginRepository
-import repositories.PickAndProcessFiltersRepository
-import repositories.PickAndProcessHiddenClaimsRepository
+import app.repository.ClientConfigurationRepository
+import app.repository.EmployeeSettingsRepository
+import repository.HealthPlanCarriersRepository
+import repository.LoginRepository
+import app.repository.ObtaRoClaimClaimFiltersRepository as PickAndProcessFiltersRepository
+import repository.ObtaRoHiddenClaimsRepository as PickAndProcessHiddenClaimsRepository
 import app.repository.ObtaRoRolloverClaimsRepository
 import result.Result
-import sc.Completable
-import sc.Single
-import vc.Consumer
+import sc.b_2 as Completable
+import sc.q_2 as Single
+import vc.e_2 as Consumer
 
 class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     @Inject
@@ -47,7 +47,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         get() {
             try {
                 return this.obtaRoFiltersRepository.getFilters(
-                    this.loginRepository.getUserId()
+                    this.loginRepository.getLastUsername()
                 )
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
             }
@@ -61,9 +61,9 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override val hasClientHiddenRolloverClaims: Boolean
         get() {
             val claims =
-                this.obtaRoRolloverClaimsRepository.getHeaderCounts()
+                this.obtaRoRolloverClaimsRepository.getCounts()
             return if (claims != null) {
-                claims.getTotalRecordCount() > 0 || claims.getHiddenClaims() > 0
+                claims.totalRecordCount > 0 || claims.hiddenClaims > 0
             } else {
                 false
             }
@@ -73,9 +73,9 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         get() {
             // This needs at least one loaded line. An empty header returns false even when the
             // total and loaded counts are both 0.
-            if (!this.obtaRoHiddenClaimsRepository.getHeader().getLines().isEmpty()) {
-                if (this.obtaRoHiddenClaimsRepository.getHeader().getTotalCount() ==
-                    this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+            if (!this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.lines.isEmpty()) {
+                if (this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.limit ==
+                    this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.version
                 ) {
                     return true
                 }
@@ -88,9 +88,9 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
             try {
                 // Same rule as the hidden header: with no lines the result is false, whatever the
                 // counts say.
-                if (!this.obtaRoRolloverClaimsRepository.getHeader().getLines().isEmpty()) {
-                    if (this.obtaRoRolloverClaimsRepository.getHeader().getTotalCount() ==
-                        this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+                if (!this.obtaRoRolloverClaimsRepository.getHeader().lines.isEmpty()) {
+                    if (this.obtaRoRolloverClaimsRepository.getHeader().limit ==
+                        this.obtaRoRolloverClaimsRepository.getHeader().version
                     ) {
                         return true
                     }
@@ -105,7 +105,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
             try {
                 val flags = this.employeeSettingsRepository.get()
                 // Missing employee settings count as the feature being disabled.
-                if (flags != null && flags.isRolloverClaimsEnabled()) {
+                if (flags != null && flags.isFlagC()) {
                     return true
                 }
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
@@ -117,7 +117,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         get() {
             try {
                 val flags = this.employeeSettingsRepository.get()
-                if (flags != null && flags.isHiddenRolloverClaimsEnabled()) {
+                if (flags != null && flags.isFlagD()) {
                     return true
                 }
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
@@ -128,7 +128,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override val loadedHiddenRolloverClaimsCount: Int
         get() {
             try {
-                return this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+                return this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.version
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
                 return 0
             }
@@ -137,7 +137,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override val loadedRolloverClaimsCount: Int
         get() {
             try {
-                return this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+                return this.obtaRoRolloverClaimsRepository.getHeader().version
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
                 return 0
             }
@@ -147,10 +147,10 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         get() {
             val claims = ArrayList<RolloverClaimInfoEntity>()
             // The submitted flag marks a line as selected. selectRolloverClaims sets it.
-            val lines = this.obtaRoRolloverClaimsRepository.getHeader().getLines()
+            val lines = this.obtaRoRolloverClaimsRepository.getHeader().lines
 
             for (rI in lines as Iterable<RolloverClaimInfoEntity>) {
-                if (rI.isSubmitted()) {
+                if (rI.submitted) {
                     claims.add(rI)
                 }
             }
@@ -160,10 +160,10 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override val selectedHiddenRolloverClaims: List<RolloverClaimInfoEntity>
         get() {
             val claims = ArrayList<RolloverClaimInfoEntity>()
-            val lines = this.obtaRoHiddenClaimsRepository.getHeader().getLines()
+            val lines = this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.lines
 
             for (rI in lines as Iterable<RolloverClaimInfoEntity>) {
-                if (rI.isSubmitted()) {
+                if (rI.submitted) {
                     claims.add(rI)
                 }
             }
@@ -181,7 +181,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
                 var total = BigDecimal.ZERO
                 for (info in this.selectedRolloverClaims) {
                     total = total!!.add(
-                        info.getReviewDetails()!!.getClaimAmount()!!.getValue()
+                        info.reviewDetails.paymentSlotC!!.amount
                     )
                 }
                 return total
@@ -206,27 +206,27 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override fun hideClaims(rolloverHideUnhideClaims: List<Any>): Single<*>? {
         // Hide and unhide use the same configured URL. Hiding goes through the rollover
         // repository, and unhiding goes through the hidden-claims repository.
-        return this.obtaRoRolloverClaimsRepository.hideClaims(
-            this.clientConfigurationRepository.get().getUrl("setPnpHideUnhideRolloverClaimHeaders"),
+        return this.obtaRoRolloverClaimsRepository.update(
+            this.clientConfigurationRepository.get().getLinkUrl("setPnpHideUnhideRolloverClaimHeaders"),
             rolloverHideUnhideClaims
         )
     }
 
     override val carriers: Single<*>?
         get() {
-            return this.healthPlanCarriersRepository.getCarriers(
-                this.clientConfigurationRepository.get().getUrl("getPnpCarriers")
+            return this.healthPlanCarriersRepository.getHealthPlanCarriers(
+                this.clientConfigurationRepository.get().getLinkUrl("getPnpCarriers")
             )
         }
 
     override fun unhideClaims(rolloverClaimDetailIds: List<Any>): Single<Result> {
-        val hideUnhideClaims: Single<Result> = this.obtaRoHiddenClaimsRepository.unhideClaims(
-            this.clientConfigurationRepository.get().getUrl("setPnpHideUnhideRolloverClaimHeaders"),
+        val hideUnhideClaims: Single<Result> = this.obtaRoHiddenClaimsRepository.getRolloverClaims(
+            this.clientConfigurationRepository.get().getLinkUrl("setPnpHideUnhideRolloverClaimHeaders"),
             rolloverClaimDetailIds
-        )
+        ) as Single<Result>
         // The hidden-claims reset runs only on a successful result. A failed result leaves the
         // hidden-claims state untouched.
-        return hideUnhideClaims.doOnSuccess(object : Consumer<Result> {
+        return hideUnhideClaims.h(object : Consumer<Result> {
             override fun accept(result: Result) {
                 try {
                     if (result.isSuccess()) {
@@ -245,23 +245,23 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override fun saveFilters(sortBy: String, groupBy: String) {
         // Filters are saved under the current user id, which is the same key the filters getter
         // reads.
-        this.obtaRoFiltersRepository.saveFilters(
-            TransactionSortOptions(sortBy, groupBy, this.loginRepository.getUserId())
+        this.obtaRoFiltersRepository.setFilters(
+            TransactionSortOptions(sortBy, groupBy, this.loginRepository.getLastUsername())
         )
     }
 
     override fun loadRolloverClaims(loadMore: Boolean): Single<*>? {
         try {
-            val loadedCount = this.obtaRoRolloverClaimsRepository.getHeader().getLoadedCount()
+            val loadedCount = this.obtaRoRolloverClaimsRepository.getHeader().version
             // Start index is loadedCount + 1 when loading more, otherwise loadedCount. Pages hold
             // 25 claims, e.g. 25 loaded with loadMore gives a start of 26, and without loadMore a
             // start of 25.
-            return this.obtaRoRolloverClaimsRepository.loadClaims(
+            return this.obtaRoRolloverClaimsRepository.fetch(
                 if (loadMore) loadedCount + 1 else loadedCount,
                 loadMore,
                 25,
-                this.clientConfigurationRepository.get().getUrl("getPnpRolloverClaimHeaders"),
-                this.obtaRoFiltersRepository.getFilters(this.loginRepository.getUserId())
+                this.clientConfigurationRepository.get().getLinkUrl("getPnpRolloverClaimHeaders"),
+                this.obtaRoFiltersRepository.getFilters(this.loginRepository.getLastUsername())
             )
         } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
             return null
@@ -278,7 +278,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
 
     override fun clearRolloverClaimsCache(): Completable? {
         try {
-            return this.obtaRoRolloverClaimsRepository.clearCache()
+            return this.obtaRoRolloverClaimsRepository.reset()
         } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
             return null
         }
@@ -287,28 +287,28 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     override fun selectRolloverClaims(selectedRolloverClaimDetailsIds: List<Any>) {
         try {
             val headerEntity = this.obtaRoRolloverClaimsRepository.getHeader()
-            for (rolloverClaimsInfo in headerEntity.getLines() as Iterable<RolloverClaimInfoEntity>) {
+            for (rolloverClaimsInfo in headerEntity.lines as Iterable<RolloverClaimInfoEntity>) {
                 // Every line's flag is overwritten: lines whose ids are in the list become true
                 // and the rest become false. The call therefore replaces the whole selection, and
                 // an empty list clears it.
-                rolloverClaimsInfo.setSubmitted(selectedRolloverClaimDetailsIds.contains(rolloverClaimsInfo.getClaimId()))
+                rolloverClaimsInfo.submitted = selectedRolloverClaimDetailsIds.contains(rolloverClaimsInfo.claimId)
             }
             // The header is saved only after all flags are updated, so the stored header reflects
             // the complete selection.
-            this.obtaRoRolloverClaimsRepository.saveHeader(headerEntity).l()
+            this.obtaRoRolloverClaimsRepository.setHeader(headerEntity).l()
         } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
         }
     }
 
     override fun loadHiddenRolloverClaims(loadMore: Boolean): Single<*>? {
-        val loadedCount = this.obtaRoHiddenClaimsRepository.getHeader().getLoadedCount()
+        val loadedCount = this.obtaRoHiddenClaimsRepository.getCachedHiddenClaims()!!.version
         // Uses the same paging rule and page size as loadRolloverClaims but its own hidden-claims
         // URL, and passes no filters.
-        return this.obtaRoHiddenClaimsRepository.loadClaims(
+        return this.obtaRoHiddenClaimsRepository.getHiddenRolloverClaims(
             if (loadMore) loadedCount + 1 else loadedCount,
             loadMore,
             25,
-            this.clientConfigurationRepository.get().getUrl("getPnpRolloverClaimHeadersHidden")
+            this.clientConfigurationRepository.get().getLinkUrl("getPnpRolloverClaimHeadersHidden")
         )
     }
 }
