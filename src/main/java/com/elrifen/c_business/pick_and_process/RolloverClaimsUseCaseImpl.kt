@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import pickandprocessusecases.RolloverClaimsUseCase
 import app.repository.ClientConfigurationRepository
-import app.repository.EmployeeSettingsRepository
+import repository.EmployeeSettingsRepository
 import repository.HealthPlanCarriersRepository
 import repository.LoginRepository
 import app.repository.ObtaRoClaimClaimFiltersRepository as PickAndProcessFiltersRepository
