@@ -149,6 +149,11 @@ final class ClaimLookups {
         ex.sendJson(200, map("instruction", accounts.setting("customInstructions." + planType(benefitType))));
     }
 
+    /** A payment amount of a rollover claim as the app reads it (Charge: amount, description). */
+    private static Map<String, Object> charge(double amount, String description) {
+        return map("amount", amount, "description", description);
+    }
+
     /** Rollover claim lines: claimNumber|carrier|service start|service end|patient|relationship|expense|provider|owed. */
     private List<Map<String, Object>> rolloverClaims(Accounts.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -163,9 +168,11 @@ final class ClaimLookups {
             double owed = Double.parseDouble(p[8]);
             out.add(map("id", id, "rolloverClaimDetailId", id, "hiddenFlag", hidden.contains(id), "claimNumber", p[0],
                     "processedDate", p[2], "serviceStartDate", p[2], "serviceEndDate", p[3],
-                    "payments", map("totalOutOfPocket", owed, "recovered", 0.0, "totalInProcess", 0.0, "unprocessedClaim", owed,
-                            "cardProcessed", 0.0, "cardInProcess", 0.0, "pmbProcessed", 0.0, "pmbInProcess", 0.0,
-                            "pmpProcessed", 0.0, "pmpInProcess", 0.0),
+                    "payments", map("totalOutOfPocket", charge(owed, "Total out of pocket"), "recovered", charge(0.0, "Recovered"),
+                            "totalInProcess", charge(0.0, "Total in process"), "unprocessedClaim", charge(owed, "Unprocessed claim"),
+                            "cardProcessed", charge(0.0, "Card processed"), "cardInProcess", charge(0.0, "Card in process"),
+                            "pmbProcessed", charge(0.0, "Pay me back processed"), "pmbInProcess", charge(0.0, "Pay me back in process"),
+                            "pmpProcessed", charge(0.0, "Pay my provider processed"), "pmpInProcess", charge(0.0, "Pay my provider in process")),
                     "employee", map("firstName", u.get("firstName"), "lastName", u.get("lastName"), "employerName", u.get("companyName")),
                     "carrier", map("id", k + 1, "name", p[1]),
                     "expenseType", map("id", k + 1, "category", "HC", "name", p[6]),
@@ -276,7 +283,7 @@ final class ClaimLookups {
                 Map<?, ?> m = (Map<?, ?>) o;
                 long id = ((Number) m.get("rolloverClaimDetailId")).longValue();
                 Map<String, Object> c = pending.get(id);
-                double owed = c == null ? 0 : (Double) ((Map<?, ?>) c.get("payments")).get("unprocessedClaim");
+                double owed = c == null ? 0 : (Double) ((Map<?, ?>) ((Map<?, ?>) c.get("payments")).get("unprocessedClaim")).get("amount");
                 double claimed = m.get("amountClaimed") instanceof Number ? ((Number) m.get("amountClaimed")).doubleValue() : owed;
                 if (c == null || claimed <= 0 || claimed > owed) {
                     errors.add(map("rolloverClaimDetailId", id, "errorId", c == null ? 1 : 2));

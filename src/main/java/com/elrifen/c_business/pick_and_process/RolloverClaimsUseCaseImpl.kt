@@ -8,7 +8,7 @@ import pickandprocessusecases.RolloverClaimsUseCase
 import app.repository.ClientConfigurationRepository
 import repository.EmployeeSettingsRepository
 import repository.HealthPlanCarriersRepository
-import repository.LoginRepository
+import app.repository.UserProfileRepository as LoginRepository
 import app.repository.ObtaRoClaimClaimFiltersRepository as PickAndProcessFiltersRepository
 import repository.ObtaRoHiddenClaimsRepository as PickAndProcessHiddenClaimsRepository
 import app.repository.ObtaRoRolloverClaimsRepository
@@ -47,7 +47,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         get() {
             try {
                 return this.obtaRoFiltersRepository.getFilters(
-                    this.loginRepository.getLastUsername()
+                    this.loginRepository.get().username
                 )
             } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
             }
@@ -246,7 +246,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         // Filters are saved under the current user id, which is the same key the filters getter
         // reads.
         this.obtaRoFiltersRepository.setFilters(
-            TransactionSortOptions(sortBy, groupBy, this.loginRepository.getLastUsername())
+            TransactionSortOptions(sortBy, groupBy, this.loginRepository.get().username)
         )
     }
 
@@ -261,7 +261,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
                 loadMore,
                 25,
                 this.clientConfigurationRepository.get().getLinkUrl("getPnpRolloverClaimHeaders"),
-                this.obtaRoFiltersRepository.getFilters(this.loginRepository.getLastUsername())
+                this.obtaRoFiltersRepository.getFilters(this.loginRepository.get().username)
             )
         } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
             return null
