@@ -69,6 +69,7 @@ interface TorsaBexChooserView : PresenterView {
     fun navigateToCommuterCard()
     fun navigateToClaimList()
     fun navigateToDetails()
+    fun showHoldMyReceipts()
     fun openHelpLink()
     fun openCategoryLink()
 }

@@ -47,7 +47,7 @@ interface TorsaBexChooserPresenter : BaseView {
     fun onDependentCarePmpSelected() = onDcPmp()
     fun onCommuterClaimSelected() = onCommuter()
     fun onWellnessClaimSelected() = onWellness()
-    fun onHoldMyReceiptsSelected() = onPnp()
+    fun onHoldMyReceiptsSelected()
     fun onCommuterCardReimburseMeSelected() = onCommuterCardReimburseMeConfirmed()
     fun onTransitPassReimburseMeSelected() = onCommuterTransitPassReimburseMeConfirmed()
     fun onSubcategorySelected() = onWellnessBenefitSelected()

@@ -175,6 +175,10 @@ class TorsaBexChooserPresenterImpl
         }
     }
 
+    override fun onHoldMyReceiptsSelected() {
+        currentView?.showHoldMyReceipts()
+    }
+
     override fun onPnp() {
         rolloverClaimsUseCase.get().k()
                 .e(rolloverClaimsUseCase.get().j())

@@ -256,4 +256,9 @@ public class HeaderLinearLayout extends LinearLayout {
     public TextView getBottomLeftTv() {
         return bottomLeftTv;
     }
+
+    /** hmr: the title's text size in the given unit (as TextView.setTextSize). */
+    public void setTitleTextSize(int unit, int size) {
+        titleTv.setTextSize(unit, size);
+    }
 }

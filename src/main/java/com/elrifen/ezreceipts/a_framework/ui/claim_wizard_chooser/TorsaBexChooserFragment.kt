@@ -389,6 +389,10 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
         navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToDetails)
     }
 
+    override fun showHoldMyReceipts() {
+        navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToHoldMyReceipts)
+    }
+
     override fun openHelpLink() {
         openUrl(state?.category)
     }

@@ -628,4 +628,15 @@ class DialogCreator @Inject constructor() {
             }
         }
     }
+
+    // hmr: a message dialog with an OK button; the dismiss listener runs however it closes.
+    fun showDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        dismissListener: DialogInterface.OnDismissListener?,
+        clickListener: DialogInterface.OnClickListener?
+    ) {
+        createAlertDialog(context, title, message, context.getString(R.string.ok), null, null, clickListener, dismissListener).show()
+    }
 }

@@ -43,13 +43,13 @@ class HmrGetSignatureOrReceiptFragment : ReceiptBaseFragment(),
 
     override fun configView(view: View) {
         super.configView(view)
-        headerLayout().title = getString(R.string.hold_my_receipts)
+        headerLayout().setTitle(getString(R.string.hold_my_receipts))
         headerLayout().setTitleTextSize(3, 2)
-        headerLayout().bottomTitle = getString(R.string.get_receipt)
+        headerLayout().setBottomTitle(getString(R.string.get_receipt))
         headerLayout().setRightButtonMode(HeaderLinearLayout.BtnMode.ICON)
         headerLayout().setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
         headerLayout().rightTv.setOnClickListener { presenter.onReceiptsClicked() }
-        headerLayout().setRightBtnContentDescription(AccessibilityUtils.formatContentDescription(getString(R.string.receipts)))
+        headerLayout().setRightBtnContentDescription(AccessibilityUtils.contentDescriptionOf(getString(R.string.receipts)))
         nextButton.setOnClickListener { presenter.onNextClicked() }
         nextButton.visibility = if (state?.canProceed() == true) View.VISIBLE else View.GONE
         buttonsRecycler.layoutManager = NonScrollingLinearLayoutManager(requireContext())
@@ -160,7 +160,7 @@ class HmrGetSignatureOrReceiptFragment : ReceiptBaseFragment(),
         return a.b("", 230)
     }
 
-    companion object
+    companion object {}
 
     override fun onDataCleared() {}
 
