@@ -288,4 +288,16 @@ public class Session implements Serializable {
         currentClaim = claim;
         navigationDirection = Direction.RIGHT;
     }
+
+    // wizard2
+    /** The provider being entered on the wizard's add-provider step, kept until it is saved. */
+    private Provider tempProvider;
+
+    public Provider getTempProvider() {
+        return tempProvider;
+    }
+
+    public void setTempProvider(Provider tempProvider) {
+        this.tempProvider = tempProvider;
+    }
 }

@@ -29,4 +29,43 @@ public final class AccessibilityUtils {
     public static String toSpokenText(CharSequence label) {
         return label == null ? "" : label.toString().toLowerCase(java.util.Locale.getDefault());
     }
+
+    /**
+     * Moves the screen reader's focus to the view, so that it is spoken first.
+     */
+    public static void requestAccessibilityFocus(android.view.View view) {
+        view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        view.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+    }
+
+    /**
+     * Has the screen reader speak the text (nothing when no screen reader is on).
+     */
+    public static void announce(String text) {
+        android.content.Context context = com.elrifen.ezreceipts.EzReceiptsApp.getInstance();
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+                context.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+        if (manager == null || !manager.isEnabled()) {
+            return;
+        }
+        android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(
+                android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+        event.setPackageName(context.getPackageName());
+        event.getText().add(text);
+        manager.sendAccessibilityEvent(event);
+    }
+
+    /**
+     * The description of a header's next button.
+     */
+    public static String getNextButtonDescription() {
+        return buttonDescription(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getString(com.elrifen.ezreceipts.R.string.next));
+    }
+
+    /**
+     * The description of a header's help button that explains the given topic.
+     */
+    public static String getHelpButtonDescription(String topic) {
+        return buttonDescription(topic + " help");
+    }
 }

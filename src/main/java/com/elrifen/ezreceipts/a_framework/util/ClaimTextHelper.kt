@@ -44,4 +44,39 @@ object ClaimTextHelper {
                 com.elrifen.ezreceipts.ui.activity.hccr.ReceiptWizardEnterCostsActivity::class.java))
         }
     }
+
+    /**
+     * Input type of the wizard's free-text entries (names, address lines): text with words
+     * capitalised and no suggestions.
+     */
+    @JvmStatic
+    fun getTextInputType(): Int = android.text.InputType.TYPE_CLASS_TEXT or
+        android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS or android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+
+    /**
+     * Adds the filter to the entry's input filters (the ones it has stay).
+     */
+    @JvmStatic
+    fun applyFilter(input: android.widget.EditText, filter: android.text.InputFilter) {
+        input.filters = input.filters + filter
+    }
+
+    /**
+     * Input type of a search entry: text without suggestions.
+     */
+    @JvmStatic
+    fun getSearchInputType(): Int = android.text.InputType.TYPE_CLASS_TEXT or
+        android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+
+    /**
+     * Goes on with a commuter claim: its amount step, sliding in from the right when moving
+     * forward.
+     */
+    @JvmStatic
+    fun startCommuterClaim(step: android.app.Activity, forward: Boolean) {
+        locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session::class.java).navigationDirection =
+            if (forward) com.elrifen.ezreceipts.bean.Direction.RIGHT else com.elrifen.ezreceipts.bean.Direction.LEFT
+        step.startActivity(android.content.Intent(step,
+            com.elrifen.ezreceipts.ui.activity.commuter.CommuterWizardEnterAmountActivity::class.java))
+    }
 }

@@ -1307,4 +1307,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickTim
 			startActivity(intent);			
 		}		
 	}
+
+	// wizard2
+	/**
+	 * Opens the soft keyboard for the view once the screen has laid it out (showVirtualKeyboard
+	 * right after setContentView finds no window to attach to).
+	 */
+	public static void showVirtualKeyboardDelayed(final View view) {
+		view.postDelayed(() -> showVirtualKeyboard(view), 200);
+	}
 }

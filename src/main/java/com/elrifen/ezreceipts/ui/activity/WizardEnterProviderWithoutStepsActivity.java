@@ -7,14 +7,13 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.ui.HeaderActivityBase;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 /**
  * Enter-provider screen with no step counter in its header; the Done button and the header's left
  * button both end the entry.
  */
-public class WizardEnterProviderWithoutStepsActivity extends HeaderActivityBase {
+public class WizardEnterProviderWithoutStepsActivity extends BaseWizardActivity {
 
     private MaterialButton doneButton;
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.elrifen.c_business.states.StatesUseCase;
+import states.StatesUseCase;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.util.AccessibilityUtils;
 import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper;
@@ -24,11 +24,11 @@ import com.elrifen.ezreceipts.bean.registration.Phone;
 import com.elrifen.ezreceipts.bean.xml.clientconfig.ClaimValidationMessages;
 import com.elrifen.ezreceipts.bean.xml.clientconfig.PmpValidationMessages;
 import com.elrifen.ezreceipts.bean.xml.userall.Provider;
-import com.elrifen.ezreceipts.feature.common.common.entity.OperationResult;
-import com.elrifen.ezreceipts.feature.common.common.entity.ServiceError;
+import result.Result;
+import result.ApiError;
 import com.elrifen.ezreceipts.rx.RxSchedulers;
-import com.elrifen.ezreceipts.ui.common.TextFilter;
-import com.elrifen.ezreceipts.ui.listeners.SimpleTextWatcher;
+import app.cache.RegexInputFilter;
+import ui.textwatchers.TextChangeWatcher;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -59,7 +59,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
         showProgress();
     }
 
-    private void onStatesLoaded(OperationResult result) throws Exception {
+    private void onStatesLoaded(Result result) throws Exception {
         if (result.isSuccess()) {
             statesByCode = (LinkedHashMap) result.getData();
             if (!TextUtils.isEmpty(provider.getAddress().getState())) {
@@ -69,7 +69,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
             }
             refreshStateAdapter();
         } else {
-            handleServiceError((ServiceError) result.getError());
+            handleError((ApiError) result.getError());
         }
     }
 
@@ -215,17 +215,17 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
         extensionEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         int nameSeed;
-        ClaimTextHelper.applyFilter(providerNameEdit, new TextFilter(androidx.activity.c.b((nameSeed = androidx.activity.c.a()) * 3 % nameSeed != 0
+        ClaimTextHelper.applyFilter(providerNameEdit, new RegexInputFilter(androidx.activity.c.b((nameSeed = androidx.activity.c.a()) * 3 % nameSeed != 0
                 ? androidx.activity.d.b(92, "") : "", 90)));
         int street1Seed;
-        ClaimTextHelper.applyFilter(street1Edit, new TextFilter(androidx.activity.c.b((street1Seed = androidx.activity.c.a()) * 4 % street1Seed != 0
+        ClaimTextHelper.applyFilter(street1Edit, new RegexInputFilter(androidx.activity.c.b((street1Seed = androidx.activity.c.a()) * 4 % street1Seed != 0
                 ? androidx.activity.c.b("", 43) : "", 2135)));
         int street2Seed;
-        ClaimTextHelper.applyFilter(street2Edit, new TextFilter(androidx.activity.c.b((street2Seed = androidx.activity.c.a()) * 4 % street2Seed == 0
+        ClaimTextHelper.applyFilter(street2Edit, new RegexInputFilter(androidx.activity.c.b((street2Seed = androidx.activity.c.a()) * 4 % street2Seed == 0
                 ? ""
                 : androidx.activity.c.b("", 34), 130)));
         int citySeed;
-        ClaimTextHelper.applyFilter(cityEdit, new TextFilter(androidx.activity.c.b((citySeed = androidx.activity.c.a()) * 5 % citySeed == 0
+        ClaimTextHelper.applyFilter(cityEdit, new RegexInputFilter(androidx.activity.c.b((citySeed = androidx.activity.c.a()) * 5 % citySeed == 0
                 ? ""
                 : androidx.activity.d.b(13, ""), 4)));
 
@@ -261,7 +261,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
 
     void setupTextListeners() {
         findViewById(R.id.done_btn).setOnClickListener(v -> onDoneClick(v));
-        providerNameEdit.addTextChangedListener(new SimpleTextWatcher() {
+        providerNameEdit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.setName(s.toString().trim());
@@ -270,7 +270,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        street1Edit.addTextChangedListener(new SimpleTextWatcher() {
+        street1Edit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getAddress().setStreet1(s.toString().trim());
@@ -279,7 +279,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        street2Edit.addTextChangedListener(new SimpleTextWatcher() {
+        street2Edit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getAddress().setStreet2(s.toString().trim());
@@ -288,7 +288,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        cityEdit.addTextChangedListener(new SimpleTextWatcher() {
+        cityEdit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getAddress().setCity(s.toString().trim());
@@ -297,7 +297,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        zipEdit.addTextChangedListener(new SimpleTextWatcher() {
+        zipEdit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getAddress().setZip(s.toString().trim());
@@ -306,7 +306,7 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        zip4Edit.addTextChangedListener(new SimpleTextWatcher() {
+        zip4Edit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getAddress().setZip4(s.toString().trim());
@@ -315,18 +315,18 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
                 }
             }
         });
-        phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
+        phoneEdit.addTextChangedListener(new TextChangeWatcher() {
             Phone phone;
             public void afterTextChanged(Editable s) {
                 phoneEdit.setSelection(s.length());
-                if (shouldFormat) {
+                if (changed) {
                     phone = provider.getPhone();
                     phone.set(s.toString());
                     phoneEdit.setText(phone.format());
                 }
             }
         });
-        extensionEdit.addTextChangedListener(new SimpleTextWatcher() {
+        extensionEdit.addTextChangedListener(new TextChangeWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     provider.getPhone().setExtension(s.toString().trim());
@@ -487,11 +487,11 @@ public class WizardPMPAddProviderActivity extends BaseWizardActivity {
 
     private void loadStates() {
         addDisposable(statesUseCase.get()
-                .g(disposable -> showLoading(disposable))
-                .p(RxSchedulers.mainThread())
-                .h(result -> onStatesLoaded(result))
-                .f(this::hideProgress)
-                .r());
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .observeOn(RxSchedulers.mainThread())
+                .doOnSuccess(result -> onStatesLoaded((Result) result))
+                .doFinally(this::hideProgress)
+                .subscribe());
     }
 
     private void onStateSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -21,7 +21,7 @@ import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.ui.adapter.ProviderListAdapter;
 import com.elrifen.ezreceipts.ui.common.AdapterScrollListener;
 import com.elrifen.ezreceipts.ui.controls.ProviderList;
-import com.elrifen.ezreceipts.ui.listeners.SimpleTextWatcher;
+import ui.textwatchers.TextChangeWatcher;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 import com.elrifen.ezreceipts.ui.view.NoCopyEditText;
 
@@ -231,7 +231,7 @@ public class WizardSelectProviderActivity extends BaseWizardActivity {
         editText.setInputType(ClaimTextHelper.getSearchInputType());
 
         editText.setText(searchText);
-        editText.addTextChangedListener(new SimpleTextWatcher() {
+        editText.addTextChangedListener(new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
