@@ -960,7 +960,7 @@ fun executeStartAuthentication(
      * to compile here. All biometric-availability cases become InternalError("Unsupported.") with
      * no throwable.
      */
-    private fun mapDeviceInfoError(error: BaseCryptographyError): TSDeviceInfoError {
+    internal fun mapDeviceInfoError(error: BaseCryptographyError): TSDeviceInfoError {
         return when (error) {
             is CryptographyError.LoadKeyFailure -> {
                 TSDeviceInfoError.LoadDeviceKeyError("Couldn't load device key.")
@@ -1006,7 +1006,7 @@ fun executeStartAuthentication(
      * A one-to-one mapping. Like every mapper here without an else branch, it must list every
      * subtype, so a new authentication error has to be added before this compiles.
      */
-    private fun mapApprovalError(error: TSWebAuthnAuthenticationError): TSWebAuthnApprovalError {
+    internal fun mapApprovalError(error: TSWebAuthnAuthenticationError): TSWebAuthnApprovalError {
         return when (error) {
             is TSWebAuthnAuthenticationError.Unsupported -> {
                 TSWebAuthnApprovalError.Unsupported(error.message)
@@ -1072,7 +1072,7 @@ fun executeStartAuthentication(
      * Any server API error becomes InternalError("Unknown error"), so the server's reason never
      * reaches the caller. The else branch catches response types not listed here.
      */
-    private fun mapAuthenticationError(response: TSNetworkResponse<*>): TSWebAuthnAuthenticationError {
+    internal fun mapAuthenticationError(response: TSNetworkResponse<*>): TSWebAuthnAuthenticationError {
         return when (response) {
             is TSNetworkResponse.TSNetworkError -> {
                 TSWebAuthnAuthenticationError.NetworkError("Network error", response.error)
@@ -1101,7 +1101,7 @@ fun executeStartAuthentication(
         }
     }
 
-    private fun mapRegistrationError(response: TSNetworkResponse<*>): TSWebAuthnRegistrationError {
+    internal fun mapRegistrationError(response: TSNetworkResponse<*>): TSWebAuthnRegistrationError {
         return when (response) {
             is TSNetworkResponse.TSNetworkError -> {
                 TSWebAuthnRegistrationError.NetworkError("Network error", response.error)
@@ -1168,7 +1168,7 @@ fun executeStartAuthentication(
      * Unset messages fall back to defaultMessage only for Other and UnKnown. Other keeps its
      * throwable and UnKnown does not. Every other case passes errorMsg through unchanged.
      */
-    private fun mapActionError(error: CryptographyActionError): TSBiometricsAuthError {
+    internal fun mapActionError(error: CryptographyActionError): TSBiometricsAuthError {
         val defaultMessage = "Internal Error"
         return when (error) {
             is CryptographyActionError.Canceled -> {
@@ -1211,7 +1211,7 @@ fun executeStartAuthentication(
      * Unlike mapBiometricAuthError, GenerateKeyFailed keeps its own registration error type.
      * LoadKeyFailed still becomes InternalError.
      */
-    private fun mapBiometricRegistrationError(error: CryptographyBiometricError): TSBiometricsRegistrationError {
+    internal fun mapBiometricRegistrationError(error: CryptographyBiometricError): TSBiometricsRegistrationError {
         return when (error) {
             is CryptographyBiometricError.BiometricErrorHWUnavailable -> {
                 TSBiometricsRegistrationError.BiometricErrorHWUnavailable("Hardware unavailable")
@@ -1249,7 +1249,7 @@ fun executeStartAuthentication(
      * @param error The original error from the SDK.
      * @return The mapped [TSNativeBiometricsApprovalError].
      */
-    private fun mapNativeBiometricsError(error: TSBiometricsAuthError): TSNativeBiometricsApprovalError {
+    internal fun mapNativeBiometricsError(error: TSBiometricsAuthError): TSNativeBiometricsApprovalError {
         return when (error) {
             is TSBiometricsAuthError.BiometricErrorHWUnavailable -> {
                 TSNativeBiometricsApprovalError.BiometricErrorHWUnavailable(error.errorMessage)

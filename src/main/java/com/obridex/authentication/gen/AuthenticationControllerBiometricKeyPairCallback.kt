@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import androidx.fragment.app.FragmentActivity
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.BiometricPromptTexts
@@ -29,7 +30,7 @@ internal class AuthenticationControllerBiometricKeyPairCallback(
     override fun onFetchKeyPair(loadKeyPairResult: KeyPairActionResult) {
         if (loadKeyPairResult is KeyPairActionResult.Error) {
             CoroutineScope(Dispatchers.Main).launch {
-                onKeyPairError(callback, controller, loadKeyPairResult)
+                AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPair_1(callback, controller, loadKeyPairResult)
             }
         } else if (loadKeyPairResult is KeyPairActionResult.Success) {
             val keyPair = loadKeyPairResult.keyPair
@@ -38,7 +39,7 @@ internal class AuthenticationControllerBiometricKeyPairCallback(
             // throw ClassCastException.
             if (keyPair == null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    onKeyPairMissing(callback)
+                    AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPair_2(callback)
                 }
             } else {
                 (keyPair as TSBiometricKeyPair).sign(context, AuthSDKModule, challenge.toByteArray(), AuthenticationControllerBiometricSignCallback(promptTexts, callback, controller, loadKeyPairResult))

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.BiometricPromptTexts
 import com.obridex.authentication.biometrics.TSBiometricsAuthError
@@ -29,13 +30,13 @@ internal class AuthenticationControllerBiometricSignCallback(
     override fun onResult(result: CryptographyBiometricSignResult) {
         if (result is CryptographyBiometricSignResult.Failure) {
             CoroutineScope(Dispatchers.Main).launch {
-                onBiometricSignFailure(callback, controller, result)
+                AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPair_3_onResult_1(callback, controller, result)
             }
         } else if (result is CryptographyBiometricSignResult.Success) {
             CoroutineScope(Dispatchers.Main).launch {
                 // The key-pair load result that led to this signing is passed along with the
                 // signature.
-                onBiometricSignSuccess(callback, loadKeyPairResult, result)
+                AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPair_3_onResult_2(callback, loadKeyPairResult, result)
             }
         }
     }

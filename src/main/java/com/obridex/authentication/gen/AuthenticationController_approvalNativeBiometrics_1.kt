@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.TSBiometricsAuthError
 import com.obridex.authentication.biometrics.TSBiometricsAuthResult
@@ -25,19 +26,19 @@ class `AuthenticationController$approvalNativeBiometrics$1` internal constructor
         // lifecycle.
         val coroutinesExpansionScope = CoroutineScope(Dispatchers.Main)
         coroutinesExpansionScope.launch {
-            callback.error(controller.convertBiometricsAuthErrorToApprovalError(error))
+            callback.error(controller.mapNativeBiometricsError(error))
         }
     }
 
     /**
      * The key id and signature pass through unchanged into the approval result.
      */
-    override fun success(result: TSBiometricsAuthResult) {
+    override fun success(result: TSBiometricsAuthResult?) {
         val coroutinesExpansionScope = CoroutineScope(Dispatchers.Main)
         coroutinesExpansionScope.launch {
             callback.success(
                 TSNativeBiometricsApprovalResult(
-                    result.keyId(),
+                    result!!.keyId(),
                     result.signature()
                 )
             )

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.TSBiometricsAuthError
 import com.obridex.authentication.biometrics.TSBiometricsAuthResult
@@ -16,7 +17,7 @@ internal fun AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPai
     loadKeyPairResult: KeyPairActionResult
 ) {
     callback.error(
-        controller.getBiometricAuthError(
+        controller.mapBiometricAuthError(
             (loadKeyPairResult as KeyPairActionResult.Error).error as CryptographyBiometricError
         )
     )

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.TSBiometricsAuthError
 import com.obridex.authentication.biometrics.TSBiometricsAuthResult
@@ -15,7 +16,7 @@ internal fun AuthenticationController_authenticateWithBiometrics_2_onFetchKeyPai
     result: CryptographyBiometricSignResult
 ) {
     callback.error(
-        controller.getBiometricActionError(
+        controller.mapActionError(
             (result as CryptographyBiometricSignResult.Failure).error
         )
     )

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import android.content.Context
 
 import com.obridex.authentication.DeviceInfo
@@ -32,7 +33,7 @@ internal class DeviceKeyPairCallback(
                     TSLog.e(context, AuthSDKModule, "Failed to load device key pair${result.error}")
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        callback.error(controller.getDeviceKeyError(result.error))
+                        callback.error(controller.mapDeviceInfoError(result.error))
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import android.content.Context
 
 import com.obridex.authentication.TSAuthCallback
@@ -62,7 +63,7 @@ class RegisterNativeBiometricsCallback internal constructor(
                     // before the callback receives an error.
                     val error = result.error as CryptographyBiometricError
                     callback.error(
-                        controller.getBiometricRegistrationError(error)
+                        controller.mapBiometricRegistrationError(error)
                     )
                 }
             }

@@ -27,7 +27,7 @@ class SignWithDeviceKeyExceptionHandler(private val callback: TSAuthCallback<TSS
             // handleException may run on any thread, so reporting is launched on Main in a new
             // scope, separate from the failed coroutine's job.
             CoroutineScope(Dispatchers.Main).launch {
-                reportSignWithDeviceKeyError(callback, exception)
+                signWithDeviceKeyExceptionFailed(callback, exception)
             }
         }
     }

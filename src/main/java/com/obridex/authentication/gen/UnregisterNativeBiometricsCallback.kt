@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import android.content.Context
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.TSBiometricsUnregistrationError
@@ -27,7 +28,7 @@ internal class UnregisterNativeBiometricsCallback(private val context: Context,
                 // Every outcome reaches callback on the main dispatcher, whatever thread delivered
                 // this fetch result.
                 CoroutineScope(Dispatchers.Main).launch {
-                    handleKeyPairError(authenticationController, loadKeyPairResult, callback)
+                    biometricsKeyPairLoadFailed(authenticationController, loadKeyPairResult, callback)
                 }
             }
             is KeyPairActionResult.Success -> {
@@ -35,7 +36,7 @@ internal class UnregisterNativeBiometricsCallback(private val context: Context,
                 // deleted.
                 if (loadKeyPairResult.keyPair == null){
                     CoroutineScope(Dispatchers.Main).launch {
-                        handleMissingKeyPair(callback)
+                        biometricsRegistrationNotFound(callback)
                     }
                 }
                 else {

@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.AuthenticationResult
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.TSWebAuthnApprovalError
@@ -22,14 +23,14 @@ internal class WebauthnApprovalAuthenticationCallback(
         // Each call starts a fresh main-thread coroutine, so error returns before callback.error
         // runs. The scope is never cancelled.
         CoroutineScope(Dispatchers.Main).launch {
-            callback.error(controller.convertWebAuthnAuthErrorToApprovalError(e))
+            callback.error(controller.mapApprovalError(e))
         }
     }
 
-    override fun success(result: AuthenticationResult) {
+    override fun success(result: AuthenticationResult?) {
         CoroutineScope(Dispatchers.Main).launch {
             // Only result.result is carried into the approval result.
-            callback.success(TSWebAuthnApprovalResult(result.result))
+            callback.success(TSWebAuthnApprovalResult(result!!.result()))
         }
     }
 }

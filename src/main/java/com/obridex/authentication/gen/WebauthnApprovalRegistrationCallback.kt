@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.AuthenticationResult
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.TSWebAuthnApprovalError
@@ -21,14 +22,14 @@ internal class WebauthnApprovalRegistrationCallback(
     override fun error(e: TSWebAuthnAuthenticationError) {
         // Delivery is posted to the main thread, so error returns before callback.error runs.
         CoroutineScope(Dispatchers.Main).launch {
-            callback.error(controller.convertWebAuthnAuthErrorToApprovalError(e))
+            callback.error(controller.mapApprovalError(e))
         }
     }
 
-    override fun success(result: AuthenticationResult) {
+    override fun success(result: AuthenticationResult?) {
         CoroutineScope(Dispatchers.Main).launch {
             // Only result.result reaches the approval result, and the rest is dropped.
-            callback.success(TSWebAuthnApprovalResult(result.result))
+            callback.success(TSWebAuthnApprovalResult(result!!.result()))
         }
     }
 }

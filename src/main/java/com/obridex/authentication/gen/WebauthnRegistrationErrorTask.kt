@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.RegistrationResult
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.TSWebAuthnRegistrationError
@@ -13,7 +14,7 @@ internal class WebauthnRegistrationErrorTask(private val callback: TSAuthCallbac
 
     fun execute() {
         if (callback != null) {
-            val error = controller.networkRegistrationResponseToError(networkResponse)
+            val error = controller.mapRegistrationError(networkResponse)
             callback.error(error)
         }
     }

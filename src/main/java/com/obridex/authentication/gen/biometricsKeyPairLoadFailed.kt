@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.biometrics.TSBiometricsUnregistrationError
 import com.obridex.authentication.biometrics.TSBiometricsUnregistrationResult
@@ -19,7 +20,7 @@ internal fun biometricsKeyPairLoadFailed(
     callback.error(
         TSBiometricsUnregistrationError
             .ErrorLoadingDeviceBiometricsRegistrationData(
-                controller.getBiometricAuthError(error as CryptographyBiometricError).em
+                controller.mapBiometricAuthError(error as CryptographyBiometricError).eM
                     ?: "Failed to load biometrics registration data"
             )
     )

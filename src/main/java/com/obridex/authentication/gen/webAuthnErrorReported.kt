@@ -1,5 +1,6 @@
 package com.obridex.authentication.gen
 
+import app.passkey.PasskeyAuthClient as AuthenticationController
 import com.obridex.authentication.AuthenticationResult
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.TSWebAuthnAuthenticationError
@@ -12,5 +13,5 @@ internal fun webAuthnErrorReported(
 ) {
     // With a null callback the safe call skips the whole expression, so the response is not even
     // converted and the error is dropped.
-    callback?.error(controller.networkResponseToAuthError(error))
+    callback?.error(controller.mapAuthenticationError(error))
 }
