@@ -2,6 +2,7 @@ package app.passkey
 
 import android.content.Context
 import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.biometrics.TSBiometricsRegistrationError
 import com.obridex.authentication.biometrics.TSBiometricsRegistrationResult
 import com.obridex.authentication.gen.AuthSDKModule
 import com.ts.coresdk.TSLog
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 class BiometricKeyPairCallback(
     private val context: Context,
     private val userId: String,
-    private val callback: TSAuthCallback,
+    private val callback: TSAuthCallback<TSBiometricsRegistrationResult, TSBiometricsRegistrationError>,
     private val client: PasskeyAuthClient
 ) : ICryptographyCallback {
 
@@ -53,7 +54,7 @@ class BiometricKeyPairCallback(
                     // Only CryptographyBiometricError is expected here; any other error type fails
                     // this cast and callback.error is never reached.
                     val error = keyPair.error as CryptographyBiometricError
-                    callback.error(client.mapBiometricsRegistrationError(error))
+                    callback.error(client.mapBiometricRegistrationError(error))
                 }
             }
         }

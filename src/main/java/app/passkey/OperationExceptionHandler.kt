@@ -1,6 +1,8 @@
 package app.passkey
 
 import com.obridex.authentication.TSAuthCallback
+import com.obridex.authentication.pincode.TSPinCodeUnregistrationError
+import com.obridex.authentication.pincode.TSPinCodeUnregistrationResult
 import com.obridex.authentication.gen.AuthSDKModule
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Logs uncaught operation failures and reports them as a pin code unregistration failure.
  */
-class OperationExceptionHandler(private val callback: TSAuthCallback) :
+class OperationExceptionHandler(private val callback: TSAuthCallback<TSPinCodeUnregistrationResult, TSPinCodeUnregistrationError>) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -24,7 +26,7 @@ class OperationExceptionHandler(private val callback: TSAuthCallback) :
         // Reporting runs in a new Main-dispatcher coroutine, which is passed to the failure
         // notifier as its scope.
         CoroutineScope(Dispatchers.Main).launch {
-            PinCodeUnregistrationFailure(callback).invokeOn(this)
+            PasskeyAuthClient.PinCodeUnregistrationFailure(callback).run()
         }
     }
 

@@ -1404,7 +1404,7 @@ fun executeStartAuthentication(
     /**
      * Sent when unregistration throws, after the exception is logged.
      */
-    private class PinCodeUnregistrationFailure(
+    internal class PinCodeUnregistrationFailure(
         private val callback: TSAuthCallback<TSPinCodeUnregistrationResult, TSPinCodeUnregistrationError>
     ) : Runnable {
         override fun run() {
