@@ -1,5 +1,6 @@
 package app.totp
 
+import com.obridex.authentication.crpto.totp.TOTPParameters as TotpParameters
 import java.net.URI
 
 /**
