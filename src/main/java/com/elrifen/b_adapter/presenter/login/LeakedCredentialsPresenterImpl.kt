@@ -7,36 +7,39 @@ import login.LeakedCredentialsView
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 
-class LeakedCredentialsPresenterImpl : BasePresenter<LeakedCredentialsView>(), LeakedCredentialsPresenter {
+class LeakedCredentialsPresenterImpl : BasePresenter(), LeakedCredentialsPresenter {
 
     @Inject lateinit var loginUseCase: LoginUseCase
+    @Inject lateinit var sessionUseCase: session.SessionUseCase
 
-    override fun bindRequest(view: PresenterView) = bindView(view as LeakedCredentialsView)
+    private fun getView() = view<LeakedCredentialsView>()
+
+    override fun bindRequest(view: PresenterView?) = bindView(view as LeakedCredentialsView)
 
     override fun showResult(result: Any?) = bindView(result as LeakedCredentialsView)
 
     fun bindView(view: LeakedCredentialsView) {
         super.bindRequest(view)
-        view.state?.showWarning = loginUseCase.shouldShowWarning()
+        view.viewState?.showWarning = loginUseCase.isLoginBlocked()
         view.onBack()
     }
 
     override fun showLeakedCredentialsWarning() {
-        getView()?.state?.password = loginUseCase.getPassword()
-        getView()?.showPassword()
+        getView()?.viewState?.password = loginUseCase.getPassword()
+        getView()?.showErrorDialog()
     }
 
     override fun onChangePasswordSelected() {
         // onResume reads this flag to call proceed(); the session is ended only when one exists.
-        getView()?.state?.passwordLeaked = true
-        if (loginUseCase.hasSession()) loginUseCase.endSession()
+        getView()?.viewState?.passwordLeaked = true
+        if (sessionUseCase.hasSessionToken()) sessionUseCase.logout()
     }
 
     override fun onResume() {
-        if (getView()?.state?.passwordLeaked == true) {
+        if (getView()?.viewState?.passwordLeaked == true) {
             // Cleared before proceed() so a later onResume does not proceed a second time.
-            getView()?.state?.passwordLeaked = false
-            getView()?.proceed()
+            getView()?.viewState?.passwordLeaked = false
+            getView()?.onNextClicked()
         }
     }
 }

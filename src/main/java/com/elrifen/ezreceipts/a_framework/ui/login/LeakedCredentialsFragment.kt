@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.login.LeakedCredentialsPresenter
 import app.login.LeakedCredentialsState
-import auth.LeakedCredentialsView
+import login.LeakedCredentialsView
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import com.elrifen.ezreceipts.databinding.FragmentLoginLeakedCredentialsBinding
-import util.BundleHelper
+import app.ui.binding.LoginLeakedCredentialsBinding as FragmentLoginLeakedCredentialsBinding
+import compat.BundleParcels as BundleHelper
 import javax.inject.Inject
 
 class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBinding?>(),
@@ -47,8 +47,8 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 		return "Leaked Credentials Screen"
 	}
 
-	override fun getLayoutId(): Int {
-		return R.layout.fragment_login_leaked_credentials
+	override fun getLayoutResId(): Int {
+		return R.layout.login_leaked_credentials
 	}
 
 	override fun onLoadingComplete() {}
@@ -61,10 +61,10 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 	override fun onRestoreState(savedInstanceState: Bundle?) {
 		viewState = LeakedCredentialsState()
 		if (savedInstanceState != null) {
-			if (!savedInstanceState.containsKey(key)) {
+			if (!savedInstanceState.containsKey(key())) {
 				return
 			}
-			viewState = BundleHelper.getParcelable(savedInstanceState, key, LeakedCredentialsState::class.java)!!
+			viewState = BundleHelper.getParcelable(savedInstanceState, key(), LeakedCredentialsState::class.java)!!
 			viewState!!.setBusy(true)
 		}
 	}
@@ -73,7 +73,7 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 		headerLayout.setVisibility(View.GONE)
 		(viewBinding as FragmentLoginLeakedCredentialsBinding).actionButton.setOnClickListener {
 			try {
-				presenter.onSubmit()
+				presenter.showLeakedCredentialsWarning()
 			} catch (_: LeakedCredentialsException) {
 			}
 		}
@@ -81,7 +81,7 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 
 	override fun releaseViews() {
 		try {
-			presenter.detachView()
+			presenter.onClose()
 		} catch (_: LeakedCredentialsException) {
 		}
 	}
@@ -90,7 +90,7 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 	// region Models
 	override fun initData() {
 		try {
-			presenter.attachView(this as LeakedCredentialsView)
+			presenter.showResult(this as LeakedCredentialsView)
 		} catch (_: LeakedCredentialsException) {
 		}
 	}
@@ -104,7 +104,7 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 	override fun onBack() {
 		// With no view state the non-warning texts are shown.
 		val showWarning: Boolean =
-			viewState != null && viewState!!.getShowWarning()
+			viewState != null && viewState!!.showWarning
 
 		(viewBinding as FragmentLoginLeakedCredentialsBinding).apply {
 			// The two modes are exclusive: warning mode shows the message and email and hides the
@@ -139,18 +139,18 @@ class LeakedCredentialsFragment : BaseFragment<FragmentLoginLeakedCredentialsBin
 	private fun onContinueWithEmail() {
 		// The presenter is told about the fallback before the URL is opened; a null value reaches
 		// openUrl unchanged.
-		presenter.onEmailFallback()
+		presenter.onChangePasswordSelected()
 		// An empty stored username falls back to the app's one; a missing one stays null
-		var username = viewState?.getPassword()
+		var username = viewState?.password
 		if (username != null && username.isEmpty()) {
-			username = EzReceiptsApp.instance.serverClientAlt.getUsername()
+			username = EzReceiptsApp.instance.serverClientAlt.forgotPasswordUrl
 		}
 		openUrl(username)
 	}
 
 	override fun onNextClicked() {
 		try {
-			navController.g0(R.id.loginFragment, false)
+			navController.popBackStack(R.id.loginFragment, false)
 		} catch (_: LeakedCredentialsException) {
 		}
 	}
