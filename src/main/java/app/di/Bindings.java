@@ -379,6 +379,8 @@ public final class Bindings {
             // wizard
             bind(app.model.ExpenseSource.class).to(com.elrifen.c_business.submit.CommuterUseCaseImpl.class);
             bind(statements.AccountStatementCommuterDetailPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementCommuterDetailPresenterImpl.class);
+            // leaked
+            bind(app.login.LeakedCredentialsPresenter.class).to(com.elrifen.b_adapter.presenter.login.LeakedCredentialsPresenterImpl.class);
         }});
     }
 

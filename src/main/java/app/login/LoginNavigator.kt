@@ -20,6 +20,9 @@ interface LoginNavigator : PresenterView {
     /** Login is complete: the logged-in part opens. */
     fun onLoggedIn()
 
+    /** Login is complete but the credentials were reported leaked: the warning screen opens. */
+    fun showLeakedCredentials()
+
     /** The server answered that the credentials are wrong. */
     fun showInvalidCredentials()
 

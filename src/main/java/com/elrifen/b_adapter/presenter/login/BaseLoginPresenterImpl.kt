@@ -52,7 +52,7 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
         resumeSessionUseCase.resumeSession()
         fcmTokenUseCase.syncToken()
         request?.state?.loading = baseLoginUseCase.isLoggingIn()
-        request?.onLoggedIn()
+        if (baseLoginUseCase.isSuspended()) request?.showLeakedCredentials() else request?.onLoggedIn()
     }
 
     // g = doOnSubscribe, e = doFinally, h = doOnSuccess

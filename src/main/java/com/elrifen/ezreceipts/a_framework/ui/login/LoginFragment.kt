@@ -793,6 +793,10 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
         navController.navigate(R.id.pin_setup_fragment)
     }
 
+    override fun showLeakedCredentials() {
+        navController.navigate(R.id.leakedCredentialsFragment)
+    }
+
     override fun navigateToNextStep() {
         showTwoFactorEnrollment()
     }
