@@ -28,6 +28,7 @@ final class Profiles {
                 .leaf("lastName", u.get("lastName"))
                 .leaf("employeeID", u.get("employeeID"))
                 .yesNo("displayTermsOfUse", !"true".equals(u.get("termsAccepted")))
+                .yesNo("credentialsLeaked", "true".equals(u.get("leakedCredentials")))
                 .leaf("employerID", u.get("employerID"))
                 .leaf("companyName", u.get("companyName"));
 

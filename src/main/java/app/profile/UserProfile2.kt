@@ -13,6 +13,8 @@ class UserProfile2 {
     var lastName: String = ""
     var employeeId: Long = 0
     var displayTermsOfUse: Boolean = false
+    /** leaked: the server reports the credentials as leaked (element credentialsLeaked, YES/NO). */
+    var credentialsLeaked: Boolean = false
     var employerId: Long = 0
     var companyName: String = ""
     var hasEverEnrolledInHealthCare: Boolean = false

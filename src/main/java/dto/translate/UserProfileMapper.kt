@@ -69,7 +69,7 @@ object UserProfileMapper {
             toBillingProfile(userProfileDTO.reimbursement),
             toPhoneList(userProfileDTO.links),
             toSettings(userProfileDTO.contact)
-        )
+        ).also { it.credentialsLeaked = userProfileDTO.credentialsLeaked }
 
     private fun toPlanDetails(spendingAccount: SpendingAccount2): ClaimDetails2 =
         ClaimDetails2(

@@ -312,6 +312,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         // profileId. It is also saved before clearSessionData, which compares its username against
         // the session passcode.
         userProfileRepository.saveUserProfile(loginResponse.account!!)
+        loginRepository.setLeakedCredentials(loginResponse.account!!.credentialsLeaked)
         clientConfigurationRepository.saveClientConfiguration(loginResponse.schedule!!)
         employeeSettingsRepository.saveEmployeeSettings(loginResponse.status!!)
         employeeAppSettingsRepository.saveEmployeeAppSettings(loginResponse.options!!)

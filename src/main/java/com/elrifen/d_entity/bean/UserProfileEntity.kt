@@ -34,6 +34,9 @@ class UserProfileEntity(
         return null
     }
 
+    /** leaked: the login answer reported the credentials as leaked. */
+    var credentialsLeaked: Boolean = false
+
     companion object {
     }
 }

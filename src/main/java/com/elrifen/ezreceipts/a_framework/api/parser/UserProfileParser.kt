@@ -43,6 +43,8 @@ class UserProfileParser(inputStream: InputStream) : XmlParserBase(inputStream) {
                     // Only "YES", in any case, is true. A missing element leaves the UserProfile
                     // value as constructed.
                     profile.displayTermsOfUse = "YES".equals(parser.nextText(), ignoreCase = true)
+                } else if (isStartTag(TAG_CREDENTIALS_LEAKED)) {
+                    profile.credentialsLeaked = "YES".equals(parser.nextText(), ignoreCase = true)
                 } else if (isStartTag(TAG_EMPLOYER_ID)) {
                     profile.employerId = java.lang.Long.parseLong(parser.nextText())
                 } else if (isStartTag(TAG_COMPANY_NAME)) {
@@ -137,6 +139,7 @@ class UserProfileParser(inputStream: InputStream) : XmlParserBase(inputStream) {
         private val TAG_LAST_NAME = "lastName"
         private val TAG_EMPLOYEE_ID = "employeeID"
         private val TAG_DISPLAY_TERMS_OF_USE = "displayTermsOfUse"
+        private val TAG_CREDENTIALS_LEAKED = "credentialsLeaked"
         private val TAG_EMPLOYER_ID = "employerID"
         private val TAG_COMPANY_NAME = "companyName"
         private val TAG_PRODUCT_ENROLLMENT_PROFILE = "productEnrollmentProfile"
