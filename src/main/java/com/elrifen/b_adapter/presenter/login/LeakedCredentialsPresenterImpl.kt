@@ -32,7 +32,7 @@ class LeakedCredentialsPresenterImpl : BasePresenter(), LeakedCredentialsPresent
     override fun onChangePasswordSelected() {
         // onResume reads this flag to call proceed(); the session is ended only when one exists.
         getView()?.viewState?.passwordLeaked = true
-        if (sessionUseCase.hasSessionToken()) sessionUseCase.logout()
+        if (loginUseCase.isSessionActive()) sessionUseCase.logout()
     }
 
     override fun onResume() {

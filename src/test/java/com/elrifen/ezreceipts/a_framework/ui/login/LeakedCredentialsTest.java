@@ -23,7 +23,7 @@ import com.elrifen.ezreceipts.start.LocalServer;
 
 import app.di.AppInjector;
 import repository.LoginRepository;
-import session.SessionUseCase;
+import com.elrifen.c_business.login.LoginUseCase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,8 +77,8 @@ public class LeakedCredentialsTest {
         TextView button = root.findViewById(R.id.leakedCredentialsActionButton);
         assertEquals(activity.getString(R.string.leaked_credentials_action_warning), button.getText().toString());
 
-        SessionUseCase session = AppInjector.tryGetInstance().getInstance(SessionUseCase.class);
-        assertTrue(session.hasSessionToken());
+        LoginUseCase login = AppInjector.tryGetInstance().getInstance(LoginUseCase.class);
+        assertTrue(login.isSessionActive());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -86,7 +86,7 @@ public class LeakedCredentialsTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(session.hasSessionToken());
+        assertFalse(login.isSessionActive());
     }
 
     private static LeakedCredentialsFragment shown(LoginHostActivity activity) {
