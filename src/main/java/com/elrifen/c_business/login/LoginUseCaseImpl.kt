@@ -380,7 +380,9 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun isLoggingIn(): Boolean = loginRepository.isOidcLoginPending()
 
-    override fun getPassword(): String = currentSessionRepository.get()?.password?.let { String(it) } ?: ""
+    // The leaked-credentials screen opens this as the page where the password is reset; empty falls
+    // back to the app's own page there.
+    override fun getPassword(): String = clientConfigurationRepository.get().forgotPasswordUrl
 
     companion object {
         private const val KEY_PENDING_MESSAGE = "hasPendingLoginMessage"
