@@ -1,6 +1,9 @@
 package com.elrifen.ezreceipts.start;
 
+import java.net.URL;
 import java.nio.file.Path;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -37,5 +40,13 @@ public final class LocalServer {
     /** host:port of the running stand-in, or null when no test started it. */
     public static synchronized String host() {
         return server == null ? null : "127.0.0.1:" + port;
+    }
+
+    /** A GET of path on the running stand-in with the session cookie, as the app sends it. */
+    public static HttpsURLConnection get(String path, String cookie) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + host() + path).openConnection();
+        c.setSSLSocketFactory(Tls.clientContext(Path.of("target/test-tls")).getSocketFactory());
+        c.setRequestProperty("Cookie", cookie);
+        return c;
     }
 }

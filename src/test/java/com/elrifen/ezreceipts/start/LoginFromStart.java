@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
 
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,6 +41,17 @@ public final class LoginFromStart {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Opens the login screen as the launcher does and logs the user in there; fails when no screen follows. */
+    public static Intent logInOnLoginScreen(String username, String password) throws InterruptedException {
+        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = logIn(login, username, password);
+        if (started == null) {
+            throw new AssertionError("no login; last dialog: " + lastDialogText());
+        }
+        return started;
     }
 
     /** The title and message of the last dialog shown, if any (what the login screen told the user). */

@@ -3,15 +3,13 @@ package com.elrifen.ezreceipts.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,20 +85,10 @@ public class AccountStatementDetailActivityTest {
             ShadowLooper.idleMainLooper();
             if (list.getAdapter().getCount() > 2 || list.getAdapter().getItemViewType(1) == 3) {
                 for (int p = 0; p < list.getAdapter().getCount(); p++) {
-                    collect(list.getAdapter().getView(p, null, list), text);
+                    ScreenText.collect(list.getAdapter().getView(p, null, list), text);
                 }
             }
         }
         return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

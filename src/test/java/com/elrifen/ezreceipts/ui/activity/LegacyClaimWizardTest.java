@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.bean.ClaimType;
 import com.elrifen.ezreceipts.bean.PmbClaim;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
 
@@ -120,7 +116,7 @@ public class LegacyClaimWizardTest {
 
         Activity amount = open(next(expenseType, WizardEnterAmountActivity.class));
         ((WizardStepActivity) amount).headerLayout.getBottomRightTv().performClick();
-        assertTrue(dialogText(), dialogText().contains(amount.getString(R.string.error_amount_missing)));
+        assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(amount.getString(R.string.error_amount_missing)));
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) amount.findViewById(R.id.amount_edit_text)).setText("23.75");
         ((WizardStepActivity) amount).headerLayout.getBottomRightTv().performClick();
@@ -156,7 +152,7 @@ public class LegacyClaimWizardTest {
             ShadowLooper.idleMainLooper();
             stored = new ArrayList<>(ClaimStore.list("alice"));
         }
-        assertEquals(dialogText(), before + 1, stored.size());
+        assertEquals(ScreenText.dialog(), before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(1, sent.images.size());
         assertEquals(flowId, sent.submissionToken);
@@ -175,24 +171,5 @@ public class LegacyClaimWizardTest {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Device.open(type, intent).get();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder text = new StringBuilder();
-        if (dialog != null && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

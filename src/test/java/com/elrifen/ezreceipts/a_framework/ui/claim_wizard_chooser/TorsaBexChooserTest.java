@@ -1,12 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import app.repository.CurrentClaimRepository;
 import com.elrifen.d_entity.bean.ClaimEntity;
 import com.elrifen.d_entity.bean.HcPmbClaimEntity;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -50,10 +47,7 @@ public class TorsaBexChooserTest {
         app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
         com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = LoginFromStart.logIn(login, "alice", "Receipts#2026");
-        assertNotNull("login: " + LoginFromStart.lastDialogText(), started);
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After

@@ -1,21 +1,18 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrifen.d_entity.bean.ReimbursementEntity;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -79,10 +76,7 @@ public class ReimbursementMethodBavTest {
 
     /** Logs alice in on the login screen and opens the reimbursement method screen. */
     private static LoggedInGraphHost openAsAlice() throws InterruptedException {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = LoginFromStart.logIn(login, "alice", "Receipts#2026");
-        assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), started);
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         return Robolectric.buildActivity(LoggedInGraphHost.class,
                 LoggedInGraphHost.at(R.id.reimbursementMethodBavFragment)).setup().get();
     }

@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.session_timeout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrifen.d_entity.bean.ClientConfigurationEntity;
 import com.elrifen.ezreceipts.StringIds;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-import java.net.URL;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -65,9 +61,7 @@ public class SessionTimeoutTest {
 
     @Test
     public void idleSessionWarnsThenEndsAndLogsOut() throws Exception {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LoginFromStart.logIn(login, "alice", "Receipts#2026"));
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         Scope scope = AppInjector.tryGetInstance();
         SessionUseCase session = scope.getInstance(SessionUseCase.class);
         ClientConfigurationEntity config = scope.getInstance(ClientConfigurationRepository.class).get();
@@ -97,9 +91,7 @@ public class SessionTimeoutTest {
 
     /** What the stand-in answers a signed-in request (the app messages) made with the cookie. */
     private static int status(String cookie) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + LocalServer.host() + "/ezr/api/appMessagesURL").openConnection();
-        c.setSSLSocketFactory(backend.Tls.clientContext(Path.of("target/test-tls")).getSocketFactory());
-        c.setRequestProperty("Cookie", cookie);
+        HttpsURLConnection c = LocalServer.get("/ezr/api/appMessagesURL", cookie);
         return c.getResponseCode();
     }
 }

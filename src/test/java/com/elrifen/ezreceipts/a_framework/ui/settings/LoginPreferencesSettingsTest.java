@@ -1,7 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -54,9 +52,7 @@ public class LoginPreferencesSettingsTest {
 
     @Test
     public void resetForgetsTheSavedLogin() throws Exception {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LoginFromStart.logIn(login, "alice", "Receipts#2026"));
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         LoginRepository logins = AppInjector.tryGetInstance().getInstance(LoginRepository.class);
         assertEquals("alice", logins.getLastUsername());
 

@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -19,9 +17,7 @@ import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -59,9 +55,7 @@ public class NotificationsSettingsTest {
 
     @Test
     public void switchedOffSettingIsSavedOnLeaving() throws Exception {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LoginFromStart.logIn(login, "alice", "Receipts#2026"));
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         assertTrue(settings(cookie).contains("\"label\":\"Payment sent\",\"id\":\"2\",\"value\":\"YES\""));
 
@@ -90,9 +84,7 @@ public class NotificationsSettingsTest {
 
     /** The push settings the stand-in holds for the session's user. */
     private static String settings(String cookie) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + LocalServer.host() + "/ezr/api/getPushNotificationSettingsURL").openConnection();
-        c.setSSLSocketFactory(backend.Tls.clientContext(Path.of("target/test-tls")).getSocketFactory());
-        c.setRequestProperty("Cookie", cookie);
+        HttpsURLConnection c = LocalServer.get("/ezr/api/getPushNotificationSettingsURL", cookie);
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

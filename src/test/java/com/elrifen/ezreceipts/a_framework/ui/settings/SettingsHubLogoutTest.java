@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,6 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-import java.net.URL;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,9 +63,7 @@ public class SettingsHubLogoutTest {
 
     @Test
     public void logOutAfterConfirming() throws Exception {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LoginFromStart.logIn(login, "alice", "Receipts#2026"));
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         assertEquals(200, status(cookie));
 
@@ -100,9 +95,7 @@ public class SettingsHubLogoutTest {
 
     /** What the stand-in answers a signed-in request (the app messages) made with the cookie. */
     private static int status(String cookie) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + LocalServer.host() + "/ezr/api/appMessagesURL").openConnection();
-        c.setSSLSocketFactory(backend.Tls.clientContext(Path.of("target/test-tls")).getSocketFactory());
-        c.setRequestProperty("Cookie", cookie);
+        HttpsURLConnection c = LocalServer.get("/ezr/api/appMessagesURL", cookie);
         return c.getResponseCode();
     }
 }

@@ -1,27 +1,22 @@
 package com.elrifen.ezreceipts.ui.activity.commuter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.bean.BenefitMonth;
 import com.elrifen.ezreceipts.bean.CommuterBenefit;
 import com.elrifen.ezreceipts.bean.xml.CommuterClaim;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
@@ -36,10 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 46, commuter benefits: carol (a commuter user of the stand-in) logs in from the login screen, the app downloads her commuter
@@ -68,9 +61,7 @@ public class CommuterClaimAmountTest {
 
     @Test
     public void amountOverTheMonthsBalanceIsRefused() throws Exception {
-        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(LoginFromStart.logIn(login, "carol", "Transit#2026"));
+        LoginFromStart.logInOnLoginScreen("carol", "Transit#2026");
 
         Session session = ServiceLocator.get(Session.class);
         CommuterBenefit transit = session.getCommuter().getBenefits().get(0);
@@ -98,27 +89,8 @@ public class CommuterClaimAmountTest {
         amount.findViewById(R.id.done_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String text = dialogText();
+        String text = ScreenText.dialog();
         assertTrue(text, text.contains("150.00"));
         assertTrue(text, text.contains(monthName));
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder text = new StringBuilder();
-        if (dialog != null && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }
