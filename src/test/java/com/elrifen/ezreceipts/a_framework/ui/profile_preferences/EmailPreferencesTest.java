@@ -1,6 +1,5 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +14,11 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.util.List;
 
 import app.di.AppInjector;
-import app.repository.AppMessagesRepository;
-import app.repository.ClientConfigurationRepository;
-import com.elrifen.d_entity.bean.AppMessagesEntity;
-import repository.CurrentSessionRepository;
 import result.Result;
 import usecase.ProfilePreferencesUseCase;
 
@@ -46,12 +41,9 @@ public class EmailPreferencesTest {
     public void signIn() throws Exception {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
-        // The login keeps the app messages (the options' authorization texts) as it signs in.
-        AppMessagesRepository messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class);
-        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
-        String url = AppInjector.tryGetInstance().getInstance(ClientConfigurationRepository.class).get().getLinkUrl("appMessagesURL");
-        messages.setMessages((AppMessagesEntity) ((Result) messages.load(cookie, url).blockingGet()).getData());
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // The login on the login screen keeps the app messages (the options' authorization texts).
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
