@@ -3,7 +3,6 @@ package com.elrifen.ezreceipts.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +15,18 @@ import android.os.Looper;
 
 import com.elrifen.ezreceipts.EzReceiptsApp;
 import com.elrifen.ezreceipts.a_framework.intercom.IntercomChatComponent;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
+
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -29,19 +34,19 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.di.AppInjector;
+import app.loader.PairLoader;
 import app.repository.ActionHandler;
-import connectivity.ConnectivityProvider;
 import io.reactivex.disposables.Disposable;
 import network.ConnectivityUseCase;
-import com.elrifen.b_adapter.repository.environment.ServerPersistentStorage;
+import result.ApiError;
+import result.Result;
 import toothpick.Scope;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import providers.FeatureFlagProvider;
 
 /**
- * Jobs 47 to 50 in the real EzReceiptsApp: connectivity, crash reporting, feature flags, chat.
+ * Jobs 47, 48 and 50 in the real EzReceiptsApp: connectivity, crash reporting, chat (49: UserHomeFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -52,6 +57,7 @@ public class BackgroundJobsTest {
     public void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
+        FirebaseApp.initializeApp(app);
     }
 
     @After
@@ -60,15 +66,15 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 47: the app's network callback broadcasts the change, the connectivity provider that a
-     * host activity registers hands it to the repository, and the use case tells its screens:
-     * offline when the network is cut, online again when it is restored.
+     * Job 47: the app's network callback broadcasts the change, the connectivity provider that the
+     * login host registers hands it to the repository, and the use case tells its screens: the
+     * login screen shows the offline dialog and the storages answer offline (-2) when the network is
+     * cut, online again when restored.
      */
     @Test
     public void cuttingTheNetworkShowsTheOfflineStateAndRestoringItClearsIt() throws Exception {
         Scope scope = AppInjector.tryGetInstance();
-        ConnectivityProvider provider = scope.getInstance(ConnectivityProvider.class);
-        provider.register();
+        LoginHostActivity host = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         List<Boolean> states = new CopyOnWriteArrayList<>();
         Disposable screen = scope.getInstance(ConnectivityUseCase.class).registerForNetworkEvents()
                 .F(state -> states.add(state.getValue()), error -> { });
@@ -85,6 +91,10 @@ public class BackgroundJobsTest {
         awaitStates(states, 1);
         assertEquals(Boolean.FALSE, states.get(0));
         assertFalse(repository.isReady());
+        assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(host.getString(R.string.no_connection_title)));
+        // Offline, a storage answers ApiError(-2) and sends nothing.
+        Result feedback = (Result) scope.getInstance(PairLoader.class).load("Nice app", "https://unreachable.example/feedback").blockingGet();
+        assertEquals(-2, ((ApiError) feedback.getError()).getCode());
 
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -96,7 +106,6 @@ public class BackgroundJobsTest {
         assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         assertTrue(repository.isReady());
         screen.dispose();
-        provider.unregister();
     }
 
     private static void awaitStates(List<Boolean> states, int count) throws InterruptedException {
@@ -120,25 +129,6 @@ public class BackgroundJobsTest {
                 .filter(item -> item.throwable == crash).findFirst().orElse(null);
         assertNotNull(record);
         assertTrue(record.msg, record.msg.contains("EzReceiptsApp: Application created!"));
-    }
-
-    /** Job 49: a flag value changed in the LaunchDarkly stand-in's setting changes the banner. */
-    @Test
-    public void flagSettingChangesTheMarketplaceBanner() {
-        FeatureFlagProvider flags = AppInjector.tryGetInstance().getInstance(FeatureFlagProvider.class);
-        String key = "launchdarkly.flag.marketplace-super-banner";
-        // The server the login screen's switch stores (the flags' environment follows it).
-        AppInjector.tryGetInstance().getInstance(ServerPersistentStorage.class).set("127.0.0.1:8443", "stage");
-        try {
-            assertTrue(flags.initialize().blockingGet());
-            assertNull(flags.getSuperBanner());
-            System.setProperty(key, "{\"banner-title\":\"Offers\"}");
-            assertEquals("Offers", flags.getSuperBanner().getBannerTitle());
-            System.setProperty(key, "{\"banner-title\":\"Vision deals\"}");
-            assertEquals("Vision deals", flags.getSuperBanner().getBannerTitle());
-        } finally {
-            System.clearProperty(key);
-        }
     }
 
     /** Job 50: the chat started with the app, and its calls do not break the app. */

@@ -3,6 +3,7 @@ package com.elrifen.ezreceipts.a_framework.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.elrifen.ezreceipts.AnimRes
+import com.elrifen.ezreceipts.a_framework.ui.connectivity.ConnectivityController
 import connectivity.ConnectivityProvider
 import app.di.Bindings
 import javax.inject.Inject
@@ -59,6 +60,8 @@ abstract class HostActivity : AppCompatActivity(), ListenerHost {
         Bindings.inject(this)
 
         connectivityProvider.register()
+        // The screen's offline dialog follows this activity's lifecycle.
+        ConnectivityController(this).observeLifecycle(this)
 
         logger.info(javaClass.simpleName + " onCreate()")
 
