@@ -387,6 +387,9 @@ public final class Bindings {
             bind(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenterImpl.class);
             // leaked
             bind(app.login.LeakedCredentialsPresenter.class).to(com.elrifen.b_adapter.presenter.login.LeakedCredentialsPresenterImpl.class);
+            // submit (fragment submit flow)
+            bind(usecase.SubmitCurrentClaimUseCase.class).to(com.elrifen.c_business.submit.SubmitCurrentClaimUseCaseImpl.class);
+            bind(providers.ResourceProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.ResourceProviderImpl.class);
         }});
     }
 

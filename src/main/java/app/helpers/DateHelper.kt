@@ -108,6 +108,9 @@ object DateHelper {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
+    /** The local date of an instant (device time zone). */
+    fun toWWDate(millis: Long): WWDate = WWDate.fromMillisAssumingLocalTimeZone(millis)
+
     @JvmStatic
     fun previousDay(date: WWDate): WWDate {
         val calendar = Calendar.getInstance(Locale.US)

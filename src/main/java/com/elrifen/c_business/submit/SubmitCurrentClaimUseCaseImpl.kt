@@ -3,24 +3,24 @@ package com.elrifen.c_business.submit
 import app.repository.AppMessagesRepository
 import repository.CfmsSettingsRepository
 import repository.ClaimsAiRepository
-import repository.CommuterRepository
+import app.repository.CommuterRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentClaimTempRepository
 import app.repository.DataImportRepository
 import app.repository.DpImageRepository
-import repository.EnrolledPlansRepository
+import app.repository.EnrolledPlansRepository
 import repository.ExpenseTypesRepository
 import repository.HmrTorsaBexRepository
 import repository.LoginRepository
-import repository.TimeRepository
-import repository.UserProfileRepository
+import app.repository.RangeHolder as TimeRepository
+import app.repository.UserProfileRepository
 import repository.WellnessRepository
 import providers.FeaturesAvailableProvider
-import provider.ResourceProvider
+import providers.ResourceProvider
 import provider.ThreadingProvider
 import domain.ExpenseTypeStateEvent
 import app.model.IdGenerator
-import domain.StringResources
+import usecase.SubmitCurrentClaimUseCase
 import domain.ValidPlansResult
 import app.helpers.BenefitsHelper
 import app.helpers.ClaimTypeResolver
@@ -29,8 +29,8 @@ import helpers.PlanEligibility
 import com.elrifen.d_entity.bean.AiClaimLineItemEntity
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.ClaimBenefit
-import com.elrifen.d_entity.bean.CommuterClaimEntity
-import com.elrifen.d_entity.bean.CommuterSettingsEntity
+import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
+import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.DateRangeClaimEntity
 import com.elrifen.d_entity.bean.DcPmpClaimEntity
 import com.elrifen.d_entity.bean.Dependent2
@@ -39,26 +39,29 @@ import com.elrifen.d_entity.bean.ExpenseTypeEntity
 import com.elrifen.d_entity.bean.ExpenseValidation
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.HcPmpClaimEntity
-import com.elrifen.d_entity.bean.HealthCareCardReceiptClaimEntity
+import com.elrifen.d_entity.bean.HealthCareCardReceiptClaimDetails as HealthCareCardReceiptClaimEntity
 import com.elrifen.d_entity.bean.HmrClaimEntity
 import com.elrifen.d_entity.bean.PayMeClaimEntity
 import com.elrifen.d_entity.bean.PayMeSummary
-import com.elrifen.d_entity.bean.PfaPlanTypes
+import com.elrifen.d_entity.bean.PlanTypeCode
+import com.elrifen.d_entity.bean.ExpenseTypeDefinition2
+import com.elrifen.d_entity.bean.HsaAccount
 import com.elrifen.d_entity.bean.PfaSettingsEntity
 import com.elrifen.d_entity.bean.ProviderEntity
 import com.elrifen.d_entity.bean.ReferenceQuad
 import com.elrifen.d_entity.bean.TransactionClaim2
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
-import com.elrifen.d_entity.bean.WellnessClaimEntity
+import com.elrifen.d_entity.bean.WellnessClaim2 as WellnessClaimEntity
 import com.elrifen.d_entity.bean.ClaimFlowType
 import com.elrifen.d_entity.bean.ClaimType2 as ClaimType
 import com.elrifen.d_entity.bean.WWDate
 
 import java.util.Calendar
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
-class SubmitCurrentClaimUseCaseImpl : StringResources {
+class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
 
     //region Injections
     @Inject lateinit var appMessagesRepository: AppMessagesRepository
@@ -84,9 +87,9 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     //region Current Claim
     override fun setPayFromHsaOnly() {
         getCurrentItem().apply {
-            enrollmentId = getHsaBalance()
-            pfaSettings = "PAY_FROM_SELECTED_ACCOUNT_ONLY"
-            enrollmentPlanName = null
+            pfaId = getHsaBalance()
+            pfaSetting = "PAY_FROM_SELECTED_ACCOUNT_ONLY"
+            pfaMessage = null
         }
     }
 
@@ -95,9 +98,9 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     override fun createHmrClaim() {
         val entity = HmrClaimEntity()
-        entity.id = IdGenerator.newId()
-        entity.title = loginRepository.loginId
-        currentClaimRepository.save(entity)
+        entity.claimCode = IdGenerator.newId()
+        entity.userName = loginRepository.getUserId()
+        currentClaimRepository.setClaim(entity)
     }
 
     /**
@@ -106,15 +109,15 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     override fun setAiClaimId(aiClaimId: String) {
         val claimEntity = (currentClaimRepository.get() as HcPmbClaimEntity)
         claimEntity.claimId = aiClaimId
-        currentClaimRepository.save(claimEntity)
+        currentClaimRepository.setClaim(claimEntity)
     }
 
     override fun getPfaSettings(): PfaSettingsEntity {
         return getCurrentItem().run {
             PfaSettingsEntity(
-                enrollmentId,
-                enrollmentPlanName,
-                pfaSettings
+                pfaId,
+                pfaMessage,
+                pfaSetting
             )
         }
     }
@@ -124,7 +127,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     override fun isExpeditedFlow() =
         currentClaimRepository.get().let {
-            it is HcPmbClaimEntity && it.flowType == ClaimFlowType.EXPEDITED_FLOW
+            it is HcPmbClaimEntity && it.entryMode == ClaimFlowType.EXPEDITED_FLOW
         }
 
     /**
@@ -133,8 +136,8 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     override fun populateClaimFromAi(providerName: String, serviceDate: WWDate?, claimId: String, claimsAiItemsList: List<AiClaimLineItemEntity>) {
         val hcPmbClaimEntity = (currentClaimRepository.get() as HcPmbClaimEntity)
-        hcPmbClaimEntity.items.benefits.clear()
-        hcPmbClaimEntity.index = 0
+        hcPmbClaimEntity.settings.items.clear()
+        hcPmbClaimEntity.itemIndex = 0
         // add each item parsed from the claim received from the AI process
         val benefitList = claimsAiItemsList.map {
             ClaimBenefit().apply {
@@ -143,12 +146,12 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
                 // A line item without a total gets an amount of 0.00, which hasPositiveAmount then
                 // treats as not ready.
                 amount = it.totalAmount ?: 0.00
-                taxType = getTaxType(it)
+                includeTaxOption = getTaxType(it)
                 category = it.category
-                category_reason = it.categoryReason
+                categoryReason = it.categoryReason
             }
         }
-        hcPmbClaimEntity.items.benefits.addAll(benefitList)
+        hcPmbClaimEntity.settings.items.addAll(benefitList)
         hcPmbClaimEntity.provider = ProviderEntity().apply {
             name = providerName
         }
@@ -159,31 +162,31 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
             // isPfaRequired is true only when there is more than one PFA account, so index 0
             // always exists here. Every item is given that first account.
             val hsaAccount = getPfaAccounts()[0]
-            hcPmbClaimEntity.items.benefits.forEach {
+            hcPmbClaimEntity.settings.items.forEach {
                 with(it) {
-                    pfaSettings = "PAY_FROM_SELECTED_ACCOUNT_OR_ANY_OK_TO_PAY_ACCOUNTS"
-                    enrollmentId = hsaAccount.accountId
-                    enrollmentPlanName = hsaAccount.account.notes
+                    pfaSetting = "PAY_FROM_SELECTED_ACCOUNT_OR_ANY_OK_TO_PAY_ACCOUNTS"
+                    pfaId = hsaAccount.accountId
+                    pfaMessage = hsaAccount.notes
                 }
             }
         } else {
-            hcPmbClaimEntity.items.benefits.forEach {
-                it.pfaSettings = "PFA_NOT_APPLICABLE"
-                it.enrollmentId = -1L
-                it.enrollmentPlanName = null
+            hcPmbClaimEntity.settings.items.forEach {
+                it.pfaSetting = "PFA_NOT_APPLICABLE"
+                it.pfaId = -1L
+                it.pfaMessage = null
             }
         }
-        currentClaimRepository.save(hcPmbClaimEntity)
+        currentClaimRepository.setClaim(hcPmbClaimEntity)
     }
 
     override fun isHealthCareClaim(): Boolean {
-        return currentClaimRepository.get().category == 5
+        return currentClaimRepository.get().index == 5
     }
 
     override fun setHmrDescription(description: String) {
         val hmrClaimEntity = currentClaimRepository.get() as HmrClaimEntity
         hmrClaimEntity.description = description
-        currentClaimRepository.save(hmrClaimEntity)
+        currentClaimRepository.setClaim(hmrClaimEntity)
     }
 
     override fun isCurrentItemNew() = getCurrentItem().isNewItem
@@ -194,21 +197,21 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * is true.
      */
     override fun isReadyToContinue() = isClaimComplete() && (getCurrentClaimForType().claimType == ClaimType.WELLNESS &&
-            hasWellnessFlag() || hasPositiveAmount()) && (!isPfaRequired() || getCurrentItem().enrollmentPlanName != null)
+            hasWellnessFlag() || hasPositiveAmount()) && (!isPfaRequired() || getCurrentItem().pfaMessage != null)
 
     /**
      * Order matters here. The index must be set before getCurrentItem and the clone, so that the
      * clone carries both the selected index and the isSubmitted flag.
      */
     override fun editItem(claimIndex: Int) {
-        currentClaimRepository.get().index = claimIndex
+        currentClaimRepository.get().itemIndex = claimIndex
         getCurrentItem().isSubmitted = true
         cloneClaimToTemp()
     }
 
     override fun isActualReceiptSelected(): Boolean {
         if (currentClaimRepository.get().claimType == ClaimType.HCCR) {
-            if ((currentClaimRepository.get() as HealthCareCardReceiptClaimEntity).isActualReceiptSelected) return true
+            if ((currentClaimRepository.get() as HealthCareCardReceiptClaimEntity).actualReceiptSelected) return true
         }
         return false
     }
@@ -222,7 +225,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         val rate = getCommuterRate()
         val endDate = getEndDate()
         if (rate != null) {
-            val dateFromRange = DateHelper.parseDateString(rate.label, DF_FOR_WW_BACKEND)
+            val dateFromRange = DateHelper.parseDateString(rate.label, DF_FOR_WW_BACKEND)!!
             return endDate == null || dateFromRange.year != endDate.year || dateFromRange.month != endDate.month
         }
         return false
@@ -232,16 +235,16 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     override fun clearPfaSettings() {
         getCurrentItem().apply {
-            enrollmentId = -1L
-            pfaSettings = "PFA_NOT_APPLICABLE"
-            enrollmentPlanName = null
+            pfaId = -1L
+            pfaSetting = "PFA_NOT_APPLICABLE"
+            pfaMessage = null
         }
     }
 
     override fun getClaimNumber() = when (val currentEntity = currentClaimRepository.get()) {
         is HcPmpClaimEntity -> currentEntity.claimNumber
         is DcPmpClaimEntity -> currentEntity.claimNumber
-        is TransactionClaim2 -> currentEntity.reference
+        is TransactionClaim2 -> currentEntity.id
         else -> ""
     }
 
@@ -250,15 +253,15 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * goes to the temp claim if one exists.
      */
     override fun submitClaim() = currentClaimRepository.get().let { claim ->
-        currentClaimRepository.observe(claim).f(threadingProvider.scheduler)
+        (currentClaimRepository.submit(claim) as Observable<Any?>).compose(threadingProvider.schedulersTransformer<Any?>())
             .doOnNext { saveClaim(claim) }
     }
 
     //region Claim Flow
 
-    override fun getCommuterRate(): CommuterSettingsEntity.Benefit.RateItem? {
+    override fun getCommuterRate(): BenefitsSettings.BenefitsDetails.BenefitRateItem? {
         val claim = getCurrentClaimForType()
-        return if (claim is CommuterClaimEntity) claim.rate
+        return if (claim is CommuterClaimEntity) claim.detail
         else null
     }
 
@@ -266,8 +269,8 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         ClaimType.COMMUTER, ClaimType.HCCR -> true
         ClaimType.WELLNESS -> (isWellnessPartialValid() && isEntryValid() && ExpenseTypesCalculator.validateWellnessItems(
             getCurrentClaimForType() as WellnessClaimEntity,
-            wellnessRepository.get()?.items,
-            getCurrentItem().dependent?.relationship))
+            wellnessRepository.get()?.wellBenefits,
+            getCurrentItem().dependent?.relationshipCode))
         else -> getClaimValidationResult().isReady
     }
 
@@ -278,24 +281,24 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         currentClaimTempRepository.reset()
         val currentClaim = currentClaimRepository.get()
 
-        val personBeingDeleted = currentClaim.items.benefits[currentClaim.index].dependent
-        val labelBeingDeleted = personBeingDeleted?.label?.text
+        val personBeingDeleted = currentClaim.settings.items[currentClaim.itemIndex].dependent
+        val labelBeingDeleted = personBeingDeleted?.dependentId
 
         // a negative dependent id marks a dependent that was added within this claim
         if ((personBeingDeleted?.dependentId ?: 0L) < 0L && labelBeingDeleted != null) {
-            dpImageRepository.delete(labelBeingDeleted)
+            dpImageRepository.removeImage(labelBeingDeleted).subscribe()
         }
 
         //If multiple items claim then remove only one item from the claim list
-        return if (currentClaim.items.benefits.size >= 2) {
-            currentClaim.items.benefits.removeAt(position)
+        return if (currentClaim.settings.items.size >= 2) {
+            currentClaim.settings.items.removeAt(position)
             // The index moves back by one unless it is already 0. For example, with 3 items and
             // index 2, a delete leaves 2 items and index 1.
-            if (currentClaim.index > 0) currentClaim.index = currentClaim.index - 1
+            if (currentClaim.itemIndex > 0) currentClaim.itemIndex = currentClaim.itemIndex - 1
             false
             // We are deleting one item but it was the only one
         } else {
-            currentClaim.items.benefits = mutableListOf(ClaimBenefit())
+            currentClaim.settings.items = mutableListOf(ClaimBenefit())
             true
         }
     }
@@ -313,7 +316,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     override fun getPayMeSummary(): PayMeSummary {
         val sb = StringBuilder()
-        val entries = appMessagesRepository.get().messages.entries
+        val entries = appMessagesRepository.get().claimValidationErrorMessages.payMeMessages?.entries.orEmpty()
         for (c in 0 until entries.size) {
             val item = entries[c].messages
             item?.forEach { sb.append(it) }
@@ -329,16 +332,16 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     override fun setPfaSettings(pfaSettingsEntity: PfaSettingsEntity) {
         getCurrentItem().let {
-            it.pfaSettings = pfaSettingsEntity.pfaSettings
-            it.enrollmentId = pfaSettingsEntity.enrollmentId
-            it.enrollmentPlanName = pfaSettingsEntity.enrollmentPlanName
+            it.pfaSetting = pfaSettingsEntity.pfaSettings
+            it.pfaId = pfaSettingsEntity.enrollmentId
+            it.pfaMessage = pfaSettingsEntity.enrollmentPlanName
         }
     }
 
     override fun getClaimStatus() = when (val currentEntity = currentClaimRepository.get()) {
         is HcPmpClaimEntity -> currentEntity.claimStatus
         is DcPmpClaimEntity -> currentEntity.claimStatus
-        is TransactionClaim2 -> currentEntity.claimNumber
+        is TransactionClaim2 -> currentEntity.transactionType
         else -> ""
     }
 
@@ -351,7 +354,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         val rate = getCommuterRate()
         val startDate = getStartDate()
         if (rate != null) {
-            val dateFromRange = DateHelper.parseDateString(rate.label, DF_FOR_WW_BACKEND)
+            val dateFromRange = DateHelper.parseDateString(rate.label, DF_FOR_WW_BACKEND)!!
             return startDate == null || dateFromRange.year != startDate.year || dateFromRange.month != startDate.month
         }
         return false
@@ -362,7 +365,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * plans or the wellness benefits.
      */
     override fun getMaxDate(): WWDate {
-        val currentDate = DateHelper.toWWDate(timeRepository.now)
+        val currentDate = DateHelper.toWWDate(timeRepository.start)
         return if (getCurrentClaimForType().claimType == ClaimType.COMMUTER) getLatestCommuterDate()
         else if (getCurrentClaimForType().claimType == ClaimType.HCCR) currentDate
         else if (getCurrentClaimForType().claimType == ClaimType.WELLNESS) getWellnessDateRange()
@@ -376,9 +379,9 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     override fun isEndDateRequired() =
         with(getCurrentClaimForType()) {
             ((claimType == ClaimType.HC_PMB || claimType == ClaimType.HC_PMP) &&
-                    userProfileRepository.get().spendingAccount.benefitsWrapper?.isEnabled == true) ||
+                    userProfileRepository.get().spendingAccount.healthCare?.active == true) ||
             (claimType == ClaimType.DC_PMB || claimType == ClaimType.DC_PMP || claimType == ClaimType.COMMUTER) ||
-            claimType == ClaimType.WELLNESS && getWellnessDetails()?.run { !isSingleDate } ?: false
+            claimType == ClaimType.WELLNESS && getWellnessDetails()?.run { !isFlagD } ?: false
         }
 
     override fun resetCurrentClaim() {
@@ -399,10 +402,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         val result = ExpenseTypesCalculator.check(
             isEndDateRequired(),
             getCurrentClaimForType(),
-            userProfileRepository.get().isPaidVacation,
+            userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
             userProfileRepository.get().spendingAccount,
             enrolledPlansRepository.get(),
-            timeRepository.now)
+            timeRepository.start)
         return result is ExpenseTypesCalculator.ValidationResult &&
                 result == ExpenseTypesCalculator.ValidationResult.END_DATE_BEFORE_START_DATE
     }
@@ -417,7 +420,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         with(dataImportRepository) {
             val dataImportEntity = get()
             dataImportEntity.isImportInstructionNeeded = isImportInstructionsNeeded
-            save(dataImportEntity)
+            setImportEntity(dataImportEntity)
         }
     }
 
@@ -439,7 +442,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         return currentClaimRepository.get().let {
             when (it) {
                 is PayMeClaimEntity -> it.startTime
-                else -> getCurrentItem().expenseType?.expenseTypeId
+                else -> getCurrentItem().expenseType?.id
             }
         } ?: 0L
     }
@@ -472,14 +475,14 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     /**
      * The plans list inside the calculator result is filtered in place, keeping only names listed
-     * in PfaPlanTypes.getAll(). Any other result type gives an empty list.
+     * in PlanTypeCode.values().map { it.code }. Any other result type gives an empty list.
      */
-    override fun getPfaAccounts(): List<EnrolledPlan2> {
+    override fun getPfaAccounts(): List<HsaAccount> {
         val result = getClaimValidationResult()
         if (result is ValidPlansResult) {
             val iterator = result.plans.iterator()
             while (iterator.hasNext()) {
-                if (!PfaPlanTypes.getAll().contains(iterator.next().name)) iterator.remove()
+                if (!PlanTypeCode.values().map { it.code }.contains(iterator.next().accountType)) iterator.remove()
             }
             return result.plans
         }
@@ -522,7 +525,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     override fun isExpeditedFlowWithoutDocuments()
     = with(currentClaimRepository.get()) {
-        this is HcPmbClaimEntity && this.flowType == ClaimFlowType.EXPEDITED_FLOW && this.documents.files.isEmpty()
+        this is HcPmbClaimEntity && this.entryMode == ClaimFlowType.EXPEDITED_FLOW && this.options.files.isEmpty()
     }
 
     /**
@@ -534,7 +537,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
                 ClaimType.COMMUTER -> getDefaultDateForCommuter()
                 ClaimType.HCCR -> {
                     // no practical lower limit: 120 years before today
-                    val date = DateHelper.toWWDate(timeRepository.now)
+                    val date = DateHelper.toWWDate(timeRepository.start)
                     date.year = date.year - 120
                     date
                 }
@@ -561,13 +564,13 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         if (currentClaimRepository.get().claimType == ClaimType.PAY_ME) return true
         val currentClaim = getCurrentClaimForType() as DateRangeClaimEntity
         if (currentClaim.claimType == ClaimType.COMMUTER) {
-            return (currentClaim as CommuterClaimEntity).rate != null && currentClaim.startDate != null &&
+            return (currentClaim as CommuterClaimEntity).detail != null && currentClaim.startDate != null &&
                     currentClaim.endDate != null && currentClaim.provider != null
         }
         if (currentClaim.claimType == ClaimType.WELLNESS) {
             if (hasWellnessFlag()) {
                 return currentClaim.startDate != null &&
-                        getCurrentClaim().items.benefits[getCurrentClaim().index].activityId != -1L
+                        getCurrentClaim().settings.items[getCurrentClaim().itemIndex].activityId != -1L
             }
             return currentClaim.startDate != null && getCurrentItem().expenseType != null &&
                     getCurrentItem().dependent != null && currentClaim.provider != null
@@ -583,7 +586,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     override fun leaveExpeditedFlow() {
         with(currentClaimRepository.get()) {
             if (this is HcPmbClaimEntity) {
-                this.flowType = ClaimFlowType.LEFT_EXPEDITED_FLOW
+                this.entryMode = ClaimFlowType.LEFT_EXPEDITED_FLOW
             }
         }
     }
@@ -600,7 +603,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     override fun selectLastItem() {
         with(getCurrentClaimForType()) {
-            index = getCurrentClaim().items.benefits.size - 1
+            itemIndex = getCurrentClaim().settings.items.size - 1
         }
     }
 
@@ -614,7 +617,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         }
     }
 
-    override fun getCurrentItemIndex() = currentClaimRepository.get().index
+    override fun getCurrentItemIndex() = currentClaimRepository.get().itemIndex
 
     /**
      * Types not listed here throw. PFA is needed only with more than one PFA account, and only for
@@ -626,19 +629,19 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
             when (claimType) {
                 ClaimType.COMMUTER, ClaimType.HCCR, ClaimType.PAY_ME, ClaimType.WELLNESS -> false
                 ClaimType.DC_PMB -> {
-                    userProfileRepository.get().spendingAccount.isHsa && getPfaAccounts().size > 1
+                    userProfileRepository.get().spendingAccount.dcPFAAllowed && getPfaAccounts().size > 1
                 }
                 ClaimType.DC_PMP -> {
-                    if (userProfileRepository.get().spendingAccount.isHsa) (currentClaimRepository.get() as DcPmpClaimEntity).run {
-                        !isPending && getPfaAccounts().size > 1 }
+                    if (userProfileRepository.get().spendingAccount.dcPFAAllowed) (currentClaimRepository.get() as DcPmpClaimEntity).run {
+                        !pending && getPfaAccounts().size > 1 }
                     else false
                 }
                 ClaimType.HC_PMB -> {
-                    userProfileRepository.get().spendingAccount.isDependent && getPfaAccounts().size > 1
+                    userProfileRepository.get().spendingAccount.hcPFAAllowed && getPfaAccounts().size > 1
                 }
                 ClaimType.HC_PMP -> {
-                    if (userProfileRepository.get().spendingAccount.isDependent) (currentClaimRepository.get() as HcPmpClaimEntity).run {
-                            !isUrgent && getPfaAccounts().size > 1 }
+                    if (userProfileRepository.get().spendingAccount.hcPFAAllowed) (currentClaimRepository.get() as HcPmpClaimEntity).run {
+                            !urgent && getPfaAccounts().size > 1 }
                     else false
                 }
                 else -> {
@@ -660,8 +663,8 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     override fun getDefaultMessages(): List<String>? {
         val appMessages = appMessagesRepository.get()
-        if (appMessages.messages.entries.isEmpty()) return emptyList()
-        return appMessages.messages.entries[0].messages
+        if (appMessages.claimValidationErrorMessages.payMeMessages?.entries.orEmpty().isEmpty()) return emptyList()
+        return appMessages.claimValidationErrorMessages.payMeMessages?.entries.orEmpty()[0].messages
     }
 
     /**
@@ -676,7 +679,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
                 isSubmitted = false
             }
             currentClaimTempRepository.get()?.let {
-                currentClaimRepository.save(it)
+                currentClaimRepository.setClaim(it)
             }
         }
         currentClaimTempRepository.reset()
@@ -684,21 +687,21 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
 
     override fun setActualReceiptSelected(isActualReceiptSelected: Boolean) {
         val current = (currentClaimRepository.get() as HealthCareCardReceiptClaimEntity)
-        current.isActualReceiptSelected = isActualReceiptSelected
+        current.actualReceiptSelected = isActualReceiptSelected
     }
 
     override fun removeEmptyLastItem() {
         with(getCurrentClaim()) {
-            val position = items.benefits.size - 1
-            if (items.benefits[position].isNewItem) {
-                items.benefits.removeAt(position)
-                if (index > 0) index = index - 1
+            val position = settings.items.size - 1
+            if (settings.items[position].isNewItem) {
+                settings.items.removeAt(position)
+                if (itemIndex > 0) itemIndex = itemIndex - 1
             }
         }
     }
 
     override fun hasLeftExpeditedFlow() = currentClaimRepository.get().let {
-        it is HcPmbClaimEntity && it.flowType == ClaimFlowType.LEFT_EXPEDITED_FLOW
+        it is HcPmbClaimEntity && it.entryMode == ClaimFlowType.LEFT_EXPEDITED_FLOW
     }
 
     /**
@@ -716,10 +719,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
                 !ExpenseTypesCalculator.getEligiblePlans(
                     isEndDateSet,
                     getCurrentClaimForType(),
-                    userProfileRepository.get().isPaidVacation,
+                    userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
                     userProfileRepository.get().spendingAccount,
                     enrolledPlansRepository.get(),
-                    timeRepository.now).isEmpty()
+                    timeRepository.start).isEmpty()
             }
         }
     }
@@ -732,7 +735,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
             when (it.claimType) {
                 ClaimType.COMMUTER -> with(it as CommuterClaimEntity) {
                     mileage = amount
-                    useBalance = isUseBalanceForNextOrder == true
+                    useBalanceToPayForNextOrder = isUseBalanceForNextOrder == true
                 }
                 ClaimType.HCCR -> (it as HealthCareCardReceiptClaimEntity).amount = amount
                 ClaimType.PAY_ME -> (it as PayMeClaimEntity).amount = amount
@@ -742,7 +745,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     }
 
     override fun isHmrDescriptionUsed(description: String) =
-        hmrTorsaBexRepository.hasCompletedWizard(loginRepository.loginId).contains(description)
+        hmrTorsaBexRepository.findClaims(loginRepository.getUserId())?.contains(description) == true
     //endregion
     //endregion
 
@@ -750,11 +753,11 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     private fun isEntryValid() = ExpenseTypesCalculator.calculate(
             isEndDateRequired(),
             getCurrentClaimForType(),
-            userProfileRepository.get().isPaidVacation,
+            userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
             userProfileRepository.get().spendingAccount,
             enrolledPlansRepository.get(),
-            wellnessRepository.get()?.items,
-            timeRepository.now).isReady
+            wellnessRepository.get()?.wellBenefits,
+            timeRepository.start).isReady
 
     private fun hasTempClaim() = currentClaimTempRepository.get() != null
 
@@ -768,7 +771,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         }
 
     private fun hasWellnessFlag() =
-        getCurrentClaimForType().claimType == ClaimType.WELLNESS && (getWellnessDetails()?.isSingleDate == true)
+        getCurrentClaimForType().claimType == ClaimType.WELLNESS && (getWellnessDetails()?.isFlagD == true)
 
     private fun isDateRangeValid() =
         isHcCardReceipt() || isPayMe() || (getCurrentClaimForType() as DateRangeClaimEntity).provider != null || hasWellnessFlag()
@@ -780,10 +783,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun isCommuterValid() =
         with(getCurrentClaimForType() as CommuterClaimEntity) {
-            val rate = rate
-            DateHelper.parseDateString(rate!!.label, DF_FOR_WW_BACKEND).run {
-                mileage <= rate.amount     //within rate amount
-                        && DateHelper.toDefaultMillis(this) <= timeRepository.now     //before or today
+            val rate = detail
+            DateHelper.parseDateString(rate!!.label, DF_FOR_WW_BACKEND)!!.run {
+                mileage <= rate.rate     //within rate amount
+                        && DateHelper.toDefaultMillis(this) <= timeRepository.start     //before or today
                         && month == startDate?.month //month of start date
                         && year == startDate?.year //year of start date
                         && month == endDate?.month //month of end date
@@ -796,23 +799,23 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     private fun isWellnessValid(): Boolean {
         val isWellnessClaimValid = ExpenseTypesCalculator.validateWellness(
             getCurrentClaimForType() as WellnessClaimEntity,
-            timeRepository.now,
+            timeRepository.start,
             enrolledPlansRepository.get()
         ) == ExpenseTypesCalculator.ValidationResult.VALID
         if (hasWellnessFlag()) return isWellnessClaimValid
         val isCalculationValid = ExpenseTypesCalculator.calculate(
             isEndDateRequired(),
             getCurrentClaimForType(),
-            userProfileRepository.get().isPaidVacation,
+            userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
             userProfileRepository.get().spendingAccount,
             enrolledPlansRepository.get(),
-            wellnessRepository.get()?.items,
-            timeRepository.now
+            wellnessRepository.get()?.wellBenefits,
+            timeRepository.start
         ).isReady
         val areItemsValid = ExpenseTypesCalculator.validateWellnessItems(
             getCurrentClaimForType() as WellnessClaimEntity,
-            wellnessRepository.get()?.items,
-            getCurrentItem().dependent?.relationship
+            wellnessRepository.get()?.wellBenefits,
+            getCurrentItem().dependent?.relationshipCode
         )
         return isWellnessClaimValid && isDateValid() && isCalculationValid && areItemsValid
     }
@@ -820,20 +823,20 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     private fun isWellnessPartialValid() =
         ExpenseTypesCalculator.validateWellness(
             getCurrentClaimForType() as WellnessClaimEntity,
-            timeRepository.now,
+            timeRepository.start,
             enrolledPlansRepository.get()
         ) == ExpenseTypesCalculator.ValidationResult.VALID &&
         (hasWellnessFlag() || isDateValid())
 
     //Make sure the rate month is not in the future and both dates fall within it
     private fun isCommuterRangeValid() = with(getCurrentClaimForType() as CommuterClaimEntity) {
-            with(rate) {
+            with(detail) {
                 // Unlike isCommuterValid, a missing rate gives false here instead of throwing.
                 if (this == null) {
                     false
                 } else {
-                    DateHelper.parseDateString(label, DF_FOR_WW_BACKEND).run {
-                        (DateHelper.toDefaultMillis(this) <= timeRepository.now &&
+                    DateHelper.parseDateString(label, DF_FOR_WW_BACKEND)!!.run {
+                        (DateHelper.toDefaultMillis(this) <= timeRepository.start &&
                         startDate != null &&
                         month == startDate?.month &&    //month of start date
                         year == startDate?.year &&    //year of start date
@@ -858,14 +861,14 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * by resetting the temp repository.
      */
     private fun saveClaim(claim: ClaimEntity) {
-        if (hasTempClaim()) currentClaimTempRepository.save(claim)
-        else currentClaimRepository.save(claim)
+        if (hasTempClaim()) currentClaimTempRepository.setClaim(claim)
+        else currentClaimRepository.setClaim(claim)
     }
 
     /**
      * The index and the list always come from the same claim, temp or current.
      */
-    private fun getCurrentItem(): ClaimBenefit = getCurrentClaimForType().items.benefits[getCurrentClaimForType().index]
+    private fun getCurrentItem(): ClaimBenefit = getCurrentClaimForType().settings.items[getCurrentClaimForType().itemIndex]
 
     /**
      * Besides the claim itself, the items holder, every benefit, details and documents each get
@@ -875,14 +878,14 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun cloneClaimToTemp() {
         val clone = currentClaimRepository.get().clone()
-        val list = currentClaimRepository.get().items.clone()
+        val list = currentClaimRepository.get().settings.clone()
         val newList = ArrayList<ClaimBenefit>()
-        list.benefits.forEach { item -> newList.add(item.clone()) }
-        clone.items = list
-        clone.items.benefits = newList
-        clone.details = clone.details.clone()
-        clone.documents = clone.documents.clone()
-        currentClaimTempRepository.save(clone)
+        list.items.forEach { item -> newList.add(item.clone()) }
+        clone.settings = list
+        clone.settings.items = newList
+        clone.provider = clone.provider.clone()
+        clone.options = clone.options.clone()
+        currentClaimTempRepository.setClaim(clone)
     }
 
     private fun hasPositiveAmount(): Boolean {
@@ -896,22 +899,22 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
     }
 
     /**
-     * This reads the device calendar year, not timeRepository.now, so tests that fix the time do
+     * This reads the device calendar year, not timeRepository.start, so tests that fix the time do
      * not control it.
      */
     private fun usesAlternateTitles() =
-        userProfileRepository.get().employerId == 45203L && Calendar.getInstance().get(Calendar.YEAR) >= 2020
+        userProfileRepository.get().profileId == 45203L && Calendar.getInstance().get(Calendar.YEAR) >= 2020
 
     private fun getClaimValidationResult(): ExpenseTypeStateEvent {
        return ExpenseTypesCalculator.calculateResult(
                     getCurrentItem().dependent,
                     isEndDateRequired(),
                     getCurrentClaimForType(),
-                    userProfileRepository.get().isPaidVacation,
+                    userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
                     userProfileRepository.get().spendingAccount,
                     enrolledPlansRepository.get(),
-                    wellnessRepository.get()?.items,
-                    timeRepository.now)
+                    wellnessRepository.get()?.wellBenefits,
+                    timeRepository.start)
     }
 
     /**
@@ -919,24 +922,24 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * excluded gives INCLUDES_TAX. When tax is excluded, taxAmount is ignored. Negative amounts
      * match no case and give null.
      */
-    private fun getTaxType(aiLineItem: AiClaimLineItemEntity): ClaimBenefit.TaxType? {
+    private fun getTaxType(aiLineItem: AiClaimLineItemEntity): ClaimBenefit.TaxOption? {
         if (aiLineItem.taxAmount == 0.0 && aiLineItem.discountAmount == 0.0 && !aiLineItem.isTaxExcluded) {
-            return ClaimBenefit.TaxType.NO_TAX_OR_DISCOUNTS
+            return ClaimBenefit.TaxOption.NO_TAX_OR_DISCOUNTS
         }
         if (aiLineItem.taxAmount > 0.0 && aiLineItem.discountAmount == 0.0 && !aiLineItem.isTaxExcluded) {
-            return ClaimBenefit.TaxType.INCLUDES_TAX
+            return ClaimBenefit.TaxOption.INCLUDES_TAX
         }
         if (aiLineItem.taxAmount == 0.0 && aiLineItem.discountAmount > 0.0 && !aiLineItem.isTaxExcluded) {
-            return ClaimBenefit.TaxType.INCLUDE_DISCOUNTS
+            return ClaimBenefit.TaxOption.INCLUDE_DISCOUNTS
         }
         if (aiLineItem.taxAmount > 0.0 && aiLineItem.discountAmount > 0.0 && !aiLineItem.isTaxExcluded) {
-            return ClaimBenefit.TaxType.INCLUDE_TAX_AND_DISCOUNTS
+            return ClaimBenefit.TaxOption.INCLUDE_TAX_AND_DISCOUNTS
         }
         if (aiLineItem.isTaxExcluded && aiLineItem.discountAmount == 0.0) {
-            return ClaimBenefit.TaxType.NOT_INCLUDING_TAX
+            return ClaimBenefit.TaxOption.NOT_INCLUDING_TAX
         }
         if (aiLineItem.isTaxExcluded && aiLineItem.discountAmount > 0.0) {
-            return ClaimBenefit.TaxType.NOT_INCLUDED_TAX_AND_DISCOUNTS
+            return ClaimBenefit.TaxOption.NOT_INCLUDED_TAX_AND_DISCOUNTS
         }
         return null
     }
@@ -946,22 +949,22 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun findDependent(dependentId: Long?): Dependent2? =
         userProfileRepository.get().spendingAccount.dependents
-            .filter { it.relationship != "UNKNOWN" }
+            .filter { it.relationshipCode != "UNKNOWN" }
             .firstOrNull { it.dependentId == dependentId }
 
     /**
      * A missing or zero id gives no expense type. An id that is absent from the category's list
      * gets a new entity, with an empty description when the name is missing.
      */
-    private fun findExpenseTypeForLineItem(aiLineItem: AiClaimLineItemEntity): ExpenseTypeEntity? {
-        if (aiLineItem.expenseTypeId == null || aiLineItem.expenseTypeId == 0L) return null
-        expenseTypesRepository.findByCategory(getCurrentClaim().category)?.content?.expenseTypes
-            ?.firstOrNull { it.expenseTypeId == aiLineItem.expenseTypeId }
+    private fun findExpenseTypeForLineItem(aiLineItem: AiClaimLineItemEntity): ExpenseTypeDefinition2? {
+        if (aiLineItem.benefitExpenseType == null || aiLineItem.benefitExpenseType == 0L) return null
+        expenseTypesRepository.getCachedExpenseTypes(getCurrentClaim().index)?.allExpenseTypes?.expenseTypes
+            ?.firstOrNull { it.id == aiLineItem.benefitExpenseType }
             ?.let { return it }
         // unknown expense type: build one from the line item
-        return ExpenseTypeEntity(
-            description = aiLineItem.expenseTypeName ?: "",
-            expenseTypeId = aiLineItem.expenseTypeId!!
+        return ExpenseTypeDefinition2(
+            expenseName = aiLineItem.benefitExpenseName ?: "",
+            id = aiLineItem.benefitExpenseType!!
         )
     }
 
@@ -971,8 +974,8 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun getHsaBalance(): Long {
         var accountId = 0L
-        for (plan in userProfileRepository.get().spendingAccount.benefitsWrapper!!.plans) {
-            if (plan.account.isEnabled && plan.name == "HSA") accountId = plan.accountId
+        for (plan in userProfileRepository.get().spendingAccount.healthCare!!.enrollments) {
+            if (plan.enrolled && plan.accountType == "HSA") accountId = plan.accountId
         }
         return accountId
     }
@@ -983,17 +986,17 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun getExpenseTypeDefinition(expenseId: Long): ExpenseValidation {
         val spendingAccount = userProfileRepository.get().spendingAccount
-        val expenseTypeMessages = appMessagesRepository.get().claimSettings.expenseTypeMessages!!
-        var message = expenseTypeMessages.defaultMessage
+        val expenseTypeMessages = appMessagesRepository.get().claimValidationErrorMessages
+        var message = expenseTypeMessages.hcExpenseNotEligible
         var isMatched = false
-        spendingAccount.benefitsWrapper?.let {
-            for (plan in it.plans) {
-                for (expenseType in plan.account.expenseTypes) {
+        spendingAccount.healthCare?.let {
+            for (plan in it.enrollments) {
+                for (expenseType in plan.plan.expenseTypes) {
                     if (expenseType.expenseId == expenseId) {
                         message = when {
-                            expenseType.isReceiptRequired -> expenseTypeMessages.receiptRequiredMessage
-                            expenseType.isApprovalRequired -> expenseTypeMessages.approvalRequiredMessage
-                            expenseType.isReimbursable -> expenseTypeMessages.reimbursableMessage
+                            expenseType.receiptRequired -> expenseTypeMessages.doctorsNoteRequired
+                            expenseType.approvalRequired -> expenseTypeMessages.doctorsPrescriptionRequired
+                            expenseType.reimbursable -> message
                             else -> continue
                         }
                         isMatched = true
@@ -1019,7 +1022,7 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         val ranges = getDefaultDateRanges() ?: return null
         var dateToReturn: WWDate? = null
         for (c in 0 until ranges.size) {
-            val currentDate = DateHelper.parseDate(ranges[c].endDateString, DF)
+            val currentDate = DateHelper.parseDate(ranges[c].coverageEndDate, DF)!!
             if (dateToReturn == null || dateToReturn > currentDate) {
                 dateToReturn = currentDate
             }
@@ -1032,12 +1035,12 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * starting on the 10th and the 20th give the 19th. With no plans it returns today.
      */
     private fun getLatestDate(): WWDate {
-        val currentDate = DateHelper.toWWDate(timeRepository.now)
+        val currentDate = DateHelper.toWWDate(timeRepository.start)
         val ranges = getDefaultDateRanges()
         var dateToReturn: WWDate? = null
         if (ranges != null) {
             for (c in 0 until ranges.size) {
-                val startDate = DateHelper.parseDate(ranges[c].startDateString, DF)
+                val startDate = DateHelper.parseDate(ranges[c].coverageEffectiveDate, DF)!!
                 if (dateToReturn == null || dateToReturn < DateHelper.previousDay(startDate)) {
                     dateToReturn = DateHelper.previousDay(startDate)
                 }
@@ -1052,10 +1055,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun getWellnessDateRange(): WWDate {
         val wellnessClaim = getCurrentClaimForType() as WellnessClaimEntity
-        val currentDate = DateHelper.toWWDate(timeRepository.now)
+        val currentDate = DateHelper.toWWDate(timeRepository.start)
         var dateRange: WWDate? = null
-        for (benefit in enrolledPlansRepository.get()) {
-            if (isWellnessBenefitEligible(benefit, wellnessClaim.wellnessBenefitId) &&
+        for (benefit in enrolledPlansRepository.get().orEmpty() as List<EnrolledPlan2>) {
+            if (isWellnessBenefitEligible(benefit, wellnessClaim.benefitId) &&
                 (dateRange == null || dateRange < benefit.endDate!!.toNextDay())
             ) {
                 dateRange = benefit.endDate!!.toNextDay()
@@ -1073,10 +1076,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
         val wellnessClaim = getCurrentClaimForType() as WellnessClaimEntity
         var wellnessLatestDate: WWDate? = null
 
-        for (quad in enrolledPlansRepository.get()) {
-            if (quad.id == 8L && quad.claimId == wellnessClaim.wellnessBenefitId) {
+        for (quad in enrolledPlansRepository.get().orEmpty() as List<EnrolledPlan2>) {
+            if (quad.id == 8L && quad.planId == wellnessClaim.benefitId) {
                 if (!PlanEligibility.cat(quad)) {
-                    if (timeRepository.now >= (quad.deadline?.toNextDay()?.toMillisAssumingPTZ() ?: 0L)) {
+                    if (timeRepository.start >= (quad.effectiveDate?.toNextDay()?.toMillisAssumingPTZ() ?: 0L)) {
                         continue
                     }
                 }
@@ -1094,11 +1097,11 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun getDefaultDateForCommuter(): WWDate {
         val commuterClaim = getCurrentClaimForType() as CommuterClaimEntity
-        if (commuterClaim.rate != null) {
-            val rateDate = DateHelper.parseDateString(commuterClaim.rate!!.label, DF_FOR_WW_BACKEND)
+        if (commuterClaim.detail != null) {
+            val rateDate = DateHelper.parseDateString(commuterClaim.detail!!.label, DF_FOR_WW_BACKEND)!!
             return WWDate(rateDate.year, rateDate.month, 1)
         }
-        val date = DateHelper.toWWDate(timeRepository.now)
+        val date = DateHelper.toWWDate(timeRepository.start)
         date.year = date.year - 120
         return date
     }
@@ -1108,10 +1111,10 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      */
     private fun getLatestCommuterDate(): WWDate {
         val commuterClaim = getCurrentClaimForType() as CommuterClaimEntity
-        val currentDate = DateHelper.toWWDate(timeRepository.now)
-        if (commuterClaim.rate != null) {
-            val rateDate = DateHelper.parseDateString(commuterClaim.rate!!.label, DF_FOR_WW_BACKEND)
-            return WWDate(rateDate.year, rateDate.month, DateHelper.lastDateOfTheMonth(rateDate))
+        val currentDate = DateHelper.toWWDate(timeRepository.start)
+        if (commuterClaim.detail != null) {
+            val rateDate = DateHelper.parseDateString(commuterClaim.detail!!.label, DF_FOR_WW_BACKEND)!!
+            return WWDate(rateDate.year, rateDate.month, DateHelper.lengthOfMonth(rateDate))
         }
         return currentDate
     }
@@ -1120,50 +1123,50 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * Category 5 reads benefitsWrapper. Every other category reads defaultBenefitsWrapper.
      */
     private fun getBenefitsWrapper() =
-        if (currentClaimRepository.get().category == 5) userProfileRepository.get().spendingAccount.benefitsWrapper
-        else userProfileRepository.get().spendingAccount.defaultBenefitsWrapper
+        if (currentClaimRepository.get().index == 5) userProfileRepository.get().spendingAccount.healthCare
+        else userProfileRepository.get().spendingAccount.dependentCare
 
     /**
      * For category 5 with paid vacation, plans named HSA (any case) are left out of a new list,
      * and the wrapper itself is not changed.
      */
-    private fun getDefaultDateRanges(): List<EnrolledPlan2>? {
+    private fun getDefaultDateRanges(): List<HsaAccount>? {
         val currentClaim = currentClaimRepository.get()
         val benefitsWrapper = getBenefitsWrapper()
-        if (currentClaim.category == 5 && userProfileRepository.get().isPaidVacation) {
-            return benefitsWrapper?.plans?.filterTo(ArrayList()) { !it.name.equals("HSA", true) }
+        if (currentClaim.index == 5 && userProfileRepository.get().productEnrollmentProfile.hsaMigrated) {
+            return benefitsWrapper?.enrollments?.filterTo(ArrayList()) { !it.accountType.equals("HSA", true) }
         }
-        return benefitsWrapper?.plans
+        return benefitsWrapper?.enrollments
     }
 
     private fun getWellnessDetails(): WellnessBenefitDetails? {
         val wellnessClaim = getCurrentClaimForType() as WellnessClaimEntity
-        return BenefitsHelper.findWellnessBenefit(wellnessClaim.wellnessBenefitId, wellnessRepository.get()?.items)
+        return BenefitsHelper.findPlanById(wellnessClaim.benefitId, wellnessRepository.get()?.wellBenefits)
     }
 
     private fun getHcCardLabel(): String {
-        return with(cfmsSettingsRepository.findSettings(loginRepository.loginId)) {
+        return with(cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())) {
             if (this != null) get("ppt_common_hc_card_label") ?: ""
             else ""
         }
     }
 
     private fun getHcProductLabel(): String? {
-        with(cfmsSettingsRepository.findSettings(loginRepository.loginId)) {
+        with(cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())) {
             return if (this != null) get("ppt_common_hc_product_label")
                 else null
             }
     }
 
     private fun getDcProductLabel(): String? {
-        with(cfmsSettingsRepository.findSettings(loginRepository.loginId)) {
+        with(cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())) {
             return if (this != null) get("ppt_common_dc_product_label")
                 else null
             }
     }
 
     private fun getWellProductLabel(): String {
-        return with(cfmsSettingsRepository.findSettings(loginRepository.loginId)) {
+        return with(cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())) {
             if (this != null) get("ppt_common_well_product_label") ?: ""
             else ""
         }
@@ -1174,23 +1177,23 @@ class SubmitCurrentClaimUseCaseImpl : StringResources {
      * Otherwise the product label from the settings is used, or empty.
      */
     private fun getCommuterTitle(): String {
-        if (BenefitsHelper.getActiveBenefits(commuterRepository.getCommuterSettings(), timeRepository.now).size > 1) {
+        if ((BenefitsHelper.getEligibleBenefitIds(commuterRepository.getBenefits(), timeRepository.start)?.size ?: 0) > 1) {
             val commuterClaim = currentClaimRepository.get() as CommuterClaimEntity
-            if (commuterClaim.category != 1 && commuterClaim.category != 3) {
+            if (commuterClaim.index != 1 && commuterClaim.index != 3) {
                 return resourceProvider.getCommuterLabel() + " " + resourceProvider.getClaimLabel()
             }
             return resourceProvider.getCommuterAlternateLabel() + " " + resourceProvider.getClaimLabel()
         }
-        val label = cfmsSettingsRepository.findSettings(loginRepository.loginId)?.get("ppt_common_com_product_label") ?: ""
+        val label = cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())?.get("ppt_common_com_product_label") ?: ""
         return label + " " + resourceProvider.getPayMeBackLabel() + " " + resourceProvider.getClaimLabel()
     }
 
     // a plan stays eligible until the day after its deadline unless it has no deadline limit
-    private fun isWellnessBenefitEligible(benefit: ReferenceQuad, wellnessBenefitId: Long): Boolean {
+    private fun isWellnessBenefitEligible(benefit: EnrolledPlan2, wellnessBenefitId: Long): Boolean {
         // A missing deadline compares against 0, so the plan counts as not eligible unless
         // PlanEligibility.cat holds.
-        return if (benefit.id == 8L && benefit.claimId == wellnessBenefitId) {
-            if (!PlanEligibility.cat(benefit)) timeRepository.now < (benefit.deadline?.toNextDay()?.toMillisAssumingPTZ() ?: 0L)
+        return if (benefit.id == 8L && benefit.planId == wellnessBenefitId) {
+            if (!PlanEligibility.cat(benefit)) timeRepository.start < (benefit.effectiveDate?.toNextDay()?.toMillisAssumingPTZ() ?: 0L)
             else true
         } else false
     }

@@ -14,6 +14,9 @@ data class AiClaimLineItemEntity(
     var totalAmount: Double?,
     var isMultipleTaxError: Boolean
 ) {
+  /** The scanned total leaves the tax out (set where the AI answer says so). */
+  var isTaxExcluded: Boolean = false
+
   /**
    * Every constructor property takes part in equality.
    */

@@ -19,5 +19,8 @@ class CfmsSettingsEntity {
             return "YES".equals(value, ignoreCase = true)
         }
 
+    /** The setting's value, or null when the settings hold no such key. */
+    operator fun get(key: String): String? = settings.firstOrNull { it.first == key }?.let { it.second?.toString() ?: "" }
+
     companion object
 }

@@ -26,6 +26,17 @@ class ClaimBenefit : Cloneable {
     var includeTaxOption: TaxOption? = null
     var ihraCertificationMissing: Boolean = false
 
+    /** Entry state of the line: not yet entered, being edited again, entered but not finished, flagged for review. */
+    var isNewItem: Boolean = true
+    var isSubmitted: Boolean = false
+    var isDraft: Boolean = false
+    var isFlagged: Boolean = false
+    /** Wellness activity of the line; -1 = none chosen. */
+    var activityId: Long = -1L
+    /** Claims AI reading of the line. */
+    var category: ClaimCategory? = null
+    var categoryReason: String? = null
+
     /** What the entered amount includes (tax, discounts). */
     enum class TaxOption {
         NO_TAX_OR_DISCOUNTS, INCLUDES_TAX, INCLUDE_DISCOUNTS, INCLUDE_TAX_AND_DISCOUNTS, NOT_INCLUDING_TAX,

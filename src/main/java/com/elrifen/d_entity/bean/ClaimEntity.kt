@@ -42,6 +42,9 @@ abstract class ClaimEntity() : Cloneable {
     var submissionToken: String? = ""
     var benefitTypeId: Long = -1L
 
+    /** Position in settings.items of the line item being entered (index holds the benefit type). */
+    var itemIndex = 0
+
     /**
      * Shallow copy: provider, options and settings objects stay shared, so mutating them affects
      * both.

@@ -20,4 +20,6 @@ class DcPmpClaimEntity : DateRangeClaimEntity(ClaimType2.DC_PMP, 6) {
     var spendItMemberAccountId: Long = -1L
     var recurring = false
     var hsaPmp = false
+    var claimNumber: String = ""
+    var claimStatus: String = ""
 }

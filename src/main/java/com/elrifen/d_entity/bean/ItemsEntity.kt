@@ -1,7 +1,7 @@
 package com.elrifen.d_entity.bean
 
 class ItemsEntity(
-    var items: List<ClaimBenefit>
+    var items: MutableList<ClaimBenefit>
 ): Cloneable {
     /**
      * Shallow copy: the clone shares the same items list as the original.

@@ -56,4 +56,11 @@ public final class ReferenceQuad {
         } catch (PayMeMessagesEntity$ParseException unused) {
         }
     }
+
+    /** The filled slots in order (first to fourth), as one list of messages. */
+    public final java.util.List<MessageEntity> getEntries() {
+        java.util.List<MessageEntity> entries = new java.util.ArrayList<>();
+        for (MessageEntity m : new MessageEntity[] {first, second, third, fourth}) if (m != null) entries.add(m);
+        return entries;
+    }
 }
