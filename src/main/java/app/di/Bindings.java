@@ -387,6 +387,8 @@ public final class Bindings {
             bind(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenterImpl.class);
             // leaked
             bind(app.login.LeakedCredentialsPresenter.class).to(com.elrifen.b_adapter.presenter.login.LeakedCredentialsPresenterImpl.class);
+            // claimsai
+            bind(claimsai.ClaimsAiUseCase.class).to(com.elrifen.c_business.claims_ai.ClaimsAiUseCaseImpl.class);
         }});
     }
 

@@ -4,20 +4,20 @@ import app.repository.ClaimsAiRepository
 import app.repository.ClientConfigurationRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentSessionRepository
-import app.repository.FileRepository
-import app.repository.NotificationSettingsRepository
+import repository.FileRepository
+import repository.NotificationSettingsRepository
 import app.repository.UserProfileRepository
 import com.elrifen.d_entity.bean.ClaimFlowType
-import com.elrifen.d_entity.bean.ClaimItemEntity
+import com.elrifen.d_entity.bean.ClaimBenefit
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.ItemsEntity
 import com.elrifen.d_entity.bean.SendFeedbackEntity
-import device.DeviceInfoProvider
+import providers.DeviceInfoProvider
 import javax.inject.Inject
 import result.Result
 import sc.q_2
-import usecase.ClaimsAiUseCase
+import claimsai.ClaimsAiUseCase
 
 class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
 
@@ -42,14 +42,12 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
   private fun prepareClaimEntity() {
     (currentClaimRepository.get() as HcPmbClaimEntity).let {
       with(it) {
-        setAiResult(null)
-        setAiError(null)
-        setItems(ItemsEntity(mutableListOf(ClaimItemEntity())))
+        settings = ItemsEntity(mutableListOf(ClaimBenefit()))
         // Index 0 points at the single empty item created above.
-        setCurrentItemIndex(0)
+        status = 0
       }
 
-      currentClaimRepository.save(it)
+      currentClaimRepository.setClaim(it)
     }
   }
 
@@ -58,7 +56,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
   }
 
   override fun clear() {
-    claimsAiRepository.clear()
+    claimsAiRepository.clearVolatileStatus()
   }
 
   override fun setShouldNavigateToNotificationSettings(shouldNavigateToNotificationSettings: Boolean) {
@@ -66,35 +64,35 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
   }
 
   override fun resetNotificationSettings() {
-    notificationSettingsRepository.reset()
+    notificationSettingsRepository.setShouldNavigateToNotificationSettings(false)
   }
 
   override fun getCount(): Int {
-    return claimsAiRepository.getCount()
+    return claimsAiRepository.persistentClaimCount()
   }
 
   override fun isNotificationEnabled(): Boolean {
-    return notificationSettingsRepository.isEnabled()
+    return notificationSettingsRepository.areNotificationsEnabled() == true
   }
 
   override fun getAccount(): ClaimsAiWrapperEntity {
-    return claimsAiRepository.getWrapper()
+    return claimsAiRepository.getVolatileStatus()!!
   }
 
   override fun setActive(isExpedited: Boolean) {
     (currentClaimRepository.get() as HcPmbClaimEntity).let {
       // The new claim keeps only the code and description. Unlike setPending, no files are deleted
       // here.
-      currentClaimRepository.save(
+      currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
-          setCode(it.getCode())
-          setDescription(it.getDescription())
-          setFlowType(if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL)
-          setExpedited(isExpedited)
+          claimCode = it.claimCode
+          description = it.description
+          entryMode = if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL
+          active = isExpedited
         }
       )
     }
-    claimsAiRepository.reset()
+    claimsAiRepository.clearVolatileStatus()
   }
 
   override fun processReceipt(): q_2<Result> {
@@ -103,14 +101,14 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
     // NullPointerException.
     val claim = currentClaimRepository.get() as HcPmbClaimEntity
     prepareClaimEntity()
-    return claimsAiRepository.processReceipt(
-      claim.getIndex(),
-      claim.getDescription(),
-      claim.getCode(),
-      claim.getReceiptPath()!!
-    ).doOnSuccess {
+    return (claimsAiRepository.processReceipt(
+      claim.benefitTypeId.toInt(),
+      claim.userName!!,
+      claim.submissionToken.orEmpty(),
+      claim.options.files.firstOrNull()!!
+    ) as q_2<Result>).h {
       // The encrypted local copy of the receipt is no longer needed
-      claim.getReceiptPath()?.let { path ->
+      claim.options.files.firstOrNull()?.let { path ->
         if (path.endsWith(".jpg_enc")) {
           // Only paths ending in ".jpg_enc" are deleted, and only when the request succeeds. A
           // failed request leaves the file in place.
@@ -122,7 +120,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
 
   override fun isCountUnset(): Boolean {
     // A count of -1 means the count is unset.
-    return claimsAiRepository.getCount() == -1
+    return claimsAiRepository.persistentClaimCount() == -1
   }
 
   override fun setPending(isExpedited: Boolean) {
@@ -130,50 +128,50 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
       // The item files are deleted before the claim is replaced, while the old entity still lists
       // them.
       fileRepository.deleteFiles(
-        it.getItems().getEntries()
+        it.options.files
       )
 
       // The new claim keeps only the code and description. The receipt and items are dropped.
-      currentClaimRepository.save(
+      currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
-          setCode(it.getCode())
-          setDescription(it.getDescription())
-          setReceiptFile(null)
-          setFlowType(if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL)
-          setExpedited(isExpedited)
-          getItems().clear()
+          claimCode = it.claimCode
+          description = it.description
+          options.fileName = ""
+          entryMode = if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL
+          active = isExpedited
+          options.reset()
         }
       )
     }
-    claimsAiRepository.reset()
+    claimsAiRepository.clearVolatileStatus()
   }
 
   override fun getTaskStatus(taskId: String) =
     (currentClaimRepository.get() as HcPmbClaimEntity).let {
       // The description and code come from the current claim, which must be an HcPmbClaimEntity or
       // the cast throws.
-      claimsAiRepository.getTaskStatus(it.getDescription(), taskId, it.getCode())
+      claimsAiRepository.getAiClaimStatus(it.userName!!, taskId, it.submissionToken.orEmpty()) as q_2<Result>
     }
 
   override fun submitFeedback(rate: Int, feedback: String): q_2<Result> {
     // An empty id is sent when the wrapper has no response yet.
-    val responseId = claimsAiRepository.getWrapper().getResponse()?.getId() ?: ""
+    val responseId = claimsAiRepository.getVolatileStatus()?.aiClaimsStatusResponseEntity?.claimId ?: ""
     val feedbackEntity = SendFeedbackEntity(
       rate,
       feedback,
       responseId,
-      userProfileRepository.get().getEmployeeId(),
-      userProfileRepository.get().getEmployerId(),
+      userProfileRepository.get().profileId,
+      userProfileRepository.get().lastUpdated,
       deviceInfoProvider.getDeviceModel(),
-      deviceInfoProvider.getDeviceOsVersion()
+      deviceInfoProvider.getOsVersion().orEmpty()
     )
-    return claimsAiRepository.submitFeedback(feedbackEntity).doOnSuccess {
+    return (claimsAiRepository.sendFeedback(feedbackEntity) as q_2<Result>).h {
       // This runs only after the feedback request succeeds.
-      claimsAiRepository.onFeedbackSubmitted()
+      claimsAiRepository.clearPersistentClaims()
     }
   }
 
   override fun setNavigateToSummary(navigateToSummary: Boolean) {
-    claimsAiRepository.getWrapper().setNavigateToSummary(navigateToSummary)
+    claimsAiRepository.getVolatileStatus()!!.shouldNavigateToSummary = navigateToSummary
   }
 }
