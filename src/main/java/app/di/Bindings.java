@@ -390,6 +390,8 @@ public final class Bindings {
             // submit (fragment submit flow)
             bind(usecase.SubmitCurrentClaimUseCase.class).to(com.elrifen.c_business.submit.SubmitCurrentClaimUseCaseImpl.class);
             bind(providers.ResourceProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.ResourceProviderImpl.class);
+            // claimsai
+            bind(claimsai.ClaimsAiUseCase.class).to(com.elrifen.c_business.claims_ai.ClaimsAiUseCaseImpl.class);
         }});
     }
 
