@@ -12,4 +12,7 @@ interface ObtaRoUnverifiedTransactionsUseCase {
     fun findTransactionById(id: Long): UnverifiedCardTransactionEntity?
     fun getUnverifiedTransactions(): List<UnverifiedCardTransactionEntity>?
     fun resetTransactions(): DpImageResult?
+
+    /** Drops the card transactions of an earlier visit (TorsaBexChooserPresenterImpl.onPnp). */
+    fun process(): DpImageResult = resetTransactions()!!
 }

@@ -26,7 +26,7 @@ interface RolloverClaimsUseCase {
     val carriers: q_2<*>?
 
     fun clearRolloverClaims(): b_2?
-    fun hideClaims(rolloverHideUnhideClaims: List<Any>): q_2<*>?
+    fun hideClaims(rolloverHideUnhideClaims: List<Any>): q_2<Result>
     fun unhideClaims(rolloverClaimDetailIds: List<Any>): q_2<Result>
     fun saveFilters(sortBy: String, groupBy: String)
     fun loadRolloverClaims(loadMore: Boolean): q_2<*>?
@@ -34,4 +34,37 @@ interface RolloverClaimsUseCase {
     fun clearRolloverClaimsCache(): b_2?
     fun selectRolloverClaims(selectedRolloverClaimDetailsIds: List<Any>)
     fun loadHiddenRolloverClaims(loadMore: Boolean): q_2<*>?
+
+    // What the claim chooser's presenter calls (ObtaRoClaimChooserPresenterImpl), on the members above.
+
+    /** A page of rollover claims: a Result holding the RolloverClaimHeaderEntity of every claim loaded so far. */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchClaims(loadMore: Boolean): q_2<Result> = loadRolloverClaims(loadMore) as q_2<Result>
+
+    /** The sum of the selected claims' unprocessed amounts. */
+    fun total(): BigDecimal? = totalClaimsDollarAmount
+
+    /** 1 while the user can hide claims (hidden rollover claims are enabled for the employee), else 0. */
+    fun mode(): Int = if (isHiddenRolloverClaimsEnabled) 1 else 0
+
+    /** No further page to load: every rollover claim is in the list. */
+    fun isLocked(): Boolean = isAllRolloverClaimsLoaded
+
+    /** The ids (claimId) of the claims the user has ticked. */
+    fun selectedClaimIds(): List<Long> = selectedRolloverClaims.map { it.claimId }
+
+    /** Replaces the selection with the claims of these ids. */
+    fun setSelectedClaimIds(ids: List<Long>) = selectRolloverClaims(ids)
+
+    // What the claim wizard chooser runs, one after another, before it opens pick and process
+    // (TorsaBexChooserPresenterImpl.onPnp): the list of an earlier visit is dropped.
+
+    /** Clears the rollover claims and their header counts. */
+    fun k(): b_2 = clearRolloverClaims()!!
+
+    /** Drops the cached page of rollover claims. */
+    fun j(): b_2 = clearRolloverClaimsCache()!!
+
+    /** Drops the cached hidden rollover claims. */
+    fun a(): b_2 = resetHiddenRolloverClaims()!!
 }

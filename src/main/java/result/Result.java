@@ -64,4 +64,8 @@ public class Result {
     public void d(ApiError error) {
         this.error = error;
     }
+
+    public Object data() {
+        return data;
+    }
 }

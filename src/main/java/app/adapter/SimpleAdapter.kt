@@ -44,7 +44,7 @@ open class SimpleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun interface ViewHolderFactory {
-        fun createViewHolder(parent: ViewGroup, viewType: Int): Any
+        fun createViewHolder(parent: ViewGroup, viewType: Int): Any?
     }
 
     override fun getItemCount(): Int {

@@ -20,6 +20,30 @@ public final class Claim2 implements Serializable {
     public String serviceDate;
     private String note;
     private Amount amount;
+    /** Pick-and-process claim chooser row (ClaimChooserMapper, SelectedClaimsView). */
+    public String claimNumber;
+    public String claimDate;
+    public String claimType;
+    public String claimSubtype;
+    public PmbAmountSummary amounts;
+    /** Whether the user ticked the claim in the list (the row's checkbox). */
+    public boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean getChecked() {
+        return selected;
+    }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
 
     public Claim2() {
     }

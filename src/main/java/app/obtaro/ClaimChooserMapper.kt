@@ -14,7 +14,7 @@ object ClaimChooserMapper {
 
         return try {
             Amount(
-                amount = h!!.amount!!,
+                amount = h!!.amount!!.toDouble(),
                 description = h.description
             )
         } catch (e: Exception) {
@@ -29,15 +29,15 @@ object ClaimChooserMapper {
 
         return try {
             PmbAmountSummary(
-                slotA = toAmount(c!!.paymentSlotA),
-                slotB = toAmount(c.paymentSlotB),
-                slotC = toAmount(c.paymentSlotC),
-                slotD = toAmount(c.paymentSlotD),
-                slotE = toAmount(c.paymentSlotE),
-                slotF = toAmount(c.paymentSlotF),
-                slotG = toAmount(c.paymentSlotG),
-                slotH = toAmount(c.paymentSlotH),
-                slotI = toAmount(c.paymentSlotI)
+                totalOutOfPocketAmount = toAmount(c!!.paymentSlotA)!!,
+                recoveredAmount = toAmount(c.paymentSlotB)!!,
+                unprocessedClaimAmount = toAmount(c.paymentSlotC)!!,
+                cardProcessedAmount = toAmount(c.paymentSlotD)!!,
+                cardInProcessAmount = toAmount(c.paymentSlotE)!!,
+                pmbProcessedAmount = toAmount(c.paymentSlotF)!!,
+                pmbInProcessAmount = toAmount(c.paymentSlotG)!!,
+                pmpProcessedAmount = toAmount(c.paymentSlotH)!!,
+                pmpInProcessAmount = toAmount(c.paymentSlotI)!!
             )
         } catch (e: Exception) {
             null
@@ -71,20 +71,19 @@ object ClaimChooserMapper {
     fun toClaim(claimEntity: RolloverClaimInfoEntity): Claim2? {
 
         return try {
-            Claim2(
-                claimId = claimEntity.claimId,
-                providerName = claimEntity.contactInfo.name,
-                bankName = claimEntity.bankInfo.bankName,
-                accountMask = claimEntity.addressInfo.street,
-                memberClaimId = claimEntity.taxInfo.taxId,
-                statusCode = claimEntity.statusCode,
-                benefitMessages = claimEntity.notes,
-                claimRemarks = claimEntity.remarks,
-                paymentHistorySummary = toSummary(claimEntity.reviewDetails),
-                selectedPaymentAmount = toAmount(claimEntity.reviewDetails.paymentSlotC),
-                isSubmitted = claimEntity.submitted,
-                isActive = claimEntity.active
-            )
+            Claim2().apply {
+                id = claimEntity.claimId
+                claimNumber = claimEntity.referenceNumber
+                claimDate = claimEntity.statusCode
+                serviceDate = claimEntity.notes
+                status = claimEntity.contactInfo.carrierName
+                claimType = claimEntity.bankInfo.name
+                claimSubtype = claimEntity.addressInfo.relationshipCodeDisplayText
+                providerName = claimEntity.taxInfo.name
+                amounts = toSummary(claimEntity.reviewDetails)
+                selected = claimEntity.submitted
+                closed = claimEntity.active
+            }
         } catch (e: Exception) {
             null
         }

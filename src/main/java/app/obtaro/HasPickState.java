@@ -19,4 +19,10 @@ public interface HasPickState extends PresenterView {
     void retry();
 
     PickState getPickState();
+
+    /** BasePresenter's redraw when the view is bound: the list is drawn again from the state. */
+    @Override
+    default void onBack() {
+        retry();
+    }
 }

@@ -15,7 +15,7 @@ public final class PickState extends BaseState {
     public String title;
     public boolean loading;
     public boolean locked;
-    public List items = new ArrayList();
+    public List<Claim2> items = new ArrayList<>();
     public int count;
     public DialogData payload;
     public boolean ready;
@@ -26,4 +26,11 @@ public final class PickState extends BaseState {
     public boolean expanded;
     public boolean visible;
     public boolean valid;
+    /** The sum of the selected claims' amounts. */
+    public java.math.BigDecimal total;
+
+    /** No claim in the list. */
+    public boolean getEmpty() {
+        return items.isEmpty();
+    }
 }

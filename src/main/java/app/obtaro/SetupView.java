@@ -14,5 +14,10 @@ public interface SetupView extends BaseView {
 
     void showSetup();
 
-    void showSummary();
+    /** The claim chooser's second button: hides the ticked claims (ObtaRoClaimChooserPresenterImpl). */
+    default void showSummary() {
+        onHideClaims();
+    }
+
+    void onHideClaims();
 }

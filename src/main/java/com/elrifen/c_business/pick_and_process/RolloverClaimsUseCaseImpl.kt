@@ -203,13 +203,13 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         }
     }
 
-    override fun hideClaims(rolloverHideUnhideClaims: List<Any>): Single<*>? {
+    override fun hideClaims(rolloverHideUnhideClaims: List<Any>): Single<Result> {
         // Hide and unhide use the same configured URL. Hiding goes through the rollover
         // repository, and unhiding goes through the hidden-claims repository.
         return this.obtaRoRolloverClaimsRepository.update(
             this.clientConfigurationRepository.get().getLinkUrl("setPnpHideUnhideRolloverClaimHeaders"),
             rolloverHideUnhideClaims
-        )
+        ) as Single<Result>
     }
 
     override val carriers: Single<*>?

@@ -11,11 +11,11 @@ import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import toothpick.Lazy
-import rollover.RolloverClaimsUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
 import session.NextSessionTimeoutUseCase
 import session.SessionUseCase
 import settings.SettingsUseCase
-import transactions.PickAndProcessUnverifiedTransactionsUseCase
+import U9.ObtaRoUnverifiedTransactionsUseCase as PickAndProcessUnverifiedTransactionsUseCase
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton

@@ -5,7 +5,7 @@ import mvp.base.BasePresenter
 import app.obtaro.AutoPayOptionsMapper
 import app.obtaro.HasSummaryState
 import app.obtaro.ResultActions
-import rollover.RolloverClaimsUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
 import javax.inject.Inject
 
 class ObtaRoAutoPresenterImpl : BasePresenter<HasSummaryState>(),

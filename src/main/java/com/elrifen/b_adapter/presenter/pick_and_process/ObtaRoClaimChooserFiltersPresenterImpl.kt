@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.pick_and_process
 import app.obtaro.HasCoverageState
 import app.obtaro.ProgressView
 import mvp.base.BasePresenter
-import rollover.RolloverClaimsUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
 import javax.inject.Inject
 
 class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter<HasCoverageState>(), ProgressView {

@@ -5,19 +5,21 @@ import app.obtaro.HasPickState
 import app.obtaro.SetupView
 import com.elrifen.d_entity.bean.HideUnhideClaimState
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
+import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
 import reactive.Response2
 import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
-import usecase.RolloverClaimsUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
+import mvp.base.PresenterView
 
 /**
  * Presenter for choosing rollover claims. It loads claims into the view's pick state and hides or
  * saves the claims selected there.
  */
-class ObtaRoClaimChooserPresenterImpl : BasePresenter<HasPickState>(), SetupView {
+class ObtaRoClaimChooserPresenterImpl : BasePresenter(), SetupView {
 
     @Inject
     @field:Named
@@ -26,9 +28,12 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter<HasPickState>(), SetupView
     @Inject
     lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
 
-    override fun bindRequest(view: HasPickState?) {
+    override val request: HasPickState?
+        get() = super.request as HasPickState?
+
+    override fun bindRequest(view: PresenterView?) {
         // Throws if the view is null.
-        attach(view!!)
+        attach(view!! as HasPickState)
     }
 
     fun attach(view: HasPickState) {
@@ -37,7 +42,7 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter<HasPickState>(), SetupView
         // instead.
         addDisposable(getRolloverClaims(reset = false).subscribe())
         view.pickState?.let { request ->
-            request.title = ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.filters.sortOption())
+            request.title = ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.filters?.sortBy)
             request.total = rolloverClaimsUseCase.total()
         }
     }
@@ -79,7 +84,7 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter<HasPickState>(), SetupView
                     if (it.isSuccess()) {
                         with(it.data() as RolloverClaimHeaderEntity) {
                             state.count = index
-                            state.items = ClaimChooserMapper.toClaims(lines)
+                            state.items = ClaimChooserMapper.toClaims(lines as List<RolloverClaimInfoEntity>)
                             state.enabled = true
                             state.visible = rolloverClaimsUseCase.mode() == 1
                             state.locked = rolloverClaimsUseCase.isLocked()
@@ -126,8 +131,8 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter<HasPickState>(), SetupView
                     // After a successful hide the cached data is dropped and the claims are reloaded
                     if (it.isSuccess()) {
                         // Both caches are cleared inside flatMap, before the reload is subscribed.
-                        rolloverClaimsUseCase.claimsCache().invalidate()
-                        rolloverClaimsUseCase.headerCache().invalidate()
+                        rolloverClaimsUseCase.clearRolloverClaimsCache()?.l()
+                        rolloverClaimsUseCase.resetHiddenRolloverClaims()?.l()
                         getRolloverClaims(reset = false)
                     } else Response2.just(it)
                 }

@@ -4,7 +4,7 @@ import app.obtaro.FormEvents
 import app.obtaro.HasRulesState
 import javax.inject.Inject
 import mvp.base.BasePresenter
-import transactions.PickAndProcessUnverifiedTransactionsUseCase
+import U9.ObtaRoUnverifiedTransactionsUseCase as PickAndProcessUnverifiedTransactionsUseCase
 import app.model.TravelDetails
 
 class ObtaRoSelectUnverifiedPresenterImpl : FormEvents, BasePresenter<HasRulesState>() {

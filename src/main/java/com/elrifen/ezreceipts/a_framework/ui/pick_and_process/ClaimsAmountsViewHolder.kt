@@ -15,7 +15,8 @@ class ClaimsAmountsViewHolder(itemView: View) : SimpleViewHolder(itemView) {
   private val descriptionView: TextView = itemView.findViewById(ResourceIds.amountDescription)
   private val amountView: TextView = itemView.findViewById(ResourceIds.amountValue)
 
-  public override fun bind(model: LabelledAmount, payload: Void?) {
+  public override fun bind(item: Any?, payload: Any?) {
+    val model = item as LabelledAmount
     descriptionView.text = model.label
     // Locale.US keeps a dot as the decimal separator on every device; 12.5 shows as "$12.50".
     amountView.text = String.format(Locale.US, "\$%.2f", model.amount)

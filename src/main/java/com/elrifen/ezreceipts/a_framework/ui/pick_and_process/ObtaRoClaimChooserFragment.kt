@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChooserListBinding
-import bundles.BundleParcels
+import compat.BundleParcels
 import com.elrifen.ezreceipts.AnimRes
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
@@ -22,7 +22,7 @@ import ui.listeners.EndlessScrollListener
 import ui.listeners.NoOpAnimationListener
 import app.obtaro.HasPickState
 import app.obtaro.PickState
-import obtaro.PnpClaimInfo
+import app.obtaro.Claim2 as PnpClaimInfo
 import app.obtaro.SetupView
 
 class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), HasPickState {
@@ -33,14 +33,11 @@ class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), Has
     @Inject
     lateinit var presenter: SetupView
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ChooserListBinding
-        get() = ChooserListBinding::inflate
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_claim_chooser_pnp
-    override val pickState: PickState?
-        get() = viewState
-    override val screenName: String
-        get() = "Pick And Process Select Claims"
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ChooserListBinding = ChooserListBinding::inflate
+    override fun getLayoutResId(): Int = LayoutIds.fragment_claim_chooser_pnp
+    override fun getPickState(): PickState? = viewState
+    override fun getViewState(): PickState? = viewState
+    override fun getScreenName(): String = "Pick And Process Select Claims"
 
     override fun initViews(view: View) {
         super.initViews(view)
@@ -49,23 +46,23 @@ class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), Has
         val list = viewBinding.itemList
         list.layoutManager = layoutManager
         claimAdapter = ClaimsAdapter()
-        claimAdapter!!.setViewHolderFactory(ObtaRoClaimViewHolder.Factory())
+        claimAdapter!!.setViewHolderFactory(ObtaRoClaimViewHolder.Factory2())
         list.adapter = claimAdapter
 
         val header = headerLayout
         header.setTitle(getString(StringIds.pnp_claim_chooser_title))
         header.setSubtitle(getString(StringIds.pnp_claim_chooser_subtitle))
-        header.setButtonStates(3, 1)
+        header.setButtonState(3, 1)
         header.setBottomRightBtnMode(HeaderLinearLayout.BtnMode.ICON)
         header.bottomRightTv.setOnClickListener {
-            dialogCreator.createOkDialog(
+            dialogCreator.showOkDialog(
                     requireContext(),
                     getString(StringIds.pnp_claim_chooser_info_title),
                     getString(StringIds.pnp_claim_chooser_info_message),
                     null, null)
         }
         header.bottomRightTv.contentDescription =
-                AccessibilityText.helper.describe(getString(StringIds.pnp_claim_chooser_info_title))
+                AccessibilityText.describe(getString(StringIds.pnp_claim_chooser_info_title))
 
         claimAdapter!!.setPayload(object : ObtaRoClaimViewHolder.ClaimSelectionListener {
             override fun onSelectionChanged(pnpClaimInfo: PnpClaimInfo, isSelected: Boolean) {
@@ -207,7 +204,7 @@ class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), Has
 
     override fun clearSelection() {
         // A missing state counts as not valid.
-        setLoadingVisible(viewState?.isValid ?: false)
+        setLoadingVisible(viewState?.valid ?: false)
     }
 
     override fun dismissDialog() {
@@ -225,8 +222,8 @@ class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), Has
         // Starts from a fresh state; only one read back from the saved bundle is marked valid.
         viewState = PickState()
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
-            viewState = BundleParcels.readParcelable(savedInstanceState, BaseFragment.stateKey, PickState::class.java)
-            viewState!!.setValid(true)
+            viewState = BundleParcels.getParcelable(savedInstanceState, BaseFragment.stateKey, PickState::class.java)
+            viewState!!.busy = true
         }
     }
 

@@ -58,7 +58,7 @@ class ObtaRoClaimViewHolder(itemView: View) : SimpleViewHolder(itemView)
                 // isClaimSelected is written after bindClaim, so the claim's stored isSelected is
                 // the last selection value the view receives.
                 selectedClaims.bindClaim(item, false)
-                selectedClaims.isClaimSelected = item.isSelected
+                selectedClaims.setClaimSelected(item.isSelected)
             }
         }
         catch (e: ObtaRoClaimViewHolderException)

@@ -159,7 +159,7 @@ class SelectedClaimsView(context: Context?, attrs: AttributeSet?) : LinearLayout
         // Every bind creates a new adapter, so item check state comes from the checkbox below, not
         // from the previous adapter.
         adapter = ClaimItemAdapter()
-        adapter.viewHolderFactory = ClaimsAmountsViewHolder.ViewHolderFactory()
+        adapter.setViewHolderFactory(ClaimsAmountsViewHolder.ViewHolderFactory())
         itemList.adapter = adapter
 
         visibleClaims = buildAmountItems(claim.amounts)
@@ -355,12 +355,12 @@ class SelectedClaimsView(context: Context?, attrs: AttributeSet?) : LinearLayout
         val headerContent = "$hccrText$claimNumberAndMonthText$serviceDateText " +
                 "$claimAmountText $claimTypeLabelText, $claimText, $claimDateText, $descriptionBuilder"
 
-        expandButton.contentDescription = AccessibilityText.formatText(expandLabelText.text.toString())
+        expandButton.contentDescription = AccessibilityText.format(expandLabelText.text.toString())
 
         // With selection enabled, the description is wrapped with the checkbox's checked state.
         selectionBackgroundView.contentDescription =
             if (selectionEnabled)
-                AccessibilityText.formatCheckedText(this.selectCheckBox.isChecked, headerContent)
+                AccessibilityText.describeSelection(this.selectCheckBox.isChecked, headerContent)
             else
                 headerContent
     }
