@@ -385,6 +385,7 @@ public final class Bindings {
             bind(statements.AccountStatementCommuterDetailPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementCommuterDetailPresenterImpl.class);
             // hmr
             bind(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenterImpl.class);
+            bind(com.elrifen.b_adapter.presenter.hmr.HmrEnterReceiptsPreviewPresenter.class).to(com.elrifen.b_adapter.presenter.hmr.HmrEnterReceiptsPreviewPresenterImpl.class);
             // leaked
             bind(app.login.LeakedCredentialsPresenter.class).to(com.elrifen.b_adapter.presenter.login.LeakedCredentialsPresenterImpl.class);
         }});

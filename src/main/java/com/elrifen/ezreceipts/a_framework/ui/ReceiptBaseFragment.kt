@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
+import app.imagefiles.ImageFiles
 import com.elrifen.b_adapter.presenter.BasePresenter2
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
@@ -13,12 +14,15 @@ import mvp.base.BaseState
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.security.GeneralSecurityException
+import crypto.FileEncryptor
+import locator.ServiceLocator
 
 /**
  * Base of the screens that collect receipts (HmrGetSignatureOrReceiptFragment): the screen's
  * layout/state hooks joined to BaseFragment's, and the receipt sources (camera photo, existing
- * photo, PDF). A receipt is saved as a file in the app's receipts folder; its path (null when it
- * could not be saved) goes to the caller's callback.
+ * photo, PDF). A receipt is saved as an encrypted file among the imported images; its path (null
+ * when it could not be saved) goes to the caller's callback.
  */
 abstract class ReceiptBaseFragment : BaseFragment<ViewBinding>() {
 
@@ -82,15 +86,22 @@ abstract class ReceiptBaseFragment : BaseFragment<ViewBinding>() {
         onSaved = null
     }
 
+    // Kept as the import step keeps receipts (ImportDataRepository): encrypted with the app's file
+    // key in the imported images folder, "_enc" added to the name; the claim submit decrypts them.
     private fun save(extension: String, write: (FileOutputStream) -> Unit): String? {
+        val dir = ImageFiles.importedDirectory()
+        val plain = File(dir, "receipt_" + System.currentTimeMillis() + "." + extension)
         return try {
-            val dir = File(requireContext().filesDir, "receipts")
-            dir.mkdirs()
-            val file = File(dir, "receipt_" + System.currentTimeMillis() + "." + extension)
-            FileOutputStream(file).use(write)
-            file.absolutePath
+            FileOutputStream(plain).use(write)
+            val stored = File(dir, plain.name + "_enc")
+            ServiceLocator.get(FileEncryptor::class.java).encryptFile(plain, stored)
+            stored.absolutePath
         } catch (e: IOException) {
             null
+        } catch (e: GeneralSecurityException) {
+            null
+        } finally {
+            plain.delete()
         }
     }
 
