@@ -28,4 +28,9 @@ public final class ServiceLocator {
     public static <T> T get(Class<T> type) {
         return (T) services.get(type);
     }
+
+    // wizard: the name the date step looks services up by
+    public static <T> T getService(Class<T> type) {
+        return get(type);
+    }
 }

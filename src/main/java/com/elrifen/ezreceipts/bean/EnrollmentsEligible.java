@@ -9,7 +9,7 @@ import java.util.List;
  * The user's current enrollments under which a claim item may be paid: those whose plan accepts
  * the item's dependent relationship.
  */
-public class EnrollmentsEligible {
+public class EnrollmentsEligible implements Eligible {
 
     private final List<Enrollment> enrollments = new ArrayList<>();
 
@@ -19,5 +19,13 @@ public class EnrollmentsEligible {
 
     public void addEnrollment(Enrollment enrollment) {
         enrollments.add(enrollment);
+    }
+
+    /**
+     * Eligible when at least one enrollment accepts the item.
+     */
+    @Override
+    public boolean isEligible() {
+        return !enrollments.isEmpty();
     }
 }

@@ -300,4 +300,15 @@ public class Session implements Serializable {
     public void setTempProvider(Provider tempProvider) {
         this.tempProvider = tempProvider;
     }
+
+    // wizard
+    /**
+     * The user's pay-my-provider health care enrollments (HSA, HRA, others), from the current
+     * health care enrollments of the profile.
+     */
+    public com.elrifen.ezreceipts.bean.PmpHcInfo getPmpHcInfo() {
+        com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount account = getUserProfile().getSpendingAccount();
+        return new com.elrifen.ezreceipts.bean.PmpHcInfo(account == null || account.getHealthCare() == null
+                ? new java.util.ArrayList<>() : account.getHealthCare().getCurrentEnrollments(false));
+    }
 }

@@ -68,4 +68,19 @@ public final class AccessibilityUtils {
     public static String getHelpButtonDescription(String topic) {
         return buttonDescription(topic + " help");
     }
+
+    // wizard
+    /**
+     * The description of a header's right (next) button.
+     */
+    public static String getRightButtonDescription() {
+        return getNextButtonDescription();
+    }
+
+    /**
+     * The description of a button that opens the date of the given label.
+     */
+    public static String formatDateDescription(String dateLabel) {
+        return buttonDescription(dateLabel);
+    }
 }

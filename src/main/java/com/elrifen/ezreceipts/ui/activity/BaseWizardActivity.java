@@ -36,6 +36,7 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * Sets the step's content view.
      */
     protected void setupContentView() {
+        onCreateLayout();
     }
 
     @Override
@@ -90,6 +91,7 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * Fills trackedViews with the step's views whose accessibility state is kept.
      */
     protected void addTrackedViews() {
+        addAccessibilityViews();
     }
 
     /**
@@ -121,6 +123,7 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * Called when the user taps the header's next button; the step then moves on.
      */
     protected void onNextPressed() {
+        onContinueClicked();
     }
 
     @Override
@@ -313,5 +316,264 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
     protected void onHeaderLeftButtonClick() {
         onLeftButtonClicked();
         super.onHeaderLeftButtonClick();
+    }
+
+    // wizard: the date step's hooks (WizardDatePickerActivity)
+
+    /** The views a screen reader goes through on the step (addAccessibilityViews fills it). */
+    protected final List<View> accessibilityViews = trackedViews;
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
+        setupHeader(savedInstanceState);
+    }
+
+    /**
+     * Sets up the step's header (buttons, step counter) and the views it depends on.
+     */
+    protected void setupHeader(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Sets the step's content view (the name the date step gives setupContentView).
+     */
+    protected void onCreateLayout() {
+    }
+
+    @Override
+    protected void updateHeaderText() {
+        updateTitle();
+    }
+
+    /**
+     * Shows the step's title and explanation in the header.
+     */
+    protected void updateTitle() {
+    }
+
+    /**
+     * Shows the title and explanation (setHeaderText).
+     */
+    protected void setHeaderTitles(String title, String body, int messageId) {
+        setHeaderText(title, body, messageId);
+    }
+
+    @Override
+    protected void onStepShown() {
+        super.onStepShown();
+        if (viewsReady) {
+            onResumeContent();
+        }
+    }
+
+    /**
+     * Called each time the set-up step comes to the front.
+     */
+    protected void onResumeContent() {
+    }
+
+    @Override
+    protected void collectContentViews(List<View> contentViews) {
+        super.collectContentViews(contentViews);
+        addFocusableViews(contentViews);
+    }
+
+    /**
+     * The step's views that take focus, in order.
+     */
+    protected void addFocusableViews(List<View> focusableViews) {
+    }
+
+    /**
+     * Fills accessibilityViews.
+     */
+    protected void addAccessibilityViews() {
+    }
+
+    /**
+     * Whether the step, reached moving forward, stops the user with a prompt of its own first.
+     */
+    protected boolean shouldInterceptForward() {
+        return false;
+    }
+
+    /**
+     * The header's next button: the step's entry is taken as it stands and the wizard goes on to
+     * the review.
+     */
+    protected void onContinueClicked() {
+    }
+
+    /**
+     * Shows the step's instructions on the step's own account.
+     */
+    protected void showInstructions() {
+        showInstructions(true);
+    }
+
+    /**
+     * The user leaves the wizard: the claim is dropped and the logged-in home comes back.
+     */
+    protected void cancelWizard() {
+        getSession().setCurrentClaim(null);
+        getSession().setNavigationDirection(com.elrifen.ezreceipts.bean.Direction.LEFT);
+        openLoggedInHost();
+        finish();
+    }
+
+    /**
+     * A dialog of the app's style.
+     */
+    protected com.elrifen.ezreceipts.ui.common.AppDialog createAppDialog() {
+        return new com.elrifen.ezreceipts.ui.common.AppDialog(this);
+    }
+
+    /**
+     * A yes/no question; the listener gets both buttons. Title and message ids other than -1 are
+     * used where title or message is empty.
+     */
+    protected AlertDialog createConfirmDialog(String title, String message, int titleId, int messageId,
+            com.elrifen.ezreceipts.ui.view.listeners.DialogButtonListener listener, String positiveLabel,
+            String negativeLabel, boolean cancelable) {
+        com.elrifen.ezreceipts.ui.common.AppDialog dialog = createAppDialog();
+        dialog.setTitle(TextUtils.isEmpty(title) && titleId != -1 ? getString(titleId) : title);
+        dialog.setDialogMessage(TextUtils.isEmpty(message) && messageId != -1 ? getString(messageId) : message);
+        dialog.setCancelable(cancelable);
+        dialog.setDialogButton(android.content.DialogInterface.BUTTON_POSITIVE, positiveLabel, listener);
+        dialog.setDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE, negativeLabel, listener);
+        return dialog;
+    }
+
+    /**
+     * Whether the claim has an item being entered.
+     */
+    protected boolean hasCurrentClaimItem() {
+        return !getSession().getCurrentClaim().getItems().isEmpty();
+    }
+
+    /**
+     * Starts a new item of the claim.
+     */
+    protected void addClaimItem() {
+        getSession().getCurrentClaim().getItems().addItem(new com.elrifen.ezreceipts.bean.ClaimItem());
+    }
+
+    /**
+     * Whether the claim's own entries are made: its provider and its service start date.
+     */
+    protected boolean isClaimReady() {
+        Claim claim = getSession().getCurrentClaim();
+        return isEntryMade() && (!(claim instanceof com.elrifen.ezreceipts.bean.DateRangeClaim)
+                || ((com.elrifen.ezreceipts.bean.DateRangeClaim) claim).getStartDate() != null);
+    }
+
+    /**
+     * Whether the item being entered has its expense type, patient and amount.
+     */
+    protected boolean isClaimItemReady() {
+        com.elrifen.ezreceipts.bean.ClaimItem item = getCurrentClaimItem();
+        return item.getExpenseTypeDefinition() != null && item.getDependent() != null && item.getAmount() > 0;
+    }
+
+    /**
+     * Whether the item's patient is covered: some current enrollment accepts the relationship.
+     */
+    protected com.elrifen.ezreceipts.bean.Eligible checkDependentEligibility(String relationshipCode) {
+        return getEligibleEnrollments(getCurrentClaimItem(), relationshipCode);
+    }
+
+    /**
+     * Whether the item's expense type can still be claimed: the item has one.
+     */
+    protected com.elrifen.ezreceipts.bean.Eligible checkExpenseTypeEligibility(
+            com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition expenseType) {
+        return () -> expenseType != null;
+    }
+
+    /**
+     * A step opened to change a value or from the review goes back to it; true when it did.
+     */
+    protected boolean isNavigationHandled() {
+        if (isEditMode() || isReviewMode()) {
+            navigateBack();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The step after the claim's dates: the item's expense type.
+     */
+    protected Class<?> getNextStepActivity() {
+        return WizardSelectExpenseTypeActivity.class;
+    }
+
+    /**
+     * A commuter claim goes on from its dates to its amount.
+     */
+    protected void continueCommuterClaim() {
+        startWizardStep(com.elrifen.ezreceipts.ui.activity.commuter.CommuterWizardEnterAmountActivity.class);
+    }
+
+    /**
+     * Whether the date is on or after start and before end.
+     */
+    protected boolean isInDateRange(com.elrifen.d_entity.bean.WWDate start, com.elrifen.d_entity.bean.WWDate end,
+            com.elrifen.d_entity.bean.WWDate date) {
+        return date.compareTo(start) >= 0 && date.compareTo(end) < 0;
+    }
+
+    /**
+     * Whether the claim's start (or end) date can be claimed: FUTURE_DATE for a date after today,
+     * NO_PLANS when no unexpired plan of the claim's benefit type covers it, else the plans that
+     * cover it.
+     */
+    protected Object resolveDateStatus(boolean isEndDate) {
+        com.elrifen.ezreceipts.bean.DateRangeClaim claim = (com.elrifen.ezreceipts.bean.DateRangeClaim) getSession().getCurrentClaim();
+        com.elrifen.d_entity.bean.WWDate date = isEndDate ? claim.getEndDate() : claim.getStartDate();
+        if (date.toMillisAssumingLocalTimeZone() > System.currentTimeMillis()) {
+            return DateEligibility.FUTURE_DATE;
+        }
+        List<com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan> plans = new ArrayList<>();
+        List<com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan> enrolled = getSession().getEnrolledPlans();
+        if (enrolled != null) {
+            for (com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan plan : enrolled) {
+                if (plan.getBenefitTypeID() == claim.getBenefitTypeId() && !plan.isExpired()
+                        && isInDateRange(plan.getCoverageStartDate(), plan.getCoverageEndDate().toNextDay(), date)) {
+                    plans.add(plan);
+                }
+            }
+        }
+        return plans.isEmpty() ? DateEligibility.NO_PLANS : plans;
+    }
+
+    /**
+     * The wellness plan of the current (wellness) claim.
+     */
+    protected com.elrifen.ezreceipts.bean.WellnessBenefit getWellnessPlan() {
+        return getCurrentPlan();
+    }
+
+    /**
+     * Shows the step as the given step of the wellness flow's count.
+     */
+    protected void setWizardStep(int step) {
+        headerLayout.setStepProgress(WELLNESS_STEP_COUNT, step);
+    }
+
+    /** The steps of the wellness claim flow (dates, expense type, amount, receipt, summary). */
+    private static final int WELLNESS_STEP_COUNT = 5;
+
+    protected boolean isShortFlow() {
+        return hasShortenedFlow();
+    }
+
+    protected boolean isPmpShortFlow() {
+        return hasShortenedPmpFlow();
+    }
+
+    protected boolean isCardUseShortFlow() {
+        return hasShortenedReceiptFlow();
     }
 }

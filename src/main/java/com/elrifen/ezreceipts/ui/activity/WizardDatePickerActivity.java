@@ -9,12 +9,12 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.util.AccessibilityUtils;
-import com.elrifen.ezreceipts.analytics.AnalyticsHelper;
+import com.elrifen.ezreceipts.analytics.AnalyticsUtils;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.ClaimItem;
 import com.elrifen.ezreceipts.bean.ClaimType;
@@ -369,7 +369,7 @@ public class WizardDatePickerActivity extends BaseWizardActivity {
 	/**
 	 * @param negativeButtonLabel may be null
 	 */
-	private c createMessageDialog(String title, String message, String positiveButtonLabel,
+	private AlertDialog createMessageDialog(String title, String message, String positiveButtonLabel,
 								  DialogButtonListener positiveButtonListener, String negativeButtonLabel, final DialogButtonListener negativeButtonListener) {
 
 		AppDialog dialog = createAppDialog();
@@ -536,7 +536,7 @@ public class WizardDatePickerActivity extends BaseWizardActivity {
 	}
 	@Override
 	protected String getTrackingName() {
-		return androidx.activity.c.b("", 226) + AnalyticsHelper.getScreenSuffix();
+		return androidx.activity.c.b("", 226) + AnalyticsUtils.getScreenSuffix();
 	}
 
 	@Override

@@ -520,4 +520,47 @@ public abstract class WizardStepActivity extends BaseHeaderActivity implements D
         }
         return items.get(items.count() - 1);
     }
+
+    // wizard: the claim's submit, shared by the summary (WizardClaimSubmissionActivity) and the
+    // date step's as-of-date submit
+    private final ClaimSubmissionController submissionController = new ClaimSubmissionController();
+
+    /**
+     * Hands the current claim in for submission and waits for the answer.
+     */
+    protected void submitClaim(boolean isHold) {
+        Claim claim = getSession().getCurrentClaim();
+        com.elrifen.framework.comm.EventBus bus = locator.ServiceLocator.get(com.elrifen.framework.comm.EventBus.class);
+        showProgressDialog();
+        addDisposable(io.reactivex.Observable.create(emitter -> {
+                    // The controller holds the emitter before the request goes out, so the answer
+                    // cannot arrive unseen.
+                    submissionController.setEmitter(emitter);
+                    bus.subscribe(submissionController, com.elrifen.ezreceipts.comm.CommEvents.SUBMIT_CLAIM_TO_PENDING);
+                    bus.submitAsync(new com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest(claim));
+                })
+                .doFinally(() -> bus.unsubscribe(submissionController))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onClaimSubmitted((com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest.Response) response)));
+    }
+
+    /**
+     * Result code 0: the claim is saved and on its way; the wizard's claim is done with.
+     */
+    private void onClaimSubmitted(com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest.Response response) {
+        dismissProgressDialog();
+        if (response.getResultCode() != 0) {
+            showErrorDialog(getString(R.string.wizard_submit_failed_title), getString(R.string.wizard_submit_failed_message), -1);
+            return;
+        }
+        getSession().setCurrentClaim(null);
+        showDialogWithCallback(getString(R.string.wizard_claim_submitted_title), getString(R.string.wizard_claim_submitted_message), -1,
+                new app.dialog.ActivityDialogListener(this) {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+    }
+
 }

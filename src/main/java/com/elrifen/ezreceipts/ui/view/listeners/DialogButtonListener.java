@@ -22,5 +22,13 @@ public abstract class DialogButtonListener implements DialogInterface.OnClickLis
         }
     }
 
-    public abstract void onButtonClick(DialogInterface dialog, int which);
+    public void onButtonClick(DialogInterface dialog, int which) {
+        onButtonClicked(dialog, which);
+    }
+
+    /**
+     * The name some screens give onButtonClick.
+     */
+    public void onButtonClicked(DialogInterface dialog, int which) {
+    }
 }
