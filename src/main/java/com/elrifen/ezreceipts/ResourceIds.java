@@ -1380,7 +1380,7 @@ public abstract class ResourceIds {
 	public static final int avatar = com.elrifen.ezreceipts.R.id.avatar;
 	public static final int avatar_image = com.elrifen.ezreceipts.R.id.avatar_image;
 	public static final int avatar_text = com.elrifen.ezreceipts.R.id.avatar_text;
-	public static final int backDestination = com.elrifen.ezreceipts.R.id.backDestination;
+	public static final int backDestination = com.elrifen.ezreceipts.R.id.loginFragment;
 	public static final int badge_image = com.elrifen.ezreceipts.R.id.badge_image;
 	public static final int balance = com.elrifen.ezreceipts.R.id.balance;
 	public static final int balanceText = com.elrifen.ezreceipts.R.id.balanceText;

@@ -1,12 +1,16 @@
 package com.elrifen.b_adapter.presenter.oidc
 
 import app.contact.state.FailedPasswordPresenter
-import app.contact.state.FailedPasswordView
+import failedpassword.FailedPasswordView
+import app.oidc.ActionType
+import app.repository.AccountLockedRepository
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator
 import result.ApiError
+import result.Result
+import sc.q_2
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import javax.inject.Named
@@ -20,14 +24,17 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
     lateinit var twoFaUseCase: AccountView
 
     @Inject
-    @field:Named
+    @field:Named("")
     lateinit var errorTranslator: ErrorTranslator
 
-    override fun bindRequest(request: PresenterView) {
+    @Inject
+    lateinit var accountLockedRepository: AccountLockedRepository
+
+    override fun bindRequest(request: PresenterView?) {
         bindView(request as FailedPasswordView)
     }
 
-    override fun showResult(result: Any) {
+    override fun showResult(result: Any?) {
         bindView(result as FailedPasswordView)
     }
 
@@ -35,8 +42,42 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
         super.bindRequest(view)
         // Binding via super first lets the view getter see this view; the passkey prompt refreshes
         // on each bind.
-        view.state?.passkeyPrompt = loginUseCase.passkeyPrompt()
+        view.state?.isCurrentError = accountLockedRepository.isLocked()
     }
+
+    override fun attach(view: FailedPasswordView) = bindView(view)
+
+    override fun detach() = onClose()
+
+    override fun onRetry() {
+        view?.showRetryDialog()
+    }
+
+    override fun onBack() = onCancelClicked()
+
+    override fun onSupport() {
+        view?.showInfoDialog()
+    }
+
+    /** The journey's retry escape: its password step comes back and the login screen asks again. */
+    override fun retry() {
+        @Suppress("UNCHECKED_CAST")
+        addDisposable((loginUseCase.fetchOption("retry") as q_2<Result>)
+            .g { view?.state?.busy = true; view?.refreshLoading() }
+            .e { view?.state?.busy = false; view?.refreshLoading() }
+            .u({
+                if (it.isSuccess && it.data == ActionType.CredentialPasswordForm.code()) view?.close()
+                else {
+                    view?.state?.error = errorTranslator.translate((it.error as ApiError?) ?: ApiError())
+                    view?.showErrorDialog()
+                }
+            }, {
+                view?.state?.error = errorTranslator.translate(ApiError(it))
+                view?.showErrorDialog()
+            }))
+    }
+
+    override fun onDialogConfirmed() = resetErrorState()
 
     override fun showLoading() {
         view?.showLoading()
@@ -49,7 +90,7 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
     override fun onSetupPasskey() {
 
         // Call the use case to setup a passkey
-        addDisposable(loginUseCase.passkeySetup()
+        addDisposable((loginUseCase.fetchPasskeys() as q_2<Result>)
             .g {
                 // busy is set before refreshLoading so the redraw reads the new flag.
                 view?.state?.busy = true
@@ -64,14 +105,13 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
                     view?.state?.error = errorTranslator.translate(it.error())
                     view?.showErrorDialog()
                 }
-            }.f {
-                // Wrapped in ApiError so it goes through the same translator and dialog as an
-                // unsuccessful result.
+            }
+            // The outcome is handled above; a failure is wrapped in ApiError so it goes through
+            // the same translator and dialog as an unsuccessful result.
+            .u({ }, {
                 view?.state?.error = errorTranslator.translate(ApiError(it))
                 view?.showErrorDialog()
-            }
-            // outcome and errors are already handled by the callbacks above
-            .u({ }, { }))
+            }))
     }
 
     /**

@@ -350,6 +350,15 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         }
     }
 
+    /** Asks whether to try again while the screen is still shown; "Try again" runs the action. */
+    public void showDialogWithAppCheck(kotlin.jvm.functions.Function0<kotlin.Unit> onAllowed) {
+        showDialogWithAppCheck(getString(com.elrifen.ezreceipts.R.string.journey_try_again_message),
+                getString(com.elrifen.ezreceipts.R.string.journey_try_again),
+                (dialog, button) -> {
+                    if (button == android.content.DialogInterface.BUTTON_POSITIVE) onAllowed.invoke();
+                }, null);
+    }
+
     // settings (hub): navigation with arguments, as navigateIfCurrent.
     /** Follows the action with the arguments only while the given destination is the current one. */
     public void navigateIfCurrentWithArgs(int destinationId, int actionId, @Nullable Bundle args) {

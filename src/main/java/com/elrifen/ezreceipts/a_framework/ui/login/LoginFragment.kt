@@ -727,7 +727,7 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     }
 
     override fun showFailedPassword() {
-        showInvalidCredentials()
+        navController.navigate(R.id.failedPasswordFragment)
     }
 
     override fun showPasskeyEducation() {

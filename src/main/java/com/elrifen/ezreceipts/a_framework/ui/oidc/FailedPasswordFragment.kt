@@ -25,7 +25,7 @@ class FailedPasswordFragment : BaseFragment<FailedPasswordBinding>(),
     lateinit var presenter: FailedPasswordPresenter
 
     // State
-    private var state: FailedPasswordState? = null
+    override var state: FailedPasswordState? = null
 
     /**
      * Both getters return the same field, so the base class and this fragment always see one
@@ -79,7 +79,7 @@ class FailedPasswordFragment : BaseFragment<FailedPasswordBinding>(),
     // ============================================================
     //region Impl Lifecycle
     // ============================================================
-    override fun onPrepare() = Unit
+    fun onPrepare() = Unit
 
     override fun initData() {
         // Attach here is paired with detach in releaseViews, so the presenter never holds a
@@ -88,7 +88,7 @@ class FailedPasswordFragment : BaseFragment<FailedPasswordBinding>(),
     }
 
     override fun initViews(view: View) {
-        layoutHeader.isVisible = false
+        viewBinding.headerLayout.isVisible = false
         // Texts are bound only here, once per view creation. A later change to isCurrentError is
         // not shown until the view is rebuilt.
         bindMessages()
@@ -134,15 +134,13 @@ class FailedPasswordFragment : BaseFragment<FailedPasswordBinding>(),
             getCurrentState()?.dialogData!!,
             null,
             null,
-            onPositiveClick = { _, _ -> onDialogConfirmed() }
+            onClickListener = { _, _ -> onDialogConfirmed() }
         )
     }
 
     // Retry through the presenter via the base fragment's dialog flow.
     override fun showRetryDialog() {
-        showDialogWithAppCheck(
-            onAllowed = { performRetry() },
-        )
+        showDialogWithAppCheck { performRetry() }
     }
 
     // Pop the back stack to the back destination.
@@ -160,6 +158,10 @@ class FailedPasswordFragment : BaseFragment<FailedPasswordBinding>(),
     // Navigate to info screen when current.
     override fun showInfoDialog() {
         navigateIfCurrent(ResourceIds.failedPasswordFragment, ResourceIds.actionToInfo)
+    }
+
+    override fun navigateToPasskeyEnrolment() {
+        navController.navigate(ResourceIds.setUpPasskeyFragment)
     }
     //endregion
     // ============================================================
