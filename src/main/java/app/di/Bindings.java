@@ -387,6 +387,9 @@ public final class Bindings {
             bind(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.hmr.HmrSignaturePresenterImpl.class);
             // leaked
             bind(app.login.LeakedCredentialsPresenter.class).to(com.elrifen.b_adapter.presenter.login.LeakedCredentialsPresenterImpl.class);
+            // settings (reimbursement method form)
+            bind(reimbursement.ReimbursementPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementPresenterImpl.class);
+            bind(usecases.ReimbursementUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementUseCaseImpl.class);
         }});
     }
 

@@ -196,4 +196,24 @@ class ReimbursementState : BaseState() {
     private var _valid = false
     private var _pending = false
 
+
+    // settings: the reimbursement method form (ReimbursementMethodFragment) reads the slots the
+    // presenter fills: title = bank name, message = account number, hint = routing number,
+    // footer = account type ("Checking"/"Savings"), category = the error dialog; checked = direct
+    // deposit, active = check, required = the bank details can be edited.
+    var isRestored = false
+    val isRequired: Boolean get() = required
+    val isChecked: Boolean get() = checked
+    val isActive: Boolean get() = active
+    val dialogData: DialogData? get() = category
+    val bankName: String get() = title
+    fun setBankName(value: String) { title = value }
+    val accountNumber: String? get() = message
+    fun setAccountNumber(value: String) { message = value }
+    val routingNumber: String get() = hint
+    fun setRoutingNumber(value: String) { hint = value }
+    val accountType: String get() = footer
+    fun setAccountType(value: String) { footer = value }
+    val isCheckingAccount: Boolean get() = "Checking" == footer
+    val isSavingsAccount: Boolean get() = "Savings" == footer
 }

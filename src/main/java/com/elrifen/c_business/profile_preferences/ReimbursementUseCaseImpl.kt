@@ -1,18 +1,17 @@
 package com.elrifen.c_business.profile_preferences
 
-import com.elrifen.d_entity.bean.BankAccount
+import com.elrifen.d_entity.bean.BankAccount2 as BankAccount
 import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.HeaderEntity
 import com.elrifen.d_entity.bean.PaymentType
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.UserProfileEntity
-import app.helpers.NumericStrings
 import javax.inject.Inject
-import network.Response
-import repository.CommuterRepository
+import reactive.ResponseStream as Response
+import app.repository.CommuterRepository
 import repository.LoginRepository
 import app.repository.ReimbursementRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import usecases.ReimbursementUseCase
 
 /**
@@ -58,10 +57,10 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
     }
 
     private fun hasCommuterBenefit(): Boolean {
-        val commuterBenefits = commuterRepository.getCommuterSettings()
+        val commuterBenefits = commuterRepository.getBenefits()
         // A missing settings object, benefits block or item list counts as no benefits, so the
         // result is false.
-        val list = commuterBenefits?.benefits?.items ?: emptyList<BenefitsSettings.BenefitsDetails>()
+        val list = commuterBenefits?.benefits?.items?.filterIsInstance<BenefitsSettings.BenefitsDetails>() ?: emptyList<BenefitsSettings.BenefitsDetails>()
 
 
         for (item in list) {
@@ -76,10 +75,10 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
     private fun isBenefitValid(item: BenefitsSettings.BenefitsDetails): Boolean {
         // Cards shorter than four characters are never valid. For example, "1234567" has length 7,
         // so substring(3) checks "4567".
-        val length = item.cardNumber.length
+        val length = item.name.length
         if(length > 3) {
-            val substring = item.cardNumber.substring(item.cardNumber.length - 4)
-            if(!NumericStrings.startsWithDigit(substring))
+            val substring = item.name.substring(item.name.length - 4)
+            if(!substring.first().isDigit())
                 return true
         }
 
@@ -90,14 +89,14 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
         val profileComplete = userProfileRepository.get().productEnrollmentProfile
 
         // True only for commuter enrollment with none of HRA, FSA or HSA.
-        return profileComplete.hasCommuter && !profileComplete.hasHra && !profileComplete.hasFsa && !profileComplete.hasHsa
+        return profileComplete.enrolledInCommuter && !profileComplete.enrolledInDependentCare && !profileComplete.enrolledInHealthCare && !profileComplete.enrolledInWellness
     }
 
     override fun isVerified(): Boolean {
         try {
             val profile = userProfileRepository.get()
             val role = profile.role
-            if (role?.isShowBankAccountDetailsOnClient == true) return true
+            if (role?.showBankAccountDetailsOnClient == true) return true
 
         } catch (ignored: Exception) {}
 
@@ -108,21 +107,21 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
         val profile = userProfileRepository.get()
         // The role is replaced by the cached snapshot before the cache is refreshed. copyProfile
         // reads the repository's role again, so this order decides what the new snapshot holds.
-        profile.role = reimbursementRepository.getCachedReimbursement()
-        reimbursementRepository.setCachedReimbursement(copyProfile())
-        userProfileRepository.save(profile)
+        profile.role = reimbursementRepository.getReimbursement()
+        reimbursementRepository.saveReimbursement(copyProfile())
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun syncProfile() {
         try {
             // A copy keeps the snapshot apart from the role that the setters change in place. This
             // lets hasProfileChanged compare two separate objects.
-            reimbursementRepository.setCachedReimbursement(copyProfile())
+            reimbursementRepository.saveReimbursement(copyProfile())
         } catch (ignored: Exception) {}
     }
 
     override fun hasProfileChanged(): Boolean {
-        val profile = reimbursementRepository.getCachedReimbursement()
+        val profile = reimbursementRepository.getReimbursement()
         // Relies on the entity's equals, so a field-for-field identical snapshot counts as
         // unchanged.
         return profile != userProfileRepository.get().role
@@ -130,7 +129,7 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
 
     override fun submitProfile(): Response? {
         return try {
-            reimbursementRepository.submitProfile(userProfileRepository.get().role!!, loginRepository.getToken())
+            reimbursementRepository.submitReimbursement(userProfileRepository.get().role!!, loginRepository.getUserId()) as Response?
         } catch (ignored: Exception) {
             null
         }
@@ -143,13 +142,13 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
     override fun setBankName(bankName: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.bankName = bankName
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun getBankName(): String? {
             val profile = userProfileRepository.get()
             profile.role?.let { role ->
-                return role.bankAccount?.routingNumber
+                return role.bankAccount?.bankName
             }
 
         return null
@@ -174,23 +173,23 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
     override fun setAccountNumber(accountNumber: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.accountNumber = accountNumber
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun setAccountType(accountType: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.accountType = accountType
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun setRoutingNumber(routingNumber: String) {
         val profile = userProfileRepository.get()
         profile.role?.bankAccount?.routingNumber = routingNumber
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
     override fun getAccountNumber(): String {
-        return userProfileRepository.get().role?.bankAccount?.bankName!!
+        return userProfileRepository.get().role?.bankAccount?.accountNumber!!
     }
 
     override fun getAccountType(): String {
@@ -199,7 +198,7 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
 
     override fun getRoutingNumber(): String? {
         return try {
-            userProfileRepository.get().role?.bankAccount?.accountNumber!!
+            userProfileRepository.get().role?.bankAccount?.routingNumber!!
         } catch (ignored: Exception) {
             null
         }
@@ -212,7 +211,7 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
         profile.role?.methodCode = (if (isDirectDeposit)
             PaymentType.DIRECT_DEPOSIT else PaymentType.CHECK).code
 
-        userProfileRepository.save(profile)
+        userProfileRepository.saveUserProfile(profile)
     }
 
 
@@ -235,7 +234,7 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
         try {
             val profile = userProfileRepository.get()
             val role = profile.role
-            if (role?.isEditBankAccountDetailsOnClient == true) return true
+            if (role?.editBankAccountDetailsOnClient == true) return true
 
         } catch (ignored: Exception) {}
 

@@ -1,15 +1,16 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
-import app.ui.contracts.ReimbursementPresenter
-import app.ui.contracts.ReimbursementView
+import reimbursement.ReimbursementPresenter
+import reimbursement.ReimbursementView
 import app.ui.contracts.TitledMessage
-import callbacks.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
+import result.Result
 import receipt.ReceiptOptions
 import usecases.ReimbursementUseCase
 
@@ -26,108 +27,110 @@ class ReimbursementPresenterImpl : BasePresenter(), ReimbursementPresenter {
 
     // The attached view, typed for this presenter.
     private val currentView: ReimbursementView?
-        get() = viewOrNull as ReimbursementView?
+        get() = request as ReimbursementView?
 
-    override fun bindRequest(view: PresenterView) {
-        attachView(view as ReimbursementView)
+    override fun bindRequest(view: PresenterView?) {
+        attach(view as ReimbursementView)
     }
 
-    override fun showResult(view: Any) {
-        attachView(view as ReimbursementView)
+    override fun showResult(view: Any?) {
+        attach(view as ReimbursementView)
     }
 
     /**
      * Attaches the view and copies the pending and required flags. It then fills the view state
      * and marks the use case clean before refreshing the controls.
      */
-    fun attachView(view: ReimbursementView) {
+    override fun attach(view: ReimbursementView) {
         // This runs first because the steps below write through currentView, which reads
         // viewOrNull rather than the view parameter.
         super.bindRequest(view)
-        view.state?.isPending = reimbursementUseCase.isPending
-        view.state?.isRequired = reimbursementUseCase.isRequired
+        view.viewState?.pending = false
+        view.viewState?.required = reimbursementUseCase.isVerifiedFlag()
 
         // Fill the view from the use case, mark the data clean and refresh the controls.
         bindViewData()
-        reimbursementUseCase.markClean()
+        reimbursementUseCase.syncProfile()
         updateControls()
     }
 
     private fun bindViewData() {
         // Throws NullPointerException if the result has no data or no headers. Each header is
         // appended to items as one TitledMessage.
-        with(reimbursementUseCase.result.data?.headers!!) {
+        with(reimbursementUseCase.getUserProfileEntity()?.role?.headers!!) {
             forEach { header ->
-                currentView?.state?.items?.add(TitledMessage(header.title, header.message))
+                currentView?.viewState?.items?.add(TitledMessage(header.title, header.message))
             }
         }
 
         with(reimbursementUseCase) {
-            currentView?.state?.isChecked = isShowBankAccount
-            currentView?.state?.isActive = isEditBankAccount
-            currentView?.state?.isEditable = isEditable
-            currentView?.state?.isReadOnly = isReadOnly
-            currentView?.state?.hint = hint
-            currentView?.state?.title = title
-            currentView?.state?.message = message
-            currentView?.state?.footer = footer
+            currentView?.viewState?.checked = isDirectDeposit()
+            currentView?.viewState?.active = isCheckAccount()
+            currentView?.viewState?.isEditable = isVerified()
+            currentView?.viewState?.readOnly = !isVerifiedFlag()
+            currentView?.viewState?.hint = getRoutingNumber() ?: ""
+            currentView?.viewState?.title = getBankName() ?: ""
+            currentView?.viewState?.message = getAccountNumber()
+            currentView?.viewState?.footer = getAccountType()
         }
     }
+
+    override fun detach() = onClose()
 
     override fun onBack() {
-        if (reimbursementUseCase.isEditing) currentView?.showDiscardDialog()
-        else currentView?.navigateBack()
+        if (reimbursementUseCase.hasProfileChanged()) currentView?.showDiscardDialog()
+        else currentView?.onNavigateBack()
     }
 
-    override fun onEdit() {
+    override fun onPaymentSelected() {
         with(reimbursementUseCase) {
-            enableEditing(true)
-            currentView?.updateEditing(isEditing)
+            setDirectDeposit(true)
+            currentView?.setDiscardVisible(hasProfileChanged())
         }
     }
 
-    override fun onCancel() {
-        currentView?.resetView()
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+    override fun onBankSelected() {
+        currentView?.updateVisibility()
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
     /**
      * Changes are committed and rebound only while editing, but controls and editing state refresh
      * either way.
      */
-    override fun onSave() {
-        if (reimbursementUseCase.isEditing) {
-            reimbursementUseCase.commitChanges()
+    override fun discard() {
+        if (reimbursementUseCase.hasProfileChanged()) {
+            reimbursementUseCase.saveProfile()
             bindViewData()
             // The confirmation is skipped when the state is locked or there is no view state.
-            currentView?.state?.takeUnless { it.isLocked }?.let {
-                currentView?.showConfirmation()
+            currentView?.viewState?.takeUnless { it.locked }?.let {
+                currentView?.updateVisibility()
             }
         }
         updateControls()
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
-    override fun onSaveReimbursement() {
+    override fun save() {
         // Subscribing sets isValid and closes, and results are handled on the ReceiptOptions
         // scheduler. doFinally then clears isValid after success, error or disposal.
-        addDisposable(reimbursementUseCase.saveRequest
+        addDisposable(reimbursementUseCase.submitProfile()!!
                 .doOnSubscribe(ResultConsumer {
-                    currentView?.state?.isValid = true
-                    currentView?.close()
+                    currentView?.viewState?.pending = true
+                    currentView?.refreshSaveState()
                 })
                 .observeOn(ReceiptOptions.scheduler())
                 .doOnSuccess(ResultConsumer {
                     // A null result counts as a failure.
-                    if (it?.successful() == true) {
-                        currentView?.onSaved()
-                        reimbursementUseCase.markClean()
+                    if ((it as Result?)?.isSuccess == true) {
+                        currentView?.setDiscardVisible(false)
+                        reimbursementUseCase.syncProfile()
                         bindViewData()
                     } else {
                         // An error that is not an ApiError fails this cast with
                         // ClassCastException.
-                        currentView?.state?.error = errorTranslator.translate(it?.error as ApiError?)
-                        currentView?.showError()
+                        currentView?.viewState?.category = errorTranslator.translate((it as Result?)?.error as ApiError?)
+                        currentView?.showReimbursementDialog()
                     }
                 })
                 .doFinally { finishSaving(this) }
@@ -135,37 +138,37 @@ class ReimbursementPresenterImpl : BasePresenter(), ReimbursementPresenter {
         )
     }
 
-    override fun onEditCanceled() {
-        reimbursementUseCase.enableEditing(false)
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+    override fun onPaymentCleared() {
+        reimbursementUseCase.setDirectDeposit(false)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
-    override fun onTitleChanged() {
+    override fun onNameChanged() {
         // Throws NullPointerException if the view, its state or the title is null. The footer,
         // message and hint handlers behave the same way.
-        reimbursementUseCase.updateTitle(currentView?.state?.title!!)
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+        reimbursementUseCase.setBankName(currentView?.viewState?.title!!)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
-    override fun onMessageChanged() {
-        reimbursementUseCase.updateMessage(currentView?.state?.message!!)
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+    override fun onAccountNumberChanged() {
+        reimbursementUseCase.setAccountNumber(currentView?.viewState?.message!!)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
-    override fun onFooterChanged() {
-        reimbursementUseCase.updateFooter(currentView?.state?.footer!!)
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+    override fun onAccountChanged() {
+        reimbursementUseCase.setAccountType(currentView?.viewState?.footer!!)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
-    override fun onHintChanged() {
-        reimbursementUseCase.updateHint(currentView?.state?.hint!!)
-        currentView?.updateEditing(reimbursementUseCase.isEditing)
+    override fun onRoutingChanged() {
+        reimbursementUseCase.setRoutingNumber(currentView?.viewState?.hint!!)
+        currentView?.setDiscardVisible(reimbursementUseCase.hasProfileChanged())
     }
 
     private fun updateControls() {
-        currentView?.showControls()
-        currentView?.hideControls()
-        currentView?.updateButtons()
+        currentView?.updatePaymentMethodSelection()
+        currentView?.updateAccountTypeSelection()
+        currentView?.updateVisibility()
     }
 
     private companion object {
@@ -174,8 +177,8 @@ class ReimbursementPresenterImpl : BasePresenter(), ReimbursementPresenter {
          * Reverses the isValid flag set when the save subscribed.
          */
         fun finishSaving(presenter: ReimbursementPresenterImpl) {
-            presenter.currentView?.state?.isValid = false
-            presenter.currentView?.close()
+            presenter.currentView?.viewState?.pending = false
+            presenter.currentView?.refreshSaveState()
         }
     }
 }

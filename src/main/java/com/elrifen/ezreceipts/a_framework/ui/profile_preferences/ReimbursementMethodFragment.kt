@@ -16,17 +16,17 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringResources
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleCompat
+import androidx.core.os.BundleCompat
 import app.ui.binding.ExpenseFormBinding
 import databinding.FragmentPpReimbursementBinding
 import app.dialog.ContentDialog
 import app.cache.RegexInputFilter
 import functions.TriFunction
-import app.ui.contracts.ReimbursementPresenter
+import reimbursement.ReimbursementPresenter
 import app.ui.contracts.ReimbursementState
 import reimbursement.ReimbursementView
 import app.phone.AccessibilityText
-import app.phone.UiHelper
+import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper as UiHelper
 import ui.textwatchers.TextChangeWatcher
 import javax.inject.Inject
 
@@ -41,6 +41,9 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
     private var progressDialog: ContentDialog? = null
 
     override fun getViewState(): ReimbursementState? = reimbursement
+
+    // settings: PresenterView's redraw from the state.
+    override fun onBack() = updateVisibility()
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
@@ -60,7 +63,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
         presenter.attach(this)
     }
 
-    override fun releaseData() {
+    override fun releaseViews() {
         presenter.detach()
     }
 
@@ -70,7 +73,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
             override fun handleOnBackPressed() {
                 // Back clears the lock that a confirmed discard sets, before the presenter handles
                 // the back step.
-                reimbursement?.setLocked(false)
+                reimbursement?.locked = false
                 presenter.onBack()
             }
         }
@@ -186,20 +189,20 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
                     viewBinding.btnSaveChanges.visibility = View.GONE
                     viewBinding.btnDiscardChanges.visibility = View.GONE
 
-                    reimbursementInputLayoutBinding.sectionHeader.visibility = View.GONE
-                    reimbursementInputLayoutBinding.paymentGroup.visibility = View.GONE
-                    reimbursementInputLayoutBinding.clearButton.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.bankNameEt.visibility = View.GONE
-                    reimbursementInputLayoutBinding.noteLayout.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.sixthLabel.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.amountInput.visibility = View.GONE
-                    reimbursementInputLayoutBinding.seventhLabel.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.secondLabel.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.descriptionInput.visibility = View.GONE
-                    reimbursementInputLayoutBinding.ninthLabel.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.eighthLabel.visibility = View.VISIBLE
-                    reimbursementInputLayoutBinding.accountGroup.visibility = View.GONE
-                    reimbursementInputLayoutBinding.fourthRadio.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.textViewHeader1.visibility = View.GONE
+                    reimbursementInputLayoutBinding.optionGroup.visibility = View.GONE
+                    reimbursementInputLayoutBinding.subtitleLabel.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.textFieldClaimTotalAmount.visibility = View.GONE
+                    reimbursementInputLayoutBinding.headerLayout.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.txtFiedTotalAmountLabel.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.textFieldMemo.visibility = View.GONE
+                    reimbursementInputLayoutBinding.fieldLabel.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.memoLabel.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.secondaryTextField.visibility = View.GONE
+                    reimbursementInputLayoutBinding.secondaryFieldHint.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.secondaryFieldLabel.visibility = View.VISIBLE
+                    reimbursementInputLayoutBinding.choiceGroup.visibility = View.GONE
+                    reimbursementInputLayoutBinding.choiceTitleLabel.visibility = View.VISIBLE
                     return
                 }
 
@@ -280,7 +283,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
         if (which == DialogInterface.BUTTON_POSITIVE) {
             presenter.save()
         } else {
-            reimbursement?.setLocked(true)
+            reimbursement?.locked = true
             presenter.discard()
             navController.navigateUp()
         }
@@ -290,59 +293,59 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
         // Checked takes precedence over active. When neither holds, the button text is left
         // unchanged.
         if (reimbursement?.isChecked == true) {
-            reimbursementInputLayoutBinding.clearButton.text = getString(StringResources.checked_method_label)
-            reimbursementInputLayoutBinding.clearButton.contentDescription = AccessibilityText.format(
+            reimbursementInputLayoutBinding.subtitleLabel.text = getString(StringResources.checked_method_label)
+            reimbursementInputLayoutBinding.subtitleLabel.contentDescription = AccessibilityText.format(
                 "${getString(StringResources.method_description_prefix)}, ${getString(StringResources.checked_method_label)}"
             )
         } else if (reimbursement?.isActive == true) {
-            reimbursementInputLayoutBinding.clearButton.text = getString(StringResources.active_method_label)
-            reimbursementInputLayoutBinding.clearButton.contentDescription = AccessibilityText.format(
+            reimbursementInputLayoutBinding.subtitleLabel.text = getString(StringResources.active_method_label)
+            reimbursementInputLayoutBinding.subtitleLabel.contentDescription = AccessibilityText.format(
                 "${getString(StringResources.method_description_prefix)}, ${getString(StringResources.active_method_label)}"
             )
         }
 
-        reimbursementInputLayoutBinding.fourthLabel.hint = getString(StringResources.bank_name_hint)
-        reimbursementInputLayoutBinding.bankNameEt.setText(reimbursement?.bankName)
-        reimbursementInputLayoutBinding.sixthLabel.text = reimbursement?.bankName
+        reimbursementInputLayoutBinding.textFieldLayoutClaimTotalAmount.hint = getString(StringResources.bank_name_hint)
+        reimbursementInputLayoutBinding.textFieldClaimTotalAmount.setText(reimbursement?.bankName)
+        reimbursementInputLayoutBinding.txtFiedTotalAmountLabel.text = reimbursement?.bankName
 
-        reimbursementInputLayoutBinding.bankNameEt.inputType = UiHelper.textInputType()
+        reimbursementInputLayoutBinding.textFieldClaimTotalAmount.inputType = UiHelper.getTextInputType()
         UiHelper.applyFilter(
-            reimbursementInputLayoutBinding.bankNameEt,
+            reimbursementInputLayoutBinding.textFieldClaimTotalAmount,
             RegexInputFilter(REGEX_ALPHA_NUMERIC_WITH_SPACE)
         )
 
-        reimbursementInputLayoutBinding.amountLayout.hint = getString(StringResources.account_number_hint)
-        reimbursementInputLayoutBinding.amountInput.setText(reimbursement?.accountNumber)
-        reimbursementInputLayoutBinding.secondLabel.text = reimbursement?.accountNumber
-        reimbursementInputLayoutBinding.amountInput.inputType = InputType.TYPE_CLASS_NUMBER
+        reimbursementInputLayoutBinding.memoInputLayout.hint = getString(StringResources.account_number_hint)
+        reimbursementInputLayoutBinding.textFieldMemo.setText(reimbursement?.accountNumber)
+        reimbursementInputLayoutBinding.memoLabel.text = reimbursement?.accountNumber
+        reimbursementInputLayoutBinding.textFieldMemo.inputType = InputType.TYPE_CLASS_NUMBER
         // progressDialog stays null until fields are populated, so showProgressDialog and
         // onInfoClick do nothing before then.
         progressDialog = ContentDialog(requireContext())
 
         // One label serves as the description for both dateLayout and pickButton.
-        val label = AccessibilityText.formatClickable(getString(StringResources.number_info_description))
+        val label = AccessibilityText.format(getString(StringResources.number_info_description))
 
-        reimbursementInputLayoutBinding.dateLayout.contentDescription = label
+        reimbursementInputLayoutBinding.clearInputButton.contentDescription = label
 
-        reimbursementInputLayoutBinding.dateLayout.setOnClickListener {
+        reimbursementInputLayoutBinding.clearInputButton.setOnClickListener {
             onBankClick()
         }
 
-        reimbursementInputLayoutBinding.descriptionLayout.hint = getString(StringResources.routing_number_hint)
-        reimbursementInputLayoutBinding.descriptionInput.setText(reimbursement?.routingNumber)
-        reimbursementInputLayoutBinding.eighthLabel.text = reimbursement?.routingNumber
-        reimbursementInputLayoutBinding.descriptionInput.inputType = InputType.TYPE_CLASS_NUMBER
+        reimbursementInputLayoutBinding.secondaryTextFieldLayout.hint = getString(StringResources.routing_number_hint)
+        reimbursementInputLayoutBinding.secondaryTextField.setText(reimbursement?.routingNumber)
+        reimbursementInputLayoutBinding.secondaryFieldLabel.text = reimbursement?.routingNumber
+        reimbursementInputLayoutBinding.secondaryTextField.inputType = InputType.TYPE_CLASS_NUMBER
 
-        reimbursementInputLayoutBinding.pickButton.contentDescription = label
+        reimbursementInputLayoutBinding.secondaryClearButton.contentDescription = label
 
-        reimbursementInputLayoutBinding.pickButton.setOnClickListener {
+        reimbursementInputLayoutBinding.secondaryClearButton.setOnClickListener {
             onInfoClick()
         }
 
         // populateFields requires the state to carry an account type; a null value throws here.
         val accountType = reimbursement?.accountType!!
         if (reimbursement?.isCheckingAccount == true || reimbursement?.isSavingsAccount == true) {
-            reimbursementInputLayoutBinding.fourthRadio.text = accountType
+            reimbursementInputLayoutBinding.choiceTitleLabel.text = accountType
         }
     }
 
@@ -357,25 +360,25 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
     override fun updatePaymentMethodSelection() {
         // The listener is detached while checking programmatically so that the selection does not
         // call back into the presenter, then reattached at the end.
-        reimbursementInputLayoutBinding.paymentGroup.setOnCheckedChangeListener(null)
-        reimbursementInputLayoutBinding.paymentGroup.check(
-            if (reimbursement?.isChecked == true) ResourceIds.checked_method_radio else ResourceIds.unchecked_method_radio
+        reimbursementInputLayoutBinding.optionGroup.setOnCheckedChangeListener(null)
+        reimbursementInputLayoutBinding.optionGroup.check(
+            if (reimbursement?.isChecked == true) ResourceIds.first_option_button else ResourceIds.second_option_button
         )
-        reimbursementInputLayoutBinding.paymentGroup.setOnCheckedChangeListener(::onPaymentMethodChanged)
+        reimbursementInputLayoutBinding.optionGroup.setOnCheckedChangeListener(::onPaymentMethodChanged)
     }
 
     override fun updateAccountTypeSelection() {
         // Same detach and reattach as updatePaymentMethodSelection, so syncing from state does not
         // overwrite the account type or call onAccountChanged.
-        reimbursementInputLayoutBinding.accountGroup.setOnCheckedChangeListener(null)
-        reimbursementInputLayoutBinding.accountGroup.check(
-            if (reimbursement?.isCheckingAccount == true) ResourceIds.checking_radio else ResourceIds.savings_radio
+        reimbursementInputLayoutBinding.choiceGroup.setOnCheckedChangeListener(null)
+        reimbursementInputLayoutBinding.choiceGroup.check(
+            if (reimbursement?.isCheckingAccount == true) ResourceIds.first_choice_button else ResourceIds.second_choice_button
         )
-        reimbursementInputLayoutBinding.accountGroup.setOnCheckedChangeListener(::onAccountTypeChanged)
+        reimbursementInputLayoutBinding.choiceGroup.setOnCheckedChangeListener(::onAccountTypeChanged)
     }
 
     private fun onAccountTypeChanged(group: RadioGroup, checkedId: Int) {
-        if (checkedId == ResourceIds.checking_radio) {
+        if (checkedId == ResourceIds.first_choice_button) {
             // Any checked id other than the checking radio is stored as "Savings".
             reimbursement?.setAccountType("Checking")
         } else {
@@ -387,7 +390,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
     private fun onPaymentMethodChanged(group: RadioGroup, checkedId: Int) {
         // Any checked id other than the checked-method radio counts as clearing the payment
         // method.
-        if (checkedId == ResourceIds.checked_method_radio) {
+        if (checkedId == ResourceIds.first_option_button) {
             presenter.onPaymentSelected()
         } else {
             presenter.onPaymentCleared()
@@ -401,7 +404,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
                 presenter.onNameChanged()
             }
         }
-        reimbursementInputLayoutBinding.bankNameEt.addTextChangedListener(nameWatcher)
+        reimbursementInputLayoutBinding.textFieldClaimTotalAmount.addTextChangedListener(nameWatcher)
 
         accountWatcher = object : TextChangeWatcher() {
             override fun afterTextChanged(s: Editable) {
@@ -409,7 +412,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
                 presenter.onAccountNumberChanged()
             }
         }
-        reimbursementInputLayoutBinding.amountInput.addTextChangedListener(accountWatcher)
+        reimbursementInputLayoutBinding.textFieldMemo.addTextChangedListener(accountWatcher)
 
         routingWatcher = object : TextChangeWatcher() {
             override fun afterTextChanged(s: Editable) {
@@ -417,15 +420,15 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
                 presenter.onRoutingChanged()
             }
         }
-        reimbursementInputLayoutBinding.descriptionInput.addTextChangedListener(routingWatcher)
+        reimbursementInputLayoutBinding.secondaryTextField.addTextChangedListener(routingWatcher)
     }
 
     private fun removeTextWatchers() {
         // Called before every setupTextWatchers, so each field holds at most one watcher from this
         // fragment.
-        reimbursementInputLayoutBinding.bankNameEt.removeTextChangedListener(nameWatcher)
-        reimbursementInputLayoutBinding.amountInput.removeTextChangedListener(accountWatcher)
-        reimbursementInputLayoutBinding.descriptionInput.removeTextChangedListener(routingWatcher)
+        reimbursementInputLayoutBinding.textFieldClaimTotalAmount.removeTextChangedListener(nameWatcher)
+        reimbursementInputLayoutBinding.textFieldMemo.removeTextChangedListener(accountWatcher)
+        reimbursementInputLayoutBinding.secondaryTextField.removeTextChangedListener(routingWatcher)
     }
 
     fun showErrorMessage() {
