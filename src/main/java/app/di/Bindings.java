@@ -395,6 +395,9 @@ public final class Bindings {
             bind(providers.ResourceProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.ResourceProviderImpl.class);
             // claimsai
             bind(claimsai.ClaimsAiUseCase.class).to(com.elrifen.c_business.claims_ai.ClaimsAiUseCaseImpl.class);
+            // settings (reimbursement method form)
+            bind(reimbursement.ReimbursementPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementPresenterImpl.class);
+            bind(usecases.ReimbursementUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementUseCaseImpl.class);
         }});
     }
 
