@@ -40,6 +40,8 @@ final class ClaimHandlers {
     private static final String[] DATA_PARTS = {"ohcPmbClaim", "odcPmbClaim", "owellPmbClaim", "ocmPmbClaim", "payMeClaim",
             "payMyProviderClaim", "dataEntity"};
     private static final Map<String, Map<String, Object>> AI_TASKS = new ConcurrentHashMap<>();
+    /** Readings not yet asked for: the first status request of a task answers PENDING and moves it to AI_TASKS. */
+    private static final Map<String, Map<String, Object>> AI_PENDING = new ConcurrentHashMap<>();
 
     private final Accounts accounts;
 
@@ -254,7 +256,7 @@ final class ClaimHandlers {
             return;
         }
         String id = UUID.randomUUID().toString();
-        AI_TASKS.put(u.username + "/" + id, read(u, benefitType, image));
+        AI_PENDING.put(u.username + "/" + id, read(u, benefitType, image));
         ex.sendJson(200, id);
     }
 
@@ -314,7 +316,17 @@ final class ClaimHandlers {
     private void aiStatus(Exchange ex) throws IOException {
         Accounts.User u = user(accounts, ex);
         if (u == null) return;
-        Map<String, Object> task = AI_TASKS.get(u.username + "/" + ex.param("task"));
+        String key = u.username + "/" + ex.param("task");
+        Map<String, Object> done = AI_PENDING.remove(key);
+        if (done != null) {
+            AI_TASKS.put(key, done);
+            Map<String, Object> pending = new LinkedHashMap<>(done);
+            pending.put("Status", "PENDING");
+            for (String list : new String[]{"LineItems", "MemberPlans", "SupportedExpenseTypes"}) pending.put(list, List.of());
+            ex.sendJson(200, pending);
+            return;
+        }
+        Map<String, Object> task = AI_TASKS.get(key);
         if (task == null) {
             ex.sendError(404, "Not found", "No receipt reading with this id.");
             return;

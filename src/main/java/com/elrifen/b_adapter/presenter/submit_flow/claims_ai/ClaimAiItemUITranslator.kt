@@ -16,12 +16,12 @@ class ClaimAiItemUITranslator {
                     itemEntity.lineItemId,
                     isExpanded,
                     itemEntity.lineItemName,
-                    itemEntity.category,
+                    itemEntity.scannedAmount,
                     itemEntity.totalAmount,
                     isSelected,
                     isEditable,
                     isLastItem,
-                    itemEntity.scannedAmount,
+                    itemEntity.category,
             )
         }
     }

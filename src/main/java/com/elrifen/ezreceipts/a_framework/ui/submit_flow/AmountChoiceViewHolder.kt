@@ -17,7 +17,7 @@ import com.elrifen.ezreceipts.ui.util.BaseConstants
 class AmountChoiceViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
     class Factory2 : SimpleAdapter.ViewHolderFactory {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder? {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
             return inflateViewHolder(parent, viewType)
         }
 
@@ -57,10 +57,10 @@ class AmountChoiceViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         }
         // The listener is replaced on every bind, so a click reports this row's model rather than
         // one from an earlier bind.
-        getView().setOnClickListener { view -> dispatchClick(clickListener, model, view) }
+        view.setOnClickListener { view -> dispatchClick(clickListener, model, view) }
 
         // A11Y
-        getView().contentDescription = AccessibilityText.helper.describe(
+        view.contentDescription = AccessibilityText.describeSelection(
             radioButton.isChecked, "${titleView.text}, ${amountView.text}"
         )
     }

@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.ResourceIds
 class ChoiceItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
     class Factory2 : SimpleAdapter.ViewHolderFactory {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder? {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
             return inflateViewHolder(parent, viewType)
         }
 
@@ -52,10 +52,10 @@ class ChoiceItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         }
         // The listener is replaced on every bind, so a click always reports this row's current
         // model.
-        getView().setOnClickListener { view -> dispatchClick(clickListener, model, view) }
+        view.setOnClickListener { view -> dispatchClick(clickListener, model, view) }
 
         // A11Y
-        getView().contentDescription = AccessibilityText.helper.describe(
+        view.contentDescription = AccessibilityText.describeSelection(
             radioButton.isChecked, titleView.text as String
         )
     }

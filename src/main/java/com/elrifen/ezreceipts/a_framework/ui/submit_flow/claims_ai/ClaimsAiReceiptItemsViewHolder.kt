@@ -42,22 +42,22 @@ class ClaimsAiReceiptItemsViewHolder(itemView: View) : SimpleViewHolder(itemView
 
         // Only taxable lines get a click handler. A tap reports the line id, and does nothing when
         // there is no listener.
-        if (line.isTaxable) {
-            rowLayout.setOnClickListener { if (listener != null) listener!!.onItemClick(line.getId()) }
+        if (line.taxable) {
+            rowLayout.setOnClickListener { if (listener != null) listener!!.onItemClick(line.id) }
         }
 
         // Exempt lines show their amount and all others show their discount. A null value is
         // formatted as 0.0.
-        val amount = if (line.isExempt) line.amount else line.discount
+        val amount = if (line.exempt) line.amount else line.discount
         amountText.text = java.lang.String.format(getLocalizedString(StringIds.claimsAiAmountFormat), amount ?: 0.0)
         nameText.text = line.description
 
         // Unbilled lines hide the icon, but its image is still set below.
-        if (!line.isBilled()) {
+        if (!line.billed) {
             iconImage.visibility = View.GONE
         }
 
-        if (line.isApproved()) {
+        if (line.approved) {
             iconImage.setImageResource(DrawableIds.claimsAiItemApproved)
             rowLayout.setBackgroundColor(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getColor(ColorRes.claimsAiApprovedBackground))
         } else {
