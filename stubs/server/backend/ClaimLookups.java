@@ -167,7 +167,7 @@ final class ClaimLookups {
             String[] patient = p[4].split(" ", 2);
             double owed = Double.parseDouble(p[8]);
             out.add(map("id", id, "rolloverClaimDetailId", id, "hiddenFlag", hidden.contains(id), "claimNumber", p[0],
-                    "processedDate", p[2], "serviceStartDate", p[2], "serviceEndDate", p[3],
+                    "processedDate", usDate(p[2]), "serviceStartDate", usDate(p[2]), "serviceEndDate", usDate(p[3]),
                     "payments", map("totalOutOfPocket", charge(owed, "Total out of pocket"), "recovered", charge(0.0, "Recovered"),
                             "totalInProcess", charge(0.0, "Total in process"), "unprocessedClaim", charge(owed, "Unprocessed claim"),
                             "cardProcessed", charge(0.0, "Card processed"), "cardInProcess", charge(0.0, "Card in process"),
@@ -183,6 +183,15 @@ final class ClaimLookups {
         return out;
     }
 
+    /** A stored yyyy-MM-dd date as the server writes dates (MM/dd/yyyy), and back. */
+    private static String usDate(String iso) {
+        return iso.substring(5, 7) + "/" + iso.substring(8, 10) + "/" + iso.substring(0, 4);
+    }
+
+    private static String isoDate(String us) {
+        return us.substring(6) + "-" + us.substring(0, 2) + "-" + us.substring(3, 5);
+    }
+
     /** GET ?pageNumber=&recordsPerPage=[&group=&sort=]: ClaimsSummary of the pending (or hidden) claims. */
     private void rollovers(Exchange ex, boolean hiddenOnes) throws IOException {
         Accounts.User u = ClaimHandlers.user(accounts, ex);
@@ -195,7 +204,7 @@ final class ClaimLookups {
             if (hidden) hiddenCount++;
             if (hidden == hiddenOnes) shown.add(c);
         }
-        if ("date".equalsIgnoreCase(q.get("sort"))) shown.sort((x, y) -> ((String) y.get("serviceStartDate")).compareTo((String) x.get("serviceStartDate")));
+        if ("date".equalsIgnoreCase(q.get("sort"))) shown.sort((x, y) -> isoDate((String) y.get("serviceStartDate")).compareTo(isoDate((String) x.get("serviceStartDate"))));
         int per = Integer.parseInt(q.getOrDefault("recordsPerPage", "25"));
         int page = Math.max(1, Integer.parseInt(q.getOrDefault("pageNumber", "1")));
         int from = Math.min(shown.size(), (page - 1) * per);

@@ -1,0 +1,103 @@
+package com.elrifen.ezreceipts.a_framework.ui.pick_and_process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di.AppInjector;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pickandprocessusecases.RolloverClaimsUseCase;
+
+/**
+ * Job 29: alice, logged in, takes the claim chooser's pick-and-process entry; the pick-and-process
+ * claim list shows her two rollover claims from the backend stand-in, and ticking one makes it the
+ * selection the flow goes on with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndProcessTest {
+
+    @Before
+    public void logIn() throws Exception {
+        LocalServer.start();
+        Device.prepare(RuntimeEnvironment.getApplication());
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
+        for (int i = 0; i < 200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(destination, activity.host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** The row of the list at the position, scrolled into view as the user would. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rolloverClaimIsPicked() throws Exception {
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TorsaBexChooserFragment chooser = (TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment();
+        chooser.getPresenter().onPnp();
+        waitFor(activity, R.id.obtaRoClaimChooserFragment);
+
+        RecyclerView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(R.id.chooser_item_list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2) break;
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        View second = row(list, 1);
+        assertTrue(text(second, R.id.selected_claim_numeber), text(second, R.id.selected_claim_numeber).startsWith("BH-20260203-07"));
+        View first = row(list, 0);
+        assertEquals("BH-20260114-01 Jan 14, 2026", text(first, R.id.selected_claim_numeber));
+        assertEquals("Blue Harbor Health", text(first, R.id.claim_status));
+
+        ((CheckBox) first.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        RolloverClaimsUseCase useCase = AppInjector.tryGetInstance().getInstance(RolloverClaimsUseCase.class);
+        List<Long> picked = useCase.selectedClaimIds();
+        assertEquals(1, picked.size());
+        assertEquals("BH-20260114-01", useCase.getSelectedRolloverClaims().get(0).getReferenceNumber());
+    }
+}
