@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs 31 and 32: alice logs in, chooses "Hold my receipts", takes a photo of a receipt and goes on
  * to the preview, where a hold without a description is refused; with one the receipt is held on
  * the server (the stand-in keeps it with its image), the app's result shows and closing it returns
- * home; her held HSA receipts list then shows it.
+ * home; her held HSA receipts list then shows it. A second receipt with the same description is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldMyReceiptTest {
@@ -75,27 +76,7 @@ public class HoldMyReceiptTest {
     public void heldReceiptIsStoredAndListed() throws Exception {
         LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
         idle();
-        ListView chooser = activity.findViewById(R.id.list_view);
-        chooser.getAdapter().getView(4, null, chooser).performClick();
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrGetSignatureOrReceiptFragment);
-        idle();
-
-        // Take a photo: the option's instructions first, the camera once they are closed.
-        RecyclerView options = activity.findViewById(R.id.rv_buttons);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 2000);
-        findText(options, app.getString(R.string.take_photo_of_receipt)).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("the camera was opened", camera);
-        Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        idle();
-        header(options.getRootView()).getRightTv().performClick();
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
-        idle();
+        toPreview(activity);
 
         ViewGroup receipts = activity.findViewById(R.id.hmr_receipts_list);
         assertEquals(1, receipts.getChildCount());
@@ -123,6 +104,16 @@ public class HoldMyReceiptTest {
         ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.defaultLoggedInDestination);
 
+        // A second receipt with the same description is refused.
+        activity.host.getNavController().navigate(R.id.torsaBexChooser);
+        idle();
+        toPreview(activity);
+        ((EditText) activity.findViewById(R.id.hmrEnterDescriptionEt)).setText("Pharmacy receipt for April");
+        activity.findViewById(R.id.hmr_hold_btn).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hmr_description_error).getVisibility());
+        assertEquals(before + 1, ClaimStore.list("alice").size());
+
         // My held HSA receipts: the new one is listed, most recently saved first.
         AppInjector.tryGetInstance().getInstance(ToggleHolder.class).setToggled(false);
         MyHeldHsaListActivity list = Device.open(MyHeldHsaListActivity.class, new Intent(app, MyHeldHsaListActivity.class)).get();
@@ -130,6 +121,31 @@ public class HoldMyReceiptTest {
         waitFor(() -> rows.getChildCount() >= 3);
         String first = ((TextView) rows.getChildAt(0)).getText().toString();
         assertTrue(first, first.startsWith("Pharmacy receipt for April"));
+    }
+
+    /** From the chooser: hold my receipts, a photo taken, on to the preview. */
+    private void toPreview(LoggedInGraphHost activity) throws Exception {
+        ListView chooser = activity.findViewById(R.id.list_view);
+        chooser.getAdapter().getView(4, null, chooser).performClick();
+        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrGetSignatureOrReceiptFragment);
+        idle();
+
+        // Take a photo: the option's instructions first, the camera once they are closed.
+        RecyclerView options = activity.findViewById(R.id.rv_buttons);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        findText(options, app.getString(R.string.take_photo_of_receipt)).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the camera was opened", camera);
+        Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle();
+        header(options.getRootView()).getRightTv().performClick();
+        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
+        idle();
     }
 
     private static View findText(View view, String text) {
