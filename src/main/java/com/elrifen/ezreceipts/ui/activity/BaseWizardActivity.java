@@ -326,7 +326,26 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
     @Override
     protected void initContent(Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
+        onCreateActivity(savedInstanceState);
         setupHeader(savedInstanceState);
+    }
+
+    /**
+     * The step is created: its content view and header are in place.
+     */
+    protected void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
+        bindViews(savedInstanceState);
+    }
+
+    /**
+     * Finds the step's views and wires them.
+     */
+    protected void bindViews(Bundle savedInstanceState) {
     }
 
     /**
@@ -339,6 +358,13 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * Sets the step's content view (the name the date step gives setupContentView).
      */
     protected void onCreateLayout() {
+        applyLayout();
+    }
+
+    /**
+     * Sets the step's content view (the name the review gives onCreateLayout).
+     */
+    protected void applyLayout() {
     }
 
     @Override
@@ -575,5 +601,95 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
 
     protected boolean isCardUseShortFlow() {
         return hasShortenedReceiptFlow();
+    }
+
+    // wizard: the review's hooks (WizardHcReviewClaimActivity)
+
+    /**
+     * A message with an OK button.
+     */
+    protected void showMessageDialog(String title, String message, int requestCode) {
+        showInfoDialog(title, message, requestCode);
+    }
+
+    /**
+     * Opens the given screen with the extras, the current one staying behind it.
+     */
+    protected void openScreenWithExtras(Class<?> screen, Bundle extras) {
+        startWizardStepWithExtras(screen, extras);
+    }
+
+    /**
+     * Opens a step to change its one value (edit mode): the step goes back once it is set.
+     */
+    protected void startActivityWithFlag(Class<? extends WizardStepActivity> step) {
+        Bundle extras = new Bundle();
+        extras.putBoolean(EXTRA_EDIT_MODE, true);
+        openScreenWithExtras(step, extras);
+    }
+
+    /**
+     * Opens a step with the given extras.
+     */
+    protected void startStepWithBundle(Class<? extends BaseWizardActivity> step, Bundle extras) {
+        openScreenWithExtras(step, extras);
+    }
+
+    /**
+     * The title of the wizard's header.
+     */
+    protected String getWizardTitle() {
+        return getScreenTitle();
+    }
+
+    /**
+     * The expense types a Pay Me claim can be made for. The tree keeps none in the session (the
+     * legacy Pay Me flow's list is not loaded anywhere), so the list is empty.
+     */
+    protected List<com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition> getExpenseTypeDefinitions() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Whether the patient is one of the dependents the user's profile lists.
+     */
+    protected boolean isExistingDependent(com.elrifen.ezreceipts.bean.xml.userall.Dependent dependent) {
+        SpendingAccount account = getSession().getUserProfile().getSpendingAccount();
+        if (dependent == null || account == null || account.getDependents() == null) {
+            return false;
+        }
+        for (com.elrifen.ezreceipts.bean.xml.userall.Dependent known : account.getDependents()) {
+            if (known.getId() == dependent.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The step choosing one of the user's dependents as the item's patient. That step
+     * (WizardSelectDependentActivity) is not in the build.
+     */
+    protected Class<? extends WizardStepActivity> getSelectDependentActivity() {
+        throw new IllegalStateException("the dependent step (WizardSelectDependentActivity) is not in the build");
+    }
+
+    /**
+     * The step entering a new patient; the tree has no such step.
+     */
+    protected Class<? extends WizardStepActivity> getEnterDependentActivity() {
+        throw new IllegalStateException("the tree has no step entering a new patient");
+    }
+
+    /**
+     * Whether the user has a health care account.
+     */
+    protected boolean hasHealthCareAccount() {
+        SpendingAccount account = getSession().getUserProfile().getSpendingAccount();
+        return account != null && account.getHealthCare() != null;
+    }
+
+    protected boolean isPmpClaim() {
+        return getSession().getCurrentClaim().getType() == ClaimType.PMP;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.activity.c;
 
-import com.elrifen.d_entity.bean.ValuePair;
+import kotlin.Pair;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.util.UiUtils;
 import com.elrifen.ezreceipts.bean.ClaimItem;
@@ -25,7 +25,7 @@ import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ReceiptImage;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.ui.ReceiptDetailActivity;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.ui.ReviewDetailAdapter;
 import com.elrifen.ezreceipts.feature.claim_wizard.my_held_hsa.framework.ui.MyHeldHsaListActivity;
-import com.elrifen.ezreceipts.ui.controls.ProviderRegistry;
+import com.elrifen.ezreceipts.ui.controls.ProviderList;
 import com.elrifen.ezreceipts.ui.util.BaseConstants;
 import com.elrifen.ezreceipts.ui.util.DateSelectionType;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
@@ -226,16 +226,16 @@ public class WizardHcReviewClaimActivity extends BaseWizardActivity {
   /**
    * @return Summary pairs list
    */
-  private ArrayList<ValuePair<String, String>> buildSummaryPairs() {
-    ArrayList<ValuePair<String, String>> dataPairs = new ArrayList<ValuePair<String, String>>();
+  private ArrayList<Pair<String, String>> buildSummaryPairs() {
+    ArrayList<Pair<String, String>> dataPairs = new ArrayList<Pair<String, String>>();
 
     if (isClaimComplete()) {
       if (getSession().getCurrentClaim().getType() == ClaimType.PAY_ME) {
-        dataPairs.add(new ValuePair<String, String>(getExpenseTypeName(), getPaymentAmountText()));
+        dataPairs.add(new Pair<String, String>(getExpenseTypeName(), getPaymentAmountText()));
       } else {
-        dataPairs.add(new ValuePair<String, String>(getProviderName(), getDependentName()));
-        dataPairs.add(new ValuePair<String, String>(getStartDateText(), getPaymentAmountText()));
-        dataPairs.add(new ValuePair<String, String>(getExpenseTypeName(), null));
+        dataPairs.add(new Pair<String, String>(getProviderName(), getDependentName()));
+        dataPairs.add(new Pair<String, String>(getStartDateText(), getPaymentAmountText()));
+        dataPairs.add(new Pair<String, String>(getExpenseTypeName(), null));
       }
     }
     return dataPairs;
@@ -373,7 +373,7 @@ public class WizardHcReviewClaimActivity extends BaseWizardActivity {
   protected boolean isProviderKnown() {
     try {
       Provider selectedProvider = ((ProviderBasedClaim) getSession().getCurrentClaim()).getProvider();
-      return ProviderRegistry.getProviders().contains(selectedProvider);
+      return ProviderList.getProviders().contains(selectedProvider);
     } catch (ReviewClaimException ex) {
       return false;
     }
@@ -412,7 +412,7 @@ public class WizardHcReviewClaimActivity extends BaseWizardActivity {
   }
 
   @Override
-  protected void startActivityWithFlag(Class<? extends BaseWizardActivity> activityClass) {
+  protected void startActivityWithFlag(Class<? extends WizardStepActivity> activityClass) {
     Bundle bundle = new Bundle();
     // extras key is decoded at runtime
     int keySeed = androidx.activity.a.a();
