@@ -35,11 +35,15 @@ import javax.crypto.spec.SecretKeySpec;
  *   the risk service for that action, checked against the tokens RiskEndpoints issued; a journey
  *   answered without one goes on unassessed, an unknown token is rejected), then for the password
  *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
- *   an access token that login/oidc accepts (also as json_data.id_token); a user whose field
+ *   an access token that login/oidc accepts (also as json_data.id_token); from the second wrong
+ *   password on it answers with form FailedPassword (app_data isAccountLocked after five; escape
+ *   retry asks for the password again while not locked); a user whose field
  *   passkeyEducation is true and who has no passkey yet is first offered a passkey (form
  *   MobilePasskeyEducation: escape setup_new_passkey registers one through a WebAuthn registration
  *   step, whose encoded result is checked as register/complete checks it; a plain client input
- *   goes on without one);
+ *   goes on without one; a user whose field confirmContact is true is then asked to confirm the
+ *   email and phone the account holds: form ConfirmContactInformation, whose client input userEmail,
+ *   userPrimaryPhone is stored on the account);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential);
  * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
@@ -50,6 +54,8 @@ public final class SdkEndpoints {
     static final String WEBAUTHN = BASE + "v1/auth/webauthn/";
     public static final String PASSWORD_FORM = "CredentialPasswordForm";
     private static final int MAX_WRONG_PASSWORDS = 5;
+    /** From this wrong password on the journey answers with its failed-password form. */
+    private static final int FAILED_PASSWORD_FORM_AFTER = 2;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Base64.Encoder B64 = Base64.getEncoder();
     private static final Base64.Encoder B64URL = Base64.getUrlEncoder().withoutPadding();
@@ -313,6 +319,14 @@ public final class SdkEndpoints {
             passkeyRegistrationAnswer(ex, in, j);
             return;
         }
+        if ("failed".equals(j.step)) {
+            failedPasswordAnswer(ex, in, j);
+            return;
+        }
+        if ("contact".equals(j.step)) {
+            confirmContactAnswer(ex, in, j);
+            return;
+        }
         String password = passwordOf(in.data);
         if (password == null) {
             sendJourney(ex, in, j, passwordStep(j, "Enter your password."));
@@ -324,13 +338,33 @@ public final class SdkEndpoints {
             sendJourney(ex, in, j, passkeyEducationStep(j, null));
         } else if (u != null) {
             signIn(ex, in, j, u, "the password");
-        } else if (++j.wrongPasswords >= MAX_WRONG_PASSWORDS) {
-            j.done = true;
-            journeys.remove(j.sessionId);
-            sendJourney(ex, in, j, map("state", "rejected", "rejection_data", map("reason", "Too many wrong passwords.")));
+        } else if (++j.wrongPasswords >= FAILED_PASSWORD_FORM_AFTER) {
+            j.step = "failed";
+            sendJourney(ex, in, j, failedPasswordStep(j));
         } else {
             sendJourney(ex, in, j, passwordStep(j, "The password you entered is incorrect."));
         }
+    }
+
+    /** Form FailedPassword: the account is locked after too many wrong passwords, else escape retry asks again. */
+    private Map<String, Object> failedPasswordStep(Journey j) {
+        j.assertionId = Accounts.randomToken();
+        boolean locked = j.wrongPasswords >= MAX_WRONG_PASSWORDS;
+        return map("state", "pending", "control_flow", List.of(map("type", "form", "form_id", "FailedPassword", "assertion_id", j.assertionId,
+                "escapes", locked ? List.of() : List.of(map("id", "retry", "display_name", "Try again", "presentation", "self")),
+                "app_data", map("username", j.username, "wrongPasswords", j.wrongPasswords, "isAccountLocked", locked))));
+    }
+
+    /** Escape retry of an account that is not locked: the password step again; anything else ends the journey. */
+    private void failedPasswordAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        if ("retry".equals(escapeOf(in.data)) && j.wrongPasswords < MAX_WRONG_PASSWORDS) {
+            j.step = null;
+            sendJourney(ex, in, j, passwordStep(j, null));
+            return;
+        }
+        j.done = true;
+        journeys.remove(j.sessionId);
+        sendJourney(ex, in, j, map("state", "rejected", "rejection_data", map("reason", "Too many wrong passwords.")));
     }
 
     private void signIn(Exchange ex, Envelope in, Journey j, Accounts.User u, String how) throws IOException {
@@ -367,7 +401,38 @@ public final class SdkEndpoints {
                     "json_data", map("webAuthnUserName", j.username)))));
             return;
         }
-        signIn(ex, in, j, accounts.find(j.username), "the password, without a passkey");
+        Accounts.User u = accounts.find(j.username);
+        if ("true".equals(u.get("confirmContact"))) {
+            j.step = "contact";
+            sendJourney(ex, in, j, confirmContactStep(j, u));
+            return;
+        }
+        signIn(ex, in, j, u, "the password, without a passkey");
+    }
+
+    /** Form ConfirmContactInformation: the email and phone the account holds, for the user to confirm. */
+    private Map<String, Object> confirmContactStep(Journey j, Accounts.User u) {
+        j.assertionId = Accounts.randomToken();
+        return map("state", "pending", "control_flow", List.of(map("type", "form", "form_id", "ConfirmContactInformation", "assertion_id", j.assertionId,
+                "json_data", map("email", u.get("email"), "phoneNumber", u.get("phone")),
+                "app_data", map("username", j.username))));
+    }
+
+    /** The confirmed (or updated) contact: userEmail, userPrimaryPhone (kept when empty); stored, then signed in. */
+    private void confirmContactAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        Map<String, Object> input = inputOf(in.data);
+        Accounts.User u = accounts.find(j.username);
+        Object email = input.get("userEmail");
+        if (!(email instanceof String) || ((String) email).isBlank()) {
+            sendJourney(ex, in, j, confirmContactStep(j, u));
+            return;
+        }
+        u.set("email", (String) email);
+        Object phone = input.get("userPrimaryPhone");
+        if (phone instanceof String && !((String) phone).isBlank()) u.set("phone", (String) phone);
+        u.set("confirmContact", "");
+        System.out.println("[journey] " + j.username + " confirmed contact " + email + " / " + u.get("phone"));
+        signIn(ex, in, j, u, "the password and confirmed contact information");
     }
 
     /** The registration's encoded result registers the passkey and signs in; an escape (failure, cancel) offers set-up again. */

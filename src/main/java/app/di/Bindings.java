@@ -370,6 +370,7 @@ public final class Bindings {
             // journey
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
             bind(app.contact.state.FailedPasswordPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.FailedPasswordPresenterImpl.class);
+            bind(app.contact.state.UpdateContactInformationPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.UpdateContactInformationPresenterImpl.class);
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
             bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);

@@ -1,5 +1,7 @@
 package app.contact.state
 
+import contactinfo.SettingsState
+
 /**
  * Presenter for the update contact information screen
  */
@@ -15,4 +17,7 @@ interface UpdateContactInformationPresenter : LoginPresenter<SettingsState>, Cap
      * @param isInternational TRUE if the phone number is international, false otherwise
      */
     fun setInternationalNumber(isInternational: Boolean)
+
+    /** The screen's submit button: continue. */
+    fun onSubmitButtonClicked() = onContinue()
 }

@@ -7,6 +7,8 @@ import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.ClaimFormData
+import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
+import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import errors.ErrorTranslator
 import fcm.FcmTokenUseCase
@@ -126,6 +128,13 @@ class SetUpPasskeyPresenterImpl @Inject constructor() : BasePresenter(), SetUpPa
             data == ActionType.HighRiskMobileEducation.code() -> view?.navigateToVerifyIdentity()
             data is ContactInfo -> {
                 loginUseCase.setOidcContactInfo(data)
+                // The contact the journey holds is the delivery history the contact screen confirms.
+                loginUseCase.saveTwoFactorAuth(TwoFactorAuthEntity().apply {
+                    pinDeliveryOptionEntities = listOf(
+                        TwoFaDeliveryOptions("EMAIL", null, data.email, true),
+                        TwoFaDeliveryOptions("TEXT_MESSAGE", null, data.phone, true)
+                    )
+                })
                 view?.navigateToUpdateContactInformation()
             }
             data is FailedPasskeyRegistrationResponse -> {

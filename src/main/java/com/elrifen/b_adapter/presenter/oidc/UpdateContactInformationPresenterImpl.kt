@@ -3,12 +3,17 @@ package com.elrifen.b_adapter.presenter.oidc
 import result.ApiError
 import result.Result
 import auth.twofa.DeliveryMethod
-import authflow.PasscodeCollectWithContextTypeEntity
+import app.oidc.AppDataResult as PasscodeCollectWithContextTypeEntity
 import app.oidc.PasskeyRetryResult
-import authflow.PasskeySuccessfullyAuthenticated
-import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
+import app.oidc.PasskeySuccessResult as PasskeySuccessfullyAuthenticated
+import mvp.base.BasePresenter
+import errors.ErrorTranslator
+import fcm.FcmTokenUseCase
+import resume.ResumeSessionUseCase
+import session.SessionUseCase
+import javax.inject.Named
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
-import com.elrifen.d_entity.bean.LoginResponseEntity
+import com.elrifen.d_entity.bean.ClaimFormData as LoginResponseEntity
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
@@ -16,9 +21,8 @@ import contactinfo.ContactInfoStatus
 import contactinfo.SettingsState
 import app.contact.state.UpdateContactInformationPresenter
 import sc.q_2
-import tc.b_2
+import io.reactivex.disposables.Disposable as b_2
 import twofa.usecase.AccountView
-import verification.VerificationStatus
 import java.util.logging.Logger
 import javax.inject.Inject
 
@@ -26,8 +30,35 @@ import javax.inject.Inject
  * Drives the update contact information screen: works out which contact details are missing from
  * the stored history and sends the matching request when the user continues.
  */
-class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsState>(),
+class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresenter(),
     UpdateContactInformationPresenter {
+
+    @Inject
+    @field:Named("")
+    lateinit var errorTranslator: ErrorTranslator
+
+    @Inject
+    lateinit var sessionUseCase: SessionUseCase
+
+    @Inject
+    lateinit var resumeSessionUseCase: ResumeSessionUseCase
+
+    @Inject
+    lateinit var fcmTokenUseCase: FcmTokenUseCase
+
+    private var view: SettingsState? = null
+
+    /** The login with the journey's token; a session starts it and the screen goes home. */
+    private fun startLogin(): q_2<Result> =
+        @Suppress("UNCHECKED_CAST")
+        (login() as q_2<Result>).h {
+            if (it.isSuccess && (it.data as? LoginResponseEntity)?.getSession() != null) {
+                sessionUseCase.startSession()
+                resumeSessionUseCase.resumeSession()
+                fcmTokenUseCase.syncToken()
+                view?.onLoggedIn()
+            }
+        }
 
     @Inject
     lateinit var loginUseCase: LoginUseCase2
@@ -73,7 +104,7 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
         val isInternationalNumber = view?.viewState?.isLoading ?: false
 
         addDisposable(
-            twoFaUseCase.submitList(deliveryMethods.map { it.hint ?: "" }, !isInternationalNumber)
+            (twoFaUseCase.submitList(deliveryMethods.map { it.hint ?: "" }, !isInternationalNumber) as q_2<Result>)
                 .g {
                     view?.viewState?.isSubmitting = true
                     view?.hideLoading()
@@ -81,8 +112,8 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
                 .p(Db.a_2.b())
                 .k { result: Result ->
                     when {
-                        result.value is PasskeySuccessfullyAuthenticated -> {
-                            view?.viewState?.setUsername((result.value as PasskeySuccessfullyAuthenticated).value)
+                        result.data is PasskeySuccessfullyAuthenticated -> {
+                            view?.viewState?.setUsername((result.data as PasskeySuccessfullyAuthenticated).token)
                             startLogin()
                         }
                         else -> q_2.m(result)
@@ -94,45 +125,45 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
                     view?.hideLoading()
                 }
                 .u(success@{ result: Result ->
-                    logger.info("isSuccess: ${result.isSuccess}, data: ${result.value?.javaClass?.simpleName}")
+                    logger.info("isSuccess: ${result.isSuccess}, data: ${result.data?.javaClass?.simpleName}")
                     // These checks run in order, and each handled branch returns early so later
                     // branches are skipped. A LoginResponseEntity without a token matches nothing
                     // and leaves the screen unchanged.
-                    if (result.isSuccess && result.value is PasscodeCollectWithContextTypeEntity) {
-                        val entity = result.value as PasscodeCollectWithContextTypeEntity
-                        if (entity.code != null) {
+                    if (result.isSuccess && result.data is PasscodeCollectWithContextTypeEntity) {
+                        val entity = result.data as PasscodeCollectWithContextTypeEntity
+                        if (entity.type != null) {
                             // Any code other than "email" is treated as TEXT_MESSAGE.
                             val option = TwoFaDeliveryOptions(
-                                if (entity.code == "email") "EMAIL" else "TEXT_MESSAGE",
+                                if (entity.type == "email") "EMAIL" else "TEXT_MESSAGE",
                                 null,
-                                entity.contact,
+                                entity.data,
                                 true
                             ).apply {
-                                isSelected = true
+                                verified = true
                             }
-                            loginUseCase.setLoginEntity(createEntity(listOf(option)))
+                            loginUseCase.saveTwoFactorAuth(createEntity(listOf(option))!!)
                             view?.showBack()
                             return@success
                         }
                     }
-                    if (result.isSuccess && result.value is LoginResponseEntity) {
-                        if ((result.value as LoginResponseEntity).token != null) {
-                            twoFaUseCase.setAuthenticated(true)
+                    if (result.isSuccess && result.data is LoginResponseEntity) {
+                        if ((result.data as LoginResponseEntity).getSession() != null) {
+                            twoFaUseCase.setBusy(true)
                             return@success
                         }
                     }
-                    if (result.isSuccess && result.value is TwoFactorAuthEntity) {
-                        val entity = result.value as TwoFactorAuthEntity
+                    if (result.isSuccess && result.data is TwoFactorAuthEntity) {
+                        val entity = result.data as TwoFactorAuthEntity
                         // Every delivery option is marked selected before the entity is stored.
                         for (option in entity.pinDeliveryOptionEntities) {
-                            option.isSelected = true
+                            option.verified = true
                         }
-                        loginUseCase.setLoginEntity(entity)
-                        twoFaUseCase.setVerificationStatus(VerificationStatus.VERIFIED_PHONE)
+                        loginUseCase.saveTwoFactorAuth(entity)
+                        twoFaUseCase.setSettings(entity.verificationFlow)
                         view?.onPhoneVerified()
-                    } else if (result.isSuccess && result.value is FailedPasskeyRegistrationResponse) {
-                        (result.value as FailedPasskeyRegistrationResponse).app_data?.let {
-                            loginUseCase.setRetry(
+                    } else if (result.isSuccess && result.data is FailedPasskeyRegistrationResponse) {
+                        (result.data as FailedPasskeyRegistrationResponse).app_data?.let {
+                            loginUseCase.reportFailedPasskeyRegistration(
                                 PasskeyRetryResult(
                                     it.completedSelfieIDV,
                                     it.passkeyRetryAllowed
@@ -155,8 +186,9 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
         val method = toDeliveryOption(email)
         // The entity is stored before retryRequest is sent, so it is in place whatever the request
         // returns.
-        loginUseCase.setLoginEntity(createEntity(listOf(method)))
-        val single = twoFaUseCase.retryRequest(method)
+        loginUseCase.saveTwoFactorAuth(createEntity(listOf(method))!!)
+        @Suppress("UNCHECKED_CAST")
+        val single = twoFaUseCase.retryRequest(method) as q_2<Result>
         addDisposable(
             single.g {
                 view?.viewState?.isSubmitting = true
@@ -165,15 +197,15 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
                 .p(Db.a_2.b())
                 .h { result: Result ->
                     if (result.isSuccess) {
-                        when (val res = result.value) {
+                        when (val res = result.data) {
                             is PasscodeCollectWithContextTypeEntity -> {
-                                if (res.code != null) {
+                                if (res.type != null) {
                                     view?.showBack()
                                 }
                             }
                             is FailedPasskeyRegistrationResponse -> {
                                 res.app_data?.let {
-                                    loginUseCase.setRetry(
+                                    loginUseCase.reportFailedPasskeyRegistration(
                                         PasskeyRetryResult(
                                             it.completedSelfieIDV,
                                             it.passkeyRetryAllowed
@@ -209,8 +241,8 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
             .p(Db.a_2.b())
             .k { result: Result ->
                 when {
-                    result.value is PasskeySuccessfullyAuthenticated -> {
-                        view?.viewState?.setUsername((result.value as PasskeySuccessfullyAuthenticated).value)
+                    result.data is PasskeySuccessfullyAuthenticated -> {
+                        view?.viewState?.setUsername((result.data as PasskeySuccessfullyAuthenticated).token)
                         startLogin()
                     }
                     else -> q_2.m(result)
@@ -221,15 +253,15 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
                 view?.hideLoading()
             }
             .u(success@{ result: Result ->
-                if (result.isSuccess && result.value is LoginResponseEntity) {
-                    if ((result.value as LoginResponseEntity).token != null) {
-                        twoFaUseCase.setAuthenticated(true)
+                if (result.isSuccess && result.data is LoginResponseEntity) {
+                    if ((result.data as LoginResponseEntity).getSession() != null) {
+                        twoFaUseCase.setBusy(true)
                         return@success
                     }
                 }
-                if (result.isSuccess && result.value is FailedPasskeyRegistrationResponse) {
-                    (result.value as FailedPasskeyRegistrationResponse).app_data?.let {
-                        loginUseCase.setRetry(
+                if (result.isSuccess && result.data is FailedPasskeyRegistrationResponse) {
+                    (result.data as FailedPasskeyRegistrationResponse).app_data?.let {
+                        loginUseCase.reportFailedPasskeyRegistration(
                             PasskeyRetryResult(
                                 it.completedSelfieIDV,
                                 it.passkeyRetryAllowed
@@ -263,33 +295,33 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
      */
     private fun createEntity(deliveryOptions: List<TwoFaDeliveryOptions>): TwoFactorAuthEntity? {
         return TwoFactorAuthEntity().also {
-            it?.setPinDeliveryOptionEntities(deliveryOptions)
-            it?.setPinSent(true)
+            it?.pinDeliveryOptionEntities = deliveryOptions
+            it?.pinSent = true
         }
     }
 
     override fun onInitView(view: SettingsState) {
-        super.onInitView(view)
+        this.view = view
         view.viewState?.apply {
             //Load initial values from state and determine the state of the screen
             this.errors = twoFaUseCase.history.map {
                 DeliveryMethod(
-                    it.type,
-                    it.address,
-                    it.hint,
-                    it.primary
+                    it.deliveryMethodType,
+                    it.deliveryMethodSourceID,
+                    it.maskedValue,
+                    it.isOidc
                 )
             }
 
             this.emailError = getContactInfoState()
-            this.email = loginUseCase.email
+            this.email = loginUseCase.getPasskeyInfo()
             view.showResult()
         }
     }
 
     override fun login(): q_2<*> {
         // Throws if the view, its state or maskedPhone is null.
-        return authUseCase.login(view?.viewState?.maskedPhone!!, true)
+        return loginUseCase.loginWithAccessToken(view?.viewState?.maskedPhone!!, true)!!
     }
 
     override fun onCancelClicked() {
@@ -323,7 +355,8 @@ class UpdateContactInformationPresenterImpl : BaseLoginPresenterImpl<SettingsSta
     override fun onPasskeyRegistrationRequested() {
         // Requests are ignored unless the state is editable.
         if (view?.viewState?.isEditable == true) {
-            handlePasskeyRegistration(twoFaUseCase.saveAll())
+            @Suppress("UNCHECKED_CAST")
+            handlePasskeyRegistration(twoFaUseCase.saveAll() as q_2<Result>)
         }
     }
 

@@ -8,6 +8,7 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
+import app.contact.state.UpdateContactInformationPresenter
 import javax.inject.Inject
 
 /**
@@ -24,18 +25,17 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
         super.onCreate(savedInstanceState)
     }
     
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_update_contact_information
+    override fun getLayoutResId(): Int = LayoutIds.fragment_update_contact_information
     
-    override val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> FormScreenBinding?)?
-        get() = FormScreenBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FormScreenBinding =
+        FormScreenBinding::inflate
     
-    override fun attachPresenter() {
+    override fun initData() {
         presenter.attach(this)
     }
     
-    override fun setUpViews(view: View) {
-        viewBinding.submitButton.setOnClickListener {
+    override fun initViews(view: View) {
+        viewBinding.saveButton.setOnClickListener {
             // Submission reaches the presenter only from inside the runWithAuth block.
             runWithAuth {
                 presenter.onSubmitButtonClicked()
@@ -43,7 +43,7 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
         }
     }
     
-    override fun detachPresenter() {
+    override fun releaseViews() {
         presenter.detach()
     }
     
@@ -53,7 +53,7 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
     
     override fun updateLoadingIndicator() {
         // With no state the loading indicator is hidden.
-        isLoadingVisible = state?.isLoading ?: false
+        setLoadingVisible(state?.isLoading ?: false)
     }
     
     override fun updateSubmitButton() {
@@ -65,13 +65,12 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
         val dialogData = state!!.dialogData!!
         
         // Confirming only dismisses the dialog; the presenter gets no callback.
-        dialogCreator.showInformationDialog(
+        dialogCreator.showErrorDialog(
             requireContext(),
             dialogData,
             { dialog ->
                 dialog.dismiss()
             },
-            null,
             null,
             null
         )
@@ -89,8 +88,8 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
         state?.userId = userId
         
         savedInstanceState?.let { bundle ->
-            val restoredState: UpdateContactInformationState? = bundle.getParcelable(
-                STATE_KEY, 
+            val restoredState: UpdateContactInformationState? = bundle.getSerializable(
+                BaseFragment.stateKey, 
                 UpdateContactInformationState::class.java
             )
             
@@ -103,6 +102,25 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
         }
     }
     
-    override val viewState: UpdateContactInformationState?
-        get() = state
+    override fun getViewState(): UpdateContactInformationState? = state
+
+    override fun showBack() {
+        navigateIfCurrent(ResourceIds.updateContactInformationFragment, ResourceIds.actionToVerification)
+    }
+
+    override fun showRetry() {
+        navigateIfCurrent(ResourceIds.updateContactInformationFragment, ResourceIds.actionToFailure)
+    }
+
+    override fun onCancel() = onBack()
+
+    override fun onBack() {
+        navController.popBackStack(ResourceIds.backDestination, false)
+    }
+
+    override fun onClose() = onBack()
+
+    override fun onLoggedIn() {
+        startLoggedInHost(true)
+    }
 }

@@ -1,0 +1,128 @@
+package com.elrifen.ezreceipts.a_framework.ui.oidc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.di.AppInjector;
+import app.oidc.ActionType;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import oidc.OidcProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import result.Result;
+import sc.q_2;
+
+/**
+ * Job 8, failed password: alice's journey (job 7) gets a wrong password twice; the second answer is
+ * the journey's FailedPassword form, which the login screen shows as the failed-password screen.
+ * "Try again" answers the journey's retry escape, the password step comes back and the login screen
+ * with it; her password then signs her in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FailedPasswordJourneyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        // The runtime's user agent, which a device always has and the journey SDK sends.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Device.endProcess();
+    }
+
+    private static Object await(q_2<?> step) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        step.u(answer::set, failure::set);
+        long end = System.currentTimeMillis() + 30_000;
+        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(failure.get());
+        return ((Result) answer.get()).getData();
+    }
+
+    private static Fragment shownUntil(NavHostFragment host, Class<?> type) throws InterruptedException {
+        Fragment shown = null;
+        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(shown) + "; last dialog: " + LoginFromStart.lastDialogText(), type.isInstance(shown));
+        return shown;
+    }
+
+    @Test
+    public void wrongPasswordShowsFailedPasswordThenRetrySignsIn() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
+        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.startJourney("alice")));
+        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.setPassword("not-it")));
+
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        LoginFragment login = (LoginFragment) shownUntil(host, LoginFragment.class);
+        // The login screen's journey switch (nothing in the tree turns it on yet).
+        login.getViewState().setOidcEnabled(true);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("still-not-it");
+        activity.findViewById(R.id.login_button).performClick();
+
+        shownUntil(host, FailedPasswordFragment.class);
+        assertEquals(activity.getString(R.string.failedPasswordHeading),
+                ((TextView) activity.findViewById(R.id.heading_text)).getText().toString());
+
+        activity.findViewById(R.id.title_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownUntil(host, LoginFragment.class);
+
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        Intent started = null;
+        for (int i = 0; i < 600 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
