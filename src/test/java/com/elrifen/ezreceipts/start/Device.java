@@ -126,4 +126,15 @@ public final class Device {
             }
         }
     }
+
+    /**
+     * Ends the app's process but keeps its install: what the app stored in its preferences stays
+     * for the next start (EzReceiptsApp.onCreate called again), as on a device (settings: theme).
+     */
+    public static void restartProcess() throws Exception {
+        Field instance = LogManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Toothpick.reset();
+    }
 }
