@@ -390,6 +390,7 @@ public final class Bindings {
             // submit (fragment submit flow)
             bind(usecase.SubmitCurrentClaimUseCase.class).to(com.elrifen.c_business.submit.SubmitCurrentClaimUseCaseImpl.class);
             bind(providers.ResourceProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.ResourceProviderImpl.class);
+            bind(app.model.SubmitState.class).to(com.elrifen.c_business.submit.AddClaimReceiptsUseCaseImpl.class);
         }});
     }
 

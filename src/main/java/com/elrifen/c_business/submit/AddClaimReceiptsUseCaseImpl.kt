@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.ClaimFlowType
 import com.elrifen.d_entity.bean.ClaimType2
 import com.elrifen.d_entity.bean.CommuterClaim2
 import com.elrifen.d_entity.bean.DcPmbRecord
-import com.elrifen.d_entity.bean.DcPmpClaim
+import com.elrifen.d_entity.bean.DcPmpClaimEntity as DcPmpClaim
 import com.elrifen.d_entity.bean.DeniedTransactionEntity
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
@@ -14,7 +14,9 @@ import com.elrifen.d_entity.bean.HmrClaimEntity
 import com.elrifen.d_entity.bean.HsaAccount
 import com.elrifen.d_entity.bean.TransactionClaim2
 import com.elrifen.d_entity.bean.UnverifiedTransactionEntity
-import com.elrifen.d_entity.bean.WellnessClaimEntity
+import com.elrifen.d_entity.bean.WellnessClaim2 as WellnessClaimEntity
+import com.elrifen.d_entity.bean.Labeled
+import domain.ValidPlansResult
 import providers.FeaturesAvailableProvider
 import app.helpers.BenefitsHelper
 import app.helpers.ClaimTypeResolver
@@ -24,10 +26,10 @@ import app.repository.CurrentClaimRepository
 import repository.CurrentSessionRepository
 import app.repository.DataImportRepository
 import app.repository.EmployeeAppSettingsRepository
-import repository.EnrolledPlansRepository
+import app.repository.EnrolledPlansRepository
 import repository.FileRepository
 import app.repository.RangeHolder
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import repository.WellnessRepository
 import app.model.SubmitState
 
@@ -102,7 +104,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
      */
     override fun isValid(): Boolean {
         try {
-            return featuresAvailableProvider.isAvailable()
+            return featuresAvailableProvider.hasCamera
         } catch (e: AddClaimReceiptsException) {
             return false
         }
@@ -114,13 +116,13 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
         // Transaction claims return their own items, so the wellness lookup below never runs for
         // them.
         if (claim is TransactionClaim2) {
-            return claim.getItems()
+            return claim.receiptRequirements ?: emptyList()
         }
 
         // Any other claim is handled as a wellness claim.
-        val id = (currentClaimRepository.get() as WellnessClaimEntity).getClaimId()
+        val id = (currentClaimRepository.get() as WellnessClaimEntity).getBenefitId()
         // A missing wellness record passes null plans to the lookup instead of failing here.
-        val availablePlans = wellnessRepository.get()?.getPlans()
+        val availablePlans = wellnessRepository.get()?.wellBenefits
         val plan = BenefitsHelper.findPlanById(id, availablePlans)
         if (plan != null) {
             val items = plan.getItemList()
@@ -163,27 +165,27 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
             if (isExpeditedFlow()) {
                 // The iterator's remove() allows entries to be dropped while traversing, without a
                 // ConcurrentModificationException.
-                val col = claim.getOptions().getFiles().iterator()
+                val col = claim.options.files.iterator()
                 while (col.hasNext()) {
                     val pending = col.next()
                     fileRepository.deleteFile(pending)
                     // While files are pending, the file named by getFileName() is deleted on every
                     // pass, not once.
-                    if (claim.getOptions().isPendingFiles()) {
-                        val pendingName = claim.getOptions().getFileName()
+                    if (claim.options.pendingFiles) {
+                        val pendingName = claim.options.fileName
                         fileRepository.deleteFile(pendingName)
                     }
                     col.remove()
                 }
             }
 
-            val options = claim.getOptions()
-            val files = claim.getOptions().getFiles()
+            val options = claim.options
+            val files = claim.options.files
             files.add(dataImportResult)
-            options.setFiles(files)
+            options.files = files
             // The claim is saved only after the new file is in the list, so both the replacement
             // and the addition are stored together.
-            currentClaimRepository.save(claim)
+            currentClaimRepository.setClaim(claim)
         }
     }
 
@@ -193,14 +195,14 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun getCount(): Int {
         try {
             val settings = dataImportRepository.get()
-            return settings.getImportMethod()
+            return settings.importMethod
         } catch (e: AddClaimReceiptsException) {
             return 0
         }
     }
 
     override fun isEditable(): Boolean {
-        val files = currentClaimRepository.get().getOptions().getFiles()
+        val files = currentClaimRepository.get().options.files
         // True once the claim holds MAX_FILES_COUNT (5) or more files, e.g. 4 files gives false
         // and 5 gives true.
         return files.size >= MAX_FILES_COUNT
@@ -209,8 +211,8 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun setDirty(isObtainPhotoOnStart: Boolean) {
         try {
             val settings = dataImportRepository.get()
-            settings.setObtainFileOnStart(isObtainPhotoOnStart)
-            dataImportRepository.update(settings)
+            settings.isObtainFileOnStart = isObtainPhotoOnStart
+            dataImportRepository.setImportEntity(settings)
         } catch (ignored: AddClaimReceiptsException) {
             // Do nothing.
         }
@@ -220,15 +222,15 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun clear() {
         val claim = currentClaimRepository.get()
         // Files are read after reset(), so deleteFiles() gets whatever list reset() leaves behind.
-        claim.getOptions().reset()
-        val files = claim.getOptions().getFiles()
+        claim.options.reset()
+        val files = claim.options.files
         fileRepository.deleteFiles(files)
     }
 
     override fun isLocked(): Boolean {
         try {
             val settings = dataImportRepository.get()
-            return settings.isObtainFileOnStart()
+            return settings.isObtainFileOnStart
         } catch (e: AddClaimReceiptsException) {
             return false
         }
@@ -241,9 +243,9 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun setIndex(importMethod: Int) {
         try {
             val settings = dataImportRepository.get()
-            settings.setImportMethod(importMethod)
-            settings.setObtainFileOnStart(true)
-            dataImportRepository.update(settings)
+            settings.importMethod = importMethod
+            settings.isObtainFileOnStart = true
+            dataImportRepository.setImportEntity(settings)
         } catch (ignored: AddClaimReceiptsException) {
             // Do nothing.
         }
@@ -256,14 +258,14 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun setLocked(isRequired: Boolean) {
         val claim = currentClaimRepository.get()
         if (claim is HcPmbClaimEntity) {
-            claim.setActive(isRequired)
+            claim.active = isRequired
         }
     }
 
     override fun getItems(): List<Any>? {
         try {
             val claim = currentClaimRepository.get()
-            return claim.getOptions().getFiles()
+            return claim.options.files
         } catch (e: AddClaimReceiptsException) {
             return null
         }
@@ -281,9 +283,9 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
                 return claim.isEnabled()
             is DcPmpClaim,
             is DcPmbRecord -> {
-                claim.getOptions().isPendingFiles().not()
+                claim.options.pendingFiles.not()
             }
-            is HcPmpClaimEntity -> claim.isUrgent().not()
+            is HcPmpClaimEntity -> claim.urgent.not()
             is WellnessClaimEntity -> claim.isApproved()
             is UnverifiedTransactionEntity,
             is DeniedTransactionEntity -> {
@@ -291,7 +293,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
                 // only when the resolved type is DC_PMB or DC_PMP.
                 val type = ClaimTypeResolver.resolveType(claim)
                 if (type in listOf(ClaimType2.DC_PMB, ClaimType2.DC_PMP)) {
-                    claim.getOptions().isPendingFiles().not()
+                    claim.options.pendingFiles.not()
                 } else {
                     true
                 }
@@ -306,7 +308,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
      */
     override fun getAttachments(): List<Int> {
         val attachments = ArrayList<Int>()
-        if (featuresAvailableProvider.isEntryAvailable()) {
+        if (featuresAvailableProvider.isExternalStorageMounted) {
             attachments.add(ATTACHMENT_ENTRY_TYPE)
         }
         attachments.add(ATTACHMENT_RECEIPTS_TYPE)
@@ -316,7 +318,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun isPending(): Boolean {
         try {
             val employeeAppSession = employeeAppSessionRepository.get()
-            return employeeAppSession.isActive()
+            return employeeAppSession.isEnabledA()
         } catch (e: AddClaimReceiptsException) {
             return false
         }
@@ -325,13 +327,13 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
 
     override fun isApproved(): Boolean {
         val claim = currentClaimRepository.get()
-        return claim is HcPmbClaimEntity && claim.isActive()
+        return claim is HcPmbClaimEntity && claim.active
     }
 
     override fun setStatus(filePath: String) {
         val claim = currentClaimRepository.get()
         if (claim is HcPmbClaimEntity) {
-            claim.setClaimId(filePath)
+            claim.claimId = filePath
         }
     }
 
@@ -349,15 +351,15 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     override fun setComment(filePath: String) {
         val claim = currentClaimRepository.get()
         fileRepository.deleteFile(filePath)
-        if (claim.getOptions().isPendingFiles()) {
-            fileRepository.deleteFile(claim.getOptions().getFileName())
+        if (claim.options.pendingFiles) {
+            fileRepository.deleteFile(claim.options.fileName)
         }
 
-        val options = claim.getOptions()
-        val files = claim.getOptions().getFiles()
+        val options = claim.options
+        val files = claim.options.files
         files.remove(filePath)
-        options.setFiles(files)
-        currentClaimRepository.save(claim)
+        options.files = files
+        currentClaimRepository.setClaim(claim)
     }
 
     /**
@@ -370,28 +372,29 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
 
         // Lookup all plans which contain the relevant expense types and choose only active plans.
         val claim = currentClaimRepository.get()
-        val limits = claim.getSettings().getLimits()
+        val limits = claim.settings.items
         for (limit in limits) {
             // The as-cast throws ClassCastException if the calculator returns any other validation
             // type.
-            val verifyList = ExpenseTypesCalculator.getValidation(
-                limit.getCategory(),
+            val verifyList = ExpenseTypesCalculator.calculateResult(
+                limit.dependent,
                 isReceiptRequired(),
                 currentClaimRepository.get(),
-                userProfileRepository.get().isVerified(),
-                userProfileRepository.get().getDetails(),
+                userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
+                userProfileRepository.get().spendingAccount,
                 enrolledPlansRepository.get(),
-                wellnessRepository.get()?.getPlans(),
-                timeRepository.getEnd()
-            ) as HcOrDcExpenseTypeValidationImpl
-            if (verifyList.isSubmitted()) {
-                for (entry in verifyList.getEntries()) {
-                    if (entry.getPlan().isActive()) {
-                        val expenseType = limit.getExpenseType()
-                        val expenseTypeId = expenseType?.getExpenseTypeId()
+                wellnessRepository.get()?.wellBenefits,
+                timeRepository.getStart(),
+                limit
+            )
+            if (verifyList is ValidPlansResult) {
+                for (entry in verifyList.plans) {
+                    if (entry.plan.active) {
+                        val expenseType = limit.expenseType
+                        val expenseTypeId = expenseType?.id
                         // The !! throws NullPointerException when a limit has no expense type;
                         // this is checked only for active plans of submitted validations.
-                        if (isExpenseTypeEnabled(entry.getPlan(), expenseTypeId!!)) {
+                        if (isExpenseTypeEnabled(entry.plan, expenseTypeId!!)) {
                             // Duplicates are found through equals(); the first occurrence across
                             // all limits keeps its position.
                             if (entries.contains(entry).not()) {
@@ -418,9 +421,9 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
         fun AddClaimReceiptsUseCaseImpl.findEnrolledPlanById(id: Long): EnrolledPlan2? {
             // The repository is read again on every lookup, and the comparator below calls this
             // for each comparison.
-            val plans = this.enrolledPlansRepository.get()
+            val plans = this.enrolledPlansRepository.get().orEmpty() as List<EnrolledPlan2>
             for (plan in plans) {
-                if (plan.getId() == id) {
+                if (plan.id == id) {
                     return plan
                 }
             }
@@ -430,7 +433,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
 
         val enrolledPlans = ArrayList<EnrolledPlan2>()
         for (received in enrollmentsWithEobPlan) {
-            val hsaAccountId = received.getPlan().getId()
+            val hsaAccountId = received.plan.id
             val enrolledPlan = findEnrolledPlanById(hsaAccountId)
             // Each enrolled plan is added once, so indexOf below gives one position per plan.
             if (enrolledPlan != null && !enrolledPlans.contains(enrolledPlan)) {
@@ -438,7 +441,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
             }
         }
 
-        BenefitsHelper.sortBenefits(enrolledPlans)
+        BenefitsHelper.sortBenefits(enrolledPlans as MutableList<Labeled>)
 
         // Orders enrollments by the position of their plan in the sorted plans.
         fun compareEnrollments(lhs: HsaAccount, rhs: HsaAccount): Int {
@@ -446,9 +449,9 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
             // plan that cannot be found gives -1, so it sorts first. Collections.sort is stable,
             // so enrollments of the same plan keep their collected order.
             return enrolledPlans.indexOf(
-                findEnrolledPlanById(lhs.getPlan().getId())
+                findEnrolledPlanById(lhs.plan.id)
             ) - enrolledPlans.indexOf(
-                findEnrolledPlanById(rhs.getPlan().getId())
+                findEnrolledPlanById(rhs.plan.id)
             )
         }
 
@@ -459,7 +462,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
             enrollmentsWithEobPlan.size
         )
         for (aa in enrollmentsWithEobPlan) {
-            val name = aa.getPlan().getName()
+            val name = aa.plan.name
             enrollmentNames.add(name)
         }
 
@@ -474,9 +477,9 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     private fun isReceiptRequired(): Boolean {
         try {
             val profile = userProfileRepository.get()
-            val account = profile.getDetails().getAccount()
+            val account = profile.spendingAccount.healthCare
             // A profile without an account counts as not active.
-            return account?.isActive() ?: false
+            return account?.active ?: false
         } catch (e: AddClaimReceiptsException) {
             return false
         }
@@ -491,10 +494,10 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
      * @return	True, if the expense type is enabled, false otherwise.
      */
     private fun isExpenseTypeEnabled(plan: BenefitPlanEntity, expenseTypeId: Long): Boolean {
-        for (type in plan.getExpenseTypes()) {
+        for (type in plan.expenseTypes) {
             // The type's getLimit() is compared with the expense type id, and a match also has to
             // be reimbursable.
-            if (type.getLimit() == expenseTypeId && type.isReimbursable()) {
+            if (type.limit == expenseTypeId && type.reimbursable) {
                 return true
             }
         }
@@ -510,7 +513,7 @@ class AddClaimReceiptsUseCaseImpl : SubmitState {
     private fun isExpeditedFlow(): Boolean {
         val claim = currentClaimRepository.get()
         // Only HcPmbClaimEntity can be in the expedited flow.
-        return claim is HcPmbClaimEntity && claim.getEntryMode() == ClaimFlowType.EXPEDITED_FLOW
+        return claim is HcPmbClaimEntity && claim.entryMode == ClaimFlowType.EXPEDITED_FLOW
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.elrifen.c_business.submit
 
 import app.helpers.DateHelper
+import com.elrifen.d_entity.bean.ClaimBenefit
 import com.elrifen.d_entity.bean.ClaimDetails2
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.DateRangeClaimEntity
@@ -63,7 +64,7 @@ object ExpenseTypesCalculator {
      */
     fun calculateResult(dependent: Dependent2?, isEndDateRequired: Boolean, claim: ClaimEntity, hsaMigrated: Boolean,
                         spendingAccount: ClaimDetails2, plans: List<*>?, wellness: List<WellnessBenefitDetails>?,
-                        now: Long): ExpenseTypeStateEvent {
+                        now: Long, line: ClaimBenefit? = claim.settings.items.getOrNull(claim.itemIndex)): ExpenseTypeStateEvent {
         if (claim is WellnessClaim2) {
             val result = validateWellness(claim, now, plans)
             return ExpenseTypeStateEvent(result == ValidationResult.VALID && validateWellnessItems(claim, wellness, dependent?.relationshipCode), result)
@@ -71,7 +72,7 @@ object ExpenseTypesCalculator {
         val result = check(isEndDateRequired, claim, hsaMigrated, spendingAccount, plans, now)
         if (result != ValidationResult.VALID) return ExpenseTypeStateEvent(false, result)
         val eligible = getEligiblePlans(isEndDateRequired, claim, hsaMigrated, spendingAccount, plans, now)
-        val expenseType = claim.settings.items.getOrNull(claim.itemIndex)?.expenseType
+        val expenseType = line?.expenseType
             ?: return ExpenseTypeStateEvent(false, ValidationResult.VALID)
         val covering = eligible.filterTo(ArrayList()) { account ->
             account.plan.expenseTypes.isEmpty() || account.plan.expenseTypes.any { it.expenseId == expenseType.id }
