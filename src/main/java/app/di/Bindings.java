@@ -399,6 +399,7 @@ public final class Bindings {
             // settings (reimbursement method form)
             bind(reimbursement.ReimbursementPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementPresenterImpl.class);
             bind(usecases.ReimbursementUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementUseCaseImpl.class);
+            bind(app.model.SubmitState.class).to(com.elrifen.c_business.submit.AddClaimReceiptsUseCaseImpl.class);
         }});
     }
 
