@@ -131,8 +131,8 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter(), SetupView {
                     // After a successful hide the cached data is dropped and the claims are reloaded
                     if (it.isSuccess()) {
                         // Both caches are cleared inside flatMap, before the reload is subscribed.
-                        rolloverClaimsUseCase.clearRolloverClaimsCache()?.l()
-                        rolloverClaimsUseCase.resetHiddenRolloverClaims()?.l()
+                        rolloverClaimsUseCase.clearRolloverClaims()?.blockingAwait()
+                        rolloverClaimsUseCase.clearRolloverClaimsCache()?.blockingAwait()
                         getRolloverClaims(reset = false)
                     } else Response2.just(it)
                 }

@@ -19,7 +19,11 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pickandprocessusecases.RolloverClaimsUseCase;
+import repository.CurrentSessionRepository;
 
 /**
  * Job 29: alice, logged in, takes the claim chooser's pick-and-process entry; the pick-and-process
- * claim list shows her two rollover claims from the backend stand-in, and ticking one makes it the
- * selection the flow goes on with.
+ * claim list shows her two rollover claims from the backend stand-in; ticking one makes it the
+ * selection the flow goes on with, and hiding it stores it as hidden on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessTest {
@@ -99,5 +104,25 @@ public class PickAndProcessTest {
         List<Long> picked = useCase.selectedClaimIds();
         assertEquals(1, picked.size());
         assertEquals("BH-20260114-01", useCase.getSelectedRolloverClaims().get(0).getReferenceNumber());
+
+        // With a claim ticked the list offers its two buttons; the second hides the ticked claims:
+        // the stand-in stores the claim as hidden and the list comes back with the other one only.
+        View hide = activity.findViewById(R.id.chooser_secondary_button);
+        assertEquals(View.VISIBLE, hide.getVisibility());
+        hide.performClick();
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(text(row(list, 0), R.id.selected_claim_numeber).startsWith("BH-20260203-07"));
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        HttpsURLConnection c = LocalServer.get("/ezr/api/getPnpRolloverClaimHeadersHidden?pageNumber=1&recordsPerPage=25", cookie);
+        String hidden;
+        try (InputStream in = c.getInputStream()) {
+            hidden = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(hidden, hidden.contains("\"claimNumber\":\"BH-20260114-01\""));
+        assertTrue(hidden, !hidden.contains("BH-20260203-07"));
     }
 }
