@@ -299,6 +299,7 @@ public final class Bindings {
             bind(U9.ObtaRoUnverifiedTransactionsUseCase.class).to(com.elrifen.c_business.pick_and_process_hccr.ObtaRoUnverifiedTransactionsUseCaseImpl.class);
             bind(pickandprocessusecases.RolloverClaimsUseCase.class).to(com.elrifen.c_business.pick_and_process.RolloverClaimsUseCaseImpl.class);
             bind(app.obtaro.SetupView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserPresenterImpl.class);
+            bind(app.obtaro.ProviderFormView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoHiddenClaimsPresenterImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);

@@ -11,7 +11,7 @@ import java.util.List;
  * Entries starts as an empty list. Payload stays null and every flag false until assigned.
  */
 public final class EntryState extends BaseState {
-    public List entries = new ArrayList();
+    public List<Claim2> entries = new ArrayList<>();
     public DialogData payload;
     public boolean ready;
     public boolean locked;

@@ -2,7 +2,9 @@ package com.elrifen.b_adapter.presenter.pick_and_process
 
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
+import app.obtaro.Claim2
 import app.obtaro.ClaimChooserMapper
+import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import app.obtaro.HasEntryState
 import app.obtaro.ProviderFormView
 import com.elrifen.d_entity.bean.HideUnhideClaimState
@@ -11,11 +13,12 @@ import errors.ErrorTranslator
 import functions.ResultConsumer
 import javax.inject.Inject
 import javax.inject.Named
-import result.ErrorEntity
-import result.ListResultEntity
+import result.ApiError as ErrorEntity
+import result.Result as ListResultEntity
 import receipt.ReceiptOptions
-import subscriptions.ActionResult
-import usecase.RolloverClaimsUseCase
+import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.Single
+import pickandprocessusecases.RolloverClaimsUseCase
 
 /**
  * Presenter for the hidden pick-and-process claims: loads them page by page and un-hides the selected ones.
@@ -39,10 +42,10 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
             try {
                 if (!loadMore) {
                     val view = impl.getView() as HasEntryState
-                    view.entryState()!!.busy2 = true
+                    view.entryState!!.ready = true
                 } else {
                     val view = impl.getView() as HasEntryState
-                    view.entryState()!!.locked = true
+                    view.entryState!!.editable = true
                 }
                 (impl.getView() as HasEntryState).onBack()
             } catch (_e: LoadMoreGuardException) {}
@@ -62,22 +65,22 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
             if (listResultEntity.isSuccess()) {
                 val header = listResultEntity.getData() as RolloverClaimHeaderEntity
                 val view = getView() as HasEntryState
-                val state = view.entryState()
+                val state = view.entryState
                 if (state != null) {
-                    state.entries = ClaimChooserMapper.toClaims(header.lines)
-                    state.payload = true
+                    state.entries = ClaimChooserMapper.toClaims(header.lines as List<RolloverClaimInfoEntity>)
+                    state.dirty = true
                     // The view is visible only when the use case counts exactly one, not one or
                     // more.
-                    state.visible = rolloverClaimsUseCase.count() == 1
-                    state.editable = rolloverClaimsUseCase.isEditable()
+                    state.visible = rolloverClaimsUseCase.mode() == 1
+                    state.locked = rolloverClaimsUseCase.isAllHiddenRolloverClaimsLoaded
                     // dirty is true when the use case holds no claims.
-                    state.dirty = rolloverClaimsUseCase.claims().isEmpty()
+                    state.valid = rolloverClaimsUseCase.selectedHiddenRolloverClaims.isEmpty()
                 }
                 return
             }
             val view = getView() as HasEntryState
-            val state = view.entryState()!!
-            state.errorMessage = errorTranslator.translate(listResultEntity.getError() as ErrorEntity)
+            val state = view.entryState!!
+            state.payload = errorTranslator.translate(listResultEntity.getError() as ErrorEntity)
         }
         override fun accept(it: Any?) {
             handleHiddenClaimsResult(it as ListResultEntity)
@@ -89,28 +92,28 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
         private fun handleUnHideResult(listResultEntity: ListResultEntity) {
             if (listResultEntity.isSuccess()) {
                 val view = getView() as HasEntryState
-                val state = view.entryState()!!
+                val state = view.entryState!!
                 // The selected ids are re-read from the same entries being pruned. Removing a
                 // selected claim leaves the other selected ones in place, so every selected claim
                 // is still matched and removed.
                 val iterator = state.entries.iterator()
                 while (iterator.hasNext()) {
-                    val claim = iterator.next()
+                    val claim = iterator.next() as Claim2
                     if (collectSelectedClaimIds().contains(claim.id)) {
                         iterator.remove()
                     }
                 }
                 // Both flag sets are reset only after a successful un-hide; on error they keep
                 // their values.
-                rolloverClaimsUseCase.loadingFlags().reset()
-                rolloverClaimsUseCase.unHideFlags().reset()
-                (getView() as HasEntryState).entryState()!!.payload = true
-                (getView() as HasEntryState).entryState()!!.dirty = true
+                rolloverClaimsUseCase.clearRolloverClaims()?.blockingAwait()
+                rolloverClaimsUseCase.clearRolloverClaimsCache()?.blockingAwait()
+                (getView() as HasEntryState).entryState!!.valid = true
+                (getView() as HasEntryState).entryState!!.dirty = true
                 return
             }
             val view = getView() as HasEntryState
-            val state = view.entryState()!!
-            state.errorMessage = errorTranslator.translate(listResultEntity.getError() as ErrorEntity)
+            val state = view.entryState!!
+            state.payload = errorTranslator.translate(listResultEntity.getError() as ErrorEntity)
         }
         override fun accept(it: Any?) {
             try { handleUnHideResult(it as ListResultEntity) } catch (_e: UnHideResultGuardException) {}
@@ -118,6 +121,8 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
     }
 
     @Inject @Named lateinit var errorTranslator: ErrorTranslator
+
+    private fun getView(): PresenterView? = request
     @Inject lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
 
     override fun bindRequest(view: PresenterView?) {
@@ -136,28 +141,28 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
         } catch (_e: NullGuardException) {}
     }
 
-    override fun onLoadMore() { try { loadHiddenClaims(true) } catch (_e: NullGuardException) {} }
+    override fun showNext() { try { loadHiddenClaims(true) } catch (_e: NullGuardException) {} }
 
-    override fun onSelectionChanged() {
-        (getView() as HasEntryState).entryState()!!.saved = true
-        val state = (getView() as HasEntryState).entryState()!!
+    override fun showBack() {
+        (getView() as HasEntryState).entryState!!.saved = true
+        val state = (getView() as HasEntryState).entryState!!
         val ids = collectSelectedClaimIds()
         // dirty is true while no claim is selected.
-        state.dirty = ids.isEmpty()
+        state.valid = ids.isEmpty()
         (getView() as HasEntryState).onBack()
     }
 
-    override fun onUnHide() {
+    override fun saveProvider() {
         val useCase = rolloverClaimsUseCase
         val claims = collectSelectedClaims()
-        val request = useCase.unHide(claims)
+        val request = useCase.unhideClaims(claims)
         // Shows the busy indicator while the un-hide request is subscribed
         val load = object : ResultConsumer<Any?> {
             override fun accept(it: Any?) {
                 try { handle(it as ActionResult) } catch (_e: OnUnHideGuardException) {}
             }
             private fun handle(it: ActionResult) {
-                (getView() as HasEntryState).entryState()!!.busy2 = true
+                (getView() as HasEntryState).entryState!!.ready = true
                 (getView() as HasEntryState).onBack()
             }
         }
@@ -171,7 +176,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
 
     private fun loadHiddenClaims(loadMore: Boolean) {
         try {
-            val hiddenResponse = rolloverClaimsUseCase.hiddenClaims(loadMore)
+            val hiddenResponse = rolloverClaimsUseCase.loadHiddenRolloverClaims(loadMore) as Single<ListResultEntity>
             val withLoading = hiddenResponse.doOnSubscribe(LoadMoreConsumer(loadMore, this))
             // observeOn comes before doOnSuccess so the view state is written on the main
             // scheduler.
@@ -188,7 +193,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
      */
     private fun collectSelectedClaims(): List<HideUnhideClaimState> {
         val claims = ArrayList<HideUnhideClaimState>()
-        val state = (getView() as HasEntryState).entryState()
+        val state = (getView() as HasEntryState).entryState
         if (state != null) {
             val entries = state.entries
             if (entries != null) {
@@ -203,7 +208,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
 
     private fun collectSelectedClaimIds(): List<Long> {
         val ids = ArrayList<Long>()
-        val state = (getView() as HasEntryState).entryState()
+        val state = (getView() as HasEntryState).entryState
         if (state != null) {
             val entries = state.entries
             if (entries != null) {
@@ -216,18 +221,18 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
     }
 
     private fun refreshAfterUnHide() {
-        val state = (getView() as HasEntryState).entryState()!!
-        val entries = (getView() as HasEntryState).entryState()!!.entries
+        val state = (getView() as HasEntryState).entryState!!
+        val entries = (getView() as HasEntryState).entryState!!.entries
         // This reads entries after the un-hidden claims were removed, so un-hiding the last ones
         // marks the list empty.
-        state.listEmpty = entries.isEmpty()
-        (getView() as HasEntryState).entryState()!!.busy2 = false
+        state.busy2 = entries.isEmpty()
+        (getView() as HasEntryState).entryState!!.ready = false
         (getView() as HasEntryState).onBack()
     }
 
     private fun resetLoadingFlags() {
-        (getView() as HasEntryState).entryState()!!.busy2 = false
-        (getView() as HasEntryState).entryState()!!.locked = false
+        (getView() as HasEntryState).entryState!!.ready = false
+        (getView() as HasEntryState).entryState!!.editable = false
         (getView() as HasEntryState).onBack()
     }
 

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.core.os.BundleCompat
+import compat.BundleParcels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elrifen.ezreceipts.AnimRes
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
-import com.elrifen.ezreceipts.databinding.FragmentHiddenClaimsPnpBinding
+import app.ui.binding.HiddenClaimsPnpBinding as FragmentHiddenClaimsPnpBinding
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import javax.inject.Inject
 import ui.listeners.EndlessScrollListener
@@ -26,31 +26,31 @@ import app.obtaro.ProviderFormView
 
 class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBinding>(), HasEntryState {
 
-    override var uiState: EntryState? = null
-        private set
+    private var uiState: EntryState? = null
+
+    override fun getEntryState(): EntryState? = uiState
 
     @Inject
     lateinit var presenter: ProviderFormView
 
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private lateinit var pnpClaimsAdapter: PnpClaimsAdapter
+    private lateinit var pnpClaimsAdapter: ClaimsAdapter
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragmentHiddenClaimsPnp
+    override fun getLayoutResId(): Int = LayoutIds.fragmentHiddenClaimsPnp
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHiddenClaimsPnpBinding
-        get() = FragmentHiddenClaimsPnpBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHiddenClaimsPnpBinding =
+        FragmentHiddenClaimsPnpBinding::inflate
 
     override fun initData() {
-        presenter.attach(this)
+        presenter.showResult(this)
     }
 
-    override fun configView(view: View) {
-        super.configView(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
 
         linearLayoutManager = LinearLayoutManager(context)
         viewBinding.claimsList.layoutManager = this.linearLayoutManager
-        pnpClaimsAdapter = PnpClaimsAdapter()
+        pnpClaimsAdapter = ClaimsAdapter()
         pnpClaimsAdapter.setViewHolderFactory(ObtaRoClaimViewHolder.Factory2())
         viewBinding.claimsList.adapter = pnpClaimsAdapter
 
@@ -64,16 +64,16 @@ class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBin
                 // The flag is written into the item before the presenter is told, so the presenter
                 // sees the new selection.
                 pnpClaimInfo.selected = selected
-                presenter.onClaimSelectionChanged()
+                presenter.showBack()
             }
         })
 
         viewBinding.actionButton.setOnClickListener {
-            presenter.onActionClick()
+            presenter.saveProvider()
         }
     }
 
-    override fun onStateChanged() {
+    override fun onBack() {
         setLoadingVisible(uiState?.ready == true)
 
         // uiState is set by onRestoreState before any state change arrives, so the non-null
@@ -98,7 +98,7 @@ class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBin
             pnpClaimsAdapter.replaceItems(uiState!!.entries)
 
             if (!uiState!!.editable && !uiState!!.entries.isEmpty()) {
-                pnpClaimsAdapter.showClaims()
+                pnpClaimsAdapter.showItems()
             } else {
                 pnpClaimsAdapter.setEmptyVisible(false)
             }
@@ -124,7 +124,7 @@ class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBin
                 }
 
                 override fun loadMoreItems() {
-                    presenter.loadMoreItems()
+                    presenter.showNext()
                 }
             })
         }
@@ -171,8 +171,7 @@ class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBin
         return "Pick And Process Hidden Claims"
     }
 
-    override val viewState: BaseState?
-        get() = uiState
+    override fun getViewState(): BaseState? = uiState
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh state is the default. A bundled state replaces it and is marked busy.
@@ -180,7 +179,7 @@ class ObtaRoHiddenClaimsFragment : HeaderBackFragment<FragmentHiddenClaimsPnpBin
 
         if (null != savedInstanceState) {
             if (savedInstanceState.containsKey(BaseFragment.stateKey())) {
-                val bundledState = BundleCompat.getParcelable(
+                val bundledState = BundleParcels.getParcelable(
                     savedInstanceState, BaseFragment.stateKey(), EntryState::class.java
                 )
                 uiState = bundledState
