@@ -14,19 +14,19 @@ internal class MarketplaceCarouselAdapter(
     private val onItemClick: (MarketplaceCarouselItemInfo) -> Unit
 ) : RecyclerView.Adapter<MarketplaceCarouselAdapter.CarouselViewHolder>() {
 
-    private var imageLoader: s6.h_2? = null
+    private var imageLoader: coil.ImageLoader? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CarouselViewHolder {
         // Built only once, when the first holder is created, because it needs a context; later
         // holders reuse the same instance.
         if (imageLoader == null) {
 
-            imageLoader = s6.h_2.a_2(parent.context)
-                .i(
-                    s6.b_2.a_2()
-                        .c(v6.z_2.b_2())
-                        .e()
+            imageLoader = coil.ImageLoader.Builder(parent.context)
+                .components(
+                    coil.ComponentRegistry.Builder()
+                        .add(coil.decode.GifDecoder.Factory())
+                        .build()
                 )
-                .e()
+                .build()
         }
         val view = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.item_marketplace_carousel, parent, false)
@@ -47,29 +47,29 @@ internal class MarketplaceCarouselAdapter(
             // Reset to visible on every bind because a recycled holder may still have it GONE from
             // a previous item's load.
             badgeView.visibility = View.VISIBLE
-            val loader = s6.a_2.a(photoView.context)
-            val requestBuilder = E6.i_2.a_2(photoView.context)
-                .d(item.imageUrl).C(photoView)
+            val loader = coil.Coil.imageLoader(photoView.context)
+            val requestBuilder = coil.request.ImageRequest.Builder(photoView.context)
+                .data(item.imageUrl).target(photoView)
 
             // The badge hides only after the photo loads. On error it stays shown.
-            requestBuilder.j(object : E6.i_2.b_2 {
-                override fun onStart(request: E6.i_2) {
+            requestBuilder.listener(object : coil.request.ImageRequest.Listener {
+                override fun onStart(request: coil.request.ImageRequest) {
                 }
 
-                override fun onSuccess(request: E6.i_2, result: E6.q_2) {
+                override fun onSuccess(request: coil.request.ImageRequest, result: coil.request.SuccessResult) {
                     badgeView.visibility = View.GONE
                 }
 
-                override fun onError(request: E6.i_2, error: E6.f_2) {
+                override fun onError(request: coil.request.ImageRequest, error: coil.request.ErrorResult) {
                     badgeView.visibility = View.VISIBLE
                 }
 
-                override fun onCancel(request: E6.i_2) {
+                override fun onCancel(request: coil.request.ImageRequest) {
                 }
             })
 
-            val request = requestBuilder.a()
-            loader.c(request)
+            val request = requestBuilder.build()
+            loader.enqueue(request)
             // Set on each bind so a recycled view reports its current item, not the one it showed
             // before.
             itemView.setOnClickListener { onItemClick(item) }

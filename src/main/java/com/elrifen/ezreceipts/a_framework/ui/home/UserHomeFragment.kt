@@ -17,6 +17,7 @@ import com.elrifen.ezreceipts.ui.activity.ClaimDetailsActivity
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity
 import app.claim.ClaimPresenter
 import app.claim.MarketplaceCarouselItemInfo
+import app.ui.adapters.MarketplaceCarouselAdapter
 import app.claim.Transaction2
 import app.claim.UserHomeState
 import javax.inject.Inject
@@ -111,17 +112,11 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 	private fun setupMarketplaceCarousel(items: List<MarketplaceCarouselItemInfo>) {
 		val pager = requireBinding().marketplaceCarousel
 		pager.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
-		pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-			override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-				object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-					layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-				}) {}
-
-			override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-				(holder.itemView as TextView).text = items[position].analyticName
-			}
-
-			override fun getItemCount(): Int = items.size
+		// settings: the carousel's own adapter (photo per item); a tapped item is the selected one,
+		// whose link the carousel's click opens.
+		pager.adapter = MarketplaceCarouselAdapter(items) {
+			onMarketplaceItemSelected(it)
+			pager.performClick()
 		}
 		if (items.isNotEmpty()) {
 			val recyclerView = pager.getChildAt(0) as RecyclerView
