@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
-import app.model.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase
 import app.model.SubmitState
 import app.submit.model.ReceiptOptionsPagePresenter
 import app.submit.model.ReceiptOptionsView
@@ -14,26 +14,26 @@ class ReceiptOptionsPagePresenterImpl : BasePresenter(), ReceiptOptionsPagePrese
     lateinit var addClaimReceiptsUseCase : Lazy<SubmitState>
 
     @Inject
-    lateinit var submitCurrentClaimUseCase: Lazy<ExpenseReport>
+    lateinit var submitCurrentClaimUseCase: Lazy<SubmitCurrentClaimUseCase>
 
     override fun onReceiptsNo() {
         // Receipts are cleared here only when the claim is editable. onReceiptsYes clears them
         // only when it is not.
-        if (submitCurrentClaimUseCase.get().isEditable()) {
+        if (submitCurrentClaimUseCase.get().isActualReceiptSelected()) {
             addClaimReceiptsUseCase.get().clear()
         }
 
         // The flag is written regardless of editability, before the view switches.
-        submitCurrentClaimUseCase.get().isSubmitted = false
+        submitCurrentClaimUseCase.get().setActualReceiptSelected(false)
         (request as ReceiptOptionsView?)?.showNoReceipts()
     }
 
     override fun onReceiptsYes() {
-        if (! submitCurrentClaimUseCase.get().isEditable()) {
+        if (! submitCurrentClaimUseCase.get().isActualReceiptSelected()) {
             addClaimReceiptsUseCase.get().clear()
         }
 
-        submitCurrentClaimUseCase.get().isSubmitted = true
+        submitCurrentClaimUseCase.get().setActualReceiptSelected(true)
         (request as ReceiptOptionsView?)?.showYesReceipts()
     }
 
