@@ -39,7 +39,8 @@ import repository.CurrentSessionRepository;
 /**
  * Job 29: alice, logged in, takes the claim chooser's pick-and-process entry; the pick-and-process
  * claim list shows her two rollover claims from the backend stand-in; ticking one makes it the
- * selection the flow goes on with, and hiding it stores it as hidden on the stand-in.
+ * selection the flow goes on with; hiding it stores it as hidden on the stand-in, and the hidden
+ * claims screen shows it in the list again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessTest {
@@ -124,5 +125,37 @@ public class PickAndProcessTest {
         }
         assertTrue(hidden, hidden.contains("\"claimNumber\":\"BH-20260114-01\""));
         assertTrue(hidden, !hidden.contains("BH-20260203-07"));
+
+        // With nothing ticked the list's header counts the hidden claims and opens them; ticking the
+        // hidden claim and taking the button shows it in the list again (the stand-in unhides it).
+        activity.findViewById(R.id.chooser_header_container).performClick();
+        waitFor(activity, R.id.obtaRoHiddenClaimsFragment);
+        RecyclerView hiddenList = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            hiddenList = activity.findViewById(R.id.claims_list);
+            if (hiddenList != null && hiddenList.getAdapter() != null && hiddenList.getAdapter().getItemCount() >= 1) break;
+            Thread.sleep(50);
+        }
+        View hiddenRow = row(hiddenList, 0);
+        assertTrue(text(hiddenRow, R.id.selected_claim_numeber).startsWith("BH-20260114-01"));
+        ((CheckBox) hiddenRow.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View unhide = activity.findViewById(R.id.claims_action_button);
+        assertEquals(View.VISIBLE, unhide.getVisibility());
+        unhide.performClick();
+        waitFor(activity, R.id.obtaRoClaimChooserFragment);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(R.id.chooser_item_list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) break;
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        c = LocalServer.get("/ezr/api/getPnpRolloverClaimHeadersHidden?pageNumber=1&recordsPerPage=25", cookie);
+        try (InputStream in = c.getInputStream()) {
+            hidden = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(hidden, !hidden.contains("BH-20260114-01"));
     }
 }
