@@ -59,6 +59,8 @@ final class RiskEndpoints {
     final Map<String, List<Map<String, Object>>> events = new ConcurrentHashMap<>();
     final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     final Map<String, ActionToken> actionTokens = new ConcurrentHashMap<>();
+    /** Per client: which screens the SDK's interaction collector skips or keeps (screensIgnoreList, screensAllowList). */
+    final Map<String, Map<String, List<String>>> mobileScreens = new ConcurrentHashMap<>();
 
     private RiskEndpoints() throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -104,6 +106,7 @@ final class RiskEndpoints {
         conf.put("maxParallelRequests", 2);
         conf.put("connectionTimeout", 10000);
         conf.put("requestRetryCount", 1);
+        if (mobileScreens.containsKey(clientId)) conf.put("mobileScreensConfig", mobileScreens.get(clientId));
         ex.sendJson(200, conf);
     }
 

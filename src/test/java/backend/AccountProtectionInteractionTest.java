@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The account-protection SDK's collectors: once initialized, the screen a user opens, the page it
  * shows, the swipe and the button click they make reach the risk service as "interaction" events,
- * next to the device event of the static collectors.
+ * next to the device event of the static collectors; a screen the service's configuration lists
+ * to ignore is not reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProtectionInteractionTest {
@@ -47,6 +49,10 @@ public class AccountProtectionInteractionTest {
             button.setOnClickListener(v -> { });
             setContentView(button);
         }
+    }
+
+    /** A screen the risk service's configuration tells the collector to skip. */
+    public static class PinEntryActivity extends Activity {
     }
 
     /** A page the screen shows after it opened. */
@@ -69,6 +75,8 @@ public class AccountProtectionInteractionTest {
     @Test
     public void screenPageSwipeClickAndDeviceReachTheRiskService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String pinScreen = app.getPackageName() + "." + PinEntryActivity.class.getName();
+        server.risk.mobileScreens.put("client1", Map.of("screensIgnoreList", List.of(pinScreen)));
         TSAccountProtection.initialize(app, "https://127.0.0.1:" + server.port() + "/", "client1", "user1", null);
         long confEnd = System.currentTimeMillis() + 30_000;
         while (!TSRiskIDConfigurationManager.getInstance(app).isSdkEnabled() && System.currentTimeMillis() < confEnd) {
@@ -76,6 +84,8 @@ public class AccountProtectionInteractionTest {
             Thread.sleep(50);
         }
 
+        // the skipped screen first, then the one the user works on
+        Robolectric.buildActivity(PinEntryActivity.class).setup().pause().stop();
         Activity activity = Robolectric.buildActivity(OneButtonActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -110,6 +120,7 @@ public class AccountProtectionInteractionTest {
             Thread.sleep(100);
         }
         assertTrue("page load sent", sent(pageLoad));
+        assertFalse("skipped screen not reported", sent(e -> interaction(e) && pinScreen.equals(attrs(e).get("location"))));
         assertTrue("fragment load sent", sent(fragmentLoad));
         assertTrue("swipe sent with its trail from x=10 to x=310", sent(swipe));
         assertTrue("click on the button sent", sent(click));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager;
+import com.obridex.accountprotection.collection.configuration.providers.models.MobileScreensConfigModel;
 import com.obridex.accountprotection.collection.core.Collector;
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp;
 import com.ts.coresdk.TSLog;
@@ -181,6 +182,31 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
         if (view instanceof ViewGroup) {
             injectClickListeners(((ViewGroup) view), remove);
         }
+    }
+
+    /**
+     * Full name used by the allow and ignore lists, e.g. package "com.example.app" and local class
+     * "ui.LoginActivity" give "com.example.app.ui.LoginActivity"; a null activity gives "".
+     */
+    static String getActivityName(Activity activity) {
+        return activity != null ? activity.getPackageName() + "." + activity.getLocalClassName() : "";
+    }
+
+    private boolean isScreenIgnored(Activity activity) {
+        MobileScreensConfigModel screens = mConfigManager.getConfiguration() != null ? mConfigManager.getConfiguration().getMobileScreensConfig() : null;
+        return screens != null && screens.getScreensIgnoreList() != null && screens.getScreensIgnoreList().contains(getActivityName(activity));
+    }
+
+    /**
+     * An empty or missing allow list allows every screen; a non-empty one allows only the names it
+     * lists.
+     */
+    private boolean isScreenAllowed(Activity activity) {
+        MobileScreensConfigModel screens = mConfigManager.getConfiguration() != null ? mConfigManager.getConfiguration().getMobileScreensConfig() : null;
+        if (screens != null && screens.getScreensAllowList() != null && !screens.getScreensAllowList().isEmpty()) {
+            return screens.getScreensAllowList().contains(getActivityName(activity));
+        }
+        return true;
     }
 
     private boolean isClassNameInList(String className, List<String> list) {
@@ -354,6 +380,13 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
         // Stored before the processor registers, so setCollectorCallback can replay the lifecycle
         // if it is called while this activity is showing.
         mCurrentActivity = new WeakReference<>(activity);
+        if (isScreenIgnored(activity)) {
+            TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Ignore onActivityResumed [" + getActivityName(activity) + "]");
+            return;
+        }
+        if (!isScreenAllowed(activity)) {
+            return;
+        }
         if (mInteractionProcessor != null) {
             mInteractionProcessor.register(activity);
             mInteractionProcessor.updateViewType();
@@ -378,6 +411,13 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (isScreenIgnored(activity)) {
+            TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Ignore onActivityStarted [" + getActivityName(activity) + "]");
+            return;
+        }
+        if (!isScreenAllowed(activity)) {
+            return;
+        }
         if (mCallback != null) {
             TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "onActivityStarted: " + activity.getPackageName() + "." + activity.getLocalClassName());
             if (!(mConfigManager.deviceEventDataCollectionIgnoreList() != null && mConfigManager.deviceEventDataCollectionIgnoreList().contains("page_load"))) {

@@ -74,6 +74,15 @@ object TSConfigurationNewVsOldCompetitor {
             if(!ListUtil.compareLists(oldConfig.viewsIgnoreList, newConfiguration.viewsIgnoreList)) {
                 modules.add(ConfigurationDataChanged.ViewsIgnoreList)
             }
+            if (!ListUtil.compareLists(oldConfig.mobileScreensConfig?.screensIgnoreList, newConfiguration.mobileScreensConfig?.screensIgnoreList)) {
+                modules.add(ConfigurationDataChanged.ScreensIgnoreList)
+            }
+            if (!ListUtil.compareLists(oldConfig.mobileScreensConfig?.screensAllowList, newConfiguration.mobileScreensConfig?.screensAllowList)) {
+                modules.add(ConfigurationDataChanged.ScreensAllowList)
+            }
+            if (!ListUtil.compareObjects(oldConfig.locationConfig, newConfiguration.locationConfig)) {
+                modules.add(ConfigurationDataChanged.LocationConfig)
+            }
             // Entries follow the order of the checks above, not enum order.
             return modules
         } catch (_: Throwable) {
