@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
  * the item's expense type (as the server lists them) through its amount (continuing without one
  * shows the code's missing-amount message), the choice of a receipt, no further item, the summary
  * and the receipt step (a picture picked with the system picker), and submits it from the summary;
- * the server stores the claim with its receipt.
+ * the server stores the claim with its receipt and the claims list shows it. On the held-receipt
+ * review, continuing without a service date shows the review's own message, and the review's date
+ * row sets the date through the date picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyClaimWizardTest {
@@ -156,6 +158,73 @@ public class LegacyClaimWizardTest {
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(1, sent.images.size());
         assertEquals(flowId, sent.submissionToken);
+
+        // The claims list shows it (as the stand-in lists a submitted claim: its amount).
+        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
+        ListView list = claims.findViewById(R.id.claims_list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100 && text.indexOf("23.75") < 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            text.setLength(0);
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                ClaimsAndActivityTest.text(list.getAdapter().getView(p, null, list), text);
+            }
+        }
+        assertTrue(text.toString(), text.indexOf("23.75") >= 0);
+    }
+
+    @Test
+    public void heldReceiptReviewAsksForTheMissingDate() throws Exception {
+        // A health care claim made from a held receipt: provider, the item's expense type, patient
+        // and amount entered, the receipt attached, no service date yet.
+        String flowId = DateFormatter.createToken();
+        PmbClaim claim = (PmbClaim) new com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.ClaimLocalStorageImpl()
+                .prepareClaim(new com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest(
+                        com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest.ClaimCreationType.HEALTH_CARE_CLAIM,
+                        null, null), flowId);
+        com.elrifen.ezreceipts.bean.xml.userall.Provider provider = new com.elrifen.ezreceipts.bean.xml.userall.Provider();
+        provider.setName("Harbor Family Clinic");
+        claim.setProvider(provider);
+        com.elrifen.ezreceipts.bean.xml.userall.Dependent self = new com.elrifen.ezreceipts.bean.xml.userall.Dependent(0);
+        self.setFirstName("Alice");
+        self.setLastName("Martin");
+        self.setRelationshipCode("SELF");
+        com.elrifen.ezreceipts.bean.ClaimItem item = new com.elrifen.ezreceipts.bean.ClaimItem();
+        item.setDependent(self);
+        item.setExpenseTypeDefinition(new com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition(null, "Medical", "Medical", 1, false));
+        item.setAmount(41.20);
+        item.setPfaSetting("NO");
+        claim.getItems().addItem(item);
+        File receipt = new File(app.getCacheDir(), "held-receipt.jpg");
+        Files.write(receipt.toPath(), "held receipt".getBytes());
+        claim.getFiles().addItem(new com.elrifen.ezreceipts.bean.FileItem(receipt.getPath()));
+        ServiceLocator.get(Session.class).setCurrentClaim(claim);
+        com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage messages = new com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage();
+        messages.setCertificationMessage(new com.elrifen.ezreceipts.bean.xml.clientconfig.CertificationMessage());
+        ServiceLocator.get(Session.class).setAppMessage(messages);
+
+        // Continuing from the review without a service date shows the review's own message.
+        Activity review = open(new Intent(app, WizardHcReviewClaimActivity.class));
+        review.findViewById(R.id.next_btn).performClick();
+        assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(review.getString(R.string.all_fields_must_be_populated)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The date row opens the date picker; the picked date becomes the claim's service date.
+        ListView rows = review.findViewById(R.id.list_claim_details);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (row.getTag() == com.elrifen.ezreceipts.feature.claim_wizard.common.framework.ui.ReviewDetailAdapter.Step.DATE) {
+                row.performClick();
+            }
+        }
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 14);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(new WWDate(2026, 2, 14), claim.getStartDate());
+        // (The review shows the date in a format held as a hidden string, which stays empty here,
+        // so the review still counts the date as missing and goes no further.)
     }
 
     /** The screen the activity opened last, of the expected class. */
