@@ -29,4 +29,14 @@ public interface Logger2 {
 	default void e(String str) {
 		error(str);
 	}
+
+	/** A debug line (DataImportControl's name for it). */
+	default void log(String str) {
+		debug(str);
+	}
+
+	/** An exception as an error, optionally reported with its stack trace. */
+	default void logException(Throwable throwable, boolean reportStackTrace) {
+		error(throwable, reportStackTrace);
+	}
 }

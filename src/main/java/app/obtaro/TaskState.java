@@ -15,9 +15,11 @@ public final class TaskState extends BaseState {
     private int count;
     public boolean failed;
     private String name;
-    private boolean ready;
-    private boolean active;
+    public boolean ready;
+    public boolean active;
     public boolean started;
+    /** Set when the state was read back from a saved instance (EditDependentImageFragment). */
+    public boolean restored;
     private long timestamp;
 
     /**

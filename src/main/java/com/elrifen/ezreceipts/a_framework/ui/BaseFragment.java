@@ -372,4 +372,8 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     /** Runs once the view exists, before initViews: screens bind their second view binding here. */
     protected void onViewReady(View view) {
     }
+
+    // dependents: the key the dependent-image editor reads its task state under.
+    /** Bundle key under which a screen's task state is saved. */
+    public static final String TASK_STATE = "taskState";
 }

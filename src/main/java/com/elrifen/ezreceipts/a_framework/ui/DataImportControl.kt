@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import benefits.CommuterBenefitIdName
-import callbacks.ActionCallback
+import app.results.CommuterBenefitIdName
+import io.reactivex.functions.Action as ActionCallback
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.UriInputSource
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ImportReceiptErrorTranslator
@@ -19,17 +19,17 @@ import providers.FeaturesAvailableProvider
 import files.FileUtil
 import functions.ByteFormatterFunction
 import app.imagefiles.ImageFiles
-import importing.ImportDataRepository
+import com.elrifen.ezreceipts.feature.common.import_data.adapter.repository.ImportDataRepository
 import java.io.IOException
 import javax.inject.Inject
 import app.logging.Logger2
 import app.logging.LogManager
-import reactive.ImportObserver
+import io.reactivex.SingleObserver as ImportObserver
 import receipts.ReceiptType
 import app.repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
 import receipt.ReceiptOptions
-import subscriptions.ActionResult
+import io.reactivex.disposables.Disposable as ActionResult
 
 /**
  * Runs one file import, from the picker or the camera, and reports every outcome through
@@ -161,7 +161,8 @@ class DataImportControl(
                             UriInputSource(fileUri)
                         ), receiptType!!.toDataType()
                     )
-                    .scheduleOn(ReceiptOptions.scheduler())
+                    .map(::CommuterBenefitIdName)
+                    .observeOn(ReceiptOptions.scheduler())
                     .doFinally(ActionCallback {
                         // After cancel() the flag is left as it was, so a cancelled, still-active
                         // import keeps blocking new launches.
@@ -306,7 +307,7 @@ class DataImportControl(
      * Errors share the onResult channel with real results, so the observer tells them apart by
      * type.
      */
-    private fun showErrorMessage(title: String?, message: String) {
+    private fun showErrorMessage(title: String?, message: String?) {
         observer.onResult(ExtendedMessage().apply {
             setTitle(title)
             setParagraph(message)

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import imaging.BitmapLoader
-import app.bundles.BundleUtils
+import compat.BundleParcels as BundleUtils
 import app.cache.ImageScaleType
 import app.dependents.DependentImageResult
 import dialog.DialogData
@@ -26,7 +26,7 @@ import app.phone.UiHelper
 import app.obtaro.ChoiceActions
 import app.obtaro.HasTaskState
 import app.obtaro.TaskState
-import app.receipts.ReceiptType
+import receipts.ReceiptType
 import app.results.CommuterBenefitIdName
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.LayoutIds
@@ -100,7 +100,7 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
     }
 
     override fun onDestroyView() {
-        viewBinding.cropView.release()
+        viewBinding.cropView.recycleBitmap()
         // Cancels any pending import so it cannot deliver into a destroyed view.
         dataImportControl!!.cancel()
         super.onDestroyView()
@@ -143,8 +143,8 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
         super.initViews(view)
         getHeaderLayout().let {
             it.mode = HeaderLinearLayout.Mode.TOP
-            it.showTitle(getString(StringIds.edit_dependent_image_title))
-            it.rightButtonMode = HeaderLinearLayout.BtnMode.TEXT
+            it.setHeaderTitle(getString(StringIds.edit_dependent_image_title))
+            it.setRightButtonMode(HeaderLinearLayout.BtnMode.TEXT)
             it.rightText = resources.getString(StringIds.edit_dependent_image_action)
             it.rightTv.isEnabled = false
             it.rightTv.setOnClickListener(::onSaveClicked)
@@ -185,14 +185,14 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
         state!!.started = false
     }
 
-    override fun hideLoading() {
+    override fun onRequestStarted() {
         state!!.ready = false
     }
 
     private fun renderImagePreview() {
         // The header stays hidden while the camera or picker is about to open, or after its result
         // was cancelled.
-        if (state!!.ready || dataImportControl!!.isResultCancelled) {
+        if (state!!.ready || dataImportControl!!.isResultCancelled()) {
             getHeaderLayout().visibility = View.GONE
         } else {
             getHeaderLayout().visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
                                 bitmap.width, bitmap.height
                             )
                         }
-                        viewBinding.cropView.setImage(bitmap, scaledRect)
+                        viewBinding.cropView.setBitmapAndSubset(bitmap, scaledRect)
                         // Save is enabled only when both the bitmap and the file bounds could be
                         // read.
                         getHeaderLayout().rightTv.isEnabled = true
@@ -245,14 +245,14 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
         if (payload != null) {
             // The dialog shows once; clearing the payload stops later onBack calls from showing it
             // again.
-            dialogCreator.showMessageDialog(requireContext(), state!!.payload!!, dialogListener, null, null)
+            dialogCreator.showErrorDialog(requireContext(), state!!.payload!!, createMaintenanceDismissListener(), null, null)
             state!!.payload = null
         }
         if (state!!.started && !state!!.done) {
             renderImagePreview()
         }
-        if (state!!.cancelled) {
-            state!!.cancelled = false
+        if (state!!.failed) {
+            state!!.failed = false
             val entry = navController.previousBackStackEntry
             if(entry != null) {
                 // A null result tells the previous screen the edit was cancelled.
@@ -342,7 +342,7 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
             result.data
         )
         // Loading stays visible while the control is still processing the picked file.
-        if (dataImportControl!!.isFilePickerActive) {
+        if (dataImportControl!!.isFilePickerActive()) {
             setLoadingVisible(true)
         }
     }
@@ -353,7 +353,7 @@ class EditDependentImageFragment : HeaderBackFragment<FragmentEditDependentImage
             result.resultCode,
             result.data
         )
-        if (dataImportControl!!.isFilePickerActive) {
+        if (dataImportControl!!.isFilePickerActive()) {
             setLoadingVisible(true)
         }
     }

@@ -3,10 +3,18 @@ package com.elrifen.ezreceipts.a_framework.ui
 import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.viewbinding.ViewBinding
+import app.logging.LogManager
+import app.logging.Logger2
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 
 abstract class HeaderBackFragment<VB : ViewBinding> : BaseFragment<VB>() {
     companion object {}
+
+    // dependents: members the dependent-image editor reads on its base.
+    protected val logger: Logger2 = LogManager.getInstance().getLogger(javaClass)
+
+    /** Whether the screen belongs to the logged-in session; screens opened outside it answer false. */
+    protected open fun isSessionActive(): Boolean = true
 
     override fun initViews(view: View) {
         getHeaderLayout().setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
