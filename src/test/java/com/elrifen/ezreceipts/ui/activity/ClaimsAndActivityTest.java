@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 19: the claims and activity list filled from LocalServer (the session's filter: claims of
- * all programs), narrowed on the filter screen to health care claims.
+ * all programs), narrowed on the filter screen to health care claims (an empty list and a failed load:
+ * ClaimsAndActivityMessagesTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsAndActivityTest {
@@ -35,7 +36,6 @@ public class ClaimsAndActivityTest {
     public void signIn() throws Exception {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
         // The splash screen's step (LogosUseCaseImpl.resetAppState) clears the "newly created" app
         // state; while it is set, BaseActivity screens close themselves at once.
         app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
@@ -48,6 +48,7 @@ public class ClaimsAndActivityTest {
 
     @Test
     public void filterNarrowsTheList() throws Exception {
+        LoggedIn.as("alice", "Receipts#2026");
         ClaimsAndActivity all = Device.open(ClaimsAndActivity.class, new Intent()).get();
         String text = listText(all, "Bright Smile Dental");
         assertTrue(text, text.contains("Little Oaks Daycare"));
@@ -65,7 +66,7 @@ public class ClaimsAndActivityTest {
     }
 
     /** Waits until the list shows the given text; every text of its rows. */
-    private static String listText(Activity activity, String expected) throws Exception {
+    static String listText(Activity activity, String expected) throws Exception {
         ListView list = activity.findViewById(R.id.claims_list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 100 && text.indexOf(expected) < 0; i++) {
