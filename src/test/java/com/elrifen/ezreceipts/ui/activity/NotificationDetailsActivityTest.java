@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.ui.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity;
@@ -27,7 +28,7 @@ import toothpick.Scope;
 
 /**
  * Job 21: a synced notification tapped in the inbox (its key kept as the last tapped one) opens on
- * the details screen, which shows its title and details.
+ * the details screen, which shows its title and details; deleting it there removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailsActivityTest {
@@ -96,5 +97,12 @@ public class NotificationDetailsActivityTest {
         }
         assertTrue(shown, shown.contains("Claim approved"));
         assertTrue(shown, shown.contains("will be paid by direct deposit"));
+        // The delete button, confirmed, removes it.
+        details.findViewById(com.elrifen.ezreceipts.R.id.delete_button).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(store.get(approved.getId()));
+        assertTrue(details.isFinishing());
     }
 }
