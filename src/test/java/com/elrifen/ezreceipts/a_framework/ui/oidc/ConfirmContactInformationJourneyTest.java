@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.di.AppInjector;
@@ -22,9 +20,9 @@ import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import oidc.OidcProvider;
 import org.junit.After;
@@ -34,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import result.Result;
-import sc.q_2;
 
 /**
  * Job 9, contact confirmation: alice, whose account must confirm its contact information, passes
@@ -67,44 +63,20 @@ public class ConfirmContactInformationJourneyTest {
         Device.endProcess();
     }
 
-    private static Object await(q_2<?> step) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        step.u(answer::set, failure::set);
-        long end = System.currentTimeMillis() + 30_000;
-        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(failure.get());
-        return ((Result) answer.get()).getData();
-    }
-
-    private static Fragment shownUntil(NavHostFragment host, Class<?> type) throws InterruptedException {
-        Fragment shown = null;
-        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(shown) + "; last dialog: " + LoginFromStart.lastDialogText(), type.isInstance(shown));
-        return shown;
-    }
-
     @Test
     public void contactConfirmedThenSignedIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.startJourney("alice")));
-        assertEquals(ActionType.MobilePasskeyEducation.value, await(provider.setPassword("Receipts#2026")));
+        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
+        assertEquals(ActionType.MobilePasskeyEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        ((LoginFragment) shownUntil(host, LoginFragment.class)).showPasskeyEducation();
-        shownUntil(host, SetUpPasskeyFragment.class);
+        ((LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class)).showPasskeyEducation();
+        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
         activity.findViewById(R.id.secondaryButton).performClick();
 
-        shownUntil(host, UpdateContactInformationFragment.class);
+        JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
         activity.findViewById(R.id.save_button).performClick();
         Intent started = null;
         for (int i = 0; i < 600 && started == null; i++) {

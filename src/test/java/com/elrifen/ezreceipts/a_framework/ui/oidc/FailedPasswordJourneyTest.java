@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.di.AppInjector;
@@ -25,9 +23,9 @@ import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import oidc.OidcProvider;
 import org.junit.After;
@@ -38,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import result.Result;
-import sc.q_2;
 
 /**
  * Job 8, failed password: alice's journey (job 7) gets a wrong password twice; the second answer is
@@ -65,54 +61,30 @@ public class FailedPasswordJourneyTest {
         Device.endProcess();
     }
 
-    private static Object await(q_2<?> step) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        step.u(answer::set, failure::set);
-        long end = System.currentTimeMillis() + 30_000;
-        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(failure.get());
-        return ((Result) answer.get()).getData();
-    }
-
-    private static Fragment shownUntil(NavHostFragment host, Class<?> type) throws InterruptedException {
-        Fragment shown = null;
-        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(shown) + "; last dialog: " + LoginFromStart.lastDialogText(), type.isInstance(shown));
-        return shown;
-    }
-
     @Test
     public void wrongPasswordShowsFailedPasswordThenRetrySignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.startJourney("alice")));
-        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.setPassword("not-it")));
+        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
+        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.setPassword("not-it")));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        LoginFragment login = (LoginFragment) shownUntil(host, LoginFragment.class);
+        LoginFragment login = (LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class);
         // The login screen's journey switch (nothing in the tree turns it on yet).
         login.getViewState().setOidcEnabled(true);
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("still-not-it");
         activity.findViewById(R.id.login_button).performClick();
 
-        shownUntil(host, FailedPasswordFragment.class);
+        JourneySteps.shownUntil(host, FailedPasswordFragment.class);
         assertEquals(activity.getString(R.string.failedPasswordHeading),
                 ((TextView) activity.findViewById(R.id.heading_text)).getText().toString());
 
         activity.findViewById(R.id.title_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shownUntil(host, LoginFragment.class);
+        JourneySteps.shownUntil(host, LoginFragment.class);
 
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
         activity.findViewById(R.id.login_button).performClick();
