@@ -20,7 +20,7 @@ public final class JourneySteps {
     private JourneySteps() {
     }
 
-    /** The data of the step's answer, the main looper running meanwhile (at most 30 s). */
+    /** The data of the step's answer, which carries no error; the main looper runs meanwhile (at most 30 s). */
     public static Object await(q_2<?> step) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
@@ -31,7 +31,9 @@ public final class JourneySteps {
             Thread.sleep(20);
         }
         assertNull(failure.get());
-        return ((Result) answer.get()).getData();
+        Result result = (Result) answer.get();
+        assertNull(result.getError() == null ? null : result.getError().getMessage(), result.getError());
+        return result.getData();
     }
 
     /** The login graph's shown screen once it is of type (fails after 15 s). */

@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +20,10 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import oidc.OidcProvider;
 import org.junit.After;
@@ -34,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import result.Result;
-import sc.q_2;
 
 /**
  * Job 8, passkey set-up: the sign-in journey (job 7, through the login host's OidcProvider) answers
@@ -67,28 +64,13 @@ public class SetUpPasskeyJourneyTest {
         Device.endProcess();
     }
 
-    private static Object await(q_2<?> step) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        step.u(answer::set, failure::set);
-        long end = System.currentTimeMillis() + 30_000;
-        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(failure.get());
-        Result result = (Result) answer.get();
-        assertNull(result.getError() == null ? null : result.getError().getMessage(), result.getError());
-        return result.getData();
-    }
-
     @Test
     public void passkeySetUpSignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, await(provider.startJourney("alice")));
-        assertEquals(ActionType.MobilePasskeyEducation.value, await(provider.setPassword("Receipts#2026")));
+        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
+        assertEquals(ActionType.MobilePasskeyEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ((LoginFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).showPasskeyEducation();
