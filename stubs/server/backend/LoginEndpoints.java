@@ -234,20 +234,24 @@ final class LoginEndpoints {
 
     /** POST {userName}, Authorization = the run mode's client id: true when the username exists. */
     private void verifyUsername(Exchange ex) throws IOException {
-        Accounts.User u = usernameRequest(ex);
+        Accounts.User u = usernameRequest(ex, "Authorization");
         if (!ex.sentAlready()) ex.sendJson(200, u != null);
     }
 
-    /** POST {userName}, Authorization = client id: sends the user a verification code; true when sent. */
+    /**
+     * POST {userName}, userAuthorization = client id (the login screen's username step): sends the user a
+     * verification code; the answer is whether the user signs in through the journey (data-file field
+     * journey; the app reads it as its secure-MFA flag).
+     */
     private void sendVerificationCode(Exchange ex) throws IOException {
-        Accounts.User u = usernameRequest(ex);
+        Accounts.User u = usernameRequest(ex, "userAuthorization");
         if (u != null) accounts.sendVerificationCode(u);
-        if (!ex.sentAlready()) ex.sendJson(200, u != null);
+        if (!ex.sentAlready()) ex.sendJson(200, u != null && "true".equals(u.get("journey")));
     }
 
-    /** Checks the client id and returns the named user (null when unknown or refused). */
-    private Accounts.User usernameRequest(Exchange ex) throws IOException {
-        if (accounts.clientId.isEmpty() || !accounts.clientId.equals(ex.header("Authorization"))) {
+    /** Checks the client id (in the named header) and returns the named user (null when unknown or refused). */
+    private Accounts.User usernameRequest(Exchange ex, String clientIdHeader) throws IOException {
+        if (accounts.clientId.isEmpty() || !accounts.clientId.equals(ex.header(clientIdHeader))) {
             ex.sendError(401, "Unauthorized client", "This client is not allowed to call this service.");
             return null;
         }

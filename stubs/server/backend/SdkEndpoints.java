@@ -35,10 +35,10 @@ import javax.crypto.spec.SecretKeySpec;
  *   the risk service for that action, checked against the tokens RiskEndpoints issued; a journey
  *   answered without one goes on unassessed, an unknown token is rejected), then for the password
  *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
- *   an access token that login/oidc accepts (also as json_data.id_token); from the second wrong
- *   password on it answers with form FailedPassword (app_data isAccountLocked after five; escape
- *   retry asks for the password again while not locked); a user whose field
- *   passkeyEducation is true and who has no passkey yet is first offered a passkey (form
+ *   an access token that login/oidc accepts (also as json_data.id_token); from the account's second
+ *   wrong password on (counted across its journeys until it signs in) it answers with form
+ *   FailedPassword (app_data isAccountLocked after five; escape retry asks for the password again
+ *   while not locked); a user whose field passkeyEducation is true and who has no passkey yet is first offered a passkey (form
  *   MobilePasskeyEducation: escape setup_new_passkey registers one through a WebAuthn registration
  *   step, whose encoded result is checked as register/complete checks it; a plain client input
  *   goes on without one; a user whose field confirmContact is true is then asked to confirm the
@@ -94,6 +94,8 @@ public final class SdkEndpoints {
     public final Map<String, String> riskChecks = new ConcurrentHashMap<>();
     private final Map<String, byte[]> cryptoSessions = new ConcurrentHashMap<>();
     private final Map<String, Journey> journeys = new ConcurrentHashMap<>();
+    /** Wrong passwords per username since the account last signed in (a new journey goes on counting). */
+    private final Map<String, Integer> wrongPasswords = new ConcurrentHashMap<>();
     private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
     /** Registered passkeys: credential id -> username. */
     public final Map<String, String> credentials = new ConcurrentHashMap<>();
@@ -244,6 +246,7 @@ public final class SdkEndpoints {
         }
         Map<String, Object> device = object(in.header("device").get("device"));
         j.deviceId = device.get("device_key_id") instanceof String ? (String) device.get("device_key_id") : Accounts.randomToken();
+        j.wrongPasswords = wrongPasswords.getOrDefault(j.username.toLowerCase(java.util.Locale.US), 0);
         journeys.put(j.sessionId, j);
         System.out.println("[journey] " + in.data.get("policy_request_id") + " started for " + j.username);
         sendJourney(ex, in, j, riskStep(j));
@@ -338,12 +341,18 @@ public final class SdkEndpoints {
             sendJourney(ex, in, j, passkeyEducationStep(j, null));
         } else if (u != null) {
             signIn(ex, in, j, u, "the password");
-        } else if (++j.wrongPasswords >= FAILED_PASSWORD_FORM_AFTER) {
+        } else if (countWrongPassword(j) >= FAILED_PASSWORD_FORM_AFTER) {
             j.step = "failed";
             sendJourney(ex, in, j, failedPasswordStep(j));
         } else {
             sendJourney(ex, in, j, passwordStep(j, "The password you entered is incorrect."));
         }
+    }
+
+    /** Counts a wrong password for the journey and its account; the account's count. */
+    private int countWrongPassword(Journey j) {
+        wrongPasswords.put(j.username.toLowerCase(java.util.Locale.US), ++j.wrongPasswords);
+        return j.wrongPasswords;
     }
 
     /** Form FailedPassword: the account is locked after too many wrong passwords, else escape retry asks again. */
@@ -371,6 +380,7 @@ public final class SdkEndpoints {
         j.done = true;
         journeys.remove(j.sessionId);
         System.out.println("[journey] " + j.username + " signed in with " + how);
+        wrongPasswords.remove(j.username.toLowerCase(java.util.Locale.US));
         String token = accounts.issueAccessToken(u);
         sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", token, "json_data", map("id_token", token)));
     }

@@ -64,8 +64,8 @@ public class LoginModel extends BaseState {
     private boolean pinVisible;
     private boolean pinUsed;
     private boolean autofillUsed;
+    /** Journey mode: true at each attach (the username step comes first), then the user look-up's answer. */
     private boolean oidcUser;
-    private boolean oidcEnabled;
     private boolean locked;
     private boolean rooted;
     private boolean quickLoginBlocked;
@@ -110,9 +110,7 @@ public class LoginModel extends BaseState {
     public void setAutofillUsed(boolean value) { autofillUsed = value; }
     public boolean isAutofillUsed() { return autofillUsed; }
     public void setOidcUser(Boolean value) { oidcUser = Boolean.TRUE.equals(value); }
-    public boolean isOidcUser() { return oidcUser; }
-    public boolean isOidcEnabled() { return oidcEnabled; }
-    public void setOidcEnabled(boolean value) { oidcEnabled = value; }
+    public boolean isOidcEnabled() { return oidcUser; }
     public void setLocked(boolean value) { locked = value; }
     public boolean isLocked() { return locked; }
     public boolean isRooted() { return rooted; }

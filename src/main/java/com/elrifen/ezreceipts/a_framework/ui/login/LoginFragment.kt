@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.elrifen.b_adapter.presenter.login.LoginModel
 import app.login.LoginPresenter
+import app.login.LoginStep
 import app.login.LoginView
 import app.logging.LogManager
 import app.logging.Logger2
@@ -57,6 +58,8 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     private lateinit var loginButton: MaterialButton
     private var fingerprintDialog: AlertDialog? = null
     private var active = false
+    /** A login tap started the username step; its password is sent at the password step. */
+    private var passwordPending = false
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_login
@@ -280,6 +283,10 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     override fun renderButtons() {
         saveUsernameSwitch.isChecked = model!!.saveUsername
         fingerprintSwitch.isChecked = model!!.useFingerprint
+        if (passwordPending && model!!.step == LoginStep.ENTER_PASS) {
+            passwordPending = false
+            presenter.onLoginClicked()
+        }
     }
 
     override fun onAuthenticationError(errorMsg: CharSequence?) {
@@ -583,7 +590,10 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
                     usernameInput.text.toString()
             model!!.password = passwordInput.text.toString()
             model!!.usernameEdited = false
-            presenter.onLoginClicked()
+            // In journey mode the username step comes first (look-up, journey start); the typed
+            // password goes on once the password step is reached (renderButtons).
+            passwordPending = model!!.isOidcEnabled && !model!!.isGovLoginEnabled && model!!.step == LoginStep.ENTER_USERNAME
+            if (passwordPending) startOidcLogin() else presenter.onLoginClicked()
         }
     }
 

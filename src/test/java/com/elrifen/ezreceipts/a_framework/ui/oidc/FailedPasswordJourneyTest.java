@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.AppInjector;
-import app.oidc.ActionType;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
@@ -27,7 +25,6 @@ import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 
-import oidc.OidcProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8, failed password: alice's journey (job 7) gets a wrong password twice; the second answer is
- * the journey's FailedPassword form, which the login screen shows as the failed-password screen.
- * "Try again" answers the journey's retry escape, the password step comes back and the login screen
- * with it; her password then signs her in.
+ * Job 8, failed password: erin (a journey user) logs in on the login screen with a wrong password
+ * twice; each tap runs the username step and the journey (job 7), and the account's second wrong
+ * password gets the journey's FailedPassword form, which the login screen shows as the
+ * failed-password screen. "Try again" answers the journey's retry escape, the login screen comes
+ * back; her password then signs her in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FailedPasswordJourneyTest {
@@ -65,17 +63,16 @@ public class FailedPasswordJourneyTest {
     public void wrongPasswordShowsFailedPasswordThenRetrySignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.setPassword("not-it")));
-
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        LoginFragment login = (LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class);
-        // The login screen's journey switch (nothing in the tree turns it on yet).
-        login.getViewState().setOidcEnabled(true);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("still-not-it");
-        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        tapLogIn(activity, "erin", "not-it");
+        // The first wrong password ends its journey with a message on the login screen.
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(ShadowDialog.getLatestDialog());
+        tapLogIn(activity, "erin", "still-not-it");
 
         JourneySteps.shownUntil(host, FailedPasswordFragment.class);
         assertEquals(activity.getString(R.string.failedPasswordHeading),
@@ -86,8 +83,7 @@ public class FailedPasswordJourneyTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JourneySteps.shownUntil(host, LoginFragment.class);
 
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
-        activity.findViewById(R.id.login_button).performClick();
+        tapLogIn(activity, "erin", "Orchard#2026");
         Intent started = null;
         for (int i = 0; i < 600 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,5 +92,11 @@ public class FailedPasswordJourneyTest {
         }
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static void tapLogIn(LoginHostActivity activity, String username, String password) {
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText(username);
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
     }
 }

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.AppInjector;
-import app.oidc.ActionType;
 import backend.BackendServer;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -25,7 +23,6 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 
-import oidc.OidcProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8, passkey set-up: the sign-in journey (job 7, through the login host's OidcProvider) answers
- * alice's password with its passkey step (MobilePasskeyEducation, offered by the stand-in while she
- * has no passkey); the login screen shows the set-up screen as it does for that step; tapping
+ * Job 8, passkey set-up: erin logs in on the login screen; the sign-in journey (job 7) answers her
+ * password with its passkey step (MobilePasskeyEducation, offered by the stand-in while she has no
+ * passkey) and the login screen shows the set-up screen; tapping
  * "Set up a passkey" registers a passkey through the journey (WebAuthn registration, the Credential
  * Manager's provider stand-in) and the journey's token signs her in to the app.
  */
@@ -54,13 +51,13 @@ public class SetUpPasskeyJourneyTest {
         com.google.firebase.FirebaseApp.initializeApp(app);
         // The runtime's user agent, which a device always has and the passkey SDK sends.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        server.accounts.find("alice").set("passkeyEducation", "true");
+        server.accounts.find("erin").set("passkeyEducation", "true");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.accounts.find("alice").set("passkeyEducation", "");
-        server.sdk.credentials.values().removeIf("alice"::equals);
+        server.accounts.find("erin").set("passkeyEducation", "");
+        server.sdk.credentials.values().removeIf("erin"::equals);
         Device.endProcess();
     }
 
@@ -68,15 +65,12 @@ public class SetUpPasskeyJourneyTest {
     public void passkeySetUpSignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
-        assertEquals(ActionType.MobilePasskeyEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
-
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        ((LoginFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).showPasskeyEducation();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(String.valueOf(shown), shown instanceof SetUpPasskeyFragment);
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
 
         activity.findViewById(R.id.primaryButton).performClick();
         Intent started = null;
@@ -87,6 +81,6 @@ public class SetUpPasskeyJourneyTest {
         }
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(server.sdk.credentials.containsValue("alice"));
+        assertTrue(server.sdk.credentials.containsValue("erin"));
     }
 }
