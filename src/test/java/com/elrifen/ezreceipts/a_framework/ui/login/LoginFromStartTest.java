@@ -2,18 +2,23 @@ package com.elrifen.ezreceipts.a_framework.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.elrifen.d_entity.bean.AppMessagesEntity;
+import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
 import app.repository.AppMessagesRepository;
@@ -58,5 +63,31 @@ public class LoginFromStartTest {
         // Job 5: the texts downloaded after the login are kept for the claim screens.
         AppMessagesEntity messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class).get();
         assertEquals("Health care certification", messages.getCertificationAuthorizationText().getHealthCareCertificationText().getTitle());
+    }
+
+    /** Job 4's messages: an empty field and a wrong password keep the login screen and show a dialog. */
+    @Test
+    public void emptyFieldAndWrongPasswordAreTold() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
+        activity.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String empty = ScreenText.dialog();
+        assertTrue(empty, empty.contains(activity.getString(R.string.incomplete_login_dialog_title)));
+        assertTrue(empty, empty.contains(activity.getString(R.string.incomplete_login_dialog_message)));
+
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("not-the-password");
+        activity.findViewById(R.id.login_button).performClick();
+        String wrong = empty;
+        for (int i = 0; i < 300 && wrong.equals(empty); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            wrong = ScreenText.dialog();
+            Thread.sleep(100);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // The stand-in refuses with 401; the login's error translator shows its generic dialog for it.
+        assertTrue(wrong, wrong.contains(activity.getString(R.string.generic_error_title)));
+        assertTrue(wrong, wrong.contains(activity.getString(R.string.generic_error_message)));
     }
 }

@@ -1,0 +1,93 @@
+package com.elrifen.ezreceipts.a_framework.ui.two_fa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.CompoundButton;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.JourneySteps;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 11 from the login screen: bob (two-factor) types his name and password; the server answers
+ * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN with "remember
+ * this device" on and starts the logged-in host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TwoFactorLoginTest {
+
+    @Before
+    public void prepare() throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void bobEntersTheTextedPinAndIsLoggedIn() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("bob");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Benefits#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
+
+        // The stand-in "delivers" the PIN by printing it; bob reads it from the text message.
+        PrintStream out = System.out;
+        ByteArrayOutputStream delivered = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(delivered, true));
+            activity.findViewById(R.id.pinOptionsPrimaryButton).performClick();
+            JourneySteps.shownUntil(host, TwoFaEnterPinFragment.class);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher pin = Pattern.compile("PIN (\\d{6}) for bob sent by TEXT_MESSAGE").matcher(delivered.toString());
+        assertTrue(delivered.toString(), pin.find());
+
+        ((EditText) activity.findViewById(R.id.enterPinInput)).setText(pin.group(1));
+        ((CompoundButton) activity.findViewById(R.id.enterPinRememberSwitch)).setChecked(true);
+        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        Intent started = null;
+        for (int i = 0; i < 600 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("not logged in; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
