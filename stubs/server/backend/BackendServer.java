@@ -53,6 +53,7 @@ public final class BackendServer {
         s.risk = RiskEndpoints.register(s.router);
         s.sdk = SdkEndpoints.register(s.router, accounts, s.risk);
         s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
+        s.sdk.idv = s.idv;
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

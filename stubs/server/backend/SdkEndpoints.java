@@ -72,6 +72,8 @@ public final class SdkEndpoints {
         String step;
         int wrongPasswords;
         boolean done;
+        /** The identity verification the journey's IDV step opened (IdvJourneyStep). */
+        IdvEndpoints.Session idvSession;
     }
 
     /** A WebAuthn ceremony between start and complete. */
@@ -90,6 +92,8 @@ public final class SdkEndpoints {
 
     private final Accounts accounts;
     private final RiskEndpoints risk;
+    /** The identity-verification service whose sessions the journey's IDV step opens. */
+    IdvEndpoints idv;
     /** The action each journey's risk step was answered with (checked action token), by username. */
     public final Map<String, String> riskChecks = new ConcurrentHashMap<>();
     private final Map<String, byte[]> cryptoSessions = new ConcurrentHashMap<>();
@@ -327,6 +331,16 @@ public final class SdkEndpoints {
             confirmContactAnswer(ex, in, j);
             return;
         }
+        if ("idv".equals(j.step)) {
+            String escape = escapeOf(in.data);
+            if (escape == null && IdvJourneyStep.verified(j)) {
+                signIn(ex, in, j, accounts.find(j.username), "the password and a verified identity");
+            } else {
+                sendJourney(ex, in, j, escape != null ? IdvJourneyStep.step(j, idv, "retry", null)
+                        : IdvJourneyStep.step(j, idv, "HighRiskMobileEducation", "The identity is not verified yet."));
+            }
+            return;
+        }
         String password = passwordOf(in.data);
         if (password == null) {
             sendJourney(ex, in, j, passwordStep(j, "Enter your password."));
@@ -336,6 +350,9 @@ public final class SdkEndpoints {
         if (u != null && "true".equals(u.get("passkeyEducation")) && !credentials.containsValue(u.username)) {
             j.step = "education";
             sendJourney(ex, in, j, passkeyEducationStep(j, null));
+        } else if (u != null && "true".equals(u.get("verifyIdentity"))) {
+            j.step = "idv";
+            sendJourney(ex, in, j, IdvJourneyStep.step(j, idv, "HighRiskMobileEducation", null));
         } else if (u != null) {
             signIn(ex, in, j, u, "the password");
         } else if (++j.wrongPasswords >= FAILED_PASSWORD_FORM_AFTER) {

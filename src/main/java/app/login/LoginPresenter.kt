@@ -42,4 +42,6 @@ interface LoginPresenter : BaseView {
     fun clearPassword()
     fun onBackPressed()
     fun onDestroy()
+    /** The choice made on the identity-verification screen of the journey (IDV_ACTION). */
+    fun onIdvAction(action: idv.IdvAction)
 }

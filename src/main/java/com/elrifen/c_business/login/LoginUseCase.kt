@@ -102,4 +102,9 @@ interface LoginUseCase {
     fun getPassword(): String
     /** Drops the two-factor state of an earlier step. */
     fun resetTwoFactor()
+    // idv: the journey's identity-verification step (the names the verify-identity presenters call).
+    /** Runs the identity verification of the journey's IDV step; its answer is idv_completed, idv_failed or idv_cancelled. */
+    fun startGetStarted(): q_2<*>
+    /** Goes on with the journey once the identity is verified; its answer is the journey's next step. */
+    fun startIdvFlow(): q_2<*>
 }

@@ -391,4 +391,11 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         private const val KEY_PIN_DISMISSED = "isPinDismissed"
         private const val KEY_REMEMBER_ME = "isRememberMe"
     }
+
+    // idv
+    override fun startGetStarted(): q_2<*> = oidcProvider.startIdentityVerification()
+        .b(threadingProvider.applySchedulers())
+
+    override fun startIdvFlow(): q_2<*> = oidcProvider.confirmPasskeyEducationForm()
+        .b(threadingProvider.applySchedulers())
 }

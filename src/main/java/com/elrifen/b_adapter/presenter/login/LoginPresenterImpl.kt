@@ -773,4 +773,29 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             request?.showBiometricPrompt()
         }
     }
+
+    // idv: USE_IDV runs the journey's identity verification, whose completion goes on with the
+    // journey (its token signs in); a failed or cancelled one offers the choice again. LOGOUT leaves.
+    override fun onIdvAction(action: idv.IdvAction) {
+        if (action == idv.IdvAction.LOGOUT) {
+            showLoggedOut()
+            return
+        }
+        addDisposable(
+            (loginUseCase.startGetStarted() as q_2<Result>)
+                .k { result ->
+                    when {
+                        !result.isSuccess -> mapToLoginResponse(result)
+                        result.data == "idv_completed" -> (loginUseCase.startIdvFlow() as q_2<Result>).k { mapToLoginResponse(it) }
+                        else -> q_2.m(Result(LoginResponseEntity().apply { setHighRiskMobileEducation(true) }))
+                    }
+                }
+                .g { request?.showLoading() }
+                .e { request?.hideLoading() }
+                .u(
+                    { result -> handleLoginResult(result) },
+                    { throwable -> handleLoginError(ApiError(throwable)) }
+                )
+        )
+    }
 }

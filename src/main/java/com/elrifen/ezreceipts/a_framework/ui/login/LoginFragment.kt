@@ -418,6 +418,8 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
         super.onResume()
         presenter.onRootAndMaintenanceNeeded()
         active = true
+        // idv: the choice IdVerificationFragment left on this screen's entry.
+        navController.currentBackStackEntry?.savedStateHandle?.remove<idv.IdvAction>("IDV_ACTION")?.let { presenter.onIdvAction(it) }
     }
 
     override fun getViewState(): LoginModel? {
@@ -735,7 +737,7 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
     }
 
     override fun showHighRiskEducation() {
-        showTwoFactorPrompt()
+        navController.navigate(R.id.idVerificationFragment)
     }
 
     override fun showSettings() {
