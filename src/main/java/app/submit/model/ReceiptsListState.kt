@@ -22,7 +22,7 @@ open class ReceiptsListState : BaseState() {
      * The only nullable field here, null until something is selected.
      */
     var selection: ClaimCategory? = null
-    var categories: List<ClaimCategoryInfo> = BaseSet.empty()
+    var categories: List<ClaimCategoryInfo> = emptyList()
     var editing: Boolean = false
     var selectAll: Boolean = false
 }

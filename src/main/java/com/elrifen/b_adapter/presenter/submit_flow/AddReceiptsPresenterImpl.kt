@@ -6,6 +6,7 @@ import app.submit.model.AddReceiptsView
 import app.submit.model.ClaimCategory
 import app.submit.model.ReceiptsHeader
 import app.submit.model.ReceiptsListState
+import app.submit.model.getViewState
 import javax.inject.Inject
 import mvp.base.PresenterView
 
@@ -47,7 +48,7 @@ class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), A
 
     override fun stopClaimsAiScan() {
         try {
-            claimsAiUseCase.setEnabled(false)
+            claimsAiUseCase.setActive(false)
         } catch (e: NullPointerException) {
         }
     }
@@ -56,7 +57,7 @@ class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), A
         try {
             // An editable use case gets the edit warning instead, and index is not written.
             if (addClaimReceiptsUseCase.isEditable) (request as AddReceiptsView?)?.showEditWarning() else {
-                addClaimReceiptsUseCase.index = importMethod
+                addClaimReceiptsUseCase.setIndex(importMethod)
                 (request as AddReceiptsView?)?.render()
             }
         } catch (e: NullPointerException) {
@@ -80,20 +81,20 @@ class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), A
     fun bindView(view: AddReceiptsView) {
         super.bindRequest(view)
         // Every getViewState call may return null, and then that single assignment is skipped.
-        view.getViewState<ReceiptsListState>()?.searchText = submitCurrentClaimUseCase.currency
+        view.getViewState<ReceiptsListState>()?.searchText = submitCurrentClaimUseCase.getClaimTitle()
         view.getViewState<ReceiptsListState>()?.receipts = addClaimReceiptsUseCase.attachments
         view.getViewState<ReceiptsListState>()?.loading = addClaimReceiptsUseCase.isPending
         view.getViewState<ReceiptsListState>()?.selectAll = addClaimReceiptsUseCase.isApproved
         // Add is enabled only for a non-draft claim with at least one item.
-        view.getViewState<ReceiptsHeader>()?.addEnabled = !(submitCurrentClaimUseCase.isDraft || addClaimReceiptsUseCase.items.isEmpty() )
-        view.getViewState<ReceiptsListState>()?.selection = ClaimTypeMapper.instance.map(submitCurrentClaimUseCase.ownerInfo)
+        view.getViewState<ReceiptsHeader>()?.addEnabled = !(submitCurrentClaimUseCase.isExpeditedFlow() || addClaimReceiptsUseCase.items.isEmpty() )
+        view.getViewState<ReceiptsListState>()?.selection = ClaimTypeMapper.toPresenterCategory(submitCurrentClaimUseCase.getClaimType())
         // Categories are copied only for WELLNESS; any other selection keeps the categories
         // already in the state.
         if (view.getViewState<ReceiptsListState>()?.selection == ClaimCategory.WELLNESS)
             view.getViewState<ReceiptsListState>()?.categories = addClaimReceiptsUseCase.errors
 
-        view.getViewState<ReceiptsListState>()?.editing = claimsAiUseCase.isLoaded
-        view.getViewState<ReceiptsHeader>()?.hasReceipts = submitCurrentClaimUseCase.hasReceipts()
+        view.getViewState<ReceiptsListState>()?.editing = claimsAiUseCase.shouldNavigateToNotificationSettings()
+        view.getViewState<ReceiptsHeader>()?.hasReceipts = submitCurrentClaimUseCase.hasLeftExpeditedFlow()
     }
 
     class NullPointerException : RuntimeException()

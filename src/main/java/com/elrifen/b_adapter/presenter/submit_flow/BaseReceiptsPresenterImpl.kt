@@ -1,6 +1,5 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
-import app.model.ExpenseReport
 import app.model.ExtendedEntryList
 import app.model.SubmitContext
 import app.model.SubmitState
@@ -9,7 +8,8 @@ import app.submit.model.ReceiptsView
 import com.elrifen.d_entity.bean.ClaimType2
 import javax.inject.Inject
 import mvp.base.BasePresenter
-import settings.Preferences
+import claimsai.ClaimsAiUseCase as Preferences
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 
 open class BaseReceiptsPresenterImpl<V : ReceiptsView> : BasePresenter(), ReceiptsPresenter {
     @Inject
@@ -32,7 +32,7 @@ open class BaseReceiptsPresenterImpl<V : ReceiptsView> : BasePresenter(), Receip
                 ClaimType2.HC_PMP,
                 ClaimType2.DC_PMB,
                 ClaimType2.DC_PMP
-            ).contains(submitCurrentClaimUseCase.employee?.claimType)) {
+            ).contains(submitCurrentClaimUseCase.getClaimType())) {
             val entryList = expenseTypeUseCase.readiness
 
             // The checks run in order and the first true flag wins, so an approved list sets only
@@ -42,9 +42,9 @@ open class BaseReceiptsPresenterImpl<V : ReceiptsView> : BasePresenter(), Receip
             else if (entryList is ExtendedEntryList && entryList.isDirty)
                 (request as ReceiptsView?)?.viewState?.error = true
             else if (entryList is ExtendedEntryList && entryList.isLocked)
-                (request as ReceiptsView?)?.viewState?.empty = true
+                (request as ReceiptsView?)?.viewState?.isEmpty = true
             else if (entryList is ExtendedEntryList && entryList.isSubmitted) {
-                (request as ReceiptsView?)?.viewState?.pendingReceipts = addClaimReceiptsUseCase.warnings
+                (request as ReceiptsView?)?.viewState?.pendingReceipts = addClaimReceiptsUseCase.warnings.orEmpty()
                 (request as ReceiptsView?)?.viewState?.refreshing = true
             }
         }

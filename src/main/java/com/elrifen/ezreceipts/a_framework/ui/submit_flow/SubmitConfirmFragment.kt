@@ -99,7 +99,7 @@ abstract class SubmitConfirmFragment<VB : ViewBinding> : BaseFragment<VB>() {
     protected fun showResultDialog() {
         // If more receipts are pending, the pending dialog is shown and no result message is
         // built.
-        if (getSubmission()?.hasMore()!!) {
+        if (getSubmission()?.hasMore!!) {
             getDialogCreator().showSimpleDialog(
                 requireContext(),
                 getString(StringIds.pendingDialogTitle),
@@ -109,8 +109,8 @@ abstract class SubmitConfirmFragment<VB : ViewBinding> : BaseFragment<VB>() {
         } else {
             // check of which state of submission we're in
             var statusMessage = buildStatusMessage()
-            if (getSubmission()?.isEmpty()!!) statusMessage += getString(StringIds.emptyNotice)
-            if (getSubmission()?.isError()!!) {
+            if (getSubmission()?.isEmpty!!) statusMessage += getString(StringIds.emptyNotice)
+            if (getSubmission()?.error!!) {
                 // The error wording depends on whether the empty notice was already appended, so
                 // these checks must stay in this order.
                 statusMessage += if (statusMessage.contains(getString(StringIds.emptyNotice))) getString(
@@ -118,7 +118,7 @@ abstract class SubmitConfirmFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 ) else getString(StringIds.errorNotice)
                 // The item summary is added only when the submission is both in error and
                 // refreshing.
-                if (getSubmission()?.isRefreshing()!!) statusMessage += buildItemsSummary()
+                if (getSubmission()?.refreshing!!) statusMessage += buildItemsSummary()
             }
 
             getDialogCreator().showSimpleDialog(
