@@ -300,6 +300,12 @@ public final class Bindings {
             bind(pickandprocessusecases.RolloverClaimsUseCase.class).to(com.elrifen.c_business.pick_and_process.RolloverClaimsUseCaseImpl.class);
             bind(app.obtaro.SetupView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserPresenterImpl.class);
             bind(app.obtaro.ProviderFormView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoHiddenClaimsPresenterImpl.class);
+            bind(app.model.TravelDetails.class).to(com.elrifen.c_business.submit.SubmitObtaRoUseCaseImpl.class);
+            bind(app.repository.ClaimDetailRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpPmbClaimRepositoryImpl.class);
+            bind(app.repository.PnpValidationRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpValidationRepositoryImpl.class);
+            bind(storage.PnpClaimStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpClaimRemoteStorageImpl.class);
+            bind(storage.PnpValidationStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpValidationRemoteStorageImpl.class);
+            bind(providers.LocalDependentEntityIdProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.LocalDependentEntityIdProviderImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);

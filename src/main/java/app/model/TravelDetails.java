@@ -5,8 +5,10 @@ import com.elrifen.d_entity.bean.MessageEntity;
 import com.elrifen.d_entity.bean.PnpClaimItem;
 import com.elrifen.d_entity.bean.ProviderEntity;
 import com.elrifen.d_entity.bean.ReceiptType;
+import com.elrifen.d_entity.bean.RolloverClaimInfoEntity;
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity;
 
-import app.reactive.Response2;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -44,20 +46,20 @@ public interface TravelDetails {
 
     List getNotes();
 
-    Response2 getPayment();
+    Single getPayment();
 
     boolean isReimbursed();
 
     PnpClaimItem getStatus();
 
-    void setRoutes(List routes);
+    void setRoutes(List<UnverifiedCardTransactionEntity> routes);
 
     /**
      * Unlike setRoutes, this also takes a ReceiptType mode with the routes.
      */
-    void assignRoutes(List routes, ReceiptType mode);
+    void assignRoutes(List<RolloverClaimInfoEntity> routes, ReceiptType mode);
 
-    Response2 calculateFor(ProviderEntity traveler);
+    Single calculateFor(ProviderEntity traveler);
 
     void setId(String id);
 
@@ -79,13 +81,13 @@ public interface TravelDetails {
 
     boolean isChanged();
 
-    Response2 getFee();
+    Single getFee();
 
-    Response2 getTax();
+    Single getTax();
 
     BigDecimal getDistance();
 
-    Response2 getDiscount();
+    Single getDiscount();
 
     ProviderEntity getOwner();
 
@@ -97,7 +99,7 @@ public interface TravelDetails {
 
     boolean isComplete();
 
-    Response2 getSummary();
+    Single getSummary();
 
     List getCharges();
 

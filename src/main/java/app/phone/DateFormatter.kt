@@ -260,5 +260,15 @@ class DateFormatter {
             "SHF" -> "COMMUTER_SHF_CLAIM"
             else -> type.orEmpty()
         }
+
+        // pnp
+        private val localDependentIds = java.util.concurrent.atomic.AtomicInteger()
+
+        /**
+         * A new id for a dependent made on the device and not yet saved on the server: -1, -2, ...
+         * (a negative id marks such a dependent until the submit answer gives its real one).
+         */
+        @JvmStatic
+        fun getLocalDependentEntityId(): Int = localDependentIds.decrementAndGet()
     }
 }

@@ -13,7 +13,7 @@ public interface ClaimDetailRepository {
      */
     void save(ClaimDetailEntity detailEntity);
 
-    q_2 submit(ClaimDetailEntity detailEntity, String claimType);
+    io.reactivex.Single<result.Result> submit(ClaimDetailEntity detailEntity, String claimType);
 
     void clear();
 }

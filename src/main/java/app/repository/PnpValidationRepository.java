@@ -14,14 +14,14 @@ public interface PnpValidationRepository {
      * reimbursementAmount is a primitive double: it cannot be null, and decimal amounts such as
      * 0.1 are not stored exactly.
      */
-    q_2 validate(String accountNumber, List claimRecordIds, double reimbursementAmount,
+    io.reactivex.Single<result.Result> validate(String accountNumber, List claimRecordIds, double reimbursementAmount,
                        String claimType, String primaryNotes, boolean fsaShortTermLtd);
 
     /**
      * claimRecordIds and additionalIds are both raw Lists, so swapping them still compiles.
      * insuranceAmount is a double with the same precision limits.
      */
-    q_2 validateAll(String primaryEntityId, List claimRecordIds, List additionalIds, double insuranceAmount);
+    io.reactivex.Single<result.Result> validateAll(String primaryEntityId, List claimRecordIds, List additionalIds, double insuranceAmount);
 
     void clear();
 

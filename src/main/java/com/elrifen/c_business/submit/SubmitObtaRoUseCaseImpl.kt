@@ -5,12 +5,12 @@ import app.model.TravelDetails
 import app.repository.AppMessagesRepository
 import repository.CfmsSettingsRepository
 import repository.ClaimsAndActivityRepository
-import repository.ClientConfigurationRepository
+import app.repository.ClientConfigurationRepository
 import repository.LoginRepository
-import repository.PnpClaimRepository
-import repository.PnpValidationErrorsRepository
+import app.repository.ClaimDetailRepository as PnpClaimRepository
+import app.repository.PnpValidationRepository as PnpValidationErrorsRepository
 import repository.ProviderRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import com.elrifen.d_entity.bean.AddressEntity2
 import com.elrifen.d_entity.bean.ClaimDetails2
 import com.elrifen.d_entity.bean.Dependent2
@@ -24,7 +24,9 @@ import com.elrifen.d_entity.bean.ProviderEntity
 import com.elrifen.d_entity.bean.ReceiptType
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
-import provider.LocalDependentEntityIdProvider
+import providers.LocalDependentEntityIdProvider
+import com.elrifen.d_entity.bean.PnpHccrValidationRolloverClaimEntity
+import com.elrifen.d_entity.bean.VerificationAmountEntity
 import result.Result
 import reactive.Response2
 import functions.ResultConsumer
@@ -82,8 +84,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * The cast requires a mutable list. Transactions whose dates do not parse compare as equal, so
      * they keep their relative order.
      */
-    override fun selectUnverifiedTransactions(selectedUnverifiedTransactions: List<UnverifiedCardTransactionEntity>) {
-        val claimDetails = pnpClaimRepository.claimDetails
+    override fun setRoutes(selectedUnverifiedTransactions: List<UnverifiedCardTransactionEntity>) {
+        val claimDetails = pnpClaimRepository.get()
         // Sorts the caller's list in place by transaction date
         (Objects.requireNonNull(selectedUnverifiedTransactions) as MutableList<UnverifiedCardTransactionEntity>)
                 .sortWith(Comparator { lhs, rhs -> compareDates(lhs, rhs) })
@@ -96,9 +98,9 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * over into the new one.
      */
     override fun assignRoutes(selectedRolloverClaims: List<RolloverClaimInfoEntity>?, obtaRoClaimType: ReceiptType) {
-        pnpClaimRepository.clearDraft()
-        val draftClaim = pnpClaimRepository.claimDetails.apply {
-            this.code = loginRepository.clientId
+        pnpClaimRepository.clear()
+        val draftClaim = pnpClaimRepository.get().apply {
+            this.code = loginRepository.getLastUsername().orEmpty()
             this.label = IdGenerator.newId()
             this.claimant = obtaRoClaimType
             this.sequence = -1
@@ -113,15 +115,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
                 if (!hasCompleteNames(it.addressInfo)) {
                     this.primaryItem = Dependent2()
                 }
-                this.note = it.taxInfo.value
+                this.note = it.taxInfo.name
                 this.reference = it.notes
-                this.total = it.reviewDetails.amountInfo.value
+                this.total = it.reviewDetails.paymentSlotC!!.amount
             }
             entries.add(entry)
         }
 
         with(draftClaim) {
-            this.entries = sortClaims(entries)
+            this.entries = sortClaims(entries)!!
             // Points at the first entry that still needs a dependent, or -1 when every entry
             // already has complete names.
             this.sequence = entries.indexOfFirst { entry -> entry.primaryItem != null }
@@ -133,12 +135,12 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Reapplies flags from whatever validation the repository holds after its cache is cleared.
      */
     override fun clearCache() = try {
-        pnpValidationErrorsRepository.clearCache()
+        pnpValidationErrorsRepository.clear()
         applyValidation()
     } catch (e: SubmitObtaRoIOException) {}
 
     override fun reset() {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+        val pnpClaimDraft = pnpClaimRepository.get()
         // Walks back over every earlier entry, ending on the first one that has a primary item
         for (index in pnpClaimDraft.sequence - 1 downTo 0) {
             if (pnpClaimDraft.entries[index].primaryItem != null) {
@@ -152,19 +154,19 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Requires sequence to index an existing entry; with -1 the list access throws.
      */
     override fun setTripType(dependentEntity: Dependent2) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.entries[claimDetails.sequence].primaryItem = dependentEntity
         pnpClaimRepository.save(claimDetails)
     }
 
     override fun setTripKind(dependentEntity: Dependent2) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.entries[claimDetails.sequence].secondaryItem = dependentEntity
         pnpClaimRepository.save(claimDetails)
     }
 
     override fun setPurpose(invoiceNumber: String) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.description = invoiceNumber
         pnpClaimRepository.save(claimDetails)
     }
@@ -174,7 +176,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * entries again.
      */
     override fun setTotal(totalAmount: BigDecimal) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.totalAmount = totalAmount
         claimDetails.entries.forEach { entry ->
             entry.flagged = false
@@ -186,13 +188,13 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     }
 
     override fun setId(accountNumber: String) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.title = accountNumber
         pnpClaimRepository.save(claimDetails)
     }
 
     override fun setTraveler(provider: ProviderEntity?) {
-        val claimDetails = pnpClaimRepository.claimDetails
+        val claimDetails = pnpClaimRepository.get()
         claimDetails.summary = provider
         pnpClaimRepository.save(claimDetails)
     }
@@ -202,17 +204,17 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     override fun setDelegate(providerEntity: ProviderEntity?) {
         providerEntity?.apply {
-            val claimDetails = pnpClaimRepository.claimDetails
+            val claimDetails = pnpClaimRepository.get()
             claimDetails.settings = this
             pnpClaimRepository.save(claimDetails)
         }
     }
 
-    override fun createNewDependent() {
-        val claimDetails =  pnpClaimRepository.claimDetails
+    override fun validate() {
+        val claimDetails =  pnpClaimRepository.get()
         claimDetails.entries[claimDetails.sequence].secondaryItem = Dependent2().apply {
             this.coverage = DpImageInfo()
-            this.dependentId = localDependentEntityIdProvider.nextId()
+            this.dependentId = localDependentEntityIdProvider.entityId.toLong()
         }
         pnpClaimRepository.save(claimDetails)
     }
@@ -220,9 +222,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * An empty string when the current mode has no message.
      */
-    override val code: String
-        get() = appMessagesRepository.get().obtaRoMessages.run {
-            when (mode) {
+    override fun getCode(): String = appMessagesRepository.get().obtaRoMessages.run {
+            when (getMode()) {
                 ReceiptType.PMP -> pmpMessage
                 ReceiptType.HEALTH_CARE_CARD_RECEIPT -> hccrMessage
                 ReceiptType.HEALTH_CARE_CLAIM -> healthCareClaimMessage
@@ -232,33 +233,28 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Throws when no settings exist for the logged-in client.
      */
-    override val assets: String
-        get() = cfmsSettingsRepository.getSettings(loginRepository.clientId)!!.getLabel("ppt_common_hc_card_label")
+    override fun getComment(): String = cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())!!.getValue("ppt_common_hc_card_label")
 
-    override val id: String?
-        get() = try {
-            pnpClaimRepository.claimDetails.title
+    override fun getId(): String? = try {
+            pnpClaimRepository.get().title
         } catch (e: SubmitObtaRoIOException) {
             null
         }
 
-    override val destination: String?
-        get() = try {
-            pnpClaimRepository.claimDetails.description
+    override fun getDestination(): String? = try {
+            pnpClaimRepository.get().description
         } catch (e: SubmitObtaRoIOException) {
             null
         }
 
-    override val allowances: List<ProviderEntity>
-        get() {
-            val listOfAccounts = providersRepository.getProviders(5)
+    override fun getAllowances(): List<ProviderEntity> {
+            val listOfAccounts = providersRepository.getProvidersByType(5).orEmpty()
             // Only providers that carry a provider type are offered.
             return listOfAccounts.filter { it.providerType != null }
         }
 
-    override val owner: ProviderEntity?
-        get() = try {
-            pnpClaimRepository.claimDetails.summary
+    override fun getOwner(): ProviderEntity? = try {
+            pnpClaimRepository.get().summary
         } catch (e: SubmitObtaRoIOException) {
             null
         }
@@ -266,46 +262,42 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Spreads the stored total over the entries before validating, so the check sees current
      * amounts. For example, a total of 100 over claims of 60 and 70 validates 100.
      */
-    override val fee: Response2<Result>
-    get() {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getFee(): Response2<Result> {
+        val pnpClaimDraft = pnpClaimRepository.get()
         applyAmounts(pnpClaimDraft.totalAmount)
         var total = BigDecimal.ZERO
-        receipts.forEach { item ->
+        getReceipts().forEach { item ->
             val amount = item.amount
             total = total.add(amount)
         }
-        return validate(total.toDouble(), receipts)
+        return validate(total.toDouble(), getReceipts())
     }
 
-    override val segments: List<ReceiptType>
-        get() {
+    override fun getSegments(): List<ReceiptType> {
             // Entries are added in a fixed order. The claim and PMP types also need a health care
             // account.
             val spendingAccount = userProfileRepository.get().spendingAccount
             val claimTypes = ArrayList<ReceiptType>()
 
-            if (spendingAccount.isHealthCareClaimEnabled && spendingAccount.healthCareAccount != null) {
+            if (spendingAccount.ohcPmbAllowed && spendingAccount.healthCare != null) {
                 claimTypes.add(ReceiptType.HEALTH_CARE_CLAIM)
             }
-            if (spendingAccount.isCardReceiptEnabled) {
+            if (spendingAccount.ezrAllowed) {
                 claimTypes.add(ReceiptType.HEALTH_CARE_CARD_RECEIPT)
             }
-            if (spendingAccount.isPmpEnabled && spendingAccount.healthCareAccount != null) {
+            if (spendingAccount.ohcPmpAllowed && spendingAccount.healthCare != null) {
                 claimTypes.add(ReceiptType.PMP)
             }
             return claimTypes
         }
 
-    override val charges: List<UnverifiedCardTransactionEntity>?
-        get() = try {
-            pnpClaimRepository.claimDetails.items
+    override fun getCharges(): List<UnverifiedCardTransactionEntity>? = try {
+            pnpClaimRepository.get().items
         } catch (e: SubmitObtaRoIOException) {
             null
         }
 
-    override val adjustments: List<ClaimDetails2>?
-        get() = try {
+    override fun getAdjustments(): List<ClaimDetails2>? = try {
             appMessagesRepository.get().submitMessages.claimDetails
         } catch (e: SubmitObtaRoIOException) {
             null
@@ -316,9 +308,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * A payee with at least two name words matching the user's first or last name gets the self
      * message, and any other payee gets null. A matching address gets the matching message.
      */
-    override val header: MessageEntity?
-        get() {
-            val traveler = pnpClaimRepository.claimDetails.settings
+    override fun getHeader(): MessageEntity? {
+            val traveler = pnpClaimRepository.get().settings
             val userProfileEntity = userProfileRepository.get()
             val payrollInfoEntity = userProfileEntity.payrollInfo!!
             val addressEntity = payrollInfoEntity.addressEntity
@@ -346,9 +337,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             }
         }
 
-    override val balance: BigDecimal?
-        get() = try {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getBalance(): BigDecimal? = try {
+            val pnpClaimDraft = pnpClaimRepository.get()
             var sum = BigDecimal.ZERO
             pnpClaimDraft.entries.forEach {
                 sum = sum.add(it.total)
@@ -362,10 +352,9 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Works on copies whose amount is the full total, so the stored entry amounts are left as they
      * are.
      */
-    override val tax: Response2<Result>
-    get() {
+    override fun getTax(): Response2<Result> {
         var draftSum = BigDecimal.ZERO
-        val drafts = pnpClaimRepository.claimDetails.entries.map {
+        val drafts = pnpClaimRepository.get().entries.map {
             val draft = PnpClaimItem().apply {
                 this.details = it.details
                 this.amount = it.total
@@ -377,9 +366,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
         return validate(draftSum.toDouble(), drafts)
     }
 
-    override val distance: BigDecimal?
-        get() = try {
-            pnpClaimRepository.claimDetails.totalAmount
+    override fun getDistance(): BigDecimal? = try {
+            pnpClaimRepository.get().totalAmount
         } catch (e: SubmitObtaRoIOException) {
             null
         }
@@ -387,10 +375,9 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Only transactions with a positive adjusted amount are included.
      */
-    override val notes: List<UnverifiedCardTransactionEntity>
-        get() {
+    override fun getNotes(): List<UnverifiedCardTransactionEntity> {
             val selectedTransactions = ArrayList<UnverifiedCardTransactionEntity>()
-            val claimDetails = pnpClaimRepository.claimDetails
+            val claimDetails = pnpClaimRepository.get()
             claimDetails.items.forEach {
                 if (it.adjustedAmount > BigDecimal.ZERO) {
                     selectedTransactions.add(it)
@@ -402,23 +389,21 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Validates against all entries, while payment validates only the unflagged ones.
      */
-    override val discount: Response2<Result>
-    get() {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getDiscount(): Response2<Result> {
+        val pnpClaimDraft = pnpClaimRepository.get()
         val adjustedTotalAmount = calculateAdjustedTotal(pnpClaimDraft.entries)
         return validateHccr(adjustedTotalAmount.toDouble(), pnpClaimDraft.entries, pnpClaimDraft.items)
     }
 
-    override val payment: Response2<Result>
-        get() {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getPayment(): Response2<Result> {
+            val pnpClaimDraft = pnpClaimRepository.get()
             val adjustedTotalAmount = calculateAdjustedTotal(unselectedClaims())
             return validateHccr(adjustedTotalAmount.toDouble(), unselectedClaims(), pnpClaimDraft.items)
         }
 
     override fun calculateFor(providerEntity: ProviderEntity?) =
             if (providerEntity != null) {
-                providersRepository.validatePayee(clientConfigurationRepository.get().getUrl("validatePayeeUrl"), providerEntity)
+                providersRepository.saveProvider(clientConfigurationRepository.get().getLinkUrl("validatePayeeUrl"), providerEntity)
             } else Response2.just(Result(null))
 
     /**
@@ -426,7 +411,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * example, 100, 80 and 90 gives 80.
      */
     private fun calculateAdjustedTotal(claims: List<PnpClaimItem>): BigDecimal {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+        val pnpClaimDraft = pnpClaimRepository.get()
 
         var draftSum = BigDecimal.ZERO
         pnpClaimDraft.items.forEach {
@@ -435,7 +420,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
         }
         var adjustedSum = BigDecimal.ZERO
         claims.forEach {
-            val amount = it.details.reviewDetails.amountInfo.value
+            val amount = it.details.reviewDetails.paymentSlotC!!.amount
             adjustedSum = adjustedSum.add(amount)
         }
         return pnpClaimDraft.totalAmount.min(adjustedSum.min(draftSum))
@@ -444,17 +429,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Reads the entry at sequence, so it throws while sequence is -1.
      */
-    override val tripType: Dependent2?
-        get() {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getTripType(): Dependent2? {
+            val pnpClaimDraft = pnpClaimRepository.get()
             return pnpClaimDraft.entries[pnpClaimDraft.sequence].secondaryItem
         }
 
     /**
      * Unflagged entries that received a positive amount.
      */
-    override val receipts: List<PnpClaimItem>
-        get() {
+    override fun getReceipts(): List<PnpClaimItem> {
             val selectedReceipts = ArrayList<PnpClaimItem>()
             unselectedClaims().forEach {
                 if (it.amount > BigDecimal.ZERO) {
@@ -467,12 +450,10 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Throws until assignRoutes has set a claim type.
      */
-    override val mode: ReceiptType
-        get() = pnpClaimRepository.claimDetails.claimant!!
+    override fun getMode(): ReceiptType = pnpClaimRepository.get().claimant!!
 
-    override val expenses: List<RolloverClaimInfoEntity>
-        get() {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getExpenses(): List<RolloverClaimInfoEntity> {
+            val pnpClaimDraft = pnpClaimRepository.get()
             val unappliedClaims = ArrayList<RolloverClaimInfoEntity>()
             pnpClaimDraft.entries.forEach {
                 if (it.flagged) {
@@ -482,9 +463,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             return unappliedClaims
         }
 
-    override val routes: List<RolloverClaimInfoEntity>?
-        get() = try {
-            val pnpClaimDraft =  pnpClaimRepository.claimDetails
+    override fun getRoutes(): List<RolloverClaimInfoEntity>? = try {
+            val pnpClaimDraft =  pnpClaimRepository.get()
             val details = ArrayList<RolloverClaimInfoEntity>()
             pnpClaimDraft.entries.forEach {
                 details.add(it.details)
@@ -494,9 +474,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             null
         }
 
-    override val traveler: ProviderEntity?
-        get() = try {
-            pnpClaimRepository.claimDetails.settings
+    override fun getTraveler(): ProviderEntity? = try {
+            pnpClaimRepository.get().settings
         } catch (e: SubmitObtaRoIOException) {
             null
         }
@@ -504,10 +483,9 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * True as soon as any entry has a primary item.
      */
-    override val isComplete: Boolean
-        get() = try {
+    override fun isComplete(): Boolean = try {
             var isComplete = false
-            pnpClaimRepository.claimDetails.entries.forEach {
+            pnpClaimRepository.get().entries.forEach {
                 if (it.primaryItem != null) {
                     isComplete = true
                 }
@@ -520,8 +498,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * True only when lastUpdated equals this exact constant and the clock year is at least 2020.
      */
-    override val isValid: Boolean
-        get() = try {
+    override fun isValid(): Boolean = try {
             val meet2020Requirements = userProfileRepository.get().lastUpdated == 45203L
             val isSupported = Calendar.getInstance().get(Calendar.YEAR) >= 2020
             meet2020Requirements && isSupported
@@ -532,25 +509,23 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Throws if routes is null. True when any entry's bank code is PREMIUMS, ignoring case.
      */
-    override val isEditable: Boolean
-        get() = routes!!.any { it.bankInfo.code.equals("PREMIUMS", ignoreCase = true) }
+    override fun isEditable(): Boolean = getRoutes()!!.any { it.bankInfo.category.equals("PREMIUMS", ignoreCase = true) }
 
     /**
      * True when the entered total is covered. For card receipts, the claim amounts are first
      * capped by the card sum; for example, a total of 50 against claims of 80 and cards of 40
      * gives false.
      */
-    override val isRoundTrip: Boolean
-        get() {
+    override fun isRoundTrip(): Boolean {
             var sumOfTotalDraftStatus = BigDecimal.ZERO
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+            val pnpClaimDraft = pnpClaimRepository.get()
             pnpClaimDraft.items.forEach {
                 sumOfTotalDraftStatus = sumOfTotalDraftStatus.add(it.receiptAmountOrRepaymentNeeded)
             }
             var sumOfTotalDraft = BigDecimal.ZERO
             pnpClaimDraft.entries.forEach {
                 if (pnpClaimDraft.claimant == ReceiptType.HEALTH_CARE_CARD_RECEIPT) {
-                    sumOfTotalDraft = sumOfTotalDraft.add(it.details.reviewDetails.amountInfo.value)
+                    sumOfTotalDraft = sumOfTotalDraft.add(it.details.reviewDetails.paymentSlotC!!.amount)
                 } else {
                     sumOfTotalDraft = sumOfTotalDraft.add(it.amount)
                 }
@@ -564,9 +539,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * True when every entry is flagged, which includes an empty list.
      */
-    override val isChanged: Boolean
-        get() {
-            pnpClaimRepository.claimDetails.entries.forEach {
+    override fun isChanged(): Boolean {
+            pnpClaimRepository.get().entries.forEach {
                 if (!it.flagged) {
                     return false
                 }
@@ -578,9 +552,8 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Moves sequence forward to the next entry with a primary item and saves the draft. When none
      * is found it returns false and leaves sequence unchanged.
      */
-    override val isInternational: Boolean
-        get() {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun isInternational(): Boolean {
+            val pnpClaimDraft = pnpClaimRepository.get()
             (pnpClaimDraft.sequence + 1 until pnpClaimDraft.entries.size).forEach {
                 if (pnpClaimDraft.entries[it].primaryItem != null) {
                     pnpClaimDraft.sequence = it
@@ -594,43 +567,40 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * True when some entries are flagged but not all of them.
      */
-    override val isReimbursed: Boolean
-        get() {
-            pnpClaimRepository.claimDetails.entries.forEach {
+    override fun isReimbursed(): Boolean {
+            pnpClaimRepository.get().entries.forEach {
                 if (it.flagged) {
-                    return !isChanged
+                    return !isChanged()
                 }
             }
             return false
         }
 
-    override fun submitPnpClaim(): Response2<Result> {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getSummary(): Response2<Result> {
+        val pnpClaimDraft = pnpClaimRepository.get()
         // receipts and notes are read before the fields are overwritten. total then sums the new
         // entries, all of which are unflagged.
-        pnpClaimDraft.entries = receipts
-        pnpClaimDraft.items = notes
-        pnpClaimDraft.totalAmount = total
+        pnpClaimDraft.entries = getReceipts()
+        pnpClaimDraft.items = getNotes()
+        pnpClaimDraft.totalAmount = getTotal()
         return pnpClaimRepository
-                .submitClaim(pnpClaimDraft, submitUrl())
+                .submit(pnpClaimDraft, submitUrl())
                 .doOnSuccess(ResultConsumer {
                     try {
                         if (it.isSuccess) {
                             // The claims cache is invalidated only after a successful submit.
-                            claimsAndActivityRepository.claimsCache.invalidate()
+                            claimsAndActivityRepository.reset()
                         }
                     } catch (e: SubmitPnpClaimNullPointerException) {}
                 })
     }
 
-    override val status: PnpClaimItem
-        get() {
-            val pnpClaimDraft = pnpClaimRepository.claimDetails
+    override fun getStatus(): PnpClaimItem {
+            val pnpClaimDraft = pnpClaimRepository.get()
             return pnpClaimDraft.entries[pnpClaimDraft.sequence]
         }
 
-    override val total: BigDecimal
-        get() {
+    override fun getTotal(): BigDecimal {
             var total = BigDecimal.ZERO
             unselectedClaims().forEach { item ->
                 total = total.add(item.amount)
@@ -655,7 +625,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     fun unselectedClaims(): MutableList<PnpClaimItem> {
         val unselectedClaim = ArrayList<PnpClaimItem>()
-        pnpClaimRepository.claimDetails.entries.forEach {
+        pnpClaimRepository.get().entries.forEach {
             if (!it.flagged) {
                 unselectedClaim.add(it)
             }
@@ -690,7 +660,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
 
     // 4048 flags only the claims named in the validation errors, 4047 flags all claims
     private fun applyValidation() = try {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+        val pnpClaimDraft = pnpClaimRepository.get()
         val validation = pnpValidationErrorsRepository.validation
         if (validation.claimCount != 4048) {
             if (validation.claimCount == 4047) {
@@ -702,7 +672,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             // The HashSet drops duplicate errors.
             ArrayList(HashSet(validation.pnpValidationRolloverClaimEntities)).forEach { errorItem ->
                 pnpClaimDraft.entries.forEach { item ->
-                    if (item.details.claimId == errorItem.claimCount) {
+                    if (item.details.claimId == errorItem.claimCount.toLong()) {
                         item.flagged = true
                         // This skips only to the next entry, so every entry with a matching claim
                         // id is flagged.
@@ -719,15 +689,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * amounts and are unflagged.
      */
     private fun applySuccess(success: PnpHccrValidationSuccess) {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
-        success.secondList?.forEach {
+        val pnpClaimDraft = pnpClaimRepository.get()
+        (success.secondList as List<VerificationAmountEntity>?)?.forEach {
             pnpClaimDraft.items.forEach {item ->
-                if (it.detailId == item.cardIdentifier) {
+                if (it.detailId == item.id) {
                     item.adjustedAmount = it.amountToBeVerified
                 }
             }
         }
-        success.firstList?.forEach {
+        (success.firstList as List<PnpHccrValidationRolloverClaimEntity>?)?.forEach {
             pnpClaimDraft.entries.forEach {item ->
                 if (it.rolloverDetailId == item.details.claimId) {
                     item.amount = it.amountToProcess
@@ -744,9 +714,9 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     private fun applyAmounts(totalAmount: BigDecimal) {
         var newAmount = totalAmount
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
+        val pnpClaimDraft = pnpClaimRepository.get()
         unselectedClaims().forEach {
-            val detailAmount = it.details.reviewDetails.amountInfo.value
+            val detailAmount = it.details.reviewDetails.paymentSlotC!!.amount
             if (detailAmount < newAmount)
                 it.amount = detailAmount
             else
@@ -760,15 +730,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * The else branch covers the health care claim type and a null claim type.
      */
     private fun validateUrl() =
-        when(pnpClaimRepository.claimDetails.claimant) {
+        when(pnpClaimRepository.get().claimant) {
             ReceiptType.PMP -> {
-                clientConfigurationRepository.get().getUrl("validatePnpPmpUrl")
+                clientConfigurationRepository.get().getLinkUrl("validatePnpPmpUrl")
             }
             ReceiptType.HEALTH_CARE_CARD_RECEIPT -> {
-                clientConfigurationRepository.get().getUrl("validatePnpHccrUrl")
+                clientConfigurationRepository.get().getLinkUrl("validatePnpHccrUrl")
             }
             else -> {
-                clientConfigurationRepository.get().getUrl("validatePnpPmbUrl")
+                clientConfigurationRepository.get().getLinkUrl("validatePnpPmbUrl")
             }
         }
 
@@ -777,15 +747,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     private fun submitUrl() =
             try {
-                when(pnpClaimRepository.claimDetails.claimant) {
+                when(pnpClaimRepository.get().claimant) {
                     ReceiptType.PMP -> {
-                        clientConfigurationRepository.get().getUrl("submitPnpPmpClaimUrl")
+                        clientConfigurationRepository.get().getLinkUrl("submitPnpPmpClaimUrl")
                     }
                     ReceiptType.HEALTH_CARE_CARD_RECEIPT -> {
-                        clientConfigurationRepository.get().getUrl("submitPnpHccrClaimUrl")
+                        clientConfigurationRepository.get().getLinkUrl("submitPnpHccrClaimUrl")
                     }
                     ReceiptType.HEALTH_CARE_CLAIM -> {
-                        clientConfigurationRepository.get().getUrl("submitPnpPmbClaimUrl")
+                        clientConfigurationRepository.get().getLinkUrl("submitPnpPmbClaimUrl")
                     }
                     else -> ""
                 }
@@ -798,15 +768,15 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * into flags.
      */
     private fun validateHccr(totalAmountClaimed: Double, claims: List<PnpClaimItem>, unverifiedCardTransactions: List<UnverifiedCardTransactionEntity>) =
-            pnpValidationErrorsRepository.validatePnpHccr(validateUrl(), claims, unverifiedCardTransactions, totalAmountClaimed)
+            pnpValidationErrorsRepository.validateAll(validateUrl(), claims, unverifiedCardTransactions, totalAmountClaimed)
                     .doOnSuccess(ResultConsumer {
                         try {
                             if (it.isSuccess) {
                                 ((it.data as PnpHccrValidation).success)?.apply {
                                     applySuccess((it.data as PnpHccrValidation).success!!)
                                 } ?: run {
-                                    if ((it.data as PnpHccrValidation).validationErrors != null) {
-                                        pnpValidationErrorsRepository.saveValidation((it.data as PnpHccrValidation).validationErrors!!)
+                                    if ((it.data as PnpHccrValidation).validation != null) {
+                                        pnpValidationErrorsRepository.setValidation((it.data as PnpHccrValidation).validation!!)
                                         applyValidation()
                                     }
                                 }
@@ -819,11 +789,11 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * stored validation and refreshes the flags.
      */
     private fun validate(totalAmountClaimed: Double, claims: List<PnpClaimItem>): Response2<Result> {
-        val pnpClaimDraft = pnpClaimRepository.claimDetails
-        return pnpValidationErrorsRepository.validatePnp(validateUrl(), claims, totalAmountClaimed, pnpClaimDraft.title, pnpClaimDraft.description, pnpClaimDraft.claimant == ReceiptType.PMP).doOnSuccess(ResultConsumer {
+        val pnpClaimDraft = pnpClaimRepository.get()
+        return pnpValidationErrorsRepository.validate(validateUrl(), claims, totalAmountClaimed, pnpClaimDraft.title, pnpClaimDraft.description, pnpClaimDraft.claimant == ReceiptType.PMP).doOnSuccess(ResultConsumer {
             try {
                 if (it.isSuccess && it.data != null) {
-                    pnpValidationErrorsRepository.saveValidation(it.data!! as PnpValidationRolloverClaimsEntity)
+                    pnpValidationErrorsRepository.setValidation(it.data!! as PnpValidationRolloverClaimsEntity)
                     applyValidation()
                 }
             } catch (e: ValidateException) {}

@@ -11,4 +11,9 @@ data class AppMessagesEntity(
     val instructionMessagesEntity: InstructionMessagesEntity,
     val textOptionsMessages: AuthorizationMessages,
     val selectBenefitMonthErrorMessages: SelectBenefitMonthErrorMessages?
-)
+) {
+    // pnp: pick-and-process sections; the app messages the backend sends carry none of them
+    var obtaRoMessages: ObtaRoMessages = ObtaRoMessages()
+    var payeeMessages: PayeeMessages = PayeeMessages()
+    var submitMessages: SubmitMessages = SubmitMessages()
+}

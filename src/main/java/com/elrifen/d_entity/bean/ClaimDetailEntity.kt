@@ -9,7 +9,7 @@ class ClaimDetailEntity {
     var claimant: ReceiptType? = null
     var summary: ProviderEntity? = null
     var totalAmount: BigDecimal = BigDecimal.ZERO
-    var entries: MutableList<Any> = mutableListOf()
+    var entries: List<PnpClaimItem> = mutableListOf()
     var code: String = ""
     var label: String = ""
     /**
@@ -19,5 +19,5 @@ class ClaimDetailEntity {
     var title: String = ""
     var description: String = ""
     var settings: ProviderEntity = ProviderEntity()
-    var items: MutableList<Any> = mutableListOf()
+    var items: List<UnverifiedCardTransactionEntity> = mutableListOf()
 }

@@ -2,14 +2,14 @@ package com.elrifen.b_adapter.repository.pick_and_process
 
 import com.elrifen.d_entity.bean.ClaimDetailEntity
 import result.Result
-import repository.PnpPmbClaimRepository
-import sc.q_2
+import app.repository.ClaimDetailRepository
+import reactive.Response2
 import storage.PickAndProcessSomeStorage
 import storage.PnpClaimStorage
 import vc.e_2
 import javax.inject.Inject
 
-class PnpPmbClaimRepositoryImpl : PnpPmbClaimRepository {
+class PnpPmbClaimRepositoryImpl : ClaimDetailRepository {
 
     @Inject
     lateinit var pnpClaimRemoteStorage: PnpClaimStorage
@@ -17,17 +17,17 @@ class PnpPmbClaimRepositoryImpl : PnpPmbClaimRepository {
     @Inject
     lateinit var pnpPmbClaimRallaDex: PickAndProcessSomeStorage
 
-    override fun submitClaim(pnpClaimsEntity: ClaimDetailEntity, url: String): q_2<Result<*>> {
+    override fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Response2<Result> {
         // The claim is saved before submitting, so it stays in storage if the submit fails or
         // returns an error.
-        saveClaim(pnpClaimsEntity)
-        return pnpClaimRemoteStorage.submitClaim(pnpClaimsEntity, url)
-            .h(object : e_2<Result<*>> {
-                override fun accept(voidResultEntity: Result<*>) {
+        save(pnpClaimsEntity)
+        return pnpClaimRemoteStorage.submit(pnpClaimsEntity, url)
+            .doOnSuccess(object : e_2<Result> {
+                override fun accept(voidResultEntity: Result) {
                     try {
                         // Only a successful result clears the saved claim. A failed one leaves it
                         // readable through getClaim.
-                        if (voidResultEntity.isSuccess) clearClaim()
+                        if (voidResultEntity.isSuccess) clear()
                     } catch (ignored: SubmitException) {
                     }
                 }
@@ -37,19 +37,19 @@ class PnpPmbClaimRepositoryImpl : PnpPmbClaimRepository {
     /**
      * A ParseException returns null, the same as when no claim is saved.
      */
-    override fun getClaim(): ClaimDetailEntity? = try {
+    override fun get(): ClaimDetailEntity? = try {
         pnpPmbClaimRallaDex.get()
     } catch (ignored: ParseException) {
         null
     }
 
-    override fun clearClaim() = try {
+    override fun clear() = try {
         pnpPmbClaimRallaDex.reset()
     } catch (ignored: ParseException) {
     }
 
-    override fun saveClaim(pnpPmbClaimsEntity: ClaimDetailEntity) = try {
-        pnpPmbClaimRallaDex.save(pnpPmbClaimsEntity)
+    override fun save(pnpPmbClaimsEntity: ClaimDetailEntity) = try {
+        pnpPmbClaimRallaDex.set(pnpPmbClaimsEntity)
     } catch (ignored: ParseException) {
     }
 

@@ -1,13 +1,16 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity
-import repository.ListenerEvent
-import sc.q_2
+import app.repository.PnpValidationRepository
+import com.elrifen.d_entity.bean.PnpClaimItem
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import reactive.Response2
+import result.Result
 import storage.PnpStorage
 import storage.PnpValidationStorage
 import javax.inject.Inject
 
-class PnpValidationRepositoryImpl : ListenerEvent {
+class PnpValidationRepositoryImpl : PnpValidationRepository {
 
     @Inject
     lateinit var pnpValidationRemoteStorage: PnpValidationStorage
@@ -19,15 +22,15 @@ class PnpValidationRepositoryImpl : ListenerEvent {
      * Returns null instead of a q_2 when a ValidationException is thrown while building the
      * request, so callers must check for null.
      */
-    override fun validateClaim(
+    override fun validate(
         url: String,
         validationPnpErrorsEntityList: List<*>,
         totalAmountClaimed: Double,
         accountNumber: String,
         invoiceNumber: String,
         isPmp: Boolean
-    ): q_2<PnpValidationRolloverClaimsEntity?>? = try {
-        pnpValidationRemoteStorage.validateClaim(url, validationPnpErrorsEntityList, totalAmountClaimed, accountNumber, invoiceNumber, isPmp)
+    ): Response2<Result>? = try {
+        pnpValidationRemoteStorage.validatePnpClaim(url, validationPnpErrorsEntityList as List<PnpClaimItem>, totalAmountClaimed, accountNumber, invoiceNumber, isPmp)
     } catch (ignored: ValidationException) {
         null
     }
@@ -35,18 +38,18 @@ class PnpValidationRepositoryImpl : ListenerEvent {
     /**
      * A failed save is swallowed. getValidationErrors may then return older errors or null.
      */
-    override fun saveValidationErrors(pnpValidationErrorsEntity: PnpValidationRolloverClaimsEntity) = try {
+    override fun setValidation(pnpValidationErrorsEntity: PnpValidationRolloverClaimsEntity) = try {
         pnpValidationRallaDex.set(pnpValidationErrorsEntity)
     } catch (ignored: ValidationException) {
     }
 
-    override fun getValidationErrors(): PnpValidationRolloverClaimsEntity? = try {
+    override fun getValidation(): PnpValidationRolloverClaimsEntity? = try {
         pnpValidationRallaDex.get()
     } catch (ignored: ValidationException) {
         null
     }
 
-    override fun clearValidation() = try {
+    override fun clear() = try {
         pnpValidationRallaDex.reset()
     } catch (ignored: ValidationException) {
     }
@@ -55,15 +58,15 @@ class PnpValidationRepositoryImpl : ListenerEvent {
      * Not wrapped in a try. Any exception from the remote storage reaches the caller, unlike in
      * validateClaim.
      */
-    override fun validateWithTransactions(
+    override fun validateAll(
         url: String,
         validationPnpErrorsEntityList: List<*>,
         unverifiedCardTransactionsEntityList: List<*>,
         totalAmountClaimed: Double
-    ): q_2<PnpValidationRolloverClaimsEntity?> = pnpValidationRemoteStorage.validateWithTransactions(
+    ): Response2<Result> = pnpValidationRemoteStorage.validatePnpWithCards(
         url,
-        validationPnpErrorsEntityList,
-        unverifiedCardTransactionsEntityList,
+        validationPnpErrorsEntityList as List<PnpClaimItem>,
+        unverifiedCardTransactionsEntityList as List<UnverifiedCardTransactionEntity>,
         totalAmountClaimed
     )
 

@@ -10,13 +10,13 @@ import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import com.elrifen.ezreceipts.bean.DPImageInfo
 import com.elrifen.ezreceipts.bean.store.ImageInfoStore
 import com.elrifen.ezreceipts.ui.managers.ResourcesManager
-import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.ExtendedMessage
 import app.phone.DateFormatter
 import files.FileUtil
-import functional.Function2
+import vc.h_2 as Function2
 import app.imagefiles.ImageFiles
 import java.io.IOException
 import javax.inject.Inject
@@ -28,11 +28,11 @@ import pnp.CardTransactionId
 import pnp.Payee
 import pnp.PnpClaim2
 import pnp.PnpClaimRequest
-import pnp.PnpDependent2
+import pnp.Dependent2 as PnpDependent2
 import pnp.PnpHccrClaims
 import pnp.RolloverHeader
 import reactive.Response2
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -71,9 +71,9 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                 PnpDependent2(it.dependentId, it.firstName, it.lastName, it.relationshipCode)
             }
             if(isHccr){
-                rolloverHeader.add(RolloverHeader(item.details.id , headerDependent))
+                rolloverHeader.add(RolloverHeader(item.details.claimId , headerDependent))
             }else {
-                claims.add(PnpClaim2(item.details.id, item.amount.toDouble(), headerDependent))
+                claims.add(PnpClaim2(item.details.claimId, item.amount.toDouble(), headerDependent))
             }
         }
 
@@ -97,23 +97,23 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
             // Every item here is expected to be an UnverifiedCardTransactionEntity; any other type
             // fails the cast with ClassCastException.
             for (items in pnpClaimsEntity.items) {
-                    transactionIds.add(CardTransactionId( (items as UnverifiedCardTransactionEntity).cardId ))
+                    transactionIds.add(CardTransactionId( (items as UnverifiedCardTransactionEntity).id ))
             }
             pnpHccrClaims = PnpHccrClaims(rolloverHeader, transactionIds, pnpClaimsEntity.totalAmount.toDouble())
         }
 
         // When offline, no request is made and the caller gets an ApiError with code -2 instead.
-        if (DateFormatter.instance.isConnected()) {
+        if (DateFormatter.isNetworkAvailable()) {
             // onErrorReturn turns thrown errors into an error HttpResult before SubmitMapper runs,
             // so SubmitMapper sees both outcomes.
             return if(isHccr){
-                apiEndpointProvider.api().submitHccrClaims(pnpClaimsEntity.label, url, pnpHccrClaims )
+                apiEndpointProvider.api().submitHccrClaims(pnpClaimsEntity.label, url, pnpHccrClaims!! )
                         .subscribeOn(SchedulerProvider.background())
                         .map(SubmitResponseParser())
                         .onErrorReturn(ThrowableToResultMapper())
                         .map(SubmitMapper(this, pnpClaimsEntity))
             }else{
-                apiEndpointProvider.api().resubmitPnpPmbClaims(pnpClaimsEntity.label, url, pnpClaimRequest)
+                apiEndpointProvider.api().resubmitPnpPmbClaims(pnpClaimsEntity.label, url, pnpClaimRequest!!)
                         .subscribeOn(SchedulerProvider.background())
                         .map(SubmitResponseParser())
                         .onErrorReturn(ThrowableToResultMapper())
@@ -128,13 +128,13 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
      * from the Pnp Submit endpoint.
      */
     private class SubmitMapper
-    internal constructor(private val outer: PnpClaimRemoteStorageImpl, val entity: ClaimDetailEntity) : Function2<HttpResult<Map<Long, Long>, ExtendedMessage>, Result> {
+    internal constructor(private val outer: PnpClaimRemoteStorageImpl, val entity: ClaimDetailEntity) : Function2<Any, Result> {
 
-        override fun apply(mapExtendedMessageResult: HttpResult<Map<Long, Long>, ExtendedMessage>): Result {
-            return toSubmitResult(mapExtendedMessageResult)
+        override fun apply(mapExtendedMessageResult: Any): Result {
+            return toSubmitResult(mapExtendedMessageResult as HttpResult)
         }
 
-        fun toSubmitResult(mapExtendedMessageResult: HttpResult<Map<Long, Long>, ExtendedMessage>): Result {
+        fun toSubmitResult(mapExtendedMessageResult: HttpResult): Result {
             if (mapExtendedMessageResult.isSuccess()) {
                 // Local bookkeeping runs only on success, and only when some entry has a negative
                 // dependent id that is not yet saved; otherwise the result is a plain success.
@@ -147,14 +147,14 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                     // ids are also replaced by the ones in the response map.
                     outer.addClaimItems(entity.entries)
                     ResourcesManager.getInstance()
-                        .reassignDependentImages(mapExtendedMessageResult.data, entity.code)
-                    outer.applyDependentIds(mapExtendedMessageResult.data)
+                        .reassignDependentImages(mapExtendedMessageResult.data as Map<Long, Long>, entity.code)
+                    outer.applyDependentIds(mapExtendedMessageResult.data as Map<Long, Long>)
                     // Sync starts last, after the ids have been remapped and saved.
                     ResourcesManager.getInstance().startSync()
                 }
 
             } else {
-                val extendedMessage = mapExtendedMessageResult.error
+                val extendedMessage = mapExtendedMessageResult.error as ExtendedMessage
 
                 // Copies the server message fields into an ApiError; the throwable is present only
                 // for an ErrorMessage.
@@ -175,7 +175,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
 
     private fun cacheClaimImages(pmbClaimsEntityList: List<PnpClaimItem>, username: String?) {
         // Image cache changes are made while holding the ResourcesManager lock.
-        synchronized(ResourcesManager.getInstance().getLock()) {
+        synchronized(ResourcesManager.getInstance().getLockObject()) {
             val imageInfoStore: ImageInfoStore = ServiceLocator.get(ImageInfoStore::class.java)
             val unSavedClaims = filterUnsavedClaims(pmbClaimsEntityList)
             for (claimItemEntry in unSavedClaims) {
@@ -194,7 +194,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                         } catch (e: IOException) {
                             // The failure is logged and not rethrown, so the remaining dependents
                             // are still processed.
-                            logger.logError(e, true)
+                            logger.logException(e, true)
                         }
                     }
                     // Coverage image data is cleared only for entries created just above.
@@ -210,7 +210,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
         val unSavedClaims = filterUnsavedClaims(pmbClaimsEntityList)
         for (claimItemEntry in unSavedClaims) {
             val spendingAccount = userProfileEntity.spendingAccount
-            val items = spendingAccount.items
+            val items = spendingAccount.dependents
 
             // Skips dependents already present, so resubmitting the same claim does not add them
             // twice; the profile is saved once after the loop.
@@ -218,7 +218,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                 items.add(claimItemEntry)
             }
         }
-        userProfileRepository.save(userProfileEntity)
+        userProfileRepository.saveUserProfile(userProfileEntity)
     }
 
     private fun filterUnsavedClaims(pmbClaimsEntityList: List<PnpClaimItem>): MutableList<Dependent2> {
@@ -240,7 +240,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
      */
     private fun applyDependentIds(dependentIdsMap: Map<Long, Long>) {
         val userProfileEntity = userProfileRepository.get()
-        for (claimItemEntity in userProfileEntity.spendingAccount.items) {
+        for (claimItemEntity in userProfileEntity.spendingAccount.dependents) {
             //find matching PMP claim item and update dependentId if necessary
             for ((key, value) in dependentIdsMap) {
                 if (claimItemEntity.dependentId == key) {
@@ -251,7 +251,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                 }
             }
         }
-        userProfileRepository.save(userProfileEntity)
+        userProfileRepository.saveUserProfile(userProfileEntity)
     }
 
 }

@@ -8,7 +8,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
 import response.mapping.HccrResultParser
 import response.mapping.HccrValidationMapper
-import mapping.PnpResultParser
+import response.mapping.HccrResultParser as PnpResultParser
 import mapping.PnpValidationMapper
 import pnp.CardTransactionId
 import pnp.Dependent2
@@ -33,7 +33,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
     /**
      * A null model gives a null dependent rather than an empty one.
      */
-    private fun mapDependent(dependentModel: DependentModel?): Dependent2? {
+    private fun mapDependent(dependentModel: com.elrifen.d_entity.bean.Dependent2?): Dependent2? {
         return dependentModel?.let {
             Dependent2(
                     it.dependentId,
@@ -44,16 +44,16 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
         }
     }
 
-    override fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Response2 {
+    override fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Response2<Result> {
 
         val pnpClaims: MutableList<PnpClaim2> = mutableListOf()
         pnpClaimItemEntities.forEach {
             // One claim per item, in input order. An empty item list still sends a request with no
             // claims.
             val pnpClaim: PnpClaim2 = PnpClaim2(
-                    serviceDate = it.details.serviceDate,
-                    serviceAmount = it.amount.toDouble(),
-                    dependent = mapDependent(it.primaryItem)
+                    it.details.claimId,
+                    it.amount.toDouble(),
+                    mapDependent(it.primaryItem)
             )
 
             pnpClaims.add(pnpClaim)
@@ -70,7 +70,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
 
         // Offline, no request is made: the caller gets a ready Result carrying ApiError(-2), and
         // both validate methods share this path.
-        val response2: Response2 = when (DateFormatter.instance.isOnline()) {
+        val response2: Response2<Result> = when (DateFormatter.isNetworkAvailable()) {
 
             true -> apiEndpointProvider
                     .claimsApi()
@@ -79,18 +79,19 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
                     .map(PnpResultParser())
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(PnpValidationMapper())
+                    .cast(Result::class.java)
             false -> Response2.just(Result(ApiError(-2)))
         }
 
         return response2
     }
 
-    override fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Response2 {
+    override fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Response2<Result> {
 
         val cardIds: MutableList<CardTransactionId> = mutableListOf()
         // One id per transaction, in order. Duplicates are kept.
         unverifiedCardTransactionsEntityList.forEach {
-            cardIds.add(CardTransactionId(it.cardId))
+            cardIds.add(CardTransactionId(it.id))
         }
 
         val rollovers: MutableList<RolloverHeader> = mutableListOf()
@@ -99,13 +100,13 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
         pnpClaimItemEntities.forEach {
             rollovers.add(
                     RolloverHeader(
-                            serviceDate = it.details.serviceDate,
-                            dependent = mapDependent(it.primaryItem)
+                            it.details.claimId,
+                            mapDependent(it.primaryItem)
                     )
             )
         }
 
-        val response2: Response2 = when (DateFormatter.instance.isOnline()) {
+        val response2: Response2<Result> = when (DateFormatter.isNetworkAvailable()) {
             true -> apiEndpointProvider
                     .claimsApi()
                     .validatePnpHccr(url, PnpHccrClaims(rollovers, cardIds, totalAmountClaimed))
@@ -113,6 +114,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
                     .map(HccrResultParser())
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(HccrValidationMapper())
+                    .cast(Result::class.java)
             false -> Response2.just(Result(ApiError(-2)))
         }
 

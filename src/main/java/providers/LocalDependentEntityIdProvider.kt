@@ -1,0 +1,6 @@
+package providers
+
+/** Gives ids for dependents made on the device before the server knows them (LocalDependentEntityIdProviderImpl). */
+interface LocalDependentEntityIdProvider {
+    val entityId: Int
+}
