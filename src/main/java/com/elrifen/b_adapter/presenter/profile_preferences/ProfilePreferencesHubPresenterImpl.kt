@@ -7,8 +7,8 @@ import javax.inject.Inject
 
 /**
  * Presenter of the profile and preferences hub (profile_preferences.ProfilePreferencesFragment): each
- * row opens its screen through the view (profile: contact information; e-mail and preferences:
- * e-mail preferences; text messages and phone: text-message preferences). The tree's
+ * row opens its screen through the view (profile: contact information; preferences: the
+ * reimbursement method; e-mail: e-mail preferences; text messages and phone: text-message preferences). The tree's
  * ProfilePreferencesPresenterImpl answers none of the hub's calls.
  */
 class ProfilePreferencesHubPresenterImpl @Inject constructor() : BasePresenter(), ProfilePreferencesPresenter {
@@ -37,8 +37,9 @@ class ProfilePreferencesHubPresenterImpl @Inject constructor() : BasePresenter()
         view?.showNameError()
     }
 
+    /** The preferences row opens the reimbursement method form (the hub's action_currency). */
     override fun onPreferencesClicked() {
-        view?.showEmail()
+        view?.showCurrencyError()
     }
 
     override fun onEmailClicked() {

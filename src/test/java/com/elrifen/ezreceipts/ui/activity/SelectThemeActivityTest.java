@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 
 import org.junit.After;
@@ -26,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 35: on App options, alice taps the theme row, which opens the Select Theme screen; she picks
- * the dark theme and the screen closes; the app's next start (EzReceiptsApp.onCreate) applies the
- * kept choice.
+ * Job 35: alice logs in on the login screen; on App options she taps the theme row, which opens the
+ * Select Theme screen; she picks the dark theme and the screen closes; the app's next start
+ * (EzReceiptsApp.onCreate) applies the kept choice, and after she logs in again the Select Theme
+ * screen shows it chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectThemeActivityTest {
@@ -40,10 +41,24 @@ public class SelectThemeActivityTest {
         LocalServer.start();
         application = RuntimeEnvironment.getApplication();
         Device.prepare(application);
-        LoggedIn.as("alice", "Receipts#2026");
+        com.google.firebase.FirebaseApp.initializeApp(application);
+        logIn();
+    }
+
+    private static void logIn() throws InterruptedException {
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         // The splash screen clears the "newly created" app state; while it is set, BaseActivity
         // screens close themselves at once.
         app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+    }
+
+    /** Opens App options and taps its theme row; the screen it starts. */
+    private static Intent tapThemeRow() {
+        LoggedInGraphHost options = Robolectric.buildActivity(LoggedInGraphHost.class,
+                LoggedInGraphHost.at(R.id.appOptionsFragment)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        options.findViewById(R.id.toggleRow).performClick();
+        return shadowOf(options).getNextStartedActivity();
     }
 
     @After
@@ -54,11 +69,7 @@ public class SelectThemeActivityTest {
     @Test
     public void darkThemeChosenIsAppliedAtTheNextStart() throws Exception {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        LoggedInGraphHost options = Robolectric.buildActivity(LoggedInGraphHost.class,
-                LoggedInGraphHost.at(R.id.appOptionsFragment)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        options.findViewById(R.id.toggleRow).performClick();
-        Intent started = shadowOf(options).getNextStartedActivity();
+        Intent started = tapThemeRow();
         assertEquals(SelectThemeActivity.class.getName(), started.getComponent().getClassName());
 
         SelectThemeActivity activity = Device.open(SelectThemeActivity.class, started).get();
@@ -72,5 +83,8 @@ public class SelectThemeActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         application.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        logIn();
+        SelectThemeActivity again = Device.open(SelectThemeActivity.class, tapThemeRow()).get();
+        assertTrue(((RadioButton) again.findViewById(R.id.theme_dark)).isChecked());
     }
 }

@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 41: the e-mail preferences screen shows alice's e-mail options as the server has them; she
- * turns "Monthly balance e-mails" on and leaves the screen, and the backend stand-in keeps it on.
+ * turns "Monthly balance e-mails" on and leaves the screen, and the backend stand-in keeps it on;
+ * after the app starts anew and she logs in again, the screen shows it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailPreferencesTest {
@@ -91,5 +92,11 @@ public class EmailPreferencesTest {
         assertTrue(storedOn("Monthly balance e-mails"));
         assertTrue(storedOn("Detailed claim e-mails"));
         assertTrue(storedOn("Receipt reminders"));
+
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        LoggedInGraphHost again = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.emailPreferencesFragment)).setup().get();
+        assertTrue(row(again, "Monthly balance e-mails").isChecked());
     }
 }

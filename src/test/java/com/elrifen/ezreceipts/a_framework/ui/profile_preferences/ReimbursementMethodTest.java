@@ -1,12 +1,12 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.elrifen.d_entity.bean.ReimbursementEntity;
 import com.elrifen.ezreceipts.R;
@@ -22,10 +22,8 @@ import result.Result;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,21 +31,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 /**
- * Job 43, the check / direct-deposit form: alice (direct deposit into First Harbor Bank) opens the
- * reimbursement method form; saving with the bank name emptied shows the form's own "bank name
- * required" message; a new bank name saved with direct deposit is kept by the backend stand-in and
- * shown again after a new start (the next test: a new app process, the same stand-in).
+ * Job 43, the check / direct-deposit form: alice (direct deposit into First Harbor Bank) logs in on
+ * the login screen and opens the form from the profile and preferences hub (its preferences row);
+ * saving with the bank name emptied shows the form's own "bank name required" message; a new bank
+ * name saved with direct deposit is kept by the backend stand-in and shown again after the app
+ * starts anew (same install, same stand-in) and she logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReimbursementMethodTest {
 
     private static final String NEW_BANK = "Cedar Valley Credit Union";
 
+    private Application app;
+
     @Before
     public void prepare() throws Exception {
         LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
         com.google.firebase.FirebaseApp.initializeApp(app);
     }
@@ -67,10 +67,17 @@ public class ReimbursementMethodTest {
         throw new AssertionError("not shown: " + what);
     }
 
+    /** Logs alice in on the login screen, opens the hub and taps its preferences row. */
     private static LoggedInGraphHost openAsAlice() throws InterruptedException {
         LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
-        return Robolectric.buildActivity(LoggedInGraphHost.class,
-                LoggedInGraphHost.at(R.id.reimbursementMethodFragment)).setup().get();
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class,
+                LoggedInGraphHost.at(R.id.profilePreferencesFragment)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = activity.findViewById(R.id.listView);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.reimbursementMethodFragment, activity.host.getNavController().getCurrentDestination().getId());
+        return activity;
     }
 
     private static EditText bankName(LoggedInGraphHost activity) {
@@ -79,7 +86,7 @@ public class ReimbursementMethodTest {
     }
 
     @Test
-    public void a_emptyBankNameIsRefusedAndNewBankIsSaved() throws Exception {
+    public void emptyBankNameIsRefusedAndNewBankIsKept() throws Exception {
         LoggedInGraphHost activity = openAsAlice();
         EditText field = await("bank name", () -> bankName(activity));
         assertEquals("First Harbor Bank", field.getText().toString());
@@ -99,13 +106,11 @@ public class ReimbursementMethodTest {
             return NEW_BANK.equals(e.getBankAccount().getBankName()) ? e : null;
         });
         assertEquals("DIRECT_DEPOSIT", stored.getMethodCode());
-    }
 
-    @Test
-    public void b_newStartShowsTheSavedBank() throws Exception {
-        LoggedInGraphHost activity = openAsAlice();
-        EditText field = await("bank name", () -> bankName(activity));
-        assertEquals(NEW_BANK, field.getText().toString());
-        assertTrue(activity.findViewById(R.id.btn_save_changes).isShown());
+        // The app starts anew (the install's prefs kept) and alice logs in again.
+        Device.restartProcess();
+        app.onCreate();
+        LoggedInGraphHost again = openAsAlice();
+        assertEquals(NEW_BANK, await("bank name", () -> bankName(again)).getText().toString());
     }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 
 import org.junit.After;
@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 42: the contact information screen (the logged-in graph's contactInfoFragment) shows alice's
  * address, phone and e-mail from the backend stand-in; an empty street, a short phone and an
  * invalid e-mail are refused with the form's own messages; a valid change, once confirmed, is
- * stored by the stand-in and shows again after a new sign-in, when the screen is opened anew.
+ * stored by the stand-in and shows again after the app starts anew and alice logs in again on the
+ * login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactInfoTest {
@@ -40,7 +41,8 @@ public class ContactInfoTest {
     public void signIn() throws Exception {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -119,8 +121,10 @@ public class ContactInfoTest {
         // Saved: the edited copy equals the saved one again, so there is nothing to cancel.
         assertEquals(View.GONE, activity.findViewById(R.id.btn_discard_changes).getVisibility());
 
-        // A new sign-in (new session on the stand-in) and the screen opened anew show the stored change.
-        LoggedIn.as("alice", "Receipts#2026");
+        // The app starts anew (the install's prefs kept), alice logs in again and opens the screen.
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         LoggedInGraphHost again = open();
         assertEquals("48 Lighthouse Road", text(again, R.id.mailing_address_first_line));
         assertEquals("Salem", text(again, R.id.first_time_user_city));
