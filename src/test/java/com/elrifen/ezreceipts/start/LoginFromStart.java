@@ -47,6 +47,11 @@ public final class LoginFromStart {
     public static Intent logInOnLoginScreen(String username, String password) throws InterruptedException {
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // On a later start the splash first shows the logos of the last user for a while.
+        for (int i = 0; i < 100 && login.findViewById(R.id.login_username_etxt) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
         Intent started = logIn(login, username, password);
         if (started == null) {
             throw new AssertionError("no login; last dialog: " + lastDialogText());

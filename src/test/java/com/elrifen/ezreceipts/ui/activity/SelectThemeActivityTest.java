@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 35: alice logs in on the login screen; on App options she taps the theme row, which opens the
@@ -72,10 +73,12 @@ public class SelectThemeActivityTest {
         Intent started = tapThemeRow();
         assertEquals(SelectThemeActivity.class.getName(), started.getComponent().getClassName());
 
-        SelectThemeActivity activity = Device.open(SelectThemeActivity.class, started).get();
+        ActivityController<SelectThemeActivity> picked = Device.open(SelectThemeActivity.class, started);
+        SelectThemeActivity activity = picked.get();
         assertTrue(((RadioButton) activity.findViewById(R.id.theme_system)).isChecked());
         ((RadioButton) activity.findViewById(R.id.theme_dark)).performClick();
         assertTrue(activity.isFinishing());
+        picked.destroy();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         // The next start begins with no night mode set and reads the kept choice.

@@ -189,10 +189,11 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 
 	override fun showText() = showPhoneError()
 
-	// No destination of the tree matches the call and push rows: they show the hub again.
+	// No destination of the tree matches the call row: it shows the hub again.
 	override fun showCall() = updateDefaultState()
 
-	override fun showPush() = updateDefaultState()
+	// settings: the push row opens the push notification settings.
+	override fun showPush() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.notificationsSettingsFragment)
 
 	override fun close() {
 		requireActivity().onBackPressedDispatcher.onBackPressed()

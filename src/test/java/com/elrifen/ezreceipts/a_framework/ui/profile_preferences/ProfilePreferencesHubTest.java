@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 
 import org.junit.After;
@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 40: the profile and preferences hub (the logged-in graph's profilePreferencesFragment) lists
- * its rows; the profile row opens the contact information, filled from the backend stand-in.
+ * Job 40: after alice logs in on the login screen, the profile and preferences hub (the logged-in
+ * graph's profilePreferencesFragment) lists its rows; the push row opens the notification settings;
+ * the profile row opens the contact information, filled from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePreferencesHubTest {
@@ -34,7 +35,8 @@ public class ProfilePreferencesHubTest {
     public void signIn() throws Exception {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -60,6 +62,13 @@ public class ProfilePreferencesHubTest {
         assertEquals(activity.getString(R.string.profile), label(row(activity, 0)));
         assertEquals(activity.getString(R.string.text_messages), label(row(activity, 4)));
         assertEquals(activity.getString(R.string.email), label(row(activity, 5)));
+
+        assertEquals(activity.getString(R.string.push_notifications), label(row(activity, 3)));
+        row(activity, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.notificationsSettingsFragment, activity.host.getNavController().getCurrentDestination().getId());
+        activity.host.getNavController().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
 
         row(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
