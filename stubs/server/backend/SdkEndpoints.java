@@ -97,6 +97,8 @@ public final class SdkEndpoints {
     private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
     /** Registered passkeys: credential id -> username. */
     public final Map<String, String> credentials = new ConcurrentHashMap<>();
+    /** The passcode step of users whose field phoneOtp is true (otp). */
+    private final PasscodeJourneyStep passcodes = new PasscodeJourneyStep();
 
     private SdkEndpoints(Accounts accounts, RiskEndpoints risk) {
         this.accounts = accounts;
@@ -311,6 +313,12 @@ public final class SdkEndpoints {
             sendJourney(ex, in, j, passwordStep(j, null));
             return;
         }
+        if ("passcode".equals(j.step)) {
+            Map<String, Object> next = passcodes.answer(j, accounts.find(j.username), in.data);
+            if (next == null) signIn(ex, in, j, accounts.find(j.username), "the password and a passcode");
+            else sendJourney(ex, in, j, next);
+            return;
+        }
         if ("education".equals(j.step)) {
             passkeyEducationAnswer(ex, in, j);
             return;
@@ -368,6 +376,10 @@ public final class SdkEndpoints {
     }
 
     private void signIn(Exchange ex, Envelope in, Journey j, Accounts.User u, String how) throws IOException {
+        if (passcodes.needed(j, u)) {
+            sendJourney(ex, in, j, passcodes.options(j, u));
+            return;
+        }
         j.done = true;
         journeys.remove(j.sessionId);
         System.out.println("[journey] " + j.username + " signed in with " + how);

@@ -6,6 +6,8 @@ import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.Result
+import app.oidc.PasskeySuccessResult
+import sc.q_2
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import javax.inject.Named
@@ -48,8 +50,15 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
 
     override fun submitPin() {
         val state = viewOrNull?.viewState ?: return
+        // A journey's passcode (the options came from the sign-in journey) goes back to the journey,
+        // whose success token then signs in as the journey login does.
+        val verification = if (twoFaUseCase.history.any { it.isOidc })
+            (twoFaUseCase.fetchByCode(state.enteredPin) as q_2<Result>).k { r ->
+                if (r.data is PasskeySuccessResult) twoFaUseCase.loginWithAccessToken((r.data as PasskeySuccessResult).token, true) as q_2<Result> else q_2.m(r)
+            }
+        else twoFaUseCase.validate(state.enteredPin, state.isDeviceRemembered) as q_2<Result>
         addDisposable(
-            twoFaUseCase.validate(state.enteredPin, state.isDeviceRemembered)
+            verification
                 .g {
                     state.isLoading = true
                     viewOrNull?.onBack()

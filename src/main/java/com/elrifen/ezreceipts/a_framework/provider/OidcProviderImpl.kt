@@ -854,7 +854,8 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
             actionIdentifier == MissingEmail.value || actionIdentifier == UpdatePhoneOtp.value || actionIdentifier == LowRiskPhoneOtp.value -> {
                 emitter.onSuccess(
                     Result(
-                        buildDeliveryOptions(response)
+                        // otp: as the two-factor entity the login presenter routes to the delivery options
+                        com.elrifen.d_entity.bean.TwoFactorAuthEntity().apply { pinDeliveryOptionEntities = buildDeliveryOptions(response) }
                     )
                 )
             }
