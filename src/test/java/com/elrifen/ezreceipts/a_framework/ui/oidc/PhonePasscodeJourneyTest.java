@@ -1,0 +1,111 @@
+package com.elrifen.ezreceipts.a_framework.ui.oidc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.di.AppInjector;
+import app.oidc.ActionType;
+import backend.BackendServer;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
+import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaEnterPinFragment;
+import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.JourneySteps;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oidc.OidcProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 9, the journey's passcode step: after alice's password the journey offers her phone
+ * (LowRiskPhoneOtp); the delivery options screen sends her choice back to the journey, which texts a
+ * passcode (CollectPasscode); the passcode typed on the PIN screen goes back to the journey, whose
+ * token signs her in to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePasscodeJourneyTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        // The runtime's user agent, which a device always has and the journey SDK sends.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        server.accounts.find("alice").set("phoneOtp", "true");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.accounts.find("alice").set("phoneOtp", "");
+        Device.endProcess();
+    }
+
+    @Test
+    public void textedPasscodeSignsIn() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
+        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
+
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        LoginFragment login = (LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class);
+        // The login screen's journey switch (nothing in the tree turns it on yet).
+        login.getViewState().setOidcEnabled(true);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
+
+        // The stand-in "texts" the passcode by printing it.
+        PrintStream out = System.out;
+        ByteArrayOutputStream delivered = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(delivered, true));
+            activity.findViewById(R.id.pinOptionsPrimaryButton).performClick();
+            JourneySteps.shownUntil(host, TwoFaEnterPinFragment.class);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher passcode = Pattern.compile("passcode (\\d{6}) for alice sent by sms").matcher(delivered.toString());
+        assertTrue(delivered.toString(), passcode.find());
+
+        ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode.group(1));
+        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        Intent started = null;
+        for (int i = 0; i < 600 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
