@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 10, identity verification in the sign-in journey: the journey answers alice's password with
  * its identity-verification step (HighRiskMobileEducation, for a user the stand-in asks to verify);
- * the login screen's "Log in" leads to IdVerificationFragment; "Verify my identity" starts the SDK's SmartUI with
+ * the login screen shows IdVerificationFragment; "Verify my identity" starts the SDK's SmartUI with
  * the step's start token; after the consent, the camera permission and the document and selfie
  * captures with the camera stand-in, the SDK reports completion through registerForStatusMosaicUI,
  * the journey goes on and its token signs her in.
@@ -105,14 +104,10 @@ public class IdVerificationJourneyTest {
         idle(1);
         OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
         assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
+        assertEquals(ActionType.HighRiskMobileEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        LoginFragment login = (LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class);
-        // The login screen's journey switch (nothing in the tree turns it on yet).
-        login.getViewState().setOidcEnabled(true);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
-        activity.findViewById(R.id.login_button).performClick();
+        ((LoginFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).showHighRiskEducation();
         JourneySteps.shownUntil(host, IdVerificationFragment.class);
         activity.findViewById(R.id.saveButton).performClick();
 
