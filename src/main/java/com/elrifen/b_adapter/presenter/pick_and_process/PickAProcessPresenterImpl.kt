@@ -1,8 +1,8 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import M8.ClaimChooserMapper
-import M8.ListActions
-import M8.HasProviderState
+import app.obtaro.ClaimChooserMapper
+import app.obtaro.ListActions
+import app.obtaro.HasProviderState
 import app.model.TravelDetails
 import com.elrifen.d_entity.bean.ReceiptType
 import javax.inject.Inject
@@ -11,7 +11,8 @@ import tc.b_2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import U9.ObtaRoUnverifiedTransactionsUseCase
-import T9.RolloverClaimsUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
+import sc.q_2
 
 class PickAProcessPresenterImpl : BasePresenter(), ListActions {
     @Inject
@@ -32,7 +33,7 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
         submitClaim(ReceiptType.PMP)
     }
 
-    override fun bindRequest(request: PresenterView) {
+    override fun bindRequest(request: PresenterView?) {
         bindView(request as HasProviderState)
     }
 
@@ -41,15 +42,15 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
      * providerState is null then. A failed result changes nothing but the busy flag.
      */
     override fun closeView() {
-        addDisposable(obtaRoUnverifiedTransactionsUseCase.getUnverifiedTransactions()
-            .g { _: b_2 ->
-                (request as HasProviderState).providerState!!.setBusy(true)
+        addDisposable(q_2.adapt(obtaRoUnverifiedTransactionsUseCase.fetchUnverifiedTransactions() as reactive.Response2<Result>)
+            .g { _ ->
+                (request as HasProviderState).providerState!!.setLocked(true)
                 (request as HasProviderState).onBack()
             }
             .p(Db.a_2.b())
-            .h { result: Result<*> ->
+            .h { result: Result ->
                 if (result.isSuccess) {
-                    (request as HasProviderState).providerState!!.setEmpty((result.data as List<*>).isEmpty())
+                    (request as HasProviderState).providerState!!.setValid((result.data as List<*>).isEmpty())
 
                     // If the state is not valid once the empty flag is set, a health care card
                     // receipt claim is submitted automatically.
@@ -62,7 +63,7 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
             .r())
     }
 
-    override fun showResult(response: Any) {
+    override fun showResult(response: Any?) {
         bindView(response as HasProviderState)
     }
 
@@ -75,11 +76,10 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
         val providerState = request.providerState
 
         if (providerState != null) {
-            providerState.setTitle(ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.getBenefitAccount()))
-            providerState.setChoices(submitObtaRoUseCase.getChoices())
-            providerState.setOptions(submitObtaRoUseCase.getOptions())
-            providerState.setSubtitle(submitObtaRoUseCase.getSubtitle())
-            providerState.setAmount(rolloverClaimsUseCase.getAvailableBalance().toDouble())
+            providerState.setTitle(ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.filters?.sortBy))
+            providerState.setChoices(submitObtaRoUseCase.segments)
+            providerState.setOptions(ClaimChooserMapper.toClaims(rolloverClaimsUseCase.selectedRolloverClaims))
+            providerState.setAmount(rolloverClaimsUseCase.totalClaimsDollarAmount!!.toDouble())
         }
 
         request.onBack()
@@ -88,11 +88,12 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
     private fun submitClaim(claimType: ReceiptType) {
         // isReceiptRequired is queried only after assignRoutes has run for this account and
         // claimType.
-        submitObtaRoUseCase.assignRoutes(rolloverClaimsUseCase.getBenefitAccount(), claimType)
+        submitObtaRoUseCase.assignRoutes(rolloverClaimsUseCase.selectedRolloverClaims, claimType)
         val providerState = (request as HasProviderState).providerState
         if (providerState != null) {
-            providerState.setSelected(claimType)
-            providerState.setRequired(submitObtaRoUseCase.isReceiptRequired())
+            providerState.setProvider(claimType)
+            providerState.setSelected(true)
+            providerState.setRequired(submitObtaRoUseCase.isComplete)
             providerState.setExpanded(true)
         }
         (request as HasProviderState).onBack()
@@ -100,7 +101,7 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
 
     private fun clearProgress(imp: PickAProcessPresenterImpl) {
         val ps = (imp.request as HasProviderState).providerState!!
-        ps.setBusy(false)
+        ps.setLocked(false)
         (imp.request as HasProviderState).onBack()
     }
 }

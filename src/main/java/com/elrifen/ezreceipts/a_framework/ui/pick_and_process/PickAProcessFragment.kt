@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import buttons.PickAProcessButtons.BadgeItem
-import buttons.PickAProcessButtons.ButtonData
+import app.ui.buttons.ButtonListAdapter.BadgeItem
+import app.ui.buttons.ButtonListAdapter.ButtonData
 import com.elrifen.d_entity.bean.ReceiptType
 import com.elrifen.ezreceipts.DrawableIds
 import com.elrifen.ezreceipts.LayoutIds
@@ -17,24 +17,25 @@ import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import app.phone.UiHelper
 import databinding.FragmentPickAProcessBinding
+import compat.BundleParcels
 import javax.inject.Inject
 import app.obtaro.HasProviderState
 import app.obtaro.ListActions
 import app.obtaro.ProviderState
-import util.StateBundle
 
 class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), HasProviderState {
 
     @Inject
     lateinit var presenter: ListActions
-    private var adapter: SimpleAdapter<BadgeItem>? = null
+    private var adapter: SimpleAdapter? = null
     private var state: ProviderState? = null
     override fun getViewState(): ProviderState? {
         return state
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAProcessBinding
-        get() = FragmentPickAProcessBinding::inflate
+    override fun getProviderState(): ProviderState? = state
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAProcessBinding = FragmentPickAProcessBinding::inflate
 
     private fun compareItems(o1: BadgeItem, o2: BadgeItem): Int {
         return o1.badgeCount.compareTo(o2.badgeCount)
@@ -52,14 +53,14 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
         super.initViews(view)
         headerLayout.setTitle(getString(StringIds.pick_a_process_title))
         headerLayout.setSubtitle(getString(StringIds.pick_a_process_subtitle))
-        headerLayout.setSteps(3, 2)
+        headerLayout.setButtonState(3, 2)
     }
 
     override fun initData() {
         presenter.showResult(this)
     }
 
-    override fun onStateChanged() {
+    override fun onBack() {
         setLoadingVisible(state != null && state!!.isLocked)
         // This throws if state is null. When nothing was saved, onRestoreState sets it to a fresh
         // ProviderState.
@@ -67,7 +68,7 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
         val options = state.options
         // When options is null, the selected claims view is left unbound.
         if (options != null) {
-            viewBinding.selectedClaimsView.bindClaims(options, state.amount, false)
+            viewBinding.selectedClaimsView.bindClaims(options as List<app.obtaro.Claim2>, state.amount, false)
         }
         val choices = state.choices
         if (choices != null) {
@@ -82,7 +83,7 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
                                 0,
                                 state.title + " " + getString(StringIds.card_receipt_suffix),
                                 0,
-                                badgeRes = DrawableIds.button_badge
+                                secondaryIconRes = DrawableIds.button_badge
                             )
                         )
                     }
@@ -95,7 +96,7 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
                                     StringIds.pmp_label
                                 ),
                                 0,
-                                badgeRes = DrawableIds.button_badge
+                                secondaryIconRes = DrawableIds.button_badge
                             )
                         )
                     }
@@ -104,9 +105,9 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
                             BadgeItem(
                                 2,
                                 2,
-                                if (state.isExpanded) getString(StringIds.claim_expanded_label) else UiHelper.impl.claimLabel(),
+                                if (state.isExpanded) getString(StringIds.claim_expanded_label) else getString(com.elrifen.ezreceipts.R.string.pnp_claim_label),
                                 0,
-                                badgeRes = DrawableIds.button_badge
+                                secondaryIconRes = DrawableIds.button_badge
                             )
                         )
                     }
@@ -118,10 +119,10 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
             // The adapter is rebuilt and all its items are replaced each time choices is non-null.
             // When choices is null, the list on screen stays as it was.
             adapter = SimpleAdapter()
-            adapter!!.setViewHolderFactory(PickAProcessButtonViews.Factory2())
+            adapter!!.setViewHolderFactory(PickAProcessViewHolder.Factory2())
             viewBinding.claimsList.layoutManager = LinearLayoutManager(context)
             viewBinding.claimsList.adapter = adapter
-            adapter!!.setPayload(object : PickAProcessButtonViews.ItemClickListener {
+            adapter!!.setPayload(object : PickAProcessViewHolder.ItemClickListener {
                 override fun onClick(pickAProcessButtonData: ButtonData) {
                     // These ids must match the ids the BadgeItems were built with above: 0 closes
                     // the view, 1 shows the empty list and 2 shows the alert. Any other id does
@@ -178,7 +179,7 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
                 this.requireContext(),
                 getString(StringIds.notice_dialog_title),
                 getString(StringIds.notice_dialog_message),
-                iconAttr = android.R.attr.alertDialogIcon,
+                android.R.attr.alertDialogIcon,
                 null,
                 null,
                 true
@@ -195,10 +196,10 @@ class PickAProcessFragment : HeaderBackFragment<FragmentPickAProcessBinding>(), 
         // A saved state is read only when the bundle holds the view state key. It is then marked
         // as restored, so it can be told apart from a fresh one.
         if (savedInstanceState != null) {
-            val key = BaseFragment.Companion.viewStateKey()
+            val key = BaseFragment.stateKey
             if (savedInstanceState.containsKey(key)) {
-                state = StateBundle.readState(savedInstanceState, key, ProviderState::class.java)
-                state!!.isRestored = true
+                state = BundleParcels.getParcelable(savedInstanceState, key, ProviderState::class.java)
+                state!!.busy = true
             }
         }
     }
