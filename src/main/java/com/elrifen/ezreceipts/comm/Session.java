@@ -203,6 +203,12 @@ public class Session implements Serializable {
      * calendar texts) that the wizard's summary shows.
      */
     public AppMessage getAppMessage() {
+        if (appMessage == null) {
+            // The login keeps the server's app messages in the app-messages store.
+            com.elrifen.d_entity.bean.AppMessagesEntity messages = app.di.AppInjector.tryGetInstance()
+                    .getInstance(app.repository.AppMessagesRepository.class).get();
+            return messages != null ? AppMessageMapper.toAppMessage(messages) : null;
+        }
         return appMessage;
     }
 

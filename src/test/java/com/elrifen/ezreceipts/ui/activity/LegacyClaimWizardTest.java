@@ -19,7 +19,7 @@ import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +30,6 @@ import app.di.AppInjector;
 import app.phone.DateFormatter;
 import backend.ClaimStore;
 import locator.ServiceLocator;
-import repository.SubmissionServiceRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,12 +59,8 @@ public class LegacyClaimWizardTest {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
-        LoggedIn.as("alice", "Receipts#2026");
-        // The login's profile carries the user's spending accounts; LoggedIn stores only names and ids.
-        ServiceLocator.get(Session.class).getUserProfile()
-                .setSpendingAccount(new com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount());
-        AppInjector.Companion.getInstance().getInstance(SubmissionServiceRepository.class)
-                .submitSubmission("alice", LoggedIn.sessionCookie("alice", "Receipts#2026"));
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         // While the app state is "newly created" (cleared by the splash screen), BaseActivity
         // screens close themselves.
         AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
@@ -101,10 +96,6 @@ public class LegacyClaimWizardTest {
         item.setPfaSetting("NO");
         claim.getItems().addItem(item);
         ServiceLocator.get(Session.class).setCurrentClaim(claim);
-        // The client configuration's messages, as the login keeps them (none configured here).
-        com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage messages = new com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage();
-        messages.setCertificationMessage(new com.elrifen.ezreceipts.bean.xml.clientconfig.CertificationMessage());
-        ServiceLocator.get(Session.class).setAppMessage(messages);
         int before = ClaimStore.list("alice").size();
 
         Activity expenseType = open(new Intent(app, WizardSelectExpenseTypeActivity.class));
@@ -131,6 +122,13 @@ public class LegacyClaimWizardTest {
         another.findViewById(R.id.add_item_no_btn).performClick();
 
         Activity summary = open(next(another, WizardSummaryActivity.class));
+        // The summary closes with the server's health care certification (the login's app messages).
+        ListView summaryRows = summary.findViewById(R.id.list_view_claim_items);
+        StringBuilder summaryText = new StringBuilder();
+        for (int p = 0; p < summaryRows.getAdapter().getCount(); p++) {
+            ScreenText.collect(summaryRows.getAdapter().getView(p, null, summaryRows), summaryText);
+        }
+        assertTrue(summaryText.toString(), summaryText.indexOf("I certify that the health care expenses claimed") >= 0);
         ((WizardStepActivity) summary).headerLayout.getBottomRightTv().performClick();
 
         Activity preview = open(next(summary, WizardEnterReceiptsPreviewActivity.class));
@@ -200,9 +198,6 @@ public class LegacyClaimWizardTest {
         Files.write(receipt.toPath(), "held receipt".getBytes());
         claim.getFiles().addItem(new com.elrifen.ezreceipts.bean.FileItem(receipt.getPath()));
         ServiceLocator.get(Session.class).setCurrentClaim(claim);
-        com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage messages = new com.elrifen.ezreceipts.bean.xml.clientconfig.AppMessage();
-        messages.setCertificationMessage(new com.elrifen.ezreceipts.bean.xml.clientconfig.CertificationMessage());
-        ServiceLocator.get(Session.class).setAppMessage(messages);
 
         // Continuing from the review without a service date shows the review's own message.
         Activity review = open(new Intent(app, WizardHcReviewClaimActivity.class));
