@@ -2,7 +2,7 @@ package settings;
 
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity;
 
-import api.Response2;
+import io.reactivex.Single;
 
 /**
  * Accessors for loaded, enabled, visible and pending flags, plus account, count and lookup
@@ -20,7 +20,7 @@ public interface Preferences {
 
     void setLoaded(boolean value);
 
-    Response2 getResult();
+    Single getResult();
 
     boolean isEnabled();
 
@@ -34,8 +34,8 @@ public interface Preferences {
 
     void setPending(boolean b);
 
-    Response2 findByName(final String name);
+    Single findByName(final String name);
 
-    Response2 findByIdAndName(final int removeId, final String name);
+    Single findByIdAndName(final int removeId, final String name);
 
 }

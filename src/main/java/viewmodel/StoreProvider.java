@@ -1,10 +1,10 @@
 package viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
 public interface StoreProvider {
     /**
-     * Returns the i0_2 stored under the given key.
+     * Returns the ViewModel stored under the given key.
      */
-    i0_2 getViewModel(String key);
+    ViewModel getViewModel(String key);
 }

@@ -1,10 +1,10 @@
 package app.navigation2;
 
-import model.Response2;
+import io.reactivex.Single;
 
 /**
  * Supplies the navigator as a Response2.
  */
 public interface NavigationProvider {
-    Response2 getNavigator();
+    Single getNavigator();
 }

@@ -164,4 +164,13 @@ public class Phone extends PhonePostModelData implements Serializable, Cloneable
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** Whether the number is active ("isActive", as the text options' mobile numbers carry it). */
+    @Expose
+    @SerializedName("isActive")
+    private boolean active = true;
+
+    public boolean isActive() {
+        return active;
+    }
 }

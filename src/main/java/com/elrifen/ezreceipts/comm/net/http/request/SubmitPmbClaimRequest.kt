@@ -14,6 +14,6 @@ class SubmitPmbClaimRequest(userToken: String, claim: PmbClaim, url: String) : C
         val pmbClaim: PmbClaim = this.claim as PmbClaim
         // Runs only after base validation returns without throwing, then attaches the claim's XML
         // as the "ohcPmbClaim" part.
-        this.connection.addPart(StringPart("ohcPmbClaim", pmbClaim.toSubmitXML()))
+        this.connection.execute(StringPart("ohcPmbClaim", pmbClaim.toSubmitXML()))
     }
 }
