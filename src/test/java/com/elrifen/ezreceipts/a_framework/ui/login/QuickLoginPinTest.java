@@ -36,9 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: after alice logs in, the login screen's PIN option (no PIN yet) opens the PIN set-up; a
+ * Job 13: after alice logs in, the login presenter's PIN option (no PIN yet) opens the PIN set-up; a
  * weak PIN is refused with the set-up's message, a good one is saved and typed again; after the app
- * starts anew, the saved PIN logs her in (logon-type 3).
+ * starts anew, the saved PIN logs her in (logon-type 3). This LoginFragment has no PIN button or PIN
+ * field, so the test calls the presenter's PIN entry points (onPinLoginClicked, onPinEntered) itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginPinTest {

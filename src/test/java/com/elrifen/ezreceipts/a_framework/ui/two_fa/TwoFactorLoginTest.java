@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.CompoundButton;
+import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 11 from the login screen: bob (two-factor) types his name and password; the server answers
- * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN with "remember
- * this device" on and starts the logged-in host.
+ * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN and starts the
+ * logged-in host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorLoginTest {
@@ -79,7 +79,9 @@ public class TwoFactorLoginTest {
         assertTrue(delivered.toString(), pin.find());
 
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(pin.group(1));
-        ((CompoundButton) activity.findViewById(R.id.enterPinRememberSwitch)).setChecked(true);
+        // "Remember this device" is offered only with self-ID (TwoFaUseCaseImpl.isReady), which bob's
+        // challenge does not have.
+        assertEquals(View.GONE, activity.findViewById(R.id.enterPinRememberSwitch).getVisibility());
         activity.findViewById(R.id.enterPinSubmitButton).performClick();
         Intent started = null;
         for (int i = 0; i < 600 && started == null; i++) {
