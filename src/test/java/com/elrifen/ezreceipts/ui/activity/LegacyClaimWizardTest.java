@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 27, the legacy claim wizard: a signed-in user makes a health care claim item by item, from
- * the item's expense type (as the server lists them) through its amount (continuing without one
- * shows the code's missing-amount message), the choice of a receipt, no further item, the summary
- * and the receipt step (a picture picked with the system picker), and submits it from the summary;
+ * Job 27, the legacy claim wizard: a user who logged in on the login screen makes a health care
+ * claim item by item, from the item's expense type (as the server lists them) through its amount
+ * (continuing without one shows the code's missing-amount message), the choice of a receipt, no
+ * further item, the summary (closing with the server's certification text) and the receipt step (a picture picked with the system picker), and submits it from the summary;
  * the server stores the claim with its receipt and the claims list shows it. On the held-receipt
  * review, continuing without a service date shows the review's own message, and the review's date
  * row sets the date through the date picker.
@@ -73,8 +73,8 @@ public class LegacyClaimWizardTest {
 
     @Test
     public void healthCareClaimGoesFromExpenseTypeToSubmit() throws Exception {
-        // The claim as the claim-type choice starts it through the wizard's claim storage (the
-        // choice screen is not in the tree): health care, the signed-in user's (ClaimsAndActivity
+        // The claim as the claim-type choice starts it through the wizard's claim storage (no
+        // screen in the tree starts the legacy wizard; the app's chooser opens the fragment flow): health care, the signed-in user's (ClaimsAndActivity
         // lists a user's claims by it), the flow's id as its submission token. Its service date as
         // the date step sets it (that step's date view cannot run: it parses a hidden string).
         String flowId = DateFormatter.createToken();
