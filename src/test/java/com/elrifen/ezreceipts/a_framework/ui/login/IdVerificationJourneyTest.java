@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.AppInjector;
-import app.oidc.ActionType;
 import backend.BackendServer;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -31,7 +30,6 @@ import com.obridex.identityverification.ui.TSVIDWizardActivity;
 import com.obridex.identityverification.ui.smartui.TSSmartUIActivity;
 
 import devicecamera.DeviceCameraStandIn;
-import oidc.OidcProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +42,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 10, identity verification in the sign-in journey: the journey answers alice's password with
+ * Job 10, identity verification in the sign-in journey: the journey answers erin's password, typed on the login screen, with
  * its identity-verification step (HighRiskMobileEducation, for a user the stand-in asks to verify);
  * the login screen shows IdVerificationFragment; "Verify my identity" starts the SDK's SmartUI with
  * the step's start token; after the consent, the camera permission and the document and selfie
@@ -68,12 +66,12 @@ public class IdVerificationJourneyTest {
         // Not granted yet: the SDK asks for the camera.
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         DeviceCameraStandIn.install();
-        server.accounts.find("alice").set("verifyIdentity", "true");
+        server.accounts.find("erin").set("verifyIdentity", "true");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.accounts.find("alice").set("verifyIdentity", "");
+        server.accounts.find("erin").set("verifyIdentity", "");
         Device.endProcess();
     }
 
@@ -102,12 +100,11 @@ public class IdVerificationJourneyTest {
     public void verifiedIdentitySignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         idle(1);
-        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
-        assertEquals(ActionType.HighRiskMobileEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
-
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        ((LoginFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).showHighRiskEducation();
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
+        activity.findViewById(R.id.login_button).performClick();
         JourneySteps.shownUntil(host, IdVerificationFragment.class);
         activity.findViewById(R.id.saveButton).performClick();
 

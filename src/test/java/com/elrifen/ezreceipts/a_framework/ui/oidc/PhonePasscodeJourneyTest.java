@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.AppInjector;
-import app.oidc.ActionType;
 import backend.BackendServer;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -31,7 +29,6 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import oidc.OidcProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, the journey's passcode step: after alice's password the journey offers her phone
+ * Job 9, the journey's passcode step: after erin's password on the login screen the journey offers her phone
  * (LowRiskPhoneOtp); the delivery options screen sends her choice back to the journey, which texts a
  * passcode (CollectPasscode); the passcode typed on the PIN screen goes back to the journey, whose
  * token signs her in to the app.
@@ -59,12 +56,12 @@ public class PhonePasscodeJourneyTest {
         com.google.firebase.FirebaseApp.initializeApp(app);
         // The runtime's user agent, which a device always has and the journey SDK sends.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        server.accounts.find("alice").set("phoneOtp", "true");
+        server.accounts.find("erin").set("phoneOtp", "true");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.accounts.find("alice").set("phoneOtp", "");
+        server.accounts.find("erin").set("phoneOtp", "");
         Device.endProcess();
     }
 
@@ -72,15 +69,10 @@ public class PhonePasscodeJourneyTest {
     public void textedPasscodeSignsIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
-
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        LoginFragment login = (LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class);
-        // The login screen's journey switch (nothing in the tree turns it on yet).
-        login.getViewState().setOidcEnabled(true);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
         activity.findViewById(R.id.login_button).performClick();
         JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
 
@@ -94,7 +86,7 @@ public class PhonePasscodeJourneyTest {
         } finally {
             System.setOut(out);
         }
-        Matcher passcode = Pattern.compile("passcode (\\d{6}) for alice sent by sms").matcher(delivered.toString());
+        Matcher passcode = Pattern.compile("passcode (\\d{6}) for erin sent by sms").matcher(delivered.toString());
         assertTrue(delivered.toString(), passcode.find());
 
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode.group(1));
