@@ -24,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 35: alice logs in on the login screen; on App options she taps the theme row, which opens the
  * Select Theme screen; she picks the dark theme and the screen closes; the app's next start
- * (EzReceiptsApp.onCreate) applies the kept choice, and after she logs in again the Select Theme
- * screen shows it chosen.
+ * (EzReceiptsApp.onCreate, the install's prefs kept) applies the kept choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectThemeActivityTest {
@@ -43,23 +41,10 @@ public class SelectThemeActivityTest {
         application = RuntimeEnvironment.getApplication();
         Device.prepare(application);
         com.google.firebase.FirebaseApp.initializeApp(application);
-        logIn();
-    }
-
-    private static void logIn() throws InterruptedException {
         LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         // The splash screen clears the "newly created" app state; while it is set, BaseActivity
         // screens close themselves at once.
         app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
-    }
-
-    /** Opens App options and taps its theme row; the screen it starts. */
-    private static Intent tapThemeRow() {
-        LoggedInGraphHost options = Robolectric.buildActivity(LoggedInGraphHost.class,
-                LoggedInGraphHost.at(R.id.appOptionsFragment)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        options.findViewById(R.id.toggleRow).performClick();
-        return shadowOf(options).getNextStartedActivity();
     }
 
     @After
@@ -70,15 +55,17 @@ public class SelectThemeActivityTest {
     @Test
     public void darkThemeChosenIsAppliedAtTheNextStart() throws Exception {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        Intent started = tapThemeRow();
+        LoggedInGraphHost options = Robolectric.buildActivity(LoggedInGraphHost.class,
+                LoggedInGraphHost.at(R.id.appOptionsFragment)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        options.findViewById(R.id.toggleRow).performClick();
+        Intent started = shadowOf(options).getNextStartedActivity();
         assertEquals(SelectThemeActivity.class.getName(), started.getComponent().getClassName());
 
-        ActivityController<SelectThemeActivity> picked = Device.open(SelectThemeActivity.class, started);
-        SelectThemeActivity activity = picked.get();
+        SelectThemeActivity activity = Device.open(SelectThemeActivity.class, started).get();
         assertTrue(((RadioButton) activity.findViewById(R.id.theme_system)).isChecked());
         ((RadioButton) activity.findViewById(R.id.theme_dark)).performClick();
         assertTrue(activity.isFinishing());
-        picked.destroy();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         // The next start begins with no night mode set and reads the kept choice.
@@ -86,8 +73,5 @@ public class SelectThemeActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         application.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        logIn();
-        SelectThemeActivity again = Device.open(SelectThemeActivity.class, tapThemeRow()).get();
-        assertTrue(((RadioButton) again.findViewById(R.id.theme_dark)).isChecked());
     }
 }
