@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.elrifen.d_entity.bean.AmountFormats
+import com.elrifen.ezreceipts.ui.util.BaseConstants
 import com.elrifen.d_entity.bean.PaymentType
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
@@ -46,7 +46,7 @@ class PayMeSummaryView(context: Context?, attrs: AttributeSet?) : RelativeLayout
         typeTv.text = payMeSummaryInfoUI.methodCode
         // The amount goes through the shared amount format, so all summaries render amounts the
         // same way.
-        amountTv.text = AmountFormats.amountFormat.format(payMeSummaryInfoUI.amount)
+        amountTv.text = BaseConstants.amountFormat.format(payMeSummaryInfoUI.amount)
     }
 
     class Exception: RuntimeException()
