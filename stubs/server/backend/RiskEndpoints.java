@@ -59,6 +59,8 @@ final class RiskEndpoints {
     final Map<String, List<Map<String, Object>>> events = new ConcurrentHashMap<>();
     final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     final Map<String, ActionToken> actionTokens = new ConcurrentHashMap<>();
+    /** The user id each event batch carried ("" = none), in arrival order. */
+    final List<String> batchUsers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Per client: which screens the SDK's interaction collector skips or keeps (screensIgnoreList, screensAllowList). */
     final Map<String, Map<String, List<String>>> mobileScreens = new ConcurrentHashMap<>();
 
@@ -123,6 +125,7 @@ final class RiskEndpoints {
         String deviceId = String.valueOf(payload.get("deviceId"));
         String userId = payload.get("userId") instanceof String ? (String) payload.get("userId") : "";
         List<Object> received = payload.get("events") instanceof List ? (List<Object>) payload.get("events") : List.of();
+        batchUsers.add(userId);
         List<Map<String, Object>> stored = events.computeIfAbsent(deviceId, d -> new ArrayList<>());
         String actionToken = null;
         synchronized (stored) {

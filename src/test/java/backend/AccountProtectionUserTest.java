@@ -1,0 +1,82 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 7 (issue 12): the device risk events follow the signed-in user. After erin's journey login
+ * (OidcProviderImpl: TSAccountProtection.setUserID) the events the SDK sends carry her user id;
+ * after she logs out in the settings hub (TSAccountProtection.clearUser) they carry none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountProtectionUserTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void eventsCarryTheUserFromLoginToLogout() throws Exception {
+        LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
+        LoggedInGraphHost hub = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.settings_fragment)).setup().get();
+        for (int i = 0; i < 300 && !server.risk.batchUsers.contains("erin"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(server.risk.batchUsers.toString(), server.risk.batchUsers.contains("erin"));
+
+        hub.findViewById(R.id.logout_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The screens that follow the logout are reported without a user.
+        int afterLogout = server.risk.batchUsers.size();
+        Robolectric.buildActivity(LoginHostActivity.class).setup();
+        for (int i = 0; i < 300 && !lastBatchAfter(afterLogout).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(server.risk.batchUsers.toString(), "", lastBatchAfter(afterLogout));
+    }
+
+    /** The user id of the last event batch received after the first {@code count} ("-" when none yet). */
+    private String lastBatchAfter(int count) {
+        int size = server.risk.batchUsers.size();
+        return size > count ? server.risk.batchUsers.get(size - 1) : "-";
+    }
+}
