@@ -111,6 +111,7 @@ public class LoginModel extends BaseState {
     public boolean isAutofillUsed() { return autofillUsed; }
     public void setOidcUser(Boolean value) { oidcUser = Boolean.TRUE.equals(value); }
     public boolean isOidcEnabled() { return oidcUser; }
+    public void setOidcEnabled(boolean value) { oidcUser = value; }
     public void setLocked(boolean value) { locked = value; }
     public boolean isLocked() { return locked; }
     public boolean isRooted() { return rooted; }
