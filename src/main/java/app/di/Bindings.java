@@ -401,6 +401,8 @@ public final class Bindings {
             bind(reimbursement.ReimbursementPresenter.class).to(com.elrifen.b_adapter.presenter.profile_preferences.ReimbursementPresenterImpl.class);
             bind(usecases.ReimbursementUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementUseCaseImpl.class);
             bind(app.model.SubmitState.class).to(com.elrifen.c_business.submit.AddClaimReceiptsUseCaseImpl.class);
+            // submit (add-receipts step)
+            bind(app.submit.model.AddReceiptsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddReceiptsPresenterImpl.class);
         }});
     }
 

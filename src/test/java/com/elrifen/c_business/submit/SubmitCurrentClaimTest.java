@@ -6,7 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -22,14 +30,17 @@ import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +49,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import usecase.SubmitCurrentClaimUseCase;
 
 /**
  * Job 26 as far as the fragment flow is joined: alice logs in, picks health care in the claim type
- * chooser (which starts the claim and opens the receipt options page); the screens that add the
- * receipts and the details are not in the build, so their use cases take the values those screens
- * would hand over (two receipt images through the receipts use case, date and amount through the
- * submit use case); the submit use case then sends the claim and the backend stand-in stores it
- * with both images.
+ * chooser (which starts the claim and opens the add-receipts step) and adds two receipt images there,
+ * one from the file picker and one from the camera; the details, signature and summary screens are
+ * not in the build, so the submit use case takes the date and amount they would hand over and sends
+ * the claim; the backend stand-in stores it with both images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -75,17 +86,39 @@ public class SubmitCurrentClaimTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.list_view);
         list.getAdapter().getView(0, null, list).performClick();
-        for (int i = 0; i < 100 && activity.host.getNavController().getCurrentDestination().getId() != R.id.receipt_options_page_fragment; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
+        SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
+        TextView count = activity.findViewById(R.id.note2);
+
+        // The first receipt from the file picker: an existing photo.
+        activity.findViewById(R.id.actionButton2).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = new File(app.getFilesDir(), "camera/picked_receipt1.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "com.elrifen.ezreceipts.fileProvider", photo)));
+        waitFor(() -> receipts.getItems().size() == 1);
+
+        // The second one from the camera: the camera app writes its photo where the intent says.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        activity.findViewById(R.id.actionButton1).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(50, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> receipts.getItems().size() == 2);
+        idle();
+        assertEquals(app.getResources().getQuantityString(R.plurals.receipts_count, 2, 2), count.getText().toString());
 
         SubmitCurrentClaimUseCase useCase = AppInjector.tryGetInstance().getInstance(SubmitCurrentClaimUseCase.class);
-        SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
-        receipts.setNote(LoggedIn.importedReceipt(app, "receipt1.jpg").getAbsolutePath());
-        receipts.setNote(LoggedIn.importedReceipt(app, "receipt2.jpg").getAbsolutePath());
-        assertEquals(2, receipts.getItems().size());
-
         ClaimEntity claim = useCase.getCurrentClaim();
         claim.getProvider().setName("Harbor Family Clinic");
         ClaimBenefit line = claim.getSettings().getItems().get(0);
@@ -114,6 +147,17 @@ public class SubmitCurrentClaimTest {
         assertEquals(before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(2, sent.images.size());
-        assertEquals("receipt2.jpg", sent.images.get(1).name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

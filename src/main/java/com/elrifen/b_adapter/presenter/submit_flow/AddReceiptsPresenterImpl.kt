@@ -16,7 +16,7 @@ import mvp.base.PresenterView
  */
 class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), AddReceiptsPresenter {
     @Inject
-    lateinit var expenseTypesUseCase: SubmitContext
+    lateinit var expenseTypesUseCase: toothpick.Lazy<SubmitContext>
 
     override fun onNextPressed() {
         try {

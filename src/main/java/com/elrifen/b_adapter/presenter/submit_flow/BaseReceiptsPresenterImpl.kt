@@ -8,6 +8,7 @@ import app.submit.model.ReceiptsView
 import com.elrifen.d_entity.bean.ClaimType2
 import javax.inject.Inject
 import mvp.base.BasePresenter
+import toothpick.Lazy
 import claimsai.ClaimsAiUseCase as Preferences
 import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 
@@ -16,7 +17,7 @@ open class BaseReceiptsPresenterImpl<V : ReceiptsView> : BasePresenter(), Receip
     lateinit var submitCurrentClaimUseCase: ExpenseReport
 
     @Inject
-    lateinit var expenseTypeUseCase: SubmitContext
+    lateinit var expenseTypeUseCase: Lazy<SubmitContext>
 
     @Inject
     lateinit var addClaimReceiptsUseCase: SubmitState
@@ -33,7 +34,7 @@ open class BaseReceiptsPresenterImpl<V : ReceiptsView> : BasePresenter(), Receip
                 ClaimType2.DC_PMB,
                 ClaimType2.DC_PMP
             ).contains(submitCurrentClaimUseCase.getClaimType())) {
-            val entryList = expenseTypeUseCase.readiness
+            val entryList = expenseTypeUseCase.get().readiness
 
             // The checks run in order and the first true flag wins, so an approved list sets only
             // hasMore. A readiness that is not an ExtendedEntryList sets no flag.
