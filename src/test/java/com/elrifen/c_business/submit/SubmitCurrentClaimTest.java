@@ -32,6 +32,8 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +61,7 @@ import usecase.SubmitCurrentClaimUseCase;
  * chooser (which starts the claim and opens the add-receipts step) and adds two receipt images there,
  * one from the file picker and one from the camera; the details, signature and summary screens are
  * not in the build, so the submit use case takes the date and amount they would hand over and sends
- * the claim; the backend stand-in stores it with both images.
+ * the claim; the backend stand-in stores it with both images and the claims list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -147,6 +149,20 @@ public class SubmitCurrentClaimTest {
         assertEquals(before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(2, sent.images.size());
+
+        // The claims list shows it (as the stand-in lists a submitted claim: its amount).
+        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
+        ListView rows = claims.findViewById(R.id.claims_list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100 && text.indexOf("23.75") < 0; i++) {
+            idle();
+            Thread.sleep(100);
+            text.setLength(0);
+            for (int p = 0; rows.getAdapter() != null && p < rows.getAdapter().getCount(); p++) {
+                ScreenText.collect(rows.getAdapter().getView(p, null, rows), text);
+            }
+        }
+        assertTrue(text.toString(), text.indexOf("23.75") >= 0);
     }
 
     private static void idle() {
