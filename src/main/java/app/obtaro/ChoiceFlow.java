@@ -6,11 +6,11 @@ import mvp.base.BaseView;
  * Its dismiss matches ClosableView, so a class implementing both needs one method.
  */
 public interface ChoiceFlow extends BaseView {
-    void dismiss();
+    void submit();
 
-    void openChoice();
+    void onAmountChanged();
 
-    void closeChoice();
+    void onAccountNumberChanged();
 
-    void cancel();
+    void onInvoiceNumberChanged();
 }

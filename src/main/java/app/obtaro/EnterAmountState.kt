@@ -10,7 +10,7 @@ import mvp.base.BaseState
 class EnterAmountState : BaseState() {
     var selectedPayment: DialogData? = null
     var claimList: List<Claim2>? = null
-    var items: List<ServiceLine> = arrayListOf()
+    var items: List<UnverifiedCardTransactionInfo> = arrayListOf()
     var isLoading = false
     var memo = ""
     var hint = ""

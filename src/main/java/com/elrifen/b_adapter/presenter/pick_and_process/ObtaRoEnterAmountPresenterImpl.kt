@@ -5,7 +5,12 @@ import app.obtaro.ChoiceFlow
 import app.obtaro.ClaimChooserMapper
 import app.obtaro.HasTaskFlow
 import com.elrifen.d_entity.bean.ReceiptType
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.elrifen.d_entity.bean.PnpHccrValidation
+import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
+import mvp.base.PresenterView
+import result.Result
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
 import java.math.BigDecimal
@@ -13,7 +18,9 @@ import java.math.RoundingMode
 import javax.inject.Inject
 import javax.inject.Named
 
-class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow {
+class ObtaRoEnterAmountPresenterImpl : BasePresenter(), ChoiceFlow {
+
+    private fun get(): HasTaskFlow? = view()
 
     @Inject
     lateinit var submitObtaRoUseCase: TravelDetails
@@ -22,8 +29,8 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
     @field:Named
     lateinit var errorTranslator: ErrorTranslator
 
-    override fun bindRequest(request: HasTaskFlow) {
-        bindView(request)
+    override fun bindRequest(request: PresenterView?) {
+        bindView(request as HasTaskFlow)
     }
 
     override fun showResult(any: Any?) {
@@ -44,13 +51,13 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
      * hint is stored as purpose here, while bindView fills hint from destination. With no state,
      * purpose is left unchanged.
      */
-    override fun setPurpose() {
-        val state = get()!!.state
-        state?.let { submitObtaRoUseCase.purpose = it.hint }
+    override fun onInvoiceNumberChanged() {
+        val state = get()!!.enterAmountState
+        state?.let { submitObtaRoUseCase.setPurpose(it.hint) }
     }
 
-    override fun setId() {
-        val state = get()!!.state
+    override fun onAccountNumberChanged() {
+        val state = get()!!.enterAmountState
         state?.let { submitObtaRoUseCase.id = it.memo }
     }
 
@@ -58,8 +65,8 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
      * Rounds half-even to cents from the double's decimal string, so 12.345 becomes 12.34 and
      * 12.355 becomes 12.36. Throws if the view has no state.
      */
-    override fun onTotal() {
-        val state = get()!!.state
+    override fun onAmountChanged() {
+        val state = get()!!.enterAmountState
         val amount = state!!.claimAmount
         val total = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_EVEN)
         submitObtaRoUseCase.total = total
@@ -69,12 +76,12 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
      * Only round trips are validated; otherwise the state is just marked loading. In both cases
      * onBack runs without waiting for validation.
      */
-    override fun onNext() {
+    override fun submit() {
         if (submitObtaRoUseCase.isRoundTrip) {
             validateClaim()
         } else {
             val view = get()!!
-            val state = view.state!!
+            val state = view.enterAmountState!!
             state.isLoading = true
         }
         get()!!.onBack()
@@ -83,10 +90,10 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
     private fun validatePnpPmbPmpClaim() {
         // isValid is true while the request runs; doFinally clears it after success, error or
         // disposal.
-        val subscription = submitObtaRoUseCase.pmbPmpValidation()
+        val subscription = (submitObtaRoUseCase.fee as Single<Result>)
             .doOnSubscribe {
                 get()!!.also {
-                    it.state!!.apply {
+                    it.enterAmountState!!.apply {
                         isValid = true
                     }
                     it.onBack()
@@ -98,23 +105,23 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
                     // If the check succeeds, a reimbursed or changed claim gets isFocused and any
                     // other claim gets canEdit. A failed result sets only the translated error.
                     if (submitObtaRoUseCase.isReimbursed || submitObtaRoUseCase.isChanged) {
-                        get()!!.state!!.apply {
+                        get()!!.enterAmountState!!.apply {
                             isFocused = true
                         }
                     } else {
-                        get()!!.state!!.apply {
+                        get()!!.enterAmountState!!.apply {
                             canEdit = true
                         }
                     }
                 } else {
-                    get()!!.state!!.apply {
-                        errorMessage = errorTranslator.translate(resultEntity.errorOrNull)
+                    get()!!.enterAmountState!!.apply {
+                        selectedPayment = errorTranslator.translate(resultEntity.error)
                     }
                 }
             }
             .doFinally {
                 get()!!.also {
-                    it.state!!.apply {
+                    it.enterAmountState!!.apply {
                         isValid = false
                     }
                     it.onBack()
@@ -125,10 +132,10 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
     }
 
     private fun validatePnpHccrClaim() {
-        val subscription = submitObtaRoUseCase.hccrValidation()
+        val subscription = (submitObtaRoUseCase.discount as Single<Result>)
             .doOnSubscribe {
                 get()!!.also {
-                    it.state!!.apply {
+                    it.enterAmountState!!.apply {
                         isValid = true
                     }
                     it.onBack()
@@ -137,27 +144,27 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
             .subscribeOn(Schedulers.io())
             .doOnSuccess { resultEntity ->
                 if (resultEntity.isSuccess) {
-                    val validation = resultEntity.value
+                    val validation = resultEntity.value as PnpHccrValidation
                     // A success payload allows editing and a validation payload sets isFocused. If
                     // neither is present, only isValid changes.
                     if (validation.success != null) {
-                        get()!!.state!!.apply {
+                        get()!!.enterAmountState!!.apply {
                             canEdit = true
                         }
                     } else if (validation.validation != null) {
-                        get()!!.state!!.apply {
+                        get()!!.enterAmountState!!.apply {
                             isFocused = true
                         }
                     }
                 } else {
-                    get()!!.state!!.apply {
-                        errorMessage = errorTranslator.translate(resultEntity.errorOrNull)
+                    get()!!.enterAmountState!!.apply {
+                        selectedPayment = errorTranslator.translate(resultEntity.error)
                     }
                 }
             }
             .doFinally {
                 get()!!.also {
-                    it.state!!.apply {
+                    it.enterAmountState!!.apply {
                         isValid = false
                     }
                     it.onBack()
@@ -169,7 +176,7 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
 
     fun bindView(view: HasTaskFlow) {
         super.bindRequest(view)
-        val state = view.state
+        val state = view.enterAmountState
         // With no state, nothing is copied and onBack is not called.
         state?.run {
             claimType = submitObtaRoUseCase.mode
@@ -178,9 +185,7 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter<HasTaskFlow>(), ChoiceFlow 
             remainingAmount = submitObtaRoUseCase.balance.toDouble()
             memo = submitObtaRoUseCase.id
             hint = submitObtaRoUseCase.destination
-            claims = ClaimChooserMapper.toClaims(submitObtaRoUseCase.routes)
-            val list = submitObtaRoUseCase.items
-            claimList = ObtaRoUnverifiedCardTransactionsUITranslator.translate(list)
+            claimList = ClaimChooserMapper.toClaims(submitObtaRoUseCase.routes as List<RolloverClaimInfoEntity>) as List<app.obtaro.Claim2>
             view.onBack()
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
-import bundles.StateBundles
+import compat.BundleParcels
 import com.google.android.material.textfield.TextInputLayout
 import com.elrifen.d_entity.bean.ReceiptType
 import com.elrifen.ezreceipts.DrawableIds
@@ -47,17 +47,15 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
      * Every use in this class dereferences with !!, so state must be non-null before initViews or
      * any watcher runs.
      */
-    override val viewState: EnterAmountState?
-        get() = state
+    override fun getViewState(): EnterAmountState? = state
 
-    override val screenName: String
-        get() = "Pick And Process Enter Amount"
+    override fun getEnterAmountState(): EnterAmountState? = state
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_enter_payment_amount
+    override fun getScreenName(): String = "Pick And Process Enter Amount"
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ObtaRoBinding
-        get() = { inflater, container, attachToRoot ->
+    override fun getLayoutResId(): Int = LayoutIds.fragment_enter_payment_amount
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ObtaRoBinding = { inflater, container, attachToRoot ->
             ObtaRoBinding.inflate(inflater, container, attachToRoot)
         }
 
@@ -75,38 +73,38 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     }
 
     override fun initViews(view: View) {
-        viewBinding.secondField.filters = arrayOf(InputFilter.LengthFilter(9))
-        tvInputLayout = viewBinding.secondField.etTv!!
-        etAmount = viewBinding.secondField.etData!!
+        viewBinding.input2.setFilters(arrayOf(InputFilter.LengthFilter(9)))
+        tvInputLayout = viewBinding.input2.etTv!!
+        etAmount = viewBinding.input2.etData!!
 
-        viewBinding.firstField.filters = arrayOf(InputFilter.LengthFilter(9))
-        viewBinding.thirdField.filters = arrayOf(InputFilter.LengthFilter(9))
-        cardInputLayout = viewBinding.firstField.etTv!!
-        etAccountNumber = viewBinding.firstField.etData!!
+        viewBinding.input1.setFilters(arrayOf(InputFilter.LengthFilter(9)))
+        viewBinding.input3.setFilters(arrayOf(InputFilter.LengthFilter(9)))
+        cardInputLayout = viewBinding.input1.etTv!!
+        etAccountNumber = viewBinding.input1.etData!!
         // The pattern matches any character other than ASCII letters, digits and the hyphen.
-        UiHelper.addInputFilter(etAccountNumber, RegexInputFilter("[^a-zA-Z0-9\\Q-\\E]"))
-        invoiceInputLayout = viewBinding.thirdField.etTv!!
-        etAInvoiceNumber = viewBinding.thirdField.etData!!
-        UiHelper.addInputFilter(etAInvoiceNumber, RegexInputFilter("[^a-zA-Z0-9\\Q-\\E]"))
+        UiHelper.UiHelperImpl().addInputFilter(etAccountNumber, RegexInputFilter("[^a-zA-Z0-9\\Q-\\E]"))
+        invoiceInputLayout = viewBinding.input3.etTv!!
+        etAInvoiceNumber = viewBinding.input3.etData!!
+        UiHelper.UiHelperImpl().addInputFilter(etAInvoiceNumber, RegexInputFilter("[^a-zA-Z0-9\\Q-\\E]"))
 
         // Locale.US keeps the uppercase hint independent of the device locale, for example the
         // Turkish dotted and dotless i.
-        viewBinding.thirdField.etTv!!.hint = getString(StringIds.invoice_number_hint).uppercase(Locale.US)
+        viewBinding.input3.etTv!!.hint = getString(StringIds.invoice_number_hint).uppercase(Locale.US)
 
-        viewBinding.firstField.setEditTextMaxLength(resources.getInteger(IntegerRes.max_input_length))
-        viewBinding.thirdField.setEditTextMaxLength(resources.getInteger(IntegerRes.max_input_length))
+        viewBinding.input1.setEditTextMaxLength(resources.getInteger(IntegerRes.max_input_length))
+        viewBinding.input3.setEditTextMaxLength(resources.getInteger(IntegerRes.max_input_length))
 
-        viewBinding.secondField.etTv!!.isEndIconVisible = true
-        viewBinding.secondField.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
-        viewBinding.secondField.etTv!!.setEndIconOnClickListener { showCardHelp(it) }
-        viewBinding.secondField.etTv!!.endIconContentDescription =
+        viewBinding.input2.etTv!!.isEndIconVisible = true
+        viewBinding.input2.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
+        viewBinding.input2.etTv!!.setEndIconOnClickListener { showCardHelp(it) }
+        viewBinding.input2.etTv!!.endIconContentDescription =
             AccessibilityText.contentDescriptionOf(getString(StringIds.enter_amount_title))
-        viewBinding.thirdField.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
-        viewBinding.thirdField.etTv!!.setEndIconOnClickListener { showAccountHelp(it) }
-        viewBinding.thirdField.etTv!!.endIconContentDescription =
+        viewBinding.input3.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
+        viewBinding.input3.etTv!!.setEndIconOnClickListener { showAccountHelp(it) }
+        viewBinding.input3.etTv!!.endIconContentDescription =
             AccessibilityText.contentDescriptionOf(getString(StringIds.invoice_number_title))
-        viewBinding.firstField.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
-        viewBinding.firstField.etTv!!.endIconContentDescription =
+        viewBinding.input1.etTv!!.setEndIconDrawable(DrawableIds.ic_info)
+        viewBinding.input1.etTv!!.endIconContentDescription =
             AccessibilityText.contentDescriptionOf(getString(StringIds.account_number_title))
 
         super.initViews(view)
@@ -123,7 +121,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
         }
 
         // The submit button is hidden only when the amount is exactly 0.0.
-        viewBinding.submitButton.visibility =
+        viewBinding.button.visibility =
             if (viewState!!.claimAmount == 0.0) View.GONE else View.VISIBLE
 
         val amountText = String.format("$%s", BaseConstants.AMOUNT_FORMAT.format(viewState!!.claimAmount))
@@ -131,12 +129,12 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
         // The caret is placed at the end so typing appends to the formatted amount.
         etAmount.setSelection(etAmount.length())
         etAmount.requestFocus()
-        showKeyboardFor(etAmount)
+        showKeyboard(etAmount)
         // The watcher is attached after setText, so the initial amount does not trigger
         // AmountInputListener or presenter.onAmountChanged.
         etAmount.addTextChangedListener(FormattingTextWatcher(etAmount, AmountInputListener(this)))
 
-        viewBinding.submitButton.setOnClickListener { onSubmitClicked(it) }
+        viewBinding.button.setOnClickListener { onSubmitClicked(it) }
 
         tvInputLayout.hint = getString(StringIds.amount_hint).uppercase(Locale.US)
 
@@ -148,10 +146,10 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
 
         if (viewState!!.claimType == ReceiptType.PMP) {
             headerLayout.setBottomRightBtnMode(HeaderLinearLayout.BtnMode.GONE)
-            viewBinding.firstField.visibility = View.VISIBLE
-            viewBinding.thirdField.visibility = View.VISIBLE
-            viewBinding.thirdField.etTv!!.isEndIconVisible = true
-            viewBinding.firstField.etTv!!.isEndIconVisible = true
+            viewBinding.input1.visibility = View.VISIBLE
+            viewBinding.input3.visibility = View.VISIBLE
+            viewBinding.input3.etTv!!.isEndIconVisible = true
+            viewBinding.input1.etTv!!.isEndIconVisible = true
 
             // These watchers are attached before setText, so restoring the saved values below runs
             // them. That writes the trimmed text back into state, notifies the presenter and, once
@@ -165,20 +163,20 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
             // After submission the account field uses the title plus suffix as its hint and the
             // main help text. Before submission it uses the alternate help.
             if (viewState!!.isSubmitted) {
-                viewBinding.firstField.etTv!!.hint =
+                viewBinding.input1.etTv!!.hint =
                     (getString(StringIds.account_number_title) + " " + getString(StringIds.account_number_hint_suffix)).uppercase(
                         Locale.US
                     )
-                viewBinding.firstField.etTv!!.setEndIconOnClickListener { showInvoiceHelp(it) }
+                viewBinding.input1.etTv!!.setEndIconOnClickListener { showInvoiceHelp(it) }
             } else {
-                viewBinding.firstField.etTv!!.hint = getString(StringIds.account_number_hint).uppercase(Locale.US)
-                viewBinding.firstField.etTv!!.setEndIconOnClickListener { showSecondaryHelp(it) }
+                viewBinding.input1.etTv!!.hint = getString(StringIds.account_number_hint).uppercase(Locale.US)
+                viewBinding.input1.etTv!!.setEndIconOnClickListener { showSecondaryHelp(it) }
             }
         }
     }
 
     private fun showCardHelp(view: View) {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(),
             getString(StringIds.enter_amount_title),
             getString(StringIds.enter_amount_help),
@@ -188,7 +186,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     }
 
     private fun showInvoiceHelp(view: View) {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(),
             getString(StringIds.account_number_title),
             getString(StringIds.account_number_help),
@@ -198,7 +196,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     }
 
     private fun showSecondaryHelp(view: View) {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(),
             getString(StringIds.account_number_title),
             getString(StringIds.account_number_alternate_help),
@@ -208,7 +206,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     }
 
     private fun showAccountHelp(view: View) {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(),
             getString(StringIds.invoice_number_title),
             getString(StringIds.invoice_number_help),
@@ -264,7 +262,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
 
         if (viewState!!.isLoading) {
             viewState!!.isLoading = false
-            dialogCreator.createOkDialog(
+            dialogCreator.showOkDialog(
                 requireContext(),
                 getString(StringIds.notice_title),
                 getString(StringIds.notice_message),
@@ -291,7 +289,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(BaseFragment.VIEW_STATE_KEY)) {
-                state = StateBundles.readState(
+                state = BundleParcels.getParcelable(
                     savedInstanceState,
                     BaseFragment.VIEW_STATE_KEY,
                     EnterAmountState::class.java
@@ -311,19 +309,19 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
                 // After submission on PMP, both a non-zero amount and a non-empty memo are needed
                 // to show submit. The early return keeps onAmountChanged to one call per edit.
                 if (fragment.state!!.isSubmitted && fragment.state!!.claimAmount != 0.0 && fragment.state!!.memo.isNotEmpty()) {
-                    fragment.viewBinding.submitButton.visibility = View.VISIBLE
+                    fragment.viewBinding.button.visibility = View.VISIBLE
                     fragment.presenter.onAmountChanged()
                     return
                 }
                 if (!fragment.state!!.isSubmitted) {
-                    fragment.viewBinding.submitButton.visibility =
+                    fragment.viewBinding.button.visibility =
                         if (fragment.state!!.claimAmount != 0.0) View.VISIBLE else View.GONE
                 } else {
-                    fragment.viewBinding.submitButton.visibility = View.GONE
+                    fragment.viewBinding.button.visibility = View.GONE
                 }
 
             } else {
-                fragment.viewBinding.submitButton.visibility =
+                fragment.viewBinding.button.visibility =
                     if (fragment.state!!.claimAmount == 0.0) View.GONE else View.VISIBLE
             }
 
@@ -336,13 +334,13 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
         override fun afterTextChanged(editable: Editable) {
             // The trim removes spaces and control characters (code points up to U+0020) from both
             // ends, so whitespace-only input leaves memo empty.
-            fragment.state!!.memo = fragment.viewBinding.firstField.etData!!.text.toString().trim { it <= ' ' }
+            fragment.state!!.memo = fragment.viewBinding.input1.etData!!.text.toString().trim { it <= ' ' }
             fragment.presenter.onAccountNumberChanged()
 
             // The account number gates the submit button only after submission. Before that, only
             // the amount decides it.
             if (fragment.state!!.isSubmitted) {
-                fragment.viewBinding.submitButton.visibility = if (fragment.state!!.claimAmount == 0.0 || fragment.state!!.memo.isEmpty()) View.GONE else View.VISIBLE
+                fragment.viewBinding.button.visibility = if (fragment.state!!.claimAmount == 0.0 || fragment.state!!.memo.isEmpty()) View.GONE else View.VISIBLE
             }
         }
     }
@@ -350,7 +348,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     private class InvoiceNumberWatcher(private val fragment: ObtaRoEnterAmountFragment) :
         TextChangeWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            fragment.state!!.hint = fragment.viewBinding.thirdField.etData!!.text.toString().trim { it <= ' ' }
+            fragment.state!!.hint = fragment.viewBinding.input3.etData!!.text.toString().trim { it <= ' ' }
             fragment.presenter.onInvoiceNumberChanged()
         }
     }
@@ -358,7 +356,7 @@ class ObtaRoEnterAmountFragment : HeaderBackFragment<ObtaRoBinding>(), HasTaskFl
     private class BackPressedCallback(private val fragment: ObtaRoEnterAmountFragment) :
         OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            fragment.navController.f0()
+            fragment.navController.popBackStack()
             fragment.hideKeyboardFor(fragment.requireView())
         }
     }

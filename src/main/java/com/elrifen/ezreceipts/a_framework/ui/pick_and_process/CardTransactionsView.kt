@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.phone.AccessibilityText
 import app.phone.DateFormatter
-import app.obtaro.UnverifiedCardTransaction
+import app.obtaro.UnverifiedCardTransactionInfo as UnverifiedCardTransaction
 import com.elrifen.ezreceipts.AttrIds
 import com.elrifen.ezreceipts.DrawableIds
 import com.elrifen.ezreceipts.LayoutIds
@@ -89,8 +89,8 @@ class CardTransactionsView(
     ) {
         try {
             rowView.visibility = View.VISIBLE
-            val formattedDate = DateFormatter.helper.format(unverifiedCardTransaction.transactionDate, "MM/dd/yyyy", "MMM dd, yyy")
-            val monthName = DateFormatter.helper.format(unverifiedCardTransaction.transactionDate, "MM/dd/yyyy", "MMM")
+            val formattedDate = DateFormatter.formatDate(unverifiedCardTransaction.transactionDate, "MM/dd/yyyy", "MMM dd, yyy")
+            val monthName = DateFormatter.formatDate(unverifiedCardTransaction.transactionDate, "MM/dd/yyyy", "MMM")
             // transactionDate must be in MM/dd/yyyy form: "03/14/2021" gives day "14" and year
             // "2021". A string with fewer than two slashes throws IndexOutOfBoundsException, which
             // the ParseException catch does not handle.
@@ -122,7 +122,7 @@ class CardTransactionsView(
             if (callback != null) {
                 val detailsView: View = findViewById(ResourceIds.detailsLayout)
                 detailsView.visibility = View.GONE
-                rowView.contentDescription = AccessibilityText.describer.describe(unverifiedCardTransaction.isSelected, accessibilityBody)
+                rowView.contentDescription = AccessibilityText.describeSelection(unverifiedCardTransaction.isSelected, accessibilityBody)
                 val checkBox = findViewById<CheckBox>(ResourceIds.selectCheckBox)
                 checkBox.visibility = View.VISIBLE
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -138,7 +138,7 @@ class CardTransactionsView(
                             unverifiedCardTransaction.isSelected = isChecked
                             callback.onChanged()
                             rowView.contentDescription =
-                                    AccessibilityText.describer.describe(unverifiedCardTransaction.isSelected, accessibilityBody)
+                                    AccessibilityText.describeSelection(unverifiedCardTransaction.isSelected, accessibilityBody)
                         }
 
                     } catch (ignore: ParseException) {
