@@ -47,8 +47,8 @@ class AddReceiptsFragment : SubmitConfirmFragment<AddReceiptsBinding>(), AddRece
     private lateinit var importLauncher: ActivityResultLauncher<Intent>
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AddReceiptsBinding =
-        AddReceiptsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AddReceiptsBinding? =
+        ReceiptsBindingInflater
 
     override fun getLayoutResId(): Int = LayoutIds.fragment_add_receipts
 
