@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 25: after alice logs in, the claim wizard chooser offers the claim types her profile allows
  * (health care, card receipt, pay me, dependent care, hold my receipts); choosing health care starts
- * a health care pay-me-back claim as the current claim and goes on to the receipt options page.
+ * a health care pay-me-back claim as the current claim and goes on to its receipts (the add-receipts
+ * step; the receipt options page is the card-receipt claims' question).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorsaBexChooserTest {
@@ -72,15 +73,15 @@ public class TorsaBexChooserTest {
         assertEquals(app.getString(R.string.holdMyReceipts), labels.get(4));
 
         list.getAdapter().getView(0, null, list).performClick();
-        for (int i = 0; i < 100 && activity.host.getNavController().getCurrentDestination().getId() != R.id.receipt_options_page_fragment; i++) {
+        for (int i = 0; i < 100 && activity.host.getNavController().getCurrentDestination().getId() != R.id.addReceiptsFragment; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         ClaimEntity claim = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get();
         assertTrue(String.valueOf(claim), claim instanceof HcPmbClaimEntity);
         assertEquals("alice", claim.getUserName());
-        assertEquals(R.id.receipt_options_page_fragment, activity.host.getNavController().getCurrentDestination().getId());
-        TextView header = activity.findViewById(R.id.receiptOptionsHeaderText);
-        assertEquals(app.getString(R.string.receipt_options_header), header.getText().toString());
+        assertEquals(R.id.addReceiptsFragment, activity.host.getNavController().getCurrentDestination().getId());
+        TextView existingPhoto = activity.findViewById(R.id.actionButton2);
+        assertEquals(app.getString(R.string.use_existing_photo_of_receipt), existingPhoto.getText().toString());
     }
 }
