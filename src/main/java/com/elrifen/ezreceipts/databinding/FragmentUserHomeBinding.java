@@ -35,6 +35,8 @@ public final class FragmentUserHomeBinding implements ViewBinding {
     public final LinearLayout recentClaimsList;
     public final TextView recentClaimsEmpty;
     public final Button viewAllClaimsButton;
+    public final Button submitClaimButton;
+    public final Button settingsButton;
 
     private FragmentUserHomeBinding(ScrollView rootView) {
         this.rootView = rootView;
@@ -50,6 +52,8 @@ public final class FragmentUserHomeBinding implements ViewBinding {
         this.recentClaimsList = rootView.findViewById(R.id.recentClaimsList);
         this.recentClaimsEmpty = rootView.findViewById(R.id.recentClaimsEmpty);
         this.viewAllClaimsButton = rootView.findViewById(R.id.viewAllClaimsButton);
+        this.submitClaimButton = rootView.findViewById(R.id.submitClaimButton);
+        this.settingsButton = rootView.findViewById(R.id.settingsButton);
     }
 
     @NonNull

@@ -80,6 +80,9 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 		binding.viewAllClaimsButton.setOnClickListener {
 			startActivity(Intent(requireContext(), ClaimsAndActivity::class.java))
 		}
+		// The logged-in graph's claim-type chooser and settings hub are reached from home.
+		binding.submitClaimButton.setOnClickListener { navigateIfCurrent(R.id.defaultLoggedInDestination, R.id.torsaBexChooser) }
+		binding.settingsButton.setOnClickListener { navigateIfCurrent(R.id.defaultLoggedInDestination, R.id.settings_fragment) }
 		binding.marketplaceCarousel.setOnClickListener {
 			selectedMarketplaceItem?.let { openUrl(it.destinationUrl) }
 		}

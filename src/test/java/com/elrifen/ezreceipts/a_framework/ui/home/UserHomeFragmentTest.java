@@ -1,11 +1,17 @@
 package com.elrifen.ezreceipts.a_framework.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elrifen.ezreceipts.R;
 
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.Device;
@@ -28,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Jobs 18 and 49: after sign-in on the login screen, the logged-in host opens at its start
  * destination, the home dashboard, filled from LocalServer: the balances of the plans the login
  * downloaded, the card purchases that need a receipt, the recent claims (none of alice's seeded
- * claims is from the last 60 days) and the marketplace banner of the feature flag.
+ * claims is from the last 60 days) and the marketplace banner of the feature flag; its buttons
+ * open the claim-type chooser and the settings hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeFragmentTest {
@@ -65,6 +72,17 @@ public class UserHomeFragmentTest {
         assertTrue(text, text.contains("Card purchases that need a receipt: 1"));
         assertTrue(text, text.contains("No claims in the last 60 days."));
         assertTrue(text, text.contains("Vision deals"));
+
+        // The claim-type chooser and the settings hub are opened from home.
+        NavController nav = ((NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.loggedInNavHost)).getNavController();
+        host.findViewById(R.id.submitClaimButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.torsaBexChooser, nav.getCurrentDestination().getId());
+        nav.popBackStack();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.settingsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.settings_fragment, nav.getCurrentDestination().getId());
     }
 
     private static StringBuilder collect(View view, StringBuilder text) {

@@ -98,6 +98,11 @@ public class QuickLoginPinTest {
         }
         NavHostFragment againHost = (NavHostFragment) again.getSupportFragmentManager().getFragments().get(0);
         LoginFragment login = (LoginFragment) JourneySteps.shownUntil(againHost, LoginFragment.class);
+        // Her saved username is looked up first; the PIN goes to the classic login once it answers.
+        for (int i = 0; i < 600 && login.getViewState().isOidcEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         login.getViewState().setPin("258147");
         login.presenter.onPinEntered();
         Intent started = null;
