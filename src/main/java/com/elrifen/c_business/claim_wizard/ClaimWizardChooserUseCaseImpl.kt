@@ -12,6 +12,7 @@ import chooser.PnpProgramItem
 import chooser.PnpProgramOption
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.ClaimSubType2
+import com.elrifen.d_entity.bean.CommuterClaim2
 import com.elrifen.d_entity.bean.DcPmbClaimEntity
 import com.elrifen.d_entity.bean.DcPmpClaimEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
@@ -21,6 +22,7 @@ import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import com.elrifen.d_entity.bean.SortedClaimSubTypesEntity
 import com.elrifen.d_entity.bean.WellnessEntity
 import com.elrifen.ezreceipts.StringIds
+import com.elrifen.ezreceipts.comm.ProgramType
 import repository.ProviderRepository
 import repository.WellnessRepository
 import result.ApiError
@@ -111,12 +113,13 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
             ChooserResult(PnpClaimCounts(counts?.totalRecordCount?.minus(counts.hiddenClaims) ?: 0, counts?.totalRecordCount ?: 0), null))
     }
 
+    /** The commuter claim started by submitCommuter takes the chosen benefit type (1 transit or vanpool, 2 parking). */
     override fun selectTransitOrVanpool() {
-        transitOrVanpool = true
+        currentClaimRepository.get().index = ProgramType.COMMUTER.benefitTypeId.toInt()
     }
 
     override fun selectOtherCommuterBenefit() {
-        transitOrVanpool = false
+        currentClaimRepository.get().index = ProgramType.PARKING.benefitTypeId.toInt()
     }
 
     override fun wellnessData(): WellnessEntity? = wellnessRepository.get()
@@ -155,7 +158,7 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun submitDc(pmb: Boolean) = start(if (pmb) DcPmbClaimEntity() else DcPmpClaimEntity())
 
-    override fun submitCommuter(): q_2<Result> = q_2.l { Result(flags.comPmbAllowed as Any) }
+    override fun submitCommuter(): q_2<Result> = start(CommuterClaim2()).n { it.second }
 
     override fun hasCommuterOptions() = flags.comPmbAllowed
 

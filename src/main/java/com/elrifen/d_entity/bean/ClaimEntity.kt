@@ -40,7 +40,12 @@ abstract class ClaimEntity() : Cloneable {
 
     /** Empty until the server hands one out; the claim store keeps it as text. */
     var submissionToken: String? = ""
-    var benefitTypeId: Long = -1L
+    /** The claim's benefit type: held in index (the constructors' and use cases' name for it). */
+    var benefitTypeId: Long
+        get() = index.toLong()
+        set(value) {
+            index = value.toInt()
+        }
 
     /** Position in settings.items of the line item being entered (index holds the benefit type). */
     var itemIndex = 0

@@ -81,14 +81,13 @@ public final class CommuterClaim2 extends DateRangeClaimEntity {
         this.offset = -1L;
     }
 
-    private double amount;
-
+    /** The claimed amount: the mileage (SubmitCurrentClaimUseCase sets and reads it as such). */
     public double getAmount() {
-        return amount;
+        return mileage;
     }
 
     public void setAmount(double amount) {
-        this.amount = amount;
+        setMileage(amount);
     }
 
     private boolean useBalanceToPayForNextOrder;
