@@ -412,7 +412,7 @@ final class ClaimLookups {
     /** A benefit month as the app reads it (CommuterEntityTranslator: "MMMM yyyy", e.g. December 2026). */
     private static final java.time.format.DateTimeFormatter MONTH = java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US);
 
-    /** Commuter lines: name|available balance|monthly election (user key commuter). */
+    /** Commuter lines: name|available balance|monthly election[|benefit id] (user key commuter). */
     private void commuterBenefits(Exchange ex) throws IOException {
         Accounts.User u = ClaimHandlers.user(accounts, ex);
         if (u == null) return;
@@ -423,7 +423,7 @@ final class ClaimLookups {
             String[] p = lines.get(k).split("\\|");
             List<Object> months = new ArrayList<>();
             for (int m = 0; m < 3; m++) months.add(map("balance", Double.parseDouble(p[2]), "month", now.minusMonths(m).format(MONTH)));
-            benefits.add(map("id", Long.parseLong(u.get("employeeID")) * 10 + 7 + k, "availableBalance", Double.parseDouble(p[1]),
+            benefits.add(map("id", p.length > 3 ? Long.parseLong(p[3]) : Long.parseLong(u.get("employeeID")) * 10 + 7 + k, "availableBalance", Double.parseDouble(p[1]),
                     "name", p[0], "benefitMonths", map("olderThanSixMonthsPmbActivityExists", "NO", "benefitMonth", months),
                     "serviceProviders", map("provider", List.of(accounts.setting("commuterProviders").split(","))),
                     "expenseTypes", List.of(map("id", 901 + k, "expenseName", p[0]))));

@@ -27,9 +27,9 @@ final class EnrolledPlansEndpoints {
         router.add("POST", BackendServer.PREFIX + "/api/everEnrolledPlansURL", h::plans);
     }
 
-    /** Benefit type id of a plan type: 5 health care, 6 dependent care (as ClaimLookups reads them). */
+    /** Benefit type id of a plan type: 5 health care, 6 dependent care (as ClaimLookups reads them), 1 commuter. */
     private static long benefitTypeId(String type) {
-        return "DC".equals(type) ? 6 : 5;
+        return "DC".equals(type) ? 6 : "COMM".equals(type) ? 1 : 5;
     }
 
     /** POST form employeeID, benefitTypeID (0 = all): {Plans: [...]}, ids as in the login profile. */
