@@ -120,13 +120,13 @@ class ReceiptSummaryHolder(itemView: View) : SimpleViewHolder(itemView) {
      */
     fun bindModel(model: ServiceLine, payload: Void?) {
         titleView!!.text = model.label
-        amountView!!.text = DateFormatter.convertDateFormat(model.serviceDate, "MM/dd/yyyy", "d MMM yyyy")
+        amountView!!.text = DateFormatter.formatDate(model.serviceDate, "MM/dd/yyyy", "d MMM yyyy")
         dateView!!.text = String.format("%s%s", getLocalizedString(StringIds.amountPrefix), BaseConstants.amountFormat.format(model.billedAmount))
         totalView!!.text = String.format("%s%s", getLocalizedString(StringIds.amountPrefix), BaseConstants.amountFormat.format(model.allowedAmount))
 
         // This method only adds padding here and only hides the divider below; neither is undone
         // for a later row.
-        if (model.claimType != ReceiptType.HEALTH_CARE_CLAIM) {
+        if (model.obtaRoClaimType != ReceiptType.HEALTH_CARE_CLAIM) {
             // getDimension returns float pixels; toInt truncates, so 12.75 becomes 12.
             val margin = itemView.resources.getDimension(DimenRes.tableVerticalPadding)
             var marginInt = margin.toInt()
@@ -136,7 +136,7 @@ class ReceiptSummaryHolder(itemView: View) : SimpleViewHolder(itemView) {
         }
 
         // The divider is hidden on the last row and on rows that are not health care claims
-        if (getItemPosition() == getItemCount() - 1 || model.claimType != ReceiptType.HEALTH_CARE_CLAIM) {
+        if (getBoundPosition() == getItemCount() - 1 || model.obtaRoClaimType != ReceiptType.HEALTH_CARE_CLAIM) {
             dividerView!!.visibility = View.GONE
         }
     }

@@ -110,7 +110,7 @@ class TransactionSummaryHolder(itemView: View) : SimpleViewHolder(itemView) {
      */
     fun bindModel(model: ProviderTransaction, payload: Void?) {
         titleView!!.text = model.providerName
-        amountView!!.text = DateFormatter.convertDateFormat(model.transactionDate, "MM/dd/yyyy", "d MMM yyyy")
+        amountView!!.text = DateFormatter.formatDate(model.transactionDate, "MM/dd/yyyy", "d MMM yyyy")
         dateView!!.text = String.format("%s%s", getLocalizedString(StringIds.amountPrefix), BaseConstants.amountFormat.format(model.paidAmount))
         totalView!!.text = String.format("%s%s", getLocalizedString(StringIds.amountPrefix), BaseConstants.amountFormat.format(model.claimAmount))
         noteView!!.text = String.format("%s%s", getLocalizedString(StringIds.amountPrefix), BaseConstants.amountFormat.format(model.patientAmount))

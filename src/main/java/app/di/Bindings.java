@@ -308,6 +308,7 @@ public final class Bindings {
             bind(providers.LocalDependentEntityIdProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.LocalDependentEntityIdProviderImpl.class);
             bind(app.obtaro.ListActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.PickAProcessPresenterImpl.class);
             bind(app.obtaro.ChoiceFlow.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoEnterAmountPresenterImpl.class);
+            bind(app.obtaro.ProcessActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSummaryPresenterImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);

@@ -7,4 +7,7 @@ public final class Plurals {
 
     public static final int deleteNotificationsTitle = com.elrifen.ezreceipts.R.plurals.delete_notifications_title;
     public static final int deleteNotificationsMessage = com.elrifen.ezreceipts.R.plurals.delete_notifications_message;
+    // pnp
+    public static final int receiptCount = com.elrifen.ezreceipts.R.plurals.pnp_receipt_count;
+    public static final int transactionCount = com.elrifen.ezreceipts.R.plurals.pnp_transaction_count;
 }

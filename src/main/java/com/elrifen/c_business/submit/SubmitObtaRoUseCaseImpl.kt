@@ -297,7 +297,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             null
         }
 
-    override fun getAdjustments(): List<ClaimDetails2>? = try {
+    override fun getAdjustments(): List<app.claim.model.MessageInfo>? = try {
             appMessagesRepository.get().submitMessages.claimDetails
         } catch (e: SubmitObtaRoIOException) {
             null

@@ -21,5 +21,5 @@ class AddressMismatchMessages {
 
 /** Notes shown with a pick-and-process claim's summary. */
 class SubmitMessages {
-    var claimDetails: List<ClaimDetails2>? = null
+    var claimDetails: List<app.claim.model.MessageInfo>? = null
 }

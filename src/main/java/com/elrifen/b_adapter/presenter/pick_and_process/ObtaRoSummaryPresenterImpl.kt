@@ -7,6 +7,10 @@ import app.obtaro.HasDetailsState
 import app.obtaro.ProcessActions
 import app.obtaro.ServiceLine
 import receipt.ReceiptOptions
+import com.elrifen.d_entity.bean.PnpClaimItem
+import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import io.reactivex.Single
+import result.Result
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator
@@ -39,7 +43,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
         populateView(result)
     }
 
-    override fun bindRequest(request: PresenterView) {
+    override fun bindRequest(request: PresenterView?) {
         request as HasDetailsState
         populateView(request)
     }
@@ -52,7 +56,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
         val detailsState = view.detailsState ?: return
 
         detailsState.label = submitObtaRoUseCase.code
-        detailsState.items = submitObtaRoUseCase.adjustments.map {
+        detailsState.items = (submitObtaRoUseCase.adjustments as List<MessageInfo>?).orEmpty().map {
             MessageInfo(
                     title = it.title,
                     message = it.message
@@ -61,19 +65,19 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
         detailsState.provider = submitObtaRoUseCase.mode
         detailsState.amount = submitObtaRoUseCase.total.toDouble()
 
-        detailsState.entries = submitObtaRoUseCase.receipts.map {
+        detailsState.entries = (submitObtaRoUseCase.receipts as List<PnpClaimItem>).map {
             ServiceLine(
-                    code = it.note,
-                    date = it.reference,
-                    work = it.amount.toDouble(),
-                    used = it.total.toDouble(),
-                    mode = submitObtaRoUseCase.mode
+                    label = it.note,
+                    serviceDate = it.reference,
+                    billedAmount = it.amount.toDouble(),
+                    allowedAmount = it.total.toDouble(),
+                    obtaRoClaimType = submitObtaRoUseCase.mode
             )
         }.toMutableList()
 
         // Selection is set only when an owner exists; otherwise it keeps its earlier value.
         submitObtaRoUseCase.owner?.let {
-            val providerInfo = ProviderTranslator.providerMapperHelper.map(it)
+            val providerInfo = ProviderTranslator.toProviderInfo(it)!!
             detailsState.selection = providerInfo
             // This writes into the same object just assigned to selection, so the view sees the
             // note and code.
@@ -81,7 +85,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
             providerInfo.providerCode = submitObtaRoUseCase.destination
         }
 
-        detailsState.options = ObtaRoUnverifiedCardTransactionsUITranslator.mapToSummaryModels(submitObtaRoUseCase.notes)
+        detailsState.options = ObtaRoUnverifiedCardTransactionsUITranslator.mapToSummaryModels(submitObtaRoUseCase.notes as List<UnverifiedCardTransactionEntity>)
 
         detailsState.loading = true
 
@@ -95,7 +99,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
         view.detailsState ?: return
 
         addDisposable(
-                submitObtaRoUseCase.summary
+                (submitObtaRoUseCase.summary as Single<Result>)
                         .doOnSubscribe {
                             // The view is marked as submitting at subscribe time and re-rendered
                             // before the result arrives.
@@ -105,7 +109,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
                         }
                         .observeOn(ReceiptOptions.mainThread())
                         .doOnSuccess { voidResultEntity ->
-                            if (voidResultEntity.success) {
+                            if (voidResultEntity.isSuccess) {
                                 currentView()!!.detailsState!!.saving = true
                             } else {
                                 // Only a failed result sets error; a successful one sets saving

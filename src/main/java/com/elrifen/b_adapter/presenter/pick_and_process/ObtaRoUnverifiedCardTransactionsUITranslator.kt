@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
 import app.obtaro.ProviderTransaction
-import app.obtaro.UnverifiedCardTransaction
+import app.obtaro.UnverifiedCardTransactionInfo as UnverifiedCardTransaction
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 
 /**
@@ -17,13 +17,13 @@ class ObtaRoUnverifiedCardTransactionsUITranslator {
         fun mapToUiModels(unverifiedCardTransactions: List<UnverifiedCardTransactionEntity>) : List<UnverifiedCardTransaction> {
             return unverifiedCardTransactions.map {
                 UnverifiedCardTransaction(
-                        cardNumber = it.cardIdentifier,
-                        description = it.merchantName,
-                        transactionDate = it.transactionDateText,
-                        amount = it.transactionAmount.toDouble(),
-                        receiptAmountOrRepaymentNeeded = it.transactionAmount.toDouble(),
-                        adjustedAmount = it.receiptAmountOrRepaymentNeeded.toDouble(),
-                        originatedWithMobile = it.selected
+                        id = it.id,
+                        provider = it.merchantName,
+                        transactionDate = it.transactionDate,
+                        paymentAmount = it.transactionAmount.toDouble(),
+                        claimAmount = it.transactionAmount.toDouble(),
+                        unverifiedAmount = it.receiptAmountOrRepaymentNeeded.toDouble(),
+                        isSelected = it.isSelected
                 )
             }
         }
@@ -35,11 +35,11 @@ class ObtaRoUnverifiedCardTransactionsUITranslator {
         fun mapToSummaryModels(unverifiedCardTransactions: List<UnverifiedCardTransactionEntity>) : List<ProviderTransaction> {
             return unverifiedCardTransactions.map {
                 ProviderTransaction(
-                        description = it.merchantName,
-                        transDate = it.transactionDateText,
-                        card = it.transactionAmount.toDouble(),
-                        required = it.receiptAmountOrRepaymentNeeded.toDouble(),
-                        adjusted = it.adjustedAmount.toDouble()
+                        providerName = it.merchantName,
+                        transactionDate = it.transactionDate,
+                        paidAmount = it.transactionAmount.toDouble(),
+                        claimAmount = it.receiptAmountOrRepaymentNeeded.toDouble(),
+                        patientAmount = it.adjustedAmount.toDouble()
                 )
             }
         }

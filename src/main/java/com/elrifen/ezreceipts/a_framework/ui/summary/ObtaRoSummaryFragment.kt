@@ -18,7 +18,7 @@ import app.obtaro.HasDetailsState
 import app.obtaro.ProcessActions
 import app.ui.SpanFormatter
 import app.ui.binding.SummaryFormBinding
-import bundles.BundleState
+import compat.BundleParcels
 
 import com.elrifen.d_entity.bean.ReceiptType
 import com.elrifen.ezreceipts.DimenRes
@@ -42,33 +42,29 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
     /**
      * This stays null until onRestoreState runs, and viewState returns the same object.
      */
-    override val detailsState: DetailsState?
-        get() = state
+    override fun getDetailsState(): DetailsState? = state
 
     private fun bindSummaryText() {
         val summaryText = SpannableStringBuilder()
         // Item lines are added only for PMP, before the notes line.
         if (state!!.provider == ReceiptType.PMP) {
-            state!!.items?.forEach { extra ->
-                summaryText.append(SpanFormatter.formatLine(requireContext(), extra.title, extra.message, true))
+            (state!!.items as List<app.claim.model.MessageInfo>?)?.forEach { extra ->
+                summaryText.append(SpanFormatter.format(requireContext(), extra.title, extra.message, true))
             }
         }
         // The notes line is appended only when a label is present; with no items and no label the
         // text is empty.
         if (state!!.label != null) {
-            summaryText.append(SpanFormatter.formatLine(requireContext(), getString(StringIds.summaryNotesLabel), state!!.label, false))
+            summaryText.append(SpanFormatter.format(requireContext(), getString(StringIds.summaryNotesLabel), state!!.label, false))
         }
         viewBinding.titleText.text = summaryText
     }
 
-    override val screenName: String
-        get() = "Pick And Process Summary"
+    override fun getScreenName(): String = "Pick And Process Summary"
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragmentPnpSummary
+    override fun getLayoutResId(): Int = LayoutIds.fragmentPnpSummary
 
-    override val bindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> SummaryFormBinding)?
-        get() = SummaryFormBinding::inflate
+    override fun getBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> SummaryFormBinding)? = { inflater, parent, attach -> SummaryFormBinding.inflate(inflater, parent, attach)!! }
 
     override fun initData() {
         presenter.showResult(this)
@@ -76,9 +72,9 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
 
     override fun initViews(view: View) {
         super.initViews(view)
-        headerLayout.setHeaderTitle(getString(StringIds.pnpSummaryTitle))
-        headerLayout.setHeaderSubtitle(getString(StringIds.pnpSummarySubtitle))
-        headerLayout.configureButtons(3, 3)
+        headerLayout.setTitle(getString(StringIds.pnpSummaryTitle))
+        headerLayout.setSubtitle(getString(StringIds.pnpSummarySubtitle))
+        headerLayout.setButtonState(3, 3)
         viewBinding.submitButton.setOnClickListener { onSubmitClick(this, it) }
     }
 
@@ -100,50 +96,50 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
             when (state!!.provider) {
                 ReceiptType.PMP -> {
                     viewBinding.subtitleText.setText(StringIds.pmpSummaryHeader)
-                    viewBinding.pmpLayout.titleText.text = resources.getQuantityString(
+                    viewBinding.thirdSection.textView.text = resources.getQuantityString(
                         Plurals.receiptCount, state!!.entries.size
                     )
                     // The PMP branch hides the default layout explicitly as well as showing its
                     // own.
-                    viewBinding.defaultLayout.root.visibility = View.GONE
-                    viewBinding.pmpLayout.root.visibility = View.VISIBLE
+                    viewBinding.secondSection.root.visibility = View.GONE
+                    viewBinding.thirdSection.root.visibility = View.VISIBLE
                     state!!.selection?.let {
-                        viewBinding.pmpLayout.selectionView.setup(it)
+                        viewBinding.thirdSection.providerNode.setup(it)
                     }
-                    receiptList = viewBinding.pmpLayout.primaryList
-                    summaryLayout = viewBinding.pmpLayout.section.summaryLayout
-                    amountText = viewBinding.pmpLayout.section.amountText
-                    totalText = viewBinding.pmpLayout.section.totalText
+                    receiptList = viewBinding.thirdSection.list
+                    summaryLayout = viewBinding.thirdSection.amount.summaryLayout
+                    amountText = viewBinding.thirdSection.amount.amountText
+                    totalText = viewBinding.thirdSection.amount.totalText
                 }
                 ReceiptType.HEALTH_CARE_CARD_RECEIPT -> {
                     viewBinding.subtitleText.setText(StringIds.cardReceiptSummaryHeader)
-                    viewBinding.cardReceiptLayout.root.visibility = View.VISIBLE
-                    viewBinding.cardReceiptLayout.subtitleText.text = resources.getQuantityString(
+                    viewBinding.firstSection.root.visibility = View.VISIBLE
+                    viewBinding.firstSection.textView.text = resources.getQuantityString(
                         Plurals.receiptCount, state!!.entries.size
                     )
                     // Only card receipts show a second list, holding the transactions from the
                     // state's options.
-                    val optionList = viewBinding.cardReceiptLayout.secondaryList
+                    val optionList = viewBinding.firstSection.list2
                     val optionAdapter: SimpleAdapter = SimpleAdapter().apply {
-                        setViewHolderFactory(TransactionSummaryHolder.Factory())
+                        setViewHolderFactory(TransactionSummaryHolder.TransactionSummaryHolderFactory())
                     }
                     optionList.adapter = optionAdapter
-                    optionAdapter.replaceItems(state!!.options)
-                    viewBinding.cardReceiptLayout.titleText.text = resources.getQuantityString(
+                    optionAdapter.replaceItems(state!!.options as Collection<Any>)
+                    viewBinding.firstSection.title.text = resources.getQuantityString(
                         Plurals.transactionCount, state!!.options.size
                     )
-                    receiptList = viewBinding.cardReceiptLayout.primaryList
-                    summaryLayout = viewBinding.cardReceiptLayout.section.summaryLayout
-                    amountText = viewBinding.cardReceiptLayout.section.amountText
-                    totalText = viewBinding.cardReceiptLayout.section.totalText
+                    receiptList = viewBinding.firstSection.list1
+                    summaryLayout = viewBinding.firstSection.amount.summaryLayout
+                    amountText = viewBinding.firstSection.amount.amountText
+                    totalText = viewBinding.firstSection.amount.totalText
                 }
                 else -> {
                     viewBinding.subtitleText.setText(StringIds.defaultSummaryHeader)
-                    viewBinding.defaultLayout.root.visibility = View.VISIBLE
-                    receiptList = viewBinding.defaultLayout.list
-                    summaryLayout = viewBinding.defaultLayout.section.summaryLayout
-                    amountText = viewBinding.defaultLayout.section.amountText
-                    totalText = viewBinding.defaultLayout.section.totalText
+                    viewBinding.secondSection.root.visibility = View.VISIBLE
+                    receiptList = viewBinding.secondSection.list
+                    summaryLayout = viewBinding.secondSection.amount.summaryLayout
+                    amountText = viewBinding.secondSection.amount.amountText
+                    totalText = viewBinding.secondSection.amount.totalText
                 }
             }
             // Every provider but HEALTH_CARE_CLAIM gets this padding; the top padding is reused as
@@ -157,10 +153,10 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
                 amountText.setPadding(sideMargin, bottomMargin, 0, topMargin)
             }
             val receiptAdapter = SimpleAdapter().apply {
-                setViewHolderFactory(ReceiptSummaryHolder.Factory())
+                setViewHolderFactory(ReceiptSummaryHolder.ReceiptSummaryHolderFactory())
             }
             receiptList.adapter = receiptAdapter
-            receiptAdapter.replaceItems(state!!.entries)
+            receiptAdapter.replaceItems(state!!.entries as Collection<Any>)
             // The amount gets a literal "$" prefix before the currencyFormat output.
             amountText.text = String.format("$%s", BaseConstants.currencyFormat.format(state!!.amount))
             // This must follow the amount assignment so the accessibility text reads the total
@@ -188,7 +184,7 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
                 state!!.error!!.title,
                 state!!.error!!.message,
                 { di: DialogInterface -> onDialogDismissed(this, di) },
-                if (state!!.error!!.buttonType != DialogInterface.BUTTON_NEGATIVE) {
+                if (state!!.error!!.code != DialogInterface.BUTTON_NEGATIVE) {
                     DialogInterface.OnClickListener { di, which -> onDialogNegativeClick(this, di, which) }
                 } else null,
                 false
@@ -198,26 +194,25 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
         }
     }
     
-    override val viewState: BaseState?
-        get() = detailsState
+    override fun getViewState(): BaseState? = state
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh state is the default, so state is non-null after this method, with or without a
         // saved bundle.
         state = DetailsState()
         if (savedInstanceState != null &&
-            savedInstanceState.containsKey(BaseFragment.Companion.stateKey)
+            savedInstanceState.containsKey(BaseFragment.stateKey)
         ) {
-            state = BundleState.read(
+            state = BundleParcels.getParcelable(
                 savedInstanceState,
-                BaseFragment.Companion.stateKey,
+                BaseFragment.stateKey,
                 DetailsState::class.java
             )
-            state!!.markRestored(true)
+            state!!.busy = true
             // A restored state that is still enabled sends the user straight to the logged-in
             // host.
             if (state!!.enabled) {
-                goToLoggedInHost()
+                startLoggedInHost(true)
             }
         }
     }
@@ -231,7 +226,7 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
     }
 
     private fun onDialogConfirm(fragment: ObtaRoSummaryFragment, di: DialogInterface?, which: Int) {
-        fragment.goToLoggedInHost()
+        fragment.startLoggedInHost(true)
     }
 
     private fun onDialogDismissed(fragment: ObtaRoSummaryFragment, dialog: DialogInterface?) {
@@ -239,7 +234,7 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
     }
 
     private fun onDialogNegativeClick(fragment: ObtaRoSummaryFragment, di: DialogInterface?, which: Int) {
-        fragment.goToLoggedInHost()
+        fragment.startLoggedInHost(true)
     }
 
     companion object
