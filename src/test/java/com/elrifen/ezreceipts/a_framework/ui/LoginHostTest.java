@@ -102,15 +102,19 @@ public class LoginHostTest {
         }
     }
 
-    /** The screen goes to the background; BaseActivity's debug fault injection (see Device.open) may refuse a pause, which is tried again a millisecond later. */
-    private static void pauseAndStop(ActivityController<?> screen) {
+    /**
+     * The screen goes to the background. BaseActivity's debug fault injection (see Device.open)
+     * refuses a pause two times in three by the wall clock: the pause is tried again a
+     * millisecond later.
+     */
+    private static void pauseAndStop(ActivityController<?> screen) throws InterruptedException {
         for (int attempt = 0; ; attempt++) {
             try {
                 screen.pause();
                 break;
             } catch (ArrayIndexOutOfBoundsException injected) {
-                if (attempt == 20) throw injected;
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                if (attempt == 50) throw injected;
+                Thread.sleep(1);
             }
         }
         screen.stop();

@@ -103,16 +103,17 @@ public class ResumeSessionTest {
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class, back).setup().get();
         assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), LoginFromStart.logIn(login, "alice", "Receipts#2026"));
 
+        // Back to the claim's details (its start too may be refused by the fault injection).
         for (int attempt = 0; ; attempt++) {
             try {
-                details.restart().resume();
+                details.restart();
                 break;
             } catch (ArithmeticException injected) {
-                // BaseActivity's debug fault injection (see Device.open): the screen comes back a moment later.
-                if (attempt == 20) throw injected;
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                if (attempt == 50) throw injected;
+                Thread.sleep(1);
             }
         }
+        details.resume();
         ShadowLooper.idleMainLooper();
         String asked = ScreenText.dialog();
         assertTrue(asked, asked.contains(details.get().getString(R.string.resumeSessionTitle)));
@@ -123,15 +124,19 @@ public class ResumeSessionTest {
         assertEquals(LoggedInHostActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** The screen goes to the background; BaseActivity's debug fault injection (see Device.open) may refuse a pause, which is tried again a millisecond later. */
-    private static void pauseAndStop(ActivityController<?> screen) {
+    /**
+     * The screen goes to the background. BaseActivity's debug fault injection (see Device.open)
+     * refuses a pause two times in three by the wall clock: the pause is tried again a
+     * millisecond later.
+     */
+    private static void pauseAndStop(ActivityController<?> screen) throws InterruptedException {
         for (int attempt = 0; ; attempt++) {
             try {
                 screen.pause();
                 break;
             } catch (ArrayIndexOutOfBoundsException injected) {
-                if (attempt == 20) throw injected;
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                if (attempt == 50) throw injected;
+                Thread.sleep(1);
             }
         }
         screen.stop();
