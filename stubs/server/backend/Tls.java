@@ -30,9 +30,17 @@ public final class Tls {
         Path truststore = dir.resolve(TRUSTSTORE);
         if (Files.exists(keystore) && Files.exists(truststore)) return;
         Files.createDirectories(dir);
+        // Test JVMs run side by side: one makes the stores while the others wait, then use them.
+        try (java.nio.channels.FileChannel lock = java.nio.channels.FileChannel.open(dir.resolve(".lock"),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+             java.nio.channels.FileLock held = lock.lock()) {
+            if (!(Files.exists(keystore) && Files.exists(truststore))) makeStores(keystore, truststore, dir.resolve("server.crt"));
+        }
+    }
+
+    private static void makeStores(Path keystore, Path truststore, Path cert) throws IOException, InterruptedException {
         Files.deleteIfExists(keystore);
         Files.deleteIfExists(truststore);
-        Path cert = dir.resolve("server.crt");
         keytool("-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "825",
                 "-dname", "CN=127.0.0.1, OU=EZ Receipts backend stand-in", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", keystore.toString(), "-storepass", PASSWORD);
