@@ -99,7 +99,7 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter(), ChoiceFlow {
                     it.onBack()
                 }
             }
-            .subscribeOn(Schedulers.io())
+            .observeOn(receipt.ReceiptOptions.mainThread())
             .doOnSuccess { resultEntity ->
                 if (resultEntity.isSuccess) {
                     // If the check succeeds, a reimbursed or changed claim gets isFocused and any
@@ -141,7 +141,7 @@ class ObtaRoEnterAmountPresenterImpl : BasePresenter(), ChoiceFlow {
                     it.onBack()
                 }
             }
-            .subscribeOn(Schedulers.io())
+            .observeOn(receipt.ReceiptOptions.mainThread())
             .doOnSuccess { resultEntity ->
                 if (resultEntity.isSuccess) {
                     val validation = resultEntity.value as PnpHccrValidation
