@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +25,7 @@ import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,18 +113,8 @@ public class CommuterClaimSubmitTest {
         assertEquals(1, sent.images.size());
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
-        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
-        ListView rows = claims.findViewById(R.id.claims_list);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.indexOf("42.50") < 0; i++) {
-            idle();
-            Thread.sleep(100);
-            text.setLength(0);
-            for (int p = 0; rows.getAdapter() != null && p < rows.getAdapter().getCount(); p++) {
-                ScreenText.collect(rows.getAdapter().getView(p, null, rows), text);
-            }
-        }
-        assertTrue(text.toString(), text.indexOf("42.50") >= 0);
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "42.50");
+        assertTrue(listed, listed.contains("42.50"));
     }
 
     private static void idle() {

@@ -32,8 +32,8 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
-import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,18 +151,8 @@ public class SubmitCurrentClaimTest {
         assertEquals(2, sent.images.size());
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
-        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
-        ListView rows = claims.findViewById(R.id.claims_list);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.indexOf("23.75") < 0; i++) {
-            idle();
-            Thread.sleep(100);
-            text.setLength(0);
-            for (int p = 0; rows.getAdapter() != null && p < rows.getAdapter().getCount(); p++) {
-                ScreenText.collect(rows.getAdapter().getView(p, null, rows), text);
-            }
-        }
-        assertTrue(text.toString(), text.indexOf("23.75") >= 0);
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
+        assertTrue(listed, listed.contains("23.75"));
     }
 
     private static void idle() {

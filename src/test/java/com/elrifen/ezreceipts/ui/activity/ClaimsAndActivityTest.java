@@ -66,7 +66,7 @@ public class ClaimsAndActivityTest {
     }
 
     /** Waits until the list shows the given text; every text of its rows. */
-    static String listText(Activity activity, String expected) throws Exception {
+    public static String listText(Activity activity, String expected) throws Exception {
         ListView list = activity.findViewById(R.id.claims_list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 100 && text.indexOf(expected) < 0; i++) {

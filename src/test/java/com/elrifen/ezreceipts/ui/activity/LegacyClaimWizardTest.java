@@ -158,18 +158,8 @@ public class LegacyClaimWizardTest {
         assertEquals(flowId, sent.submissionToken);
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
-        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
-        ListView list = claims.findViewById(R.id.claims_list);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.indexOf("23.75") < 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            text.setLength(0);
-            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
-                ClaimsAndActivityTest.text(list.getAdapter().getView(p, null, list), text);
-            }
-        }
-        assertTrue(text.toString(), text.indexOf("23.75") >= 0);
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
+        assertTrue(listed, listed.contains("23.75"));
     }
 
     @Test

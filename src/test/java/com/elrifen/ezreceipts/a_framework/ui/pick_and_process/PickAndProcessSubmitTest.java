@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +21,7 @@ import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,18 +147,8 @@ public class PickAndProcessSubmitTest {
         assertEquals("30.00", sent.amount);
 
         // The claims list shows it.
-        Activity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
-        ListView claimList = claims.findViewById(R.id.claims_list);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && shown.indexOf("30.00") < 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown.setLength(0);
-            for (int p = 0; claimList.getAdapter() != null && p < claimList.getAdapter().getCount(); p++) {
-                ScreenText.collect(claimList.getAdapter().getView(p, null, claimList), shown);
-            }
-        }
-        assertTrue(shown.toString(), shown.indexOf("30.00") >= 0);
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "30.00");
+        assertTrue(listed, listed.contains("30.00"));
     }
 
     private static void collectEdits(View view, List<EditText> edits) {
