@@ -13,6 +13,8 @@ import com.elrifen.ezreceipts.R;
 
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,13 +34,18 @@ public final class LoginFromStart {
         ((EditText) loginHost.findViewById(R.id.login_username_etxt)).setText(username);
         ((EditText) loginHost.findViewById(R.id.login_password_etxt)).setText(password);
         loginHost.findViewById(R.id.login_button).performClick();
-        for (int i = 0; i < 600; i++) {
+        return nextStarted(loginHost, Duration.ofMinutes(1));
+    }
+
+    /** The next activity that activity starts, waiting up to the given time (null if none). */
+    public static Intent nextStarted(Activity activity, Duration within) throws InterruptedException {
+        for (long waited = 0; waited < within.toMillis(); waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(loginHost).getNextStartedActivity();
+            Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         return null;
     }
@@ -50,7 +57,7 @@ public final class LoginFromStart {
         // On a later start the splash first shows the logos of the last user for a while.
         for (int i = 0; i < 100 && login.findViewById(R.id.login_username_etxt) == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         Intent started = logIn(login, username, password);
         if (started == null) {

@@ -105,12 +105,7 @@ public class QuickLoginPinTest {
         }
         login.getViewState().setPin("258147");
         login.presenter.onPinEntered();
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(again).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(again, Duration.ofSeconds(30));
         assertNotNull("not logged in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", server.accounts.find("alice").lastLogonType);

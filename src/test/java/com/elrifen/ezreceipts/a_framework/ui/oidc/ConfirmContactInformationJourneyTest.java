@@ -25,6 +25,8 @@ import com.elrifen.ezreceipts.start.LoginFromStart;
 
 
 import oidc.OidcProvider;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,12 +80,7 @@ public class ConfirmContactInformationJourneyTest {
 
         JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
         activity.findViewById(R.id.save_button).performClick();
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", server.accounts.find("alice").get("confirmContact"));

@@ -25,6 +25,8 @@ import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,12 +86,7 @@ public class FailedPasswordJourneyTest {
         JourneySteps.shownUntil(host, LoginFragment.class);
 
         tapLogIn(activity, "erin", "Orchard#2026");
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
     }

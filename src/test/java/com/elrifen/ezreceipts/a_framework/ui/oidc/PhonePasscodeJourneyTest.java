@@ -29,6 +29,8 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,12 +93,7 @@ public class PhonePasscodeJourneyTest {
 
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode.group(1));
         activity.findViewById(R.id.enterPinSubmitButton).performClick();
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
     }

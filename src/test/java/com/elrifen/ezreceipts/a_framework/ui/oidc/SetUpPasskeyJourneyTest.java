@@ -23,6 +23,8 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,12 +75,7 @@ public class SetUpPasskeyJourneyTest {
         JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
 
         activity.findViewById(R.id.primaryButton).performClick();
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(server.sdk.credentials.containsValue("erin"));

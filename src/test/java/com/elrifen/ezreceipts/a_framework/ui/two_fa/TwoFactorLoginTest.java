@@ -26,6 +26,8 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,12 +85,7 @@ public class TwoFactorLoginTest {
         // challenge does not have.
         assertEquals(View.GONE, activity.findViewById(R.id.enterPinRememberSwitch).getVisibility());
         activity.findViewById(R.id.enterPinSubmitButton).performClick();
-        Intent started = null;
-        for (int i = 0; i < 600 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not logged in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
     }
