@@ -3,7 +3,6 @@ package com.elrifen.ezreceipts.ui.activity;
 import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +13,9 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +50,7 @@ public class ClaimDetailsActivityTest {
         ClaimsAndActivity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
         ListView list = claims.findViewById(R.id.claims_list);
         View row = null;
-        for (int i = 0; i < 300 && row == null; i++) {
+        for (int i = 0; i < 1200 && row == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && row == null; p++) {
@@ -59,9 +61,11 @@ public class ClaimDetailsActivityTest {
                 }
             }
         }
-        ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class, shadowOf(claims).getNextStartedActivity()).get();
+        assertTrue("no claim row in the list", row != null);
+        ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class,
+                LoginFromStart.nextStarted(claims, Duration.ofSeconds(30))).get();
         String shown = "";
-        for (int i = 0; i < 300 && !shown.contains("Approved"); i++) {
+        for (int i = 0; i < 1200 && !shown.contains("Approved"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();

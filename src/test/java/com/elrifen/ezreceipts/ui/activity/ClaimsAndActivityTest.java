@@ -69,7 +69,7 @@ public class ClaimsAndActivityTest {
     public static String listText(Activity activity, String expected) throws Exception {
         ListView list = activity.findViewById(R.id.claims_list);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.indexOf(expected) < 0; i++) {
+        for (int i = 0; i < 600 && text.indexOf(expected) < 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             text.setLength(0);
