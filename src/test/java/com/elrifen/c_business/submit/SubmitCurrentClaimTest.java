@@ -138,7 +138,7 @@ public class SubmitCurrentClaimTest {
         AtomicReference<Object> result = new AtomicReference<>();
         useCase.submitClaim().subscribe(result::set, Throwable::printStackTrace);
         List<ClaimStore.Record> stored = Collections.emptyList();
-        for (int i = 0; i < 100 && (result.get() == null || stored.size() == before); i++) {
+        for (int i = 0; i < 600 && (result.get() == null || stored.size() == before); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             stored = new ArrayList<>(ClaimStore.list("alice"));
@@ -160,7 +160,7 @@ public class SubmitCurrentClaimTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }

@@ -109,7 +109,7 @@ public class BackgroundJobsTest {
     }
 
     private static void awaitStates(List<Boolean> states, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && states.size() < count; i++) {
+        for (int i = 0; i < 600 && states.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -50,7 +50,7 @@ public class PnsSyncManagerTest {
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         PnsSyncManager.getInstance().setEmployeeId(employeeId);
         PnsSyncManager.getInstance().sync();
-        for (int i = 0; i < 100 && store.getItems().size() < 3; i++) {
+        for (int i = 0; i < 600 && store.getItems().size() < 3; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

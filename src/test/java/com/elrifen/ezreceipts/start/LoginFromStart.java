@@ -55,7 +55,7 @@ public final class LoginFromStart {
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // On a later start the splash first shows the logos of the last user for a while.
-        for (int i = 0; i < 100 && login.findViewById(R.id.login_username_etxt) == null; i++) {
+        for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }

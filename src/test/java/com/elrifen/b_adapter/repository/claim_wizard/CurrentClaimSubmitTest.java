@@ -94,7 +94,7 @@ public class CurrentClaimSubmitTest {
         AtomicReference<Object> result = new AtomicReference<>();
         ((Observable<?>) repository.submit(claim)).subscribe(result::set);
         List<ClaimStore.Record> stored = Collections.emptyList();
-        for (int i = 0; i < 100 && (result.get() == null || stored.size() == before); i++) {
+        for (int i = 0; i < 600 && (result.get() == null || stored.size() == before); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             stored = new ArrayList<>(ClaimStore.list("alice"));

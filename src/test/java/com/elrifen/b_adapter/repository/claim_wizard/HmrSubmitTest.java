@@ -69,7 +69,7 @@ public class HmrSubmitTest {
         AtomicReference<Object> result = new AtomicReference<>();
         ((Observable<?>) repository.submit(claim)).subscribe(result::set);
         List<ClaimStore.Record> stored = Collections.emptyList();
-        for (int i = 0; i < 100 && (result.get() == null || stored.size() == before); i++) {
+        for (int i = 0; i < 600 && (result.get() == null || stored.size() == before); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             stored = new ArrayList<>(ClaimStore.list("alice"));

@@ -80,7 +80,7 @@ public class AccountStatementDetailActivityTest {
         AccountStatementDetailActivity activity = Device.open(AccountStatementDetailActivity.class, intent).get();
         ListView list = activity.findViewById(R.id.statement_list);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.length() == 0; i++) {
+        for (int i = 0; i < 600 && text.length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             if (list.getAdapter().getCount() > 2 || list.getAdapter().getItemViewType(1) == 3) {

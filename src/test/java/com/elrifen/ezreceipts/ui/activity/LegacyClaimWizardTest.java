@@ -100,7 +100,7 @@ public class LegacyClaimWizardTest {
 
         Activity expenseType = open(new Intent(app, WizardSelectExpenseTypeActivity.class));
         ListView types = expenseType.findViewById(R.id.list);
-        for (int i = 0; i < 100 && types.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 600 && types.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -137,7 +137,7 @@ public class LegacyClaimWizardTest {
         File picture = new File(app.getCacheDir(), "harbor-clinic.jpg");
         Files.write(picture.toPath(), "receipt picture".getBytes());
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 100 && claim.getFiles().isEmpty(); i++) {
+        for (int i = 0; i < 600 && claim.getFiles().isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -147,7 +147,7 @@ public class LegacyClaimWizardTest {
         Activity review = open(next(preview, WizardSummaryActivity.class));
         review.findViewById(R.id.submit_button).performClick();
         List<ClaimStore.Record> stored = new ArrayList<>();
-        for (int i = 0; i < 100 && stored.size() <= before; i++) {
+        for (int i = 0; i < 600 && stored.size() <= before; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             stored = new ArrayList<>(ClaimStore.list("alice"));

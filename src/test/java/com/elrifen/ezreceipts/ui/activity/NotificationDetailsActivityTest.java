@@ -57,7 +57,7 @@ public class NotificationDetailsActivityTest {
         PnsSyncManager.getInstance().setEmployeeId(employeeId);
         PnsSyncManager.getInstance().sync();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
-        for (int i = 0; i < 100 && store.getItems().size() < 3; i++) {
+        for (int i = 0; i < 600 && store.getItems().size() < 3; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

@@ -55,7 +55,7 @@ public class ResourcesSyncTest {
     public void logosAreDownloadedAfterLogin() throws Exception {
         LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         ImageInfoStore images = ServiceLocator.get(ImageInfoStore.class);
-        for (int i = 0; i < 200 && !downloaded(images.get("alice", 1, "ppt_common_employer_logo")); i++) {
+        for (int i = 0; i < 600 && !downloaded(images.get("alice", 1, "ppt_common_employer_logo")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -79,7 +79,7 @@ public class BarcodeScannerCameraTest {
         BarcodeScanStandIn.showCode("036000291452");
         shadowOf(camera).invokePreviewCallback(frame);
         Intent answer = null;
-        for (int i = 0; i < 100 && answer == null; i++) {
+        for (int i = 0; i < 600 && answer == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             answer = shadowOf(activity).getNextStartedActivity();

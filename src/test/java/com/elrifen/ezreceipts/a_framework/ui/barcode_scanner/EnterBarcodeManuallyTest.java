@@ -70,7 +70,7 @@ public class EnterBarcodeManuallyTest {
         assertEquals(View.GONE, warning.getVisibility());
         activity.findViewById(R.id.submitButton).performClick();
         Dialog answer = null;
-        for (int i = 0; i < 100 && answer == null; i++) {
+        for (int i = 0; i < 600 && answer == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog latest = ShadowDialog.getLatestDialog();

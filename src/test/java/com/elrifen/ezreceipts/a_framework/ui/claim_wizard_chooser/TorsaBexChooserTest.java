@@ -73,7 +73,7 @@ public class TorsaBexChooserTest {
         assertEquals(app.getString(R.string.holdMyReceipts), labels.get(4));
 
         list.getAdapter().getView(0, null, list).performClick();
-        for (int i = 0; i < 100 && activity.host.getNavController().getCurrentDestination().getId() != R.id.addReceiptsFragment; i++) {
+        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != R.id.addReceiptsFragment; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

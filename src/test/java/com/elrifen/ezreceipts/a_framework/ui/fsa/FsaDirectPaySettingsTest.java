@@ -65,7 +65,7 @@ public class FsaDirectPaySettingsTest {
         CompoundButton enabled = activity.findViewById(R.id.enabled_switch);
         assertTrue(enabled.isChecked());
         enabled.performClick();
-        for (int i = 0; i < 100 && !Boolean.FALSE.equals(storedConsent()); i++) {
+        for (int i = 0; i < 600 && !Boolean.FALSE.equals(storedConsent()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

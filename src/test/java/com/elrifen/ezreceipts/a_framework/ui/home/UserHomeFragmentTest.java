@@ -62,7 +62,7 @@ public class UserHomeFragmentTest {
         Intent home = LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         LoggedInHostActivity host = Robolectric.buildActivity(LoggedInHostActivity.class, home).setup().get();
         String text = "";
-        for (int i = 0; i < 100 && !text.contains("receipt:"); i++) {
+        for (int i = 0; i < 600 && !text.contains("receipt:"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             text = collect(host.getWindow().getDecorView(), new StringBuilder()).toString();

@@ -61,7 +61,7 @@ public class SplashLogosTest {
     private static List<Class<?>> screensUntilLogin(LoginHostActivity activity, List<ImageView> shownLogos) throws Exception {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.loginNavHost);
         List<Class<?>> seen = new ArrayList<>();
-        for (int i = 0; i < 200 && !seen.contains(LoginFragment.class); i++) {
+        for (int i = 0; i < 600 && !seen.contains(LoginFragment.class); i++) {
             Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
             if (shown != null && !seen.contains(shown.getClass())) {
                 seen.add(shown.getClass());

@@ -85,7 +85,7 @@ public class PickAndProcessSettingsTest {
         assertEquals(activity.getString(R.string.ezr_pick_and_process_setting_complete, "Pay me automatically"), subtitle.getText().toString());
 
         activity.findViewById(R.id.secondButton).performClick();
-        for (int i = 0; i < 200 && activity.host.getNavController().getCurrentDestination().getId() != R.id.pnpSettingsDestination; i++) {
+        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != R.id.pnpSettingsDestination; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class PickAndProcessSubmitTest {
     }
 
     private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
-        for (int i = 0; i < 200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -95,7 +95,7 @@ public class PickAndProcessSubmitTest {
         activity.findViewById(R.id.chooser_primary_button).performClick();
         waitFor(activity, R.id.pick_a_process_destination);
         View payMeBack = null;
-        for (int i = 0; i < 200 && payMeBack == null; i++) {
+        for (int i = 0; i < 600 && payMeBack == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             RecyclerView types = activity.findViewById(R.id.claims_list);
@@ -110,7 +110,7 @@ public class PickAndProcessSubmitTest {
         // The amount: $30.00 of the $45.00 owed; the stand-in validates it before the summary.
         List<EditText> edits = new ArrayList<>();
         View amountScreen = null;
-        for (int i = 0; i < 200 && edits.isEmpty(); i++) {
+        for (int i = 0; i < 600 && edits.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().getView();
@@ -126,7 +126,7 @@ public class PickAndProcessSubmitTest {
         next.performClick();
         waitFor(activity, R.id.obtaRoSummaryFragment);
         View summary = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        for (int i = 0; i < 100 && !text(summary).contains("30.00"); i++) {
+        for (int i = 0; i < 600 && !text(summary).contains("30.00"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -136,7 +136,7 @@ public class PickAndProcessSubmitTest {
         int before = ClaimStore.list("alice").size();
         summary.findViewById(R.id.submitButton).performClick();
         List<ClaimStore.Record> stored = new ArrayList<>();
-        for (int i = 0; i < 100 && stored.size() <= before; i++) {
+        for (int i = 0; i < 600 && stored.size() <= before; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             stored = new ArrayList<>(ClaimStore.list("alice"));

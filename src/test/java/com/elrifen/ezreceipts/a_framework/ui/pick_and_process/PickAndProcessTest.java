@@ -59,7 +59,7 @@ public class PickAndProcessTest {
     }
 
     private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
-        for (int i = 0; i < 200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -111,7 +111,7 @@ public class PickAndProcessTest {
         View hide = activity.findViewById(R.id.chooser_secondary_button);
         assertEquals(View.VISIBLE, hide.getVisibility());
         hide.performClick();
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getItemCount() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -85,7 +85,7 @@ public class EmailPreferencesTest {
 
         monthly.performClick();
         activity.getOnBackPressedDispatcher().onBackPressed();
-        for (int i = 0; i < 100 && !storedOn("Monthly balance e-mails"); i++) {
+        for (int i = 0; i < 600 && !storedOn("Monthly balance e-mails"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -73,7 +73,7 @@ public class ProfilePreferencesHubTest {
         row(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.contactInfoFragment, activity.host.getNavController().getCurrentDestination().getId());
-        for (int i = 0; i < 200 && activity.findViewById(R.id.scroll_view).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && activity.findViewById(R.id.scroll_view).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

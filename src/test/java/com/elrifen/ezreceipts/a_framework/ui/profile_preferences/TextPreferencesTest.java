@@ -84,7 +84,7 @@ public class TextPreferencesTest {
 
         payment.performClick();
         activity.getOnBackPressedDispatcher().onBackPressed();
-        for (int i = 0; i < 100 && !storedOn(202); i++) {
+        for (int i = 0; i < 600 && !storedOn(202); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

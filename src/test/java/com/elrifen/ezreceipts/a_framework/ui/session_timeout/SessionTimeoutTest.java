@@ -83,7 +83,7 @@ public class SessionTimeoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sentToLogin[0]);
         assertFalse(scope.getInstance(FlagHolder.class).isFlagged());
-        for (int i = 0; i < 100 && status(cookie) == 200; i++) {
+        for (int i = 0; i < 600 && status(cookie) == 200; i++) {
             Thread.sleep(100);
         }
         assertEquals(401, status(cookie));

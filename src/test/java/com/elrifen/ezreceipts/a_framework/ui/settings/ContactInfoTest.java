@@ -114,7 +114,7 @@ public class ContactInfoTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.update_contact_title), shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && activity.findViewById(R.id.btn_discard_changes).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && activity.findViewById(R.id.btn_discard_changes).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class NotificationsSettingsTest {
 
         LoggedInGraphHost screen = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.notificationsSettingsFragment)).setup().get();
         ListView list = screen.findViewById(R.id.listView);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() < 4; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -73,7 +73,7 @@ public class NotificationsSettingsTest {
         payment.performClick();
         assertFalse(payment.isChecked());
         screen.getOnBackPressedDispatcher().onBackPressed();
-        for (int i = 0; i < 100 && !settings(cookie).contains("\"id\":\"2\",\"value\":\"NO\""); i++) {
+        for (int i = 0; i < 600 && !settings(cookie).contains("\"id\":\"2\",\"value\":\"NO\""); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

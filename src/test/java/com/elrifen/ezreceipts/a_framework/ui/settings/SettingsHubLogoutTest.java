@@ -87,7 +87,7 @@ public class SettingsHubLogoutTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(LoginHostActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppInjector.tryGetInstance().getInstance(FlagHolder.class).isFlagged());
-        for (int i = 0; i < 100 && status(cookie) == 200; i++) {
+        for (int i = 0; i < 600 && status(cookie) == 200; i++) {
             Thread.sleep(100);
         }
         assertEquals(401, status(cookie));

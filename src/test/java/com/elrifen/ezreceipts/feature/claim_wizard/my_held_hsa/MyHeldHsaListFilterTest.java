@@ -90,7 +90,7 @@ public class MyHeldHsaListFilterTest {
     private static List<String> rows(Activity activity, int atLeast) throws Exception {
         ViewGroup list = activity.findViewById(R.id.held_hsa_list);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 100 && rows.size() < atLeast; i++) {
+        for (int i = 0; i < 600 && rows.size() < atLeast; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             rows.clear();

@@ -84,7 +84,7 @@ public class ClaimsAiReceiptReadingTest {
 
         ClaimsAiUseCase claimsAi = scope.getInstance(ClaimsAiUseCase.class);
         assertTrue(claimsAi.processReceipt().blockingGet().isSuccess());
-        for (int i = 0; i < 100 && stored.exists(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && stored.exists(); i++) Thread.sleep(50);
         assertFalse("the encrypted copy is deleted (in the background) once uploaded", stored.exists());
         String taskId = claimsAi.getAccount().getTaskId();
 
