@@ -60,4 +60,28 @@ public final class SpanFormatter {
         }
         return builder;
     }
+
+    // summary
+    /**
+     * The title in bold on a line of its own, as the heading of the sentences that follow.
+     */
+    public static android.text.SpannableStringBuilder formatTitle(android.content.Context context, String title) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        builder.append(title, new android.text.style.StyleSpan(android.graphics.Typeface.BOLD),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder.append('\n');
+    }
+
+    /**
+     * One sentence in the given Typeface style (1 bold, 0 normal); a sentence that others follow
+     * ends its line.
+     */
+    public static android.text.SpannableStringBuilder formatSentence(String sentence, boolean followed, int style) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        builder.append(sentence.trim(), new android.text.style.StyleSpan(style), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (followed) {
+            builder.append('\n');
+        }
+        return builder;
+    }
 }

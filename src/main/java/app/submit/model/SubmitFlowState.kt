@@ -3,7 +3,8 @@ package app.submit.model
 import app.claim.model.MessageInfo
 import app.collect.BaseSet
 import dialog.DialogData
-import app.summary.model.ClaimSummary
+import app.submit.model.ClaimSubmission
+import app.submit.model.ClaimSubmission as ClaimSummary
 import com.elrifen.b_adapter.presenter.submit_flow.SummaryPresenterContract.NullPointerException
 import mvp.base.BaseState
 
@@ -182,7 +183,7 @@ class SubmitFlowState : BaseState() {
     /**
      * Elements are typed Any, so readers must check or cast each item.
      */
-    var items: List<Any> = BaseSet.emptyList()
+    var items: List<Any> = emptyList()
         set(value) {
             try {
                 field = value
@@ -230,4 +231,7 @@ class SubmitFlowState : BaseState() {
                 // Do nothing
             }
         }
+
+    /** The dialog shown when the claim is done with (showLeaveConfirm). */
+    var leaveMessage: LeaveMessage? = null
 }

@@ -30,18 +30,18 @@ import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import app.adapter.SimpleAdapter
 import app.ui.binding.FragmentSummaryBinding
-import claim.ClaimItemInfo
+import app.claim.model.ClaimItem2 as ClaimItemInfo
 import app.claim.model.IncludeTaxOption
+import app.claim.model.MessageInfo
 import locator.ServiceLocator
-import imagefiles.ImageRequest
+import app.imagefiles.ImageSource as ImageRequest
 import app.imagefiles.ScaledBitmapRequest
 import app.cache.ImageScaleType
 import app.cache.ImageSpecFactory
 import app.cache.PdfPageSpec
 import app.cache.RegexInputFilter
 import kotlin.jvm.internal.Ref
-import navigation.BackStackEntry
-import parcel.ParcelableUtils
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.pdf.PdfPageRequest
 import app.submit.model.ClaimCategory
 import app.submit.model.SubmitFlowState
@@ -69,10 +69,9 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
 
     private var summary: SubmitFlowState? = null
 
-    override val state: SubmitFlowState?
-        get() = summary
+    override fun getViewState(): SubmitFlowState? = summary
 
-    private lateinit var claimItemsAdapter: SimpleAdapter<ClaimItemInfo>
+    private lateinit var claimItemsAdapter: SimpleAdapter
 
     private fun showItemInfoDialog(claimItemInfo: ClaimItemInfo) {
         // includeTaxOption must be non-null, or `!!` throws. Every option maps to its own title
@@ -97,8 +96,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
 
     private fun createItemView(position: Int): View {
         val view = View.inflate(context, R.layout.item_claim_summary, null)
-        val holder = ItemSummaryViewHolder(view!!)
-        holder.bindItem(claimItemsAdapter.getItem(position), null)
+        val holder = ItemsSummaryViewHolder(view!!)
+        holder.bind(claimItemsAdapter.getItem(position), null)
         return holder.itemView
     }
 
@@ -233,17 +232,17 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             isHccr  ->{
                 // The unclaimed status appears only for claims that are not denied or unverified
                 // and are not yet submitted.
-                if (!isDeniedOrUnverified && (summary==null||!summary!!.isSubmitted)) {
-                    message.append(SpanFormatter.formatLabelValue(requireContext(), getString(R.string.status), getString(R.string.unclaimed_hcc), false))
+                if (!isDeniedOrUnverified && (summary==null||!summary!!.submitted)) {
+                    message.append(SpanFormatter.format(requireContext(), getString(R.string.status), getString(R.string.unclaimed_hcc), false))
                 }
             }
             isPayMe  ->{
                 // summary must be non-null for PayMe. The instructions may be null and are passed
                 // to the formatter as they are.
-                val subMessage = SpanFormatter.formatLabelValue(requireContext(),getString(R.string.next_steps), summary!!.paymentDetails?.instructions, true)
-                subMessage.append(SpanFormatter.formatLabelValue(requireContext(),getString(R.string.estimated_date), getString(R.string.estimated_date_message), true))
-                subMessage.append(SpanFormatter.formatLabelValue(requireContext(),getString(R.string.processing_status), getString(R.string.validation_processing), true))
-                subMessage.append(SpanFormatter.formatLabelValue(requireContext(), getString(R.string.contact_info), getString(R.string.email_us_message), false))
+                val subMessage = SpanFormatter.format(requireContext(),getString(R.string.next_steps), summary!!.paymentDetails?.instructions, true)
+                subMessage.append(SpanFormatter.format(requireContext(),getString(R.string.estimated_date), getString(R.string.estimated_date_message), true))
+                subMessage.append(SpanFormatter.format(requireContext(),getString(R.string.processing_status), getString(R.string.validation_processing), true))
+                subMessage.append(SpanFormatter.format(requireContext(), getString(R.string.contact_info), getString(R.string.email_us_message), false))
                 message.append(subMessage)
             }
             isHmr->{
@@ -253,12 +252,12 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
 
                 // For PMP claims, every summary item is listed before the status line.
                 if (isPmpClaim){
-                    summary?.items?.forEach {
-                        message.append(SpanFormatter.formatLabelValue(requireContext(), it.title, it.message, true))
+                    summary?.items?.filterIsInstance<MessageInfo>()?.forEach {
+                        message.append(SpanFormatter.format(requireContext(), it.title, it.message, true))
                     }
                 }
                 message.append(
-                    SpanFormatter.formatLabelValue(
+                    SpanFormatter.format(
                         requireContext(),
                         getString(R.string.status),
                         summary!!.statusMessage,
@@ -297,7 +296,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         // createSpecs receives a one-element list, so index 0 is the only spec. PDF pages are
         // requested at 100x100 for the spec's page. Other images are bounded only by Int.MAX_VALUE
         // and scaled CENTER_INSIDE.
-        val spec = ImageSpecFactory.createSpecs(listOf(summary?.receiptFile), true)[0]
+        val spec = ImageSpecFactory.createSpecs(listOfNotNull(summary?.claim?.filesInfo?.filesPath?.firstOrNull()), true)[0]
         val imageSource = EncryptableFileSource(spec.path, spec.shared)
 
         val source: ImageRequest = if (spec is PdfPageSpec) {
@@ -328,7 +327,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         i: Int
     ) {
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            presenter.onDiscard()
+            presenter.onDiscardConfirmed()
         }
         di.dismiss()
     }
@@ -355,9 +354,9 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         // list.
         if (isNavigateToSummary() == true) {
             requireActivity().finish()
-            goToLoggedInHost()
+            startLoggedInHost(false)
         } else {
-            navController.navigate(R.id.claims_fragment, false)
+            navController.navigate(R.id.claims_fragment)
         }
     }
 
@@ -389,7 +388,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
      */
     private fun onFeedbackSubmitted(it: String) {
         summary?.note = feedbackView?.feedback ?: ""
-        presenter.onFeedbackSent()
+        presenter.onSubmitFeedback()
     }
 
 
@@ -406,8 +405,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             val isReviewed = (isWellness || isPmbClaim) && !isDeniedOrUnverified
             val isAdjusted = !isDeniedOrUnverified
             for (item in items) {
-                item._adjusted = isAdjusted
-                item._reviewed = isReviewed
+                item.adjusted = isAdjusted
+                item.reviewed = isReviewed
             }
             claimItemsAdapter.replaceItems(items)
         }
@@ -420,7 +419,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     private fun onFeedbackClick(it: View) {
-        presenter.onFeedbackClick()
+        presenter.showSurveyIfNeeded()
     }
 
     private fun onAddPhotoClick(it: View) {
@@ -432,7 +431,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     private fun onSubmitClick(it: View) {
-        presenter.onSubmit()
+        presenter.onSubmitClicked()
     }
 
     private fun onSaveClick(it: View) {
@@ -444,7 +443,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
      * normally.
      */
     private fun onHmrContinueClick(it: View) {
-        if (state?.claim?.claimType == ClaimCategory.HMR) {
+        if (viewState?.claim?.claimType == ClaimCategory.HMR) {
             hideKeyboard(headerLayout)
             presenter.onHmrContinue()
             return
@@ -511,7 +510,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             if (summary?.claim?.claimType == ClaimCategory.HMR) {
                 // Zero or one file uses the single wording, and two or more files use the multiple
                 // wording. A missing file list counts as 0.
-                val fileCount = state?.claim?.filesInfo?.files?.size ?: 0
+                val fileCount = viewState?.claim?.filesInfo?.filesPath?.size ?: 0
                 viewBinding.actionBtn.text =
                     if (fileCount < 2) getString(R.string.hmr_submit_single) else getString(R.string.hmr_submit_multiple)
                 return
@@ -571,7 +570,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun navigateToHome() {
-        navController.navigate(R.id.home_fragment, false)
+        navController.navigate(R.id.home_fragment)
     }
 
     override fun navigateToEdit() {
@@ -579,10 +578,10 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun initData() {
-        presenter.attachView(this)
+        presenter.showResult(this)
     }
 
-    override fun configView(view: View) {
+    override fun initViews(view: View) {
 
         // The observer is registered on the navigation entry rather than the view, so it also sees
         // ON_RESUME when returning from a destination pushed on top.
@@ -604,7 +603,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         headerLayout.apply {
             visibility=View.VISIBLE
             setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
-            setTitle(summary?.receiptNumber ?: "")
+            setTitle(summary?.receiptNumberText ?: "")
         }
         headerLayout.leftTv.setOnClickListener { onBackClick(it) }
 
@@ -617,7 +616,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             viewBinding.saveUpdateBtn.visibility = View.VISIBLE
             viewBinding.saveUpdateBtn.text =
                 getString(
-                    if (summary?.claim?.filesInfo?.isUrgent == true) R.string.add_record_edit_warning else R.string.save_update
+                    if (summary?.claim?.isUrgent == true) R.string.add_record_edit_warning else R.string.save_update
                 )
             viewBinding.saveUpdateBtn.setOnClickListener{ onSaveClick(it) }
         }
@@ -636,9 +635,9 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             viewBinding.claimItemsRv.visibility = View.GONE
             // The month is written as full month name and four-digit year, for example "March
             // 2024".
-            val monthText = summary?.claim?.serviceDate?.let { DateUtils.helper.format(it, "MMMM yyyy") }
+            val monthText = summary?.claim?.ownerInfo?.let { DateUtils.formatDate(it, "MMMM yyyy") }
             val status =
-                if (summary?.isLoading == true) getString(R.string.status_submitting) + " " + getString(R.string.total_claim)
+                if (summary?.loading == true) getString(R.string.status_submitting) + " " + getString(R.string.total_claim)
                 else getString(R.string.status_saved) + " " + getString(R.string.total_claim)
             viewBinding.commuterMonthTv.text = "$monthText $status"
         }
@@ -646,33 +645,33 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
 
         // claimItemsAdapter is lateinit and refreshClaimItems reads it. It must be assigned before
         // that call, or the call throws.
-        val adapter = SimpleAdapter<ClaimItemInfo>()
+        val adapter = SimpleAdapter()
         claimItemsAdapter = adapter
-        adapter.setViewHolderFactory(ItemSummaryViewHolder.Factory())
+        adapter.setViewHolderFactory(ItemsSummaryViewHolder.Factory())
         refreshClaimItems()
-        adapter.setPayload(object : ItemSummaryViewHolder.ItemActionListener {
+        adapter.setPayload(object : ItemsSummaryViewHolder.ItemActionListener {
             override fun onInfoClick(position: Int, item: ClaimItemInfo) {
                 showItemInfoDialog(item)
             }
 
             override fun onEditClick(position: Int, item: ClaimItemInfo) {
-                summary?.selectedIndex = position
-                presenter.onItemDelete()
+                summary?.step = position
+                presenter.onDeleteItemConfirmed()
             }
 
             override fun onActionClick(position: Int, item: ClaimItemInfo) {
-                summary?.selectedIndex = position
-                presenter.onItemEdit()
+                summary?.step = position
+                presenter.onEditItemClicked()
             }
         })
         viewBinding.claimItemsRv.adapter = claimItemsAdapter
 
         // These visibilities are set first. The claim-type blocks below run later and hide some of
         // them again, for example feedbackBtn and addPhotoBtn for PayMe.
-        viewBinding.feedbackBtn.isVisible = summary?.isReady == true
-        viewBinding.receiptPreviewLabel.isVisible = summary?.isVerified == true
-        viewBinding.addPhotoBtn.isVisible = summary?.isVerified == true
-        viewBinding.receiptPreviewLayout.isVisible = summary?.isVerified == true
+        viewBinding.feedbackBtn.isVisible = summary?.ready == true
+        viewBinding.receiptPreviewLabel.isVisible = summary?.verified == true
+        viewBinding.addPhotoBtn.isVisible = summary?.verified == true
+        viewBinding.receiptPreviewLayout.isVisible = summary?.verified == true
 
         if (isHccr) {
             viewBinding.submitBtn.visibility = View.GONE
@@ -723,8 +722,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         bindSummaryText()
     }
 
-    override fun clearData() {
-        presenter.detachView()
+    override fun releaseViews() {
+        presenter.onClose()
     }
 
     override fun showDiscardDialog() {
@@ -768,7 +767,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun navigateToClaims() {
-        navController.navigate(R.id.claims_fragment, false)
+        navController.navigate(R.id.claims_fragment)
     }
 
     override fun showBannerMessage() {
@@ -777,23 +776,21 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun navigateToPayment() {
-        navController.navigate(R.id.payment_fragment, false)
+        navController.navigate(R.id.payment_fragment)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSummaryBinding
-        get() = FragmentSummaryBinding::inflate
-    override val screenName: String
-        get() = "Summary Screen"
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSummaryBinding = FragmentSummaryBinding::inflate
+    override fun getScreenName(): String = "Summary Screen"
 
     override fun refreshSummary() {
-        viewBinding.receiptPreviewLayout.isVisible = summary?.isVerified == true
-        if (summary?.isVerified==true) {
+        viewBinding.receiptPreviewLayout.isVisible = summary?.verified == true
+        if (summary?.verified==true) {
             bindMapAndAddress()
         }
     }
 
     override fun showOkDialog() {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(),
             getString(R.string.new_feature),
             getString(R.string.upload_photo_only_feature),
@@ -801,8 +798,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             null
         )
     }
-    override val layoutResId: Int
-        get() = R.layout.fragment_summary
+    override fun getLayoutResId(): Int = R.layout.fragment_summary
 
     override fun refreshSummaryView() {
         viewBinding.claimSummaryView.update(summary?.claimType, summary?.claim!!)
@@ -812,7 +808,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     override fun submitSummary() {
         // The rendered image must be stored on the state before the presenter is asked to submit.
         // It is an empty array when there is no back image.
-        summary?.setSummaryImage(renderSummaryImage())
+        summary?.frontImage = renderSummaryImage()
         presenter.onSubmitRequested()
     }
 
@@ -821,7 +817,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun updateLoading() {
-        setLoadingVisible(summary?.isSaved == true)
+        setLoadingVisible(summary?.saved == true)
     }
 
     override fun showError() {
@@ -856,20 +852,20 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun navigateToSettings() {
-        navController.navigate(R.id.settings_fragment, false)
+        navController.navigate(R.id.settings_fragment)
     }
 
     override fun bindSummaryViewCallback() {
         viewBinding.claimSummaryView.setOnRetryClick { onRetryClick() }
     }
 
-    override fun isLoginRequired() = true
+    fun isLoginRequired() = true
     override fun navigateToCheckout() {
         navigateIfCurrent(R.id.summary_fragment, R.id.action_summary_to_checkout)
     }
 
     override fun showConfirmCancel() {
-        dialogCreator.createOkDialog(
+        dialogCreator.showOkDialog(
             requireContext(), getString(R.string.description), getString(R.string.missing_details_message) + "\n\n" + getString(
                 R.string.missing_details_steps
             ) + "\n\n" + getString(
@@ -882,14 +878,14 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         val message: String?
         val positiveText: String
         val negativeText: String
-        if (summary?.isVerified == true) {
+        if (summary?.verified == true) {
             message = getString(R.string.retry_message)
             positiveText = getString(R.string.retry)
             negativeText = getString(R.string.cancel)
         } else {
             // currentIndex is zero-based, while the message is one-based. For example, index 2 is
             // shown as item 3.
-            message = String.format(getString(R.string.retry_item_message), summary?.currentIndex?.plus(1))
+            message = String.format(getString(R.string.retry_item_message), summary?.step?.plus(1))
             positiveText = getString(R.string.retry_item)
             negativeText = getString(R.string.cancel)
         }
@@ -901,7 +897,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     override fun showSendFeedback() {
         val view = SurveyRatingView(requireContext(), object : RatingSelectionListener {
             override fun onRatingSelected(rating: Int) {
-                presenter.onRatingSelected(rating)
+                presenter.onSurveyRatingSelected(rating)
             }
         })
         feedbackView = view
@@ -930,7 +926,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
      * follow the same flag.
      */
     override fun updateSubmitButton() {
-        val isAgreed = summary != null && summary!!.isAgreed
+        val isAgreed = summary != null && summary!!.agreed
         val enabledColor = if (isAgreed) {
             R.color.surface
         } else {
@@ -941,7 +937,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         } else {
             R.color.button_disabled
         }
-        viewBinding.actionBtn.isEnabled = !(summary == null || !summary!!.isAgreed)
+        viewBinding.actionBtn.isEnabled = !(summary == null || !summary!!.agreed)
         viewBinding.actionBtn.setBackgroundColor(requireContext().getColor(buttonColor))
         viewBinding.actionBtn.setTextColor(requireContext().getColor(enabledColor))
     }
@@ -955,9 +951,9 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         if (savedInstanceState != null) {
             val key = VIEW_STATE_KEY
             if (savedInstanceState.containsKey(key)) {
-                val restored = ParcelableUtils.getParcelable(savedInstanceState, key, SubmitFlowState::class.java)
+                val restored = savedInstanceState.getSerializable(key) as SubmitFlowState?
                 summary = restored
-                restored!!.isAccount = true
+                restored!!.busy = true
             }
         }
     }
@@ -968,7 +964,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         // fragment is destroyed. Back presses go to the presenter instead of popping directly.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                presenter.onBackPressed()
+                presenter.onBackClicked()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)

@@ -1,0 +1,30 @@
+package app.submit.model
+
+import mvp.base.BaseView
+
+/**
+ * What the summary screen (SummaryFragment) calls on its presenter: the names SummaryPresenterImpl
+ * gives its handlers, and the screen's other buttons and dialogs.
+ */
+interface SummaryPresenter : BaseView {
+    fun onSubmitClicked()
+    fun onBackClicked()
+    fun onDiscardConfirmed()
+    fun onDeleteItemConfirmed()
+    fun onEditItemClicked()
+    fun onSurveyRatingSelected(surveyRating: Int)
+    fun onSubmitFeedback()
+    fun showSurveyIfNeeded()
+    fun onNext()
+    fun confirmSave()
+    fun onRetry()
+    fun onDone()
+    fun onClaimItemsRefreshed()
+    fun onAddPhoto()
+    fun onEditDescription()
+    fun onSaveClick()
+    fun onHmrContinue()
+    fun onContinue()
+    fun onSubmitRequested()
+    fun onResume()
+}
