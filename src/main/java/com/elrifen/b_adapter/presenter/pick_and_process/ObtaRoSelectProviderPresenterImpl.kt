@@ -12,23 +12,30 @@ import app.claim.model.ProviderTranslator
 import mvp.base.BasePresenter
 import result.ApiError
 import app.model.TravelDetails
+import repository.LoginRepository
+import repository.ProviderRepository
+import result.Result
+import sc.q_2
 
-class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPreviewState>() {
+class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
   @Inject lateinit var submitObtaRoUseCase: TravelDetails
+  @Inject lateinit var providerRepository: ProviderRepository
+  @Inject lateinit var loginRepository: LoginRepository
+  private val view: HasPreviewState? get() = view()
   @Inject @field:Named lateinit var errorTranslator: ErrorTranslator
 
   /**
    * Returns null when no allowance has this provider number.
    */
   private fun findBeanById(id: Long): ProviderEntity? {
-    return submitObtaRoUseCase.allowances.find {
+    return (submitObtaRoUseCase.allowances as List<ProviderEntity>).find {
       it.providerNumber == id
     }
   }
 
   // Produce a list of Provider Beans to show in the View based on the UserFilteredText
   private fun buildFilteredProviders(): List<ProviderInfo> {
-    val rawProviders = ProviderTranslator.translate(submitObtaRoUseCase.allowances)
+    val rawProviders = ProviderTranslator.toProviderInfoList(submitObtaRoUseCase.allowances as List<ProviderEntity>) as List<ProviderInfo>
     // Marks only the owner's provider as active; with no owner the active flags keep whatever the
     // translator set.
     submitObtaRoUseCase.owner?.let { owner ->
@@ -45,8 +52,8 @@ class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPrev
       outerView.previewState ?: return@let
       // Keeps items whose name contains the filter text, ignoring case in the default locale. For
       // example, "cli" matches "City Clinic".
-      outerView.previewState!!.items!!.forEach { value ->
-        if (value.name.toLowerCase(Locale.getDefault()).contains(outerView.previewState!!.text.toLowerCase(Locale.getDefault()))) {
+      (outerView.previewState!!.items as List<ProviderInfo>).forEach { value ->
+        if (value.name.lowercase(Locale.getDefault()).contains(outerView.previewState!!.text.lowercase(Locale.getDefault()))) {
           values.add(value)
         }
       }
@@ -56,32 +63,38 @@ class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPrev
   }
 
 
-  override fun bindView(view: HasPreviewState) {
-    super.bindView(view)
+  override fun showResult(result: Any?) {
+    bindView(result as HasPreviewState)
+  }
+
+  fun bindView(view: HasPreviewState) {
+    super.bindRequest(view)
 
     if (view.previewState != null) {
       view.previewState!!.items = buildFilteredProviders()
     }
 
-    view.requestRender()
+    view.onBack()
+    // pnp: the user's health care providers (benefit type 5, the type allowances reads) come from the server
+    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as q_2<Any?>).w(Db.a_2.a()).p(Db.a_2.b()).h { showProgress() }.r())
   }
 
   // Marks the chosen provider and submits it; progress is shown while the request runs
-  override fun onProviderSelected() {
+  override fun showDetails() {
     view?.let { outerView ->
       outerView.previewState?.let {
 
         // The chosen id is read from timestamp. Exactly one item becomes active, or none if no
         // item has that id.
         val selectedId: Long = it.timestamp
-        it.items!!.forEach {
+        (it.items as List<ProviderInfo>).forEach {
           it.active = (it.providerId == selectedId)
         }
 
-        submitObtaRoUseCase.calculateFor(findBeanById(selectedId))
+        q_2.adapt(submitObtaRoUseCase.calculateFor(findBeanById(selectedId)) as reactive.Response2<Result>)
             .g {
                   view!!.previewState!!.visible = true
-                  view!!.requestRender()
+                  view!!.onBack()
             }
             .p(Db.a_2.b())
             .h { messageEntityResultEntity ->
@@ -100,11 +113,11 @@ class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPrev
             }
             .e {
               view!!.previewState!!.visible = false
-              view!!.requestRender()
+              view!!.onBack()
             }
             .r()
             .apply { addDisposable(this) }
-        view!!.requestRender()
+        view!!.onBack()
       }
     }
   }
@@ -114,7 +127,7 @@ class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPrev
     view?.let {
       it.previewState?.let {
         it.items = buildFilteredProviders()
-        view!!.requestRender()
+        view!!.onBack()
       }
     }
   }
@@ -123,8 +136,8 @@ class ObtaRoSelectProviderPresenterImpl : ProviderActions, BasePresenter<HasPrev
     view?.let {
       it.previewState?.let {
           // This only sets the dismissed flag; the item list is left unchanged.
-          it.dismissed = true
-          view!!.requestRender()
+          it.checked = true
+          view!!.onBack()
       }
     }
   }

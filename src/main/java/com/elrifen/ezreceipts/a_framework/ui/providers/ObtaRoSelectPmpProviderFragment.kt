@@ -12,9 +12,10 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleUtils
+import compat.BundleParcels
 import databinding.FragmentSelectProviderBinding
 import model.ProviderButtonData
+import app.claim.model.ProviderInfo
 import app.obtaro.HasPreviewState
 import app.obtaro.PreviewState
 import app.obtaro.ProviderActions
@@ -39,6 +40,8 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
 
     override fun getViewState(): PreviewState? = viewState
 
+    override fun getPreviewState(): PreviewState? = viewState
+
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelectProviderBinding =
         FragmentSelectProviderBinding::inflate
 
@@ -50,9 +53,9 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
         // Start from a fresh state so viewState is non-null even without a saved bundle. A saved
         // state replaces it and is flagged as restored.
         this.viewState = PreviewState()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.KEY_VIEW_STATE)) {
-            this.viewState = BundleUtils.getValue(savedInstanceState, BaseFragment.KEY_VIEW_STATE, PreviewState::class.java)
-            viewState!!.setRestored(true)
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
+            this.viewState = BundleParcels.getParcelable(savedInstanceState, BaseFragment.stateKey, PreviewState::class.java)
+            viewState!!.busy = true
         }
     }
 
@@ -63,7 +66,7 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
             getHeaderLayout().setSubtitle(getString(StringIds.select_provider_subtitle))
             getHeaderLayout().setBottomRightBtnMode(HeaderLinearLayout.BtnMode.ICON)
             getHeaderLayout().setBottomRightBtnContentDescription(
-                AccessibilityText.forButton(getString(StringIds.select_provider_title))
+                AccessibilityText.toContentDescription(getString(StringIds.select_provider_title))
             )
             getHeaderLayout().bottomRightTv.setOnClickListener { showInfoDialog(this, it) }
             getViewBinding().nextButton.setOnClickListener { onNextClicked(this, it) }
@@ -71,8 +74,8 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
                 override fun afterTextChanged(editable: Editable) {
                     // The text is written into the view state before the presenter is told, so the
                     // presenter sees the new query.
-                    viewState!!.searchText = editable.toString()
-                    presenter.onSearchChanged()
+                    viewState!!.text = editable.toString()
+                    presenter.showProgress()
                 }
             })
         } catch (e: Exception) {
@@ -81,14 +84,14 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
 
     override fun releaseViews() {
         try {
-            presenter.detachView()
+            presenter.onClose()
         } catch (e: Exception) {
         }
     }
 
     override fun initData() {
         try {
-            presenter.attachView(this)
+            presenter.showResult(this)
         } catch (e: Exception) {
         }
     }
@@ -96,12 +99,12 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
     override fun onViewReady(view: View) {
         this.providersAdapter = ProvidersAdapter()
         providersAdapter.setViewHolderFactory(ProviderViewHolder.Factory())
-        providersAdapter.setItemClickListener(object : ProviderViewHolder.ItemClickListener() {
+        providersAdapter.setItemClickListener(object : ProviderViewHolder.ItemClickListener {
             override fun onItemClick(providerButtonData: ProviderButtonData) {
                 try {
                     // The selection is stored in the view state before the presenter is notified.
-                    viewState!!.selectedProviderId = providerButtonData.id
-                    presenter.onProviderSelected()
+                    viewState!!.timestamp = providerButtonData.id
+                    presenter.showDetails()
                 } catch (e: ReadViewNullPointerException) {
                 }
             }
@@ -110,38 +113,38 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
     }
 
     override fun onBack() {
-        getHeaderLayout().setButtonModes(3, 2)
-        setLoadingVisible(viewState?.isLoading == true)
+        getHeaderLayout().setButtonState(3, 2)
+        setLoadingVisible(viewState?.visible == true)
         // The error is cleared after showing, so later renders of the same state do not show the
         // dialog again.
-        if (viewState!!.error != null) {
-            getDialogCreator().showErrorDialog(requireContext(), viewState!!.error!!, showDetailsDialogActions(), null, null)
-            viewState!!.error = null
+        if (viewState!!.payload != null) {
+            getDialogCreator().showErrorDialog(requireContext(), viewState!!.payload!!, createMaintenanceDismissListener(), null, null)
+            viewState!!.payload = null
         }
         // The one-shot navigation flags are reset so the next render does not navigate again.
-        if (viewState!!.openImage) {
+        if (viewState!!.ready) {
             navigateIfCurrent(ResourceIds.public_fel_fragment_id, ResourceIds.pick_and_process_image_id)
-            viewState!!.openImage = false
+            viewState!!.ready = false
         }
-        if (viewState!!.openSelectVendor) {
-            viewState!!.openSelectVendor = false
+        if (viewState!!.checked) {
+            viewState!!.checked = false
             navigateIfCurrent(ResourceIds.public_fel_fragment_id, ResourceIds.pick_and_process_select_vendor_id)
         }
         // The list is rebuilt on every render. Null providers give an empty list, which clears the
         // adapter.
         val pmpProviders: MutableList<ProviderButtonData> = ArrayList()
-        val providers = viewState!!.providers
+        val providers = viewState!!.items as List<ProviderInfo>?
         if (providers != null) {
             for (pi in providers) {
                 pmpProviders.add(
                     ProviderButtonData(
-                        pi.id,
+                        pi.providerId,
                         pi.name,
-                        pi.selected,
+                        pi.active,
                         true,
                         null,
-                        pi.subtitle,
-                        pi.description
+                        pi.address,
+                        pi.phoneInfo
                     )
                 )
             }
@@ -174,7 +177,7 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
         }
 
         private fun showInfoDialog(fragment: ObtaRoSelectPmpProviderFragment, v: View) {
-            fragment.getDialogCreator().showMessageDialog(fragment.requireContext(),
+            fragment.getDialogCreator().showOkDialog(fragment.requireContext(),
                 fragment.getString(StringIds.select_provider_title),
                 fragment.getString(StringIds.select_provider_info).toString() + "\n\n" + fragment.getString(StringIds.select_provider_info_more),
                 null,
@@ -183,7 +186,7 @@ class ObtaRoSelectPmpProviderFragment : HeaderBackFragment<FragmentSelectProvide
 
         private fun onNextClicked(fragment: ObtaRoSelectPmpProviderFragment, view: View) {
             try {
-                fragment.presenter.onNextPressed()
+                fragment.presenter.hideProgress()
             } catch (e: Exception) {
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
 import app.phone.AccessibilityText
-import app.provider.ProviderButtonData
+import model.ProviderButtonData
 import com.elrifen.ezreceipts.DimenRes
 import com.elrifen.ezreceipts.DrawableIds
 import com.elrifen.ezreceipts.LayoutIds
@@ -68,7 +68,7 @@ class ProviderViewHolder(itemView: View) : SimpleViewHolder(itemView) {
     }
 
     interface ItemClickListener {
-        fun onItemClick(providerButtonData: ProviderButtonData?)
+        fun onItemClick(providerButtonData: ProviderButtonData)
     }
 
     override fun bind(`object`: Any?, listener: Any?) {
@@ -86,7 +86,7 @@ class ProviderViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             getSubtitleContainer().setVisibility(View.VISIBLE)
             getSubtitleText().setText(model.subtitle)
             // The extra view is hidden only for the row at position 0.
-            getExtraView().setVisibility(if (getItemPosition() == 0) View.GONE else View.VISIBLE)
+            getExtraView().setVisibility(if (getBoundPosition() == 0) View.GONE else View.VISIBLE)
             params.setMargins(0, 0, 0, 0)
         } else {
             getSubtitleContainer().setVisibility(View.GONE)
@@ -107,35 +107,35 @@ class ProviderViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         } else {
             getCheckBox().setCheckMarkDrawable(null)
         }
-        AccessibilityText.Companion.adjust(getCheckBox())
+        AccessibilityText.helper.configure(getCheckBox())
 
         getActionView().setVisibility(if (model.isActionVisible()) View.VISIBLE else View.GONE)
 
         // The model must carry an address, or this throws before any address text is set.
         val nameAddress = model.address!!.street1 + " " + model.address!!.street2
         getNameText().setText(nameAddress)
-        AccessibilityText.Companion.adjust(getNameText())
+        AccessibilityText.helper.configure(getNameText())
 
         val detailAddress = model.address!!.city + " " + model.address!!.stateCode + " " + model.address!!.zipCode
         getDetailText().setText(detailAddress)
-        AccessibilityText.Companion.adjust(getDetailText())
+        AccessibilityText.helper.configure(getDetailText())
 
         // The row description joins the name, street line and city line, and the checked state is
         // passed alongside it.
         val locationAnnouncement = model.name + ", " + nameAddress + " " + detailAddress
-        getRowView().setContentDescription(AccessibilityText.Companion.checkedDescription(getCheckBox().isChecked, locationAnnouncement))
-        AccessibilityText.Companion.adjust(getItemView())
+        getRowView().setContentDescription(AccessibilityText.describeSelection(getCheckBox().isChecked, locationAnnouncement))
+        AccessibilityText.helper.configure(itemView)
         // The listener is replaced on every bind, so a click reports the model from the latest
         // bind. With a null listener the click does nothing.
-        getItemView().setOnClickListener { view: View? -> notifyItemClicked(clickListener, model, view) }
+        itemView.setOnClickListener { view: View? -> notifyItemClicked(clickListener, model, view) }
     }
 
     class Factory : SimpleAdapter.ViewHolderFactory {
-        override fun create(group: ViewGroup, viewType: Int): Any? {
+        fun create(group: ViewGroup, viewType: Int): Any? {
             return createViewHolder(group, viewType)
         }
 
-        fun createViewHolder(parent: ViewGroup, viewType: Int): ProviderViewHolder {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): ProviderViewHolder {
             // Inflated without a parent; the adapter attaches the view later.
             val view = View.inflate(parent.getContext(), LayoutIds.providerItem, null)
             return ProviderViewHolder(view)
