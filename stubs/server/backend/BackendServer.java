@@ -45,6 +45,7 @@ public final class BackendServer {
         IntercomEndpoints.register(s.router, accounts);
         EnrolledPlansEndpoints.register(s.router, accounts);
         LogoutEndpoints.register(s.router, accounts);
+        GovSignInEndpoints.register(s.router, accounts);
         AppMessagesEndpoints.register(s.router, accounts, Path.of(System.getProperty("backend.appMessages", "stubs/server/app-messages.json")));
         UserData data = UserData.load(Path.of(System.getProperty("backend.userData", "stubs/server/userdata.properties")));
         AccountHandlers.register(s.router, accounts, data);

@@ -68,7 +68,8 @@ public final class Device {
             byte[] xml = in.readAllBytes();
             // A test's own stand-in (LocalServer) listens on a free port rather than the asset's.
             if (LocalServer.host() != null) {
-                xml = new String(xml, StandardCharsets.UTF_8).replace("127.0.0.1:8443", LocalServer.host()).getBytes(StandardCharsets.UTF_8);
+                xml = new String(xml, StandardCharsets.UTF_8).replace("127.0.0.1:8443", LocalServer.host())
+                        .replace("localhost:8443", LocalServer.host().replace("127.0.0.1", "localhost")).getBytes(StandardCharsets.UTF_8);
             }
             runModes = (List<?>) new RunModesParser(new ByteArrayInputStream(xml)).parse();
         }

@@ -4,6 +4,7 @@ import app.phone.EncryptedPreferences
 import app.phone.PreferenceStore
 import com.elrifen.d_entity.bean.GovSettingsEntity
 import com.elrifen.d_entity.bean.LoginSettingsEntity
+import com.elrifen.ezreceipts.EzReceiptsApp
 import com.google.gson.Gson
 import storage.LoginStorage
 import javax.inject.Inject
@@ -11,7 +12,7 @@ import javax.inject.Inject
 /**
  * The login state kept across runs. The saved login settings hold credentials, so they are kept as
  * JSON in the encrypted preferences under "loginPreferences" (the key UpgradeDataCleaner converts);
- * the last username, its login time and the government-login settings are plain preferences.
+ * the last username and its login time are plain preferences.
  */
 class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
 
@@ -56,9 +57,17 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
         PreferenceStore.getInstance().putLong(LAST_LOGIN_TIME, System.currentTimeMillis())
     }
 
+    /**
+     * The government sign-in of the current run mode (its govAuth* attributes in run_modes.xml);
+     * none when the run mode names no sign-in host. The endpoint paths are the sign-in service's
+     * OpenID Connect paths.
+     */
     override fun getGovSettings(): GovSettingsEntity? {
-        val json = PreferenceStore.getInstance().getString(GOV_SETTINGS) ?: return null
-        return Gson().fromJson(json, GovSettingsEntity::class.java)
+        val runMode = EzReceiptsApp.getInstance().serverClientAlt ?: return null
+        if (runMode.govAuthHost.isEmpty()) return null
+        val host = "https://" + runMode.govAuthHost
+        return GovSettingsEntity("$host/openid_connect/authorize", runMode.govAuthClientId, runMode.govAuthRedirectUri,
+            "$host/account", "$host/openid_connect/logout", runMode.govLoginSignInUrl)
     }
 
     /** 0 when no login has been recorded. */
@@ -72,6 +81,5 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
         private const val LOGIN_SETTINGS = "loginPreferences"
         private const val LAST_USERNAME = "lastLoginUsername"
         private const val LAST_LOGIN_TIME = "lastLoginTime"
-        private const val GOV_SETTINGS = "govLoginSettings"
     }
 }

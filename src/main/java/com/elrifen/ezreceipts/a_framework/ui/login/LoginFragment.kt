@@ -427,6 +427,12 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
         active = true
         // idv: the choice IdVerificationFragment left on this screen's entry.
         navController.currentBackStackEntry?.savedStateHandle?.remove<idv.IdvAction>("IDV_ACTION")?.let { presenter.onIdvAction(it) }
+        // Government sign-in: its redirect (a deep link into the login host) brings the code back.
+        requireActivity().intent.data?.getQueryParameter("code")?.let {
+            requireActivity().intent.data = null
+            model!!.govAuthCode = it
+            presenter.onGovAuthCodeReceived()
+        }
     }
 
     override fun getViewState(): LoginModel? {
