@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 35: alice logs in on the login screen; on App options she taps the theme row, which opens the
  * Select Theme screen; she picks the dark theme and the screen closes; the app's next start
- * (EzReceiptsApp.onCreate, the install's prefs kept) applies the kept choice.
+ * (EzReceiptsApp.onCreate, the install's prefs kept) applies the kept choice, which the Select Theme
+ * screen shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectThemeActivityTest {
@@ -73,5 +74,11 @@ public class SelectThemeActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         application.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // After the new start and a new login, the Select Theme screen shows the kept choice.
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+        SelectThemeActivity again = Device.open(SelectThemeActivity.class, started).get();
+        assertTrue(((RadioButton) again.findViewById(R.id.theme_dark)).isChecked());
     }
 }
