@@ -10,4 +10,6 @@ public final class Plurals {
     // pnp
     public static final int receiptCount = com.elrifen.ezreceipts.R.plurals.pnp_receipt_count;
     public static final int transactionCount = com.elrifen.ezreceipts.R.plurals.pnp_transaction_count;
+    // leftout
+    public static final int pages = com.elrifen.ezreceipts.R.plurals.pages;
 }

@@ -98,11 +98,11 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
             if (bitmap == null && !isAsyncLoaded) {
                 val request: ImageSource
                 if (imageSpec is PdfPageSpec) {
-                    request = PdfPageRequest(EncryptableFileSource(imageSpec.filePath, imageSpec.shared), intArrayOf(dimensions[0], dimensions[1]),
+                    request = PdfPageRequest(EncryptableFileSource(imageSpec.path, imageSpec.shared), intArrayOf(dimensions[0], dimensions[1]),
                             imageSpec.pageIndex)
                 } else {
                     request = ScaledBitmapRequest(
-                            EncryptableFileSource(imageSpec.filePath, imageSpec.shared),
+                            EncryptableFileSource(imageSpec.path, imageSpec.shared),
                             intArrayOf(dimensions[0], dimensions[1]),
                             null,
                             ImageScaleType.CENTER_INSIDE,
@@ -138,7 +138,7 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
     }
 
     private val imageLoader: ImageLoader
-        get() = ServiceLocator.locate(ImageLoader::class.java)
+        get() = ServiceLocator.get(ImageLoader::class.java)
 
     private fun updateVisibleImages() {
         // If nothing is on screen, cancelOutside receives MAX_VALUE and -1.
@@ -210,8 +210,8 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
         container.removeViewAt(centerPhotoIndex + 1)
         setCenterIndexClamped(centerPhotoIndex)
 
-        ImageCache.evictKeysContaining(centerImageSpec?.filePath)
-        onDeleteItemListener.onDeleteItem(centerImageSpec?.filePath)
+        ImageCache.evictKeysContaining(centerImageSpec?.path)
+        onDeleteItemListener.onDeleteItem(centerImageSpec?.path)
     }
 
     fun moveCenter(direction: Direction) {
@@ -230,7 +230,7 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
         smoothScrollTo(x, 0)
         val totalText = EzReceiptsApp.getInstance().getString(StringIds.photoPositionFormat)
         val text = String.format(totalText, centerPhotoIndex + 1, imageSpecs!!.size)
-        AccessibilityText.announce(text)
+        AccessibilityText.helper.announce(context as? Activity, text)
     }
 
     fun onImageLoaded(imageSpecIndex: Int, bitmap: Bitmap?) {
@@ -357,8 +357,8 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
             is PdfPageSpec -> {
                 val caption = rootCell.findViewById<TextView>(ResourceIds.caption)
                 caption.visibility = if (isBitmapLoading) View.GONE else View.VISIBLE
-                val path = imageSpec.filePath
-                val uiSafeTimestamp = ImageFiles.stripEncSuffix(DateFormatter.formatPath(path))
+                val path = imageSpec.path
+                val uiSafeTimestamp = ImageFiles.stripEncSuffix(DateFormatter.format(path))
                 // A pageCount of -1 shows no page suffix.
                 val pagesSuffix = if (imageSpec.pageCount == -1)
                     ""
