@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textview.MaterialTextView
-import com.elrifen.ezreceipts.a_framework.ui.pick_and_process.ParticipatingHealthPlansAdapter.IOException
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 
@@ -44,8 +43,8 @@ class HealthPlanCarrierAdapter(
      */
     fun bindItem(holder: HealthPlanCarrierViewHolder, position: Int) {
         holder.nameText.text = healthPlanCarriersEntityList[position].partnerName
-        holder.detailText.text = healthPlanCarriersEntityList[position].sendsPnpFiles
-        holder.dateText.text = DateFormatter.helper.format(
+        holder.detailText.text = healthPlanCarriersEntityList[position].sendsPnp
+        holder.dateText.text = DateFormatter.formatDate(
             healthPlanCarriersEntityList[position].lastFileReceived,
             "MM/dd/yyyy",
             "MM/dd/yyyy"
@@ -77,11 +76,13 @@ class HealthPlanCarrierAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HealthPlanCarrierViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HealthPlanCarrierViewHolder {
         return try {
-            inflateViewHolder(parent, viewType)
+            inflateViewHolder(parent, viewType)!!
         } catch (e: IOException) {
-            null
+            throw e
         }
     }
+
+    class IOException : RuntimeException()
 }
