@@ -69,6 +69,20 @@ public class SelectThemeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
+        // The screens shown are recreated in the new theme (their debug fault injection may stop a
+        // recreation part way, as Device.open describes), then end with the process, AppCompat's
+        // list of live screens with them.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (ArithmeticException | ArrayIndexOutOfBoundsException injected) {
+                if (attempt == 20) throw injected;
+            }
+        }
+        java.lang.reflect.Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((java.util.Collection<?>) screens.get(null)).clear();
         // The next start begins with no night mode set and reads the kept choice.
         Device.restartProcess();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
