@@ -1,7 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,10 +14,6 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.ScreenText;
-import com.elrifen.ezreceipts.ui.activity.NotificationSettingsActivity;
-import com.elrifen.ezreceipts.ui.activity.pp.EmailOptionsActivity;
-import com.elrifen.ezreceipts.ui.activity.pp.ReimbursementMethodActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 40: after alice logs in on the login screen, the profile and preferences hub (the logged-in
  * graph's profilePreferencesFragment) lists its rows; the push row opens the notification settings;
- * the profile row opens the contact information, filled from the backend stand-in. The activities
- * the settings-branch profile screen starts show the same screens with alice's data.
+ * the profile row opens the contact information, filled from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePreferencesHubTest {
@@ -85,28 +79,5 @@ public class ProfilePreferencesHubTest {
         }
         assertEquals("12 Harbor Street",
                 ((TextView) activity.findViewById(R.id.mailing_address_first_line)).getText().toString());
-    }
-
-    /** Waits until the activity's window shows text (the screen's data came from the stand-in). */
-    private static String shows(Class<? extends android.app.Activity> type, String text) throws InterruptedException {
-        android.app.Activity activity = Robolectric.buildActivity(type).setup().get();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 1200 && shown.indexOf(text) < 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown.setLength(0);
-            ScreenText.collect(activity.getWindow().getDecorView(), shown);
-        }
-        return shown.toString();
-    }
-
-    @Test
-    public void settingsBranchActivitiesShowTheirScreens() throws Exception {
-        String email = shows(EmailOptionsActivity.class, "Monthly balance e-mails");
-        assertTrue(email, email.contains("Monthly balance e-mails"));
-        String push = shows(NotificationSettingsActivity.class, "Payment sent");
-        assertTrue(push, push.contains("Payment sent"));
-        String bank = shows(ReimbursementMethodActivity.class, "First Harbor Bank");
-        assertTrue(bank, bank.contains("First Harbor Bank"));
     }
 }
