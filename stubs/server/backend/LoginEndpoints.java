@@ -126,6 +126,11 @@ final class LoginEndpoints {
             ex.sendError(401, 401, "Sign-in failed", "Your sign-in has expired. Please sign in again.", "", "");
             return;
         }
+        if ("true".equals(u.get("passwordExpired"))) {
+            // The login code the app reads as a forced password reset.
+            ex.sendError(403, 40723, "Expired password", "Your password has expired. Please change it.", "", "");
+            return;
+        }
         signIn(ex, u);
     }
 

@@ -96,6 +96,7 @@ final class PasswordEndpoints {
                 return;
             }
             u.set("password", password);
+            u.set("passwordExpired", "");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("status", "OK");
             ex.sendJson(200, m);

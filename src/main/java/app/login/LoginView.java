@@ -102,6 +102,9 @@ public interface LoginView extends LoginNavigator {
 
     void onLoggedOut();
 
+    /** The login answered that the password must be reset: offers the change-password screen. */
+    void showPasswordExpired();
+
     void restartApp();
 
     void closeScreen();

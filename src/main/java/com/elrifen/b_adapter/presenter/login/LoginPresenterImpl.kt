@@ -108,6 +108,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                 // flags applied. If no flag below matches either, nothing is shown.
                 if ((result.data as LoginResponseEntity).getForceReset() == true) {
                     showLoggedOut()
+                    request?.showPasswordExpired()
                     return
                 }
                 if ((result.data as LoginResponseEntity).shouldShowHighRiskEducation()) {
@@ -632,6 +633,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         request?.showMessage()
                     } else if ((loginResultEntity.data as LoginResponseEntity?)?.getForceReset() == true) {
                         showLoggedOut()
+                        request?.showPasswordExpired()
                     }
                 }
             }.r()

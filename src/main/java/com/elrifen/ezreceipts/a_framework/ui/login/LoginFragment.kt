@@ -226,7 +226,7 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
         }
     }
 
-    fun showPasswordExpired() {
+    override fun showPasswordExpired() {
         dialogCreator.showDialog(
             requireContext(),
             getString(R.string.expired_password_title),
