@@ -131,6 +131,11 @@ final class ClaimLookups {
         Object body = ex.json();
         String name = Json.findString(body, "name");
         if (name == null || name.isBlank()) throw new IllegalArgumentException("The provider needs a name.");
+        // A provider the user already has (picked from the list) is accepted as it is.
+        if (providerLines(u).stream().anyMatch(line -> line.startsWith(name + "|"))) {
+            ex.sendJson(200, map());
+            return;
+        }
         ADDED_PROVIDERS.computeIfAbsent(key(u), k -> new ArrayList<>()).add(String.join("|", name,
                 s(Json.findString(body, "addrLine1")), s(Json.findString(body, "city")), s(Json.findString(body, "state")),
                 s(Json.findString(body, "postalCode")), s(Json.findString(body, "phoneNumber"))));
@@ -332,6 +337,9 @@ final class ClaimLookups {
             r.dependent = (String) ((Map<?, ?>) firstClaim.get("patient")).get("displayName");
             r.description = (String) ((Map<?, ?>) firstClaim.get("expenseType")).get("name");
         }
+        // Pay my provider: the claim is paid to the payee the user chose.
+        Object payee = body instanceof Map ? ((Map<?, ?>) body).get("payee") : null;
+        if (payee instanceof Map && ((Map<?, ?>) payee).get("name") != null) r.provider = (String) ((Map<?, ?>) payee).get("name");
         r.submissionToken = s(ex.header("submission-token"));
         r.fields.put("request", ex.body());
         ClaimStore.add(u.username, r);

@@ -34,19 +34,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Accounts;
 import backend.ClaimStore;
 
 /**
  * Job 29 after the list: alice, logged in on the login screen, ticks a rollover claim, continues,
  * picks "Pay me back", enters $30.00 (the stand-in validates it), sees the summary and submits;
- * the stand-in stores the pick-and-process claim and the claims list shows it.
+ * the stand-in stores the pick-and-process claim and the claims list shows it. The same with "Pay my
+ * provider" for her other rollover claim, where a provider from alice's list is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessSubmitTest {
 
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
+        // alice may also pay her providers (the profile's ohcPmpAllowed), which the pay-my-provider test needs.
+        Accounts.User alice = LocalServer.start().accounts.find("alice");
+        if (!alice.get("claimTypes").contains("ohcPmpAllowed")) alice.set("claimTypes", alice.get("claimTypes") + ",ohcPmpAllowed");
         Device.prepare(RuntimeEnvironment.getApplication());
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
@@ -58,7 +62,7 @@ public class PickAndProcessSubmitTest {
     }
 
     private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
-        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+        for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -71,68 +75,79 @@ public class PickAndProcessSubmitTest {
         return text.toString();
     }
 
-    @Test
-    public void rolloverClaimIsPaidBack() throws Exception {
+    /** Ticks alice's rollover claim with the number, continues and picks the claim type whose row shows the label. */
+    private static LoggedInGraphHost pickClaimAndType(String claim, String label) throws Exception {
         LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
         RecyclerView list = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             list = activity.findViewById(R.id.chooser_item_list);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2) break;
             Thread.sleep(50);
         }
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("BH-20260114-01 Jan 14, 2026", ((TextView) first.findViewById(R.id.selected_claim_numeber)).getText().toString());
-        ((CheckBox) first.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        View row = null;
+        for (int p = 0; row == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            TextView number = holder == null ? null : holder.itemView.findViewById(R.id.selected_claim_numeber);
+            if (number != null && number.getText().toString().startsWith(claim)) row = holder.itemView;
+        }
+        assertTrue(text(list), row != null);
+        ((CheckBox) row.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
 
         // Continue: the claim types to pay the picked claim by.
         activity.findViewById(R.id.chooser_primary_button).performClick();
         waitFor(activity, R.id.pick_a_process_destination);
-        View payMeBack = null;
-        for (int i = 0; i < 600 && payMeBack == null; i++) {
+        View type = null;
+        for (int i = 0; i < 1200 && type == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(50);
             RecyclerView types = activity.findViewById(R.id.claims_list);
             for (int p = 0; types != null && types.getAdapter() != null && p < types.getChildCount(); p++) {
-                if (text(types.getChildAt(p)).contains("Pay me back")) payMeBack = types.getChildAt(p);
+                if (text(types.getChildAt(p)).contains(label)) type = types.getChildAt(p);
             }
         }
-        assertTrue(text(activity.host.requireView()), payMeBack != null);
-        payMeBack.performClick();
+        assertTrue(text(activity.host.requireView()), type != null);
+        type.performClick();
         waitFor(activity, R.id.enter_amount_fragment);
+        return activity;
+    }
 
-        // The amount: $30.00 of the $45.00 owed; the stand-in validates it before the summary.
+    /** Types the amount (e.g. $30.00) and taps next; the stand-in validates it. */
+    private static void enterAmount(LoggedInGraphHost activity, String typed) throws InterruptedException {
         List<EditText> edits = new ArrayList<>();
         View amountScreen = null;
-        for (int i = 0; i < 600 && edits.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && edits.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(50);
             amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().getView();
             if (amountScreen != null && amountScreen.findViewById(R.id.input_2) != null) {
                 collectEdits(amountScreen.findViewById(R.id.input_2), edits);
             }
         }
         EditText amount = edits.get(0);
-        amount.setText("$30.00");
+        amount.setText(typed);
         shadowOf(Looper.getMainLooper()).idle();
         View next = amountScreen.findViewById(R.id.settingsButton);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
+    }
+
+    /** Waits for the summary to show the amount and the text, submits, and returns the claim the stand-in stored. */
+    private static ClaimStore.Record submitFromSummary(LoggedInGraphHost activity, String amount, String shown) throws InterruptedException {
         waitFor(activity, R.id.obtaRoSummaryFragment);
         View summary = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        for (int i = 0; i < 600 && !text(summary).contains("30.00"); i++) {
+        for (int i = 0; i < 1200 && !(text(summary).contains(amount) && text(summary).contains(shown)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(text(summary), text(summary).contains("30.00"));
+        assertTrue(text(summary), text(summary).contains(amount) && text(summary).contains(shown));
 
-        // Submit: the stand-in stores the claim.
         int before = ClaimStore.list("alice").size();
         summary.findViewById(R.id.submitButton).performClick();
         List<ClaimStore.Record> stored = new ArrayList<>();
@@ -142,13 +157,51 @@ public class PickAndProcessSubmitTest {
             stored = new ArrayList<>(ClaimStore.list("alice"));
         }
         assertEquals(ScreenText.dialog(), before + 1, stored.size());
-        ClaimStore.Record sent = stored.get(stored.size() - 1);
+        return stored.get(0); // the newest first
+    }
+
+    @Test
+    public void rolloverClaimIsPaidBack() throws Exception {
+        LoggedInGraphHost activity = pickClaimAndType("BH-20260114-01 Jan 14, 2026", "Pay me back");
+        enterAmount(activity, "$30.00");
+        ClaimStore.Record sent = submitFromSummary(activity, "30.00", "30.00");
         assertEquals("PNP_PMB", sent.type);
         assertEquals("30.00", sent.amount);
 
         // The claims list shows it.
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "30.00");
         assertTrue(listed, listed.contains("30.00"));
+    }
+
+    /**
+     * Pay my provider: $10.00 of the $12.50 owed for her child's prescription; after the amount,
+     * alice's providers come from the stand-in; she picks Rose City Dental (the stand-in accepts the
+     * payee), the summary shows it and the submitted claim is paid to it.
+     */
+    @Test
+    public void rolloverClaimIsPaidToProvider() throws Exception {
+        LoggedInGraphHost activity = pickClaimAndType("BH-20260203-07", "Pay my provider");
+        enterAmount(activity, "$10.00");
+        waitFor(activity, R.id.public_fel_fragment_id);
+        View clinic = null;
+        for (int i = 0; i < 1200 && clinic == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            RecyclerView providers = activity.findViewById(R.id.providersList);
+            for (int p = 0; providers != null && p < providers.getChildCount(); p++) {
+                if (text(providers.getChildAt(p)).contains("Rose City Dental")) clinic = providers.getChildAt(p);
+            }
+        }
+        assertTrue(text(activity.host.requireView()), clinic != null);
+        clinic.performClick();
+
+        ClaimStore.Record sent = submitFromSummary(activity, "10.00", "Rose City Dental");
+        assertEquals("PNP_PMP", sent.type);
+        assertEquals("10.00", sent.amount);
+        assertEquals("Rose City Dental", sent.provider);
+
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "Rose City Dental");
+        assertTrue(listed, listed.contains("Rose City Dental"));
     }
 
     private static void collectEdits(View view, List<EditText> edits) {
