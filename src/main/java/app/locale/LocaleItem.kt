@@ -8,12 +8,12 @@ import java.util.Locale
 class LocaleItem(val locale: Locale) {
 
     val languageTag: String
-        get() = locale.languageTag
+        get() = locale.toLanguageTag()
 
     /**
      * Parses the tag through LocaleParser before wrapping it.
      */
-    constructor(languageTag: String) : this(LocaleParser.get().parseLocale(languageTag))
+    constructor(languageTag: String) : this(Locale.forLanguageTag(languageTag))
 
     override fun equals(other: Any?): Boolean {
         if (other == null){

@@ -2,6 +2,7 @@ package app.contact.state
 
 import app.login.BaseLoginState
 import app.oidc.ContactInfo
+import contactinfo.ContactInfoStatus as CurrentSessionRepository
 
 class ContactInfoState : BaseLoginState() {
 
