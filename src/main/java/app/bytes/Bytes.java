@@ -1,6 +1,6 @@
 package app.bytes;
 
-import encoding.ByteUtil;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -55,6 +55,6 @@ public final class Bytes {
 
   @Override
   public String toString() {
-    return "Bytes(" + ByteUtil.toHexString(bytes) + ")";
+    return "Bytes(" + Hex.encode(bytes) + ")";
   }
 }

@@ -1,6 +1,6 @@
 package app.bytes;
 
-import keyaccess.SecretKeyAccess;
+import com.google.crypto.tink.SecretKeyAccess;
 
 /**
  * Exposes only the size of the held bytes.
