@@ -1,0 +1,4 @@
+package input.pointer
+
+/** A pointer event as the input handlers receive it. */
+interface PointerInput
