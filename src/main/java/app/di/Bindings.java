@@ -311,6 +311,7 @@ public final class Bindings {
             bind(app.obtaro.ProcessActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSummaryPresenterImpl.class);
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             bind(app.obtaro.ProviderActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectProviderPresenterImpl.class);
+            bind(app.obtaro.ResultActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAutoPresenterImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
             bind(com.elrifen.b_adapter.presenter.home.UserHomePresenterContract.class).to(com.elrifen.b_adapter.presenter.home.UserHomePresenterImpl.class);

@@ -1,6 +1,7 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import autopay.AutoPayUseCase
+import usecase.AutoPayUseCase
+import mvp.base.PresenterView
 import mvp.base.BasePresenter
 import app.obtaro.AutoPayOptionsMapper
 import app.obtaro.HasSummaryState
@@ -8,7 +9,7 @@ import app.obtaro.ResultActions
 import pickandprocessusecases.RolloverClaimsUseCase
 import javax.inject.Inject
 
-class ObtaRoAutoPresenterImpl : BasePresenter<HasSummaryState>(),
+class ObtaRoAutoPresenterImpl : BasePresenter(),
     ResultActions {
 
     @Inject
@@ -40,14 +41,16 @@ class ObtaRoAutoPresenterImpl : BasePresenter<HasSummaryState>(),
      * Without summaryState nothing is set and onBack is not called. The flags are read once from
      * the use cases when the view attaches.
      */
-    override fun attachView(view: HasSummaryState) {
-        super.attachView(view)
+    override fun bindRequest(request: PresenterView?) = attachView(request as HasSummaryState)
+
+    fun attachView(view: HasSummaryState) {
+        super.bindRequest(view)
         if (view.summaryState == null) return
-        view.summaryState!!.active = rolloverClaimsUseCase.isActiveRollover
-        view.summaryState!!.ready = autoPayUseCase.isActiveAutoPay
-        view.summaryState!!.complete = autoPayUseCase.isComplete
+        view.summaryState!!.active = rolloverClaimsUseCase.isRolloverClaimsEnabled
+        view.summaryState!!.ready = autoPayUseCase.isArEnabled()
+        view.summaryState!!.complete = autoPayUseCase.isAutoPmpEnabled()
         view.summaryState!!.rows = AutoPayOptionsMapper.toAutoPayModels(
-            autoPayUseCase.getAutoModels())
+            autoPayUseCase.getOptions() as List<com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity>?)
         view.onBack()
     }
 }

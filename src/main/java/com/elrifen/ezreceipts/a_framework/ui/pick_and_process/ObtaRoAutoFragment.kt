@@ -10,7 +10,9 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleHelper
+import compat.BundleParcels
+import android.content.Intent
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity
 import app.ui.binding.ScrollFormBinding
 import app.obtaro.HasSummaryState
 import app.obtaro.ObtaRoAutoPayOptions
@@ -39,8 +41,8 @@ class ObtaRoAutoFragment :
         // every !! below throws if it is still null.
         setLoadingVisible(viewState?.selected == true)
         if (viewState!!.active) {
-            binding.thirdSection.visibility = View.VISIBLE
-            binding.cancelButton.visibility = View.VISIBLE
+            viewBinding.thirdSection.visibility = View.VISIBLE
+            viewBinding.cancelButton.visibility = View.VISIBLE
         }
         if (viewState!!.ready) {
             // Each row overwrites the texts, so the last row is shown
@@ -64,16 +66,16 @@ class ObtaRoAutoFragment :
                 thirdText = String.format(getString(StringIds.completeDetailFormat), date)
             }
         }
-        binding.subtitleLabel.text = firstText
-        binding.titleLabel.text = secondText
+        viewBinding.subtitleLabel.text = firstText
+        viewBinding.titleLabel.text = secondText
         // trimIndent leaves the two texts on separate lines, read out together for the section.
-        binding.firstSection.contentDescription = """
+        viewBinding.firstSection.contentDescription = """
             $firstText
             $secondText
             """.trimIndent()
-        binding.firstDetail.text = thirdText
-        binding.thirdSection.contentDescription = """
-            ${binding.secondDetail.text}
+        viewBinding.firstDetail.text = thirdText
+        viewBinding.thirdSection.contentDescription = """
+            ${viewBinding.secondDetail.text}
             $thirdText
             """.trimIndent()
 
@@ -84,13 +86,15 @@ class ObtaRoAutoFragment :
         }
 
         // Reset after opening so the claims screen opens once per setting of the flag.
-        if (viewState!!.isVisible) {
+        if (viewState!!.visible) {
             openClaimsActivity()
-            viewState!!.isVisible = false;
+            viewState!!.visible = false;
         }
     }
 
-    override fun getState(): SummaryState? {
+    override fun getViewState(): SummaryState? = viewState
+
+    override fun getSummaryState(): SummaryState? {
         return viewState
     }
 
@@ -110,8 +114,8 @@ class ObtaRoAutoFragment :
         super.initViews(v)
         headerLayout.setTitle(getString(StringIds.autoHeaderTitle))
         headerLayout.mode = HeaderLinearLayout.Mode.TOP
-        binding.confirmButton.setOnClickListener{ onPrimaryClick(this, it) }
-        binding.cancelButton.setOnClickListener{ onSecondaryClick(this, it) }
+        viewBinding.confirmButton.setOnClickListener{ onPrimaryClick(this, it) }
+        viewBinding.cancelButton.setOnClickListener{ onSecondaryClick(this, it) }
     }
 
     override fun releaseViews() {
@@ -123,10 +127,12 @@ class ObtaRoAutoFragment :
         viewState = SummaryState()
 
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
-            viewState = BundleHelper.getParcelable(savedInstanceState, BaseFragment.stateKey, SummaryState::class.java) as SummaryState?
-            viewState!!.restore(true)
+            viewState = BundleParcels.getParcelable(savedInstanceState, BaseFragment.stateKey, SummaryState::class.java)
+            viewState!!.busy = true
         }
     }
+
+    private fun openClaimsActivity() = startActivity(Intent(requireContext(), ClaimsAndActivity::class.java))
 
     companion object {
         private fun onPrimaryClick(fragment: ObtaRoAutoFragment, v: View) {
