@@ -106,7 +106,7 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
         val result = loaded as Result
         val options = if (result.isSuccess) (result.data as List<*>).map {
             val option = it as PnpAutoPayOptionsEntity
-            PnpProgramOption(option.enabled, listOf(PnpProgramItem(option.autoPayOption?.code ?: "", option.selected)))
+            PnpProgramOption(option.enabled, option.options.orEmpty().map { PnpProgramItem(it.value, it.enabled) })
         } else emptyList()
         val counts = rolloverClaimsRepository.get().counts
         PnpFlowEntity(ChooserResult(options, result.error),

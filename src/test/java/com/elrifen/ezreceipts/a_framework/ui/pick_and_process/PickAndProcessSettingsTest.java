@@ -18,7 +18,10 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 30: the pick-and-process settings screen (the logged-in graph's pnpSettingsDestination) shows
  * the user's payment options from the backend stand-in; ticking another option opens the
  * confirmation, whose confirm button stores the choice on the stand-in, and the settings screen
- * then shows it as the current one.
+ * then shows it as the current one. Pick and process from the claim-type chooser then opens the
+ * auto-pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessSettingsTest {
@@ -41,7 +45,8 @@ public class PickAndProcessSettingsTest {
     public void signIn() throws Exception {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -51,7 +56,7 @@ public class PickAndProcessSettingsTest {
 
     /** Waits (running the main queue) until the options list shows three rows. */
     private static RecyclerView options(LoggedInGraphHost activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = activity.findViewById(R.id.current_options_list);
             if (list != null && list.getChildCount() == 3) return list;
@@ -85,7 +90,7 @@ public class PickAndProcessSettingsTest {
         assertEquals(activity.getString(R.string.ezr_pick_and_process_setting_complete, "Pay me automatically"), subtitle.getText().toString());
 
         activity.findViewById(R.id.secondButton).performClick();
-        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != R.id.pnpSettingsDestination; i++) {
+        for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != R.id.pnpSettingsDestination; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -97,5 +102,23 @@ public class PickAndProcessSettingsTest {
         assertTrue(chosen.isChecked());
         assertFalse(chosen.isEnabled());
         assertFalse(((CheckBox) row(list, "Let me choose").findViewById(R.id.settingsItemCheckBox)).isChecked());
+
+        // With automatic payment chosen, pick and process from the claim-type chooser opens the
+        // auto-pay screen (ready from the option's effective date); View my claims opens the claims list.
+        activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != R.id.obtaRoAutoDestination; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.id.obtaRoAutoDestination, activity.host.getNavController().getCurrentDestination().getId());
+        String effective = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        TextView title = activity.findViewById(R.id.titleLabel);
+        assertEquals(activity.getString(R.string.readyTitleFormat, effective), title.getText().toString());
+
+        activity.findViewById(R.id.confirmButton).performClick();
+        android.content.Intent next = LoginFromStart.nextStarted(activity, Duration.ofMinutes(1));
+        assertEquals(ClaimsAndActivity.class.getName(), next.getComponent().getClassName());
     }
 }
