@@ -20,4 +20,13 @@ class ClaimSubmission(
     val totalAmount: Double = 0.0,
     val isUrgent: Boolean = false,
     val isExpedited: Boolean = false,
-) : Serializable
+) : Serializable {
+    /**
+     * The names ClaimSummaryMapper.buildSummary passes: the three dates, items and provider in the
+     * order of the fields above, km (a mileage or an amount) as the total, approved as expedited.
+     */
+    constructor(claimCategory: ClaimCategory, fromDate: DateText?, toDate: DateText?, otherDate: DateText?,
+                claimItems: ClaimItemList, provider: ProviderInfo?, filesInfo: FilesInfo, isUrgent: Boolean,
+                km: Double = 0.0, approved: Boolean = false) :
+            this(claimCategory, fromDate, toDate, otherDate, claimItems, provider, filesInfo, km, isUrgent, approved)
+}

@@ -6,6 +6,11 @@ class FilesEntity : Cloneable {
     var signature = false
     var fileName = ""
 
+    /** The paths under the name the claim summary reads them (ClaimSummaryMapper). */
+    val filesPath: List<String> get() = files
+    /** Whether the files are stored encrypted: one flag for all of them, as FilesInfo keeps it. */
+    var encrypted = false
+
     /**
      * fileName is left unchanged here, and only the flag and the list are reset.
      */

@@ -5,9 +5,10 @@ import java.util.List;
 /**
  * A claim made from an existing card transaction (denied or unverified): who submits it, which
  * transaction it answers, its dates and amount, and the receipts the transaction requires. The
- * provider and the claim items are the ones every ClaimEntity holds.
+ * provider and the claim items are the ones every ClaimEntity holds; its dates, amount, reference and
+ * status are those of TransactionClaimEntity, the transaction claims' base.
  */
-public abstract class TransactionClaim2 extends ClaimEntity {
+public abstract class TransactionClaim2 extends TransactionClaimEntity {
     private String userId;
     private long participantId;
     private long parentTransactionId;
@@ -15,7 +16,6 @@ public abstract class TransactionClaim2 extends ClaimEntity {
     private String transactionType;
     private String serviceDate;
     private String processedDate;
-    private double amount;
     private List<String> receiptRequirements;
     private String accountNumber;
     private String invoiceNumber;
@@ -78,14 +78,6 @@ public abstract class TransactionClaim2 extends ClaimEntity {
 
     public void setProcessedDate(String processedDate) {
         this.processedDate = processedDate;
-    }
-
-    public double getAmount() {
-        return amount;
-    }
-
-    public void setAmount(double amount) {
-        this.amount = amount;
     }
 
     public List<String> getReceiptRequirements() {

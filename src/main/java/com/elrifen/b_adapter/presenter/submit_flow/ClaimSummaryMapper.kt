@@ -10,13 +10,13 @@ import app.submit.model.FilesInfo
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.CommuterClaim2
 import com.elrifen.d_entity.bean.DcPmbRecord
-import com.elrifen.d_entity.bean.DcPmpClaim
+import com.elrifen.d_entity.bean.DcPmpClaimEntity as DcPmpClaim
 import com.elrifen.d_entity.bean.DeniedTransactionEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.HcPmpClaimEntity
 import com.elrifen.d_entity.bean.HealthCareCardReceiptClaimDetails
 import com.elrifen.d_entity.bean.HmrClaimEntity
-import com.elrifen.d_entity.bean.PayMeClaim2
+import com.elrifen.d_entity.bean.PayMeClaimEntity as PayMeClaim2
 import com.elrifen.d_entity.bean.UnverifiedTransactionEntity
 import com.elrifen.d_entity.bean.WellnessClaim2
 import java.io.BufferedInputStream
@@ -77,7 +77,7 @@ class ClaimSummaryMapper
                 // provider stays null without a linked provider. Otherwise the claim's status and
                 // number are written over the translated provider's code and note.
                 claimEntity.linkedProvider?.let {
-                    provider = ProviderTranslator.toProviderInfo(it).apply {
+                    provider = ProviderTranslator.toProviderInfo(it)?.apply {
                         providerCode = claimEntity.claimStatus
                         providerNote = claimEntity.claimNumber
                     }
@@ -127,7 +127,7 @@ class ClaimSummaryMapper
                 // This branch has the same shape as HC_PMP, but code2 and name fill the provider
                 // code and note.
                 claimEntity.linkedProvider?.let {
-                    provider = ProviderTranslator.toProviderInfo(it).apply{
+                    provider = ProviderTranslator.toProviderInfo(it)?.apply{
                         providerCode = claimEntity.code2
                         providerNote = claimEntity.name
                     }
@@ -264,7 +264,7 @@ class ClaimSummaryMapper
                 val toDate = WWDateTranslator.toSimpleDate(claimEntity.toDate)
                 val lineItems = ClaimItemTranslator.toClaimItems(claimEntity.settings)
                 provider = claimEntity.linkedProvider?.let {
-                    ProviderTranslator.toProviderInfo(it).apply {
+                    ProviderTranslator.toProviderInfo(it)?.apply {
                         providerCode = claimEntity.reference
                         providerNote = claimEntity.status2
                     }
@@ -293,7 +293,7 @@ class ClaimSummaryMapper
                 val toDate = WWDateTranslator.toSimpleDate(claimEntity.toDate)
                 val lineItems = ClaimItemTranslator.toClaimItems(claimEntity.settings)
                 provider = claimEntity.linkedProvider?.let {
-                    ProviderTranslator.toProviderInfo(it).apply {
+                    ProviderTranslator.toProviderInfo(it)?.apply {
                         providerCode = claimEntity.reference
                         providerNote = claimEntity.status2
                     }
