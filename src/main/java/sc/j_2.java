@@ -110,4 +110,15 @@ public abstract class j_2<T> extends Observable<T> {
             }
         };
     }
+
+    // summary2: the summary's submit
+    /** onErrorReturn */
+    public final j_2<T> A(h_2<? super Throwable, ? extends T> valueSupplier) {
+        return adapt(onErrorReturn(valueSupplier::apply));
+    }
+
+    /** subscribe, taking each value */
+    public final Disposable E(e_2<? super T> onNext) {
+        return subscribe(onNext::accept);
+    }
 }

@@ -234,4 +234,10 @@ class SubmitFlowState : BaseState() {
 
     /** The dialog shown when the claim is done with (showLeaveConfirm). */
     var leaveMessage: LeaveMessage? = null
+
+    /** summary2: what the summary's presenter keeps that the screen does not read yet. */
+    var receiptsOptional = false
+    var moreInfoResponse = false
+    var commuterRate: Any? = null
+    var accountInfo: List<Any>? = null
 }

@@ -4,30 +4,29 @@ import mvp.base.BasePresenter
 import mvp.base.BaseView
 import claimsai.ClaimsAiUseCase
 import com.elrifen.d_entity.bean.ClaimEntity
-import com.elrifen.d_entity.bean.ClaimFlow
-import com.elrifen.d_entity.bean.ClaimItemEntity
+import com.elrifen.d_entity.bean.ClaimBenefit as ClaimItemEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
-import com.elrifen.d_entity.bean.ReimbursementType
-import com.elrifen.d_entity.bean.SaveClaimOutcome
+import com.elrifen.d_entity.bean.ClaimType2 as ReimbursementType
+import app.submit.model.LeaveMessage as SaveClaimOutcome
 import errors.ErrorTranslator
-import mappers.SaveClaimOutcomeMapper
-import payment.PaymentDetailsMapper
-import response.ThrowableError
-import summary.SummaryModel
+import com.elrifen.d_entity.bean.SubmitClaimResultEntity
+import result.ApiError as ThrowableError
+import app.submit.model.ClaimSubmission as SummaryModel
 import app.submit.model.SummaryPresenter
-import summary.SummaryView
-import uimodel.InfoMessage
-import usecase.AddClaimReceiptsUseCase
-import usecase.CommuterUseCase
+import submit.SummaryView
+import app.claim.model.MessageInfo as InfoMessage
+import app.model.SubmitState as AddClaimReceiptsUseCase
+import usecase.SubmitCurrentClaimUseCase as CommuterUseCase
 import usecase.MoreInfoRequiredUseCase
 import usecase.SignatureUseCase
 import usecase.SubmitCurrentClaimUseCase
-import usecase.SummaryUseCase
+import app.model.Tracker as SummaryUseCase
 import javax.inject.Inject
 import javax.inject.Named
 
 class SummaryPresenterImpl @Inject constructor(
-) : BasePresenter<SummaryView>(), SummaryPresenter {
+) : BasePresenter(), SummaryPresenter {
+    private val view: SummaryView? get() = request as SummaryView?
     @Inject
     lateinit var claimsAiUseCase: ClaimsAiUseCase
 
@@ -57,21 +56,21 @@ class SummaryPresenterImpl @Inject constructor(
      * Clears only loading, paired with the loading set when a request starts.
      */
     private fun resetSubmittingState() {
-        view?.state()?.setLoading(false)
-        view?.renderLoading()
+        view?.getViewState()?.saved = false
+        view?.updateLoading()
     }
     override fun showSurveyIfNeeded() {
-        if (view?.state()?.shouldShowSurvey() == true) {
-            view?.showSurvey()
+        if (view?.getViewState()?.ready == true) {
+            view?.showSendFeedback()
         }
     }
     override fun onHelpClicked() {
-        view?.openHelp()
+        view?.showConfirmCancel()
     }
 
 
     override fun onPaymentOptionsClicked() {
-        view?.openPaymentOptions()
+        view?.navigateToPayment()
     }
 
     override fun onSubmitConfirmed() {
@@ -82,72 +81,72 @@ class SummaryPresenterImpl @Inject constructor(
     override fun onSubmitWithCommentClicked() {
         // Whitespace-only input trims to empty and is rejected. A null comment (no view or state)
         // skips this check and goes on as "".
-        var message = view?.state()?.comment()?.trim()
+        var message = view?.getViewState()?.note?.trim()
         if (message != null && message.isEmpty()) {
-            view?.showEmptyCommentError()
+            view?.showWarning()
             return
         }
 
-        if (submitCurrentClaimUseCase.containsInvalidCharacters(message ?: "")) {
-            view?.showInvalidCommentError()
+        if (submitCurrentClaimUseCase.isHmrDescriptionUsed(message ?: "")) {
+            view?.showWarning()
             return
         }
 
         // A comment can only be submitted with at least one receipt in the draft.
-        if (!summaryUseCase.claimDraft().receipts().isEmpty()) {
-            submitCurrentClaimUseCase.setComment(message ?: "")
+        if (!summaryUseCase.getSummary().files.isEmpty()) {
+            submitCurrentClaimUseCase.setHmrDescription(message ?: "")
             submitClaim()
         } else {
-            view?.showMissingReceiptsError()
+            view?.showReceiptHint()
         }
     }
 
     override fun onBackClicked() {
         // More-info responses only close. A claim that came from claims AI deactivates that flow
         // before returning; any other claim is cleared.
-        if (submitCurrentClaimUseCase.isMoreInfoResponse()) {
-            view?.closeMoreInfo()
+        if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
+            view?.goBack()
         } else {
-            if (submitCurrentClaimUseCase.isFromClaimsAi()) {
+            if (submitCurrentClaimUseCase.isExpeditedFlow()) {
                 claimsAiUseCase.setActive(false)
-                view?.returnToClaimsAi()
+                view?.goBack()
             } else {
-                submitCurrentClaimUseCase.clearClaim()
-                view?.close()
+                submitCurrentClaimUseCase.resetCurrentClaim()
+                view?.goBack()
             }
         }
     }
     override fun onCreateProofIfNeeded() {
-        if (summaryUseCase.claimDraft().needsProof()) {
+        if (summaryUseCase.getSummary().signature) {
             val proofSubscription = signatureUseCase
                 .loadSignature()
                 .p(Db.a_2.b())
                 .u(vc.e_2 { data ->
-                    view?.state()?.setProofImage(SummaryModelMapper.decodeProof(data))
-                    view?.renderProof()
+                    view?.getViewState()?.backImage = data
+                    view?.refreshSummary()
                 }, vc.e_2 { t ->
-                    view?.state()?.setError(errorTranslator.translate(ThrowableError(t)))
+                    view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
-            bindRequest(
+            addDisposable(
                 proofSubscription
             )
         }
     }
 
-    override fun attachView(view: BaseView) {
+    fun attachView(view: BaseView) {
         setUpView(view as SummaryView)
     }
 
     override fun onProofCreated() {
-        bindRequest(
+        addDisposable(
             signatureUseCase
-                .saveProof(view?.state()!!.proofImage(), true)
+                .saveProof(view?.getViewState()!!.backImage!!, true)
                 .p(Db.a_2.b())
                 .u(vc.e_2 {
-                    view?.continueAfterProof()
+                    view?.submitSummary()
                 }, vc.e_2 { t ->
-                    view?.state()?.setError(errorTranslator.translate(ThrowableError(t)))
+                    view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
         )
@@ -156,117 +155,117 @@ class SummaryPresenterImpl @Inject constructor(
     override fun onSubmitClicked() {
         // When receipts are optional and none are attached, the commuter prompt is checked first,
         // then status 6. Only PAY_ME claims submit with no receipts.
-        if (addClaimReceiptsUseCase.areReceiptsOptional() && summaryUseCase.claimDraft().receipts().isEmpty()) {
-            if (submitCurrentClaimUseCase.currentClaim()?.reimbursementType() == ReimbursementType.COMMUTER) {
-                view?.showCommuterReceiptsPrompt()
+        if (addClaimReceiptsUseCase.isReadOnly() && summaryUseCase.getSummary().files.isEmpty()) {
+            if (submitCurrentClaimUseCase.getCurrentClaim()?.claimType == ReimbursementType.COMMUTER) {
+                view?.showPhotoHint()
                 return
             }
 
-            if (submitCurrentClaimUseCase.currentClaim()?.status() == 6) {
-                view?.showReceiptsStatusPrompt()
+            if (submitCurrentClaimUseCase.getCurrentClaim()?.status == 6) {
+                view?.showAddressHint()
                 return
             }
 
             if (isPayMe()) {
                 submitClaim()
             } else {
-                view?.showMissingReceiptsPrompt()
+                view?.showReceiptHint()
             }
         } else {
             // A pending notice blocks submission. Its detail is the first entry, "" for an empty
             // list, or null when there are no details.
-            val pendingStatus = summaryUseCase.pendingNotice()
+            val pendingStatus = summaryUseCase.getHeader()
             if (pendingStatus == null) {
                 submitClaim()
             } else {
-                view?.state()?.setPendingNotice(
+                view?.getViewState()?.serviceLocation = (
                     InfoMessage(
-                        pendingStatus.message(),
-                        pendingStatus.details()?.let { if (it.size > 0) it.get(0) else "" }
+                        pendingStatus.title,
+                        pendingStatus.messages?.let { if (it.size > 0) it.get(0) else "" }
                     )
                 )
-                view?.showPendingNotice()
+                view?.showMessageDialog()
             }
         }
     }
 
     override fun onItemDetailsClicked() {
-        view?.openItemDetails()
+        view?.navigateToReceipt()
     }
 
     override fun onCancelClicked() {
-        if (submitCurrentClaimUseCase.isMoreInfoResponse()) {
-            view?.confirmDiscardMoreInfo()
+        if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
+            view?.showDiscardDialog()
         } else {
-            view?.exitClaim()
+            view?.showLeaveConfirm()
         }
     }
 
     override fun onAddItemConfirmed() {
         // The item count is taken after the reset, and it is skipped if the claim, items or
         // entries are null.
-        submitCurrentClaimUseCase.resetClaim()
-        submitCurrentClaimUseCase.currentClaim()?.items()?.entries()?.size?.let { summaryUseCase.setItemCount(it) }
-        view?.openItemForm()
+        submitCurrentClaimUseCase.resetCurrentClaim()
+        submitCurrentClaimUseCase.getCurrentClaim()?.settings?.items?.size?.let { summaryUseCase.select(it) }
+        view?.navigateToEdit()
     }
 
     override fun onDiscardConfirmed() {
-        submitCurrentClaimUseCase.resetClaim()
-        view?.exitClaim()
+        submitCurrentClaimUseCase.resetCurrentClaim()
+        view?.showLeaveConfirm()
     }
 
     override fun onEditItemClicked() {
         // Throws if a state exists but no item is selected.
-        view?.state()?.let { submitCurrentClaimUseCase.editClaimItem(it.selectedItemIndex()!!) }
-        view?.openItemForm()
+        view?.getViewState()?.let { submitCurrentClaimUseCase.editItem(it.step) }
+        view?.navigateToEdit()
     }
 
     override fun onDeleteItemConfirmed() {
-        val itemIndex = view?.state()?.selectedItemIndex()
+        val itemIndex = view?.getViewState()?.step
         if (itemIndex != null) {
             // A true result opens the item form, resetting the claim first for more-info
             // responses. Otherwise the summary and receipt flag are rebuilt from the updated
             // claim.
-            if (submitCurrentClaimUseCase.removeClaimItem(view?.state()?.selectedItemIndex()!!)) {
-                if (submitCurrentClaimUseCase.isMoreInfoResponse()) {
-                    submitCurrentClaimUseCase.resetClaim()
+            if (submitCurrentClaimUseCase.deleteItem(view?.getViewState()?.step!!)) {
+                if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
+                    submitCurrentClaimUseCase.resetCurrentClaim()
                 }
-                view?.openItemForm()
+                view?.navigateToEdit()
             } else {
-                view?.state()?.setSummary(submitCurrentClaimUseCase.currentClaim()?.let { toSummaryModel(it) })
-                view?.renderSummary()
+                view?.getViewState()?.claim = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }
+                view?.refreshSummaryView()
                 refreshReceiptState()
             }
         }
     }
 
     override fun onTermsClicked() {
-        view?.openTerms()
+        view?.showOkDialog()
     }
 
     override fun onSurveyRatingSelected(surveyRating: Int) {
-        view?.state()?.setSurveyRating(surveyRating)
-        view?.renderSurveyRating(surveyRating)
-        view?.showFeedbackInput()
+        view?.getViewState()?.errorCode = surveyRating
+        view?.setSurveyRating(surveyRating)
+        view?.hideFeedback()
     }
 
     override fun onSubmitFeedback() {
-        val rating = view?.state()?.surveyRating()
+        val rating = view?.getViewState()?.errorCode
         if (rating != null) {
-            view?.hideKeyboard()
-            bindRequest(
+            view?.dismissDialog()
+            addDisposable(
                 claimsAiUseCase
-                    .submitFeedback(view?.state()?.surveyRating()!!, view?.state()?.feedbackComment() ?: "")
+                    .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
                     .p(Db.a_2.b())
                     .g(vc.e_2 {
-                        view?.state()?.setLoading(true)
-                        view?.renderLoading()
+                        view?.getViewState()?.saved = true
+                        view?.updateLoading()
                     })
                     .h(vc.e_2 {
-                        if (it.isSuccess()) {
-                            view?.showFeedbackSent()
+                        if (it.isSuccess) {
+                            view?.showToast()
                         } else {
-                            view?.state()?.setError(errorTranslator.translate(it.error() as ThrowableError))
+                            view?.getViewState()?.account = errorTranslator.translate(it.error)
                             view?.showError()
                         }
                     })
@@ -275,71 +274,71 @@ class SummaryPresenterImpl @Inject constructor(
             )
         } else {
             // With no rating chosen, the survey closes without sending feedback.
-            view?.closeSurvey()
+            view?.dismissDialog()
         }
     }
 
     override fun onAddItemClicked() {
-        if (submitCurrentClaimUseCase.isMoreInfoResponse()) {
-            view?.showAddItemUnavailable()
+        if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
+            view?.showOkDialog()
         } else {
-            submitCurrentClaimUseCase.currentClaim()?.items()?.entries()?.size?.let { summaryUseCase.setItemCount(it) }
-            view?.openItemForm()
+            submitCurrentClaimUseCase.getCurrentClaim()?.settings?.items?.size?.let { summaryUseCase.select(it) }
+            view?.navigateToEdit()
         }
     }
 
-    override fun bindView(view: Any) {
+    override fun showResult(view: Any?) {
         setUpView(view as SummaryView)
     }
 
     fun setUpView(view: SummaryView) {
         // Calls the base attachView directly, because this class's own attachView override leads
         // back into setUpView.
-        super.attachView(view)
+        super.showResult(view)
         // A stored submit result is shown again on re-attach, before the rest of the state is
         // rebuilt.
-        if (view?.state()?.submitResult() != null) {
-            view?.showSubmitResult()
+        if (view?.getViewState()?.leaveMessage != null) {
+            view?.showLeaveConfirm()
         }
-        view?.state()?.setAccountInfo(submitCurrentClaimUseCase.accountInfo())
-        view?.state()?.setClaimType(ClaimTypeMapper.map(submitCurrentClaimUseCase.claimType()))
-        view?.state()?.setSummary(submitCurrentClaimUseCase.currentClaim()?.let { toSummaryModel(it) })
+        view?.getViewState()?.accountInfo = submitCurrentClaimUseCase.getPfaAccounts()
+        view?.getViewState()?.claimType = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }?.claimType
+        view?.getViewState()?.claim = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }
         if (isPayMe()) {
             // Payment details apply only to PAY_ME claims; this throws if the view has no state.
-            view?.state()!!.setPaymentDetails(PaymentDetailsMapper.map(submitCurrentClaimUseCase.paymentDetails()))
+            view?.getViewState()!!.statusMessage = submitCurrentClaimUseCase.getPayMeSummary().toString()
         }
-        view?.state()?.setTotalAmount(summaryUseCase.totalAmount())
-        val messages = summaryUseCase.messages().map { message ->
+        view?.getViewState()?.receiptNumberText = summaryUseCase.getLabel() ?: ""
+        val messages = summaryUseCase.getRows().orEmpty().filterIsInstance<com.elrifen.d_entity.bean.MessageEntity>().map { message ->
             InfoMessage(
-                message.title(),
-                message.text()
+                message.title,
+                message.messages?.firstOrNull()
             )
         }
-        view?.state()
-            ?.setMessages(messages)
-        view?.state()?.setCommuterInfo(commuterUseCase.commuterInfo())
-        view?.state()?.setReceiptsOptional(addClaimReceiptsUseCase.areReceiptsOptional())
-        view?.state()?.setEditable(submitCurrentClaimUseCase.isEditable())
-        view?.state()?.setMoreInfoResponse(submitCurrentClaimUseCase.isMoreInfoResponse())
-        if (submitCurrentClaimUseCase.isMoreInfoResponse()) {
+        view?.getViewState()
+            ?.items = messages
+        view?.getViewState()?.commuterRate = commuterUseCase.getCommuterRate()
+        view?.getViewState()?.receiptsOptional = addClaimReceiptsUseCase.isReadOnly()
+        view?.getViewState()?.agreed = submitCurrentClaimUseCase.canSubmit()
+        view?.getViewState()?.moreInfoResponse = submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()
+        if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
             showReceiptName(view)
         } else {
-            view?.renderReceiptInfo()
+            view?.refreshSummary()
         }
         // Must run after setSummary, since it reads the summary's receipt rows.
         refreshReceiptState()
     }
 
     private fun isPayMe(): Boolean {
-        return submitCurrentClaimUseCase.currentClaim()?.reimbursementType() == ReimbursementType.PAY_ME
+        return submitCurrentClaimUseCase.getCurrentClaim()?.claimType == ReimbursementType.PAY_ME
     }
 
     // Shows the first receipt's file name with its 11-character prefix replaced by "receipt_".
     private fun showReceiptName(view: SummaryView) {
         // Falls back to "" when the claim, its receipt info or its paths are null, or when the
         // first path is not a String.
-        var receiptPath = submitCurrentClaimUseCase.currentClaim()?.receiptInfo()?.paths()?.get(0) as? String ?: ""
-        view.state()?.setReceiptPath(receiptPath)
+        var receiptPath = submitCurrentClaimUseCase.getCurrentClaim()?.options?.files?.firstOrNull() ?: ""
+        view.getViewState()?.instructions = receiptPath
         // Takes the text after the last '/' and before the last '_': "docs/ABCDEFGHIJK_scan_7"
         // gives "ABCDEFGHIJK_scan", which becomes "receipt__scan". String.replace swaps every
         // occurrence of those first 11 characters, not only the leading one.
@@ -349,64 +348,63 @@ class SummaryPresenterImpl @Inject constructor(
                 fileName.substring(0, 11),
                 "receipt_"
             )
-            ?.let { view.state()?.setReceiptName(it) }
-        view.renderReceiptInfo()
+            ?.let { view.getViewState()?.zipCode = it }
+        view.refreshSummary()
     }
 
     override fun onSurveyRatingCleared() {
-        view?.state()?.setSurveyRating(null)
-        view?.clearSurveyRating()
+        view?.getViewState()?.errorCode = null
+        view?.hideFeedback()
     }
 
     private fun submitClaim() {
         // A thrown error is turned into a SaveClaimOutcome that carries the translated title and
         // message, so failures reach showSubmitResult the same way successes do.
-        val submittingSubscription = submitCurrentClaimUseCase.submit().A(
+        val submittingSubscription = sc.j_2.adapt(submitCurrentClaimUseCase.submitClaim()).A(
             vc.h_2 {
                 SaveClaimOutcome(
-                    errorTranslator.translate(ThrowableError(it)).title(),
-                    errorTranslator.translate(ThrowableError(it)).message()
+                    errorTranslator.translate(ThrowableError(it))?.title ?: "",
+                    errorTranslator.translate(ThrowableError(it))?.message,
+                    false
                 )
             }
         )
             .m(vc.e_2 {
-                view?.state()?.setSubmitting(true)
-                view?.state()?.setLoading(true)
-                view?.renderLoading()
+                view?.getViewState()?.loading = true
+                view?.getViewState()?.saved = true
+                view?.updateLoading()
             })
             .h { resetSubmittingState() }
             .E(
                 vc.e_2 {
                     // The submitting flag is cleared only here; resetSubmittingState clears
                     // loading but leaves submitting set.
-                    view?.state()?.setSubmitting(false)
-                    view?.state()?.setSubmitResult(SaveClaimOutcomeMapper.map(it))
-                    view?.showSubmitResult()
+                    view?.getViewState()?.loading = false
+                    view?.getViewState()?.leaveMessage = (it as? SubmitClaimResultEntity)?.let { r -> SaveClaimOutcome(r.title ?: "", r.message, true) } ?: it as SaveClaimOutcome
+                    view?.showLeaveConfirm()
                 })
-        bindRequest(submittingSubscription)
+        addDisposable(submittingSubscription)
     }
 
 
     // Flags the summary when none of its receipt rows has a receipt attached.
     private fun refreshReceiptState() {
-        view?.state()?.setNoReceiptsAttached(
-            view?.state()?.summary()?.receiptSection()?.rows()?.all {
-                it.receipt() == null
-            } == true
+        view?.getViewState()?.verified = !(
+            view?.getViewState()?.claim?.filesInfo?.filesPath?.isEmpty() == true
         )
-        view?.renderReceiptState()
+        view?.updateSubmitButton()
     }
 
     private fun toSummaryModel(claimEntity: ClaimEntity): SummaryModel {
-        var summaryEntity = claimEntity.items()
+        var summaryEntity = claimEntity.settings
         // Writes the expedited flag onto the claim's own items before mapping, so building a
         // summary changes the entity.
-        for (item in summaryEntity.entries()) {
-            item.setExpedited(isExpeditedClaim(item))
+        for (item in summaryEntity.items) {
+            item.isFlagged = isExpeditedClaim(item)
         }
-        return SummaryModelMapper.map(
+        return ClaimSummaryMapper.buildSummary(
             claimEntity,
-            addClaimReceiptsUseCase.areReceiptsOptional()
+            addClaimReceiptsUseCase.isReadOnly()
         )
     }
 
@@ -416,13 +414,13 @@ class SummaryPresenterImpl @Inject constructor(
      * amount, a more-info requirement and incomplete documents.
      */
     private fun isExpeditedClaim(claimItem: ClaimItemEntity): Boolean {
-        val currentClaimEntity = submitCurrentClaimUseCase.currentClaim()
+        val currentClaimEntity = submitCurrentClaimUseCase.getCurrentClaim()
         return if (currentClaimEntity is HcPmbClaimEntity) {
-            currentClaimEntity.flow() == ClaimFlow.EXPEDITED_FLOW
-                    && claimItem.serviceDate() != null
-                    && claimItem.amount() != null
-                    && moreInfoRequiredUseCase.requiresMoreInfo(claimItem)
-                    && !moreInfoRequiredUseCase.documentStatus(claimItem).isComplete()
+            submitCurrentClaimUseCase.isExpeditedFlow()
+                    && claimItem.serviceDate != null
+                    && claimItem.amount != 0.0
+                    && moreInfoRequiredUseCase.isAllowed(claimItem)
+                    && !moreInfoRequiredUseCase.getSummaryFor(claimItem).isEligible
         } else {
             false
         }

@@ -316,7 +316,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     private fun onNextClick(it: View) {
-        presenter.onNext()
+        presenter.onItemDetailsClicked()
     }
 
     /**
@@ -340,7 +340,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         i: Int
     ) {
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            presenter.confirmSave()
+            presenter.onSubmitConfirmed()
         }
         di.dismiss()
     }
@@ -368,7 +368,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         i: Int
     ) {
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            presenter.onRetry()
+            presenter.onSubmitConfirmed()
         }
     }
 
@@ -379,7 +379,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         di: DialogInterface,
         i: Int
     ) {
-        presenter.onDone()
+        presenter.onCancelClicked()
     }
     private var dialog: AlertDialog? = null
 
@@ -411,11 +411,11 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
             claimItemsAdapter.replaceItems(items)
         }
 
-        presenter.onClaimItemsRefreshed()
+        presenter.onCreateProofIfNeeded()
     }
 
     private fun onRetryClick() {
-        presenter.onNext()
+        presenter.onItemDetailsClicked()
     }
 
     private fun onFeedbackClick(it: View) {
@@ -423,11 +423,11 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     private fun onAddPhotoClick(it: View) {
-        presenter.onAddPhoto()
+        presenter.onAddItemClicked()
     }
 
     private fun onEditDescriptionClick(it: View) {
-        presenter.onEditDescription()
+        presenter.onEditItemClicked()
     }
 
     private fun onSubmitClick(it: View) {
@@ -435,7 +435,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     private fun onSaveClick(it: View) {
-        presenter.onSaveClick()
+        presenter.onProofCreated()
     }
 
     /**
@@ -445,11 +445,11 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     private fun onHmrContinueClick(it: View) {
         if (viewState?.claim?.claimType == ClaimCategory.HMR) {
             hideKeyboard(headerLayout)
-            presenter.onHmrContinue()
+            presenter.onSubmitWithCommentClicked()
             return
         }
 
-        presenter.onContinue()
+        presenter.onSubmitClicked()
     }
 
     /**
@@ -464,7 +464,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         if (event == Lifecycle.Event.ON_RESUME) {
             if (entry.savedStateHandle.contains("noReceiptProvided")) {
                 if (entry.savedStateHandle.get<Boolean>("noReceiptProvided") == true) {
-                    presenter.onContinue()
+                    presenter.onSubmitClicked()
                 }
                 entry.savedStateHandle.remove<Boolean>("noReceiptProvided")
             }
@@ -577,7 +577,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         navigateIfCurrent(R.id.summary_fragment, R.id.action_summary_to_edit)
     }
 
-    override fun initData() {
+    override fun onViewReady(view: View) {
         presenter.showResult(this)
     }
 
@@ -809,7 +809,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         // The rendered image must be stored on the state before the presenter is asked to submit.
         // It is an empty array when there is no back image.
         summary?.frontImage = renderSummaryImage()
-        presenter.onSubmitRequested()
+        presenter.onSubmitConfirmed()
     }
 
     override fun navigateToReceipt() {
@@ -974,6 +974,6 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         super.onResume()
         // Runs on every resume and clears any orientation lock left by an earlier screen.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        presenter.onResume()
+        presenter.showSurveyIfNeeded()
     }
 }
