@@ -40,10 +40,11 @@ import javax.crypto.spec.SecretKeySpec;
  *   FailedPassword (app_data isAccountLocked after five; escape retry asks for the password again
  *   while not locked); a user whose field passkeyEducation is true and who has no passkey yet is first offered a passkey (form
  *   MobilePasskeyEducation: escape setup_new_passkey registers one through a WebAuthn registration
- *   step, whose encoded result is checked as register/complete checks it; a plain client input
- *   goes on without one; a user whose field confirmContact is true is then asked to confirm the
+ *   step, whose encoded result is checked as register/complete checks it (escape failure or cancel:
+ *   form FailedPasskeyRegistration, app_data completedSelfieIDV, passkeyRetryAllowed); a plain client
+ *   input goes on without one; a user whose field confirmContact is true is then asked to confirm the
  *   email and phone the account holds: form ConfirmContactInformation, whose client input userEmail,
- *   userPrimaryPhone is stored on the account);
+ *   userPrimaryPhone is stored on the account, before the registration when a passkey was chosen);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential);
  * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
@@ -72,6 +73,8 @@ public final class SdkEndpoints {
         String step;
         int wrongPasswords;
         boolean done;
+        /** The user chose to set up a passkey; with a contact step first, the registration follows it. */
+        boolean passkeyWanted;
         /** The identity verification the journey's IDV step opened (IdvJourneyStep). */
         IdvEndpoints.Session idvSession;
     }
@@ -430,23 +433,36 @@ public final class SdkEndpoints {
 
     /** Escape setup_new_passkey: the WebAuthn registration step; a plain client input: on without a passkey. */
     private void passkeyEducationAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
-        if ("setup_new_passkey".equals(escapeOf(in.data))) {
-            j.step = "webauthn";
-            j.assertionId = Accounts.randomToken();
-            sendJourney(ex, in, j, map("state", "pending", "control_flow", List.of(map("type", "transmit_platform_web_authn_registration",
-                    "assertion_id", j.assertionId, "username", j.username, "display_name", j.username,
-                    "escapes", List.of(map("id", "failure", "display_name", "Failure", "presentation", "self"),
-                            map("id", "cancel", "display_name", "Cancel", "presentation", "self")),
-                    "json_data", map("webAuthnUserName", j.username)))));
+        Accounts.User u = accounts.find(j.username);
+        j.passkeyWanted = "setup_new_passkey".equals(escapeOf(in.data));
+        if (j.passkeyWanted && !"true".equals(u.get("confirmContact"))) {
+            sendJourney(ex, in, j, webAuthnRegistrationStep(j));
             return;
         }
-        Accounts.User u = accounts.find(j.username);
         if ("true".equals(u.get("confirmContact"))) {
             j.step = "contact";
             sendJourney(ex, in, j, confirmContactStep(j, u));
             return;
         }
         signIn(ex, in, j, u, "the password, without a passkey");
+    }
+
+    /** The WebAuthn registration step; escapes failure and cancel report a registration that did not happen. */
+    private Map<String, Object> webAuthnRegistrationStep(Journey j) {
+        j.step = "webauthn";
+        j.assertionId = Accounts.randomToken();
+        return map("state", "pending", "control_flow", List.of(map("type", "transmit_platform_web_authn_registration",
+                "assertion_id", j.assertionId, "username", j.username, "display_name", j.username,
+                "escapes", List.of(map("id", "failure", "display_name", "Failure", "presentation", "self"),
+                        map("id", "cancel", "display_name", "Cancel", "presentation", "self")),
+                "json_data", map("webAuthnUserName", j.username))));
+    }
+
+    /** Form FailedPasskeyRegistration after a failed or cancelled registration; a later registration's result is still taken. */
+    private Map<String, Object> failedPasskeyRegistrationStep(Journey j) {
+        j.assertionId = Accounts.randomToken();
+        return map("state", "pending", "control_flow", List.of(map("type", "form", "form_id", "FailedPasskeyRegistration", "assertion_id", j.assertionId,
+                "app_data", map("username", j.username, "completedSelfieIDV", IdvJourneyStep.verified(j), "passkeyRetryAllowed", true))));
     }
 
     /** Form ConfirmContactInformation: the email and phone the account holds, for the user to confirm. */
@@ -471,11 +487,21 @@ public final class SdkEndpoints {
         if (phone instanceof String && !((String) phone).isBlank()) u.set("phone", (String) phone);
         u.set("confirmContact", "");
         System.out.println("[journey] " + j.username + " confirmed contact " + email + " / " + u.get("phone"));
+        if (j.passkeyWanted) {
+            sendJourney(ex, in, j, webAuthnRegistrationStep(j));
+            return;
+        }
         signIn(ex, in, j, u, "the password and confirmed contact information");
     }
 
-    /** The registration's encoded result registers the passkey and signs in; an escape (failure, cancel) offers set-up again. */
+    /** The registration's encoded result registers the passkey and signs in; an escape (failure, cancel): form FailedPasskeyRegistration. */
     private void passkeyRegistrationAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        String escape = escapeOf(in.data);
+        if ("failure".equals(escape) || "cancel".equals(escape)) {
+            System.out.println("[journey] passkey registration for " + j.username + " ended: " + escape + " " + Json.write(in.data.get("data")));
+            sendJourney(ex, in, j, failedPasskeyRegistrationStep(j));
+            return;
+        }
         Object encoded = inputOf(in.data).get("webauthn_encoded_result");
         String[] outcome = encoded == null ? new String[]{null, "The passkey was not set up."} : ceremony(String.valueOf(encoded), true);
         j.step = "education";

@@ -5,6 +5,7 @@
 // passkey, a "none" attestation, and client data that answers the request's challenge. It keeps the
 // passkeys it made in this process's memory (no saved passwords): a get answers with an assertion of
 // a passkey for the request's relying party (one the request allows), signed with its key.
+// userCancelsNextCreation(): the user dismisses the next passkey sheet (the platform's cancellation).
 package androidx.credentials.playservices;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import androidx.credentials.CredentialOption;
 import androidx.credentials.GetPublicKeyCredentialOption;
 import androidx.credentials.PublicKeyCredential;
 import androidx.credentials.exceptions.ClearCredentialException;
+import androidx.credentials.exceptions.CreateCredentialCancellationException;
 import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.exceptions.CreateCredentialUnknownException;
 import androidx.credentials.exceptions.GetCredentialException;
@@ -62,6 +64,13 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
     }
 
     private static final Map<String, Passkey> PASSKEYS = new ConcurrentHashMap<>();
+    /** Set by a test: the user dismisses the next passkey sheet instead of creating the passkey. */
+    private static volatile boolean cancelNextCreation;
+
+    /** The user will dismiss the next passkey creation sheet; the creation fails as the platform reports a cancellation. */
+    public static void userCancelsNextCreation() {
+        cancelNextCreation = true;
+    }
 
     public CredentialProviderPlayServicesImpl(Context context) {
     }
@@ -74,6 +83,11 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
     @Override
     public void onCreateCredential(Context context, CreateCredentialRequest request, CancellationSignal cancellationSignal,
                                    Executor executor, CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> callback) {
+        if (cancelNextCreation) {
+            cancelNextCreation = false;
+            executor.execute(() -> callback.onError(new CreateCredentialCancellationException("[16] Cancelled by user.")));
+            return;
+        }
         try {
             if (!(request instanceof CreatePublicKeyCredentialRequest)) {
                 throw new IllegalArgumentException("Only passkeys can be created here");

@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.navigation.fragment.NavHostFragment;
 
 import backend.BackendServer;
@@ -17,6 +19,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
+import com.elrifen.ezreceipts.a_framework.ui.passkey.FailedPasskeyRegistrationFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
@@ -39,6 +42,10 @@ import org.robolectric.RuntimeEnvironment;
  * passkey) and the login screen shows the set-up screen; tapping
  * "Set up a passkey" registers a passkey through the journey (WebAuthn registration, the Credential
  * Manager's provider stand-in) and the journey's token signs her in to the app.
+ * Job 8, failed passkey: when erin must first confirm her contact details, the registration follows
+ * them; she dismisses the system passkey sheet, the journey answers FailedPasskeyRegistration and the
+ * contact screen shows the failed-registration screen, whose button leads to the login screen, where
+ * her next login offers the passkey set-up again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpPasskeyJourneyTest {
@@ -59,8 +66,18 @@ public class SetUpPasskeyJourneyTest {
     @After
     public void tearDown() throws Exception {
         server.accounts.find("erin").set("passkeyEducation", "");
+        server.accounts.find("erin").set("confirmContact", "");
         server.sdk.credentials.values().removeIf("erin"::equals);
         Device.endProcess();
+    }
+
+    /** Types erin's credentials on the login screen and waits for the passkey set-up screen. */
+    private static void logInUntilPasskeyOffered(LoginHostActivity activity, NavHostFragment host) throws Exception {
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
     }
 
     @Test
@@ -68,16 +85,31 @@ public class SetUpPasskeyJourneyTest {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        JourneySteps.shownUntil(host, LoginFragment.class);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
-        activity.findViewById(R.id.login_button).performClick();
-        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
+        logInUntilPasskeyOffered(activity, host);
 
         activity.findViewById(R.id.primaryButton).performClick();
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(server.sdk.credentials.containsValue("erin"));
+    }
+
+    @Test
+    public void cancelledPasskeySheetShowsFailedRegistration() throws Exception {
+        server.accounts.find("erin").set("confirmContact", "true");
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        logInUntilPasskeyOffered(activity, host);
+        activity.findViewById(R.id.primaryButton).performClick();
+        JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
+
+        CredentialProviderPlayServicesImpl.userCancelsNextCreation();
+        activity.findViewById(R.id.save_button).performClick();
+        JourneySteps.shownUntil(host, FailedPasskeyRegistrationFragment.class);
+        assertFalse(server.sdk.credentials.containsValue("erin"));
+
+        activity.findViewById(R.id.loginButton).performClick();
+        logInUntilPasskeyOffered(activity, host);
     }
 }
