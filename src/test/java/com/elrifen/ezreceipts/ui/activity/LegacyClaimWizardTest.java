@@ -84,14 +84,12 @@ public class LegacyClaimWizardTest {
                         null, null), flowId);
         assertEquals("alice", claim.getUserName());
         claim.setStartDate(WWDate.fromDateFormat("03/14/2026", "MM/dd/yyyy"));
-        // A user without dependents: the claim's item is for the account holder (the flow has no
-        // dependent step then).
-        com.elrifen.ezreceipts.bean.xml.userall.Dependent self = new com.elrifen.ezreceipts.bean.xml.userall.Dependent(0);
-        self.setFirstName("Alice");
-        self.setLastName("Martin");
-        self.setRelationshipCode("SELF");
+        // The item's patient: the first of the user's dependents as the login's profile lists them
+        // (the dependent step that offers this list is not in the build).
+        com.elrifen.ezreceipts.bean.xml.userall.Dependent patient = ServiceLocator.get(Session.class)
+                .getUserProfile().getSpendingAccount().getDependents().get(0);
         com.elrifen.ezreceipts.bean.ClaimItem item = new com.elrifen.ezreceipts.bean.ClaimItem();
-        item.setDependent(self);
+        item.setDependent(patient);
         // The item's PFA answer, as its step (not in the tree) leaves it for a user without one.
         item.setPfaSetting("NO");
         claim.getItems().addItem(item);
@@ -156,6 +154,7 @@ public class LegacyClaimWizardTest {
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(1, sent.images.size());
         assertEquals(flowId, sent.submissionToken);
+        assertEquals("Sam Martin", sent.dependent);
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
