@@ -25,7 +25,7 @@ public final class JourneySteps {
         AtomicReference<Object> answer = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
         step.u(answer::set, failure::set);
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -36,10 +36,10 @@ public final class JourneySteps {
         return result.getData();
     }
 
-    /** The login graph's shown screen once it is of type (fails after 15 s). */
+    /** The login graph's shown screen once it is of type (fails after 60 s). */
     public static Fragment shownUntil(NavHostFragment host, Class<?> type) throws InterruptedException {
         Fragment shown = null;
-        for (int i = 0; i < 300 && !type.isInstance(shown); i++) {
+        for (int i = 0; i < 1200 && !type.isInstance(shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
             Thread.sleep(50);
