@@ -417,6 +417,8 @@ public final class Bindings {
             // summary2 (summary screen; its use cases app.model.Tracker, usecase.SignatureUseCase and
             // usecase.MoreInfoRequiredUseCase have no implementation in the build yet)
             bind(app.submit.model.SummaryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SummaryPresenterImpl.class);
+            // summary3 (the summary presenter's use cases)
+            bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
         }});
     }
 

@@ -1,13 +1,13 @@
 package com.elrifen.c_business.submit
 
-import W9.AppMessagesRepository
-import W9.CurrentClaimRepository
-import W9.CurrentClaimTempRepository
-import W9.EnrolledPlansRepository
-import W9.RangeHolder
-import W9.UserProfileRepository
-import W9.WellnessRepository
-import app.model.ExtendedEntryList
+import app.repository.AppMessagesRepository
+import app.repository.CurrentClaimRepository
+import app.repository.CurrentClaimTempRepository
+import app.repository.EnrolledPlansRepository
+import app.repository.RangeHolder
+import app.repository.UserProfileRepository
+import repository.WellnessRepository
+import domain.ValidPlansResult
 import app.model.Tracker
 import com.elrifen.d_entity.bean.ClaimBenefit
 import com.elrifen.d_entity.bean.ClaimType2.COMMUTER
@@ -46,18 +46,18 @@ class SummaryUseCaseImpl: Tracker {
 
     override fun getLabel(): String? {
         try {
-            val messages = appMessagesRepository.get().claimLabels
+            val messages = appMessagesRepository.get().certificationAuthorizationText
 
             return when (ClaimTypeResolver.resolveType(currentClaimRepository.get())) {
                 // Urgent wording applies only when the claim is an HcPmpClaimEntity whose
                 // isUrgent() is true; any other HC_PMP claim gets the normal text.
-                HC_PMP -> if (currentClaimRepository.get() is HcPmpClaimEntity && (currentClaimRepository.get() as HcPmpClaimEntity).isUrgent()) messages.hcPmpUrgentText.firstOrEmpty() else messages.hcPmpText.firstOrEmpty()
-                DC_PMP -> messages.dcPmpText.firstOrEmpty()
-                HC_PMB -> messages.hcPmbText.firstOrEmpty()
-                DC_PMB -> messages.dcPmbText.firstOrEmpty()
-                COMMUTER -> messages.commuterText.firstOrEmpty()
-                WELLNESS -> messages.wellnessText.firstOrEmpty()
-                HMR -> messages.hmrText.firstOrEmpty()
+                HC_PMP -> if (currentClaimRepository.get() is HcPmpClaimEntity && (currentClaimRepository.get() as HcPmpClaimEntity).urgent) messages.pmpHsaCertificationText.firstOrEmpty() else messages.pmpHealthCareCertificationText.firstOrEmpty()
+                DC_PMP -> messages.pmpDependentCareCertificationText.firstOrEmpty()
+                HC_PMB -> messages.healthCareCertificationText.firstOrEmpty()
+                DC_PMB -> messages.dependentCareCertificationText.firstOrEmpty()
+                COMMUTER -> messages.commuterCertificationText.firstOrEmpty()
+                WELLNESS -> messages.wellnessCertificationText.firstOrEmpty()
+                HMR -> messages.holdMyReceiptCertificationText.firstOrEmpty()
                 // HCCR and PAY_ME have no label and give an empty string; any other type throws a
                 // RuntimeException that the catch below does not handle.
                 HCCR -> ""
@@ -74,32 +74,32 @@ class SummaryUseCaseImpl: Tracker {
             // Only HC_PMB and DC_PMB claims look for an eligible plan; WELLNESS uses the wellness
             // flag, and every other type has no header.
             if (currentClaimRepository.get().claimType == HC_PMB || currentClaimRepository.get().claimType == DC_PMB) {
-                currentClaimRepository.get().settings.benefits.forEach {
+                currentClaimRepository.get().settings.items.forEach {
                     // Worked out again for each benefit and passed into the expense-type
                     // calculation.
                     val canSubmit = canSubmit()
                     //check eligible
-                    val entryList = ExpenseTypesCalculator.calculate(
-                        canSubmit = canSubmit, claim = currentClaimRepository.get(), benefit = it,
-                        isVerified = userProfileRepository.get().isVerified,
+                    val entryList = ExpenseTypesCalculator.calculateResult(
+                        isEndDateRequired = canSubmit, claim = currentClaimRepository.get(), line = it, dependent = it.dependent,
+                        hsaMigrated = userProfileRepository.get().productEnrollmentProfile.hsaMigrated,
                         spendingAccount = userProfileRepository.get().spendingAccount,
-                        plans = enrolledPlansRepository.get(),
-                        date = timeRepository.end
+                        plans = enrolledPlansRepository.get(), wellness = wellnessRepository.get()?.wellBenefits,
+                        now = timeRepository.end
                     )
 
                     // Only an ExtendedEntryList carries plan entries to check for eligibility.
-                    if (entryList !is ExtendedEntryList) {
+                    if (entryList !is ValidPlansResult) {
                         return@forEach // try next benefits
                     }
 
-                    entryList.entries.forEach {
+                    entryList.plans.forEach {
                         // Returns the header for the first eligible plan found. If that header is
                         // null, the search goes on to later entries and benefits.
-                        if (it.plan.isEligible()) {
-                            if (currentClaimRepository.get().claimType == HC_PMB && appMessagesRepository.get().headers.hcPmbHeader != null)
-                                return appMessagesRepository.get().headers.hcPmbHeader
-                            else if (currentClaimRepository.get().claimType == DC_PMB && appMessagesRepository.get().headers.dcPmbHeader != null)
-                                return appMessagesRepository.get().headers.dcPmbHeader
+                        if (it.plan.eligible) {
+                            if (currentClaimRepository.get().claimType == HC_PMB && appMessagesRepository.get().customPaymentCalendarMessages.paymentDue != null)
+                                return appMessagesRepository.get().customPaymentCalendarMessages.paymentDue
+                            else if (currentClaimRepository.get().claimType == DC_PMB && appMessagesRepository.get().customPaymentCalendarMessages.paymentReminder != null)
+                                return appMessagesRepository.get().customPaymentCalendarMessages.paymentReminder
                             }
                     }
                 }
@@ -108,8 +108,8 @@ class SummaryUseCaseImpl: Tracker {
                 val wellnessState = loadWellnessState()
                 // Only a found plan with isFlagF() true, plus a configured header, gives a
                 // wellness header.
-                if (wellnessState?.isFlagF() == true && appMessagesRepository.get().headers.wellnessHeader != null) {
-                    return appMessagesRepository.get().headers.wellnessHeader
+                if (wellnessState?.isFlagF() == true && appMessagesRepository.get().customPaymentCalendarMessages.paymentConfirmation != null) {
+                    return appMessagesRepository.get().customPaymentCalendarMessages.paymentConfirmation
                 }
             } else {
                 return null
@@ -139,12 +139,12 @@ class SummaryUseCaseImpl: Tracker {
         )
     }
 
-    override fun getRows(): List<CertificationAuthorizationText>? {
+    override fun getRows(): List<Any?>? {
         try {
             // Only HC_PMP and DC_PMP have certification rows; every other type gets an empty list.
             return when (ClaimTypeResolver.resolveType(currentClaimRepository.get())) {
-                HC_PMP -> appMessagesRepository.get().certifications.hcPmpRows
-                DC_PMP -> appMessagesRepository.get().certifications.dcPmpRows
+                HC_PMP -> appMessagesRepository.get().instructionMessagesEntity.pmpOtHcPaymentAndNotification
+                DC_PMP -> appMessagesRepository.get().instructionMessagesEntity.pmpOtDcPaymentAndNotification
                 else -> emptyList()
             }
         } catch (e: NullPointerException) {
@@ -155,25 +155,25 @@ class SummaryUseCaseImpl: Tracker {
     override fun select(claimIndex: Int) {
         // save in new
         val currentClaim = currentClaimRepository.get()
-        val claimBenefits = currentClaim.settings.benefits
+        val claimBenefits = currentClaim.settings.items
         // The new benefit is added and status is set before cloning, so the saved temp claim
         // includes both.
         val claimBenefit = ClaimBenefit().apply {
-            selected = true
+            isNewItem = true
         }
         claimBenefits.add(claimBenefit)
         currentClaim.status = claimIndex
 
         val clonedClaim = currentClaimRepository.get().clone()
         val clonedBenefits = mutableListOf<ClaimBenefit>()
-        clonedClaim.settings.benefits.forEach {
+        clonedClaim.settings.items.forEach {
             clonedBenefits.add(it.clone())
         }
         clonedClaim.settings = clonedClaim.settings.clone()
         clonedClaim.provider = clonedClaim.provider.clone()
         clonedClaim.options = clonedClaim.options.clone()
 
-        currentClaimTempRepository.save(clonedClaim)
+        currentClaimTempRepository.setClaim(clonedClaim)
     }
 
     override fun getSummary(): FilesEntity? {
@@ -187,11 +187,11 @@ class SummaryUseCaseImpl: Tracker {
     private fun canSubmit(): Boolean {
         try {
             val claimEntity = currentClaimRepository.get()
-            val hsaAccount = userProfileRepository.get().spendingAccount.hsaAccount
+            val hsaAccount = userProfileRepository.get().spendingAccount.healthCare
 
             // An active HSA account allows any claim type; DC_PMB, DC_PMP and COMMUTER are allowed
             // without one.
-            if (hsaAccount?.isActive == true || claimEntity.claimType == DC_PMB || claimEntity.claimType == DC_PMP || claimEntity.claimType == COMMUTER) {
+            if (hsaAccount?.active == true || claimEntity.claimType == DC_PMB || claimEntity.claimType == DC_PMP || claimEntity.claimType == COMMUTER) {
                 // eligible or DC
             } else if (claimEntity.claimType == WELLNESS) {
                 // A wellness claim with no matching plan cannot submit; a found plan blocks
