@@ -1,12 +1,17 @@
 package usecase
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
- * The claim's signed proof as the summary's presenter reads and saves it: the stored signature
- * image, and the proof image saved to the claim.
+ * The claim's signature and signed proof (SignatureDetailsUseCaseImpl): the drawn signature and
+ * the proof image stored and put on the claim, the stored proof read back, the claim's signature
+ * path and the sum of its items' amounts.
  */
 interface SignatureUseCase {
-    fun loadSignature(): q_2<ByteArray>
-    fun saveProof(proof: ByteArray, addToClaim: Boolean): q_2<Any?>
+    fun saveSignature(signatureBytes: ByteArray): Single<String>
+    fun importProofAndAddToClaim(proofBytes: ByteArray, isSignature: Boolean): Single<String>
+    fun serialize(): Single<ByteArray>
+    fun getRaw(): Any?
+    fun setRaw(signaturePath: Any?)
+    fun getScale(): Double
 }

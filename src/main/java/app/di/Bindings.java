@@ -419,6 +419,7 @@ public final class Bindings {
             bind(app.submit.model.SummaryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SummaryPresenterImpl.class);
             // summary3 (the summary presenter's use cases)
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
+            bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
         }});
     }
 

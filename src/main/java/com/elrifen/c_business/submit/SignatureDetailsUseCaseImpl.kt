@@ -1,14 +1,14 @@
 package com.elrifen.c_business.submit
 
 import app.repository.CurrentClaimRepository
-import app.model.ValueCodec
+import usecase.SignatureUseCase
 import com.elrifen.d_entity.bean.DcPmbRecord
-import com.elrifen.d_entity.bean.DcPmpClaim
+import com.elrifen.d_entity.bean.DcPmpClaimEntity as DcPmpClaim
 import com.elrifen.d_entity.bean.FilesEntity
 import javax.inject.Inject
-import dataimport.ImportDataRepository
+import com.elrifen.ezreceipts.feature.common.import_data.adapter.repository.ImportDataRepository
 
-class SignatureDetailsUseCaseImpl : ValueCodec {
+class SignatureDetailsUseCaseImpl : SignatureUseCase {
 
     @Inject
     lateinit var importDataRepository: ImportDataRepository
@@ -32,10 +32,10 @@ class SignatureDetailsUseCaseImpl : ValueCodec {
                 try {
                     // Replaces the whole files entity, so any proof paths stored before are
                     // dropped.
-                    currentClaimRepository.get().files = FilesEntity()
+                    currentClaimRepository.get().options = FilesEntity()
                             .apply {
-                                isSignature = true
-                                path = it
+                                signature = true
+                                fileName = it
                             }
                 } catch (ex: NullPointerException) {
                 }
@@ -50,7 +50,7 @@ class SignatureDetailsUseCaseImpl : ValueCodec {
             .doOnSuccess {
                 try {
                     // Keeps only the newest proof, replacing earlier paths with a one-item list.
-                    currentClaimRepository.get().files.proofPaths = mutableListOf(it)
+                    currentClaimRepository.get().options.files = mutableListOf(it)
                 } catch (ex: ArrayOutOfBoundsException) {
                 }
             }
@@ -62,10 +62,10 @@ class SignatureDetailsUseCaseImpl : ValueCodec {
             // here and are left unchanged by setRaw.
             when (val currentClaim = currentClaimRepository.get()) {
                 is DcPmbRecord ->
-                    (currentClaim.signaturePath)
+                    (currentClaim.payload)
 
                 is DcPmpClaim ->
-                    (currentClaim.signaturePath)
+                    (currentClaim.payload)
 
 
 
@@ -79,9 +79,9 @@ override fun setRaw(signaturePath: Any?) {
     try {
         when (val currentClaim = currentClaimRepository.get()) {
             is DcPmbRecord ->
-                currentClaim.signaturePath = signaturePath
+                currentClaim.payload = signaturePath
                         is DcPmpClaim ->
-                currentClaim.signaturePath = signaturePath
+                currentClaim.payload = signaturePath
 
 
 
@@ -93,14 +93,14 @@ override fun setRaw(signaturePath: Any?) {
 }
 
 override fun serialize() =
-    importDataRepository.importProofs(currentClaimRepository.get().files.proofPaths)
+    importDataRepository.importProofs(currentClaimRepository.get().options.files)
 
 
 
 
 override fun getScale(): Double=
     currentClaimRepository
-    .get().items.expenses
+    .get().settings.items
     .sumOf {
         // Sums all expense amounts, for example 10.5 and 4.5 give 15.0. No expenses give 0.0.
         it.amount

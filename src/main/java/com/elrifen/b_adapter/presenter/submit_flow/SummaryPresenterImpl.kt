@@ -118,8 +118,8 @@ class SummaryPresenterImpl @Inject constructor(
     }
     override fun onCreateProofIfNeeded() {
         if (summaryUseCase.getSummary().signature) {
-            val proofSubscription = signatureUseCase
-                .loadSignature()
+            val proofSubscription = sc.q_2.adapt(signatureUseCase
+                .serialize())
                 .p(Db.a_2.b())
                 .u(vc.e_2 { data ->
                     view?.getViewState()?.backImage = data
@@ -140,8 +140,8 @@ class SummaryPresenterImpl @Inject constructor(
 
     override fun onProofCreated() {
         addDisposable(
-            signatureUseCase
-                .saveProof(view?.getViewState()!!.backImage!!, true)
+            sc.q_2.adapt(signatureUseCase
+                .importProofAndAddToClaim(view?.getViewState()!!.backImage!!, true))
                 .p(Db.a_2.b())
                 .u(vc.e_2 {
                     view?.submitSummary()

@@ -48,4 +48,28 @@ public class ImportDataRepository {
             plain.delete();
         }
     }
+
+    // summary3: the submit flow's signature and signed proof (SignatureDetailsUseCaseImpl)
+
+    /** Stores the drawn signature image as an imported image is stored; gives its path. */
+    public Single<String> importSignature(byte[] signatureBytes) {
+        return Single.fromCallable(() -> store(new BitmapFileStorage(signatureBytes, null), ImportType.RECEIPT_IMAGE)).subscribeOn(Schedulers.io());
+    }
+
+    /** Stores the signed proof image; gives its path. */
+    public Single<String> importProof(byte[] proofBytes) {
+        return importSignature(proofBytes);
+    }
+
+    /** Reads back the stored proof (the first path) decrypted. */
+    public Single<byte[]> importProofs(java.util.List<String> proofPaths) {
+        return Single.fromCallable(() -> {
+            try (java.io.InputStream in = ServiceLocator.get(FileEncryptor.class).openDecryptingStream(new File(proofPaths.get(0)))) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                return out.toByteArray();
+            }
+        }).subscribeOn(Schedulers.io());
+    }
 }
