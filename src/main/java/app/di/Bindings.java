@@ -420,6 +420,7 @@ public final class Bindings {
             // summary3 (the summary presenter's use cases)
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
+            bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
         }});
     }
 

@@ -1,21 +1,21 @@
 package com.elrifen.c_business.submit
 
 import app.helpers.DateHelper
-import usecase.EnrollmentsEligibleImpl
+import domain.ValidPlansResult as EnrollmentsEligibleImpl
 import usecase.MoreInfoRequiredUseCase
-import app.model.Readiness
+import domain.ExpenseTypeStateEvent as Readiness
 import app.repository.AppMessagesRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentClaimTempRepository
-import repository.EnrolledPlansRepository
+import app.repository.EnrolledPlansRepository
 import app.repository.RangeHolder
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import repository.WellnessRepository
 import com.elrifen.d_entity.bean.ClaimBenefit
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.MessageEntity
 import com.elrifen.d_entity.bean.SsnValidationResult
-import com.elrifen.d_entity.bean.UserEnrollmentEntity
+import com.elrifen.d_entity.bean.HsaAccount as UserEnrollmentEntity
 import com.elrifen.d_entity.bean.WWDate
 import providers.FeaturesAvailableProvider
 import javax.inject.Inject
@@ -69,7 +69,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     private fun findMatchingClaimItem(): ClaimBenefit? {
         for (i in 0 until currentClaim.settings.items.size) {
             val claimItem = currentClaim.settings.items[i]
-            if (currentClaim.status > i && claimItem.approved != null) {
+            if (currentClaim.status > i && claimItem.iHraCertifiedClaim != null) {
                 if (claimItem.dependent?.dependentId == currentItem.dependent?.dependentId) {
                     return claimItem
                 }
@@ -79,7 +79,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     }
 
     private val isEnrollmentActive: Boolean
-        get() = userProfileRepository.get().claimDetails.enrollments?.isActive == true
+        get() = userProfileRepository.get().spendingAccount.healthCare?.active == true
 
     /**
      * True when some enrollment is both pretax-enabled and taxable. With an ICHRA enrollment
@@ -89,8 +89,8 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
         get() {
             readiness.let { entries ->
                 if (entries is EnrollmentsEligibleImpl) {
-                    for (holder in entries.entries) {
-                        if (holder.plan.isPretaxEnabled && holder.plan.isTaxable) {
+                    for (holder in entries.plans) {
+                        if (holder.plan.pretaxEnabled && holder.plan.taxable) {
                             if (accountTypes.contains(ICHRA)) {
                                 if (ACCOUNT_HOLDER == currentItem.dependent?.relationshipCode) {
                                     continue
@@ -126,12 +126,12 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
         val dependent = claimItem.dependent
         val isActive = isEnrollmentActive
         val currentClaim = currentClaim
-        val isHraEnrolled = userProfileRepository.get().isHraAccessible
-        val claimDetails = userProfileRepository.get().claimDetails
+        val isHraEnrolled = userProfileRepository.get().productEnrollmentProfile.hsaMigrated
+        val claimDetails = userProfileRepository.get().spendingAccount
         val enrolledPlansMap = enrolledPlansRepository.get()
         val allowedExpenseTypes = wellnessRepository.get()?.wellBenefits
 
-        return ExpenseTypesCalculator.calculate(
+        return ExpenseTypesCalculator.calculateResult(
             dependent,
             isActive,
             currentClaim,
@@ -159,7 +159,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
 
                 when (this) {
                     is EnrollmentsEligibleImpl -> {
-                        for (holder in entries) {
+                        for (holder in plans) {
                             if (holder.plan.description == ICHRA) {
                                 list.add(ICHRA)
                             } else {
@@ -178,7 +178,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
             if (currentClaim.status > i) {
                 val claimItem = currentClaim.settings.items[i]
                 if (claimItem.dependent?.dependentId == currentItem.dependent?.dependentId) {
-                    if (claimItem.approved == true) {
+                    if (claimItem.iHraCertifiedClaim == true) {
                         return true
                     }
                 }
@@ -188,8 +188,8 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     }
 
     override fun getSummaryFor(claimItem: ClaimBenefit): EnrollmentsEligibleImpl {
-        return if (claimItem.approved == null)
-            EnrollmentsEligibleImpl()
+        return if (claimItem.iHraCertifiedClaim == null)
+            EnrollmentsEligibleImpl(mutableListOf())
         else {
 
             val dependent = claimItem.dependent!!
@@ -200,17 +200,17 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
 
             // Only pretax-enabled entries can be removed; all others are always kept. When
             // approved is false, every pretax entry is dropped.
-            val iterator = result.entries.iterator()
+            val iterator = result.plans.iterator()
             while (iterator.hasNext()) {
                 val line = iterator.next() as UserEnrollmentEntity
 
                 // A pretax entry is kept if no taxable pretax plan needs review. Otherwise the
                 // dependent needs a birth date (or to be deleted) and also needs to be verified,
                 // primary, or have both fields filled.
-                if (line.plan.isPretaxEnabled
+                if (line.plan.pretaxEnabled
                 ) {
-                    if (claimItem.approved != false
-                        && (!hasHsaAccountToReview || (((dependent.isDeleted || dependent.birthDate != null) && (dependent.isVerified || (dependent.isPrimary || (dependent.email.length != 0 && dependent.phone.length != 0))))))
+                    if (claimItem.iHraCertifiedClaim != false
+                        && (!hasHsaAccountToReview || (((dependent.deleted || dependent.birthDate != null) && (dependent.verified || (dependent.primary || (dependent.email.length != 0 && dependent.phone.length != 0))))))
                     ) {
                         hasValuableSummary = true
 
@@ -220,8 +220,8 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
 
             // An approved item with no pretax entry left yields an empty summary rather than the
             // trimmed one.
-            if (claimItem.approved == true && !hasValuableSummary)
-                return EnrollmentsEligibleImpl()
+            if (claimItem.iHraCertifiedClaim == true && !hasValuableSummary)
+                return EnrollmentsEligibleImpl(mutableListOf())
 
             result
         }
@@ -233,7 +233,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     override val isActive: Boolean
         get() {
             val dependent = currentItem.dependent ?: return false
-            return !dependent.isDeleted && !hasApprovedMatchingItem()
+            return !dependent.deleted && !hasApprovedMatchingItem()
         }
 
 
@@ -242,7 +242,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
      * account holder has an ICHRA enrollment.
      */
     override val isHidden: Boolean
-        get() = currentItem.approved != false && (isActive || isReadOnly) && !(accountTypes.contains(ICHRA) && ACCOUNT_HOLDER.equals(
+        get() = currentItem.iHraCertifiedClaim != false && (isActive || isReadOnly) && !(accountTypes.contains(ICHRA) && ACCOUNT_HOLDER.equals(
             currentItem.dependent?.relationshipCode,
             ignoreCase = true
         ))
@@ -250,7 +250,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     override val isReadOnly: Boolean
         get() {
             val dependent = currentItem.dependent ?: return false
-            return !dependent.isPrimary && !hasApprovedMatchingItem()
+            return !dependent.primary && !hasApprovedMatchingItem()
         }
 
     override val summary: EnrollmentsEligibleImpl
@@ -260,16 +260,16 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
      * Each branch throws if the chosen text is absent from the certification messages.
      */
     override val header: MessageEntity
-        get() = appMessagesRepository.get().certificationText.run {
+        get() = appMessagesRepository.get().certificationAuthorizationText.run {
             when {
                 accountTypes.contains(ICHRA) -> {
                     when (currentItem.dependent?.relationshipCode.equals(ACCOUNT_HOLDER, ignoreCase = true)) {
-                        true -> ichraAccountHolderText!!
-                        false -> ichraText!!
+                        true -> individualCoverageHraForAccountHolder!!
+                        false -> individualCoverageHra!!
                     }
                 }
-                hasHsaAccountToReview -> hraEnrolledText!!
-                else -> hraText!!
+                hasHsaAccountToReview -> integratedHraDependentText!!
+                else -> integratedHraDependentOptionalText!!
             }
         }
 
@@ -277,7 +277,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
         get() = isRequired && findMatchingClaimItem() == null
 
     override fun setChecked(isIHraCertified: Boolean) {
-        currentItem.isIHraCertified = isIHraCertified
+        currentItem.iHraCertifiedClaim = isIHraCertified
     }
 
     override val isFinal: Boolean
@@ -294,7 +294,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
             currentItem.dependent?.email = matchingItem.dependent?.email ?: ""
             currentItem.dependent?.phone = matchingItem.dependent?.phone ?: ""
             currentItem.dependent?.birthDate = matchingItem.dependent?.birthDate
-            currentItem.dependent?.isVerified = matchingItem.dependent?.isVerified ?: false
+            currentItem.dependent?.verified = matchingItem.dependent?.verified ?: false
         }
 
     }
@@ -317,10 +317,10 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     }
 
     override val overrideValue: Boolean?
-        get() = currentItem.approved
+        get() = currentItem.iHraCertifiedClaim
 
     override val endDate: WWDate
-        get() = DateHelper.fromEpochMillis(timeRepository.end)
+        get() = DateHelper.fromEpochMillis(timeRepository.end)!!
 
     override fun isAllowed(claimItem: ClaimBenefit): Boolean {
         val relationshipCode = claimItem.dependent?.relationshipCode
@@ -330,7 +330,7 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
             if (accountTypes.contains(ICHRA) || ACCOUNT_HOLDER != relationshipCode) {
                 val result = calculateReadiness(claimItem)
                 return if (result is EnrollmentsEligibleImpl) {
-                    result.entries.any { it.plan.isPretaxEnabled }
+                    result.plans.any { it.plan.pretaxEnabled }
                 } else {
                     false
                 }
@@ -343,12 +343,12 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     override val limit: SsnValidationResult
         get() {
             when {
-                currentItem.approved == false -> return SsnValidationResult.SSN_VALID
+                currentItem.iHraCertifiedClaim == false -> return SsnValidationResult.SSN_VALID
                 else -> {
 
                     val dependent = currentItem.dependent ?: return SsnValidationResult.SSN_VALID
 
-                    if (!dependent.isVerified) {
+                    if (!dependent.verified) {
                         val email = dependent.email
                         val phone = dependent.phone
 

@@ -420,7 +420,7 @@ class SummaryPresenterImpl @Inject constructor(
                     && claimItem.serviceDate != null
                     && claimItem.amount != 0.0
                     && moreInfoRequiredUseCase.isAllowed(claimItem)
-                    && !moreInfoRequiredUseCase.getSummaryFor(claimItem).isEligible
+                    && moreInfoRequiredUseCase.getSummaryFor(claimItem).plans.isEmpty()
         } else {
             false
         }
