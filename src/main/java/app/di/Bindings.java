@@ -312,6 +312,8 @@ public final class Bindings {
             bind(storage.WellnessStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.WellnessRemoteStorageImpl.class);
             bind(app.obtaro.ProviderActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectProviderPresenterImpl.class);
             bind(app.obtaro.ResultActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAutoPresenterImpl.class);
+            // pnp2
+            bind(app.obtaro.FormEvents.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectUnverifiedPresenterImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
             bind(com.elrifen.b_adapter.presenter.home.UserHomePresenterContract.class).to(com.elrifen.b_adapter.presenter.home.UserHomePresenterImpl.class);

@@ -1,34 +1,38 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
 import app.obtaro.FormEvents
-import app.obtaro.HasRulesState
+import app.obtaro.HasRulesStateView as HasRulesState
+import app.obtaro.UnverifiedCardTransactionInfo
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import U9.ObtaRoUnverifiedTransactionsUseCase as PickAndProcessUnverifiedTransactionsUseCase
 import app.model.TravelDetails
 
-class ObtaRoSelectUnverifiedPresenterImpl : FormEvents, BasePresenter<HasRulesState>() {
+class ObtaRoSelectUnverifiedPresenterImpl : FormEvents, BasePresenter() {
+  private val view: HasRulesState? get() = request as HasRulesState?
+
+  override fun showResult(result: Any?) = bindView(result as HasRulesState)
 
   @Inject lateinit var obtaRoUnverifiedTransactionsUseCase: PickAndProcessUnverifiedTransactionsUseCase
   @Inject lateinit var submitObtaRoUseCase: TravelDetails
 
 
-  override fun bindView(view: HasRulesState) {
-    super.bindView(view)
+  fun bindView(view: HasRulesState) {
+    super.bindRequest(view)
     // Throws if the view has no rules state. Line 140 likewise throws if unverifiedTransactions()
     // returns null.
     val formDetails = view.rulesState!!
 
 
     formDetails.checked = true
-    val transactions = obtaRoUnverifiedTransactionsUseCase.unverifiedTransactions()!!
+    val transactions = obtaRoUnverifiedTransactionsUseCase.getUnverifiedTransactions()!!
     transactions.forEach { transaction ->
-      transaction.selected = submitObtaRoUseCase.charges.contains(transaction)
-      if (transaction.selected) formDetails.visible = false
+      transaction.isSelected = submitObtaRoUseCase.charges.contains(transaction)
+      if (transaction.isSelected) formDetails.visible = false
     }
-    formDetails.items = ObtaRoUnverifiedCardTransactionsUITranslator.translate(transactions)
+    formDetails.items = ObtaRoUnverifiedCardTransactionsUITranslator.mapToUiModels(transactions)
 
-    view.requestRender()
+    view.onBack()
   }
 
   override fun showSuccess() {
@@ -36,9 +40,9 @@ class ObtaRoSelectUnverifiedPresenterImpl : FormEvents, BasePresenter<HasRulesSt
       it.rulesState?.let {
         it.selected = true
         // Visible only while no item is selected.
-        it.visible = it.items.firstOrNull { it.selected == true } == null
+        it.visible = (it.items as List<UnverifiedCardTransactionInfo>).firstOrNull { it.isSelected == true } == null
 
-        view?.requestRender()
+        view?.onBack()
       }
     }
   }
@@ -46,15 +50,15 @@ class ObtaRoSelectUnverifiedPresenterImpl : FormEvents, BasePresenter<HasRulesSt
   override fun showFailure() {
     view?.let { outerView ->
       outerView.rulesState?.let { viewState ->
-        viewState.items.filter { it.selected }.map {
+        (viewState.items as List<UnverifiedCardTransactionInfo>).filter { it.isSelected }.map {
           // Ids that findById cannot resolve are dropped, so fewer transactions may be stored than
           // are checked.
-          obtaRoUnverifiedTransactionsUseCase.findById(it.id)
+          obtaRoUnverifiedTransactionsUseCase.findTransactionById(it.id)
         }.filterNotNull().let { selectedTransactions ->
-          submitObtaRoUseCase.setSelectedTransactions(selectedTransactions)
+          submitObtaRoUseCase.setRoutes(selectedTransactions)
           viewState.expanded = submitObtaRoUseCase.isComplete
           viewState.enabled = true
-          view?.requestRender()
+          view?.onBack()
 
         }
 

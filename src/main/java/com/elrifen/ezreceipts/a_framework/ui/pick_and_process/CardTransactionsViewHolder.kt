@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
-import app.obtaro.UnverifiedCardTransaction
+import app.obtaro.UnverifiedCardTransactionInfo as UnverifiedCardTransaction
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 
@@ -38,7 +38,7 @@ class CardTransactionsViewHolder(itemView: View) : SimpleViewHolder(itemView) {
      * Throws ClassCastException unless bound is an UnverifiedCardTransaction; a null listener
      * means clicks are ignored.
      */
-    override fun bind(bound: Any, listener: Any?) {
+    override fun bind(bound: Any?, listener: Any?) {
         showTransactions(
             model = bound as UnverifiedCardTransaction,
             listener = listener as CardTransactionsListener?

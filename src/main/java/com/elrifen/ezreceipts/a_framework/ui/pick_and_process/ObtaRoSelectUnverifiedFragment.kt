@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bundle.restoreState
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
-import com.elrifen.ezreceipts.databinding.FragmentPnpSelectUnverifiedBinding
+import databinding.FragmentPnpSelectUnverifiedBinding
 import javax.inject.Inject
 import app.obtaro.FormEvents
-import app.obtaro.HasRulesState
+import app.obtaro.HasRulesStateView as HasRulesState
 import app.obtaro.ObtaRoUiState
 
 class ObtaRoSelectUnverifiedFragment :
@@ -32,12 +32,14 @@ class ObtaRoSelectUnverifiedFragment :
      */
     override fun getViewState(): ObtaRoUiState? = viewState
 
-    override fun configView(view: View) {
-        super.configView(view)
+    override fun getRulesState(): ObtaRoUiState? = viewState
 
-        header.setTitle(getString(R.string.ezr_file))
-        header.setSubtitle(getString(R.string.ezr_hccr))
-        header.setSteps(3, 2)
+    override fun initViews(view: View) {
+        super.initViews(view)
+
+        headerLayout.setTitle(getString(R.string.ezr_file))
+        headerLayout.setSubtitle(getString(R.string.ezr_hccr))
+        headerLayout.setButtonState(3, 2)
         adapter.setViewHolderFactory(
             CardTransactionsViewHolder.CardTransactionsViewHolderFactory()
         )
@@ -57,22 +59,21 @@ class ObtaRoSelectUnverifiedFragment :
         presenter.onClose()
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPnpSelectUnverifiedBinding
-        get() = FragmentPnpSelectUnverifiedBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPnpSelectUnverifiedBinding = FragmentPnpSelectUnverifiedBinding::inflate
 
     override fun getLayoutResId(): Int = R.layout.ezr_frag_button_list
 
     // Applies pending state changes to the screen and clears their flags
     override fun onBack() {
         when {
-            viewState!!.isSelected -> viewState!!.isSelected = false
+            viewState!!.selected -> viewState!!.selected = false
         }
         when {
-            viewState!!.isEnabled -> {
-                viewState!!.isEnabled = false
+            viewState!!.enabled -> {
+                viewState!!.enabled = false
                 when {
-                    viewState!!.isExpanded -> {
-                        viewState!!.isExpanded = false
+                    viewState!!.expanded -> {
+                        viewState!!.expanded = false
                         // Navigates only while the verify-card destination is current. An expanded
                         // state goes to type selection; otherwise it goes to enrolment.
                         navigateIfCurrent(R.id.pick_and_process_verify_card_hccr, R.id.pick_and_process_select_type)
@@ -82,12 +83,12 @@ class ObtaRoSelectUnverifiedFragment :
             }
         }
         when {
-            viewState!!.isChecked -> {
-                viewState!!.isChecked = false
-                adapter.replaceItems(viewState!!.getItems())
+            viewState!!.checked -> {
+                viewState!!.checked = false
+                adapter.replaceItems(viewState!!.items as List<Any>)
             }
         }
-        viewBinding.cancelButton.visibility = when (viewState!!.isVisible) {
+        viewBinding.cancelButton.visibility = when (viewState!!.visible) {
             true -> View.GONE
             else -> View.VISIBLE
         }
@@ -100,13 +101,13 @@ class ObtaRoSelectUnverifiedFragment :
     // Starts with a fresh state, or the saved one when the bundle holds it
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // A fresh state is assigned first, so viewState is never null after this method, even when
-        // the bundle lacks STATE_KEY.
+        // the bundle lacks VIEW_STATE_KEY.
         viewState = ObtaRoUiState()
         when {
             savedInstanceState != null && savedInstanceState.containsKey(
-                STATE_KEY
+                VIEW_STATE_KEY
             ) -> {
-                viewState = savedInstanceState.restoreState(STATE_KEY, ObtaRoUiState::class.java)
+                viewState = savedInstanceState.restoreState(VIEW_STATE_KEY, ObtaRoUiState::class.java)
                 // Only a restored state is marked busy. A fresh one keeps its defaults.
                 viewState!!.isBusy = true
             }
