@@ -260,10 +260,10 @@ final class ClaimLookups {
             if (PROCESSED.getOrDefault(key(u), Set.of()).contains(id)) continue;
             double amount = Double.parseDouble(p[2]), due = Double.parseDouble(p[3]);
             out.add(map("id", id, "memberAccountId", Long.parseLong(u.get("employeeID")) * 10 + 1, "transactionAmount", amount,
-                    "transactionDate", p[1], "transactionDateDisplay", p[1], "cardholderName", u.get("firstName") + " " + u.get("lastName"),
+                    "transactionDate", usDate(p[1]), "transactionDateDisplay", usDate(p[1]), "cardholderName", u.get("firstName") + " " + u.get("lastName"),
                     "amountRecovered", amount - due, "amountAdjudicated", 0.0, "amountDue", due,
                     "receiptAmountOrRepaymentNeeded", due, "amountToBeVerified", due, "merchantName", p[0], "cardID", id,
-                    "accountType", "HC", "postDate", p[1]));
+                    "accountType", "HC", "postDate", usDate(p[1])));
         }
         return out;
     }

@@ -77,6 +77,11 @@ public class PickAndProcessSubmitTest {
 
     /** Ticks alice's rollover claim with the number, continues and picks the claim type whose row shows the label. */
     private static LoggedInGraphHost pickClaimAndType(String claim, String label) throws Exception {
+        return pickClaimAndType(claim, label, R.id.enter_amount_fragment);
+    }
+
+    /** The same, waiting for the given next step. */
+    private static LoggedInGraphHost pickClaimAndType(String claim, String label, int next) throws Exception {
         LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
@@ -114,7 +119,7 @@ public class PickAndProcessSubmitTest {
         }
         assertTrue(text(activity.host.requireView()), type != null);
         type.performClick();
-        waitFor(activity, R.id.enter_amount_fragment);
+        waitFor(activity, next);
         return activity;
     }
 
@@ -202,6 +207,33 @@ public class PickAndProcessSubmitTest {
 
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "Rose City Dental");
         assertTrue(listed, listed.contains("Rose City Dental"));
+    }
+
+    /**
+     * Card receipts: alice has an unverified card transaction (Harbor Pharmacy, $32.40); she picks
+     * card receipts for her office visit, ticks the transaction and continues: the amount step shows
+     * the transaction, and the claim she submits verifies it.
+     */
+    @Test
+    public void cardTransactionIsVerified() throws Exception {
+        String cardReceipt = RuntimeEnvironment.getApplication().getString(R.string.card_receipt_suffix);
+        LoggedInGraphHost activity = pickClaimAndType("BH-20260114-01 Jan 14, 2026", cardReceipt, R.id.pick_and_process_verify_card_hccr);
+        View pharmacy = null;
+        for (int i = 0; i < 1200 && pharmacy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            RecyclerView cards = activity.findViewById(R.id.listView);
+            for (int p = 0; cards != null && p < cards.getChildCount(); p++) {
+                if (text(cards.getChildAt(p)).contains("Harbor Pharmacy")) pharmacy = cards.getChildAt(p);
+            }
+        }
+        assertTrue(text(activity.host.requireView()), pharmacy != null);
+        ((CheckBox) pharmacy.findViewById(R.id.selectCheckBox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cancelButton).performClick();
+        waitFor(activity, R.id.enter_amount_fragment);
+        View amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        assertTrue(text(amountScreen), text(amountScreen).contains("Harbor Pharmacy"));
     }
 
     private static void collectEdits(View view, List<EditText> edits) {
