@@ -25,13 +25,14 @@ import com.elrifen.d_entity.bean.ClaimBenefit;
 import com.elrifen.d_entity.bean.ClaimEntity;
 import com.elrifen.d_entity.bean.Dependent2;
 import com.elrifen.d_entity.bean.ExpenseTypeDefinition2;
-import com.elrifen.d_entity.bean.SubmitClaimResultEntity;
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
@@ -41,7 +42,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,16 +52,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import usecase.SubmitCurrentClaimUseCase;
 
 /**
  * Job 26 as far as the fragment flow is joined: alice logs in, picks health care in the claim type
  * chooser (which starts the claim and opens the add-receipts step) and adds two receipt images there,
- * one from the file picker and one from the camera; the details, signature and summary screens are
- * not in the build, so the submit use case takes the date and amount they would hand over and sends
- * the claim; the backend stand-in stores it with both images and the claims list shows it.
+ * one from the file picker and one from the camera; the details screen is not in the build, so the
+ * submit use case takes the date and amount it would hand over; the summary screen (opened as
+ * BaseActivity.openSummary opens it) shows the line and total and sends the claim; the backend
+ * stand-in stores it with both images and the claims list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -134,21 +134,27 @@ public class SubmitCurrentClaimTest {
         assertEquals(23.75, useCase.getAmount(), 0.001);
         assertEquals(new WWDate(2026, 2, 14), useCase.getStartDate());
 
+        // The summary screen, opened as the app opens it (BaseActivity.openSummary), shows the claim's
+        // line and total; its submit sends the claim and shows the server's result.
         int before = ClaimStore.list("alice").size();
-        AtomicReference<Object> result = new AtomicReference<>();
-        useCase.submitClaim().subscribe(result::set, Throwable::printStackTrace);
+        Activity summary = Device.open(LoggedInHostActivity.class, new Intent().putExtra("isNavigateToSummary", true)).get();
+        idle();
+        StringBuilder shown = new StringBuilder();
+        ScreenText.collect(summary.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Office visit"));
+        assertTrue(shown.toString(), shown.toString().contains("Alice Martin"));
+        assertTrue(shown.toString(), shown.toString().contains(String.format(app.getString(R.string.dollar_sign), 23.75)));
+        summary.findViewById(R.id.submitBtn).performClick();
         List<ClaimStore.Record> stored = Collections.emptyList();
-        for (int i = 0; i < 600 && (result.get() == null || stored.size() == before); i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 600 && stored.size() == before; i++) {
+            idle();
             Thread.sleep(100);
             stored = new ArrayList<>(ClaimStore.list("alice"));
         }
-        SubmitClaimResultEntity shown = (SubmitClaimResultEntity) result.get();
-        assertNotNull("the flow's submit result", shown);
-        assertEquals("Submit Success", shown.getTitle());
         assertEquals(before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(2, sent.images.size());
+        waitFor(() -> ScreenText.dialog().contains("Submit Success"));
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
@@ -160,7 +166,7 @@ public class SubmitCurrentClaimTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
