@@ -414,8 +414,7 @@ public final class Bindings {
             bind(app.model.SubmitState.class).to(com.elrifen.c_business.submit.AddClaimReceiptsUseCaseImpl.class);
             // submit (add-receipts step)
             bind(app.submit.model.AddReceiptsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddReceiptsPresenterImpl.class);
-            // summary2 (summary screen; its use cases app.model.Tracker, usecase.SignatureUseCase and
-            // usecase.MoreInfoRequiredUseCase have no implementation in the build yet)
+            // summary2 (summary screen)
             bind(app.submit.model.SummaryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SummaryPresenterImpl.class);
             // summary3 (the summary presenter's use cases)
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
