@@ -212,7 +212,8 @@ public class PickAndProcessSubmitTest {
     /**
      * Card receipts: alice has an unverified card transaction (Harbor Pharmacy, $32.40); she picks
      * card receipts for her office visit, ticks the transaction and continues: the amount step shows
-     * the transaction, and the claim she submits verifies it.
+     * the transaction; the stand-in validates the card-receipt claim, the summary shows it and the
+     * submitted claim is stored as a card receipt.
      */
     @Test
     public void cardTransactionIsVerified() throws Exception {
@@ -234,6 +235,11 @@ public class PickAndProcessSubmitTest {
         waitFor(activity, R.id.enter_amount_fragment);
         View amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         assertTrue(text(amountScreen), text(amountScreen).contains("Harbor Pharmacy"));
+        enterAmount(activity, "$32.40");
+        // The stand-in validated the card-receipt claim: the summary shows it as one (its totals are not checked).
+        String cardSummary = RuntimeEnvironment.getApplication().getString(R.string.cardReceiptSummaryHeader);
+        ClaimStore.Record sent = submitFromSummary(activity, cardSummary, cardSummary);
+        assertEquals("PNP_HCCR", sent.type);
     }
 
     private static void collectEdits(View view, List<EditText> edits) {
