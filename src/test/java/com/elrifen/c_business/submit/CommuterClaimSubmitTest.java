@@ -19,7 +19,6 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedIn;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import usecase.SubmitCurrentClaimUseCase;
@@ -59,11 +57,7 @@ public class CommuterClaimSubmitTest {
 
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("carol", "Transit#2026");
+        app = LoginFromStart.onFreshInstall("carol", "Transit#2026");
     }
 
     @After

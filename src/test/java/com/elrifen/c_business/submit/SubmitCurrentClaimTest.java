@@ -28,7 +28,6 @@ import com.elrifen.d_entity.bean.ExpenseTypeDefinition2;
 import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import usecase.SubmitCurrentClaimUseCase;
@@ -70,11 +68,7 @@ public class SubmitCurrentClaimTest {
 
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
     }
 
     @After

@@ -3,6 +3,7 @@ package com.elrifen.ezreceipts.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,6 +50,16 @@ public final class LoginFromStart {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** A fresh install against the backend stand-in, logged in on its login screen; the app it runs. */
+    public static Application onFreshInstall(String username, String password) throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        logInOnLoginScreen(username, password);
+        return app;
     }
 
     /** Opens the login screen as the launcher does and logs the user in there; fails when no screen follows. */

@@ -18,7 +18,6 @@ import com.elrifen.ezreceipts.bean.PmbClaim;
 import com.elrifen.ezreceipts.comm.Session;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.ScreenText;
-import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.io.File;
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,11 +54,7 @@ public class LegacyClaimWizardTest {
 
     @Before
     public void signIn() throws Exception {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
         // While the app state is "newly created" (cleared by the splash screen), BaseActivity
         // screens close themselves.
         AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);

@@ -16,7 +16,6 @@ import com.elrifen.d_entity.bean.ClaimEntity;
 import com.elrifen.d_entity.bean.HcPmbClaimEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 25: after alice logs in, the claim wizard chooser offers the claim types her profile allows
@@ -44,11 +42,7 @@ public class TorsaBexChooserTest {
 
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
     }
 
     @After

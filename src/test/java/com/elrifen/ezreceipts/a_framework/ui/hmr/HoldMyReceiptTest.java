@@ -27,7 +27,6 @@ import backend.ClaimStore;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.feature.claim_wizard.my_held_hsa.framework.ui.MyHeldHsaListActivity;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,11 +58,7 @@ public class HoldMyReceiptTest {
 
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
     }
 
     @After
