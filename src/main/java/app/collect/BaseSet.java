@@ -5,4 +5,9 @@ public abstract class BaseSet extends SetBase {
     public static java.util.List listOf() {
         return new java.util.ArrayList();
     }
+
+    /** An empty list (screens: a state's list before its presenter fills it). */
+    public static <T> java.util.List<T> empty() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
-import app.model.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import app.model.SubmitState
 import app.model.Tracker
 import app.submit.model.ReceiptsGalleryPresenter
@@ -8,7 +8,7 @@ import app.submit.model.ReceiptsGalleryView
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import settings.Preferences
+import claimsai.ClaimsAiUseCase as Preferences
 
 class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
 
@@ -27,21 +27,21 @@ class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
     override fun refreshGalleryPermission() {
         try {
             // The gallery is enabled only for a draft claim. Any other state disables it.
-            if (submitCurrentClaimUseCase.isDraft()) {
-                (getRequest() as ReceiptsGalleryView?)?.enableGallery()
+            if (submitCurrentClaimUseCase.isExpeditedFlow()) {
+                (request as ReceiptsGalleryView?)?.showRetakeDialog()
             } else {
-                (getRequest() as ReceiptsGalleryView?)?.disableGallery()
+                (request as ReceiptsGalleryView?)?.showDeleteDialog()
             }
         } catch (e: Exception) { }
     }
 
     override fun showGallery() {
         try {
-            (getRequest() as ReceiptsGalleryView?)?.refreshGallery()
+            (request as ReceiptsGalleryView?)?.refreshView()
         } catch (e: Exception) { }
     }
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             bindView(view as ReceiptsGalleryView)
         } catch (ignored: Exception) { }
@@ -50,22 +50,22 @@ class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
     override fun saveReceiptsAndClose() {
         // finish() runs before the comment and item checks, so a draft is finished even when no
         // receipts remain.
-        if (submitCurrentClaimUseCase.isDraft()) {
-            submitCurrentClaimUseCase.finish()
+        if (submitCurrentClaimUseCase.isExpeditedFlow()) {
+            submitCurrentClaimUseCase.leaveExpeditedFlow()
         }
 
         // A missing view, state or label stores an empty comment.
-        addClaimReceiptsUseCase.setComment((getRequest() as ReceiptsGalleryView?)?.getState()?.label ?: "")
+        addClaimReceiptsUseCase.setComment((request as ReceiptsGalleryView?)?.getViewState()?.label ?: "")
 
         // With no receipts, the claim options are reset and the screen closes. Otherwise the
         // screen stays open, showing the current items.
         if (addClaimReceiptsUseCase.items.isEmpty()) {
-            submitCurrentClaimUseCase.workspace?.options?.reset()
-            (getRequest() as ReceiptsGalleryView?)?.close()
+            submitCurrentClaimUseCase.getCurrentClaim()?.options?.reset()
+            (request as ReceiptsGalleryView?)?.onBackPressed()
         } else {
-            (getRequest() as ReceiptsGalleryView?)?.getState()?.items = addClaimReceiptsUseCase.items
+            (request as ReceiptsGalleryView?)?.getViewState()?.items = addClaimReceiptsUseCase.items as List<String>
 
-            (getRequest() as ReceiptsGalleryView?)?.refreshGallery()
+            (request as ReceiptsGalleryView?)?.refreshView()
         }
     }
 
@@ -78,13 +78,13 @@ class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
     fun bindView(view: ReceiptsGalleryView) {
         super.bindRequest(view)
 
-        val state = view.getState()
+        val state = view.getViewState()
         val summary = summaryUseCase.summary
 
         // A null state leaves the view untouched, but the view is still bound above.
         state?.let {
-            it.items = addClaimReceiptsUseCase.items
-            it.selected = summary.selected
+            it.items = addClaimReceiptsUseCase.items as List<String>
+            it.selected = summary.signature
         }
     }
 

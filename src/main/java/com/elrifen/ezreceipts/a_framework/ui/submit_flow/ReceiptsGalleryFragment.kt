@@ -64,16 +64,16 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
                 val title: String
                 // In the selected state the title is fixed; otherwise it shows the 1-based
                 // position and the count, so index 1 of 4 reads as 2 of 4.
-                if (state?.isSelected == true) {
+                if (state?.selected == true) {
                     title = getString(StringIds.gallery_title)
                 } else {
                     // PDF pages add the page count in parentheses, or the formatted file path
                     // without its encryption suffix when pageCount is -1.
                     title = (String.format(getString(StringIds.gallery_position_title), (selectedItemIndex + 1), adapter?.itemCount ?: 0)
                             + if (item is PdfPageSpec) " " + (if (item.pageCount == -1) ImageFiles.stripEncSuffix(
-                            DateFormatter.helper.format(item.filePath)
+                            DateFormatter.format(item.path)
                         ) else "(" + getResources().getQuantityString(
-                            Plurals.pdf_pages,
+                            Plurals.pages,
                             item.pageCount,
                             item.pageCount
                         ) + ")") else "")
@@ -83,12 +83,14 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
         } catch (e: NullPointerException) { }
     }
 
+    override fun onBack() = refreshView()
+
     override fun getViewState(): ReceiptsGalleryState? {
         return state
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReceiptsGalleryBinding
-        get() = FragmentReceiptsGalleryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReceiptsGalleryBinding =
+        FragmentReceiptsGalleryBinding::inflate
 
     override fun getLayoutResId(): Int {
         return LayoutIds.fragment_receipts_gallery
@@ -97,8 +99,8 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         state = ReceiptsGalleryState()
         // A restored state is marked busy; a fresh start keeps the new empty state.
-        if ((null != savedInstanceState) && savedInstanceState.containsKey(STATE_KEY)) {
-            state = ViewState.recover(savedInstanceState, STATE_KEY, ReceiptsGalleryState::class.java)
+        if ((null != savedInstanceState) && savedInstanceState.containsKey(stateKey)) {
+            state = ViewState.recover(savedInstanceState, stateKey, ReceiptsGalleryState::class.java)
 
             state!!.busy = true
         }
@@ -106,7 +108,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
 
     override fun initData() {
         try {
-            presenter.attachView(this)
+            presenter.showResult(this)
         } catch (e: NullPointerException) { }
     }
 
@@ -142,7 +144,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
                 // which now points at the following item; the presenter is told last.
                 adapter?.removeItem(viewBinding.pager.getCurrentItem())
                 state?.label = state?.items?.get(viewBinding.pager.getCurrentItem()) ?: ""
-                presenter.onPhotoRemoved()
+                presenter.saveReceiptsAndClose()
             }
         }
     }
@@ -150,7 +152,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
     override fun showRetakeDialog() {
         dialogCreator.showDialog(
             requireContext(),
-            getString(if (state?.isSelected == true) StringIds.retake_image_selected else StringIds.retake_image),
+            getString(if (state?.selected == true) StringIds.retake_image_selected else StringIds.retake_image),
             getString(StringIds.retake_image_message),
             getString(StringIds.retake_image_confirm),
             getString(StringIds.retake_image_cancel)
@@ -160,33 +162,33 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
                 // then notify the presenter.
                 adapter?.removeItem(viewBinding.pager.getCurrentItem())
                 state?.label = state?.items?.get(viewBinding.pager.getCurrentItem()) ?: ""
-                presenter.onPhotoRemoved()
+                presenter.saveReceiptsAndClose()
             }
         }
     }
 
     override fun onBackPressed() {
         try {
-            navController.navigateBack()
+            navController.navigateUp()
         } catch (e: NullPointerException) { }
     }
 
-    protected override fun initViews(view: View) {
+    override fun initViews(view: View) {
         // Header
         headerLayout.visibility = View.VISIBLE
         headerLayout.setLeftButtonMode(BtnMode.ICON)
         headerLayout.leftTv
             .setOnClickListener { view: View? ->
                 try {
-                    navController.navigateBack()
+                    navController.navigateUp()
                 } catch (ignored: NullPointerException) { }
             }
         headerLayout.setRightButtonMode(BtnMode.ICON)
-        headerLayout.rightTv.contentDescription = AccessibilityText.helper.describe(getString(StringIds.retake_image))
+        headerLayout.rightTv.contentDescription = AccessibilityText.describe(getString(StringIds.retake_image))
         headerLayout.rightTv
             .setOnClickListener { view: View? ->
                 try {
-                    presenter.onAddPhotoClicked()
+                    presenter.refreshGalleryPermission()
                 } catch (ignored: NullPointerException) { }
             }
         // Wrapped before tinting so the tint applies through the compat layer on all supported API
@@ -236,16 +238,17 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
 
     override fun releaseViews() {
         try {
-            presenter.detachView()
+            presenter.onClose()
         } catch (e: NullPointerException) { }
     }
 
     inner class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            presenter.onPageChanged()
+            presenter.showGallery()
             // The count is passed before the 1-based position, so the string's placeholders must
             // follow that order.
             AccessibilityText.helper.announce(
+                requireActivity(),
                 String.format(
                     getString(StringIds.image_position_announcement),
                     adapter!!.itemCount,
@@ -258,11 +261,10 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
     /**
      * This screen is only shown to a logged-in user.
      */
-    override val isLoginRequired: Boolean
+    val isLoginRequired: Boolean
         get() = true
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return "Claim Images"
         }
 
