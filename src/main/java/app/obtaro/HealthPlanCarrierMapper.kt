@@ -8,7 +8,7 @@ object HealthPlanCarrierMapper {
         for (entity in healthPlanCarriersEntities) {
             // Holder fields map to PartnerInfo in second, third, first order. Empty input gives an
             // empty list.
-            val partner = PartnerInfo(entity.secondValue, entity.thirdValue, entity.firstValue)
+            val partner = PartnerInfo(entity.second, entity.third, entity.first)
             carrierList.add(partner)
         }
         return carrierList

@@ -1,16 +1,16 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import M8.ClosableView
-import M8.HasPlansState
-import M8.PlansMapper
+import app.obtaro.ClosableView
+import app.obtaro.HasPlansState
+import app.obtaro.HealthPlanCarrierMapper as PlansMapper
 import javax.inject.Inject
 import javax.inject.Named
-import I9.AutoPayUseCase
-import T9.RolloverClaimsUseCase
+import usecase.AutoPayUseCase
+import pickandprocessusecases.RolloverClaimsUseCase
 import errors.ErrorTranslator
 import result.ApiError
 import result.Result
-import tc.b_2
+import io.reactivex.disposables.Disposable as b_2
 import vc.e_2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
@@ -21,7 +21,7 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
     @Inject
     lateinit var autoPayUseCase: AutoPayUseCase
     @Inject
-    @Named
+    @field:Named
     lateinit var errorTranslator: ErrorTranslator
 
     /**
@@ -33,21 +33,21 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
             val plansState = (request as HasPlansState).plansState
 
             if (plansState != null) {
-                plansState.checked = autoPayUseCase.protects()
-                plansState.setPinned(autoPayUseCase.isOn)
-                plansState.dirty = rolloverClaimsUseCase.isRolloverEnabled()
-                plansState.visible = true
+                plansState.isChecked = autoPayUseCase.isArEnabled()
+                plansState.setPinned(autoPayUseCase.isAutoPmpEnabled())
+                plansState.isDirty = rolloverClaimsUseCase.isRolloverClaimsEnabled
+                plansState.isVisible = true
             }
 
             (request as HasPlansState).onBack()
         }
     }
 
-    override fun bindRequest(request: PresenterView) {
+    override fun bindRequest(request: PresenterView?) {
         subscribeRollovers(request as HasPlansState)
     }
 
-    override fun showResult(response: Any) {
+    override fun showResult(response: Any?) {
         val response = response as HasPlansState
         subscribeRollovers(response)
     }
@@ -59,8 +59,8 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
 
         if (response.plansState != null) {
             val onUiThread = Db.a_2.b()
-            addDisposable(rolloverClaimsUseCase
-                    .getHealthPlans()
+            addDisposable((rolloverClaimsUseCase
+                    .carriers as sc.q_2<Result>)
                     .g(SetEnabledConsumer(response))
                     .p(onUiThread)
                     .h(RolloverResultConsumer(response, this))
@@ -87,15 +87,15 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         }
     }
 
-    private class RolloverResultConsumer internal constructor(private val view: HasPlansState, private val presenter: ParticipatingHealthPlansPresenterImpl) : e_2<Result<*>> {
+    private class RolloverResultConsumer internal constructor(private val view: HasPlansState, private val presenter: ParticipatingHealthPlansPresenterImpl) : e_2<Result> {
         /**
          * Updates plansState without calling onBack. A failed result whose error is not an
          * ApiError throws ClassCastException.
          */
-        override fun accept(result: Result<*>) {
+        override fun accept(result: Result) {
             val ps = view.plansState!!
             if (result.isSuccess) {
-                ps.setPlans(PlansMapper.toCarrierList(result.data as List<*>))
+                ps.setPlans(PlansMapper.toCarrierList(result.data as List<com.elrifen.d_entity.bean.FourStringHolder>))
             } else {
                 ps.setPayload(presenter.errorTranslator.translate(result.error as ApiError))
             }

@@ -16,9 +16,9 @@ import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 
-import compat.getParcelableCompat
+import compat.BundleParcels
 
-import databinding.FragmentPickAndProcessParticipatingHealthPlansBinding
+import app.ui.binding.RecyclerEmptyBinding as FragmentPickAndProcessParticipatingHealthPlansBinding
 
 import javax.inject.Inject
 
@@ -39,13 +39,13 @@ class ParticipatingHealthPlansFragment : HeaderBackFragment<FragmentPickAndProce
 
     private var model: PlansState? = null
 
-    override val viewState: BaseState? get() = try { getPlansState() } catch (e: Exception) { null }
+    override fun getViewState(): BaseState? = try { getPlansState() } catch (e: Exception) { null }
 
     override fun getPlansState(): PlansState? = model
 
-    override val bindingInflater:
-            (LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAndProcessParticipatingHealthPlansBinding
-        get() = FragmentPickAndProcessParticipatingHealthPlansBinding::inflate
+    override fun getBindingInflater():
+            (LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAndProcessParticipatingHealthPlansBinding =
+        FragmentPickAndProcessParticipatingHealthPlansBinding::inflate
 
     override fun initViews(view: View) {
         try {
@@ -83,7 +83,7 @@ class ParticipatingHealthPlansFragment : HeaderBackFragment<FragmentPickAndProce
             model!!.payload = null
         }
         if (model!!.plans != null) {
-            viewBinding.recyclerView.adapter = HealthPlanCarrierAdapter(model!!.plans!!)
+            viewBinding.recyclerView.adapter = HealthPlanCarrierAdapter(model!!.plans!! as List<app.obtaro.PartnerInfo>)
         }
         // This block runs before the next one on purpose. It clears isVisible after navigating, so
         // the "changed" navigation or the notice below is skipped in that case.
@@ -105,7 +105,7 @@ class ParticipatingHealthPlansFragment : HeaderBackFragment<FragmentPickAndProce
                     ResourceIds.actionParticipatingHealthPlansChanged,
                 )
             } else {
-                dialogCreator.createOkDialog(
+                dialogCreator.showOkDialog(
                     requireContext(),
                     null,
                     getString(StringResources.participatingHealthPlansNotice),
@@ -120,9 +120,9 @@ class ParticipatingHealthPlansFragment : HeaderBackFragment<FragmentPickAndProce
         }
     }
 
-    override val screenName get() = "Participating Health Plans"
+    override fun getScreenName() = "Participating Health Plans"
 
-    override val layoutResId: Int get() = LayoutIds.fragmentObtaRoParticipatingHealthPlans
+    override fun getLayoutResId(): Int = LayoutIds.fragmentObtaRoParticipatingHealthPlans
 
     override fun initData() {
         try {
@@ -134,8 +134,8 @@ class ParticipatingHealthPlansFragment : HeaderBackFragment<FragmentPickAndProce
         // Starts with a fresh PlansState when there is no saved bundle or it lacks bundleKey.
         model = PlansState()
         savedInstanceState?.let {
-            if (it.containsKey(BaseFragment.bundleKey)) {
-                model = it.getParcelableCompat(BaseFragment.bundleKey, PlansState::class.java)
+            if (it.containsKey(BaseFragment.stateKey)) {
+                model = BundleParcels.getParcelable(it, BaseFragment.stateKey, PlansState::class.java)
                 // A restored state is always marked busy.
                 model!!.busy = true
             }
