@@ -393,6 +393,7 @@ class SummaryPresenterImpl @Inject constructor(
             view?.getViewState()?.claim?.filesInfo?.filesPath?.isEmpty() == true
         )
         view?.updateSubmitButton()
+        view?.refreshSummary()
     }
 
     private fun toSummaryModel(claimEntity: ClaimEntity): SummaryModel {

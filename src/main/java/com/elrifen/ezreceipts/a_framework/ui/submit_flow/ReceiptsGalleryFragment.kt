@@ -106,7 +106,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
         }
     }
 
-    override fun initData() {
+    override fun onViewReady(view: View) {
         try {
             presenter.showResult(this)
         } catch (e: NullPointerException) { }
