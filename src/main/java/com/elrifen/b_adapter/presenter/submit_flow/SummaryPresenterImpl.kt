@@ -320,13 +320,14 @@ class SummaryPresenterImpl @Inject constructor(
         view?.getViewState()?.receiptsOptional = addClaimReceiptsUseCase.isReadOnly()
         view?.getViewState()?.agreed = submitCurrentClaimUseCase.canSubmit()
         view?.getViewState()?.moreInfoResponse = submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()
+        // Must run after setSummary, since it reads the summary's receipt rows; and before the
+        // receipt preview is drawn, which shows only when the flag says there are receipts.
+        refreshReceiptState()
         if (submitCurrentClaimUseCase.isExpeditedFlowWithoutDocuments()) {
             showReceiptName(view)
         } else {
             view?.refreshSummary()
         }
-        // Must run after setSummary, since it reads the summary's receipt rows.
-        refreshReceiptState()
     }
 
     private fun isPayMe(): Boolean {
@@ -393,7 +394,6 @@ class SummaryPresenterImpl @Inject constructor(
             view?.getViewState()?.claim?.filesInfo?.filesPath?.isEmpty() == true
         )
         view?.updateSubmitButton()
-        view?.refreshSummary()
     }
 
     private fun toSummaryModel(claimEntity: ClaimEntity): SummaryModel {

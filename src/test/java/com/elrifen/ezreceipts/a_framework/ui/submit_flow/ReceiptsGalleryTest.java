@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 26, the summary's receipt: alice adds two receipt photos in the add-receipts step; on the
  * summary, tapping the receipt image opens the claim's receipts in the gallery (one page each);
- * removing the shown image there takes it out of the claim.
+ * removing the shown image there takes it out of the claim; without images the gallery closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptsGalleryTest {
@@ -95,6 +95,14 @@ public class ReceiptsGalleryTest {
         assertEquals(1, receipts.getItems().size());
         assertTrue(!receipts.getItems().contains(first));
         assertEquals(1, gallery.getViewBinding().pager.getAdapter().getItemCount());
+
+        // Removing the last one as well closes the gallery: back on the summary, with no receipts.
+        gallery.getHeaderLayout().getRightTv().performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(receipts.getItems().isEmpty());
+        assertEquals(R.id.summary_fragment, host(summary).getNavController().getCurrentDestination().getId());
     }
 
     private void pick(LoggedInGraphHost activity, String name) throws Exception {
