@@ -209,7 +209,7 @@ final class ClaimLookups {
             if (hidden) hiddenCount++;
             if (hidden == hiddenOnes) shown.add(c);
         }
-        if ("date".equalsIgnoreCase(q.get("sort"))) shown.sort((x, y) -> isoDate((String) y.get("serviceStartDate")).compareTo(isoDate((String) x.get("serviceStartDate"))));
+        if ("date".equalsIgnoreCase(q.get("sort")) || "SERVICE_DATE".equals(q.get("sort"))) shown.sort((x, y) -> isoDate((String) y.get("serviceStartDate")).compareTo(isoDate((String) x.get("serviceStartDate"))));
         int per = Integer.parseInt(q.getOrDefault("recordsPerPage", "25"));
         int page = Math.max(1, Integer.parseInt(q.getOrDefault("pageNumber", "1")));
         int from = Math.min(shown.size(), (page - 1) * per);
@@ -241,12 +241,15 @@ final class ClaimLookups {
         ex.sendJson(200, List.of());
     }
 
-    /** GET: [{id, name}] of the carriers (participating health plans). */
+    /** GET: [{id, name, sendsPnpFiles, lastFileReceived}] of the carriers (participating health plans). */
     private void carriers(Exchange ex) throws IOException {
         if (ClaimHandlers.user(accounts, ex) == null) return;
         List<Object> out = new ArrayList<>();
         String[] names = accounts.setting("carriers").split(",");
-        for (int k = 0; k < names.length; k++) out.add(map("id", k + 1, "name", names[k].trim()));
+        for (int k = 0; k < names.length; k++) {
+            String[] c = names[k].trim().split("\\|");
+            out.add(map("id", k + 1, "name", c[0], "sendsPnpFiles", c[1], "lastFileReceived", c[2]));
+        }
         ex.sendJson(200, out);
     }
 

@@ -26,7 +26,8 @@ interface TorsaBexChooserView : PresenterView {
     fun showConfirm() = navigateToConfirmation()
     fun showEmpty() = showInfoDialog()
     fun showError() = showErrorDialog()
-    fun showPnpChooser() = navigateToClaimList()
+    // pnp: nothing pending and no automatic payment: the participating health plans first.
+    fun showPnpChooser() = navigateIfCurrent(com.elrifen.ezreceipts.CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.CfmsSettingsRepository.actionToParticipatingPlans)
     fun openAutoPay() = navigateToDetails()
     fun openAutoReimbursement() = navigateToHistory()
     fun openUnverifiedPnp() = navigateToClaimList()
@@ -70,6 +71,7 @@ interface TorsaBexChooserView : PresenterView {
     fun navigateToClaimList()
     fun navigateToDetails()
     fun showHoldMyReceipts()
+    fun navigateIfCurrent(destinationId: Int, actionId: Int)
     fun openHelpLink()
     fun openCategoryLink()
 }

@@ -3,16 +3,18 @@ package com.elrifen.b_adapter.presenter.pick_and_process
 import app.obtaro.HasCoverageState
 import app.obtaro.ProgressView
 import mvp.base.BasePresenter
+import mvp.base.PresenterView
+import com.elrifen.d_entity.bean.TransactionSortOptions
 import pickandprocessusecases.RolloverClaimsUseCase
 import javax.inject.Inject
 
-class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter<HasCoverageState>(), ProgressView {
+class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter(), ProgressView {
 
     @Inject
     lateinit var rolloverClaimsUseCase: RolloverClaimsUseCase
 
-    override fun bindRequest(request: HasCoverageState) {
-        bindFilters(request)
+    override fun bindRequest(request: PresenterView?) {
+        bindFilters(request as HasCoverageState)
     }
 
     override fun showResult(any: Any?) {
@@ -25,12 +27,12 @@ class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter<HasCoverageState>()
      * when there is no coverage state.
      */
     override fun showProgress() {
-        get()!!.coverageState?.let {
-            rolloverClaimsUseCase.rolloverClaims(it.sortField, it.sortOrder)
-            rolloverClaimsUseCase.claimsSource.refresh()
+        view<HasCoverageState>()!!.coverageState?.let {
+            rolloverClaimsUseCase.saveFilters(it.sortField, it.sortOrder)
+            rolloverClaimsUseCase.clearRolloverClaimsCache()!!.l()
             it.showPending = true
         }
-        get()!!.onBack()
+        view<HasCoverageState>()!!.onBack()
     }
 
     /**
@@ -38,7 +40,7 @@ class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter<HasCoverageState>()
      */
     fun bindFilters(view: HasCoverageState) {
         super.bindRequest(view)
-        val filters = rolloverClaimsUseCase.filters
+        val filters = rolloverClaimsUseCase.filters ?: TransactionSortOptions()
         val state = view.coverageState
         if (state != null) {
             state.sortOrder = filters.groupBy

@@ -52,7 +52,7 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
             headerLayout.setRightButtonMode(HeaderLinearLayout.BtnMode.TEXT)
             headerLayout.rightText = getString(StringIds.headerRightText)
             headerLayout.rightTv.setTextColor(resources.getColor(android.R.color.white, requireContext().theme))
-            headerLayout.setRightTitle(getString(StringIds.headerTitle))
+            headerLayout.setTitle(getString(StringIds.headerTitle))
             viewBinding.also {
                 // secondaryGroup drives the sort field and methodGroup drives the sort order.
                 it.secondaryGroup.setOnCheckedChangeListener { group, checkedId -> onSortFieldChecked(group, checkedId) }
@@ -84,17 +84,17 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
         try {
             // Both flags are tested independently: pending pops the back stack, closed re-selects
             // the radio buttons, and each flag is cleared once handled.
-            if (viewState!!.isShowPending) {
-                viewState!!.isShowPending = false
+            if (viewState!!.showPending) {
+                viewState!!.showPending = false
                 navController.popBackStack()
             }
-            if (viewState!!.isShowClosed) {
-                viewState!!.isShowClosed = false
+            if (viewState!!.showClosed) {
+                viewState!!.showClosed = false
 
                 // check() fires the listeners set in initViews, so the chosen button writes its
                 // value back into viewState. An unrecognised order selects sortOrderDefault and
                 // becomes "DEFAULT".
-                when (viewState!!.getSortOrder()) {
+                when (viewState!!.sortOrder) {
                     "SERVICE_DATE" -> viewBinding.methodGroup.check(ResourceIds.sortOrderServiceDate)
                     "PROVIDER_NAME" -> viewBinding.methodGroup.check(ResourceIds.sortOrderProviderName)
                     "DATE_AND_PROVIDER" -> viewBinding.methodGroup.check(ResourceIds.sortOrderDateAndProvider)
@@ -104,7 +104,7 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
                 }
                 // An unrecognised field selects sortFieldPostedDate and is written back as
                 // "POSTED_DATE".
-                when (viewState!!.getSortField()) {
+                when (viewState!!.sortField) {
                     "SERVICE_DATE" -> viewBinding.secondaryGroup.check(ResourceIds.sortFieldServiceDate)
                     "PROVIDER_NAME" -> viewBinding.secondaryGroup.check(ResourceIds.sortFieldProviderName)
                     "CLAIM_NUMBER" -> viewBinding.secondaryGroup.check(ResourceIds.sortFieldClaimNumber)
@@ -124,8 +124,8 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
     override fun onRestoreState(savedInstanceState: Bundle?) {
         viewState = ClaimFilters()
         savedInstanceState?.also {
-            if (it.containsKey(BaseFragment.STATE_KEY_BASE)) {
-                viewState = BundleCompat.getParcelable(it, BaseFragment.STATE_KEY_BASE, ClaimFilters::class.java)
+            if (it.containsKey(BaseFragment.stateKey)) {
+                viewState = compat.BundleParcels.getParcelable(it, BaseFragment.stateKey, ClaimFilters::class.java)
                 viewState!!.isBusy = true
             }
         }
@@ -139,12 +139,12 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
 
             // Ids not listed, such as -1 after a cleared check, leave the sort field unchanged.
             when (checkedId) {
-                ResourceIds.sortFieldPostedDate -> viewState!!.setSortField("POSTED_DATE")
-                ResourceIds.sortFieldServiceDate -> viewState!!.setSortField("SERVICE_DATE")
-                ResourceIds.sortFieldProviderName -> viewState!!.setSortField("PROVIDER_NAME")
-                ResourceIds.sortFieldOutOfPocket -> viewState!!.setSortField("OUT_OF_POCKET")
-                ResourceIds.sortFieldHealthPlan -> viewState!!.setSortField("HEALTH_PLAN")
-                ResourceIds.sortFieldClaimNumber -> viewState!!.setSortField("CLAIM_NUMBER")
+                ResourceIds.sortFieldPostedDate -> viewState!!.sortField = "POSTED_DATE"
+                ResourceIds.sortFieldServiceDate -> viewState!!.sortField = "SERVICE_DATE"
+                ResourceIds.sortFieldProviderName -> viewState!!.sortField = "PROVIDER_NAME"
+                ResourceIds.sortFieldOutOfPocket -> viewState!!.sortField = "OUT_OF_POCKET"
+                ResourceIds.sortFieldHealthPlan -> viewState!!.sortField = "HEALTH_PLAN"
+                ResourceIds.sortFieldClaimNumber -> viewState!!.sortField = "CLAIM_NUMBER"
             }
         } catch (ignored: IOException) {
         }
@@ -154,12 +154,12 @@ class ObtaRoClaimChooserFiltersFragment : HeaderBackFragment<FragmentClaimChoose
         try {
             // Same mapping as the field handler, but for methodGroup, which holds the sort order.
             when (checkedId) {
-                ResourceIds.sortOrderDefault -> viewState!!.setSortOrder("DEFAULT")
-                ResourceIds.sortOrderServiceDate -> viewState!!.setSortOrder("SERVICE_DATE")
-                ResourceIds.sortOrderProviderName -> viewState!!.setSortOrder("PROVIDER_NAME")
-                ResourceIds.sortOrderDateAndProvider -> viewState!!.setSortOrder("DATE_AND_PROVIDER")
-                ResourceIds.sortOrderHealthPlan -> viewState!!.setSortOrder("HEALTH_PLAN")
-                ResourceIds.sortOrderClaimNumber -> viewState!!.setSortOrder("CLAIM_NUMBER")
+                ResourceIds.sortOrderDefault -> viewState!!.sortOrder = "DEFAULT"
+                ResourceIds.sortOrderServiceDate -> viewState!!.sortOrder = "SERVICE_DATE"
+                ResourceIds.sortOrderProviderName -> viewState!!.sortOrder = "PROVIDER_NAME"
+                ResourceIds.sortOrderDateAndProvider -> viewState!!.sortOrder = "DATE_AND_PROVIDER"
+                ResourceIds.sortOrderHealthPlan -> viewState!!.sortOrder = "HEALTH_PLAN"
+                ResourceIds.sortOrderClaimNumber -> viewState!!.sortOrder = "CLAIM_NUMBER"
             }
         } catch (ignored: IOException) {
         }

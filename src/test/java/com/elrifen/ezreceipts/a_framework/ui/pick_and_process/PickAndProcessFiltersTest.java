@@ -1,0 +1,88 @@
+package com.elrifen.ezreceipts.a_framework.ui.pick_and_process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 29: on the pick-and-process claim list (posted date order: the January claim first), alice
+ * taps the sort shown, picks "Service date" on the group and sort screen and applies it; the list
+ * comes back from the stand-in newest service date first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndProcessFiltersTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    /** The claim numbers of the list's first two rows, once it shows two claims in the order wanted. */
+    private static String firstClaim(LoggedInGraphHost activity, String wanted) throws InterruptedException {
+        String first = null;
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = activity.findViewById(R.id.chooser_item_list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) {
+                list.scrollToPosition(0);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+                if (row != null) {
+                    first = ((TextView) row.itemView.findViewById(R.id.selected_claim_numeber)).getText().toString();
+                    if (first.startsWith(wanted)) return first;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return first;
+    }
+
+    @Test
+    public void serviceDateSortReordersTheClaims() throws Exception {
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        String first = firstClaim(activity, "BH-20260114-01");
+        assertTrue(first, first.startsWith("BH-20260114-01"));
+        TextView sort = activity.findViewById(R.id.chooser_count_text);
+        assertEquals("Posted date", sort.getText().toString());
+
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.obtaRoClaimChooserFiltersFragment, activity.host.getNavController().getCurrentDestination().getId());
+        View serviceDate = activity.findViewById(R.id.sortFieldServiceDate);
+        serviceDate.performClick();
+        ObtaRoClaimChooserFiltersFragment filters =
+                (ObtaRoClaimChooserFiltersFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment();
+        filters.getHeaderLayout().getRightTv().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.obtaRoClaimChooserFragment, activity.host.getNavController().getCurrentDestination().getId());
+
+        first = firstClaim(activity, "BH-20260203-07");
+        assertTrue(first, first.startsWith("BH-20260203-07"));
+    }
+}
