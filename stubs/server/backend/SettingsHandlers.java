@@ -580,8 +580,10 @@ final class SettingsHandlers {
     /** GET (header cfmsSettingsTag): {"cfmsSettings":{"cfmsSettingsTag","cfmsSetting":[{key,value}]}}; logos point at resources/. */
     private void cfms(Exchange ex) throws IOException {
         if (records(ex) == null) return;
+        Accounts.User u = AccountHandlers.user(accounts, ex);
         List<Object> list = new ArrayList<>();
-        data.options("cfms").forEach((k, v) -> list.add(Map.of("key", k, "value", v)));
+        // a user's field cfms.<key> stands for the client's own value of that setting
+        data.options("cfms").forEach((k, v) -> list.add(Map.of("key", k, "value", u.get("cfms." + k).isEmpty() ? v : u.get("cfms." + k))));
         for (String logo : data.setting("logos").split(",")) list.add(Map.of("key", logo, "value", ex.baseUrl() + "api/resources/" + logo));
         String tag = HexFormat.of().toHexDigits(Json.write(list).hashCode());
         ex.sendJson(200, Map.of("cfmsSettings", Map.of("cfmsSettingsTag", tag, "cfmsSetting", list)));

@@ -72,4 +72,7 @@ interface TorsaBexChooserView : PresenterView {
     fun showHoldMyReceipts()
     fun openHelpLink()
     fun openCategoryLink()
+
+    // ai: a health care claim of a client with Claims AI first asks how the claim is entered
+    fun showClaimsAiEntry()
 }

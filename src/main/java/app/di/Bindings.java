@@ -422,6 +422,8 @@ public final class Bindings {
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
+            // ai (Claims AI entry decision)
+            bind(app.state.ClaimsAiEntryDecisionPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.claims_ai.ClaimsAiEntryDecisionPresenterImpl.class);
         }});
     }
 

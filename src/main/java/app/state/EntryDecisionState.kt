@@ -5,7 +5,7 @@ import mvp.base.BaseState
 /**
  * Text starts empty and unconfirmed; callers set both fields directly.
  */
-internal class EntryDecisionState : BaseState() {
+class EntryDecisionState : BaseState() {
     var text: String = ""
     var confirmed: Boolean = false
 }

@@ -176,4 +176,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
         get() = notificationSettingsRepository.isSettingsPromptShown()
 
     override fun reset() = notificationSettingsRepository.markSettingsPromptShown()
+
+    // ai
+    override fun isClaimsAiAllowed(): Boolean = cfms("ppt_common_ezr_app_claims_ai_flow") == "YES"
 }

@@ -402,6 +402,9 @@ class TorsaBexChooserPresenterImpl
                             if (result.second.isSuccess) {
                                 if (torsaBexChooserUseCase.hasHcPmbOptions()) {
                                     currentView?.showHcPmbOptions()
+                                } else if (settingsUseCase.isClaimsAiAllowed()) {
+                                    // ai
+                                    currentView?.showClaimsAiEntry()
                                 } else {
                                     currentView?.showResult()
                                 }

@@ -1,15 +1,15 @@
 package com.elrifen.b_adapter.presenter.submit_flow.claims_ai
 
-import settings.Preferences
+import claimsai.ClaimsAiUseCase as Preferences
 import app.state.ClaimsAiEntryDecisionPresenter
-import claimsai.EntryDecisionView
+import decision.ClaimsAiEntryDecisionView as EntryDecisionView
 import com.elrifen.d_entity.bean.NotificationSettingEntity
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import notifications.NotificationSettingsRepository
-import app.store.ReceiptStore
+import repository.NotificationSettingsRepository
+import repository.NotificationSettingsRepository as ReceiptStore
 import settings.SettingsUseCase
-import app.model.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import app.model.SubmitState
 import javax.inject.Inject
 
@@ -35,16 +35,16 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
 
     // Clears the loading flag once the settings request has finished
     private fun finishLoading() {
-        (view() as EntryDecisionView?)?.state?.confirmed = false
-        (view() as EntryDecisionView?)?.refresh()
+        (view() as EntryDecisionView?)?.viewState?.confirmed = false
+        (view() as EntryDecisionView?)?.onStateChanged()
     }
 
     private fun getNotificationSettings() {
-        settingsUseCase.getNotificationSettings()
+        settingsUseCase.load()
             .g {
-                val state = (view() as EntryDecisionView?)?.state
+                val state = (view() as EntryDecisionView?)?.viewState
                 state?.confirmed = true
-                (view() as EntryDecisionView?)?.refresh()
+                (view() as EntryDecisionView?)?.onStateChanged()
             }
             .p(Db.a_2.b())
             .h {
@@ -53,13 +53,13 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
                 if (it.isSuccess) {
                     // Proceeds only when the settings flag and the first returned entry are both
                     // enabled; a null enabled counts as off, so the prompt is shown.
-                    if (settingsUseCase.areNotificationsEnabled() && ((it.data as List<*>)[0] as NotificationSettingEntity).enabled == true) {
-                        (view() as EntryDecisionView?)?.proceed()
+                    if (settingsUseCase.isEnabled && ((it.data as List<*>)[0] as NotificationSettingEntity).value == true) {
+                        (view() as EntryDecisionView?)?.showMessage()
                     } else {
-                        (view() as EntryDecisionView?)?.showNotificationsPrompt()
+                        (view() as EntryDecisionView?)?.showConfirmDialog()
                     }
                 } else {
-                    (view() as EntryDecisionView?)?.proceed()
+                    (view() as EntryDecisionView?)?.showMessage()
                 }
             }
             .d { finishLoading() }
@@ -68,16 +68,16 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
     }
 
     override fun onDismiss() {
-        claimsAiUseCase.isLoaded = false
-        (view() as EntryDecisionView?)?.close()
+        claimsAiUseCase.setActive(false)
+        (view() as EntryDecisionView?)?.showErrorDialog()
     }
 
     override fun onSubmitClicked() {
         // Set before branching, so it is true on both paths; onDismiss resets it to false.
-        claimsAiUseCase.isLoaded = true
+        claimsAiUseCase.setActive(true)
         // When already enabled, the settings request is skipped.
-        if (claimsAiUseCase.isEnabled) {
-            (view() as EntryDecisionView?)?.proceed()
+        if (claimsAiUseCase.shouldNavigateToNotificationSettings()) {
+            (view() as EntryDecisionView?)?.showMessage()
         } else {
             getNotificationSettings()
         }
@@ -86,19 +86,19 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
     override fun onRetry() {
         claimsAiUseCase.clear()
         // Recording false sends the next submit through the notification settings check again.
-        claimsAiUseCase.isEnabled = false
-        (view() as EntryDecisionView?)?.proceed()
+        claimsAiUseCase.setShouldNavigateToNotificationSettings(false)
+        (view() as EntryDecisionView?)?.showMessage()
     }
 
-    override fun bindRequest(request: PresenterView) {
+    override fun bindRequest(request: PresenterView?) {
         bindView(request as EntryDecisionView)
     }
 
     override fun onAllowed() {
         claimsAiUseCase.clear()
         // Recording true lets later submits proceed without fetching settings.
-        claimsAiUseCase.isEnabled = true
-        (view() as EntryDecisionView?)?.proceed()
+        claimsAiUseCase.setShouldNavigateToNotificationSettings(true)
+        (view() as EntryDecisionView?)?.showMessage()
     }
 
     override fun showResult(result: Any?) {
@@ -111,7 +111,7 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
      */
     fun bindView(view: EntryDecisionView) {
         super.bindRequest(view)
-        val state = view.state
-        state?.text = submitCurrentClaimUseCase.currency
+        val state = view.viewState
+        state?.text = submitCurrentClaimUseCase.getClaimTitle()
     }
 }

@@ -389,6 +389,11 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
         navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToDetails)
     }
 
+    // ai
+    override fun showClaimsAiEntry() {
+        navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.R.id.actionChooserToClaimsAi)
+    }
+
     override fun showHoldMyReceipts() {
         navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToHoldMyReceipts)
     }

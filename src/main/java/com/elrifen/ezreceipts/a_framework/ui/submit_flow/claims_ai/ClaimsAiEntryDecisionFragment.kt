@@ -28,17 +28,17 @@ class ClaimsAiEntryDecisionFragment :
 
     private var state: EntryDecisionState? = null
 
-    companion object
+    companion object;
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SummaryCardsBinding
-        get() = SummaryCardsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SummaryCardsBinding =
+        SummaryCardsBinding::inflate
 
     //
     // LIFECYCLE
     //
 
-    override fun initPresenter() {
-        presenter.attach(this)
+    override fun initData() {
+        presenter.showResult(this)
     }
 
     override fun initViews(view: View) {
@@ -53,8 +53,8 @@ class ClaimsAiEntryDecisionFragment :
     }
 
     override fun releaseViews() {
-        // This detach pairs with the attach in initPresenter.
-        presenter.detach()
+        // This detach pairs with the attach in initData.
+        presenter.onClose()
     }
 
     override fun isLoginRequired(): Boolean {
@@ -72,7 +72,7 @@ class ClaimsAiEntryDecisionFragment :
         if (savedInstanceState != null &&
             savedInstanceState.containsKey(BaseFragment.stateKey())
         ) {
-            state = BundleParcels.readParcelable(
+            state = BundleParcels.getParcelable(
                 savedInstanceState,
                 BaseFragment.stateKey(),
                 EntryDecisionState::class.java
@@ -90,7 +90,7 @@ class ClaimsAiEntryDecisionFragment :
     override fun onStateChanged() {
         // The loading indicator shows only while the state is confirmed. A null state counts as
         // not confirmed.
-        setLoadingVisible(state?.isConfirmed == true)
+        setLoadingVisible(state?.confirmed == true)
     }
 
     //
@@ -130,11 +130,11 @@ class ClaimsAiEntryDecisionFragment :
     }
 
     private fun onCancelClicked(view: View?) {
-        presenter.cancel()
+        presenter.onDismiss()
     }
 
     private fun onSubmitClicked(view: View?) {
-        presenter.submit()
+        presenter.onSubmitClicked()
     }
 
     //
@@ -146,10 +146,10 @@ class ClaimsAiEntryDecisionFragment :
         // non-cancelable, so only its buttons close it.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // User: YES
-            presenter.confirm()
+            presenter.onAllowed()
         } else {
             // User: NO
-            presenter.decline()
+            presenter.onRetry()
         }
         // The dialog is dismissed after either presenter call.
         dialog.dismiss()
