@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +21,9 @@ import com.elrifen.d_entity.bean.ClaimEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,15 +42,16 @@ import java.util.List;
 import app.adapter.SimpleAdapter;
 import app.di.AppInjector;
 import app.repository.CurrentClaimRepository;
-import chooser.ClaimWizardChooserUseCase;
 import claimsai.ClaimsAiUseCase;
 import crypto.FileEncryptor;
 import locator.ServiceLocator;
 import result.Result;
 import toothpick.Scope;
+import usecase.SubmitCurrentClaimUseCase;
 
 /**
- * Job 28: alice logs in on the login screen and starts a health care claim, its receipt photo (stored encrypted, as the app keeps
+ * Job 28: alice (whose client allows Claims AI) logs in on the login screen, picks health care in the
+ * claim type chooser and, on the Claims AI entry decision screen, lets Claims AI read the receipt; its receipt photo (stored encrypted, as the app keeps
  * receipts) goes to Claims AI on LocalServer; the reading task answers pending, then done, and the
  * read line shows in the receipt line rows.
  */
@@ -56,11 +60,9 @@ public class ClaimsAiReceiptReadingTest {
 
     @Before
     public void signIn() throws Exception {
-        LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        // alice's client lets Claims AI read health care receipts (its CFMS setting)
+        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_ezr_app_claims_ai_flow", "YES");
+        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
     }
 
     @After
@@ -68,12 +70,36 @@ public class ClaimsAiReceiptReadingTest {
         Device.endProcess();
     }
 
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
     public void readsTheReceiptAndShowsItsLines() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Scope scope = AppInjector.tryGetInstance();
-        scope.getInstance(ClaimWizardChooserUseCase.class).submitHc(true).blockingGet();
+        // The chooser's health care claim asks first how the claim is entered; the second card lets
+        // Claims AI read the receipt, and the flow goes on to the receipts with the claim in that flow.
+        LoggedInGraphHost host = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView chooser = host.findViewById(R.id.list_view);
+        chooser.getAdapter().getView(0, null, chooser).performClick();
+        waitFor(() -> host.host.getNavController().getCurrentDestination().getId() == R.id.entryDecisionScreen);
+        StringBuilder shown = new StringBuilder();
+        ScreenText.collect(host.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.claims_ai_read_receipt)));
+        host.findViewById(R.id.second_card).performClick();
+        waitFor(() -> host.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
+        assertTrue(scope.getInstance(SubmitCurrentClaimUseCase.class).isExpeditedFlow());
+
         ClaimEntity claim = scope.getInstance(CurrentClaimRepository.class).get();
+        // The Claims AI claim keeps only the chosen claim's code and description (ClaimsAiUseCaseImpl.setActive):
+        // the user name and benefit type the reading sends are set as the photo step would find them.
+        claim.setUserName("alice");
         claim.setBenefitTypeId(5L);
         File photo = new File(app.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0});
