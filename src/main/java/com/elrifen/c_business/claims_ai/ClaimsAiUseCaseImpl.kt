@@ -85,8 +85,8 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
       // here.
       currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
-          claimCode = it.claimCode
-          description = it.description
+          submissionToken = it.submissionToken
+          userName = it.userName
           entryMode = if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL
           active = isExpedited
         }
@@ -134,8 +134,8 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
       // The new claim keeps only the code and description. The receipt and items are dropped.
       currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
-          claimCode = it.claimCode
-          description = it.description
+          submissionToken = it.submissionToken
+          userName = it.userName
           options.fileName = ""
           entryMode = if (isExpedited) ClaimFlowType.EXPEDITED_FLOW else ClaimFlowType.MANUAL
           active = isExpedited

@@ -97,9 +97,7 @@ public class ClaimsAiReceiptReadingTest {
         assertTrue(scope.getInstance(SubmitCurrentClaimUseCase.class).isExpeditedFlow());
 
         ClaimEntity claim = scope.getInstance(CurrentClaimRepository.class).get();
-        // The Claims AI claim keeps only the chosen claim's code and description (ClaimsAiUseCaseImpl.setActive):
-        // the user name and benefit type the reading sends are set as the photo step would find them.
-        claim.setUserName("alice");
+        assertEquals("alice", claim.getUserName());
         claim.setBenefitTypeId(5L);
         File photo = new File(app.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0});
