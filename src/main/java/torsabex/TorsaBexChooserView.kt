@@ -74,4 +74,7 @@ interface TorsaBexChooserView : PresenterView {
     fun navigateIfCurrent(destinationId: Int, actionId: Int)
     fun openHelpLink()
     fun openCategoryLink()
+
+    // ai: a health care claim of a client with Claims AI first asks how the claim is entered
+    fun showClaimsAiEntry()
 }

@@ -427,6 +427,8 @@ public final class Bindings {
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
             // screens (the summary's receipts gallery)
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
+            // ai (Claims AI entry decision)
+            bind(app.state.ClaimsAiEntryDecisionPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.claims_ai.ClaimsAiEntryDecisionPresenterImpl.class);
         }});
     }
 
