@@ -103,7 +103,6 @@ interface SettingsUseCase {
     /** The user answered the request to turn notifications on: it is not asked again on opening. */
     fun reset()
 
-    // ai
     /** The client lets Claims AI read the receipts of health care claims (CFMS ppt_common_ezr_app_claims_ai_flow). */
     fun isClaimsAiAllowed(): Boolean
 }

@@ -177,6 +177,5 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     override fun reset() = notificationSettingsRepository.markSettingsPromptShown()
 
-    // ai
     override fun isClaimsAiAllowed(): Boolean = cfms("ppt_common_ezr_app_claims_ai_flow") == "YES"
 }

@@ -403,7 +403,6 @@ class TorsaBexChooserPresenterImpl
                                 if (torsaBexChooserUseCase.hasHcPmbOptions()) {
                                     currentView?.showHcPmbOptions()
                                 } else if (settingsUseCase.isClaimsAiAllowed()) {
-                                    // ai
                                     currentView?.showClaimsAiEntry()
                                 } else {
                                     currentView?.showResult()

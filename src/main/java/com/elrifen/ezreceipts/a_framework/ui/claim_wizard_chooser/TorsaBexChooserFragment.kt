@@ -389,7 +389,6 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
         navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToDetails)
     }
 
-    // ai
     override fun showClaimsAiEntry() {
         navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.R.id.actionChooserToClaimsAi)
     }
