@@ -583,7 +583,10 @@ final class SettingsHandlers {
         Accounts.User u = AccountHandlers.user(accounts, ex);
         List<Object> list = new ArrayList<>();
         // a user's field cfms.<key> stands for the client's own value of that setting
-        data.options("cfms").forEach((k, v) -> list.add(Map.of("key", k, "value", u.get("cfms." + k).isEmpty() ? v : u.get("cfms." + k))));
+        data.options("cfms").forEach((k, v) -> {
+            String own = u.get("cfms." + k);
+            list.add(Map.of("key", k, "value", own.isEmpty() ? v : own));
+        });
         for (String logo : data.setting("logos").split(",")) list.add(Map.of("key", logo, "value", ex.baseUrl() + "api/resources/" + logo));
         String tag = HexFormat.of().toHexDigits(Json.write(list).hashCode());
         ex.sendJson(200, Map.of("cfmsSettings", Map.of("cfmsSettingsTag", tag, "cfmsSetting", list)));

@@ -75,6 +75,6 @@ interface TorsaBexChooserView : PresenterView {
     fun openHelpLink()
     fun openCategoryLink()
 
-    // ai: a health care claim of a client with Claims AI first asks how the claim is entered
+    // A health care claim of a client with Claims AI first asks how the claim is entered
     fun showClaimsAiEntry()
 }

@@ -6,7 +6,7 @@ public abstract class BaseSet extends SetBase {
         return new java.util.ArrayList();
     }
 
-    /** An empty list (screens: a state's list before its presenter fills it). */
+    /** An empty list (a state's list before its presenter fills it). */
     public static <T> java.util.List<T> empty() {
         return java.util.Collections.emptyList();
     }

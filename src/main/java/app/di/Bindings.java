@@ -314,7 +314,7 @@ public final class Bindings {
             bind(app.obtaro.ResultActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAutoPresenterImpl.class);
             // pnp2
             bind(app.obtaro.FormEvents.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectUnverifiedPresenterImpl.class);
-            // pnp (session 10)
+            // pnp: participating plans, claim filters
             bind(app.obtaro.ClosableView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ParticipatingHealthPlansPresenterImpl.class);
             bind(app.obtaro.ProgressView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserFiltersPresenterImpl.class);
             // home
@@ -425,9 +425,9 @@ public final class Bindings {
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
-            // screens (the summary's receipts gallery)
+            // receipts gallery
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
-            // ai (Claims AI entry decision)
+            // Claims AI entry decision
             bind(app.state.ClaimsAiEntryDecisionPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.claims_ai.ClaimsAiEntryDecisionPresenterImpl.class);
         }});
     }

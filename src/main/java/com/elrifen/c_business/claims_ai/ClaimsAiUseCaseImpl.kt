@@ -81,7 +81,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
 
   override fun setActive(isExpedited: Boolean) {
     (currentClaimRepository.get() as HcPmbClaimEntity).let {
-      // The new claim keeps only the code and description. Unlike setPending, no files are deleted
+      // The new claim keeps only the submission token and user name. Unlike setPending, no files are deleted
       // here.
       currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
@@ -131,7 +131,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
         it.options.files
       )
 
-      // The new claim keeps only the code and description. The receipt and items are dropped.
+      // The new claim keeps only the submission token and user name. The receipt and items are dropped.
       currentClaimRepository.setClaim(
         HcPmbClaimEntity().apply {
           submissionToken = it.submissionToken

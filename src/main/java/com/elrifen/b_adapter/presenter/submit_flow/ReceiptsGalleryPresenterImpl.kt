@@ -26,7 +26,7 @@ class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
 
     override fun refreshGalleryPermission() {
         try {
-            // The gallery is enabled only for a draft claim. Any other state disables it.
+            // An expedited (Claims AI) claim offers a retake; any other claim offers the delete.
             if (submitCurrentClaimUseCase.isExpeditedFlow()) {
                 (request as ReceiptsGalleryView?)?.showRetakeDialog()
             } else {
@@ -48,7 +48,7 @@ class ReceiptsGalleryPresenterImpl : BasePresenter(), ReceiptsGalleryPresenter {
     }
 
     override fun saveReceiptsAndClose() {
-        // finish() runs before the comment and item checks, so a draft is finished even when no
+        // The expedited flow is left before the comment and item checks, even when no
         // receipts remain.
         if (submitCurrentClaimUseCase.isExpeditedFlow()) {
             submitCurrentClaimUseCase.leaveExpeditedFlow()

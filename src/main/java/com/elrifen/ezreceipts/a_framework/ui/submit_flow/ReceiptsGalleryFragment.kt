@@ -26,7 +26,7 @@ import app.cache.ImageSpecFactory
 import app.cache.PdfPageSpec
 import app.phone.AccessibilityText
 import app.phone.DateFormatter
-import viewstate.ViewState
+import compat.BundleParcels
 import javax.inject.Inject
 
 class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), ReceiptsGalleryView, ImageLoader.ImageCallback {
@@ -100,7 +100,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
         state = ReceiptsGalleryState()
         // A restored state is marked busy; a fresh start keeps the new empty state.
         if ((null != savedInstanceState) && savedInstanceState.containsKey(stateKey)) {
-            state = ViewState.recover(savedInstanceState, stateKey, ReceiptsGalleryState::class.java)
+            state = BundleParcels.getParcelable(savedInstanceState, stateKey, ReceiptsGalleryState::class.java)
 
             state!!.busy = true
         }

@@ -37,7 +37,7 @@ class ClaimsAiEntryDecisionFragment :
     // LIFECYCLE
     //
 
-    override fun initData() {
+    override fun onViewReady(view: View) {
         presenter.showResult(this)
     }
 
@@ -53,7 +53,7 @@ class ClaimsAiEntryDecisionFragment :
     }
 
     override fun releaseViews() {
-        // This detach pairs with the attach in initData.
+        // This detach pairs with the attach in onViewReady.
         presenter.onClose()
     }
 
