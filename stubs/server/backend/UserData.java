@@ -174,6 +174,7 @@ final class UserData {
             r.employeeFlags.put(flag, false);
         }
         r.employeeFlags.put("hasEeOptedInFor2Fa", !u.deliveryOptions.isEmpty());
+        r.employeeFlags.put("isObtaRoShowCarrierListEnabled", "true".equals(u.get("showCarrierList")));
         return r;
     }
 

@@ -26,8 +26,9 @@ interface TorsaBexChooserView : PresenterView {
     fun showConfirm() = navigateToConfirmation()
     fun showEmpty() = showInfoDialog()
     fun showError() = showErrorDialog()
-    // pnp: nothing pending and no automatic payment: the participating health plans first.
-    fun showPnpChooser() = navigateIfCurrent(com.elrifen.ezreceipts.CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.CfmsSettingsRepository.actionToParticipatingPlans)
+    fun showPnpChooser() = navigateToClaimList()
+    // pnp: the participating health plans (the employee's carrier list is on).
+    fun showCarrierList() = navigateIfCurrent(com.elrifen.ezreceipts.CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.CfmsSettingsRepository.actionToParticipatingPlans)
     fun openAutoPay() = navigateToDetails()
     fun openAutoReimbursement() = navigateToHistory()
     fun openUnverifiedPnp() = navigateToClaimList()

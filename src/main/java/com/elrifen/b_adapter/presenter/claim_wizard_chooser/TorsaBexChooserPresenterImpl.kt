@@ -227,7 +227,9 @@ class TorsaBexChooserPresenterImpl
                                 // Without a pending flow the plain chooser is shown
                                 if (currentView?.viewState?.hasAutoReimbursement != true
                                         && currentView?.viewState?.hasUnverifiedPnp != true) {
-                                    currentView?.showPnpChooser()
+                                    // pnp: with the carrier list on for the employee (isObtaRoShowCarrierListEnabled,
+                                    // read as isHiddenRolloverClaimsEnabled), the participating health plans first.
+                                    if (rolloverClaimsUseCase.get().isHiddenRolloverClaimsEnabled) currentView?.showCarrierList() else currentView?.showPnpChooser()
                                 } else {
                                     routeToPendingFlow()
                                 }

@@ -29,7 +29,7 @@ class ObtaRoClaimChooserFiltersPresenterImpl : BasePresenter(), ProgressView {
     override fun showProgress() {
         view<HasCoverageState>()!!.coverageState?.let {
             rolloverClaimsUseCase.saveFilters(it.sortField, it.sortOrder)
-            rolloverClaimsUseCase.clearRolloverClaimsCache()!!.l()
+            rolloverClaimsUseCase.clearRolloverClaims()!!.blockingAwait()
             it.showPending = true
         }
         view<HasCoverageState>()!!.onBack()

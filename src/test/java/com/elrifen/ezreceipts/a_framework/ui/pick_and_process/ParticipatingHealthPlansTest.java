@@ -23,10 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: carol has no rollover claims pending and no automatic payment; pick and process from the
- * claim-type chooser shows the participating health plans from the backend stand-in (name, whether
- * the plan sends pick-and-process files, the last file received). With rollover claims not enabled
- * for her, its button tells her so.
+ * Job 30: carol has no rollover claims pending, no automatic payment and the carrier list on; pick
+ * and process from the claim-type chooser shows the participating health plans from the backend
+ * stand-in (name, whether the plan sends pick-and-process files, the last file received). With
+ * rollover claims not enabled for her, its button tells her so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipatingHealthPlansTest {

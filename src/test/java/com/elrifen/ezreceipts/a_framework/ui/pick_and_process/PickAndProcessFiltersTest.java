@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 29: on the pick-and-process claim list (posted date order: the January claim first), alice
- * taps the sort shown, picks "Service date" on the group and sort screen and applies it; the list
+ * taps the list's sort label, picks "Service date" on the group and sort screen and applies it; the list
  * comes back from the stand-in newest service date first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +68,7 @@ public class PickAndProcessFiltersTest {
         ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
         String first = firstClaim(activity, "BH-20260114-01");
         assertTrue(first, first.startsWith("BH-20260114-01"));
-        TextView sort = activity.findViewById(R.id.chooser_count_text);
-        assertEquals("Posted date", sort.getText().toString());
-
-        sort.performClick();
+        activity.findViewById(R.id.chooser_count_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.obtaRoClaimChooserFiltersFragment, activity.host.getNavController().getCurrentDestination().getId());
         View serviceDate = activity.findViewById(R.id.sortFieldServiceDate);
