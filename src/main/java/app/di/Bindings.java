@@ -317,6 +317,7 @@ public final class Bindings {
             // pnp (session 10)
             bind(app.obtaro.ClosableView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ParticipatingHealthPlansPresenterImpl.class);
             bind(app.obtaro.ProgressView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserFiltersPresenterImpl.class);
+            bind(app.obtaro.PickViewHandle.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAddProviderPresenterImpl.class);
             // home
             bind(statements.AccountStatementsPresenter.class).to(com.elrifen.b_adapter.presenter.account_statements.AccountStatementsPresenterImpl.class);
             bind(com.elrifen.b_adapter.presenter.home.UserHomePresenterContract.class).to(com.elrifen.b_adapter.presenter.home.UserHomePresenterImpl.class);

@@ -6,16 +6,17 @@ import com.elrifen.d_entity.bean.ProviderEntity
 import errors.ErrorTranslator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.claim.model.MessageInfo
-import app.claim.model.ProviderMapperHelper
+import app.claim.model.ProviderTranslator as ProviderMapperHelper
 import mvp.base.BasePresenter
+import mvp.base.PresenterView
 import app.obtaro.HasProviderFormState
 import app.obtaro.PickViewHandle
 import states.StatesUseCase
-import submission.SubmitPickAndProcessUseCase
+import app.model.TravelDetails as SubmitPickAndProcessUseCase
 import javax.inject.Inject
 import javax.inject.Named
 
-class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
+class ObtaRoAddProviderPresenterImpl : BasePresenter(),
     PickViewHandle {
 
     @Inject
@@ -51,7 +52,7 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
                             street2 = it.street2,
                             city = it.city,
                             stateCode = it.stateCode,
-                            zip5 = it.zipCode,
+                            zip = it.zipCode,
                             zip4 = it.zipCode4
                         )
                     }
@@ -60,27 +61,29 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
                             areaCode = it.areaCode,
                             prefix = it.prefix,
                             suffix = it.suffix,
-                            extension = it.phoneExtension
+                            phoneExtension = it.phoneExtension
                         )
                     }
                 }
             }
     }
 
-    override fun attachView(view: HasProviderFormState) {
-        super.attachView(view)
+    override fun bindRequest(request: PresenterView?) = attachView(request as HasProviderFormState)
+
+    fun attachView(view: HasProviderFormState) {
+        super.bindRequest(view)
         // doOnSubscribe runs on the subscribing thread before the observeOn switch, so loading
         // shows at once. doFinally clears it on success, error or disposal.
-        addDisposable(statesUseCase.execute()
+        addDisposable((statesUseCase.get() as reactive.Response2<result.Result>)
             .doOnSubscribe {
-                view.providerFormState!!.loading = true
+                view.providerFormState!!.setValid(true)
                 view.onBack()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 if (it.isSuccess) {
-                    view.providerFormState!!.processingInfoState = it.get()
-                    view.providerFormState!!.statesLoaded = true
+                    view.providerFormState!!.fields = it.value as LinkedHashMap<String, String>
+                    view.providerFormState!!.setBusy3(true)
                 } else {
                     // A failed result leaves statesLoaded false and puts the translated error into
                     // selectedProvider.
@@ -89,15 +92,15 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
                 }
             }
             .doFinally {
-                view.providerFormState!!.loading = false
+                view.providerFormState!!.setValid(false)
                 view.onBack()
             }
             .subscribe())
         // This does not wait for the states request; the form is filled from the current delegate
         // straight away.
         view.providerFormState!!.selectedType =
-            ProviderMapperHelper.toProviderInfo(submitObtaRoUseCase.getDelegate())
-        view.providerFormState!!.saveButtonEnabled = true
+            ProviderMapperHelper.toProviderInfo(submitObtaRoUseCase.getTraveler())
+        view.providerFormState!!.setSaved(true)
         view.onBack()
     }
 
@@ -106,26 +109,26 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
         // is tolerated here.
         submitObtaRoUseCase.setDelegate(ProviderEntity())
         view<HasProviderFormState>()?.let {
-            it.providerFormState!!.busy = true
+            it.providerFormState!!.setEnabled(true)
             it.onBack()
         }
     }
 
-    override fun onDataEnterCompleted() {
+    override fun onBack() {
         // The delegate becomes null when nothing is selected.
         submitObtaRoUseCase.setDelegate(
             view<HasProviderFormState>()!!.providerFormState!!.selectedType
-                ?.let { ProviderMapperHelper.toProviderEntity(it) })
+                ?.let { ProviderMapperHelper.toEntity(it) })
         val header = submitObtaRoUseCase.header
         // The request and submission happen only when no header is pending.
         if (header == null) {
-            addDisposable(submitObtaRoUseCase.calculateFor(
+            addDisposable((submitObtaRoUseCase.calculateFor(
                 view<HasProviderFormState>()!!.providerFormState!!.selectedType
-                    ?.let { ProviderMapperHelper.toProviderEntity(it) })
+                    ?.let { ProviderMapperHelper.toEntity(it) }) as reactive.Response2<result.Result>)
                 .doOnSubscribe {
                     // The view is looked up again at callback time, so it must still be attached
                     // when the request runs.
-                    view<HasProviderFormState>()!!.providerFormState!!.loading = true
+                    view<HasProviderFormState>()!!.providerFormState!!.setValid(true)
                     view<HasProviderFormState>()!!.onBack()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,11 +136,11 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
                     if (it.isSuccess) {
                         // A successful but empty result is what triggers addProvider. A non-null
                         // result only clears loading.
-                        if (it.get() == null) {
-                            submitObtaRoUseCase.addProvider(
+                        if (it.value == null) {
+                            submitObtaRoUseCase.setTraveler(
                                 view<HasProviderFormState>()!!.providerFormState!!.selectedType
-                                    ?.let { selected -> ProviderMapperHelper.toProviderEntity(selected) })
-                            view<HasProviderFormState>()!!.providerFormState!!.submitted = true
+                                    ?.let { selected -> ProviderMapperHelper.toEntity(selected) })
+                            view<HasProviderFormState>()!!.providerFormState!!.setVisible(true)
                         }
                     } else {
                         view<HasProviderFormState>()!!.providerFormState!!.selectedProvider =
@@ -145,7 +148,7 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter<HasProviderFormState>(),
                     }
                 }
                 .doAfterTerminate {
-                    view<HasProviderFormState>()!!.providerFormState!!.loading = false
+                    view<HasProviderFormState>()!!.providerFormState!!.setValid(false)
                     view<HasProviderFormState>()!!.onBack()
                 }
                 .subscribe())

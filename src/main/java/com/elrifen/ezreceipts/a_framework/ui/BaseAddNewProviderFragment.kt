@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
 import app.ui.binding.EditFormBinding
-import bindingbase.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.elrifen.ezreceipts.IntegerRes
 import com.elrifen.ezreceipts.LayoutIds
@@ -28,7 +28,7 @@ import ui.textwatchers.TextChangeWatcher
  * edit is written into selectedType and reported through onDataChanged.
  */
 abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment<EditFormBinding>() {
-    override fun onInitialize() {
+    fun onInitialize() {
     }
 
     private var adapter: ArrayAdapter<String>? = null
@@ -52,7 +52,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                 RegexInputFilter(
                     "[^a-zA-Z0-9#,/' \\Q.-\\E]",
                 )
-            UiHelper.addInputFilter(
+            UiHelper.UiHelperImpl().addInputFilter(
                 et,
                 f,
             )
@@ -60,7 +60,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
         // Focus starts on the name field so typing can begin at once. Next-focus ids chain the
         // fields in on-screen order.
         binding.nxpfInputName.editText?.requestFocus()
-        requestFocus2(
+        showKeyboard(
             binding.providerName,
         )
         binding.nxpfInputName.setNextFocusDownId(
@@ -171,7 +171,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                     // Keeps the cursor at the end, because reformatting can change the length
                     // around the cursor.
                     binding.nxpfEtPhoneNumber.setSelection(s.length)
-                    if (isChanged) {
+                    if (changed) {
                         getFormHolder()?.selectedType?.phoneInfo?.let {
                             formatPhoneInput(s.toString(), it)
                         }
@@ -228,28 +228,28 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
         val binding = getViewBinding() as EditFormBinding
         binding.nxpfInputName.hint = getString(StringIds.provider_name_hint)
         binding.providerName.inputType =
-            UiHelper.getPermissionRequestCode()
+            UiHelper.UiHelperImpl().getPermissionRequestCode()
         binding.providerName.setText(
             getFormHolder()?.selectedType?.name,
         )
 
         binding.nxpfInputStreet1.hint = getString(StringIds.street1_hint)
         binding.nxpfEtStreet1.inputType =
-            UiHelper.getPermissionRequestCode()
+            UiHelper.UiHelperImpl().getPermissionRequestCode()
         binding.nxpfEtStreet1.setText(
             getFormHolder()?.selectedType?.address?.street1,
         )
 
         binding.nxpfInputStreet2.hint = getString(StringIds.street2_hint)
         binding.nxpfEtStreet2.inputType =
-            UiHelper.getPermissionRequestCode()
+            UiHelper.UiHelperImpl().getPermissionRequestCode()
         binding.nxpfEtStreet2.setText(
             getFormHolder()?.selectedType?.address?.street2,
         )
 
         binding.nxpfInputCity.hint = getString(StringIds.city_hint)
         binding.nxpfEtCity.inputType =
-            UiHelper.getPermissionRequestCode()
+            UiHelper.UiHelperImpl().getPermissionRequestCode()
         binding.nxpfEtCity.setText(
             getFormHolder()?.selectedType?.address?.city,
         )
@@ -314,7 +314,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                 getFormHolder()?.selectedType?.name,
             )
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.provider_name_missing_title),
                 getString(StringIds.provider_name_missing_message),
@@ -327,7 +327,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                 getFormHolder()?.selectedType?.address?.street1,
             )
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.street1_missing_title),
                 getString(StringIds.street1_missing_message),
@@ -340,7 +340,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                 getFormHolder()?.selectedType?.address?.city,
             )
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.city_missing_title),
                 getString(
@@ -355,7 +355,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
                 getFormHolder()?.selectedType?.address?.stateCode,
             )
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.state_missing_title),
                 getString(StringIds.state_missing_message),
@@ -367,7 +367,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
         val zip = getFormHolder()?.selectedType?.address?.zipCode
         // A null zip or any length other than the configured one is rejected.
         if (zip == null || zip.length != resources.getInteger(IntegerRes.zip_code_length)) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.zip_invalid_title),
                 getString(StringIds.zip_invalid_message),
@@ -383,7 +383,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
             getFormHolder()?.selectedType?.phoneInfo?.prefix == "" &&
             getFormHolder()?.selectedType?.phoneInfo?.suffix == ""
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.phone_missing_title),
                 getString(StringIds.phone_error_message),
@@ -398,7 +398,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
             getFormHolder()?.selectedType?.phoneInfo?.suffix?.length !=
             resources.getInteger(IntegerRes.phone_suffix_length)
         ) {
-            getDialogCreator().createOkDialog(
+            getDialogCreator().showOkDialog(
                 requireContext(),
                 getString(StringIds.phone_invalid_title),
                 getString(StringIds.phone_error_message),
@@ -492,7 +492,7 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
             // same entry.
             val province = fragment.getFormHolder()?.selectedType?.address
             province?.stateCode =
-                ArrayList<String?>(
+                ArrayList<String>(
                     fragment.getFormHolder()?.fields?.keys!!,
                 )[position]
             (fragment.getViewBinding() as EditFormBinding).nxpfEtProviderList.setText(

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.EditFormBinding
-import bundles.getRestoreState
+import com.elrifen.ezreceipts.a_framework.ui.providerNameLayout
+import compat.BundleParcels
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import com.elrifen.ezreceipts.a_framework.ui.ProviderFormFragment
+import com.elrifen.ezreceipts.a_framework.ui.BaseAddNewProviderFragment as ProviderFormFragment
 import functions.TriFunction
 import javax.inject.Inject
 import mvp.base.AddProviderState
@@ -53,10 +54,10 @@ class ObtaRoAddPmpProviderFragment : ProviderFormFragment<EditFormBinding>(), Ha
         viewState?.let { viewState ->
             setLoadingVisible(viewState.isValid)
 
-            viewState.dialogData?.let {
+            viewState.selectedProvider?.let {
                 dialogCreator.showErrorDialog(requireContext(), it, createMaintenanceDismissListener(), null, null)
                 // Cleared after showing, so this error dialog appears only once.
-                viewState.dialogData = null
+                viewState.selectedProvider = null
             }
 
             if (viewState.isSaved) {
@@ -65,7 +66,7 @@ class ObtaRoAddPmpProviderFragment : ProviderFormFragment<EditFormBinding>(), Ha
             }
 
             if (viewState.isBusy) {
-                viewState.isBusy = false
+                viewState.setBusy3(false)
                 restoreSelectedProvider()
             }
 
@@ -77,14 +78,14 @@ class ObtaRoAddPmpProviderFragment : ProviderFormFragment<EditFormBinding>(), Ha
             }
 
             viewState.settings?.let {
-                dialogCreator.createOkDialog(requireContext(), it.title, it.message, null, null)
+                dialogCreator.showOkDialog(requireContext(), it.title, it.message, null, null)
                 viewState.settings = null
             }
 
             if (viewState.isEnabled) {
                 viewState.isEnabled = false
                 hideKeyboardFor(viewBinding.providerNameLayout)
-                navController.f0()
+                navController.navigateUp()
             }
         }
     }
@@ -113,10 +114,10 @@ class ObtaRoAddPmpProviderFragment : ProviderFormFragment<EditFormBinding>(), Ha
         // bundle.
         viewState = ProviderFormState()
         if (state != null && state.containsKey(BaseFragment.stateKey())) {
-            val restoredState = state.getRestoreState(BaseFragment.stateKey(), ProviderFormState::class.java)
+            val restoredState = BundleParcels.getParcelable(state, BaseFragment.stateKey(), ProviderFormState::class.java)
             viewState = restoredState
             // The saved state replaces the fresh one and is marked as restored.
-            restoredState!!.restored = true
+            restoredState!!.busy = true
         }
     }
 
