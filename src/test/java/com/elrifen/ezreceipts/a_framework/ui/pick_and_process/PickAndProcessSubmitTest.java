@@ -61,7 +61,7 @@ public class PickAndProcessSubmitTest {
         Device.endProcess();
     }
 
-    private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
+    static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
         for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -76,7 +76,7 @@ public class PickAndProcessSubmitTest {
     }
 
     /** Ticks alice's rollover claim with the number, continues and picks the claim type whose row shows the label. */
-    private static LoggedInGraphHost pickClaimAndType(String claim, String label) throws Exception {
+    static LoggedInGraphHost pickClaimAndType(String claim, String label) throws Exception {
         return pickClaimAndType(claim, label, R.id.enter_amount_fragment);
     }
 
@@ -124,7 +124,7 @@ public class PickAndProcessSubmitTest {
     }
 
     /** Types the amount (e.g. $30.00) and taps next; the stand-in validates it. */
-    private static void enterAmount(LoggedInGraphHost activity, String typed) throws InterruptedException {
+    static void enterAmount(LoggedInGraphHost activity, String typed) throws InterruptedException {
         List<EditText> edits = new ArrayList<>();
         View amountScreen = null;
         for (int i = 0; i < 1200 && edits.isEmpty(); i++) {
@@ -144,7 +144,7 @@ public class PickAndProcessSubmitTest {
     }
 
     /** Waits for the summary to show the amount and the text, submits, and returns the claim the stand-in stored. */
-    private static ClaimStore.Record submitFromSummary(LoggedInGraphHost activity, String amount, String shown) throws InterruptedException {
+    static ClaimStore.Record submitFromSummary(LoggedInGraphHost activity, String amount, String shown) throws InterruptedException {
         waitFor(activity, R.id.obtaRoSummaryFragment);
         View summary = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         for (int i = 0; i < 1200 && !(text(summary).contains(amount) && text(summary).contains(shown)); i++) {
