@@ -87,19 +87,18 @@ public class PickAndProcessSubmitTest {
         ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
         RecyclerView list = null;
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.chooser_item_list);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2) break;
-            Thread.sleep(50);
-        }
         View row = null;
-        for (int p = 0; row == null && p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
+        for (int i = 0; i < 1200 && row == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
-            TextView number = holder == null ? null : holder.itemView.findViewById(R.id.selected_claim_numeber);
-            if (number != null && number.getText().toString().startsWith(claim)) row = holder.itemView;
+            Thread.sleep(50);
+            list = activity.findViewById(R.id.chooser_item_list);
+            for (int p = 0; row == null && list != null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                TextView number = holder == null ? null : holder.itemView.findViewById(R.id.selected_claim_numeber);
+                if (number != null && number.getText().toString().startsWith(claim)) row = holder.itemView;
+            }
         }
         assertTrue(text(list), row != null);
         ((CheckBox) row.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
