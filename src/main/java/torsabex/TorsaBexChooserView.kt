@@ -27,8 +27,8 @@ interface TorsaBexChooserView : PresenterView {
     fun showEmpty() = showInfoDialog()
     fun showError() = showErrorDialog()
     fun showPnpChooser() = navigateToClaimList()
-    // pnp: the participating health plans (the employee's carrier list is on).
-    fun showCarrierList() = navigateIfCurrent(com.elrifen.ezreceipts.CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.CfmsSettingsRepository.actionToParticipatingPlans)
+    // The participating health plans (the employee's carrier list is on).
+    fun showCarrierList() = navigateToParticipatingPlans()
     fun openAutoPay() = navigateToDetails()
     fun openAutoReimbursement() = navigateToHistory()
     fun openUnverifiedPnp() = navigateToClaimList()
@@ -72,7 +72,7 @@ interface TorsaBexChooserView : PresenterView {
     fun navigateToClaimList()
     fun navigateToDetails()
     fun showHoldMyReceipts()
-    fun navigateIfCurrent(destinationId: Int, actionId: Int)
+    fun navigateToParticipatingPlans()
     fun openHelpLink()
     fun openCategoryLink()
 

@@ -21,4 +21,5 @@ public final class CfmsSettingsRepository {
     public static final int actionToDetails = com.elrifen.ezreceipts.R.id.actionChooserToDetails;
     public static final int actionToHoldMyReceipts = com.elrifen.ezreceipts.R.id.actionChooserToHoldMyReceipts;
     public static final int actionToParticipatingPlans = com.elrifen.ezreceipts.R.id.actionChooserToParticipatingPlans;
+    public static final int actionToClaimsAi = com.elrifen.ezreceipts.R.id.actionChooserToClaimsAi;
 }

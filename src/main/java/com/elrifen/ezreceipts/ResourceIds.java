@@ -1329,6 +1329,7 @@ public abstract class ResourceIds {
 	public static final int action_card_receipt = com.elrifen.ezreceipts.R.id.action_card_receipt;
 	public static final int action_claim_chooser_back = com.elrifen.ezreceipts.R.id.action_claim_chooser_back;
 	public static final int action_claim_chooser_error = com.elrifen.ezreceipts.R.id.action_claim_chooser_error;
+	public static final int action_claim_chooser_filters = com.elrifen.ezreceipts.R.id.action_claim_chooser_filters;
 	public static final int action_claim_chooser_loading = com.elrifen.ezreceipts.R.id.action_claim_chooser_loading;
 	public static final int action_enter_amount_alternate = com.elrifen.ezreceipts.R.id.action_enter_amount_alternate;
 	public static final int action_enter_amount_next = com.elrifen.ezreceipts.R.id.action_enter_amount_next;

@@ -390,7 +390,11 @@ class TorsaBexChooserFragment : BaseFragment<ListPanelBinding>(), TorsaBexChoose
     }
 
     override fun showClaimsAiEntry() {
-        navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, com.elrifen.ezreceipts.R.id.actionChooserToClaimsAi)
+        navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToClaimsAi)
+    }
+
+    override fun navigateToParticipatingPlans() {
+        navigateIfCurrent(CfmsSettingsRepository.torsaBexChooserFragment, CfmsSettingsRepository.actionToParticipatingPlans)
     }
 
     override fun showHoldMyReceipts() {

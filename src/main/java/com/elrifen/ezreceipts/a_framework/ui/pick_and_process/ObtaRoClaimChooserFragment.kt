@@ -91,8 +91,8 @@ class ObtaRoClaimChooserFragment : HeaderBackFragment<ChooserListBinding>(), Has
         }
 
         viewBinding.countText.setText(state.title)
-        // pnp: the sort shown opens the list's group and sort screen.
-        viewBinding.countText.setOnClickListener { navigateIfCurrent(ResourceIds.obtaRoClaimChooserFragment, com.elrifen.ezreceipts.R.id.action_claim_chooser_filters) }
+        // The sort shown opens the list's group and sort screen.
+        viewBinding.countText.setOnClickListener { navigateIfCurrent(ResourceIds.obtaRoClaimChooserFragment, ResourceIds.action_claim_chooser_filters) }
 
         viewBinding.backButton.setOnClickListener { v: View? ->
             navigateIfCurrent(ResourceIds.obtaRoClaimChooserFragment, ResourceIds.action_claim_chooser_back)

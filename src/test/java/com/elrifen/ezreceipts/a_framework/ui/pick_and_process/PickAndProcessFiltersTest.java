@@ -41,7 +41,7 @@ public class PickAndProcessFiltersTest {
         Device.endProcess();
     }
 
-    /** The claim numbers of the list's first two rows, once it shows two claims in the order wanted. */
+    /** The claim number of the list's first row, once the list shows its two claims with the wanted one first. */
     private static String firstClaim(LoggedInGraphHost activity, String wanted) throws InterruptedException {
         String first = null;
         for (int i = 0; i < 1200; i++) {
