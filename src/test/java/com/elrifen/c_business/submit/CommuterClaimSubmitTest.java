@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,11 +66,8 @@ public class CommuterClaimSubmitTest {
 
     @Test
     public void transitClaimFromTheChooserIsSubmitted() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        idle();
-        ListView list = activity.findViewById(R.id.list_view);
         // Health care, then Commuter.
-        list.getAdapter().getView(1, null, list).performClick();
+        LoggedInGraphHost activity = LoggedInGraphHost.chooseClaimType(1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         StringBuilder first = new StringBuilder();

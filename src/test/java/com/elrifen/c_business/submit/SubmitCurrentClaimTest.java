@@ -2,7 +2,6 @@ package com.elrifen.c_business.submit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
-import androidx.core.content.FileProvider;
 import android.os.Looper;
-import android.widget.ListView;
 
 import app.di.AppInjector;
 import app.model.SubmitState;
@@ -35,8 +32,6 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -78,10 +72,7 @@ public class SubmitCurrentClaimTest {
 
     @Test
     public void healthCareClaimWithTwoReceiptsIsSubmitted() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = activity.findViewById(R.id.list_view);
-        list.getAdapter().getView(0, null, list).performClick();
+        LoggedInGraphHost activity = LoggedInGraphHost.chooseClaimType(0);
         waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
         SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
         TextView count = activity.findViewById(R.id.note2);
@@ -89,14 +80,7 @@ public class SubmitCurrentClaimTest {
         // The first receipt from the file picker: an existing photo.
         activity.findViewById(R.id.actionButton2).performClick();
         idle();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File photo = new File(app.getFilesDir(), "camera/picked_receipt1.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "com.elrifen.ezreceipts.fileProvider", photo)));
+        assertEquals(Intent.ACTION_GET_CONTENT, LoggedInGraphHost.pickPhoto(activity, "picked_receipt1.jpg").getAction());
         waitFor(() -> receipts.getItems().size() == 1);
 
         // The second one from the camera: the camera app writes its photo where the intent says.

@@ -1,16 +1,29 @@
 package com.elrifen.ezreceipts.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The logged-in navigation graph in a plain activity, started at the destination that the intent
@@ -25,6 +38,39 @@ public class LoggedInGraphHost extends AppCompatActivity {
     /** Opens the logged-in graph at the given destination id. */
     public static Intent at(int destination) {
         return new Intent(RuntimeEnvironment.getApplication(), LoggedInGraphHost.class).putExtra(DESTINATION, destination);
+    }
+
+    /** The claim type chooser, with the claim type of the given row tapped. */
+    public static LoggedInGraphHost chooseClaimType(int row) {
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.list_view);
+        list.getAdapter().getView(row, null, list).performClick();
+        return activity;
+    }
+
+    /** The claim type chooser, with pick and process chosen. */
+    public static LoggedInGraphHost choosePickAndProcess() {
+        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, at(R.id.torsaBexChooser)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        return activity;
+    }
+
+    /**
+     * Answers the file picker that the activity started last with a new photo of that name (as an
+     * existing photo the user picks); returns the picker's intent.
+     */
+    public static Intent pickPhoto(Activity activity, String name) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(activity.getFilesDir(), "camera/" + name);
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(activity, "com.elrifen.ezreceipts.fileProvider", photo)));
+        return picker.intent;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,9 +41,7 @@ public class ParticipatingHealthPlansTest {
 
     @Test
     public void participatingPlansAreListed() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
         RecyclerView list = null;
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

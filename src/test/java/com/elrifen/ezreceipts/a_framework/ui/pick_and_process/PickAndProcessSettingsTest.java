@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
-import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import java.time.Duration;
 
@@ -105,9 +103,7 @@ public class PickAndProcessSettingsTest {
 
         // With automatic payment chosen, pick and process from the claim-type chooser opens the
         // auto-pay screen (ready from the option's effective date); View my claims opens the claims list.
-        activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        activity = LoggedInGraphHost.choosePickAndProcess();
         for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != R.id.obtaRoAutoDestination; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,9 +80,7 @@ public class PickAndProcessSubmitTest {
 
     /** The same, waiting for the given next step. */
     private static LoggedInGraphHost pickClaimAndType(String claim, String label, int next) throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
+        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
         RecyclerView list = null;
         View row = null;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.AppInjector;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,10 +77,7 @@ public class PickAndProcessTest {
 
     @Test
     public void rolloverClaimIsPicked() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TorsaBexChooserFragment chooser = (TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment();
-        chooser.getPresenter().onPnp();
+        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
 
         RecyclerView list = null;

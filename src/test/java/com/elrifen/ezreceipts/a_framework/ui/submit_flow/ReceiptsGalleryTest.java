@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -27,17 +23,13 @@ import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,10 +54,7 @@ public class ReceiptsGalleryTest {
 
     @Test
     public void summaryReceiptOpensGalleryWhereAnImageIsRemoved() throws Exception {
-        LoggedInGraphHost chooser = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        idle();
-        ListView list = chooser.findViewById(R.id.list_view);
-        list.getAdapter().getView(0, null, list).performClick();
+        LoggedInGraphHost chooser = LoggedInGraphHost.chooseClaimType(0);
         waitFor(() -> chooser.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
         SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
         pick(chooser, "picked_receipt1.jpg");
@@ -108,13 +97,7 @@ public class ReceiptsGalleryTest {
     private void pick(LoggedInGraphHost activity, String name) throws Exception {
         activity.findViewById(R.id.actionButton2).performClick();
         idle();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        File photo = new File(app.getFilesDir(), "camera/" + name);
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "com.elrifen.ezreceipts.fileProvider", photo)));
+        LoggedInGraphHost.pickPhoto(activity, name);
     }
 
     private static NavHostFragment host(FragmentActivity activity) {

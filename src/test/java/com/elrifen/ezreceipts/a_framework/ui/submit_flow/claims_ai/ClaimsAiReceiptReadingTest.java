@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -84,10 +83,7 @@ public class ClaimsAiReceiptReadingTest {
         Scope scope = AppInjector.tryGetInstance();
         // The chooser's health care claim asks first how the claim is entered; the second card lets
         // Claims AI read the receipt, and the flow goes on to the receipts with the claim in that flow.
-        LoggedInGraphHost host = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView chooser = host.findViewById(R.id.list_view);
-        chooser.getAdapter().getView(0, null, chooser).performClick();
+        LoggedInGraphHost host = LoggedInGraphHost.chooseClaimType(0);
         waitFor(() -> host.host.getNavController().getCurrentDestination().getId() == R.id.entryDecisionScreen);
         StringBuilder shown = new StringBuilder();
         ScreenText.collect(host.getWindow().getDecorView(), shown);
