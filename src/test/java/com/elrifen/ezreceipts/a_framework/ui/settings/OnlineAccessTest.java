@@ -71,6 +71,9 @@ public class OnlineAccessTest {
         settle();
         CompoundButton enabled = activity.findViewById(R.id.enableSwitch);
         assertEquals(before, enabled.isChecked());
+        // The texts are read without arguments, so none may hold a format placeholder.
+        String shown = enabled.getText() + " " + ((android.widget.TextView) activity.findViewById(R.id.switchLabel)).getText();
+        assertTrue(shown, !shown.contains("%"));
 
         enabled.performClick();
         settle();
