@@ -132,7 +132,7 @@ public class SubmitCurrentClaimTest {
         assertEquals(before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(2, sent.images.size());
-        waitFor(() -> ScreenText.dialog().contains("Submit Success"));
+        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.submit_success_title)));
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");

@@ -102,7 +102,7 @@ public class CurrentClaimSubmitTest {
 
         SubmitClaimResultEntity shown = (SubmitClaimResultEntity) result.get();
         assertNotNull("the flow's submit result", shown);
-        assertEquals("Submit Success", shown.getTitle());
+        assertEquals(app.getString(com.elrifen.ezreceipts.R.string.submit_success_title), shown.getTitle());
         assertEquals(before + 1, stored.size());
         ClaimStore.Record sent = stored.get(stored.size() - 1);
         assertEquals(2, sent.images.size());
