@@ -84,8 +84,8 @@ public class ChangePasswordTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
         settle();
-        // The screen keeps the server's rules as its header (the view shows it when next drawn).
-        String rules = fragment.getViewState().getForm().getHeader();
+        // The screen shows the server's rules as its header.
+        String rules = ((TextView) activity.findViewById(R.id.changePasswordHeaderText)).getText().toString();
         assertTrue(rules, rules.contains("8"));
 
         submit(activity, "short");
