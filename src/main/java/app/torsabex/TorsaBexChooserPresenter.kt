@@ -39,7 +39,9 @@ interface TorsaBexChooserPresenter : BaseView {
     fun onHealthCareClaimSelected() = onHcPmb()
     fun onHealthCareCardReceiptSelected() = onNext()
     fun onHealthCarePmpSelected() = onHcPmp()
-    fun onPolicySelected() = onShowDialog()
+    // The policy option (id 4) shows when torsaBexChooserUseCase.isActive(), the flag under which the
+    // presenter loads the pick-and-process (auto-pay) status: it starts pick and process.
+    fun onPolicySelected() = onPnp()
     fun onPolicyExtraSelected() = onShowRequest()
     fun onEditableOptionSelected() = onSubmitCurrentClaim()
     fun onPayMeSelected() = onPayMe()

@@ -16,7 +16,6 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.ui.claim_wizard_chooser.TorsaBexChooserFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,14 +45,6 @@ public class LoggedInGraphHost extends AppCompatActivity {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.list_view);
         list.getAdapter().getView(row, null, list).performClick();
-        return activity;
-    }
-
-    /** The claim type chooser, with pick and process chosen. */
-    public static LoggedInGraphHost choosePickAndProcess() {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TorsaBexChooserFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment()).getPresenter().onPnp();
         return activity;
     }
 

@@ -14,7 +14,8 @@ import android.widget.EditText;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import org.junit.After;
@@ -34,12 +35,15 @@ import backend.ClaimStore;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessAddProviderTest {
 
+    private LoggedInHostActivity home;
+
     @Before
     public void logIn() throws Exception {
         // alice may also pay her providers (the profile's ohcPmpAllowed).
         Accounts.User alice = LocalServer.start().accounts.find("alice");
         if (!alice.get("claimTypes").contains("ohcPmpAllowed")) alice.set("claimTypes", alice.get("claimTypes") + ",ohcPmpAllowed");
-        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        ChooserFromHome.allowPickAndProcess("alice");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
     }
 
     @After
@@ -49,7 +53,7 @@ public class PickAndProcessAddProviderTest {
 
     @Test
     public void rolloverClaimIsPaidToAddedProvider() throws Exception {
-        LoggedInGraphHost activity = pickClaimAndType("BH-20260203-07", "Pay my provider");
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260203-07", "Pay my provider");
         enterAmount(activity, "$10.00");
         waitFor(activity, R.id.public_fel_fragment_id);
         activity.findViewById(R.id.nextButton).performClick();

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import org.junit.After;
@@ -29,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessFiltersTest {
 
+    private LoggedInHostActivity home;
+
     @Before
     public void signIn() throws Exception {
-        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        ChooserFromHome.allowPickAndProcess("alice");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
     }
 
     @After
@@ -40,7 +44,7 @@ public class PickAndProcessFiltersTest {
     }
 
     /** The claim number of the list's first row, once the list shows its two claims with the wanted one first. */
-    private static String firstClaim(LoggedInGraphHost activity, String wanted) throws InterruptedException {
+    private static String firstClaim(LoggedInHostActivity activity, String wanted) throws InterruptedException {
         String first = null;
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -61,19 +65,19 @@ public class PickAndProcessFiltersTest {
 
     @Test
     public void serviceDateSortReordersTheClaims() throws Exception {
-        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
+        LoggedInHostActivity activity = ChooserFromHome.choosePickAndProcess(home);
         String first = firstClaim(activity, "BH-20260114-01");
         assertTrue(first, first.startsWith("BH-20260114-01"));
         activity.findViewById(R.id.chooser_count_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.obtaRoClaimChooserFiltersFragment, activity.host.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.obtaRoClaimChooserFiltersFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
         View serviceDate = activity.findViewById(R.id.sortFieldServiceDate);
         serviceDate.performClick();
         ObtaRoClaimChooserFiltersFragment filters =
-                (ObtaRoClaimChooserFiltersFragment) activity.host.getChildFragmentManager().getPrimaryNavigationFragment();
+                (ObtaRoClaimChooserFiltersFragment) ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
         filters.getHeaderLayout().getRightTv().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.obtaRoClaimChooserFragment, activity.host.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.obtaRoClaimChooserFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
 
         first = firstClaim(activity, "BH-20260203-07");
         assertTrue(first, first.startsWith("BH-20260203-07"));

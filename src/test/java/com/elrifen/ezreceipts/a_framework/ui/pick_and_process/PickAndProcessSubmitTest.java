@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
@@ -44,14 +45,15 @@ import backend.ClaimStore;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessSubmitTest {
 
+    private LoggedInHostActivity home;
+
     @Before
     public void logIn() throws Exception {
         // alice may also pay her providers (the profile's ohcPmpAllowed), which the pay-my-provider test needs.
         Accounts.User alice = LocalServer.start().accounts.find("alice");
         if (!alice.get("claimTypes").contains("ohcPmpAllowed")) alice.set("claimTypes", alice.get("claimTypes") + ",ohcPmpAllowed");
-        Device.prepare(RuntimeEnvironment.getApplication());
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        ChooserFromHome.allowPickAndProcess("alice");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
     }
 
     @After
@@ -59,12 +61,12 @@ public class PickAndProcessSubmitTest {
         Device.endProcess();
     }
 
-    static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
-        for (int i = 0; i < 1200 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+    static void waitFor(LoggedInHostActivity activity, int destination) throws InterruptedException {
+        for (int i = 0; i < 1200 && ChooserFromHome.nav(activity).getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(ScreenText.dialog(), destination, activity.host.getNavController().getCurrentDestination().getId());
+        assertEquals(ScreenText.dialog(), destination, ChooserFromHome.nav(activity).getCurrentDestination().getId());
     }
 
     private static String text(View view) {
@@ -74,13 +76,13 @@ public class PickAndProcessSubmitTest {
     }
 
     /** Ticks alice's rollover claim with the number, continues and picks the claim type whose row shows the label. */
-    static LoggedInGraphHost pickClaimAndType(String claim, String label) throws Exception {
-        return pickClaimAndType(claim, label, R.id.enter_amount_fragment);
+    static LoggedInHostActivity pickClaimAndType(LoggedInHostActivity home, String claim, String label) throws Exception {
+        return pickClaimAndType(home, claim, label, R.id.enter_amount_fragment);
     }
 
     /** The same, waiting for the given next step. */
-    private static LoggedInGraphHost pickClaimAndType(String claim, String label, int next) throws Exception {
-        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
+    private static LoggedInHostActivity pickClaimAndType(LoggedInHostActivity home, String claim, String label, int next) throws Exception {
+        LoggedInHostActivity activity = ChooserFromHome.choosePickAndProcess(home);
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
         RecyclerView list = null;
         View row = null;
@@ -112,20 +114,20 @@ public class PickAndProcessSubmitTest {
                 if (text(types.getChildAt(p)).contains(label)) type = types.getChildAt(p);
             }
         }
-        assertTrue(text(activity.host.requireView()), type != null);
+        assertTrue(text(ChooserFromHome.host(activity).requireView()), type != null);
         type.performClick();
         waitFor(activity, next);
         return activity;
     }
 
     /** Types the amount (e.g. $30.00) and taps next; the stand-in validates it. */
-    static void enterAmount(LoggedInGraphHost activity, String typed) throws InterruptedException {
+    static void enterAmount(LoggedInHostActivity activity, String typed) throws InterruptedException {
         List<EditText> edits = new ArrayList<>();
         View amountScreen = null;
         for (int i = 0; i < 1200 && edits.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().getView();
+            amountScreen = ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment().getView();
             if (amountScreen != null && amountScreen.findViewById(R.id.input_2) != null) {
                 collectEdits(amountScreen.findViewById(R.id.input_2), edits);
             }
@@ -139,9 +141,9 @@ public class PickAndProcessSubmitTest {
     }
 
     /** Waits for the summary to show the amount and the text, submits, and returns the claim the stand-in stored. */
-    static ClaimStore.Record submitFromSummary(LoggedInGraphHost activity, String amount, String shown) throws InterruptedException {
+    static ClaimStore.Record submitFromSummary(LoggedInHostActivity activity, String amount, String shown) throws InterruptedException {
         waitFor(activity, R.id.obtaRoSummaryFragment);
-        View summary = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        View summary = ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         for (int i = 0; i < 1200 && !(text(summary).contains(amount) && text(summary).contains(shown)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -162,7 +164,7 @@ public class PickAndProcessSubmitTest {
 
     @Test
     public void rolloverClaimIsPaidBack() throws Exception {
-        LoggedInGraphHost activity = pickClaimAndType("BH-20260114-01 Jan 14, 2026", "Pay me back");
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260114-01 Jan 14, 2026", "Pay me back");
         enterAmount(activity, "$30.00");
         ClaimStore.Record sent = submitFromSummary(activity, "30.00", "30.00");
         assertEquals("PNP_PMB", sent.type);
@@ -180,7 +182,7 @@ public class PickAndProcessSubmitTest {
      */
     @Test
     public void rolloverClaimIsPaidToProvider() throws Exception {
-        LoggedInGraphHost activity = pickClaimAndType("BH-20260203-07", "Pay my provider");
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260203-07", "Pay my provider");
         enterAmount(activity, "$10.00");
         waitFor(activity, R.id.public_fel_fragment_id);
         View clinic = null;
@@ -192,7 +194,7 @@ public class PickAndProcessSubmitTest {
                 if (text(providers.getChildAt(p)).contains("Rose City Dental")) clinic = providers.getChildAt(p);
             }
         }
-        assertTrue(text(activity.host.requireView()), clinic != null);
+        assertTrue(text(ChooserFromHome.host(activity).requireView()), clinic != null);
         clinic.performClick();
 
         ClaimStore.Record sent = submitFromSummary(activity, "10.00", "Rose City Dental");
@@ -213,7 +215,7 @@ public class PickAndProcessSubmitTest {
     @Test
     public void cardTransactionIsVerified() throws Exception {
         String cardReceipt = RuntimeEnvironment.getApplication().getString(R.string.card_receipt_suffix);
-        LoggedInGraphHost activity = pickClaimAndType("BH-20260114-01 Jan 14, 2026", cardReceipt, R.id.pick_and_process_verify_card_hccr);
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260114-01 Jan 14, 2026", cardReceipt, R.id.pick_and_process_verify_card_hccr);
         View pharmacy = null;
         for (int i = 0; i < 1200 && pharmacy == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -223,12 +225,12 @@ public class PickAndProcessSubmitTest {
                 if (text(cards.getChildAt(p)).contains("Harbor Pharmacy")) pharmacy = cards.getChildAt(p);
             }
         }
-        assertTrue(text(activity.host.requireView()), pharmacy != null);
+        assertTrue(text(ChooserFromHome.host(activity).requireView()), pharmacy != null);
         ((CheckBox) pharmacy.findViewById(R.id.selectCheckBox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.cancelButton).performClick();
         waitFor(activity, R.id.enter_amount_fragment);
-        View amountScreen = activity.host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        View amountScreen = ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         assertTrue(text(amountScreen), text(amountScreen).contains("Harbor Pharmacy"));
         enterAmount(activity, "$32.40");
         // The stand-in validated the card-receipt claim: the summary shows it as one (its totals are not checked).

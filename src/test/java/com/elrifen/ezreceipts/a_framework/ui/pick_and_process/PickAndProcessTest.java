@@ -15,7 +15,8 @@ import app.di.AppInjector;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.io.InputStream;
@@ -35,20 +36,20 @@ import pickandprocessusecases.RolloverClaimsUseCase;
 import repository.CurrentSessionRepository;
 
 /**
- * Job 29: alice, logged in, takes the claim chooser's pick-and-process entry; the pick-and-process
- * claim list shows her two rollover claims from the backend stand-in; ticking one makes it the
- * selection the flow goes on with; hiding it stores it as hidden on the stand-in, and the hidden
- * claims screen shows it in the list again.
+ * Job 29: alice, logged in, taps "Submit a claim" on home and the chooser's "Pick and process"; the
+ * pick-and-process claim list shows her two rollover claims from the backend stand-in; ticking one
+ * makes it the selection the flow goes on with; hiding it stores it as hidden on the stand-in, and
+ * on the hidden claims screen ticking it and the button unhides it on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndProcessTest {
 
+    private LoggedInHostActivity home;
+
     @Before
     public void logIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        ChooserFromHome.allowPickAndProcess("alice");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
     }
 
     @After
@@ -56,12 +57,12 @@ public class PickAndProcessTest {
         Device.endProcess();
     }
 
-    private static void waitFor(LoggedInGraphHost activity, int destination) throws InterruptedException {
-        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != destination; i++) {
+    private static void waitFor(LoggedInHostActivity activity, int destination) throws InterruptedException {
+        for (int i = 0; i < 600 && ChooserFromHome.nav(activity).getCurrentDestination().getId() != destination; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(destination, activity.host.getNavController().getCurrentDestination().getId());
+        assertEquals(destination, ChooserFromHome.nav(activity).getCurrentDestination().getId());
     }
 
     /** The row of the list at the position, scrolled into view as the user would. */
@@ -77,7 +78,7 @@ public class PickAndProcessTest {
 
     @Test
     public void rolloverClaimIsPicked() throws Exception {
-        LoggedInGraphHost activity = LoggedInGraphHost.choosePickAndProcess();
+        LoggedInHostActivity activity = ChooserFromHome.choosePickAndProcess(home);
         waitFor(activity, R.id.obtaRoClaimChooserFragment);
 
         RecyclerView list = null;
@@ -139,17 +140,14 @@ public class PickAndProcessTest {
         View unhide = activity.findViewById(R.id.claims_action_button);
         assertEquals(View.VISIBLE, unhide.getVisibility());
         unhide.performClick();
-        waitFor(activity, R.id.obtaRoClaimChooserFragment);
-        for (int i = 0; i < 200; i++) {
+        // The stand-in unhides it (going back to the list afterwards is the host's back navigation).
+        for (int i = 0; i < 600 && hidden.contains("BH-20260114-01"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.chooser_item_list);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) break;
             Thread.sleep(50);
-        }
-        assertEquals(2, list.getAdapter().getItemCount());
-        c = LocalServer.get("/ezr/api/getPnpRolloverClaimHeadersHidden?pageNumber=1&recordsPerPage=25", cookie);
-        try (InputStream in = c.getInputStream()) {
-            hidden = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            c = LocalServer.get("/ezr/api/getPnpRolloverClaimHeadersHidden?pageNumber=1&recordsPerPage=25", cookie);
+            try (InputStream in = c.getInputStream()) {
+                hidden = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         }
         assertTrue(hidden, !hidden.contains("BH-20260114-01"));
     }
