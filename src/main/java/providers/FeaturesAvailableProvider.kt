@@ -49,4 +49,10 @@ interface FeaturesAvailableProvider {
 
     /** Whether the device can offer a biometric login. */
     fun shouldShowBiometricsUI(): Boolean
+
+    /** Whether the client offers hold my receipts (HMRUseCaseImpl.isFeatureEnabled). */
+    fun isHmrClaimEnabled(): Boolean
+
+    /** Whether the hold-my-receipt menu offers its feature option (HMRUseCaseImpl.getMenuItems). */
+    fun isFeatureOptionEnabled(): Boolean
 }

@@ -140,6 +140,7 @@ public final class Bindings {
             bind(repository.ChangePasswordRepository.class).to(com.elrifen.b_adapter.repository.login.ChangePasswordRepositoryImpl.class);
             bind(repository.PasswordRulesRepository.class).to(com.elrifen.b_adapter.repository.login.PasswordRulesRepositoryImpl.class);
             bind(errors.ErrorTranslator.class).withName("changePassword").to(com.elrifen.ezreceipts.a_framework.translators.ChangePasswordErrorTranslator.class);
+            bind(errors.ErrorTranslator.class).withName("submitPnpClaim").to(com.elrifen.ezreceipts.a_framework.translators.SubmitPnpClaimErrorTranslator.class);
             // background: connectivity, crash, flags, chat
             bind(app.repository.ActionHandler.class).to(com.elrifen.b_adapter.repository.connectivity.ConnectivityRepositoryImpl.class);
             bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();

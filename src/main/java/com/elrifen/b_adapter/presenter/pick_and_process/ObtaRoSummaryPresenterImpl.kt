@@ -124,6 +124,6 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
 
     @Inject
     lateinit var submitObtaRoUseCase: TravelDetails
-    @Inject @Named("")
+    @Inject @Named("submitPnpClaim")
     lateinit var errorTranslator: ErrorTranslator
 }

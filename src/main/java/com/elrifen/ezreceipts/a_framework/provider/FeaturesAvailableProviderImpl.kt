@@ -89,6 +89,10 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
 
     override fun isPinAvailable() = true
 
+    override fun isHmrClaimEnabled() = true
+
+    override fun isFeatureOptionEnabled() = true
+
     /** A biometric login needs a fingerprint sensor. */
     override fun shouldShowBiometricsUI() =
         EzReceiptsApp.getInstance().packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)

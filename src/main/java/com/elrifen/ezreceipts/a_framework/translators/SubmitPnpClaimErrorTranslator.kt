@@ -14,10 +14,10 @@ import dialog.DialogData
 internal class SubmitPnpClaimErrorTranslator @Inject
 constructor() : ConnectivityErrorTranslator() {
 
-    override fun map(error: ApiError): DialogData? {
-        // Any one of message, details or errors being non-null gives the generic dialog with no
-        // title. Only when all three are null does the base mapping run.
-        return if (error.message != null || error.details != null || error.errors != null) {
+    override fun map(error: ApiError): DialogData {
+        // Any one of message, details or the error body being non-null gives the generic dialog
+        // with no title. Only when all three are null does the base mapping run.
+        return if (error.message != null || error.details != null || error.errorBody != null) {
             DialogData(
                     null,
                     EzReceiptsApp.getInstance().getString(

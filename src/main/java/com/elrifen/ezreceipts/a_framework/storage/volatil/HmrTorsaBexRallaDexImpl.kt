@@ -3,9 +3,9 @@ package com.elrifen.ezreceipts.a_framework.storage.volatil
 import com.elrifen.b_adapter.repository.claim_wizard.TorsaBexRepository
 import com.elrifen.d_entity.bean.HmrClaimData
 import com.elrifen.ezreceipts.feature.common.framework.storage.BaseRallaDex
-import com.elrifen.ezreceipts.rx.RxSchedulers
+import schedulers.SchedulerProvider as RxSchedulers
 import com.elrifen.ezreceipts.util.BitmapUtils
-import com.elrifen.framework.android.logger.LoggerFactory
+import app.logging.LogManager as LoggerFactory
 import app.logging.Logger2 as Logger
 
 import io.reactivex.Completable
@@ -15,7 +15,7 @@ import java.io.FileNotFoundException
 import javax.inject.Inject
 
 // Keeps the HmrClaimData in memory (volatile: the data is gone once the app gets killed).
-class HmrTorsaBexRallaDexImpl : BaseRallaDex<HmrClaimData>(), TorsaBexRepository {
+class HmrTorsaBexRallaDexImpl : BaseRallaDex<HmrClaimData>, TorsaBexRepository {
 
     class ArrayOutOfBoundsException : RuntimeException()
 
