@@ -104,13 +104,15 @@ public class HeaderLinearLayout extends LinearLayout {
         return button;
     }
 
-    /** GONE hides the button; ICON and TEXT_ICON give the left one the back arrow. */
+    /** GONE hides the button; ICON and TEXT_ICON give the left one the back arrow, the others the forward one. */
     private void applyButtonMode(TextView button, BtnMode btnMode, boolean back) {
         button.setVisibility(btnMode == BtnMode.GONE ? GONE : VISIBLE);
+        boolean icon = btnMode == BtnMode.ICON || btnMode == BtnMode.TEXT_ICON;
         if (back) {
-            int arrow = btnMode == BtnMode.ICON || btnMode == BtnMode.TEXT_ICON
-                    ? androidx.appcompat.R.drawable.abc_ic_ab_back_material : 0;
+            int arrow = icon ? androidx.appcompat.R.drawable.abc_ic_ab_back_material : 0;
             button.setCompoundDrawablesRelativeWithIntrinsicBounds(arrow, 0, 0, 0);
+        } else {
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon ? com.elrifen.ezreceipts.R.drawable.arrow_right : 0, 0);
         }
     }
 
@@ -221,8 +223,12 @@ public class HeaderLinearLayout extends LinearLayout {
         bottomRightTv.setText(text);
     }
 
+    /** An icon-only right button also shows the description as its word (its icon is a placeholder). */
     public void setRightBtnContentDescription(CharSequence description) {
         rightTv.setContentDescription(description);
+        if (rightButtonMode == BtnMode.ICON && rightTv.length() == 0) {
+            rightTv.setText(description);
+        }
     }
 
     public void setBottomRightBtnContentDescription(CharSequence description) {
@@ -257,8 +263,8 @@ public class HeaderLinearLayout extends LinearLayout {
         return bottomLeftTv;
     }
 
-    /** hmr: the title's text size in the given unit (as TextView.setTextSize). */
-    public void setTitleTextSize(int unit, int size) {
-        titleTv.setTextSize(unit, size);
+    /** The title drawn at numerator/denominator of the header's own title size (18sp). */
+    public void setTitleTextSize(int numerator, int denominator) {
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f * numerator / denominator);
     }
 }

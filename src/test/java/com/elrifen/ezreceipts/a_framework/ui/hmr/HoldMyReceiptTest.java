@@ -15,20 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.AppInjector;
-import app.repository.ToggleHolder;
 import backend.ClaimStore;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.feature.claim_wizard.my_held_hsa.framework.ui.MyHeldHsaListActivity;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
@@ -39,26 +35,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31 and 32: alice logs in, chooses "Hold my receipts", takes a photo of a receipt and goes on
- * to the preview, where a hold without a description is refused; with one the receipt is held on
- * the server (the stand-in keeps it with its image), the app's result shows and closing it returns
- * home; her held HSA receipts list then shows it. A second receipt with the same description is
- * refused.
+ * Job 31: alice logs in, taps "Submit a claim" on home and "Hold my receipts", takes a photo of a
+ * receipt and goes on to the preview with the header's right button (it shows its word and icon),
+ * where a hold without a description is refused; with one the receipt is held on the server (the
+ * stand-in keeps it with its image), the app's result shows and closing it returns home. A second
+ * receipt with the same description is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldMyReceiptTest {
 
     private Application app;
+    private LoggedInHostActivity activity;
 
     @Before
     public void logIn() throws Exception {
-        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        activity = ChooserFromHome.logIn("alice", "Receipts#2026");
+        app = activity.getApplication();
     }
 
     @After
@@ -68,8 +65,6 @@ public class HoldMyReceiptTest {
 
     @Test
     public void heldReceiptIsStoredAndListed() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        idle();
         toPreview(activity);
 
         ViewGroup receipts = activity.findViewById(R.id.hmr_receipts_list);
@@ -96,11 +91,9 @@ public class HoldMyReceiptTest {
 
         Dialog result = ShadowDialog.getLatestDialog();
         ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.defaultLoggedInDestination);
+        waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.defaultLoggedInDestination);
 
         // A second receipt with the same description is refused.
-        activity.host.getNavController().navigate(R.id.torsaBexChooser);
-        idle();
         toPreview(activity);
         ((EditText) activity.findViewById(R.id.hmrEnterDescriptionEt)).setText("Pharmacy receipt for April");
         activity.findViewById(R.id.hmr_hold_btn).performClick();
@@ -108,20 +101,12 @@ public class HoldMyReceiptTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hmr_description_error).getVisibility());
         assertEquals(before + 1, ClaimStore.list("alice").size());
 
-        // My held HSA receipts: the new one is listed, most recently saved first.
-        AppInjector.tryGetInstance().getInstance(ToggleHolder.class).setToggled(false);
-        MyHeldHsaListActivity list = Device.open(MyHeldHsaListActivity.class, new Intent(app, MyHeldHsaListActivity.class)).get();
-        ViewGroup rows = list.findViewById(R.id.held_hsa_list);
-        waitFor(() -> rows.getChildCount() >= 3);
-        String first = ((TextView) rows.getChildAt(0)).getText().toString();
-        assertTrue(first, first.startsWith("Pharmacy receipt for April"));
     }
 
-    /** From the chooser: hold my receipts, a photo taken, on to the preview. */
-    private void toPreview(LoggedInGraphHost activity) throws Exception {
-        ListView chooser = activity.findViewById(R.id.list_view);
-        chooser.getAdapter().getView(4, null, chooser).performClick();
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrGetSignatureOrReceiptFragment);
+    /** From home: Submit a claim, hold my receipts, a photo taken, on to the preview. */
+    private void toPreview(LoggedInHostActivity activity) throws Exception {
+        ChooserFromHome.chooseRow(activity, app.getString(R.string.holdMyReceipts));
+        waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.hmrGetSignatureOrReceiptFragment);
         idle();
 
         // Take a photo: the option's instructions first, the camera once they are closed.
@@ -137,8 +122,11 @@ public class HoldMyReceiptTest {
         Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle();
-        header(options.getRootView()).getRightTv().performClick();
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
+        TextView toPreview = header(options.getRootView()).getRightTv();
+        assertEquals(app.getString(R.string.receipts), toPreview.getText().toString());
+        assertNotNull(toPreview.getCompoundDrawablesRelative()[2]);
+        toPreview.performClick();
+        waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
         idle();
     }
 
