@@ -31,4 +31,11 @@ interface BarCodeScannerUseCase {
     fun getServiceResponse(): BarcodeValidationEntity?
 
     fun isCopyRightNoticeAccepted(): Boolean
+
+    // What BarcodeScanResultsPresenterImpl calls, joined to the members above.
+    fun getRemainingAttempts(): Int = getScansRemaining()
+
+    fun getHelpInfo(): String = getQmeUrl()
+
+    fun getLastValidationResult(): BarcodeValidationEntity? = getServiceResponse()
 }

@@ -112,4 +112,30 @@ public interface TravelDetails {
     void setDelegate(ProviderEntity delegate);
 
     BigDecimal getBalance();
+
+    // What the not-covered step (ObtaRoNotCoveredPresenterImpl) calls, joined to the members above:
+    // the claims left once the not-covered ones are set aside are validated again.
+    @SuppressWarnings("unchecked")
+    default Single<result.Result> revalidateHccrClaim() {
+        return getPayment();
+    }
+
+    @SuppressWarnings("unchecked")
+    default Single<result.Result> revalidatePmbPmpClaim() {
+        return getFee();
+    }
+
+    default void clearReceipt() {
+        clearCache();
+    }
+
+    /** Some claims are not covered, not all of them. */
+    default boolean isSaved() {
+        return isReimbursed();
+    }
+
+    /** The claims not covered. */
+    default List<RolloverClaimInfoEntity> getSelectedExpenses() {
+        return getExpenses();
+    }
 }

@@ -8,9 +8,20 @@ import mvp.base.BaseView;
 public interface ConfirmActions extends BaseView {
     void showSavedMessage();
 
-    void accept2();
-
     void closeView();
 
     void openDetails();
+
+    /** Drops the card receipt chosen for the claims (ObtaRoNotCoveredPresenterImpl). */
+    void confirmRegisteredHccrReceipt();
+
+    /** The not-covered step's presenter answers accept2 by dropping the chosen card receipt. */
+    default void accept2() {
+        confirmRegisteredHccrReceipt();
+    }
+
+    /** Leaving the not-covered step (ObtaRoNotCoveredFragment's back) drops the chosen card receipt. */
+    default void onBackPressed() {
+        accept2();
+    }
 }

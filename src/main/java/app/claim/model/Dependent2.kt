@@ -20,4 +20,8 @@ class Dependent2 (
         val relationshipDetail: PlanSelection?,
         val active: Boolean,
         val verified: Boolean
-): Serializable
+): Serializable {
+    // The names the pick-and-process patient row (PickItemViewHolder) reads.
+    val isEligible: Boolean get() = eligible
+    val isCovered: Boolean get() = covered
+}

@@ -2,10 +2,12 @@ package com.elrifen.b_adapter.presenter.pick_and_process
 
 import com.elrifen.d_entity.bean.ReceiptType
 import errors.ErrorTranslator
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import com.elrifen.d_entity.bean.PnpHccrValidation
+import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
@@ -42,13 +44,13 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
                     if (resultEntity.isSuccess()) {
                         // A successful result with neither a success nor a validation payload
                         // changes nothing. Only doFinally still clears the loading flag.
-                        if (resultEntity.data().getSuccess() != null) {
+                        if ((resultEntity.data() as PnpHccrValidation).getSuccess() != null) {
                             // No render here; doFinally renders once after any branch has updated
                             // the state.
                             currentState(this)?.viewState()?.let {
                                 it.isValidationEnabled = true
                             }
-                        } else if (resultEntity.data().getValidation() != null) {
+                        } else if ((resultEntity.data() as PnpHccrValidation).getValidation() != null) {
                             currentState(this)?.viewState()?.let {
                                 it.saved = submitObtaRoUseCase.isSaved
                                 it.changed = submitObtaRoUseCase.isChanged
@@ -91,7 +93,7 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
                     if (resultEntity.isSuccess()) {
                         // A non-zero claim count leaves the view state untouched. A null data
                         // payload counts as zero and enables validation.
-                        if ((resultEntity.data()?.getClaimCount() ?: 0) != 0) {
+                        if (((resultEntity.data() as PnpValidationRolloverClaimsEntity?)?.claimCount ?: 0) != 0) {
                             return@Consumer
                         }
                         currentState(this)?.viewState()?.let {
@@ -134,14 +136,14 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
         }
     }
 
-    override fun attachView(view: PresenterView) {
+    fun attachView(view: PresenterView) {
         // Throws ClassCastException when the view is not a DataProvider.
         bindView(view as DataProvider)
     }
 
     fun bindView(view: DataProvider) {
         // Attach first so later currentState lookups see this view.
-        super.attachView(view)
+        super.bindRequest(view)
         // With no view state, nothing is copied and nothing is rendered.
         view.viewState()?.let {
             it.state = submitObtaRoUseCase.mode
@@ -159,7 +161,7 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
         }
     }
 
-    override fun showResult(o: Any) {
+    override fun showResult(o: Any?) {
         // Rebinds with a fresh DataProvider and copies the use case's current values into it.
         bindView(o as DataProvider)
     }
@@ -169,7 +171,7 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
         private fun currentState(presenter: ObtaRoNotCoveredPresenterImpl): DataProvider? {
             // Returns null while no view is attached, so every update guarded by it is skipped
             // after detach; an attached view that is not a DataProvider throws here.
-            return if (presenter.attachedView() == null) null else presenter.attachedView() as DataProvider
+            return if (presenter.request == null) null else presenter.request as DataProvider
         }
     }
 }

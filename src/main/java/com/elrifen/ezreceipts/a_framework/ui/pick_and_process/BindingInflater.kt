@@ -2,7 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.pick_and_process
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentSelectPatientPnpBinding
+import app.ui.binding.SelectPatientBinding as FragmentSelectPatientPnpBinding
 
 /**
  * Stateless function object that passes its arguments straight to the generated binding's inflate.

@@ -14,8 +14,8 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.BundleUtils
-import databinding.FragmentPickAndProcessNotCoveredBinding
+import androidx.core.os.BundleCompat as BundleUtils
+import app.ui.binding.ObtaRoBinding2 as FragmentPickAndProcessNotCoveredBinding
 import mvp.base.BaseState
 import app.obtaro.ConfirmActions
 import app.obtaro.HasSettingsState
@@ -32,8 +32,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
     /**
      * Returns null instead of passing on any exception raised while reading the state.
      */
-    override val viewState: BaseState?
-        get() = try {
+    override fun getViewState(): BaseState? = try {
             getSettingsState()
         } catch (ignored: Exception) {
             null
@@ -58,12 +57,12 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
         val recyclerView = binding.itemList
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = SimpleAdapter()
-        adapter!!.setViewHolderFactory(ObtaRoClaimViewHolder.Factory())
+        adapter!!.setViewHolderFactory(ObtaRoClaimViewHolder.Factory2())
         // Options may still be null at this point; render() fills the adapter again once they
         // arrive.
         val claims = state?.options
         if (claims != null) {
-            adapter!!.replaceItems(claims)
+            adapter!!.replaceItems(claims as Collection<Any>)
         }
         binding.itemList.adapter = adapter
         headerLayout.setTitle(getString(StringIds.pick_and_process_not_covered_title))
@@ -80,7 +79,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
 
     override fun render() {
         val showLoading = state?.dirty == true
-        loadingVisible(showLoading)
+        setLoadingVisible(showLoading)
         val dialogData = state?.payload
         if (dialogData != null) {
             // The dialog is shown, then the payload is cleared so a later render() does not show
@@ -90,7 +89,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
         }
         val claims = state?.options
         if (claims != null) {
-            adapter?.replaceItems(claims)
+            adapter?.replaceItems(claims as Collection<Any>)
         }
         // The saved state takes precedence over locked. If neither is set, the header and buttons
         // keep their layout defaults.
@@ -124,7 +123,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
         }
         val visible = state?.visible == true
         if (visible) {
-            goToLoggedInHost()
+            startLoggedInHost(false)
             state?.visible = false
         }
         val popBackToOk = state?.popBackToOk == true
@@ -144,8 +143,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
         return LayoutIds.fragment_pick_and_process_not_covered
     }
 
-    override val viewBindingInflater: ((LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAndProcessNotCoveredBinding)?
-        get() {
+    override fun getBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> FragmentPickAndProcessNotCoveredBinding)? {
             try {
                 return FragmentPickAndProcessNotCoveredBinding::inflate
             } catch (ignored: Exception) {

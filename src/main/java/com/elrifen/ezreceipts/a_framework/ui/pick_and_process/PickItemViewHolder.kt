@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
 import app.cache.ImageScaleType
-import model.AccountPlan
+import app.claim.model.PlanSelection as AccountPlan
 import app.claim.model.Dependent2
 import app.imagefiles.ScaledBitmapRequest
 import app.phone.AccessibilityText
@@ -78,7 +78,7 @@ class PickItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
      * Throws ClassCastException unless bound is a Dependent2; listener may be null, which makes
      * clicks do nothing.
      */
-    override fun bind(bound: Any, listener: Any?) {
+    override fun bind(bound: Any?, listener: Any?) {
         this.showReceipt(
             bound as Dependent2,
             listener as PickItemListener?
