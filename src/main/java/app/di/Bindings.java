@@ -140,6 +140,7 @@ public final class Bindings {
             bind(repository.ChangePasswordRepository.class).to(com.elrifen.b_adapter.repository.login.ChangePasswordRepositoryImpl.class);
             bind(repository.PasswordRulesRepository.class).to(com.elrifen.b_adapter.repository.login.PasswordRulesRepositoryImpl.class);
             bind(errors.ErrorTranslator.class).withName("changePassword").to(com.elrifen.ezreceipts.a_framework.translators.ChangePasswordErrorTranslator.class);
+            bind(errors.ErrorTranslator.class).withName("submitPnpClaim").to(com.elrifen.ezreceipts.a_framework.translators.SubmitPnpClaimErrorTranslator.class);
             // background: connectivity, crash, flags, chat
             bind(app.repository.ActionHandler.class).to(com.elrifen.b_adapter.repository.connectivity.ConnectivityRepositoryImpl.class);
             bind(network.ConnectivityUseCase.class).to(com.elrifen.c_business.connectivity.ConnectivityUseCaseImpl.class).singleton();
@@ -270,6 +271,7 @@ public final class Bindings {
             // pnp
             bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
             bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);
+            bind(app.obtaro.ConfirmActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoNotCoveredPresenterImpl.class);
             bind(usecase.AutoPayUseCase.class).to(com.elrifen.c_business.auto_pay.AutoPayUseCaseImpl.class);
             bind(app.repository.PnpAutoPayOptionsRepository.class).to(com.elrifen.b_adapter.repository.pick_and_process.PnpAutoPayOptionsRepositoryImpl.class);
             bind(storage.PnpAutoPayOptionsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.PnpAutoPayOptionsRemoteStorageImpl.class);
