@@ -65,10 +65,11 @@ public final class BaseConstants {
 
     /**
      * Where the separated expenses of a claim are cached; FilePersistentStorageImpl empties it when
-     * the session's files are cleared.
+     * the session's files are cleared. It lies under the files directory, one of the private
+     * directories that FileUtil creates and deletes in (the internal cache directory is not).
      */
     public static final java.io.File SEPARATED_EXPENSES_CACHED_DIR = new java.io.File(
-            com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getCacheDir(), "separated_expenses");
+            com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getFilesDir(), "separated_expenses");
 
     /**
      * Money as the account screens show it: a dollar sign, grouped thousands and two decimals,
