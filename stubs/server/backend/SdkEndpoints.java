@@ -8,7 +8,9 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECPoint;
@@ -33,7 +35,10 @@ import javax.crypto.spec.SecretKeySpec;
  * - ido/api/v2/auth/anonymous_invoke, assert, poll: a journey that first asks for a device risk
  *   action token (step transmit_acp, action "login": the token the account-protection SDK got from
  *   the risk service for that action, checked against the tokens RiskEndpoints issued; a journey
- *   answered without one goes on unassessed, an unknown token is rejected), then for the password
+ *   answered without one goes on unassessed, an unknown token is rejected), then, from a user who
+ *   has registered a passkey, for the passkey (form CredentialPasskeyForm, escape passkeys with the
+ *   WebAuthn assertion, checked as authenticate/complete checks it; one that fails: the password
+ *   step), else for the password
  *   (form CredentialPasswordForm, escape "password"), checks it against the account and ends with
  *   an access token that login/oidc accepts (also as json_data.id_token); from the account's second
  *   wrong password on (counted across its journeys until it signs in) it answers with form
@@ -46,7 +51,9 @@ import javax.crypto.spec.SecretKeySpec;
  *   email and phone the account holds: form ConfirmContactInformation, whose client input userEmail,
  *   userPrimaryPhone is stored on the account, before the registration when a passkey was chosen);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
- *   complete checks the encoded result (session, challenge, ceremony type, known credential);
+ *   complete checks the encoded result (session, challenge, ceremony type, known credential; a
+ *   registration keeps the public key of its attestation, an assertion's ES256 signature over the
+ *   authenticator data and client data is verified with it);
  * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
  */
 public final class SdkEndpoints {
@@ -106,6 +113,10 @@ public final class SdkEndpoints {
     private final Map<String, Ceremony> ceremonies = new ConcurrentHashMap<>();
     /** Registered passkeys: credential id -> username. */
     public final Map<String, String> credentials = new ConcurrentHashMap<>();
+    /** The public key of each registered passkey, by credential id (from its attestation's authenticator data). */
+    private final Map<String, PublicKey> passkeyKeys = new ConcurrentHashMap<>();
+    /** How each user last signed in through the journey (e.g. "the password", "a passkey"). */
+    public final Map<String, String> signIns = new ConcurrentHashMap<>();
     /** The passcode step of users whose field phoneOtp is true (otp). */
     private final PasscodeJourneyStep passcodes = new PasscodeJourneyStep();
 
@@ -320,7 +331,12 @@ public final class SdkEndpoints {
             j.riskAssessed = true;
             if (issued != null) riskChecks.put(j.username, issued.action);
             System.out.println("[journey] risk step for " + j.username + (issued == null ? ": no action token" : ": action token for " + issued.action));
-            sendJourney(ex, in, j, passwordStep(j, null));
+            Accounts.User user = accounts.find(j.username);
+            sendJourney(ex, in, j, user != null && credentials.containsValue(user.username) ? passkeyStep(j) : passwordStep(j, null));
+            return;
+        }
+        if ("passkey".equals(j.step)) {
+            passkeyAnswer(ex, in, j);
             return;
         }
         if ("passcode".equals(j.step)) {
@@ -412,9 +428,34 @@ public final class SdkEndpoints {
         j.done = true;
         journeys.remove(j.sessionId);
         System.out.println("[journey] " + j.username + " signed in with " + how);
+        signIns.put(j.username, how);
         wrongPasswords.remove(j.username.toLowerCase(java.util.Locale.US));
         String token = accounts.issueAccessToken(u);
         sendJourney(ex, in, j, map("state", "completed", "assertions_complete", true, "token", token, "json_data", map("id_token", token)));
+    }
+
+    /** Form CredentialPasskeyForm for a user with a passkey: escape passkeys carries the WebAuthn assertion. */
+    private Map<String, Object> passkeyStep(Journey j) {
+        j.step = "passkey";
+        j.assertionId = Accounts.randomToken();
+        return map("state", "pending", "control_flow", List.of(map("type", "form", "form_id", "CredentialPasskeyForm", "assertion_id", j.assertionId,
+                "escapes", List.of(map("id", "passkeys", "display_name", "Sign in with a passkey", "presentation", "self")),
+                "app_data", map("username", j.username))));
+    }
+
+    /** The assertion of the user's own passkey, checked as authenticate/complete checks it, signs in; else the password step. */
+    private void passkeyAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
+        Object params = in.data.get("data") instanceof Map ? ((Map<?, ?>) in.data.get("data")).get("escape_params") : null;
+        Object encoded = "passkeys".equals(escapeOf(in.data)) && params instanceof Map ? ((Map<?, ?>) params).get("webauthn_encoded_result") : null;
+        String[] outcome = encoded == null ? new String[]{null, "No passkey assertion."} : ceremony(String.valueOf(encoded), false);
+        Accounts.User u = accounts.find(j.username);
+        if (outcome[1] != null || !u.username.equals(outcome[0])) {
+            System.out.println("[journey] passkey sign-in of " + j.username + " refused: " + (outcome[1] != null ? outcome[1] : "the passkey is " + outcome[0] + "'s"));
+            j.step = null;
+            sendJourney(ex, in, j, passwordStep(j, "The passkey could not be verified. Enter your password."));
+            return;
+        }
+        signIn(ex, in, j, u, "a passkey");
     }
 
     private Map<String, Object> passkeyEducationStep(Journey j, String error) {
@@ -611,14 +652,19 @@ public final class SdkEndpoints {
         }
         Map<String, Object> credential = object(result.get("publicKeyCredential"));
         Map<String, Object> response = object(credential.get("response"));
-        Map<String, Object> clientData = object(Json.parse(new String(Base64.getUrlDecoder().decode(
-                String.valueOf(response.get("clientDataJSON")).replace('+', '-').replace('/', '_').replace("=", "")), StandardCharsets.UTF_8)));
+        byte[] clientDataJson = decode(response.get("clientDataJSON"));
+        Map<String, Object> clientData = object(Json.parse(new String(clientDataJson, StandardCharsets.UTF_8)));
         String type = registration ? "webauthn.create" : "webauthn.get";
         if (!type.equals(clientData.get("type")) || !c.challenge.equals(String.valueOf(clientData.get("challenge")).replace("=", ""))) {
             return new String[]{null, "The credential does not answer this ceremony's challenge.", "400", null};
         }
         String id = String.valueOf(credential.get("id")).replace('+', '-').replace('/', '_').replace("=", "");
         if (registration) {
+            try {
+                passkeyKeys.put(id, publicKey(decode(response.get("attestationObject"))));
+            } catch (RuntimeException | GeneralSecurityException e) {
+                return new String[]{null, "The attestation carries no usable public key.", "400", null};
+            }
             credentials.put(id, c.username);
             System.out.println("[webauthn] passkey " + id + " registered for " + c.username);
             return new String[]{c.username, null, "200", id};
@@ -627,7 +673,66 @@ public final class SdkEndpoints {
         if (owner == null || (c.username != null && !owner.equals(c.username))) {
             return new String[]{null, "Unknown passkey.", "401", null};
         }
+        try {
+            Signature verifier = Signature.getInstance("SHA256withECDSA");
+            verifier.initVerify(passkeyKeys.get(id));
+            verifier.update(decode(response.get("authenticatorData")));
+            verifier.update(MessageDigest.getInstance("SHA-256").digest(clientDataJson));
+            if (!verifier.verify(decode(response.get("signature")))) return new String[]{null, "The passkey's signature does not verify.", "401", null};
+        } catch (RuntimeException | GeneralSecurityException e) {
+            return new String[]{null, "The passkey's signature does not verify.", "401", null};
+        }
         return new String[]{owner, null, "200", id};
+    }
+
+    /** Base64 in either alphabet, padded or not. */
+    private static byte[] decode(Object base64) {
+        return Base64.getUrlDecoder().decode(String.valueOf(base64).replace('+', '-').replace('/', '_').replace("=", ""));
+    }
+
+    /**
+     * The credential public key of a "none" attestation object: CBOR {fmt, attStmt, authData}, whose
+     * authenticator data (rp id hash, flags, counter, AAGUID, credential id) ends with a COSE EC2 P-256 key.
+     */
+    private static PublicKey publicKey(byte[] attestationObject) throws GeneralSecurityException {
+        byte[] authData = (byte[]) ((Map<?, ?>) new Cbor(attestationObject, 0).next()).get("authData");
+        int idLength = (authData[53] & 0xff) << 8 | (authData[54] & 0xff);
+        Map<?, ?> cose = (Map<?, ?>) new Cbor(authData, 55 + idLength).next();
+        if (!Long.valueOf(2).equals(cose.get(1L)) || !Long.valueOf(-7).equals(cose.get(3L))) throw new GeneralSecurityException("Not an ES256 key.");
+        java.security.AlgorithmParameters p256 = java.security.AlgorithmParameters.getInstance("EC");
+        p256.init(new ECGenParameterSpec("secp256r1"));
+        ECPoint w = new ECPoint(new BigInteger(1, (byte[]) cose.get(-2L)), new BigInteger(1, (byte[]) cose.get(-3L)));
+        return KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(w, p256.getParameterSpec(java.security.spec.ECParameterSpec.class)));
+    }
+
+    /** Reads CBOR items (integers, byte and text strings, arrays, maps) from an offset. */
+    private static final class Cbor {
+        private final byte[] b;
+        private int at;
+
+        Cbor(byte[] b, int at) {
+            this.b = b;
+            this.at = at;
+        }
+
+        Object next() {
+            int head = b[at++] & 0xff;
+            long n = head & 31;
+            if (n >= 24) {
+                int size = 1 << (n - 24);
+                n = 0;
+                for (int k = 0; k < size; k++) n = n << 8 | (b[at++] & 0xff);
+            }
+            switch (head >> 5) {
+                case 0: return n;
+                case 1: return -1 - n;
+                case 2: at += (int) n; return java.util.Arrays.copyOfRange(b, at - (int) n, at);
+                case 3: at += (int) n; return new String(b, at - (int) n, (int) n, StandardCharsets.UTF_8);
+                case 4: List<Object> items = new ArrayList<>(); for (long k = 0; k < n; k++) items.add(next()); return items;
+                case 5: Map<Object, Object> entries = new LinkedHashMap<>(); for (long k = 0; k < n; k++) entries.put(next(), next()); return entries;
+                default: throw new IllegalArgumentException("Unsupported CBOR item " + head + ".");
+            }
+        }
     }
 
     // ---- logs ----

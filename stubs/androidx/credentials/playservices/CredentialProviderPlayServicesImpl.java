@@ -2,9 +2,10 @@
 // (androidx.credentials:credentials-play-services-auth), which Robolectric does not have. The
 // Credential Manager finds it through the manifest meta-data androidx.credentials.CREDENTIAL_PROVIDER_KEY.
 // It creates passkeys as a platform authenticator would, with no user prompt: a new P-256 key per
-// passkey, a "none" attestation, and client data that answers the request's challenge. It keeps the
-// passkeys it made in this process's memory (no saved passwords): a get answers with an assertion of
-// a passkey for the request's relying party (one the request allows), signed with its key.
+// passkey, a "none" attestation whose authenticator data holds the passkey's public key, and
+// client data that answers the request's challenge. It keeps the passkeys it made in this
+// process's memory (no saved passwords): a get answers with an assertion of a passkey for the
+// request's relying party (one the request allows), signed with its key.
 // userCancelsNextCreation(): the user dismisses the next passkey sheet (the platform's cancellation).
 package androidx.credentials.playservices;
 
@@ -32,6 +33,7 @@ import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.exceptions.NoCredentialException;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -39,6 +41,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
+import java.security.interfaces.ECPublicKey;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
@@ -105,11 +108,23 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
                     .put("type", "webauthn.create")
                     .put("challenge", options.getString("challenge"))
                     .put("origin", "android:apk-key-hash:" + context.getPackageName());
-            // CBOR {"fmt": "none", "attStmt": {}}: the authenticator vouches for nothing.
-            byte[] attestation = {(byte) 0xa2, 0x63, 'f', 'm', 't', 0x64, 'n', 'o', 'n', 'e', 0x67, 'a', 't', 't', 'S', 't', 'm', 't', (byte) 0xa0};
+            // CBOR {"fmt": "none", "attStmt": {}, "authData": ...}: the authenticator vouches for nothing;
+            // its data holds the new credential's id and public key (COSE EC2, ES256, P-256).
+            ByteArrayOutputStream attestation = new ByteArrayOutputStream();
+            attestation.write(new byte[]{(byte) 0xa3, 0x63, 'f', 'm', 't', 0x64, 'n', 'o', 'n', 'e', 0x67, 'a', 't', 't', 'S', 't', 'm', 't', (byte) 0xa0,
+                    0x68, 'a', 'u', 't', 'h', 'D', 'a', 't', 'a', 0x58, (byte) (32 + 1 + 4 + 16 + 2 + rawId.length + 77)});
+            attestation.write(MessageDigest.getInstance("SHA-256").digest(options.getJSONObject("rp").optString("id").getBytes(StandardCharsets.UTF_8)));
+            attestation.write(0x45); // user present, user verified, attested credential data
+            attestation.write(new byte[4 + 16]); // sign count, AAGUID
+            attestation.write(new byte[]{0, (byte) rawId.length});
+            attestation.write(rawId);
+            attestation.write(new byte[]{(byte) 0xa5, 0x01, 0x02, 0x03, 0x26, 0x20, 0x01, 0x21, 0x58, 0x20});
+            attestation.write(coordinate(((ECPublicKey) keys.getPublic()).getW().getAffineX()));
+            attestation.write(new byte[]{0x22, 0x58, 0x20});
+            attestation.write(coordinate(((ECPublicKey) keys.getPublic()).getW().getAffineY()));
             JSONObject response = new JSONObject()
                     .put("clientDataJSON", Base64.encodeToString(clientData.toString().getBytes(StandardCharsets.UTF_8), FLAGS))
-                    .put("attestationObject", Base64.encodeToString(attestation, FLAGS))
+                    .put("attestationObject", Base64.encodeToString(attestation.toByteArray(), FLAGS))
                     .put("publicKey", Base64.encodeToString(publicKey, FLAGS))
                     .put("publicKeyAlgorithm", -7);
             JSONObject credential = new JSONObject().put("id", id).put("rawId", id).put("type", "public-key")
@@ -142,6 +157,15 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
         } catch (Exception e) {
             executor.execute(() -> callback.onError(new NoCredentialException(String.valueOf(e.getMessage()))));
         }
+    }
+
+    /** A P-256 coordinate in 32 bytes, big-endian. */
+    private static byte[] coordinate(BigInteger value) {
+        byte[] b = value.toByteArray();
+        byte[] out = new byte[32];
+        int n = Math.min(b.length, 32);
+        System.arraycopy(b, b.length - n, out, 32 - n, n);
+        return out;
     }
 
     private static boolean isAllowed(JSONArray allowed, String id) throws Exception {
