@@ -3,7 +3,7 @@
 // LaunchDarkly service to reach: flag values come from a setting instead. A flag's JSON value is the
 // system property "launchdarkly.flag.<flag key>", or else the entry <flag key> of the properties file
 // named by the system property "launchdarkly.flags". Both are read at each evaluation, so a changed
-// setting shows at the next read; a flag in neither gets the caller's default.
+// setting shows at the next read; a flag in neither, or one whose value is not JSON, gets the caller's default.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -59,7 +59,13 @@ public final class LDClient implements Closeable {
             }
             json = flags.getProperty(flagKey);
         }
-        return json == null ? defaultValue : LDValue.parse(json);
+        if (json == null) return defaultValue;
+        try {
+            return LDValue.parse(json);
+        } catch (RuntimeException malformed) {
+            // A value that is not JSON gets the caller's default, as the SDK gives for a flag it cannot read.
+            return defaultValue;
+        }
     }
 
     @Override
