@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Executors;
 import javax.net.ssl.SSLContext;
 
@@ -52,6 +53,7 @@ public final class BackendServer {
         SettingsHandlers.register(s.router, accounts, data,
                 GeoLists.register(s.router, accounts, Path.of(System.getProperty("backend.geo", "stubs/server/geo.properties"))));
         s.risk = RiskEndpoints.register(s.router);
+        s.risk.loggingClients = List.of(accounts.setting("sdkLogging").split(","));
         s.sdk = SdkEndpoints.register(s.router, accounts, s.risk);
         s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
         s.sdk.idv = s.idv;

@@ -63,6 +63,8 @@ final class RiskEndpoints {
     final List<String> batchUsers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Per client: which screens the SDK's interaction collector skips or keeps (screensIgnoreList, screensAllowList). */
     final Map<String, Map<String, List<String>>> mobileScreens = new ConcurrentHashMap<>();
+    /** Clients whose SDK keeps and uploads its log lines (the configuration's isLoggerEnabled; data file: sdkLogging). */
+    List<String> loggingClients = List.of();
 
     private RiskEndpoints() throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -109,6 +111,7 @@ final class RiskEndpoints {
         conf.put("connectionTimeout", 10000);
         conf.put("requestRetryCount", 1);
         if (mobileScreens.containsKey(clientId)) conf.put("mobileScreensConfig", mobileScreens.get(clientId));
+        if (loggingClients.contains(clientId)) conf.put("isLoggerEnabled", true);
         ex.sendJson(200, conf);
     }
 

@@ -54,7 +54,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential; a
  *   registration keeps the public key of its attestation, an assertion's ES256 signature over the
  *   authenticator data and client data is verified with it);
- * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output.
+ * - /log/v{n}/client/{key}/{system}/{sub-system}: SDK log upload, printed to the server output and
+ *   kept by sub-system.
  */
 public final class SdkEndpoints {
     static final String BASE = BackendServer.PREFIX + "/sdk/";
@@ -117,6 +118,8 @@ public final class SdkEndpoints {
     private final Map<String, PublicKey> passkeyKeys = new ConcurrentHashMap<>();
     /** How each user last signed in through the journey (e.g. "the password", "a passkey"). */
     public final Map<String, String> signIns = new ConcurrentHashMap<>();
+    /** The SDK log lines received, by sub-system (e.g. riskID), in arrival order. */
+    public final Map<String, List<Object>> logs = new ConcurrentHashMap<>();
     /** The passcode step of users whose field phoneOtp is true (otp). */
     private final PasscodeJourneyStep passcodes = new PasscodeJourneyStep();
 
@@ -742,6 +745,7 @@ public final class SdkEndpoints {
         for (Object entry : entries) {
             System.out.println("[sdk-log " + ex.param("system") + "/" + ex.param("subsystem") + "] " + Json.write(entry));
         }
+        logs.computeIfAbsent(ex.param("subsystem"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(entries);
         ex.send(200, null, null);
     }
 

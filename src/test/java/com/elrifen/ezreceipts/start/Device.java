@@ -87,6 +87,8 @@ public final class Device {
             Field tenantCache = OidcTenantRegistry.class.getDeclaredField("oidcTenants");
             tenantCache.setAccessible(true);
             tenantCache.set(null, tenants);
+            // So does the SDK log upload.
+            com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl = "https://" + host + "/";
         }
     }
 

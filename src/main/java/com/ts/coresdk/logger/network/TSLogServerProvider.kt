@@ -33,7 +33,11 @@ class TSLogServerProvider(val context: Context) : DataSender<TSLogEntity, Void?>
 
 	open class Exception : RuntimeException();
 
-    companion object
+    companion object {
+        /** The log server's address: the backend stand-in's, as run_modes.xml names the app's server. */
+        @JvmField
+        var baseUrl = "https://127.0.0.1:8443/"
+    }
 
     @Keep
     interface TSLogApiService {
@@ -73,7 +77,7 @@ class TSLogServerProvider(val context: Context) : DataSender<TSLogEntity, Void?>
             val config = TSNetworkManager.create(
                 context,
                 moduleInfo,
-                "https://telemetry.example",
+                baseUrl,
                 moduleInfo.endpointIgnoreList(context),
                 TSLogApiService::class.java
             )

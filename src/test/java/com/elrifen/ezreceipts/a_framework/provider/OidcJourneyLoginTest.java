@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
  * risk action token, which TSAccountProtection.triggerAction gets from the risk service once the
  * SDK holds its configuration (the token comes back for the events it sends); then her password
  * goes through TSIdo and the journey's token signs her in to the logged-in host.
+ * Job 55: logging is on for the tenant in the stand-in's settings, so the risk SDK keeps its log
+ * lines and uploads them to the stand-in, which records them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OidcJourneyLoginTest {
@@ -54,5 +57,9 @@ public class OidcJourneyLoginTest {
         assertEquals("login", server.sdk.riskChecks.get("erin"));
         // Her password went through the journey, not to the password login (which records its logon type).
         assertNull(server.accounts.find("erin").lastLogonType);
+        for (int i = 0; i < 300 && !server.sdk.logs.containsKey("riskID"); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(server.sdk.logs.get("riskID").isEmpty());
     }
 }
