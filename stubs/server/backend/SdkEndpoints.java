@@ -742,9 +742,7 @@ public final class SdkEndpoints {
 
     private void logs(Exchange ex) throws IOException {
         List<Object> entries = list(object(ex.json()).get("logEntries"));
-        for (Object entry : entries) {
-            System.out.println("[sdk-log " + ex.param("system") + "/" + ex.param("subsystem") + "] " + Json.write(entry));
-        }
+        System.out.println("[sdk-log " + ex.param("system") + "/" + ex.param("subsystem") + "] " + entries.size() + " lines");
         logs.computeIfAbsent(ex.param("subsystem"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(entries);
         ex.send(200, null, null);
     }
