@@ -12,7 +12,9 @@ import java.util.Map;
  * api/users/{user}/password, form logon_name, current_password, new_password, confirm_password).
  * The rules come from the data file's settings passwordMinLength (default 8) and
  * passwordNeedsUpper/Lower/Digit/Symbol (default true); the change is checked against them and kept
- * for the rest of the run.
+ * for the rest of the run. The app sends its session cookie only while it is logged in: on the login
+ * screen's expired-password path it has none, so the rules are answered for any known user and a
+ * change without the cookie is allowed by its current password (logon_name, current_password).
  */
 final class PasswordEndpoints {
     private final Accounts accounts;
@@ -63,6 +65,11 @@ final class PasswordEndpoints {
     }
 
     private Accounts.User pathUser(Exchange ex) throws IOException {
+        if (ex.cookie("usertoken") == null) {
+            Accounts.User u = accounts.find(ex.param("user"));
+            if (u == null) ex.sendError(404, "Unknown user", "There is no such user.");
+            return u;
+        }
         Accounts.User u = LoginEndpoints.sessionUser(accounts, ex);
         if (u == null) return null;
         if (!u.username.equalsIgnoreCase(ex.param("user"))) {

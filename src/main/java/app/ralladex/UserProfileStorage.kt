@@ -9,7 +9,8 @@ import locator.ServiceLocator
 class UserProfileStorage : ValueHolder(), ItemHolder {
 
     override fun get(): UserProfileEntity? = try {
-        value as UserProfileEntity
+        // None before a login (the login screen's password change ends a session it never had).
+        value as UserProfileEntity?
     } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.UserProfileRallaDexImpl.IOException) {
         null
     }

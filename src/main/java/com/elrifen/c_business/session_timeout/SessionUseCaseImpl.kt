@@ -368,7 +368,7 @@ class SessionUseCaseImpl()
 
     private fun clearSessionData() {
 
-        userProfileRepository.get().clientConfigurationUrl = ""
+        userProfileRepository.get()?.clientConfigurationUrl = ""
         userProfileRepository.clear()
 
         // Zero-fill the char arrays before dropping them so the values are not left in memory. A

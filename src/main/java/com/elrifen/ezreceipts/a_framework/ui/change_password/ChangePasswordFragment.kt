@@ -103,6 +103,8 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
 
     override fun onBack() {
         setLoadingVisible(viewState?.loading == true)
+        // The server's password rules arrive after the views are set up.
+        viewBinding.headerText.text = viewState?.form?.header
 
         // Cleared right after showing, so the error dialog appears once and is not shown again on
         // the next pass.

@@ -1,5 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
@@ -18,9 +20,12 @@ import com.elrifen.ezreceipts.a_framework.ui.change_password.ChangePasswordFragm
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import backend.BackendServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15 from the login screen: erin's password has expired; her sign-in ends with the login answer
- * that the password must be reset (40723), the login screen tells her so and its "Change password"
- * leads to the change-password screen.
+ * Job 15 from the login screen: erin signed in on this device before; now her password has expired
+ * (the stand-in's passwordExpired). Her sign-in ends with the login answer that the password must be
+ * reset (40723); the login screen tells her so and its "Change password" opens the change-password
+ * screen with the server's password rules. A weak new password is refused with the server's
+ * message; a good one is saved on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredPasswordTest {
+    private static final String NEW_PASSWORD = "Meadow#2027";
     private BackendServer server;
 
     @Before
@@ -48,24 +56,28 @@ public class ExpiredPasswordTest {
         com.google.firebase.FirebaseApp.initializeApp(application);
         // The runtime's user agent, which a device always has and the journey SDK sends.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        server.accounts.find("erin").set("passwordExpired", "true");
-        // erin signed in on this device before (the login keeps her username, which the
-        // change-password screen reads: BaseLoginUseCaseImpl.saveLastUsername).
-        app.di.AppInjector.tryGetInstance().getInstance(repository.LoginRepository.class).saveLastUsername("erin");
     }
 
     @After
     public void tearDown() throws Exception {
         server.accounts.find("erin").set("passwordExpired", "");
+        server.accounts.find("erin").set("password", "Orchard#2026");
         Device.endProcess();
     }
 
     @Test
-    public void expiredPasswordLeadsToChangePassword() throws Exception {
+    public void expiredPasswordIsChangedFromTheLoginScreen() throws Exception {
+        LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        server.accounts.find("erin").set("passwordExpired", "true");
+
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        JourneySteps.shownUntil(host, LoginFragment.class);
+        for (int i = 0; i < 600 && activity.findViewById(R.id.login_username_etxt) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
         activity.findViewById(R.id.login_button).performClick();
@@ -77,9 +89,41 @@ public class ExpiredPasswordTest {
         }
         assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(activity.getString(R.string.expired_password_message)));
         assertNull(shadowOf(activity).getNextStartedActivity());
-
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JourneySteps.shownUntil(host, ChangePasswordFragment.class);
-        assertTrue(activity.findViewById(R.id.currentPasswordInput).isShown());
+        TextView rules = activity.findViewById(R.id.changePasswordHeaderText);
+        for (int i = 0; i < 600 && !rules.getText().toString().contains("8 characters"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(rules.getText().toString(), rules.getText().toString().contains("At least 8 characters"));
+
+        save(activity, "short");
+        String refusal = dialogShowing("At least 8 characters");
+        assertTrue(refusal, refusal.contains("The new password does not meet this rule: At least 8 characters"));
+        assertEquals("Orchard#2026", server.accounts.find("erin").get("password"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        save(activity, NEW_PASSWORD);
+        String saved = dialogShowing(activity.getString(R.string.changePasswordDialogTitle));
+        assertTrue(saved, saved.contains(activity.getString(R.string.changePasswordDialogTitle)));
+        assertEquals(NEW_PASSWORD, server.accounts.find("erin").get("password"));
+    }
+
+    /** The texts of the dialog shown once one shows the given text (waits up to 30 s). */
+    private static String dialogShowing(String text) throws InterruptedException {
+        for (int i = 0; i < 600 && !ScreenText.dialog().contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ScreenText.dialog();
+    }
+
+    /** Types the current password and the new one twice and taps Save. */
+    private static void save(LoginHostActivity activity, String newPassword) {
+        ((TextView) activity.findViewById(R.id.currentPasswordInput)).setText("Orchard#2026");
+        ((TextView) activity.findViewById(R.id.newPasswordInput)).setText(newPassword);
+        ((TextView) activity.findViewById(R.id.confirmPasswordInput)).setText(newPassword);
+        activity.findViewById(R.id.changePasswordSaveButton).performClick();
     }
 }
