@@ -66,7 +66,9 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 	override fun pause() {
 		try {
-			sessionUseCase.pauseSession()
+			// The warning's Continue: the idle time starts again; the session's longest time
+			// (from the login moment) still holds. Pausing would stop the timer for good.
+			sessionUseCase.extendSession()
 		} catch (e: ParseException) {
 			/* Ignore */
 		}

@@ -2,30 +2,34 @@ package com.elrifen.ezreceipts.a_framework.ui.session_timeout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import com.elrifen.d_entity.bean.ClientConfigurationEntity;
-import com.elrifen.ezreceipts.StringIds;
+import backend.BackendServer;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
+import com.elrifen.ezreceipts.ui.activity.ClaimDetailsActivity;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 
 import java.time.Duration;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import app.di.AppInjector;
-import app.repository.ClientConfigurationRepository;
-import app.repository.FlagHolder;
 import repository.CurrentSessionRepository;
-import session.SessionUseCase;
-import toothpick.Scope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,21 +38,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 16: alice logs in from the login screen; a screen with the session-timeout UI attached stays
- * idle. Once the client configuration's select-to-continue time begins the UI warns that the session
- * is about to end; when that time is over too the session ends: the app logs out on the stand-in
- * (link logoutURL, so the session cookie no longer works), clears the login and sends the user to
- * the login screen.
+ * Job 16: alice logs in and opens a claim's details from home (View all claims, the claim's row).
+ * She leaves the app for the client configuration's idle time (the stand-in's clientSessionTimeOut,
+ * minutes) and comes back: the app warns that the session is about to end; she continues. She
+ * leaves again until just before the session's longest time (absoluteSessionTimeOut from the
+ * login); back on the screen, the session ends: the app logs out on the stand-in (the session
+ * cookie no longer works) and sends her to the login screen, where she logs in again. Back on the
+ * claim's details the app asks whether to resume; declining opens the logged-in host. Time passes
+ * on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTimeoutTest {
 
+    private BackendServer server;
+
     @Before
     public void prepare() throws Exception {
-        LocalServer.start();
+        server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
         com.google.firebase.FirebaseApp.initializeApp(app);
@@ -60,38 +72,115 @@ public class SessionTimeoutTest {
     }
 
     @Test
-    public void idleSessionWarnsThenEndsAndLogsOut() throws Exception {
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
-        Scope scope = AppInjector.tryGetInstance();
-        SessionUseCase session = scope.getInstance(SessionUseCase.class);
-        ClientConfigurationEntity config = scope.getInstance(ClientConfigurationRepository.class).get();
-        String cookie = new String(scope.getInstance(CurrentSessionRepository.class).get().sessionIv);
+    public void idleWarnsContinueThenLongestTimeEndsAndLoginResumes() throws Exception {
+        Intent home = LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        long loggedInAt = SystemClock.elapsedRealtime();
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        LoggedInHostActivity host = Robolectric.buildActivity(LoggedInHostActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.viewAllClaimsButton).performClick();
+        ActivityController<ClaimsAndActivity> claims = Device.open(ClaimsAndActivity.class, shadowOf(host).getNextStartedActivity());
+        Intent claim = openClaim(claims.get(), "Bright Smile Dental");
+        leave(claims);
+        ActivityController<ClaimDetailsActivity> details = Device.open(ClaimDetailsActivity.class, claim);
+        ShadowLooper.idleMainLooper();
+
+        // Away for the idle time: back on the screen, the warning.
+        leave(details);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes("clientSessionTimeOut")).plusSeconds(1));
+        comeBack(details);
+        assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(details.get().getString(R.string.sessionTimeoutTitle)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(200, status(cookie));
 
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        boolean[] sentToLogin = {false};
-        new SessionTimeoutUi().attach(screen, () -> sentToLogin[0] = true);
-
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(config.getVersionMin()).plusSeconds(1));
-        session.checkTimeout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LoginFromStart.lastDialogText(), LoginFromStart.lastDialogText().startsWith(screen.getString(StringIds.sessionTimeoutTitle)));
-        assertFalse(sentToLogin[0]);
-
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(config.getVersionMax()));
-        session.checkTimeout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sentToLogin[0]);
-        assertFalse(scope.getInstance(FlagHolder.class).isFlagged());
-        for (int i = 0; i < 600 && status(cookie) == 200; i++) {
+        // Away until two seconds before the longest time: back on the screen, it runs out.
+        leave(details);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(loggedInAt + Duration.ofMinutes(minutes("absoluteSessionTimeOut")).toMillis()
+                - 2000 - SystemClock.elapsedRealtime()));
+        comeBack(details);
+        Intent login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
             Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            login = shadowOf(details.get()).getNextStartedActivity();
         }
+        assertNotNull(login);
+        assertEquals(LoginHostActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(401, status(cookie));
+
+        leave(details);
+        LoginHostActivity again = Robolectric.buildActivity(LoginHostActivity.class, login).setup().get();
+        assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), LoginFromStart.logIn(again, "alice", "Receipts#2026"));
+        comeBack(details);
+        String asked = ScreenText.dialog();
+        assertTrue(asked, asked.contains(details.get().getString(R.string.resumeSessionTitle)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent resumed = shadowOf(details.get()).getNextStartedActivity();
+        assertNotNull(resumed);
+        assertEquals(LoggedInHostActivity.class.getName(), resumed.getComponent().getClassName());
+    }
+
+    /** A time of the stand-in's client configuration, in minutes. */
+    private long minutes(String setting) {
+        return Long.parseLong(server.accounts.setting(setting));
+    }
+
+    /** Taps the claim whose row shows the text; the details screen it starts. */
+    private static Intent openClaim(ClaimsAndActivity claims, String text) throws InterruptedException {
+        ListView list = claims.findViewById(R.id.claims_list);
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                View row = list.getAdapter().getView(p, null, list);
+                StringBuilder rowText = new StringBuilder();
+                ScreenText.collect(row, rowText);
+                if (rowText.indexOf(text) >= 0) {
+                    list.performItemClick(row, p, p);
+                    return shadowOf(claims).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no claim " + text);
     }
 
     /** What the stand-in answers a signed-in request (the app messages) made with the cookie. */
     private static int status(String cookie) throws Exception {
-        HttpsURLConnection c = LocalServer.get("/ezr/api/appMessagesURL", cookie);
-        return c.getResponseCode();
+        return LocalServer.get("/ezr/api/appMessagesURL", cookie).getResponseCode();
+    }
+
+    /**
+     * The user leaves the screen (the app goes to the background). BaseActivity's debug fault
+     * injection (see Device.open) refuses a pause two times in three by the clock: it is tried
+     * again a millisecond later.
+     */
+    private static void leave(ActivityController<?> screen) throws InterruptedException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                screen.pause();
+                break;
+            } catch (ArrayIndexOutOfBoundsException injected) {
+                if (attempt == 50) throw injected;
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        screen.stop();
+    }
+
+    /** The user comes back to the screen (its start may be refused the same way). */
+    private static void comeBack(ActivityController<?> screen) throws InterruptedException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                screen.restart();
+                break;
+            } catch (ArithmeticException injected) {
+                if (attempt == 50) throw injected;
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        screen.resume();
+        ShadowLooper.idleMainLooper();
     }
 }
