@@ -44,6 +44,8 @@ abstract class ResultMapper : h_2<Any?, Any?> {
             apiErrorBuilder.setTitle(message.getTitle())
             apiErrorBuilder.setParagraph(message.getParagraph())
             apiErrorBuilder.setAdditionalInfo(message.getAdditionalInfo())
+            // The server's error body (its description): the error dialog shows the server's texts.
+            apiErrorBuilder.setErrorBody(message.getDescription())
             // A throwable is attached only when the error is an ErrorMessage.
             if (result.getError() is ErrorMessage) {
                 val errorMessage = result.getError() as ErrorMessage?

@@ -86,8 +86,8 @@ public class LoginFromStartTest {
             Thread.sleep(100);
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // The stand-in refuses with 401; the login's error translator shows its generic dialog for it.
-        assertTrue(wrong, wrong.contains(activity.getString(R.string.generic_error_title)));
-        assertTrue(wrong, wrong.contains(activity.getString(R.string.generic_error_message)));
+        // The stand-in refuses with 401 and its texts (title, message), which the dialog shows.
+        assertTrue(wrong, wrong.contains("Sign-in failed"));
+        assertTrue(wrong, wrong.contains("The username or password you entered is incorrect."));
     }
 }
