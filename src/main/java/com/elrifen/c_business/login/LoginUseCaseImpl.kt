@@ -299,7 +299,10 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         loginRepository.setLoginSettings(null)
     }
 
-    override fun isFirstLogin(): Boolean = !loginRepository.isUsernameSaved()
+    // The user's first-time flag on this device (UserLocalData.firstTimeUser, which the entity
+    // carries as marketingOptIn); the end of a session clears it (SessionUseCaseImpl.endSession).
+    override fun isFirstLogin(): Boolean =
+        userLocalDataRepository.getUserLocalData(loginRepository.getUserId())?.marketingOptIn == true
 
     override fun buildBaseUrl(): String {
         val baseUrlPattern = appRepository.getBaseUrl()

@@ -31,12 +31,27 @@ public final class LoginFromStart {
     private LoginFromStart() {
     }
 
-    /** The activity the login started (null if none within a minute). */
+    /**
+     * The activity the login started (null if none within a minute). A user's first login on the
+     * device offers the quick-login PIN set-up, which the user skips here.
+     */
     public static Intent logIn(Activity loginHost, String username, String password) throws InterruptedException {
         ((EditText) loginHost.findViewById(R.id.login_username_etxt)).setText(username);
         ((EditText) loginHost.findViewById(R.id.login_password_etxt)).setText(password);
         loginHost.findViewById(R.id.login_button).performClick();
-        return nextStarted(loginHost, Duration.ofMinutes(1));
+        for (long waited = 0; waited < Duration.ofMinutes(1).toMillis(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(loginHost).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            android.view.View skip = loginHost.findViewById(R.id.pinCancelButton);
+            if (skip != null && skip.isShown()) {
+                skip.performClick();
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** The next activity that activity starts, waiting up to the given time (null if none). */

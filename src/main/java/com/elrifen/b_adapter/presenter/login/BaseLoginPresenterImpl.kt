@@ -68,7 +68,8 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
                             // Order matters: a valid session completes login even if first-login,
                             // locked or expired also hold. A suspended account skips those three
                             // steps and completes.
-                            if (baseLoginUseCase.isSessionActive()) {
+                            // A valid session: one this login resumes (the first commit's isSessionValid).
+                            if (baseLoginUseCase.canResumeSession()) {
                                 onLoginComplete()
                             } else if (baseLoginUseCase.isFirstLogin() && !baseLoginUseCase.isSuspended()) {
                                 if (baseLoginUseCase.hasBiometricsSetUp()) {

@@ -27,7 +27,8 @@ class ReEnterPinPresenterImpl : BasePresenter(),
             resumeSessionUseCase.resumeSession()
             fcmTokenUseCase.syncToken()
             // Read after resume, so the flag reflects the resumed session.
-            (request as ReEnterPinView?)?.model?.pinValid = loginUseCase.isSessionActive()
+            // A resumed session (the first commit's hasValidSession): the screen returns to it.
+            (request as ReEnterPinView?)?.model?.pinValid = loginUseCase.canResumeSession()
             (request as ReEnterPinView?)?.onCancel()
         } else
             (request as ReEnterPinView?)?.showPinError()
