@@ -172,7 +172,8 @@ final class LoginEndpoints {
         data.put("link", link("sendPin", ex.baseUrl() + SEND_PIN));
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("data", data);
-        body.put("selfIdFlag", "NO");
+        // The data file's selfId=true: the app offers "Remember this device" with the PIN.
+        body.put("selfIdFlag", "true".equals(c.user.get("selfId")) ? "YES" : "NO");
         return body;
     }
 

@@ -38,8 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 11 from the login screen: bob (two-factor) types his name and password; the server answers
- * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN and starts the
- * logged-in host.
+ * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN with "Remember this
+ * device" on (his challenge offers it: selfIdFlag) and starts the logged-in host. When the app
+ * starts anew, his login on this device skips the PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorLoginTest {
@@ -54,6 +55,8 @@ public class TwoFactorLoginTest {
 
     @After
     public void endProcess() throws Exception {
+        // The stand-in runs on for the other tests: it forgets this device again.
+        LocalServer.start().accounts.find("bob").rememberedDevices.clear();
         Device.endProcess();
     }
 
@@ -81,12 +84,18 @@ public class TwoFactorLoginTest {
         assertTrue(delivered.toString(), pin.find());
 
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(pin.group(1));
-        // "Remember this device" is offered only with self-ID (TwoFaUseCaseImpl.isReady), which bob's
-        // challenge does not have.
-        assertEquals(View.GONE, activity.findViewById(R.id.enterPinRememberSwitch).getVisibility());
+        View remember = activity.findViewById(R.id.enterPinRememberSwitch);
+        assertEquals(View.VISIBLE, remember.getVisibility());
+        remember.performClick();
         activity.findViewById(R.id.enterPinSubmitButton).performClick();
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not logged in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+
+        // The app starts anew: the remembered device logs bob in without a PIN.
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(LoggedInHostActivity.class.getName(),
+                LoginFromStart.logInOnLoginScreen("bob", "Benefits#2026").getComponent().getClassName());
     }
 }
