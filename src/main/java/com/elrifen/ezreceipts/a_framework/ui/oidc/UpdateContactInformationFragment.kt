@@ -8,6 +8,7 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
+import auth.twofa.DeliveryMethod
 import app.contact.state.UpdateContactInformationPresenter
 import javax.inject.Inject
 
@@ -36,6 +37,10 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
     
     override fun initViews(view: View) {
         viewBinding.saveButton.setOnClickListener {
+            // What the user typed is the contact the presenter sends (each method's hint).
+            state?.errors = state?.errors?.map { method ->
+                typed(method.type)?.let { DeliveryMethod(method.type, method.address, it, method.primary, method.iconRes) } ?: method
+            }
             // Submission reaches the presenter only from inside the runWithAuth block.
             runWithAuth {
                 presenter.onSubmitButtonClicked()
@@ -57,7 +62,21 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
     }
     
     override fun updateSubmitButton() {
-        // Update button state if needed
+        // The journey's e-mail and phone fill the fields once, for the user to confirm or change.
+        val methods = state?.errors ?: return
+        if (viewBinding.emailInput.text.isNullOrEmpty())
+            viewBinding.emailInput.setText(methods.find { it.type == "EMAIL" }?.hint)
+        if (phoneInput().text.isNullOrEmpty())
+            phoneInput().setText(methods.find { it.type == "TEXT_MESSAGE" }?.hint)
+    }
+
+    private fun phoneInput(): android.widget.EditText = viewBinding.phoneRow.findViewById(com.elrifen.ezreceipts.R.id.phone_input)
+
+    /** The value typed for a contact method of the step (e-mail or text-message phone), else null. */
+    private fun typed(type: String): String? = when (type) {
+        "EMAIL" -> viewBinding.emailInput.text?.toString()?.trim()
+        "TEXT_MESSAGE" -> phoneInput().text?.toString()?.trim()
+        else -> null
     }
     
     override fun showDialog() {

@@ -2,17 +2,15 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.AppInjector;
-import app.oidc.ActionType;
 import backend.BackendServer;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -23,8 +21,6 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
-
-import oidc.OidcProvider;
 import java.time.Duration;
 
 import org.junit.After;
@@ -36,10 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, contact confirmation: alice, whose account must confirm its contact information, passes
- * the journey's password and skips the passkey offer; the journey's ConfirmContactInformation step
- * opens the contact screen; submitting it sends the contact back, the journey stores it and signs
- * her in to the app.
+ * Job 9, contact confirmation: erin, whose account must confirm its contact information, signs in
+ * on the login screen (the journey) and skips the passkey offer; the journey's
+ * ConfirmContactInformation step opens the contact screen, which shows the e-mail and phone the
+ * journey sent. She changes both and saves: the journey stores what she typed and signs her in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmContactInformationJourneyTest {
@@ -54,36 +50,44 @@ public class ConfirmContactInformationJourneyTest {
         com.google.firebase.FirebaseApp.initializeApp(app);
         // The runtime's user agent, which a device always has and the journey SDK sends.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        server.accounts.find("alice").set("passkeyEducation", "true");
-        server.accounts.find("alice").set("confirmContact", "true");
+        server.accounts.find("erin").set("passkeyEducation", "true");
+        server.accounts.find("erin").set("confirmContact", "true");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.accounts.find("alice").set("passkeyEducation", "");
-        server.accounts.find("alice").set("confirmContact", "");
+        server.accounts.find("erin").set("passkeyEducation", "");
+        server.accounts.find("erin").set("confirmContact", "");
+        server.accounts.find("erin").set("email", "erin.walsh@example.com");
+        server.accounts.find("erin").set("phone", "503-555-0188");
         Device.endProcess();
     }
 
     @Test
-    public void contactConfirmedThenSignedIn() throws Exception {
+    public void typedContactIsConfirmedThenSignedIn() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        OidcProvider provider = AppInjector.tryGetInstance().getInstance(OidcProvider.class);
-        assertEquals(ActionType.CredentialPasswordForm.value, JourneySteps.await(provider.startJourney("alice")));
-        assertEquals(ActionType.MobilePasskeyEducation.value, JourneySteps.await(provider.setPassword("Receipts#2026")));
-
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        ((LoginFragment) JourneySteps.shownUntil(host, LoginFragment.class)).showPasskeyEducation();
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
+        activity.findViewById(R.id.login_button).performClick();
         JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
         activity.findViewById(R.id.secondaryButton).performClick();
 
         JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
+        EditText email = activity.findViewById(R.id.email_input);
+        EditText phone = activity.findViewById(R.id.phone_input);
+        assertEquals("erin.walsh@example.com", email.getText().toString());
+        assertEquals("503-555-0188", phone.getText().toString());
+        email.setText("erin.walsh@northwind.example");
+        phone.setText("503-555-0199");
         activity.findViewById(R.id.save_button).performClick();
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("", server.accounts.find("alice").get("confirmContact"));
-        assertEquals("alice.martin@example.com", server.accounts.find("alice").get("email"));
+        assertEquals("", server.accounts.find("erin").get("confirmContact"));
+        assertEquals("erin.walsh@northwind.example", server.accounts.find("erin").get("email"));
+        assertEquals("503-555-0199", server.accounts.find("erin").get("phone"));
     }
 }
