@@ -326,6 +326,10 @@ public final class Bindings {
             bind(app.login.LoginPresenter.class).to(com.elrifen.b_adapter.presenter.login.LoginPresenterImpl.class);
             // logincase
             bind(com.elrifen.c_business.login.LoginUseCase.class).to(com.elrifen.c_business.login.LoginUseCaseImpl.class);
+            // login: the saved username (the login screen's "Save username")
+            bind(com.elrifen.c_business.repository.UsernameSaveRepository.class).to(com.elrifen.b_adapter.repository.login.SaveUsernameRepositoryImpl.class);
+            bind(com.elrifen.b_adapter.repository.login.SaveUsernamePersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.SaveUsernamePersistentStorageImpl.class);
+            bind(com.elrifen.b_adapter.repository.login.SaveUsernameRepository.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.SaveUsernameRallaDexImpl.class);
             bind(W9.AppRepository.class).to(com.elrifen.b_adapter.repository.app.AppRepositoryImpl.class);
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
             bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);

@@ -55,6 +55,9 @@ class EncryptedPreferences private constructor() {
         commitEditor(preferences.edit().putString(key, value))
     }
 
+    /** An editor of the store; its changes are kept by commitEditor. */
+    fun edit(): SharedPreferences.Editor = preferences.edit()
+
     fun remove(key: String?) {
         commitEditor(preferences.edit().remove(key))
     }

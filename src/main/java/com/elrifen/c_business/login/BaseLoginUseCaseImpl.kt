@@ -172,6 +172,9 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
     @Inject
     protected lateinit var wellnessRepository: WellnessRepository
 
+    @Inject
+    protected lateinit var usernameSaveRepository: com.elrifen.c_business.repository.UsernameSaveRepository
+
     // --- Simple passthrough and local state methods ---
 
     override val clientConfigValue: String?
@@ -612,6 +615,8 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         val loginParameters = loginRepository.getLoginOptions()!!
         val charArray: CharArray = userToken.toCharArray()
         loginRepository.saveLastUsername(username)
+        // The login screen's "Save username": the name is kept for the next start, else forgotten.
+        usernameSaveRepository.saveUsername(if (usernameSaveRepository.isSaveUsernameEnabled()) username else null)
         val currentSession = currentSessionRepository.get()!!
         currentSession.sessionKey = username.toCharArray()
         // sessionIv holds the userToken argument, which applyLoginResponse passes as the account's

@@ -66,6 +66,8 @@ interface LoginUseCase {
     fun fetchUserDetails(userName: String): q_2<*>
     fun canUseBiometricLogin(): Boolean
     fun getUsernameValue(): String?
+    /** The username the login screen's "Save username" kept, empty when none. */
+    fun savedUsername(): String
     fun fetchAccessTokenInfo(): q_2<*>
     fun fetchOption(option: String): q_2<*>
     fun isPinSet(): Boolean

@@ -283,6 +283,8 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun getUsernameValue(): String? = loginRepository.getLastUsername()
 
+    override fun savedUsername(): String = usernameSaveRepository.getSavedUsername().orEmpty()
+
     override fun fetchAccessTokenInfo(): q_2<*> {
         return q_2.adapt(loginRepository.fetchUserDetails(loginRepository.getUserId())!!)
             .b(threadingProvider.applySchedulers())
@@ -373,8 +375,8 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     override fun setPinDismissed(isDismissed: Boolean) =
         app.phone.PreferenceStore.getInstance().putBoolean(KEY_PIN_DISMISSED, isDismissed)
 
-    override fun setRememberMe(isRememberMe: Boolean) =
-        app.phone.PreferenceStore.getInstance().putBoolean(KEY_REMEMBER_ME, isRememberMe)
+    // The login screen's "Save username" switch: this login keeps its username (saveCredentials).
+    override fun setRememberMe(isRememberMe: Boolean) = usernameSaveRepository.setSaveUsernameEnabled(isRememberMe)
 
     // The set-up step (PIN or biometrics) still owed after this login sends the user to set-up.
     override fun isPasswordExpired(): Boolean = loginRepository.isLoginSetupPending()
@@ -392,7 +394,6 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         private const val KEY_AUTOFILL_AVAILABLE = "isAutofillAvailable"
         private const val KEY_AUTOFILL_DISMISSED = "isAutofillDismissed"
         private const val KEY_PIN_DISMISSED = "isPinDismissed"
-        private const val KEY_REMEMBER_ME = "isRememberMe"
     }
 
     // idv

@@ -317,4 +317,36 @@ public class Session implements Serializable {
         return new com.elrifen.ezreceipts.bean.PmpHcInfo(account == null || account.getHealthCare() == null
                 ? new java.util.ArrayList<>() : account.getHealthCare().getCurrentEnrollments(false));
     }
+
+    // login
+    /** The time of the user's last interaction (SessionTimeoutRallaDexImpl). */
+    private long lastUserInteractionTime;
+    /** This login saves its username (the login screen's "Save username"; SaveUsernameRallaDexImpl). */
+    private boolean saveUsernameDialogNeeded;
+    /** The offer to enable fingerprint login is still to be shown (FingerprintPersistentStorageImpl). */
+    private boolean enableFpDialogNeeded;
+
+    public long getLastUserInteractionTime() {
+        return lastUserInteractionTime;
+    }
+
+    public void setLastUserInteractionTime(long lastUserInteractionTime) {
+        this.lastUserInteractionTime = lastUserInteractionTime;
+    }
+
+    public boolean isSaveUsernameDialogNeeded() {
+        return saveUsernameDialogNeeded;
+    }
+
+    public void setSaveUsernameDialogNeeded(boolean saveUsernameDialogNeeded) {
+        this.saveUsernameDialogNeeded = saveUsernameDialogNeeded;
+    }
+
+    public boolean isEnableFpDialogNeeded() {
+        return enableFpDialogNeeded;
+    }
+
+    public void setEnableFpDialogNeeded(boolean enableFpDialogNeeded) {
+        this.enableFpDialogNeeded = enableFpDialogNeeded;
+    }
 }

@@ -55,7 +55,7 @@ class FpHelper private constructor(private val userLocalDataStore: UserLocalData
         val edit: SharedPreferences.Editor = ClaimFileStore.getInstance().edit()
         edit.remove(d.b(-11, ""))
             .remove(d.b(69, ""))
-        ClaimFileStore.commit(edit)
+        ClaimFileStore.getInstance().commitEditor(edit)
         logger.info(d.b(80, ""))
     }
 
@@ -78,7 +78,7 @@ class FpHelper private constructor(private val userLocalDataStore: UserLocalData
             currentSessionRepository.get().userName
         )
             .putString(a.b("", 6), signingSecretFromEuc)
-        ClaimFileStore.commit(edit)
+        ClaimFileStore.getInstance().commitEditor(edit)
         setUserFingerprintEnabled(currentSessionRepository.get().userName, true)
         logger.info(a.b("", 4))
         return true

@@ -107,6 +107,10 @@ public final class Device {
         if (stored != null) {
             ((SharedPreferences) stored).edit().clear().commit();
         }
+        // Likewise the encrypted preferences (saved login, last and saved user names).
+        Field encrypted = app.phone.EncryptedPreferences.class.getDeclaredField("instance");
+        encrypted.setAccessible(true);
+        encrypted.set(null, null);
     }
 
     /**

@@ -164,6 +164,8 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     private fun submitCredentials() {
+        // The login keeps its username for the next start when "Save username" is on.
+        loginUseCase.setRememberMe(request?.viewState?.isRememberMeChecked() == true)
         request?.viewState?.apply {
             // Clearing both markers records this login as typed credentials.
             setAutofillUsed(false)
@@ -246,12 +248,12 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         if (request?.viewState?.isQuickLoginBlocked() != false) return false
         if (request?.viewState?.isBiometricSupported() != true && request?.viewState?.isDeviceCredentialSupported() != true) return false
         if (request?.viewState?.isOidcEnabled() == false) return true
-        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || (loginUseCase.getUsernameValue() ?: "").isEmpty()) return false
+        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || loginUseCase.savedUsername().isEmpty()) return false
         // Missing settings give an empty username. The field must then be empty, and it can never
         // equal the non-empty saved username checked above, so the result is false.
         val settingsUsername = String(loginUseCase.loginSettings?.username ?: CharArray(0))
         if (settingsUsername != request?.viewState?.getUsername()) return false
-        if (request?.viewState?.getUsername() != (loginUseCase.getUsernameValue() ?: "")) return false
+        if (request?.viewState?.getUsername() != loginUseCase.savedUsername()) return false
         if (loginUseCase.loginSettings?.isBiometricsEnabled != true) return false
         return request?.viewState?.isBiometricSupported() == true
     }
@@ -263,10 +265,10 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     private fun canUseRememberedLogin(): Boolean {
         if (request?.viewState?.isQuickLoginBlocked() != false) return false
         if (request?.viewState?.isOidcEnabled() == false) return true
-        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || (loginUseCase.getUsernameValue() ?: "").isEmpty()) return false
+        if (request?.viewState?.getStep() != LoginStep.ENTER_PASS || loginUseCase.savedUsername().isEmpty()) return false
         val settingsUsername = String(loginUseCase.loginSettings?.username ?: CharArray(0))
         if (settingsUsername != request?.viewState?.getUsername()) return false
-        return request?.viewState?.getUsername() == (loginUseCase.getUsernameValue() ?: "") && loginUseCase.hasPin()
+        return request?.viewState?.getUsername() == loginUseCase.savedUsername() && loginUseCase.hasPin()
     }
 
     private fun handleAlert(result: Result) {
@@ -422,11 +424,11 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         if (!loginUseCase.isGovLoginEnabled() &&
                             request?.viewState?.isMaintenance() == false &&
                             !loginUseCase.isMfaRequired() &&
-                            (loginUseCase.getUsernameValue() ?: "").isNotEmpty() &&
+                            loginUseCase.savedUsername().isNotEmpty() &&
                             request?.viewState?.isRooted() == false
                         ) {
-                            if (request?.viewState?.getUsername() != (loginUseCase.getUsernameValue() ?: "")) {
-                                request?.viewState?.setUsername((loginUseCase.getUsernameValue() ?: ""))
+                            if (request?.viewState?.getUsername() != loginUseCase.savedUsername()) {
+                                request?.viewState?.setUsername(loginUseCase.savedUsername())
                                 request?.refreshUsername()
                             }
                             onOidcUsernameEntered()
@@ -508,8 +510,8 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             setRegisterVisible(loginUseCase.isRegisterAllowed())
             setShowLogin(loginUseCase.isShowLoginAllowed())
             setPinVisible(false)
-            setUsername((loginUseCase.getUsernameValue() ?: ""))
-            setRememberUsername((loginUseCase.getUsernameValue() ?: "").isNotEmpty())
+            setUsername(loginUseCase.savedUsername())
+            setRememberUsername(loginUseCase.savedUsername().isNotEmpty())
             setGovLoginEnabled(loginUseCase.isGovLoginEnabled())
             setForgotVisible(!loginUseCase.isForgotHidden())
             setLocked(loginUseCase.isMfaRequired())

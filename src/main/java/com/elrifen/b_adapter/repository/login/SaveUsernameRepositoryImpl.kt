@@ -13,7 +13,7 @@ class SaveUsernameRepositoryImpl : UsernameSaveRepository {
 
     override fun isSaveUsernameEnabled(): Boolean {
         return try {
-            saveUsernameRallaDex.isSaveUsernameEnabled()
+            saveUsernameRallaDex.isSaveUsernameDialogNeeded2()
         } catch (e: ParseException) {
             false
         }
@@ -21,7 +21,7 @@ class SaveUsernameRepositoryImpl : UsernameSaveRepository {
 
     override fun setSaveUsernameEnabled(enabled: Boolean) {
         return try {
-            saveUsernameRallaDex.setSaveUsernameEnabled(enabled)
+            saveUsernameRallaDex.setSaveUsernameDialogNeeded2(enabled)
         } catch (e: ParseException) {
         }
     }
@@ -36,7 +36,7 @@ class SaveUsernameRepositoryImpl : UsernameSaveRepository {
 
     override fun saveUsername(username: String?) {
         try {
-            saveUsernamePersistentStorage.saveUsername(username)
+            saveUsernamePersistentStorage.saveUsername(username ?: "")
         } catch (e: ParseException) {
         }
     }

@@ -35,7 +35,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
                 val currentUser = EzReceiptsApp.getCurrentUser()
                 if (currentUser != null) {
                     val store = ClaimFileStore.getInstance()
-                    val savedUserId = store.getValue(a.b(a.a().let { if (it * 5 % it != 0) d.b(75, "") else "" }, 100))
+                    val savedUserId = store.getString(a.b(a.a().let { if (it * 5 % it != 0) d.b(75, "") else "" }, 100))
                     return AppUtils.isEqual(currentUser, savedUserId)
                 }
             } catch (e: ParseException) {
@@ -85,11 +85,11 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      */
     private fun clearStoredFingerprint() {
         val store = ClaimFileStore.getInstance()
-        val editor = store.getEditor()
+        val editor = store.edit()
         editor.remove(a.b(a.a().let { if (it * 4 % it == 0) "" else c.b("", 106) }, 2805))
         editor.remove(a.b(a.a().let { if (it * 4 % it != 0) d.b(105, "") else "" }, 3))
 
-        ClaimFileStore.commit(editor)
+        ClaimFileStore.getInstance().commitEditor(editor)
         logger.info(a.b(a.a().let { if (it * 3 % it == 0) "" else d.b(51, "") }, 164))
     }
 
@@ -121,7 +121,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      *
      */
     override fun hasStoredFingerprint(): Boolean {
-        return ClaimFileStore.getInstance().getValue(d.b(35, d.a().let { if (it * 4 % it == 0) "" else a.b("", 83) })) != null
+        return ClaimFileStore.getInstance().getString(d.b(35, d.a().let { if (it * 4 % it == 0) "" else a.b("", 83) })) != null
     }
 
     /**
@@ -147,10 +147,10 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      */
     override fun removeFingerprint() {
         val store = ClaimFileStore.getInstance()
-        val editor = store.getEditor()
+        val editor = store.edit()
         editor.remove(d.b(14, d.a().let { if (it * 4 % it == 0) "" else d.b(53, "") }))
         editor.remove(d.b(7, d.a().let { if (it * 3 % it == 0) "" else a.b("", 19) }))
-        ClaimFileStore.commit(editor)
+        ClaimFileStore.getInstance().commitEditor(editor)
         logger.info(d.b(46, d.a().let { if (it * 4 % it == 0) "" else d.b(26, "") }))
 
     }
@@ -160,7 +160,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      */
     override fun getSavedFingerprint(): String? {
         val store = ClaimFileStore.getInstance()
-        return store.getValue(d.b(308, d.a().let { if (it * 4 % it != 0) a.b("", 10) else "" }))
+        return store.getString(d.b(308, d.a().let { if (it * 4 % it != 0) a.b("", 10) else "" }))
     }
 
     override fun setFingerprintEnabled(username: String, isEnabled: Boolean) {
@@ -187,9 +187,9 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
         val encodedToken = fingerprintController.encrypt(token)
         if (encodedToken != null && encodedToken.length > 0) {
             val store = ClaimFileStore.getInstance()
-            val editor = store.getEditor()
+            val editor = store.edit()
             editor.putString(a.b(a.a().let { if (it * 3 % it != 0) d.b(62, "") else "" }, 2013), encodedToken)
-            ClaimFileStore.commit(editor)
+            ClaimFileStore.getInstance().commitEditor(editor)
             return true
         }
         return false
@@ -199,10 +199,10 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
         val fingerprintController = FingerprintController.getInstance()
         val encodedToken = fingerprintController.encrypt(secretToken)
         if (!TextUtils.isEmpty(encodedToken)) {
-            ClaimFileStore.getInstance().getEditor()
+            ClaimFileStore.getInstance().edit()
                 .putString(a.b(a.a().let { if (it * 4 % it == 0) "" else d.b(71, "") }, 43), username)
                 .putString(a.b(a.a().let { if (it * 5 % it != 0) d.b(99, "") else "" }, 1927), encodedToken)
-                .also { ClaimFileStore.commit(it) }
+                .also { ClaimFileStore.getInstance().commitEditor(it) }
             updateFingerprintEnabled(username, true)
             logger.info(a.b(a.a().let { if (it * 2 % it != 0) c.b("", 45) else "" }, 348))
             return true
@@ -230,9 +230,9 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
 
     override fun storeLoginToken(fingerprintToken: String) {
         val store = ClaimFileStore.getInstance()
-        val editor = store.getEditor()
+        val editor = store.edit()
         editor.putString(d.b(332, d.a().let { if (it * 2 % it != 0) d.b(53, "") else "" }), fingerprintToken)
-        ClaimFileStore.commit(editor)
+        ClaimFileStore.getInstance().commitEditor(editor)
     }
 
     override fun isFingerprintEnabledFor(email: String): Boolean {

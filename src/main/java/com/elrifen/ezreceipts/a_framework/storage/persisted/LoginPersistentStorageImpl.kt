@@ -12,7 +12,9 @@ import javax.inject.Inject
 /**
  * The login state kept across runs. The saved login settings hold credentials, so they are kept as
  * JSON in the encrypted preferences under "loginPreferences" (the key UpgradeDataCleaner converts);
- * the last username and its login time are plain preferences.
+ * the last username is the one kept for the logo screen, "prefUsernameForLogo" of the encrypted
+ * preferences (EzReceiptsApp.getLogoUsername, read by the logos' image store and the crash
+ * reporter); its login time is a plain preference.
  */
 class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
 
@@ -31,7 +33,7 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
 
     override fun clear() {
         EncryptedPreferences.getInstance().remove(LOGIN_SETTINGS)
-        PreferenceStore.getInstance().remove(LAST_USERNAME)
+        EncryptedPreferences.getInstance().remove(LAST_USERNAME)
         PreferenceStore.getInstance().remove(LAST_LOGIN_TIME)
     }
 
@@ -49,11 +51,11 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
         return isUsernameSaved() && String(settings.username) == getLastUsername()
     }
 
-    override fun getLastUsername(): String? = PreferenceStore.getInstance().getString(LAST_USERNAME)
+    override fun getLastUsername(): String? = EncryptedPreferences.getInstance().getString(LAST_USERNAME)
 
     /** Saving the username of a login also records when that login happened. */
     override fun saveLastUsername(username: String) {
-        PreferenceStore.getInstance().putString(LAST_USERNAME, username)
+        EncryptedPreferences.getInstance().putString(LAST_USERNAME, username)
         PreferenceStore.getInstance().putLong(LAST_LOGIN_TIME, System.currentTimeMillis())
     }
 
@@ -79,7 +81,7 @@ class LoginPersistentStorageImpl @Inject constructor() : LoginStorage {
 
     companion object {
         private const val LOGIN_SETTINGS = "loginPreferences"
-        private const val LAST_USERNAME = "lastLoginUsername"
+        private const val LAST_USERNAME = "prefUsernameForLogo"
         private const val LAST_LOGIN_TIME = "lastLoginTime"
     }
 }

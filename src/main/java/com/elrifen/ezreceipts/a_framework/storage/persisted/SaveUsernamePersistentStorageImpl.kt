@@ -21,7 +21,7 @@ class SaveUsernamePersistentStorageImpl @Inject constructor() : SaveUsernamePers
     override fun getSavedUsername(): String? {
         try {
             val store = ClaimFileStore.getInstance()
-            return store.getValueOrDefault(d.b(1475, d.a().let { if (it * 4 % it == 0) "" else d.b(105, "") }), "")
+            return store.getStringOrDefault(d.b(1475, d.a().let { if (it * 4 % it == 0) "" else d.b(105, "") }), "")
         } catch (e: IOException) {
             //Do nothing.
         }
@@ -31,7 +31,7 @@ class SaveUsernamePersistentStorageImpl @Inject constructor() : SaveUsernamePers
 
     override fun saveUsername(username: String) {
         val store = ClaimFileStore.getInstance()
-        store.putValue(a.b(a.a().let { if (it * 5 % it == 0) "" else a.b("", 9) }, 24), username)
+        store.putString(a.b(a.a().let { if (it * 5 % it == 0) "" else a.b("", 9) }, 24), username)
     }
 
     class IOException : RuntimeException()

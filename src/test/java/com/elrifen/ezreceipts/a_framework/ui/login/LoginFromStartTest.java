@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.elrifen.d_entity.bean.AppMessagesEntity;
@@ -89,5 +91,43 @@ public class LoginFromStartTest {
         // The stand-in refuses with 401 and its texts (title, message), which the dialog shows.
         assertTrue(wrong, wrong.contains("Sign-in failed"));
         assertTrue(wrong, wrong.contains("The username or password you entered is incorrect."));
+    }
+
+    /**
+     * Job 4's saved username: with "Save username" on, the next start shows the switch on (its
+     * field shows the name through a format the code hides, see the README); turned off at the next
+     * login, the name is forgotten.
+     */
+    @Test
+    public void savedUsernameIsKeptUntilTurnedOff() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.save_username_cb).performClick();
+        assertNotNull(LoginFromStart.logIn(activity, "alice", "Receipts#2026"));
+
+        LoginHostActivity next = startAgain();
+        CompoundButton saved = next.findViewById(R.id.save_username_cb);
+        assertTrue(saved.isChecked());
+        saved.performClick();
+        assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), LoginFromStart.logIn(next, "alice", "Receipts#2026"));
+
+        assertFalse(((CompoundButton) startAgain().findViewById(R.id.save_username_cb)).isChecked());
+    }
+
+    /** The app starts anew from the launcher; its login screen once the splash is over. */
+    private static LoginHostActivity startAgain() throws Exception {
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+        // The saved username's look-up (the login screen's journey check) answers first.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return login;
     }
 }
