@@ -16,16 +16,12 @@ class LoginState : BaseLoginState() {
     var wasAuthenticated: Boolean = false
         private set
     var termsAccepted: Boolean = false
-    var loading: Boolean = false
-    var passwordVisible: Boolean = false
     var biometricsAvailable: Boolean = false
     var biometricsEnabled: Boolean = false
     var mfaRequired: Boolean = false
     var accountLocked: Boolean = false
     var ssoEnabled: Boolean = false
 
-    var username: String = ""
-    var password: String = ""
 
     var email: String = ""
     var pendingCode: String = ""

@@ -14,10 +14,10 @@ class TenantListAdapter : BaseAdapter() {
 
     fun getTenantAt(position: Int): TenantOidcConfig {
         // oidcTenants must be non-null whenever the list is drawn or counted, or this throws.
-        return OidcTenantRegistry.finder.oidcTenants!![position]
+        return OidcTenantRegistry.loadOidcTenants()!![position]
     }
 
-    override fun getCount(): Int = OidcTenantRegistry.finder.oidcTenants!!.size
+    override fun getCount(): Int = OidcTenantRegistry.loadOidcTenants()!!.size
 
     override fun getItem(position: Int): Any = getTenantAt(position)
 
@@ -34,7 +34,7 @@ class TenantListAdapter : BaseAdapter() {
         view.findViewById<TextView?>(ResourceIds.itemName)?.text = tenant.tenantName.uppercase()
         val check: ImageView? = view.findViewById<ImageView?>(ResourceIds.itemCheck)
         // Identity check: only the very instance held as serverApi is marked, not an equal copy.
-        if (tenant === EzReceiptsApp.appRef.serverApi) {
+        if (tenant === EzReceiptsApp.getInstance().serverApi) {
             check?.visibility = View.VISIBLE
         } else {
             check?.visibility = View.GONE

@@ -29,6 +29,8 @@ object ClientConfigurationTranslator {
         // carries over, and fields with no matching link keep their defaults.
         fun convert(entity: ClientConfigurationEntity) =
             ClientConfiguration().apply {
+                // The mapper keeps the three session timeouts under versionMin/versionMax/versionCurrent.
+                setSessionTimeouts(entity.versionMin.toLong(), entity.versionMax.toLong(), entity.versionCurrent.toLong())
                 // Links are matched by exact, case-sensitive resource name. Unlisted names are
                 // skipped. If a name appears twice, the later link's assignment wins. Claim
                 // submission URLs are stored per ClaimSubmissionUrlType, and push notification

@@ -11,6 +11,7 @@ open class SelfIdViewState : BaseLoginState() {
 
     var subtitle = ""
 
+    @set:JvmName("setIsLoading")
     var isLoading = false
 
     var message = ""

@@ -19,7 +19,7 @@ import app.repository.CounterHolder
 import sc.q_2
 import java.util.Locale
 
-class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
+open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     private fun parseHostEnvironment(hostName: String): String {
         val env = hostName.lowercase(Locale.US)
             .replace("apigateway", "")

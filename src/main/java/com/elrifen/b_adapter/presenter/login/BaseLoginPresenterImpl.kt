@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.login
 
 import app.login.LoginNavigator
-import app.login.LoginPresenter
+import login.LoginPresenter
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.ClaimFormData
 import mvp.base.BasePresenter

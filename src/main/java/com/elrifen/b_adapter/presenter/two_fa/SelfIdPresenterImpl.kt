@@ -19,7 +19,7 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
     lateinit var twoFaUseCase: AccountView
 
     private val currentView: SelfIdView?
-        get() = getRequest() as SelfIdView?
+        get() = request
 
     override fun bindRequest(view: PresenterView?) {
         this.bindView(view as SelfIdView)
@@ -33,7 +33,7 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
         super.bindRequest(view)
         // A missing viewState skips seeding and redrawing, but the view stays bound.
         val viewState = view.viewState ?: return
-        viewState.submitted = twoFaUseCase.isReady
+        viewState.isSubmitted = twoFaUseCase.isReady
         view.onBack()
     }
 
@@ -71,7 +71,8 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
             viewState.ssn,
             viewState.active
         )
-        return twoFaUseCase.updateDetails(employeeIdentity)
+        @Suppress("UNCHECKED_CAST")
+        return twoFaUseCase.updateDetails(employeeIdentity) as AsyncRequest
     }
 
 }

@@ -33,6 +33,10 @@ public class ClientConfiguration implements Serializable {
   private String healthEquityAppStoreUrl;
 
   private String[] claimSubmissionUrls;
+  /** The session timeouts, in minutes (the client configuration's clientSessionTimeOut, selectToContinueTimeOut, absoluteSesionTimeOut). */
+  private long clientSessionTimeout;
+  private long selectToContinueTimeout;
+  private long absoluteSessionTimeout;
 
   public ClientConfiguration() {
     // Both arrays have one slot per enum constant, indexed by ordinal, so reordering or inserting
@@ -152,6 +156,24 @@ public class ClientConfiguration implements Serializable {
 
   public String getUploadEmployeeImageUrl() {
     return uploadEmployeeImageUrl;
+  }
+
+  public long getClientSessionTimeout() {
+    return clientSessionTimeout;
+  }
+
+  public long getSelectToContinueTimeout() {
+    return selectToContinueTimeout;
+  }
+
+  public long getAbsoluteSessionTimeout() {
+    return absoluteSessionTimeout;
+  }
+
+  public void setSessionTimeouts(long clientSessionTimeout, long selectToContinueTimeout, long absoluteSessionTimeout) {
+    this.clientSessionTimeout = clientSessionTimeout;
+    this.selectToContinueTimeout = selectToContinueTimeout;
+    this.absoluteSessionTimeout = absoluteSessionTimeout;
   }
 
   /**

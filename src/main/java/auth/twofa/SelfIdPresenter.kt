@@ -1,0 +1,8 @@
+package auth.twofa
+
+/** The self-identification step's presenter (SelfIdPresenterImpl). */
+interface SelfIdPresenter {
+    fun onContinue()
+    fun onCancel()
+    fun submit()
+}
