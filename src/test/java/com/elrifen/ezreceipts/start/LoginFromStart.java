@@ -93,6 +93,25 @@ public final class LoginFromStart {
         return started;
     }
 
+    /**
+     * The app is closed once the login's resource sync has kept the user's logos (the next start's
+     * splash shows them), and starts anew.
+     */
+    public static void restartOnceLogosKept(String username) throws Exception {
+        com.elrifen.ezreceipts.bean.store.ImageInfoStore images =
+                locator.ServiceLocator.get(com.elrifen.ezreceipts.bean.store.ImageInfoStore.class);
+        for (String name : new String[]{"ppt_common_employer_logo", "ppt_common_distributor_logo", "ppt_common_vendor_logo_white"}) {
+            for (int i = 0; i < 200; i++) {
+                com.elrifen.ezreceipts.bean.ImageInfo logo = images.get(username, 1, name);
+                if (logo != null && logo.isOpenable()) break;
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     /** The title and message of the last dialog shown, if any (what the login screen told the user). */
     public static String lastDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();

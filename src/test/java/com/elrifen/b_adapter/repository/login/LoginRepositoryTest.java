@@ -84,7 +84,8 @@ public class LoginRepositoryTest {
         assertEquals("TEXT_MESSAGE", twoFa.getPinDeliveryOptionEntities().get(0).getDeliveryMethodType());
         assertFalse(twoFa.getPinDeliveryOptionEntities().get(2).getMaskedValue().contains("bob.chen"));
         assertTrue(twoFa.getLinkEntity().getHref().endsWith("two-factor/pin"));
-        assertFalse(twoFa.getSelfIdEnabled());
+        // bob's challenge offers to remember the device (the stand-in's selfIdFlag).
+        assertTrue(twoFa.getSelfIdEnabled());
 
         // Job 11: bob has the PIN texted, enters it and asks to remember the device; the next login
         // needs no PIN.

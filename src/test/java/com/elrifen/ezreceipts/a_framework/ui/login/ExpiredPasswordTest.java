@@ -68,8 +68,7 @@ public class ExpiredPasswordTest {
     @Test
     public void expiredPasswordIsChangedFromTheLoginScreen() throws Exception {
         LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
-        Device.restartProcess();
-        RuntimeEnvironment.getApplication().onCreate();
+        LoginFromStart.restartOnceLogosKept("erin");
         server.accounts.find("erin").set("passwordExpired", "true");
 
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();

@@ -116,8 +116,7 @@ public class LoginFromStartTest {
 
     /** The app starts anew from the launcher; its login screen once the splash is over. */
     private static LoginHostActivity startAgain() throws Exception {
-        Device.restartProcess();
-        RuntimeEnvironment.getApplication().onCreate();
+        LoginFromStart.restartOnceLogosKept("alice");
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
             Thread.sleep(20);

@@ -153,8 +153,8 @@ public class SessionTimeoutTest {
 
     /**
      * The user leaves the screen (the app goes to the background). BaseActivity's debug fault
-     * injection (see Device.open) refuses a pause two times in three by the clock: it is tried
-     * again a millisecond later.
+     * injection (see Device.open) refuses a pause two times in three by the wall clock: it is
+     * tried again a millisecond later.
      */
     private static void leave(ActivityController<?> screen) throws InterruptedException {
         for (int attempt = 0; ; attempt++) {
@@ -163,7 +163,7 @@ public class SessionTimeoutTest {
                 break;
             } catch (ArrayIndexOutOfBoundsException injected) {
                 if (attempt == 50) throw injected;
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                Thread.sleep(1);
             }
         }
         screen.stop();
@@ -178,6 +178,7 @@ public class SessionTimeoutTest {
             } catch (ArithmeticException injected) {
                 if (attempt == 50) throw injected;
                 ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                Thread.sleep(1);
             }
         }
         screen.resume();

@@ -93,8 +93,7 @@ public class TwoFactorLoginTest {
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
 
         // The app starts anew: the remembered device logs bob in without a PIN.
-        Device.restartProcess();
-        RuntimeEnvironment.getApplication().onCreate();
+        LoginFromStart.restartOnceLogosKept("bob");
         assertEquals(LoggedInHostActivity.class.getName(),
                 LoginFromStart.logInOnLoginScreen("bob", "Benefits#2026").getComponent().getClassName());
     }
