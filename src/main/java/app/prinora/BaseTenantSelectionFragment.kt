@@ -12,14 +12,14 @@ import f6.Binding
 abstract class BaseTenantSelectionFragment<VB : Binding>: BaseFragment<VB>(), LoginNavigator {
 
     abstract val presenter: LoginPresenter
-    abstract override val loginState: BaseLoginState?
-    protected override fun isSessionActive(): Boolean = false
+    abstract val loginState: BaseLoginState?
+    protected open fun isSessionActive(): Boolean = false
 
     /**
      * While loading, back only sets the transition. Otherwise it starts the logged-in host. Either
      * way the activity finishes.
      */
-    override fun onBackPressed() {
+    open fun onBackPressed() {
         if (loginState?.loading == true) {
             overridePendingTransitionFor(false)
         } else {
@@ -33,39 +33,39 @@ abstract class BaseTenantSelectionFragment<VB : Binding>: BaseFragment<VB>(), Lo
     }
 
     override fun showLoading() {
-        dialogCreator().showLoadingDialog(requireContext(), getString(StringIds.loadingMessage))
+        dialogCreator.showLoadingDialog(requireContext(), getString(StringIds.loadingMessage))
     }
 
-    override fun showConfirmDialog() {
-        dialogCreator().showDialog(requireContext(),
+    open fun showConfirmDialog() {
+        dialogCreator.showDialog(requireContext(),
             getString(StringIds.confirmDialogTitle),
             getString(StringIds.confirmDialogMessage),
             getString(StringIds.confirmDialogPositive),
             getString(StringIds.confirmDialogNegative)) { _, option ->
             val forgot = (option == DialogInterface.BUTTON_POSITIVE)
-            // Only the positive button sets showPassword true. This is set before the presenter is
-            // told of the confirmation.
-            loginState?.showPassword = forgot
-            presenter.onConfirmed()
+            // Only the positive button sets passwordVisible (the remember-me that checkLoginState
+            // reads) true. This is set before the presenter is told of the confirmation.
+            loginState?.passwordVisible = forgot
+            presenter.checkLoginState()
         }
     }
 
-    override fun showErrorDialog() {
+    open fun showErrorDialog() {
         // Needs both loginState and its error to be non-null, or this throws. Dismissing clears
         // the error.
-        dialogCreator().showErrorDialog(requireContext(), loginState!!.error!!, null, null) { _, _ ->
+        dialogCreator.showErrorDialog(requireContext(), loginState!!.error!!, null, null) { _, _ ->
             loginState!!.error = null
         }
     }
 
-    override fun showChangeCredentials() {
+    open fun showChangeCredentials() {
         showChangeCredentialsDialog(getString(StringIds.changeCredentialsTitle), getString(StringIds.changeCredentialsMessage)) {
             val password = loginState?.password
             // An empty value falls back to the selected server's address
             val navigateTo = when (password) {
                 // With no password, openUrl gets null.
                 null -> null
-                "" -> EzReceiptsApp.appRef.serverClientAlt.forgotPasswordUrl
+                "" -> EzReceiptsApp.getInstance().serverClientAlt?.forgotPasswordUrl
                 else -> password
             }
             openUrl(navigateTo)

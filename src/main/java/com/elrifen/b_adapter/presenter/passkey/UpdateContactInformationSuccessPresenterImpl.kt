@@ -13,7 +13,7 @@ import javax.inject.Inject
 import result.ApiError
 import result.Result
 import sc.q_2
-import tc.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class UpdateContactInformationSuccessPresenterImpl :
     BaseLoginPresenterImpl<UpdateContactInformationSuccessView>(),
@@ -26,13 +26,13 @@ class UpdateContactInformationSuccessPresenterImpl :
     lateinit var twoFaUseCase: AccountView
 
     override fun bindView(view: UpdateContactInformationSuccessView) {
-        super.bindView(view)
-        view.viewState!!.title = twoFaUseCase.loadTitle()
+        super.bindRequest(view)
+        view.viewState!!.title = twoFaUseCase.title
         view.initContent()
     }
 
     private val view: UpdateContactInformationSuccessView?
-        get() = baseView as UpdateContactInformationSuccessView?
+        get() = request
 
     private fun resetLoadingState() {
         this.view?.viewState!!.isLoading = false
@@ -71,15 +71,18 @@ class UpdateContactInformationSuccessPresenterImpl :
         var claimFormSingle: q_2<Result>
         // A registration that was already started is retried instead of started again
         if (view?.viewState?.isBusy == true) {
-            claimFormSingle = twoFaUseCase.retryPasskeyRegistration()
+            @Suppress("UNCHECKED_CAST")
+            claimFormSingle = loginUseCase.fetchPasskeys() as q_2<Result>
         } else {
-            claimFormSingle = twoFaUseCase.registerPasskey()
+            @Suppress("UNCHECKED_CAST")
+            claimFormSingle = twoFaUseCase.saveAll() as q_2<Result>
         }
         addDisposable(handlePasskeyRegistration(claimFormSingle))
     }
 
     override fun createLoginSingle(): q_2<Result> {
-        return baseLoginUseCase.authenticate(view?.viewState?.username!!, true)
+        @Suppress("UNCHECKED_CAST")
+        return baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
     }
 
     private fun handlePasskeyRegistration(action: q_2<Result>): b_2 {
@@ -103,8 +106,8 @@ class UpdateContactInformationSuccessPresenterImpl :
                     if(result.isSuccess){
                         // A successful ClaimFormData only counts as a completed registration when
                         // it carries an access token; otherwise nothing is recorded.
-                        if ((result.data is ClaimFormData) && (((result.data) as ClaimFormData).accessToken != null)) {
-                            twoFaUseCase.setPasskeyRegistered(true)
+                        if ((result.data is ClaimFormData) && (((result.data) as ClaimFormData).getSession() != null)) {
+                            twoFaUseCase.setBusy(true)
                             return@u
                         }
                     }
@@ -112,10 +115,10 @@ class UpdateContactInformationSuccessPresenterImpl :
                         // The view is told about the failure even when app_data is null; the retry
                         // state is saved only when app_data is present.
                         if(result.data is FailedPasskeyRegistrationResponse){
-                            val response =  (result.data as FailedPasskeyRegistrationResponse).getApp_data()
-                            response?.let { loginUseCase.savePasskeyRetryState(
+                            val response =  (result.data as FailedPasskeyRegistrationResponse).app_data
+                            response?.let { loginUseCase.reportFailedPasskeyRegistration(
                                 PasskeyRetryResult(
-                                it.getCompletedSelfieIDV(), it.getPasskeyRetryAllowed())) }
+                                it.completedSelfieIDV, it.passkeyRetryAllowed)) }
                             view?.onPasskeyRegistrationFailed()
                         }
                    }
