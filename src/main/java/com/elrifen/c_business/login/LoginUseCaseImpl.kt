@@ -19,7 +19,7 @@ import app.repository.CounterHolder
 import sc.q_2
 import java.util.Locale
 
-class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
+open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     private fun parseHostEnvironment(hostName: String): String {
         val env = hostName.lowercase(Locale.US)
             .replace("apigateway", "")
@@ -283,6 +283,8 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun getUsernameValue(): String? = loginRepository.getLastUsername()
 
+    override fun savedUsername(): String = usernameSaveRepository.getSavedUsername().orEmpty()
+
     override fun fetchAccessTokenInfo(): q_2<*> {
         return q_2.adapt(loginRepository.fetchUserDetails(loginRepository.getUserId())!!)
             .b(threadingProvider.applySchedulers())
@@ -299,7 +301,10 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         loginRepository.setLoginSettings(null)
     }
 
-    override fun isFirstLogin(): Boolean = !loginRepository.isUsernameSaved()
+    // The user's first-time flag on this device (UserLocalData.firstTimeUser, which the entity
+    // carries as marketingOptIn); the end of a session clears it (SessionUseCaseImpl.endSession).
+    override fun isFirstLogin(): Boolean =
+        userLocalDataRepository.getUserLocalData(loginRepository.getUserId())?.marketingOptIn == true
 
     override fun buildBaseUrl(): String {
         val baseUrlPattern = appRepository.getBaseUrl()
@@ -370,8 +375,8 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     override fun setPinDismissed(isDismissed: Boolean) =
         app.phone.PreferenceStore.getInstance().putBoolean(KEY_PIN_DISMISSED, isDismissed)
 
-    override fun setRememberMe(isRememberMe: Boolean) =
-        app.phone.PreferenceStore.getInstance().putBoolean(KEY_REMEMBER_ME, isRememberMe)
+    // The login screen's "Save username" switch: this login keeps its username (saveCredentials).
+    override fun setRememberMe(isRememberMe: Boolean) = usernameSaveRepository.setSaveUsernameEnabled(isRememberMe)
 
     // The set-up step (PIN or biometrics) still owed after this login sends the user to set-up.
     override fun isPasswordExpired(): Boolean = loginRepository.isLoginSetupPending()
@@ -389,7 +394,6 @@ class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         private const val KEY_AUTOFILL_AVAILABLE = "isAutofillAvailable"
         private const val KEY_AUTOFILL_DISMISSED = "isAutofillDismissed"
         private const val KEY_PIN_DISMISSED = "isPinDismissed"
-        private const val KEY_REMEMBER_ME = "isRememberMe"
     }
 
     // idv

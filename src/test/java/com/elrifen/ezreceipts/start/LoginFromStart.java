@@ -31,12 +31,27 @@ public final class LoginFromStart {
     private LoginFromStart() {
     }
 
-    /** The activity the login started (null if none within a minute). */
+    /**
+     * The activity the login started (null if none within a minute). A user's first login on the
+     * device offers the quick-login PIN set-up, which the user skips here.
+     */
     public static Intent logIn(Activity loginHost, String username, String password) throws InterruptedException {
         ((EditText) loginHost.findViewById(R.id.login_username_etxt)).setText(username);
         ((EditText) loginHost.findViewById(R.id.login_password_etxt)).setText(password);
         loginHost.findViewById(R.id.login_button).performClick();
-        return nextStarted(loginHost, Duration.ofMinutes(1));
+        for (long waited = 0; waited < Duration.ofMinutes(1).toMillis(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(loginHost).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            android.view.View skip = loginHost.findViewById(R.id.pinCancelButton);
+            if (skip != null && skip.isShown()) {
+                skip.performClick();
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** The next activity that activity starts, waiting up to the given time (null if none). */
@@ -76,6 +91,25 @@ public final class LoginFromStart {
             throw new AssertionError("no login; last dialog: " + lastDialogText());
         }
         return started;
+    }
+
+    /**
+     * The app is closed once the login's resource sync has kept the user's logos (the next start's
+     * splash shows them), and starts anew.
+     */
+    public static void restartOnceLogosKept(String username) throws Exception {
+        com.elrifen.ezreceipts.bean.store.ImageInfoStore images =
+                locator.ServiceLocator.get(com.elrifen.ezreceipts.bean.store.ImageInfoStore.class);
+        for (String name : new String[]{"ppt_common_employer_logo", "ppt_common_distributor_logo", "ppt_common_vendor_logo_white"}) {
+            for (int i = 0; i < 200; i++) {
+                com.elrifen.ezreceipts.bean.ImageInfo logo = images.get(username, 1, name);
+                if (logo != null && logo.isOpenable()) break;
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Device.restartProcess();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** The title and message of the last dialog shown, if any (what the login screen told the user). */

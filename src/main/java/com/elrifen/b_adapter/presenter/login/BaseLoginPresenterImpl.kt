@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.login
 
 import app.login.LoginNavigator
-import app.login.LoginPresenter
+import login.LoginPresenter
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.ClaimFormData
 import mvp.base.BasePresenter
@@ -68,7 +68,8 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
                             // Order matters: a valid session completes login even if first-login,
                             // locked or expired also hold. A suspended account skips those three
                             // steps and completes.
-                            if (baseLoginUseCase.isSessionActive()) {
+                            // A valid session: one this login resumes (the first commit's isSessionValid).
+                            if (baseLoginUseCase.canResumeSession()) {
                                 onLoginComplete()
                             } else if (baseLoginUseCase.isFirstLogin() && !baseLoginUseCase.isSuspended()) {
                                 if (baseLoginUseCase.hasBiometricsSetUp()) {

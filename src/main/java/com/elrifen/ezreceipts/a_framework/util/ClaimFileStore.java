@@ -1,39 +1,53 @@
 package com.elrifen.ezreceipts.a_framework.util;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.elrifen.ezreceipts.EzReceiptsApp;
+import app.phone.EncryptedPreferences;
 
 /**
- * The app's own key-value file (its SharedPreferences "ClaimFileStore"): strings kept under string
- * keys, as the storages that use it read and write them.
+ * The encrypted key-value store of the login's saved state (saved username, fingerprint token) and
+ * of the pick-and-process claim filters: the app's encrypted preferences, under the name these
+ * storages use.
  */
 public final class ClaimFileStore {
-    private static ClaimFileStore instance;
+    private static final ClaimFileStore INSTANCE = new ClaimFileStore();
 
-    private final SharedPreferences preferences;
-
-    private ClaimFileStore(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private ClaimFileStore() {
     }
 
-    public static synchronized ClaimFileStore getInstance() {
-        if (instance == null) {
-            instance = new ClaimFileStore(EzReceiptsApp.getInstance().getSharedPreferences("ClaimFileStore", Context.MODE_PRIVATE));
-        }
-        return instance;
+    public static ClaimFileStore getInstance() {
+        return INSTANCE;
+    }
+
+    private static EncryptedPreferences store() {
+        return EncryptedPreferences.getInstance();
     }
 
     public boolean contains(String key) {
-        return preferences.contains(key);
+        return store().contains(key);
+    }
+
+    public String getString(String key) {
+        return store().getString(key);
     }
 
     public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return store().getStringOrDefault(key, defaultValue);
+    }
+
+    public String getStringOrDefault(String key, String defaultValue) {
+        return store().getStringOrDefault(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        store().putString(key, value);
+    }
+
+    public SharedPreferences.Editor edit() {
+        return store().edit();
+    }
+
+    public void commitEditor(SharedPreferences.Editor editor) {
+        store().commitEditor(editor);
     }
 }

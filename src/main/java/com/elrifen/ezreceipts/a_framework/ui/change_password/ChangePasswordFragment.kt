@@ -103,7 +103,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ch
 
     override fun onBack() {
         setLoadingVisible(viewState?.loading == true)
-        // The password rules arrive after initViews; each pass shows the ones the form holds now.
+        // The server's password rules arrive after the views are set up.
         viewBinding.headerText.text = viewState?.form?.header
 
         // Cleared right after showing, so the error dialog appears once and is not shown again on
