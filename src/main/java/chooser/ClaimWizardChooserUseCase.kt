@@ -55,6 +55,9 @@ interface ClaimWizardChooserUseCase {
     /** Starts a health care claim (pay me back when pmb, else pay my provider) as the current claim. */
     fun submitHc(pmb: Boolean): q_2<Pair<Any?, Result>>
 
+    /** Starts a health care card receipt claim as the current claim (the chooser's card-receipt row). */
+    fun startCardReceipt()
+
     fun hasHcPmbOptions(): Boolean
 
     fun isPayMyProvider(): Boolean

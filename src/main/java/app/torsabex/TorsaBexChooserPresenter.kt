@@ -37,7 +37,7 @@ interface TorsaBexChooserPresenter : BaseView {
 
     // What the chooser screen calls, joined to the handlers above.
     fun onHealthCareClaimSelected() = onHcPmb()
-    fun onHealthCareCardReceiptSelected() = onNext()
+    fun onHealthCareCardReceiptSelected()
     fun onHealthCarePmpSelected() = onHcPmp()
     // The policy option (id 4) shows when torsaBexChooserUseCase.isActive(), the flag under which the
     // presenter loads the pick-and-process (auto-pay) status: it starts pick and process.

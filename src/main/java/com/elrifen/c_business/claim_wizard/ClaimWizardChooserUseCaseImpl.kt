@@ -156,6 +156,10 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun hasSingleProvider() = providers()?.size == 1
 
+    override fun startCardReceipt() {
+        start(com.elrifen.d_entity.bean.HealthCareCardReceiptClaimDetails()).blockingGet()
+    }
+
     override fun submitDc(pmb: Boolean) = start(if (pmb) DcPmbClaimEntity() else DcPmpClaimEntity())
 
     override fun submitCommuter(): q_2<Result> = start(CommuterClaim2()).n { it.second }

@@ -67,6 +67,12 @@ class TorsaBexChooserPresenterImpl
         currentView?.showNext()
     }
 
+    // The card-receipt row: the receipt options page that onNext opens reads a card receipt claim.
+    override fun onHealthCareCardReceiptSelected() {
+        torsaBexChooserUseCase.startCardReceipt()
+        onNext()
+    }
+
     override fun onSubmitCurrentClaim() {
         // The receipt requirement is set after reset2, so the reset cannot override it before the
         // view refreshes.
