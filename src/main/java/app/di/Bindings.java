@@ -268,6 +268,9 @@ public final class Bindings {
             bind(app.torsabex.TorsaBexChooserPresenter.class).to(com.elrifen.b_adapter.presenter.claim_wizard_chooser.TorsaBexChooserPresenterImpl.class);
             bind(chooser.ClaimWizardChooserUseCase.class).to(com.elrifen.c_business.claim_wizard.ClaimWizardChooserUseCaseImpl.class).singleton();
             bind(app.submit.model.ReceiptOptionsPagePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptOptionsPagePresenterImpl.class);
+            // submit2: the flow's other screens and use cases
+            bind(app.submit.model.CustomInstructionsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.CustomInstructionsPresenterImpl.class);
+            bind(app.submit.model.AddSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddSignaturePresenterImpl.class);
             // pnp
             bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
             bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);

@@ -19,7 +19,6 @@ internal class ReceiptLineItemsState : BaseState() {
 
     var expanded: Boolean = false
     var submitted: Boolean = false
-    var busy: Boolean = false
     var title: String = ""
     var description: String = ""
     var code: String = ""

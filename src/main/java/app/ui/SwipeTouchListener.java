@@ -38,6 +38,10 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
 
     public void onSwipeUp() {
     }
+
+    /** A mostly horizontal fling to the right (the signature pad's way back). */
+    public void onSwipeRight() {
+    }
     protected final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
         public boolean onDown(MotionEvent event) {
             // GestureDetector reports a fling only if the down event was claimed, so this must
@@ -61,6 +65,8 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                             SwipeTouchListener.this.onSwipeUp();
                         }
                     }
+                } else if (diffX > 100.0F && Math.abs(vX) > 100.0F) {
+                    SwipeTouchListener.this.onSwipeRight();
                 }
             } catch (Exception e) {
                 Logger2 logger = SwipeTouchListener.getLog(SwipeTouchListener.this);

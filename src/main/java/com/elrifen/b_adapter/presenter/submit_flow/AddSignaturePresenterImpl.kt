@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.submit_flow
 import Db.a_2
 import result.ApiError
 import errors.ErrorTranslator
-import app.model.ValueCodec
+import usecase.SignatureUseCase as ValueCodec
 import app.repository.CurrentClaimRepository
 import app.submit.model.AddSignaturePresenter
 import app.submit.model.AddSignatureView
@@ -34,10 +34,10 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
         // Only a signed pad starts the parse; an unsigned or missing state shows the not-signed
         // message.
         if (signature?.isSigned == true) {
-            var subscription: b_2
+            var subscription: io.reactivex.disposables.Disposable
             // p: scheduler, g: on subscribe, e: always at the end, u: success and error handlers
-            subscription = signatureDetailsUseCase
-                .parse(signature.bytes)
+            subscription = sc.q_2.adapt(signatureDetailsUseCase
+                .saveSignature(signature.bytes!!))
                 .p(a_2.b())
                 .g {
                     // Marks the signature confirmed before any parse result arrives.
@@ -66,7 +66,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
     override fun onSignatureSaved() {
         // With no view or no state this is null, and raw is cleared.
         val bytes = (request as AddSignatureView?)?.signatureState?.signature
-        signatureDetailsUseCase.raw = bytes
+        signatureDetailsUseCase.setRaw(bytes)
         (request as AddSignatureView?)?.finish()
     }
 
@@ -79,7 +79,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
 
     override fun onCancelSignature() {
         // Clearing raw means a later bindView sets the image to null.
-        signatureDetailsUseCase.raw = null
+        signatureDetailsUseCase.setRaw(null)
         (request as AddSignatureView?)?.dismiss()
     }
 
@@ -103,7 +103,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
             val signature = view.signatureState
             // Restores the image from raw, so a signature saved earlier reappears when the view is
             // bound again.
-            signature?.image = signatureDetailsUseCase.raw
+            signature?.image = signatureDetailsUseCase.getRaw()
         } catch (e: ArrayOutOfBoundsException) {
         }
     }
@@ -115,7 +115,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
             try {
                 // On success raw is cleared before dismissing, so a rebind starts with an empty
                 // image.
-                signatureDetailsUseCase.raw = null
+                signatureDetailsUseCase.setRaw(null)
                 getView(this@AddSignaturePresenterImpl)?.dismiss()
             } catch (e: OnConfirmSignature3ParseException) {
             }

@@ -332,6 +332,12 @@ public class SignatureView extends View {
         return this.signaturePath;
     }
 
+    /** Empties the pad (the signature screen's clear button). */
+    public void clearSignature() {
+        this.signaturePath = new SignaturePath();
+        this.invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         try {

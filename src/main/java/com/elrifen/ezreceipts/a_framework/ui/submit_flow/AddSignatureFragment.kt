@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import app.ui.binding.SignatureFragmentBinding
-import drawing.SignaturePath
+import com.elrifen.ezreceipts.ui.view.signature.SignaturePath
 import app.ui.SwipeTouchListener
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
@@ -22,7 +22,8 @@ import mvp.base.BaseState
 import app.submit.model.AddSignaturePresenter
 import signature.AddSignatureView
 import signature.SignatureState
-import util.BundleUtils
+import compat.BundleParcels
+import com.elrifen.ezreceipts.ui.view.SignatureView
 
 /**
  * Captures a drawn signature and stores it as PNG bytes in signatureState; the presenter drives
@@ -113,6 +114,11 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
         presenter.onRedrawClicked()
     }
 
+    /** The save button takes the pad's image only once something is drawn. */
+    private fun setNextButtonEnabled(enabled: Boolean) {
+        viewBinding.tertiaryButton.isEnabled = enabled
+    }
+
     override fun onSignatureChanged() {
         // Only ParseException is swallowed here and in the similar wrappers below; other
         // exceptions propagate.
@@ -123,8 +129,8 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
         }
     }
 
-    override val viewState: BaseState?
-        get() = try {
+    override fun getViewState(): BaseState? =
+        try {
             signatureState
         } catch (_: ParseException) {
             null
@@ -178,11 +184,12 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
         viewBinding.primaryButton.setOnClickListener { onClearClick(this, it) }
         viewBinding.secondaryButton.setOnClickListener { onRedrawClick(this, it) }
         // Drawing sets the flag, and resetSignature clears both the flag and the view.
-        viewBinding.signature.listener = object : SignatureView.SignatureListener {
-            override fun onSignatureDrawn() {
+        viewBinding.signature.setListener(object : SignatureView.SignatureListener {
+            override fun onSignatureChanged() {
                 signatureState?.setHasSignature(true)
+                this@AddSignatureFragment.onSignatureChanged()
             }
-        }
+        })
         // Restore a signature drawn before the state was saved
         val savedPath = signatureState?.signaturePath()
         if (savedPath != null) {
@@ -219,23 +226,22 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
 
     override fun showErrorDialog() {
         val context = requireContext()
-        dialogCreator.showMessageDialog(
+        dialogCreator.showSimpleDialog(
             context,
             getString(StringIds.signature_error_title),
             getString(StringIds.signature_error_message),
             null,
             null,
+            true,
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SignatureFragmentBinding?
-        get() = SignatureBindingInflater
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SignatureFragmentBinding? =
+        SignatureBindingInflater
 
-    override val screenName: String
-        get() = "Add signature Screen"
+    override fun getScreenName(): String = "Add signature Screen"
 
-    override val layoutResId: Int
-        get() = LayoutIds.dcc_signature
+    override fun getLayoutResId(): Int = LayoutIds.dcc_signature
 
     override val isLoginRequired: Boolean
         get() = true
@@ -255,7 +261,7 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
         if (savedInstanceState != null &&
             savedInstanceState.containsKey(BaseFragment.key())
         ) {
-            signatureState = BundleUtils.readParcelable(
+            signatureState = BundleParcels.getParcelable(
                 savedInstanceState,
                 BaseFragment.key(),
                 SignatureState::class.java,

@@ -44,10 +44,10 @@ class CustomInstructionsFragment :
         // After this, state is never null: either a fresh TextState or the saved one.
         state = TextState()
         if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(BaseFragment.Companion.getStateKey())) {
+            if (savedInstanceState.containsKey(BaseFragment.stateKey())) {
                 // Only a saved state is marked restored, so a new TextState stays unrestored.
-                state = R3.c_2.b(savedInstanceState, BaseFragment.Companion.getStateKey(), TextState::class.java)
-                state!!.setRestored(true)
+                state = R3.c_2.b(savedInstanceState, BaseFragment.stateKey(), TextState::class.java)
+                state!!.setBusy(true)
             }
         }
     }
@@ -56,6 +56,8 @@ class CustomInstructionsFragment :
         presenter.attachView(this)
     }
 
+    override fun initData() = attachPresenter()
+
     override fun initViews(view: View) {
         getHeaderLayout().setVisibility(View.VISIBLE)
         getHeaderLayout().setTitle(
@@ -63,7 +65,7 @@ class CustomInstructionsFragment :
         )
         getHeaderLayout().setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
         getHeaderLayout().setMode(HeaderLinearLayout.Mode.TOP)
-        getHeaderLayout().leftTv.setOnClickListener { requireActivity().onBackPressedDispatcher.l() }
+        getHeaderLayout().leftTv.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // An empty message is shown when there is no state or no name.
         val m: String = state?.name ?: ""
         viewBinding.message.setText(T3.b_2.a(m, 0))
@@ -74,7 +76,7 @@ class CustomInstructionsFragment :
         presenter.detachView()
     }
 
-    companion object
+    companion object;
 
     /**
      * The move to nextAction is tied to this screen's destination ID.

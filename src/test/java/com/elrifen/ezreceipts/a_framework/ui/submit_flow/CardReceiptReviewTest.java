@@ -1,10 +1,13 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,12 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.d_entity.bean.FilesEntity;
+
+import java.io.File;
+
+import app.di.AppInjector;
+import app.repository.CurrentClaimRepository;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25 (card receipts): alice logs in, taps "Submit a claim" and the chooser's health care card
- * receipt row (no row shows a toggle), which opens the receipt options page; "I have the receipt"
- * goes on to the receipts.
+ * receipt row (no row shows a toggle), which opens the receipt options page; with no receipt she
+ * signs a substitute receipt (save waits for a drawing), then "I have the receipt" goes
+ * on to the receipts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReceiptReviewTest {
@@ -56,6 +66,21 @@ public class CardReceiptReviewTest {
         }
         cardReceipt.performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.receipt_options_page_fragment));
+        // No receipt: she signs a substitute receipt, which the claim keeps, and comes back to the options.
+        home.findViewById(R.id.receiptOptionsSecondaryButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addSignatureFragment));
+        assertFalse("nothing drawn, nothing to save", home.findViewById(R.id.tertiaryButton).isEnabled());
+        View pad = home.findViewById(R.id.signature);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 20; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 4 * i, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, 310, 90, 0));
+        home.findViewById(R.id.tertiaryButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.receipt_options_page_fragment));
+        FilesEntity files = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get().getOptions();
+        assertTrue(files.getSignature());
+        assertTrue(new File(files.getFileName()).length() > 0);
+
         home.findViewById(R.id.receiptOptionsPrimaryButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
     }

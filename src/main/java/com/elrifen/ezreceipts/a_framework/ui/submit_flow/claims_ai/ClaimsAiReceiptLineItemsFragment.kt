@@ -12,6 +12,11 @@ class ClaimsAiReceiptLineItemsFragment : app.ui.receipts.ReceiptImageFragment() 
 
     override fun getBinding(): ReceiptLineItemsBinding = binding
 
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ReceiptLineItemsBinding =
+        { inflater, container, attach -> InflateFunction(inflater, container, attach).also { binding = it } }
+
+    override fun getImageCallback(): ImageLoader.ImageCallback = ThumbnailCallback(this)
+
     // Inflates the view binding of this screen
     object InflateFunction: (LayoutInflater, ViewGroup?, Boolean) -> ReceiptLineItemsBinding {
         override fun invoke(
@@ -19,7 +24,7 @@ class ClaimsAiReceiptLineItemsFragment : app.ui.receipts.ReceiptImageFragment() 
             container: ViewGroup?,
             attachToParent: Boolean
         ): ReceiptLineItemsBinding {
-            return ReceiptLineItemsBinding.inflate(inflater, container, attachToParent)
+            return ReceiptLineItemsBinding.inflate(inflater, container, attachToParent)!!
         }
     }
 
