@@ -37,6 +37,11 @@ public class Result {
         return data;
     }
 
+    /** The journey step's action a result carries (its data). */
+    public Object action() {
+        return data;
+    }
+
     public ApiError getError() {
         return error;
     }

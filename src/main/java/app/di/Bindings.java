@@ -396,6 +396,10 @@ public final class Bindings {
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
             bind(app.contact.state.FailedPasswordPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.FailedPasswordPresenterImpl.class);
             bind(app.contact.state.UpdateContactInformationPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.UpdateContactInformationPresenterImpl.class);
+            // journey screens no step of the tree opens (README): their presenters, for the fragments that inject them
+            bind(app.contact.state.OidcPinDeliveryOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.OidcPinDeliveryOptionsPresenterImpl.class);
+            bind(app.contact.state.OidcVerifyIdentityIntroPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.OidcVerifyIdentityIntroPresenterImpl.class);
+            bind(phoneverification.EnterPhoneVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.passkey.EnterPhoneVerificationPresenterImpl.class);
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
             bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);

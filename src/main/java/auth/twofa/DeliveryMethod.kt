@@ -11,4 +11,11 @@ class DeliveryMethod(
     val hint: String?,
     val primary: Boolean,
     val iconRes: Int? = null,
-) : Serializable
+) : Serializable {
+    /** The option as its button shows it: the masked address. */
+    val shortText: String? get() = hint
+    val isPrimary: Boolean get() = primary
+    /** The phone a phone-verification step submits (the same masked address). */
+    val phone: String? get() = hint
+    fun getMaskedValue(): String? = hint
+}

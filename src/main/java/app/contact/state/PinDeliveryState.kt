@@ -10,7 +10,7 @@ import mvp.base.BaseState
 class PinDeliveryState : BaseState() {
 
     var enabled = false
-    var options: List<Any> = emptyList()
+    var options: List<DeliveryMethod> = emptyList()
     var contact: DeliveryMethod? = null
     var deliveryInfo: DialogData? = null
 }

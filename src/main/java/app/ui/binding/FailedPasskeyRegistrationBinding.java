@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
-import com.elrifen.ezreceipts.databinding.FragmentFailedPasskeyRegistrationBinding;
+import com.elrifen.ezreceipts.databinding.FragmentFailedPasskeyRegistrationBinding$ParseException;
 
 /**
  * Binds the failed passkey registration layout: a RelativeLayout root and nine required child
@@ -147,7 +147,7 @@ public final class FailedPasskeyRegistrationBinding implements f6.a_2 {
                     messageText,
                     detailText
             );
-        } catch (FragmentFailedPasskeyRegistrationBinding.ParseException error) {
+        } catch (FragmentFailedPasskeyRegistrationBinding$ParseException error) {
             // Only this exception type is turned into null. The NullPointerExceptions above still
             // propagate, so callers of bind and inflate must handle both outcomes.
             return null;

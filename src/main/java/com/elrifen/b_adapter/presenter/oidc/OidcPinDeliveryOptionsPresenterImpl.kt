@@ -6,7 +6,9 @@ import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import app.contact.state.OidcPinDeliveryOptionsPresenter
 import contact.OidcPinDeliveryOptionsView
 import errors.ErrorTranslator
-import flow.VerificationFlow
+import twofactor.VerificationFlow
+import result.Result
+import sc.q_2
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
@@ -51,7 +53,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
             getView()?.state?.contact?.let {
                 // Submitting as default sends the same entity as submitSelectedOption, but as a
                 // copy with verified set to true.
-                setOidcPinDeliveryOption(toPinDeliveryOptionEntity(it)!!.copy(verified = true))
+                setOidcPinDeliveryOption(toPinDeliveryOptionEntity(it)!!.copy().apply { verified = true })
             }
         } catch (e: OidcPinDeliveryOptionsPresenterImplException) {
         }
@@ -60,7 +62,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
     override fun onInternationalPhoneNumberOption() {
         try {
             addDisposable(
-                twoFaUseCase.submitAll()
+                (twoFaUseCase.submitAll() as q_2<Result>)
                     .g {
                         // The enabled flag is set to true here; clearLoadingStateAfterError,
                         // passed to e, sets it back to false.
@@ -94,7 +96,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
 
     override fun onUnrecognizedContactMethods() {
         addDisposable(
-            twoFaUseCase.loadAll()
+            (twoFaUseCase.loadAll() as q_2<Result>)
                 .g {
                     try {
                         // The enabled flag is set to true here; clearLoadingState, passed to e,
@@ -134,7 +136,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
         pinDeliveryOptionEntity: TwoFaDeliveryOptions?
     ) {
         addDisposable(
-            twoFaUseCase.retryRequest(pinDeliveryOptionEntity)
+            (twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as q_2<Result>)
                 .g {
                     try {
                         // The enabled flag is set to true here; clearLoadingStateOnFinish, passed
@@ -210,7 +212,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
         }
     }
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             bindView(view as OidcPinDeliveryOptionsView)
         } catch (e: OidcPinDeliveryOptionsPresenterImplException) {
@@ -225,8 +227,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
             state.options = twoFaUseCase.history.map { option ->
                 DeliveryMethod(
                     option.deliveryMethodType,
+                    option.deliveryMethodSourceID,
                     option.maskedValue,
-                    option.deliverySourceId,
                     option.isOidc,
                     option.listIndex
                 )

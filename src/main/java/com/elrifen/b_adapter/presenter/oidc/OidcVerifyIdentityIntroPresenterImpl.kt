@@ -2,6 +2,7 @@ package com.elrifen.b_adapter.presenter.oidc
 
 import action.ActionResult
 import callback.Function2
+import callback.map
 import callback.ResultConsumer
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
@@ -20,7 +21,8 @@ import result.ApiError
 import result.Result
 import reactive.Response2
 import twofa.usecase.AccountView
-import verification.VerificationFlow
+import twofactor.VerificationFlow
+import sc.q_2
 
 class OidcVerifyIdentityIntroPresenterImpl :
     BaseLoginPresenterImpl<ClaimsAndActivityRepository>(),
@@ -31,6 +33,8 @@ class OidcVerifyIdentityIntroPresenterImpl :
 
     @Inject
     lateinit var twoFaUseCase: AccountView
+
+    private val view: ClaimsAndActivityRepository? get() = request
 
     /**
      * Loading is switched on in doOnSuccess, which runs before the subscriber passes the result to
@@ -49,7 +53,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
                     } catch (_: GetStartedConsumerNullPointerException) { }
                 }
             })
-            .subscribeOn(ReceiptOptions.scheduler)
+            .subscribeOn(ReceiptOptions.scheduler())
 
         val disposable = single
             .subscribe(object : ResultConsumer {
@@ -100,7 +104,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
                     } catch (_: IdvCompletedConsumerParseException) { }
                 }
             })
-            .subscribeOn(ReceiptOptions.scheduler)
+            .subscribeOn(ReceiptOptions.scheduler())
             .map(object : Function2 {
                 override fun apply(input: Any?): Any? {
                     try {
@@ -111,7 +115,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
                             view?.state?.username = (result.value as PasskeySuccessResult).username
                             return login()
                         }
-                        return Response2.fromResult(result)
+                        return result
                     } catch (_: IdvCompletedMapParseException) { }
                     // handleCompletionResult returns early on a null input, so nothing further
                     // happens for this result.
@@ -155,7 +159,6 @@ class OidcVerifyIdentityIntroPresenterImpl :
                         view?.showMissingBoth()
                     }
                     is ContactInfo -> {
-                        val deliveryOption = TwoFaDeliveryOptions.DEFAULT
                         // Both channels come from the returned contact info and are marked
                         // verified. The entity below also marks the PIN as already sent.
                         val deliveryOptions = listOf(
@@ -163,8 +166,8 @@ class OidcVerifyIdentityIntroPresenterImpl :
                             TwoFaDeliveryOptions("TEXT_MESSAGE", null, value.phone, true).apply { verified = true }
                         )
                         val twoFaEntity = buildTwoFaEntity(deliveryOptions)
-                        loginUseCase.saveTwoFactorAuth(twoFaEntity)
-                        loginUseCase.saveContactInfo(value)
+                        loginUseCase.saveTwoFactorAuth(twoFaEntity!!)
+                        loginUseCase.setOidcContactInfo(value)
                         view?.showNextStep()
                     }
                     is FailedPasskeyRegistrationResponse -> {
@@ -172,7 +175,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
                         // screen is shown either way.
                         val appData = value.app_data
                         if (appData != null) {
-                            loginUseCase.updatePasskeyRetry(
+                            loginUseCase.reportFailedPasskeyRegistration(
                                 PasskeyRetryResult(appData.completedSelfieIDV, appData.passkeyRetryAllowed)
                             )
                         }
@@ -212,11 +215,12 @@ class OidcVerifyIdentityIntroPresenterImpl :
      * Throws if state.username is still null. The IDV completion path sets it from
      * PasskeySuccessResult before calling login().
      */
-    override fun createLoginSingle(): Response2 {
-        return baseLoginUseCase.createSingle(
+    override fun createLoginSingle(): q_2<Result> {
+        @Suppress("UNCHECKED_CAST")
+        return baseLoginUseCase.loginWithAccessToken(
             view?.state?.username!!,
             true
-        )
+        ) as q_2<Result>
     }
 
     private fun buildTwoFaEntity(emailInput: List<TwoFaDeliveryOptions>): TwoFactorAuthEntity? {

@@ -16,6 +16,7 @@ import receipt.ReceiptOptions
 import javax.inject.Inject
 import result.Result
 import reactive.SingleResult
+import sc.q_2
 import twofa.usecase.AccountView
 
 /**
@@ -54,12 +55,12 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
 
     private fun setOidcPinDeliveryOption(pinDeliveryOptionEntity: TwoFaDeliveryOptions) {
         addDisposable(
-            this.twoFaUseCase.retryRequest(pinDeliveryOptionEntity)
+            (this.twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as q_2<Result>)
                 .doOnSubscribe {
                     view?.viewState?.submitting = true
                     view?.updateView()
                 }
-                .subscribeOn(ReceiptOptions.create())
+                .subscribeOn(ReceiptOptions.scheduler())
                 .doOnSuccess { result: Result ->
                     if (result.isSuccess) {
                         // These three checks are independent ifs, not else-ifs, so one result can
@@ -74,7 +75,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
                         // primary TEXT_MESSAGE option. Its hint comes from the app data, and it is
                         // marked verified before passcode collection is shown.
                         if (result.data is AppDataResult) {
-                            loginUseCase.updateTwoFaEntity(
+                            loginUseCase.saveTwoFactorAuth(
                                 buildOptionsEntity(
                                     listOf(
                                         TwoFaDeliveryOptions(
@@ -113,7 +114,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
                 val pinDeliveryOptionEntity = toPinDeliveryOptionEntity(selectedOption)
                 // The chosen option is stored before the request is sent, so the use case holds it
                 // even if the request fails.
-                loginUseCase.updateTwoFaEntity(buildOptionsEntity(listOf(pinDeliveryOptionEntity)))
+                loginUseCase.saveTwoFactorAuth(buildOptionsEntity(listOf(pinDeliveryOptionEntity)))
                 setOidcPinDeliveryOption(pinDeliveryOptionEntity)
             }
         }
@@ -127,9 +128,9 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
             twoFaUseCase.request?.let {
                 viewState.selectedOption = DeliveryMethod(
                     it.deliveryMethodType,
-                    it.deliverySourceId,
+                    it.deliveryMethodSourceID,
                     it.maskedValue,
-                    it.oidc,
+                    it.isOidc,
                     it.listIndex
                 )
                 // When the use case already holds a request, its delivery method becomes the
@@ -141,12 +142,12 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
 
     override fun onInternationalPhoneNumberSelected() {
         addDisposable(
-            twoFaUseCase.submitAll()
+            (twoFaUseCase.submitAll() as q_2<Result>)
                 .doOnSubscribe {
                     view?.viewState?.submitting = true
                     view?.updateView()
                 }
-                .subscribeOn(ReceiptOptions.create())
+                .subscribeOn(ReceiptOptions.scheduler())
                 .flatMap {
                     // A passkey success stores its token as the username and chains into login().
                     // Every other result passes through unchanged.
@@ -162,7 +163,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
                                 view?.showHighRiskMobileEducation()
                             } else if (result.data is FailedPasskeyRegistrationResponse) {
                                 (result.data as FailedPasskeyRegistrationResponse).app_data?.let {
-                                    loginUseCase.submitPasskeyRetryResult(PasskeyRetryResult(it.completedSelfieIDV, it.passkeyRetryAllowed))
+                                    loginUseCase.reportFailedPasskeyRegistration(PasskeyRetryResult(it.completedSelfieIDV, it.passkeyRetryAllowed))
                                 }
                                 view?.showPasskeyRetry()
                             }
@@ -186,7 +187,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
      * Throws if username is null. It is expected to be set from the passkey token before login()
      * runs.
      */
-    override fun createLoginSingle() = baseLoginUseCase.loginWithUsername(view?.viewState?.username!!, true)
+    override fun createLoginSingle() = baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
 
     override fun setInternationalMode(isInternational: Boolean) {
         view?.viewState?.internationalMode = isInternational
@@ -220,8 +221,8 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
     override fun onResendPinClicked() {
         view?.let { view ->
             view.viewState?.selectedOption?.let { selectedOption ->
-                val pinDeliveryOptionEntity = toPinDeliveryOptionEntity(selectedOption).copy(voiceCall = true)
-                this@EnterPhoneVerificationPresenterImpl.loginUseCase.updateTwoFaEntity(buildOptionsEntity(listOf(pinDeliveryOptionEntity)))
+                val pinDeliveryOptionEntity = toPinDeliveryOptionEntity(selectedOption).copy(isVoiceCall = true)
+                this@EnterPhoneVerificationPresenterImpl.loginUseCase.saveTwoFactorAuth(buildOptionsEntity(listOf(pinDeliveryOptionEntity)))
                 setOidcPinDeliveryOption(pinDeliveryOptionEntity)
             }
         }

@@ -9,6 +9,7 @@ import oidc.PasskeySuccessfullyAuthenticated
 import passkey.FailedPasskeyAction
 import passkey.FailedPasskeyRegistrationPresenter
 import passkey.FailedPasskeyRegistrationView
+import result.Result
 import sc.q_2
 
 /**
@@ -18,13 +19,15 @@ import sc.q_2
 class FailedPasskeyRegistrationPresenterImpl : BaseLoginPresenterImpl<FailedPasskeyRegistrationView>(), FailedPasskeyRegistrationPresenter {
     @Inject lateinit var loginUseCase: LoginUseCase2
 
+    private val view: FailedPasskeyRegistrationView? get() = request
+
     override fun bindRequest(view: FailedPasskeyRegistrationView) {
         super.bindRequest(view)
         val viewState = view.viewState
         viewState?.run {
             // Both fields become null when loginUseCase.retryResult() returns null.
-            completedSelfieIDV = loginUseCase.retryResult()?.completedSelfieIDV
-            passkeyRetryAllowed = loginUseCase.retryResult()?.passkeyRetryAllowed
+            completedSelfieIDV = loginUseCase.getFailedPasskeyRegistrationInfo()?.completedSelfieIDV
+            passkeyRetryAllowed = loginUseCase.getFailedPasskeyRegistrationInfo()?.passkeyRetryAllowed
         }
         view.onBack()
     }
@@ -49,15 +52,17 @@ class FailedPasskeyRegistrationPresenterImpl : BaseLoginPresenterImpl<FailedPass
         retryAction(if(b) FailedPasskeyAction.LOG_IN_NOW.value else FailedPasskeyAction.LOG_IN_WITH_THIRD_PARTY.value)
     }
 
-    override fun createLoginSingle(): q_2<*> {
-        // Throws unless username is set; the authenticated branch sets it before startLogin().
-        return loginUseCase.login(view?.viewState?.username!!, true)
+    override fun createLoginSingle(): q_2<Result> {
+        // Throws unless username is set; the authenticated branch sets it before login().
+        @Suppress("UNCHECKED_CAST")
+        return loginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
     }
 
     // Sends the chosen action and updates the view from the response, showing loading meanwhile
     private fun retryAction(action: String){
-        loginUseCase.executeAction(action)
-            .k {
+        @Suppress("UNCHECKED_CAST")
+        (loginUseCase.fetchOption(action) as q_2<Result>)
+            .k<Result> {
                 when {
                     it.isSuccess() && it.data == ActionType.HighRiskMobileEducation.value -> {
                         view?.onHighRiskEducation()
@@ -74,9 +79,9 @@ class FailedPasskeyRegistrationPresenterImpl : BaseLoginPresenterImpl<FailedPass
                         q_2.m(it)!! }
                     it.isSuccess() && it.data is PasskeySuccessfullyAuthenticated -> {
                         view?.viewState?.username = (it.data as PasskeySuccessfullyAuthenticated).username
-                        // This branch yields startLogin()'s result instead of passing the response
+                        // This branch yields login()'s result instead of passing the response
                         // on.
-                        startLogin() }
+                        login() }
                     else -> q_2.m(it)
                 }
             }

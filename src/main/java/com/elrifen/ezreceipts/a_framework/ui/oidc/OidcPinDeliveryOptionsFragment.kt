@@ -36,15 +36,15 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOidcPinDeliveryOptionsBinding =
         FragmentOidcPinDeliveryOptionsBinding::inflate
 
-    override val screenName: String
-        get() = "PIN Delivery Options"
+    override fun getScreenName(): String = "PIN Delivery Options"
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragmentOidcPinDeliveryOptions
+    override fun getLayoutResId(): Int = LayoutIds.fragmentOidcPinDeliveryOptions
 
     override var state: PinDeliveryState? = null
         private set
     override fun getViewState(): BaseState? = state
+
+    override fun onBack() = updateLoading()
 
     override fun clearError() {}
 
@@ -55,13 +55,13 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
 
     override fun initViews(view: View) {
         requireActivity().setTitle(StringIds.pinDeliveryOptionsTitle)
-        headerView.visibility = View.GONE
+        headerLayout.visibility = View.GONE
 
-        uiBinding.avatarImage.setOnClickListener(::onPinOptionSelected)
-        uiBinding.backButton.setOnClickListener(::onCancelClick)
-        uiBinding.confirmButton.setOnClickListener(::onContinueClick)
-        uiBinding.cancelButton.setOnClickListener(::onHelpClick)
-        uiBinding.nameText.setOnClickListener(::onChangeDeliveryClick)
+        viewBinding.avatarImage.setOnClickListener(::onPinOptionSelected)
+        viewBinding.backButton.setOnClickListener(::onCancelClick)
+        viewBinding.confirmButton.setOnClickListener(::onContinueClick)
+        viewBinding.cancelButton.setOnClickListener(::onHelpClick)
+        viewBinding.nameText.setOnClickListener(::onChangeDeliveryClick)
 
         // Holds the id of the first generated button; it stays -1 when there are no options, so
         // nothing is preselected.
@@ -69,7 +69,7 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
         state?.options.orEmpty().forEach { deliveryMethod ->
             val itemView: View = layoutInflater.inflate(
                 LayoutIds.itemPinOption,
-                uiBinding.optionGroup,
+                viewBinding.optionGroup,
                 false
             )
             val radioButton: MaterialRadioButton = itemView.findViewById(ResourceIds.optionRadioButton)
@@ -83,7 +83,7 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
                 if (checked == -1) checked = id
                 text = deliveryMethod.shortText
             }
-            with(uiBinding.optionGroup) {
+            with(viewBinding.optionGroup) {
                 showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
                 dividerDrawable = ResourcesCompat.getDrawable(
                     resources,
@@ -96,14 +96,14 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
 
         // Preselect the first option when no contact has been chosen yet
         if (state?.contact == null && checked != -1) {
-            uiBinding.optionGroup.check(checked)
+            viewBinding.optionGroup.check(checked)
             // The first option is also the first inflated button, so the stored contact matches
             // the button checked above. If state is null, nothing is stored.
             state?.apply { contact = options?.firstOrNull() }
         }
 
-        uiBinding.failureBinding.retryButton.setOnClickListener(::onRetryClick)
-        uiBinding.failureBinding.skipButton.setOnClickListener(::onSkipClick)
+        viewBinding.failureBinding.retryButton.setOnClickListener(::onRetryClick)
+        viewBinding.failureBinding.skipButton.setOnClickListener(::onSkipClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,12 +125,12 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
     override fun onRestoreState(savedInstanceState: Bundle?) {
         state = PinDeliveryState()
         savedInstanceState?.apply {
-            val stateKey = KEY_STATE
+            val stateKey = BaseFragment.stateKey
             stateKey.takeIf { containsKey(it) }?.let {
                 state = BundleCompat.getParcelable(this, it, PinDeliveryState::class.java)
                 // A restored state is marked enabled, so updateLoading shows the loading
                 // indicator.
-                state!!.isEnabled = true
+                state!!.enabled = true
             }
         }
     }
@@ -140,13 +140,11 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
     }
 
     override fun updateLoading() {
-        setLoadingVisible(state?.isEnabled == true)
+        setLoadingVisible(state?.enabled == true)
     }
 
     override fun confirmBack() {
-        confirmExit(
-            confirm = { navigateBack() }
-        )
+        navigateBack()
     }
 
     /**
@@ -182,10 +180,10 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
     private fun onPinOptionSelected(@Suppress("UNUSED_PARAMETER") view: View) {
         // Does nothing while no button is checked. The contact is stored before the presenter is
         // told, so the presenter sees the new choice.
-        if (uiBinding.optionGroup.checkedRadioButtonId != View.NO_ID) {
+        if (viewBinding.optionGroup.checkedRadioButtonId != View.NO_ID) {
             state?.apply {
-                contact = uiBinding.optionGroup.findViewById<MaterialRadioButton>(
-                    uiBinding.optionGroup.checkedRadioButtonId
+                contact = viewBinding.optionGroup.findViewById<MaterialRadioButton>(
+                    viewBinding.optionGroup.checkedRadioButtonId
                 )!!.tag as DeliveryMethod
             }
             presenter.onPinOptionSelected()
@@ -198,10 +196,10 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
 
     private fun onContinueClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Same rule as selection: no checked button means no continue.
-        if (uiBinding.optionGroup.checkedRadioButtonId != View.NO_ID) {
+        if (viewBinding.optionGroup.checkedRadioButtonId != View.NO_ID) {
             state?.apply {
-                contact = uiBinding.optionGroup.findViewById<MaterialRadioButton>(
-                    uiBinding.optionGroup.checkedRadioButtonId
+                contact = viewBinding.optionGroup.findViewById<MaterialRadioButton>(
+                    viewBinding.optionGroup.checkedRadioButtonId
                 )!!.tag as DeliveryMethod
             }
             presenter.onContinue()
@@ -212,7 +210,7 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
         presenter.onHelp()
     }
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         navController.popBackStack(ResourceIds.backDestination, false)
     }
 
@@ -233,11 +231,11 @@ class OidcPinDeliveryOptionsFragment : BaseFragment<FragmentOidcPinDeliveryOptio
     private fun showConfirmDialog() {
         dialogCreator.showDialog(
             requireContext(),
-            title = getString(StringIds.changeDeliveryTitle),
-            message = getString(StringIds.changeDeliveryMessage),
-            positiveText = getString(StringIds.changeDeliveryConfirm),
-            negativeText = getString(StringIds.cancel),
-            func = ::onDialogConfirm
+            getString(StringIds.changeDeliveryTitle),
+            getString(StringIds.changeDeliveryMessage),
+            getString(StringIds.changeDeliveryConfirm),
+            getString(StringIds.cancel),
+            ::onDialogConfirm
         )
     }
 

@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc
 import verifyidentity.OidcVerifyIdentityPresenter
 import verifyidentity.OidcVerifyIdentityView
 import verifyidentity.OidcIdentityState
-import extensions.getValue
+import androidx.core.os.BundleCompat
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import android.content.DialogInterface
@@ -20,48 +20,46 @@ class OidcVerifyIdentityIntroFragment : BaseFragment<FragmentOidcVerifyIdentityI
 	@Inject
 	lateinit var presenter: OidcVerifyIdentityPresenter
 
-	private var state: OidcIdentityState? = null
+	override var state: OidcIdentityState? = null
+		private set
 
-	override val screenName: String
-		get() = "Verify Identity Intro"
+	override fun getScreenName(): String = "Verify Identity Intro"
 
-	override fun getLayoutId(): Int {
+	override fun getLayoutResId(): Int {
 		return R.layout.fragment_oidc_verify_identity_intro
 	}
 
-	override fun getState(): OidcIdentityState? {
-		return state
-	}
+	override fun onLoggedIn() = startLoggedInHost(true)
 
-	override fun onViewCreated(view: View) {
+	override fun initViews(view: View) {
 		requireActivity().setTitle(R.string.verify_identity_title)
 
-		toolbar.visibility = View.GONE
+		headerLayout.visibility = View.GONE
 
-		binding.firstButton.setOnClickListener {
+		viewBinding.firstButton.setOnClickListener {
 			presenter.onFirstButtonClick()
 		}
 
 		// Same handler as system back, so both exits take one path.
-		binding.secondButton.setOnClickListener {
+		viewBinding.secondButton.setOnClickListener {
 			presenter.onBackRequested()
 		}
 
-		binding.bottomButtons.thirdButton.setOnClickListener {
+		viewBinding.bottomButtons.thirdButton.setOnClickListener {
 			presenter.onThirdButtonClick()
 		}
 
-		binding.bottomButtons.fourthButton.setOnClickListener {
+		viewBinding.bottomButtons.fourthButton.setOnClickListener {
 			presenter.onFourthButtonClick()
 		}
 	}
 
-	override fun restoreState(savedInstanceState: Bundle?) {
+	override fun onRestoreState(savedInstanceState: Bundle?) {
 		state = OidcIdentityState()
 		// State is never null after this method: a fresh state is used unless the bundle holds one
 		// under stateKey(), and only a restored one is marked as restored.
-		if (savedInstanceState != null && savedInstanceState.containsKey(stateKey())) {
-			state = savedInstanceState.getValue(stateKey(), OidcIdentityState::class.java)
+		if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
+			state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey, OidcIdentityState::class.java)
 			state!!.setRestored(true)
 		}
 	}
@@ -80,21 +78,22 @@ class OidcVerifyIdentityIntroFragment : BaseFragment<FragmentOidcVerifyIdentityI
 		requireActivity().onBackPressedDispatcher.addCallback(this, callback)
 	}
 
-	override fun attachView() {
+	override fun initData() {
 		presenter.attach(this)
 	}
 
-	override fun onResumeFragment() {
+	override fun onResume() {
+		super.onResume()
 		presenter.onViewResumed()
 	}
 
-	override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOidcVerifyIdentityIntroBinding
-		get() = FragmentOidcVerifyIdentityIntroBinding::inflate
+	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOidcVerifyIdentityIntroBinding =
+		FragmentOidcVerifyIdentityIntroBinding::inflate
 
 	override fun showDialog() {
 		// The dialog message must be set before this is called, or the !! throws. Both ways of
 		// closing the dialog report the same onDialogClosed event.
-		dialogCreator.showMessage(requireContext(), getState()?.getDialogMessage()!!, null, {
+		dialogCreator.showDialog(requireContext(), null, state?.getDialogMessage()!!, {
 			presenter.onDialogClosed()
 		}) { _: DialogInterface, _: Int ->
 			presenter.onDialogClosed()
@@ -102,7 +101,7 @@ class OidcVerifyIdentityIntroFragment : BaseFragment<FragmentOidcVerifyIdentityI
 	}
 
 	override fun refreshEnabled() {
-		setPrimaryActionEnabled(state != null && state!!.isValid())
+		viewBinding.firstButton.isEnabled = state != null && state!!.isValid()
 	}
 
 	override fun openTerms() {
@@ -125,21 +124,19 @@ class OidcVerifyIdentityIntroFragment : BaseFragment<FragmentOidcVerifyIdentityI
 	override fun postErrorOne() {
 		// Posting defers navigation to the button's message queue instead of running it inside the
 		// presenter callback.
-		binding.firstButton.post { navigateSafely(R.id.verify_identity_intro, R.id.action_error_one) }
+		viewBinding.firstButton.post { navigateIfCurrent(R.id.verify_identity_intro, R.id.action_error_one) }
 	}
 
 	override fun postErrorTwo() {
-		binding.firstButton.post { navigateSafely(R.id.verify_identity_intro, R.id.action_error_two) }
+		viewBinding.firstButton.post { navigateIfCurrent(R.id.verify_identity_intro, R.id.action_error_two) }
 	}
 
 	override fun postErrorThree() {
-		binding.firstButton.post { navigateSafely(R.id.verify_identity_intro, R.id.action_error_three) }
+		viewBinding.firstButton.post { navigateIfCurrent(R.id.verify_identity_intro, R.id.action_error_three) }
 	}
 
 	override fun showLoadingDialog() {
-		showProgressDialog(onCancel = {
-			navController.popBackStack(R.id.verify_identity_back_target, false)
-		})
+		dialogCreator.showLoading(requireContext())
 	}
 
 	companion object

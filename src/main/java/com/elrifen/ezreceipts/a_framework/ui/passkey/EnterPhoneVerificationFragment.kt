@@ -4,7 +4,7 @@ import phoneverification.FlowState
 import phoneverification.FlowType
 import phoneverification.PhoneVerificationPresenter
 import phoneverification.PhoneVerificationView
-import util.BundleCompat
+import androidx.core.os.BundleCompat
 import model.PhoneSubmission
 import android.os.Bundle
 import android.text.Editable
@@ -18,8 +18,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
-import watcher.TextWatcherAdapter
-import formatting.PhoneFormatter
+import dialog.DialogData
+import app.phone.ChangeTrackingWatcher as TextWatcherAdapter
+import app.phone.PhoneFormatter
 import javax.inject.Inject
 import databinding.FragmentEnterPhoneVerificationBinding
 
@@ -35,34 +36,40 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
 
     override val flowStateOrNull: FlowState? get() = flowState
 
-    override fun bindViews(view: View) {
-        // This screen provides its own back button, so the shared toolbar is hidden.
-        requireToolbar().isVisible = false
-        phoneField = binding.phoneEditLayout.findViewById<TextInputEditText>(R.id.phone_validation_input)
+    override fun getViewState(): FlowState? = flowState
 
-        primaryButton = binding.sendButton
-        secondaryButton = binding.menuButton
+    override fun onBack() = updateProgress()
+
+    override fun onLoggedIn() = startLoggedInHost(true)
+
+    override fun initViews(view: View) {
+        // This screen provides its own back button, so the shared toolbar is hidden.
+        headerLayout.isVisible = false
+        phoneField = viewBinding.phoneEditLayout.findViewById<TextInputEditText>(R.id.phone_validation_input)
+
+        primaryButton = viewBinding.sendButton
+        secondaryButton = viewBinding.menuButton
 
         refreshLabels()
         attachPhoneTextWatcher()
 
-        binding.backButton.setOnClickListener { presenter.sendCode() }
-        binding.sendButton.setOnClickListener { submitPhone() }
-        binding.menuButton.setOnClickListener { submitPhoneFromKeyboard() }
-        binding.errorOverlay.retryLayoutTryAgain.setOnClickListener { presenter.resendCode() }
-        binding.errorOverlay.retryLayoutCancel.setOnClickListener { presenter.cancel() }
+        viewBinding.backButton.setOnClickListener { presenter.sendCode() }
+        viewBinding.sendButton.setOnClickListener { submitPhone() }
+        viewBinding.menuButton.setOnClickListener { submitPhoneFromKeyboard() }
+        viewBinding.errorOverlay.retryLayoutTryAgain.setOnClickListener { presenter.resendCode() }
+        viewBinding.errorOverlay.retryLayoutCancel.setOnClickListener { presenter.cancel() }
     }
 
-    override fun attachPresenterView() { presenter.attach(this) }
+    override fun initData() { presenter.attach(this) }
 
-    override fun detachPresenter() { presenter.detach() }
+    override fun releaseViews() { presenter.detach() }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnterPhoneVerificationBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnterPhoneVerificationBinding =
         FragmentEnterPhoneVerificationBinding::inflate
 
-    override fun getScreenTitle(): String = "Enter Phone Number Verification"
+    override fun getScreenName(): String = "Enter Phone Number Verification"
 
-    override val layoutResId: Int get() = R.layout.fragment_enter_phone_verification
+    override fun getLayoutResId(): Int = R.layout.fragment_enter_phone_verification
 
     override fun updateVerifiedPhone() {
         // The number is pre-filled only for a verified-phone flow with a non-empty stored number.
@@ -71,8 +78,8 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
             flowState?.submission != null &&
             flowState?.submission?.phone?.isNotEmpty() == true
         ) {
-            val phoneText = binding.phoneInputField
-            phoneText.setText(PhoneFormatter.format(flowState?.submission?.phone.orEmpty()))
+            val phoneText = viewBinding.phoneInputField
+            phoneText.setText(PhoneFormatter.formatDigits(flowState?.submission?.phone.orEmpty()))
             phoneText.isFocusable = false
             phoneText.isClickable = false
         }
@@ -83,7 +90,7 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
 
     override fun updateProgress() {
         // A missing state counts as not loading.
-        setLoading(flowState?.isLoading == true)
+        setLoadingVisible(flowState?.isLoading == true)
     }
 
     override fun openTermsOfService() {
@@ -96,7 +103,7 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
 
     override fun showConfirmDialog() {
         // dialogData must be set before this is called, or the !! throws.
-        dialogCreator().showDialog(requireContext(), flowState?.dialogData!!, null, null) { _, _ ->
+        dialogCreator.showErrorDialog(requireContext(), flowState?.dialogData!!, null, null) { _, _ ->
             presenter.confirmDialog()
         }
     }
@@ -104,19 +111,19 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
     override fun showErrorDialog() {
         // Returns to the flow's start destination and keeps it on the stack, since inclusive is
         // false.
-        showGenericErrorDialog { navController().popBackStack(R.id.passkey_navigation_start, false) }
+        dialogCreator.showErrorDialog(requireContext(), DialogData(getString(R.string.generic_error_title), getString(R.string.generic_error_message)), null, null) { _, _ -> navController.popBackStack(R.id.passkey_navigation_start, false) }
     }
 
     override fun showErrorMessage() {
-        navigate(R.id.enter_phone_verification_fragment, R.id.action_show_error_message)
+        navigateIfCurrent(R.id.enter_phone_verification_fragment, R.id.action_show_error_message)
     }
 
     override fun showNetworkError() {
-        navigate(R.id.enter_phone_verification_fragment, R.id.action_show_network_error)
+        navigateIfCurrent(R.id.enter_phone_verification_fragment, R.id.action_show_network_error)
     }
 
     override fun onRetryRequested() {
-        navController().popBackStack(R.id.passkey_navigation_start, false)
+        navController.popBackStack(R.id.passkey_navigation_start, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,18 +138,18 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         // Starts from a fresh state unless the bundle holds a saved one, which is then marked as
         // restored.
         flowState = FlowState()
-        if (savedInstanceState?.containsKey(stateKey) == true) {
-            flowState = BundleCompat.getParcelable(savedInstanceState, stateKey, FlowState::class.java)
+        if (savedInstanceState?.containsKey(BaseFragment.stateKey) == true) {
+            flowState = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey, FlowState::class.java)
             flowState!!.markRestored(true)
         }
     }
 
     private fun submitPhone() {
-        val phoneValue = binding.phoneInputField.text?.toString()
+        val phoneValue = viewBinding.phoneInputField.text?.toString()
             ?.filter { it.isDigit() }?.ifEmpty { null }
         when {
             phoneValue == null -> showEmptyPhoneDialog()
@@ -156,7 +163,7 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
 
     private fun submitPhoneFromKeyboard() {
         // Same checks as submitPhone; only the presenter call differs.
-        val phoneValue = binding.phoneInputField.text?.toString()
+        val phoneValue = viewBinding.phoneInputField.text?.toString()
             ?.filter { it.isDigit() }?.ifEmpty { null }
         when {
             phoneValue == null -> showEmptyPhoneDialog()
@@ -169,13 +176,13 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
     }
 
     private fun showInvalidPhoneDialog() {
-        dialogCreator().showMessageDialog(
+        dialogCreator.showSimpleDialog(
               requireContext(),
               getString(R.string.invalid_phone_title), getString(R.string.invalid_phone_message), null, null, false)
     }
 
     private fun showEmptyPhoneDialog() {
-        dialogCreator().showMessageDialog(
+        dialogCreator.showSimpleDialog(
               requireContext(),
               getString(R.string.empty_phone_title), getString(R.string.empty_phone_message), null, null, false)
     }
@@ -184,19 +191,19 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
         // For other or null flow types the labels keep their layout defaults.
         when (flowState?.type) {
             FlowType.PHONE_FINDER_MEDIUM_FLOW -> {
-                binding.subTitle.text = getString(R.string.phone_finder_title)
-                binding.descriptionText.text = getString(R.string.phone_finder_description)
-                binding.phoneEditLayout.hint = getString(R.string.phone_number_hint)
+                viewBinding.subTitle.text = getString(R.string.phone_finder_title)
+                viewBinding.descriptionText.text = getString(R.string.phone_finder_description)
+                viewBinding.phoneEditLayout.hint = getString(R.string.phone_number_hint)
             }
             FlowType.MISSING_PHONE -> {
-                binding.subTitle.text = getString(R.string.missing_phone_title)
-                binding.descriptionText.text = getString(R.string.missing_phone_description)
-                binding.phoneEditLayout.hint = getString(R.string.phone_number_hint)
+                viewBinding.subTitle.text = getString(R.string.missing_phone_title)
+                viewBinding.descriptionText.text = getString(R.string.missing_phone_description)
+                viewBinding.phoneEditLayout.hint = getString(R.string.phone_number_hint)
             }
             FlowType.VERIFIED_PHONE -> {
-                binding.subTitle.text = getString(R.string.verified_phone_title)
-                binding.descriptionText.text = getString(R.string.verified_phone_description)
-                binding.phoneEditLayout.hint = getString(R.string.verified_phone_hint)
+                viewBinding.subTitle.text = getString(R.string.verified_phone_title)
+                viewBinding.descriptionText.text = getString(R.string.verified_phone_description)
+                viewBinding.phoneEditLayout.hint = getString(R.string.verified_phone_hint)
             }
             else -> { /* no-op */ }
         }
@@ -204,22 +211,22 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
 
     // Reformats the phone number as it is typed and keeps the cursor after the same digit.
     private fun attachPhoneTextWatcher() {
-        binding.phoneInputField.addTextChangedListener(object : TextWatcherAdapter() {
+        viewBinding.phoneInputField.addTextChangedListener(object : TextWatcherAdapter() {
             private var isFormatting = false
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 // Calling setText below fires afterTextChanged again; this flag ignores that
                 // nested call so formatting does not recurse.
                 if (isFormatting) return
                 val text = s?.toString().orEmpty()
                 // A cleared field is left alone, so deleting everything never triggers a reformat.
                 if (text.isEmpty()) return
-                val cursorPos = binding.phoneInputField.selectionStart
+                val cursorPos = viewBinding.phoneInputField.selectionStart
                 val rawBefore = text.take(cursorPos)
                 val digitsBefore = rawBefore.count { it.isDigit() }
-                val formatted = PhoneFormatter.format(text)
+                val formatted = PhoneFormatter.formatDigits(text)
                 if (text != formatted) {
                     isFormatting = true
-                    binding.phoneInputField.setText(formatted)
+                    viewBinding.phoneInputField.setText(formatted)
                     var newPos = 0
                     var digitCount = 0
                     // Puts the cursor back after the same number of digits, skipping any
@@ -230,7 +237,7 @@ class EnterPhoneVerificationFragment : BaseFragment<FragmentEnterPhoneVerificati
                         if (formatted[newPos].isDigit()) digitCount++
                         newPos++
                     }
-                    binding.phoneInputField.setSelection(newPos)
+                    viewBinding.phoneInputField.setSelection(newPos)
                     isFormatting = false
                 }
             }

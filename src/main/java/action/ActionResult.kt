@@ -1,0 +1,4 @@
+package action
+
+/** The result a journey action answers with. */
+typealias ActionResult = result.Result

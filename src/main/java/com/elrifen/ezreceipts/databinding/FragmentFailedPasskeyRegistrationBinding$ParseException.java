@@ -1,0 +1,6 @@
+package com.elrifen.ezreceipts.databinding;
+
+/**
+ * Unchecked marker exception with no fields, caught by app.ui.binding.FailedPasskeyRegistrationBinding.
+ */
+public class FragmentFailedPasskeyRegistrationBinding$ParseException extends RuntimeException {}

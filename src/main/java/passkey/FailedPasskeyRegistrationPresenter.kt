@@ -1,0 +1,8 @@
+package passkey
+
+/** The failed-passkey screen's presenter (FailedPasskeyRegistrationPresenterImpl). */
+interface FailedPasskeyRegistrationPresenter {
+    fun bindRequest(view: FailedPasskeyRegistrationView)
+    fun onTryAgain()
+    fun onLoginClicked()
+}

@@ -1,0 +1,4 @@
+package phoneverification
+
+/** The presenter's contract under the name the screen injects. */
+typealias PhoneVerificationPresenter = EnterPhoneVerificationPresenter
