@@ -40,6 +40,8 @@ public class UserLocalData extends SerializableBean {
     private final Set<ImportReceiptType> importReceiptInstructionsShown = EnumSet.noneOf(ImportReceiptType.class);
     private boolean wasHealthEquityInfoShown;
     private boolean firstTimeUser = true;
+    /** Kept while the app runs: the user_configuration table has no column for it. */
+    private boolean fingerprintEnabled;
 
     /** The store keys a user's local data by the user name (the DAO's identity column). */
     @Override
@@ -80,6 +82,9 @@ public class UserLocalData extends SerializableBean {
 
     public boolean isFcmEnabled() { return fcmEnabled; }
     public void setFcmEnabled(boolean fcmEnabled) { this.fcmEnabled = fcmEnabled; }
+
+    public boolean isFingerprintEnabled() { return fingerprintEnabled; }
+    public void setFingerprintEnabled(boolean enabled) { this.fingerprintEnabled = enabled; }
 
     public boolean isCrashReportsEnabled() { return crashReportsEnabled; }
     public void setCrashReportsEnabled(boolean enabled) { this.crashReportsEnabled = enabled; }

@@ -7,14 +7,13 @@ import androidx.activity.d
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.elrifen.b_adapter.repository.login.FingerprintPersistentStorage
 import com.elrifen.ezreceipts.EzReceiptsApp
-import com.elrifen.ezreceipts.a_framework.util.AppUtils
 import com.elrifen.ezreceipts.a_framework.util.ClaimFileStore
 import com.elrifen.ezreceipts.bean.UserLocalData
 import com.elrifen.ezreceipts.bean.store.UserLocalDataStore
 import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.ezreceipts.fingerprint.FingerprintAuthFailedException
 import com.elrifen.ezreceipts.fingerprint.FingerprintController
-import com.elrifen.framework.android.logger.LoggerFactory
+import app.logging.LogManager as LoggerFactory
 import app.logging.Logger2 as Logger
 import locator.ServiceLocator
 import javax.inject.Inject
@@ -32,11 +31,11 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private val isLoginMatched: Boolean
         get() {
             try {
-                val currentUser = EzReceiptsApp.getCurrentUser()
+                val currentUser = EzReceiptsApp.getLogoUsername()
                 if (currentUser != null) {
                     val store = ClaimFileStore.getInstance()
                     val savedUserId = store.getString(a.b(a.a().let { if (it * 5 % it != 0) d.b(75, "") else "" }, 100))
-                    return AppUtils.isEqual(currentUser, savedUserId)
+                    return TextUtils.equals(currentUser, savedUserId)
                 }
             } catch (e: ParseException) {
                 // ignore
@@ -52,7 +51,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private val isFingerprintEnabledForCurrentUser: Boolean
         get() {
             try {
-                val currentUser: String = EzReceiptsApp.getCurrentUser()
+                val currentUser: String = EzReceiptsApp.getLogoUsername()
                 return loadFingerprintEnabled(currentUser)
             } catch (e: ParseException) {
                 // ignore
@@ -131,7 +130,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     override fun isFingerprintHardwareAvailable(): Boolean {
         val context = EzReceiptsApp.getInstance()
         val fingerprintManager = FingerprintManagerCompat.from(context)
-        return (fingerprintManager.e() && fingerprintManager.d())
+        return (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints())
     }
 
     /**
