@@ -21,6 +21,8 @@ import java.util.Map;
 final class AccountHandlers {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final int PAGE_SIZE = 10;
+    /** The claims list's page: the app puts page n at (n - 1) * 25 and offers "Show more" by 25. */
+    private static final int CLAIMS_PAGE_SIZE = 25;
 
     private final Accounts accounts;
     private final UserData data;
@@ -181,8 +183,8 @@ final class AccountHandlers {
                 if (matches(c, type) && (benefit <= 0 || c.benefitTypeId == benefit) && (id < 0 || c.id == id)) hits.add(c);
             }
             hits.sort(Comparator.comparing((UserData.Claim c) -> day(c.processedDate)).reversed());
-            int from = (int) Math.min(hits.size(), (page - 1) * PAGE_SIZE);
-            List<UserData.Claim> shown = hits.subList(from, Math.min(hits.size(), from + PAGE_SIZE));
+            int from = (int) Math.min(hits.size(), (page - 1) * CLAIMS_PAGE_SIZE);
+            List<UserData.Claim> shown = hits.subList(from, Math.min(hits.size(), from + CLAIMS_PAGE_SIZE));
             boolean hmr = u.list("claimTypes", ",").contains("hmrAllowed");
             if (ex.wantsJson()) {
                 List<Object> list = new ArrayList<>();

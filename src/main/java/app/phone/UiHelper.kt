@@ -294,7 +294,7 @@ class UiHelper {
         fun matchesBenefitType(transactionType: String, benefitTypeId: Long): Boolean {
             try {
                 for (key in BaseConstants.benefitTransactionTypes) {
-                    if ((key[0] as Int).toLong() == benefitTypeId && key[1] == transactionType) {
+                    if ((key[0] as Int).toLong() == benefitTypeId && key[1] == DateFormatter.normalizeTransactionType(transactionType)) {
                         return true
                     }
                 }

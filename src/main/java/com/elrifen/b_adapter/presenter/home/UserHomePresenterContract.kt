@@ -16,6 +16,9 @@ interface UserHomePresenterContract {
     /** Loads balances, the marketplace flags, the card receipts needed and the recent claims. */
     fun loadHome()
 
+    /** The user answered the invitation to rate the app (YES: rate it in the store, NO: not now). */
+    fun onRateTheAppAnswer(response: String)
+
     /** Thrown by the home screen's state and the models it shows; callers catch and drop it. */
     class Exception : RuntimeException()
 }

@@ -56,7 +56,11 @@ class UserHomePresenterImpl @Inject constructor() : UserHomePresenterContract {
         // Marketplace from the feature flags: the super banner's title and the carousel items.
         model.headline = userHomeUseCase.getMarketplaceBanner()?.bannerTitle
         model.products = userHomeUseCase.getEnabledFeatureFlags()?.filterNotNull() ?: emptyList()
+        // The greeting: the signed-in user's first name.
+        model.keyword = userHomeUseCase.getUserProfile()?.firstName ?: ""
         view.onShow()
+        // After a claim was sent, the user is invited to rate the app (onOpen shows the invitation).
+        if (userHomeUseCase.shouldShowAppRating()) view.onOpen()
 
         model.loading = true
         view.onStart()
@@ -73,6 +77,12 @@ class UserHomePresenterImpl @Inject constructor() : UserHomePresenterContract {
                 }
                 .subscribe(HomeDataConsumer(this), ErrorLoggingConsumer)
         )
+    }
+
+    /** The user's answer to the invitation to rate the app is sent, and the invitation is not shown again. */
+    override fun onRateTheAppAnswer(response: String) {
+        userHomeUseCase.disableAppRatingPrompt()
+        disposables.add(userHomeUseCase.saveRateTheAppInviteResponse(response).subscribe({}, ErrorLoggingConsumer))
     }
 
     /**

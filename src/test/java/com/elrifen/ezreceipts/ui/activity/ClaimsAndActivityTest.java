@@ -1,45 +1,36 @@
 package com.elrifen.ezreceipts.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
+
+import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 19: the claims and activity list filled from LocalServer (the session's filter: claims of
- * all programs), narrowed on the filter screen to health care claims (an empty list and a failed load:
- * ClaimsAndActivityMessagesTest).
+ * Job 19: after alice's login, "View all claims" on home opens claims and activity, filled from
+ * LocalServer by pages of 25 (her 28 claims: "Show 3 more" brings the oldest), then narrowed on the
+ * filter screen to health care claims (an empty list and a failed load: ClaimsAndActivityMessagesTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsAndActivityTest {
-
-    @Before
-    public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        // The splash screen's step (LogosUseCaseImpl.resetAppState) clears the "newly created" app
-        // state; while it is set, BaseActivity screens close themselves at once.
-        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -47,11 +38,18 @@ public class ClaimsAndActivityTest {
     }
 
     @Test
-    public void filterNarrowsTheList() throws Exception {
-        LoggedIn.as("alice", "Receipts#2026");
-        ClaimsAndActivity all = Device.open(ClaimsAndActivity.class, new Intent()).get();
-        String text = listText(all, "Bright Smile Dental");
-        assertTrue(text, text.contains("Little Oaks Daycare"));
+    public void showMoreAndFilterFromHome() throws Exception {
+        ClaimsAndActivity all = fromHome(ChooserFromHome.logIn("alice", "Receipts#2026"));
+        String text = listText(all, "Show 3 more");
+        assertTrue(text, text.contains("Show 3 more"));
+        assertTrue(text, text.contains("Bright Smile Dental"));
+        assertTrue(text, !text.contains("Harbor Physical Therapy"));
+
+        ListView list = all.findViewById(R.id.claims_list);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.showMoreButton).performClick();
+        text = listText(all, "Harbor Physical Therapy");
+        assertTrue(text, text.contains("Harbor Physical Therapy"));
+        assertEquals(28, list.getAdapter().getCount());
 
         all.findViewById(R.id.edit_filter_button).performClick();
         EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(all).getNextStartedActivity()).get();
@@ -63,6 +61,12 @@ public class ClaimsAndActivityTest {
         String healthCareClaims = listText(filtered, "Bright Smile Dental");
         assertTrue(healthCareClaims, !healthCareClaims.contains("Little Oaks Daycare"));
         assertTrue(healthCareClaims, healthCareClaims.contains("Clear View Optics"));
+    }
+
+    /** "View all claims" tapped on home; the claims screen it starts. */
+    public static ClaimsAndActivity fromHome(LoggedInHostActivity home) throws Exception {
+        home.findViewById(R.id.viewAllClaimsButton).performClick();
+        return Device.open(ClaimsAndActivity.class, LoginFromStart.nextStarted(home, Duration.ofSeconds(30))).get();
     }
 
     /** Waits until the list shows the given text; every text of its rows. */

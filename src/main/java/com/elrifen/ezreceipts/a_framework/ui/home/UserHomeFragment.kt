@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elrifen.b_adapter.presenter.home.UserHomePresenterContract
@@ -16,6 +17,7 @@ import com.elrifen.ezreceipts.databinding.FragmentUserHomeBinding
 import com.elrifen.ezreceipts.ui.activity.ClaimDetailsActivity
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity
 import app.claim.ClaimPresenter
+import app.phone.UiHelper
 import app.claim.MarketplaceCarouselItemInfo
 import app.ui.adapters.MarketplaceCarouselAdapter
 import app.claim.Transaction2
@@ -102,6 +104,7 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 	override fun onShow() {
 		val binding = viewBinding ?: return
 		val model = getModel()
+		binding.greetingText.text = if (model.keyword.isEmpty()) "" else getString(R.string.home_greeting, model.keyword)
 		binding.balancesList.removeAllViews()
 		model.sections?.filterIsInstance<EnrolledPlan2>()?.filter { !it.locked }?.forEach { plan ->
 			binding.balancesList.addView(rowText(getString(R.string.home_balance_row, plan.label, plan.availableBalance)))
@@ -197,7 +200,18 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 	override fun onSubmit() {}
 	override fun onCancel() {}
 	override fun onConfirm() {}
-	override fun onOpen() {}
+	/** The invitation to rate the app: rating opens the store. */
+	override fun onOpen() {
+		AlertDialog.Builder(requireContext())
+			.setTitle(R.string.home_rate_app_title)
+			.setMessage(R.string.home_rate_app_message)
+			.setPositiveButton(R.string.home_rate_app_yes) { _, _ ->
+				presenter.onRateTheAppAnswer("YES")
+				UiHelper.impl.openStore(requireContext())
+			}
+			.setNegativeButton(R.string.home_rate_app_no) { _, _ -> presenter.onRateTheAppAnswer("NO") }
+			.show()
+	}
 	override fun onClose() {}
 	override fun onRetry() {}
 	override fun onSelect() {}

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs 18 and 49: after sign-in on the login screen, the logged-in host opens at its start
- * destination, the home dashboard, filled from LocalServer: the balances of the plans the login
+ * destination, the home dashboard, filled from LocalServer: the greeting with the user's name, the balances of the plans the login
  * downloaded, the card purchases that need a receipt, the recent claims (none of alice's seeded
  * claims is from the last 60 days) and the marketplace banner of the feature flag; its buttons
  * open the claim-type chooser and the settings hub.
@@ -67,6 +67,7 @@ public class UserHomeFragmentTest {
             ShadowLooper.idleMainLooper();
             text = collect(host.getWindow().getDecorView(), new StringBuilder()).toString();
         }
+        assertTrue(text, text.contains("Hello, Alice"));
         assertTrue(text, text.contains("Health Care FSA: $1850.00 available"));
         assertTrue(text, text.contains("Dependent Care FSA: $2400.00 available"));
         assertTrue(text, text.contains("Card purchases that need a receipt: 1"));
