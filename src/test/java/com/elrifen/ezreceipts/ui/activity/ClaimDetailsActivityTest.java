@@ -3,42 +3,36 @@ package com.elrifen.ezreceipts.ui.activity;
 import static com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 20: a claim tapped in claims and activity opens its details, loaded from LocalServer's
- * stored claim (ClaimDetailsRequest).
+ * Job 20: claims tapped in claims and activity (opened from home after alice's login) show their
+ * details from LocalServer: an approved claim and its receipt (the claim's PDF), a denied claim
+ * with its reasons and "submit again", a claim that needs a receipt ("Submit receipt" opens the
+ * summary with it), and a held receipt with its dates and the link to the website.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimDetailsActivityTest {
-
-    @Before
-    public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
-        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -46,34 +40,68 @@ public class ClaimDetailsActivityTest {
     }
 
     @Test
-    public void tappedClaimShowsItsDetails() throws Exception {
-        ClaimsAndActivity claims = Device.open(ClaimsAndActivity.class, new Intent()).get();
+    public void tappedClaimsShowTheirDetails() throws Exception {
+        ClaimsAndActivity claims = ClaimsAndActivityTest.fromHome(ChooserFromHome.logIn("alice", "Receipts#2026"));
+
+        ClaimDetailsActivity approved = open(claims, "Bright Smile Dental", "Approved");
+        String shown = text(approved.findViewById(android.R.id.content), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("125.40"));
+        assertEquals("Alice Martin", ((TextView) approved.findViewById(R.id.pd_patient_value)).getText().toString());
+        approved.findViewById(R.id.btn_epf_send_receipt_upload).performClick();
+        Intent receipt = LoginFromStart.nextStarted(approved, Duration.ofSeconds(30));
+        assertEquals(PhotoPreviewGallery.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(receipt.getBooleanExtra("isPdfForm", false));
+
+        ClaimDetailsActivity denied = open(claims, "Foot Care Clinic", "not eligible under your plan");
+        denied.findViewById(R.id.btn_epf_resubmit_claim).performClick();
+        assertTrue(toSummary(denied));
+
+        ClaimDetailsActivity needReceipt = open(claims, "Clear View Optics", "Need Receipt");
+        needReceipt.findViewById(R.id.btn_epf_send_receipt_submit).performClick();
+        assertTrue(toSummary(needReceipt));
+
+        claims.findViewById(R.id.edit_filter_button).performClick();
+        EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(claims).getNextStartedActivity()).get();
+        filter.findViewById(R.id.holdMyReceiptsRadio).performClick();
+        filter.headerLayout.getBottomRightTv().performClick();
+        ClaimsAndActivity held = Device.open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity()).get();
+        ClaimDetailsActivity receiptDetails = open(held, "Pharmacy receipt for March", "1 Mar 2026");
+        receiptDetails.findViewById(R.id.btn_epf_received_date).performClick();
+        Intent website = LoginFromStart.nextStarted(receiptDetails, Duration.ofSeconds(30));
+        assertTrue(String.valueOf(website), website.getDataString().contains("/sso/users/alice/claim-forms/"));
+    }
+
+    /** The claim summary that the details screen started, with the claim to send. */
+    private static boolean toSummary(Activity details) throws InterruptedException {
+        Intent next = LoginFromStart.nextStarted(details, Duration.ofSeconds(10));
+        return next != null && LoggedInHostActivity.class.getName().equals(next.getComponent().getClassName())
+                && next.getBooleanExtra("isNavigateToSummary", false);
+    }
+
+    /** Taps the list's row that shows the text; its details once they show the expected text. */
+    static ClaimDetailsActivity open(Activity claims, String row, String expected) throws Exception {
         ListView list = claims.findViewById(R.id.claims_list);
-        View row = null;
-        for (int i = 0; i < 1200 && row == null; i++) {
+        boolean tapped = false;
+        for (int i = 0; i < 600 && !tapped; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && row == null; p++) {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && !tapped; p++) {
                 View v = list.getAdapter().getView(p, null, list);
-                if (text(v, new StringBuilder()).indexOf("Bright Smile Dental") >= 0) {
-                    row = v;
-                    list.performItemClick(v, p, p);
+                if (text(v, new StringBuilder()).indexOf(row) >= 0) {
+                    tapped = list.performItemClick(v, p, p);
                 }
             }
         }
-        assertTrue("no claim row in the list", row != null);
+        assertTrue("no row " + row, tapped);
         ClaimDetailsActivity details = Device.open(ClaimDetailsActivity.class,
                 LoginFromStart.nextStarted(claims, Duration.ofSeconds(30))).get();
         String shown = "";
-        for (int i = 0; i < 1200 && !shown.contains("Approved"); i++) {
+        for (int i = 0; i < 600 && !shown.contains(expected); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             shown = text(details.findViewById(android.R.id.content), new StringBuilder()).toString();
         }
-        assertTrue(shown, shown.contains("Bright Smile Dental"));
-        assertTrue(shown, shown.contains("125.40"));
-        assertTrue(shown, shown.contains("Approved"));
-        // The patient row is filled from the details the server sent.
-        assertEquals("Alice Martin", ((TextView) details.findViewById(R.id.pd_patient_value)).getText().toString());
+        assertTrue(shown, shown.contains(expected));
+        return details;
     }
 }
