@@ -58,7 +58,18 @@ public class ClaimDetailsActivityTest {
 
         ClaimDetailsActivity needReceipt = open(claims, "Clear View Optics", "Need Receipt");
         needReceipt.findViewById(R.id.btn_epf_send_receipt_submit).performClick();
-        assertTrue(toSummary(needReceipt));
+        Intent summary = LoginFromStart.nextStarted(needReceipt, Duration.ofSeconds(10));
+        assertTrue(String.valueOf(summary), summary.getBooleanExtra("isNavigateToSummary", false));
+        // The summary shows the claim that the tap made the current one.
+        LoggedInHostActivity host = Device.open(LoggedInHostActivity.class, summary).get();
+        StringBuilder claim = new StringBuilder();
+        for (int i = 0; i < 300 && claim.indexOf("Eye exam") < 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            claim.setLength(0);
+            text(host.getWindow().getDecorView(), claim);
+        }
+        assertTrue(claim.toString(), claim.toString().contains("Eye exam"));
 
         claims.findViewById(R.id.edit_filter_button).performClick();
         EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(claims).getNextStartedActivity()).get();
