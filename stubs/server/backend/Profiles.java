@@ -57,7 +57,9 @@ final class Profiles {
             x.open("bankAccountDetail").leaf("bankName", bank[0]).leaf("accountNumber", bank[1])
                     .leaf("routingNumber", bank[2]).leaf("accountType", bank[3]).close();
         }
-        x.open("headers").close().close();
+        // the notice the reimbursement screen shows on opening
+        x.open("headers").open("header").leaf("title", "Reimbursement method")
+                .leaf("message", "Changes apply to claims paid after the next business day.").close().close().close();
 
         contact(x, u);
 

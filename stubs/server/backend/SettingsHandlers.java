@@ -427,7 +427,7 @@ final class SettingsHandlers {
         }
         u.set("reimbursementMethod", method);
         if (method.equals("DIRECT_DEPOSIT")) {
-            u.set("bankAccount", name + "|****" + account.substring(account.length() - 4) + "|" + routing + "|" + type.toUpperCase());
+            u.set("bankAccount", name + "|****" + account.substring(account.length() - 4) + "|" + routing + "|" + type);
         }
         ex.send(200, null, null);
     }

@@ -36,6 +36,9 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
     override fun attachView(view: ProfilePreferencesView2) {
         super.bindRequest(view)
 
+        // The options are fetched first (the repository keeps them for getTextOptions); a failed
+        // fetch leaves those kept before.
+        val bind = {
         with(view.viewState) {
             this?.phones = TextOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
             // Stays null when the use case has no text options entity.
@@ -43,6 +46,10 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             this?.authorizationPair = EmailPreferencesMapper.mapAuthorizations(profilePreferencesUseCase.getSecondaryAppMessage())
         }
         view.bindPreferences()
+        }
+        profilePreferencesUseCase.fetchTextOptions()
+            ?.let { addDisposable(it.observeOn(ReceiptOptions.scheduler()).doFinally { bind() }.subscribe()) }
+            ?: bind()
     }
     
     // Presenter methods

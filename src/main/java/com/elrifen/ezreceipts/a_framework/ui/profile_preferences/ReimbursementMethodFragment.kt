@@ -61,6 +61,13 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
 
     override fun initData() {
         presenter.attach(this)
+        // The notice is shown only when the state was not restored from a saved instance, once
+        // the presenter has filled its messages
+        reimbursement?.let {
+            if (!it.isRestored) {
+                showErrorMessage()
+            }
+        }
     }
 
     override fun releaseViews() {
@@ -104,12 +111,6 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
             }
         }
 
-        // The notice is shown only when the state was not restored from a saved instance
-        reimbursement?.let {
-            if (!it.isRestored) {
-                showErrorMessage()
-            }
-        }
     }
 
     private fun onBackClick() {

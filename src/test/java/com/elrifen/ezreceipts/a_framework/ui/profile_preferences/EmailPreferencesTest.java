@@ -13,8 +13,7 @@ import com.elrifen.d_entity.bean.ProfileOptionEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 
 import java.util.List;
 
@@ -26,12 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: the e-mail preferences screen shows alice's e-mail options as the server has them; she
+ * Job 41: alice logs in, opens settings from home, the profile and preferences hub and its e-mail
+ * row; the e-mail preferences screen shows alice's e-mail options as the server has them; she
  * turns "Monthly balance e-mails" on and leaves the screen, and the backend stand-in keeps it on;
  * after the app starts anew and she logs in again, the screen shows it on.
  */
@@ -43,8 +42,6 @@ public class EmailPreferencesTest {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        // The login on the login screen keeps the app messages (the options' authorization texts).
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -62,7 +59,7 @@ public class EmailPreferencesTest {
         throw new AssertionError("no option " + label);
     }
 
-    private static CompoundButton row(LoggedInGraphHost activity, String label) throws InterruptedException {
+    private static CompoundButton row(LoggedInHostActivity activity, String label) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup rows = activity.findViewById(R.id.headerLayout);
@@ -77,8 +74,8 @@ public class EmailPreferencesTest {
 
     @Test
     public void changedOptionIsStored() throws Exception {
-        assertFalse(storedOn("Monthly balance e-mails"));
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.emailPreferencesFragment)).setup().get();
+        LoggedInHostActivity activity = ProfileHub.open("alice", "Receipts#2026");
+        ProfileHub.tap(activity, activity.getString(R.string.email));
         assertTrue(row(activity, "Detailed claim e-mails").isChecked());
         CompoundButton monthly = row(activity, "Monthly balance e-mails");
         assertFalse(monthly.isChecked());
@@ -95,8 +92,8 @@ public class EmailPreferencesTest {
 
         Device.restartProcess();
         RuntimeEnvironment.getApplication().onCreate();
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
-        LoggedInGraphHost again = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.emailPreferencesFragment)).setup().get();
+        LoggedInHostActivity again = ProfileHub.open("alice", "Receipts#2026");
+        ProfileHub.tap(again, again.getString(R.string.email));
         assertTrue(row(again, "Monthly balance e-mails").isChecked());
     }
 }

@@ -1,19 +1,20 @@
 package com.elrifen.ezreceipts.a_framework.ui.profile_preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.elrifen.d_entity.bean.ReimbursementEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
@@ -24,18 +25,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
 /**
- * Job 43, the check / direct-deposit form: alice (direct deposit into First Harbor Bank) logs in on
- * the login screen and opens the form from the profile and preferences hub (its preferences row);
- * saving with the bank name emptied shows the form's own "bank name required" message; a new bank
- * name saved with direct deposit is kept by the backend stand-in and shown again after the app
- * starts anew (same install, same stand-in) and she logs in again.
+ * Job 43, the check / direct-deposit form: alice (direct deposit into a checking account at First
+ * Harbor Bank) logs in on the login screen and opens the form from settings, the profile and
+ * preferences hub and its preferences row; saving with the bank name emptied shows the form's own
+ * "bank name required" message; a new bank name saved with direct deposit into savings is kept by
+ * the backend stand-in and shown again after the app starts anew (same install, same stand-in) and
+ * she logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementMethodTest {
@@ -67,29 +68,25 @@ public class ReimbursementMethodTest {
         throw new AssertionError("not shown: " + what);
     }
 
-    /** Logs alice in on the login screen, opens the hub and taps its preferences row. */
-    private static LoggedInGraphHost openAsAlice() throws InterruptedException {
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class,
-                LoggedInGraphHost.at(R.id.profilePreferencesFragment)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = activity.findViewById(R.id.listView);
-        rows.getAdapter().getView(1, null, rows).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.reimbursementMethodFragment, activity.host.getNavController().getCurrentDestination().getId());
+    /** Logs alice in on the login screen, opens the hub from home and taps its preferences row. */
+    private static LoggedInHostActivity openAsAlice() throws InterruptedException {
+        LoggedInHostActivity activity = ProfileHub.open("alice", "Receipts#2026");
+        ProfileHub.tap(activity, activity.getString(R.string.preferences));
+        assertEquals(R.id.reimbursementMethodFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
         return activity;
     }
 
-    private static EditText bankName(LoggedInGraphHost activity) {
+    private static EditText bankName(LoggedInHostActivity activity) {
         EditText field = activity.findViewById(R.id.text_field_claim_total_amount);
         return field != null && field.isShown() ? field : null;
     }
 
     @Test
     public void emptyBankNameIsRefusedAndNewBankIsKept() throws Exception {
-        LoggedInGraphHost activity = openAsAlice();
+        LoggedInHostActivity activity = openAsAlice();
         EditText field = await("bank name", () -> bankName(activity));
         assertEquals("First Harbor Bank", field.getText().toString());
+        assertTrue(((RadioButton) activity.findViewById(R.id.first_choice_button)).isChecked());
 
         field.setText("");
         activity.findViewById(R.id.btn_save_changes).performClick();
@@ -98,6 +95,7 @@ public class ReimbursementMethodTest {
 
         field.setText(NEW_BANK);
         activity.findViewById(R.id.first_option_button).performClick();
+        activity.findViewById(R.id.second_choice_button).performClick();
         activity.findViewById(R.id.btn_save_changes).performClick();
 
         ReimbursementRepository repository = AppInjector.tryGetInstance().getInstance(ReimbursementRepository.class);
@@ -106,11 +104,13 @@ public class ReimbursementMethodTest {
             return NEW_BANK.equals(e.getBankAccount().getBankName()) ? e : null;
         });
         assertEquals("DIRECT_DEPOSIT", stored.getMethodCode());
+        assertEquals("Savings", stored.getBankAccount().getAccountType());
 
         // The app starts anew (the install's prefs kept) and alice logs in again.
         Device.restartProcess();
         app.onCreate();
-        LoggedInGraphHost again = openAsAlice();
+        LoggedInHostActivity again = openAsAlice();
         assertEquals(NEW_BANK, await("bank name", () -> bankName(again)).getText().toString());
+        assertTrue(((RadioButton) again.findViewById(R.id.second_choice_button)).isChecked());
     }
 }

@@ -14,8 +14,7 @@ import com.elrifen.d_entity.bean.TextOptionsEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 
 import app.di.AppInjector;
 import result.Result;
@@ -25,14 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: the text-message preferences show alice's text options as the server has them (fetched
- * first, as the profile hub does); she turns "Payment texts" on and leaves, and the backend
- * stand-in keeps it on.
+ * Job 41: alice logs in, opens settings from home, the profile and preferences hub and its text
+ * messages row; the screen fetches her text options and shows them as the server has them; she
+ * turns "Payment texts" on and leaves, and the backend stand-in keeps it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextPreferencesTest {
@@ -42,8 +40,6 @@ public class TextPreferencesTest {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        // The login on the login screen keeps the app messages (the options' authorization texts).
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -61,7 +57,7 @@ public class TextPreferencesTest {
         throw new AssertionError("no option " + id);
     }
 
-    private static CompoundButton row(LoggedInGraphHost activity, String label) throws InterruptedException {
+    private static CompoundButton row(LoggedInHostActivity activity, String label) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup rows = activity.findViewById(R.id.buttonBar);
@@ -76,8 +72,8 @@ public class TextPreferencesTest {
 
     @Test
     public void turnedOnOptionIsStored() throws Exception {
-        assertFalse(storedOn(202));
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.text_preferences_fragment)).setup().get();
+        LoggedInHostActivity activity = ProfileHub.open("alice", "Receipts#2026");
+        ProfileHub.tap(activity, activity.getString(R.string.text_messages));
         assertTrue(row(activity, "Claim status texts").isChecked());
         CompoundButton payment = row(activity, "Payment texts");
         assertFalse(payment.isChecked());

@@ -15,20 +15,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoginFromStart;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.profile_preferences.ProfileHub;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the contact information screen (the logged-in graph's contactInfoFragment) shows alice's
+ * Job 42: the contact information screen (opened from settings, the profile and preferences hub
+ * and its profile row) shows alice's
  * address, phone and e-mail from the backend stand-in; an empty street, a short phone and an
  * invalid e-mail are refused with the form's own messages; a valid change, once confirmed, is
  * stored by the stand-in and shows again after the app starts anew and alice logs in again on the
@@ -42,7 +42,6 @@ public class ContactInfoTest {
         LocalServer.start();
         Device.prepare(RuntimeEnvironment.getApplication());
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
     }
 
     @After
@@ -50,10 +49,13 @@ public class ContactInfoTest {
         Device.endProcess();
     }
 
-    /** Opens the screen and waits (running the main queue) until the form shows. */
-    private static LoggedInGraphHost open() throws InterruptedException {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class,
-                LoggedInGraphHost.at(R.id.contactInfoFragment)).setup().get();
+    /**
+     * Logs alice in on the login screen, opens settings from home, the profile and preferences hub
+     * and its profile row, and waits (running the main queue) until the form shows.
+     */
+    private static LoggedInHostActivity open() throws InterruptedException {
+        LoggedInHostActivity activity = ProfileHub.open("alice", "Receipts#2026");
+        ProfileHub.tap(activity, activity.getString(R.string.profile));
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             View form = activity.findViewById(R.id.scroll_view);
@@ -63,17 +65,17 @@ public class ContactInfoTest {
         throw new AssertionError("the contact information did not show");
     }
 
-    private static String text(LoggedInGraphHost activity, int id) {
+    private static String text(LoggedInHostActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void type(LoggedInGraphHost activity, int id, String value) {
+    private static void type(LoggedInHostActivity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps save and answers the dialog that shows: its message, and the dialog closed. */
-    private static String saveAndReadDialog(LoggedInGraphHost activity) {
+    private static String saveAndReadDialog(LoggedInHostActivity activity) {
         activity.findViewById(R.id.btn_save_changes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -85,7 +87,7 @@ public class ContactInfoTest {
 
     @Test
     public void contactIsCheckedSavedAndReadBack() throws Exception {
-        LoggedInGraphHost activity = open();
+        LoggedInHostActivity activity = open();
         assertEquals("12 Harbor Street", text(activity, R.id.mailing_address_first_line));
         assertEquals("(503) 555-0142", text(activity, R.id.phone));
         assertEquals("alice.martin@example.com", text(activity, R.id.email_1));
@@ -124,8 +126,7 @@ public class ContactInfoTest {
         // The app starts anew (the install's prefs kept), alice logs in again and opens the screen.
         Device.restartProcess();
         RuntimeEnvironment.getApplication().onCreate();
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
-        LoggedInGraphHost again = open();
+        LoggedInHostActivity again = open();
         assertEquals("48 Lighthouse Road", text(again, R.id.mailing_address_first_line));
         assertEquals("Salem", text(again, R.id.first_time_user_city));
         assertEquals("97301", text(again, R.id.zip_code));

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.profile_preferences.ProfileHub;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.io.InputStream;
@@ -28,12 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: after alice logs in, the notification settings screen lists her push settings from the
+ * Job 23: alice logs in, opens settings from home, the profile and preferences hub and its push
+ * notifications row; the notification settings screen lists her push settings from the
  * stand-in; switching "Payment sent" off and leaving the screen saves it (the stand-in then answers
  * it switched off).
  */
@@ -55,11 +55,11 @@ public class NotificationsSettingsTest {
 
     @Test
     public void switchedOffSettingIsSavedOnLeaving() throws Exception {
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        LoggedInHostActivity screen = ProfileHub.open("alice", "Receipts#2026");
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         assertTrue(settings(cookie).contains("\"label\":\"Payment sent\",\"id\":\"2\",\"value\":\"YES\""));
 
-        LoggedInGraphHost screen = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.notificationsSettingsFragment)).setup().get();
+        ProfileHub.tap(screen, screen.getString(R.string.push_notifications));
         ListView list = screen.findViewById(R.id.listView);
         for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
