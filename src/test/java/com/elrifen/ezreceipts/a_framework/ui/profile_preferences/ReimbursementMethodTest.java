@@ -84,6 +84,8 @@ public class ReimbursementMethodTest {
     @Test
     public void emptyBankNameIsRefusedAndNewBankIsKept() throws Exception {
         LoggedInHostActivity activity = openAsAlice();
+        // The form opens with the reimbursement notice of alice's profile.
+        await("notice", () -> ScreenText.dialog().contains("Changes apply to claims paid after the next business day.") ? "" : null);
         EditText field = await("bank name", () -> bankName(activity));
         assertEquals("First Harbor Bank", field.getText().toString());
         assertTrue(((RadioButton) activity.findViewById(R.id.first_choice_button)).isChecked());
