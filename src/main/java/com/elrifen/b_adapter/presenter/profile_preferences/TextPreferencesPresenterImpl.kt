@@ -37,7 +37,8 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
         super.bindRequest(view)
 
         // The options are fetched first (the repository keeps them for getTextOptions); a failed
-        // fetch leaves those kept before.
+        // fetch (a failed Result) leaves those kept before. Nothing is bound once the screen closed.
+        // The fetch emits a Result (its declared type is the entity).
         val bind = {
         with(view.viewState) {
             this?.phones = TextOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
@@ -48,7 +49,7 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
         view.bindPreferences()
         }
         profilePreferencesUseCase.fetchTextOptions()
-            ?.let { addDisposable(it.observeOn(ReceiptOptions.scheduler()).doFinally { bind() }.subscribe()) }
+            ?.let { addDisposable((it as sc.q_2<Any>).observeOn(ReceiptOptions.scheduler()).doOnSuccess { bind() }.subscribe()) }
             ?: bind()
     }
     
