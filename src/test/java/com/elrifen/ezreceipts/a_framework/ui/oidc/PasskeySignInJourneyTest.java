@@ -38,8 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 52, passkey sign-in: erin sets up a passkey in the sign-in journey and logs out from the
- * settings hub. The login screen continues the journey for her saved name by itself, and the journey
+ * Job 52, passkey sign-in: erin turns on "Save username", sets up a passkey in the sign-in journey
+ * and logs out from the settings hub. The login screen continues the journey for her saved name by
+ * itself (only a saved username is continued so, LoginPresenterImpl), and the journey
  * now asks for her passkey (CredentialPasskeyForm) instead of her password; right after an explicit
  * log-out the app hands that step to the login screen instead of prompting (OidcProviderImpl). When
  * she types her name and taps "Log in" (the screen wants its password field filled; the journey
@@ -82,6 +83,7 @@ public class PasskeySignInJourneyTest {
         LoginHostActivity login = first.get();
         NavHostFragment host = (NavHostFragment) login.getSupportFragmentManager().getFragments().get(0);
         JourneySteps.shownUntil(host, LoginFragment.class);
+        login.findViewById(R.id.save_username_cb).performClick();
         ((EditText) login.findViewById(R.id.login_username_etxt)).setText("erin");
         ((EditText) login.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
         login.findViewById(R.id.login_button).performClick();
@@ -90,10 +92,17 @@ public class PasskeySignInJourneyTest {
         Intent home = LoginFromStart.nextStarted(login, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), home);
         // The logged-in host covers the login host, which stops, and the log-out (CLEAR_TOP) ends it.
+        // Going home popped the set-up back to its login screen (actionSetUpPasskeyToHome), whose own
+        // look-up for her now saved name may go on (LoginFragment.onResume); it is let end first (a
+        // passkey sign-in of its own, its home intent dropped) so that it does not take the log-out's
+        // passkey step.
         first.pause().stop();
+        View firstProgress = login.findViewById(R.id.progress_view);
 
         LoggedInHostActivity app = Robolectric.buildActivity(LoggedInHostActivity.class, home).setup().get();
         idle(1);
+        for (int i = 0; i < 600 && firstProgress.getVisibility() == View.VISIBLE && !login.isFinishing(); i++) idle(1);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
         app.findViewById(R.id.settingsButton).performClick();
         idle(1);
         app.findViewById(R.id.logout_btn).performClick();
