@@ -280,6 +280,7 @@ final class LoginEndpoints {
         c.put("forcedUpgradeURL", "");
         c.put("fsaStoreUrl", base + "web/fsa-store");
         c.put("hsaStoreUrl", base + "web/hsa-store");
+        c.put("healthEquityAppStoreUrl", base + "web/app-store");
         c.put("plaidBAVFeatureEnabled", accounts.setting("plaidBAVFeatureEnabled").isEmpty() ? "false" : accounts.setting("plaidBAVFeatureEnabled"));
         c.put("isAppDiagnosticsReportingEnabled", "YES");
         for (String flag : accounts.setting("features").split(",")) {

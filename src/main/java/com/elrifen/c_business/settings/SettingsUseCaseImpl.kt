@@ -130,14 +130,17 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     override fun reminderEnabled(): Boolean = sessionUseCase.isChatEnabled()
     override fun notificationsEnabled(): Boolean = cfmsOn("ppt_ezr_er_allows_push_notification")
-    override fun verified(): Boolean = !cfmsOrNull("ppt_common_privacy_policy").isNullOrEmpty()
+    // The hub's row to online access (tap_bottom_sheet) is shown when the client's CFMS settings allow it.
+    override fun verified(): Boolean = cfmsOn("online_access_allowed")
     override fun active(): Boolean = androidx.biometric.BiometricManager.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance())
         .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG) == androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
-    override fun locked(): Boolean = cfmsOn("ppt_common_ezr_app_whats_new")
+    // The row that shows the customer service number and leads to contact us.
+    override fun locked(): Boolean = contactEnabled()
     override fun archived(): Boolean = cfmsOn("ppt_common_ezr_app_version")
     override fun deleted(): Boolean = cfmsOn("ppt_common_ezr_app_external_flag")
     override fun pending(): Boolean = cfmsOn("ppt_common_ezr_app_data_sharing")
-    override fun trusted(): Boolean = cfmsOn("ppt_common_ezr_app_switch_flags")
+    // The row to the login preferences: the device keeps a user's login to change or reset.
+    override fun trusted(): Boolean = loginRepository.getLastUsername() != null
     override fun emailOptIn(): Boolean = clientConfigurationRepository.get().fedsEnrollmentQleUrl.isNotEmpty()
     override fun phoneEnabled(): Boolean = cfmsOn("ppt_common_hsa_store_link_on_ezr")
     override fun mailEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")

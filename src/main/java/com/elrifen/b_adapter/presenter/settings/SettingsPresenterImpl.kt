@@ -395,7 +395,10 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      * Request the site data
      */
     override fun onWebsite() {
+        // The request runs on the io scheduler; the loading dialog and the answer are on the main thread.
         addDisposable(settingsUseCase.website()
+            .subscribeOn(ReceiptOptions.ioScheduler())
+            .observeOn(ReceiptOptions.mainScheduler())
             .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
@@ -403,7 +406,6 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                 } catch (exception: Website1ArrayOutOfBoundsException) {
                 }
             })
-            .subscribeOn(ReceiptOptions.ioScheduler())
             .doOnSuccess(ResultConsumer<Result> {
                 try {
                     if (it.isSuccess) {

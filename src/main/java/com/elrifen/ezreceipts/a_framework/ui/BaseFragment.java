@@ -182,8 +182,21 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewReady(view);
-        initViews(view);
-        initData();
+        if (bindsBeforeViews()) {
+            initData();
+            initViews(view);
+        } else {
+            initViews(view);
+            initData();
+        }
+    }
+
+    /**
+     * True for a screen whose initViews builds its views from the state that its presenter fills
+     * when initData binds it (the settings hub's optional rows and footer, the app options' switch).
+     */
+    protected boolean bindsBeforeViews() {
+        return false;
     }
 
     @Override

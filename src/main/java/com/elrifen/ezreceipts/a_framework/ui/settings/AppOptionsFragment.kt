@@ -64,6 +64,9 @@ class AppOptionsFragment
         viewBinding.toggleRow.setOnClickListener { handleSettingsClick() }
     }
 
+    // The crash-report switch is shown from the state the presenter fills when bound.
+    override fun bindsBeforeViews(): Boolean = true
+
     override fun initData() {
         try { presenter.showResult(this) }
         catch (e: ParseException) {}

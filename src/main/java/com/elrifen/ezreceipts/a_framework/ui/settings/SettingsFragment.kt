@@ -109,6 +109,9 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
         ?.let { if (it) {getString(StringResources.default_store_name)} else {settings?.hint} }.toString()
 
 
+    // The rows and footer (the switch) are built from the state the presenter fills when bound.
+    override fun bindsBeforeViews(): Boolean = true
+
     /**
      * Requests initialization of the fragment that is dependent on having a non-null Activity.
      */

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags;
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.SettingsFromHome;
 
 import app.di.AppInjector;
 import app.repository.ClientConfigurationRepository;
@@ -21,26 +21,17 @@ import employeesettings.EmployeeSettingsRemoteStorage;
 import result.Result;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: the Online Access screen shows alice's online access setting as the server has it; she
- * turns the switch over and the backend stand-in keeps the new setting.
+ * Job 38: alice opens online access from the settings hub (from home; her CFMS settings allow it);
+ * the screen shows her setting as the server has it; she turns the switch over and the backend
+ * stand-in keeps the new setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAccessTest {
-
-    @Before
-    public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -64,11 +55,11 @@ public class OnlineAccessTest {
 
     @Test
     public void switchIsStored() throws Exception {
+        LoggedInHostActivity home = SettingsFromHome.hub("alice", "Receipts#2026");
         boolean before = stored();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new OnlineAccessFragment()).commitNow();
+        SettingsFromHome.tapRow(home, home.getString(R.string.settings_privacy), R.id.onlineAccessFragment);
         settle();
+        View activity = SettingsFromHome.screen(home);
         CompoundButton enabled = activity.findViewById(R.id.enableSwitch);
         assertEquals(before, enabled.isChecked());
         // The texts are read without arguments, so none may hold a format placeholder.

@@ -10,35 +10,26 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.SettingsFromHome;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: on the app feedback screen a blank message is not sent; alice's typed feedback is sent
- * to the backend stand-in, and once it is accepted the screen offers to leave.
+ * Job 37: alice opens the app feedback form from the settings hub (from home); a blank message is
+ * not sent; her typed feedback is sent to the backend stand-in, and once it is accepted the screen
+ * offers to leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvideAppFeedbackTest {
-
-    @Before
-    public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -58,17 +49,17 @@ public class ProvideAppFeedbackTest {
 
     @Test
     public void typedFeedbackIsSent() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ProvideAppFeedbackFragment()).commitNow();
-        EditText message = activity.findViewById(R.id.feedbackMessage);
+        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
+        SettingsFromHome.tapRow(activity, activity.getString(R.string.settings_intercom), R.id.provideAppFeedbackFragment);
+        View screen = SettingsFromHome.screen(activity);
+        EditText message = screen.findViewById(R.id.feedbackMessage);
 
         message.setText("   ");
-        activity.findViewById(R.id.confirmButton).performClick();
+        screen.findViewById(R.id.confirmButton).performClick();
         assertNull(leaveDialog());
 
         message.setText("The receipt upload is quick.");
-        activity.findViewById(R.id.confirmButton).performClick();
+        screen.findViewById(R.id.confirmButton).performClick();
         Dialog leave = leaveDialog();
         assertNotNull(leave);
         assertEquals(activity.getString(R.string.leaveFeedbackMessage),

@@ -5,22 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.SettingsFromHome;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,29 +32,19 @@ import app.repository.FlagHolder;
 import repository.CurrentSessionRepository;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 34: after alice logs in, the settings hub lists its entries over the log-out button; tapping
- * it asks first, and confirming ends the session on the stand-in (the cookie answers 401) and sends
- * the user to the login screen.
+ * Job 34: after alice logs in, "Settings" on home opens the hub, which lists its entries (those her
+ * settings allow among them) and her FSA store over the log-out button; tapping log out asks first,
+ * and confirming ends the session on the stand-in (the cookie answers 401) and sends the user to
+ * the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubLogoutTest {
-
-    @Before
-    public void prepare() throws Exception {
-        LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -63,21 +53,26 @@ public class SettingsHubLogoutTest {
 
     @Test
     public void logOutAfterConfirming() throws Exception {
-        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        LoggedInHostActivity hub = SettingsFromHome.hub("alice", "Receipts#2026");
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         assertEquals(200, status(cookie));
 
-        LoggedInGraphHost hub = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.settings_fragment)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = hub.findViewById(R.id.listView);
+        ListView list = SettingsFromHome.screen(hub).findViewById(R.id.listView);
         List<String> entries = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
             entries.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.label)).getText().toString());
         }
         assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_legal)));
         assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_terms)));
+        // The rows that alice's settings turn on: online access, login preferences, the service number.
+        assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_privacy)));
+        assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_switch_flags)));
+        assertTrue(entries.toString(), entries.contains("800-555-0100"));
+        Button store = SettingsFromHome.screen(hub).findViewById(R.id.go_to_store_btn);
+        assertEquals(View.VISIBLE, store.getVisibility());
+        assertTrue(store.getText().toString(), store.getText().toString().contains("Shop the FSA Store"));
 
-        Button logout = hub.findViewById(R.id.logout_btn);
+        Button logout = SettingsFromHome.screen(hub).findViewById(R.id.logout_btn);
         logout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
