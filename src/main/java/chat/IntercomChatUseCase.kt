@@ -8,4 +8,8 @@ import sc.q_2
 interface IntercomChatUseCase {
 
     fun load(): q_2<*>
+
+    /** The settings' request as IntercomChatPresenterImpl runs it: a Result with the settings. */
+    @Suppress("UNCHECKED_CAST")
+    fun action(): q_2<result.Result> = load() as q_2<result.Result>
 }

@@ -122,6 +122,11 @@ public abstract class q_2<T> extends Single<T> implements u_2<T> {
         return adapt(map(mapper));
     }
 
+    /** doOnSubscribe, with an action that takes nothing (IntercomChatPresenterImpl) */
+    public final q_2<T> doOnStart(Action onStart) {
+        return adapt(doOnSubscribe(d -> onStart.run()));
+    }
+
     /** observeOn */
     public final q_2<T> p(Scheduler scheduler) {
         return adapt(observeOn(scheduler));

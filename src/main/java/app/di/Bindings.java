@@ -406,6 +406,7 @@ public final class Bindings {
             // rest
             bind(app.lifecycle.Pausable.class).to(com.elrifen.b_adapter.presenter.connectivity.ConnectivityPresenterImpl.class);
             bind(chat.IntercomChatUseCase.class).to(com.elrifen.c_business.intercom.IntercomChatUseCaseImpl.class);
+            bind(app.intercom.IntercomChatPresenter.class).to(com.elrifen.b_adapter.presenter.chat.IntercomChatPresenterImpl.class);
             bind(learnmore.LearnMorePresenter.class).to(com.elrifen.b_adapter.presenter.passkey.LearnMorePresenterImpl.class);
             // wizard
             bind(app.model.ExpenseSource.class).to(com.elrifen.c_business.submit.CommuterUseCaseImpl.class);

@@ -3,7 +3,7 @@ package app.intercom
 /**
  * All fields default to empty or zero, allowing a no-argument instance.
  */
-internal data class IntercomAttributesInfo(
+data class IntercomAttributesInfo(
   var userId: String = "",
   var userHash: String = "",
   var distributorId: Int = 0,

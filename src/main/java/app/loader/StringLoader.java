@@ -1,10 +1,10 @@
 package app.loader;
 
-import app.response.Response;
+import sc.q_2;
 
 /**
  * This is the single-argument form of a loader that returns a Response.
  */
 public interface StringLoader {
-    public Response load (String s);
+    public q_2 load (String s);
 }

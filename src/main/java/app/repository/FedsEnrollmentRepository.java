@@ -5,8 +5,8 @@ import sc.q_2;
 public interface FedsEnrollmentRepository {
 
     /**
-     * The argument is a user name, while most other fetch methods here take an employee or account
-     * id.
+     * The enrollment page of a kind (1 open season, 2 qualifying life event, 3 belated), as the
+     * server answers it (FedsEnrollmentRepositoryImpl).
      */
-    q_2 fetch(String userName);
+    q_2 requestFedsEnrollment(String enrollmentType);
 }

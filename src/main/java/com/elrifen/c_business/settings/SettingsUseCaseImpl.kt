@@ -29,9 +29,22 @@ class SettingsUseCaseImpl : SettingsUseCase {
     @Inject
     lateinit var employeeSettingsRepository: EmployeeSettingsRepository
 
+    @Inject
+    lateinit var userLocalDataRepository: app.repository.UserLocalDataRepository
+
+    // Once the server keeps the choice, the user's local data keeps it too: the crash handler
+    // (CrashReporter.shouldReport) reads it there, as the login stores it from the app settings.
     @Suppress("UNCHECKED_CAST")
     override fun updateCrashReports(enabled: Boolean): q_2<Result> =
-        q_2.adapt(employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
+        q_2.adapt((employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
+            .doOnSuccess { result ->
+                val user = loginRepository.getLastUsername()
+                val local = user?.let { userLocalDataRepository.getUserLocalData(it) }
+                if (result.isSuccess && local != null) {
+                    local.termsAccepted = enabled
+                    userLocalDataRepository.saveUserLocalData(local)
+                }
+            })
 
     @Suppress("UNCHECKED_CAST")
     override fun fetchAppEmployeeSettings(): q_2<Result> =

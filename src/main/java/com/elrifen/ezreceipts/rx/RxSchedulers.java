@@ -14,4 +14,9 @@ public final class RxSchedulers {
     public static Scheduler mainThread() {
         return AndroidSchedulers.mainThread();
     }
+
+    /** The background scheduler that repositories read and fetch on (HelpInfoRepositoryImpl). */
+    public static Scheduler scheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
 }

@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.update_crash_reports
 
 import com.elrifen.c_business.repository.UpdateCrashReportsRepository
 import com.elrifen.ezreceipts.feature.common.common.entity.OperationResult
-import io.reactivex.q
+import io.reactivex.Single as q
 import javax.inject.Inject
 
 class UpdateCrashReportsRepositoryImpl : UpdateCrashReportsRepository {

@@ -1,9 +1,14 @@
 package com.elrifen.ezreceipts.a_framework.intercom
 
 import android.app.Application
+import app.intercom.IntercomChatPresenter
+import app.intercom.IntercomChatView
+import app.intercom.IntercomViewState
 import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.identity.Registration
 import javax.inject.Inject
 import javax.inject.Singleton
+import mvp.base.BaseState
 
 /**
  * The in-app chat (Intercom). initialize runs once at process start; logout ends the chat user's
@@ -11,13 +16,42 @@ import javax.inject.Singleton
  * the chat stays off.
  */
 @Singleton
-class IntercomChatComponent @Inject constructor() {
+class IntercomChatComponent @Inject constructor() : IntercomChatView {
+
+    /**
+     * Loads the user's chat settings (their Intercom user, hash and attributes) when the chat opens;
+     * taken when first used, as its storages take this component.
+     */
+    @Inject
+    lateinit var presenter: toothpick.Lazy<IntercomChatPresenter>
+
+    override val state = IntercomViewState()
+
+    override fun getViewState(): BaseState = state
+
+    override fun onBack() = render()
+
+    /** The chat's loading: nothing to redraw beyond the screen's own. */
+    override fun render() {}
+
+    /** The settings arrived: the chat's user is signed in with them and the messenger opens. */
+    override fun startChat() {
+        Intercom.client().loginIdentifiedUser(Registration.create().withUserId(state.attributes.userId))
+        Intercom.client().setUserHash(state.attributes.userHash)
+        Intercom.client().displayMessenger()
+    }
+
+    override fun showError() {
+        android.util.Log.w("IntercomChatComponent", "Chat settings not loaded: " + state.error)
+    }
 
     private var initialized = false
 
     fun initialize(application: Application) {
         try {
             Intercom.initialize(application, API_KEY, APP_ID)
+            // The SDK logs keys it refuses and then throws here: the chat stays off.
+            Intercom.client()
             initialized = true
         } catch (e: RuntimeException) {
             android.util.Log.w("IntercomChatComponent", "Chat not available", e)
@@ -44,10 +78,11 @@ class IntercomChatComponent @Inject constructor() {
         setContext(context)
     }
 
-    /** Opens the chat's messenger over the current screen. */
+    /** Opens the chat over the current screen, once the user's chat settings are loaded. */
     fun refreshChat() {
         if (initialized && context != null) {
-            Intercom.client().displayMessenger()
+            (presenter.get() as mvp.base.BasePresenter).bindRequest(this)
+            presenter.get().onChatInitiationRequested()
         }
     }
 

@@ -21,13 +21,13 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun load(enrollmentType: String): q_2<Result<String?>> {
+    override fun load(enrollmentType: String): q_2<*> {
         // The enrollment type fills the placeholder in the configured URL template via
         // String.format, so the template's format specifier decides how it is inserted.
         val url = String.format(WageHttpRequest.getUrlTemplate(StringIds.fedsEnrollmentUrl), enrollmentType)
         // Connectivity is checked once, when load is called, not when the returned stream is
         // consumed.
-        if (DateFormatter.isOnline()) {
+        if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.enrollmentApi().getEnrollment(url)
                 .w(Jc.a_2.d())
                 .n(DefaultResponseErrorMapper())
