@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 34: after alice logs in, "Settings" on home opens the hub, which lists its entries (those her
- * settings allow among them) and her FSA store over the log-out button; tapping log out asks first,
+ * settings allow among them) and her FSA store over the log-out button; "Shop eligible items" offers
+ * the store's single sign-on address and opens it; tapping log out asks first,
  * and confirming ends the session on the stand-in (the cookie answers 401) and sends the user to
  * the login screen.
  */
@@ -71,6 +73,22 @@ public class SettingsHubLogoutTest {
         Button store = SettingsFromHome.screen(hub).findViewById(R.id.go_to_store_btn);
         assertEquals(View.VISIBLE, store.getVisibility());
         assertTrue(store.getText().toString(), store.getText().toString().contains("Shop the FSA Store"));
+
+        // "Shop eligible items": the store's single sign-on address from the stand-in, offered in a dialog.
+        list.getAdapter().getView(entries.indexOf(hub.getString(R.string.sso_store)), null, list).performClick();
+        AlertDialog shop = null;
+        for (int i = 0; i < 200 && shop == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                shop = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        assertNotNull(shop);
+        shop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().contains("web/fsa-store?sso="));
 
         Button logout = SettingsFromHome.screen(hub).findViewById(R.id.logout_btn);
         logout.performClick();
