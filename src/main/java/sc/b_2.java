@@ -8,7 +8,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Work that ends without a value (obfuscated name of the RxJava Completable the callers use):
- * j = fromRunnable, f = create, n = subscribeOn, k = observeOn, l = subscribe.
+ * j = fromRunnable, f = create, n = subscribeOn, k = observeOn, l = subscribe; the dependent step's
+ * presenter calls g and l as withCallback and execute.
  */
 public abstract class b_2 extends Completable {
 
@@ -64,5 +65,13 @@ public abstract class b_2 extends Completable {
     /** Runs the action when the work ends without error (doOnComplete). */
     public final b_2 g(io.reactivex.functions.Action onComplete) {
         return adapt(doOnComplete(onComplete));
+    }
+
+    public final b_2 withCallback(io.reactivex.functions.Action onComplete) {
+        return g(onComplete);
+    }
+
+    public final Disposable execute() {
+        return l();
     }
 }

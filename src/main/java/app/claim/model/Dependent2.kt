@@ -24,4 +24,6 @@ class Dependent2 (
     // The names the pick-and-process patient row (PickItemViewHolder) reads.
     val isEligible: Boolean get() = eligible
     val isCovered: Boolean get() = covered
+    val isActive: Boolean get() = active
+    val isVerified: Boolean get() = verified
 }

@@ -9,12 +9,12 @@ import com.elrifen.d_entity.bean.SsnValidationResult;
 
 import java.util.List;
 
-import results.DpImageResult;
+import sc.b_2;
 
 /**
  * Storage for a dependent draft, the claims, their dependents and the images. getClaims,
- * getDependents, getDependentsFor and getAllImages return raw Lists, so callers cast the elements.
- * Image results come back as DpImageResult, keyed either by id or by name.
+ * getDependentsFor and getAllImages return raw Lists, so callers cast the elements.
+ * Image results come back as a b_2 (reactive.DpImageResult), keyed either by id or by name.
  */
 public interface ClaimStore2 {
     void clear();
@@ -23,7 +23,7 @@ public interface ClaimStore2 {
 
     void setDraft(Dependent2 draft);
 
-    DpImageResult loadImage(long hciPId);
+    b_2 loadImage(long hciPId);
 
     MessageEntity getErrors();
 
@@ -42,16 +42,19 @@ public interface ClaimStore2 {
 
     List getDependentsFor(RolloverClaimInfoEntity claim);
 
-    List getDependents();
+    List<Dependent2> getDependents();
+
+    /** Makes the dependent the patient of the claim's current item. */
+    void saveDependent(Dependent2 dependent);
 
     boolean isDirty();
 
-    DpImageResult saveImage(long id, DpImageInfo imageInfo);
+    b_2 saveImage(long id, DpImageInfo imageInfo);
     List getAllImages();
 
     boolean hasPending();
 
-    DpImageResult loadImageByName(String name);
+    b_2 loadImageByName(String name);
 
     boolean isSaved();
 

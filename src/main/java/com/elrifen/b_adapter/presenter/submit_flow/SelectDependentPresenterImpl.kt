@@ -2,13 +2,13 @@ package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.claim.model.DependentTranslator
 import app.data.store.ClaimStore2
-import usecase.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import app.obtaro.ClaimActionPresenter
 import app.submit.model.SelectDependentPresenter
 import contract.SelectDependentView
 import com.elrifen.d_entity.bean.DpImageInfo
 import mvp.base.PresenterView
-import callback.ActionCallback
+import io.reactivex.functions.Action as ActionCallback
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -31,10 +31,10 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
     fun bindView(view: SelectDependentView) {
         super.bindRequest(view)
         // With no dependent selected, the id defaults to 0.
-        view.viewState?.selectedId = enterSelectDependentUseCase.selectedDependent?.dependentId ?: 0
-        view.viewState?.travelRequired = submitHcUseCase.isTravelRequired
+        view.viewState?.selectedId = enterSelectDependentUseCase.dependent?.dependentId ?: 0
+        view.viewState?.travelRequired = submitHcUseCase.isHealthCareClaim()
         view.viewState?.hasPending = enterSelectDependentUseCase.hasPending()
-        view.viewState?.draft = enterSelectDependentUseCase.draftFlag
+        view.viewState?.draft = enterSelectDependentUseCase.isDirty
         // This runs after super.bindRequest, so request already points at this view when the list
         // is pushed.
         updateDependentSelection()
@@ -46,7 +46,7 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
         for (dependent in dependents) {
             // Only the dependent whose id equals the selected one is flagged. Every other flag is
             // reset, so an old selection never survives a refresh.
-            dependent.eligible = enterSelectDependentUseCase.selectedDependent?.dependentId == dependent.dependentId
+            dependent.eligible = enterSelectDependentUseCase.dependent?.dependentId == dependent.dependentId
         }
         (request as SelectDependentView?)?.viewState?.dependents = DependentTranslator.toDependents(dependents as ArrayList<com.elrifen.d_entity.bean.Dependent2>)
         (request as SelectDependentView?)?.showDependents()
@@ -83,7 +83,7 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
     override fun onEmpty() {
         // A null profile or null isEnabled is stored as false. Title and plan pass through as
         // null.
-        enterSelectDependentUseCase.saveSelection(
+        enterSelectDependentUseCase.saveImage(
             (request!! as SelectDependentView).viewState!!.lastUpdated,
             DpImageInfo(
                 (request!! as SelectDependentView).viewState!!.profile?.title,
@@ -96,7 +96,7 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
 
     override fun onLoad() {
         // Selection flags are recomputed once the load completes.
-        enterSelectDependentUseCase.loadDependent((request!! as SelectDependentView).viewState!!.lastUpdated)
+        enterSelectDependentUseCase.loadImage((request!! as SelectDependentView).viewState!!.lastUpdated)
             .withCallback(ActionCallback { this.updateDependentSelection() })
             .execute()
     }
