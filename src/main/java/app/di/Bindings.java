@@ -438,6 +438,7 @@ public final class Bindings {
             // the dependent (patient) step: its use case keeps the add-patient draft between steps
             bind(app.data.store.ClaimStore2.class).to(com.elrifen.c_business.submit.EnterSelectDependentUseCaseImpl.class).singleton();
             bind(app.submit.model.SelectDependentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SelectDependentPresenterImpl.class);
+            bind(app.submit.model.AddPatientPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddPatientPresenterImpl.class);
             // receipts gallery
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
             // Claims AI entry decision

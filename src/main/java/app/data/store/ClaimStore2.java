@@ -4,6 +4,7 @@ import com.elrifen.d_entity.bean.Dependent2;
 import com.elrifen.d_entity.bean.DependentValidationResult;
 import com.elrifen.d_entity.bean.DpImageInfo;
 import com.elrifen.d_entity.bean.MessageEntity;
+import com.elrifen.d_entity.bean.PersonRelationship;
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity;
 import com.elrifen.d_entity.bean.SsnValidationResult;
 
@@ -46,6 +47,9 @@ public interface ClaimStore2 {
 
     /** Makes the dependent the patient of the claim's current item. */
     void saveDependent(Dependent2 dependent);
+
+    /** The relationships a patient may have to the user, from the profile's plans. */
+    List<PersonRelationship> getRelationships();
 
     boolean isDirty();
 

@@ -26,3 +26,16 @@ class SelectDependentState : BaseState() {
     var lastUpdated: Long = 0
     var profile: PlanSelection? = null
 }
+
+/**
+ * The add-patient step's presenter (AddPatientPresenterImpl): the form is kept as the use case's
+ * draft on each handler; onValidate and onNext check it, onRemove drops it, onSave and onCancel leave.
+ */
+interface AddPatientPresenter : ListView2 {
+    fun onValidate()
+    fun onNext()
+    fun onCancel()
+    fun onRemove()
+    fun onSave()
+    fun onTotal() {}
+}

@@ -11,6 +11,7 @@ import com.elrifen.d_entity.bean.Dependent2
 import com.elrifen.d_entity.bean.DependentValidationResult
 import com.elrifen.d_entity.bean.DpImageInfo
 import com.elrifen.d_entity.bean.MessageEntity
+import com.elrifen.d_entity.bean.PersonRelationship
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import com.elrifen.d_entity.bean.SsnValidationResult
 import pickandprocessusecases.RolloverClaimsUseCase
@@ -127,6 +128,10 @@ class EnterSelectDependentUseCaseImpl : ClaimStore2 {
         currentItem?.dependent = dependent
         saved = true
     }
+
+    override fun getRelationships(): List<PersonRelationship> = userProfileRepository.get()?.spendingAccount?.let {
+        (it.healthCare?.dependentTypes.orEmpty() + it.dependentCare?.dependentTypes.orEmpty()).distinctBy { type -> type.relationshipCode }
+    } ?: emptyList()
 
     override fun isDirty(): Boolean = draft != null && !saved
 

@@ -22,7 +22,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
     @Inject
     lateinit var enterSelectDependentUseCase: ClaimStore2
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             renderView(view as AddPatientView)
         } catch (e: Exception) {
@@ -48,7 +48,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
         val draft = useCase.draft
         view.viewState?.providers = useCase.relationships.map { Relationship(it.relationshipCode, it.relationshipDisplayText) }
         // providerFilter must be set before profile, because profile is read from it.
-        view.viewState?.providerFilter = DependentTranslator.translate(draft)
+        view.viewState?.providerFilter = DependentTranslator.toDependent(draft)
         view.viewState?.apply {
             profile = view.viewState?.providerFilter?.relationshipDetail
         }
@@ -73,7 +73,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
             saveDependent()
 
             val view = (request as AddPatientView?)
-            val result = enterSelectDependentUseCase.validate()
+            val result = enterSelectDependentUseCase.validateDependent()
 
             when (result) {
                 DependentValidationResult.DUPLICATE_DEPENDENT -> view?.showDuplicateError()
@@ -90,7 +90,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
         saveDependent()
         val useCase = enterSelectDependentUseCase
         // Nothing is shown when the saved dependent is valid.
-        if (!useCase.isValid()) {
+        if (useCase.validateDependent() != DependentValidationResult.DEPENDENT_VALID) {
             val view = (request as AddPatientView?)
             view?.showNotValidError()
         }
@@ -112,7 +112,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
                     val useCase = enterSelectDependentUseCase
                     // When the profile has no title, the fallback string is fetched instead of
                     // skipping the fetch. refreshList runs only after the fetch completes.
-                    useCase.fetchDependent((request as AddPatientView?)?.viewState?.profile?.title ?: "").doOnComplete {
+                    useCase.loadImageByName((request as AddPatientView?)?.viewState?.profile?.title ?: "").doOnComplete {
                         refreshView(this@AddPatientPresenterImpl)
                     }.subscribe()
                 }
@@ -183,7 +183,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
         val title = (request as AddPatientView?)?.viewState?.profile?.title
         if (title != null) {
             val useCase = enterSelectDependentUseCase
-            useCase.fetchDependent((request as AddPatientView?)?.viewState?.profile?.title!!).subscribe()
+            useCase.loadImageByName((request as AddPatientView?)?.viewState?.profile?.title!!).subscribe()
         }
         (request as AddPatientView?)?.close()
     }
@@ -194,20 +194,20 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
         val provider = view?.viewState?.providerFilter ?: return
 
         val dependent = Dependent2(
-                id = provider.id,
+                dependentId = provider.id,
                 firstName = provider.firstName,
                 lastName = provider.lastName,
                 middleName = provider.middleName,
                 relationshipCode = provider.relationshipCode,
-                relationshipDisplayText = provider.relationshipDisplayText,
-                isActive = provider.isActive,
-                isVerified = provider.isVerified)
+                relationshipCodeDisplayText = provider.relationshipDisplayText,
+                primary = provider.isActive,
+                deleted = provider.isVerified)
         val profile = (request as AddPatientView?)?.viewState?.profile
         dependent.coverage = DpImageInfo(
-                title = profile?.title,
-                isEnabled = profile?.isEnabled == true,
-                imageType = profile?.plan)
-        enterSelectDependentUseCase.saveDependent(dependent)
+                profile?.title,
+                profile?.isEnabled == true,
+                profile?.plan)
+        enterSelectDependentUseCase.draft = dependent
     }
     /**
      * Shadows kotlin.Exception for every catch in this class.
