@@ -70,6 +70,18 @@ interface ClaimWizardChooserUseCase {
 
     fun isProviderListEnabled(): Boolean
 
+    /** The one-time payment step (OneTimePaymentPresenterImpl): one-time chosen, the chooser's rows enabled. */
+    var isOneTime: Boolean
+    var isChooserEnabled: Boolean
+
+    /** A claim type is chosen (a current claim is started). */
+    fun hasValidChoice(): Boolean
+
+    fun hasReceipts(): Boolean
+
+    /** The user's reimbursement holds a bank account or a method. */
+    fun hasPaymentMethod(): Boolean
+
     fun hasProviders(): Boolean
 
     fun hasSavedProviders(): Boolean

@@ -439,6 +439,8 @@ public final class Bindings {
             bind(app.data.store.ClaimStore2.class).to(com.elrifen.c_business.submit.EnterSelectDependentUseCaseImpl.class).singleton();
             bind(app.submit.model.SelectDependentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SelectDependentPresenterImpl.class);
             bind(app.submit.model.AddPatientPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddPatientPresenterImpl.class);
+            bind(app.submit.model.PatientMoreInfoPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.PatientMoreInfoPresenterImpl.class);
+            bind(app.submit.model.OneTimePaymentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.OneTimePaymentPresenterImpl.class);
             // receipts gallery
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
             // Claims AI entry decision

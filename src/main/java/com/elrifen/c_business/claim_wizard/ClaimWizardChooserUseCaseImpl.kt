@@ -150,6 +150,16 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun isProviderListEnabled() = flags.ohcPmpAllowed || flags.odcPmpAllowed
 
+    override var isOneTime = false
+
+    override var isChooserEnabled = true
+
+    override fun hasValidChoice() = currentClaimRepository.get() != null
+
+    override fun hasReceipts() = currentClaimRepository.get()?.options?.files?.isNotEmpty() == true
+
+    override fun hasPaymentMethod() = userProfileRepository.get().role?.let { it.bankAccount != null || !it.reimbursementMethod.isNullOrEmpty() } == true
+
     override fun hasProviders() = !providers().isNullOrEmpty()
 
     override fun hasSavedProviders() = hasProviders()

@@ -4,9 +4,10 @@ import app.submit.model.OneTimePaymentPresenter
 import submit.OneTimePaymentView
 import javax.inject.Inject
 import mvp.base.BasePresenter
-import wizard.ClaimWizardChooserUseCase
+import mvp.base.PresenterView
+import chooser.ClaimWizardChooserUseCase
 
-class OneTimePaymentPresenterImpl : BasePresenter<OneTimePaymentView>(), OneTimePaymentPresenter {
+class OneTimePaymentPresenterImpl : BasePresenter(), OneTimePaymentPresenter {
 
     @Inject
     lateinit var torsaBexChooserUseCase: ClaimWizardChooserUseCase
@@ -15,10 +16,10 @@ class OneTimePaymentPresenterImpl : BasePresenter<OneTimePaymentView>(), OneTime
         // The first selection switches to one-time and returns to the chooser. A repeat selection
         // asks for confirmation.
         if (torsaBexChooserUseCase.isOneTime) {
-            view?.showOneTimeConfirm()
+            view<OneTimePaymentView>()?.showOneTimeConfirm()
         } else {
             torsaBexChooserUseCase.isOneTime = true
-            view?.showChooserScreen()
+            view<OneTimePaymentView>()?.showChooserScreen()
         }
     }
 
@@ -26,9 +27,9 @@ class OneTimePaymentPresenterImpl : BasePresenter<OneTimePaymentView>(), OneTime
         // Refreshed before isOneTime is read, so the branch sees the refreshed state.
         torsaBexChooserUseCase.refresh()
         if (torsaBexChooserUseCase.isOneTime) {
-            view?.showOneTimePayment()
+            view<OneTimePaymentView>()?.showOneTimePayment()
         } else {
-            view?.showChooserScreen()
+            view<OneTimePaymentView>()?.showChooserScreen()
         }
     }
 
@@ -38,29 +39,29 @@ class OneTimePaymentPresenterImpl : BasePresenter<OneTimePaymentView>(), OneTime
         if (torsaBexChooserUseCase.hasValidChoice()
                 && torsaBexChooserUseCase.hasReceipts()
                 && torsaBexChooserUseCase.hasPaymentMethod()) {
-            view?.openTorsaBex()
+            view<OneTimePaymentView>()?.openTorsaBex()
         } else if (torsaBexChooserUseCase.isOneTime) {
-            view?.showOneTimePayment()
+            view<OneTimePaymentView>()?.showOneTimePayment()
         } else {
-            view?.showChooserScreen()
+            view<OneTimePaymentView>()?.showChooserScreen()
         }
     }
 
     override fun onCancelPressed() {
         torsaBexChooserUseCase.reset()
-        view?.showChooserScreen()
+        view<OneTimePaymentView>()?.showChooserScreen()
     }
 
     override fun onWizardReset() {
         torsaBexChooserUseCase.reset()
         // Unlike onCancelPressed, this also sets isOneTime to false after reset().
         torsaBexChooserUseCase.isOneTime = false
-        view?.showChooserScreen()
+        view<OneTimePaymentView>()?.showChooserScreen()
     }
 
-    override fun bindRequest(request: OneTimePaymentView) = initView(request)
+    override fun bindRequest(request: PresenterView?) = initView(request as OneTimePaymentView)
 
-    override fun showResult(request: Any) = initView(request as OneTimePaymentView)
+    override fun showResult(request: Any?) = initView(request as OneTimePaymentView)
 
     fun initView(view: OneTimePaymentView) {
         super.bindRequest(view)

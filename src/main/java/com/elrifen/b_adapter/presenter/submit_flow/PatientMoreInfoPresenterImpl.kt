@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.claim.model.WWDateTranslator
 import app.data.store.ClaimStore2
-import app.model.ExpenseReport
-import app.model.TripState
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
+import usecase.MoreInfoRequiredUseCase as TripState
 import app.submit.model.PatientMoreInfoPresenter
 import app.submit.model.PatientMoreInfoView
 import com.elrifen.d_entity.bean.ClaimBenefit
@@ -14,7 +14,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 
 /**
- * Each handler reads the bound view again through request or getRequest(), so it sees whichever
+ * Each handler reads the bound view again through request, so it sees whichever
  * PatientMoreInfoView was bound last, or null before binding.
  */
 class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), PatientMoreInfoPresenter {
@@ -29,23 +29,23 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
 
     private fun buildDependentLabel(dependent: Dependent2): String {
         val patient = StringBuilder()
-        patient.append(dependent.getFirstName())
+        patient.append(dependent.firstName)
         // The middle name is skipped when it is empty or is the literal text "null". For example,
         // first "A", middle "", last "C" gives "A C", not "A  C".
-        if (dependent.getMiddleName().length > 0 && "null" != dependent.getMiddleName()) {
-            patient.append(" ").append(dependent.getMiddleName())
+        if (dependent.middleName.length > 0 && "null" != dependent.middleName) {
+            patient.append(" ").append(dependent.middleName)
         }
-        patient.append(" ").append(dependent.getLastName())
+        patient.append(" ").append(dependent.lastName)
         return patient.toString()
     }
 
     private fun updateViewState() {
         try {
-            if (moreInfoRequiredUseCase.getSummary().isValid) {
-                val view = getRequest() as PatientMoreInfoView?
+            if (moreInfoRequiredUseCase.summary.isReady) {
+                val view = request as PatientMoreInfoView?
                 view?.enableSubmit()
             } else {
-                val view = getRequest() as PatientMoreInfoView?
+                val view = request as PatientMoreInfoView?
                 view?.disableSubmit()
             }
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
 
     override fun refreshScreen() {
         try {
-            val view = getRequest() as PatientMoreInfoView?
+            val view = request as PatientMoreInfoView?
             view?.clearValidationErrors()
             view?.showState()
         } catch (e: Exception) {
@@ -62,10 +62,10 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
     }
 
     override fun onDependentSelected() {
-        val dependent = enterSelectDependentUseCase.selectedDependent
+        val dependent = enterSelectDependentUseCase.dependent
         // Compared with true, so a missing view or state marks the dependent unverified rather
         // than leaving it unchanged.
-        dependent?.verified = (request as PatientMoreInfoView?)?.getState()?.isReady == true
+        dependent?.verified = (request as PatientMoreInfoView?)?.getState()?.isValid == true
         (request as PatientMoreInfoView?)?.refreshValidation()
         (request as PatientMoreInfoView?)?.showState()
         updateViewState()
@@ -81,9 +81,9 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
 
     override fun clearSelectedDependent() {
         try {
-            val claim = submitCurrentClaimUseCase.workspace
-            (claim!!.settings.benefits[claim.status] as ClaimBenefit).selected = false
-            val view = getRequest() as PatientMoreInfoView?
+            val claim = submitCurrentClaimUseCase.getCurrentClaim()
+            (claim.settings.items[claim.itemIndex] as ClaimBenefit).dependent = null
+            val view = request as PatientMoreInfoView?
             view?.clearDependentSelection()
         } catch (e: Exception) {
         }
@@ -103,12 +103,12 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
     override fun handleSsnStatus() {
         try {
             val result = moreInfoRequiredUseCase.limit
-            val view = getRequest() as PatientMoreInfoView?
+            val view = request as PatientMoreInfoView?
             when (result) {
                 SsnValidationResult.SSN_VALID -> {
                     // The claim is locked only on SSN_VALID. The error results leave the lock as
                     // it is.
-                    submitCurrentClaimUseCase.locked = true
+                    submitCurrentClaimUseCase.finishItemEdit(true)
                     view?.onSsnVerified()
                 }
                 SsnValidationResult.SSN_NOT_MATCHING -> view?.showSsnNotMatching()
@@ -132,7 +132,7 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
         (request as PatientMoreInfoView?)?.showState()
     }
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             bindView(view as PatientMoreInfoView)
         } catch (e: Exception) {
@@ -143,7 +143,7 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
         try {
             // A null or untranslatable birth date throws at the !! before the date is stored, so
             // the field refresh and the button update are skipped.
-            moreInfoRequiredUseCase.setDate(WWDateTranslator.toWWDate((getRequest() as PatientMoreInfoView?)?.getState()?.primaryText)!!)
+            moreInfoRequiredUseCase.setDate(WWDateTranslator.toWWDate((request as PatientMoreInfoView?)?.getState()?.birthDate)!!)
             (request as PatientMoreInfoView?)?.refreshBirthDate()
             updateViewState()
         } catch (e: Exception) {
@@ -158,35 +158,35 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
     }
 
     fun bindView(view: PatientMoreInfoView) {
-        // Bind first so updateViewState, which reads the view through getRequest(), finds this
+        // Bind first so updateViewState, which reads the view through request, finds this
         // view.
         super.bindRequest(view)
         val state = view.getState()
-        val dependent = enterSelectDependentUseCase.selectedDependent
+        val dependent = enterSelectDependentUseCase.dependent
         val trip = moreInfoRequiredUseCase
         val translator = WWDateTranslator
 
 
         state?.let {
-            state.title = submitCurrentClaimUseCase.getCurrency()
+            state.name = submitCurrentClaimUseCase.getClaimTitle()
             // The dependent!! throws when no dependent is selected, and the nested Exception catch
             // in bindRequest and showResult does not absorb that.
             state.address = buildDependentLabel(dependent!!)
-            state.count = submitCurrentClaimUseCase.getPriorityLevel()
+            state.selectedIndex = submitCurrentClaimUseCase.getCurrentItemIndex()
             state.email = dependent!!.email
             state.phone = dependent!!.phone
-            state.primaryText = translator.toSimpleDate(dependent!!.birthDate)
-            state.secondaryText = translator.toSimpleDate(trip.date)
-            state.tertiaryText = translator.toSimpleDate(trip.endDate)
-            state.visible = trip.isActive
-            state.enabled = trip.isReadOnly
-            state.validated = trip.isHidden
-            state.items = trip.header.items
-            state.confirmed = trip.override
+            state.birthDate = translator.toSimpleDate(dependent!!.birthDate)
+            state.startDate = translator.toSimpleDate(trip.date)
+            state.endDate = translator.toSimpleDate(trip.endDate)
+            state.isLoading = trip.isActive
+            state.isEditable = trip.isReadOnly
+            state.showErrors = trip.isHidden
+            state.dependents = trip.header.messages
+            state.confirmed = trip.overrideValue
             // Submit enablement is derived after the state is filled, from the use case summary
             // and not from these fields.
-            state.isReady = (dependent != null) && dependent!!.isVerified
-            state.saving = trip.isFinal
+            state.isValid = (dependent != null) && dependent!!.verified
+            state.isSaving = trip.isFinal
         }
 
         view.refreshValidation()
@@ -195,16 +195,16 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
 
     override fun onConfirmSelection() {
         try {
-            moreInfoRequiredUseCase.checked = (request as PatientMoreInfoView?)?.getState()?.confirmed == true
+            moreInfoRequiredUseCase.setChecked((request as PatientMoreInfoView?)?.getState()?.confirmed == true)
 
             // The prompt shows only when confirmed is explicitly false. A null view or state skips
             // it even if the summary is invalid.
-            if ((request as PatientMoreInfoView?)?.getState()?.confirmed == false && !moreInfoRequiredUseCase.getSummary().isValid) {
+            if ((request as PatientMoreInfoView?)?.getState()?.confirmed == false && !moreInfoRequiredUseCase.summary.isReady) {
                 (request as PatientMoreInfoView?)?.showState()
                 (request as PatientMoreInfoView?)?.showSelectionRequired()
             }
 
-            (request as PatientMoreInfoView?)?.getState()?.validated = moreInfoRequiredUseCase.isHidden
+            (request as PatientMoreInfoView?)?.getState()?.showErrors = moreInfoRequiredUseCase.isHidden
             (request as PatientMoreInfoView?)?.refreshValidation()
             updateViewState()
         } catch (e: Exception) {
