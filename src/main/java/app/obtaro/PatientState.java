@@ -1,6 +1,7 @@
 package app.obtaro;
 
 import app.claim.model.Dependent2;
+import app.claim.model.PlanSelection;
 
 import mvp.ScreenState;
 
@@ -23,4 +24,9 @@ public final class PatientState extends ScreenState {
     public Notice selection;
     public boolean dirty;
     public boolean visible;
+    /** Set once the patients list is refreshed (ObtaRoSelectDependentPresenterImpl). */
+    public boolean refreshing;
+    /** The dependent whose picture is saved or loaded, and its plan selection. */
+    public long lastUpdated;
+    public PlanSelection profile;
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import sc.b_2;
 
 /**
- * Storage for a dependent draft, the claims, their dependents and the images. getClaims,
- * getDependentsFor and getAllImages return raw Lists, so callers cast the elements.
+ * Storage for a dependent draft, the claims, their dependents and the images. getClaims
+ * and getAllImages return raw Lists, so callers cast the elements.
  * Image results come back as a b_2 (reactive.DpImageResult), keyed either by id or by name.
  */
 public interface ClaimStore2 {
@@ -41,7 +41,7 @@ public interface ClaimStore2 {
     List getClaims();
     boolean isValidClaim(RolloverClaimInfoEntity claim);
 
-    List getDependentsFor(RolloverClaimInfoEntity claim);
+    List<Dependent2> getDependentsFor(RolloverClaimInfoEntity claim);
 
     List<Dependent2> getDependents();
 

@@ -5,7 +5,7 @@ import app.data.store.ClaimStore2
 import app.model.TravelDetails
 import app.obtaro.ClaimActionPresenter
 import app.obtaro.ClaimChooserMapper
-import obtaro.EntityTableSelector
+import app.obtaro.HasPatientState as EntityTableSelector
 import app.obtaro.FinishActions
 import app.obtaro.Notice
 import com.elrifen.d_entity.bean.Dependent2
@@ -19,7 +19,7 @@ class ObtaRoSelectDependentPresenterImpl : ClaimActionPresenter(), FinishActions
 
     private fun syncSelectedDependents() {
         val patient = submitObtaRoUseCase.status.details
-        val dependents = ArrayList(enterSelectDependentUseCase.dependentsFor(patient))
+        val dependents = ArrayList(enterSelectDependentUseCase.getDependentsFor(patient))
         val status = submitObtaRoUseCase.status
         for (dependent in dependents) {
             val selected = status.primaryItem
@@ -27,86 +27,86 @@ class ObtaRoSelectDependentPresenterImpl : ClaimActionPresenter(), FinishActions
             // primary item, every dependent is cleared.
             dependent.eligible = (selected != null && selected.dependentId === dependent.dependentId)
         }
-        (getRequest() as EntityTableSelector).getViewState()!!.items = DependentTranslator.toItems(dependents)
-        (getRequest() as EntityTableSelector).getViewState()!!.refreshing = true
+        (request as EntityTableSelector).getViewState()!!.items = DependentTranslator.toDependents(dependents)
+        (request as EntityTableSelector).getViewState()!!.refreshing = true
     }
 
     override fun showResult() {
-        if (enterSelectDependentUseCase.canEdit(submitObtaRoUseCase.status.details)) {
-            (getRequest() as EntityTableSelector).getViewState()!!.editable = true
+        if (enterSelectDependentUseCase.isValidClaim(submitObtaRoUseCase.status.details)) {
+            (request as EntityTableSelector).getViewState()!!.editable = true
         } else {
             // A non-editable patient is validated and the state marked dirty instead of opened for
             // editing.
             submitObtaRoUseCase.validate()
-            (getRequest() as EntityTableSelector).getViewState()!!.dirty = true
+            (request as EntityTableSelector).getViewState()!!.dirty = true
         }
-        (getRequest() as EntityTableSelector).onBack()
+        (request as EntityTableSelector).onBack()
     }
 
     override fun onLoad() {
-        val date = (getRequest() as EntityTableSelector).getViewState()!!.lastUpdated
-        enterSelectDependentUseCase.loadDependent(date).onSuccess {
+        val date = (request as EntityTableSelector).getViewState()!!.lastUpdated
+        enterSelectDependentUseCase.loadImage(date).withCallback {
             // Sync runs before onBack so the view shows the reloaded dependents.
             syncSelectedDependents()
-            (getRequest() as EntityTableSelector).onBack()
-        }.start()
+            (request as EntityTableSelector).onBack()
+        }.execute()
     }
 
     override fun goBack() {
         submitObtaRoUseCase.reset()
     }
 
-    override fun bindRequest(value: PresenterView) {
+    override fun bindRequest(value: PresenterView?) {
         populateView(value as EntityTableSelector)
     }
 
     override fun onEmpty() {
-        val state = (getRequest() as EntityTableSelector).getViewState()
+        val state = (request as EntityTableSelector).getViewState()
         // Without a view state nothing is saved and onBack is not called.
         if (state != null) {
             val date = state.lastUpdated
             val profile = state.profile
             // A null profile saves null title and plan with enabled false.
-            enterSelectDependentUseCase.saveDependent(date, DpImageInfo(profile?.title, profile?.isEnabled == true, profile?.plan)).onSuccess {
+            enterSelectDependentUseCase.saveImage(date, DpImageInfo(profile?.title, profile?.isEnabled == true, profile?.plan)).withCallback {
                 syncSelectedDependents()
-                (getRequest() as EntityTableSelector).onBack()
-            }.start()
+                (request as EntityTableSelector).onBack()
+            }.execute()
         }
     }
 
-    override fun attachView(o: Any) {
+    override fun showResult(o: Any?) {
         populateView(o as EntityTableSelector)
     }
 
     override fun retryFinish() {
         // With no taskState this returns before onBack, so the view is not refreshed.
-        val target = (getRequest() as EntityTableSelector).getViewState()!!.taskState ?: return
-        if (enterSelectDependentUseCase.isSameDependent(target.relationshipCode, submitObtaRoUseCase.status.details)) {
+        val target = (request as EntityTableSelector).getViewState()!!.taskState ?: return
+        if (enterSelectDependentUseCase.matches(target.relationshipCode, submitObtaRoUseCase.status.details)) {
             submitObtaRoUseCase.tripType = Dependent2(target.id, target.firstName, target.lastName, target.middleName,
                     target.relationshipCode, target.relationshipDisplayText, target.isActive, target.isVerified)
             // International trips set busy4, others set visible. Both paths still reach onBack.
             if (submitObtaRoUseCase.isInternational) {
-                (getRequest() as EntityTableSelector).getViewState()!!.busy4 = true
+                (request as EntityTableSelector).getViewState()!!.busy4 = true
             } else {
-                (getRequest() as EntityTableSelector).getViewState()!!.visible = true
+                (request as EntityTableSelector).getViewState()!!.visible = true
             }
         } else {
             // A message with no entries shows an empty body rather than failing.
-            val message = enterSelectDependentUseCase.loadMessage()
-            (getRequest() as EntityTableSelector).getViewState()!!.selection = Notice(message.title, message.messages?.firstOrNull() ?: "")
-            (getRequest() as EntityTableSelector).getViewState()!!.complete = true
+            val message = enterSelectDependentUseCase.message
+            (request as EntityTableSelector).getViewState()!!.selection = Notice(message.title, message.messages?.firstOrNull() ?: "")
+            (request as EntityTableSelector).getViewState()!!.complete = true
         }
-        (getRequest() as EntityTableSelector).onBack()
+        (request as EntityTableSelector).onBack()
     }
 
     fun populateView(view: EntityTableSelector) {
-        // Bind through super first, because syncSelectedDependents reads getRequest(). Calling the
+        // Bind through super first, because syncSelectedDependents reads request. Calling the
         // overridden bindRequest here would re-enter populateView.
         super.bindRequest(view)
         val patient = submitObtaRoUseCase.status.details
         view.getViewState()!!.active = true
         view.getViewState()!!.patient = ClaimChooserMapper.toClaim(patient)
-        view.getViewState()!!.saved = enterSelectDependentUseCase.isSaved(patient)
+        view.getViewState()!!.saved = enterSelectDependentUseCase.isReady(patient)
         syncSelectedDependents()
         view.onBack()
     }
