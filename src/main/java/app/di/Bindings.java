@@ -442,6 +442,7 @@ public final class Bindings {
             bind(app.submit.model.PatientMoreInfoPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.PatientMoreInfoPresenterImpl.class);
             bind(app.submit.model.OneTimePaymentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.OneTimePaymentPresenterImpl.class);
             bind(app.obtaro.FinishActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectDependentPresenterImpl.class);
+            bind(app.obtaro.PickEventSink.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAddPatientPresenterImpl.class);
             // receipts gallery
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
             // Claims AI entry decision

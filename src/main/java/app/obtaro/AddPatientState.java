@@ -126,4 +126,24 @@ public final class AddPatientState extends ProviderSettingsState {
         } catch (ObtaRoAddPatientViewState$Exception e) {
         }
     }
+
+    // What the pick-and-process add-patient presenter (ObtaRoAddPatientPresenterImpl) sets: the
+    // form's outcome (saved or sent back, duplicate, invalid, needing edits, cancelled) for its screen.
+    public boolean editStatus;
+    public boolean onLoadNext;
+    public boolean onSettings;
+    public boolean email;
+    public boolean showDuplicateDependent;
+    public boolean showInvalidInformation;
+    public boolean addon;
+    public boolean enabled;
+    private boolean validInfo;
+
+    public final boolean isOnValidInfo() {
+        return this.validInfo;
+    }
+
+    public final void setOnValidInfo(boolean validInfo) {
+        this.validInfo = validInfo;
+    }
 }

@@ -39,6 +39,9 @@ open class ClaimActionPresenter : BasePresenter(), ListView2 {
 
     }
 
+    /** Going on (ConfirmView.onContinue of the add-patient step) sets no flag either: as onEmpty. */
+    open fun onContinue() = onEmpty()
+
     /**
      * This handler sets no flag and only navigates back.
      */

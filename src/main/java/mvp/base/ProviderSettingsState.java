@@ -14,8 +14,17 @@ import java.util.List;
  * entered, its picture's plan selection and the message the form shows.
  */
 public class ProviderSettingsState extends BaseState {
-    public List<Relationship> providers = new ArrayList<>();
-    public Dependent2 providerFilter;
-    public PlanSelection profile;
-    public MessageInfo settings;
+    private List<Relationship> providers = new ArrayList<>();
+    private Dependent2 providerFilter;
+    private PlanSelection profile;
+    private MessageInfo settings;
+
+    public List<Relationship> getProviders() { return providers; }
+    public void setProviders(List<Relationship> providers) { this.providers = providers; }
+    public Dependent2 getProviderFilter() { return providerFilter; }
+    public void setProviderFilter(Dependent2 providerFilter) { this.providerFilter = providerFilter; }
+    public PlanSelection getProfile() { return profile; }
+    public void setProfile(PlanSelection profile) { this.profile = profile; }
+    public MessageInfo getSettings() { return settings; }
+    public void setSettings(MessageInfo settings) { this.settings = settings; }
 }

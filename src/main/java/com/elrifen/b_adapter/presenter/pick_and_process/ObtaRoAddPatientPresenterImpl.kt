@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import callback.ActionCallback
+import io.reactivex.functions.Action as ActionCallback
 import app.model.TravelDetails
 import com.elrifen.d_entity.bean.DependentValidationResult
 import com.elrifen.d_entity.bean.Dependent2
@@ -13,18 +13,21 @@ import app.claim.model.Relationship
 import app.obtaro.ClaimActionPresenter
 import app.obtaro.HasAddPatientState
 import app.obtaro.PickEventSink
+import mvp.base.PresenterView
 
-class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>(), PickEventSink {
+class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter(), PickEventSink {
 
     @Inject lateinit var enterSelectDependentUseCase: ClaimStore2
     @Inject lateinit var submitObtaRoUseCase: TravelDetails
+
+    private val screen get() = request as HasAddPatientState?
 
     /**
      * Does nothing when providerFilter is null. Image info is attached only when a profile exists.
      * This differs from submitDependent only in ending with saveDependent instead of setStatus.
      */
     private fun saveDependent() {
-        this.request?.viewState?.providerFilter
+        screen?.viewState?.providerFilter
             ?.let { dependentDetail ->
                 val dependent = Dependent2(
                     dependentDetail.id,
@@ -36,15 +39,15 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
                     dependentDetail.isActive,
                     dependentDetail.isVerified
                 )
-                this.request?.viewState?.profile?.let { profile ->
-                    dependent.dpImageInfo = DpImageInfo(profile.title, profile.isEnabled, profile.plan)
+                screen?.viewState?.profile?.let { profile ->
+                    dependent.coverage = DpImageInfo(profile.title, profile.isEnabled, profile.plan)
                 }
-                submitObtaRoUseCase.saveDependent(dependent)
+                submitObtaRoUseCase.setTripKind(dependent)
             }
     }
 
     private fun submitDependent() {
-        this.request?.viewState?.providerFilter
+        screen?.viewState?.providerFilter
             ?.let { dependentDetail ->
                 val dependent = Dependent2(
                     dependentDetail.id,
@@ -56,29 +59,29 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
                     dependentDetail.isActive,
                     dependentDetail.isVerified
                 )
-                this.request?.viewState?.profile?.let { profile ->
-                    dependent.dpImageInfo = DpImageInfo(profile.title, profile.isEnabled, profile.plan)
+                screen?.viewState?.profile?.let { profile ->
+                    dependent.coverage = DpImageInfo(profile.title, profile.isEnabled, profile.plan)
                 }
-                submitObtaRoUseCase.setStatus(dependent)
+                submitObtaRoUseCase.setTripType(dependent)
             }
     }
 
     override fun onSave() {
         // A missing filter or relationship code is passed on as an empty string.
-        when (enterSelectDependentUseCase.isDuplicateDependent(this.request?.viewState?.providerFilter?.relationshipCode ?: "", submitObtaRoUseCase.claimData.dependents)) {
+        when (enterSelectDependentUseCase.matches(screen?.viewState?.providerFilter?.relationshipCode ?: "", submitObtaRoUseCase.status.details)) {
             // A true result sends the dependent through setStatus. Otherwise the fetched message
             // is shown and editStatus is set.
             true -> submitDependent()
             else -> {
-                enterSelectDependentUseCase.fetchMessage()
+                enterSelectDependentUseCase.message
                     .apply {
-                        this@ObtaRoAddPatientPresenterImpl.request?.viewState?.also {
+                        screen?.viewState?.also {
                             // The first message is used, or an empty string when messages is null
                             // or empty.
                             it.setSettings(MessageInfo(this.title, messages?.firstOrNull() ?: ""))
                         }
                     }
-                    .also { this@ObtaRoAddPatientPresenterImpl.request?.viewState?.also { it.editStatus = true } }
+                    .also { screen?.viewState?.also { it.editStatus = true } }
             }
         }
         // Runs after either branch.
@@ -96,7 +99,7 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
     }
 
     override fun onCancel() {
-        this@ObtaRoAddPatientPresenterImpl.request?.viewState?.also {
+        screen?.viewState?.also {
             it.onLoadNext = true
         }
 
@@ -106,10 +109,10 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
     override fun onConfirm() {
         try {
             saveDependent()
-            this.request?.viewState?.also {
+            screen?.viewState?.also {
                 // hasInternational decides whether the onSettings flag or the email flag is
                 // raised.
-                when (submitObtaRoUseCase.hasInternational) {
+                when (submitObtaRoUseCase.isInternational) {
                     true -> it.onSettings = true
                     else -> it.email = true
                 }
@@ -138,11 +141,11 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
 
     override fun onRetry() {
         // The fetch runs only when a title exists and has no callback.
-        this.request?.viewState?.profile?.title
-            ?.run { enterSelectDependentUseCase.fetchDpImage(this@ObtaRoAddPatientPresenterImpl.request?.viewState?.profile?.title ?: "")
+        screen?.viewState?.profile?.title
+            ?.run { enterSelectDependentUseCase.loadImageByName(screen?.viewState?.profile?.title ?: "")
                 .execute()
             }
-        this.request?.viewState?.also {
+        screen?.viewState?.also {
             it.setOnValidInfo(true)
         }
         this.request?.onBack()
@@ -167,10 +170,10 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
     override fun onLoad() {
         // Throws NullPointerException if request, viewState, profile or title is null. The
         // callback clears plan and title before going back.
-        enterSelectDependentUseCase.fetchDpImage(this@ObtaRoAddPatientPresenterImpl.request?.viewState?.profile?.title!!)
-            .callback(ActionCallback {
-                this@ObtaRoAddPatientPresenterImpl.request?.viewState?.profile?.plan = null
-                this@ObtaRoAddPatientPresenterImpl.request?.viewState?.profile?.title = null
+        enterSelectDependentUseCase.loadImageByName(screen?.viewState?.profile?.title!!)
+            .withCallback(ActionCallback {
+                screen?.viewState?.profile?.plan = null
+                screen?.viewState?.profile?.title = null
                 this@ObtaRoAddPatientPresenterImpl.request?.onBack()
             })
             .execute()
@@ -180,9 +183,9 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
      * With no providerFilter nothing happens, not even onBack.
      */
     override fun onDismiss() {
-        this.request?.viewState?.providerFilter
+        screen?.viewState?.providerFilter
             ?.let { dependentDetail ->
-                when (enterSelectDependentUseCase.validateDependent(
+                when (enterSelectDependentUseCase.validateDependentFor(
                     Dependent2(
                         dependentDetail.id,
                         dependentDetail.firstName,
@@ -193,11 +196,11 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
                         dependentDetail.isActive,
                         dependentDetail.isVerified
                     ),
-                    submitObtaRoUseCase.claimData.dependents)) {
-                    DependentValidationResult.DUPLICATE_DEPENDENT -> this.request?.viewState?.also { it.showDuplicateDependent = true }
-                    DependentValidationResult.INVALID_INFORMATION -> this.request?.viewState?.also { it.showInvalidInformation = true }
-                    DependentValidationResult.DEPENDENT_NOT_VALID -> this.request?.viewState?.also { it.editStatus = true }
-                    else -> this.request?.viewState?.also { it.addon = true }
+                    submitObtaRoUseCase.status.details)) {
+                    DependentValidationResult.DUPLICATE_DEPENDENT -> screen?.viewState?.also { it.showDuplicateDependent = true }
+                    DependentValidationResult.INVALID_INFORMATION -> screen?.viewState?.also { it.showInvalidInformation = true }
+                    DependentValidationResult.DEPENDENT_NOT_VALID -> screen?.viewState?.also { it.editStatus = true }
+                    else -> screen?.viewState?.also { it.addon = true }
                 }
                 this.request?.onBack()
             }
@@ -206,14 +209,15 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter<HasAddPatientState>()
     /**
      * Everything after super.bindRequest, including onBack, is skipped when viewState is null.
      */
-    override fun bindRequest(view: HasAddPatientState) {
-        super.bindRequest(view)
-        val dependent = submitObtaRoUseCase.dependent
+    override fun bindRequest(request: PresenterView?) {
+        super.bindRequest(request)
+        val view = request as HasAddPatientState
+        val dependent = submitObtaRoUseCase.tripType
         view.viewState?.also {
-            it.relationshipList = enterSelectDependentUseCase.loadRelationships().map { relationship ->
+            it.providers = enterSelectDependentUseCase.relationships.map { relationship ->
                 Relationship(relationship.relationshipCode, relationship.relationshipDisplayText)
             }
-            it.dependent = DependentTranslator.fromDependent(dependent)
+            it.providerFilter = DependentTranslator.toDependent(dependent)
             // The profile comes from the filter's relationshipDetail, so it is null when there is
             // no filter.
             it.profile = view.viewState?.providerFilter?.relationshipDetail
