@@ -440,6 +440,14 @@ public final class Bindings {
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
+            // the dependent (patient) step: its use case keeps the add-patient draft between steps
+            bind(app.data.store.ClaimStore2.class).to(com.elrifen.c_business.submit.EnterSelectDependentUseCaseImpl.class).singleton();
+            bind(app.submit.model.SelectDependentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SelectDependentPresenterImpl.class);
+            bind(app.submit.model.AddPatientPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddPatientPresenterImpl.class);
+            bind(app.submit.model.PatientMoreInfoPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.PatientMoreInfoPresenterImpl.class);
+            bind(app.submit.model.OneTimePaymentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.OneTimePaymentPresenterImpl.class);
+            bind(app.obtaro.FinishActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectDependentPresenterImpl.class);
+            bind(app.obtaro.PickEventSink.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAddPatientPresenterImpl.class);
             // receipts gallery
             bind(app.submit.model.ReceiptsGalleryPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptsGalleryPresenterImpl.class);
             // Claims AI entry decision
