@@ -6,9 +6,10 @@ import app.claim.model.PlanSelection
 import app.claim.model.ProviderInfo
 import app.claim.model.ClaimSummary
 import app.collect.BaseSet
-import app.commuter.CommuterBenefitIdName
+import commuter.CommuterBenefitIdName
 import app.claim.model.Dependent2
 import mvp.base.BaseState
+import repository.LoginRepository
 
 class SubmitFormState : BaseState() {
 

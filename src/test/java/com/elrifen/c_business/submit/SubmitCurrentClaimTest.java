@@ -1,7 +1,6 @@
 package com.elrifen.c_business.submit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,31 +10,27 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.TextView;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import app.di.AppInjector;
-import app.model.SubmitState;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import backend.ClaimStore;
-import com.elrifen.d_entity.bean.ClaimBenefit;
-import com.elrifen.d_entity.bean.ClaimEntity;
-import com.elrifen.d_entity.bean.Dependent2;
-import com.elrifen.d_entity.bean.ExpenseTypeDefinition2;
-import com.elrifen.d_entity.bean.WWDate;
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
-import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,24 +40,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import usecase.SubmitCurrentClaimUseCase;
-
 /**
- * Job 26 as far as the fragment flow is joined: alice logs in, picks health care in the claim type
- * chooser (which starts the claim and opens the add-receipts step) and adds two receipt images there,
- * one from the file picker and one from the camera; the details screen is not in the build, so the
- * submit use case takes the date and amount it would hand over; the summary screen (opened as
- * BaseActivity.openSummary opens it) shows the line and total and sends the claim; the backend
- * stand-in stores it with both images and the claims list shows it.
+ * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
+ * adds two receipt images (the file picker's and the camera's), taps Next, and on the item-details
+ * step picks the date of service in its dialog, types the amount in its dialog, types the provider
+ * and description, and goes on to the summary, whose submit sends the claim: the stand-in stores it
+ * with both images and the claims list shows it. Next with no date, then with no amount, shows
+ * the step's message for each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
 
     private Application app;
+    private LoggedInHostActivity home;
 
     @Before
     public void logIn() throws Exception {
-        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
+        app = home.getApplication();
     }
 
     @After
@@ -72,71 +67,114 @@ public class SubmitCurrentClaimTest {
 
     @Test
     public void healthCareClaimWithTwoReceiptsIsSubmitted() throws Exception {
-        LoggedInGraphHost activity = LoggedInGraphHost.chooseClaimType(0);
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
-        SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
-        TextView count = activity.findViewById(R.id.note2);
+        int before = ClaimStore.list("alice").size();
+        ChooserFromHome.chooseRow(home, app.getString(R.string.healthCare));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        TextView count = home.findViewById(R.id.note2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.actionButton2).getVisibility());
+        assertEquals(app.getResources().getQuantityString(R.plurals.receipts_count, 0, 0), count.getText().toString());
 
         // The first receipt from the file picker: an existing photo.
-        activity.findViewById(R.id.actionButton2).performClick();
+        home.findViewById(R.id.actionButton2).performClick();
         idle();
-        assertEquals(Intent.ACTION_GET_CONTENT, LoggedInGraphHost.pickPhoto(activity, "picked_receipt1.jpg").getAction());
-        waitFor(() -> receipts.getItems().size() == 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, LoggedInGraphHost.pickPhoto(home, "picked_receipt1.jpg").getAction());
+        String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        waitFor(() -> count.getText().toString().equals(one));
 
         // The second one from the camera: the camera app writes its photo where the intent says.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        activity.findViewById(R.id.actionButton1).performClick();
+        home.findViewById(R.id.actionButton1).performClick();
         idle();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(50, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitFor(() -> receipts.getItems().size() == 2);
-        idle();
-        assertEquals(app.getResources().getQuantityString(R.plurals.receipts_count, 2, 2), count.getText().toString());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        String two = app.getResources().getQuantityString(R.plurals.receipts_count, 2, 2);
+        waitFor(() -> count.getText().toString().equals(two));
 
-        SubmitCurrentClaimUseCase useCase = AppInjector.tryGetInstance().getInstance(SubmitCurrentClaimUseCase.class);
-        ClaimEntity claim = useCase.getCurrentClaim();
-        claim.getProvider().setName("Harbor Family Clinic");
-        ClaimBenefit line = claim.getSettings().getItems().get(0);
-        line.setPfaSetting("NO");
-        line.setExpenseType(new ExpenseTypeDefinition2("Patient", "Medical", "Office visit", 12, true));
-        line.setDependent(new Dependent2(0, "Alice", "", "Martin", "", "SELF"));
-        assertFalse("no service date yet", useCase.isClaimComplete());
-        useCase.setStartDate(new WWDate(2026, 2, 14));
-        useCase.setAmount(23.75, null);
-        assertTrue(useCase.isClaimComplete());
-        assertEquals(23.75, useCase.getAmount(), 0.001);
-        assertEquals(new WWDate(2026, 2, 14), useCase.getStartDate());
+        // Next, on the header: the item's details.
+        assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), app.getString(R.string.next)));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
-        // The summary screen, opened as the app opens it (BaseActivity.openSummary), shows the claim's
-        // line and total; its submit sends the claim and shows the server's result.
-        int before = ClaimStore.list("alice").size();
-        Activity summary = Device.open(LoggedInHostActivity.class, new Intent().putExtra("isNavigateToSummary", true)).get();
+        // Next with no date, then with a date and no amount: the step's messages.
+        home.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.select_service_date_body)));
+        dismissDialog();
+        home.findViewById(R.id.dateInput).performClick();
+        View date = dialogView(R.id.selectDateDialogFragment);
+        DatePicker picker = date.findViewById(R.id.datePicker);
+        picker.updateDate(picker.getYear(), picker.getMonth(), 1);
+        int year = picker.getYear();
+        int month = picker.getMonth();
+        date.findViewById(R.id.confirmButton).performClick();
         idle();
+        EditText dateInput = home.findViewById(R.id.dateInput);
+        assertEquals((month + 1) + "/1/" + year, dateInput.getText().toString());
+        home.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.error_amount_missing)));
+        dismissDialog();
+
+        home.findViewById(R.id.serviceAmountInput).performClick();
+        View amount = dialogView(R.id.enterAmountDialogFragment);
+        ((EditText) amount.findViewById(R.id.input)).setText("23.75");
+        amount.findViewById(R.id.submitButton).performClick();
+        idle();
+        assertEquals("23.75", ((EditText) home.findViewById(R.id.serviceAmountInput)).getText().toString());
+        ((EditText) home.findViewById(R.id.vendorInput)).setText("Harbor Family Clinic");
+        ((EditText) home.findViewById(R.id.serviceNoteInput)).setText("Office visit");
+        home.findViewById(R.id.saveButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+
+        // The summary shows the claim's total; its submit sends the claim.
         StringBuilder shown = new StringBuilder();
-        ScreenText.collect(summary.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.toString().contains("Office visit"));
-        assertTrue(shown.toString(), shown.toString().contains("Alice Martin"));
+        ScreenText.collect(home.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains(String.format(app.getString(R.string.dollar_sign), 23.75)));
-        summary.findViewById(R.id.submitBtn).performClick();
-        List<ClaimStore.Record> stored = Collections.emptyList();
-        for (int i = 0; i < 600 && stored.size() == before; i++) {
-            idle();
-            Thread.sleep(100);
-            stored = new ArrayList<>(ClaimStore.list("alice"));
-        }
-        assertEquals(before + 1, stored.size());
-        ClaimStore.Record sent = stored.get(stored.size() - 1);
+        home.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> ClaimStore.list("alice").size() > before);
+        ClaimStore.Record sent = ClaimStore.list("alice").get(before);
         assertEquals(2, sent.images.size());
+        assertEquals("Harbor Family Clinic", sent.provider);
+        assertEquals("23.75", sent.amount);
         waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.submit_success_title)));
 
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
         assertTrue(listed, listed.contains("23.75"));
+    }
+
+    /** The shown dialog destination's view, once it is shown. */
+    private View dialogView(int destination) throws InterruptedException {
+        assertTrue(ChooserFromHome.waitFor(home, destination));
+        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static void dismissDialog() {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shown.dismiss();
+        idle();
+    }
+
+    /** Taps the shown view whose text is the given one. */
+    private static boolean tapText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            idle();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {

@@ -79,7 +79,6 @@ class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), A
     }
 
     fun bindView(view: AddReceiptsView) {
-        super.bindRequest(view)
         // Every getViewState call may return null, and then that single assignment is skipped.
         view.getViewState<ReceiptsListState>()?.searchText = submitCurrentClaimUseCase.getClaimTitle()
         view.getViewState<ReceiptsListState>()?.receipts = addClaimReceiptsUseCase.attachments
@@ -95,6 +94,8 @@ class AddReceiptsPresenterImpl : BaseReceiptsPresenterImpl<AddReceiptsView>(), A
 
         view.getViewState<ReceiptsListState>()?.editing = claimsAiUseCase.shouldNavigateToNotificationSettings()
         view.getViewState<ReceiptsHeader>()?.hasReceipts = submitCurrentClaimUseCase.hasLeftExpeditedFlow()
+        // Bound once the state is filled: the bind's redraw (onBack, refreshButtons) shows it.
+        super.bindRequest(view)
     }
 
     class NullPointerException : RuntimeException()

@@ -77,6 +77,9 @@ class AddReceiptsFragment : SubmitConfirmFragment<AddReceiptsBinding>(), AddRece
             leftTv.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             setTitle(getString(R.string.receipts))
             mode = HeaderLinearLayout.Mode.TOP
+            // With receipts added, Next goes on to the item's details.
+            setRightText(getString(R.string.next))
+            rightTv.setOnClickListener { navigateIfCurrent(R.id.addReceiptsFragment, R.id.actionReceiptsToDetails) }
         }
         viewBinding.actionButton1.setText(R.string.take_photo_of_receipt)
         viewBinding.actionButton1.setOnClickListener { presenter.onNextPressed() }
@@ -104,6 +107,7 @@ class AddReceiptsFragment : SubmitConfirmFragment<AddReceiptsBinding>(), AddRece
         binding.actionButton2.visibility = if (options.contains(1)) View.VISIBLE else View.GONE
         binding.note1.text = state?.searchText
         binding.note2.text = resources.getQuantityString(R.plurals.receipts_count, addClaimReceiptsUseCase.items.size, addClaimReceiptsUseCase.items.size)
+        headerLayout.setRightButtonMode(if (addClaimReceiptsUseCase.items.isEmpty()) HeaderLinearLayout.BtnMode.GONE else HeaderLinearLayout.BtnMode.TEXT)
     }
 
     /** The presenter has stored the chosen import method (0 camera, 1 existing photo): run it. */

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment as o_2
 import app.di.Bindings
 import app.logging.LogManager
 import app.repository.ToggleHolder

@@ -77,20 +77,20 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
                 hintText.visibility = View.VISIBLE
                 // INVISIBLE keeps the warning's space, so showing it later does not shift the
                 // layout.
-                warningTv.visibility = View.INVISIBLE
+                detailText.visibility = View.INVISIBLE
 
                 val balanceText = resources.getString(R.string.submit_amount_balance) +
                         "${BaseConstants.currencyFormat.format(it.amount)}"
 
                 labelText.text = String.format(getString(R.string.submit_item_available_amount), it.name)
                 hintText.text = balanceText
-                warningTv.text = String.format(getString(R.string.submit_less_or_equal), balanceText)
+                detailText.text = String.format(getString(R.string.submit_less_or_equal), balanceText)
             }
         }
     }
 
     private fun setupViews() {
-        amountEditText = viewBinding.inputField.findViewById(R.id.input_field)
+        amountEditText = viewBinding.inputField.findViewById(R.id.input)
         useBalanceForNextOrderSwitch = viewBinding.toggle
         amountEditText.requestFocus()
         dialog?.window?.setSoftInputMode(
@@ -104,7 +104,7 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
 
     private fun onContinueClicked() {
         // Commas are stripped as grouping separators before parsing, so "1,234.50" becomes 1234.5.
-        amount = NumberUtil.parseDouble(
+        amount = NumberUtil.parseAmount(
             amountEditText.text.toString()
                 .replace(",", "")
         )
@@ -128,14 +128,14 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
 
     private fun configureEditText() {
         // The 9-character limit counts the separators and the decimal point.
-        viewBinding.inputField.configure(
-            singleLine = true,
-            label = "",
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(9)),
+        viewBinding.inputField.configureField(
+            isAmountData = true,
+            title = "",
+            filters = arrayOf<InputFilter?>(InputFilter.LengthFilter(9)),
             inputType = InputType.TYPE_CLASS_NUMBER,
         )
 
-        amountTextInput = viewBinding.inputField.findViewById(R.id.text_input_layout)
+        amountTextInput = viewBinding.inputField.findViewById(R.id.inputLayout)
         val params = amountTextInput.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(0, 0, 0, 0)
         amountTextInput.layoutParams = params
@@ -155,14 +155,14 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
                         // Only amounts above the balance are rejected; an amount equal to the
                         // balance passes.
                         if (userInput > serviceDetail.amount) {
-                            viewBinding.warningTv.apply {
+                            viewBinding.detailText.apply {
                                 visibility = View.VISIBLE
                                 AccessibilityText.announce(this)
                             }
 
                             overLimit = true
                         } else {
-                            viewBinding.warningTv.visibility = View.INVISIBLE
+                            viewBinding.detailText.visibility = View.INVISIBLE
                             overLimit = false
                         }
                     }

@@ -71,8 +71,8 @@ class SelectDateDialogFragment :
     private fun configureDateLimits() {
         // Both limits must be in the arguments, or this throws. They are converted in the device's
         // default time zone.
-        binding.datePicker.maxDate = DateUtils.DateFormatter.toMillis(maxDate!!, TimeZone.getDefault())
-        binding.datePicker.minDate = DateUtils.DateFormatter.toMillis(minDate!!, TimeZone.getDefault())
+        binding.datePicker.maxDate = DateUtils.toMillis(maxDate!!, TimeZone.getDefault())
+        binding.datePicker.minDate = DateUtils.toMillis(minDate!!, TimeZone.getDefault())
     }
 
     // Hands the picked date back to the previous screen, keyed by the picker mode.

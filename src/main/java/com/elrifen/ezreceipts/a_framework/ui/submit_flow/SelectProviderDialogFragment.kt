@@ -2,10 +2,10 @@ package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SimpleAdapter
-import common.ProviderInfo
+import app.claim.model.ProviderInfo
 import app.ui.binding.SelectProviderBinding
 import com.elrifen.ezreceipts.a_framework.ui.providers.ProviderViewHolder
 import model.ProviderButtonData
@@ -18,7 +18,7 @@ class SelectProviderDialogFragment : BaseDialogFragment<SelectProviderBinding>(S
 
     private lateinit var providersInfo: List<ProviderInfo>
     private var isPmp: Boolean = false
-    private lateinit var providersAdapter: SimpleAdapter<ProviderButtonData>
+    private lateinit var providersAdapter: SimpleAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class SelectProviderDialogFragment : BaseDialogFragment<SelectProviderBinding>(S
                 filterProviders(s.toString())
             }
         })
-        providersAdapter = SimpleAdapter<ProviderButtonData>()
+        providersAdapter = SimpleAdapter()
         // set up providers list as initially displayed with no search text
         val providers: MutableList<ProviderButtonData> = ArrayList<ProviderButtonData>()
         if (providersInfo.isNotEmpty()) {
@@ -63,18 +63,18 @@ class SelectProviderDialogFragment : BaseDialogFragment<SelectProviderBinding>(S
         providersAdapter.setViewHolderFactory(ProviderViewHolder.Factory())
         val providerSelectListener: ProviderViewHolder.ItemClickListener = object : ProviderViewHolder.ItemClickListener {
             override fun onItemClick(item: ProviderButtonData) {
-                val navController = a_2.a(this@SelectProviderDialogFragment)
-                val previousBackStackEntry = navController.M()
-                val savedStateHandle = previousBackStackEntry?.h()
+                val navController = this@SelectProviderDialogFragment.findNavController()
+                val previousBackStackEntry = navController.previousBackStackEntry
+                val savedStateHandle = previousBackStackEntry?.savedStateHandle
                 // Stores the choice under "selectedProvider" only when M() gives an entry; f0()
                 // still runs either way.
-                savedStateHandle?.h(
+                savedStateHandle?.set(
                     "selectedProvider", ProviderInfo(
                         item.providerId,
                         item.name, item.address, item.phoneInfo
                     )
                 )
-                a_2.a(this@SelectProviderDialogFragment).f0()
+                this@SelectProviderDialogFragment.findNavController().popBackStack()
             }
         }
         providersAdapter.setPayload(providerSelectListener)
@@ -137,11 +137,11 @@ class SelectProviderDialogFragment : BaseDialogFragment<SelectProviderBinding>(S
 
     companion object {
         private fun onAddProviderClicked(fragment: SelectProviderDialogFragment, v: View) {
-            val navController = a_2.a(fragment)
-            val previousBackStackEntry = navController.M()
-            val savedStateHandle = previousBackStackEntry?.h()
+            val navController = fragment.findNavController()
+            val previousBackStackEntry = navController.previousBackStackEntry
+            val savedStateHandle = previousBackStackEntry?.savedStateHandle
             // Only a flag is stored here; no provider is passed back before the dialog closes.
-            savedStateHandle?.h("addNewProvider", true)
+            savedStateHandle?.set("addNewProvider", true)
             fragment.dismiss()
         }
     }

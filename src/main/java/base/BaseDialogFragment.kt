@@ -1,0 +1,44 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import mvp.base.BaseState
+
+/**
+ * The submit flow's dialogs with a view binding: the session-timeout dialog base
+ * (submit_flow.BaseDialogFragment) inflating the binding given to its constructor.
+ */
+abstract class BaseDialogFragment<VB : ViewBinding>(
+    private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB?
+) : com.elrifen.ezreceipts.a_framework.ui.submit_flow.BaseDialogFragment() {
+
+    private var boundView: VB? = null
+
+    /** The binding, valid between onCreateView and onDestroyView. */
+    val binding: VB get() = boundView!!
+
+    val viewBinding: VB get() = boundView!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        boundView = this.inflater(inflater, container, false)
+        return boundView!!.root
+    }
+
+    override fun onViewDestroyed() {
+        boundView = null
+    }
+
+    override fun initViews() {
+    }
+
+    override fun bindViews(view: View) {
+    }
+
+    override fun getViewState(): BaseState? = null
+
+    override fun onBack() {
+    }
+}
