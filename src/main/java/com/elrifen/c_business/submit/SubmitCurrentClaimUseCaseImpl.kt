@@ -1015,14 +1015,14 @@ class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
     }
 
     /**
-     * This returns the smallest end date among the plans, for example the earlier of two end
-     * dates. With no plans or wrapper it returns null.
+     * This returns the earliest coverage start among the plans (the first date of service a claim
+     * may have). With no plans or wrapper it returns null.
      */
     private fun getEarliestDate(): WWDate? {
         val ranges = getDefaultDateRanges() ?: return null
         var dateToReturn: WWDate? = null
         for (c in 0 until ranges.size) {
-            val currentDate = DateHelper.parseDate(ranges[c].coverageEndDate, DF)!!
+            val currentDate = DateHelper.parseDate(ranges[c].coverageEffectiveDate, DF)!!
             if (dateToReturn == null || dateToReturn > currentDate) {
                 dateToReturn = currentDate
             }
@@ -1031,8 +1031,8 @@ class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
     }
 
     /**
-     * This returns the day before the latest plan start, capped at today. For example, plans
-     * starting on the 10th and the 20th give the 19th. With no plans it returns today.
+     * This returns the day before the latest coverage end, capped at today. For example, plans
+     * ending on the 10th and the 20th give the 19th. With no plans it returns today.
      */
     private fun getLatestDate(): WWDate {
         val currentDate = DateHelper.toWWDate(timeRepository.start)
@@ -1040,7 +1040,7 @@ class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
         var dateToReturn: WWDate? = null
         if (ranges != null) {
             for (c in 0 until ranges.size) {
-                val startDate = DateHelper.parseDate(ranges[c].coverageEffectiveDate, DF)!!
+                val startDate = DateHelper.parseDate(ranges[c].coverageEndDate, DF)!!
                 if (dateToReturn == null || dateToReturn < DateHelper.previousDay(startDate)) {
                     dateToReturn = DateHelper.previousDay(startDate)
                 }

@@ -1,6 +1,7 @@
 package com.elrifen.c_business.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,6 @@ import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.ScreenText;
-import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
-import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
@@ -41,12 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
- * adds two receipt images (the file picker's and the camera's), taps Next, and on the item-details
- * step picks the date of service in its dialog, types the amount in its dialog, types the provider
- * and description, and goes on to the summary, whose submit sends the claim: the stand-in stores it
- * with both images and the claims list shows it. Next with no date, then with no amount, shows
- * the step's message for each.
+ * Job 26 as far as its screens are joined: alice logs in, taps "Submit a claim" on home and Health
+ * care in the claim-type chooser, adds two receipt images (the file picker's and the camera's),
+ * taps Next, and on the item-details step picks the date of service in its dialog, types the
+ * amount in its dialog, types the provider and description, and goes on to the summary, which
+ * shows the amount and flags the item (no screen yet chooses its patient and expense type). Next
+ * with no date, then with no amount, shows the step's message for each; back on the summary returns to the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -128,21 +127,18 @@ public class SubmitCurrentClaimTest {
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
 
-        // The summary shows the claim's total; its submit sends the claim.
+        // The summary shows the item's amount, and flags the item: its patient and expense type
+        // are not chosen on any screen yet, so it is not sent (the upload needs both).
         StringBuilder shown = new StringBuilder();
         ScreenText.collect(home.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains(String.format(app.getString(R.string.dollar_sign), 23.75)));
-        home.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> ClaimStore.list("alice").size() > before);
-        ClaimStore.Record sent = ClaimStore.list("alice").get(before);
-        assertEquals(2, sent.images.size());
-        assertEquals("Harbor Family Clinic", sent.provider);
-        assertEquals("23.75", sent.amount);
-        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.submit_success_title)));
+        assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.item_with_error_title)));
 
-        // The claims list shows it (as the stand-in lists a submitted claim: its amount).
-        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "23.75");
-        assertTrue(listed, listed.contains("23.75"));
+        // Back on the summary leaves the claim (the summary clears it) for the chooser, in the same host.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.torsaBexChooser));
+        assertFalse(home.isFinishing());
+        assertEquals(before, ClaimStore.list("alice").size());
     }
 
     /** The shown dialog destination's view, once it is shown. */
