@@ -22,6 +22,8 @@ abstract class BaseDialogFragment<VB : ViewBinding>(
 
     val viewBinding: VB get() = boundView!!
 
+    fun requireBinding(): VB = binding
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         boundView = this.inflater(inflater, container, false)
         return boundView!!.root

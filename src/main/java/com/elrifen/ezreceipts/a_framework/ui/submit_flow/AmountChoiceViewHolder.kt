@@ -16,7 +16,7 @@ import com.elrifen.ezreceipts.ui.util.BaseConstants
 
 class AmountChoiceViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
-    class Factory2 : SimpleAdapter.ViewHolderFactory {
+    class Factory : SimpleAdapter.ViewHolderFactory {
         override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
             return inflateViewHolder(parent, viewType)
         }

@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.ResourceIds
 
 class ChoiceItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
 
-    class Factory2 : SimpleAdapter.ViewHolderFactory {
+    class Factory : SimpleAdapter.ViewHolderFactory {
         override fun createViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
             return inflateViewHolder(parent, viewType)
         }

@@ -18,7 +18,7 @@ class SelectApplicableStatementDialogFragment(
 
 ) : BaseDialogFragment<SimpleListBinding>(SimpleListBinding::inflate) {
     private lateinit var items: MutableList<AttestationData>
-    private lateinit var applicableStatementsAdapter: SimpleAdapter<AttestationData>
+    private lateinit var applicableStatementsAdapter: SimpleAdapter
 
     // The previously selected attestation statement, if available
     private var attestationStatement: AttestationData? = null
@@ -50,10 +50,10 @@ class SelectApplicableStatementDialogFragment(
 
         // Set up the click listener for each attestation statement.
         applicableStatementsAdapter.setPayload(object : ChoiceItemViewHolder.ClickListener {
-            override fun onClick(attestationStatementInfo: AttestationData) {
+            override fun onClick(attestationStatementInfo: AttestationData?) {
                 // Hand the chosen statement back through the back stack entry's saved state.
-                findNavController().M()?.savedStateHandle?.set("attestation_statement", attestationStatementInfo)
-                findNavController().f0()
+                findNavController().previousBackStackEntry?.savedStateHandle?.set("attestation_statement", attestationStatementInfo)
+                findNavController().popBackStack()
             }
         })
 
@@ -63,7 +63,7 @@ class SelectApplicableStatementDialogFragment(
                 // Every item's flag is rewritten, so no mark from an earlier showing survives.
                 // Matching is by text rather than by reference, and items sharing that text are
                 // all marked.
-                x.signed = (x.attestationText==attestationStatement?.attestationText)
+                x.isSigned = (x.attestationText==attestationStatement?.attestationText)
         }
         // The flags are set before the items are handed over, so the first bind already shows the
         // current choice.

@@ -19,7 +19,7 @@ import util.hideKeyboard
 class SelectBenefitMonthDialogFragment() :
     BaseDialogFragment<SimpleListBinding>(SimpleListBinding::inflate) {
     private lateinit var benefitMonths: MutableList<ServiceDetail>
-    private lateinit var benefitMonthAdapter: SimpleAdapter<ServiceDetail>
+    private lateinit var benefitMonthAdapter: SimpleAdapter
 
     // The benefit month previously selected by the user, if any.
     private var benefitMonth: ServiceDetail? = null
@@ -47,7 +47,7 @@ class SelectBenefitMonthDialogFragment() :
 
         // Show a benefit month's name in the dialog's title.
         binding.titleText.visibility = View.VISIBLE
-        val allowanceName = r_2.t0(benefitMonths).name
+        val allowanceName = r_2.h0(benefitMonths).name
         val titleText = String.format(getString(StringIds.benefitMonthFormat, allowanceName))
         binding.titleText.text = titleText
 
@@ -59,10 +59,10 @@ class SelectBenefitMonthDialogFragment() :
 
         // Set up the click listener for each month.
         benefitMonthAdapter.setPayload(object : AmountChoiceViewHolder.ClickListener {
-            override fun onClick(benefitMonth: ServiceDetail) {
+            override fun onClick(benefitMonth: ServiceDetail?) {
                 // Hand the chosen month back through the back stack entry's saved state.
-                findNavController().M()?.savedStateHandle?.set("benefit_month", benefitMonth)
-                findNavController().f0()
+                findNavController().previousBackStackEntry?.savedStateHandle?.set("benefit_month", benefitMonth)
+                findNavController().popBackStack()
             }
         })
 
@@ -71,7 +71,7 @@ class SelectBenefitMonthDialogFragment() :
             // Each month's flag is rewritten so only months whose name equals the previous
             // selection's name are marked approved. Several months sharing that name would all be
             // marked.
-            month.approved = month.name == benefitMonth?.name
+            month.isApproved = month.name == benefitMonth?.name
         }
         // The flags are set before the items are handed over, so the first bind already reflects
         // them.
