@@ -7,29 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import app.di.AppInjector;
-import app.model.ExpenseSource;
-import app.model.SubmitState;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.ClaimStore;
-import com.elrifen.d_entity.bean.BenefitsSettings;
-import com.elrifen.d_entity.bean.CommuterClaim2;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.ResourceIds;
-import com.elrifen.ezreceipts.comm.Session;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LoggedIn;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import locator.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,25 +35,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import usecase.SubmitCurrentClaimUseCase;
-
 /**
- * Job 46 (with the chooser's routing, 25): carol, a commuter user, logs in on the login screen, picks
- * Commuter in the claim type chooser and Transit or vanpool in its benefit dialog: a commuter claim
- * of her transit benefit (benefit type 1) is started and the flow goes on to its receipts. The month,
- * date, provider and amount steps of the fragment flow are not in the build, so the use cases take
- * what they would hand over (the benefit's first active month, the month's first and last day, the
- * benefit's first provider, an amount within the month's balance); the claim is submitted as
- * ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores it and the claims list shows it.
+ * Job 46 (with the chooser's routing, 25): carol, a commuter user, logs in, taps "Submit a claim"
+ * on home, Commuter in the claim-type chooser and Transit or vanpool in its benefit dialog, adds a
+ * receipt, taps Next, and on the item-details step picks the benefit month, the start and end
+ * dates, the provider (from her benefit's list) and the amount in their dialogs, and submits on the
+ * summary: the claim goes as ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores
+ * it and the claims list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommuterClaimSubmitTest {
 
     private Application app;
+    private LoggedInHostActivity home;
 
     @Before
     public void logIn() throws Exception {
-        app = LoginFromStart.onFreshInstall("carol", "Transit#2026");
+        home = ChooserFromHome.logIn("carol", "Transit#2026");
+        app = home.getApplication();
     }
 
     @After
@@ -66,35 +62,45 @@ public class CommuterClaimSubmitTest {
 
     @Test
     public void transitClaimFromTheChooserIsSubmitted() throws Exception {
-        // Health care, then Commuter.
-        LoggedInGraphHost activity = LoggedInGraphHost.chooseClaimType(1);
+        int before = ClaimStore.list("carol").size();
+        ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         StringBuilder first = new StringBuilder();
         ScreenText.collect(types.getAdapter().getView(0, null, types), first);
         assertEquals(app.getString(R.string.transitOrVanpool), first.toString().trim());
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        waitFor(() -> activity.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
 
-        SubmitCurrentClaimUseCase useCase = AppInjector.tryGetInstance().getInstance(SubmitCurrentClaimUseCase.class);
-        CommuterClaim2 claim = (CommuterClaim2) useCase.getCurrentClaim();
-        assertEquals(1, claim.getIndex());
-        assertEquals("carol", claim.getUserName());
-        SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
-        receipts.setNote(LoggedIn.importedReceipt(app, "transit-pass.jpg").getAbsolutePath());
+        home.findViewById(R.id.actionButton2).performClick();
+        idle();
+        LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
+        String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        waitFor(() -> one.equals(((android.widget.TextView) home.findViewById(R.id.note2)).getText().toString()));
+        tapNext();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
-        // What the month, date, provider and amount steps hand over.
-        ExpenseSource months = AppInjector.tryGetInstance().getInstance(ExpenseSource.class);
-        List<BenefitsSettings.BenefitsDetails.BenefitRateItem> active = months.getItems();
-        months.setHandler(active.get(0));
-        useCase.setStartDate(useCase.getMinDate());
-        useCase.setEndDate(useCase.getMaxDate());
-        claim.getProvider().setName(ServiceLocator.get(Session.class).getCommuter().getBenefits().get(0).getProviders().get(0));
-        useCase.setAmount(42.50, false);
-        assertTrue(useCase.isClaimComplete());
+        // The benefit month, the start and end dates (each picker at its first allowed day), the provider.
+        home.findViewById(R.id.addressInput).performClick();
+        tapFirstRow(dialogView(R.id.selectBenefitMonthDialogFragment));
+        home.findViewById(R.id.dateInput).performClick();
+        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        idle();
+        home.findViewById(R.id.timeInput).performClick();
+        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        idle();
+        home.findViewById(R.id.vendorInput).performClick();
+        tapFirstRow(dialogView(R.id.selectProviderDialogFragment));
+        assertEquals("Metro Transit", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
+        home.findViewById(R.id.serviceAmountInput).performClick();
+        View amount = dialogView(R.id.enterAmountDialogFragment);
+        ((EditText) amount.findViewById(R.id.input)).setText("42.50");
+        amount.findViewById(R.id.submitButton).performClick();
+        idle();
+        home.findViewById(R.id.saveButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
 
-        int before = ClaimStore.list("carol").size();
-        useCase.submitClaim().subscribe(r -> { }, Throwable::printStackTrace);
+        home.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> ClaimStore.list("carol").size() > before);
         ClaimStore.Record sent = ClaimStore.list("carol").get(before);
         assertEquals("COMMUTER_TRANSIT", sent.type);
@@ -105,6 +111,36 @@ public class CommuterClaimSubmitTest {
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "42.50");
         assertTrue(listed, listed.contains("42.50"));
+    }
+
+    private void tapNext() {
+        for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
+            if (v instanceof android.widget.TextView && app.getString(R.string.next).contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no Next");
+    }
+
+    private static void tapFirstRow(View dialog) throws InterruptedException {
+        RecyclerView list = dialog.findViewById(R.id.list);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 800, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).performClick();
+        idle();
+    }
+
+    private View dialogView(int destination) throws InterruptedException {
+        assertTrue(ChooserFromHome.waitFor(home, destination));
+        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     private static void idle() {

@@ -4,16 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.claim.model.AddressInfo
 import app.claim.model.DateText
+import app.claim.model.ProviderInfo
+import app.model.ExpenseSource
+import app.submit.model.ServiceDetail
 import app.claim.model.WWDateTranslator
 import app.submit.model.SubmitFormState
 import app.ui.binding.ServiceDetailsBinding
+import com.elrifen.d_entity.bean.BenefitsSettings
+import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
 import com.elrifen.ezreceipts.LayoutIds
+import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.util.BaseConstants
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import javax.inject.Inject
+import locator.ServiceLocator
 import model.CommuterBenefitIdName
 import modes.DateMode
 import usecase.SubmitCurrentClaimUseCase
@@ -29,7 +37,13 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
     @Inject
     lateinit var submitCurrentClaimUseCase: SubmitCurrentClaimUseCase
 
+    @Inject
+    lateinit var commuterUseCase: ExpenseSource
+
     private var state: SubmitFormState? = null
+
+    /** A commuter claim also asks for its benefit month, end date and provider (from the benefit's list). */
+    private val isCommuter get() = submitCurrentClaimUseCase.getCurrentClaim() is CommuterClaimEntity
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ServiceDetailsBinding? =
         ServiceDetailsBindingInflater
@@ -52,14 +66,37 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             mode = HeaderLinearLayout.Mode.TOP
         }
         viewBinding.titleText.text = submitCurrentClaimUseCase.getClaimTitle()
-        viewBinding.dateInput.setOnClickListener { openDate() }
+        viewBinding.dateInput.setOnClickListener { openDate(if (isCommuter) DateMode.START_DATE else DateMode.SERVICE_DATE) }
         viewBinding.amountInput.setOnClickListener { openAmount() }
         viewBinding.saveButton.setOnClickListener { onNext() }
+        if (isCommuter) {
+            viewBinding.dateLayout.hint = getString(R.string.start_date)
+            viewBinding.addressLayout.visibility = View.VISIBLE
+            viewBinding.timeLayout.visibility = View.VISIBLE
+            viewBinding.vendorInput.isFocusable = false
+            viewBinding.addressInput.setOnClickListener { openBenefitMonth() }
+            viewBinding.timeInput.setOnClickListener { openDate(DateMode.END_DATE) }
+            viewBinding.vendorInput.setOnClickListener { openProvider() }
+        }
         // The dialogs' results, handed back to this entry (SelectDateDialogFragment keys the date
         // by its mode, PaymentDetailsEnterAmountDialogFragment the amount by its argument's name).
         val results = navController.currentBackStackEntry!!.savedStateHandle
-        results.getLiveData<DateText>(DateMode.SERVICE_DATE.toString()).observe(viewLifecycleOwner) {
-            submitCurrentClaimUseCase.setStartDate(WWDateTranslator.toWWDate(it)!!)
+        for (mode in listOf(DateMode.SERVICE_DATE, DateMode.START_DATE)) {
+            results.getLiveData<DateText>(mode.toString()).observe(viewLifecycleOwner) {
+                submitCurrentClaimUseCase.setStartDate(WWDateTranslator.toWWDate(it)!!)
+                showItem()
+            }
+        }
+        results.getLiveData<DateText>(DateMode.END_DATE.toString()).observe(viewLifecycleOwner) {
+            submitCurrentClaimUseCase.setEndDate(WWDateTranslator.toWWDate(it)!!)
+            showItem()
+        }
+        results.getLiveData<ServiceDetail>("benefit_month").observe(viewLifecycleOwner) { month ->
+            benefitMonths().firstOrNull { it.label == month.name }?.let { commuterUseCase.setHandler(it) }
+            showItem()
+        }
+        results.getLiveData<ProviderInfo>("selectedProvider").observe(viewLifecycleOwner) {
+            submitCurrentClaimUseCase.getCurrentClaim().provider.name = it.name
             showItem()
         }
         results.getLiveData<CommuterBenefitIdName>(AMOUNT_KEY).observe(viewLifecycleOwner) {
@@ -74,14 +111,20 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         state?.startDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getStartDate())
         state?.rate = submitCurrentClaimUseCase.getAmount()
         viewBinding.dateInput.setText(state?.startDate?.let { "${it.month + 1}/${it.day}/${it.year}" })
+        if (isCommuter) {
+            state?.endDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getEndDate())
+            viewBinding.timeInput.setText(state?.endDate?.let { "${it.month + 1}/${it.day}/${it.year}" })
+            viewBinding.addressInput.setText(submitCurrentClaimUseCase.getCommuterRate()?.label)
+            viewBinding.vendorInput.setText(submitCurrentClaimUseCase.getCurrentClaim().provider.name)
+        }
         viewBinding.amountInput.setText(if (state!!.rate > 0.0) BaseConstants.currencyFormat.format(state!!.rate) else "")
     }
 
-    private fun openDate() {
+    private fun openDate(mode: DateMode) {
         val today = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getMaxDate())
         navController.navigate(R.id.actionDetailsToDate, Bundle().apply {
-            putSerializable("date_picker_mode", DateMode.SERVICE_DATE)
-            putSerializable("date_current_time", state?.startDate ?: today)
+            putSerializable("date_picker_mode", mode)
+            putSerializable("date_current_time", (if (mode == DateMode.END_DATE) state?.endDate else state?.startDate) ?: today)
             putSerializable("date_min_time", WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getMinDate()))
             putSerializable("date_max_time", today)
         })
@@ -89,6 +132,26 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
 
     private fun openAmount() {
         navController.navigate(R.id.actionDetailsToAmount, Bundle().apply { putDouble(AMOUNT_KEY, state?.rate ?: 0.0) })
+    }
+
+    private fun benefitMonths(): List<BenefitsSettings.BenefitsDetails.BenefitRateItem> =
+        commuterUseCase.items.map { it as BenefitsSettings.BenefitsDetails.BenefitRateItem }
+
+    private fun openBenefitMonth() {
+        navController.navigate(R.id.actionDetailsToBenefitMonth, Bundle().apply {
+            putSerializable("benefit_months", ArrayList(benefitMonths().map { ServiceDetail(it.label, it.rate) }))
+            submitCurrentClaimUseCase.getCommuterRate()?.let { putSerializable("benefit_month", ServiceDetail(it.label, it.rate)) }
+        })
+    }
+
+    /** The providers of the claim's commuter benefit (its id is the claim's index): names, no address. */
+    private fun openProvider() {
+        val benefit = ServiceLocator.get(Session::class.java).commuter.benefits
+            .firstOrNull { it.id == submitCurrentClaimUseCase.getCurrentClaim().index.toLong() }
+        navController.navigate(R.id.actionDetailsToProvider, Bundle().apply {
+            putSerializable("providers", ArrayList(benefit?.providers.orEmpty().map { ProviderInfo(0, it, AddressInfo(), null) }))
+            putBoolean("isPmp", false)
+        })
     }
 
     /** A missing date or amount shows its message; else the provider and description are kept. */
@@ -106,7 +169,7 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         state?.name = viewBinding.vendorInput.text.toString().trim()
         state?.street = viewBinding.noteInput.text.toString().trim()
         val claim = submitCurrentClaimUseCase.getCurrentClaim()
-        if (state!!.name.isNotEmpty()) claim.provider.name = state!!.name
+        if (state!!.name.isNotEmpty() && !isCommuter) claim.provider.name = state!!.name
         claim.description = state!!.street
         navigateIfCurrent(R.id.serviceDetailsFragment, R.id.actionDetailsToSummary)
     }
