@@ -470,6 +470,7 @@ final class AccountHandlers {
             long id = -1;
             for (Map.Entry<Long, String[]> e : r.pushTokens.entrySet()) if (e.getValue()[0].equals(token)) id = e.getKey();
             if (id < 0) r.pushTokens.put(id = r.nextId++, new String[]{token, String.valueOf(ex.header("DeviceId"))});
+            System.out.println("[push] token " + token + " registered for " + u.username + " as #" + id);
             ex.sendJson(200, token(id, token));
         }
     }
@@ -485,6 +486,7 @@ final class AccountHandlers {
             for (Map.Entry<Long, String[]> e : r.pushTokens.entrySet()) {
                 if (token != null && !token.isBlank() ? e.getValue()[0].equals(token) : e.getValue()[1].equals(device)) {
                     r.pushTokens.remove(e.getKey());
+                    System.out.println("[push] token " + e.getValue()[0] + " unregistered for " + u.username);
                     ex.sendJson(200, token(e.getKey(), e.getValue()[0]));
                     return;
                 }

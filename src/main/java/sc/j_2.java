@@ -17,7 +17,7 @@ import vc.h_2;
  * A stream of values (obfuscated name of the RxJava Observable the callers use). Each operator is
  * the RxJava one under the short name the callers call.
  */
-public abstract class j_2<T> extends Observable<T> {
+public abstract class j_2<T> extends Observable<T> implements data.ReceiptFlowable {
 
     @SuppressWarnings("unchecked")
     public static <T> j_2<T> adapt(final ObservableSource<T> source) {

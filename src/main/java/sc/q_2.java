@@ -19,7 +19,7 @@ import vc.h_2;
  * A request that answers once (obfuscated name of the RxJava Single the callers use). Each
  * operator is the RxJava one under the short name the callers call.
  */
-public abstract class q_2<T> extends Single<T> implements u_2<T> {
+public abstract class q_2<T> extends Single<T> implements u_2<T>, data.QueryResponse {
 
     /** The body of a q_2 made with c: it answers through the emitter. */
     public interface OnSubscribe<T> {

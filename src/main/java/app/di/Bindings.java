@@ -336,6 +336,10 @@ public final class Bindings {
             bind(appstorage.AppPersistentStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.AppPersistentStorageImpl.class);
             bind(repository.NotificationMessagesRepository.class).to(com.elrifen.b_adapter.repository.notifications.NotificationMessagesRepositoryImpl.class);
             bind(notificationstorage.NotificationMessagesStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.persisted.NotificationMessagesRemoteStorageImpl.class);
+            // push notifications: seen and deleted messages sent to the server, the unseen count
+            bind(app.store.ReceiptStore.class).to(com.elrifen.c_business.notifications.PushNotificationsUseCaseImpl.class).singleton();
+            bind(repository.PushNotificationsRepository.class).to(com.elrifen.b_adapter.repository.notifications.PushNotificationsRepositoryImpl.class);
+            bind(notifications.PushNotificationsStorage.class).to(com.elrifen.ezreceipts.a_framework.storage.volatil.PushNotificationsRallaDexImpl.class).singleton();
             // userhome
             bind(providers.TimerProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.TimerProviderImpl.class).singleton();
             bind(usecase.UserHomeUseCase.class).to(com.elrifen.c_business.user_home.UserHomeUseCaseImpl.class);

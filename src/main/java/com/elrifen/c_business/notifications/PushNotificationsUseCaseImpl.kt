@@ -4,15 +4,16 @@ import java.lang.Integer
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.store.ReceiptStore
-import repositories.ClientConfigurationRepository
-import repositories.PushNotificationsRepository
-import repositories.UserProfileRepository
-import sc.Observable
-import sc.ObservableEmitter
-import sc.ObservableOnSubscribe
-import sc.Single
-import tc.Disposable
-import threading.ThreadingProvider
+import com.elrifen.d_entity.bean.NotificationMessageEntity
+import app.repository.ClientConfigurationRepository
+import repository.PushNotificationsRepository
+import app.repository.UserProfileRepository
+import sc.j_2 as Observable
+import sc.k_2 as ObservableEmitter
+import sc.l_2 as ObservableOnSubscribe
+import sc.q_2 as Single
+import tc.b_2 as Disposable
+import provider.ThreadingProvider
 
 @Singleton
 class PushNotificationsUseCaseImpl : ReceiptStore {
@@ -33,10 +34,9 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      */
     private val subscribers: MutableList<Subscriber> = mutableListOf()
 
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             try {
-                return this.pushNotificationsRepository.isReady()
+                return this.pushNotificationsRepository.isFromPNFirstTimeLoginEnabled()
             } catch (exception: `PushNotificationsUseCaseImpl$ParseException`) {
                 return false
             }
@@ -46,10 +46,9 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      * Each access builds a new Subscriber, which joins the list only once the Observable is
      * subscribed.
      */
-    override val settings: Observable<*>
-        get() {
-            return Observable.create(Subscriber()).compose(
-                this.threadingProvider.applyObservableSchedulers()
+    override fun getSettings(): Observable<*> {
+            return Observable.g(Subscriber()).f(
+                this.threadingProvider.schedulersTransformer<String>()
             )
         }
 
@@ -59,12 +58,11 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
         }
     }
 
-    override val count: Int
-        get() {
+    override fun getCount(): Int {
             try {
                 // This needs a stored user profile. Without one, `!!` throws a
                 // NullPointerException, which the ParseException handler does not catch.
-                return this.pushNotificationsRepository.getCount(this.userProfileRepository.get()!!.getUserId())
+                return this.pushNotificationsRepository.getNotificationCount(this.userProfileRepository.get()!!.profileId)
             } catch (exception: `PushNotificationsUseCaseImpl$ParseException`) {
                 return 0
             }
@@ -74,9 +72,9 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
     inner class Subscriber : ObservableOnSubscribe<String>, Disposable {
         private var emitter: ObservableEmitter<String>? = null
 
-        override fun isDisposed(): Boolean = this.emitter?.isDisposed == true
+        override fun a(): Boolean = this.emitter?.a() == true
 
-        override fun subscribe(emitter: ObservableEmitter<String>) {
+        override fun b(emitter: ObservableEmitter<String>) {
             try {
 
                 // The subscriber is registered before its emitter is stored. A refresh that lands
@@ -91,7 +89,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
             if (emitter != null) {
                 // The empty string carries no data. Only the event itself signals that
                 // push-notification data changed.
-                emitter.onNext("")
+                emitter.c("")
             }
         }
 
@@ -109,7 +107,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
     override fun setActive(isFromPNFirstTimeLoginEnabled: Boolean) {
         try {
 
-            this.pushNotificationsRepository.setActive(isFromPNFirstTimeLoginEnabled)
+            this.pushNotificationsRepository.setFromPNFirstTimeLoginEnabled(isFromPNFirstTimeLoginEnabled)
         } catch (exception: `PushNotificationsUseCaseImpl$ParseException`) {}
     }
 
@@ -137,16 +135,16 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      * query and fetch post to the same configured URL, and both need a client configuration to be
      * present.
      */
-    override fun query(keysForNotificationsSeenToSync: List<Any>): Single<*> {
-        return this.pushNotificationsRepository.query(keysForNotificationsSeenToSync,
-            (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getUrl("updatePushNotificationMessagesURL"))!!
-            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySingleSchedulers())
+    override fun query(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
+        return Single.adapt(this.pushNotificationsRepository.updateSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+            (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
+            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 
-    override fun fetch(keysForNotificationsSeenToSync: List<Any>): Single<*> {
+    override fun fetch(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
 
-        return this.pushNotificationsRepository.fetch(keysForNotificationsSeenToSync,
-            (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getUrl("updatePushNotificationMessagesURL"))!!
-            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySingleSchedulers())
+        return Single.adapt(this.pushNotificationsRepository.sendSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+            (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
+            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 }

@@ -16,9 +16,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.di.AppInjector;
+import app.store.ReceiptStore;
 import app.phone.DateFormatter;
 import locator.ServiceLocator;
 import repository.CurrentSessionRepository;
+import sc.q_2;
 
 /**
  * Keeps the push notifications of the signed-in employee, stored in NotificationStore, and tells
@@ -79,9 +81,11 @@ public final class PnsSyncManager {
     }
 
     /**
-     * Deletes the stored notifications with these keys and tells the listeners.
+     * Deletes the stored notifications with these keys, on the server too (DELETE to
+     * updatePushNotificationMessagesURL), and tells the listeners.
      */
     public void deleteStorageKeys(List<?> storageKeys) {
+        ((q_2<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).fetch(storageKeys)).r();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         for (Object storageKey : storageKeys) {
             Notification notification = store.get(storageKey);
@@ -119,9 +123,11 @@ public final class PnsSyncManager {
     }
 
     /**
-     * Marks the stored notifications with these keys seen and tells the listeners.
+     * Marks the stored notifications with these keys seen, on the server too (PUT to
+     * updatePushNotificationMessagesURL), and tells the listeners.
      */
     public void markRead(List<?> storageKeys) {
+        ((q_2<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).query(storageKeys)).r();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         for (Object storageKey : storageKeys) {
             Notification notification = store.get(storageKey);

@@ -10,8 +10,7 @@ import com.elrifen.ezreceipts.bean.Notification;
 import com.elrifen.ezreceipts.bean.store.NotificationStore;
 import com.elrifen.ezreceipts.comm.NotificationType;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.util.List;
 import java.util.Set;
@@ -20,24 +19,16 @@ import java.util.TreeSet;
 import locator.ServiceLocator;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: after sign-in, PnsSyncManager.sync fetches the user's push notification messages from the
+ * Job 21: after alice's login from the start, PnsSyncManager.sync fetches the user's push notification messages from the
  * backend stand-in and stores them; each one is a kind the detail screen knows (NotificationType).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PnsSyncManagerTest {
-
-    @Before
-    public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -46,7 +37,8 @@ public class PnsSyncManagerTest {
 
     @Test
     public void syncStoresTheSignedInUsersNotifications() throws Exception {
-        long employeeId = LoggedIn.as("alice", "Receipts#2026").getEmployeeId();
+        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        long employeeId = ServiceLocator.get(com.elrifen.ezreceipts.comm.Session.class).getUserProfile().getEmployeeID();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         PnsSyncManager.getInstance().setEmployeeId(employeeId);
         PnsSyncManager.getInstance().sync();

@@ -34,8 +34,8 @@ import toothpick.Toothpick;
 
 /**
  * What the device and its install give the app under Robolectric, for the start runner and the
- * tests: the manifest's install-time permissions, a keystore, an Android ID, a validated internet
- * connection, and the run modes. The app opens
+ * tests: the manifest's install-time permissions, a keystore, Play services (PlayServices), an Android
+ * ID, a validated internet connection, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
  * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
  * at LocalServer's port when a test started it; call LocalServer.start() first).
@@ -52,6 +52,8 @@ public final class Device {
             shadowOf(app).grantPermissions(requested);
         }
         AndroidKeyStoreStandIn.install();
+        // Play services (PlayServices): available, and they give the app its push token.
+        PlayServices.install();
         // A device has its Android ID and, online, a validated internet connection.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -101,6 +103,7 @@ public final class Device {
         instance.setAccessible(true);
         instance.set(null, null);
         Toothpick.reset();
+        PlayServices.remove();
         // Each test is a fresh install: what the app stored in its preferences goes with it
         // (PreferenceStore keeps the first application's SharedPreferences for the JVM's life).
         Field prefs = PreferenceStore.class.getDeclaredField("prefs");

@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.NotificationMessageEntity
 import javax.inject.Inject
 import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
-import notificationstorage.PushNotificationsStorage
+import notifications.PushNotificationsStorage
 
 class PushNotificationsRepositoryImpl : PushNotificationsRepository {
 
@@ -32,7 +32,7 @@ class PushNotificationsRepositoryImpl : PushNotificationsRepository {
      * A failed read defaults to false.
      */
     override fun isFromPNFirstTimeLoginEnabled(): Boolean = try {
-        pushNotificationsRallaDex.isFromPNFirstTimeLoginEnabled()
+        pushNotificationsRallaDex.isFromPNFirstTimeLoginEnabled
     } catch (e: NullPointerException) {
         false
     }
@@ -41,7 +41,7 @@ class PushNotificationsRepositoryImpl : PushNotificationsRepository {
      * A failed count read yields 0.
      */
     override fun getNotificationCount(employeeId: Long): Int = try {
-        pushNotificationsRallaDex.getNotificationCount(employeeId)
+        pushNotificationsRallaDex.getUnseenPushNotificationsCount(employeeId)
     } catch (e: NullPointerException) {
         0
     }
@@ -50,9 +50,9 @@ class PushNotificationsRepositoryImpl : PushNotificationsRepository {
      * Update and send go straight to the remote storage without a catch, so their exceptions reach
      * the caller.
      */
-    override fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2? =
-            notificationMessagesRemoteStorage.updateSeenNotificationKeys(keysForNotificationsSeenToSync, url)
+    override fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>? =
+            notificationMessagesRemoteStorage.updateNotifications(keysForNotificationsSeenToSync, url)
 
-    override fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2? =
-            notificationMessagesRemoteStorage.sendSeenNotificationKeys(keysForNotificationsSeenToSync, url)
+    override fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>? =
+            notificationMessagesRemoteStorage.deleteNotifications(keysForNotificationsSeenToSync, url)
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import locator.ServiceLocator
 import notifications.PushNotificationsStorage
 
-class PushNotificationsRallaDexImpl @Inject constructor() : ValueHolder<Boolean>(), PushNotificationsStorage {
+class PushNotificationsRallaDexImpl @Inject constructor() : ValueHolder(), PushNotificationsStorage {
 
     internal class StorageException : RuntimeException()
 
@@ -23,7 +23,7 @@ class PushNotificationsRallaDexImpl @Inject constructor() : ValueHolder<Boolean>
      * Reads as false until a value has been set.
      */
     override val isFromPNFirstTimeLoginEnabled: Boolean
-        get() = value?: false
+        get() = value as Boolean? ?: false
 
     /**
      * The store is queried on every call, so the count always reflects the store's current
@@ -37,7 +37,8 @@ class PushNotificationsRallaDexImpl @Inject constructor() : ValueHolder<Boolean>
      * Accepts only this employee's notifications that are neither seen nor deleted.
      */
     private class UnseenNotificationFilter(private val employeeId: Long) : BeanFilter<Notification>() {
-        override fun accept(notification: Notification): Boolean {
+        override fun accept(b: Any?): Boolean {
+            val notification = b as Notification
             return (notification.employeeId == employeeId) && !notification.isSeen && !notification.isDeleted
         }
     }
