@@ -10,8 +10,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.xml.accountstatement.EnrolledPlan;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.ScreenText;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 24: a plan's statement screen (AccountStatementDetailActivity, opened as BenefitAdapter opens
- * it) lists the plan's activities from LocalServer; a coverage period without activities shows the
+ * Job 24: after alice's login from the start, a plan's statement screen (AccountStatementDetailActivity,
+ * opened as BenefitAdapter opens it; nothing in the tree opens the adapter's list) lists the plan's activities from LocalServer; a coverage period without activities shows the
  * adapter's empty-row message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +30,7 @@ public class AccountStatementDetailActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
-        // The login's profile carries the user's spending accounts (none on file beyond the plan
-        // the test opens); LoggedIn stores only the profile's name and ids.
-        locator.ServiceLocator.get(com.elrifen.ezreceipts.comm.Session.class).getUserProfile()
-                .setSpendingAccount(new com.elrifen.ezreceipts.bean.xml.userall.SpendingAccount());
-        // The splash screen (LogosUseCaseImpl.resetAppState) clears the "newly created" app state;
-        // while it is set, BaseActivity screens close themselves at once.
-        app.di.AppInjector.tryGetInstance().getInstance(app.repository.ToggleHolder.class).setToggled(false);
+        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
     }
 
     @After
