@@ -268,6 +268,9 @@ public final class Bindings {
             bind(app.torsabex.TorsaBexChooserPresenter.class).to(com.elrifen.b_adapter.presenter.claim_wizard_chooser.TorsaBexChooserPresenterImpl.class);
             bind(chooser.ClaimWizardChooserUseCase.class).to(com.elrifen.c_business.claim_wizard.ClaimWizardChooserUseCaseImpl.class).singleton();
             bind(app.submit.model.ReceiptOptionsPagePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.ReceiptOptionsPagePresenterImpl.class);
+            // submit2: the flow's other screens and use cases
+            bind(app.submit.model.CustomInstructionsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.CustomInstructionsPresenterImpl.class);
+            bind(app.submit.model.AddSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddSignaturePresenterImpl.class);
             // pnp
             bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);
             bind(app.obtaro.CancelActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsConfirmationPresenterImpl.class);
@@ -400,6 +403,10 @@ public final class Bindings {
             bind(app.contact.state.SetUpPasskeyPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.SetUpPasskeyPresenterImpl.class);
             bind(app.contact.state.FailedPasswordPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.FailedPasswordPresenterImpl.class);
             bind(app.contact.state.UpdateContactInformationPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.UpdateContactInformationPresenterImpl.class);
+            // journey screens no step of the tree opens (README): their presenters, for the fragments that inject them
+            bind(app.contact.state.OidcPinDeliveryOptionsPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.OidcPinDeliveryOptionsPresenterImpl.class);
+            bind(app.contact.state.OidcVerifyIdentityIntroPresenter.class).to(com.elrifen.b_adapter.presenter.oidc.OidcVerifyIdentityIntroPresenterImpl.class);
+            bind(phoneverification.EnterPhoneVerificationPresenter.class).to(com.elrifen.b_adapter.presenter.passkey.EnterPhoneVerificationPresenterImpl.class);
             // settings (hub)
             bind(app.settings2.MainView.class).to(com.elrifen.b_adapter.presenter.settings.SettingsPresenterImpl.class);
             bind(usecase.ReimbursementBavUseCase.class).to(com.elrifen.c_business.profile_preferences.ReimbursementBavUseCaseImpl.class);

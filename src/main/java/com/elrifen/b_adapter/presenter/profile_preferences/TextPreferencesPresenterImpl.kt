@@ -36,6 +36,10 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
     override fun attachView(view: ProfilePreferencesView2) {
         super.bindRequest(view)
 
+        // The options are fetched first (the repository keeps them for getTextOptions); a failed
+        // fetch (a failed Result) leaves those kept before. Nothing is bound once the screen closed.
+        // The fetch emits a Result (its declared type is the entity).
+        val bind = {
         with(view.viewState) {
             this?.phones = TextOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
             // Stays null when the use case has no text options entity.
@@ -43,6 +47,10 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             this?.authorizationPair = EmailPreferencesMapper.mapAuthorizations(profilePreferencesUseCase.getSecondaryAppMessage())
         }
         view.bindPreferences()
+        }
+        profilePreferencesUseCase.fetchTextOptions()
+            ?.let { addDisposable((it as sc.q_2<Any>).observeOn(ReceiptOptions.scheduler()).doOnSuccess { bind() }.subscribe()) }
+            ?: bind()
     }
     
     // Presenter methods
