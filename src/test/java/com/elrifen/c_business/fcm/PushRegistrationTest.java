@@ -1,16 +1,21 @@
 package com.elrifen.c_business.fcm;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 
-import com.elrifen.d_entity.bean.ClaimIdHolder;
-import com.elrifen.d_entity.bean.ClientConfigurationEntity;
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.profile_preferences.ProfileHub;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.PlayServices;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,69 +23,85 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.di.AppInjector;
-import app.repository.ClientConfigurationRepository;
-import app.repository.SettingsStore;
-import result.Result;
-import toothpick.Scope;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22: Firebase cannot be reached here, so a token the code is given is registered with the
- * server through the push token repository (the server keeps it under one id: registering it again
- * answers the same id) and unregistered again (a second unregister finds nothing stored).
+ * Job 22: alice logs in from the start; the app asks Play services (the host's stand-in) for its
+ * push token. Leaving her push notification settings with notifications on registers the token with
+ * the stand-in (and goes back home); turning them all off there and leaving again unregisters it
+ * (the stand-in prints both).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream out;
+
     @Before
-    public void signIn() throws Exception {
+    public void prepare() throws Exception {
         LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        LoggedIn.as("alice", "Receipts#2026");
+        Device.prepare(RuntimeEnvironment.getApplication());
+        out = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true));
     }
 
     @After
     public void endProcess() throws Exception {
+        System.setOut(out);
         Device.endProcess();
     }
 
     @Test
-    public void registersAndUnregistersAGivenToken() throws Exception {
-        Scope scope = AppInjector.tryGetInstance();
-        SettingsStore tokens = scope.getInstance(SettingsStore.class);
+    public void notificationsOnRegisterTheTokenAndOffUnregisterIt() throws Exception {
+        LoggedInHostActivity home = ProfileHub.open("alice", "Receipts#2026");
+        ListView list = pushSettings(home);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(PlayServices.token());
+        assertTrue(printed(), waitForPrinted("[push] token " + PlayServices.token() + " registered for alice"));
 
-        ClientConfigurationEntity links = scope.getInstance(ClientConfigurationRepository.class).get();
-        String register = links.getLinkUrl("registerPushNotificationTokenURL");
-        String unregister = links.getLinkUrl("unregisterPushNotificationTokenURL");
-        Result first = (Result) tokens.sendFcmToken(register, "token-alice-1").blockingGet();
-        assertTrue(first.isSuccess());
-        Result again = (Result) tokens.sendFcmToken(register, "token-alice-1").blockingGet();
-        assertEquals(((ClaimIdHolder) first.getValue()).getId(), ((ClaimIdHolder) again.getValue()).getId());
-
-        assertTrue(((Result) tokens.fetchFcmTokenData(unregister).blockingGet()).isSuccess());
-        assertFalse(((Result) tokens.fetchFcmTokenData(unregister).blockingGet()).isSuccess());
+        // Leaving the settings goes back home; the user goes to them again.
+        assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
+        home.findViewById(R.id.settingsButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.settings_fragment));
+        ProfileHub.tap(home, home.getString(R.string.settings_terms));
+        list = pushSettings(home);
+        ((CompoundButton) list.getAdapter().getView(0, null, list).findViewById(R.id.notificationSwitch)).performClick();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(printed(), waitForPrinted("[push] token " + PlayServices.token() + " unregistered for alice"));
     }
 
-    /**
-     * Firebase has no project here, so the token request fails: the refresh ends (its in-flight
-     * flag is lowered again) and no token is taken or registered.
-     */
-    @Test
-    public void tokenFetchFailureEndsTheRefresh() throws Exception {
-        Scope scope = AppInjector.tryGetInstance();
-        scope.getInstance(repository.LoginRepository.class).saveLastUsername("alice");
-        scope.getInstance(app.repository.UserLocalDataRepository.class).deleteUserLocalData("alice");
-        SettingsStore tokens = scope.getInstance(SettingsStore.class);
-        String before = tokens.getName();
-
-        scope.getInstance(fcm.FcmTokenUseCase.class).onTokenRefresh();
-        for (int i = 0; i < 50 && tokens.getCachedFcmTokenData().getFlagC(); i++) {
+    /** The profile and preferences hub's push notifications row, its settings loaded. */
+    private static ListView pushSettings(LoggedInHostActivity home) throws InterruptedException {
+        assertTrue(ChooserFromHome.waitFor(home, R.id.profilePreferencesFragment));
+        ProfileHub.tap(home, home.getString(R.string.push_notifications));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.notificationsSettingsFragment));
+        ListView list = home.findViewById(R.id.listView);
+        for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) {
+            ShadowLooper.idleMainLooper();
             Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
-        assertFalse(tokens.getCachedFcmTokenData().getFlagC());
-        assertEquals(before, tokens.getName());
+        return list;
+    }
+
+    private boolean waitForPrinted(String line) throws InterruptedException {
+        for (int i = 0; i < 300 && !printed().contains(line); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return printed().contains(line);
+    }
+
+    private String printed() {
+        synchronized (printed) {
+            return printed.toString();
+        }
     }
 }
