@@ -79,4 +79,12 @@ interface SubmitCurrentClaimUseCase {
     fun isDateRangeAvailable(): Boolean
     fun setAmount(amount: Double, isUseBalanceForNextOrder: Boolean?)
     fun isHmrDescriptionUsed(description: String): Boolean
+
+    // What the expense-type dialog's presenter (SelectDescriptionPresenterImpl) reads, joined to the
+    // members above: a health care item's expense type shows its eligibility note, the claims AI
+    // flow offers the supported types only, the item's type is marked in the list.
+    val isExpired: Boolean get() = isHealthCareClaim()
+    val isDraft: Boolean get() = isExpeditedFlow()
+    val totalCents: Long get() = getExpenseTypeId()
+    fun findEntry(expenseTypeId: Long) = getExpenseValidation(expenseTypeId)
 }

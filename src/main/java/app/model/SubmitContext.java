@@ -1,5 +1,6 @@
 package app.model;
 
+import com.elrifen.d_entity.bean.EligibleExpense;
 import com.elrifen.d_entity.bean.ExpenseTypeDefinition2;
 import com.elrifen.d_entity.bean.MessageEntity;
 
@@ -11,11 +12,11 @@ import java.util.List;
 public interface SubmitContext {
     MessageEntity getCurrent();
 
-    List getRows();
+    List<EligibleExpense> getRows();
 
     void setTimestamp(long timestamp);
 
-    List getDetails();
+    List<EligibleExpense> getDetails();
 
     Readiness getReadiness();
 

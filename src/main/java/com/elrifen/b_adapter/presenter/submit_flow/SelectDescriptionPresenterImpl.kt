@@ -1,12 +1,13 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.claim.model.ExpenseTypeTranslator
-import usecase.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import app.model.SubmitContext
 import mvp.base.BasePresenter
 import app.submit.model.AlertContent
 import app.submit.model.DescriptionPresenter
 import app.submit.model.DescriptionView
+import app.submit.model.state
 import com.elrifen.d_entity.bean.EligibleExpense
 import com.elrifen.d_entity.bean.SupportedExpenseTypeEntity
 import javax.inject.Inject
@@ -44,9 +45,9 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
         if (submitCurrentClaimUseCase.isExpired) {
             val entry = submitCurrentClaimUseCase.findEntry(state.picker!!.id)
             // The alert is stored in state before the dialog or next step reads it.
-            state.alert = AlertContent(entry.title, entry.message)
+            state.alert = AlertContent(entry.getTitle(), entry.getMessage())
             // Eligible entries stop on the alert dialog. Others go straight to the next step.
-            if (entry.eligible) {
+            if (entry.getEligible()) {
                 (request!! as DescriptionView).showAlertDialog()
             } else {
                 (request!! as DescriptionView).navigateNext()
@@ -70,7 +71,7 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
         val rawItems: List<EligibleExpense>
         var supportedTypes: List<EligibleExpense> = ArrayList()
         if (submitCurrentClaimUseCase.isDraft) {
-            val status = claimsAiUseCase.account.value
+            val status = claimsAiUseCase.account.aiClaimsStatusResponseEntity
             // This is null when no account value is loaded, and then the filter below keeps
             // nothing.
             val supportedExpenseTypes: List<SupportedExpenseTypeEntity>? = status?.supportedExpenseTypes

@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
 import app.ui.expense.ExpenseSelectListener
 import app.ui.expense.ExpenseTypeAdapter
-import listeners.FragmentListeners
+import listeners.ListenerRegistry as FragmentListeners
 import app.submit.model.DescriptionPresenter
 import app.submit.model.DescriptionView
 import app.submit.model.SelectDescriptionState
@@ -43,7 +43,9 @@ class SelectDescriptionDialogFragment : BaseDialogFragment(), DescriptionView {
         presenter.attach(this)
     }
 
-    override fun configView(view: View) {
+    override fun bindViews(view: View) = configView(view)
+
+    fun configView(view: View) {
         FragmentListeners.register(this)
 
         binding!!.footerText.text = getString(StringIds.descriptionTitle)
@@ -55,7 +57,7 @@ class SelectDescriptionDialogFragment : BaseDialogFragment(), DescriptionView {
         items = ArrayList<Any>()
         items?.add(ExpenseTypeAdapter.InputItem())
         refreshFilteredList()
-        adapter!!.setListener(object : ExpenseSelectListener {
+        adapter!!.listener = (object : ExpenseSelectListener {
             override fun onExpenseSelected(expenseInfo: ExpenseType2) {
                 val s = state
                 s?.picker = expenseInfo
