@@ -12,7 +12,7 @@ import com.elrifen.d_entity.bean.EligibleExpense
 import com.elrifen.d_entity.bean.SupportedExpenseTypeEntity
 import javax.inject.Inject
 import mvp.base.PresenterView
-import settings.Preferences
+import claimsai.ClaimsAiUseCase as Preferences
 import java.util.ArrayList
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
         val rawItems: List<EligibleExpense>
         var supportedTypes: List<EligibleExpense> = ArrayList()
         if (submitCurrentClaimUseCase.isDraft) {
-            val status = claimsAiUseCase.account.aiClaimsStatusResponseEntity
+            val status = claimsAiUseCase.getAccount().aiClaimsStatusResponseEntity
             // This is null when no account value is loaded, and then the filter below keeps
             // nothing.
             val supportedExpenseTypes: List<SupportedExpenseTypeEntity>? = status?.supportedExpenseTypes
