@@ -110,10 +110,10 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
     private fun showItem() {
         state?.startDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getStartDate())
         state?.rate = submitCurrentClaimUseCase.getAmount()
-        viewBinding.dateInput.setText(state?.startDate?.let { "${it.month + 1}/${it.day}/${it.year}" })
+        viewBinding.dateInput.setText(submitCurrentClaimUseCase.getStartDate()?.toFormattedDate(SHOWN_DATE))
         if (isCommuter) {
             state?.endDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getEndDate())
-            viewBinding.timeInput.setText(state?.endDate?.let { "${it.month + 1}/${it.day}/${it.year}" })
+            viewBinding.timeInput.setText(submitCurrentClaimUseCase.getEndDate()?.toFormattedDate(SHOWN_DATE))
             viewBinding.addressInput.setText(submitCurrentClaimUseCase.getCommuterRate()?.label)
             viewBinding.vendorInput.setText(submitCurrentClaimUseCase.getCurrentClaim().provider.name)
         }
@@ -176,5 +176,6 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
 
     companion object {
         private const val AMOUNT_KEY = "Patient_payment_amount"
+        private const val SHOWN_DATE = "M/d/yyyy"
     }
 }
