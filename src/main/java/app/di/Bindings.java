@@ -450,6 +450,7 @@ public final class Bindings {
             bind(app.submit.model.AddPatientPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddPatientPresenterImpl.class);
             bind(app.submit.model.PatientMoreInfoPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.PatientMoreInfoPresenterImpl.class);
             bind(app.submit.model.OneTimePaymentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.OneTimePaymentPresenterImpl.class);
+            bind(app.submit.model.EnterReceiptsPreviewPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.EnterReceiptsPreviewPresenterImpl.class);
             bind(app.obtaro.FinishActions.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSelectDependentPresenterImpl.class);
             bind(app.obtaro.PickEventSink.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoAddPatientPresenterImpl.class);
             // receipts gallery

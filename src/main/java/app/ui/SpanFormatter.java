@@ -44,6 +44,13 @@ public final class SpanFormatter {
         return text == null ? "" : text.trim();
     }
 
+    /**
+     * The HTML text (such as "a<br/>b") as styled text, with Html's flags.
+     */
+    public static android.text.Spanned format(String html, int flags) {
+        return android.text.Html.fromHtml(html, flags);
+    }
+
     // settings
     /**
      * The title in bold, a space and the text; with separated, an empty line follows so that the

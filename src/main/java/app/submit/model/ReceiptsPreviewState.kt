@@ -2,7 +2,7 @@ package app.submit.model
 
 import app.collect.BaseSet
 import dialog.DialogData
-import app.commuter.model.CommuterBenefitIdName
+import commuter.CommuterBenefitIdName
 import com.elrifen.b_adapter.presenter.submit_flow.EnterReceiptsPreviewContract.Exception
 
 /**
@@ -43,7 +43,7 @@ class ReceiptsPreviewState : ReceiptsListState() {
     /**
      * Elements are typed Any, so readers must check or cast each item.
      */
-    var receipts2: List<Any> = BaseSet.emptyList()
+    var receipts2: List<Any> = BaseSet.empty()
         set(value) {
             try {
                 field = value

@@ -5,12 +5,16 @@ import app.submit.model.EnterReceiptsPreviewPresenter
 import submit.EnterReceiptsPreviewView
 import app.submit.model.ClaimCategory
 import javax.inject.Inject
+import mvp.base.PresenterView
 
 class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceiptsPreviewView>(),
     EnterReceiptsPreviewPresenter {
 
     @Inject
     lateinit var expenseTypesUseCase: SubmitContext
+
+    /** The bound preview screen (null when none is bound). */
+    private val view: EnterReceiptsPreviewView? get() = view<EnterReceiptsPreviewView>()
 
     override fun onRetryClicked() {
         view?.showProgress()
@@ -30,8 +34,8 @@ class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceipt
     }
 
     override fun onConfirmSubmit() {
-        addClaimReceiptsUseCase.note = view?.viewState?.paymentPlan?.value
-        view?.viewState?.isEditable = false
+        addClaimReceiptsUseCase.setNote(view?.viewState?.paymentPlan?.id?.toString())
+        view?.viewState?.editable = false
 
         view?.showProgress()
 
@@ -41,8 +45,8 @@ class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceipt
             addClaimReceiptsUseCase.isLocked = false
             // The status is overwritten only when the payment plan has a label. With no label, the
             // previous status stays.
-            view?.viewState?.paymentPlan?.label?.let {
-                addClaimReceiptsUseCase.status = it
+            view?.viewState?.paymentPlan?.name?.let {
+                addClaimReceiptsUseCase.setStatus(it)
             }
             view?.showSubmitSuccess()
         } else {
@@ -65,14 +69,14 @@ class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceipt
     }
 
     override fun onSubmitAllowed() {
-        addClaimReceiptsUseCase.isDirty = true
-        // isRequired follows isLocked, not the dirty flag just set.
-        view?.viewState?.isRequired = addClaimReceiptsUseCase.isLocked
+        addClaimReceiptsUseCase.setDirty(true)
+        // required follows isLocked, not the dirty flag just set.
+        view?.viewState?.required = addClaimReceiptsUseCase.isLocked
     }
 
     override fun onValidationReset() {
-        addClaimReceiptsUseCase.isDirty = false
-        view?.viewState?.isRequired = addClaimReceiptsUseCase.isLocked
+        addClaimReceiptsUseCase.setDirty(false)
+        view?.viewState?.required = addClaimReceiptsUseCase.isLocked
     }
 
     override fun onNextClicked() {
@@ -89,7 +93,7 @@ class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceipt
     }
 
     override fun onViewResumed() {
-        view?.viewState?.isEditable = false
+        view?.viewState?.editable = false
         view?.showProgress()
         view?.updateViews()
         view?.showNotice()
@@ -116,28 +120,28 @@ class EnterReceiptsPreviewPresenterImpl : BaseReceiptsPresenterImpl<EnterReceipt
         }
     }
 
-    override fun bindRequest(request: EnterReceiptsPreviewView) = populateView(request)
+    override fun bindRequest(request: PresenterView?) = populateView(request as EnterReceiptsPreviewView)
 
     /**
      * Both binding paths fill the view the same way. A request that is not an
      * EnterReceiptsPreviewView fails the cast with ClassCastException.
      */
-    override fun showResult(request: Any) = populateView(request as EnterReceiptsPreviewView)
+    override fun showResult(request: Any?) = populateView(request as EnterReceiptsPreviewView)
 
     fun populateView(view: EnterReceiptsPreviewView) {
         // The base binding runs first, so the fields below are written onto the view it has just
         // bound.
         super.bindRequest(view)
-        view.viewState?.searchText = submitCurrentClaimUseCase.title
-        view.viewState?.isRequired = addClaimReceiptsUseCase.isLocked
-        view.viewState?.attachments = addClaimReceiptsUseCase.attachments
-        view.viewState?.isVisible = addClaimReceiptsUseCase.isReadOnly
+        view.viewState?.searchText = submitCurrentClaimUseCase.getClaimTitle()
+        view.viewState?.required = addClaimReceiptsUseCase.isLocked
+        view.viewState?.receipts2 = addClaimReceiptsUseCase.attachments as List<Any>
+        view.viewState?.visible = addClaimReceiptsUseCase.isReadOnly
         view.viewState?.receipts = addClaimReceiptsUseCase.items
         view.viewState?.selectAll = addClaimReceiptsUseCase.isApproved
-        view.viewState?.isLoading = addClaimReceiptsUseCase.isPending
+        view.viewState?.loading = addClaimReceiptsUseCase.isPending
         view.updateViews()
 
-        view.viewState?.selection = ClaimTypeMapper.map(submitCurrentClaimUseCase.claimType)
+        view.viewState?.selection = ClaimTypeMapper.toPresenterCategory(submitCurrentClaimUseCase.getClaimType())
         // Identity comparison against the enum constant. For any other category, categories keeps
         // whatever it held before.
         if (view.viewState?.selection === ClaimCategory.WELLNESS) {

@@ -127,6 +127,10 @@ class PatientMoreInfoPresenterImpl @Inject constructor() : BasePresenter(), Pati
         }
     }
 
+    override fun onDateClicked() {
+        (request as PatientMoreInfoView?)?.navigateToDatePicker()
+    }
+
     override fun onReviewRequested() {
         (request as PatientMoreInfoView?)?.showReviewScreen()
         (request as PatientMoreInfoView?)?.showState()

@@ -3,10 +3,14 @@ package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.submit.model.EnterReceiptsPreviewPresenter
 import app.ui.ImageLoader
+import com.elrifen.ezreceipts.R
+import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import databinding.FragmentEnterPhotoPreviewBinding
 import com.google.android.material.textview.MaterialTextView
 import com.elrifen.ezreceipts.a_framework.ui.view.photos.PhotosHorizontalScrollView
+import javax.inject.Inject
 
 /**
  * A single stateless instance, reused as the binding's inflate function.
@@ -41,11 +45,27 @@ class PhotoLoadListener internal constructor(
      * Index i chooses the slot in the strip. The presenter is notified once for each loaded image.
      */
     override fun onImageLoaded(i: Int, bitmap: Bitmap) {
-        scrollView.setPhoto(i, bitmap)
+        scrollView.onImageLoaded(i, bitmap)
         fragment.presenter.onPhotoAdded()
     }
 
     override fun onAllLoaded() {
         textView.setEnabled(true)
     }
+}
+
+/**
+ * The fragment flow's receipts preview: only its binding inflater and its presenter (which the photo
+ * listener tells of each loaded photo) are named; nothing opens it in this version.
+ */
+class EnterReceiptsPreviewFragment : BaseFragment<FragmentEnterPhotoPreviewBinding>() {
+    @Inject
+    lateinit var presenter: EnterReceiptsPreviewPresenter
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEnterPhotoPreviewBinding =
+        EnterPhotoPreviewBindingInflater
+
+    override fun getLayoutResId() = R.layout.fragment_enter_photo_preview
+
+    override fun getScreenName() = "Enter Receipts Preview"
 }

@@ -7,8 +7,8 @@ import androidx.core.os.BundleCompat
 import app.submit.model.FileRepository
 import app.submit.model.OneTimePaymentPresenter
 import app.submit.model.OneTimePaymentViewState
-import app.ui.binding.FragmentTorsaBexChooserBinding
-import app.ui.buttons.CommonButtonListAdapter
+import app.ui.binding.ListPanelBinding as FragmentTorsaBexChooserBinding
+import app.ui.buttons.ButtonListAdapter as CommonButtonListAdapter
 import com.elrifen.ezreceipts.DrawableIds
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
@@ -24,15 +24,15 @@ class OneTimePaymentFragment : BaseFragment<FragmentTorsaBexChooserBinding>(), F
 
     private var state: OneTimePaymentViewState? = null
 
-    override val bindingInflater = FragmentTorsaBexChooserBinding::inflate
+    override fun getBindingInflater() = FragmentTorsaBexChooserBinding::inflate
 
     override fun showExitDialog() {
         dialogCreator.showDialog(
             context = requireContext(),
             title = getString(StringIds.exitDialogTitle),
             message = getString(StringIds.exitDialogMessage),
-            cancelBtn = getString(StringIds.dialogCancel),
-            okBtn = getString(StringIds.dialogOk)
+            negativeButton = getString(StringIds.dialogCancel),
+            positiveButton = getString(StringIds.dialogOk)
         ) { _, which ->
             when (which) {
                 // Only the positive button reaches the presenter; cancel leads to no presenter
@@ -87,8 +87,8 @@ class OneTimePaymentFragment : BaseFragment<FragmentTorsaBexChooserBinding>(), F
             context = requireContext(),
             title = getString(StringIds.confirmDialogTitle),
             message = getString(StringIds.confirmDialogMessage),
-            cancelBtn = getString(StringIds.dialogCancel),
-            okBtn = getString(StringIds.dialogOk)
+            negativeButton = getString(StringIds.dialogCancel),
+            positiveButton = getString(StringIds.dialogOk)
         ) { _, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -103,8 +103,8 @@ class OneTimePaymentFragment : BaseFragment<FragmentTorsaBexChooserBinding>(), F
             context = requireContext(),
             title = getString(StringIds.confirmDialogTitle),
             message = getString(StringIds.confirmDialogMessage),
-            cancelBtn = getString(StringIds.dialogCancel),
-            okBtn = getString(StringIds.dialogOk)
+            negativeButton = getString(StringIds.dialogCancel),
+            positiveButton = getString(StringIds.dialogOk)
         ) { _, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -116,6 +116,11 @@ class OneTimePaymentFragment : BaseFragment<FragmentTorsaBexChooserBinding>(), F
 
     override fun getScreenName(): String {
         return "One Time Payment Screen"
+    }
+
+    // The presenter's return to the claim-type chooser: back, as the header's left button does.
+    override fun showChooserScreen() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     override fun showLoadError() {
@@ -131,8 +136,8 @@ class OneTimePaymentFragment : BaseFragment<FragmentTorsaBexChooserBinding>(), F
     override fun onRestoreState(savedInstanceState: Bundle?) {
         state = OneTimePaymentViewState()
         savedInstanceState?.let {
-            if (it.containsKey(listStatePath)) {
-                state = BundleCompat.getSerializable(it, listStatePath, OneTimePaymentViewState::class.java)
+            if (it.containsKey(stateKey)) {
+                state = BundleCompat.getSerializable(it, stateKey, OneTimePaymentViewState::class.java)
                 // A restored state is marked busy.
                 state?.busy = true
             }

@@ -1,11 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import app.claim.model.DateText
-import widgets.DatePickerMode
-import widgets.MarkupFormatter
+import modes.DateMode as DatePickerMode
 import app.ui.MaskTransformation
 import app.ui.SpanFormatter
-import utils.AccessibilityHelper
+import app.phone.AccessibilityText as AccessibilityHelper
 import app.phone.DateUtils
 import app.phone.TextFormatter
 import app.submit.model.PatientMoreInfoPresenter
@@ -33,8 +32,9 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
 
     private var state: PatientMoreInfoState? = null
 
-    override val bindingInflater get() = FragmentPatientMoreInfoBinding::inflate
-    override val screenName get() = "Patient More Info"
+    override fun getBindingInflater() = FragmentPatientMoreInfoBinding::inflate
+    override fun getScreenName() = "Patient More Info"
+    private val binding get() = requireBinding()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,12 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
             })
     }
 
-    override fun setupState(savedInstanceState: Bundle?) {
+    // The state is set up once the view exists, and the presenter fills it before initViews draws it.
+    override fun onViewReady(view: View) = setupState(null)
+
+    override fun bindsBeforeViews() = true
+
+    private fun setupState(savedInstanceState: Bundle?) {
         // A new state is created on every call and savedInstanceState is not read here.
         state = PatientMoreInfoState()
 
@@ -88,13 +93,13 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
             setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON)
         }
 
-        headerLayout.setTitle(state?.title ?: "")
+        headerLayout.setTitle(state?.name ?: "")
         // The count is shown one-based, so a count of 0 is shown as 1.
-        binding.descTv.text = String.format(getString(StringIds.patient_more_info_desc_format), state?.count?.plus(1))
+        binding.descTv.text = String.format(getString(StringIds.patient_more_info_desc_format), state?.selectedIndex?.plus(1))
         binding.addressTv.text = String.format(getString(StringIds.patient_address_format), state?.address)
 
         var confirmText = StringIds.age_confirm_tip
-        if (state?.isReady == true) {
+        if (state?.isSaving == true) {
             confirmText = StringIds.age_confirm_tip_ready
         }
         binding.ageConfirmTipTv.text = SpanFormatter.format(getString(confirmText), 0)
@@ -112,19 +117,19 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
         binding.dateEt.setOnClickListener { presenter.onDateClicked() }
         binding.dateEt.transformationMethod =
             MaskTransformation(2)
-        state?.currentTime?.let { date -> binding.dateEt.setText(DateUtils.formatLocalDate(date, "MM/dd/yyyy")) }
+        state?.birthDate?.let { date -> binding.dateEt.setText(DateUtils.formatLocalDate(date, "MM/dd/yyyy")) }
 
         // The checked state is set before the listener is attached, so restoring it does not call
         // presenter.onConfirmToggled.
-        binding.checkbox.isChecked = state?.isValidated == true
+        binding.checkbox.isChecked = state?.isValid == true
         binding.checkbox.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> onConfirmToggled(buttonView, isChecked) }
         binding.continueButton.setOnClickListener { handleSubmitClick(it) }
 
-        // This throws if items is null. Index 0 and 1 are always read, and index 2 is read when
-        // isReady is not true, so items needs at least three entries unless isReady is true.
-        val descText = state?.items!!
+        // This throws if dependents is null. Index 0 and 1 are always read, and index 2 is read when
+        // isSaving is not true, so dependents needs at least three entries unless isSaving is true.
+        val descText = state?.dependents!!
         binding.resultTopText.text =
-            SpanFormatter.format(MarkupFormatter.format(descText[0], true, 0).toString(), 0)
+            SpanFormatter.format(SpanFormatter.formatSentence(descText[0].toString(), true, 0).toString(), 0)
         binding.resultTopText.contentDescription =
             maskRepeatedStars(binding.resultTopText.text.toString(), getString(StringIds.masked_text_replacement))
 
@@ -147,9 +152,9 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
                 maskRepeatedStars(title, getString(StringIds.masked_text_replacement))
 
         var desc = descText[1].toString()
-        // The third description part is added only when not ready, so a two-entry items list is
+        // The third description part is added only when not ready, so a two-entry dependents list is
         // enough only in the ready case.
-        if (state?.isReady != true) {
+        if (state?.isSaving != true) {
             desc += "<br/><br/>" + descText[2]
         }
         binding.resultBottomDesc.text = SpanFormatter.format(desc, 0)
@@ -162,14 +167,14 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
     }
 
     private fun onConfirmToggled(button: CompoundButton, isChecked: Boolean) {
-        state?.isValidated = isChecked
+        state?.isValid = isChecked
         presenter.onConfirmToggled()
     }
 
     private fun handleSubmitClick(view: View) {
         // The flag is copied from the checkbox and onConfirmToggled runs before onNextClicked, so
         // the presenter reads current state through getViewState.
-        state?.isValidated = binding.checkbox.isChecked
+        state?.isValid = binding.checkbox.isChecked
         presenter.onConfirmToggled()
         presenter.onNextClicked()
     }
@@ -180,19 +185,19 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
 
     override fun refreshFieldVisibility() {
         val viewState = state
-        if (viewState?.isEnabled == true) {
+        if (viewState?.isLoading == true) {
             // Once validated, the date containers stay hidden even when fields are visible. The
             // checkbox follows only isVisible.
             binding.dateContainer.visibility =
-                if (viewState.isVisible && !viewState.isValidated) View.VISIBLE else View.GONE
+                if (viewState.isEditable && !viewState.isValid) View.VISIBLE else View.GONE
             binding.confirmDateContainer.visibility =
-                if (viewState.isVisible && !viewState.isValidated) View.VISIBLE else View.GONE
-            binding.checkbox.visibility = if (viewState.isVisible) View.VISIBLE else View.GONE
+                if (viewState.isEditable && !viewState.isValid) View.VISIBLE else View.GONE
+            binding.checkbox.visibility = if (viewState.isEditable) View.VISIBLE else View.GONE
             // The listener from initViews is already attached, so if the value changes here it
             // fires onConfirmToggled and calls presenter.onConfirmToggled again.
-            binding.checkbox.isChecked = viewState.isValidated
+            binding.checkbox.isChecked = viewState.isValid
             binding.bottomContainer.visibility =
-                if (viewState.isBottomVisible) View.VISIBLE else View.GONE
+                if (viewState.showErrors) View.VISIBLE else View.GONE
         } else {
             // When not enabled, every optional section is hidden whatever the other flags say.
             binding.dateContainer.visibility = View.GONE
@@ -211,7 +216,7 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
     }
 
     override fun onNextClicked() {
-        hostActivity.goNext()
+        navigateIfCurrent(ResourceIds.patientMoreInfoFragment, ResourceIds.nextAction)
     }
 
     override fun hideProgress() {
@@ -243,25 +248,25 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
     }
 
     override fun bindBirthDate() {
-        // This throws if currentTime is null, so it must be set before this is called. The pattern
+        // This throws if birthDate is null, so it must be set before this is called. The pattern
         // matches the one used in initViews.
-        binding.dateEt.setText(DateUtils.formatLocalDate(state?.currentTime!!, "MM/dd/yyyy"))
+        binding.dateEt.setText(DateUtils.formatLocalDate(state?.birthDate!!, "MM/dd/yyyy"))
     }
 
     private fun applySsnNumber(number: String?) {
         // A null value posted under SSN_KEY throws here. The number is stored without formatting
         // and is formatted again for display by bindFirstNumber.
-        state?.phone = TextFormatter.stripFormatting(number!!)
+        state?.phone = TextFormatter.stripDashes(number!!).orEmpty()
         presenter.refreshFieldVisibility()
     }
 
     private fun applySsnConfirm(number: String?) {
-        state?.email = TextFormatter.stripFormatting(number!!)
+        state?.email = TextFormatter.stripDashes(number!!).orEmpty()
         presenter.showSsnWarningDialog()
     }
 
     private fun applyBirthDate(birthDate: DateText?) {
-        state?.secondaryText = birthDate
+        state?.birthDate = birthDate
         presenter.onBirthDateSelected()
     }
 
@@ -288,9 +293,9 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
             putSerializable(DATE_PICKER_MODE, DatePickerMode.BIRTH_DATE)
             // Bounds and the current date are added only when set, so the picker finds the key
             // missing rather than holding null.
-            state?.minTime?.let { putSerializable(DATE_MIN_TIME, it) }
-            state?.maxTime?.let { putSerializable(DATE_MAX_TIME, it) }
-            state?.currentTime?.let { putSerializable(DATE_CURRENT_TIME, it) }
+            state?.startDate?.let { putSerializable(DATE_MIN_TIME, it) }
+            state?.endDate?.let { putSerializable(DATE_MAX_TIME, it) }
+            state?.birthDate?.let { putSerializable(DATE_CURRENT_TIME, it) }
             navigateIfCurrentWithArgs(ResourceIds.patientMoreInfoFragment, ResourceIds.action_to_date_picker, this)
         }
     }
@@ -299,7 +304,7 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
         dialogCreator.showIconDialogWithOk(
             requireContext(),
             getString(StringIds.ssn_warning_title),
-            getString(if (state?.isReady == true) StringIds.ssn_warning_message_ready else StringIds.ssn_warning_message),
+            getString(if (state?.isSaving == true) StringIds.ssn_warning_message_ready else StringIds.ssn_warning_message),
             android.R.attr.alertDialogIcon,
             null,
             null,
@@ -311,7 +316,7 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
         binding.warningTv.apply {
             text = getString(StringIds.invalid_info_warning)
             visibility = View.VISIBLE
-            AccessibilityHelper.setMissingWarningDescription(this)
+            AccessibilityHelper.announce(this)
         }
     }
 
@@ -319,7 +324,7 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
         binding.warningTv.apply {
             text = getString(StringIds.address_warning)
             visibility = View.VISIBLE
-            AccessibilityHelper.setMissingWarningDescription(this)
+            AccessibilityHelper.announce(this)
         }
     }
 
@@ -327,12 +332,17 @@ class PatientMoreInfoFragment : BaseFragment<FragmentPatientMoreInfoBinding>(), 
         binding.warningTv.apply {
             text = getString(StringIds.missing_info_warning)
             visibility = View.VISIBLE
-            AccessibilityHelper.setMissingWarningDescription(this)
+            AccessibilityHelper.announce(this)
         }
     }
 
     override fun hideWarning() {
         binding.warningTv.visibility = View.GONE
+    }
+
+    // Back (onBackClicked) clears the item's patient; the screen then goes back to the step before.
+    override fun clearDependentSelection() {
+        findNavController().popBackStack()
     }
 
     companion object {
