@@ -55,4 +55,6 @@ interface FeaturesAvailableProvider {
 
     /** Whether the hold-my-receipt menu offers its feature option (HMRUseCaseImpl.getMenuItems). */
     fun isFeatureOptionEnabled(): Boolean
+    /** Whether the contact information feature is offered (ContactInfoUseCaseImpl.isAvailable). */
+    fun isAvailable(): Boolean
 }

@@ -1,8 +1,8 @@
 package com.elrifen.c_business.profile_preferences
 
 import V9.ContactInfoUseCase
-import W9.ClientConfigurationRepository
 import W9.ContactInfoRepository
+import app.repository.ClientConfigurationRepository
 import W9.LoginRepository
 import W9.UserProfileRepository
 import com.elrifen.d_entity.bean.ContactInfoEntity
@@ -72,7 +72,7 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         return try {
             // The country match is exact and case-sensitive; a missing address counts as not US,
             // giving false.
-            !contactInfo.isSendText && contactInfo.addressEntity?.countryCode == "USA"
+            !contactInfo.sendText && contactInfo.addressEntity?.countryCode == "USA"
         } catch (exception: ParseException) {
             false
         }
@@ -86,13 +86,13 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         }
     }
 
-    override fun fetchCountries(): Response2 {
+    override fun fetchCountries(): Response2<*> {
         // Not wrapped, so any failure from the configuration lookup or the fetch reaches the
         // caller.
-        return contactInfoRepository.fetchCountries(clientConfigurationRepository.get().getUrl("countriesURL"))
+        return contactInfoRepository.fetchCountries(clientConfigurationRepository.get().getLinkUrl("countriesURL"))
     }
 
-    override fun fetchStates(): Response2? {
+    override fun fetchStates(): Response2<*>? {
         return try {
             val response = contactInfoRepository.fetchStates(userProfileRepository.get().profileId)
             response
@@ -115,7 +115,7 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         }
     }
 
-    override fun submitContactInfo(contactInfo: ContactInfoEntity): Response2? {
+    override fun submitContactInfo(contactInfo: ContactInfoEntity): Response2<*>? {
         return try {
             contactInfoRepository.submitContactInfo(
                 contactInfo,
@@ -132,7 +132,7 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         // A missing address or country code counts as non-US here, though a null contact returns
         // false.
         val isNonUs = contactInfo.addressEntity?.countryCode != "USA"
-        return (!contactInfo.isSendText && isNonUs)
+        return (!contactInfo.sendText && isNonUs)
     }
 
 }

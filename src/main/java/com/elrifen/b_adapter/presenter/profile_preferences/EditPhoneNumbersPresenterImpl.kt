@@ -4,12 +4,14 @@ import com.elrifen.d_entity.bean.PhoneValidationResult
 import app.ui.contracts.EditPhoneNumbersPresenter
 import contracts.EditPhoneNumbersView
 import errors.ErrorTranslator
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
+import result.Result
+import sc.q_2
 import usecase.ProfilePreferencesUseCase
 
 class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter {
@@ -22,7 +24,7 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
 	/**
 	 * Both entry points cast to EditPhoneNumbersView and throw for any other view type.
 	 */
-	override fun bindRequest(request: PresenterView) {
+	override fun bindRequest(request: PresenterView?) {
         bindView(request as EditPhoneNumbersView)
     }
 
@@ -34,73 +36,73 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
 	fun bindView(view: EditPhoneNumbersView) {
         super.bindRequest(view)
         view.getModel()?.let {
-            val textOptionsMapper = TextOptionsMapper.Companion
+            val textOptionsMapper = TextOptionsMapper.Converter
             // emails is filled from the phone numbers in the loaded text options, while phones
             // comes from the stored phones.
-            it.emails = textOptionsMapper.toPhoneInfoList(profilePreferencesUseCase.loadTextOptions()?.phoneNumbers ?: emptyList())
-            it.textOptions = profilePreferencesUseCase.loadTextOptions()?.let(textOptionsMapper::toTextOptions)
-            it.phones = textOptionsMapper.toPhoneInfoList(profilePreferencesUseCase.storedPhones())
+            it.emails = textOptionsMapper.toPhones(profilePreferencesUseCase.getTextOptions()?.phoneNumbers ?: emptyList())
+            it.textOptions = profilePreferencesUseCase.getTextOptions()?.let(textOptionsMapper::toTextOptions)
+            it.phones = textOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
         }
         view.updateView()
     }
 	
 	// Saves the loaded text options in the background; closes the view when there are none.
 	private fun updateTextOptions() {
-        profilePreferencesUseCase.loadTextOptions()?.
+        profilePreferencesUseCase.getTextOptions()?.
                 run {
-                    profilePreferencesUseCase.saveTextOptions(this)
+                    (profilePreferencesUseCase.updateTextOptions(this) as q_2<Result>)
                         .doOnSubscribe {
-							(getRequest() as EditPhoneNumbersView?)?.getModel()?.saving = true; (getRequest() as EditPhoneNumbersView?)?.refresh() }
+							(request as EditPhoneNumbersView?)?.getModel()?.saving = true; (request as EditPhoneNumbersView?)?.refresh() }
                         .subscribeOn(Schedulers.io())
                         .doOnSuccess {
 							// On failure the form is enabled again and the error shown; the error
 							// is assumed to be an ApiError.
 							if (it.isSuccess) {
-                                (getRequest() as EditPhoneNumbersView?)?.onSaved()
+                                (request as EditPhoneNumbersView?)?.onSaved()
                             } else {
-								(getRequest() as EditPhoneNumbersView?)?.getModel()?.enabled = true; (getRequest() as EditPhoneNumbersView?)?.getModel()?.result = errorTranslator.translate(it.error as ApiError); (getRequest() as EditPhoneNumbersView?)?.showError()
+								(request as EditPhoneNumbersView?)?.getModel()?.enabled = true; (request as EditPhoneNumbersView?)?.getModel()?.result = errorTranslator.translate(it.error as ApiError); (request as EditPhoneNumbersView?)?.showError()
 							}
                         }
                         .doFinally {
-							(getRequest() as EditPhoneNumbersView?)?.getModel()?.saving = false; (getRequest() as EditPhoneNumbersView?)?.refresh()
+							(request as EditPhoneNumbersView?)?.getModel()?.saving = false; (request as EditPhoneNumbersView?)?.refresh()
 						}
                         .subscribe()
                 }
                 ?.let {
 					addDisposable(it)
 				}
-                ?: (getRequest() as EditPhoneNumbersView?)?.close()
+                ?: (request as EditPhoneNumbersView?)?.close()
 				
     }
 	
 	override fun addPhone() {
-        val textOptionsMapper = TextOptionsMapper.Companion
-        val phoneInfo = (getRequest() as EditPhoneNumbersView?)?.getModel()?.defaultPhone
+        val textOptionsMapper = TextOptionsMapper.Converter
+        val phoneInfo = (request as EditPhoneNumbersView?)?.getModel()?.defaultPhone
         // Requires defaultPhone to be filled in by the add screen; a null model or default phone
         // throws here.
-        val phone = phoneInfo!!.let(textOptionsMapper::toPhoneEntity)
+        val phone = phoneInfo!!.let(textOptionsMapper::toWirePhone)
 
         phone.let {
             when (profilePreferencesUseCase.validatePhone(it)) {
-				PhoneValidationResult.INVALID -> (getRequest() as EditPhoneNumbersView?)?.showInvalidPhone()
+				PhoneValidationResult.INVALID -> (request as EditPhoneNumbersView?)?.showInvalidPhone()
 				PhoneValidationResult.DUPLICATE ->
-                    (getRequest() as EditPhoneNumbersView?)?.showDuplicatePhone()
+                    (request as EditPhoneNumbersView?)?.showDuplicatePhone()
 				PhoneValidationResult.VALID-> {
-                    (getRequest() as EditPhoneNumbersView?)?.getModel()?.defaultPhone?.let {
+                    (request as EditPhoneNumbersView?)?.getModel()?.defaultPhone?.let {
                         // A newly added number starts unverified; the blank entry set below starts
                         // verified.
                         it.verified = false
                     }
-                    (getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.add((getRequest() as EditPhoneNumbersView?)?.getModel()?.defaultPhone!!)
+                    (request as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.add((request as EditPhoneNumbersView?)?.getModel()?.defaultPhone!!)
                     // Stores the edited options and reloads them, so the model holds the stored
                     // form rather than the edited copy.
-                    profilePreferencesUseCase.storeTextOptions(textOptionsMapper.toTextOptionsEntity((getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions))
-                    (getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions = profilePreferencesUseCase.loadTextOptions()?.let(
+                    textOptionsMapper.toWireTextOptions((request as EditPhoneNumbersView?)?.getModel()?.textOptions)?.let(profilePreferencesUseCase::saveTextOptions)
+                    (request as EditPhoneNumbersView?)?.getModel()?.textOptions = profilePreferencesUseCase.getTextOptions()?.let(
 						textOptionsMapper::toTextOptions
 					)
-                    (getRequest() as EditPhoneNumbersView?)?.getModel()?.phones = textOptionsMapper.toPhoneInfoList(profilePreferencesUseCase.storedPhones())
-                    (getRequest() as EditPhoneNumbersView?)?.getModel()?.defaultPhone = TextOptions.PhoneInfo().apply { verified = true }
-                    (getRequest() as EditPhoneNumbersView?)?.updateView()
+                    (request as EditPhoneNumbersView?)?.getModel()?.phones = textOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
+                    (request as EditPhoneNumbersView?)?.getModel()?.defaultPhone = TextOptions.PhoneInfo().apply { verified = true }
+                    (request as EditPhoneNumbersView?)?.updateView()
                 }
             }
         }
@@ -109,31 +111,31 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
 	// A phone that was never saved (id -1) is dropped from the list; a saved one is only disabled.
 	override fun removePhone() {
 
-        if ((getRequest() as EditPhoneNumbersView?)?.getModel()?.phone?.phoneId == -1L) {
-            (getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.remove((getRequest() as EditPhoneNumbersView?)?.getModel()?.phone!!)
+        if ((request as EditPhoneNumbersView?)?.getModel()?.phone?.phoneId == -1L) {
+            (request as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.remove((request as EditPhoneNumbersView?)?.getModel()?.phone!!)
         } else {
-            (getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.first {
+            (request as EditPhoneNumbersView?)?.getModel()?.textOptions?.phones?.first {
                 // Expects the selected saved phone to be in the text options list, since first
                 // throws when nothing matches.
-                it.phoneId == (getRequest() as EditPhoneNumbersView?)?.getModel()?.phone?.phoneId
+                it.phoneId == (request as EditPhoneNumbersView?)?.getModel()?.phone?.phoneId
             }?.enabled = false
-            (getRequest() as EditPhoneNumbersView?)?.getModel()?.phone = null
+            (request as EditPhoneNumbersView?)?.getModel()?.phone = null
         }
-        val textOptionsMapper = TextOptionsMapper.Companion
-        profilePreferencesUseCase.storeTextOptions(textOptionsMapper.toTextOptionsEntity((getRequest() as EditPhoneNumbersView?)?.getModel()?.textOptions))
-        (getRequest() as EditPhoneNumbersView?)?.getModel()?.let {
-            it.textOptions = profilePreferencesUseCase.loadTextOptions()?.let(textOptionsMapper::toTextOptions)
-            it.phones = textOptionsMapper.toPhoneInfoList(profilePreferencesUseCase.storedPhones())
+        val textOptionsMapper = TextOptionsMapper.Converter
+        textOptionsMapper.toWireTextOptions((request as EditPhoneNumbersView?)?.getModel()?.textOptions)?.let(profilePreferencesUseCase::saveTextOptions)
+        (request as EditPhoneNumbersView?)?.getModel()?.let {
+            it.textOptions = profilePreferencesUseCase.getTextOptions()?.let(textOptionsMapper::toTextOptions)
+            it.phones = textOptionsMapper.toPhones(profilePreferencesUseCase.getEnabledPhones())
         }
-        (getRequest() as EditPhoneNumbersView?)?.updateView()
+        (request as EditPhoneNumbersView?)?.updateView()
     }
 	
 	override fun openAddPhone() {
-        (getRequest() as EditPhoneNumbersView?)?.showAddPhone()
+        (request as EditPhoneNumbersView?)?.showAddPhone()
     }
 
     override fun onRefresh() {
-        (getRequest() as EditPhoneNumbersView?)?.updateView()
+        (request as EditPhoneNumbersView?)?.updateView()
     }
 
     override fun onSave() {
@@ -141,9 +143,9 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
         // stored phones saves, no emails but stored phones asks for confirmation, and any other
         // mix just closes.
         when {
-            ((getRequest() as EditPhoneNumbersView?)?.getModel()?.emails)?.isNotEmpty() == true && profilePreferencesUseCase.storedPhones().isEmpty() ->  updateTextOptions()
-            ((getRequest() as EditPhoneNumbersView?)?.getModel()?.emails)?.isEmpty() == true && !profilePreferencesUseCase.storedPhones().isEmpty() -> (getRequest() as EditPhoneNumbersView?)?.showConfirmation()
-            else -> (getRequest() as EditPhoneNumbersView?)?.close()
+            ((request as EditPhoneNumbersView?)?.getModel()?.emails)?.isNotEmpty() == true && profilePreferencesUseCase.getEnabledPhones().isEmpty() ->  updateTextOptions()
+            ((request as EditPhoneNumbersView?)?.getModel()?.emails)?.isEmpty() == true && !profilePreferencesUseCase.getEnabledPhones().isEmpty() -> (request as EditPhoneNumbersView?)?.showConfirmation()
+            else -> (request as EditPhoneNumbersView?)?.close()
         }
     }
 }

@@ -93,6 +93,8 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
 
     override fun isFeatureOptionEnabled() = true
 
+    override fun isAvailable() = true
+
     /** A biometric login needs a fingerprint sensor. */
     override fun shouldShowBiometricsUI() =
         EzReceiptsApp.getInstance().packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)

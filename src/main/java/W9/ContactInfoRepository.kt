@@ -1,0 +1,15 @@
+package W9
+
+import com.elrifen.d_entity.bean.ContactInfoEntity
+import reactive.Response2
+
+/**
+ * The contact information repository as ContactInfoUseCaseImpl calls it (by profile id); nothing in
+ * this version implements it, the contact information screen runs through app.repository's.
+ */
+interface ContactInfoRepository {
+    fun processContactInfo(contactInfo: ContactInfoEntity?): ContactInfoEntity?
+    fun fetchCountries(url: String): Response2<*>
+    fun fetchStates(profileId: Long): Response2<*>
+    fun submitContactInfo(contactInfo: ContactInfoEntity, profileId: Long): Response2<*>
+}
