@@ -148,7 +148,8 @@ final class SettingsHandlers {
         UserData.Records r = records(ex);
         if (r == null) return;
         synchronized (r) {
-            ex.sendJson(200, Map.of("consent", r.fsaDirectPay));
+            // no answer given yet: the key is left out
+            ex.sendJson(200, r.fsaDirectPay == null ? Map.of() : Map.of("consent", r.fsaDirectPay));
         }
     }
 

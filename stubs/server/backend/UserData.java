@@ -64,7 +64,7 @@ final class UserData {
         final List<String> feedback = new ArrayList<>();
         final Set<String> claimForms = new LinkedHashSet<>();
         final Set<String> linkTokens = new LinkedHashSet<>();
-        boolean fsaDirectPay;
+        Boolean fsaDirectPay; // null until the user answers the FSA direct pay offer
         String phone2 = "", email2 = "", street2 = "", zip4 = "", country = "USA", workZip = "", workZip4 = "";
         long nextId = 1000;
     }
