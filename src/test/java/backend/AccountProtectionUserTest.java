@@ -4,45 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.SettingsFromHome;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 7 (issue 12): the device risk events follow the signed-in user. After erin's journey login
  * (OidcProviderImpl: TSAccountProtection.setUserID) the events the SDK sends carry her user id;
- * after she logs out in the settings hub (TSAccountProtection.clearUser) they carry none.
+ * after she logs out in the settings hub, opened from home (TSAccountProtection.clearUser), they
+ * carry none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProtectionUserTest {
 
     private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        com.google.firebase.FirebaseApp.initializeApp(app);
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -51,18 +41,19 @@ public class AccountProtectionUserTest {
 
     @Test
     public void eventsCarryTheUserFromLoginToLogout() throws Exception {
-        LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
-        LoggedInGraphHost hub = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.settings_fragment)).setup().get();
+        LoggedInHostActivity hub = SettingsFromHome.hub("erin", "Orchard#2026");
+        server = LocalServer.start();
         for (int i = 0; i < 300 && !server.risk.batchUsers.contains("erin"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(server.risk.batchUsers.toString(), server.risk.batchUsers.contains("erin"));
 
-        hub.findViewById(R.id.logout_btn).performClick();
+        SettingsFromHome.screen(hub).findViewById(R.id.logout_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginHostActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         // The screens that follow the logout are reported without a user.
         int afterLogout = server.risk.batchUsers.size();
