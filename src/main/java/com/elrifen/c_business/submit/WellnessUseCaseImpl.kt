@@ -1,8 +1,8 @@
 package com.elrifen.c_business.submit
 
-import W9.CurrentClaimRepository
-import W9.LoginRepository
-import W9.WellnessRepository
+import app.repository.CurrentClaimRepository
+import repository.LoginRepository
+import repository.WellnessRepository
 import app.model.RangeSource
 import com.elrifen.d_entity.bean.AttestationStatementEntity
 import com.elrifen.d_entity.bean.ClaimType2.WELLNESS
@@ -10,8 +10,8 @@ import com.elrifen.d_entity.bean.DependentEntity
 import com.elrifen.d_entity.bean.ExpenseTypeDefinition2
 import com.elrifen.d_entity.bean.WellnessClaim2
 import app.helpers.BenefitsHelper
-import i9.CustomInstructionsRepository
-import W9.CfmsSettingsRepository
+import instructions.CustomInstructionsRepository
+import repository.CfmsSettingsRepository
 import javax.inject.Inject
 
 /**
@@ -32,10 +32,10 @@ class WellnessUseCaseImpl: RangeSource {
         val wellnessClaim = wellnessRepository.get()
         // Only the first wellness benefit is read, so wellBenefits must hold at least one entry
         // whenever it is present.
-        val attestationStatements = wellnessClaim?.wellBenefits?.get(0)?.heldItems ?: emptyList<AttestationStatementEntity>()
+        val attestationStatements = wellnessClaim?.wellBenefits?.get(0)?.heldItems as List<AttestationStatementEntity>? ?: emptyList<AttestationStatementEntity>()
         for (attestationStatement in attestationStatements) {
             // claim.status is used as an index into benefits and must be within range.
-            if (attestationStatement.id == claim.settings.benefits[claim.status].planExpenseTypeId)
+            if (attestationStatement.id == claim.settings.items[claim.status].expenseType?.id)
                 return attestationStatement
         }
         return null
@@ -45,7 +45,7 @@ class WellnessUseCaseImpl: RangeSource {
         try {
             // Non-wellness claims get null rather than an empty list.
             if (currentClaimRepository.get().claimType != WELLNESS) return null
-            return wellnessRepository.get()?.wellBenefits?.get(0)?.heldItems
+            return wellnessRepository.get()?.wellBenefits?.get(0)?.heldItems as List<AttestationStatementEntity>?
         } catch (e: ArrayOutOfBoundsException) {
             return null
         }
@@ -68,14 +68,14 @@ class WellnessUseCaseImpl: RangeSource {
 
     override fun getFrom(): String? {
         try {
-            return customInstructionsRepository.getInstructions((currentClaimRepository.get() as WellnessClaim2).claimId)
+            return customInstructionsRepository.getCachedInstructions((currentClaimRepository.get() as WellnessClaim2).claimId)
         } catch (e: ArrayOutOfBoundsException) {
             return null
         }
     }
 
     override fun getTo(): String {
-        val cfmsSettings = cfmsSettingsRepository.findSettings(loginRepository.getUser())
+        val cfmsSettings = cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())
         // Throws when no settings exist for the user or the label key is missing.
         return cfmsSettings?.getValue("ppt_common_well_product_label")!!
     }
@@ -84,9 +84,9 @@ class WellnessUseCaseImpl: RangeSource {
         val claim = currentClaimRepository.get()
         // Claims that are not WellnessClaim2 are left unchanged.
         if (claim is WellnessClaim2) {
-            claim.settings.benefits[claim.status].also {
-                it.attestationStatementId = attestationStatementId
-                it.expenseType = ExpenseTypeDefinition2(typeId = planExpenseTypeId)
+            claim.settings.items[claim.status].also {
+                it.attestationSettingId = attestationStatementId
+                it.expenseType = ExpenseTypeDefinition2(id = planExpenseTypeId)
                 // Throws when wellDependents is null; the dependent is always the account holder.
                 it.dependent = findAccountHolder(wellnessRepository.get()?.wellDependents!!)
             }

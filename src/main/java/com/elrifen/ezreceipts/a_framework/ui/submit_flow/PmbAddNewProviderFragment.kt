@@ -9,11 +9,11 @@ import android.view.WindowManager
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.elrifen.ezreceipts.R
-import com.elrifen.ezreceipts.databinding.DialogFragmentAddNewProviderBinding
+import app.ui.binding.AddProviderDialogBinding as DialogFragmentAddNewProviderBinding
 import app.claim.model.ProviderInfo
 import app.phone.AccessibilityText
-import dialogs.BaseDialogFragment
-import listeners.EditTextListeners
+import base.BaseDialogFragment
+import listeners.ListenerRegistry as EditTextListeners
 import ui.textwatchers.TextChangeWatcher
 import app.cache.RegexInputFilter
 import android.os.Bundle
@@ -41,7 +41,7 @@ class PmbAddNewProviderFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run first: editText is lateinit and is used below.
         setupEditText()
-        EditTextListeners.install(this)
+        EditTextListeners.register(this)
 
         val maxNameLen = resources.getInteger(R.integer.max_vendor_name_len)
 
@@ -49,12 +49,12 @@ class PmbAddNewProviderFragment :
             getString(R.string.provider_name_form_description), maxNameLen
         )
 
-        binding.inputField.configure(
-            false, "", arrayOf<InputFilter>(RegexInputFilter("[^a-zA-Z0-9&'#, \\Q.-\\E]")), 144,
+        binding.inputField.configureField(
+            false, "", arrayOf<InputFilter?>(RegexInputFilter("[^a-zA-Z0-9&'#, \\Q.-\\E]")), 144,
         )
 
         val paddingPixel = resources.getDimensionPixelSize(R.dimen.padding_list)
-        binding.inputField.setFieldPadding(paddingPixel, paddingPixel, paddingPixel, 0)
+        binding.inputField.setFieldMargins(paddingPixel, paddingPixel, paddingPixel, 0)
 
         // Puts the cursor after any text already in the field.
         editText.setSelection(editText.length())
@@ -68,7 +68,7 @@ class PmbAddNewProviderFragment :
                     editable.delete(editable.length - 1, editable.length)
                     binding.warningTv.text = String.format(getString(R.string.max_char_allowed), maxNameLen)
                     binding.warningTv.visibility = View.VISIBLE
-                    AccessibilityText.AccessibilityHelper.announce(binding.warningTv)
+                    AccessibilityText.announce(binding.warningTv)
                 } else {
                     // INVISIBLE keeps the warning's space, so the layout does not shift as it
                     // toggles.
@@ -80,7 +80,7 @@ class PmbAddNewProviderFragment :
     }
 
     private fun setupEditText() {
-        editText = binding.inputField.findViewById(R.id.edit_text)
+        editText = binding.inputField.editText
         editText.requestFocus()
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     }
@@ -100,9 +100,12 @@ class PmbAddNewProviderFragment :
         } else {
             binding.warningTv.text =  getString(R.string.error_empty_field)
             binding.warningTv.visibility = View.VISIBLE
-            AccessibilityText.AccessibilityHelper.announce(binding.warningTv)
+            AccessibilityText.announce(binding.warningTv)
         }
     }
 
 
 }
+
+/** The binding's warning line (AddProviderDialogBinding holds it as errorText). */
+private val DialogFragmentAddNewProviderBinding.warningTv get() = errorText

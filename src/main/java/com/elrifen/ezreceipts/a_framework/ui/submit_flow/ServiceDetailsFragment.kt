@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.claim.model.AddressInfo
 import app.claim.model.DateText
 import app.claim.model.ProviderInfo
@@ -99,6 +101,13 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             submitCurrentClaimUseCase.getCurrentClaim().provider.name = it.name
             showItem()
         }
+        // The provider dialog's "add" icon leaves "addNewProvider" here and closes: once this step
+        // is back on top, the add-provider dialog opens; its typed name comes back as "selectedProvider".
+        val entry = navController.currentBackStackEntry!!
+        entry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && entry.savedStateHandle.remove<Boolean>("addNewProvider") == true)
+                navController.navigate(R.id.actionDetailsToAddProvider)
+        })
         results.getLiveData<CommuterBenefitIdName>(AMOUNT_KEY).observe(viewLifecycleOwner) {
             submitCurrentClaimUseCase.setAmount(it.amount, it.isUseBalanceForNextOrder)
             showItem()

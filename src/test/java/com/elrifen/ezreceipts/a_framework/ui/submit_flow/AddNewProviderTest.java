@@ -1,0 +1,98 @@
+package com.elrifen.ezreceipts.a_framework.ui.submit_flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.ResourceIds;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The provider dialog's "Add provider" icon: carol (commuter) reaches the item-details step of a
+ * Transit claim, taps the provider field, then the dialog's add icon; the add-provider dialog
+ * (PmbAddNewProviderFragment) refuses a one-letter name with its message and hands a typed name
+ * back to the step's provider field.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddNewProviderTest {
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    @Test
+    public void typedProviderNameComesBackToTheItemStep() throws Exception {
+        LoggedInHostActivity home = ChooserFromHome.logIn("carol", "Transit#2026");
+        Application app = home.getApplication();
+        ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        home.findViewById(R.id.actionButton2).performClick();
+        idle();
+        LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
+        String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()));
+        for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
+            if (v instanceof TextView && app.getString(R.string.next).contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        idle();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+
+        home.findViewById(R.id.vendorInput).performClick();
+        dialogView(home, R.id.selectProviderDialogFragment).findViewById(R.id.iconImage).performClick();
+        View form = dialogView(home, R.id.pmbAddNewProviderFragment);
+        EditText name = form.findViewById(R.id.input);
+        name.setText("B");
+        form.findViewById(R.id.submitButton).performClick();
+        idle();
+        assertEquals(app.getString(R.string.error_empty_field), ((TextView) form.findViewById(R.id.errorText)).getText().toString());
+        name.setText("Harbor Bike Share");
+        form.findViewById(R.id.submitButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+        assertEquals("Harbor Bike Share", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
+    }
+
+    private static View dialogView(LoggedInHostActivity home, int destination) throws InterruptedException {
+        assertTrue(ChooserFromHome.waitFor(home, destination));
+        idle();
+        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.isAdded() && !f.isRemoving()) return f.getView();
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
