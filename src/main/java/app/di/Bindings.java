@@ -271,6 +271,8 @@ public final class Bindings {
             // submit2: the flow's other screens and use cases
             bind(app.submit.model.CustomInstructionsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.CustomInstructionsPresenterImpl.class);
             bind(app.model.RangeSource.class).to(com.elrifen.c_business.submit.WellnessUseCaseImpl.class);
+            bind(app.submit.model.AddProviderPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddProviderPresenterImpl.class);
+            bind(app.model.LineItemHolder.class).to(com.elrifen.c_business.submit.ProvidersUseCaseImpl.class);
             bind(app.submit.model.AddSignaturePresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.AddSignaturePresenterImpl.class);
             // pnp
             bind(app.obtaro.CompletionView.class).to(com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoSettingsPresenterImpl.class);

@@ -1,20 +1,22 @@
 package com.elrifen.c_business.submit
 
 import app.repository.AppMessagesRepository
-import repository.CommuterRepository
+import app.repository.CommuterRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentClaimTempRepository
 import repository.ProviderRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import app.model.LineItemHolder
-import com.elrifen.d_entity.bean.ProviderBasedClaimEntity
+import com.elrifen.d_entity.bean.ProviderClaimEntity as ProviderBasedClaimEntity
 import com.elrifen.d_entity.bean.ProviderEntity
 import com.elrifen.d_entity.bean.ClaimType2
-import com.elrifen.d_entity.bean.BenefitsSettings
-import com.elrifen.d_entity.bean.CommuterClaimEntity
+import com.elrifen.d_entity.bean.AddressMismatchMessages as BenefitsSettings
+import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
 import com.elrifen.d_entity.bean.MessageEntity
 import com.elrifen.d_entity.bean.AddressEntity2
+import com.elrifen.ezreceipts.comm.Session
 import java.util.Locale
+import locator.ServiceLocator
 import javax.inject.Inject
 
 /**
@@ -46,16 +48,16 @@ class ProvidersUseCaseImpl : LineItemHolder {
 
             val currentProvider = currentClaimRepository.get().provider
             val userProfile = userProfileRepository.get()
-            val userAddress = userProfile.contactInfo?.address
-            val settings = appMessagesRepository.get().bodySettings
-            val dcPmpProvidersSettings: BenefitsSettings? = settings.providersSettings
+            val userAddress = userProfile.payrollInfo?.addressEntity
+            val settings = appMessagesRepository.get().payeeMessages
+            val dcPmpProvidersSettings: BenefitsSettings? = settings.addressMismatchMessages
 
             // With differing addresses, a cash provider gets the cash message and a name match
             // gets the self-provider message; otherwise there is no header.
-            if (addressesDiffer(currentProvider.address, userAddress)) {
+            if (addressesDiffer(currentProvider.providerType, userAddress)) {
                 val nameParts = Regex(" ").split(currentProvider.name, 0).toTypedArray()
                 if (currentProvider.name.equals("cash", ignoreCase = true)) {
-                    return dcPmpProvidersSettings?.cashProviderMessage
+                    return dcPmpProvidersSettings?.cashPayeeMessage
                 }
                 // The provider counts as the user when at least two name parts match the user's names
                 var matchedParts = 0
@@ -68,9 +70,9 @@ class ProvidersUseCaseImpl : LineItemHolder {
                 }
                 // Each part is counted on its own, so "Jane Jane" for a user named Jane also
                 // reaches 2.
-                return if (matchedParts >= 2) dcPmpProvidersSettings?.selfProviderMessage else null
+                return if (matchedParts >= 2) dcPmpProvidersSettings?.selfPayeeMessage else null
             }
-            return dcPmpProvidersSettings?.sameAddressMessage
+            return dcPmpProvidersSettings?.matchingAddressMessage
         } catch (e: ParseException) {
             return null
         }
@@ -113,18 +115,18 @@ class ProvidersUseCaseImpl : LineItemHolder {
         val isCommuterClaim = claimType == ClaimType2.COMMUTER
         return when {
             isCommuterClaim -> buildCommuterProviders()
-            isExpeditedClaim -> filterProvidersWithAddress(providersRepository.getProviders(currentClaimRepository.get().planId))
-            else -> sortProviders(providersRepository.getProviders(currentClaimRepository.get().planId))
+            isExpeditedClaim -> filterProvidersWithAddress(providersRepository.getProvidersByType(currentClaimRepository.get().index).orEmpty())
+            else -> sortProviders(providersRepository.getProvidersByType(currentClaimRepository.get().index).orEmpty())
         }
     }
 
     private fun buildCommuterProviders(): List<ProviderEntity> {
         val providers = mutableListOf<ProviderEntity>()
-        for (block in commuterRepository.commuterInfo?.benefitInfo?.plans.orEmpty()) {
+        for (block in ServiceLocator.get(Session::class.java).commuter.benefits) {
             // Expects a commuter claim to be a CommuterClaimEntity. Only the first plan with a
             // matching planId is used.
-            if (block.planId != (currentClaimRepository.get() as CommuterClaimEntity).planId) continue
-            val seasonProviderList = block.providerNames
+            if (block.id != (currentClaimRepository.get() as CommuterClaimEntity).index.toLong()) continue
+            val seasonProviderList = block.providers
                 .map { p -> ProviderEntity().also { it.name = p } }
             providers.addAll(seasonProviderList)
             break
@@ -136,7 +138,7 @@ class ProvidersUseCaseImpl : LineItemHolder {
     private fun filterProvidersWithAddress(providers: List<ProviderEntity>): List<ProviderEntity> {
         val validProviders = mutableListOf<ProviderEntity>()
         for (provider in providers) {
-            provider.address?.let {
+            provider.providerType?.let {
                 validProviders.add(
                     provider
                 )
@@ -199,11 +201,11 @@ class ProvidersUseCaseImpl : LineItemHolder {
         return try {
             isStreetMismatch(providerAddress.street1, userAddress.street1) ||
                     !userAddress.city.equals(providerAddress.city, ignoreCase = true) ||
-                    !userAddress.state.equals(
-                        providerAddress.state,
+                    !userAddress.stateCode.equals(
+                        providerAddress.stateCode,
                         ignoreCase = true
                     ) ||
-                    !userAddress.zipCode.equals(providerAddress.zipCode, ignoreCase = true)
+                    !userAddress.zip.equals(providerAddress.zip, ignoreCase = true)
         } catch (e: ParseException) {
             false
         }

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.submit_flow
 import app.claim.model.MessageInfo
 import app.claim.model.ProviderTranslator
 import com.elrifen.d_entity.bean.AddressEntity2
-import com.elrifen.d_entity.bean.PhoneEntity
+import com.elrifen.d_entity.bean.PhoneNumber as PhoneEntity
 import com.elrifen.d_entity.bean.ProviderEntity
 import errors.ErrorTranslator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
     @Named
     lateinit var errorTranslator: ErrorTranslator
 
-    override fun bindRequest(view: PresenterView) {
+    override fun bindRequest(view: PresenterView?) {
         try {
             renderView(view as AddProviderView)
         } catch (e: NullPointerException) {
@@ -57,7 +57,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
         try {
             super.bindRequest(view)
             // Busy turns on at subscribe. doFinally turns it off after success, error or disposal.
-            val first = statesUseCase.get().doOnSubscribe { try {
+            val first = (statesUseCase.get() as reactive.Response2<result.Result>).doOnSubscribe { try {
                 view.setBusy(true)
             } catch (e: AttachViewIOException1) { }
             }.subscribeOn(AndroidSchedulers.mainThread()).doOnSuccess {
@@ -71,7 +71,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
                     }
                     // Throws ClassCastException if value is not a LinkedHashMap, and the
                     // surrounding catches do not cover it.
-                    view.viewState?.fields = it.value as LinkedHashMap<*, *>
+                    view.viewState?.fields = it.value as LinkedHashMap<String, String>
 
                     view.navigateBack()
                 } catch (e: AttachViewIOException2) { }
@@ -80,7 +80,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
             }.subscribe()
             addDisposable(first)
             // This is null when there is no primary provider.
-            view.viewState?.selectedType = providersUseCase.getPrimary()?.let { ProviderTranslator.converter.fromEntity(it) }
+            view.viewState?.selectedType = providersUseCase.getPrimary()?.let { ProviderTranslator.toProviderInfo(it) }
             view.updateView()
         } catch (e: NullPointerException) {
             return
@@ -115,14 +115,14 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
         val selected = (request as AddProviderView?)?.viewState?.selectedType
         selected ?.let {
             // Primary is updated only when the conversion yields an entity.
-            ProviderTranslator.converter.toEntity(it)?.let { entity -> providersUseCase.setPrimary(entity) }
+            ProviderTranslator.toEntity(it)?.let { entity -> providersUseCase.setPrimary(entity) }
         }
         val header = providersUseCase.header
         // Without a header, showNoProvider is called only when a selected type exists.
         if (header == null) {
             (request as AddProviderView?)?.viewState?.selectedType
                     ?.let {
-                        ProviderTranslator.converter.toEntity(it)
+                        ProviderTranslator.toEntity(it)
                         (request as AddProviderView?)?.showNoProvider()
                     }
         } else {
@@ -149,8 +149,8 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
                         street2 = address.street2,
                         city = address.city,
                         stateCode = address.stateCode,
-                        zipCode = address.zipCode,
-                        zipCode4 = address.zipCode4)).let {
+                        zip = address.zipCode,
+                        zip4 = address.zipCode4)).let {
 
                         providerType = it
 
@@ -158,7 +158,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
                 }
                 provider.phoneInfo?.let {
 
-                    location = PhoneEntity(areaCode =  it.areaCode, prefix = it.prefix, suffix = it.suffix, extensionCode = it.phoneExtension)
+                    location = PhoneEntity(areaCode =  it.areaCode, prefix = it.prefix, suffix = it.suffix, phoneExtension = it.phoneExtension)
 
                 }
                 name = provider.name
