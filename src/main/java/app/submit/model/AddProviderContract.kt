@@ -1,6 +1,7 @@
 package app.submit.model
 
 import mvp.base.DataChangeView
+import submit.AddProviderView
 
 /**
  * The pay-my-provider add-provider form's presenter (AddProviderPresenterImpl): the form's field
@@ -11,4 +12,10 @@ interface AddProviderPresenter : DataChangeView {
 
     /** The form base's save with every check passed (BaseAddNewProviderFragment.onSaveClick). */
     override fun onBack() = onSubmit()
+
+    /** The form hands itself over: the presenter loads the states and fills the form. */
+    fun attachView(view: AddProviderView) = showResult(view)
+
+    /** The form is shown; the presenter has started with attachView. */
+    fun onStart() {}
 }

@@ -4,11 +4,12 @@ import android.os.Bundle
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.ProviderFormFragment
-import com.elrifen.ezreceipts.databinding.FragmentAddProviderBinding
+import app.ui.binding.EditFormBinding as FragmentAddProviderBinding
+import com.elrifen.ezreceipts.a_framework.ui.providerNameLayout
 import app.submit.model.AddProviderPresenter
 import mvp.base.AddProviderState
 import addprovider.AddProviderView
-import bundles.BundleHelper
+import compat.BundleParcels as BundleHelper
 import mvp.base.BaseState
 import mvp.base.DataChangeView
 import javax.inject.Inject
@@ -42,19 +43,18 @@ class PmpAddNewProviderFragment: ProviderFormFragment<FragmentAddProviderBinding
         return presenter
     }
 
-    override val screenName: String
-        get() = "Hc Pmb Add New Provider Screen"
+    override fun getScreenName(): String = "Hc Pmb Add New Provider Screen"
 
     override fun getProviderStateBase(): BaseState? {
         return getProviderState()
     }
 
     override fun returnSelectedProvider() {
-        binding.providerNameLayout.hideKeyboard()
+        hideKeyboardFor(viewBinding.providerNameLayout)
         // May store null when no provider has been selected. Callers reading this key must allow
         // for that.
         navController.previousBackStackEntry?.savedStateHandle?.set("selectedProvider",
-            selectionState?.selectedProvider)
+            selectionState?.selectedType)
         navController.popBackStack()
     }
 
@@ -67,11 +67,11 @@ class PmpAddNewProviderFragment: ProviderFormFragment<FragmentAddProviderBinding
     override fun showPendingDialog() {
         // Relies on restoreState having run. The error is cleared after showing, so it appears
         // only once.
-        if (selectionState!!.pendingError != null) {
-            selectionState?.pendingError?.let { error ->
-                dialogCreator.showErrorDialog(requireContext(), error, dismissListener, null, null)
+        if (selectionState!!.selectedProvider != null) {
+            selectionState?.selectedProvider?.let { error ->
+                dialogCreator.showErrorDialog(requireContext(), error, createMaintenanceDismissListener(), null, null)
             }
-            selectionState!!.pendingError = null
+            selectionState!!.selectedProvider = null
         }
     }
 
@@ -80,8 +80,8 @@ class PmpAddNewProviderFragment: ProviderFormFragment<FragmentAddProviderBinding
         selectionState = AddProviderState()
         // Restore the state from the saved state
         savedInstanceState?.apply {
-            if (containsKey(BaseFragment.viewStateKey())) {
-                val pagerState = BundleHelper.getSerializable(this, BaseFragment.viewStateKey(), AddProviderState::class.java)
+            if (containsKey(BaseFragment.stateKey())) {
+                val pagerState = BundleHelper.getParcelable(this, BaseFragment.stateKey(), AddProviderState::class.java)
                 selectionState = pagerState
                 // Every state restored from a bundle starts busy. Throws if the stored entry comes
                 // back null.
@@ -94,16 +94,16 @@ class PmpAddNewProviderFragment: ProviderFormFragment<FragmentAddProviderBinding
      * An empty name just closes the screen, with no message.
      */
     override fun showEmptyNameError() {
-        binding.providerNameLayout.hideKeyboard()
+        hideKeyboardFor(viewBinding.providerNameLayout)
         navController.popBackStack()
     }
 
     override fun showProviderError() {
         if (selectionState!!.settings != null) {
-            dialogCreator.showCustomDialog(
+            dialogCreator.showOkDialog(
                 requireContext(),
-                selectionState?.settings?.message,
-                selectionState?.settings?.title, null,
+                selectionState?.settings?.title,
+                selectionState?.settings?.message, null,
                 null
             )
             // Cleared so this dialog is shown only once.
@@ -115,7 +115,7 @@ class PmpAddNewProviderFragment: ProviderFormFragment<FragmentAddProviderBinding
         restoreSelectedProvider()
     }
 
-    override val layoutResId = R.layout.pmp_add_new_provider_fragment
+    override fun getLayoutResId() = R.layout.pmp_add_new_provider_fragment
 
     override fun hasToolbar() = true
 
