@@ -1,7 +1,7 @@
 package com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage;
 
 import com.elrifen.ezreceipts.comm.EventTypes;
-import com.elrifen.ezreceipts.comm.local.request.ClaimSubmitRequest;
+import com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.adapter.storage.ClaimRemoteStorage;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.ClaimCreationRequest;
 import com.elrifen.ezreceipts.feature.claim_wizard.common.entity.SubmissionResult;
@@ -43,8 +43,8 @@ public class ClaimRemoteStorageImpl extends ClaimLocalStorageImpl implements Cla
      * submission.
      */
     private void submitClaim(ClaimCreationRequest request, String flowId, Disposable disposable)   {
-        final ClaimSubmitRequest claimSubmitRequest = new ClaimSubmitRequest(resolveClaim(request, flowId));
-        eventManager.post(claimSubmitRequest);
+        final LocalSaveClaimRequest claimSubmitRequest = new LocalSaveClaimRequest(resolveClaim(request, flowId));
+        eventManager.submitAsync(claimSubmitRequest);
     }
 
     private void dispatchResponse(ObservableEmitter emitter)  {
@@ -56,13 +56,13 @@ public class ClaimRemoteStorageImpl extends ClaimLocalStorageImpl implements Cla
      * CLAIM_RESPONSE events.
      */
     private void registerListeners(Disposable disposable) {
-        eventManager.register(submissionController, EventTypes.CLAIM_SUBMISSION);
-        eventManager.register(responseListener, EventTypes.CLAIM_RESPONSE);
+        eventManager.subscribe(submissionController, EventTypes.CLAIM_SUBMISSION);
+        eventManager.subscribe(responseListener, EventTypes.CLAIM_RESPONSE);
     }
 
     private void unregisterListeners() {
-        eventManager.unregister(submissionController);
-        eventManager.unregister(responseListener);
+        eventManager.unsubscribe(submissionController);
+        eventManager.unsubscribe(responseListener);
     }
 
     /**
@@ -74,11 +74,11 @@ public class ClaimRemoteStorageImpl extends ClaimLocalStorageImpl implements Cla
         final Observable<?> observable1 = Observable.create(this::dispatchSubmission)
                 .doOnSubscribe(disposable -> submitClaim(request, flowId, disposable));
         final Observable<?> observable2 = Observable.create(this::dispatchResponse);
-        final Observable responseObservable = Observable.A(observable1, observable2);
+        final Observable responseObservable = Observable.merge(observable1, observable2);
 
         return responseObservable
-                .M(1)
+                .take(1)
                 .doOnSubscribe((Consumer<Disposable>) this::registerListeners)
-                .i(this::unregisterListeners);
+                .doFinally(this::unregisterListeners);
     }
 }

@@ -1,0 +1,15 @@
+package com.elrifen.ezreceipts.comm;
+
+import com.elrifen.framework.comm.EventType;
+
+/**
+ * The event types ClaimRemoteStorageImpl listens for, under its names: a claim handed in for
+ * submission (saved as pending) and the outcome of its submission (CommEvents).
+ */
+public final class EventTypes {
+    public static final EventType CLAIM_SUBMISSION = CommEvents.SUBMIT_CLAIM_TO_PENDING;
+    public static final EventType CLAIM_RESPONSE = CommEvents.CLAIM_SUBMISSION_OUTCOME;
+
+    private EventTypes() {
+    }
+}
