@@ -15,7 +15,7 @@ import result.ApiError
 import states.StatesUseCase
 import app.submit.model.AddProviderPresenter
 import submit.AddProviderView
-import app.model.ExpenseReport
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import app.model.LineItemHolder
 
 /**
