@@ -12,7 +12,7 @@ import mvp.base.BaseState
  * (submit_flow.BaseDialogFragment) inflating the binding given to its constructor.
  */
 abstract class BaseDialogFragment<VB : ViewBinding>(
-    private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB?
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB?
 ) : com.elrifen.ezreceipts.a_framework.ui.submit_flow.BaseDialogFragment() {
 
     private var boundView: VB? = null
@@ -25,7 +25,7 @@ abstract class BaseDialogFragment<VB : ViewBinding>(
     fun requireBinding(): VB = binding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        boundView = this.inflater(inflater, container, false)
+        boundView = bindingInflater(inflater, container, false)
         return boundView!!.root
     }
 

@@ -443,6 +443,10 @@ public final class Bindings {
             // summary3 (the summary presenter's use cases)
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
+            // the item dialogs: SSN entry, no-receipt statement; the signature details (no screen)
+            bind(app.submit.model.PatientSSNPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.PatientSSNPresenterImpl.class);
+            bind(app.submit.model.NoReceiptProvidedPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.NoReceiptProvidedPresenterImpl.class);
+            bind(app.submit.model.SignatureDetailsPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SignatureDetailsPresenterImpl.class);
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
             // the dependent (patient) step: its use case keeps the add-patient draft between steps
             bind(app.data.store.ClaimStore2.class).to(com.elrifen.c_business.submit.EnterSelectDependentUseCaseImpl.class).singleton();

@@ -99,6 +99,14 @@ public final class AccessibilityText {
         }
     }
 
+    /** Moves the screen reader to the view and reads it out (for example a warning that just appeared). */
+    public void focus(View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+            announce(view);
+        }
+    }
+
     /** A list or panel is read out as one container: screen readers visit it and then its rows. */
     public void configure(View view) {
         if (view != null) {

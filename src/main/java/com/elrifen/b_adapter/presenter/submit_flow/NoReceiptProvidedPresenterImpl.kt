@@ -1,16 +1,18 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.submit.model.NoReceiptProvidedPresenter
-import submit.NoReceiptProvidedView
+import presenter.NoReceiptProvidedView
 import app.repository.CurrentClaimRepository
 import app.model.SubmitState
-import app.model.ValueCodec
+import usecase.SignatureUseCase as ValueCodec
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
 import result.ApiError
 
-class NoReceiptProvidedPresenterImpl : BasePresenter<NoReceiptProvidedView>(), NoReceiptProvidedPresenter {
+class NoReceiptProvidedPresenterImpl : BasePresenter(), NoReceiptProvidedPresenter {
+    private val view: NoReceiptProvidedView? get() = request as NoReceiptProvidedView?
+
     @Inject
     lateinit var addClaimReceiptUseCase: SubmitState
 
@@ -38,7 +40,7 @@ class NoReceiptProvidedPresenterImpl : BasePresenter<NoReceiptProvidedView>(), N
         // A null or invalid proof resets the claim defaults and marks it approved. A valid proof
         // asks for confirmation first.
         if (proof == null || !proof.isValid) {
-            currentClaimRepository.get().defaults.reset()
+            currentClaimRepository.get().options.reset()
 
             addClaimReceiptUseCase.isApproved = true
             view?.showSubmitted()
@@ -50,7 +52,7 @@ class NoReceiptProvidedPresenterImpl : BasePresenter<NoReceiptProvidedView>(), N
     override fun onScreenshotOfProofTaken() {
         // On success the approval flag is cleared. On failure the translated error goes onto the
         // proof and progress is hidden.
-        addDisposable(addSignatureUseCase.parseWithFlag(view?.proof?.bytes, false)
+        addDisposable(addSignatureUseCase.importProofAndAddToClaim(view?.proof?.bytes!!, false)
             .observeOn(Db.a_2.b())
             .subscribe({
                 addClaimReceiptUseCase.isApproved = false

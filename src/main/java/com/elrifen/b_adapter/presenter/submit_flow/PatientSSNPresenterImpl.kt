@@ -14,7 +14,7 @@ class PatientSSNPresenterImpl : BasePresenter(), PatientSSNPresenter {
     override fun validateSsn() {
         try {
             // A missing view, state or ssn is checked as an empty string instead of being skipped.
-            val result = enterSelectDependentUseCase.checkSsn((request as SsnView?)?.getState()?.ssn ?: "")
+            val result = enterSelectDependentUseCase.validateSsn((request as SsnView?)?.getState()?.ssn ?: "")
 
             when (result) {
                 SsnValidationResult.SSN_VALID -> (request as SsnView?)?.onSsnAccepted()

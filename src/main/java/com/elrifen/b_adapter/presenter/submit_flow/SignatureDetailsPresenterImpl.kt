@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.model.LineItemHolder
 import app.model.SubmitState
-import app.model.ValueCodec
-import usecase.ExpenseReport
+import usecase.SignatureUseCase as ValueCodec
+import usecase.SubmitCurrentClaimUseCase as ExpenseReport
 import mvp.base.BasePresenter
 import app.submit.model.ProviderRating
 import app.submit.model.SignatureDetailsPresenter
@@ -38,22 +38,22 @@ class SignatureDetailsPresenterImpl : BasePresenter(), SignatureDetailsPresenter
 
     override fun clearSignature() {
         // The stored signature is dropped before the view is told to show it cleared.
-        signatureUseCase.raw = null
+        signatureUseCase.setRaw(null)
         (request as SignatureDetailsView?)?.showCleared()
     }
 
     fun bindView(view: SignatureDetailsView) {
         super.bindRequest(view)
         view.state?.providerRating = ProviderRating().apply {
-            rating = signatureUseCase.scale
+            rating = signatureUseCase.getScale()
             // This is an empty string rather than null when there is no secondary provider.
             providerName = providersUseCase.secondary?.name.orEmpty()
         }
-        // Submission becomes null when employee is null. isDraft is taken from isComplete.
-        view.state?.submission = submitCurrentClaimUseCase.employee?.let {
-            ClaimSummaryMapper.instance.toSummary(
-                claim = it,
-                isDraft = addClaimReceiptsUseCase.isComplete
+        // The current claim's summary; its urgent flag is taken from isComplete.
+        view.state?.submission = submitCurrentClaimUseCase.getCurrentClaim().let {
+            ClaimSummaryMapper.buildSummary(
+                it,
+                addClaimReceiptsUseCase.isComplete
             )
         }
     }

@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.dialog.DialogCreator
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
-import listeners.ListenerUtils
+import listeners.ListenerRegistry as ListenerUtils
 import presenter.KeyParameters
 import app.submit.model.NoReceiptProvidedPresenter
 import presenter.NoReceiptProvidedView
@@ -63,9 +63,9 @@ class NoReceiptProvidedDialogFragment: BaseDialogFragment(), NoReceiptProvidedVi
      */
     @Override
     override fun bindViews(view: View) {
-        viewBinding.subtitleText.contentDescription = AccessibilityText.helper.describe(getString(StringIds.noReceiptSubtitle))
+        viewBinding.subtitleText.contentDescription = AccessibilityText.describe(getString(StringIds.noReceiptSubtitle))
         viewBinding.subtitleText.setOnClickListener { presenter.firstOptionClicked() }
-        viewBinding.titleText.contentDescription = AccessibilityText.helper.describe(getString(StringIds.noReceiptTitle))
+        viewBinding.titleText.contentDescription = AccessibilityText.describe(getString(StringIds.noReceiptTitle))
         viewBinding.titleText.setOnClickListener { presenter.secondOptionClicked() }
         viewBinding.toggle.setOnCheckedChangeListener { _, isChecked ->
             viewState?.setOptionChecked(isChecked)

@@ -8,8 +8,8 @@ import androidx.navigation.fragment.findNavController
 import com.elrifen.ezreceipts.bean.xml.userall.Enrollment
 import com.elrifen.ezreceipts.bean.xml.userall.Plan
 import app.ui.binding.ListSwitchBinding
-import dialog.BaseDialogFragment
-import listeners.ListenerHelper
+import base.BaseDialogFragment
+import listeners.ListenerRegistry as ListenerHelper
 import app.submit.model.EnrollmentInfo
 import app.submit.model.ProviderInfo
 
@@ -31,18 +31,18 @@ class SelectAccountForPaymentDialogFragment : BaseDialogFragment<ListSwitchBindi
         pfaEnrollments.forEach { enrollmentInfo ->
             items += PlanItem(
                 0,
-                enrollment = Enrollment().apply {
+                Enrollment().apply {
                     id = enrollmentInfo.id
                     plan = Plan().apply {
                         name = enrollmentInfo.name
                     }
                 },
-                isChecked = providerInfo?.id == enrollmentInfo.id
+                providerInfo?.id == enrollmentInfo.id
             )
         }
         // Before the adapter exists, only the list is refilled.
         adapter?.apply {
-            items = this@SelectAccountForPaymentDialogFragment.items
+            setItems(this@SelectAccountForPaymentDialogFragment.items)
             notifyDataSetChanged()
         }
     }
@@ -57,7 +57,7 @@ class SelectAccountForPaymentDialogFragment : BaseDialogFragment<ListSwitchBindi
         // Optional; when null, taps change nothing and the switch starts off.
         providerInfo = arguments?.getSerializable("pfa_settings") as ProviderInfo?
         adapter = EnrollmentAdapter(
-            onClickListener = View.OnClickListener { v ->
+            View.OnClickListener { v ->
                 val planItem = v.tag as? PlanItem ?: return@OnClickListener
                 // Edits providerInfo in place, then rebuilds so the check moves to the tapped
                 // plan.
@@ -65,7 +65,7 @@ class SelectAccountForPaymentDialogFragment : BaseDialogFragment<ListSwitchBindi
                 providerInfo?.planName = planItem.enrollment.plan.name
                 rebuildItems()
             },
-            onCheckedChangeListener = null
+            null
         )
         viewBinding.listView.adapter = adapter
         viewBinding.toggleSwitch.isChecked = providerInfo?.checked == true
@@ -75,11 +75,11 @@ class SelectAccountForPaymentDialogFragment : BaseDialogFragment<ListSwitchBindi
                 checked = viewBinding.toggleSwitch.isChecked
             }
             // Result goes back under the same "pfa_settings" key it was read from.
-            findNavController().M()?.savedStateHandle?.set(
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "pfa_settings",
                 providerInfo
             )
-            findNavController().f0()
+            findNavController().popBackStack()
         }
         rebuildItems()
     }

@@ -38,7 +38,7 @@ class SelectPatientSSNDialogFragment() : BaseDialogFragment(), SsnView {
 
     override fun getViewState(): BaseState? { try { return getPatientModel() } catch (e: ParseException) { return null } }
     override fun getPatientModel(): PatientSsnState? = patientModel
-    private fun onSubmitClicked(view: View) { try { patientModel?.setSsn(requireBinding().ssnEt.text.toString())
+    private fun onSubmitClicked(view: View) { try { patientModel?.ssn = requireBinding().ssnEt.text.toString()
         requirePresenter().onSubmit() } catch (e: ParseException) { } }
     private fun readMaxDigits(): Int { try { return maxDigitsLazy.value } catch (e: ParseException) { return 0 } }
     private fun configureInput() { requireBinding().ssnEt.requestFocus()
@@ -47,7 +47,8 @@ class SelectPatientSSNDialogFragment() : BaseDialogFragment(), SsnView {
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) }
     private fun readMaxDigitsResource(): Int { try { return resources.getInteger(IntegerRes.ssnMaxLength) } catch (e: ParseException) { return 0 } }
     override fun initViews() { try { requirePresenter().attachView(this) } catch (e: ParseException) { } }
-    override fun configView(view: View) {
+    override fun bindViews(view: View) = configView(view)
+    fun configView(view: View) {
         configureInput()
         ListenerRegistry.register(this)
         val args = arguments
@@ -66,9 +67,9 @@ class SelectPatientSSNDialogFragment() : BaseDialogFragment(), SsnView {
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
         patientModel = PatientSsnState()
-        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.Companion.stateKey())) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.stateKey)) {
             // A saved state replaces the fresh PatientSsnState and is marked busy.
-            patientModel = savedInstanceState.getSerializable(BaseFragment.Companion.stateKey()) as PatientSsnState
+            patientModel = savedInstanceState.getSerializable(BaseFragment.stateKey) as PatientSsnState
             patientModel!!.setBusy(true)
         }
     }
@@ -100,10 +101,10 @@ class SelectPatientSSNDialogFragment() : BaseDialogFragment(), SsnView {
         try {
             requireBinding().warningTv.visibility = ViewGroup.INVISIBLE
             findNavController()
-                .M()
-                ?.h()
-                ?.h(if (confirmFlag == true) "Patient_SSN_key_confirm" else "Patient_SSN_key", TextFormatter.formatText(patientModel?.getSsn().toString()))
-            findNavController().f0()
+                .previousBackStackEntry
+                ?.savedStateHandle
+                ?.set(if (confirmFlag == true) "Patient_SSN_key_confirm" else "Patient_SSN_key", TextFormatter.formatText(patientModel?.ssn.toString()))
+            findNavController().popBackStack()
         } catch (e: ParseException) { }
     }
 
