@@ -1,7 +1,12 @@
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +19,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.imageio.ImageIO;
 
 /**
  * Per-user records (claims, held receipts, notifications, option switches, images, push tokens),
@@ -175,7 +181,28 @@ final class UserData {
         }
         r.employeeFlags.put("hasEeOptedInFor2Fa", !u.deliveryOptions.isEmpty());
         r.employeeFlags.put("isObtaRoShowCarrierListEnabled", "true".equals(u.get("showCarrierList")));
+        List<String> dependents = u.list("dependents", ";");
+        for (int k = 0; k < dependents.size(); k++) {
+            String[] d = (dependents.get(k) + "||||").split("\\|", -1); // First Last|code|text|picture id
+            if (!d[3].isEmpty()) r.images.put(d[3], new Image(d[3], picture(d[0]), String.valueOf(k + 1)));
+        }
         return r;
+    }
+
+    /** A dependent's profile picture: a JPEG square in a colour drawn from the name. */
+    private static byte[] picture(String name) {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0x7f7f7f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private List<String> list(String key) {
