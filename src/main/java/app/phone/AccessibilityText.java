@@ -49,6 +49,14 @@ public final class AccessibilityText {
         }
     }
 
+    /** A view that is shown is read out, one that is hidden is left out (the dependent's "add photo" label). */
+    public static void updateAccessibility(View view) {
+        if (view != null) {
+            view.setImportantForAccessibility(view.getVisibility() == View.VISIBLE
+                    ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        }
+    }
+
     /** Marks the view as a heading, so screen readers can jump to it. */
     public static void updateHeaderText(View view) {
         if (view != null) {

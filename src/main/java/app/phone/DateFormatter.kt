@@ -261,6 +261,21 @@ class DateFormatter {
             else -> type.orEmpty()
         }
 
+        /**
+         * A filter for a name field (the dependent's first and last name): it keeps letters, spaces,
+         * apostrophes, hyphens and periods, digits when allowDigits, and the extra characters given.
+         */
+        @JvmStatic
+        fun inputFilter(allowDigits: Boolean, extra: String): android.text.InputFilter =
+            android.text.InputFilter { source, start, end, _, _, _ ->
+                val kept = StringBuilder()
+                for (i in start until end) {
+                    val c = source[i]
+                    if (Character.isLetter(c) || c in " '-." || allowDigits && Character.isDigit(c) || extra.indexOf(c) >= 0) kept.append(c)
+                }
+                if (kept.length == end - start) null else kept
+            }
+
         // pnp
         private val localDependentIds = java.util.concurrent.atomic.AtomicInteger()
 

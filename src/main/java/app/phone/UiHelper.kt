@@ -488,6 +488,11 @@ class UiHelper {
     companion object {
         lateinit var impl: UiHelperImpl
 
+        /** The input type of a person's name field (each word capitalised). */
+        @JvmStatic
+        fun nameInputType(): Int = android.text.InputType.TYPE_CLASS_TEXT or
+            android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME or android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
+
         /** The word after a claim type's name on the claim type buttons ("Health Care Claim"). */
         @JvmStatic
         fun claimTypeSuffix(): String = com.elrifen.ezreceipts.EzReceiptsApp.getInstance().getString(com.elrifen.ezreceipts.R.string.claimTypeSuffix)

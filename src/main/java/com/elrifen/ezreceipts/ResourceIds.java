@@ -1346,6 +1346,7 @@ public abstract class ResourceIds {
 	public static final int action_to_ssn_entry = com.elrifen.ezreceipts.R.id.action_to_ssn_entry;
 	public static final int actionsRow = com.elrifen.ezreceipts.R.id.actionsRow;
 	public static final int add = com.elrifen.ezreceipts.R.id.add;
+	public static final int addPhotoLbl = com.elrifen.ezreceipts.R.id.addPhotoLbl;
 	public static final int addressInput = com.elrifen.ezreceipts.R.id.addressInput;
 	public static final int addressLayout = com.elrifen.ezreceipts.R.id.addressLayout;
 	public static final int address_icon = com.elrifen.ezreceipts.R.id.address_icon;

@@ -22,12 +22,12 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import compat.DrawableResources
+import androidx.core.content.res.ResourcesCompat as DrawableResources
 import databinding.FragmentAddDependentBinding
-import drawables.PlanBitmapDrawable
+import android.graphics.drawable.BitmapDrawable as PlanBitmapDrawable
 import app.imagefiles.ScaledBitmapRequest
 import imaging.BitmapLoader
-import model.DependentTypeInfo
+import app.claim.model.Relationship as DependentTypeInfo
 import app.claim.model.PlanSelection
 import mvp.base.ConfirmView
 import mvp.base.ProviderSettingsState
@@ -98,7 +98,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
         dialogCreator.showSimpleDialog(
                 requireContext(),
                 getString(StringIds.invalidDependentTitle),
-                String.format(getString(StringIds.invalidDependentMessage), actualName.toLowerCase(Locale.US)),
+                String.format(getString(StringIds.invalidDependentMessage), actualName.lowercase(Locale.US)),
                 null, null, true)
     }
 
@@ -146,7 +146,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
     override fun populateItems(items: MutableList<OptionDialogAdapter.Option>, dpImageInfo: PlanSelection) {
         super.populateItems(items, dpImageInfo)
         // The photo options only apply when a photo is already set.
-        if (dpImageInfo.cropRect != null && dpImageInfo.cropRect?.get() != null) {
+        if (dpImageInfo.plan != null && dpImageInfo.plan?.get() != null) {
             items.add(OptionDialogAdapter.Option(getString(StringIds.viewPhotoOption)))
             items.add(OptionDialogAdapter.Option(getString(StringIds.deletePhotoOption)))
         }
@@ -156,16 +156,16 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
     // Shows the dependent's photo, or a placeholder when there is none.
     protected fun loadPhoto() {
         // When imageInfo is null, nothing is changed and any image already shown stays in place.
-        if (dependentData?.imageInfo != null) {
-            val bm: Bitmap? = if (dependentData?.imageInfo?.path != null) {
+        if (dependentData?.profile != null) {
+            val bm: Bitmap? = if (dependentData?.profile?.title != null) {
                 // This loads a square dim-by-dim thumbnail, center-cropped. RGB_565 uses 2 bytes
                 // per pixel instead of 4 and has no alpha channel.
                 val dim = resources.getDimension(DimenRes.photoThumbnailSize).toInt()
                 BitmapLoader.load(
                         ScaledBitmapRequest(
-                                EncryptableFileSource(dependentData?.imageInfo?.path),
+                                EncryptableFileSource(dependentData?.profile?.title),
                                 intArrayOf(dim, dim),
-                                dependentData?.imageInfo?.cropRect?.get() as Rect?,
+                                dependentData?.profile?.plan?.get() as Rect?,
                                 ImageScaleType.CENTER_CROP,
                                 Bitmap.Config.RGB_565
                         )
@@ -219,7 +219,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
     private fun enforceMaxLength(editable: Editable) {
         val maxLength = resources.getInteger(IntegerRes.maxNameLength)
         if (editable.length > maxLength) {
-            dialogCreator.createOkDialog(requireContext(),
+            dialogCreator.showOkDialog(requireContext(),
                     getString(StringIds.nameTooLongTitle), String.format(getString(StringIds.nameTooLongMessage), maxLength), null, null)
             editable.replace(0, editable.length, editable.subSequence(0, maxLength))
         }
@@ -263,7 +263,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
         dialogCreator.showDialog(
                 requireContext(),
                 String.format(getString(StringIds.confirmTitle), dependentName),
-                String.format(getString(StringIds.confirmMessage), dependentName.toLowerCase(Locale.US)),
+                String.format(getString(StringIds.confirmMessage), dependentName.lowercase(Locale.US)),
                 getString(StringIds.confirmCancel), getString(StringIds.confirmAccept)) { _, which ->
             onConfirmDialogClick(which)
         }
