@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -20,7 +18,6 @@ import com.elrifen.ezreceipts.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,15 +34,6 @@ public class LoggedInGraphHost extends AppCompatActivity {
     /** Opens the logged-in graph at the given destination id. */
     public static Intent at(int destination) {
         return new Intent(RuntimeEnvironment.getApplication(), LoggedInGraphHost.class).putExtra(DESTINATION, destination);
-    }
-
-    /** The claim type chooser, with the claim type of the given row tapped. */
-    public static LoggedInGraphHost chooseClaimType(int row) {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = activity.findViewById(R.id.list_view);
-        list.getAdapter().getView(row, null, list).performClick();
-        return activity;
     }
 
     /**

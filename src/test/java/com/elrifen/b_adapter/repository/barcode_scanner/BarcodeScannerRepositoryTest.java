@@ -7,8 +7,7 @@ import com.elrifen.d_entity.bean.BarcodeScansDataEntity;
 import com.elrifen.d_entity.bean.BarcodeValidationEntity;
 import com.elrifen.d_entity.bean.BarcodeValidationStatus;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LocalServer;
-import com.elrifen.ezreceipts.start.LoggedIn;
+import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import app.di.AppInjector;
 import app.repository.BarcodeScannerRepository;
@@ -19,10 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 33 below its screens: the barcode repository and its remote and persistent storages (as bound
+ * Job 33 below its screens (nothing in the tree opens them; alice logs in on the login screen):
+ * the barcode repository and its remote and persistent storages (as bound
  * in app.di.Bindings) validate codes typed in by the signed-in user on the backend stand-in, keep the
  * last eligible answer, and keep the user's monthly scan record across reads.
  */
@@ -33,9 +32,7 @@ public class BarcodeScannerRepositoryTest {
 
     @Before
     public void signIn() throws Exception {
-        LocalServer.start();
-        Device.prepare(RuntimeEnvironment.getApplication());
-        LoggedIn.as("alice", "Receipts#2026");
+        LoginFromStart.onFreshInstall("alice", "Receipts#2026");
         repository = AppInjector.tryGetInstance().getInstance(BarcodeScannerRepository.class);
     }
 

@@ -15,9 +15,9 @@ import app.repository.CurrentClaimRepository;
 import com.elrifen.d_entity.bean.ClaimEntity;
 import com.elrifen.d_entity.bean.HcPmbClaimEntity;
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
-import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: after alice logs in, the claim wizard chooser offers the claim types her profile allows
- * (health care, card receipt, pay me, dependent care, hold my receipts); choosing health care starts
+ * Job 25: after alice logs in and taps "Submit a claim" on home, the claim wizard chooser offers
+ * the claim types her profile allows (health care, card receipt, pay me, dependent care, hold my
+ * receipts); choosing health care starts
  * a health care pay-me-back claim as the current claim and goes on to its receipts (the add-receipts
  * step; the receipt options page is the card-receipt claims' question).
  */
@@ -39,10 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 public class TorsaBexChooserTest {
 
     private Application app;
+    private LoggedInHostActivity home;
 
     @Before
     public void logIn() throws Exception {
-        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
+        app = home.getApplication();
     }
 
     @After
@@ -52,9 +54,13 @@ public class TorsaBexChooserTest {
 
     @Test
     public void healthCareClaimStartsTheSubmitFlow() throws Exception {
-        LoggedInGraphHost activity = Robolectric.buildActivity(LoggedInGraphHost.class, LoggedInGraphHost.at(R.id.torsaBexChooser)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = activity.findViewById(R.id.list_view);
+        home.findViewById(R.id.submitClaimButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.torsaBexChooser));
+        ListView list = home.findViewById(R.id.list_view);
+        for (int i = 0; i < 600 && list.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -66,16 +72,12 @@ public class TorsaBexChooserTest {
         assertTrue(labels.get(2), labels.get(2).startsWith(app.getString(R.string.payMe)));
         assertEquals(app.getString(R.string.holdMyReceipts), labels.get(4));
 
-        list.getAdapter().getView(0, null, list).performClick();
-        for (int i = 0; i < 600 && activity.host.getNavController().getCurrentDestination().getId() != R.id.addReceiptsFragment; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        list.getChildAt(0).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         ClaimEntity claim = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get();
         assertTrue(String.valueOf(claim), claim instanceof HcPmbClaimEntity);
         assertEquals("alice", claim.getUserName());
-        assertEquals(R.id.addReceiptsFragment, activity.host.getNavController().getCurrentDestination().getId());
-        TextView existingPhoto = activity.findViewById(R.id.actionButton2);
+        TextView existingPhoto = home.findViewById(R.id.actionButton2);
         assertEquals(app.getString(R.string.use_existing_photo_of_receipt), existingPhoto.getText().toString());
     }
 }

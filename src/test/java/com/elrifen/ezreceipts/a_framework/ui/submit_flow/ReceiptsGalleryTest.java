@@ -6,21 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import app.di.AppInjector;
 import app.model.SubmitState;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
-import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 26, the summary's receipt: alice adds two receipt photos in the add-receipts step; on the
+ * Job 26, the summary's receipt: alice logs in, taps "Submit a claim" on home and Health care,
+ * adds two receipt photos in the add-receipts step, gives the item's date and amount; on the
  * summary, tapping the receipt image opens the claim's receipts in the gallery (one page each);
  * removing the shown image there takes it out of the claim; without images the gallery closes.
  */
@@ -41,10 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReceiptsGalleryTest {
 
     private Application app;
+    private LoggedInHostActivity home;
 
     @Before
     public void logIn() throws Exception {
-        app = LoginFromStart.onFreshInstall("alice", "Receipts#2026");
+        home = ChooserFromHome.logIn("alice", "Receipts#2026");
+        app = home.getApplication();
     }
 
     @After
@@ -54,19 +58,33 @@ public class ReceiptsGalleryTest {
 
     @Test
     public void summaryReceiptOpensGalleryWhereAnImageIsRemoved() throws Exception {
-        LoggedInGraphHost chooser = LoggedInGraphHost.chooseClaimType(0);
-        waitFor(() -> chooser.host.getNavController().getCurrentDestination().getId() == R.id.addReceiptsFragment);
+        ChooserFromHome.chooseRow(home, app.getString(R.string.healthCare));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
-        pick(chooser, "picked_receipt1.jpg");
+        pick(home, "picked_receipt1.jpg");
         waitFor(() -> receipts.getItems().size() == 1);
-        pick(chooser, "picked_receipt2.jpg");
+        pick(home, "picked_receipt2.jpg");
         waitFor(() -> receipts.getItems().size() == 2);
 
-        FragmentActivity summary = (FragmentActivity) Device.open(LoggedInHostActivity.class, new Intent().putExtra("isNavigateToSummary", true)).get();
+        // Next, the item's date (the picker's day) and amount, then on to the summary.
+        for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
+            if (v instanceof TextView && app.getString(R.string.next).contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+        home.findViewById(R.id.dateInput).performClick();
+        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
         idle();
-        summary.findViewById(R.id.receiptIv).performClick();
+        home.findViewById(R.id.serviceAmountInput).performClick();
+        View amount = dialogView(R.id.enterAmountDialogFragment);
+        ((EditText) amount.findViewById(R.id.input)).setText("23.75");
+        amount.findViewById(R.id.submitButton).performClick();
         idle();
-        Fragment shown = host(summary).getChildFragmentManager().getPrimaryNavigationFragment();
+        home.findViewById(R.id.saveButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+
+        home.findViewById(R.id.receiptIv).performClick();
+        idle();
+        Fragment shown = ChooserFromHome.host(home).getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof ReceiptsGalleryFragment);
         ReceiptsGalleryFragment gallery = (ReceiptsGalleryFragment) shown;
         assertEquals(2, gallery.getViewBinding().pager.getAdapter().getItemCount());
@@ -91,22 +109,22 @@ public class ReceiptsGalleryTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(receipts.getItems().isEmpty());
-        assertEquals(R.id.summary_fragment, host(summary).getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.summary_fragment, ChooserFromHome.nav(home).getCurrentDestination().getId());
     }
 
-    private void pick(LoggedInGraphHost activity, String name) throws Exception {
+    private void pick(LoggedInHostActivity activity, String name) throws Exception {
         activity.findViewById(R.id.actionButton2).performClick();
         idle();
         LoggedInGraphHost.pickPhoto(activity, name);
     }
 
-    private static NavHostFragment host(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NavHostFragment) {
-                return (NavHostFragment) f;
-            }
+    /** The shown dialog destination's view, once it is shown. */
+    private View dialogView(int destination) throws InterruptedException {
+        assertTrue(ChooserFromHome.waitFor(home, destination));
+        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
         }
-        throw new AssertionError("no navigation host");
+        throw new AssertionError("no dialog shown");
     }
 
     private static void idle() {
