@@ -64,6 +64,11 @@ public final class AccessibilityText {
         return text.toString().replaceAll("\\s+", " ").trim();
     }
 
+    /** The label as it is spoken inside a sentence (AccessibilityUtils.toSpokenText). */
+    public String toSpokenText(CharSequence label) {
+        return com.elrifen.ezreceipts.a_framework.util.AccessibilityUtils.toSpokenText(label);
+    }
+
     public static String describe(CharSequence text) {
         return format(text);
     }

@@ -2,7 +2,7 @@ package plan.view
 
 import app.claim.EnrolledPlan2
 import app.claim.EnrollmentInfo
-import app.claim.EnrollmentStatus
+import com.elrifen.d_entity.bean.PlanStatus as EnrollmentStatus
 
 import android.content.Context
 import android.graphics.Typeface
@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
 import com.google.android.material.textview.MaterialTextView
-import com.elrifen.d_entity.bean.AmountFormats
+import com.elrifen.ezreceipts.ui.util.BaseConstants
 import com.elrifen.d_entity.bean.PlanTypeCode
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.ezreceipts.R
@@ -98,7 +98,7 @@ class EnrolledPlanView constructor(context: Context?) :
             val toggleIcon: ImageView = findViewById(R.id.l7)
             val container: LinearLayout = findViewById(R.id.I9)
 
-            val contentDescriptionBuilder = AccessibilityText
+            val contentDescriptionBuilder = AccessibilityText.helper
 
             // The cardless-pay button is shown only for DIRECT_PAY plans.
             if (enrolledPlanInfo.planStatus == EnrollmentStatus.DIRECT_PAY) {
@@ -155,7 +155,7 @@ class EnrolledPlanView constructor(context: Context?) :
 
         // The HSA layout needs enrollment info, a non-empty planCode, the "HSA" description and an
         // enrolled plan.
-        if (enrollmentInfo != null && !TextUtils.isEmpty(enrolledPlanInfo.planCode) && enrolledPlanInfo.planDescription == "HSA" && enrolledPlanInfo.isEnrolled) {
+        if (enrollmentInfo != null && !TextUtils.isEmpty(enrolledPlanInfo.planCode) && enrolledPlanInfo.planDescription == "HSA" && enrolledPlanInfo.enrolled) {
             upperLabelTv.text = context.getString(R.string.s2)
             middleContainer.visibility = View.VISIBLE
             lowerContainer.visibility = View.VISIBLE
@@ -163,12 +163,12 @@ class EnrolledPlanView constructor(context: Context?) :
             lowerLabelTv.text = context.getString(R.string.j7)
             upperTv.text = enrolledPlanInfo.planType
             // This shows the available amount followed by planCode in parentheses.
-            middleTv.text = "${AmountFormats.currencyFormat.format(enrollmentInfo.availableNow)} (${enrolledPlanInfo.planCode})"
-            lowerTv.text = AmountFormats.currencyFormat.format(enrollmentInfo.investedFunds)
+            middleTv.text = "${BaseConstants.currencyFormat.format(enrollmentInfo.availableNow)} (${enrolledPlanInfo.planCode})"
+            lowerTv.text = BaseConstants.currencyFormat.format(enrollmentInfo.investedFunds)
             // The on-call status line appears only in list queries and only for statuses that have
             // a label.
             if (isListQuery) {
-                val status = HsaOnCallStatus.labelOf(enrollmentInfo.hsaOnCallStatus)
+                val status = HsaStatusFormatter.format(enrollmentInfo.hsaOnCallStatus)
                 if (status != null) {
                     hsaOnCallStatusTv.visibility = View.VISIBLE
                     hsaOnCallStatusTv.text = String.format(
@@ -177,7 +177,7 @@ class EnrolledPlanView constructor(context: Context?) :
                     )
                 }
             }
-            amountTv.text = AmountFormats.currencyFormat.format(enrollmentInfo.accountBalance)
+            amountTv.text = BaseConstants.currencyFormat.format(enrollmentInfo.accountBalance)
         } else {
             val plans: List<EnrolledPlan>
             var upperLabelText: CharSequence = ""
@@ -190,7 +190,7 @@ class EnrolledPlanView constructor(context: Context?) :
                 middleContainer.visibility = View.GONE
             }
 
-            if (enrolledPlanInfo.isActive && fsa) {
+            if (enrolledPlanInfo.active && fsa) {
                 plans = DateFormatter.getEnrolledPlans(enrolledPlanInfo.planId)
                 // getEnrolledPlans must return at least one plan here, because plans[0] throws on
                 // an empty list.
@@ -217,14 +217,14 @@ class EnrolledPlanView constructor(context: Context?) :
                     }
                 }
                 // An enrolled plan shows "..." instead of an end date.
-                val dates = coverageStartDate.toFormattedDate("MM/dd/yyyy") + " - " + if (enrolledPlanInfo.isEnrolled) "..." else coverageEndDate.toFormattedDate("MM/dd/yyyy")
+                val dates = coverageStartDate.toFormattedDate("MM/dd/yyyy") + " - " + if (enrolledPlanInfo.enrolled) "..." else coverageEndDate.toFormattedDate("MM/dd/yyyy")
                 upperLabelText = dates
-                amountTv.text = AmountFormats.currencyFormat.format(availableBalanceTotal)
+                amountTv.text = BaseConstants.currencyFormat.format(availableBalanceTotal)
                 isTerminated = expiredButCanSubmit
             } else {
-                isTerminated = enrolledPlanInfo.isTerminated
-                upperLabelText = enrolledPlanInfo.planType + " - " + if (enrolledPlanInfo.isEnrolled) "..." else enrolledPlanInfo.planCategory
-                amountTv.text = AmountFormats.currencyFormat.format(enrolledPlanInfo.premium)
+                isTerminated = enrolledPlanInfo.terminated
+                upperLabelText = enrolledPlanInfo.planType + " - " + if (enrolledPlanInfo.enrolled) "..." else enrolledPlanInfo.planCategory
+                amountTv.text = BaseConstants.currencyFormat.format(enrolledPlanInfo.premium)
             }
 
             var upperText: CharSequence = upperLabelText
@@ -242,14 +242,14 @@ class EnrolledPlanView constructor(context: Context?) :
                 val numStartIndex = enrolledPlanInfo.planNumber.indexOf(hproxMatcher.group())
                 // The fallback substring must parse as M/d/yy for the reformat calls below.
                 val claimByDateVal = claimByDate?.toFormattedDate("M/d/yy") ?: enrolledPlanInfo.planNumber.substring(numStartIndex)
-                if (enrolledPlanInfo.planDescription == "HRA" && enrollmentInfo != null && enrollmentInfo!!.plan.type) {
+                if (enrolledPlanInfo.planDescription == "HRA" && enrollmentInfo != null && enrollmentInfo!!.plan.claimDeadlineBasedOnServiceDate) {
                     lowerTv.text = enrolledPlanInfo.planNumber
-                } else if (enrolledPlanInfo.isEnrolled) {
+                } else if (enrolledPlanInfo.enrolled) {
                     // Enrolled plans get the short M/d form inside the R.string.D9 template;
                     // others get MM/dd/yyyy.
-                    lowerTv.text = String.format(context.getString(R.string.D9), DateFormatter.reformat(claimByDateVal, "M/d/yy", "M/d"))
+                    lowerTv.text = String.format(context.getString(R.string.D9), DateFormatter.formatDate(claimByDateVal, "M/d/yy", "M/d"))
                 } else {
-                    lowerTv.text = DateFormatter.reformat(claimByDateVal, "M/d/yy", "MM/dd/yyyy")
+                    lowerTv.text = DateFormatter.formatDate(claimByDateVal, "M/d/yy", "MM/dd/yyyy")
                 }
                 if (isTerminated) {
                     lowerTv.background = ContextCompat.getDrawable(context, R.drawable.X)

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.repository.sso_init
 
-import ssostorage.SSOInitStorage
+import sso.SSOInitStorage
 import app.repository.SSOInitRepository
 import javax.inject.Inject
-import ssomodel.SsoInitResult
+import result.Result as SsoInitResult
 import sc.q_2
 
 class SSOInitRepositoryImpl : SSOInitRepository {

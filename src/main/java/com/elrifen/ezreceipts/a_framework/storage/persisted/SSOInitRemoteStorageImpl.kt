@@ -4,11 +4,11 @@ import app.net.api.ApiEndpointProvider
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.net.http.request.PathEncoder
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
-import com.elrifen.framework.android.comm.http.HttpResult
+import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import functions.Mapper
 import app.mapper.HeaderQueryParamMapper
-import network.NetworkMonitor
+import network.ConnectivityMonitor as NetworkMonitor
 import reactive.ResponseStream
 import result.ApiError
 import result.Result
@@ -37,16 +37,16 @@ class SSOInitRemoteStorageImpl : SSOInitStorage {
         // even when offline.
         if (!NetworkMonitor.isConnected()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.just(Result(ApiError(-2)))
+            return ResponseStream.m(Result(ApiError(-2)))
         }
 
         // The request is subscribed on the IO scheduler. HeaderQueryParamMapper runs before error
         // mapping, and ResultConverter then wraps the payload.
         return apiEndpointProvider.ssoApi().getSsoInit(requestUrl)
-            .subscribeOn(SchedulerProvider.io())
-            .map(HeaderQueryParamMapper())
-            .mapError(ThrowableToResultMapper())
-            .map(ResultConverter)
+            .w(SchedulerProvider.io())
+            .n(HeaderQueryParamMapper())
+            .q(ThrowableToResultMapper())
+            .n(ResultConverter::apply)
     }
 
     open class GetSsoInitParseException : RuntimeException()
@@ -62,7 +62,7 @@ class SSOInitRemoteStorageImpl : SSOInitStorage {
         }
 
         fun toResult(result: HttpResult): Result {
-            return Result(result.payload())
+            return Result(result.data)
         }
     }
 }
