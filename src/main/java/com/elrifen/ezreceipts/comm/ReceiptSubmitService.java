@@ -34,6 +34,27 @@ public class ReceiptSubmitService {
 
     private String userToken;
 
+    private com.elrifen.ezreceipts.a_framework.storage.persisted.SubmissionResponseListener submissionListener;
+
+    /**
+     * The app's own handling of the answer for the session's current claim (dependent ids, the
+     * invitation to rate the app, the submission token): the submit screen's listener has left
+     * once the claim was saved.
+     */
+    private final ResponseListener currentClaimListener = new ResponseListener() {
+        @Override
+        public void onResponse(Response response) {
+            if (!(response.getRequest() instanceof ClaimSubmitRequest)
+                    || ServiceLocator.get(Session.class).getCurrentClaim() == null) {
+                return;
+            }
+            if (submissionListener == null) {
+                submissionListener = new com.elrifen.ezreceipts.a_framework.storage.persisted.SubmissionResponseListener();
+            }
+            submissionListener.onResponse(response);
+        }
+    };
+
     /**
      * Marks each stored claim with the server's answer: on the server, or failed.
      */
@@ -74,6 +95,7 @@ public class ReceiptSubmitService {
         }
         EventBus bus = ServiceLocator.get(EventBus.class);
         bus.subscribe(outcomeListener, CommEvents.RECEIPT_RESOLVED);
+        bus.subscribe(currentClaimListener, CommEvents.RECEIPT_RESOLVED);
         bus.submitAsync(request);
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.di.AppInjector;
 import backend.ClaimStore;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.ResourceIds;
@@ -27,6 +28,8 @@ import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.util.function.BooleanSupplier;
+
+import repository.CurrentSessionRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * receipt, taps Next, and on the item-details step picks the benefit month, the start and end
  * dates, the provider (from her benefit's list) and the amount in their dialogs, and submits on the
  * summary: the claim goes as ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores
- * it and the claims list shows it.
+ * it and the claims list shows it. Back on home, the invitation to rate the app shows (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommuterClaimSubmitTest {
@@ -111,6 +114,25 @@ public class CommuterClaimSubmitTest {
         // The claims list shows it (as the stand-in lists a submitted claim: its amount).
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "42.50");
         assertTrue(listed, listed.contains("42.50"));
+
+        // Job 18: back on home after the submit, carol is invited to rate the app; her answer
+        // reaches the stand-in.
+        for (int i = 0; i < 5 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+        }
+        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.home_rate_app_title)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
+        waitFor(() -> appSettings(cookie).matches("(?s).*(\"typeID\":\"inviteToRateTheApp\",\"value\":\"NO\"|\"value\":\"NO\",\"typeID\":\"inviteToRateTheApp\").*"));
+    }
+
+    private static String appSettings(String cookie) {
+        try (java.io.InputStream in = com.elrifen.ezreceipts.start.LocalServer.get("/ezr/api/getEmployeeAppSettingsUrl", cookie).getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("\\s", "");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     private void tapNext() {
