@@ -1,5 +1,6 @@
 package com.elrifen.ezreceipts.contact_info.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,38 +17,35 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.elrifen.c_business.repository.ContactInfoRepository;
-import com.elrifen.c_business.states.StatesUseCase;
-import com.elrifen.d_entity.bean.CountryOption;
-import com.elrifen.d_entity.interfaces.SchedulerProvider;
+import app.dialog.ActivityDialogListener;
+import app.repository.ContactInfoRepository;
+import app.ui.ItemRecord;
+import states.StatesUseCase;
+import com.elrifen.d_entity.bean.CountryEntity;
+import provider.ThreadingProvider;
 import com.elrifen.ezreceipts.R;
-import com.elrifen.ezreceipts.a_framework.util.AppUtils;
+import com.elrifen.ezreceipts.a_framework.ui.view.contact_info.ContactInfoInputView;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.registration.Phone;
 import com.elrifen.ezreceipts.comm.EventTypes;
 import com.elrifen.ezreceipts.comm.net.http.request.ContactInfoSaveRequest;
 import com.elrifen.ezreceipts.contact_info.ContactInfo;
 import com.elrifen.ezreceipts.contact_info.net.ContactInfoRequest;
-import com.elrifen.ezreceipts.feature.common.common.entity.OperationResult;
-import com.elrifen.ezreceipts.feature.common.common.entity.ServiceError;
-import com.elrifen.ezreceipts.rx.RxSchedulers;
+import result.Result;
 import com.elrifen.ezreceipts.ui.activity.BaseActivity;
 import com.elrifen.ezreceipts.ui.activity.BaseHeaderActivity;
-import com.elrifen.ezreceipts.ui.activity.ProfileAndPreferencesChooserActivity;
 import com.elrifen.ezreceipts.ui.activity.SelectCountryActivity;
 import com.elrifen.ezreceipts.ui.activity.SelectStateActivity;
 import com.elrifen.ezreceipts.ui.common.AppDialog;
-import com.elrifen.ezreceipts.ui.listeners.SimpleTextWatcher;
-import com.elrifen.ezreceipts.ui.util.DialogConfig;
-import com.elrifen.ezreceipts.ui.util.NavigationHelper;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
-import com.elrifen.ezreceipts.ui.view.listeners.DialogButtonListener;
 import com.elrifen.framework.comm.EventType;
 import com.elrifen.framework.comm.Message;
 import com.elrifen.framework.comm.RequestManagerProxy;
 import com.elrifen.framework.comm.Response;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import ui.textwatchers.TextChangeWatcher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +63,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	private static final int RC_COUNTRY = 2;
 
 	@Inject
-	public SchedulerProvider threadingProvider;
+	public ThreadingProvider threadingProvider;
 
 	@Inject
 	ContactInfoRepository contactInfoRepository;
@@ -86,6 +84,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 	private boolean saveRequested;
 
+	/** Off while a phone field is rewritten with its formatted number, so its watcher does not run again. */
+	private boolean phoneFormattingEnabled = true;
+
 	// Field references
 	private View btnSaveChanges;
 
@@ -99,9 +100,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	private RequestManagerProxy saveRequestManager;
 
 	// Handlers
-	private BaseActivity.ResponseHandler loadListener = new ContactInfoLoadHandler(this, EventTypes.CONTACT_INFO_LOAD);
+	private BaseActivity.ProxyResponseHandler loadListener = new ContactInfoLoadHandler(this, EventTypes.CONTACT_INFO_LOAD);
 
-	private BaseActivity.ResponseHandler saveListener = new ContactInfoSaveHandler(this, EventTypes.CONTACT_INFO_SAVE);
+	private BaseActivity.ProxyResponseHandler saveListener = new ContactInfoSaveHandler(this, EventTypes.CONTACT_INFO_SAVE);
 
 	// ---------------------------------------------------------------------
 	// Init methods :
@@ -111,7 +112,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void setLayout() {
+	protected void initContentView() {
 		try {
 			setContentView(R.layout.pp_contact_info);
 		} catch (ContactInfoException e) {
@@ -125,8 +126,6 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	@Override
 	protected void restoreState(Bundle savedInstanceState) {
 		super.restoreState(savedInstanceState);
-
-		customBackHandling = true;
 
 		if (null != savedInstanceState) {
 			int contactSeed = androidx.activity.a.a();
@@ -150,11 +149,12 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
+		initRequestManagers();
 
 		btnSaveChanges = findViewById(R.id.btn_save_changes);
 		btnDiscardChanges = findViewById(R.id.btn_discard_changes);
 		// Show the header's left button as an icon
-		header.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
+		headerLayout.setLeftButtonMode(HeaderLinearLayout.BtnMode.ICON);
 
 		contactInfoInputView = findViewById(R.id.contact_info_input_view);
 		contactInfoInputView.setOnInputValidationFailedListener(this);
@@ -175,22 +175,12 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		bindFieldListeners();
 	}
 
-	/**
-	 * {@inheritDoc}
-	 */
-	@Override
 	protected void initRequestManagers() {
-		super.initRequestManagers();
-
-		loadRequestManager = createRequestManager(loadListener);
-		saveRequestManager = createRequestManager(saveListener);
+		loadRequestManager = createRequestProxy(loadListener);
+		saveRequestManager = createRequestProxy(saveListener);
 	}
 
-	/**
-	 * {@inheritDoc}
-	 */
-	@Override
-	protected BaseActivity.ActivityReceiver createReceiver() {
+	protected BroadcastReceiver createReceiver() {
 		try {
 			return new ContactInfoRefreshReceiver(this);
 		} catch (ContactInfoException e) {
@@ -258,10 +248,6 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-
-		if (AppUtils.needsRefresh()) {
-			loadContactInfo();
-		}
 	}
 
 	/**
@@ -287,8 +273,6 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		prepareSaveInstanceState();
-
 		super.onSaveInstanceState(outState);
 
 		int contactSeed = androidx.activity.c.a();
@@ -313,8 +297,8 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		try {
 			if (null == contactInfo) {
 				ContactInfoRequest request = new ContactInfoRequest(currentSessionRepository.get().sessionKey, currentSessionRepository.get().sessionIv);
-				if (loadRequestManager.submitRequest(request)) {
-					showProgress();
+				if (loadRequestManager.submit(request)) {
+					showProgressDialog();
 				}
 			}
 		} catch (ContactInfoException e) {
@@ -328,7 +312,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	@Override
 	public void onValidationFailed(String title, String message) {
 		try {
-			showMessage(title, message, -1);
+			showInfoDialog(title, message, -1);
 		} catch (ContactInfoException e) {
 			// swallow
 		}
@@ -370,17 +354,13 @@ public class ContactInfoActivity extends BaseHeaderActivity
 			// Update Discard visibility
 			updateSaveButtonVisibility();
 		}
-
-		// Update header
-		NavigationHelper.applyStatusBarColor(this, navigationHelper.getPrimaryColor());
-		NavigationHelper.applyNavigationColors(this, navigationHelper.getPrimaryColor(), navigationHelper.getSecondaryColor());
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected String getPageTitle() {
+	protected String getTitleText() {
 		try {
 			return getString(R.string.contact_info_page_title);
 		} catch (ContactInfoException e) {
@@ -407,7 +387,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 	private void navigateBackToProfile() {
 		getSession().setNavigationDirection(Direction.LEFT);
-		navigateTo(ProfileAndPreferencesChooserActivity.class);
+		finish();
 	}
 
 	// ---------------------------------------------------------------------
@@ -415,16 +395,16 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	// ---------------------------------------------------------------------
 
 	private void onCountriesSubscribed(Disposable disposable) throws Exception {
-		showProgress();
+		showProgressDialog();
 	}
 
-	private void handleCountriesResult(OperationResult countriesResult) throws Exception {
+	private void handleCountriesResult(Result countriesResult) throws Exception {
 		try {
 			if (countriesResult.isSuccess()) {
-				countriesMap = toLinkedHashMap((List) countriesResult.getData());
+				countriesMap = toLinkedHashMap((List<CountryEntity>) countriesResult.getData());
 				refreshView();
 			} else {
-				handleServiceError((ServiceError) countriesResult.getError());
+				handleError(countriesResult.getError());
 			}
 		} catch (ContactInfoException e) {
 			// swallow
@@ -432,10 +412,10 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	}
 
 	private void onStatesSubscribed(Disposable disposable) throws Exception {
-		showProgress();
+		showProgressDialog();
 	}
 
-	private void handleStatesResult(boolean goToStateList, OperationResult result) throws Exception {
+	private void handleStatesResult(boolean goToStateList, Result result) throws Exception {
 		if (result.isSuccess()) {
 			statesMap = (LinkedHashMap) result.getData();
 			refreshView();
@@ -443,7 +423,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 				openStateSelector();
 			}
 		} else {
-			handleServiceError((ServiceError) result.getError());
+			handleError(result.getError());
 		}
 	}
 
@@ -455,10 +435,10 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void restoreDialog() {
+	protected void showStoredDialog() {
 		try {
-			super.restoreDialog();
-			switch (dialogConfig.getDialogId()) {
+			super.showStoredDialog();
+			switch (dialogInfo.getPosition()) {
 				case 5: {
 					showSaveOrDiscardDialog();
 				} break;
@@ -475,8 +455,8 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void onLeftButtonClicked() {
-		super.onLeftButtonClicked();
+	protected void onHeaderLeftButtonClick() {
+		super.onHeaderLeftButtonClick();
 		if (contactInfo != null && !contactInfo.equals(originalContactInfo)) {
 			showSaveOrDiscardDialog();
 		} else {
@@ -489,9 +469,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	// ---------------------------------------------------------------------
 
 	private void showCancelElectionsDialog() {
-		DialogButtonListener blockTransactionListener = new DialogButtonListener(this) {
+		ActivityDialogListener blockTransactionListener = new ActivityDialogListener(this) {
 			@Override
-			public void onButtonClicked(DialogInterface dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					submitContactInfoSave();
 				}
@@ -503,22 +483,22 @@ public class ContactInfoActivity extends BaseHeaderActivity
 				titleSeed * 5 % titleSeed == 0 ? "" : androidx.activity.a.b("", 71));
 		String message = String.format(getString(R.string.cancel_commuter_elections_and_enrollments_message),
 				getSession().getTitle(titleKey));
-		showConfirmDialog(title, message, 12, false, blockTransactionListener, true,
+		showDialog(title, message, 12, false, blockTransactionListener, true,
 				7, getString(R.string.ok), getString(R.string.cancel), true);
 	}
 
 	private void showSaveOrDiscardDialog() {
-		if (!isDialogShowing) {
-			AppDialog dialog = createDialog();
+		if (!dialogShowing) {
+			AppDialog dialog = new AppDialog(this);
 			String title = getString(R.string.save_or_discard);
 			String message = getString(R.string.save_or_discard_message);
-			dialogConfig = new DialogConfig(title, message, 10, false, 5);
+			dialogInfo = new ItemRecord(title, message, 10, false, 5);
 			dialog.setTitle(title);
-			dialog.setMessageText(message);
-			dialog.setIconResource(0);
-			dialog.addButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.save), new DialogButtonListener(this) {
+			dialog.setDialogMessage(message);
+			dialog.setDialogIcon(0);
+			dialog.setDialogButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.save), new ActivityDialogListener(this) {
 				@Override
-				public void onButtonClicked(DialogInterface dialog, int which) {
+				public void onClick(DialogInterface dialog, int which) {
 					try {
 						saveRequested = true;
 					} catch (ContactInfoException e) {
@@ -526,9 +506,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 					}
 				}
 			});
-			dialog.addButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.discard), new DialogButtonListener(this) {
+			dialog.setDialogButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.discard), new ActivityDialogListener(this) {
 				@Override
-				public void onButtonClicked(DialogInterface dialog, int which) {
+				public void onClick(DialogInterface dialog, int which) {
 					try {
 						navigateBackToProfile();
 					} catch (ContactInfoException e) {
@@ -536,10 +516,10 @@ public class ContactInfoActivity extends BaseHeaderActivity
 					}
 				}
 			});
-			registerDialog(dialog, 10);
+			setDismissListener(dialog, 10);
 			dialog.show();
 			currentDialog = dialog;
-			isDialogShowing = true;
+			dialogShowing = true;
 		}
 	}
 
@@ -569,7 +549,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 	private void onDiscardClicked(View view) {
 		if (!contactInfo.equals(originalContactInfo)) {
-			showMessage(getString(R.string.changes_discarded), getString(R.string.we_have_discarded_the_info_changes), -1);
+			showInfoDialog(getString(R.string.changes_discarded), getString(R.string.we_have_discarded_the_info_changes), -1);
 			contactInfo = originalContactInfo.clone();
 			refreshView();
 		}
@@ -613,7 +593,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		btnDiscardChanges.setOnClickListener(view -> onDiscardClicked(view));
 
 		// Save email address
-		((EditText) findViewById(R.id.email_1)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.email_1)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.setEmail(s.toString());
@@ -622,7 +602,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Confirm email address
-		((EditText) findViewById(R.id.confirm_email_1)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.confirm_email_1)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.setConfirmEmail(s.toString());
@@ -631,7 +611,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Save mailing address : first_street
-		((EditText) findViewById(R.id.mailing_address_first_line)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.mailing_address_first_line)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getAddress().setStreet1(s.toString());
@@ -640,7 +620,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Save mailing address : second street
-		((EditText) findViewById(R.id.mailing_address_second_line)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.mailing_address_second_line)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getAddress().setStreet2(s.toString());
@@ -649,7 +629,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Save mailing address : city
-		((EditText) findViewById(R.id.first_time_user_city)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.first_time_user_city)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getAddress().setCity(s.toString());
@@ -658,7 +638,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Save mailing address : zip code
-		((EditText) findViewById(R.id.zip_code)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.zip_code)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
@@ -670,7 +650,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 			}
 		});
 		// Save mailing address : zip+4
-		((EditText) findViewById(R.id.postal_code)).addTextChangedListener(new SimpleTextWatcher() {
+		((EditText) findViewById(R.id.postal_code)).addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getAddress().setZip4(s.toString());
@@ -680,7 +660,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 		// Work zip code
 		final EditText workZipField = findViewById(R.id.work_zip_code);
-		workZipField.addTextChangedListener(new SimpleTextWatcher() {
+		workZipField.addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.setWorkZipCode(s.toString());
@@ -690,7 +670,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 		// Home phone : formatted while typing unless the address is foreign
 		final EditText phoneField = findViewById(R.id.phone);
-		phoneField.addTextChangedListener(new SimpleTextWatcher() {
+		phoneField.addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
@@ -702,7 +682,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 						phoneField.setSelection(s.length());
 						if (phoneFormattingEnabled) {
 							phoneNumber.set(s.toString());
+							phoneFormattingEnabled = false;
 							phoneField.setText(phoneNumber.format());
+							phoneFormattingEnabled = true;
 						}
 					}
 					updateSaveButtonVisibility();
@@ -713,7 +695,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 		// Phone Extension
 		final EditText phoneExt = findViewById(R.id.phone_extension);
-		phoneExt.addTextChangedListener(new SimpleTextWatcher() {
+		phoneExt.addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getPhone().setExtension(s.toString());
@@ -723,7 +705,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 		// Mailing address : state
 		final EditText workState = findViewById(R.id.state_province_region);
-		workState.addTextChangedListener(new SimpleTextWatcher() {
+		workState.addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.getAddress().setState(s.toString());
@@ -732,7 +714,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 
 		// Contact info section Email : Email 2
-		contactInfoInputView.getEmail2EditableView().addTextChangedListener(new SimpleTextWatcher() {
+		contactInfoInputView.getEmail2EditableView().addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
@@ -744,7 +726,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 			}
 		});
 		// Contact info section Email : Email 2 Confirmation
-		contactInfoInputView.getConfirmEmail2EditableView().addTextChangedListener(new SimpleTextWatcher() {
+		contactInfoInputView.getConfirmEmail2EditableView().addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				contactInfo.setConfirmEmail2(s.toString());
@@ -753,7 +735,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 		// Contact info section Phone : Phone 2
 		final EditText alternatePhoneField = findViewById(R.id.phone2);
-		alternatePhoneField.addTextChangedListener(new SimpleTextWatcher() {
+		alternatePhoneField.addTextChangedListener(new TextChangeWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				Phone alternatePhone = contactInfo.getPhone2();
@@ -764,7 +746,9 @@ public class ContactInfoActivity extends BaseHeaderActivity
 					alternatePhoneField.setSelection(s.length());
 					if (phoneFormattingEnabled) {
 						alternatePhone.set(s.toString());
+						phoneFormattingEnabled = false;
 						alternatePhoneField.setText(alternatePhone.format());
+						phoneFormattingEnabled = true;
 					}
 				}
 
@@ -773,7 +757,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		});
 		// Contact info section Phone : Phone 2 extension
 		((EditText) findViewById(R.id.phone2_extension)).addTextChangedListener(
-				new SimpleTextWatcher() {
+				new TextChangeWatcher() {
 					@Override
 					public void afterTextChanged(Editable s) {
 						Phone phoneNumber = contactInfo.getPhone2();
@@ -785,33 +769,33 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 	private void submitContactInfoSave() {
 		ContactInfoSaveRequest request = new ContactInfoSaveRequest(currentSessionRepository.get().sessionKey, currentSessionRepository.get().sessionIv, contactInfo);
-		if (saveRequestManager.submitRequest(request)) {
-			showProgress();
+		if (saveRequestManager.submit(request)) {
+			showProgressDialog();
 		}
 	}
 
 	final void loadCountries() {
-		addDisposable(contactInfoRepository.getCountries(getSession().getClientConfiguration().getCountriesURL())
-				.c(threadingProvider.io())
-				.g(this::onCountriesSubscribed)
-				.h(this::handleCountriesResult)
-				.f(this::hideProgress)
-				.r());
+		addRequest(((Single<?>) contactInfoRepository.fetchCountryByUrl(getSession().getClientConfiguration().getCountriesURL()))
+				.compose(threadingProvider.applySchedulers())
+				.doOnSubscribe(this::onCountriesSubscribed)
+				.doOnSuccess(result -> handleCountriesResult((Result) result))
+				.doFinally(this::dismissProgressDialog)
+				.subscribe());
 	}
 
 	final void loadStates(final boolean goToStateList) {
-		addDisposable(statesUseCase.get()
-				.g(disposable -> onStatesSubscribed(disposable))
-				.p(RxSchedulers.applySchedulers())
-				.h(data -> handleStatesResult(goToStateList, data))
-				.f(() -> hideProgress())
-				.r());
+		addRequest(statesUseCase.get()
+				.doOnSubscribe(disposable -> onStatesSubscribed(disposable))
+				.compose(threadingProvider.applySchedulers())
+				.doOnSuccess(data -> handleStatesResult(goToStateList, (Result) data))
+				.doFinally(() -> dismissProgressDialog())
+				.subscribe());
 	}
 
 	private void validateAndSave() {
 		// Foreign addresses can only be saved when the account allows them
 		if (!contactInfo.isForeignAddressAllowed() && contactInfo.getAddress().isForeignAddress()) {
-			showMessage(getString(R.string.foreign_addresses_not_allowed_title),
+			showInfoDialog(getString(R.string.foreign_addresses_not_allowed_title),
 					getString(R.string.foreign_addresses_not_allowed_message),
 					-1);
 		} else {
@@ -869,11 +853,11 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		startActivityForResult(intent, RC_STATE);
 	}
 
-	private LinkedHashMap<String, String> toLinkedHashMap(List<CountryOption> countries) {
+	private LinkedHashMap<String, String> toLinkedHashMap(List<CountryEntity> countries) {
 		try {
 			LinkedHashMap<String, String> result = new LinkedHashMap<>();
-			for (CountryOption country : countries) {
-				result.put(country.getCode(), country.getName());
+			for (CountryEntity country : countries) {
+				result.put(country.getCountryCode3(), country.getCountryName());
 			}
 			return result;
 		} catch (ContactInfoException ignore) {
@@ -886,7 +870,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 */
 	@Override
 	protected void onDialogDismissed(final int requestCode) {
-		if (requestCode == dialogConfig.getRequestCode()) {
+		if (requestCode == dialogInfo.getQuantity()) {
 			super.onDialogDismissed(requestCode);
 
 			if (saveRequested) {
@@ -906,7 +890,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			String sourceString = source.toString();
 			if (sourceString.contains(" ")) {
-				showMessage(getResources().getString(R.string.no_space_allowed),
+				showInfoDialog(getResources().getString(R.string.no_space_allowed),
 						getResources().getString(R.string.space_not_allowed), -1);
 				String[] split = sourceString.split(" ");
 				String strippedString = "";
@@ -928,7 +912,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	 * Reloads contact info when the matching broadcast asks for it and the
 	 * activity is in the foreground.
 	 */
-	static class ContactInfoRefreshReceiver extends BaseActivity.ActivityReceiver {
+	static class ContactInfoRefreshReceiver extends BroadcastReceiver {
 
 		final ContactInfoActivity contactInfoActivity;
 
@@ -936,8 +920,6 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		 * Constructor
 		 */
 		ContactInfoRefreshReceiver(ContactInfoActivity contactInfoActivity) {
-			contactInfoActivity.super();
-
 			this.contactInfoActivity = contactInfoActivity;
 		}
 
@@ -946,22 +928,20 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		 */
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			super.onReceive(context, intent);
-
 			int actionSeed = androidx.activity.c.a();
 			String actionFallback = actionSeed * 4 % actionSeed == 0 ? "" : androidx.activity.d.b(24, "");
 			if (androidx.activity.c.b(actionFallback, 3).equals(intent.getAction())) {
 				int extraSeed = androidx.activity.c.a();
 				boolean elec = intent.getBooleanExtra(androidx.activity.c.b(extraSeed * 5 % extraSeed == 0 ? ""
 						: androidx.activity.d.b(51, ""), 220), false);
-				if (elec && contactInfoActivity.inForeground) {
+				if (elec && contactInfoActivity.resumed) {
 					contactInfoActivity.loadContactInfo();
 				}
 			}
 		}
 	}
 
-	static class ContactInfoSaveHandler extends BaseActivity.ResponseHandler {
+	static class ContactInfoSaveHandler extends BaseActivity.ProxyResponseHandler {
 
 		final ContactInfoActivity contactInfoActivity;
 
@@ -976,13 +956,13 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		 */
 		@Override
 		public void onResponse(Response response) {
-			contactInfoActivity.hideProgress();
+			contactInfoActivity.dismissProgressDialog();
 			if (response.getStatus() == 0) {
 				ContactInfoSaveRequest request = (ContactInfoSaveRequest) response.getRequest();
 				contactInfoActivity.originalContactInfo = request.getContactInfo().clone();
-				contactInfoActivity.showMessage(null, contactInfoActivity.getString(R.string.changes_saved), 22);
+				contactInfoActivity.showInfoDialog(null, contactInfoActivity.getString(R.string.changes_saved), 22);
 			} else {
-				contactInfoActivity.handleErrorResponse(response, -1, true);
+				contactInfoActivity.handleResponse(response, -1, true);
 			}
 		}
 	}
@@ -990,7 +970,7 @@ public class ContactInfoActivity extends BaseHeaderActivity
 	/**
 	 * Contact Info load handler.
 	 */
-	static class ContactInfoLoadHandler extends BaseActivity.ResponseHandler {
+	static class ContactInfoLoadHandler extends BaseActivity.ProxyResponseHandler {
 
 		final ContactInfoActivity contactInfoActivity;
 
@@ -1015,8 +995,8 @@ public class ContactInfoActivity extends BaseHeaderActivity
 				}
 				contactInfoActivity.loadStates(false);
 			} else {
-				contactInfoActivity.hideProgress();
-				contactInfoActivity.handleErrorResponse(response, -1, true);
+				contactInfoActivity.dismissProgressDialog();
+				contactInfoActivity.handleResponse(response, -1, true);
 			}
 		}
 	}

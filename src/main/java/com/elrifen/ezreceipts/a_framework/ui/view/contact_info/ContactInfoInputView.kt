@@ -11,6 +11,8 @@ import android.widget.TextView
 import app.phone.PhoneFormatter
 import com.elrifen.b_adapter.presenter.profile_preferences.ContactDetails
 import com.elrifen.ezreceipts.R
+import com.elrifen.ezreceipts.bean.registration.Phone
+import com.elrifen.ezreceipts.contact_info.ContactInfo
 import com.google.android.material.textfield.TextInputEditText
 
 /**
@@ -108,6 +110,43 @@ class ContactInfoInputView @JvmOverloads constructor(context: Context, attrs: At
             contact.email1 != contact.confirmEmail1 || contact.email2 != contact.confirmEmail2 ->
                 fail(R.string.contact_email_title, context.getString(R.string.contact_emails_differ))
             else -> true
+        }
+    }
+
+    /** bindContactInfo for ContactInfoActivity's contact information, with its country's and state's names. */
+    fun populate(info: ContactInfo, states: Map<String, String>?, countries: Map<String, String>?, foreign: Boolean) {
+        bindContactInfo(details(info), foreign)
+        countryView?.setText(countries?.get(info.address.countryCode3) ?: info.address.countryCode3, false)
+        if (!foreign) stateView?.setText(states?.get(info.address.state) ?: info.address.state, false)
+    }
+
+    /** isValid for ContactInfoActivity's contact information. */
+    fun validate(info: ContactInfo): Boolean = isValid(details(info))
+
+    private fun details(info: ContactInfo) = ContactDetails().apply {
+        address().country = info.address.countryCode3
+        address().address1 = info.address.street1
+        address().address2 = info.address.street2
+        address().city = info.address.city
+        address().state = info.address.state
+        address().zipCode = info.address.zip
+        address().postalCode = info.address.zip4
+        replacePhone(phone(info.phone))
+        replacePhone2(phone(info.phone2))
+        updateEmail1(info.email)
+        updateConfirmEmail1(info.confirmEmail)
+        updateEmail2(info.email2)
+        updateConfirmEmail2(info.confirmEmail2)
+        updateWorkZipCode(info.workZipCode)
+    }
+
+    private fun phone(p: Phone?) = ContactDetails.Phone().apply {
+        if (p != null) {
+            areaCode = p.areaCode.orEmpty()
+            prefix = p.prefix.orEmpty()
+            suffix = p.suffix.orEmpty()
+            phoneExtension = p.extension.orEmpty()
+            setNumber(p.phoneNumber.orEmpty())
         }
     }
 
