@@ -464,6 +464,14 @@ public class ContactInfoActivity extends BaseHeaderActivity
 		}
 	}
 
+	/**
+	 * Back is handled as the header's left button (the other version's customBackHandling).
+	 */
+	@Override
+	public void onBackPressed() {
+		onHeaderLeftButtonClick();
+	}
+
 	// ---------------------------------------------------------------------
 	// Handlers : Dialogs :
 	// ---------------------------------------------------------------------
