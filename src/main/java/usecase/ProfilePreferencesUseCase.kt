@@ -27,4 +27,10 @@ interface ProfilePreferencesUseCase {
     fun getPrimaryAppMessage(): AuthorizationMessages?
     /** The text-message options' authorization texts of the app messages. */
     fun getSecondaryAppMessage(): AuthorizationMessages?
+    /** Whether the client configuration links the text-message options. */
+    fun shouldShowText(): Boolean
+    /** Whether the client configuration links the e-mail options. */
+    fun shouldShowEmail(): Boolean
+    /** Whether the stored reimbursement method carries headers to show. */
+    fun hasReimbursementHeaders(): Boolean
 }

@@ -59,4 +59,9 @@ public interface ProfilePreferencesView extends PresenterView {
     void showLogoutDialog();
 
     void showCurrencyPicker();
+
+    // profile: the displays that ProfilePreferencesPresenterImpl calls and the hub has under no other name.
+    void openLearnMore();
+
+    void showBavDetails();
 }

@@ -274,6 +274,14 @@ class ProfilePreferencesUseCaseImpl :
         }
     }
 
+    override fun shouldShowText(): Boolean = hasLink("getTextOptionsUrl")
+
+    override fun shouldShowEmail(): Boolean = hasLink("getEmailOptionsUrl")
+
+    private fun hasLink(resourceName: String): Boolean =
+        clientConfigurationRepository.get().links.any { it.resourceName.equals(resourceName, true) }
+
+    override fun hasReimbursementHeaders(): Boolean = userProfileRepository.get().role?.headers?.isNotEmpty() == true
 
     /**
      * Inside this class every unqualified Exception, including each catch clause above, means this

@@ -5,16 +5,21 @@ import app.ui.contracts.ProfilePreferencesView
 import app.ui.contracts.TitledMessage
 import fcm.FcmTokenUseCase
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
-import profile.ProfilePreferencesUseCase
-import profile.ReimbursementBavUseCase
-import profile.ReimbursementUseCase
+import usecase.ProfilePreferencesUseCase
+import usecase.ReimbursementBavUseCase
+import usecases.ReimbursementUseCase
+import settings.SettingsUseCase
+import com.elrifen.d_entity.bean.ReimbursementEntity
+import com.elrifen.d_entity.bean.TextOptionsEntity
+import result.Result
+import sc.q_2
 import errors.ErrorTranslator
 import app.store.ReceiptStore
 import mvp.base.BasePresenter
 import javax.inject.Inject
 import javax.inject.Named
 
-class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(), ProfilePreferencesPresenter {
+class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresenter {
 
     @Inject
     lateinit var fcmTokenUseCase: FcmTokenUseCase
@@ -38,59 +43,64 @@ class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(),
     @field:Named
     lateinit var errorTranslator: ErrorTranslator
 
-    override fun bindView(view: ProfilePreferencesView) {
-        super.bindView(view)
+    @Inject
+    lateinit var settingsUseCase: SettingsUseCase
+
+    private fun get() = request as ProfilePreferencesView?
+
+    override fun attachView(view: ProfilePreferencesView) {
+        super.bindRequest(view)
 
         val state = view.state
 
         // With no state, no visibility flags are set. They are computed once per bind, not
         // refreshed later.
         state?.let {
-            it.showPush = reimbursementUseCase.shouldShowPush()
-            it.showText = fcmTokenUseCase.shouldShowText()
+            it.showPush = fcmTokenUseCase.isPushAllowedForCurrentUser()
+            it.showText = profilePreferencesUseCase.shouldShowText()
             it.showEmail = profilePreferencesUseCase.shouldShowEmail()
-            // The call option needs both checks to pass, so either a restriction or a hidden flag
-            // alone hides it.
-            it.showCall = !loginUseCase.isCallRestricted() && !loginUseCase.isCallHidden()
+            // The call option needs both checks to pass (the customer service phone allowed and
+            // its number given), so either alone hides it.
+            it.showCall = settingsUseCase.contactEnabled()
         }
     }
 
-    override fun onSaveClick() {
-        get()?.openTextOptions()
+    fun onSaveClick() {
+        get()?.showText()
     }
 
-    override fun onCancelClick() {
+    fun onCancelClick() {
         get()?.close()
     }
 
-    override fun onBackClick() {
-        get()?.showEmailRequired()
+    fun onBackClick() {
+        get()?.showEmailError()
     }
 
-    override fun onLearnMoreClick() {
+    fun onLearnMoreClick() {
         get()?.openLearnMore()
     }
 
-    override fun onTextPreferences() {
+    fun onTextPreferences() {
         // Each view call goes through get()?, so it does nothing if no view is returned when the
         // result arrives.
         addDisposable(
-            profilePreferencesUseCase.getTextPreferences()
+            (profilePreferencesUseCase.fetchTextOptions() as q_2<Result>)
                 // show the progress state while the request runs
-                .g { get()?.state?.loading = true; get()?.render() }
+                .g { get()?.state?.loading = true; get()?.updateView() }
                 .p(Db.a_2.b())
                 .h {
                     // On failure the translated error is stored in state.profile before showError,
                     // so the view can read it.
                     if (it.isSuccess()) {
-                        get()?.state?.helper = TextOptionsConverter.toTextOptions(it.data)
+                        get()?.state?.helper = TextOptionsMapper.toTextOptions(it.data as TextOptionsEntity)
 
                         // The phones view depends on the stored phone list, not on the preferences
                         // response.
-                        if (profilePreferencesUseCase.getPhones().isNotEmpty()) {
-                            get()?.showPhones()
+                        if (profilePreferencesUseCase.getEnabledPhones().isNotEmpty()) {
+                            get()?.showPhone()
                         } else {
-                            get()?.showNoPhones()
+                            get()?.showPhoneError()
                         }
                     } else {
                         get()?.state?.profile = errorTranslator.translate(it.error)
@@ -98,20 +108,20 @@ class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(),
                     }
                 }
                 // hide the progress state once the request is over
-                .e { get()?.state?.loading = false; get()?.render() }
+                .e { get()?.state?.loading = false; get()?.updateView() }
                 .r()
         )
     }
 
-    override fun onReimbursementMethod() {
+    fun onReimbursementMethod() {
         addDisposable(
-            profilePreferencesUseCase.getReimbursementMethod()
+            (profilePreferencesUseCase.getReimbursement() as q_2<Result>)
                 // show the progress state while the request runs
-                .g { get()?.state?.loading = true; get()?.render() }
+                .g { get()?.state?.loading = true; get()?.updateView() }
                 .p(Db.a_2.b())
                 .h {
                     if (it.isSuccess()) {
-                        val data = it.data
+                        val data = it.data as ReimbursementEntity
 
                         // Headers take precedence over the bank-details checks. Each header is
                         // appended to any options already in state, which are kept.
@@ -120,13 +130,13 @@ class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(),
                                 get()?.state?.options?.add(TitledMessage(it.title, it.message))
                             }
 
-                            get()?.finishWithHeaders()
-                        } else if (reimbursementBavUseCase.isBavEnabled() &&
-                            reimbursementBavUseCase.hasBavAccount() &&
-                            reimbursementBavUseCase.isBavVerified()) {
+                            get()?.showCurrencyPicker()
+                        } else if (reimbursementBavUseCase.isSettingsEnabled() &&
+                            reimbursementBavUseCase.isDirectDeposit() &&
+                            reimbursementBavUseCase.isVerified()) {
                             get()?.showBavDetails()
                         } else {
-                            get()?.showBankDetailsRequired()
+                            get()?.showCurrencyError()
                         }
                     } else {
                         get()?.state?.profile = errorTranslator.translate(it.error)
@@ -134,7 +144,7 @@ class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(),
                     }
                 }
                 // hide the progress state once the request is over
-                .e { get()?.state?.loading = false; get()?.render() }
+                .e { get()?.state?.loading = false; get()?.updateView() }
                 .r()
         )
     }
@@ -143,9 +153,35 @@ class ProfilePreferencesPresenterImpl : BasePresenter<ProfilePreferencesView>(),
      * This only updates the stored setting and the view. No request is made and nothing is tracked
      * for disposal.
      */
-    override fun disablePushNotifications() {
-        pushNotificationsUseCase.setEnabled(false)
-        get()?.showPushDisabled()
+    fun disablePushNotifications() {
+        pushNotificationsUseCase.setActive(false)
+        get()?.updateView()
     }
 
+    // profile: the hub contract's events (ProfilePreferencesPresenter) lead to this presenter's calls.
+    override fun onStart() { get()?.updateView() }
+
+    override fun onTextClicked() = onTextPreferences()
+
+    override fun onPhoneClicked() = onTextPreferences()
+
+    override fun onPreferencesClicked() = onReimbursementMethod()
+
+    override fun onEmailClicked() = onBackClick()
+
+    override fun onSave() = onSaveClick()
+
+    override fun onCancel() = onCancelClick()
+
+    override fun onRetry() { get()?.updateView() }
+
+    override fun onDestroy() = onClose()
+
+    override fun onProfileClicked() { get()?.showNameError() }
+
+    override fun onSecurityClicked() { get()?.updateView() }
+
+    override fun onPushClicked() { get()?.showPush() }
+
+    override fun onCallClicked() { get()?.showCall() }
 }

@@ -195,6 +195,12 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 	// settings: the push row opens the push notification settings.
 	override fun showPush() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.notificationsSettingsFragment)
 
+	// No learn-more page in the tree: the hub shows again.
+	override fun openLearnMore() = updateDefaultState()
+
+	// reimb: the reimbursement method with the bank-account link.
+	override fun showBavDetails() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.reimbursementMethodBavFragment)
+
 	override fun close() {
 		requireActivity().onBackPressedDispatcher.onBackPressed()
 	}
