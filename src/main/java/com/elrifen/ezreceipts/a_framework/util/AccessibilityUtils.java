@@ -16,6 +16,27 @@ public final class AccessibilityUtils {
     }
 
     /**
+     * The label of a switch followed by its role.
+     */
+    public static String switchDescription(CharSequence label) {
+        return label + ", switch";
+    }
+
+    /**
+     * A tappable area that runs an action, spoken as a button.
+     */
+    public static String actionDescription(CharSequence label) {
+        return buttonDescription(label);
+    }
+
+    /**
+     * A header button that shows an icon, spoken by its label as a button.
+     */
+    public static String iconButtonDescription(CharSequence label) {
+        return buttonDescription(label);
+    }
+
+    /**
      * The description of a control labelled by the given text: the text itself, or empty when
      * there is none.
      */
