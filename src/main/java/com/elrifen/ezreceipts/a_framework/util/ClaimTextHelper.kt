@@ -79,4 +79,10 @@ object ClaimTextHelper {
         step.startActivity(android.content.Intent(step,
             com.elrifen.ezreceipts.ui.activity.commuter.CommuterWizardEnterAmountActivity::class.java))
     }
+
+    /** Shows the string resource in the view (a wizard step's text above its entries). */
+    @JvmStatic
+    fun applyClaimText(view: TextView, textRes: Int) {
+        view.setText(textRes)
+    }
 }

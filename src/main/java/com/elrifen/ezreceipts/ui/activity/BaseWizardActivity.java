@@ -334,6 +334,7 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * The step is created: its content view and header are in place.
      */
     protected void onCreateActivity(Bundle savedInstanceState) {
+        onCreateScreen(savedInstanceState);
     }
 
     @Override
@@ -397,6 +398,7 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
      * Called each time the set-up step comes to the front.
      */
     protected void onResumeContent() {
+        onResumeScreen();
     }
 
     @Override
@@ -691,5 +693,150 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
 
     protected boolean isPmpClaim() {
         return getSession().getCurrentClaim().getType() == ClaimType.PMP;
+    }
+
+    // wizard: the more-information step's hooks (WizardMoreInfoRequiredActivity)
+
+    /**
+     * The step is created (onCreateActivity): its content view and header are in place.
+     */
+    protected void onCreateScreen(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Called each time the set-up step comes to the front (onResumeContent).
+     */
+    protected void onResumeScreen() {
+    }
+
+    /**
+     * The step's header: a back arrow on the left.
+     */
+    protected void initHeader() {
+        header.setLeftButtonMode(com.elrifen.ezreceipts.ui.view.HeaderLinearLayout.BtnMode.ICON);
+    }
+
+    @Override
+    protected void updateViews() {
+        refreshUi();
+    }
+
+    /**
+     * Shows the claim item's current values in the step's views (updateViews).
+     */
+    protected void refreshUi() {
+    }
+
+    /**
+     * The claim item being entered (getCurrentClaimItem).
+     */
+    protected com.elrifen.ezreceipts.bean.ClaimItem getClaimItem() {
+        return getCurrentClaimItem();
+    }
+
+    /**
+     * The step's entries go into the session's claim as they are made, so nothing more is kept.
+     */
+    protected void saveState() {
+    }
+
+    /**
+     * A step opened to change one value goes back once it is set (goToReview).
+     */
+    protected void finishEditMode() {
+        goToReview();
+    }
+
+    /**
+     * Opens the next step of the wizard (startWizardStep).
+     */
+    protected void startWizardActivity(Class<?> step) {
+        startWizardStep(step);
+    }
+
+    /**
+     * The text shown above the patient on the more-information step.
+     */
+    protected int getHeaderTextRes() {
+        return com.elrifen.ezreceipts.R.string.age_confirm_tip;
+    }
+
+    /**
+     * The step's progress while the patient's more information is missing, and otherwise. They go
+     * to Activity.setProgress (the window's own progress); the code names no step count for them.
+     */
+    protected int getMoreInfoProgress() {
+        return 0;
+    }
+
+    protected int getDefaultProgress() {
+        return 0;
+    }
+
+    /**
+     * Whether the patient lacks a Social Security number or a date of birth on file.
+     */
+    protected boolean hasMissingInfo(com.elrifen.ezreceipts.bean.xml.userall.Dependent dependent) {
+        return !dependent.hasValidSsn() || !dependent.hasValidDob();
+    }
+
+    /**
+     * The enrollments that may pay the item: those whose plan accepts the patient's relationship.
+     */
+    private List<com.elrifen.ezreceipts.bean.xml.userall.Enrollment> getItemEnrollments() {
+        com.elrifen.ezreceipts.bean.ClaimItem item = getCurrentClaimItem();
+        return getEligibleEnrollments(item, item.getDependent().getRelationshipCode()).getEnrollments();
+    }
+
+    /**
+     * The categories of the plans that may pay the item.
+     */
+    protected List<String> getConditionCodes() {
+        List<String> codes = new ArrayList<>();
+        for (com.elrifen.ezreceipts.bean.xml.userall.Enrollment enrollment : getItemEnrollments()) {
+            codes.add(enrollment.getPlan().getPlanCategory());
+        }
+        return codes;
+    }
+
+    /**
+     * The patient's date of birth and Social Security number are asked for (not optional) when an
+     * integrated HRA plan that may pay the item requires them for claims.
+     */
+    protected boolean isInfoRequired() {
+        for (com.elrifen.ezreceipts.bean.xml.userall.Enrollment enrollment : getItemEnrollments()) {
+            if (enrollment.getPlan().isIHra() && enrollment.getPlan().isDobAndSsnRequiredForClaim()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The enrollments that pay the item once the more-information answers are in: none until the
+     * certification is answered; an integrated HRA plan only when certified and, where the
+     * patient's information is required, with a date of birth and a Social Security number
+     * (entered twice, on file, or said not to be issued); none when certified and no HRA plan stays.
+     */
+    protected com.elrifen.ezreceipts.bean.EnrollmentsEligible getEligibility() {
+        com.elrifen.ezreceipts.bean.EnrollmentsEligible result = new com.elrifen.ezreceipts.bean.EnrollmentsEligible();
+        Boolean certified = getCurrentClaimItem().isIHraCertifiedClaim();
+        if (certified == null) {
+            return result;
+        }
+        com.elrifen.ezreceipts.bean.xml.userall.Dependent dependent = getCurrentClaimItem().getDependent();
+        boolean infoGiven = (dependent.hasValidDob() || dependent.getDob() != null)
+                && (dependent.isPPTSaySSNWasNotIssued() || dependent.hasValidSsn()
+                || (!dependent.getSsn().isEmpty() && !dependent.getConfirmSsn().isEmpty()));
+        boolean hraKept = false;
+        for (com.elrifen.ezreceipts.bean.xml.userall.Enrollment enrollment : getItemEnrollments()) {
+            if (!enrollment.getPlan().isIHra()) {
+                result.addEnrollment(enrollment);
+            } else if (certified && (!isInfoRequired() || infoGiven)) {
+                result.addEnrollment(enrollment);
+                hraKept = true;
+            }
+        }
+        return certified && !hraKept ? new com.elrifen.ezreceipts.bean.EnrollmentsEligible() : result;
     }
 }

@@ -24,8 +24,8 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.util.ClaimTextHelper;
 import com.elrifen.ezreceipts.bean.Direction;
 import com.elrifen.ezreceipts.bean.xml.userall.Dependent;
-import com.elrifen.ezreceipts.ui.listeners.SimpleTextWatcher;
-import com.elrifen.ezreceipts.ui.util.MaskTransformationMethod;
+import ui.textwatchers.TextChangeWatcher;
+import app.ui.MaskTransformation;
 import com.elrifen.ezreceipts.ui.util.MessageTextUtils;
 import com.elrifen.ezreceipts.ui.view.DobPicker;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
@@ -141,7 +141,7 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
         InputFilter[] fArray = new InputFilter[1];
         fArray[0] = new InputFilter.LengthFilter(getResources().getInteger(R.integer.ssn_max_length_with_mask));
         ssnLayout.getEditText().setFilters(fArray);
-        ssnLayout.getEditText().setTransformationMethod(new MaskTransformationMethod(1));
+        ssnLayout.getEditText().setTransformationMethod(new MaskTransformation(1));
         ssnLayout.getEditText().setContentDescription(nbspIfEmpty(ssnLayout.getEditText().getText().toString()));
 
         confirmSsnLayout = findViewById(R.id.confirm_patient_social_security_number_tv);
@@ -157,7 +157,7 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
         InputFilter[] confirmfArray = new InputFilter[1];
         confirmfArray[0] = new InputFilter.LengthFilter(getResources().getInteger(R.integer.ssn_max_length_with_mask));
         confirmSsnLayout.getEditText().setFilters(confirmfArray);
-        confirmSsnLayout.getEditText().setTransformationMethod(new MaskTransformationMethod(1));
+        confirmSsnLayout.getEditText().setTransformationMethod(new MaskTransformation(1));
         confirmSsnLayout.getEditText().setContentDescription(nbspIfEmpty(confirmSsnLayout.getEditText().getText().toString()));
 
         ssnNotIssuedCheckBox = findViewById(R.id.ssn_checked_tv);
@@ -221,7 +221,7 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
                 boolean hasCancel = false;
                 boolean hasNeutral = false;
                 int neutralText = R.string.ok;
-                showDialog(
+                showDialogFull(
                         title
                         , body
                         , -1
@@ -280,7 +280,7 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
         }
 
         if(validationMessage != null) {
-            showAlert(null, validationMessage, -1);
+            showAlertDialog(null, validationMessage, -1);
         }
 
         return validationMessage == null;
@@ -365,7 +365,7 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
         return result;
     }
 
-    private class SsnTextWatcher extends SimpleTextWatcher {
+    private class SsnTextWatcher extends TextChangeWatcher {
 
         private EditText editText;
         private boolean confirm;
