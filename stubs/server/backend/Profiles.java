@@ -92,6 +92,11 @@ final class Profiles {
                     .leaf("profilePictureImageID", d.length > 3 ? d[3] : "").yesNo("hasValidSsn", true).yesNo("hasValidDateOfBirth", true)
                     .close();
         }
+        // the account holder is a patient too (id 0): a claim line with no patient chosen is his
+        x.open("dependent").leaf("id", 0).leaf("firstName", u.get("firstName")).leaf("middleName", "")
+                .leaf("lastName", u.get("lastName")).leaf("relationshipCode", "ACCOUNT_HOLDER").leaf("relationshipCodeDisplayText", "Self")
+                .leaf("displayName", u.get("firstName") + " " + u.get("lastName")).leaf("profilePictureImageID", "")
+                .yesNo("hasValidSsn", true).yesNo("hasValidDateOfBirth", true).close();
         x.close();
 
         for (String type : new String[]{"HC", "DC"}) {

@@ -13,4 +13,7 @@ interface ExpenseTypesRepository {
     fun clearExpenseTypes()
 
     fun getCachedExpenseTypes(benefitTypeId: Int): ExpenseTypesEntity
+
+    /** The benefit type's expense types: the cached ones, else fetched and cached; null when the fetch fails. */
+    fun get(benefitTypeId: Int): ExpenseTypesEntity?
 }

@@ -444,6 +444,9 @@ public final class Bindings {
             bind(app.model.Tracker.class).to(com.elrifen.c_business.submit.SummaryUseCaseImpl.class);
             bind(usecase.SignatureUseCase.class).to(com.elrifen.c_business.submit.SignatureDetailsUseCaseImpl.class);
             bind(usecase.MoreInfoRequiredUseCase.class).to(com.elrifen.c_business.submit.MoreInfoRequiredUseCaseImpl.class);
+            // the expense-type step: the claim's expense types (SelectDescriptionPresenterImpl, the receipts presenters)
+            bind(app.model.SubmitContext.class).to(com.elrifen.c_business.submit.ExpenseTypesUseCaseImpl.class);
+            bind(app.submit.model.DescriptionPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SelectDescriptionPresenterImpl.class);
             // the dependent (patient) step: its use case keeps the add-patient draft between steps
             bind(app.data.store.ClaimStore2.class).to(com.elrifen.c_business.submit.EnterSelectDependentUseCaseImpl.class).singleton();
             bind(app.submit.model.SelectDependentPresenter.class).to(com.elrifen.b_adapter.presenter.submit_flow.SelectDependentPresenterImpl.class);

@@ -7,10 +7,12 @@ import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.DateRangeClaimEntity
 import com.elrifen.d_entity.bean.Dependent2
 import com.elrifen.d_entity.bean.EnrolledPlan2
+import com.elrifen.d_entity.bean.ExpenseTypeDefinition2
 import com.elrifen.d_entity.bean.HsaAccount
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
 import com.elrifen.d_entity.bean.WellnessClaim2
+import app.model.ExtendedEntryList
 import domain.ExpenseTypeStateEvent
 import domain.ValidPlansResult
 
@@ -78,6 +80,28 @@ object ExpenseTypesCalculator {
             account.plan.expenseTypes.isEmpty() || account.plan.expenseTypes.any { it.expenseId == expenseType.id }
         }
         return if (covering.isEmpty()) ExpenseTypeStateEvent(false, expenseType) else ValidPlansResult(covering)
+    }
+
+    /** The accounts that take the claim's current line, as entries: ready when there is one (ExpenseTypesUseCaseImpl.getReadiness). */
+    fun evaluateReadiness(dependent: Dependent2?, isEndDateRequired: Boolean, claim: ClaimEntity, isProfileVerified: Boolean,
+                          spendingAccount: ClaimDetails2, plans: List<*>?, wellness: List<WellnessBenefitDetails>?, now: Long) =
+        ExtendedEntryList().apply {
+            (calculateResult(dependent, isEndDateRequired, claim, false, spendingAccount, plans, wellness, now) as? ValidPlansResult)
+                ?.let { entries.addAll(it.plans) }
+        }
+
+    /**
+     * Whether an account takes [expense] for the claim's current line; before the date of service is
+     * chosen, any expense type is offered (the date is checked when the line is finished).
+     */
+    fun evaluateExpense(isEndDateRequired: Boolean, claim: ClaimEntity, expense: ExpenseTypeDefinition2?, isProfileVerified: Boolean,
+                        spendingAccount: ClaimDetails2, plans: List<*>?, wellness: List<WellnessBenefitDetails>?, now: Long): ExpenseTypeStateEvent {
+        val line = ClaimBenefit().apply {
+            expenseType = expense
+            dependent = claim.settings.items.getOrNull(claim.itemIndex)?.dependent
+        }
+        val result = calculateResult(line.dependent, isEndDateRequired, claim, false, spendingAccount, plans, wellness, now, line)
+        return if (result.reason == ValidationResult.MISSING_DATE) ExpenseTypeStateEvent(expense != null, result.reason) else result
     }
 
     fun validateWellness(claim: WellnessClaim2, now: Long, plans: List<*>?): ValidationResult {

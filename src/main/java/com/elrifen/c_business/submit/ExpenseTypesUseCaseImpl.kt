@@ -2,24 +2,25 @@ package com.elrifen.c_business.submit
 
 import com.elrifen.d_entity.bean.ClaimBenefit
 import com.elrifen.d_entity.bean.ClaimEntity
-import com.elrifen.d_entity.bean.ClaimType
+import com.elrifen.d_entity.bean.ClaimType2 as ClaimType
 import com.elrifen.d_entity.bean.EligibleExpense
-import com.elrifen.d_entity.bean.ExpenseTypeDefinition
+import com.elrifen.d_entity.bean.ExpenseTypeDefinition2 as ExpenseTypeDefinition
 import com.elrifen.d_entity.bean.ExpenseTypeEntity
 import com.elrifen.d_entity.bean.MessageEntity
 import com.elrifen.d_entity.bean.PayMeClaimEntity
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
-import com.elrifen.d_entity.bean.WellnessClaimEntity
+import com.elrifen.d_entity.bean.WellnessClaim2 as WellnessClaimEntity
+import com.elrifen.d_entity.bean.WellnessExpenseTypeEntity
 import app.helpers.BenefitsHelper
 import javax.inject.Inject
 import providers.FeaturesAvailableProvider
 import app.repository.AppMessagesRepository
 import app.repository.CurrentClaimRepository
 import app.repository.CurrentClaimTempRepository
-import repository.EnrolledPlansRepository
+import app.repository.EnrolledPlansRepository
 import repository.ExpenseTypesRepository
 import app.repository.RangeHolder
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import repository.WellnessRepository
 import app.model.Readiness
 import app.model.SubmitContext
@@ -126,11 +127,11 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         // here first.
         val dependentIndex = getCurrentBenefit().dependent
 
-        val needsCompletion = userProfileRepository.get().spendingAccount.enrollments?.isActive ?: false
+        val needsCompletion = userProfileRepository.get().spendingAccount.healthCare?.active ?: false
 
         val claim = getCurrentClaim()
 
-        val isProfileVerified = userProfileRepository.get().isVerified
+        val isProfileVerified = userProfileRepository.get().verified
         val userSubmissions = userProfileRepository.get().spendingAccount
         val plans = enrolledPlansRepository.get()
         val wellnessBenefits = wellnessRepository.get()?.wellBenefits
@@ -159,7 +160,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
             claim.startTime = expenseTypeId
 
-            currentClaimRepository.save(claim)
+            currentClaimRepository.setClaim(claim)
             return
         }
 
@@ -183,7 +184,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
         val claim = getCurrentClaim()
 
-        val userCompleteExpenseInfo = userProfileRepository.get().spendingAccount?.enrollments?.isActive ?: false
+        val userCompleteExpenseInfo = userProfileRepository.get().spendingAccount.healthCare?.active ?: false
 
         // True when enrollments are active, for DC and commuter claims, or for a wellness claim
         // whose plan exists and is open. A missing wellness plan gives false.
@@ -218,7 +219,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         // Profile, plans and wellness data are re-read for every item checked, so filtering a list
         // of n items reads each repository n times.
         val needsCompletion = needsCompletion()
-        val isProfileVerified = userProfileRepository.get().isVerified
+        val isProfileVerified = userProfileRepository.get().verified
         val userSubmissions = userProfileRepository.get().spendingAccount
         val plans = enrolledPlansRepository.get()
         val wellness = wellnessRepository.get()?.wellBenefits
@@ -238,7 +239,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
     private fun getBenefitExpenseTypes(): List<EligibleExpense> {
 
-        val definition = expenseTypesRepository.get(getCurrentClaim().benefitType)
+        val definition = expenseTypesRepository.get(getCurrentClaim().benefitTypeId.toInt())
         val expenseTypes = toExpenseOptions(definition?.allExpenseTypes)
 
         return expenseTypes.filter {
@@ -249,18 +250,18 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
     private fun getPayMeExpenseTypes(): List<EligibleExpense> {
 
         val expenseTypes = mutableListOf<EligibleExpense>()
-        val definition = expenseTypesRepository.get(getCurrentClaim().benefitType)
+        val definition = expenseTypesRepository.get(getCurrentClaim().benefitTypeId.toInt())
         val allExpenseTypes = definition?.allExpenseTypes
         val types = allExpenseTypes?.expenseTypes
 
         types?.forEach {
             // Types marked as only for PMB are left out of the pay-me lists.
-            if (!it.isJustForPmb()) {
+            if (!it.isJustForPmb) {
                 expenseTypes.add(
                     EligibleExpense(
-                        it.expenseTypeId,
-                        it.name,
-                        allExpenseTypes?.listTypeDisplayText
+                        it.id,
+                        it.expenseName,
+                        allExpenseTypes.listTypeDisplayText
                     ),
                 )
             }
@@ -271,7 +272,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
     private fun getSecondaryBenefitExpenseTypes(): List<EligibleExpense> {
 
-        val definition = expenseTypesRepository.get(getCurrentClaim().benefitType)
+        val definition = expenseTypesRepository.get(getCurrentClaim().benefitTypeId.toInt())
 
         val mostCommonExpenseTypes = definition?.mostCommonExpenseTypes
 
@@ -286,7 +287,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
         val expenseTypes = mutableListOf<EligibleExpense>()
 
-        val definition = expenseTypesRepository.get(getCurrentClaim().benefitType)
+        val definition = expenseTypesRepository.get(getCurrentClaim().benefitTypeId.toInt())
 
         val types = definition?.mostCommonExpenseTypes
 
@@ -298,12 +299,12 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
             listeners.forEach {
 
-                if (!it.isJustForPmb()) {
+                if (!it.isJustForPmb) {
 
                     expenseTypes.add(
                         EligibleExpense(
-                            it.expenseTypeId,
-                            it.name, displayText
+                            it.id,
+                            it.expenseName, displayText
                         ),
                     )
                 }
@@ -331,9 +332,10 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         // Throws when no plan matches the claim id, because the closed check above only skips a
         // plan that was found.
         plan!!.items.forEach {
+            it as WellnessExpenseTypeEntity
             items.add(
                 EligibleExpense(
-                    it.expenseTypeId,
+                    it.id,
                     it.expenseName,
                 ),
             )
@@ -370,7 +372,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
         // The claim's dependent field is used as an index into the settings items. This throws
         // when there is no claim or no settings, or when the index is out of range.
-        return benefits!![claim!!.dependent]
+        return benefits!![claim!!.itemIndex]
     }
 
     private fun findExpenseTypeById(id: Long): ExpenseTypeDefinition? {
@@ -400,16 +402,16 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
 
             // Returns the first definition with a matching id. This throws if the benefit has no
             // definition or no expense types.
-            getExpenseTypesForBenefit(claimType.benefitType).forEach {
+            getExpenseTypesForBenefit(claimType.benefitTypeId.toInt()).forEach {
 
-                if (it.expenseTypeId == id) {
+                if (it.id == id) {
                     // Hand out a copy rather than the stored definition
                     return ExpenseTypeDefinition(
-                        it.category,
-                        it.description,
-                        it.name,
-                        it.expenseTypeId,
-                        it.isJustForPmb(),
+                        it.dependentLabel,
+                        it.expenseCategory,
+                        it.expenseName,
+                        it.id,
+                        it.isJustForPmb,
                     )
                 }
             }
@@ -422,7 +424,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         val definition = expenseTypesRepository.get(benefitTypeId)
         val expenseTypes = definition?.allExpenseTypes
 
-        return expenseTypes!!.expenseTypes!!
+        return expenseTypes!!.expenseTypes
     }
 
     private fun getWellnessClaimDetails(): WellnessBenefitDetails? {
@@ -441,7 +443,7 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         (mostCommonExpenseTypes?.expenseTypes ?: emptyList()).forEach {
             list.add(
                 EligibleExpense(
-                    it.typeId,
+                    it.id,
                     it.expenseName,
                     mostCommonExpenseTypes?.listTypeDisplayText,
                 ),

@@ -16,4 +16,6 @@ data class AppMessagesEntity(
     var obtaRoMessages: ObtaRoMessages = ObtaRoMessages()
     var payeeMessages: PayeeMessages = PayeeMessages()
     var submitMessages: SubmitMessages = SubmitMessages()
+    // the expense-type step's notices (ExpenseTypesUseCaseImpl.getCurrent/getFallback)
+    var messages: ExpenseTypeMessages = ExpenseTypeMessages()
 }

@@ -19,6 +19,12 @@ class AddressMismatchMessages {
     var matchingAddressMessage: MessageEntity? = null
 }
 
+/** The expense-type step's current notice and the one shown when it has none. */
+class ExpenseTypeMessages {
+    var current: MessageEntity? = null
+    var fallback: MessageEntity? = null
+}
+
 /** Notes shown with a pick-and-process claim's summary. */
 class SubmitMessages {
     var claimDetails: List<app.claim.model.MessageInfo>? = null

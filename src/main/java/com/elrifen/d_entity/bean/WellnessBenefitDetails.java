@@ -14,6 +14,7 @@ public final class WellnessBenefitDetails extends BenefitEntityBase {
     private boolean flagD;
     private boolean flagE;
     private boolean flagF;
+    private boolean closed;
 
     /**
      * The getters return the stored list itself rather than a copy. Adding to or removing from it
@@ -25,6 +26,15 @@ public final class WellnessBenefitDetails extends BenefitEntityBase {
 
     public final List getItems() {
         return this.items;
+    }
+
+    /** A plan that takes no more claims (ExpenseTypesUseCaseImpl offers none of its expense types). */
+    public final boolean isClosed() {
+        return this.closed;
+    }
+
+    public final void setClosed(boolean closed) {
+        this.closed = closed;
     }
 
     public final boolean isFlagF() {

@@ -42,6 +42,7 @@ public class Session implements Serializable {
     private HashMap<Long, List<Provider>> providers = new HashMap<>();
 
     private UserProfile userProfile;
+    private com.elrifen.ezreceipts.bean.json.userall.ExpenseTypesHolder expenseTypesHolder = new com.elrifen.ezreceipts.bean.json.userall.ExpenseTypesHolder();
     private Wellness wellness;
     private boolean isDisplayHoldMyReceipts;
 
@@ -113,6 +114,10 @@ public class Session implements Serializable {
      */
     public String getTitle(String key) {
         return productTitles.get(key);
+    }
+
+    public com.elrifen.ezreceipts.bean.json.userall.ExpenseTypesHolder getExpenseTypesHolder() {
+        return expenseTypesHolder;
     }
 
     public UserProfile getUserProfile() {

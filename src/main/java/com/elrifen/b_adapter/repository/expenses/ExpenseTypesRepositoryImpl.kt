@@ -31,6 +31,17 @@ class ExpenseTypesRepositoryImpl : ExpenseTypesRepository {
 
     override fun clearExpenseTypes() = expenseTypesRallaDex.clear()
 
+    @Inject
+    lateinit var clientConfigurationRepository: app.repository.ClientConfigurationRepository
+
+    override fun get(benefitTypeId: Int): ExpenseTypesEntity? {
+        val holder = expenseTypesRallaDex.get()
+        (if (benefitTypeId == 5) holder?.healthCareExpenseTypes else holder?.dependentCareExpenseTypes)?.let { return it }
+        val url = clientConfigurationRepository.get().getLinkUrl("expenseTypesURL")
+        val result = getExpenseTypes(benefitTypeId, url).blockingGet()
+        return if (result.isSuccess) result.data as ExpenseTypesEntity? else null
+    }
+
     override fun getCachedExpenseTypes(benefitTypeId: Int): ExpenseTypesEntity {
         // benefit type 5 uses the most common expense types
         return if (benefitTypeId == 5) {

@@ -1,10 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
-import com.elrifen.b_adapter.repository.expenses.ExpenseTypesRepository
-import com.elrifen.d_entity.bean.ExpenseTypeItem
-import com.elrifen.d_entity.bean.ExpenseTypeList
-import com.elrifen.d_entity.bean.ExpenseTypesBundle
-import com.elrifen.d_entity.bean.ExpenseTypesSection
+import expensetypesstorage.ExpenseTypesStorageProvider as ExpenseTypesRepository
+import com.elrifen.d_entity.bean.ExpenseTypeDefinition2 as ExpenseTypeItem
+import com.elrifen.d_entity.bean.ExpenseTypeEntity as ExpenseTypeList
+import com.elrifen.d_entity.bean.ExpenseTypesHolder as ExpenseTypesBundle
+import com.elrifen.d_entity.bean.ExpenseTypesEntity as ExpenseTypesSection
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseType
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypeDefinition
 import com.elrifen.ezreceipts.bean.json.userall.ExpenseTypes
@@ -160,6 +160,10 @@ class ExpenseTypesRallaDexImpl : ExpenseTypesRepository {
         // Retrieve expenseTypesHolder and store the mapped data into.
         ServiceLocator.get(Session::class.java).expenseTypesHolder.setExpenseTypes(toExpenseTypes(list), key)
     }
+
+    override fun setExpenseTypes(benefitTypeId: Long, expenseTypesEntity: ExpenseTypesSection?) = saveExpenseTypes(benefitTypeId, expenseTypesEntity)
+
+    override fun clear() = ServiceLocator.get(Session::class.java).expenseTypesHolder.clear()
 
     /**
      * Get the ExpenseTypesBundle built from the session's expense types holder.

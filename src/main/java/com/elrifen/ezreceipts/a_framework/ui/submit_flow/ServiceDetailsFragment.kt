@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.claim.model.AddressInfo
 import app.claim.model.DateText
+import app.claim.model.ExpenseType2
+import app.data.store.ClaimStore2
+import app.model.SubmitContext
 import app.claim.model.ProviderInfo
 import app.model.ExpenseSource
 import app.submit.model.ServiceDetail
@@ -39,6 +42,14 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
 
     @Inject
     lateinit var commuterUseCase: ExpenseSource
+
+    /** The expense types of the claim (the description dialog's list); its setTimestamp keeps the chosen one on the item. */
+    @Inject
+    lateinit var expenseTypesUseCase: SubmitContext
+
+    /** The patient step's use case: the item's patient. */
+    @Inject
+    lateinit var enterSelectDependentUseCase: ClaimStore2
 
     private var state: SubmitFormState? = null
 
@@ -103,7 +114,19 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             submitCurrentClaimUseCase.setAmount(it.amount, it.isUseBalanceForNextOrder)
             showItem()
         }
+        if (!isCommuter) joinDescription(results)
         showItem()
+    }
+
+    /** The description row opens the expense-type dialog, whose choice (result "description") becomes the item's expense type. */
+    private fun joinDescription(results: androidx.lifecycle.SavedStateHandle) {
+        viewBinding.noteInput.isFocusable = false
+        viewBinding.noteInput.setOnClickListener { navController.navigate(R.id.actionDetailsToDescription) }
+        results.getLiveData<ExpenseType2>("description").observe(viewLifecycleOwner) {
+            state?.serviceLocation = it
+            expenseTypesUseCase.setTimestamp(it.id)
+            viewBinding.noteInput.setText(it.name)
+        }
     }
 
     /** The item as the claim holds it: its date of service and amount. */
@@ -169,6 +192,12 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         state?.name = viewBinding.vendorInput.text.toString().trim()
         state?.street = viewBinding.noteInput.text.toString().trim()
         val claim = submitCurrentClaimUseCase.getCurrentClaim()
+        // No step of the flow chooses a health care item's patient: it is the account holder
+        // (the dependent that Items.toPmbHcOrDcSubmitXML falls back to).
+        if (submitCurrentClaimUseCase.isHealthCareClaim() && enterSelectDependentUseCase.dependent == null) {
+            enterSelectDependentUseCase.dependents.firstOrNull { it.relationshipCode == "ACCOUNT_HOLDER" }
+                ?.let { enterSelectDependentUseCase.saveDependent(it) }
+        }
         if (state!!.name.isNotEmpty() && !isCommuter) claim.provider.name = state!!.name
         claim.description = state!!.street
         navigateIfCurrent(R.id.serviceDetailsFragment, R.id.actionDetailsToSummary)
