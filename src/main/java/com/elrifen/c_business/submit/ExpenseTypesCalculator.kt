@@ -91,17 +91,17 @@ object ExpenseTypesCalculator {
         }
 
     /**
-     * Whether an account takes [expense] for the claim's current line; before the date of service is
-     * chosen, any expense type is offered (the date is checked when the line is finished).
+     * Whether one of the user's accounts for the claim's benefit (health care for benefit type 5,
+     * else dependent care) takes [expense]: its plan lists it, or lists no expense types. The dates
+     * are checked when the line is finished. A wellness line takes any expense type of its plan.
      */
     fun evaluateExpense(isEndDateRequired: Boolean, claim: ClaimEntity, expense: ExpenseTypeDefinition2?, isProfileVerified: Boolean,
                         spendingAccount: ClaimDetails2, plans: List<*>?, wellness: List<WellnessBenefitDetails>?, now: Long): ExpenseTypeStateEvent {
-        val line = ClaimBenefit().apply {
-            expenseType = expense
-            dependent = claim.settings.items.getOrNull(claim.itemIndex)?.dependent
-        }
-        val result = calculateResult(line.dependent, isEndDateRequired, claim, false, spendingAccount, plans, wellness, now, line)
-        return if (result.reason == ValidationResult.MISSING_DATE) ExpenseTypeStateEvent(expense != null, result.reason) else result
+        if (expense == null || claim is WellnessClaim2) return ExpenseTypeStateEvent(expense != null, expense)
+        val accounts = (if (claim.index == 5) spendingAccount.healthCare?.enrollments else spendingAccount.dependentCare?.enrollments).orEmpty()
+        return ExpenseTypeStateEvent(accounts.any { account ->
+            account.plan.expenseTypes.isEmpty() || account.plan.expenseTypes.any { it.expenseId == expense.id }
+        }, expense)
     }
 
     fun validateWellness(claim: WellnessClaim2, now: Long, plans: List<*>?): ValidationResult {

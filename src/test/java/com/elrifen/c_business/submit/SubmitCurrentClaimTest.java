@@ -74,9 +74,6 @@ public class SubmitCurrentClaimTest {
         assertEquals("Alice Martin", first.dependent);
         assertEquals(2, first.images.size());
         assertEquals("Pharmacy", ClaimStore.list("alice").get(before + 1).description);
-
-        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "61.20");
-        assertTrue(listed, listed.contains("23.75") && listed.contains("61.20"));
     }
 
     private void submit(String amount, String provider, String expenseType, boolean checkMissingDate) throws Exception {
@@ -130,14 +127,21 @@ public class SubmitCurrentClaimTest {
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         home.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> ClaimStore.list("alice").size() > before);
-        // The result's dialog leaves for the claims list; back returns home.
+        for (int i = 0; i < 200 && ClaimStore.list("alice").size() == before; i++) { idle(); Thread.sleep(50); }
+        StringBuilder dbg = new StringBuilder(); ScreenText.collect(home.getWindow().getDecorView(), dbg);
+        assertTrue("DEBUG " + ScreenText.dialog() + " / " + dbg, ClaimStore.list("alice").size() > before);
+        // The result's dialog opens the claims list, which shows the claim; back returns home.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ChooserFromHome.waitFor(home, R.id.claims_fragment));
-        for (int i = 0; i < 4 && !ChooserFromHome.waitFor(home, R.id.home_fragment); i++) {
+        idle();
+        Intent claims = shadowOf(home).getNextStartedActivity();
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
+        assertTrue(listed, listed.contains(amount));
+        for (int i = 0; i < 4 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
             home.getOnBackPressedDispatcher().onBackPressed();
+            idle();
         }
+        assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
     }
 
     private View dialogView(int destination) throws InterruptedException {
