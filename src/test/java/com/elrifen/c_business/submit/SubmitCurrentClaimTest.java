@@ -66,14 +66,13 @@ public class SubmitCurrentClaimTest {
         submit("61.20", "Eastside Pharmacy", "Pharmacy", false);
 
         assertEquals(before + 2, ClaimStore.list("alice").size());
-        ClaimStore.Record first = ClaimStore.list("alice").get(before);
+        ClaimStore.Record first = sent("23.75");
         assertEquals("HC_PMB", first.type);
-        assertEquals("23.75", first.amount);
         assertEquals("Harbor Family Clinic", first.provider);
         assertEquals("Dental", first.description);
         assertEquals("Alice Martin", first.dependent);
         assertEquals(2, first.images.size());
-        assertEquals("Pharmacy", ClaimStore.list("alice").get(before + 1).description);
+        assertEquals("Pharmacy", sent("61.20").description);
     }
 
     private void submit(String amount, String provider, String expenseType, boolean checkMissingDate) throws Exception {
@@ -127,9 +126,7 @@ public class SubmitCurrentClaimTest {
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         home.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 200 && ClaimStore.list("alice").size() == before; i++) { idle(); Thread.sleep(50); }
-        StringBuilder dbg = new StringBuilder(); ScreenText.collect(home.getWindow().getDecorView(), dbg);
-        assertTrue("DEBUG " + ScreenText.dialog() + " / " + dbg, ClaimStore.list("alice").size() > before);
+        waitFor(() -> ClaimStore.list("alice").size() > before);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -142,6 +139,11 @@ public class SubmitCurrentClaimTest {
             idle();
         }
         assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
+    }
+
+    private static ClaimStore.Record sent(String amount) {
+        for (ClaimStore.Record r : ClaimStore.list("alice")) if (amount.equals(r.amount)) return r;
+        throw new AssertionError("no claim of " + amount + " on the stand-in");
     }
 
     private View dialogView(int destination) throws InterruptedException {

@@ -198,6 +198,8 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             enterSelectDependentUseCase.dependents.firstOrNull { it.relationshipCode == "ACCOUNT_HOLDER" }
                 ?.let { enterSelectDependentUseCase.saveDependent(it) }
         }
+        // An item that pays from no chosen account (one account, or the client allows no choice) says so.
+        if (!submitCurrentClaimUseCase.isPfaRequired()) submitCurrentClaimUseCase.clearPfaSettings()
         if (state!!.name.isNotEmpty() && !isCommuter) claim.provider.name = state!!.name
         claim.description = state!!.street
         navigateIfCurrent(R.id.serviceDetailsFragment, R.id.actionDetailsToSummary)
