@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * adds two receipt images, taps Next, and on the item-details step picks the date of service and
  * types the amount in their dialogs, types the provider, picks the expense type in the description
  * dialog, and submits on the summary; twice. Next with no date shows the step's message. Both claims
- * reach the stand-in (the account holder as patient) and the claims list.
+ * reach the stand-in (the account holder as patient) and the claims list that the result's dialog opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
