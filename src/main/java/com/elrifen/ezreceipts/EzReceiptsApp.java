@@ -116,6 +116,7 @@ public class EzReceiptsApp extends Application {
         ServiceLocator.register(ClaimStore.class, new ClaimStore());
         ServiceLocator.register(CfmsSettingsStore.class, new CfmsSettingsStore());
         ServiceLocator.register(ImageInfoStore.class, new ImageInfoStore());
+        ServiceLocator.register(com.elrifen.ezreceipts.ui.util.ScrollPositionTracker.class, new com.elrifen.ezreceipts.ui.util.ScrollPositionTracker());
         ServiceLocator.register(NotificationStore.class, new NotificationStore());
     }
 

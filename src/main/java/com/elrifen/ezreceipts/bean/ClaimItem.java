@@ -124,6 +124,13 @@ public class ClaimItem implements Serializable {
     }
 
     /**
+     * Takes the more-information answer (the certification) of another item for the same patient.
+     */
+    public void setMIRDataFrom(ClaimItem item) {
+        setIHraCertifiedClaim(item.isIHraCertifiedClaim());
+    }
+
+    /**
      * Method setPfaId sets the PFA identifier.
      *
      * @param pfaId the PFA identifier

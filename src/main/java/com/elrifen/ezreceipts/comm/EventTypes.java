@@ -9,6 +9,8 @@ import com.elrifen.framework.comm.EventType;
 public final class EventTypes {
     public static final EventType CLAIM_SUBMISSION = CommEvents.SUBMIT_CLAIM_TO_PENDING;
     public static final EventType CLAIM_RESPONSE = CommEvents.CLAIM_SUBMISSION_OUTCOME;
+    /** A dependent photo (or another resource) was synced: ResourcesManager.ResourceEvent. */
+    public static final EventType RESOURCE_LOADED = CommEvents.RESOURCES_SYNC_EVENT;
 
     private EventTypes() {
     }

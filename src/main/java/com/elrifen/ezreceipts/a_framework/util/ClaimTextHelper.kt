@@ -79,4 +79,22 @@ object ClaimTextHelper {
         step.startActivity(android.content.Intent(step,
             com.elrifen.ezreceipts.ui.activity.commuter.CommuterWizardEnterAmountActivity::class.java))
     }
+
+    /**
+     * The name of the person a claim item is for: its expense type's dependent label (such as
+     * "patient" or "child"), "patient" when it has none.
+     */
+    @JvmStatic
+    fun itemName(item: com.elrifen.ezreceipts.bean.ClaimItem): String =
+        item.expenseTypeDefinition?.dependentLabel?.takeIf { it.isNotEmpty() }
+            ?: EzReceiptsApp.getInstance().getString(com.elrifen.ezreceipts.R.string.patient)
+
+    /** Gives the text (if shown) the text size of the rows' text in the layout. */
+    @JvmStatic
+    fun setTextStyle(text: TextView?, layoutResId: Int) {
+        if (text == null) return
+        val row = android.view.LayoutInflater.from(text.context).inflate(layoutResId, null)
+        val rowText = row.findViewById<TextView>(com.elrifen.ezreceipts.R.id.text) ?: return
+        text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, rowText.textSize)
+    }
 }

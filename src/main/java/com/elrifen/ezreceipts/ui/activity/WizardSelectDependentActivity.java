@@ -43,7 +43,7 @@ import com.elrifen.ezreceipts.ui.managers.ResourcesManager;
 import com.elrifen.ezreceipts.ui.util.ScrollPositionTracker;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 import com.elrifen.ezreceipts.util.file.FileWriteIOException;
-import com.elrifen.framework.comm.BusEventListener;
+import com.elrifen.framework.comm.EventCallback;
 import com.elrifen.framework.comm.Event;
 import locator.ServiceLocator;
 
@@ -74,7 +74,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
 
         claimItem.setDependent(dependentItem.getDependent());
 
-        if (getEligibility(dependentItem.getDependent().getRelationshipCode()).isEligible())
+        if (checkDependentEligibility(dependentItem.getDependent().getRelationshipCode()).isEligible())
         {
             getSession().setNavigationDirection(Direction.RIGHT);
             if (hasDependentStep())
@@ -179,7 +179,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
     private DPImageInfo getPhotoInfo()
     {
         return (DPImageInfo) imageInfoStore.get(
-                currentSessionRepository.get().id,
+                new String(currentSessionRepository.get().sessionKey),
                 3,
                 selectedDependent.getImageInfoKey());
     }
@@ -250,7 +250,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
 
     private void onResourceEvent(Event event)
     {
-        ResourcesManager.ResourceLoadEvent loadEvent = (ResourcesManager.ResourceLoadEvent) event;
+        ResourcesManager.ResourceEvent loadEvent = (ResourcesManager.ResourceEvent) event;
 
         if (loadEvent.getError() == null && loadEvent.getResource() != null &&
                 loadEvent.getResource().getGroup() == 3)
@@ -346,14 +346,14 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
     private Eligible getCurrentEligible()
     {
         Items items = getSession().getCurrentClaim().getItems();
-        return getEligibleFor(items.get(getSession().getCurrentClaimItemIndex()).getExpenseTypeDefinition());
+        return getEligibleFor(items.get(items.count() - 1).getExpenseTypeDefinition());
     }
 
     @Override
     protected void onScreenStart()
     {
         super.onScreenStart();
-        eventBus.register(eventListener, EventTypes.RESOURCE_LOADED);
+        eventBus.subscribe(eventListener, EventTypes.RESOURCE_LOADED);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
 
         if (requestCode == 1 && resultCode == Activity.RESULT_OK)
         {
-            synchronized (ResourcesManager.getInstance().getLock())
+            synchronized (ResourcesManager.getInstance().getLockObject())
             {
                 DPImageInfo imageInfo = getPhotoInfo();
                 Rect bitmapSubset = data.getParcelableExtra(androidx.activity.a.b("", 9));
@@ -490,7 +490,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
     protected void onScreenStop()
     {
         super.onScreenStop();
-        eventBus.unregister(eventListener, EventTypes.RESOURCE_LOADED);
+        eventBus.unsubscribeFromType(eventListener, EventTypes.RESOURCE_LOADED);
     }
 
     @Override
@@ -506,8 +506,8 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
         ClaimTextHelper.setTextStyle((TextView) findViewById(R.id.text), layoutResId);
         headerLayout.setRightButtonMode(HeaderLinearLayout.BtnMode.GONE);
 
-        String headerText = AccessibilityUtils.cleanText(getPromptText());
-        headerLayout.setBottomRightBtnContentDescription(AccessibilityUtils.bottomRightDescription(headerText));
+        String headerText = AccessibilityUtils.contentDescriptionOf(getPromptText());
+        headerLayout.setBottomRightBtnContentDescription(AccessibilityUtils.getHelpButtonDescription(headerText));
 
         for (Dependent dependent : sortDependents(markExplicitlyNamedDependents(filterDependents(claim.getBenefitTypeId() != 6L))))
         {
@@ -558,7 +558,7 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
     @Override
     protected void deletePhoto()
     {
-        synchronized (ResourcesManager.getInstance().getLock())
+        synchronized (ResourcesManager.getInstance().getLockObject())
         {
             ResourcesManager.getInstance().clearTemporary();
             DPImageInfo imageInfo = getPhotoInfo();
@@ -612,5 +612,5 @@ public class WizardSelectDependentActivity extends BaseActivity2 implements Scro
     {
     }
 
-    private final BusEventListener eventListener = event -> onResourceEvent(event);
+    private final EventCallback eventListener = event -> onResourceEvent(event);
 }

@@ -163,6 +163,34 @@ public class ResourcesManager
     return lock;
   }
 
+  /**
+   * The dependent step's photo: the new file (null keeps the current one), its update date and
+   * the part of it shown.
+   */
+  public void saveDependentPhoto(DPImageInfo imageInfo, String newFilePath, String lastUpdateDate, Rect bitmapSubset) throws FileWriteIOException, FileNotFoundException
+  {
+    finishDownloadWithBitmap(imageInfo, newFilePath, lastUpdateDate, bitmapSubset);
+  }
+
+  /**
+   * Deletes the temporary files: the partial downloads.
+   */
+  public void clearTemporary()
+  {
+    synchronized (lock)
+    {
+      FileUtil.deleteFileOrFolder(getIncompleteDir());
+    }
+  }
+
+  /**
+   * Sends the changed images to the server (a sync).
+   */
+  public void flush()
+  {
+    startSync();
+  }
+
   public int getCurrentSyncToken()
   {
     return syncToken;
@@ -726,6 +754,18 @@ public class ResourcesManager
       super(CommEvents.RESOURCES_SYNC_EVENT, extendedMessage);
       this.syncToken = syncToken;
       this.imageInfo = imageInfo;
+    }
+
+    /** The image synced; null when no download is pending. */
+    public ImageInfo getResource()
+    {
+      return imageInfo;
+    }
+
+    /** Why the image's sync failed; null when it succeeded. */
+    public ExtendedMessage getError()
+    {
+      return (ExtendedMessage) getData();
     }
   }
 
