@@ -97,4 +97,10 @@ object ClaimTextHelper {
         val rowText = row.findViewById<TextView>(com.elrifen.ezreceipts.R.id.text) ?: return
         text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, rowText.textSize)
     }
+
+    /** Shows the string resource in the view (a wizard step's text above its entries). */
+    @JvmStatic
+    fun applyClaimText(view: TextView, textRes: Int) {
+        view.setText(textRes)
+    }
 }
