@@ -669,11 +669,10 @@ public abstract class BaseWizardActivity extends WizardStepActivity implements A
     }
 
     /**
-     * The step choosing one of the user's dependents as the item's patient. That step
-     * (WizardSelectDependentActivity) is not in the build.
+     * The step choosing one of the user's dependents as the item's patient.
      */
     protected Class<? extends WizardStepActivity> getSelectDependentActivity() {
-        throw new IllegalStateException("the dependent step (WizardSelectDependentActivity) is not in the build");
+        return WizardSelectDependentActivity.class;
     }
 
     /**
