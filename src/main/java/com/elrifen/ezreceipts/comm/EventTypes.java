@@ -12,6 +12,8 @@ public final class EventTypes {
     public static final EventType CLAIM_RESPONSE = CommEvents.CLAIM_SUBMISSION_OUTCOME;
     public static final EventType CONTACT_INFO_LOAD = EventType.newEventType("CONTACT_INFO_LOAD");
     public static final EventType CONTACT_INFO_SAVE = EventType.newEventType("CONTACT_INFO_SAVE");
+    /** A dependent photo (or another resource) was synced: ResourcesManager.ResourceEvent. */
+    public static final EventType RESOURCE_LOADED = CommEvents.RESOURCES_SYNC_EVENT;
 
     private EventTypes() {
     }
