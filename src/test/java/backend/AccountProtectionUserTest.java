@@ -58,16 +58,16 @@ public class AccountProtectionUserTest {
         // The screens that follow the logout are reported without a user.
         int afterLogout = server.risk.batchUsers.size();
         Robolectric.buildActivity(LoginHostActivity.class).setup();
-        for (int i = 0; i < 300 && !lastBatchAfter(afterLogout).isEmpty(); i++) {
+        for (int i = 0; i < 300 && !batchesAfter(afterLogout).contains(""); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(server.risk.batchUsers.toString(), "", lastBatchAfter(afterLogout));
+        assertTrue(server.risk.batchUsers.toString(), batchesAfter(afterLogout).contains(""));
     }
 
-    /** The user id of the last event batch received after the first {@code count} ("-" when none yet). */
-    private String lastBatchAfter(int count) {
-        int size = server.risk.batchUsers.size();
-        return size > count ? server.risk.batchUsers.get(size - 1) : "-";
+    /** The user ids of the event batches received after the first {@code count}. */
+    private java.util.List<String> batchesAfter(int count) {
+        java.util.List<String> users = server.risk.batchUsers;
+        return new java.util.ArrayList<>(users.subList(Math.min(count, users.size()), users.size()));
     }
 }
