@@ -57,4 +57,7 @@ interface FeaturesAvailableProvider {
     fun isFeatureOptionEnabled(): Boolean
     /** Whether the contact information feature is offered (ContactInfoUseCaseImpl.isAvailable). */
     fun isAvailable(): Boolean
+
+    /** Whether this build offers the FSA store link on the home's HCFSA plans (UserHomeCurrentAccountsUseCaseImpl). */
+    fun isFsaStoreLinkAvailable(): Boolean
 }

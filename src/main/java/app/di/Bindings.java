@@ -109,6 +109,7 @@ public final class Bindings {
             bind(storage.LoginOptionsVolatileStorage.class).toProviderInstance((javax.inject.Provider) new app.ralladex.LoginOptionsStoreProvider()).providesSingleton();
             bind(app.repository.Resettable.class).to(com.elrifen.ezreceipts.a_framework.repository.MultipleSessionRepositoriesImpl.class);
             bind(providers.FeaturesAvailableProvider.class).to(com.elrifen.ezreceipts.a_framework.provider.FeaturesAvailableProviderImpl.class);
+            bind(userhome.UserHomeCurrentAccountsUseCase.class).to(com.elrifen.c_business.user_home.UserHomeCurrentAccountsUseCaseImpl.class);
             // settings and profile
             bind(SettingsUseCase.class).to(SettingsUseCaseImpl.class);
             bind(ReimbursementStorage.class).to(ReimbursementTempRallaDexImpl.class).singleton();

@@ -72,6 +72,15 @@ object BenefitsHelper {
     }
 
     /**
+     * The enrolled plans of the list whose end date is missing or falls in a month fewer than 9
+     * months before millis (the window filterActiveMonths gives benefit months), in list order.
+     */
+    @JvmName("filterActivePlanMonths")
+    fun filterActiveMonths(plans: List<*>?, millis: Long): List<EnrolledPlan2> = plans.orEmpty()
+        .filterIsInstance<EnrolledPlan2>()
+        .filter { it.endDate == null || monthsBetween(it.endDate!!.toMillisAssumingPTZ(), millis) < 9 }
+
+    /**
      * Dates must match "yyyy-MM-dd'T'HH:mm:ss" with nothing in between. Null or empty input is
      * rejected before parsing is attempted.
      */

@@ -1,32 +1,32 @@
 package com.elrifen.c_business.user_home
 
-import com.elrifen.d_entity.bean.CommuterBenefitData.BenefitsDetails
+import com.elrifen.d_entity.bean.BenefitsSettings.BenefitsDetails
 import com.elrifen.d_entity.bean.EnrolledPlan2
-import com.elrifen.d_entity.bean.EnrolledPlanStatus
+import com.elrifen.d_entity.bean.PlanStatus as EnrolledPlanStatus
 import com.elrifen.d_entity.bean.Labeled
 import com.elrifen.d_entity.bean.PlanTypeCode
-import com.elrifen.d_entity.bean.ServiceEntity
+import com.elrifen.d_entity.bean.CommuterBenefitCardEntity as ServiceEntity
 import commuter.CommuterBenefitIdName
 import app.helpers.BenefitsHelper
-import helpers.BenefitsSorter
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
+import app.helpers.BenefitsHelper as BenefitsSorter
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import java.util.regex.Pattern
 import javax.inject.Inject
 import providers.FeaturesAvailableProvider
-import providers.ThreadingProvider
+import provider.ThreadingProvider
 import repository.CfmsSettingsRepository
-import repository.ClientConfigurationRepository
-import repository.CommuterRepository
-import repository.EnrolledPlansRepository
+import app.repository.ClientConfigurationRepository
+import app.repository.CommuterRepository
+import app.repository.EnrolledPlansRepository
 import repository.LoginRepository
 import app.repository.RangeHolder
 import app.repository.SSOInitRepository
-import repository.UserProfileRepository
+import app.repository.UserProfileRepository
 import result.Result
 import userhome.UserHomeCurrentAccountsUseCase
 
-class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
+class UserHomeCurrentAccountsUseCaseImpl @Inject constructor() : UserHomeCurrentAccountsUseCase {
 
     @Inject
     lateinit var timeRepository: RangeHolder
@@ -76,10 +76,10 @@ class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
      */
     private val isStoreLinkEnabled: Boolean
         get() {
-            val settings = cfmsSettingsRepository.getSettings(loginRepository.getClientKey())
+            val settings = cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())
             return featuresAvailableProvider.isFsaStoreLinkAvailable() &&
                     settings != null &&
-                    "YES".equals(cfmsSettingsRepository.getSettings(loginRepository.getClientKey())?.getValue("ppt_common_fsa_store_link_on_ezr"), ignoreCase = true)
+                    "YES".equals(cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())?.getValue("ppt_common_fsa_store_link_on_ezr"), ignoreCase = true)
         }
 
     /**
@@ -135,13 +135,13 @@ class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
     private fun buildBenefits(): List<Labeled> {
         // Only enrolled plans are filtered by active months against timeRepository.end; commuter
         // items added below bypass that filter.
-        val items = BenefitsHelper.filterActiveMonths(enrolledPlansRepository.get(), timeRepository.end).toMutableList()
-        if (featuresAvailableProvider.isCommuterCardAvailable()) {
+        val items = BenefitsHelper.filterActiveMonths(enrolledPlansRepository.get(), timeRepository.end).toMutableList<Labeled>()
+        if (featuresAvailableProvider.isCommuterCurrentBenefitsEnabled()) {
             //commuterCardData case
-            items.addAll(commuterRepository.getCommuterData()?.items ?: listOf())
+            items.addAll(commuterRepository.benefits?.items?.filterIsInstance<ServiceEntity>() ?: listOf())
         } else {
             //commuterBenefitData
-            commuterRepository.getCommuterData()?.benefits.items.forEach { serviceEntity ->
+            commuterRepository.benefits?.benefits?.items?.filterIsInstance<BenefitsDetails>()?.forEach { serviceEntity ->
                 if (isNonNumericSuffixName(serviceEntity.name) && serviceEntity.firstList.isEmpty()) {
                     //skip non-numeric (like pmb) benefits without entries
                 } else items.add(serviceEntity)
@@ -208,10 +208,10 @@ class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
      * filterTo builds a new list, so sorting it by label leaves the repository's list in its
      * order. Locked plans are left out.
      */
-    override fun getActivePlansSorted() = enrolledPlansRepository.get()
+    override fun getActivePlansSorted() = (enrolledPlansRepository.get().orEmpty() as List<EnrolledPlan2>)
             .filterTo(ArrayList()) { !it.locked }
             .apply {
-                sortWith { first, second -> first.label.compareTo(second.label) }
+                sortWith { first, second -> first.label!!.compareTo(second.label!!) }
             }
 
 
@@ -224,7 +224,7 @@ class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
 
         // Token init runs on the background scheduler, and its result value becomes Param1 of the
         // commuter link.
-        return ssoInitRepository.initSsoToken(token, buildBenefitNames()).subscribeOn(rxThreadingProvider.backgroundScheduler()).map<Result>(CommuterUrlMapper(url))
+        return ssoInitRepository.fetchSsoInit(token, buildBenefitNames()).b(rxThreadingProvider.backgroundScheduler()).map<Result> { CommuterUrlMapper(url).apply(it as Result) }
     }
 
 
@@ -245,7 +245,7 @@ class UserHomeCurrentAccountsUseCaseImpl : UserHomeCurrentAccountsUseCase {
     }
 
     override fun updateCommuterBenefitName(commuterBenefitIdName: CommuterBenefitIdName) {
-        commuterRepository.saveCommuterBenefitIdName(commuterBenefitIdName)
+        commuterRepository.setBenefitIdName(commuterBenefitIdName)
     }
 
     override fun hasFsaBenefits(): Boolean {

@@ -95,6 +95,8 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
 
     override fun isAvailable() = true
 
+    override fun isFsaStoreLinkAvailable() = true
+
     /** A biometric login needs a fingerprint sensor. */
     override fun shouldShowBiometricsUI() =
         EzReceiptsApp.getInstance().packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
