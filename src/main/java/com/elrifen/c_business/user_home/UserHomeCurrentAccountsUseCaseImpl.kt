@@ -208,7 +208,7 @@ class UserHomeCurrentAccountsUseCaseImpl @Inject constructor() : UserHomeCurrent
      * filterTo builds a new list, so sorting it by label leaves the repository's list in its
      * order. Locked plans are left out.
      */
-    override fun getActivePlansSorted() = (enrolledPlansRepository.get().orEmpty() as List<EnrolledPlan2>)
+    override fun getActivePlansSorted() = (enrolledPlansRepository.get() as List<EnrolledPlan2>)
             .filterTo(ArrayList()) { !it.locked }
             .apply {
                 sortWith { first, second -> first.label!!.compareTo(second.label!!) }
