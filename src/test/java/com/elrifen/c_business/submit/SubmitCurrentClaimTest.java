@@ -1,6 +1,7 @@
 package com.elrifen.c_business.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,14 @@ public class SubmitCurrentClaimTest {
 
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+        // The summary's item row flags no missing provider.
+        RecyclerView items = home.findViewById(R.id.claimItemsRv);
+        items.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 800, items.getMeasuredHeight());
+        StringBuilder summary = new StringBuilder();
+        ScreenText.collect(items, summary);
+        assertTrue(summary.toString(), summary.toString().contains(amount));
+        assertFalse(summary.toString(), summary.toString().contains(app.getString(R.string.error_provider_name_missing)));
         home.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> ClaimStore.list("alice").size() > before);
         // The result's dialog opens the claims list, which shows the claim; back returns home.

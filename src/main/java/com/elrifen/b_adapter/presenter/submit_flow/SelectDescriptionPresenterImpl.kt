@@ -10,11 +10,14 @@ import app.submit.model.DescriptionView
 import app.submit.model.state
 import com.elrifen.d_entity.bean.EligibleExpense
 import com.elrifen.d_entity.bean.SupportedExpenseTypeEntity
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import mvp.base.PresenterView
 import claimsai.ClaimsAiUseCase as Preferences
 import java.util.ArrayList
 import java.util.Locale
+import receipt.ReceiptOptions
 
 /**
  * Presenter for choosing an expense type. Bound views must be DescriptionView.
@@ -68,6 +71,10 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
 
     fun bindView(view: DescriptionView) {
         super.bindRequest(view)
+        // Reading the lists may fetch the expense types (a blocking request), so it runs on its own
+        // thread (the io scheduler's one thread carries the request itself); the view is filled on
+        // the main thread when the answer arrives.
+        addDisposable(Single.fromCallable {
         val rawItems: List<EligibleExpense>
         var supportedTypes: List<EligibleExpense> = ArrayList()
         if (submitCurrentClaimUseCase.isDraft) {
@@ -85,6 +92,8 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
             // reportId is left unchanged and items becomes an empty list.
             supportedTypes = expenseTypesUseCase.rows
         }
+        rawItems to supportedTypes
+        }.subscribeOn(Schedulers.newThread()).observeOn(ReceiptOptions.mainThread()).subscribe { (rawItems, supportedTypes) ->
         view.state?.options?.expenseTypes = ExpenseTypeTranslator.toExpenseTypes(rawItems)
         if (supportedTypes.isNotEmpty()) {
             // Locale.US keeps the upper-casing independent of the device locale; under Turkish
@@ -94,6 +103,7 @@ class SelectDescriptionPresenterImpl : BasePresenter(), DescriptionPresenter {
         view.state?.options?.items = ExpenseTypeTranslator.toExpenseTypes(supportedTypes)
         markSelectedExpenseType(submitCurrentClaimUseCase.totalCents)
         view.showOptions()
+        })
     }
 
     override fun showResult(view: Any?) {

@@ -13,12 +13,14 @@ import app.data.store.ClaimStore2
 import app.model.SubmitContext
 import app.claim.model.ProviderInfo
 import app.model.ExpenseSource
+import app.model.LineItemHolder
 import app.submit.model.ServiceDetail
 import app.claim.model.WWDateTranslator
 import app.submit.model.SubmitFormState
 import app.ui.binding.ServiceDetailsBinding
 import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
+import com.elrifen.d_entity.bean.ProviderClaimEntity
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.ezreceipts.R
@@ -52,6 +54,10 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
     /** The patient step's use case: the item's patient. */
     @Inject
     lateinit var enterSelectDependentUseCase: ClaimStore2
+
+    /** The providers' use case: its secondary provider is the item's linked provider, which the summary shows. */
+    @Inject
+    lateinit var providersUseCase: LineItemHolder
 
     private var state: SubmitFormState? = null
 
@@ -210,6 +216,7 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         // An item that pays from no chosen account (one account, or the client allows no choice) says so.
         if (!submitCurrentClaimUseCase.isPfaRequired()) submitCurrentClaimUseCase.clearPfaSettings()
         if (state!!.name.isNotEmpty() && !isCommuter) claim.provider.name = state!!.name
+        if (claim is ProviderClaimEntity && !isCommuter) providersUseCase.setSecondary(claim.provider)
         claim.description = state!!.street
         navigateIfCurrent(R.id.serviceDetailsFragment, R.id.actionDetailsToSummary)
     }
