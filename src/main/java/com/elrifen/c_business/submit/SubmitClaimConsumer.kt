@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.LabeledFlags
 import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.ClaimFlowType
-import consumer.ResultConsumer
+import functions.ResultConsumer
 
 /**
  * Logs an analytics event once a claim has been submitted.
@@ -26,9 +26,9 @@ internal class SubmitClaimConsumer(
     fun handle(result: LabeledFlags) {
         // Logs only after a successful submit of an HcPmb claim that is not manual, and tells
         // expedited flow apart from the other flows.
-        if (claim is HcPmbClaimEntity && claim.flowType != ClaimFlowType.MANUAL && result.success) {
-            useCase.analyticsRepository.analytics.logEvent(
-                if (claim.flowType == ClaimFlowType.EXPEDITED_FLOW)
+        if (claim is HcPmbClaimEntity && claim.entryMode != ClaimFlowType.MANUAL && result.success) {
+            useCase.analyticsProvider.logEvent(
+                if (claim.entryMode == ClaimFlowType.EXPEDITED_FLOW)
                     SubmittedClaimAiType.EXPEDITED_CLAIM_SUBMITTED
                 else SubmittedClaimAiType.NON_EXPEDITED_CLAIM_SUBMITTED
             )

@@ -64,6 +64,7 @@ import javax.inject.Inject
 class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
 
     //region Injections
+    @Inject lateinit var analyticsProvider: analytics.AnalyticsProvider
     @Inject lateinit var appMessagesRepository: AppMessagesRepository
     @Inject lateinit var cfmsSettingsRepository: CfmsSettingsRepository
     @Inject lateinit var claimsAiRepository: ClaimsAiRepository

@@ -7,5 +7,6 @@ internal class LabeledFlags(
     val primaryText: String?,
     val secondaryText: String?,
     val flagOne: Boolean = false,
-    val flagTwo: Boolean = false
+    val flagTwo: Boolean = false,
+    val success: Boolean = false
 )

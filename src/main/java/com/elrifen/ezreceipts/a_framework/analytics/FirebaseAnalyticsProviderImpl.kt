@@ -3,10 +3,11 @@ package com.elrifen.ezreceipts.a_framework.analytics
 import analytics.AnalyticsProvider
 import app.root.CrashReporter
 import com.elrifen.d_entity.bean.ErrorDetailException
+import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import javax.inject.Inject
 
 /**
- * Forwards screen views and login failures to the CrashReporter taken once at construction.
+ * Forwards screen views, login failures and submitted-claim events to the CrashReporter taken once at construction.
  */
 class FirebaseAnalyticsProviderImpl @Inject constructor() : AnalyticsProvider {
     private val crashReporter: CrashReporter
@@ -27,6 +28,10 @@ class FirebaseAnalyticsProviderImpl @Inject constructor() : AnalyticsProvider {
         } catch (e: ArrayOutOfBoundsException) {
             // no-op
         }
+    }
+
+    override fun logEvent(event: SubmittedClaimAiType) {
+        crashReporter.log(event.name)
     }
 
     open class ArrayOutOfBoundsException : RuntimeException()
