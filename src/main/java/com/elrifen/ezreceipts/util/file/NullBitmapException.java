@@ -7,6 +7,9 @@ import java.io.IOException;
  */
 public class NullBitmapException extends IOException {
 
+    public NullBitmapException() {
+    }
+
     public NullBitmapException(String message) {
         super(message);
     }

@@ -4,9 +4,8 @@ import app.cache.ImageScaleType
 import app.imagefiles.ImageFiles
 import app.imagefiles.ScaledBitmapRequest
 import app.logging.LogManager
-import request.ImportRequestBuilder
+import com.elrifen.ezreceipts.feature.common.data_import.framework.DataImportRequest as ImportRequestBuilder
 import app.phone.DateFormatter
-import model.CommuterBenefitIdName
 import app.logging.Logger2
 import android.graphics.Bitmap
 import com.google.gson.Gson
@@ -21,7 +20,7 @@ import com.elrifen.ezreceipts.util.file.PdfPasswordProtectedException
 import com.elrifen.ezreceipts.util.file.SizeExceededException
 import crypto.FileEncryptor
 import files.FileUtil
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 import locator.ServiceLocator
 import reactive.Response2
 import reactive.SingleResult
@@ -43,7 +42,10 @@ import importdata.DataType
 import importdata.ImportData
 import receipt.ReceiptType
 import receipt.ImportResult
-import source.ByteSource
+import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.BitmapFileStorage as ByteSource
+
+/** The receipt image's path and the reading copy's path. */
+typealias CommuterBenefitIdName = Pair<String, String>
 
 class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
 
@@ -149,7 +151,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
     @Throws(IOException::class)
     private fun createImportFile(iSource: InputSource, dataType: ReceiptType): File {
         val file =
-            FileUtil.resolveFile(contentDir, "import_data" + DateFormatter.currentTimeMillis() + "." + if (dataType == ReceiptType.PDF) "pdf" else "jpg")
+            FileUtil.resolveFile(contentDir, "import_data" + DateFormatter.timestamp() + "." + if (dataType == ReceiptType.PDF) "pdf" else "jpg")
         if (dataType == ReceiptType.PDF) {
             writePdfFile(iSource, file)
         } else {
@@ -161,7 +163,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
     @Throws(IOException::class)
     private fun createStoredFile(iSource: InputSource, dataType: ReceiptType): File {
         val file =
-            FileUtil.resolveFile(filesDir, "file_" + DateFormatter.currentTimeMillis() + "." + if (dataType == ReceiptType.PDF) "pdf" else "jpg")
+            FileUtil.resolveFile(filesDir, "file_" + DateFormatter.timestamp() + "." + if (dataType == ReceiptType.PDF) "pdf" else "jpg")
         if (dataType == ReceiptType.PDF) {
             writePdfFile(iSource, file)
         } else {
@@ -197,7 +199,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
             istream = inputStreamSource.inputStream
             // The source is opened once to verify it and again to copy it, so the InputSource must
             // be re-openable.
-            FileUtil.verifyStream(istream)
+            FileUtil.checkPdfHeader(istream)
             istream.close()
             istream = inputStreamSource.inputStream
             ostream = FileOutputStream(out)
@@ -269,7 +271,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
             null,
             ImageScaleType.CENTER_INSIDE,
             Bitmap.Config.RGB_565
-        ).loadBitmap()
+        ).bitmap
         // The temporary copy is removed right after decoding, whether or not a bitmap was
         // produced.
         if (preImportFile != null) {

@@ -4,6 +4,7 @@ import importdata.DataType
 import importdata.ImportData
 import repository.ImportDataRepository
 import reactive.Response2
+import java.io.InputStream
 import storage.ImportDataStorage
 import javax.inject.Inject
 
@@ -16,22 +17,22 @@ class ImportDataRepositoryImpl : ImportDataRepository {
     @Inject lateinit var importDataStorage: ImportDataStorage
 
 
-    override fun importData(importData: ImportData, dataType: DataType): Response2 {
-        return importDataStorage.importData(importData = importData, dataType = dataType)
+    override fun importData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>> {
+        return importDataStorage.saveData(importData = importData, dataType = dataType)
     }
 
-    override fun importSignature(signatureBytes: ByteArray?): Response2 {
-        return importDataStorage.importSignature(signatureBytes = signatureBytes)
+    override fun importSignature(signatureBytes: ByteArray?): Response2<String> {
+        return importDataStorage.saveSignature(signatureBytes = signatureBytes)
     }
 
     /**
      * Identity and proof imports may return null, which is passed on unchanged.
      */
-    override fun importIdentity(identity: String): Response2? {
-        return importDataStorage.importIdentity(identity = identity)
+    override fun importIdentity(identity: String): Response2<InputStream>? {
+        return importDataStorage.openInputStream(identity = identity)
     }
 
-    override fun importProof(proofBytes: ByteArray?): Response2? {
-        return importDataStorage.importProof(proofBytes = proofBytes)
+    override fun importProof(proofBytes: ByteArray?): Response2<String>? {
+        return importDataStorage.saveProof(proofBytes = proofBytes)
     }
 }

@@ -1,0 +1,27 @@
+package storage
+
+import importdata.DataType
+import importdata.ImportData
+import receipt.ImportResult
+import reactive.Response2
+import java.io.InputStream
+
+/**
+ * Keeps imported receipts, signatures and proofs as files (encrypted where they are receipts);
+ * each save gives the stored file's path.
+ */
+interface ImportDataStorage {
+
+    /** The receipt image's path and the reading copy's path (the same path but for AI receipts). */
+    fun saveData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>>
+
+    fun saveFile(bytes: ByteArray, dataType: DataType): ImportResult
+
+    fun openInputStream(identity: String): Response2<InputStream>
+
+    fun saveSignature(signatureBytes: ByteArray?): Response2<String>
+
+    fun clearFiles()
+
+    fun saveProof(proofBytes: ByteArray?): Response2<String>
+}
