@@ -27,7 +27,6 @@ import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
-import java.util.function.BooleanSupplier;
 
 import repository.CurrentSessionRepository;
 
@@ -67,7 +66,7 @@ public class CommuterClaimSubmitTest {
     public void transitClaimFromTheChooserIsSubmitted() throws Exception {
         int before = ClaimStore.list("carol").size();
         ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         StringBuilder first = new StringBuilder();
         ScreenText.collect(types.getAdapter().getView(0, null, types), first);
@@ -79,24 +78,24 @@ public class CommuterClaimSubmitTest {
         idle();
         LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
         String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
-        waitFor(() -> one.equals(((android.widget.TextView) home.findViewById(R.id.note2)).getText().toString()));
+        ChooserFromHome.waitFor(() -> one.equals(((android.widget.TextView) home.findViewById(R.id.note2)).getText().toString()), 30);
         tapNext();
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
         // The benefit month, the start and end dates (each picker at its first allowed day), the provider.
         home.findViewById(R.id.addressInput).performClick();
-        tapFirstRow(dialogView(R.id.selectBenefitMonthDialogFragment));
+        tapFirstRow(ChooserFromHome.dialogView(home, R.id.selectBenefitMonthDialogFragment));
         home.findViewById(R.id.dateInput).performClick();
-        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.timeInput).performClick();
-        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.vendorInput).performClick();
-        tapFirstRow(dialogView(R.id.selectProviderDialogFragment));
+        tapFirstRow(ChooserFromHome.dialogView(home, R.id.selectProviderDialogFragment));
         assertEquals("Metro Transit", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
         home.findViewById(R.id.serviceAmountInput).performClick();
-        View amount = dialogView(R.id.enterAmountDialogFragment);
+        View amount = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amount.findViewById(R.id.input)).setText("42.50");
         amount.findViewById(R.id.submitButton).performClick();
         idle();
@@ -104,7 +103,7 @@ public class CommuterClaimSubmitTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
 
         home.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> ClaimStore.list("carol").size() > before);
+        ChooserFromHome.waitFor(() -> ClaimStore.list("carol").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("carol").get(before);
         assertEquals("COMMUTER_TRANSIT", sent.type);
         assertEquals("42.50", sent.amount);
@@ -121,10 +120,10 @@ public class CommuterClaimSubmitTest {
             home.getOnBackPressedDispatcher().onBackPressed();
             idle();
         }
-        waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.home_rate_app_title)));
+        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.home_rate_app_title)), 30);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
-        waitFor(() -> appSettings(cookie).matches("(?s).*(\"typeID\":\"inviteToRateTheApp\",\"value\":\"NO\"|\"value\":\"NO\",\"typeID\":\"inviteToRateTheApp\").*"));
+        ChooserFromHome.waitFor(() -> appSettings(cookie).matches("(?s).*(\"typeID\":\"inviteToRateTheApp\",\"value\":\"NO\"|\"value\":\"NO\",\"typeID\":\"inviteToRateTheApp\").*"), 30);
     }
 
     private static String appSettings(String cookie) {
@@ -148,32 +147,18 @@ public class CommuterClaimSubmitTest {
 
     private static void tapFirstRow(View dialog) throws InterruptedException {
         RecyclerView list = dialog.findViewById(R.id.list);
-        waitFor(() -> {
+        ChooserFromHome.waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 800, list.getMeasuredHeight());
             return list.getChildCount() > 0;
-        });
+        }, 30);
         list.getChildAt(0).performClick();
         idle();
     }
 
-    private View dialogView(int destination) throws InterruptedException {
-        assertTrue(ChooserFromHome.waitFor(home, destination));
-        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -27,7 +27,6 @@ import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,22 +85,22 @@ public class SubmitCurrentClaimTest {
             idle();
             LoggedInGraphHost.pickPhoto(home, "receipt" + n + ".jpg");
             String shown = app.getResources().getQuantityString(R.plurals.receipts_count, n, n);
-            waitFor(() -> count.getText().toString().equals(shown));
+            ChooserFromHome.waitFor(() -> count.getText().toString().equals(shown), 30);
         }
         assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), app.getString(R.string.next)));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
         if (checkMissingDate) {
             home.findViewById(R.id.saveButton).performClick();
-            waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.select_service_date_body)));
+            ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.select_service_date_body)), 30);
             ShadowDialog.getLatestDialog().dismiss();
             idle();
         }
         home.findViewById(R.id.dateInput).performClick();
-        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
-        View amountDialog = dialogView(R.id.enterAmountDialogFragment);
+        View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
         amountDialog.findViewById(R.id.submitButton).performClick();
         idle();
@@ -110,12 +109,12 @@ public class SubmitCurrentClaimTest {
         // The description row: the expense-type dialog lists the plan's types; a chosen one that the
         // plan covers asks to confirm.
         home.findViewById(R.id.serviceNoteInput).performClick();
-        RecyclerView list = dialogView(R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
-        waitFor(() -> {
+        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
+        ChooserFromHome.waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 800, list.getMeasuredHeight());
             return tapText(list, expenseType);
-        });
+        }, 30);
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
             ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -135,9 +134,9 @@ public class SubmitCurrentClaimTest {
         assertTrue(summary.toString(), summary.toString().contains(amount));
         assertFalse(summary.toString(), summary.toString().contains(app.getString(R.string.error_provider_name_missing)));
         home.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> ClaimStore.list("alice").size() > before);
+        ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent claims = shadowOf(home).getNextStartedActivity();
@@ -155,13 +154,6 @@ public class SubmitCurrentClaimTest {
         throw new AssertionError("no claim of " + amount + " on the stand-in");
     }
 
-    private View dialogView(int destination) throws InterruptedException {
-        assertTrue(ChooserFromHome.waitFor(home, destination));
-        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     /** Taps the shown view (or the list row holding it) whose text is the given one. */
     private static boolean tapText(View view, String text) {
@@ -186,11 +178,4 @@ public class SubmitCurrentClaimTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

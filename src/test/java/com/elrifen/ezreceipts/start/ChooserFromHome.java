@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -17,6 +19,8 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * From the home screen that the login opens: "Submit a claim" tapped, then the claim-type chooser's
@@ -106,5 +110,24 @@ public final class ChooserFromHome {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main looper until the condition holds (for up to the given seconds), then asserts it. */
+    public static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view of the dialog destination, once it shows. */
+    public static View dialogView(FragmentActivity activity, int destination) throws InterruptedException {
+        org.junit.Assert.assertTrue(waitFor(activity, destination));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : host(activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.isAdded() && !f.isRemoving()) return f.getView();
+        }
+        throw new AssertionError("no dialog shown");
     }
 }

@@ -46,7 +46,7 @@ public class AddNewProviderTest {
         LoggedInHostActivity home = ChooserFromHome.logIn("carol", "Transit#2026");
         Application app = home.getApplication();
         ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
@@ -54,7 +54,7 @@ public class AddNewProviderTest {
         idle();
         LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
         String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
-        waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()));
+        ChooserFromHome.waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()), 30);
         for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
             if (v instanceof TextView && app.getString(R.string.next).contentEquals(((TextView) v).getText())) v.performClick();
         }
@@ -62,8 +62,8 @@ public class AddNewProviderTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
         home.findViewById(R.id.vendorInput).performClick();
-        dialogView(home, R.id.selectProviderDialogFragment).findViewById(R.id.iconImage).performClick();
-        View form = dialogView(home, R.id.pmbAddNewProviderFragment);
+        ChooserFromHome.dialogView(home, R.id.selectProviderDialogFragment).findViewById(R.id.iconImage).performClick();
+        View form = ChooserFromHome.dialogView(home, R.id.pmbAddNewProviderFragment);
         EditText name = form.findViewById(R.id.input);
         name.setText("B");
         form.findViewById(R.id.submitButton).performClick();
@@ -75,24 +75,9 @@ public class AddNewProviderTest {
         assertEquals("Harbor Bike Share", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
     }
 
-    private static View dialogView(LoggedInHostActivity home, int destination) throws InterruptedException {
-        assertTrue(ChooserFromHome.waitFor(home, destination));
-        idle();
-        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.isAdded() && !f.isRemoving()) return f.getView();
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

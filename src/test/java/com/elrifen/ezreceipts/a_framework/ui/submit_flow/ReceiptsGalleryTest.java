@@ -24,7 +24,6 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.ScreenText;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +61,9 @@ public class ReceiptsGalleryTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
         pick(home, "picked_receipt1.jpg");
-        waitFor(() -> receipts.getItems().size() == 1);
+        ChooserFromHome.waitFor(() -> receipts.getItems().size() == 1, 60);
         pick(home, "picked_receipt2.jpg");
-        waitFor(() -> receipts.getItems().size() == 2);
+        ChooserFromHome.waitFor(() -> receipts.getItems().size() == 2, 60);
 
         // Next, the item's date (the picker's day) and amount, then on to the summary.
         for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
@@ -72,10 +71,10 @@ public class ReceiptsGalleryTest {
         }
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         home.findViewById(R.id.dateInput).performClick();
-        dialogView(R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
-        View amount = dialogView(R.id.enterAmountDialogFragment);
+        View amount = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amount.findViewById(R.id.input)).setText("23.75");
         amount.findViewById(R.id.submitButton).performClick();
         idle();
@@ -118,24 +117,9 @@ public class ReceiptsGalleryTest {
         LoggedInGraphHost.pickPhoto(activity, name);
     }
 
-    /** The shown dialog destination's view, once it is shown. */
-    private View dialogView(int destination) throws InterruptedException {
-        assertTrue(ChooserFromHome.waitFor(home, destination));
-        for (Fragment f : ChooserFromHome.host(home).getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
