@@ -12,8 +12,5 @@ interface ExpenseTypesStorageProvider {
 
     fun setExpenseTypes(benefitTypeId: Long, expenseTypesEntity: ExpenseTypesEntity?)
 
-    /** ExpenseTypesRallaDexImpl's name for setExpenseTypes. */
-    fun saveExpenseTypes(key: Long, list: ExpenseTypesEntity?) = setExpenseTypes(key, list)
-
     fun clear()
 }

@@ -156,12 +156,10 @@ class ExpenseTypesRallaDexImpl : ExpenseTypesRepository {
      * Store the ExpenseTypesSection under the given key in the session's expense types holder,
      * replacing the existing entry.
      */
-    override fun saveExpenseTypes(key: Long, list: ExpenseTypesSection?) {
+    override fun setExpenseTypes(key: Long, list: ExpenseTypesSection?) {
         // Retrieve expenseTypesHolder and store the mapped data into.
         ServiceLocator.get(Session::class.java).expenseTypesHolder.setExpenseTypes(toExpenseTypes(list), key)
     }
-
-    override fun setExpenseTypes(benefitTypeId: Long, expenseTypesEntity: ExpenseTypesSection?) = saveExpenseTypes(benefitTypeId, expenseTypesEntity)
 
     override fun clear() = ServiceLocator.get(Session::class.java).expenseTypesHolder.clear()
 
