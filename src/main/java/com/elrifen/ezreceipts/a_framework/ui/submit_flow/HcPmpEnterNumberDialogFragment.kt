@@ -36,11 +36,11 @@ class HcPmpEnterNumberDialogFragment :
                 // character per call until it fits. The warning still ends visible, because the
                 // nested call's hide runs before this line.
                 editable.delete(editable.length - 1, editable.length)
-                fragment.getViewBinding().warningTv.visibility = View.VISIBLE
-                AccessibilityText.helper.focus(fragment.getViewBinding().warningTv)
+                fragment.viewBinding.warningTv.visibility = View.VISIBLE
+                AccessibilityText.helper.focus(fragment.viewBinding.warningTv)
             } else {
                 // INVISIBLE, not GONE, keeps the warning's space so the layout doesn't shift.
-                fragment.getViewBinding().warningTv.visibility = View.INVISIBLE
+                fragment.viewBinding.warningTv.visibility = View.INVISIBLE
             }
         }
     }
