@@ -75,7 +75,7 @@ interface ClaimWizardChooserUseCase {
     var isChooserEnabled: Boolean
 
     /** A claim type is chosen (a current claim is started). */
-    fun hasValidChoice(): Boolean
+    fun hasValidChoice() = isDraft()
 
     fun hasReceipts(): Boolean
 

@@ -48,7 +48,7 @@ public final class SpanFormatter {
      * The HTML text (such as "a<br/>b") as styled text, with Html's flags.
      */
     public static android.text.Spanned format(String html, int flags) {
-        return android.text.Html.fromHtml(html, flags);
+        return T3.b_2.a(html, flags);
     }
 
     // settings

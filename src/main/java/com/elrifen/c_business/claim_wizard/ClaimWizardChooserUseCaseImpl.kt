@@ -154,8 +154,6 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override var isChooserEnabled = true
 
-    override fun hasValidChoice() = currentClaimRepository.get() != null
-
     override fun hasReceipts() = currentClaimRepository.get()?.options?.files?.isNotEmpty() == true
 
     override fun hasPaymentMethod() = userProfileRepository.get().role?.let { it.bankAccount != null || !it.reimbursementMethod.isNullOrEmpty() } == true
