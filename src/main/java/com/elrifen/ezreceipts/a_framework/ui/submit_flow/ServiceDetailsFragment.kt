@@ -99,7 +99,8 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         }
         // The dialogs' results, handed back to this entry (SelectDateDialogFragment keys the date
         // by its mode, PaymentDetailsEnterAmountDialogFragment the amount by its argument's name).
-        val results = navController.currentBackStackEntry!!.savedStateHandle
+        val entry = navController.currentBackStackEntry!!
+        val results = entry.savedStateHandle
         for (mode in listOf(DateMode.SERVICE_DATE, DateMode.START_DATE)) {
             results.getLiveData<DateText>(mode.toString()).observe(viewLifecycleOwner) {
                 submitCurrentClaimUseCase.setStartDate(WWDateTranslator.toWWDate(it)!!)
@@ -120,10 +121,13 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         }
         // The provider dialog's "add" icon leaves "addNewProvider" here and closes: once this step
         // is back on top, the add-provider dialog opens; its typed name comes back as "selectedProvider".
-        val entry = navController.currentBackStackEntry!!
-        entry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME && entry.savedStateHandle.remove<Boolean>("addNewProvider") == true)
+        val addNewProvider = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && results.remove<Boolean>("addNewProvider") == true)
                 navController.navigate(R.id.actionDetailsToAddProvider)
+        }
+        entry.lifecycle.addObserver(addNewProvider)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) entry.lifecycle.removeObserver(addNewProvider)
         })
         results.getLiveData<CommuterBenefitIdName>(AMOUNT_KEY).observe(viewLifecycleOwner) {
             submitCurrentClaimUseCase.setAmount(it.amount, it.isUseBalanceForNextOrder)
