@@ -293,8 +293,9 @@ class UiHelper {
 
         fun matchesBenefitType(transactionType: String, benefitTypeId: Long): Boolean {
             try {
+                val type = DateFormatter.normalizeTransactionType(transactionType)
                 for (key in BaseConstants.benefitTransactionTypes) {
-                    if ((key[0] as Int).toLong() == benefitTypeId && key[1] == DateFormatter.normalizeTransactionType(transactionType)) {
+                    if ((key[0] as Int).toLong() == benefitTypeId && key[1] == type) {
                         return true
                     }
                 }

@@ -2,16 +2,11 @@ package com.elrifen.ezreceipts.ui.util;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Screens with a scrolling list of photos: the first and last positions each screen's list last
- * showed (recordPosition), by screen class.
+ * Screens with a scrolling list of photos. The positions a list reports (recordPosition) are
+ * restored by no screen of this version, so none is kept.
  */
 public final class ScrollPositionTracker {
-
-    private final Map<String, int[]> positions = new HashMap<>();
 
     public ScrollPositionTracker() {
     }
@@ -22,6 +17,5 @@ public final class ScrollPositionTracker {
     }
 
     public void recordPosition(Activity screen, int firstVisible, int lastVisible) {
-        positions.put(screen.getClass().getName(), new int[]{firstVisible, lastVisible});
     }
 }
