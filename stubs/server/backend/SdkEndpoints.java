@@ -49,7 +49,9 @@ import javax.crypto.spec.SecretKeySpec;
  *   form FailedPasskeyRegistration, app_data completedSelfieIDV, passkeyRetryAllowed); a plain client
  *   input goes on without one; a user whose field confirmContact is true is then asked to confirm the
  *   email and phone the account holds: form ConfirmContactInformation, whose client input userEmail,
- *   userPrimaryPhone is stored on the account, before the registration when a passkey was chosen);
+ *   userPrimaryPhone is stored on the account, before the registration when a passkey was chosen; an
+ *   e-mail without "@" or a phone without 10 digits, which the profile cannot hold, is refused: the form
+ *   again with assertion error 28, the SDK's ClientResponseNotValid);
  * - v1/auth/webauthn/register|authenticate/start|complete: WebAuthn sessions with a fresh challenge;
  *   complete checks the encoded result (session, challenge, ceremony type, known credential; a
  *   registration keeps the public key of its attestation, an assertion's ES256 signature over the
@@ -517,7 +519,10 @@ public final class SdkEndpoints {
                 "app_data", map("username", j.username))));
     }
 
-    /** The confirmed (or updated) contact: userEmail, userPrimaryPhone (kept when empty); stored, then signed in. */
+    /**
+     * The confirmed (or updated) contact: userEmail, userPrimaryPhone (kept when empty); stored, then signed in. An
+     * e-mail without "@" or a phone whose digits are not 10 (the profile's area code, prefix and suffix) is refused.
+     */
     private void confirmContactAnswer(Exchange ex, Envelope in, Journey j) throws IOException {
         Map<String, Object> input = inputOf(in.data);
         Accounts.User u = accounts.find(j.username);
@@ -526,9 +531,20 @@ public final class SdkEndpoints {
             sendJourney(ex, in, j, confirmContactStep(j, u));
             return;
         }
-        u.set("email", (String) email);
         Object phone = input.get("userPrimaryPhone");
-        if (phone instanceof String && !((String) phone).isBlank()) u.set("phone", (String) phone);
+        boolean phoneGiven = phone instanceof String && !((String) phone).isBlank();
+        String refused = !((String) email).contains("@") ? "The e-mail address is not valid."
+                : phoneGiven && ((String) phone).replaceAll("\\D", "").length() != 10 ? "The phone number must have 10 digits." : null;
+        if (refused != null) {
+            System.out.println("[journey] contact of " + j.username + " refused: " + refused);
+            Map<String, Object> again = new LinkedHashMap<>(confirmContactStep(j, u));
+            again.put("assertion_error_code", 28);
+            again.put("assertion_error_message", refused);
+            sendJourney(ex, in, j, again);
+            return;
+        }
+        u.set("email", (String) email);
+        if (phoneGiven) u.set("phone", (String) phone);
         u.set("confirmContact", "");
         System.out.println("[journey] " + j.username + " confirmed contact " + email + " / " + u.get("phone"));
         if (j.passkeyWanted) {

@@ -84,7 +84,11 @@ class SettingsUseCaseImpl : SettingsUseCase {
     @Inject
     lateinit var loginRepository: repository.LoginRepository
 
-    private fun cfms(key: String): String? = cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())?.getValue(key)
+    // The client's CFMS settings are the signed-in user's (saved at login under the session's username, which
+    // stays while the session runs; the saved last username goes with "Reset login data").
+    private fun signedIn(): String? = currentSessionRepository.get()?.sessionKey?.let { String(it) }
+
+    private fun cfms(key: String): String? = cfmsSettingsRepository.getCfmsSettings(signedIn())?.getValue(key)
 
     override fun contactLoading(): Boolean = sessionUseCase.isChatEnabled()
 
@@ -99,7 +103,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
 
     /** A CFMS setting; null when the client's settings do not carry the key. */
     private fun cfmsOrNull(key: String): String? =
-        cfmsSettingsRepository.getCfmsSettings(loginRepository.getLastUsername())?.settings?.firstOrNull { it.first == key }?.let { cfms(key) }
+        cfmsSettingsRepository.getCfmsSettings(signedIn())?.settings?.firstOrNull { it.first == key }?.let { cfms(key) }
 
     private fun cfmsOn(key: String): Boolean = cfmsOrNull(key) == "YES"
 

@@ -89,9 +89,10 @@ public final class Device {
             Field tenantCache = OidcTenantRegistry.class.getDeclaredField("oidcTenants");
             tenantCache.setAccessible(true);
             tenantCache.set(null, tenants);
-            // So does the SDK log upload.
-            com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl = "https://" + host + "/";
         }
+        // The SDK's log upload goes to the app's server (the asset's production run mode: the stand-in).
+        com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl =
+                "https://" + RunMode.Companion.findProduction().getHostName() + "/";
     }
 
     /**

@@ -34,9 +34,9 @@ class TSLogServerProvider(val context: Context) : DataSender<TSLogEntity, Void?>
 	open class Exception : RuntimeException();
 
     companion object {
-        /** The log server's address: the backend stand-in's, as run_modes.xml names the app's server. */
+        /** The log server's address; a host that runs the app against another server points it there. */
         @JvmField
-        var baseUrl = "https://127.0.0.1:8443/"
+        var baseUrl = "https://telemetry.example"
     }
 
     @Keep

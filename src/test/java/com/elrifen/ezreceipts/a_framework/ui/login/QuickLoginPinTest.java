@@ -2,13 +2,16 @@ package com.elrifen.ezreceipts.a_framework.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -36,8 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 13: alice's first login on the device offers the quick-login PIN set-up (the login's finish,
- * BaseLoginPresenterImpl, for a first-time user); a weak PIN is refused with the set-up's message, a
- * good one is saved, typed again on the next screen, and the logged-in host starts.
+ * BaseLoginPresenterImpl, for a first-time user): six hidden digits; a weak PIN is refused with the
+ * set-up's rule, a good one is saved, typed again on the next screen (which asks for it again), and
+ * the logged-in host starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginPinTest {
@@ -71,13 +75,23 @@ public class QuickLoginPinTest {
         activity.findViewById(R.id.login_button).performClick();
 
         JourneySteps.shownUntil(host, PinSetupFragment.class);
+        // A dot for each of the PIN's six digits, side by side; the field hides what is typed.
+        LinearLayout dots = activity.findViewById(R.id.pindigitcontainerId);
+        assertEquals(6, dots.getChildCount());
+        assertEquals(LinearLayout.HORIZONTAL, dots.getOrientation());
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+                ((EditText) activity.findViewById(R.id.etpinId)).getInputType());
         typePin(activity, "111111");
         TextView message = activity.findViewById(R.id.pinMessageText);
         assertEquals(View.VISIBLE, message.getVisibility());
+        // The message names the rule the PIN broke, not a wrong PIN.
         assertEquals(activity.getString(R.string.pin_error), message.getText().toString());
+        assertTrue(message.getText().toString(), message.getText().toString().contains("4 different digits"));
 
         typePin(activity, "258147");
         JourneySteps.shownUntil(host, ReEnterPinFragment.class);
+        assertEquals(activity.getString(R.string.pin_re_enter_message),
+                ((TextView) activity.findViewById(R.id.message_text)).getText().toString());
         typePin(activity, "258147");
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not logged in; last dialog: " + LoginFromStart.lastDialogText(), started);

@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,8 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -35,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 9, contact confirmation: erin, whose account must confirm its contact information, signs in
  * on the login screen (the journey) and skips the passkey offer; the journey's
  * ConfirmContactInformation step opens the contact screen, which shows the e-mail and phone the
- * journey sent. She changes both and saves: the journey stores what she typed and signs her in.
+ * journey sent. An e-mail without "@" and a 3-digit phone are refused by the journey (nothing is
+ * stored); she changes both to good values and saves: the journey stores them and signs her in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmContactInformationJourneyTest {
@@ -75,11 +79,19 @@ public class ConfirmContactInformationJourneyTest {
         JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
         activity.findViewById(R.id.secondaryButton).performClick();
 
-        JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
+        UpdateContactInformationFragment fragment =
+                (UpdateContactInformationFragment) JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
         EditText email = activity.findViewById(R.id.email_input);
         EditText phone = activity.findViewById(R.id.phone_input);
         assertEquals("erin.walsh@example.com", email.getText().toString());
         assertEquals("503-555-0188", phone.getText().toString());
+        // What the profile cannot hold is refused: she stays on the screen, nothing is stored.
+        saveRefused(activity, fragment, "erin.walsh.northwind.example", "503-555-0199");
+        saveRefused(activity, fragment, "erin.walsh@northwind.example", "555");
+        assertEquals("erin.walsh@example.com", server.accounts.find("erin").get("email"));
+        assertEquals("503-555-0188", server.accounts.find("erin").get("phone"));
+        assertEquals("true", server.accounts.find("erin").get("confirmContact"));
+
         email.setText("erin.walsh@northwind.example");
         phone.setText("503-555-0199");
         activity.findViewById(R.id.save_button).performClick();
@@ -89,5 +101,26 @@ public class ConfirmContactInformationJourneyTest {
         assertEquals("", server.accounts.find("erin").get("confirmContact"));
         assertEquals("erin.walsh@northwind.example", server.accounts.find("erin").get("email"));
         assertEquals("503-555-0199", server.accounts.find("erin").get("phone"));
+    }
+
+    /** Types the contact and saves; waits until the journey refused it and the screen took the answer. */
+    private static void saveRefused(LoginHostActivity activity, UpdateContactInformationFragment fragment,
+            String email, String phone) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.email_input)).setText(email);
+        ((EditText) activity.findViewById(R.id.phone_input)).setText(phone);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(printed, true));
+            activity.findViewById(R.id.save_button).performClick();
+            for (int i = 0; i < 600 && !(printed.toString().contains("contact of erin refused") && !fragment.getViewState().isSubmitting()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("contact of erin refused"));
+        assertTrue(fragment.isAdded());
     }
 }

@@ -89,7 +89,11 @@ public class SessionTimeoutTest {
         leave(details);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes("clientSessionTimeOut")).plusSeconds(1));
         comeBack(details);
-        assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(details.get().getString(R.string.sessionTimeoutTitle)));
+        String warned = ScreenText.dialog();
+        assertTrue(warned, warned.contains(details.get().getString(R.string.sessionTimeoutTitle)));
+        // It warns (OK continues the session): it does not say the session ended.
+        assertTrue(warned, warned.contains("about to end"));
+        assertFalse(warned, warned.contains("logged out"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(200, status(cookie));
@@ -115,6 +119,7 @@ public class SessionTimeoutTest {
         comeBack(details);
         String asked = ScreenText.dialog();
         assertTrue(asked, asked.contains(details.get().getString(R.string.resumeSessionTitle)));
+        assertFalse(asked, asked.contains("about to end"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent resumed = shadowOf(details.get()).getNextStartedActivity();

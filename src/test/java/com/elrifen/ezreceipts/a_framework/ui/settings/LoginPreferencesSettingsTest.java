@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -13,7 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.SettingsFromHome;
 
 import app.di.AppInjector;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 14: after alice logs in, the settings hub's "Login preferences" row (opened from home) offers
  * to reset the login data; confirming the question forgets the saved login (user name and login
- * settings).
+ * settings), and the hub keeps the rows of her client's settings while her session runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPreferencesSettingsTest {
@@ -57,5 +60,16 @@ public class LoginPreferencesSettingsTest {
 
         assertNull(logins.getLastUsername());
         assertNull(logins.getPersistentLoginSettings());
+
+        // Back on the hub, the session still running: the rows her client's settings turn on stay.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.settings_fragment));
+        ListView hub = SettingsFromHome.screen(home).findViewById(R.id.listView);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < hub.getAdapter().getCount(); i++) {
+            ScreenText.collect(hub.getAdapter().getView(i, null, hub), rows);
+        }
+        assertTrue(rows.toString(), rows.indexOf(home.getString(R.string.settings_privacy)) >= 0);
+        assertTrue(rows.toString(), rows.indexOf("800-555-0100") >= 0);
     }
 }

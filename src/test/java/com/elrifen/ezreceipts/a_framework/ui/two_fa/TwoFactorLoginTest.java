@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.two_fa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -38,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 11 from the login screen: bob (two-factor) types his name and password; the server answers
- * HTTP 412, the app shows the delivery options, has the PIN texted, takes the PIN with "Remember this
+ * HTTP 412, the app shows the delivery options, has the PIN sent to the e-mail address he chooses, takes the PIN with "Remember this
  * device" on (his challenge offers it: selfIdFlag) and starts the logged-in host. When the app
  * starts anew, his login on this device skips the PIN.
  */
@@ -69,8 +72,17 @@ public class TwoFactorLoginTest {
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Benefits#2026");
         activity.findViewById(R.id.login_button).performClick();
         JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
+        // The screen's heading; no button without a text is shown.
+        assertEquals(activity.getString(R.string.optionsTitle), ((TextView) activity.findViewById(R.id.pinOptionOne)).getText().toString());
+        assertFalse(activity.findViewById(R.id.pinOptionsSecondaryButton).isShown());
+        assertFalse(activity.findViewById(R.id.pinOptionsFooterButton).isShown());
+        // bob chooses his e-mail address (the first option is his phone).
+        RadioGroup options = activity.findViewById(R.id.pinOptionsGroup);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i)).getText().toString().contains("@")) options.getChildAt(i).performClick();
+        }
 
-        // The stand-in "delivers" the PIN by printing it; bob reads it from the text message.
+        // The stand-in "delivers" the PIN by printing it; bob reads it from the e-mail.
         PrintStream out = System.out;
         ByteArrayOutputStream delivered = new ByteArrayOutputStream();
         try {
@@ -80,7 +92,7 @@ public class TwoFactorLoginTest {
         } finally {
             System.setOut(out);
         }
-        Matcher pin = Pattern.compile("PIN (\\d{6}) for bob sent by TEXT_MESSAGE").matcher(delivered.toString());
+        Matcher pin = Pattern.compile("PIN (\\d{6}) for bob sent by EMAIL").matcher(delivered.toString());
         assertTrue(delivered.toString(), pin.find());
 
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(pin.group(1));
