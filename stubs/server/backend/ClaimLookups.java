@@ -293,6 +293,8 @@ final class ClaimLookups {
         List<Object> picked = new ArrayList<>(), errors = new ArrayList<>();
         Set<Long> ids = new java.util.LinkedHashSet<>();
         double total = 0;
+        // Card receipts name no amount per claim: the claims cover the total to be verified, in order.
+        Object toVerify = body instanceof Map ? ((Map<?, ?>) body).get("totalAmountToBeVerified") : null;
         for (String list : new String[]{"pnpPmbClaims", "pnpPmpClaims", "rolloverHeaders"}) {
             Object l = body instanceof Map ? ((Map<?, ?>) body).get(list) : null;
             if (!(l instanceof List)) continue;
@@ -301,14 +303,15 @@ final class ClaimLookups {
                 long id = ((Number) m.get("rolloverClaimDetailId")).longValue();
                 Map<String, Object> c = pending.get(id);
                 double owed = c == null ? 0 : (Double) ((Map<?, ?>) ((Map<?, ?>) c.get("payments")).get("unprocessedClaim")).get("amount");
-                double claimed = m.get("amountClaimed") instanceof Number ? ((Number) m.get("amountClaimed")).doubleValue() : owed;
+                double claimed = m.get("amountClaimed") instanceof Number ? ((Number) m.get("amountClaimed")).doubleValue()
+                        : toVerify instanceof Number ? Math.min(owed, ((Number) toVerify).doubleValue() - total) : owed;
                 if (c == null || claimed <= 0 || claimed > owed) {
                     errors.add(map("rolloverClaimDetailId", id, "errorId", c == null ? 1 : 2));
                     continue;
                 }
                 ids.add(id);
                 total += claimed;
-                picked.add(map("rolloverDetailId", id, "serviceProvider", ((Map<?, ?>) c.get("serviceProvider")).get("name"),
+                picked.add(map("rolloverDetailID", id, "serviceProvider", ((Map<?, ?>) c.get("serviceProvider")).get("name"),
                         "serviceDate", c.get("serviceStartDate"), "amountToProcess", claimed, "unprocessedAmount", owed - claimed));
             }
         }

@@ -76,7 +76,7 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
         val providerState = request.providerState
 
         if (providerState != null) {
-            providerState.setTitle(ClaimChooserMapper.toSortLabel(rolloverClaimsUseCase.filters?.sortBy))
+            providerState.setTitle(submitObtaRoUseCase.comment)
             providerState.setChoices(submitObtaRoUseCase.segments)
             providerState.setOptions(ClaimChooserMapper.toClaims(rolloverClaimsUseCase.selectedRolloverClaims))
             providerState.setAmount(rolloverClaimsUseCase.totalClaimsDollarAmount!!.toDouble())

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.activity.addCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.SimpleAdapter
@@ -169,6 +170,8 @@ class ObtaRoSummaryFragment : HeaderBackFragment<SummaryFormBinding>(), HasDetai
         // again on a later call.
         if (state!!.saving) {
             state!!.saving = false
+            // The submitted claim is cleared from the flow: back now leaves for home, as OK does.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { startLoggedInHost(true) }
             dialogCreator.showSimpleDialog(
                 requireContext(),
                 null,

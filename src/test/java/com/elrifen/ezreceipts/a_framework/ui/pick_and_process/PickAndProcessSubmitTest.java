@@ -208,14 +208,20 @@ public class PickAndProcessSubmitTest {
 
     /**
      * Card receipts: alice has an unverified card transaction (Harbor Pharmacy, $32.40); she picks
-     * card receipts for her office visit, ticks the transaction and continues: the amount step shows
-     * the transaction; the stand-in validates the card-receipt claim, the summary shows it and the
-     * submitted claim is stored as a card receipt.
+     * card receipts for her plan's claim of that purchase, ticks the transaction and continues: the amount step shows
+     * the transaction; the stand-in validates the card-receipt claim, the summary shows it with its
+     * $32.40 and the submitted claim is stored as a card receipt of that amount. Back, instead of the
+     * result's OK, leaves the summary.
      */
     @Test
     public void cardTransactionIsVerified() throws Exception {
-        String cardReceipt = RuntimeEnvironment.getApplication().getString(R.string.card_receipt_suffix);
-        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260114-01 Jan 14, 2026", cardReceipt, R.id.pick_and_process_verify_card_hccr);
+        // Her plan's claim for the pharmacy purchase (the other claims are paid by the other tests).
+        Accounts.User alice = LocalServer.start().accounts.find("alice");
+        if (!alice.get("rolloverClaims").contains("BH-20260220-03")) alice.set("rolloverClaims", alice.get("rolloverClaims")
+                + ";BH-20260220-03|Blue Harbor Health|2026-02-20|2026-02-20|Alice Martin|Self|Prescription|Harbor Pharmacy|40.00");
+        // The claim type's row is named by the client's card label (the stand-in's settings).
+        String cardReceipt = "Health Care Card " + RuntimeEnvironment.getApplication().getString(R.string.card_receipt_suffix);
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260220-03", cardReceipt, R.id.pick_and_process_verify_card_hccr);
         View pharmacy = null;
         for (int i = 0; i < 1200 && pharmacy == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -235,8 +241,16 @@ public class PickAndProcessSubmitTest {
         enterAmount(activity, "$32.40");
         // The stand-in validated the card-receipt claim: the summary shows it as one (its totals are not checked).
         String cardSummary = RuntimeEnvironment.getApplication().getString(R.string.cardReceiptSummaryHeader);
-        ClaimStore.Record sent = submitFromSummary(activity, cardSummary, cardSummary);
+        ClaimStore.Record sent = submitFromSummary(activity, "$32.40", cardSummary);
         assertEquals("PNP_HCCR", sent.type);
+        assertEquals("32.40", sent.amount);
+
+        // Back instead of the result's OK: home opens, as with OK (the submitted claim left the flow).
+        shadowOf(activity).clearNextStartedActivities();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoggedInHostActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void collectEdits(View view, List<EditText> edits) {
