@@ -303,11 +303,13 @@ class SummaryPresenterImpl @Inject constructor(
         view?.getViewState()?.accountInfo = submitCurrentClaimUseCase.getPfaAccounts()
         view?.getViewState()?.claimType = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }?.claimType
         view?.getViewState()?.claim = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }
+        // The claim's certification text is its status line (the HMR one split into sentences); the header shows the claim's title.
+        view?.getViewState()?.statusMessage = summaryUseCase.getLabel() ?: ""
+        view?.getViewState()?.receiptNumberText = submitCurrentClaimUseCase.getCurrentClaim()?.let { submitCurrentClaimUseCase.getClaimTitle() } ?: ""
         if (isPayMe()) {
             // Payment details apply only to PAY_ME claims; this throws if the view has no state.
             view?.getViewState()!!.statusMessage = submitCurrentClaimUseCase.getPayMeSummary().toString()
         }
-        view?.getViewState()?.receiptNumberText = summaryUseCase.getLabel() ?: ""
         val messages = summaryUseCase.getRows().orEmpty().filterIsInstance<com.elrifen.d_entity.bean.MessageEntity>().map { message ->
             InfoMessage(
                 message.title,

@@ -134,6 +134,11 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             showItem()
         }
         if (!isCommuter) joinDescription(results)
+        // A card receipt is its purchase's date and amount: no provider, and no expense types (ExpenseTypesUseCaseImpl lists none for it).
+        if (submitCurrentClaimUseCase.getClaimType() == com.elrifen.d_entity.bean.ClaimType2.HCCR) {
+            viewBinding.vendorLayout.visibility = View.GONE
+            viewBinding.noteLayout.visibility = View.GONE
+        }
         showItem()
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +17,11 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LoggedInGraphHost;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.d_entity.bean.FilesEntity;
+
+import backend.ClaimStore;
 
 import java.io.File;
 
@@ -32,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 25 (card receipts): alice logs in, taps "Submit a claim" and the chooser's health care card
  * receipt row (no row shows a toggle), which opens the receipt options page; with no receipt she
  * signs a substitute receipt (save waits for a drawing), then "I have the receipt" goes
- * on to the receipts.
+ * on to the receipts; with its photo, the purchase's date and amount, the summary shows the claim
+ * ("Health Care Card Receipt", its amount) and Continue sends it to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReceiptReviewTest {
@@ -83,5 +89,47 @@ public class CardReceiptReviewTest {
 
         home.findViewById(R.id.receiptOptionsPrimaryButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+
+        // With the receipt: its photo, then the purchase's date and amount (a card receipt has no
+        // provider or expense type), the summary with the claim's title and amount; Continue sends it.
+        home.findViewById(R.id.actionButton2).performClick();
+        idle();
+        LoggedInGraphHost.pickPhoto(home, "card-receipt.jpg");
+        TextView count = home.findViewById(R.id.note2);
+        String one = home.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        ChooserFromHome.waitFor(() -> count.getText().toString().equals(one), 30);
+        tapText(home.findViewById(R.id.loggedInNavHost), home.getString(R.string.next));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+        assertEquals(View.GONE, home.findViewById(R.id.serviceNoteLayout).getVisibility());
+        home.findViewById(R.id.dateInput).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        idle();
+        home.findViewById(R.id.serviceAmountInput).performClick();
+        View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
+        ((EditText) amountDialog.findViewById(R.id.input)).setText("18.40");
+        amountDialog.findViewById(R.id.submitButton).performClick();
+        idle();
+        home.findViewById(R.id.saveButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+        StringBuilder summary = new StringBuilder();
+        ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
+        assertTrue(summary.toString(), summary.toString().contains("Health Care Card Receipt") && summary.toString().contains("$18.40"));
+        int before = ClaimStore.list("alice").size();
+        home.findViewById(R.id.actionBtn).performClick();
+        ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
+        ClaimStore.Record sent = ClaimStore.list("alice").get(0);
+        assertEquals("HCCR", sent.type);
+        assertTrue(sent.amount, sent.amount.contains("18.4"));
+    }
+
+    /** Taps the shown view whose text is the given one. */
+    private static boolean tapText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (tapText(group.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

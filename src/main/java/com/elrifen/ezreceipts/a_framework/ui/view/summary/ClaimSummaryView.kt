@@ -28,7 +28,9 @@ class ClaimSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun update(claimType: ClaimCategory?, claim: ClaimSubmission) {
-        totalTv.text = String.format(resources.getString(R.string.dollar_sign), claim.claimItemsInfo.items.sumOf { it.amount })
+        // A card receipt's amount is the claim's total (ClaimSummaryMapper passes it as km), not in its items.
+        val total = if (claimType == ClaimCategory.HCCR) claim.totalAmount else claim.claimItemsInfo.items.sumOf { it.amount }
+        totalTv.text = String.format(resources.getString(R.string.dollar_sign), total)
     }
 
     fun setOnRetryClick(onRetry: () -> Unit) {
