@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,9 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 /**
  * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
- * adds two receipt images, taps Next, and on the item-details step picks the date of service and
+ * adds two receipt images (the step also offers the camera), taps Next, and on the item-details step
+ * picks the date of service (17 Feb 2026 for the first claim, today for the second) and
  * types the amount in their dialogs, types the provider, picks the expense type in the description
  * dialog, and submits on the summary; twice. Next with no date shows the step's message. Both claims
  * reach the stand-in (the account holder as patient) and the claims list that the result's dialog opens.
@@ -62,8 +68,8 @@ public class SubmitCurrentClaimTest {
     @Test
     public void twoHealthCareClaimsAreSubmittedFromTheScreens() throws Exception {
         int before = ClaimStore.list("alice").size();
-        submit("23.75", "Harbor Family Clinic", "Dental", true);
-        submit("61.20", "Eastside Pharmacy", "Pharmacy", false);
+        submit("23.75", "Harbor Family Clinic", "Dental", LocalDate.of(2026, 2, 17), true);
+        submit("61.20", "Eastside Pharmacy", "Pharmacy", null, false);
 
         assertEquals(before + 2, ClaimStore.list("alice").size());
         ClaimStore.Record first = sent("23.75");
@@ -72,13 +78,15 @@ public class SubmitCurrentClaimTest {
         assertEquals("Dental", first.description);
         assertEquals("Alice Martin", first.dependent);
         assertEquals(2, first.images.size());
+        assertEquals("02/17/2026", first.date);
         assertEquals("Pharmacy", sent("61.20").description);
     }
 
-    private void submit(String amount, String provider, String expenseType, boolean checkMissingDate) throws Exception {
+    private void submit(String amount, String provider, String expenseType, LocalDate date, boolean checkMissingDate) throws Exception {
         int before = ClaimStore.list("alice").size();
         ChooserFromHome.chooseRow(home, app.getString(R.string.healthCare));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.actionButton1).getVisibility());
         TextView count = home.findViewById(R.id.note2);
         for (int n = 1; n <= 2; n++) {
             home.findViewById(R.id.actionButton2).performClick();
@@ -96,8 +104,14 @@ public class SubmitCurrentClaimTest {
             ShadowDialog.getLatestDialog().dismiss();
             idle();
         }
+        // The date picker opens at today. A given date is set as its spinners set it (Robolectric's
+        // NumberPicker takes no typed or scrolled value); it stays within the picker's limits.
         home.findViewById(R.id.dateInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
+        if (date != null) {
+            ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        }
+        dates.findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
@@ -142,6 +156,10 @@ public class SubmitCurrentClaimTest {
         Intent claims = shadowOf(home).getNextStartedActivity();
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
         assertTrue(listed, listed.contains(amount));
+        if (date != null) {
+            String row = date.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
+            assertTrue(listed, listed.contains(row));
+        }
         for (int i = 0; i < 4 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
             home.getOnBackPressedDispatcher().onBackPressed();
             idle();

@@ -94,6 +94,19 @@ public final class Device {
         }
     }
 
+    /** The app's clock (TimeStorageImpl), instrumented by tests that let time pass: @Config(instrumentedPackages = Device.CLOCK). */
+    public static final String CLOCK = "com.elrifen.ezreceipts.a_framework.storage.volatil.TimeStorageImpl";
+
+    /**
+     * For tests that let time pass on Robolectric's clock (ShadowSystemClock.advanceBy), which moves
+     * only SystemClock: in an instrumented class (CLOCK) System.currentTimeMillis() reads Robolectric's
+     * held clock, which this sets to the real time, so that the app's wall clock moves with it.
+     */
+    public static void holdWallClock() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(
+                System.currentTimeMillis() - android.os.SystemClock.uptimeMillis()));
+    }
+
     /**
      * A process ends: the next application that Robolectric creates starts afresh (its onCreate
      * makes the log manager and the injection scopes again).

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * or link) closes at once, leaving the logged-in host.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Device.CLOCK)
 public class LoginHostTest {
 
     @Before
@@ -54,6 +56,7 @@ public class LoginHostTest {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
+        Device.holdWallClock();
         com.google.firebase.FirebaseApp.initializeApp(app);
     }
 

@@ -1,14 +1,13 @@
 package com.elrifen.ezreceipts.a_framework.storage.volatil
 
-import android.os.SystemClock
 import app.time.Clock
 import javax.inject.Inject
 
 internal class TimeStorageImpl @Inject constructor() : Clock {
 
     override fun currentTime(): Long {
-        // Milliseconds since boot, including deep sleep; unaffected by wall-clock changes.
-        return SystemClock.elapsedRealtime()
+        // Wall-clock milliseconds since the epoch: today's date in the submit flow, the session times.
+        return System.currentTimeMillis()
     }
 
     override fun elapsedTime(): Long {

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Device.CLOCK)
 public class SessionTimeoutTest {
 
     private BackendServer server;
@@ -63,6 +65,7 @@ public class SessionTimeoutTest {
         server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
+        Device.holdWallClock();
         com.google.firebase.FirebaseApp.initializeApp(app);
     }
 
