@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -11,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.elrifen.ezreceipts.comm.OidcTenantRegistry;
@@ -35,7 +37,7 @@ import toothpick.Toothpick;
 /**
  * What the device and its install give the app under Robolectric, for the start runner and the
  * tests: the manifest's install-time permissions, a keystore, Play services (PlayServices), an Android
- * ID, a validated internet connection, and the run modes. The app opens
+ * ID, mounted external storage, a validated internet connection, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
  * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
  * at LocalServer's port when a test started it; call LocalServer.start() first).
@@ -56,6 +58,8 @@ public final class Device {
         PlayServices.install();
         // A device has its Android ID and, online, a validated internet connection.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
+        // Its shared storage is mounted (Robolectric reports it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
