@@ -30,7 +30,8 @@ fi
 # The app trusts the stand-in's TLS certificate (made by run.sh) through the JVM's trust store.
 trust=()
 [ -f "$base/target/server/truststore.p12" ] && trust=(-Djavax.net.ssl.trustStore="$base/target/server/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit)
+# The feature flags (the marketplace carousel) come from stubs/com/launchdarkly/flags.properties.
 # Further arguments (-Dstart.user=..., -Dstart.password=... from the Maven command line) go to the host.
 java -Xmx3g -Drobolectric.usePreinstrumentedJars=false "${trust[@]}" \
-  -Dstart.screenshot="$base/target/start-screen.png" "${@:2}" \
+  -Dstart.screenshot="$base/target/start-screen.png" -Dlaunchdarkly.flags="$base/stubs/com/launchdarkly/flags.properties" "${@:2}" \
   -cp "$classpath" com.elrifen.ezreceipts.start.StartApp

@@ -57,6 +57,7 @@ public final class BackendServer {
         s.sdk = SdkEndpoints.register(s.router, accounts, s.risk);
         s.idv = IdvEndpoints.register(s.router, Path.of(System.getProperty("backend.idv", "stubs/server/idv.properties")));
         s.sdk.idv = s.idv;
+        MarketplaceImages.register(s.router, Path.of(System.getProperty("backend.marketplace", "stubs/server/marketplace")));
         https.createContext("/", s.router);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();

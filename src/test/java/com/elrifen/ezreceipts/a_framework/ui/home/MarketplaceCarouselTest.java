@@ -1,14 +1,14 @@
 package com.elrifen.ezreceipts.a_framework.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,14 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
 import java.util.function.Supplier;
 
 /**
- * Job 18, the home marketplace carousel: the marketplace-carousel flag (LaunchDarkly stand-in) names
- * two items; after alice logs in, home shows a page per item with its photo (the badge hides once
- * the photo has loaded), and tapping a page opens the item's link.
+ * Job 18, the home marketplace carousel: the marketplace-carousel flag (LaunchDarkly stand-in, as the
+ * start sets it) names two items; after alice logs in, home shows a page per item with its photo,
+ * loaded from the backend stand-in (the badge hides once it has loaded), and tapping a page opens
+ * the item's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,15 +51,12 @@ public class MarketplaceCarouselTest {
         Application app = RuntimeEnvironment.getApplication();
         Device.prepare(app);
         com.google.firebase.FirebaseApp.initializeApp(app);
-        File photo = new File(app.getCacheDir(), "eyewear.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The start's flags (build/start.sh): the images on this test's stand-in.
+        Properties flags = new Properties();
+        try (InputStream in = new FileInputStream("stubs/com/launchdarkly/flags.properties")) {
+            flags.load(in);
         }
-        String item = "{\"analytic-name\":\"%s\",\"href\":\"%s\",\"bannerType\":\"carousel\",\"image-ref\":\"%s\"}";
-        System.setProperty(FLAG, "[" + String.format(item, "Eyewear", "https://shop.example/eyewear", photo.toURI())
-                + "," + String.format(item, "Hearing", "https://shop.example/hearing", photo.toURI()) + "]");
+        System.setProperty(FLAG, flags.getProperty("marketplace-carousel").replace("127.0.0.1:8443", LocalServer.host()));
     }
 
     @After
@@ -87,6 +86,7 @@ public class MarketplaceCarouselTest {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View page = await("first page", () -> pages.getChildCount() > 0 ? pages.getChildAt(0) : null);
         await("photo loaded", () -> page.findViewById(R.id.carousel_badge).getVisibility() == View.GONE ? page : null);
+        assertNotNull(((ImageView) page.findViewById(R.id.carousel_image)).getDrawable());
 
         page.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
