@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -11,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.elrifen.ezreceipts.comm.OidcTenantRegistry;
@@ -35,7 +37,7 @@ import toothpick.Toothpick;
 /**
  * What the device and its install give the app under Robolectric, for the start runner and the
  * tests: the manifest's install-time permissions, a keystore, Play services (PlayServices), an Android
- * ID, a validated internet connection, and the run modes. The app opens
+ * ID, mounted external storage, a validated internet connection, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
  * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
  * at LocalServer's port when a test started it; call LocalServer.start() first).
@@ -56,6 +58,8 @@ public final class Device {
         PlayServices.install();
         // A device has its Android ID and, online, a validated internet connection.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e71");
+        // Its shared storage is mounted (Robolectric reports it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -93,6 +97,19 @@ public final class Device {
         // The SDK's log upload goes to the app's server (the asset's production run mode: the stand-in).
         com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl =
                 "https://" + RunMode.Companion.findProduction().getHostName() + "/";
+    }
+
+    /** The app's clock (TimeStorageImpl), instrumented by tests that let time pass: @Config(instrumentedPackages = Device.CLOCK). */
+    public static final String CLOCK = "com.elrifen.ezreceipts.a_framework.storage.volatil.TimeStorageImpl";
+
+    /**
+     * For tests that let time pass on Robolectric's clock (ShadowSystemClock.advanceBy), which moves
+     * only SystemClock: in an instrumented class (CLOCK) System.currentTimeMillis() reads Robolectric's
+     * held clock, which this sets to the real time, so that the app's wall clock moves with it.
+     */
+    public static void holdWallClock() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(
+                System.currentTimeMillis() - android.os.SystemClock.uptimeMillis()));
     }
 
     /**
