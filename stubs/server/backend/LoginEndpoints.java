@@ -281,7 +281,9 @@ final class LoginEndpoints {
         c.put("fsaStoreUrl", base + "web/fsa-store");
         c.put("hsaStoreUrl", base + "web/hsa-store");
         c.put("healthEquityAppStoreUrl", base + "web/app-store");
-        c.put("plaidBAVFeatureEnabled", accounts.setting("plaidBAVFeatureEnabled").isEmpty() ? "false" : accounts.setting("plaidBAVFeatureEnabled"));
+        // a signed-in user's field plaidBAVFeatureEnabled stands for the client's own value
+        String bav = u == null || u.get("plaidBAVFeatureEnabled").isEmpty() ? accounts.setting("plaidBAVFeatureEnabled") : u.get("plaidBAVFeatureEnabled");
+        c.put("plaidBAVFeatureEnabled", bav.isEmpty() ? "false" : bav);
         c.put("isAppDiagnosticsReportingEnabled", "YES");
         for (String flag : accounts.setting("features").split(",")) {
             if (!flag.isBlank()) c.put(flag.trim(), "true");

@@ -450,14 +450,15 @@ final class SettingsHandlers {
         ex.sendJson(200, m);
     }
 
-    /** POST form publicToken, after a link token was handed out: the linked institution's account. */
+    /** POST form publicToken, made from a link token handed out here: the linked institution's account. */
     private void publicToken(Exchange ex) throws IOException {
         UserData.Records r = records(ex);
         if (r == null) return;
         String token = AccountHandlers.fields(ex).get("publictoken");
         boolean linked;
         synchronized (r) {
-            linked = !r.linkTokens.isEmpty();
+            // the link SDK names the link token it was opened with: "link-x" gives "public-x"
+            linked = token != null && token.startsWith("public-") && r.linkTokens.contains("link-" + token.substring(7));
         }
         if (token == null || token.isBlank() || !linked) {
             ex.sendError(400, 400, "Bank link failed", "Start linking your bank account again.", "", "");

@@ -37,9 +37,16 @@ class ProfilePreferencesHubPresenterImpl @Inject constructor() : BasePresenter()
         view?.showNameError()
     }
 
-    /** The preferences row opens the reimbursement method form (the hub's action_currency). */
+    @Inject
+    lateinit var reimbursementBavUseCase: usecase.ReimbursementBavUseCase
+
+    /**
+     * The preferences row opens the bank-account link when the client turns it on and the account is
+     * a verified direct deposit, else the reimbursement method form (the hub's action_currency).
+     */
     override fun onPreferencesClicked() {
-        view?.showCurrencyError()
+        val bav = reimbursementBavUseCase
+        if (bav.isSettingsEnabled() && bav.isDirectDeposit() && bav.isVerified()) view?.showBavDetails() else view?.showCurrencyError()
     }
 
     override fun onEmailClicked() {

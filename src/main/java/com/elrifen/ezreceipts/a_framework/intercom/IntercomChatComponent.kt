@@ -49,8 +49,10 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
 
     fun initialize(application: Application) {
         try {
-            Intercom.initialize(application, API_KEY, APP_ID)
-            // The SDK logs keys it refuses and then throws here: the chat stays off.
+            // The workspace keys are build settings (resources); the SDK logs keys it refuses and then
+            // throws here: the chat stays off.
+            Intercom.initialize(application, application.getString(com.elrifen.ezreceipts.R.string.intercom_api_key),
+                application.getString(com.elrifen.ezreceipts.R.string.intercom_app_id))
             Intercom.client()
             initialized = true
         } catch (e: RuntimeException) {
@@ -84,11 +86,5 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
             (presenter.get() as mvp.base.BasePresenter).bindRequest(this)
             presenter.get().onChatInitiationRequested()
         }
-    }
-
-    companion object {
-        // Placeholders: the build that ships the app sets its own Intercom workspace keys.
-        private const val API_KEY = "INTERCOM_ANDROID_API_KEY"
-        private const val APP_ID = "INTERCOM_APP_ID"
     }
 }

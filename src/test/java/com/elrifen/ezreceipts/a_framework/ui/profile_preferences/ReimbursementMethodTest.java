@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.elrifen.d_entity.bean.ReimbursementEntity;
 import com.elrifen.ezreceipts.R;
@@ -18,6 +21,7 @@ import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
+import backend.Accounts;
 import app.repository.ReimbursementRepository;
 import result.Result;
 
@@ -36,7 +40,10 @@ import java.util.function.Supplier;
  * preferences hub and its preferences row; saving with the bank name emptied shows the form's own
  * "bank name required" message; a new bank name saved with direct deposit into savings is kept by
  * the backend stand-in and shown again after the app starts anew (same install, same stand-in) and
- * she logs in again.
+ * she logs in again. Carol, whose client turns the bank-account link on and who is paid by direct
+ * deposit, gets the link screen from the same row instead: Continue without consent shows the
+ * screen's banner; with consent the link SDK's public token reaches the stand-in, which keeps the
+ * linked account, and the screen shows its bank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementMethodTest {
@@ -79,6 +86,32 @@ public class ReimbursementMethodTest {
     private static EditText bankName(LoggedInHostActivity activity) {
         EditText field = activity.findViewById(R.id.text_field_claim_total_amount);
         return field != null && field.isShown() ? field : null;
+    }
+
+    @Test
+    public void bankLinkFromHubKeepsTheLinkedAccount() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        LoggedInHostActivity activity = ProfileHub.open("carol", "Transit#2026");
+        ProfileHub.tap(activity, activity.getString(R.string.preferences));
+        assertEquals(R.id.reimbursementMethodBavFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
+        TextView bank = activity.findViewById(R.id.detail_notes_text);
+        View next = activity.findViewById(R.id.closeButton);
+        await("linked bank", () -> next.isShown() ? bank : null);
+        assertEquals("Rail City Credit Union", bank.getText().toString());
+
+        next.performClick();
+        View banner = activity.findViewById(R.id.detail_banner_view);
+        await("consent banner", () -> banner.isShown() ? banner : null);
+
+        ((CompoundButton) activity.findViewById(R.id.detail_sync_switch)).setChecked(true);
+        assertEquals(View.GONE, banner.getVisibility());
+        next.performClick();
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // DEBUG
+        StringBuilder dbg = new StringBuilder(); ScreenText.collect(activity.getWindow().getDecorView(), dbg); System.out.println("DEBUG screen " + dbg + " dialog " + ScreenText.dialog()); // DEBUG
+        Accounts.User carol = LocalServer.start().accounts.find("carol");
+        await("stored link", () -> carol.get("bankAccount").startsWith("First Harbor Bank|") ? "" : null);
+        assertEquals("DIRECT_DEPOSIT", carol.get("reimbursementMethod"));
+        await("shown bank", () -> "First Harbor Bank".contentEquals(bank.getText()) ? "" : null);
     }
 
     @Test
