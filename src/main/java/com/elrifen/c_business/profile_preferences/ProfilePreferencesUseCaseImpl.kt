@@ -214,7 +214,7 @@ class ProfilePreferencesUseCaseImpl :
     }
 
     override fun getReimbursement(): q_2<*> {
-        return reimbursementRepository.fetchReimbursements(loginRepository.getUserId()).h(ReimbursementConsumer())
+        return reimbursementRepository.fetchReimbursementSummary(loginRepository.getUserId()).h(ReimbursementConsumer())
     }
 
     inner class ReimbursementConsumer : e_2<Any> {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -90,13 +91,13 @@ public class ReimbursementMethodTest {
 
     @Test
     public void bankLinkFromHubKeepsTheLinkedAccount() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         LoggedInHostActivity activity = ProfileHub.open("carol", "Transit#2026");
         ProfileHub.tap(activity, activity.getString(R.string.preferences));
         assertEquals(R.id.reimbursementMethodBavFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
         TextView bank = activity.findViewById(R.id.detail_notes_text);
         View next = activity.findViewById(R.id.closeButton);
-        await("linked bank", () -> next.isShown() ? bank : null);
+        // the screen's loading ends when the stand-in's link token is in
+        await("link token", () -> next.isShown() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) ? bank : null);
         assertEquals("Rail City Credit Union", bank.getText().toString());
 
         next.performClick();
@@ -106,8 +107,6 @@ public class ReimbursementMethodTest {
         ((CompoundButton) activity.findViewById(R.id.detail_sync_switch)).setChecked(true);
         assertEquals(View.GONE, banner.getVisibility());
         next.performClick();
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // DEBUG
-        StringBuilder dbg = new StringBuilder(); ScreenText.collect(activity.getWindow().getDecorView(), dbg); System.out.println("DEBUG screen " + dbg + " dialog " + ScreenText.dialog()); // DEBUG
         Accounts.User carol = LocalServer.start().accounts.find("carol");
         await("stored link", () -> carol.get("bankAccount").startsWith("First Harbor Bank|") ? "" : null);
         assertEquals("DIRECT_DEPOSIT", carol.get("reimbursementMethod"));

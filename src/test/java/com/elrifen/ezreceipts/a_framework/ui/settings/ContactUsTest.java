@@ -43,6 +43,7 @@ public class ContactUsTest {
         assertTrue(chat.isShown());
         assertEquals(activity.getString(R.string.chatTitle), ((TextView) chat.findViewById(R.id.titleText)).getText().toString());
 
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (String.valueOf(l.tag).contains("ntercom") || String.valueOf(l.msg).contains("ntercom")) System.out.println("DEBUG " + l.tag + " " + l.msg + " " + l.throwable); // DEBUG
         chat.performClick();
         Intent[] messenger = new Intent[1];
         ChooserFromHome.waitFor(() -> messenger[0] != null || (messenger[0] = shadowOf(activity).getNextStartedActivity()) != null, 20);
