@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -96,8 +95,10 @@ public class ReimbursementMethodTest {
         assertEquals(R.id.reimbursementMethodBavFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
         TextView bank = activity.findViewById(R.id.detail_notes_text);
         View next = activity.findViewById(R.id.closeButton);
-        // the screen's loading ends when the stand-in's link token is in
-        await("link token", () -> next.isShown() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) ? bank : null);
+        ReimbursementMethodBavFragment screen = (ReimbursementMethodBavFragment) ChooserFromHome.host(activity)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        // the screen has the stand-in's link token
+        ChooserFromHome.waitFor(() -> next.isShown() && screen.getViewState().getValue() != null, 60);
         assertEquals("Rail City Credit Union", bank.getText().toString());
 
         next.performClick();
@@ -108,7 +109,7 @@ public class ReimbursementMethodTest {
         assertEquals(View.GONE, banner.getVisibility());
         next.performClick();
         Accounts.User carol = LocalServer.start().accounts.find("carol");
-        await("stored link", () -> carol.get("bankAccount").startsWith("First Harbor Bank|") ? "" : null);
+        ChooserFromHome.waitFor(() -> carol.get("bankAccount").startsWith("First Harbor Bank|"), 60);
         assertEquals("DIRECT_DEPOSIT", carol.get("reimbursementMethod"));
         await("shown bank", () -> "First Harbor Bank".contentEquals(bank.getText()) ? "" : null);
     }
