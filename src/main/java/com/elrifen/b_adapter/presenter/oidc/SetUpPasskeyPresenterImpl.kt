@@ -1,7 +1,6 @@
 package com.elrifen.b_adapter.presenter.oidc
 
 import app.contact.state.SetUpPasskeyPresenter
-import app.oidc.ActionType
 import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
@@ -27,7 +26,7 @@ import javax.inject.Named
  * The passkey set-up step of the sign-in journey (form MobilePasskeyEducation): the primary button
  * asks the screen for the user's consent and then has the journey register a passkey; the secondary
  * button goes on without one. The journey's next step decides where the screen goes: signed in
- * (the journey's token logs the user in), identity verification, or the contact details.
+ * (the journey's token logs the user in), a passcode (identity verified by a PIN), or the contact details.
  */
 class SetUpPasskeyPresenterImpl @Inject constructor() : BasePresenter(), SetUpPasskeyPresenter {
 
@@ -125,7 +124,12 @@ class SetUpPasskeyPresenterImpl @Inject constructor() : BasePresenter(), SetUpPa
                 fcmTokenUseCase.syncToken()
                 view?.navigateToHome()
             }
-            data == ActionType.HighRiskMobileEducation.code() -> view?.navigateToVerifyIdentity()
+            // A passcode step: its delivery options are stored for the two-factor screens, as the contact step does.
+            data is TwoFactorAuthEntity -> {
+                loginUseCase.saveTwoFactorAuth(data)
+                twoFaUseCase.setSettings(data.verificationFlow)
+                view?.navigateToVerifyIdentity()
+            }
             data is ContactInfo -> {
                 loginUseCase.setOidcContactInfo(data)
                 // The contact the journey holds is the delivery history the contact screen confirms.
