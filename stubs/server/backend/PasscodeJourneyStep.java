@@ -41,7 +41,8 @@ final class PasscodeJourneyStep {
         if ("sms_otp".equals(escape) || "voice_otp".equals(escape)) {
             Map<?, ?> params = answer.get("escape_params") instanceof Map ? (Map<?, ?>) answer.get("escape_params") : Map.of();
             Object entered = params.get("enteredPhoneNumber");
-            boolean known = Integer.valueOf(0).equals(params.get("selectedPhone")) || Double.valueOf(0).equals(params.get("selectedPhone"))
+            // selectedPhone: the place of the phone in phoneNumbers (a JSON number: Long or Double here).
+            boolean known = params.get("selectedPhone") instanceof Number && ((Number) params.get("selectedPhone")).doubleValue() == 0
                     || entered != null && Accounts.mask(u.get("phone")).equals(Accounts.mask(String.valueOf(entered)));
             if (!known) return options(j, u);
             String passcode = String.format("%06d", RANDOM.nextInt(1_000_000));

@@ -54,6 +54,7 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
       selectedMethod.address,
       selectedMethod.hint,
       selectedMethod.primary,
+      selectedMethod.iconRes,
     )
 
     // Busy while the request is subscribed; cleared again once it finishes
@@ -137,7 +138,9 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
     state.methods= twoFaUseCase
       .getHistory()
       .mapTo(ArrayList()) {
-        DeliveryMethod(it.deliveryMethodType, it.deliveryMethodSourceID, it.maskedValue, it.isOidc)
+        // A journey option's place in the journey's list rides in iconRes (as on the journey's own
+        // options screen), so the chosen option is found again and the PIN screen names it.
+        DeliveryMethod(it.deliveryMethodType, it.deliveryMethodSourceID, it.maskedValue, it.isOidc, it.listIndex)
       }
     // Cleared on each bind so an earlier choice is never reused; requests do nothing until a
     // method is picked again.
