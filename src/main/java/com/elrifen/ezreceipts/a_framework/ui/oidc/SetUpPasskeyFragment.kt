@@ -144,6 +144,9 @@ class SetUpPasskeyFragment : BaseFragment<SetupPasskeyBinding>(), SetUpPasskeyVi
 
     override fun navigateToHome() {
         navigateIfCurrent(ResourceIds.setUpPasskeyFragment, ResourceIds.actionSetUpPasskeyToHome)
+        // The login host ends once home is open, as after the other logins (LoginFragment.onLoggedIn):
+        // left alive, its login screen could start a journey of its own for a saved name.
+        requireActivity().finish()
     }
 
     companion object

@@ -141,5 +141,6 @@ class UpdateContactInformationFragment : BaseFragment<FormScreenBinding>(), Upda
 
     override fun onLoggedIn() {
         startLoggedInHost(true)
+        requireActivity().finish()
     }
 }
