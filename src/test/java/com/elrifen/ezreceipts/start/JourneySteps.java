@@ -4,12 +4,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaEnterPinFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import result.Result;
 import sc.q_2;
@@ -46,5 +59,45 @@ public final class JourneySteps {
         }
         assertTrue(String.valueOf(shown) + "; last dialog: " + LoginFromStart.lastDialogText(), type.isInstance(shown));
         return shown;
+    }
+
+    /** Taps "Send" on the journey's passcode options and waits for the passcode screen; the passcode the stand-in "texted" (it prints it). */
+    public static String sendPasscode(Activity activity, NavHostFragment host, String username) throws InterruptedException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream delivered = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(delivered, true));
+            activity.findViewById(R.id.pinOptionsPrimaryButton).performClick();
+            shownUntil(host, TwoFaEnterPinFragment.class);
+        } finally {
+            System.setOut(out);
+            out.print(delivered);
+        }
+        Matcher passcode = Pattern.compile("passcode (\\d{6}) for " + username + " sent by sms").matcher(delivered.toString());
+        assertTrue(delivered.toString(), passcode.find());
+        return passcode.group(1);
+    }
+
+    /**
+     * On the passcode screen: first a wrong passcode, which the journey refuses (a dialog whose button
+     * offers to try again; no sign-in), then the right one; the activity the sign-in started, or null.
+     */
+    public static Intent enterPasscode(Activity activity, String passcode) throws InterruptedException {
+        EditText field = activity.findViewById(R.id.enterPinInput);
+        field.setText(passcode.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        String retry = activity.getString(R.string.try_again);
+        String refused = "";
+        for (int i = 0; i < 600 && !refused.contains(retry); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            refused = ScreenText.dialog();
+            Thread.sleep(50);
+        }
+        assertTrue("the wrong passcode was not refused: " + refused, refused.contains(retry));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        field.setText(passcode);
+        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        return LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
     }
 }

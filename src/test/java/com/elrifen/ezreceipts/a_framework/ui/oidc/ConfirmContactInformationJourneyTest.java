@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -16,6 +18,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
+import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.JourneySteps;
@@ -58,6 +61,7 @@ public class ConfirmContactInformationJourneyTest {
     public void tearDown() throws Exception {
         server.accounts.find("erin").set("passkeyEducation", "");
         server.accounts.find("erin").set("confirmContact", "");
+        server.accounts.find("erin").set("phoneOtp", "");
         server.accounts.find("erin").set("email", "erin.walsh@example.com");
         server.accounts.find("erin").set("phone", "503-555-0188");
         Device.endProcess();
@@ -88,6 +92,37 @@ public class ConfirmContactInformationJourneyTest {
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", server.accounts.find("erin").get("confirmContact"));
         assertEquals("erin.walsh@northwind.example", server.accounts.find("erin").get("email"));
+        assertEquals("503-555-0199", server.accounts.find("erin").get("phone"));
+    }
+
+    /** With a passcode step after the contact step: the passcode goes to the phone she just typed. */
+    @Test
+    public void confirmedContactThenPasscodeSignsIn() throws Exception {
+        server.accounts.find("erin").set("phoneOtp", "true");
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        JourneySteps.shownUntil(host, LoginFragment.class);
+        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
+        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
+        activity.findViewById(R.id.login_button).performClick();
+        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
+        activity.findViewById(R.id.secondaryButton).performClick();
+
+        JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.form_subtitle_text).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.name_layout).getVisibility());
+        ((EditText) activity.findViewById(R.id.phone_input)).setText("503-555-0199");
+        activity.findViewById(R.id.save_button).performClick();
+        JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
+
+        String passcode = JourneySteps.sendPasscode(activity, host, "erin");
+        assertEquals("Confirmation code", ((TextView) activity.findViewById(R.id.enterPinTitle)).getText().toString());
+        assertEquals("Check your phone at ***-***-0199 for a text message. We sent you a confirmation code.",
+                ((TextView) activity.findViewById(R.id.enterPinSubtitle)).getText().toString());
+        Intent started = JourneySteps.enterPasscode(activity, passcode);
+        assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("503-555-0199", server.accounts.find("erin").get("phone"));
     }
 }

@@ -2,7 +2,6 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,17 +16,11 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
-import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaEnterPinFragment;
 import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import java.time.Duration;
 
@@ -78,20 +71,8 @@ public class PhonePasscodeJourneyTest {
         activity.findViewById(R.id.login_button).performClick();
         JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
 
-        // The stand-in "texts" the passcode by printing it.
-        PrintStream out = System.out;
-        ByteArrayOutputStream delivered = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(delivered, true));
-            activity.findViewById(R.id.pinOptionsPrimaryButton).performClick();
-            JourneySteps.shownUntil(host, TwoFaEnterPinFragment.class);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher passcode = Pattern.compile("passcode (\\d{6}) for erin sent by sms").matcher(delivered.toString());
-        assertTrue(delivered.toString(), passcode.find());
-
-        ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode.group(1));
+        String passcode = JourneySteps.sendPasscode(activity, host, "erin");
+        ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode);
         activity.findViewById(R.id.enterPinSubmitButton).performClick();
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.navigation.fragment.NavHostFragment;
@@ -20,6 +21,7 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
 import com.elrifen.ezreceipts.a_framework.ui.passkey.FailedPasskeyRegistrationFragment;
+import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
@@ -67,6 +69,7 @@ public class SetUpPasskeyJourneyTest {
     public void tearDown() throws Exception {
         server.accounts.find("erin").set("passkeyEducation", "");
         server.accounts.find("erin").set("confirmContact", "");
+        server.accounts.find("erin").set("phoneOtp", "");
         server.sdk.credentials.values().removeIf("erin"::equals);
         Device.endProcess();
     }
@@ -92,6 +95,27 @@ public class SetUpPasskeyJourneyTest {
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(server.sdk.credentials.containsValue("erin"));
+        assertTrue("the login host stays open behind home", activity.isFinishing());
+    }
+
+    /** With a passcode step after the passkey: the passkey is kept and the passcode signs her in. */
+    @Test
+    public void passkeySetUpThenPasscodeSignsIn() throws Exception {
+        server.accounts.find("erin").set("phoneOtp", "true");
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        logInUntilPasskeyOffered(activity, host);
+
+        activity.findViewById(R.id.primaryButton).performClick();
+        JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
+        assertTrue(server.sdk.credentials.containsValue("erin"));
+        String passcode = JourneySteps.sendPasscode(activity, host, "erin");
+        assertEquals("Check your phone at ***-***-0188 for a text message. We sent you a confirmation code.",
+                ((TextView) activity.findViewById(R.id.enterPinSubtitle)).getText().toString());
+        Intent started = JourneySteps.enterPasscode(activity, passcode);
+        assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
+        assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
