@@ -35,12 +35,14 @@ import javax.inject.Inject
 import locator.ServiceLocator
 import receipts.ReceiptType
 import result.Result
+import usecase.SubmitCurrentClaimUseCase
 
 /**
  * A receipt's image read by Claims AI (the entry decision's Claims AI way): the photo of the
  * receipt, taken here through the camera, is kept as the claim's receipt, sent to Claims AI
  * (processReceipt), and the reading task is asked for (getTaskStatus) until it is done; the lines
- * read are listed (ClaimsAiReceiptItemsViewHolder).
+ * read are listed (ClaimsAiReceiptItemsViewHolder); Continue puts them in the claim
+ * (populateClaimFromAi) and goes on to its summary (nextAction).
  */
 abstract class ReceiptImageFragment : BaseFragment<ReceiptLineItemsBinding>(), DataImportControl.Observer {
 
@@ -50,10 +52,14 @@ abstract class ReceiptImageFragment : BaseFragment<ReceiptLineItemsBinding>(), D
     @Inject
     lateinit var addClaimReceiptsUseCase: SubmitState
 
+    @Inject
+    lateinit var submitCurrentClaimUseCase: SubmitCurrentClaimUseCase
+
     private val state = ReceiptLineItemsState()
     private var dataImportControl: DataImportControl? = null
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
     private var reading: Disposable? = null
+    private var read: AiClaimStatusResponse? = null
     private val adapter = SimpleAdapter()
 
     abstract fun getBinding(): ReceiptLineItemsBinding
@@ -83,6 +89,11 @@ abstract class ReceiptImageFragment : BaseFragment<ReceiptLineItemsBinding>(), D
         getBinding().saveButton.setText(R.string.take_photo_of_receipt)
         getBinding().saveButton.setOnClickListener {
             dataImportControl!!.openCamera { cameraLauncher.launch(it) }
+        }
+        getBinding().deleteButton.setText(R.string.summary_action_continue)
+        getBinding().deleteButton.setOnClickListener {
+            read?.let { submitCurrentClaimUseCase.populateClaimFromAi(it.providerName.orEmpty(), it.serviceDate, it.claimId, it.lineItems) }
+            navigateIfCurrent(R.id.claimsAiReceiptLineItemsFragment, R.id.nextAction)
         }
         adapter.setViewHolderFactory(ClaimsAiReceiptItemsViewHolder.ViewHolderFactory())
         getBinding().lineItemsList.layoutManager = LinearLayoutManager(requireContext())
@@ -143,7 +154,9 @@ abstract class ReceiptImageFragment : BaseFragment<ReceiptLineItemsBinding>(), D
     private fun showReading(result: Result?) {
         state.busy = false
         val reading = result?.data as? AiClaimStatusResponse
+        read = null
         if (result != null && result.isSuccess && reading?.status == Category.COMPLETED) {
+            if (reading.lineItems.isNotEmpty()) read = reading
             val lines = reading.lineItems
             state.items = lines.mapIndexed { i, line ->
                 ClaimAiItemUITranslator.itemTranslate(line, true, false, false, i == lines.size - 1)
@@ -160,6 +173,7 @@ abstract class ReceiptImageFragment : BaseFragment<ReceiptLineItemsBinding>(), D
         val binding = viewBinding ?: return
         binding.progress.visibility = if (state.busy) View.VISIBLE else View.GONE
         binding.saveButton.isEnabled = !state.busy
+        binding.deleteButton.visibility = if (!state.busy && read != null) View.VISIBLE else View.GONE
         binding.noteText.text = state.note
         adapter.replaceItems(state.items)
     }

@@ -33,7 +33,8 @@ import java.io.OutputStream;
 /**
  * Job 28: alice (whose client allows Claims AI) logs in, taps "Submit a claim" and the health care
  * claim, and on the entry decision lets Claims AI read her receipt; she takes its photo, which goes
- * to Claims AI on the stand-in; the reading task answers pending, then done, and the line read shows.
+ * to Claims AI on the stand-in; the reading task answers pending, then done, and the line read shows;
+ * Continue goes on to the summary of the claim made from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsAiReceiptReadingTest {
@@ -85,5 +86,12 @@ public class ClaimsAiReceiptReadingTest {
         assertTrue(((TextView) row.findViewById(R.id.claimsAiItemName)).getText().length() > 0);
         assertEquals("", ((TextView) home.findViewById(R.id.noteText)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
+
+        // Continue: the claim made from the line read, on its summary (the patient and the item).
+        home.findViewById(R.id.actionButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+        StringBuilder summary = new StringBuilder();
+        com.elrifen.ezreceipts.start.ScreenText.collect(home.findViewById(R.id.claimItemsRv), summary);
+        assertTrue(summary.toString(), summary.toString().contains("Alice Martin"));
     }
 }
