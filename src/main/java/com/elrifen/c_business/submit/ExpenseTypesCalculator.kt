@@ -9,6 +9,7 @@ import com.elrifen.d_entity.bean.Dependent2
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.ExpenseTypeDefinition2
 import com.elrifen.d_entity.bean.HsaAccount
+import com.elrifen.d_entity.bean.TransactionClaim2
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
 import com.elrifen.d_entity.bean.WellnessClaim2
@@ -71,6 +72,9 @@ object ExpenseTypesCalculator {
             val result = validateWellness(claim, now, plans)
             return ExpenseTypeStateEvent(result == ValidationResult.VALID && validateWellnessItems(claim, wellness, dependent?.relationshipCode), result)
         }
+        // A claim on a card transaction (denied, or needing its receipt) is the transaction the plan
+        // already processed, with its own date, amount and expense (named only, id -1): it goes as it is.
+        if (claim is TransactionClaim2) return ExpenseTypeStateEvent(true, ValidationResult.VALID)
         val result = check(isEndDateRequired, claim, hsaMigrated, spendingAccount, plans, now)
         if (result != ValidationResult.VALID) return ExpenseTypeStateEvent(false, result)
         val eligible = getEligiblePlans(isEndDateRequired, claim, hsaMigrated, spendingAccount, plans, now)

@@ -9,7 +9,6 @@ import java.util.List;
  * status are those of TransactionClaimEntity, the transaction claims' base.
  */
 public abstract class TransactionClaim2 extends TransactionClaimEntity {
-    private String userId;
     private long participantId;
     private long parentTransactionId;
     private String id;
@@ -24,12 +23,13 @@ public abstract class TransactionClaim2 extends TransactionClaimEntity {
         super(claimType, index);
     }
 
+    /** The signed-in user the claim is sent for: the claim's user name. */
     public String getUserId() {
-        return userId;
+        return getUserName();
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
+        setUserName(userId);
     }
 
     public long getParticipantId() {
@@ -114,13 +114,8 @@ public abstract class TransactionClaim2 extends TransactionClaimEntity {
         this.employerId = employerId;
     }
 
-    private long claimFormId = -1L;
-
+    /** The claim form the claim answers: its parent transaction (sent as parentTransactionID). */
     public long getClaimFormId() {
-        return claimFormId;
-    }
-
-    public void setClaimFormId(long claimFormId) {
-        this.claimFormId = claimFormId;
+        return parentTransactionId;
     }
 }

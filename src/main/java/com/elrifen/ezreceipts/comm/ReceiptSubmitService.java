@@ -6,6 +6,7 @@ import com.elrifen.ezreceipts.bean.HealthCareCardReceipt;
 import com.elrifen.ezreceipts.bean.PMPClaim;
 import com.elrifen.ezreceipts.bean.PayMeClaim;
 import com.elrifen.ezreceipts.bean.PmbClaim;
+import com.elrifen.ezreceipts.bean.TransactionClaim;
 import com.elrifen.ezreceipts.bean.WellnessClaim;
 import com.elrifen.ezreceipts.bean.store.ClaimStore;
 import com.elrifen.ezreceipts.bean.xml.CommuterClaim;
@@ -17,6 +18,7 @@ import com.elrifen.ezreceipts.comm.net.http.request.HmrClaimSubmitRequest;
 import com.elrifen.ezreceipts.comm.net.http.request.PayMeClaimSubmitRequest;
 import com.elrifen.ezreceipts.comm.net.http.request.PayMyProviderClaimSubmitRequest;
 import com.elrifen.ezreceipts.comm.net.http.request.PmbClaimSubmitRequest;
+import com.elrifen.ezreceipts.comm.net.http.request.TransactionClaimSubmitRequest;
 import com.elrifen.ezreceipts.comm.net.http.request.WellnessClaimSubmitRequest;
 import com.elrifen.framework.comm.EventBus;
 import com.elrifen.framework.comm.Response;
@@ -101,8 +103,8 @@ public class ReceiptSubmitService {
 
     /**
      * The multipart request of the claim's kind, at the claim submission link of the client
-     * configuration where the kind has one, else at the request's own address. None for a claim
-     * made from a card transaction: its request (TransactionClaimSubmitRequest) is not built yet.
+     * configuration where the kind has one, else at the request's own address (a claim made from a
+     * card transaction, denied or needing its receipt: TransactionClaimSubmitRequest).
      */
     private ClaimSubmitRequest createRequest(Claim claim) {
         ClientConfiguration links = ServiceLocator.get(Session.class).getClientConfiguration();
@@ -123,6 +125,9 @@ public class ReceiptSubmitService {
             ClaimSubmissionUrlType type = claim.getBenefitTypeId() == ProgramType.PARKING.getBenefitTypeId()
                     ? ClaimSubmissionUrlType.COMM_PARKING : ClaimSubmissionUrlType.COMM_TRANSIT;
             return new CommuterClaimSubmitRequest(userToken, (CommuterClaim) claim, links.getClaimSubmissionUrl(type));
+        }
+        if (claim instanceof TransactionClaim) {
+            return new TransactionClaimSubmitRequest(userToken, (TransactionClaim) claim);
         }
         if (claim instanceof WellnessClaim) {
             return new WellnessClaimSubmitRequest(userToken, (WellnessClaim) claim,

@@ -47,6 +47,14 @@ public class ClaimDetailsActivityTest {
         String shown = text(approved.findViewById(android.R.id.content), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("125.40"));
         assertEquals("Alice Martin", ((TextView) approved.findViewById(R.id.pd_patient_value)).getText().toString());
+        assertTrue(shown, shown.contains("Paid to you") && !shown.contains("Paid back"));
+        assertTrue(String.valueOf(approved.getTitle()), approved.getTitle().toString().endsWith(" details"));
+        // On a phone-wide screen the claim's row keeps its amount in sight beside the status.
+        View content = approved.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View amount = approved.findViewById(R.id.amount);
+        assertTrue(amount.getWidth() > 0 && amount.getRight() <= ((View) amount.getParent()).getWidth());
         approved.findViewById(R.id.btn_epf_send_receipt_upload).performClick();
         Intent receipt = LoginFromStart.nextStarted(approved, Duration.ofSeconds(30));
         assertEquals(PhotoPreviewGallery.class.getName(), receipt.getComponent().getClassName());
@@ -80,6 +88,30 @@ public class ClaimDetailsActivityTest {
         receiptDetails.findViewById(R.id.btn_epf_received_date).performClick();
         Intent website = LoginFromStart.nextStarted(receiptDetails, Duration.ofSeconds(30));
         assertTrue(String.valueOf(website), website.getDataString().contains("/sso/users/alice/claim-forms/"));
+    }
+
+    /**
+     * The denied claim sent again and the need-receipt claim: "Continue" on the summary that each
+     * opens sends it to the stand-in, as a claim on its card transaction.
+     */
+    @Test
+    public void deniedAndNeedReceiptClaimsAreSent() throws Exception {
+        ClaimsAndActivity claims = ClaimsAndActivityTest.fromHome(ChooserFromHome.logIn("alice", "Receipts#2026"));
+        assertEquals("TRANSACTION", send(open(claims, "Foot Care Clinic", "not eligible under your plan"), R.id.btn_epf_resubmit_claim).type);
+        assertEquals("UNVERIFIED_TRANSACTION", send(open(claims, "Clear View Optics", "Need Receipt"), R.id.btn_epf_send_receipt_submit).type);
+    }
+
+    /** Taps the details' button, then "Continue" on the summary it opens; the claim the stand-in got. */
+    private static backend.ClaimStore.Record send(ClaimDetailsActivity details, int button) throws Exception {
+        int before = backend.ClaimStore.list("alice").size();
+        details.findViewById(button).performClick();
+        LoggedInHostActivity summary = Device.open(LoggedInHostActivity.class, LoginFromStart.nextStarted(details, Duration.ofSeconds(10))).get();
+        ChooserFromHome.waitFor(() -> summary.findViewById(R.id.actionBtn) != null && summary.findViewById(R.id.actionBtn).isEnabled(), 30);
+        summary.findViewById(R.id.actionBtn).performClick();
+        ChooserFromHome.waitFor(() -> backend.ClaimStore.list("alice").size() > before, 30);
+        backend.ClaimStore.Record sent = backend.ClaimStore.list("alice").get(0);
+        assertTrue(sent.description, sent.description.matches(".* [1-9][0-9]*"));
+        return sent;
     }
 
     /** The claim summary that the details screen started, with the claim to send. */
