@@ -280,7 +280,7 @@ final class ClaimLookups {
      * POST PnpClaimRequest {pnpPmbClaims|pnpPmpClaims:[{rolloverClaimDetailId, amountClaimed, dependent}],
      * payee, totalAmountClaimed, accountNumber, invoiceNumber} or PnpHccrClaims {rolloverHeaders,
      * unverifiedCardTransactions:[{cardTransactionId}], totalAmountToBeVerified}. Validation answers
-     * RolloverSummary, or 450 with SubmissionResult {validationErrors:[{rolloverClaimDetailId, errorId}],
+     * RolloverSummary, or 450 with SubmissionResult {validationErrors:[{rolloverClaimDetailID, errorID}],
      * submissionErrorCode} for unknown claims or amounts above what is owed; submission stores one
      * claim in ClaimStore, takes the claims off the pending list and answers SubmissionResult.
      */
@@ -306,7 +306,7 @@ final class ClaimLookups {
                 double claimed = m.get("amountClaimed") instanceof Number ? ((Number) m.get("amountClaimed")).doubleValue()
                         : toVerify instanceof Number ? Math.min(owed, ((Number) toVerify).doubleValue() - total) : owed;
                 if (c == null || claimed <= 0 || claimed > owed) {
-                    errors.add(map("rolloverClaimDetailId", id, "errorId", c == null ? 1 : 2));
+                    errors.add(map("rolloverClaimDetailID", id, "errorID", c == null ? 1 : 2));
                     continue;
                 }
                 ids.add(id);
@@ -324,7 +324,7 @@ final class ClaimLookups {
                 ids.add(id);
             }
         }
-        if (ids.isEmpty() && errors.isEmpty()) errors.add(map("rolloverClaimDetailId", 0, "errorId", 3));
+        if (ids.isEmpty() && errors.isEmpty()) errors.add(map("rolloverClaimDetailID", 0, "errorID", 3));
         if (!errors.isEmpty()) {
             ex.sendJson(450, map("validationErrors", errors, "submissionErrorCode", 450));
             return;
