@@ -43,7 +43,7 @@ interface AddSignatureView : PresenterView {
     fun showConfirmError() = showErrorDialog()
     fun showNotSigned() = showConfirmDialog()
     fun clearSignatureSelection() = resetSignature()
-    /** Saved or left: back one screen. */
+    /** Saved: on to the item's details (the signature stands for the receipt); left: back one screen. */
     fun dismiss() = showLoading()
     /** Kept: back to the flow's start. */
     fun finish() = onDismissLoading()

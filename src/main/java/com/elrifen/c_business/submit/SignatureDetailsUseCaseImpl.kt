@@ -92,8 +92,10 @@ override fun setRaw(signaturePath: Any?) {
     }
 }
 
+// The stored signature (saveSignature keeps its path as the files' name; the list holds no
+// receipt for a signed claim).
 override fun serialize() =
-    importDataRepository.importProofs(currentClaimRepository.get().options.files)
+    importDataRepository.importProofs(listOf(currentClaimRepository.get().options.fileName))
 
 
 

@@ -176,7 +176,10 @@ class SummaryPresenterImpl @Inject constructor(
             // list, or null when there are no details.
             val pendingStatus = summaryUseCase.getHeader()
             if (pendingStatus == null) {
-                submitClaim()
+                // A signed claim without a receipt (card receipt, "I have no receipt") first keeps
+                // its signature as the claim's proof, then submits (onProofCreated).
+                val files = summaryUseCase.getSummary()
+                if (files != null && files.signature && files.files.isEmpty()) onProofCreated() else submitClaim()
             } else {
                 view?.getViewState()?.serviceLocation = (
                     InfoMessage(

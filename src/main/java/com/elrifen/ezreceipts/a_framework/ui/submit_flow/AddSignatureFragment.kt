@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.elrifen.ezreceipts.ColorRes
 import com.elrifen.ezreceipts.LayoutIds
+import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
@@ -146,7 +147,10 @@ class AddSignatureFragment : BaseFragment<SignatureFragmentBinding>(), AddSignat
 
     override fun showLoading() {
         try {
-            navController.popBackStack()
+            // Saved (still confirmed while the save's result is handled): the signature stands for
+            // the receipt and the claim goes on to the item's details. Left: back one screen.
+            if (signatureState?.confirmed == true) navigateIfCurrent(R.id.addSignatureFragment, R.id.actionSignatureToDetails)
+            else navController.popBackStack()
         } catch (e: ParseException) {
         }
     }

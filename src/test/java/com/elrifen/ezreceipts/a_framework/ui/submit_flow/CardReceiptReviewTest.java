@@ -1,13 +1,10 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,8 +20,6 @@ import com.elrifen.d_entity.bean.FilesEntity;
 
 import backend.ClaimStore;
 
-import java.io.File;
-
 import app.di.AppInjector;
 import app.repository.CurrentClaimRepository;
 
@@ -35,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25 (card receipts): alice logs in, taps "Submit a claim" and the chooser's health care card
- * receipt row (no row shows a toggle), which opens the receipt options page; with no receipt she
- * signs a substitute receipt (save waits for a drawing), then "I have the receipt" goes
- * on to the receipts; with its photo, the purchase's date and amount, the summary shows the claim
- * ("Health Care Card Receipt", its amount) and Continue sends it to the stand-in.
+ * receipt row (no row shows a toggle), which opens the receipt options page. With the receipt: its
+ * photo (without it: CardReceiptWithoutReceiptTest). Then the purchase's date and amount, the
+ * summary shows the claim ("Health Care Card Receipt", its amount) and Continue sends it to the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReceiptReviewTest {
@@ -54,7 +49,26 @@ public class CardReceiptReviewTest {
     }
 
     @Test
-    public void cardReceiptRowOpensTheReceiptOptions() throws Exception {
+    public void cardReceiptWithTheReceiptSendsItsPhoto() throws Exception {
+        LoggedInHostActivity home = openReceiptOptions();
+        home.findViewById(R.id.receiptOptionsPrimaryButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+
+        // With the receipt: its photo, then the purchase's date and amount (a card receipt has no
+        // provider or expense type), the summary with the claim's title and amount; Continue sends it.
+        home.findViewById(R.id.actionButton2).performClick();
+        idle();
+        LoggedInGraphHost.pickPhoto(home, "card-receipt.jpg");
+        TextView count = home.findViewById(R.id.note2);
+        String one = home.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        ChooserFromHome.waitFor(() -> count.getText().toString().equals(one), 30);
+        tapText(home.findViewById(R.id.loggedInNavHost), home.getString(R.string.next));
+        ClaimStore.Record sent = detailsToSent(home, "18.40");
+        assertTrue(sent.amount, sent.amount.contains("18.4"));
+    }
+
+    /** alice logs in, taps "Submit a claim" and the chooser's card receipt row: the receipt options. */
+    static LoggedInHostActivity openReceiptOptions() throws Exception {
         LoggedInHostActivity home = ChooserFromHome.logIn("alice", "Receipts#2026");
         String row = home.getString(R.string.healthCare) + " " + home.getString(R.string.cardReceiptSuffix);
         for (int i = 0; i < 600 && home.findViewById(R.id.submitClaimButton) == null; i++) idle();
@@ -72,33 +86,11 @@ public class CardReceiptReviewTest {
         }
         cardReceipt.performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.receipt_options_page_fragment));
-        // No receipt: she signs a substitute receipt, which the claim keeps, and comes back to the options.
-        home.findViewById(R.id.receiptOptionsSecondaryButton).performClick();
-        assertTrue(ChooserFromHome.waitFor(home, R.id.addSignatureFragment));
-        assertFalse("nothing drawn, nothing to save", home.findViewById(R.id.tertiaryButton).isEnabled());
-        View pad = home.findViewById(R.id.signature);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 20; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 4 * i, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, 310, 90, 0));
-        home.findViewById(R.id.tertiaryButton).performClick();
-        assertTrue(ChooserFromHome.waitFor(home, R.id.receipt_options_page_fragment));
-        FilesEntity files = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get().getOptions();
-        assertTrue(files.getSignature());
-        assertTrue(new File(files.getFileName()).length() > 0);
+        return home;
+    }
 
-        home.findViewById(R.id.receiptOptionsPrimaryButton).performClick();
-        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
-
-        // With the receipt: its photo, then the purchase's date and amount (a card receipt has no
-        // provider or expense type), the summary with the claim's title and amount; Continue sends it.
-        home.findViewById(R.id.actionButton2).performClick();
-        idle();
-        LoggedInGraphHost.pickPhoto(home, "card-receipt.jpg");
-        TextView count = home.findViewById(R.id.note2);
-        String one = home.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
-        ChooserFromHome.waitFor(() -> count.getText().toString().equals(one), 30);
-        tapText(home.findViewById(R.id.loggedInNavHost), home.getString(R.string.next));
+    /** The purchase's date and the amount typed, the summary shown with both; Continue sends the claim. */
+    static ClaimStore.Record detailsToSent(LoggedInHostActivity home, String amount) throws Exception {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(View.GONE, home.findViewById(R.id.serviceNoteLayout).getVisibility());
         home.findViewById(R.id.dateInput).performClick();
@@ -106,20 +98,25 @@ public class CardReceiptReviewTest {
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
-        ((EditText) amountDialog.findViewById(R.id.input)).setText("18.40");
+        ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
         amountDialog.findViewById(R.id.submitButton).performClick();
         idle();
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
-        assertTrue(summary.toString(), summary.toString().contains("Health Care Card Receipt") && summary.toString().contains("$18.40"));
+        assertTrue(summary.toString(), summary.toString().contains("Health Care Card Receipt") && summary.toString().contains("$" + amount));
+        // A signed claim's summary reads the stored signature back before Continue can keep it.
+        SummaryFragment shown = (SummaryFragment) home.getSupportFragmentManager().findFragmentById(R.id.loggedInNavHost)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        FilesEntity files = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get().getOptions();
+        if (files.getSignature()) ChooserFromHome.waitFor(() -> shown.getViewState().getBackImage() != null, 30);
         int before = ClaimStore.list("alice").size();
         home.findViewById(R.id.actionBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("alice").get(0);
         assertEquals("HCCR", sent.type);
-        assertTrue(sent.amount, sent.amount.contains("18.4"));
+        return sent;
     }
 
     /** Taps the shown view whose text is the given one. */
