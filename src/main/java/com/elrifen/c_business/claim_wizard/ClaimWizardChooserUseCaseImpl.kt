@@ -13,7 +13,7 @@ import chooser.PnpProgramOption
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.ClaimSubType2
 import com.elrifen.d_entity.bean.CommuterClaim2
-import com.elrifen.d_entity.bean.DcPmbClaimEntity
+import com.elrifen.d_entity.bean.DcPmbRecord
 import com.elrifen.d_entity.bean.DcPmpClaimEntity
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.HcPmpClaimEntity
@@ -168,7 +168,7 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
         start(com.elrifen.d_entity.bean.HealthCareCardReceiptClaimDetails()).blockingGet()
     }
 
-    override fun submitDc(pmb: Boolean) = start(if (pmb) DcPmbClaimEntity() else DcPmpClaimEntity())
+    override fun submitDc(pmb: Boolean) = start(if (pmb) DcPmbRecord() else DcPmpClaimEntity())
 
     override fun submitCommuter(): q_2<Result> = start(CommuterClaim2()).n { it.second }
 

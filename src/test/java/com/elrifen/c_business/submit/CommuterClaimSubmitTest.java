@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * on home, Commuter in the claim-type chooser and Transit or vanpool in its benefit dialog, adds a
  * receipt, taps Next, and on the item-details step picks the benefit month, the start and end
  * dates, the provider (from her benefit's list) and the amount in their dialogs, and submits on the
- * summary: the claim goes as ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores
+ * summary (its amount shown; the steps are titled "Transit Claim", a parking claim's "Parking
+ * Claim"): the claim goes as ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores
  * it and the claims list shows it. Back on home, the invitation to rate the app shows (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class CommuterClaimSubmitTest {
     @Test
     public void transitClaimFromTheChooserIsSubmitted() throws Exception {
         int before = ClaimStore.list("carol").size();
-        ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
+        ChooserFromHome.chooseRow(home, app.getString(R.string.commuter_benefits));
         ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         StringBuilder first = new StringBuilder();
@@ -73,6 +74,7 @@ public class CommuterClaimSubmitTest {
         assertEquals(app.getString(R.string.transitOrVanpool), first.toString().trim());
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        assertTrue(screen().contains("Transit Claim"));
 
         home.findViewById(R.id.actionButton2).performClick();
         idle();
@@ -101,6 +103,7 @@ public class CommuterClaimSubmitTest {
         idle();
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+        assertTrue(screen(), screen().contains("$42.50"));
 
         home.findViewById(R.id.submitBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("carol").size() > before, 30);
@@ -124,6 +127,23 @@ public class CommuterClaimSubmitTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         ChooserFromHome.waitFor(() -> appSettings(cookie).matches("(?s).*(\"typeID\":\"inviteToRateTheApp\",\"value\":\"NO\"|\"value\":\"NO\",\"typeID\":\"inviteToRateTheApp\").*"), 30);
+    }
+
+    /** The commuter dialog's Parking choice starts a claim titled as such. */
+    @Test
+    public void parkingClaimIsTitledParking() throws Exception {
+        ChooserFromHome.chooseRow(home, app.getString(R.string.commuter_benefits));
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
+        ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        assertTrue(screen(), screen().contains("Parking Claim"));
+    }
+
+    private String screen() {
+        StringBuilder text = new StringBuilder();
+        ScreenText.collect(home.findViewById(R.id.loggedInNavHost), text);
+        return text.toString();
     }
 
     private static String appSettings(String cookie) {

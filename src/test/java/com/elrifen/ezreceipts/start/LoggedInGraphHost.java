@@ -25,6 +25,8 @@ public final class LoggedInGraphHost {
      */
     public static Intent pickPhoto(Activity activity, String name) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        // FileProvider keeps the roots it read in a static map; each test has a new files dir.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File photo = new File(activity.getFilesDir(), "camera/" + name);
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {

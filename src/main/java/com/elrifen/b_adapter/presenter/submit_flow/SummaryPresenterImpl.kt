@@ -304,8 +304,13 @@ class SummaryPresenterImpl @Inject constructor(
         view?.getViewState()?.claimType = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }?.claimType
         view?.getViewState()?.claim = submitCurrentClaimUseCase.getCurrentClaim()?.let { toSummaryModel(it) }
         if (isPayMe()) {
-            // Payment details apply only to PAY_ME claims; this throws if the view has no state.
-            view?.getViewState()!!.statusMessage = submitCurrentClaimUseCase.getPayMeSummary().toString()
+            // Payment details apply only to PAY_ME claims; this throws if the view has no state. They
+            // are the claim's amount, the pay-me messages and the profile's payment method.
+            view?.getViewState()!!.paymentDetails = submitCurrentClaimUseCase.getPayMeSummary().let {
+                val role = it.profile.role
+                app.submit.model.PaymentDetails(it.amount, it.message, role?.methodCode.orEmpty(), "", "", role?.bankAccount?.bankName.orEmpty(),
+                    role?.bankAccount?.let { b -> "${b.accountType} ${b.accountNumber}" }.orEmpty())
+            }
         }
         view?.getViewState()?.receiptNumberText = summaryUseCase.getLabel() ?: ""
         val messages = summaryUseCase.getRows().orEmpty().filterIsInstance<com.elrifen.d_entity.bean.MessageEntity>().map { message ->

@@ -20,6 +20,8 @@ import app.submit.model.SubmitFormState
 import app.ui.binding.ServiceDetailsBinding
 import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.CommuterClaim2 as CommuterClaimEntity
+import com.elrifen.d_entity.bean.DcPmbRecord
+import com.elrifen.d_entity.bean.PayMeClaimEntity
 import com.elrifen.d_entity.bean.ProviderClaimEntity
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.comm.Session
@@ -36,8 +38,8 @@ import usecase.SubmitCurrentClaimUseCase
 /**
  * The submit flow's item-details step, after the receipts: the item's date of service (the date
  * dialog), its amount (the amount dialog), its provider and description, read back from the
- * dialogs' results and kept on the current claim; Next checks the date and the amount and goes on
- * to the summary.
+ * dialogs' results and kept on the current claim; Next checks the date (a pay-me claim has none)
+ * and the amount and goes on to the summary.
  */
 class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
 
@@ -86,6 +88,8 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         }
         viewBinding.titleText.text = submitCurrentClaimUseCase.getClaimTitle()
         viewBinding.dateInput.setOnClickListener { openDate(if (isCommuter) DateMode.START_DATE else DateMode.SERVICE_DATE) }
+        // A pay-me claim has no date (SubmitCurrentClaimUseCase keeps none for it).
+        if (submitCurrentClaimUseCase.isPayMe()) viewBinding.dateLayout.visibility = View.GONE
         viewBinding.amountInput.setOnClickListener { openAmount() }
         viewBinding.saveButton.setOnClickListener { onNext() }
         if (isCommuter) {
@@ -151,7 +155,8 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
     /** The item as the claim holds it: its date of service and amount. */
     private fun showItem() {
         state?.startDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getStartDate())
-        state?.rate = submitCurrentClaimUseCase.getAmount()
+        // A pay-me claim keeps its amount on the claim (getAmount reads the item's).
+        state?.rate = (submitCurrentClaimUseCase.getCurrentClaim() as? PayMeClaimEntity)?.amount ?: submitCurrentClaimUseCase.getAmount()
         viewBinding.dateInput.setText(submitCurrentClaimUseCase.getStartDate()?.toFormattedDate(SHOWN_DATE))
         if (isCommuter) {
             state?.endDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getEndDate())
@@ -196,9 +201,9 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         })
     }
 
-    /** A missing date or amount shows its message; else the provider and description are kept. */
+    /** A missing date (but for pay-me) or amount shows its message; else the provider and description are kept. */
     private fun onNext() {
-        if (state?.startDate == null) {
+        if (state?.startDate == null && !submitCurrentClaimUseCase.isPayMe()) {
             getDialogCreator().showSimpleDialog(requireContext(), getString(R.string.select_service_date),
                 getString(R.string.select_service_date_body), null, null, true)
             return
@@ -211,9 +216,9 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         state?.name = viewBinding.vendorInput.text.toString().trim()
         state?.street = viewBinding.noteInput.text.toString().trim()
         val claim = submitCurrentClaimUseCase.getCurrentClaim()
-        // No step of the flow chooses a health care item's patient: it is the account holder
-        // (the dependent that Items.toPmbHcOrDcSubmitXML falls back to).
-        if (submitCurrentClaimUseCase.isHealthCareClaim() && enterSelectDependentUseCase.dependent == null) {
+        // No step of the flow chooses a health care or dependent care item's patient: it is the
+        // account holder (the dependent that Items.toPmbHcOrDcSubmitXML falls back to).
+        if ((submitCurrentClaimUseCase.isHealthCareClaim() || claim is DcPmbRecord) && enterSelectDependentUseCase.dependent == null) {
             enterSelectDependentUseCase.dependents.firstOrNull { it.relationshipCode == "ACCOUNT_HOLDER" }
                 ?.let { enterSelectDependentUseCase.saveDependent(it) }
         }

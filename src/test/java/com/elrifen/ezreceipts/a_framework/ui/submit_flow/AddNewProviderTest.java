@@ -45,7 +45,7 @@ public class AddNewProviderTest {
     public void typedProviderNameComesBackToTheItemStep() throws Exception {
         LoggedInHostActivity home = ChooserFromHome.logIn("carol", "Transit#2026");
         Application app = home.getApplication();
-        ChooserFromHome.chooseRow(home, app.getString(R.string.stringResourceJ));
+        ChooserFromHome.chooseRow(home, app.getString(R.string.commuter_benefits));
         ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);

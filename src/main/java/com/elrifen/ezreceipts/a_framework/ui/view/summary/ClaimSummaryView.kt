@@ -9,7 +9,8 @@ import com.elrifen.ezreceipts.R
 import com.google.android.material.textview.MaterialTextView
 
 /**
- * The summary's claim total (the sum of the claim's item amounts); a tap on it runs the retry
+ * The summary's claim total (the claim's own total, a commuter mileage or card amount, else the sum of
+ * its item amounts); a tap on it runs the retry
  * callback the summary screen gives.
  * This nested class is named Exception, so unqualified uses of Exception inside this class resolve
  * to it, not kotlin.Exception.
@@ -28,7 +29,7 @@ class ClaimSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun update(claimType: ClaimCategory?, claim: ClaimSubmission) {
-        totalTv.text = String.format(resources.getString(R.string.dollar_sign), claim.claimItemsInfo.items.sumOf { it.amount })
+        totalTv.text = String.format(resources.getString(R.string.dollar_sign), claim.totalAmount.takeIf { it > 0.0 } ?: claim.claimItemsInfo.items.sumOf { it.amount })
     }
 
     fun setOnRetryClick(onRetry: () -> Unit) {
