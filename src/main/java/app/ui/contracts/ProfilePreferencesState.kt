@@ -99,6 +99,8 @@ class ProfilePreferencesState : BaseState() {
             }
 
         }
+    /** The customer service number the call row dials. */
+    var phone: String? = null
     private var _showText = true
     private var _showPush = true
     private var _showCall = true

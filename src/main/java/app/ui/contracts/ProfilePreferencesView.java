@@ -64,4 +64,7 @@ public interface ProfilePreferencesView extends PresenterView {
     void openLearnMore();
 
     void showBavDetails();
+
+    /** The security row: the change-password screen (ChangePasswordHostActivity). */
+    void openChangePassword();
 }

@@ -58,13 +58,18 @@ class ProfilePreferencesHubPresenterImpl @Inject constructor() : BasePresenter()
         view?.showPush()
     }
 
+    @Inject
+    lateinit var settingsUseCase: settings.SettingsUseCase
+
+    /** The call row dials the client's customer service number. */
     override fun onCallClicked() {
+        view?.getPreferences()?.phone = settingsUseCase.contactMessage()
         view?.showCall()
     }
 
-    /** The security row has no screen of its own in the logged-in graph: the hub shows again. */
+    /** The security row opens the change-password screen (as the first commit's other hub does). */
     override fun onSecurityClicked() {
-        view?.updateView()
+        view?.openChangePassword()
     }
 
     override fun onSave() {

@@ -179,9 +179,9 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
 
     override fun onProfileClicked() { get()?.showNameError() }
 
-    override fun onSecurityClicked() { get()?.updateView() }
+    override fun onSecurityClicked() { get()?.openChangePassword() }
 
     override fun onPushClicked() { get()?.showPush() }
 
-    override fun onCallClicked() { get()?.showCall() }
+    override fun onCallClicked() { get()?.state?.phone = settingsUseCase.contactMessage(); get()?.showCall() }
 }

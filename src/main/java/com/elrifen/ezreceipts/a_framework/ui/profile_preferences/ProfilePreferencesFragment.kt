@@ -189,8 +189,11 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 
 	override fun showText() = showPhoneError()
 
-	// No destination of the tree matches the call row: it shows the hub again.
-	override fun showCall() = updateDefaultState()
+	// The call row opens the dialer with the customer service number (ACTION_DIAL places no call).
+	override fun showCall() = startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL,
+		android.net.Uri.parse("tel:" + app.phone.PhoneFormatter.extractPhoneNumber(preferences?.phone ?: ""))))
+
+	override fun openChangePassword() = startActivity(android.content.Intent(requireContext(), com.elrifen.ezreceipts.a_framework.ui.ChangePasswordHostActivity::class.java))
 
 	// settings: the push row opens the push notification settings.
 	override fun showPush() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.notificationsSettingsFragment)
