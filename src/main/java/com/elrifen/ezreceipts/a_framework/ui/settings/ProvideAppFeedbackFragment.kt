@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.view.View
 import com.elrifen.ezreceipts.IntegerRes
 import com.elrifen.ezreceipts.LayoutIds
+import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
@@ -48,6 +49,9 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
         if (message.run { trim().isNotEmpty() }) {
             // send it
             presenter.showMessage(message)
+        } else {
+            // tell that there is nothing to send
+            viewBinding.feedbackMessage.error = getString(R.string.feedback_required)
         }
     }
 
@@ -58,11 +62,11 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
         @Suppress("UNUSED_PARAMETER") d: DialogInterface,
         @Suppress("UNUSED_PARAMETER") i: Int,
     ) {
+        // hide keyboard (while the view exists: going back destroys it)
+        hideKeyboard(viewBinding.feedbackMessage)
+
         // return to previous screen
         requireActivity().onBackPressedDispatcher.onBackPressed()
-
-        // hide keyboard
-        hideKeyboard(viewBinding.feedbackMessage)
     }
 
     /**
@@ -95,8 +99,8 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
             getString(StringIds.provideFeedbackTitle),
         )
         headerLayout.leftButtonMode = HeaderLinearLayout.BtnMode.ICON
-        // The header icon goes straight back through onBackClicked, with no leave prompt, unlike
-        // onConfirm.
+        // The header icon goes straight back through onBackClicked, with no dialog, unlike a sent
+        // feedback (onConfirm).
         headerLayout.leftTv
             .setOnClickListener { v: View? -> onBackClicked(v) }
 
@@ -175,7 +179,7 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
     }
 
     /**
-     * Confirms if user wants to leave current screen.
+     * Tells that the feedback was sent (the presenter's success answer); its OK leaves the screen.
      */
     override fun onConfirm() {
         // convert confirm leave to function

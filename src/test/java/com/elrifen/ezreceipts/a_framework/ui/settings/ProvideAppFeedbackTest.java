@@ -3,9 +3,11 @@ package com.elrifen.ezreceipts.a_framework.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,9 @@ import android.view.View;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.SettingsFromHome;
 
@@ -25,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 37: alice opens the app feedback form from the settings hub (from home); a blank message is
- * not sent; her typed feedback is sent to the backend stand-in, and once it is accepted the screen
- * offers to leave.
+ * not sent and the field tells her to enter her feedback; her typed feedback is sent to the backend
+ * stand-in (which refuses a blank one), and once it is accepted the screen thanks her; its OK takes
+ * her back to the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvideAppFeedbackTest {
@@ -57,6 +63,7 @@ public class ProvideAppFeedbackTest {
         message.setText("   ");
         screen.findViewById(R.id.confirmButton).performClick();
         assertNull(leaveDialog());
+        assertEquals(activity.getString(R.string.feedback_required), String.valueOf(message.getError()));
 
         message.setText("The receipt upload is quick.");
         screen.findViewById(R.id.confirmButton).performClick();
@@ -64,5 +71,7 @@ public class ProvideAppFeedbackTest {
         assertNotNull(leave);
         assertEquals(activity.getString(R.string.leaveFeedbackMessage),
                 ((TextView) leave.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) leave).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ChooserFromHome.waitFor(activity, R.id.settings_fragment));
     }
 }
