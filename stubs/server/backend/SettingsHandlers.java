@@ -74,7 +74,8 @@ final class SettingsHandlers {
                 .add("GET", api + "getEmployeeImage/{imageID}", h::image)
                 .add("DELETE", api + "deleteEmployeeImage/{imageID}", h::deleteImage)
                 .add("GET", api + "cfmsSettings", h::cfms)
-                .add("GET", api + "resources/{name}", h::logo);
+                .add("GET", api + "resources/{name}", h::logo)
+                .add("GET", api + "documents/{name}", h::document);
     }
 
     private UserData.Records records(Exchange ex) throws IOException {
@@ -591,6 +592,12 @@ final class SettingsHandlers {
         for (String logo : data.setting("logos").split(",")) list.add(Map.of("key", logo, "value", ex.baseUrl() + "api/resources/" + logo));
         String tag = HexFormat.of().toHexDigits(Json.write(list).hashCode());
         ex.sendJson(200, Map.of("cfmsSettings", Map.of("cfmsSettingsTag", tag, "cfmsSetting", list)));
+    }
+
+    /** GET a document a CFMS link names (e.g. the privacy policy), which the app downloads with no cookie: a PDF titled by its name. */
+    private void document(Exchange ex) throws IOException {
+        String name = ex.param("name");
+        AccountHandlers.sendPdf(ex, List.of(name.replace('-', ' ').toUpperCase(), "Document " + name + " of the client."));
     }
 
     /** GET a logo named in the CFMS settings: a PNG drawn from the account's company name. */

@@ -113,7 +113,8 @@ class SettingsUseCaseImpl : SettingsUseCase {
         })
     }
 
-    override fun tagline(): String = com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest.getUrlTemplate(com.elrifen.ezreceipts.StringIds.ssoFsaStoreUrl)
+    // The FSA store's address: the client configuration's fsaStoreUrl (kept as environment by the mapper).
+    override fun tagline(): String = clientConfigurationRepository.get().environment ?: ""
 
     // Downloads the document at the link into the app's cache; the Result holds its file.
     override fun loadDocument(token: String): q_2<Result> = q_2.l {
@@ -145,8 +146,8 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun notificationsEnabled(): Boolean = cfmsOn("ppt_ezr_er_allows_push_notification")
     // The hub's row to online access (tap_bottom_sheet) is shown when the client's CFMS settings allow it.
     override fun verified(): Boolean = cfmsOn("online_access_allowed")
-    override fun active(): Boolean = androidx.biometric.BiometricManager.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance())
-        .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG) == androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
+    // The privacy policy row: shown when the client's CFMS settings give the policy's link.
+    override fun active(): Boolean = subtitle().isNotBlank()
     // The row that shows the customer service number and leads to contact us.
     override fun locked(): Boolean = contactEnabled()
     override fun archived(): Boolean = cfmsOn("ppt_common_ezr_app_version")

@@ -247,6 +247,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // state.
         addDisposable(settingsUseCase.loadDocument(settingsUseCase.termsToken())
             .subscribeOn(ReceiptOptions.ioScheduler())
+            .observeOn(ReceiptOptions.mainScheduler())
             .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
@@ -521,8 +522,10 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // The subtitle that bindView copied in serves as the document token here. The !! throws
         // NullPointerException before any request starts when no view is bound or the use case
         // gave no subtitle.
+        // The download runs on the io scheduler; the loading dialog and the answer are on the main thread.
         addDisposable(settingsUseCase.loadDocument(view<SettingsView>()?.state?.subtitle!!)
             .subscribeOn(ReceiptOptions.ioScheduler())
+            .observeOn(ReceiptOptions.mainScheduler())
             .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true

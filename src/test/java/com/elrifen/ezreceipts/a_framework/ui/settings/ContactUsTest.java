@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.SettingsFromHome;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +59,29 @@ public class ContactUsTest {
         TextView notices = SettingsFromHome.screen(activity).findViewById(R.id.noticesText);
         assertTrue(notices.isShown());
         assertEquals(activity.getString(R.string.copyright_notices_text), notices.getText().toString());
+    }
+
+    /**
+     * The hub's "Privacy policy" row, shown once alice's client gives the policy's link (the
+     * stand-in's document): the app downloads it and offers it to a PDF viewer.
+     */
+    @Test
+    public void privacyPolicyOpensTheClientsDocument() throws Exception {
+        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
+                "https://" + LocalServer.host() + "/ezr/api/documents/privacy-policy");
+        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
+        ListView list = SettingsFromHome.screen(activity).findViewById(R.id.listView);
+        for (int r = 0; r < list.getAdapter().getCount() - 1; r++) {
+            View row = list.getAdapter().getView(r, null, list);
+            if (activity.getString(R.string.settings_fingerprint).contentEquals(((TextView) row.findViewById(R.id.label)).getText())) {
+                row.performClick();
+            }
+        }
+        ChooserFromHome.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 30);
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("application/pdf", view.getType());
+        try (InputStream pdf = activity.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.ISO_8859_1));
+        }
     }
 }

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 34: after alice logs in, "Settings" on home opens the hub, which lists its entries (those her
  * settings allow among them) and her FSA store over the log-out button; "Shop eligible items" offers
- * the store's single sign-on address and opens it; tapping log out asks first,
+ * the store's single sign-on address and opens it, the footer's store button the store's address
+ * (no privacy policy row: her client gives no link); tapping log out asks first,
  * and confirming ends the session on the stand-in (the cookie answers 401) and sends the user to
  * the login screen.
  */
@@ -70,9 +71,11 @@ public class SettingsHubLogoutTest {
         assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_privacy)));
         assertTrue(entries.toString(), entries.contains(hub.getString(R.string.settings_switch_flags)));
         assertTrue(entries.toString(), entries.contains("800-555-0100"));
+        // Her client gives no privacy policy link: no privacy policy row.
+        assertFalse(entries.toString(), entries.contains(hub.getString(R.string.settings_fingerprint)));
         Button store = SettingsFromHome.screen(hub).findViewById(R.id.go_to_store_btn);
         assertEquals(View.VISIBLE, store.getVisibility());
-        assertTrue(store.getText().toString(), store.getText().toString().contains("Shop the FSA Store"));
+        assertEquals("Go to the FSA Store", store.getText().toString());
 
         // "Shop eligible items": the store's single sign-on address from the stand-in, offered in a dialog.
         list.getAdapter().getView(entries.indexOf(hub.getString(R.string.sso_store)), null, list).performClick();
@@ -89,6 +92,14 @@ public class SettingsHubLogoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(hub).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().contains("web/fsa-store?sso="));
+
+        // The footer's store button offers the same store, at the client configuration's address.
+        store.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = shadowOf(hub).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/web/fsa-store"));
 
         Button logout = SettingsFromHome.screen(hub).findViewById(R.id.logout_btn);
         logout.performClick();
