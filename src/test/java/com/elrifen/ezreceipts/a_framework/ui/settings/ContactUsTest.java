@@ -1,13 +1,17 @@
 package com.elrifen.ezreceipts.a_framework.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 36 from the settings hub (opened from home): the row with alice's customer service number
@@ -61,6 +66,29 @@ public class ContactUsTest {
         assertEquals(activity.getString(R.string.copyright_notices_text), notices.getText().toString());
     }
 
+    /** Taps the settings hub's "Privacy policy" row. */
+    private static void tapPrivacyPolicy(LoggedInHostActivity activity) {
+        ListView list = SettingsFromHome.screen(activity).findViewById(R.id.listView);
+        for (int r = 0; r < list.getAdapter().getCount() - 1; r++) {
+            View row = list.getAdapter().getView(r, null, list);
+            if (activity.getString(R.string.settings_fingerprint).contentEquals(((TextView) row.findViewById(R.id.label)).getText())) {
+                row.performClick();
+            }
+        }
+    }
+
+    /** A privacy policy link the stand-in has no document for: the row's download fails and the error shows. */
+    @Test
+    public void privacyPolicyThatCannotBeLoadedShowsTheError() throws Exception {
+        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
+                "https://" + LocalServer.host() + "/ezr/api/documents/privacy-policy/missing");
+        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
+        tapPrivacyPolicy(activity);
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE, 30);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /**
      * The hub's "Privacy policy" row, shown once alice's client gives the policy's link (the
      * stand-in's document): the app downloads it and offers it to a PDF viewer.
@@ -70,13 +98,7 @@ public class ContactUsTest {
         LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
                 "https://" + LocalServer.host() + "/ezr/api/documents/privacy-policy");
         LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
-        ListView list = SettingsFromHome.screen(activity).findViewById(R.id.listView);
-        for (int r = 0; r < list.getAdapter().getCount() - 1; r++) {
-            View row = list.getAdapter().getView(r, null, list);
-            if (activity.getString(R.string.settings_fingerprint).contentEquals(((TextView) row.findViewById(R.id.label)).getText())) {
-                row.performClick();
-            }
-        }
+        tapPrivacyPolicy(activity);
         ChooserFromHome.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 30);
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("application/pdf", view.getType());
