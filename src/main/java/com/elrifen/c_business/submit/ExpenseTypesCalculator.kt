@@ -50,8 +50,10 @@ object ExpenseTypesCalculator {
         val end = if (isEndDateSet) range.endDate ?: start else start
         val accounts = (if (claim.index == 5) spendingAccount.healthCare?.enrollments else spendingAccount.dependentCare?.enrollments)
             ?: return emptyList()
+        // Every listed enrollment is one the user has: HsaAccount.enrolled carries the enrollment's
+        // hsaCompatible flag (UserProfileMapper), so it does not filter here.
         return accounts.filter { account ->
-            account.enrolled && !(claim.index == 5 && hsaMigrated && account.accountType.equals("HSA", true)) &&
+            !(claim.index == 5 && hsaMigrated && account.accountType.equals("HSA", true)) &&
                     covers(account, start) && covers(account, end)
         }
     }

@@ -43,10 +43,11 @@ import java.util.Locale;
 /**
  * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
  * adds two receipt images (the step also offers the camera), taps Next, and on the item-details step
- * picks the date of service (17 Feb 2026 for the first claim, today for the second) and
- * types the amount in their dialogs, types the provider, picks the expense type in the description
- * dialog, and submits on the summary; twice. Next with no date shows the step's message. Both claims
- * reach the stand-in (the account holder as patient) and the claims list that the result's dialog opens.
+ * picks the date of service (17 Feb 2026 for the first claim; tomorrow for the second, which the
+ * picker holds at today) and types the amount in their dialogs, types the provider, picks the expense
+ * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
+ * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
+ * account holder as patient) and the claims list that the result's dialog opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -68,8 +69,9 @@ public class SubmitCurrentClaimTest {
     @Test
     public void twoHealthCareClaimsAreSubmittedFromTheScreens() throws Exception {
         int before = ClaimStore.list("alice").size();
-        submit("23.75", "Harbor Family Clinic", "Dental", LocalDate.of(2026, 2, 17), true);
-        submit("61.20", "Eastside Pharmacy", "Pharmacy", null, false);
+        submit("23.75", "Harbor Family Clinic", "Dental", LocalDate.of(2026, 2, 17), LocalDate.of(2026, 2, 17), true);
+        LocalDate today = LocalDate.now();
+        submit("61.20", "Eastside Pharmacy", "Pharmacy", today.plusDays(1), today, false);
 
         assertEquals(before + 2, ClaimStore.list("alice").size());
         ClaimStore.Record first = sent("23.75");
@@ -80,9 +82,10 @@ public class SubmitCurrentClaimTest {
         assertEquals(2, first.images.size());
         assertEquals("02/17/2026", first.date);
         assertEquals("Pharmacy", sent("61.20").description);
+        assertEquals(today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent("61.20").date);
     }
 
-    private void submit(String amount, String provider, String expenseType, LocalDate date, boolean checkMissingDate) throws Exception {
+    private void submit(String amount, String provider, String expenseType, LocalDate date, LocalDate expected, boolean checkMissingDate) throws Exception {
         int before = ClaimStore.list("alice").size();
         ChooserFromHome.chooseRow(home, app.getString(R.string.healthCare));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
@@ -104,13 +107,11 @@ public class SubmitCurrentClaimTest {
             ShadowDialog.getLatestDialog().dismiss();
             idle();
         }
-        // The date picker opens at today. A given date is set as its spinners set it (Robolectric's
-        // NumberPicker takes no typed or scrolled value); it stays within the picker's limits.
+        // The date is set as the picker's spinners set it (Robolectric's NumberPicker takes no typed
+        // or scrolled value); a future date is held at the picker's latest, today.
         home.findViewById(R.id.dateInput).performClick();
         View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
-        if (date != null) {
-            ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        }
+        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dates.findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
@@ -147,7 +148,9 @@ public class SubmitCurrentClaimTest {
         ScreenText.collect(items, summary);
         assertTrue(summary.toString(), summary.toString().contains(amount));
         assertFalse(summary.toString(), summary.toString().contains(app.getString(R.string.error_provider_name_missing)));
-        home.findViewById(R.id.submitBtn).performClick();
+        // The summary's checks (service date not in the future, within a plan's coverage) enable its bottom button.
+        assertTrue(home.findViewById(R.id.actionBtn).isEnabled());
+        home.findViewById(R.id.actionBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
         ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
@@ -156,10 +159,8 @@ public class SubmitCurrentClaimTest {
         Intent claims = shadowOf(home).getNextStartedActivity();
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
         assertTrue(listed, listed.contains(amount));
-        if (date != null) {
-            String row = date.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
-            assertTrue(listed, listed.contains(row));
-        }
+        String row = expected.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
+        assertTrue(listed, listed.contains(row));
         for (int i = 0; i < 4 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
             home.getOnBackPressedDispatcher().onBackPressed();
             idle();
