@@ -207,7 +207,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     override fun getNewRecentClaimsAndActivity(): q_2<Any?> {
 
-        return claimsAndActivityRepository.getClaimsAndActivity(
+        return claimsAndActivityRepository.getNewClaimsAndActivity(
             clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
             userProfileRepository.get().profileId,
             "ALL_CLAIMS",

@@ -46,7 +46,8 @@ import java.util.Locale;
  * picks the date of service (17 Feb 2026 for the first claim, today for the second) and
  * types the amount in their dialogs, types the provider, picks the expense type in the description
  * dialog, and submits on the summary; twice. Next with no date shows the step's message. Both claims
- * reach the stand-in (the account holder as patient) and the claims list that the result's dialog opens.
+ * reach the stand-in (the account holder as patient), the claims list that the result's dialog opens
+ * and home's recent claims.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -165,6 +166,12 @@ public class SubmitCurrentClaimTest {
             idle();
         }
         assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
+        StringBuilder recent = new StringBuilder();
+        ChooserFromHome.waitFor(() -> {
+            recent.setLength(0);
+            ScreenText.collect(home.findViewById(R.id.recentClaimsList), recent);
+            return recent.toString().contains(provider + ", $" + amount);
+        }, 30);
     }
 
     private static ClaimStore.Record sent(String amount) {
