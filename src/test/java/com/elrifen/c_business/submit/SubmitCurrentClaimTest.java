@@ -47,7 +47,8 @@ import java.util.Locale;
  * picker holds at today) and types the amount in their dialogs, types the provider, picks the expense
  * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
- * account holder as patient) and the claims list that the result's dialog opens.
+ * account holder as patient), the claims list that the result's dialog opens and home's recent
+ * claims.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -166,6 +167,12 @@ public class SubmitCurrentClaimTest {
             idle();
         }
         assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
+        StringBuilder recent = new StringBuilder();
+        ChooserFromHome.waitFor(() -> {
+            recent.setLength(0);
+            ScreenText.collect(home.findViewById(R.id.recentClaimsList), recent);
+            return recent.toString().contains(provider + ", $" + amount);
+        }, 30);
     }
 
     /**
