@@ -25,8 +25,9 @@ unpack() { # $1 = folder of AARs, $2 = classes folder
     for lib in "$tmp"/libs/*.jar; do
       [ -e "$lib" ] && unzip -q -o "$lib" -d "$2"
     done
-    # intercom-sdk-base comes without its dependencies (README), so its resources cannot link.
-    if [ -d "$tmp/res" ] && [ -s "$tmp/R.txt" ] && [[ $name != intercom-sdk-base-* ]]; then
+    # intercom-sdk-base comes without its flexbox dependency (README): its quick-reply layouts are left out.
+    [[ $name == intercom-sdk-base-* ]] && rm -f "$tmp"/res/layout/intercom_{quick_reply_layout,row_composer_suggestions_part,row_quick_reply_part}.xml
+    if [ -d "$tmp/res" ] && [ -s "$tmp/R.txt" ]; then
       rm -rf "$target/libres/$name" && mkdir -p "$target/libres/$name"
       mv "$tmp/res" "$target/libres/$name/res"
       sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -n 1 > "$target/libres/$name/package"
