@@ -134,6 +134,10 @@ public final class Device {
         Field encrypted = app.phone.EncryptedPreferences.class.getDeclaredField("instance");
         encrypted.setAccessible(true);
         encrypted.set(null, null);
+        // And the API client, built once per process with the signed-in user's session.
+        Field retrofit = com.elrifen.framework.android.comm.http.RetrofitClientInstance.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /**
