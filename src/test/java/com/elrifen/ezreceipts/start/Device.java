@@ -134,6 +134,12 @@ public final class Device {
         Field encrypted = app.phone.EncryptedPreferences.class.getDeclaredField("instance");
         encrypted.setAccessible(true);
         encrypted.set(null, null);
+        // And its database: the helper is a process-wide singleton that would keep the last
+        // install's rows (logo records whose files went with that install's files dir).
+        Field db = com.elrifen.framework.android.bean.persistence.ElrifenDbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        if (db.get(null) != null) ((android.database.sqlite.SQLiteOpenHelper) db.get(null)).close();
+        db.set(null, null);
         // And the API client, built once per process with the signed-in user's session.
         Field retrofit = com.elrifen.framework.android.comm.http.RetrofitClientInstance.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
