@@ -1,5 +1,6 @@
 package com.elrifen.ezreceipts.ui.activity;
 
+import static com.elrifen.ezreceipts.ui.activity.ClaimDetailsActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
