@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HexFormat;
@@ -100,7 +101,8 @@ public final class Accounts {
             if (name.isEmpty()) continue;
             Map<String, String> fields = new ConcurrentHashMap<>();
             for (String key : p.stringPropertyNames()) {
-                if (key.startsWith(name + ".")) fields.put(key.substring(name.length() + 1), p.getProperty(key).trim());
+                // "{year}" (the plans' coverage dates) is the current year: the plans follow the calendar
+                if (key.startsWith(name + ".")) fields.put(key.substring(name.length() + 1), p.getProperty(key).trim().replace("{year}", String.valueOf(Year.now())));
             }
             users.put(name.toLowerCase(Locale.US), new User(name, fields));
         }
