@@ -71,8 +71,12 @@ public class ConfirmContactInformationJourneyTest {
         Device.endProcess();
     }
 
-    @Test
-    public void typedContactIsConfirmedThenSignedIn() throws Exception {
+    /**
+     * Opens the launcher's login screen, where erin types her name and password and taps "Log in";
+     * when skipPasskeyOffer, she skips the passkey the journey offers first. Waits for the journey's
+     * screen of the type; the login host.
+     */
+    static LoginHostActivity logInErin(boolean skipPasskeyOffer, Class<?> screen) throws InterruptedException {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -80,11 +84,20 @@ public class ConfirmContactInformationJourneyTest {
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
         activity.findViewById(R.id.login_button).performClick();
-        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
-        activity.findViewById(R.id.secondaryButton).performClick();
+        if (skipPasskeyOffer) {
+            JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
+            activity.findViewById(R.id.secondaryButton).performClick();
+        }
+        JourneySteps.shownUntil(host, screen);
+        return activity;
+    }
 
+    @Test
+    public void typedContactIsConfirmedThenSignedIn() throws Exception {
+        LoginHostActivity activity = logInErin(true, UpdateContactInformationFragment.class);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
         UpdateContactInformationFragment fragment =
-                (UpdateContactInformationFragment) JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
+                (UpdateContactInformationFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         EditText email = activity.findViewById(R.id.email_input);
         EditText phone = activity.findViewById(R.id.phone_input);
         assertEquals("erin.walsh@example.com", email.getText().toString());
@@ -132,17 +145,8 @@ public class ConfirmContactInformationJourneyTest {
     @Test
     public void confirmedContactThenPasscodeSignsIn() throws Exception {
         server.accounts.find("erin").set("phoneOtp", "true");
-        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginHostActivity activity = logInErin(true, UpdateContactInformationFragment.class);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        JourneySteps.shownUntil(host, LoginFragment.class);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
-        activity.findViewById(R.id.login_button).performClick();
-        JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
-        activity.findViewById(R.id.secondaryButton).performClick();
-
-        JourneySteps.shownUntil(host, UpdateContactInformationFragment.class);
         assertEquals(View.GONE, activity.findViewById(R.id.form_subtitle_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.name_layout).getVisibility());
         ((EditText) activity.findViewById(R.id.phone_input)).setText("503-555-0199");

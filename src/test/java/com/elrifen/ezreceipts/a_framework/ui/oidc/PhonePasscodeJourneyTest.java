@@ -2,11 +2,9 @@ package com.elrifen.ezreceipts.a_framework.ui.oidc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -15,7 +13,6 @@ import backend.BackendServer;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
-import com.elrifen.ezreceipts.a_framework.ui.login.LoginFragment;
 import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,14 +58,8 @@ public class PhonePasscodeJourneyTest {
 
     @Test
     public void textedPasscodeSignsIn() throws Exception {
-        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginHostActivity activity = ConfirmContactInformationJourneyTest.logInErin(false, TwoFaPinOptionsFragment.class);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        JourneySteps.shownUntil(host, LoginFragment.class);
-        ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
-        ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
-        activity.findViewById(R.id.login_button).performClick();
-        JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
 
         String passcode = JourneySteps.sendPasscode(activity, host, "erin");
         ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,24 +65,19 @@ public class ContactUsTest {
         assertEquals(activity.getString(R.string.copyright_notices_text), notices.getText().toString());
     }
 
-    /** Taps the settings hub's "Privacy policy" row. */
-    private static void tapPrivacyPolicy(LoggedInHostActivity activity) {
-        ListView list = SettingsFromHome.screen(activity).findViewById(R.id.listView);
-        for (int r = 0; r < list.getAdapter().getCount() - 1; r++) {
-            View row = list.getAdapter().getView(r, null, list);
-            if (activity.getString(R.string.settings_fingerprint).contentEquals(((TextView) row.findViewById(R.id.label)).getText())) {
-                row.performClick();
-            }
-        }
+    /** Alice's client gives the stand-in's document as the privacy policy link; she taps the hub's "Privacy policy" row (the hub stays). */
+    private static LoggedInHostActivity tapPrivacyPolicy(String document) throws Exception {
+        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
+                "https://" + LocalServer.host() + "/ezr/api/documents/" + document);
+        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
+        SettingsFromHome.tapRow(activity, activity.getString(R.string.settings_fingerprint), R.id.settings_fragment);
+        return activity;
     }
 
     /** A privacy policy link the stand-in has no document for: the row's download fails and the error shows. */
     @Test
     public void privacyPolicyThatCannotBeLoadedShowsTheError() throws Exception {
-        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
-                "https://" + LocalServer.host() + "/ezr/api/documents/privacy-policy/missing");
-        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
-        tapPrivacyPolicy(activity);
+        LoggedInHostActivity activity = tapPrivacyPolicy("privacy-policy/missing");
         ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE, 30);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -95,10 +89,7 @@ public class ContactUsTest {
      */
     @Test
     public void privacyPolicyOpensTheClientsDocument() throws Exception {
-        LocalServer.start().accounts.find("alice").set("cfms.ppt_common_privacy_policy",
-                "https://" + LocalServer.host() + "/ezr/api/documents/privacy-policy");
-        LoggedInHostActivity activity = SettingsFromHome.hub("alice", "Receipts#2026");
-        tapPrivacyPolicy(activity);
+        LoggedInHostActivity activity = tapPrivacyPolicy("privacy-policy");
         ChooserFromHome.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 30);
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("application/pdf", view.getType());
