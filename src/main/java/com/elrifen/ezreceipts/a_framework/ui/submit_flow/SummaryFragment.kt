@@ -813,7 +813,8 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
     }
 
     override fun navigateToReceipt() {
-        navigateIfCurrent(R.id.summary_fragment, R.id.action_summary_to_receipt)
+        // The gallery shows the claim's images; a claim with none (as a need-receipt claim) goes to the receipts step to add one.
+        navigateIfCurrent(R.id.summary_fragment, if (summary?.verified == true) R.id.action_summary_to_receipt else R.id.action_summary_to_edit)
     }
 
     override fun updateLoading() {
