@@ -96,8 +96,9 @@ final class AccountHandlers {
         return String.format(Locale.US, "%.2f", d);
     }
 
+    /** yyyy-MM-dd, else MM/dd/yyyy or (a card receipt's purchase date) MM-dd-yyyy. */
     private static LocalDate day(String s) {
-        return LocalDate.parse(s, s.contains("-") ? DateTimeFormatter.ISO_LOCAL_DATE : DAY);
+        return s.matches("\\d{4}-.*") ? LocalDate.parse(s) : LocalDate.parse(s.replace('-', '/'), DAY);
     }
 
     private static boolean matches(UserData.Claim c, String type) {
@@ -126,7 +127,7 @@ final class AccountHandlers {
             c.benefitTypeId = benefit.matches("\\d+") ? Long.parseLong(benefit) : s.type.startsWith("DC") ? 6 : s.type.startsWith("COMMUTER") ? 1 : 5;
             c.type = s.type.contains("PMP") ? "PMP_CLAIM" : s.type.contains("HCCR") ? "CARD_RECEIPT_CLAIM" : "PMB_CLAIM";
             c.processedDate = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(s.submittedMillis), java.time.ZoneId.systemDefault()).format(DAY);
-            c.serviceDate = parses(s.date) ? s.date : c.processedDate;
+            c.serviceDate = parses(s.date) ? day(s.date).format(DAY) : c.processedDate;
             c.amount = s.amount.isEmpty() ? 0 : Double.parseDouble(s.amount);
             c.description = s.description;
             c.status = "Pending Review";

@@ -230,9 +230,9 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
         val message = SpannableStringBuilder()
         when {
             isHccr  ->{
-                // The unclaimed status appears only for claims that are not denied or unverified
-                // and are not yet submitted.
-                if (!isDeniedOrUnverified && (summary==null||!summary!!.submitted)) {
+                // The unclaimed status appears only for claims that are not denied or unverified,
+                // are not yet submitted and carry no receipt.
+                if (!isDeniedOrUnverified && (summary==null||!summary!!.submitted) && summary?.verified != true) {
                     message.append(SpanFormatter.format(requireContext(), getString(R.string.status), getString(R.string.unclaimed_hcc), false))
                 }
             }

@@ -1,11 +1,14 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.ScreenText;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 import com.elrifen.d_entity.bean.FilesEntity;
 
 import backend.ClaimStore;
@@ -93,8 +98,11 @@ public class CardReceiptReviewTest {
     static ClaimStore.Record detailsToSent(LoggedInHostActivity home, String amount) throws Exception {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(View.GONE, home.findViewById(R.id.serviceNoteLayout).getVisibility());
+        // The purchase's date, set as the picker's spinners set it.
         home.findViewById(R.id.dateInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
+        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(2026, 1, 17);
+        dates.findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
@@ -106,16 +114,23 @@ public class CardReceiptReviewTest {
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
         assertTrue(summary.toString(), summary.toString().contains("Health Care Card Receipt") && summary.toString().contains("$" + amount));
-        // A signed claim's summary reads the stored signature back before Continue can keep it.
+        // A signed claim's summary reads the stored signature back before Continue can keep it;
+        // one with its receipt's photo does not say that the purchase still needs a receipt.
         SummaryFragment shown = (SummaryFragment) home.getSupportFragmentManager().findFragmentById(R.id.loggedInNavHost)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         FilesEntity files = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get().getOptions();
+        if (!files.getSignature()) assertFalse(summary.toString(), summary.toString().contains(home.getString(R.string.unclaimed_hcc)));
         if (files.getSignature()) ChooserFromHome.waitFor(() -> shown.getViewState().getBackImage() != null, 30);
         int before = ClaimStore.list("alice").size();
         home.findViewById(R.id.actionBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("alice").get(0);
         assertEquals("HCCR", sent.type);
+        assertEquals("02-17-2026", sent.date);
+        assertEquals(1, sent.images.size());
+        // The claims list shows the purchase on the picked date.
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "FEB\n17\n2026");
+        assertTrue(listed, listed.contains("FEB\n17\n2026"));
         return sent;
     }
 
