@@ -104,6 +104,13 @@ public class CommuterClaimSubmitTest {
         home.findViewById(R.id.saveButton).performClick();
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         assertTrue(screen(), screen().contains("$42.50"));
+        // Its header is the claim's title; the status line carries the certification text.
+        View summary = ChooserFromHome.host(home).getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        StringBuilder header = new StringBuilder();
+        ScreenText.collect(summary.findViewById(R.id.header), header);
+        assertTrue(header.toString(), header.toString().contains("Transit Claim") && !header.toString().contains("certify"));
+        String status = ((android.widget.TextView) summary.findViewById(R.id.statusTv)).getText().toString();
+        assertTrue(status, status.startsWith(app.getString(R.string.status)) && status.contains("I certify"));
 
         home.findViewById(R.id.submitBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("carol").size() > before, 30);
