@@ -175,6 +175,66 @@ public class SubmitCurrentClaimTest {
         }, 30);
     }
 
+    /**
+     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary): its
+     * date of service and amount (Next without an amount shows the step's message) reach the
+     * summary, whose Submit is tapped.
+     */
+    @Test
+    public void dependentCareClaimReachesTheSummary() throws Exception {
+        toDetails(app.getString(R.string.dependentCareHeader));
+        home.findViewById(R.id.dateInput).performClick();
+        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        idle();
+        assertFalse(((EditText) home.findViewById(R.id.dateInput)).getText().toString().isEmpty());
+        home.findViewById(R.id.saveButton).performClick();
+        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.error_amount_missing)), 30);
+        ShadowDialog.getLatestDialog().dismiss();
+        enterAmount("84.30");
+        submitOnSummary("84.30", R.id.submitBtn);
+    }
+
+    /** A pay-me-back claim from the chooser (issue 32: its date crashed): no date, its amount on the summary's payment details. */
+    @Test
+    public void payMeBackClaimReachesTheSummary() throws Exception {
+        toDetails(app.getString(R.string.payMe));
+        assertEquals(View.GONE, home.findViewById(R.id.dateLayout).getVisibility());
+        enterAmount("37.15");
+        submitOnSummary("37.15", R.id.actionBtn);
+    }
+
+    /** The chooser's row, a receipt photo, Next: the item-details step. */
+    private void toDetails(String row) throws Exception {
+        ChooserFromHome.chooseRow(home, row);
+        assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
+        home.findViewById(R.id.actionButton2).performClick();
+        idle();
+        LoggedInGraphHost.pickPhoto(home, "receipt.jpg");
+        String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
+        ChooserFromHome.waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()), 30);
+        assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), app.getString(R.string.next)));
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+    }
+
+    private void enterAmount(String amount) throws Exception {
+        home.findViewById(R.id.serviceAmountInput).performClick();
+        View dialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
+        ((EditText) dialog.findViewById(R.id.input)).setText(amount);
+        dialog.findViewById(R.id.submitButton).performClick();
+        idle();
+    }
+
+    /** Next, the summary (showing the amount), its submit button tapped. */
+    private void submitOnSummary(String amount, int submit) throws Exception {
+        home.findViewById(R.id.saveButton).performClick();
+        assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
+        StringBuilder summary = new StringBuilder();
+        ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
+        assertTrue(summary.toString(), summary.toString().contains(amount));
+        home.findViewById(submit).performClick();
+        idle();
+    }
+
     private static ClaimStore.Record sent(String amount) {
         for (ClaimStore.Record r : ClaimStore.list("alice")) if (amount.equals(r.amount)) return r;
         throw new AssertionError("no claim of " + amount + " on the stand-in");
@@ -182,7 +242,7 @@ public class SubmitCurrentClaimTest {
 
 
     /** Taps the shown view (or the list row holding it) whose text is the given one. */
-    static boolean tapText(View view, String text) {
+    private static boolean tapText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;
@@ -200,7 +260,7 @@ public class SubmitCurrentClaimTest {
         return false;
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
 import app.prinora.TenantOidcConfig;
 import app.prinora.TenantOidcConfigs;
 
+import app.imagefiles.ImageFiles;
 import app.logging.LogManager;
 import app.phone.PreferenceStore;
 import devicekeystore.AndroidKeyStoreStandIn;
@@ -93,6 +94,15 @@ public final class Device {
             Field tenantCache = OidcTenantRegistry.class.getDeclaredField("oidcTenants");
             tenantCache.setAccessible(true);
             tenantCache.set(null, tenants);
+        }
+        // ImageFiles fixes its folders (receipt images, camera, pdf) when first loaded, under the
+        // files dir of that test's application; each test's application has a files dir of its own.
+        for (String[] folder : new String[][] {{"pdfPath", "/pdf/receipts.pdf"}, {"hccrDir", "/images/hccr"},
+                {"importedDir", "/images/imported"}, {"pendingDir", "/images/pending_v2"}, {"cameraDir", "/camera"}}) {
+            Field field = ImageFiles.class.getDeclaredField(folder[0]);
+            field.setAccessible(true);
+            String path = app.getFilesDir() + folder[1];
+            field.set(null, field.getType() == String.class ? path : new java.io.File(path));
         }
         // The SDK's log upload goes to the app's server (the asset's production run mode: the stand-in).
         com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl =

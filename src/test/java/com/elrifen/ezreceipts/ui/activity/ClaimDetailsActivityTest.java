@@ -90,6 +90,30 @@ public class ClaimDetailsActivityTest {
         assertTrue(String.valueOf(website), website.getDataString().contains("/sso/users/alice/claim-forms/"));
     }
 
+    /**
+     * The denied claim sent again and the need-receipt claim: "Continue" on the summary that each
+     * opens sends it to the stand-in, as a claim on its card transaction.
+     */
+    @Test
+    public void deniedAndNeedReceiptClaimsAreSent() throws Exception {
+        ClaimsAndActivity claims = ClaimsAndActivityTest.fromHome(ChooserFromHome.logIn("alice", "Receipts#2026"));
+        assertEquals("TRANSACTION", send(open(claims, "Foot Care Clinic", "not eligible under your plan"), R.id.btn_epf_resubmit_claim).type);
+        assertEquals("UNVERIFIED_TRANSACTION", send(open(claims, "Clear View Optics", "Need Receipt"), R.id.btn_epf_send_receipt_submit).type);
+    }
+
+    /** Taps the details' button, then "Continue" on the summary it opens; the claim the stand-in got. */
+    private static backend.ClaimStore.Record send(ClaimDetailsActivity details, int button) throws Exception {
+        int before = backend.ClaimStore.list("alice").size();
+        details.findViewById(button).performClick();
+        LoggedInHostActivity summary = Device.open(LoggedInHostActivity.class, LoginFromStart.nextStarted(details, Duration.ofSeconds(10))).get();
+        ChooserFromHome.waitFor(() -> summary.findViewById(R.id.actionBtn) != null && summary.findViewById(R.id.actionBtn).isEnabled(), 30);
+        summary.findViewById(R.id.actionBtn).performClick();
+        ChooserFromHome.waitFor(() -> backend.ClaimStore.list("alice").size() > before, 30);
+        backend.ClaimStore.Record sent = backend.ClaimStore.list("alice").get(0);
+        assertTrue(sent.description, sent.description.matches(".* [1-9][0-9]*"));
+        return sent;
+    }
+
     /** The claim summary that the details screen started, with the claim to send. */
     private static boolean toSummary(Activity details) throws InterruptedException {
         Intent next = LoginFromStart.nextStarted(details, Duration.ofSeconds(10));
