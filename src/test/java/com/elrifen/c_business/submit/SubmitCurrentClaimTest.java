@@ -43,7 +43,7 @@ import java.util.Locale;
 /**
  * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
  * adds two receipt images (the step also offers the camera), taps Next, and on the item-details step
- * picks the date of service (17 Feb 2026 for the first claim; tomorrow for the second, which the
+ * picks the date of service (17 Feb of this year, the plans' year, for the first claim; tomorrow for the second, which the
  * picker holds at today) and types the amount in their dialogs, types the provider, picks the expense
  * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
@@ -70,7 +70,8 @@ public class SubmitCurrentClaimTest {
     @Test
     public void twoHealthCareClaimsAreSubmittedFromTheScreens() throws Exception {
         int before = ClaimStore.list("alice").size();
-        submit("23.75", "Harbor Family Clinic", "Dental", LocalDate.of(2026, 2, 17), LocalDate.of(2026, 2, 17), true);
+        LocalDate picked = pastDayThisYear();
+        submit("23.75", "Harbor Family Clinic", "Dental", picked, picked, true);
         LocalDate today = LocalDate.now();
         submit("61.20", "Eastside Pharmacy", "Pharmacy", today.plusDays(1), today, false);
 
@@ -81,9 +82,15 @@ public class SubmitCurrentClaimTest {
         assertEquals("Dental", first.description);
         assertEquals("Alice Martin", first.dependent);
         assertEquals(2, first.images.size());
-        assertEquals("02/17/2026", first.date);
+        assertEquals(picked.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), first.date);
         assertEquals("Pharmacy", sent("61.20").description);
         assertEquals(today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent("61.20").date);
+    }
+
+    /** A past day in the stand-in's plan year, which is the current one: 17 Feb, or 1 Jan before that day. */
+    public static LocalDate pastDayThisYear() {
+        LocalDate today = LocalDate.now(), day = today.withMonth(2).withDayOfMonth(17);
+        return day.isAfter(today) ? today.withDayOfYear(1) : day;
     }
 
     private void submit(String amount, String provider, String expenseType, LocalDate date, LocalDate expected, boolean checkMissingDate) throws Exception {

@@ -21,12 +21,17 @@ import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
+import com.elrifen.c_business.submit.SubmitCurrentClaimTest;
 import com.elrifen.d_entity.bean.FilesEntity;
 
 import backend.ClaimStore;
 
 import app.di.AppInjector;
 import app.repository.CurrentClaimRepository;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,7 +106,8 @@ public class CardReceiptReviewTest {
         // The purchase's date, set as the picker's spinners set it.
         home.findViewById(R.id.dateInput).performClick();
         View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
-        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(2026, 1, 17);
+        LocalDate picked = SubmitCurrentClaimTest.pastDayThisYear();
+        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
         dates.findViewById(R.id.confirmButton).performClick();
         idle();
         home.findViewById(R.id.serviceAmountInput).performClick();
@@ -126,11 +132,12 @@ public class CardReceiptReviewTest {
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("alice").get(0);
         assertEquals("HCCR", sent.type);
-        assertEquals("02-17-2026", sent.date);
+        assertEquals(picked.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")), sent.date);
         assertEquals(1, sent.images.size());
         // The claims list shows the purchase on the picked date.
-        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "FEB\n17\n2026");
-        assertTrue(listed, listed.contains("FEB\n17\n2026"));
+        String day = picked.format(DateTimeFormatter.ofPattern("MMM", Locale.US)).toUpperCase() + "\n" + picked.getDayOfMonth() + "\n" + picked.getYear();
+        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), day);
+        assertTrue(listed, listed.contains(day));
         return sent;
     }
 
