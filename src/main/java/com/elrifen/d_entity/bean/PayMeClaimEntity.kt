@@ -11,7 +11,8 @@ class PayMeClaimEntity : ClaimEntity(
     var startTime: Long = 0L
     var endTime: Long = 0L
     var note: String = ""
-    var benefitExpenseTypeId: Long = -1L
+    /** The chosen expense type, which ExpenseTypesUseCaseImpl.setTimestamp keeps in startTime (0: none). */
+    val benefitExpenseTypeId: Long get() = if (startTime == 0L) -1L else startTime
     var paymentMethod: String? = null
     var memberAccountId: Long = -1L
 }

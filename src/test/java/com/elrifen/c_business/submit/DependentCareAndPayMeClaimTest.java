@@ -3,7 +3,10 @@ package com.elrifen.c_business.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.elrifen.c_business.submit.SubmitCurrentClaimTest.chooseExpenseType;
 import static com.elrifen.c_business.submit.SubmitCurrentClaimTest.idle;
+import static com.elrifen.c_business.submit.SubmitCurrentClaimTest.listedAfterResult;
+import static com.elrifen.c_business.submit.SubmitCurrentClaimTest.pickDate;
 import static com.elrifen.c_business.submit.SubmitCurrentClaimTest.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +47,7 @@ import java.util.Locale;
 
 /**
  * Job 26, the other claim types from the chooser: a dependent care claim and a pay-me-back claim
- * reach the summary (its own class: each test class runs in a fresh process).
+ * are submitted (its own class: each test class runs in a fresh process).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DependentCareAndPayMeClaimTest {
@@ -64,31 +67,53 @@ public class DependentCareAndPayMeClaimTest {
     }
 
     /**
-     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary): its
-     * date of service and amount (Next without an amount shows the step's message) reach the
-     * summary, whose Submit is tapped.
+     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary, then
+     * was never sent: no end date to save, no expense type to send): its dates of service (Next
+     * without the end date, then without an amount, shows the step's message), amount, provider and
+     * expense type reach the stand-in and the claims list.
      */
     @Test
-    public void dependentCareClaimReachesTheSummary() throws Exception {
+    public void dependentCareClaimIsSubmitted() throws Exception {
         toDetails(app.getString(R.string.dependentCareHeader));
-        home.findViewById(R.id.dateInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
-        idle();
-        assertFalse(((EditText) home.findViewById(R.id.dateInput)).getText().toString().isEmpty());
-        home.findViewById(R.id.saveButton).performClick();
-        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.error_amount_missing)), 30);
-        ShadowDialog.getLatestDialog().dismiss();
+        pickDate(home, R.id.dateInput, LocalDate.of(2026, 2, 2));
+        nextShows(R.string.select_service_end_date);
+        pickDate(home, R.id.timeInput, LocalDate.of(2026, 2, 13));
+        nextShows(R.string.error_amount_missing);
         enterAmount("84.30");
+        ((EditText) home.findViewById(R.id.vendorInput)).setText("Little Oaks Daycare");
+        chooseExpenseType(home, "Dependent day care");
         submitOnSummary("84.30", R.id.submitBtn);
+        ClaimStore.Record sent = arrived("84.30");
+        assertEquals("DC_PMB", sent.type);
+        assertEquals("02/02/2026", sent.date);
+        assertEquals("Little Oaks Daycare", sent.provider);
+        assertEquals("Dependent day care", sent.description);
+        assertEquals("Alice Martin", sent.dependent);
+        String listed = listedAfterResult(home, "84.30");
+        assertTrue(listed, listed.contains("FEB\n2\n2026\nLittle Oaks Daycare"));
     }
 
-    /** A pay-me-back claim from the chooser (issue 32: its date crashed): no date, its amount on the summary's payment details. */
+    /**
+     * A pay-me-back claim from the chooser (issue 32: its date crashed, its save lacked the payment
+     * method): no date; its amount on the summary's payment details, at the stand-in and in the
+     * claims list.
+     */
     @Test
-    public void payMeBackClaimReachesTheSummary() throws Exception {
+    public void payMeBackClaimIsSubmitted() throws Exception {
         toDetails(app.getString(R.string.payMe));
         assertEquals(View.GONE, home.findViewById(R.id.dateLayout).getVisibility());
         enterAmount("37.15");
         submitOnSummary("37.15", R.id.actionBtn);
+        assertEquals("PAY_ME", arrived("37.15").type);
+        String listed = listedAfterResult(home, "37.15");
+        assertTrue(listed, listed.contains("37.15"));
+    }
+
+    private void nextShows(int message) throws Exception {
+        home.findViewById(R.id.saveButton).performClick();
+        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(message)), 30);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
     }
 
     /** The chooser's row, a receipt photo, Next: the item-details step. */
@@ -102,6 +127,13 @@ public class DependentCareAndPayMeClaimTest {
         ChooserFromHome.waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()), 30);
         assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), app.getString(R.string.next)));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
+    }
+
+    /** The claim of this amount, once the stand-in has it. */
+    private static ClaimStore.Record arrived(String amount) throws Exception {
+        ChooserFromHome.waitFor(() -> ClaimStore.list("alice").stream().anyMatch(r -> amount.equals(r.amount)), 30);
+        for (ClaimStore.Record r : ClaimStore.list("alice")) if (amount.equals(r.amount)) return r;
+        throw new AssertionError("no claim of " + amount + " on the stand-in");
     }
 
     private void enterAmount(String amount) throws Exception {

@@ -108,13 +108,8 @@ public class SubmitCurrentClaimTest {
             ShadowDialog.getLatestDialog().dismiss();
             idle();
         }
-        // The date is set as the picker's spinners set it (Robolectric's NumberPicker takes no typed
-        // or scrolled value); a future date is held at the picker's latest, today.
-        home.findViewById(R.id.dateInput).performClick();
-        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
-        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dates.findViewById(R.id.confirmButton).performClick();
-        idle();
+        // A future date is held at the picker's latest, today.
+        pickDate(home, R.id.dateInput, date);
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
@@ -124,18 +119,7 @@ public class SubmitCurrentClaimTest {
 
         // The description row: the expense-type dialog lists the plan's types; a chosen one that the
         // plan covers asks to confirm.
-        home.findViewById(R.id.serviceNoteInput).performClick();
-        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
-        ChooserFromHome.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, list.getMeasuredHeight());
-            return tapText(list, expenseType);
-        }, 30);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
-            idle();
-        }
+        chooseExpenseType(home, expenseType);
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(expenseType, ((EditText) home.findViewById(R.id.serviceNoteInput)).getText().toString());
 
@@ -154,11 +138,7 @@ public class SubmitCurrentClaimTest {
         home.findViewById(R.id.actionBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
-        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent claims = shadowOf(home).getNextStartedActivity();
-        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
+        String listed = listedAfterResult(home, amount);
         assertTrue(listed, listed.contains(amount));
         String row = expected.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
         assertTrue(listed, listed.contains(row));
@@ -180,6 +160,40 @@ public class SubmitCurrentClaimTest {
         throw new AssertionError("no claim of " + amount + " on the stand-in");
     }
 
+
+    /** The date row's picker, set as its spinners set it (Robolectric's NumberPicker takes no typed or scrolled value), confirmed. */
+    static void pickDate(LoggedInHostActivity home, int field, LocalDate date) throws Exception {
+        home.findViewById(field).performClick();
+        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
+        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dates.findViewById(R.id.confirmButton).performClick();
+        idle();
+    }
+
+    /** The description row's dialog lists the plan's expense types: taps one (and confirms it where asked). */
+    static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
+        home.findViewById(R.id.serviceNoteInput).performClick();
+        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
+        ChooserFromHome.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 800, list.getMeasuredHeight());
+            return tapText(list, expenseType);
+        }, 30);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+    }
+
+    /** The submit result's dialog, OK: the claims list it opens, once it shows the amount. */
+    static String listedAfterResult(LoggedInHostActivity home, String amount) throws Exception {
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent claims = shadowOf(home).getNextStartedActivity();
+        return ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
+    }
 
     /** Taps the shown view (or the list row holding it) whose text is the given one. */
     static boolean tapText(View view, String text) {

@@ -314,6 +314,8 @@ class SummaryPresenterImpl @Inject constructor(
             // are the claim's amount, the pay-me messages and the profile's payment method.
             view?.getViewState()!!.paymentDetails = submitCurrentClaimUseCase.getPayMeSummary().let {
                 val role = it.profile.role
+                // The claim is paid by the profile's payment method (the storage sends it).
+                (submitCurrentClaimUseCase.getCurrentClaim() as com.elrifen.d_entity.bean.PayMeClaimEntity).paymentMethod = role?.methodCode.orEmpty()
                 app.submit.model.PaymentDetails(it.amount, it.message, role?.methodCode.orEmpty(), "", "", role?.bankAccount?.bankName.orEmpty(),
                     role?.bankAccount?.let { b -> "${b.accountType} ${b.accountNumber}" }.orEmpty())
             }

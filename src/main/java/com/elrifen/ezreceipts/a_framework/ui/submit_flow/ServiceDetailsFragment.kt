@@ -66,6 +66,9 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
     /** A commuter claim also asks for its benefit month, end date and provider (from the benefit's list). */
     private val isCommuter get() = submitCurrentClaimUseCase.getCurrentClaim() is CommuterClaimEntity
 
+    /** Commuter and dependent care claims are a date range: they also ask for the end date (ClaimDAO stores both). */
+    private val hasEndDate get() = isCommuter || submitCurrentClaimUseCase.getCurrentClaim() is DcPmbRecord
+
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ServiceDetailsBinding? =
         ServiceDetailsBindingInflater
 
@@ -95,11 +98,13 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         if (isCommuter) {
             viewBinding.dateLayout.hint = getString(R.string.start_date)
             viewBinding.addressLayout.visibility = View.VISIBLE
-            viewBinding.timeLayout.visibility = View.VISIBLE
             viewBinding.vendorInput.isFocusable = false
             viewBinding.addressInput.setOnClickListener { openBenefitMonth() }
-            viewBinding.timeInput.setOnClickListener { openDate(DateMode.END_DATE) }
             viewBinding.vendorInput.setOnClickListener { openProvider() }
+        }
+        if (hasEndDate) {
+            viewBinding.timeLayout.visibility = View.VISIBLE
+            viewBinding.timeInput.setOnClickListener { openDate(DateMode.END_DATE) }
         }
         // The dialogs' results, handed back to this entry (SelectDateDialogFragment keys the date
         // by its mode, PaymentDetailsEnterAmountDialogFragment the amount by its argument's name).
@@ -163,9 +168,11 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         // A pay-me claim keeps its amount on the claim (getAmount reads the item's).
         state?.rate = (submitCurrentClaimUseCase.getCurrentClaim() as? PayMeClaimEntity)?.amount ?: submitCurrentClaimUseCase.getAmount()
         viewBinding.dateInput.setText(submitCurrentClaimUseCase.getStartDate()?.toFormattedDate(SHOWN_DATE))
-        if (isCommuter) {
+        if (hasEndDate) {
             state?.endDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getEndDate())
             viewBinding.timeInput.setText(submitCurrentClaimUseCase.getEndDate()?.toFormattedDate(SHOWN_DATE))
+        }
+        if (isCommuter) {
             viewBinding.addressInput.setText(submitCurrentClaimUseCase.getCommuterRate()?.label)
             viewBinding.vendorInput.setText(submitCurrentClaimUseCase.getCurrentClaim().provider.name)
         }
@@ -211,6 +218,11 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
         if (state?.startDate == null && !submitCurrentClaimUseCase.isPayMe()) {
             getDialogCreator().showSimpleDialog(requireContext(), getString(R.string.select_service_date),
                 getString(R.string.select_service_date_body), null, null, true)
+            return
+        }
+        if (hasEndDate && state?.endDate == null) {
+            getDialogCreator().showSimpleDialog(requireContext(), getString(R.string.select_end_date),
+                getString(R.string.select_service_end_date), null, null, true)
             return
         }
         if (state!!.rate <= 0.0) {
