@@ -48,7 +48,7 @@ import java.util.Locale;
  * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
  * account holder as patient), the claims list that the result's dialog opens and home's recent
- * claims.
+ * claims. A dependent care claim and a pay-me-back claim from the chooser reach them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -109,19 +109,9 @@ public class SubmitCurrentClaimTest {
         assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), app.getString(R.string.next)));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
-        if (checkMissingDate) {
-            home.findViewById(R.id.saveButton).performClick();
-            ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.select_service_date_body)), 30);
-            ShadowDialog.getLatestDialog().dismiss();
-            idle();
-        }
-        // The date is set as the picker's spinners set it (Robolectric's NumberPicker takes no typed
-        // or scrolled value); a future date is held at the picker's latest, today.
-        home.findViewById(R.id.dateInput).performClick();
-        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
-        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dates.findViewById(R.id.confirmButton).performClick();
-        idle();
+        if (checkMissingDate) nextShows(R.string.select_service_date_body);
+        // A future date is held at the picker's latest, today.
+        pickDate(home, R.id.dateInput, date);
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
@@ -131,18 +121,7 @@ public class SubmitCurrentClaimTest {
 
         // The description row: the expense-type dialog lists the plan's types; a chosen one that the
         // plan covers asks to confirm.
-        home.findViewById(R.id.serviceNoteInput).performClick();
-        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
-        ChooserFromHome.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, list.getMeasuredHeight());
-            return tapText(list, expenseType);
-        }, 30);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
-            idle();
-        }
+        chooseExpenseType(home, expenseType);
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(expenseType, ((EditText) home.findViewById(R.id.serviceNoteInput)).getText().toString());
 
@@ -161,11 +140,7 @@ public class SubmitCurrentClaimTest {
         home.findViewById(R.id.actionBtn).performClick();
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
-        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent claims = shadowOf(home).getNextStartedActivity();
-        String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
+        String listed = listedAfterResult(home, amount);
         assertTrue(listed, listed.contains(amount));
         String row = expected.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
         assertTrue(listed, listed.contains(row));
@@ -183,31 +158,55 @@ public class SubmitCurrentClaimTest {
     }
 
     /**
-     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary): its
-     * date of service and amount (Next without an amount shows the step's message) reach the
-     * summary, whose Submit is tapped.
+     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary, then
+     * was never sent: no end date to save, no expense type to send): its dates of service (Next
+     * without the end date, then without an amount, shows the step's message), amount, provider and
+     * expense type reach the stand-in and the claims list.
      */
     @Test
-    public void dependentCareClaimReachesTheSummary() throws Exception {
+    public void dependentCareClaimIsSubmitted() throws Exception {
         toDetails(app.getString(R.string.dependentCareHeader));
-        home.findViewById(R.id.dateInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
-        idle();
-        assertFalse(((EditText) home.findViewById(R.id.dateInput)).getText().toString().isEmpty());
-        home.findViewById(R.id.saveButton).performClick();
-        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.error_amount_missing)), 30);
-        ShadowDialog.getLatestDialog().dismiss();
+        LocalDate start = LocalDate.now().withDayOfYear(1), end = pastDayThisYear();
+        pickDate(home, R.id.dateInput, start);
+        nextShows(R.string.select_service_end_date);
+        pickDate(home, R.id.timeInput, end);
+        nextShows(R.string.error_amount_missing);
         enterAmount("84.30");
+        ((EditText) home.findViewById(R.id.vendorInput)).setText("Little Oaks Daycare");
+        chooseExpenseType(home, "Dependent day care");
         submitOnSummary("84.30", R.id.submitBtn);
+        ClaimStore.Record sent = sent("84.30");
+        assertEquals("DC_PMB", sent.type);
+        assertEquals(start.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent.date);
+        assertEquals("Little Oaks Daycare", sent.provider);
+        assertEquals("Dependent day care", sent.description);
+        assertEquals("Alice Martin", sent.dependent);
+        String listed = listedAfterResult(home, "84.30");
+        assertTrue(listed, listed.contains("JAN\n1\n" + start.getYear() + "\nLittle Oaks Daycare"));
     }
 
-    /** A pay-me-back claim from the chooser (issue 32: its date crashed): no date, its amount on the summary's payment details. */
+    /**
+     * A pay-me-back claim from the chooser (issue 32: its date crashed, its save lacked the payment
+     * method): no date; its amount on the summary's payment details, at the stand-in and in the
+     * claims list.
+     */
     @Test
-    public void payMeBackClaimReachesTheSummary() throws Exception {
+    public void payMeBackClaimIsSubmitted() throws Exception {
         toDetails(app.getString(R.string.payMe));
         assertEquals(View.GONE, home.findViewById(R.id.dateLayout).getVisibility());
         enterAmount("37.15");
         submitOnSummary("37.15", R.id.actionBtn);
+        assertEquals("PAY_ME", sent("37.15").type);
+        String listed = listedAfterResult(home, "37.15");
+        assertTrue(listed, listed.contains("37.15"));
+    }
+
+    /** Next, which shows the step's message (a missing value), dismissed. */
+    private void nextShows(int message) throws Exception {
+        home.findViewById(R.id.saveButton).performClick();
+        ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(message)), 30);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
     }
 
     /** The chooser's row, a receipt photo, Next: the item-details step. */
@@ -242,11 +241,47 @@ public class SubmitCurrentClaimTest {
         idle();
     }
 
-    private static ClaimStore.Record sent(String amount) {
+    /** The claim of this amount, once the stand-in has it. */
+    private static ClaimStore.Record sent(String amount) throws Exception {
+        ChooserFromHome.waitFor(() -> ClaimStore.list("alice").stream().anyMatch(r -> amount.equals(r.amount)), 30);
         for (ClaimStore.Record r : ClaimStore.list("alice")) if (amount.equals(r.amount)) return r;
         throw new AssertionError("no claim of " + amount + " on the stand-in");
     }
 
+
+    /** The date row's picker, set as its spinners set it (Robolectric's NumberPicker takes no typed or scrolled value), confirmed. */
+    private static void pickDate(LoggedInHostActivity home, int field, LocalDate date) throws Exception {
+        home.findViewById(field).performClick();
+        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
+        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dates.findViewById(R.id.confirmButton).performClick();
+        idle();
+    }
+
+    /** The description row's dialog lists the plan's expense types: taps one (and confirms it where asked). */
+    private static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
+        home.findViewById(R.id.serviceNoteInput).performClick();
+        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
+        ChooserFromHome.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 800, list.getMeasuredHeight());
+            return tapText(list, expenseType);
+        }, 30);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+    }
+
+    /** The submit result's dialog, OK: the claims list it opens, once it shows the amount. */
+    private static String listedAfterResult(LoggedInHostActivity home, String amount) throws Exception {
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent claims = shadowOf(home).getNextStartedActivity();
+        return ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
+    }
 
     /** Taps the shown view (or the list row holding it) whose text is the given one. */
     private static boolean tapText(View view, String text) {
