@@ -112,11 +112,7 @@ public class SubmitCurrentClaimTest {
         if (checkMissingDate) nextShows(R.string.select_service_date_body);
         // A future date is held at the picker's latest, today.
         pickDate(home, R.id.dateInput, date);
-        home.findViewById(R.id.serviceAmountInput).performClick();
-        View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
-        ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
-        amountDialog.findViewById(R.id.submitButton).performClick();
-        idle();
+        enterAmount(amount);
         ((EditText) home.findViewById(R.id.vendorInput)).setText(provider);
 
         // The description row: the expense-type dialog lists the plan's types; a chosen one that the
@@ -250,7 +246,7 @@ public class SubmitCurrentClaimTest {
 
 
     /** The date row's picker, set as its spinners set it (Robolectric's NumberPicker takes no typed or scrolled value), confirmed. */
-    private static void pickDate(LoggedInHostActivity home, int field, LocalDate date) throws Exception {
+    public static void pickDate(LoggedInHostActivity home, int field, LocalDate date) throws Exception {
         home.findViewById(field).performClick();
         View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
         ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,12 +103,8 @@ public class CardReceiptReviewTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(View.GONE, home.findViewById(R.id.serviceNoteLayout).getVisibility());
         // The purchase's date, set as the picker's spinners set it.
-        home.findViewById(R.id.dateInput).performClick();
-        View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
         LocalDate picked = SubmitCurrentClaimTest.pastDayThisYear();
-        ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
-        dates.findViewById(R.id.confirmButton).performClick();
-        idle();
+        SubmitCurrentClaimTest.pickDate(home, R.id.dateInput, picked);
         home.findViewById(R.id.serviceAmountInput).performClick();
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
