@@ -24,6 +24,14 @@ public final class ScreenText {
         }
     }
 
+    /** Taps view as a user can: only when it is shown and enabled. */
+    public static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("a user cannot tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
+        }
+        view.performClick();
+    }
+
     /** The texts of the last dialog shown, empty when there is none. */
     public static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
