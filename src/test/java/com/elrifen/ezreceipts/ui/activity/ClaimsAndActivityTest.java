@@ -15,6 +15,7 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
 
 import java.time.Duration;
 
@@ -22,13 +23,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 19: after alice's login, "View all claims" on home opens claims and activity, filled from
  * LocalServer by pages of 25 (her 28 claims: "Show 3 more" brings the oldest), then narrowed on the
  * filter screen to health care claims (an empty list and a failed load: ClaimsAndActivityMessagesTest).
+ * At a phone's width (text measured as drawn), each row's status reads in full.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-port-xhdpi")
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsAndActivityTest {
 
@@ -46,16 +52,29 @@ public class ClaimsAndActivityTest {
         assertTrue(text, !text.contains("Harbor Physical Therapy"));
 
         ListView list = all.findViewById(R.id.claims_list);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.showMoreButton).performClick();
+        // Each row's status reads in full at phone width (the claim needing a receipt says so), with no checkbox.
+        assertTrue(text, text.contains("Need Receipt / Pending") && text.contains("Approved / Direct Deposit"));
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View row = list.getAdapter().getView(p, null, list);
+            TextView status = row.findViewById(R.id.status);
+            if (status == null || status.getVisibility() != View.VISIBLE) continue;
+            row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, list.getWidth(), row.getMeasuredHeight());
+            assertEquals(View.GONE, row.findViewById(R.id.checkBox).getVisibility());
+            assertEquals(status.getText().toString(), 0, status.getLayout().getEllipsisCount(status.getLayout().getLineCount() - 1));
+        }
+        list.setSelection(list.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        ScreenText.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.showMoreButton));
         text = listText(all, "Harbor Physical Therapy");
         assertTrue(text, text.contains("Harbor Physical Therapy"));
         assertEquals(28, list.getAdapter().getCount());
 
-        all.findViewById(R.id.edit_filter_button).performClick();
+        ScreenText.tap(all.findViewById(R.id.edit_filter_button));
         EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(all).getNextStartedActivity()).get();
-        filter.findViewById(R.id.healthCareRadio).performClick();
-        filter.findViewById(R.id.allClaimsRadio).performClick();
-        filter.headerLayout.getBottomRightTv().performClick();
+        ScreenText.tap(filter.findViewById(R.id.healthCareRadio));
+        ScreenText.tap(filter.findViewById(R.id.allClaimsRadio));
+        ScreenText.tap(filter.headerLayout.getBottomRightTv());
 
         ClaimsAndActivity filtered = Device.open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity()).get();
         String healthCareClaims = listText(filtered, "Bright Smile Dental");
@@ -65,7 +84,7 @@ public class ClaimsAndActivityTest {
 
     /** "View all claims" tapped on home; the claims screen it starts. */
     public static ClaimsAndActivity fromHome(LoggedInHostActivity home) throws Exception {
-        home.findViewById(R.id.viewAllClaimsButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.viewAllClaimsButton));
         return Device.open(ClaimsAndActivity.class, LoginFromStart.nextStarted(home, Duration.ofSeconds(30))).get();
     }
 
