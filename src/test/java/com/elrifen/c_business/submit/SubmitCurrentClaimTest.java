@@ -170,7 +170,7 @@ public class SubmitCurrentClaimTest {
         enterAmount("84.30");
         ((EditText) home.findViewById(R.id.vendorInput)).setText("Little Oaks Daycare");
         chooseExpenseType(home, "Dependent day care");
-        submitOnSummary("84.30", R.id.submitBtn);
+        submitOnSummary("84.30", R.id.saveUpdateBtn);
         ClaimStore.Record sent = sent("84.30");
         assertEquals("DC_PMB", sent.type);
         assertEquals(start.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent.date);

@@ -139,9 +139,11 @@ class SummaryPresenterImpl @Inject constructor(
     }
 
     override fun onProofCreated() {
+        // With no signed proof (a claim with receipts only) there is nothing to import: submit as it is.
+        val proof = view?.getViewState()?.backImage ?: return view?.submitSummary() ?: Unit
         addDisposable(
             sc.q_2.adapt(signatureUseCase
-                .importProofAndAddToClaim(view?.getViewState()!!.backImage!!, true))
+                .importProofAndAddToClaim(proof, true))
                 .p(Db.a_2.b())
                 .u(vc.e_2 {
                     view?.submitSummary()
