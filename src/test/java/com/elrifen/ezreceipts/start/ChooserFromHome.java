@@ -70,7 +70,7 @@ public final class ChooserFromHome {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        home.findViewById(R.id.submitClaimButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.submitClaimButton));
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ListView list = home.findViewById(R.id.list_view);
@@ -83,7 +83,7 @@ public final class ChooserFromHome {
                 View row = list.getChildAt(r);
                 TextView text = row.findViewById(R.id.label);
                 if (text != null && text.getText().toString().startsWith(label)) {
-                    row.performClick();
+                    ScreenText.tap(row);
                     shadowOf(Looper.getMainLooper()).idle();
                     return home;
                 }
@@ -93,6 +93,22 @@ public final class ChooserFromHome {
         StringBuilder rows = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.list_view), rows);
         throw new AssertionError("no chooser row " + label + " in " + rows);
+    }
+
+    /** The list's row at the position as it shows, scrolled into view as a user scrolls to it. */
+    public static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the list's row at the position as a user does: scrolled into view, shown and enabled. */
+    public static boolean tapItem(ListView list, int position) {
+        View row = shownRow(list, position);
+        if (row == null || !row.isShown() || !row.isEnabled() || !list.isEnabled() || !list.getAdapter().isEnabled(position)) {
+            throw new AssertionError("a user cannot tap row " + position + " of " + list);
+        }
+        return list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     /** The chooser's pick-and-process row tapped. */

@@ -38,7 +38,7 @@ public final class LoginFromStart {
     public static Intent logIn(Activity loginHost, String username, String password) throws InterruptedException {
         ((EditText) loginHost.findViewById(R.id.login_username_etxt)).setText(username);
         ((EditText) loginHost.findViewById(R.id.login_password_etxt)).setText(password);
-        loginHost.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(loginHost.findViewById(R.id.login_button));
         for (long waited = 0; waited < Duration.ofMinutes(1).toMillis(); waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(loginHost).getNextStartedActivity();
@@ -47,7 +47,7 @@ public final class LoginFromStart {
             }
             android.view.View skip = loginHost.findViewById(R.id.pinCancelButton);
             if (skip != null && skip.isShown()) {
-                skip.performClick();
+                ScreenText.tap(skip);
             }
             Thread.sleep(50);
         }

@@ -59,7 +59,7 @@ public class ParticipatingHealthPlansTest {
         assertEquals("Blue Harbor Health\nYes\n02/27/2026\nCascade Dental Plan\nYes\n02/20/2026\nEvergreen Vision\nNo\n12/31/2025\n",
                 text.toString());
 
-        activity.findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.confirmButton));
         shadowOf(Looper.getMainLooper()).idle();
         String dialog = ScreenText.dialog();
         assertTrue(dialog, dialog.contains(activity.getString(R.string.participatingHealthPlansNotice)));

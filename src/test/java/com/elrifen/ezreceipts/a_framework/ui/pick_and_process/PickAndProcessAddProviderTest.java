@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
@@ -56,7 +57,7 @@ public class PickAndProcessAddProviderTest {
         LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260203-07", "Pay my provider");
         enterAmount(activity, "$10.00");
         waitFor(activity, R.id.public_fel_fragment_id);
-        activity.findViewById(R.id.nextButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.nextButton));
         waitFor(activity, R.id.sourceDestination);
         AutoCompleteTextView state = null;
         for (int i = 0; i < 1200; i++) {
@@ -76,7 +77,7 @@ public class PickAndProcessAddProviderTest {
         ((EditText) activity.findViewById(R.id.editText5)).setText("97202");
         ((EditText) activity.findViewById(R.id.editText7)).setText("5035550199");
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.includedSection).performClick();
+        ScreenText.tap(activity.findViewById(R.id.includedSection));
 
         ClaimStore.Record sent = submitFromSummary(activity, "10.00", "Lakeside Pediatrics");
         assertEquals("PNP_PMP", sent.type);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.LoginFromStart;
@@ -68,14 +69,14 @@ public class PickAndProcessFiltersTest {
         LoggedInHostActivity activity = ChooserFromHome.choosePickAndProcess(home);
         String first = firstClaim(activity, "BH-20260114-01");
         assertTrue(first, first.startsWith("BH-20260114-01"));
-        activity.findViewById(R.id.chooser_count_text).performClick();
+        ScreenText.tap(activity.findViewById(R.id.chooser_count_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.obtaRoClaimChooserFiltersFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
         View serviceDate = activity.findViewById(R.id.sortFieldServiceDate);
-        serviceDate.performClick();
+        ScreenText.tap(serviceDate);
         ObtaRoClaimChooserFiltersFragment filters =
                 (ObtaRoClaimChooserFiltersFragment) ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
-        filters.getHeaderLayout().getRightTv().performClick();
+        ScreenText.tap(filters.getHeaderLayout().getRightTv());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.obtaRoClaimChooserFragment, ChooserFromHome.nav(activity).getCurrentDestination().getId());
 

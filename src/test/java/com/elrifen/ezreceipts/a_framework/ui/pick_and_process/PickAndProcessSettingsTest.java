@@ -9,6 +9,7 @@ import app.di.AppInjector;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
@@ -65,7 +66,7 @@ public class PickAndProcessSettingsTest {
         TextView title = activity.findViewById(R.id.titleLabel);
         assertEquals(activity.getString(R.string.readyTitleFormat, effective), title.getText().toString());
 
-        activity.findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.confirmButton));
         android.content.Intent next = LoginFromStart.nextStarted(activity, Duration.ofMinutes(1));
         assertEquals(ClaimsAndActivity.class.getName(), next.getComponent().getClassName());
     }

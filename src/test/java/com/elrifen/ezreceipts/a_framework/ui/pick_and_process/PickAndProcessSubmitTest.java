@@ -103,7 +103,7 @@ public class PickAndProcessSubmitTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Continue: the claim types to pay the picked claim by.
-        activity.findViewById(R.id.chooser_primary_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.chooser_primary_button));
         waitFor(activity, R.id.pick_a_process_destination);
         View type = null;
         for (int i = 0; i < 1200 && type == null; i++) {
@@ -115,7 +115,7 @@ public class PickAndProcessSubmitTest {
             }
         }
         assertTrue(text(ChooserFromHome.host(activity).requireView()), type != null);
-        type.performClick();
+        ScreenText.tap(type);
         waitFor(activity, next);
         return activity;
     }
@@ -137,7 +137,7 @@ public class PickAndProcessSubmitTest {
         shadowOf(Looper.getMainLooper()).idle();
         View next = amountScreen.findViewById(R.id.settingsButton);
         assertEquals(View.VISIBLE, next.getVisibility());
-        next.performClick();
+        ScreenText.tap(next);
     }
 
     /** Waits for the summary to show the amount and the text, submits, and returns the claim the stand-in stored. */
@@ -151,7 +151,7 @@ public class PickAndProcessSubmitTest {
         assertTrue(text(summary), text(summary).contains(amount) && text(summary).contains(shown));
 
         int before = ClaimStore.list("alice").size();
-        summary.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(summary.findViewById(R.id.submitButton));
         List<ClaimStore.Record> stored = new ArrayList<>();
         for (int i = 0; i < 600 && stored.size() <= before; i++) {
             Thread.sleep(100);
@@ -195,7 +195,7 @@ public class PickAndProcessSubmitTest {
             }
         }
         assertTrue(text(ChooserFromHome.host(activity).requireView()), clinic != null);
-        clinic.performClick();
+        ScreenText.tap(clinic);
 
         ClaimStore.Record sent = submitFromSummary(activity, "10.00", "Rose City Dental");
         assertEquals("PNP_PMP", sent.type);
@@ -234,7 +234,7 @@ public class PickAndProcessSubmitTest {
         assertTrue(text(ChooserFromHome.host(activity).requireView()), pharmacy != null);
         ((CheckBox) pharmacy.findViewById(R.id.selectCheckBox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.cancelButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.cancelButton));
         waitFor(activity, R.id.enter_amount_fragment);
         View amountScreen = ChooserFromHome.host(activity).getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         assertTrue(text(amountScreen), text(amountScreen).contains("Harbor Pharmacy"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppInjector;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
@@ -106,7 +107,7 @@ public class PickAndProcessTest {
         // the stand-in stores the claim as hidden and the list comes back with the other one only.
         View hide = activity.findViewById(R.id.chooser_secondary_button);
         assertEquals(View.VISIBLE, hide.getVisibility());
-        hide.performClick();
+        ScreenText.tap(hide);
         for (int i = 0; i < 600 && list.getAdapter().getItemCount() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -124,7 +125,7 @@ public class PickAndProcessTest {
 
         // With nothing ticked the list's header counts the hidden claims and opens them; ticking the
         // hidden claim and taking the button shows it in the list again (the stand-in unhides it).
-        activity.findViewById(R.id.chooser_header_container).performClick();
+        ScreenText.tap(activity.findViewById(R.id.chooser_header_container));
         waitFor(activity, R.id.obtaRoHiddenClaimsFragment);
         RecyclerView hiddenList = null;
         for (int i = 0; i < 200; i++) {
@@ -139,7 +140,7 @@ public class PickAndProcessTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View unhide = activity.findViewById(R.id.claims_action_button);
         assertEquals(View.VISIBLE, unhide.getVisibility());
-        unhide.performClick();
+        ScreenText.tap(unhide);
         // The stand-in unhides it (going back to the list afterwards is the host's back navigation).
         for (int i = 0; i < 600 && hidden.contains("BH-20260114-01"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
