@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.LoginFromStart;
@@ -56,17 +57,17 @@ public class ClaimDetailsActivityTest {
         content.layout(0, 0, 1080, content.getMeasuredHeight());
         View amount = approved.findViewById(R.id.amount);
         assertTrue(amount.getWidth() > 0 && amount.getRight() <= ((View) amount.getParent()).getWidth());
-        approved.findViewById(R.id.btn_epf_send_receipt_upload).performClick();
+        ScreenText.tap(approved.findViewById(R.id.btn_epf_send_receipt_upload));
         Intent receipt = LoginFromStart.nextStarted(approved, Duration.ofSeconds(30));
         assertEquals(PhotoPreviewGallery.class.getName(), receipt.getComponent().getClassName());
         assertTrue(receipt.getBooleanExtra("isPdfForm", false));
 
         ClaimDetailsActivity denied = open(claims, "Foot Care Clinic", "not eligible under your plan");
-        denied.findViewById(R.id.btn_epf_resubmit_claim).performClick();
+        ScreenText.tap(denied.findViewById(R.id.btn_epf_resubmit_claim));
         assertTrue(toSummary(denied));
 
         ClaimDetailsActivity needReceipt = open(claims, "Clear View Optics", "Need Receipt");
-        needReceipt.findViewById(R.id.btn_epf_send_receipt_submit).performClick();
+        ScreenText.tap(needReceipt.findViewById(R.id.btn_epf_send_receipt_submit));
         Intent summary = LoginFromStart.nextStarted(needReceipt, Duration.ofSeconds(10));
         assertTrue(String.valueOf(summary), summary.getBooleanExtra("isNavigateToSummary", false));
         // The summary shows the claim that the tap made the current one.
@@ -80,13 +81,13 @@ public class ClaimDetailsActivityTest {
         }
         assertTrue(claim.toString(), claim.toString().contains("Eye exam"));
 
-        claims.findViewById(R.id.edit_filter_button).performClick();
+        ScreenText.tap(claims.findViewById(R.id.edit_filter_button));
         EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(claims).getNextStartedActivity()).get();
-        filter.findViewById(R.id.holdMyReceiptsRadio).performClick();
-        filter.headerLayout.getBottomRightTv().performClick();
+        ScreenText.tap(filter.findViewById(R.id.holdMyReceiptsRadio));
+        ScreenText.tap(filter.headerLayout.getBottomRightTv());
         ClaimsAndActivity held = Device.open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity()).get();
         ClaimDetailsActivity receiptDetails = open(held, "Pharmacy receipt for March", "1 Mar 2026");
-        receiptDetails.findViewById(R.id.btn_epf_received_date).performClick();
+        ScreenText.tap(receiptDetails.findViewById(R.id.btn_epf_received_date));
         Intent website = LoginFromStart.nextStarted(receiptDetails, Duration.ofSeconds(30));
         assertTrue(String.valueOf(website), website.getDataString().contains("/sso/users/alice/claim-forms/"));
     }
@@ -111,9 +112,9 @@ public class ClaimDetailsActivityTest {
         ClaimsAndActivity claims = ClaimsAndActivityTest.fromHome(ChooserFromHome.logIn("alice", "Receipts#2026"));
         int before = backend.ClaimStore.list("alice").size();
         LoggedInHostActivity summary = summaryOf(open(claims, "Clear View Optics", "Need Receipt"), R.id.btn_epf_send_receipt_submit);
-        summary.findViewById(R.id.claimSummaryView).performClick();
+        ScreenText.tap(summary.findViewById(R.id.claimSummaryView));
         assertTrue(ChooserFromHome.waitFor(summary, R.id.addReceiptsFragment));
-        summary.findViewById(R.id.actionButton2).performClick();
+        ScreenText.tap(summary.findViewById(R.id.actionButton2));
         ShadowLooper.idleMainLooper();
         LoggedInGraphHost.pickPhoto(summary, "eye-exam.jpg");
         String one = summary.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
@@ -122,7 +123,7 @@ public class ClaimDetailsActivityTest {
         assertTrue(ChooserFromHome.waitFor(summary, R.id.summary_fragment));
         ChooserFromHome.waitFor(() -> summary.findViewById(R.id.receiptPreviewLayout).getVisibility() == View.VISIBLE
                 && summary.findViewById(R.id.actionBtn).isEnabled(), 30);
-        summary.findViewById(R.id.actionBtn).performClick();
+        ScreenText.tap(summary.findViewById(R.id.actionBtn));
         ChooserFromHome.waitFor(() -> backend.ClaimStore.list("alice").size() > before, 30);
         backend.ClaimStore.Record sent = backend.ClaimStore.list("alice").get(0);
         assertEquals("UNVERIFIED_TRANSACTION", sent.type);
@@ -131,7 +132,7 @@ public class ClaimDetailsActivityTest {
 
     /** Taps the details' button; the summary it opens, once its "Continue" is enabled. */
     private static LoggedInHostActivity summaryOf(ClaimDetailsActivity details, int button) throws Exception {
-        details.findViewById(button).performClick();
+        ScreenText.tap(details.findViewById(button));
         LoggedInHostActivity summary = Device.open(LoggedInHostActivity.class, LoginFromStart.nextStarted(details, Duration.ofSeconds(10))).get();
         ChooserFromHome.waitFor(() -> summary.findViewById(R.id.actionBtn) != null && summary.findViewById(R.id.actionBtn).isEnabled(), 30);
         return summary;
@@ -140,7 +141,7 @@ public class ClaimDetailsActivityTest {
     /** Taps the details' button, then "Continue" on the summary it opens; the claim the stand-in got. */
     private static backend.ClaimStore.Record send(ClaimDetailsActivity details, int button) throws Exception {
         int before = backend.ClaimStore.list("alice").size();
-        summaryOf(details, button).findViewById(R.id.actionBtn).performClick();
+        ScreenText.tap(summaryOf(details, button).findViewById(R.id.actionBtn));
         ChooserFromHome.waitFor(() -> backend.ClaimStore.list("alice").size() > before, 30);
         backend.ClaimStore.Record sent = backend.ClaimStore.list("alice").get(0);
         assertTrue(sent.description, sent.description.matches(".* [1-9][0-9]*"));
@@ -164,7 +165,7 @@ public class ClaimDetailsActivityTest {
             for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount() && !tapped; p++) {
                 View v = list.getAdapter().getView(p, null, list);
                 if (text(v, new StringBuilder()).indexOf(row) >= 0) {
-                    tapped = list.performItemClick(v, p, p);
+                    tapped = ChooserFromHome.tapItem(list, p);
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
@@ -46,16 +47,16 @@ public class ClaimsAndActivityTest {
         assertTrue(text, !text.contains("Harbor Physical Therapy"));
 
         ListView list = all.findViewById(R.id.claims_list);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.showMoreButton).performClick();
+        ScreenText.tap(ChooserFromHome.shownRow(list, list.getAdapter().getCount() - 1).findViewById(R.id.showMoreButton));
         text = listText(all, "Harbor Physical Therapy");
         assertTrue(text, text.contains("Harbor Physical Therapy"));
         assertEquals(28, list.getAdapter().getCount());
 
-        all.findViewById(R.id.edit_filter_button).performClick();
+        ScreenText.tap(all.findViewById(R.id.edit_filter_button));
         EditFilterActivity filter = Device.open(EditFilterActivity.class, shadowOf(all).getNextStartedActivity()).get();
-        filter.findViewById(R.id.healthCareRadio).performClick();
-        filter.findViewById(R.id.allClaimsRadio).performClick();
-        filter.headerLayout.getBottomRightTv().performClick();
+        ScreenText.tap(filter.findViewById(R.id.healthCareRadio));
+        ScreenText.tap(filter.findViewById(R.id.allClaimsRadio));
+        ScreenText.tap(filter.headerLayout.getBottomRightTv());
 
         ClaimsAndActivity filtered = Device.open(ClaimsAndActivity.class, shadowOf(filter).getNextStartedActivity()).get();
         String healthCareClaims = listText(filtered, "Bright Smile Dental");
@@ -65,7 +66,7 @@ public class ClaimsAndActivityTest {
 
     /** "View all claims" tapped on home; the claims screen it starts. */
     public static ClaimsAndActivity fromHome(LoggedInHostActivity home) throws Exception {
-        home.findViewById(R.id.viewAllClaimsButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.viewAllClaimsButton));
         return Device.open(ClaimsAndActivity.class, LoginFromStart.nextStarted(home, Duration.ofSeconds(30))).get();
     }
 

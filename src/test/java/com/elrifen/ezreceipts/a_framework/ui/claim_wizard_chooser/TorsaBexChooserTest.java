@@ -17,6 +17,7 @@ import com.elrifen.d_entity.bean.HcPmbClaimEntity;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class TorsaBexChooserTest {
 
     @Test
     public void healthCareClaimStartsTheSubmitFlow() throws Exception {
-        home.findViewById(R.id.submitClaimButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.submitClaimButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.torsaBexChooser));
         ListView list = home.findViewById(R.id.list_view);
         for (int i = 0; i < 600 && list.getChildCount() == 0; i++) {
@@ -72,7 +73,7 @@ public class TorsaBexChooserTest {
         assertTrue(labels.get(2), labels.get(2).startsWith(app.getString(R.string.payMe)));
         assertEquals(app.getString(R.string.holdMyReceipts), labels.get(4));
 
-        list.getChildAt(0).performClick();
+        ScreenText.tap(list.getChildAt(0));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         ClaimEntity claim = AppInjector.tryGetInstance().getInstance(CurrentClaimRepository.class).get();
         assertTrue(String.valueOf(claim), claim instanceof HcPmbClaimEntity);

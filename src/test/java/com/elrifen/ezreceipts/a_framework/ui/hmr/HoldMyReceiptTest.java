@@ -73,12 +73,12 @@ public class HoldMyReceiptTest {
         TextView hold = activity.findViewById(R.id.hmr_hold_btn);
         assertEquals(app.getString(R.string.hmr_submit_single), hold.getText().toString());
         int before = ClaimStore.list("alice").size();
-        hold.performClick();
+        ScreenText.tap(hold);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hmr_description_error).getVisibility());
 
         ((EditText) activity.findViewById(R.id.hmrEnterDescriptionEt)).setText("Pharmacy receipt for April");
-        hold.performClick();
+        ScreenText.tap(hold);
         String title = app.getString(R.string.submit_success_title_receipt);
         waitFor(() -> ScreenText.dialog().contains(title));
         List<ClaimStore.Record> stored = ClaimStore.list("alice");
@@ -90,13 +90,13 @@ public class HoldMyReceiptTest {
         assertEquals(View.GONE, activity.findViewById(R.id.hmr_description_error).getVisibility());
 
         Dialog result = ShadowDialog.getLatestDialog();
-        ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenText.tap(((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.defaultLoggedInDestination);
 
         // A second receipt with the same description is refused.
         toPreview(activity);
         ((EditText) activity.findViewById(R.id.hmrEnterDescriptionEt)).setText("Pharmacy receipt for April");
-        activity.findViewById(R.id.hmr_hold_btn).performClick();
+        ScreenText.tap(activity.findViewById(R.id.hmr_hold_btn));
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hmr_description_error).getVisibility());
         assertEquals(before + 1, ClaimStore.list("alice").size());
@@ -113,9 +113,9 @@ public class HoldMyReceiptTest {
         RecyclerView options = activity.findViewById(R.id.rv_buttons);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
-        findText(options, app.getString(R.string.take_photo_of_receipt)).performClick();
+        ScreenText.tap(findText(options, app.getString(R.string.take_photo_of_receipt)));
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("the camera was opened", camera);
@@ -125,7 +125,7 @@ public class HoldMyReceiptTest {
         TextView toPreview = header(options.getRootView()).getRightTv();
         assertEquals(app.getString(R.string.receipts), toPreview.getText().toString());
         assertNotNull(toPreview.getCompoundDrawablesRelative()[2]);
-        toPreview.performClick();
+        ScreenText.tap(toPreview);
         waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
         idle();
     }
