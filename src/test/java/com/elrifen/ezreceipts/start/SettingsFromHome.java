@@ -28,7 +28,7 @@ public final class SettingsFromHome {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        home.findViewById(R.id.settingsButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.settingsButton));
         if (!ChooserFromHome.waitFor(home, R.id.settings_fragment)) throw new AssertionError("no settings hub");
         return home;
     }
@@ -47,7 +47,7 @@ public final class SettingsFromHome {
             TextView text = row.findViewById(R.id.label);
             TextView subtitle = row.findViewById(R.id.subtitle);
             if (label.equals(text.getText().toString()) || label.equals(subtitle.getText().toString())) {
-                row.performClick();
+                ScreenText.tap(ChooserFromHome.shownRow(list, r));
                 if (!ChooserFromHome.waitFor(home, destination)) throw new AssertionError("row " + label + " did not open its screen");
                 return;
             }

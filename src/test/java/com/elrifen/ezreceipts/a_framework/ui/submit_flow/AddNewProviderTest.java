@@ -18,6 +18,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 
@@ -48,29 +49,29 @@ public class AddNewProviderTest {
         ChooserFromHome.chooseRow(home, app.getString(R.string.commuter_benefits));
         ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
         ListView types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.Jc);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ChooserFromHome.tapItem(types, 0);
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
-        home.findViewById(R.id.actionButton2).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionButton2));
         idle();
         LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
         String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
         ChooserFromHome.waitFor(() -> one.equals(((TextView) home.findViewById(R.id.note2)).getText().toString()), 30);
         for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
-            if (v instanceof TextView && app.getString(R.string.next).contentEquals(((TextView) v).getText())) v.performClick();
+            if (v instanceof TextView && app.getString(R.string.next).contentEquals(((TextView) v).getText())) ScreenText.tap(v);
         }
         idle();
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
-        home.findViewById(R.id.vendorInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectProviderDialogFragment).findViewById(R.id.iconImage).performClick();
+        ScreenText.tap(home.findViewById(R.id.vendorInput));
+        ScreenText.tap(ChooserFromHome.dialogView(home, R.id.selectProviderDialogFragment).findViewById(R.id.iconImage));
         View form = ChooserFromHome.dialogView(home, R.id.pmbAddNewProviderFragment);
         EditText name = form.findViewById(R.id.input);
         name.setText("B");
-        form.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(form.findViewById(R.id.submitButton));
         idle();
         assertEquals(app.getString(R.string.error_empty_field), ((TextView) form.findViewById(R.id.errorText)).getText().toString());
         name.setText("Harbor Bike Share");
-        form.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(form.findViewById(R.id.submitButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals("Harbor Bike Share", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
     }

@@ -60,12 +60,12 @@ public class CardReceiptReviewTest {
     @Test
     public void cardReceiptWithTheReceiptSendsItsPhoto() throws Exception {
         LoggedInHostActivity home = openReceiptOptions();
-        home.findViewById(R.id.receiptOptionsPrimaryButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.receiptOptionsPrimaryButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
 
         // With the receipt: its photo, then the purchase's date and amount (a card receipt has no
         // provider or expense type), the summary with the claim's title and amount; Continue sends it.
-        home.findViewById(R.id.actionButton2).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionButton2));
         idle();
         LoggedInGraphHost.pickPhoto(home, "card-receipt.jpg");
         TextView count = home.findViewById(R.id.note2);
@@ -81,7 +81,7 @@ public class CardReceiptReviewTest {
         LoggedInHostActivity home = ChooserFromHome.logIn("alice", "Receipts#2026");
         String row = home.getString(R.string.healthCare) + " " + home.getString(R.string.cardReceiptSuffix);
         for (int i = 0; i < 600 && home.findViewById(R.id.submitClaimButton) == null; i++) idle();
-        home.findViewById(R.id.submitClaimButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.submitClaimButton));
         ListView list = home.findViewById(R.id.list_view);
         for (int i = 0; i < 600 && (list == null || list.getChildCount() == 0); i++) {
             idle();
@@ -93,7 +93,7 @@ public class CardReceiptReviewTest {
             assertEquals(View.GONE, each.findViewById(R.id.toggleSwitch).getVisibility());
             if (row.contentEquals(((TextView) each.findViewById(R.id.label)).getText())) cardReceipt = each;
         }
-        cardReceipt.performClick();
+        ScreenText.tap(cardReceipt);
         assertTrue(ChooserFromHome.waitFor(home, R.id.receipt_options_page_fragment));
         return home;
     }
@@ -105,12 +105,12 @@ public class CardReceiptReviewTest {
         // The purchase's date, set as the picker's spinners set it.
         LocalDate picked = SubmitCurrentClaimTest.pastDayThisYear();
         SubmitCurrentClaimTest.pickDate(home, R.id.dateInput, picked);
-        home.findViewById(R.id.serviceAmountInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.serviceAmountInput));
         View amountDialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amountDialog.findViewById(R.id.input)).setText(amount);
-        amountDialog.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(amountDialog.findViewById(R.id.submitButton));
         idle();
-        home.findViewById(R.id.saveButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
@@ -123,7 +123,7 @@ public class CardReceiptReviewTest {
         if (!files.getSignature()) assertFalse(summary.toString(), summary.toString().contains(home.getString(R.string.unclaimed_hcc)));
         if (files.getSignature()) ChooserFromHome.waitFor(() -> shown.getViewState().getBackImage() != null, 30);
         int before = ClaimStore.list("alice").size();
-        home.findViewById(R.id.actionBtn).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionBtn));
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("alice").get(0);
         assertEquals("HCCR", sent.type);
@@ -139,7 +139,10 @@ public class CardReceiptReviewTest {
     /** Taps the shown view whose text is the given one. */
     private static boolean tapText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            ScreenText.tap(view);
+            return true;
+        }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) if (tapText(group.getChildAt(i), text)) return true;

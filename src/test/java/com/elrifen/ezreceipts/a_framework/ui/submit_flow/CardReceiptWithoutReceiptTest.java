@@ -11,6 +11,7 @@ import android.view.View;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.Device;
 
 import backend.ClaimStore;
@@ -39,7 +40,7 @@ public class CardReceiptWithoutReceiptTest {
         LoggedInHostActivity home = CardReceiptReviewTest.openReceiptOptions();
         // No receipt: she signs a substitute receipt (save waits for a drawing), which the claim
         // keeps, and goes on to the purchase's date and amount.
-        home.findViewById(R.id.receiptOptionsSecondaryButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.receiptOptionsSecondaryButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addSignatureFragment));
         assertFalse("nothing drawn, nothing to save", home.findViewById(R.id.tertiaryButton).isEnabled());
         View pad = home.findViewById(R.id.signature);
@@ -47,7 +48,7 @@ public class CardReceiptWithoutReceiptTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int i = 1; i <= 20; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 4 * i, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, 310, 90, 0));
-        home.findViewById(R.id.tertiaryButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.tertiaryButton));
         // The signature, drawn on the claim's summary, goes to the stand-in as the claim's image.
         ClaimStore.Record sent = CardReceiptReviewTest.detailsToSent(home, "25.10");
         assertTrue(sent.amount, sent.amount.contains("25.1"));
