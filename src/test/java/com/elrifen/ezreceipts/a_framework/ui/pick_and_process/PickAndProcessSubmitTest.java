@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,7 +98,7 @@ public class PickAndProcessSubmitTest {
             }
         }
         assertTrue(text(list), row != null);
-        ((CheckBox) row.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        ScreenText.tap(row.findViewById(R.id.selected_claim_pick_and_process_checkbox));
         shadowOf(Looper.getMainLooper()).idle();
 
         // Continue: the claim types to pay the picked claim by.
@@ -232,7 +231,7 @@ public class PickAndProcessSubmitTest {
             }
         }
         assertTrue(text(ChooserFromHome.host(activity).requireView()), pharmacy != null);
-        ((CheckBox) pharmacy.findViewById(R.id.selectCheckBox)).setChecked(true);
+        ScreenText.tap(pharmacy.findViewById(R.id.selectCheckBox));
         shadowOf(Looper.getMainLooper()).idle();
         ScreenText.tap(activity.findViewById(R.id.cancelButton));
         waitFor(activity, R.id.enter_amount_fragment);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +95,7 @@ public class PickAndProcessTest {
         assertEquals("BH-20260114-01 Jan 14, 2026", text(first, R.id.selected_claim_numeber));
         assertEquals("Blue Harbor Health", text(first, R.id.claim_status));
 
-        ((CheckBox) first.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        ScreenText.tap(first.findViewById(R.id.selected_claim_pick_and_process_checkbox));
         shadowOf(Looper.getMainLooper()).idle();
         RolloverClaimsUseCase useCase = AppInjector.tryGetInstance().getInstance(RolloverClaimsUseCase.class);
         List<Long> picked = useCase.selectedClaimIds();
@@ -136,7 +135,7 @@ public class PickAndProcessTest {
         }
         View hiddenRow = row(hiddenList, 0);
         assertTrue(text(hiddenRow, R.id.selected_claim_numeber).startsWith("BH-20260114-01"));
-        ((CheckBox) hiddenRow.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        ScreenText.tap(hiddenRow.findViewById(R.id.selected_claim_pick_and_process_checkbox));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View unhide = activity.findViewById(R.id.claims_action_button);
         assertEquals(View.VISIBLE, unhide.getVisibility());
