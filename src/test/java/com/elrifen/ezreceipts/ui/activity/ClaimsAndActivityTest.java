@@ -63,9 +63,7 @@ public class ClaimsAndActivityTest {
             assertEquals(View.GONE, row.findViewById(R.id.checkBox).getVisibility());
             assertEquals(status.getText().toString(), 0, status.getLayout().getEllipsisCount(status.getLayout().getLineCount() - 1));
         }
-        list.setSelection(list.getAdapter().getCount() - 1);
-        ShadowLooper.idleMainLooper();
-        ScreenText.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.showMoreButton));
+        ScreenText.tap(ChooserFromHome.shownRow(list, list.getAdapter().getCount() - 1).findViewById(R.id.showMoreButton));
         text = listText(all, "Harbor Physical Therapy");
         assertTrue(text, text.contains("Harbor Physical Therapy"));
         assertEquals(28, list.getAdapter().getCount());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppInjector;
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
@@ -95,7 +95,7 @@ public class PickAndProcessTest {
         assertEquals("BH-20260114-01 Jan 14, 2026", text(first, R.id.selected_claim_numeber));
         assertEquals("Blue Harbor Health", text(first, R.id.claim_status));
 
-        ((CheckBox) first.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        ScreenText.tap(first.findViewById(R.id.selected_claim_pick_and_process_checkbox));
         shadowOf(Looper.getMainLooper()).idle();
         RolloverClaimsUseCase useCase = AppInjector.tryGetInstance().getInstance(RolloverClaimsUseCase.class);
         List<Long> picked = useCase.selectedClaimIds();
@@ -106,7 +106,7 @@ public class PickAndProcessTest {
         // the stand-in stores the claim as hidden and the list comes back with the other one only.
         View hide = activity.findViewById(R.id.chooser_secondary_button);
         assertEquals(View.VISIBLE, hide.getVisibility());
-        hide.performClick();
+        ScreenText.tap(hide);
         for (int i = 0; i < 600 && list.getAdapter().getItemCount() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -124,7 +124,7 @@ public class PickAndProcessTest {
 
         // With nothing ticked the list's header counts the hidden claims and opens them; ticking the
         // hidden claim and taking the button shows it in the list again (the stand-in unhides it).
-        activity.findViewById(R.id.chooser_header_container).performClick();
+        ScreenText.tap(activity.findViewById(R.id.chooser_header_container));
         waitFor(activity, R.id.obtaRoHiddenClaimsFragment);
         RecyclerView hiddenList = null;
         for (int i = 0; i < 200; i++) {
@@ -135,11 +135,11 @@ public class PickAndProcessTest {
         }
         View hiddenRow = row(hiddenList, 0);
         assertTrue(text(hiddenRow, R.id.selected_claim_numeber).startsWith("BH-20260114-01"));
-        ((CheckBox) hiddenRow.findViewById(R.id.selected_claim_pick_and_process_checkbox)).setChecked(true);
+        ScreenText.tap(hiddenRow.findViewById(R.id.selected_claim_pick_and_process_checkbox));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View unhide = activity.findViewById(R.id.claims_action_button);
         assertEquals(View.VISIBLE, unhide.getVisibility());
-        unhide.performClick();
+        ScreenText.tap(unhide);
         // The stand-in unhides it (going back to the list afterwards is the host's back navigation).
         for (int i = 0; i < 600 && hidden.contains("BH-20260114-01"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
