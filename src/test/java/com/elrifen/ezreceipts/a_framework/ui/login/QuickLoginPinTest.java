@@ -1,12 +1,14 @@
 package com.elrifen.ezreceipts.a_framework.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
 import repository.LoginRepository;
@@ -61,8 +64,14 @@ public class QuickLoginPinTest {
 
     private static void typePin(LoginHostActivity activity, String pin) {
         ((EditText) activity.findViewById(R.id.etpinId)).setText(pin);
-        activity.findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.confirmButton));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShows(LoginHostActivity activity, int view, int text) {
+        TextView shown = activity.findViewById(view);
+        assertTrue(shown.isShown());
+        assertEquals(activity.getString(text), shown.getText().toString());
     }
 
     @Test
@@ -72,15 +81,27 @@ public class QuickLoginPinTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Receipts#2026");
-        activity.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.login_button));
 
         JourneySteps.shownUntil(host, PinSetupFragment.class);
         // A dot for each of the PIN's six digits, side by side; the field hides what is typed.
         LinearLayout dots = activity.findViewById(R.id.pindigitcontainerId);
         assertEquals(6, dots.getChildCount());
         assertEquals(LinearLayout.HORIZONTAL, dots.getOrientation());
-        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
-                ((EditText) activity.findViewById(R.id.etpinId)).getInputType());
+        EditText field = activity.findViewById(R.id.etpinId);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, field.getInputType());
+        // Only the dots show the PIN: the field takes the typing but draws no text or cursor of its own.
+        assertEquals(Color.TRANSPARENT, field.getCurrentTextColor());
+        assertFalse(field.isCursorVisible());
+        assertTrue(field.isFocusable());
+        // Before the first try the screen says what to do; "Next" sits below the dots.
+        assertShows(activity, R.id.pinTitleText, R.string.pin_setup_title);
+        assertShows(activity, R.id.pinSubtitleText, R.string.pin_setup_instruction);
+        int[] dotsAt = new int[2];
+        int[] nextAt = new int[2];
+        dots.getLocationInWindow(dotsAt);
+        activity.findViewById(R.id.confirmButton).getLocationInWindow(nextAt);
+        assertTrue(dotsAt[1] + " " + nextAt[1], dots.getHeight() > 0 && nextAt[1] >= dotsAt[1] + dots.getHeight());
         typePin(activity, "111111");
         TextView message = activity.findViewById(R.id.pinMessageText);
         assertEquals(View.VISIBLE, message.getVisibility());
