@@ -15,6 +15,7 @@ interface LoginPresenter : BaseView {
     fun onContactClicked()
     fun onPrivacyClicked()
     fun onTermsClicked()
+    fun sendTestPushMessage()
     fun onSupportLinkClicked()
     fun onSupportInfoClicked()
     fun onAboutClicked()

@@ -22,6 +22,7 @@ import settings.SettingsUseCase
 import io.reactivex.disposables.Disposable as b_2
 import com.elrifen.c_business.login.LoginUseCase as TwoFaUseCase
 import javax.inject.Inject
+import com.elrifen.ezreceipts.R
 
 class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
@@ -548,6 +549,16 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onTermsClicked() {
         request?.openTerms()
+    }
+
+    /** The hidden menu's test push: posted on this device, as a push would show (no sender here). */
+    override fun sendTestPushMessage() {
+        val app = com.elrifen.ezreceipts.EzReceiptsApp.getInstance()
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        manager.createNotificationChannel(android.app.NotificationChannel("push",
+            app.getString(R.string.push_notifications), android.app.NotificationManager.IMPORTANCE_DEFAULT))
+        manager.notify(1, androidx.core.app.NotificationCompat.Builder(app, "push").setSmallIcon(R.drawable.ic_info)
+            .setContentTitle(app.getString(R.string.app_name)).setContentText(app.getString(R.string.test_notification_text)).build())
     }
 
     override fun onBackPressed() {

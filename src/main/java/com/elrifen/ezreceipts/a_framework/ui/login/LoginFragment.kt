@@ -572,8 +572,8 @@ class LoginFragment : BaseFragment<ViewBinding>(), LoginView, FingerprintHelper.
                 true
             }
             Menu.FIRST + 1 -> {
-                // The test push (send_fcm_message) has no sender in the tree.
-                false
+                presenter.sendTestPushMessage()
+                true
             }
             else -> super.onOptionsItemSelected(item)
         }

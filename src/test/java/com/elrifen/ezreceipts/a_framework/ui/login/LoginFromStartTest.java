@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+
+import java.util.List;
 
 import com.elrifen.d_entity.bean.AppMessagesEntity;
 import com.elrifen.ezreceipts.R;
@@ -23,6 +30,7 @@ import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
+import app.phone.PreferenceStore;
 import app.repository.AppMessagesRepository;
 
 import org.junit.After;
@@ -73,14 +81,14 @@ public class LoginFromStartTest {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("alice");
-        activity.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.login_button));
         shadowOf(Looper.getMainLooper()).idle();
         String empty = ScreenText.dialog();
         assertTrue(empty, empty.contains(activity.getString(R.string.incomplete_login_dialog_title)));
         assertTrue(empty, empty.contains(activity.getString(R.string.incomplete_login_dialog_message)));
 
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("not-the-password");
-        activity.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.login_button));
         String wrong = empty;
         for (int i = 0; i < 300 && wrong.equals(empty); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -102,16 +110,52 @@ public class LoginFromStartTest {
     public void savedUsernameIsKeptUntilTurnedOff() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.save_username_cb).performClick();
+        ScreenText.tap(activity.findViewById(R.id.save_username_cb));
         assertNotNull(LoginFromStart.logIn(activity, "alice", "Receipts#2026"));
 
         LoginHostActivity next = startAgain();
         CompoundButton saved = next.findViewById(R.id.save_username_cb);
         assertTrue(saved.isChecked());
-        saved.performClick();
+        ScreenText.tap(saved);
         assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), LoginFromStart.logIn(next, "alice", "Receipts#2026"));
 
         assertFalse(((CompoundButton) startAgain().findViewById(R.id.save_username_cb)).isChecked());
+    }
+
+    /**
+     * The login screen's hidden menu (a long press on the logo, only off the production server):
+     * "Send a test notification" posts one on this device.
+     */
+    @Test
+    public void hiddenMenuSendsATestNotification() throws Exception {
+        LoginHostActivity production = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(production.findViewById(R.id.background_logo).performLongClick());
+        // The install chose the test server (the asset's second run mode, not production).
+        PreferenceStore.getInstance().putString("runModeValue", LocalServer.host().replace("127.0.0.1", "localhost"));
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View logo = activity.findViewById(R.id.background_logo);
+        assertTrue(logo.isShown() && logo.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenText.tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.send_fcm_message)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(activity.getString(R.string.test_notification_text),
+                posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The app starts anew from the launcher; its login screen once the splash is over. */
