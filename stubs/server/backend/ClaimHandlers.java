@@ -262,11 +262,12 @@ final class ClaimHandlers {
 
     /**
      * What this stand-in can read from an upload: provider, date (yyyy-MM-dd) and amount (n.nn) when
-     * the file name carries them (e.g. "harbor-pharmacy_2026-03-14_23.75.jpg"); otherwise the line
+     * the receipt's QR code, else the file name, carries them (e.g. "harbor-pharmacy_2026-03-14_23.75.jpg"); otherwise the line
      * has no amount and mid confidence. The file's size and type go into the reason text.
      */
     private Map<String, Object> read(Accounts.User u, String benefitType, Part image) {
-        String name = image.fileName.replaceAll("\\.[A-Za-z0-9]+$", "");
+        String name = qrText(image.data);
+        if (name == null) name = image.fileName.replaceAll("\\.[A-Za-z0-9]+$", "");
         Matcher date = Pattern.compile("(\\d{4}-\\d{2}-\\d{2})").matcher(name);
         String serviceDate = date.find() ? date.group(1) : null;
         String rest = serviceDate == null ? name : name.replace(serviceDate, " ");
@@ -310,6 +311,19 @@ final class ClaimHandlers {
         status.put("MemberPlans", plans);
         status.put("SupportedExpenseTypes", ClaimLookups.supportedExpenseTypes(accounts, u, benefitType));
         return status;
+    }
+
+    /** The text of the receipt's QR code (many receipts print their shop, date and total in one), or null. */
+    private static String qrText(byte[] data) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            int w = img.getWidth(), h = img.getHeight();
+            com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(source))).getText();
+        } catch (Exception | LinkageError e) {
+            return null; // no image, or no QR code in it
+        }
     }
 
     /** GET with header submission-token: the reading's result (AiClaimStatusResponseDTO). */

@@ -172,10 +172,10 @@ class ServiceDetailsFragment : BaseFragment<ServiceDetailsBinding>() {
             state?.endDate = WWDateTranslator.toSimpleDate(submitCurrentClaimUseCase.getEndDate())
             viewBinding.timeInput.setText(submitCurrentClaimUseCase.getEndDate()?.toFormattedDate(SHOWN_DATE))
         }
-        if (isCommuter) {
-            viewBinding.addressInput.setText(submitCurrentClaimUseCase.getCommuterRate()?.label)
+        if (isCommuter) viewBinding.addressInput.setText(submitCurrentClaimUseCase.getCommuterRate()?.label)
+        // The claim's provider (a commuter's chosen, one Claims AI read); a typed one stays.
+        if (isCommuter || viewBinding.vendorInput.text.isNullOrEmpty())
             viewBinding.vendorInput.setText(submitCurrentClaimUseCase.getCurrentClaim().provider.name)
-        }
         viewBinding.amountInput.setText(if (state!!.rate > 0.0) BaseConstants.currencyFormat.format(state!!.rate) else "")
     }
 
