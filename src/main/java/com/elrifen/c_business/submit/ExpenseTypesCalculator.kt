@@ -9,6 +9,7 @@ import com.elrifen.d_entity.bean.Dependent2
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.ExpenseTypeDefinition2
 import com.elrifen.d_entity.bean.HsaAccount
+import com.elrifen.d_entity.bean.PayMeClaimEntity
 import com.elrifen.d_entity.bean.TransactionClaim2
 import com.elrifen.d_entity.bean.WWDate
 import com.elrifen.d_entity.bean.WellnessBenefitDetails
@@ -45,9 +46,10 @@ object ExpenseTypesCalculator {
     /** The enrolled accounts whose coverage holds the service date (and the end date when set). */
     fun getEligiblePlans(isEndDateSet: Boolean, claim: ClaimEntity, hsaMigrated: Boolean, spendingAccount: ClaimDetails2,
                          plans: List<*>?, now: Long): List<HsaAccount> {
-        val range = claim as? DateRangeClaimEntity ?: return emptyList()
-        val start = range.startDate ?: return emptyList()
-        val end = if (isEndDateSet) range.endDate ?: start else start
+        // A pay-me claim has no date of service (no date step): it is checked on the day it is sent.
+        val range = claim as? DateRangeClaimEntity
+        val start = (if (claim is PayMeClaimEntity) DateHelper.toWWDate(now) else range?.startDate) ?: return emptyList()
+        val end = if (isEndDateSet) range?.endDate ?: start else start
         val accounts = (if (claim.index == 5) spendingAccount.healthCare?.enrollments else spendingAccount.dependentCare?.enrollments)
             ?: return emptyList()
         // Every listed enrollment is one the user has: HsaAccount.enrolled carries the enrollment's
@@ -81,9 +83,11 @@ object ExpenseTypesCalculator {
         if (result != ValidationResult.VALID) return ExpenseTypeStateEvent(false, result)
         val eligible = getEligiblePlans(isEndDateRequired, claim, hsaMigrated, spendingAccount, plans, now)
         val expenseType = line?.expenseType
+        // A pay-me claim keeps its chosen expense type's id in startTime (ExpenseTypesUseCaseImpl.setTimestamp).
+        val expenseId = (if (claim is PayMeClaimEntity) claim.benefitExpenseTypeId.takeIf { it != -1L } else expenseType?.id)
             ?: return ExpenseTypeStateEvent(false, ValidationResult.VALID)
         val covering = eligible.filterTo(ArrayList()) { account ->
-            account.plan.expenseTypes.isEmpty() || account.plan.expenseTypes.any { it.expenseId == expenseType.id }
+            account.plan.expenseTypes.isEmpty() || account.plan.expenseTypes.any { it.expenseId == expenseId }
         }
         return if (covering.isEmpty()) ExpenseTypeStateEvent(false, expenseType) else ValidPlansResult(covering)
     }

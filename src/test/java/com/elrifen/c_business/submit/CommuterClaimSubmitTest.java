@@ -76,7 +76,7 @@ public class CommuterClaimSubmitTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         assertTrue(screen().contains("Transit Claim"));
 
-        home.findViewById(R.id.actionButton2).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionButton2));
         idle();
         LoggedInGraphHost.pickPhoto(home, "transit-pass.jpg");
         String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
@@ -85,23 +85,23 @@ public class CommuterClaimSubmitTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
         // The benefit month, the start and end dates (each picker at its first allowed day), the provider.
-        home.findViewById(R.id.addressInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.addressInput));
         tapFirstRow(ChooserFromHome.dialogView(home, R.id.selectBenefitMonthDialogFragment));
-        home.findViewById(R.id.dateInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.dateInput));
+        ScreenText.tap(ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton));
         idle();
-        home.findViewById(R.id.timeInput).performClick();
-        ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.timeInput));
+        ScreenText.tap(ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment).findViewById(R.id.confirmButton));
         idle();
-        home.findViewById(R.id.vendorInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.vendorInput));
         tapFirstRow(ChooserFromHome.dialogView(home, R.id.selectProviderDialogFragment));
         assertEquals("Metro Transit", ((EditText) home.findViewById(R.id.vendorInput)).getText().toString());
-        home.findViewById(R.id.serviceAmountInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.serviceAmountInput));
         View amount = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) amount.findViewById(R.id.input)).setText("42.50");
-        amount.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(amount.findViewById(R.id.submitButton));
         idle();
-        home.findViewById(R.id.saveButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         assertTrue(screen(), screen().contains("$42.50"));
         // Its header is the claim's title; the status line carries the certification text.
@@ -112,7 +112,8 @@ public class CommuterClaimSubmitTest {
         String status = ((android.widget.TextView) summary.findViewById(R.id.statusTv)).getText().toString();
         assertTrue(status, status.startsWith(app.getString(R.string.status)) && status.contains("I certify"));
 
-        home.findViewById(R.id.submitBtn).performClick();
+        // The summary's bottom button (a commuter summary hides the in-page Submit).
+        ScreenText.tap(home.findViewById(R.id.actionBtn));
         ChooserFromHome.waitFor(() -> ClaimStore.list("carol").size() > before, 30);
         ClaimStore.Record sent = ClaimStore.list("carol").get(before);
         assertEquals("COMMUTER_TRANSIT", sent.type);
@@ -131,7 +132,7 @@ public class CommuterClaimSubmitTest {
             idle();
         }
         ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(R.string.home_rate_app_title)), 30);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ScreenText.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         String cookie = new String(AppInjector.tryGetInstance().getInstance(CurrentSessionRepository.class).get().sessionIv);
         ChooserFromHome.waitFor(() -> appSettings(cookie).matches("(?s).*(\"typeID\":\"inviteToRateTheApp\",\"value\":\"NO\"|\"value\":\"NO\",\"typeID\":\"inviteToRateTheApp\").*"), 30);
     }
@@ -164,7 +165,7 @@ public class CommuterClaimSubmitTest {
     private void tapNext() {
         for (View v : home.findViewById(R.id.loggedInNavHost).getTouchables()) {
             if (v instanceof android.widget.TextView && app.getString(R.string.next).contentEquals(((android.widget.TextView) v).getText())) {
-                v.performClick();
+                ScreenText.tap(v);
                 idle();
                 return;
             }
@@ -179,7 +180,7 @@ public class CommuterClaimSubmitTest {
             list.layout(0, 0, 800, list.getMeasuredHeight());
             return list.getChildCount() > 0;
         }, 30);
-        list.getChildAt(0).performClick();
+        ScreenText.tap(list.getChildAt(0));
         idle();
     }
 

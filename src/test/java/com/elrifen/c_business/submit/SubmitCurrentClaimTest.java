@@ -48,7 +48,7 @@ import java.util.Locale;
  * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
  * account holder as patient), the claims list that the result's dialog opens and home's recent
- * claims. A dependent care claim and a pay-me-back claim from the chooser reach them too.
+ * claims. A dependent care claim and two pay-me-back claims from the chooser reach them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -100,7 +100,7 @@ public class SubmitCurrentClaimTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.actionButton1).getVisibility());
         TextView count = home.findViewById(R.id.note2);
         for (int n = 1; n <= 2; n++) {
-            home.findViewById(R.id.actionButton2).performClick();
+            ScreenText.tap(home.findViewById(R.id.actionButton2));
             idle();
             LoggedInGraphHost.pickPhoto(home, "receipt" + n + ".jpg");
             String shown = app.getResources().getQuantityString(R.plurals.receipts_count, n, n);
@@ -121,7 +121,7 @@ public class SubmitCurrentClaimTest {
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals(expenseType, ((EditText) home.findViewById(R.id.serviceNoteInput)).getText().toString());
 
-        home.findViewById(R.id.saveButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         // The summary's item row flags no missing provider.
         RecyclerView items = home.findViewById(R.id.claimItemsRv);
@@ -132,19 +132,14 @@ public class SubmitCurrentClaimTest {
         assertTrue(summary.toString(), summary.toString().contains(amount));
         assertFalse(summary.toString(), summary.toString().contains(app.getString(R.string.error_provider_name_missing)));
         // The summary's checks (service date not in the future, within a plan's coverage) enable its bottom button.
-        assertTrue(home.findViewById(R.id.actionBtn).isEnabled());
-        home.findViewById(R.id.actionBtn).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionBtn));
         ChooserFromHome.waitFor(() -> ClaimStore.list("alice").size() > before, 30);
         // The result's dialog opens the claims list, which shows the claim; back returns home.
         String listed = listedAfterResult(home, amount);
         assertTrue(listed, listed.contains(amount));
         String row = expected.format(DateTimeFormatter.ofPattern("MMM'\n'd'\n'yyyy", Locale.US)).toUpperCase(Locale.US) + "\n" + provider;
         assertTrue(listed, listed.contains(row));
-        for (int i = 0; i < 4 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
-            home.getOnBackPressedDispatcher().onBackPressed();
-            idle();
-        }
-        assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
+        backHome();
         StringBuilder recent = new StringBuilder();
         ChooserFromHome.waitFor(() -> {
             recent.setLength(0);
@@ -182,24 +177,45 @@ public class SubmitCurrentClaimTest {
     }
 
     /**
-     * A pay-me-back claim from the chooser (issue 32: its date crashed, its save lacked the payment
-     * method): no date; its amount on the summary's payment details, at the stand-in and in the
-     * claims list.
+     * Two pay-me-back claims from the chooser (issue 32: its date crashed, its save lacked the payment
+     * method; issue 39: the summary's only button, "Pay me back", stayed disabled): no date; Next
+     * without an amount shows the step's message; each amount and expense type reach the stand-in, and
+     * the claims list shows both.
      */
     @Test
-    public void payMeBackClaimIsSubmitted() throws Exception {
+    public void twoPayMeBackClaimsAreSubmitted() throws Exception {
+        payMeBack("37.15", "Vision", 103, true);
+        listedAfterResult(home, "37.15");
+        backHome();
+        payMeBack("12.60", "Pharmacy", 104, false);
+        String listed = listedAfterResult(home, "12.60");
+        assertTrue(listed, listed.contains("37.15") && listed.contains("12.60"));
+    }
+
+    private void payMeBack(String amount, String expenseType, int expenseTypeId, boolean checkMissingAmount) throws Exception {
         toDetails(app.getString(R.string.payMe));
         assertEquals(View.GONE, home.findViewById(R.id.dateLayout).getVisibility());
-        enterAmount("37.15");
-        submitOnSummary("37.15", R.id.actionBtn);
-        assertEquals("PAY_ME", sent("37.15").type);
-        String listed = listedAfterResult(home, "37.15");
-        assertTrue(listed, listed.contains("37.15"));
+        if (checkMissingAmount) nextShows(R.string.error_amount_missing);
+        enterAmount(amount);
+        chooseExpenseType(home, expenseType);
+        submitOnSummary(amount, R.id.actionBtn);
+        assertEquals("PAY_ME", sent(amount).type);
+        // The plan's types are numbered 101... (Medical, Dental, Vision, Pharmacy) on the stand-in.
+        assertTrue(sent(amount).fields.get("payMeClaim"), sent(amount).fields.get("payMeClaim").contains("\"benefitExpeseTypeID\":\"" + expenseTypeId + "\""));
+    }
+
+    /** Back, until home shows. */
+    private void backHome() throws Exception {
+        for (int i = 0; i < 4 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+        }
+        assertTrue(ChooserFromHome.waitFor(home, R.id.defaultLoggedInDestination));
     }
 
     /** Next, which shows the step's message (a missing value), dismissed. */
     private void nextShows(int message) throws Exception {
-        home.findViewById(R.id.saveButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.saveButton));
         ChooserFromHome.waitFor(() -> ScreenText.dialog().contains(app.getString(message)), 30);
         ShadowDialog.getLatestDialog().dismiss();
         idle();
@@ -209,7 +225,7 @@ public class SubmitCurrentClaimTest {
     private void toDetails(String row) throws Exception {
         ChooserFromHome.chooseRow(home, row);
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
-        home.findViewById(R.id.actionButton2).performClick();
+        ScreenText.tap(home.findViewById(R.id.actionButton2));
         idle();
         LoggedInGraphHost.pickPhoto(home, "receipt.jpg");
         String one = app.getResources().getQuantityString(R.plurals.receipts_count, 1, 1);
@@ -219,21 +235,21 @@ public class SubmitCurrentClaimTest {
     }
 
     private void enterAmount(String amount) throws Exception {
-        home.findViewById(R.id.serviceAmountInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.serviceAmountInput));
         View dialog = ChooserFromHome.dialogView(home, R.id.enterAmountDialogFragment);
         ((EditText) dialog.findViewById(R.id.input)).setText(amount);
-        dialog.findViewById(R.id.submitButton).performClick();
+        ScreenText.tap(dialog.findViewById(R.id.submitButton));
         idle();
     }
 
     /** Next, the summary (showing the amount), its submit button tapped. */
     private void submitOnSummary(String amount, int submit) throws Exception {
-        home.findViewById(R.id.saveButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
         assertTrue(summary.toString(), summary.toString().contains(amount));
-        home.findViewById(submit).performClick();
+        ScreenText.tap(home.findViewById(submit));
         idle();
     }
 
@@ -247,33 +263,36 @@ public class SubmitCurrentClaimTest {
 
     /** The date row's picker, set as its spinners set it (Robolectric's NumberPicker takes no typed or scrolled value), confirmed. */
     public static void pickDate(LoggedInHostActivity home, int field, LocalDate date) throws Exception {
-        home.findViewById(field).performClick();
+        ScreenText.tap(home.findViewById(field));
         View dates = ChooserFromHome.dialogView(home, R.id.selectDateDialogFragment);
         ((DatePicker) dates.findViewById(R.id.datePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dates.findViewById(R.id.confirmButton).performClick();
+        ScreenText.tap(dates.findViewById(R.id.confirmButton));
         idle();
     }
 
     /** The description row's dialog lists the plan's expense types: taps one (and confirms it where asked). */
     private static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
-        home.findViewById(R.id.serviceNoteInput).performClick();
+        ScreenText.tap(home.findViewById(R.id.serviceNoteInput));
         RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
+        boolean[] tapped = {false}; // once: waitFor asks its condition again at the end
         ChooserFromHome.waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 800, list.getMeasuredHeight());
-            return tapText(list, expenseType);
+            return tapped[0] || (tapped[0] = tapText(list, expenseType));
         }, 30);
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            ScreenText.tap(((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE));
             idle();
         }
     }
 
     /** The submit result's dialog, OK: the claims list it opens, once it shows the amount. */
     private static String listedAfterResult(LoggedInHostActivity home, String amount) throws Exception {
-        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        // (Not the blank dialog shown while the claim is sent: the result's, with its OK.)
+        ChooserFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).isShown(), 30);
+        ScreenText.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         idle();
         Intent claims = shadowOf(home).getNextStartedActivity();
         return ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, claims).get(), amount);
@@ -285,7 +304,7 @@ public class SubmitCurrentClaimTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;
             while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.performClick();
+            ScreenText.tap(row);
             idle();
             return true;
         }

@@ -37,7 +37,7 @@ import toothpick.Toothpick;
 
 /**
  * What the device and its install give the app under Robolectric, for the start runner and the
- * tests: the manifest's install-time permissions, a keystore, Play services (PlayServices), an Android
+ * tests: the manifest's install-time permissions, a camera, a keystore, Play services (PlayServices), an Android
  * ID, mounted external storage, a validated internet connection, and the run modes. The app opens
  * assets/run_modes.xml through a class whose name its code hides (FileUtil.openAsset), so the host
  * parses the same asset with the app's RunModesParser and hands RunMode the list it caches (pointed
@@ -55,6 +55,9 @@ public final class Device {
             shadowOf(app).grantPermissions(requested);
         }
         AndroidKeyStoreStandIn.install();
+        // A phone has a camera (FeaturesAvailableProviderImpl.hasCamera); Robolectric's device has none.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         // Play services (PlayServices): available, and they give the app its push token.
         PlayServices.install();
         // A device has its Android ID and, online, a validated internet connection.
@@ -104,6 +107,8 @@ public final class Device {
             String path = app.getFilesDir() + folder[1];
             field.set(null, field.getType() == String.class ? path : new java.io.File(path));
         }
+        // FileProvider keeps the roots it read (the files dir) in a static map: read this install's.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The SDK's log upload goes to the app's server (the asset's production run mode: the stand-in).
         com.ts.coresdk.logger.network.TSLogServerProvider.baseUrl =
                 "https://" + RunMode.Companion.findProduction().getHostName() + "/";

@@ -1,10 +1,15 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -30,11 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 
 /**
  * Job 26, the summary's receipt: alice logs in, taps "Submit a claim" on home and Health care,
- * adds two receipt photos in the add-receipts step, gives the item's date and amount; on the
+ * adds two receipt photos in the add-receipts step (one with the camera, one picked), gives the item's date and amount; on the
  * summary, tapping the receipt image opens the claim's receipts in the gallery (one page each);
  * removing the shown image there takes it out of the claim; without images the gallery closes.
  */
@@ -60,7 +68,11 @@ public class ReceiptsGalleryTest {
         ChooserFromHome.chooseRow(home, app.getString(R.string.healthCare));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
         SubmitState receipts = AppInjector.tryGetInstance().getInstance(SubmitState.class);
-        pick(home, "picked_receipt1.jpg");
+        // The first with the camera (a phone has one: no "No camera app" message), the second picked.
+        ScreenText.tap(home.findViewById(R.id.actionButton1));
+        idle();
+        assertFalse(ScreenText.dialog(), ScreenText.dialog().contains(app.getString(R.string.noCameraApp)));
+        takePhoto(home);
         ChooserFromHome.waitFor(() -> receipts.getItems().size() == 1, 60);
         pick(home, "picked_receipt2.jpg");
         ChooserFromHome.waitFor(() -> receipts.getItems().size() == 2, 60);
@@ -109,6 +121,16 @@ public class ReceiptsGalleryTest {
         idle();
         assertTrue(receipts.getItems().isEmpty());
         assertEquals(R.id.summary_fragment, ChooserFromHome.nav(home).getCurrentDestination().getId());
+    }
+
+    /** The camera app the step started, answered with a photo written where the step asked. */
+    private static void takePhoto(LoggedInHostActivity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }
 
     private void pick(LoggedInHostActivity activity, String name) throws Exception {
