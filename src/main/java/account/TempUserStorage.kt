@@ -8,4 +8,6 @@ import com.elrifen.d_entity.bean.TempUserEntity
 interface TempUserStorage {
 
     fun set(tempUser: TempUserEntity)
+
+    fun get(): TempUserEntity
 }

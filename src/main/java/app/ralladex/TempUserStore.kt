@@ -14,4 +14,6 @@ class TempUserStore : ValueHolder(), TempUserStorage {
         value = tempUser
     }
 
+    override fun get() = value as TempUserEntity
+
 }

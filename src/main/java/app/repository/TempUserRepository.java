@@ -4,8 +4,8 @@ import com.elrifen.d_entity.bean.TempUserEntity;
 
 public interface TempUserRepository {
 
-    /**
-     * This interface declares no way to read the user back.
-     */
     void saveTempUser(TempUserEntity user);
+
+    /** The user of the login in progress (an empty one when no login is in progress). */
+    TempUserEntity getTempUser();
 }

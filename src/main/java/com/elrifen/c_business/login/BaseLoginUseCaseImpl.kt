@@ -615,6 +615,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         val loginParameters = loginRepository.getLoginOptions()!!
         val charArray: CharArray = userToken.toCharArray()
         loginRepository.saveLastUsername(username)
+        tempUserRepository.saveTempUser(com.elrifen.d_entity.bean.TempUserEntity("", "")) // the login in progress has finished
         // The login screen's "Save username": the name is kept for the next start, else forgotten.
         usernameSaveRepository.saveUsername(if (usernameSaveRepository.isSaveUsernameEnabled()) username else null)
         val currentSession = currentSessionRepository.get()!!

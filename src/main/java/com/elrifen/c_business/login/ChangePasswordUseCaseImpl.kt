@@ -1,5 +1,6 @@
 package com.elrifen.c_business.login
 
+import app.repository.TempUserRepository
 import repository.ChangePasswordRepository
 import repository.LoginRepository
 import repository.PasswordRulesRepository
@@ -23,6 +24,8 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
     lateinit var passwordRulesRepository: PasswordRulesRepository
     @Inject
     lateinit var loginRepository: LoginRepository
+    @Inject
+    lateinit var tempUserRepository: TempUserRepository
 
     companion object {
 
@@ -58,11 +61,12 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
     }
 
     /**
+     * The name typed for the login in progress (its password expired), else the signed-in user's.
      * Returns null when the lookup throws ChangePasswordArrayException.
      */
     override fun currentUsername(): String? {
         return try {
-            loginRepository.getLastUsername()
+            tempUserRepository.getTempUser().username.ifEmpty { loginRepository.getLastUsername() }
         } catch (e: ChangePasswordArrayException) {
             null
         }
@@ -70,7 +74,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
 
     override fun getPasswordRules(): q_2<*>? {
         return try {
-            passwordRulesRepository.getPasswordRules(loginRepository.getLastUsername()!!)
+            passwordRulesRepository.getPasswordRules(currentUsername()!!)
         } catch (e: ChangePasswordArrayException) {
             null
         }

@@ -326,6 +326,7 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     }
 
     override fun fetchUserByName(username: String): q_2<*> {
+        tempUserRepository.saveTempUser(TempUserEntity(username, "")) // a journey's login in progress
         return oidcProvider.startJourney(username)
             .b(threadingProvider.applySchedulers())
     }

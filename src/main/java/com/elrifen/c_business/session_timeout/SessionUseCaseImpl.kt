@@ -251,10 +251,11 @@ class SessionUseCaseImpl()
             ).subscribe()
         }
 
-        // Read with currentUsername before the login settings are replaced below.
-        val userLocalData = userLocalDataRepository.getUserLocalData(loginRepository.getLastUsername())
-        userLocalData.marketingOptIn = false
-        userLocalDataRepository.saveUserLocalData(userLocalData)
+        // Read with currentUsername before the login settings are replaced below (none before a first sign-in).
+        loginRepository.getLastUsername()?.let { userLocalDataRepository.getUserLocalData(it) }?.let { userLocalData ->
+            userLocalData.marketingOptIn = false
+            userLocalDataRepository.saveUserLocalData(userLocalData)
+        }
         loginStatusRepo.setFlagged(false)
         storeSessionToken()
 

@@ -67,7 +67,7 @@ public final class JourneySteps {
         ByteArrayOutputStream delivered = new ByteArrayOutputStream();
         try {
             System.setOut(new PrintStream(delivered, true));
-            activity.findViewById(R.id.pinOptionsPrimaryButton).performClick();
+            ScreenText.tap(activity.findViewById(R.id.pinOptionsPrimaryButton));
             shownUntil(host, TwoFaEnterPinFragment.class);
         } finally {
             System.setOut(out);
@@ -79,13 +79,14 @@ public final class JourneySteps {
     }
 
     /**
-     * On the passcode screen: first a wrong passcode, which the journey refuses (a dialog whose button
-     * offers to try again; no sign-in), then the right one; the activity the sign-in started, or null.
+     * On the passcode (or two-factor PIN) screen: first a wrong passcode, which the server refuses (a
+     * dialog whose button offers to try again; no sign-in), then the right one; the activity the
+     * sign-in started, or null.
      */
     public static Intent enterPasscode(Activity activity, String passcode) throws InterruptedException {
         EditText field = activity.findViewById(R.id.enterPinInput);
         field.setText(passcode.equals("000000") ? "111111" : "000000");
-        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.enterPinSubmitButton));
         String retry = activity.getString(R.string.try_again);
         String refused = "";
         for (int i = 0; i < 600 && !refused.contains(retry); i++) {
@@ -97,7 +98,7 @@ public final class JourneySteps {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
         field.setText(passcode);
-        activity.findViewById(R.id.enterPinSubmitButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.enterPinSubmitButton));
         return LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
     }
 }

@@ -2,15 +2,23 @@ package com.elrifen.ezreceipts.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
+import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the home screen that the login opens: "Settings" tapped, then a row of the settings hub with
@@ -23,14 +31,31 @@ public final class SettingsFromHome {
 
     /** A fresh install, logged in on the login screen, the settings hub opened from home. */
     public static LoggedInHostActivity hub(String username, String password) throws Exception {
-        LoggedInHostActivity home = ChooserFromHome.logIn(username, password);
-        for (int i = 0; i < 600 && home.findViewById(R.id.settingsButton) == null; i++) {
+        return hub(ChooserFromHome.logIn(username, password));
+    }
+
+    /** The settings hub opened from home. */
+    public static LoggedInHostActivity hub(LoggedInHostActivity home) throws Exception {
+        for (int i = 0; i < 600 && (home.findViewById(R.id.settingsButton) == null || !home.findViewById(R.id.settingsButton).isShown()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        home.findViewById(R.id.settingsButton).performClick();
+        ScreenText.tap(home.findViewById(R.id.settingsButton));
         if (!ChooserFromHome.waitFor(home, R.id.settings_fragment)) throw new AssertionError("no settings hub");
         return home;
+    }
+
+    /** "Log out" (below the hub's rows: scrolled to) tapped on the hub opened from home and confirmed; the login screen it starts. */
+    public static Intent logOut(LoggedInHostActivity home) throws Exception {
+        ListView list = screen(hub(home)).findViewById(R.id.listView);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenText.tap(screen(home).findViewById(R.id.logout_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent login = LoginFromStart.nextStarted(home, Duration.ofSeconds(30));
+        org.junit.Assert.assertEquals(LoginHostActivity.class.getName(), login.getComponent().getClassName());
+        return login;
     }
 
     /** The view of the screen the host shows now. */

@@ -8,6 +8,7 @@ import mvp.base.PresenterView
 import result.Result
 import app.oidc.PasskeySuccessResult
 import sc.q_2
+import session.SessionUseCase
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import javax.inject.Named
@@ -24,6 +25,9 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
 
     @Inject
     lateinit var twoFaUseCase: AccountView
+
+    @Inject
+    lateinit var sessionUseCase: SessionUseCase
 
     private val viewOrNull: TwoFaView?
         get() = request as TwoFaView?
@@ -68,6 +72,7 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
                     val result = it as Result
                     if (result.isSuccess && (result.data as? ClaimFormData)?.account != null) {
                         state.isFirstLogin = twoFaUseCase.isFirstLogin()
+                        sessionUseCase.startSession()
                         state.setIsLoggedIn(true)
                     } else {
                         state.account = errorTranslator.translate(result.error)

@@ -20,5 +20,7 @@ class TempUserRepositoryImpl : TempUserRepository {
         }
     }
 
+    override fun getTempUser(): TempUserEntity = tempUserStorage.get()
+
     class TempUserException : RuntimeException()
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
 
 import java.time.Duration;
 
@@ -69,6 +71,24 @@ public class ClaimsAndActivityTest {
         return Device.open(ClaimsAndActivity.class, LoginFromStart.nextStarted(home, Duration.ofSeconds(30))).get();
     }
 
+    /**
+     * After a sign-in, on the home screen it started: home's recent claims load from the stand-in
+     * (its claims are older than the 60 days home shows: "no recent claims", no error), then the list
+     * that "View all claims" opens shows the claim of that provider (a session the server knows).
+     */
+    public static void claimShownAfterSignIn(Intent started, String provider) throws Exception {
+        LoggedInHostActivity home = ChooserFromHome.home(started);
+        for (int i = 0; i < 600 && !shown(home, R.id.recentClaimsEmpty) && !shown(home, R.id.errorText); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String screen = text(home.getWindow().getDecorView(), new StringBuilder()) + ScreenText.dialog();
+        assertTrue(screen, shown(home, R.id.recentClaimsEmpty) && !shown(home, R.id.errorText));
+        ScreenText.tap(home.findViewById(R.id.viewAllClaimsButton));
+        ClaimsAndActivity all = Device.open(ClaimsAndActivity.class, LoginFromStart.nextStarted(home, Duration.ofSeconds(30))).get();
+        assertTrue(listText(all, provider) + ScreenText.dialog(), listText(all, provider).contains(provider));
+    }
+
     /** Waits until the list shows the given text; every text of its rows. */
     public static String listText(Activity activity, String expected) throws Exception {
         ListView list = activity.findViewById(R.id.claims_list);
@@ -82,6 +102,10 @@ public class ClaimsAndActivityTest {
             }
         }
         return text.toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
 
     static StringBuilder text(View view, StringBuilder text) {

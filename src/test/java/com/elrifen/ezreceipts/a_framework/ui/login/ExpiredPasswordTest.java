@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.ezreceipts.R;
+import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.change_password.ChangePasswordFragment;
 import com.elrifen.ezreceipts.start.Device;
@@ -37,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15 from the login screen: erin signed in on this device before; now her password has expired
- * (the stand-in's passwordExpired). Her sign-in ends with the login answer that the password must be
- * reset (40723); the login screen tells her so and its "Change password" opens the change-password
- * screen with the server's password rules. A weak new password is refused with the server's
- * message; a good one is saved on the stand-in.
+ * Job 15 from the login screen: erin's password has expired (the stand-in's passwordExpired). Her
+ * sign-in ends with the login answer that the password must be reset (40723); the login screen tells
+ * her so and its "Change password" opens the change-password screen with the server's password rules.
+ * A weak new password is refused with the server's message; on a fresh install (no user signed in
+ * before) a good one is saved on the stand-in for her, the user who typed her name, and then signs
+ * her in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredPasswordTest {
@@ -66,11 +69,20 @@ public class ExpiredPasswordTest {
     }
 
     @Test
-    public void expiredPasswordIsChangedFromTheLoginScreen() throws Exception {
-        LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
-        LoginFromStart.restartOnceLogosKept("erin");
+    public void expiredPasswordIsChangedOnAFreshInstall() throws Exception {
         server.accounts.find("erin").set("passwordExpired", "true");
+        Intent login = changeExpiredPassword();
+        assertEquals(LoggedInHostActivity.class.getName(),
+                LoginFromStart.logIn(Robolectric.buildActivity(LoginHostActivity.class, login).setup().get(), "erin", NEW_PASSWORD)
+                        .getComponent().getClassName());
+    }
 
+    /**
+     * erin's name and expired password on the launcher's login screen, "Change password" on the dialog
+     * that follows, then a weak new password (refused) and a good one (saved for erin); the login
+     * screen that the confirmation's button starts.
+     */
+    private Intent changeExpiredPassword() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
         for (int i = 0; i < 600 && activity.findViewById(R.id.login_username_etxt) == null; i++) {
@@ -79,7 +91,7 @@ public class ExpiredPasswordTest {
         }
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
-        activity.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.login_button));
 
         String title = activity.getString(R.string.expired_password_title);
         for (int i = 0; i < 1200 && !ScreenText.dialog().contains(title); i++) {
@@ -88,7 +100,7 @@ public class ExpiredPasswordTest {
         }
         assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(activity.getString(R.string.expired_password_message)));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JourneySteps.shownUntil(host, ChangePasswordFragment.class);
         TextView rules = activity.findViewById(R.id.changePasswordHeaderText);
         for (int i = 0; i < 600 && !rules.getText().toString().contains("8 characters"); i++) {
@@ -107,6 +119,10 @@ public class ExpiredPasswordTest {
         String saved = dialogShowing(activity.getString(R.string.changePasswordDialogTitle));
         assertTrue(saved, saved.contains(activity.getString(R.string.changePasswordDialogTitle)));
         assertEquals(NEW_PASSWORD, server.accounts.find("erin").get("password"));
+        ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent login = LoginFromStart.nextStarted(activity, Duration.ofSeconds(10));
+        assertEquals(LoginHostActivity.class.getName(), login.getComponent().getClassName());
+        return login;
     }
 
     /** The texts of the dialog shown once one shows the given text (waits up to 30 s). */
@@ -123,6 +139,6 @@ public class ExpiredPasswordTest {
         ((TextView) activity.findViewById(R.id.currentPasswordInput)).setText("Orchard#2026");
         ((TextView) activity.findViewById(R.id.newPasswordInput)).setText(newPassword);
         ((TextView) activity.findViewById(R.id.confirmPasswordInput)).setText(newPassword);
-        activity.findViewById(R.id.changePasswordSaveButton).performClick();
+        ScreenText.tap(activity.findViewById(R.id.changePasswordSaveButton));
     }
 }

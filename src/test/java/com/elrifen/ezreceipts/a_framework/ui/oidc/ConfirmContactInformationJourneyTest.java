@@ -24,6 +24,8 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LoginFromStart;
+import com.elrifen.ezreceipts.start.ScreenText;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -83,10 +85,10 @@ public class ConfirmContactInformationJourneyTest {
         JourneySteps.shownUntil(host, LoginFragment.class);
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("erin");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Orchard#2026");
-        activity.findViewById(R.id.login_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.login_button));
         if (skipPasskeyOffer) {
             JourneySteps.shownUntil(host, SetUpPasskeyFragment.class);
-            activity.findViewById(R.id.secondaryButton).performClick();
+            ScreenText.tap(activity.findViewById(R.id.secondaryButton));
         }
         JourneySteps.shownUntil(host, screen);
         return activity;
@@ -111,7 +113,7 @@ public class ConfirmContactInformationJourneyTest {
 
         email.setText("erin.walsh@northwind.example");
         phone.setText("503-555-0199");
-        activity.findViewById(R.id.save_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.save_button));
         Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
@@ -129,7 +131,7 @@ public class ConfirmContactInformationJourneyTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
             System.setOut(new PrintStream(printed, true));
-            activity.findViewById(R.id.save_button).performClick();
+            ScreenText.tap(activity.findViewById(R.id.save_button));
             for (int i = 0; i < 600 && !(printed.toString().contains("contact of erin refused") && !fragment.getViewState().isSubmitting()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
@@ -141,7 +143,10 @@ public class ConfirmContactInformationJourneyTest {
         assertTrue(fragment.isAdded());
     }
 
-    /** With a passcode step after the contact step: the passcode goes to the phone she just typed. */
+    /**
+     * With a passcode step after the contact step: the passcode goes to the phone she just typed; a
+     * wrong one is refused, the right one signs her in, and home and "View all claims" show her claim.
+     */
     @Test
     public void confirmedContactThenPasscodeSignsIn() throws Exception {
         server.accounts.find("erin").set("phoneOtp", "true");
@@ -150,7 +155,7 @@ public class ConfirmContactInformationJourneyTest {
         assertEquals(View.GONE, activity.findViewById(R.id.form_subtitle_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.name_layout).getVisibility());
         ((EditText) activity.findViewById(R.id.phone_input)).setText("503-555-0199");
-        activity.findViewById(R.id.save_button).performClick();
+        ScreenText.tap(activity.findViewById(R.id.save_button));
         JourneySteps.shownUntil(host, TwoFaPinOptionsFragment.class);
 
         String passcode = JourneySteps.sendPasscode(activity, host, "erin");
@@ -161,5 +166,6 @@ public class ConfirmContactInformationJourneyTest {
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("503-555-0199", server.accounts.find("erin").get("phone"));
+        ClaimsAndActivityTest.claimShownAfterSignIn(started, "Willow Physio");
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import backend.BackendServer;
-import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.LoginHostActivity;
 import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaPinOptionsFragment;
@@ -18,8 +16,7 @@ import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.JourneySteps;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
-
-import java.time.Duration;
+import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 9, the journey's passcode step: after erin's password on the login screen the journey offers her phone
  * (LowRiskPhoneOtp); the delivery options screen sends her choice back to the journey, which texts a
- * passcode (CollectPasscode); the passcode typed on the PIN screen goes back to the journey, whose
- * token signs her in to the app.
+ * passcode (CollectPasscode); a wrong passcode typed on the PIN screen is refused, the right one goes
+ * back to the journey, whose token signs her in to the app: home and "View all claims" show her claim.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePasscodeJourneyTest {
@@ -61,11 +58,9 @@ public class PhonePasscodeJourneyTest {
         LoginHostActivity activity = ConfirmContactInformationJourneyTest.logInErin(false, TwoFaPinOptionsFragment.class);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
-        String passcode = JourneySteps.sendPasscode(activity, host, "erin");
-        ((EditText) activity.findViewById(R.id.enterPinInput)).setText(passcode);
-        activity.findViewById(R.id.enterPinSubmitButton).performClick();
-        Intent started = LoginFromStart.nextStarted(activity, Duration.ofSeconds(30));
+        Intent started = JourneySteps.enterPasscode(activity, JourneySteps.sendPasscode(activity, host, "erin"));
         assertNotNull("not signed in; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
+        ClaimsAndActivityTest.claimShownAfterSignIn(started, "Willow Physio");
     }
 }
