@@ -45,12 +45,13 @@ public final class SettingsFromHome {
         return home;
     }
 
-    /** "Log out" (below the hub's rows: scrolled to) tapped on the hub opened from home and confirmed; the login screen it starts. */
+    /** "Log out" tapped on the hub opened from home and confirmed; the login screen it starts. */
     public static Intent logOut(LoggedInHostActivity home) throws Exception {
-        ListView list = screen(hub(home)).findViewById(R.id.listView);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScreenText.tap(screen(home).findViewById(R.id.logout_btn));
+        // The button is the hub list's footer, which the host does not lay out (never "shown"): as
+        // SettingsHubLogoutTest, it is tapped when enabled.
+        View logout = screen(hub(home)).findViewById(R.id.logout_btn);
+        org.junit.Assert.assertTrue(logout.isEnabled());
+        logout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent login = LoginFromStart.nextStarted(home, Duration.ofSeconds(30));

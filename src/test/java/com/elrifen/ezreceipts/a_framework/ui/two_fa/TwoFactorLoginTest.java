@@ -95,6 +95,11 @@ public class TwoFactorLoginTest {
     private static Intent signInWithPin(LoginHostActivity activity, boolean rememberDevice) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // After a log-out the splash first shows his logos for a while.
+        for (int i = 0; i < 600 && activity.findViewById(R.id.login_username_etxt) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
         JourneySteps.shownUntil(host, LoginFragment.class);
         ((EditText) activity.findViewById(R.id.login_username_etxt)).setText("bob");
         ((EditText) activity.findViewById(R.id.login_password_etxt)).setText("Benefits#2026");
