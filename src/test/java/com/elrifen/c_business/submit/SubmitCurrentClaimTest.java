@@ -271,7 +271,7 @@ public class SubmitCurrentClaimTest {
     }
 
     /** The description row's dialog lists the plan's expense types: taps one (and confirms it where asked). */
-    private static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
+    public static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
         ScreenText.tap(home.findViewById(R.id.serviceNoteInput));
         RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
         boolean[] tapped = {false}; // once: waitFor asks its condition again at the end
@@ -299,7 +299,7 @@ public class SubmitCurrentClaimTest {
     }
 
     /** Taps the shown view (or the list row holding it) whose text is the given one. */
-    private static boolean tapText(View view, String text) {
+    public static boolean tapText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;

@@ -24,6 +24,18 @@ public final class ScreenText {
         }
     }
 
+    /** The TextView under view that shows this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Taps view as a user can: only when it is shown and enabled. */
     public static void tap(View view) {
         if (!view.isShown() || !view.isEnabled()) {

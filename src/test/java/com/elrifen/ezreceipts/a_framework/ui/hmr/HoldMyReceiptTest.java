@@ -113,7 +113,7 @@ public class HoldMyReceiptTest {
         RecyclerView options = activity.findViewById(R.id.rv_buttons);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
-        ScreenText.tap(findText(options, app.getString(R.string.take_photo_of_receipt)));
+        ScreenText.tap(ScreenText.findText(options, app.getString(R.string.take_photo_of_receipt)));
         idle();
         ScreenText.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
@@ -128,21 +128,6 @@ public class HoldMyReceiptTest {
         ScreenText.tap(toPreview);
         waitFor(() -> ChooserFromHome.nav(activity).getCurrentDestination().getId() == R.id.hmrEnterReceiptsPreviewFragment);
         idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static HeaderLinearLayout header(View view) {

@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -138,24 +136,13 @@ public class LoginFromStartTest {
         View logo = activity.findViewById(R.id.background_logo);
         assertTrue(logo.isShown() && logo.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
-        ScreenText.tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.send_fcm_message)));
+        ScreenText.tap(ScreenText.findText(activity.getWindow().getDecorView(), activity.getString(R.string.send_fcm_message)));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals(activity.getString(R.string.test_notification_text),
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The app starts anew from the launcher; its login screen once the splash is over. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -119,7 +118,7 @@ public class ClaimsAiReceiptReadingTest {
         RecyclerView items = home.findViewById(R.id.claimItemsRv);
         ScreenText.tap(items.getChildAt(0).findViewById(R.id.edit_button));
         assertTrue(ChooserFromHome.waitFor(home, R.id.addReceiptsFragment));
-        assertTrue(tapText(home.findViewById(R.id.loggedInNavHost), home.getString(R.string.next)));
+        assertTrue(SubmitCurrentClaimTest.tapText(home.findViewById(R.id.loggedInNavHost), home.getString(R.string.next)));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertEquals("Harbor Pharmacy", ((TextView) home.findViewById(R.id.vendorInput)).getText().toString());
         assertEquals(date.format(DateTimeFormatter.ofPattern("M/d/yyyy")), ((TextView) home.findViewById(R.id.dateInput)).getText().toString());
@@ -134,7 +133,8 @@ public class ClaimsAiReceiptReadingTest {
         ScreenText.tap(amount.findViewById(R.id.submitButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
         assertTrue(((TextView) home.findViewById(R.id.serviceAmountInput)).getText().toString().contains("23.75"));
-        chooseExpenseType(home, "Pharmacy");
+        SubmitCurrentClaimTest.chooseExpenseType(home, "Pharmacy");
+        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
 
         // Next, the summary's Submit: the stand-in has the claim with the provider and date read.
         ScreenText.tap(home.findViewById(R.id.saveButton));
@@ -146,44 +146,6 @@ public class ClaimsAiReceiptReadingTest {
         assertEquals("Harbor Pharmacy", sent.provider);
         assertEquals(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent.date);
         assertEquals("Pharmacy", sent.description);
-    }
-
-    /** The description row's dialog lists the plan's expense types: taps one (and confirms it where asked). */
-    private static void chooseExpenseType(LoggedInHostActivity home, String expenseType) throws Exception {
-        ScreenText.tap(home.findViewById(R.id.serviceNoteInput));
-        RecyclerView list = ChooserFromHome.dialogView(home, R.id.selectDescriptionDialogFragment).findViewById(R.id.list);
-        boolean[] tapped = {false}; // the wait asks once more at its end: tap once
-        ChooserFromHome.waitFor(() -> {
-            if (tapped[0]) return true;
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, list.getMeasuredHeight());
-            return tapped[0] = tapText(list, expenseType);
-        }, 30);
-        ShadowLooper.idleMainLooper();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof androidx.appcompat.app.AlertDialog && confirm.isShowing()) {
-            ScreenText.tap(((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE));
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
-    }
-
-    /** Taps (as a user can) the shown view, or the row holding it, whose text is the given one. */
-    private static boolean tapText(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            ScreenText.tap(row);
-            ShadowLooper.idleMainLooper();
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** A receipt's photo: its QR code carries the shop, date and total. */
