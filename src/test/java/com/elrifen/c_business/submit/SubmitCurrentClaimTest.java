@@ -48,7 +48,8 @@ import java.util.Locale;
  * type in the description dialog, and submits with the summary's bottom button, which the plan's dates
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
  * account holder as patient), the claims list that the result's dialog opens and home's recent
- * claims. A dependent care claim and two pay-me-back claims from the chooser reach them too.
+ * claims. A dependent care claim and two pay-me-back claims from the chooser reach them too (a pay-me
+ * summary names the payment method and shows the amount in dollars; home's row of one has no provider).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -165,7 +166,7 @@ public class SubmitCurrentClaimTest {
         enterAmount("84.30");
         ((EditText) home.findViewById(R.id.vendorInput)).setText("Little Oaks Daycare");
         chooseExpenseType(home, "Dependent day care");
-        submitOnSummary("84.30", R.id.saveUpdateBtn);
+        submitOnSummary("84.30", R.id.saveUpdateBtn, null);
         ClaimStore.Record sent = sent("84.30");
         assertEquals("DC_PMB", sent.type);
         assertEquals(start.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent.date);
@@ -180,13 +181,22 @@ public class SubmitCurrentClaimTest {
      * Two pay-me-back claims from the chooser (issue 32: its date crashed, its save lacked the payment
      * method; issue 39: the summary's only button, "Pay me back", stayed disabled): no date; Next
      * without an amount shows the step's message; each amount and expense type reach the stand-in, and
-     * the claims list shows both.
+     * the claims list shows both; issue 44: the summary names the payment method (not its code) and
+     * shows the amount in dollars, and home's row of the first (no provider) starts with its amount.
      */
     @Test
     public void twoPayMeBackClaimsAreSubmitted() throws Exception {
         payMeBack("37.15", "Vision", 103, true);
         listedAfterResult(home, "37.15");
         backHome();
+        // Home's recent claims: the claim has no provider, so its row starts with its amount.
+        StringBuilder recent = new StringBuilder("\n");
+        ChooserFromHome.waitFor(() -> {
+            recent.setLength(1);
+            ScreenText.collect(home.findViewById(R.id.recentClaimsList), recent);
+            return recent.toString().contains("$37.15");
+        }, 30);
+        assertTrue(recent.toString(), recent.toString().contains("\n$37.15, "));
         payMeBack("12.60", "Pharmacy", 104, false);
         String listed = listedAfterResult(home, "12.60");
         assertTrue(listed, listed.contains("37.15") && listed.contains("12.60"));
@@ -198,7 +208,7 @@ public class SubmitCurrentClaimTest {
         if (checkMissingAmount) nextShows(R.string.error_amount_missing);
         enterAmount(amount);
         chooseExpenseType(home, expenseType);
-        submitOnSummary(amount, R.id.actionBtn);
+        submitOnSummary(amount, R.id.actionBtn, app.getString(R.string.reimburseDirectDeposit));
         assertEquals("PAY_ME", sent(amount).type);
         // The plan's types are numbered 101... (Medical, Dental, Vision, Pharmacy) on the stand-in.
         assertTrue(sent(amount).fields.get("payMeClaim"), sent(amount).fields.get("payMeClaim").contains("\"benefitExpeseTypeID\":\"" + expenseTypeId + "\""));
@@ -242,13 +252,17 @@ public class SubmitCurrentClaimTest {
         idle();
     }
 
-    /** Next, the summary (showing the amount), its submit button tapped. */
-    private void submitOnSummary(String amount, int submit) throws Exception {
+    /** Next, the summary (showing the amount; a pay-me claim's payment method and amount), its submit button tapped. */
+    private void submitOnSummary(String amount, int submit, String payMethod) throws Exception {
         ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
         assertTrue(summary.toString(), summary.toString().contains(amount));
+        if (payMethod != null) {
+            assertEquals(payMethod, ((TextView) home.findViewById(R.id.pay_me_type_tv)).getText().toString());
+            assertEquals("$" + amount, ((TextView) home.findViewById(R.id.pay_me_amount_tv)).getText().toString());
+        }
         ScreenText.tap(home.findViewById(submit));
         idle();
     }

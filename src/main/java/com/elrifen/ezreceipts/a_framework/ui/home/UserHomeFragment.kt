@@ -167,7 +167,7 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 		binding.recentClaimsList.removeAllViews()
 		val claims = getModel().items.filterIsInstance<Transaction2>()
 		claims.forEach { claim ->
-			val row = rowText(getString(R.string.home_claim_row, claim.transactionServiceDescription, claim.amount, claim.transactionStatus))
+			val row = rowText(getString(R.string.home_claim_row, claim.transactionServiceDescription, claim.amount, claim.transactionStatus).split(", ").filter { it.isNotBlank() }.joinToString(", "))
 			row.setOnClickListener {
 				startActivity(Intent(requireContext(), ClaimDetailsActivity::class.java)
 					.putExtra("transaction", TransactionTranslator.translate(claim)))

@@ -6,10 +6,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.elrifen.ezreceipts.ui.util.BaseConstants
 import com.elrifen.d_entity.bean.PaymentType
 import com.elrifen.ezreceipts.LayoutIds
+import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.ResourceIds
+import com.elrifen.ezreceipts.StringIds
 
 /**
  * 支付方式总结 view
@@ -42,11 +43,11 @@ class PayMeSummaryView(context: Context?, attrs: AttributeSet?) : RelativeLayout
             titleTv.text = payMeSummaryInfoUI.bankName
             subtitleTv.text = payMeSummaryInfoUI.bankTypeAndAccountNumber
         }
-        // Shows the raw method code as given, not a display label.
-        typeTv.text = payMeSummaryInfoUI.methodCode
+        // Shows the method's text, as the reimbursement method screen names it.
+        typeTv.text = context.getString(if (PaymentType.CHECK.code == payMeSummaryInfoUI.methodCode) StringIds.reimburseCheck else StringIds.reimburseDirectDeposit)
         // The amount goes through the shared amount format, so all summaries render amounts the
         // same way.
-        amountTv.text = BaseConstants.amountFormat.format(payMeSummaryInfoUI.amount)
+        amountTv.text = String.format(resources.getString(R.string.dollar_sign), payMeSummaryInfoUI.amount)
     }
 
     class Exception: RuntimeException()
