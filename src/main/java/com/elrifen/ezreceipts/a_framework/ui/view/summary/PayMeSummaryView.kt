@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.elrifen.ezreceipts.ui.util.BaseConstants
 import com.elrifen.d_entity.bean.PaymentType
 import com.elrifen.ezreceipts.LayoutIds
-import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 
@@ -47,7 +47,7 @@ class PayMeSummaryView(context: Context?, attrs: AttributeSet?) : RelativeLayout
         typeTv.text = context.getString(if (PaymentType.CHECK.code == payMeSummaryInfoUI.methodCode) StringIds.reimburseCheck else StringIds.reimburseDirectDeposit)
         // The amount goes through the shared amount format, so all summaries render amounts the
         // same way.
-        amountTv.text = String.format(resources.getString(R.string.dollar_sign), payMeSummaryInfoUI.amount)
+        amountTv.text = context.getString(StringIds.amountPrefix) + BaseConstants.amountFormat.format(payMeSummaryInfoUI.amount)
     }
 
     class Exception: RuntimeException()
