@@ -132,10 +132,7 @@ public final class Device {
      * makes the log manager and the injection scopes again).
      */
     public static void endProcess() throws Exception {
-        Field instance = LogManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Toothpick.reset();
+        restartProcess();
         PlayServices.remove();
         // Each test is a fresh install: what the app stored in its preferences goes with it
         // (PreferenceStore keeps the first application's SharedPreferences for the JVM's life).
@@ -155,10 +152,6 @@ public final class Device {
         db.setAccessible(true);
         if (db.get(null) != null) ((android.database.sqlite.SQLiteOpenHelper) db.get(null)).close();
         db.set(null, null);
-        // And the API client, built once per process with the signed-in user's session.
-        Field retrofit = com.elrifen.framework.android.comm.http.RetrofitClientInstance.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
     }
 
     /**
@@ -183,11 +176,16 @@ public final class Device {
     /**
      * Ends the app's process but keeps its install: what the app stored in its preferences stays
      * for the next start (EzReceiptsApp.onCreate called again), as on a device (settings: theme).
+     * What the process held goes: the log manager, the injection scopes and the API client, built
+     * once per process with the signed-in user's session (its cookie).
      */
     public static void restartProcess() throws Exception {
         Field instance = LogManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Toothpick.reset();
+        Field retrofit = com.elrifen.framework.android.comm.http.RetrofitClientInstance.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 }
