@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * phoneNumbers, masked); escape sms_otp or voice_otp (escape_params selectedPhone, or
  * enteredPhoneNumber: the masked or the full number) "sends" a six-digit passcode, which the server
  * prints, e.g. "[journey] passcode 123456 for alice sent by sms to ***-***-0142"; the client input
- * passcode finishes the step. A wrong passcode asks again with error_data.
+ * passcode finishes the step. A wrong passcode asks again with error_data. CollectPasscode offers the same
+ * escapes: a new choice sends a new passcode, and only the newest one is accepted.
  */
 final class PasscodeJourneyStep {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -28,9 +29,7 @@ final class PasscodeJourneyStep {
         j.assertionId = Accounts.randomToken();
         return SdkEndpoints.map("state", "pending", "control_flow", List.of(SdkEndpoints.map("type", "form", "form_id", "LowRiskPhoneOtp",
                 "assertion_id", j.assertionId,
-                "escapes", List.of(SdkEndpoints.map("id", "sms_otp", "display_name", "Text message", "presentation", "self"),
-                        SdkEndpoints.map("id", "voice_otp", "display_name", "Voice call", "presentation", "self")),
-                "app_data", SdkEndpoints.map("username", j.username, "phoneNumbers", List.of(SdkEndpoints.map("maskedPhoneNumber", Accounts.mask(u.get("phone"))))))));
+                "escapes", deliveries(), "app_data", SdkEndpoints.map("username", j.username, "phoneNumbers", List.of(SdkEndpoints.map("maskedPhoneNumber", Accounts.mask(u.get("phone"))))))));
     }
 
     /** The answer to the step: the next step, or null when the passcode is right (the journey signs in). */
@@ -60,10 +59,16 @@ final class PasscodeJourneyStep {
         return null;
     }
 
+    /** The delivery choices, offered by both forms: a choice on CollectPasscode sends a new passcode, which replaces the old. */
+    private static List<Map<String, Object>> deliveries() {
+        return List.of(SdkEndpoints.map("id", "sms_otp", "display_name", "Text message", "presentation", "self"),
+                SdkEndpoints.map("id", "voice_otp", "display_name", "Voice call", "presentation", "self"));
+    }
+
     private static Map<String, Object> collect(SdkEndpoints.Journey j, String passcode, String error) {
         j.assertionId = Accounts.randomToken();
         Map<String, Object> form = SdkEndpoints.map("type", "form", "form_id", "CollectPasscode", "assertion_id", j.assertionId,
-                "app_data", SdkEndpoints.map("username", j.username));
+                "escapes", deliveries(), "app_data", SdkEndpoints.map("username", j.username));
         if (error != null) {
             form.put("error_data", error);
             form.put("passcode", passcode);

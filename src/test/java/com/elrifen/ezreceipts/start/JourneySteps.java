@@ -84,8 +84,13 @@ public final class JourneySteps {
      * sign-in started, or null.
      */
     public static Intent enterPasscode(Activity activity, String passcode) throws InterruptedException {
+        return enterPasscode(activity, passcode.equals("000000") ? "111111" : "000000", passcode);
+    }
+
+    /** As above, with the refused passcode given (e.g. one a newer passcode replaced). */
+    public static Intent enterPasscode(Activity activity, String wrong, String passcode) throws InterruptedException {
         EditText field = activity.findViewById(R.id.enterPinInput);
-        field.setText(passcode.equals("000000") ? "111111" : "000000");
+        field.setText(wrong);
         ScreenText.tap(activity.findViewById(R.id.enterPinSubmitButton));
         String retry = activity.getString(R.string.try_again);
         String refused = "";
