@@ -408,11 +408,16 @@ final class AccountHandlers {
 
     private Map<String, Object> settingsBody(UserData.Records r) {
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<String, String> e : data.options("pushSettings").entrySet()) {
+        // The master switch first, as the app reads it (an empty id, NotificationSettingsResultMapper's -1);
+        // the app saves only the rows, so the master is on while any row is.
+        Map<String, String> rows = data.options("pushSettings"), all = new LinkedHashMap<>(Map.of("", data.setting("pushSettingsAll")));
+        all.putAll(rows);
+        for (Map.Entry<String, String> e : all.entrySet()) {
             Map<String, Object> s = new LinkedHashMap<>();
             s.put("label", e.getValue());
             s.put("id", e.getKey());
-            s.put("value", r.pushOff.contains(e.getKey()) ? "NO" : "YES");
+            boolean off = e.getKey().isEmpty() ? r.pushOff.containsAll(rows.keySet()) : r.pushOff.contains(e.getKey());
+            s.put("value", off ? "NO" : "YES");
             list.add(s);
         }
         return Map.of("pushNotificationSettings", list);

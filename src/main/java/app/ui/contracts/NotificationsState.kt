@@ -17,7 +17,7 @@ class NotificationsState : BaseState() {
     /** The error the screen shows. */
     var error: DialogData? = null
 
-    /** The master switch as the use case last had it. */
+    /** The master switch: as the use case had it when bound, then as the user turned it. */
     var isSwitchOn: Boolean? = null
 
     /** Whether the device let the app post notifications when the master switch was turned on. */
@@ -31,6 +31,7 @@ class NotificationsState : BaseState() {
 
     /** Turns every row on or off (the master switch). */
     fun updateAllNotifications(enabled: Boolean) {
+        isSwitchOn = enabled
         settings?.forEach { it.enabled = enabled }
     }
 }
