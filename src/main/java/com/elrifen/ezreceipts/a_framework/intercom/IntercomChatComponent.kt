@@ -5,6 +5,7 @@ import app.intercom.IntercomChatPresenter
 import app.intercom.IntercomChatView
 import app.intercom.IntercomViewState
 import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -36,7 +37,13 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
 
     /** The settings arrived: the chat's user is signed in with them and the messenger opens. */
     override fun startChat() {
-        Intercom.client().loginIdentifiedUser(Registration.create().withUserId(state.attributes.userId))
+        val a = state.attributes
+        // the rest of the chat settings go with the registration, named as their DTO (ja.IntercomSettingsDTO) names them
+        Intercom.client().loginIdentifiedUser(Registration.create().withUserId(a.userId).withUserAttributes(UserAttributes.Builder()
+            .withCustomAttribute("DistributorId", a.distributorId).withCustomAttribute("EmployerId", a.employerId)
+            .withCustomAttribute("MemberId", a.memberId).withCustomAttribute("HCFSA", a.hcfsa).withCustomAttribute("LP_HCFSA", a.lpHcfsa)
+            .withCustomAttribute("DCFSA", a.dcfsa).withCustomAttribute("HRA", a.hra).withCustomAttribute("ESP", a.esp)
+            .withCustomAttribute("HSA", a.hsa).withCustomAttribute("Platform", a.platform).build()))
         Intercom.client().setUserHash(state.attributes.userHash)
         Intercom.client().displayMessenger()
     }
