@@ -3,7 +3,7 @@ package app.mapper
 import app.dto.ClaimsSummary
 import app.dto.Charge
 import app.dto.ClaimDetailDTO as RolloverClaim
-import com.elrifen.d_entity.bean.AddressEntity
+import com.elrifen.d_entity.bean.AddressEntity2
 import com.elrifen.d_entity.bean.AmountWithDescription
 import com.elrifen.d_entity.bean.Dependent2
 import com.elrifen.d_entity.bean.EmployeeStrings
@@ -96,7 +96,7 @@ class RolloverClaimHeaderMapper : ResultMapper() {
             line.addressInfo = addressInfo
 
             // Missing provider fields also default to "" rather than null.
-            val primaryAddress: AddressEntity = AddressEntity()
+            val primaryAddress: AddressEntity2 = AddressEntity2()
             primaryAddress.name = d.serviceProvider?.name ?: ""
             primaryAddress.street1 = d.serviceProvider?.addr1 ?: ""
             primaryAddress.city = d.serviceProvider?.city ?: ""

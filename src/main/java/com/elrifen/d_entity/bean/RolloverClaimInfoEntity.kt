@@ -15,7 +15,7 @@ class RolloverClaimInfoEntity {
     var contactInfo: RolloverCarrierDetails = RolloverCarrierDetails()
     var bankInfo: ValueEntity = ValueEntity()
     var addressInfo: DependentModel = DependentModel()
-    var taxInfo: AddressEntity = AddressEntity()
+    var taxInfo: AddressEntity2 = AddressEntity2()
 
     var submitted: Boolean = false
 }
