@@ -13,5 +13,5 @@ data class AccountStatementDTO(
     var totalRecordCount: Int,
     @com.google.gson.annotations.Expose
     @com.google.gson.annotations.SerializedName("Activities")
-    var activities: List<ActivityDto>
+    var activities: List<ActivityDTO>
 )

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  * Accounts is missing.
  */
 data class BavPublicTokenExchangeResponse(
-    @Expose @SerializedName("Accounts") val accounts: List<AccountDto>? = null,
+    @Expose @SerializedName("Accounts") val accounts: List<AccountDTO>? = null,
     @Expose @SerializedName("Numbers") val numbers: PaymentNumbers? = null,
-    @Expose @SerializedName("Item") val item: ItemDto? = null,
+    @Expose @SerializedName("Item") val item: ItemDTO? = null,
     @Expose @SerializedName("RawJson") val rawJson: String? = null,
     @Expose @SerializedName("Error") val error: String? = null,
     @Expose @SerializedName("RequestId") val requestId: String? = null,
