@@ -1,7 +1,10 @@
 package com.elrifen.d_entity.bean
 
 /**
- * What the pay-me claim's summary shows: the claim's amount, the app messages for pay-me claims and
- * the user's profile (SubmitCurrentClaimUseCaseImpl.getPayMeSummary).
+ * Generated equality and hashCode include userProfile as well as amount and instructions.
  */
-class PayMeSummary(val amount: Double, val message: String, val profile: UserProfileEntity)
+data class PayMeSummary(
+    val amount: Double,
+    val instructions: String,
+    val userProfile: UserProfileEntity
+)

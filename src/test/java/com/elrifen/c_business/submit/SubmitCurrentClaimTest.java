@@ -23,6 +23,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
 import com.elrifen.ezreceipts.start.ChooserFromHome;
 import com.elrifen.ezreceipts.start.Device;
+import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoggedInGraphHost;
 import com.elrifen.ezreceipts.start.ScreenText;
 import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivity;
@@ -31,7 +32,9 @@ import com.elrifen.ezreceipts.ui.activity.ClaimsAndActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +52,8 @@ import java.util.Locale;
  * enable; twice. Next with no date shows the step's message. Both claims reach the stand-in (the
  * account holder as patient), the claims list that the result's dialog opens and home's recent
  * claims. A dependent care claim and two pay-me-back claims from the chooser reach them too (a pay-me
- * summary names the payment method and shows the amount in dollars; home's row of one has no provider).
+ * summary names the payment method, the bank and account or, paid by check, the address, and shows the
+ * amount in dollars; home's row of one has no provider).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCurrentClaimTest {
@@ -57,8 +61,13 @@ public class SubmitCurrentClaimTest {
     private Application app;
     private LoggedInHostActivity home;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void logIn() throws Exception {
+        // The check-paid test's alice is paid by check on the stand-in (as bob is), the others' by direct deposit.
+        LocalServer.start().accounts.find("alice").set("reimbursementMethod", test.getMethodName().startsWith("checkPaid") ? "CHECK" : "DIRECT_DEPOSIT");
         home = ChooserFromHome.logIn("alice", "Receipts#2026");
         app = home.getApplication();
     }
@@ -166,7 +175,7 @@ public class SubmitCurrentClaimTest {
         enterAmount("84.30");
         ((EditText) home.findViewById(R.id.vendorInput)).setText("Little Oaks Daycare");
         chooseExpenseType(home, "Dependent day care");
-        submitOnSummary("84.30", R.id.saveUpdateBtn, null);
+        submitOnSummary("84.30", R.id.saveUpdateBtn);
         ClaimStore.Record sent = sent("84.30");
         assertEquals("DC_PMB", sent.type);
         assertEquals(start.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), sent.date);
@@ -186,7 +195,7 @@ public class SubmitCurrentClaimTest {
      */
     @Test
     public void twoPayMeBackClaimsAreSubmitted() throws Exception {
-        payMeBack("37.15", "Vision", 103, true);
+        payMeBack("37.15", "Vision", 103, true, app.getString(R.string.reimburseDirectDeposit), "First Harbor Bank", "Checking ****6789");
         listedAfterResult(home, "37.15");
         backHome();
         // Home's recent claims: the claim has no provider, so its row starts with its amount.
@@ -197,18 +206,24 @@ public class SubmitCurrentClaimTest {
             return recent.toString().contains("$37.15");
         }, 30);
         assertTrue(recent.toString(), recent.toString().contains("\n$37.15, "));
-        payMeBack("12.60", "Pharmacy", 104, false);
+        payMeBack("12.60", "Pharmacy", 104, false, app.getString(R.string.reimburseDirectDeposit), "First Harbor Bank", "Checking ****6789");
         String listed = listedAfterResult(home, "12.60");
         assertTrue(listed, listed.contains("37.15") && listed.contains("12.60"));
     }
 
-    private void payMeBack(String amount, String expenseType, int expenseTypeId, boolean checkMissingAmount) throws Exception {
+    /** Issue 47: alice paid by check (as bob is on the stand-in): her pay-me summary shows her payroll address. */
+    @Test
+    public void checkPaidPayMeSummaryShowsTheAddress() throws Exception {
+        payMeBack("19.99", "Pharmacy", 104, false, app.getString(R.string.reimburseCheck), "12 Harbor Street", "Portland, OR 97201");
+    }
+
+    private void payMeBack(String amount, String expenseType, int expenseTypeId, boolean checkMissingAmount, String... payMe) throws Exception {
         toDetails(app.getString(R.string.payMe));
         assertEquals(View.GONE, home.findViewById(R.id.dateLayout).getVisibility());
         if (checkMissingAmount) nextShows(R.string.error_amount_missing);
         enterAmount(amount);
         chooseExpenseType(home, expenseType);
-        submitOnSummary(amount, R.id.actionBtn, app.getString(R.string.reimburseDirectDeposit));
+        submitOnSummary(amount, R.id.actionBtn, payMe);
         assertEquals("PAY_ME", sent(amount).type);
         // The plan's types are numbered 101... (Medical, Dental, Vision, Pharmacy) on the stand-in.
         assertTrue(sent(amount).fields.get("payMeClaim"), sent(amount).fields.get("payMeClaim").contains("\"benefitExpeseTypeID\":\"" + expenseTypeId + "\""));
@@ -252,15 +267,17 @@ public class SubmitCurrentClaimTest {
         idle();
     }
 
-    /** Next, the summary (showing the amount; a pay-me claim's payment method and amount), its submit button tapped. */
-    private void submitOnSummary(String amount, int submit, String payMethod) throws Exception {
+    /** Next, the summary (showing the amount; a pay-me claim's payment method, its two lines and amount), its submit button tapped. */
+    private void submitOnSummary(String amount, int submit, String... payMe) throws Exception {
         ScreenText.tap(home.findViewById(R.id.saveButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.summary_fragment));
         StringBuilder summary = new StringBuilder();
         ScreenText.collect(home.findViewById(R.id.loggedInNavHost), summary);
         assertTrue(summary.toString(), summary.toString().contains(amount));
-        if (payMethod != null) {
-            assertEquals(payMethod, ((TextView) home.findViewById(R.id.pay_me_type_tv)).getText().toString());
+        if (payMe.length > 0) {
+            assertEquals(payMe[0], ((TextView) home.findViewById(R.id.pay_me_type_tv)).getText().toString());
+            assertEquals(payMe[1], ((TextView) home.findViewById(R.id.pay_me_title_tv)).getText().toString());
+            assertEquals(payMe[2], ((TextView) home.findViewById(R.id.pay_me_subtitle_tv)).getText().toString());
             assertEquals("$" + amount, ((TextView) home.findViewById(R.id.pay_me_amount_tv)).getText().toString());
         }
         ScreenText.tap(home.findViewById(submit));

@@ -313,12 +313,14 @@ class SummaryPresenterImpl @Inject constructor(
         view?.getViewState()?.receiptNumberText = submitCurrentClaimUseCase.getCurrentClaim()?.let { submitCurrentClaimUseCase.getClaimTitle() } ?: ""
         if (isPayMe()) {
             // Payment details apply only to PAY_ME claims; this throws if the view has no state. They
-            // are the claim's amount, the pay-me messages and the profile's payment method.
+            // are the claim's amount, the pay-me messages, the profile's payment method and payroll address.
             view?.getViewState()!!.paymentDetails = submitCurrentClaimUseCase.getPayMeSummary().let {
-                val role = it.profile.role
+                val role = it.userProfile.role
+                val address = it.userProfile.payrollInfo?.addressEntity
                 // The claim is paid by the profile's payment method (the storage sends it).
                 (submitCurrentClaimUseCase.getCurrentClaim() as com.elrifen.d_entity.bean.PayMeClaimEntity).paymentMethod = role?.methodCode.orEmpty()
-                app.submit.model.PaymentDetails(it.amount, it.message, role?.methodCode.orEmpty(), "", "", role?.bankAccount?.bankName.orEmpty(),
+                app.submit.model.PaymentDetails(it.amount, it.instructions, role?.methodCode.orEmpty(), address?.street1.orEmpty(),
+                    address?.let { a -> "${a.city}, ${a.stateCode} ${a.zip}" }.orEmpty(), role?.bankAccount?.bankName.orEmpty(),
                     role?.bankAccount?.let { b -> "${b.accountType} ${b.accountNumber}" }.orEmpty())
             }
         }
