@@ -238,7 +238,7 @@ class ContactInfoPresenterImpl : BasePresenter(), ContactInfoPresenter {
                 prefix = number.prefix
                 suffix = number.suffix
                 phoneExtension = number.phoneExtension
-                setNumber(number.countryCode)
+                setNumber(number.countryCode.orEmpty())
             }
         }
 
