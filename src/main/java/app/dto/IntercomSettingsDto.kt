@@ -1,23 +1,20 @@
 package app.dto
 
-import com.google.gson.annotations.Expose
-import com.google.gson.annotations.SerializedName
-
 /**
- * The user's Intercom settings as the server sends them (IntercomSettingsMapper copies them into
- * IntercomSettingsEntity).
+ * No field is nullable or has a default, so every value must be supplied at construction; all stay
+ * mutable.
  */
 data class IntercomSettingsDto(
-    @SerializedName("userId") @Expose val userId: String,
-    @SerializedName("userHash") @Expose val userHash: String,
-    @SerializedName("distributorId") @Expose val distributorId: Int,
-    @SerializedName("employerId") @Expose val employerId: Int,
-    @SerializedName("memberId") @Expose val memberId: Int,
-    @SerializedName("hcfsa") @Expose val hcfsa: String,
-    @SerializedName("lpHcfsa") @Expose val lpHcfsa: String,
-    @SerializedName("dcfsa") @Expose val dcfsa: String,
-    @SerializedName("hra") @Expose val hra: String,
-    @SerializedName("esp") @Expose val esp: String,
-    @SerializedName("hsa") @Expose val hsa: String,
-    @SerializedName("platform") @Expose val platform: String
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("UserId")        var userId: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("UserHash")      var userHash: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("DistributorId") var distributorId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("EmployerId")    var employerId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("MemberId")      var memberId: Int,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HCFSA")         var hcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("LP_HCFSA")      var lpHcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("DCFSA")         var dcfsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HRA")           var hra: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("ESP")           var esp: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("HSA")           var hsa: String,
+  @com.google.gson.annotations.Expose @com.google.gson.annotations.SerializedName("Platform")      var platform: String
 )

@@ -38,7 +38,7 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
     /** The settings arrived: the chat's user is signed in with them and the messenger opens. */
     override fun startChat() {
         val a = state.attributes
-        // the rest of the chat settings go with the registration, named as their DTO (ja.IntercomSettingsDTO) names them
+        // the rest of the chat settings go with the registration, named as their DTO (app.dto.IntercomSettingsDto) names them
         Intercom.client().loginIdentifiedUser(Registration.create().withUserId(a.userId).withUserAttributes(UserAttributes.Builder()
             .withCustomAttribute("DistributorId", a.distributorId).withCustomAttribute("EmployerId", a.employerId)
             .withCustomAttribute("MemberId", a.memberId).withCustomAttribute("HCFSA", a.hcfsa).withCustomAttribute("LP_HCFSA", a.lpHcfsa)
