@@ -95,13 +95,12 @@ public class PasskeySignInJourneyTest {
         // Going home popped the set-up back to its login screen (actionSetUpPasskeyToHome), whose own
         // look-up for her now saved name may go on (LoginFragment.onResume); it is let end first (a
         // passkey sign-in of its own, its home intent dropped) so that it does not take the log-out's
-        // passkey step.
+        // passkey step; the login host closes itself on the way home, so its end is the stand-in's.
         first.pause().stop();
-        View firstProgress = login.findViewById(R.id.progress_view);
 
         LoggedInHostActivity app = Robolectric.buildActivity(LoggedInHostActivity.class, home).setup().get();
         idle(1);
-        for (int i = 0; i < 600 && firstProgress.getVisibility() == View.VISIBLE && !login.isFinishing(); i++) idle(1);
+        for (int i = 0; i < 120 && !"a passkey".equals(server.sdk.signIns.get("erin")); i++) idle(1);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         app.findViewById(R.id.settingsButton).performClick();
         idle(1);
