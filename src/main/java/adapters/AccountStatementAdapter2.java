@@ -118,6 +118,7 @@ public class AccountStatementAdapter2 extends BaseAdapter {
             final BenefitMonth month = (BenefitMonth) item;
             mainText.setText(month.getScreenName());
             secondaryText.setText(BaseConstants.a.format(month.getBalance()));
+            view.findViewById(ResourceIds.expired_text).setVisibility(View.INVISIBLE);
 
             mDescription = month.getScreenName() + ", " + BaseConstants.a.format(month.getBalance());
 
