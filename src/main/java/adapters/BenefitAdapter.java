@@ -217,6 +217,7 @@ public class BenefitAdapter extends BaseAdapter {
 					status.setVisibility(View.VISIBLE);
 					break;
 				case FUTURE:
+					plan.setVisibility(View.INVISIBLE);
 					break;
 				case PAST:
 					plan.setVisibility(View.VISIBLE);
