@@ -52,7 +52,7 @@ public class ImageSpecFactory {
             if (ImageFiles.hasSuffix(str, "pdf")) {
                 PdfPageSpec pdfPageSpec = new PdfPageSpec(str, z, 0);
                 try {
-                    pdfPageSpec.setPageCount(loadPageSpecs(str, true).size());
+                    pdfPageSpec.setPageCount(loadPageSpecs(str, z).size());
                 } catch (IOException e) {
                     // The spec is still added, with pageCount left at -1.
                     logger.error(e, true);
