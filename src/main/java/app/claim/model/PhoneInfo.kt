@@ -57,4 +57,12 @@ open class PhoneInfo(areaCode: String = "", prefix: String = "", suffix: String 
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = areaCode.hashCode()
+        result = 31 * result + prefix.hashCode()
+        result = 31 * result + suffix.hashCode()
+        result = 31 * result + phoneExtension.hashCode()
+        return result
+    }
 }
