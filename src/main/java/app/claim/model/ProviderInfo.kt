@@ -33,7 +33,7 @@ class ProviderInfo(providerId: Long, name: String, address: AddressInfo?, phoneI
         }
 
         try {
-            val another = other as ProviderInfo
+            val another = other as? ProviderInfo ?: return false
             return if (this.providerId != another.providerId) {
                 false
             } else this.name == another.name
