@@ -28,10 +28,12 @@ public enum Rotation {
     public static Rotation fromExifValue(int exifValue) {
         switch (exifValue) {
             case ExifInterface.ORIENTATION_ROTATE_90:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 return DEG_90;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 return DEG_180;
             case ExifInterface.ORIENTATION_ROTATE_270:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 return DEG_270;
             default:
                 return DEG_0;
