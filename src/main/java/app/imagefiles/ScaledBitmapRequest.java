@@ -219,7 +219,8 @@ public class ScaledBitmapRequest extends ImageSource {
                             logger.debug("scale " + scale);
                             // The target size times the scale gives the crop in decoded pixels: a
                             // 100x50 target at scale 4 cuts 400x200, centered on the subset.
-                            Rect cutRect = new Rect(0, 0, codes[0], codes[1]);
+                            Rect cutRect = swapScaleAxis ? new Rect(0, 0, codes[1], codes[0])
+                                    : new Rect(0, 0, codes[0], codes[1]);
                             scaleRect(cutRect, scale);
                             centerRect(cutRect, scaledSubset);
                             ensureNonEmpty(cutRect);
