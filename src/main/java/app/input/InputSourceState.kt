@@ -18,5 +18,6 @@ class InputSourceState(
 
     fun setCurrent(value: InputSource) {
         valueState.value = value
+        listener(value)
     }
 }
