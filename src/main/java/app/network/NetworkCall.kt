@@ -28,7 +28,7 @@ class NetworkCall(
      * code.
      */
     private fun toErrorResponse(e: Throwable): TSNetworkResponse<Any?> {
-        TSLog.d(context, moduleInfo, e.toString() + ".message")
+        TSLog.d(context, moduleInfo, e.message.toString())
         return if (e is IOException)
             TSNetworkResponse.TSNetworkError(e)
         else
@@ -134,7 +134,7 @@ class NetworkCall(
     override fun clone(): TSCall<Any?> {
         return NetworkCall(
             context,
-            call,
+            call.clone(),
             System.currentTimeMillis(),
             moduleInfo
         )
