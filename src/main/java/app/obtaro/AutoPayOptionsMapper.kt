@@ -11,6 +11,7 @@ object AutoPayOptionsMapper {
      * The id is turned into a string, while code is copied unchanged.
      */
     private fun toPaymentRef(type: PnpAutoPayOptionsType?): PaymentRef? {
+        if (type == null) return null
         return try {
             PaymentRef(
                 id = type!!.id.toString(),
@@ -29,6 +30,7 @@ object AutoPayOptionsMapper {
         list: List<LabeledValue>?,
         effectiveDate: String
     ): List<AutoPayOption>? {
+        if (list == null) return null
         return try {
             list!!.map { option ->
                 AutoPayOption(
