@@ -1,6 +1,6 @@
 package app.obtaro
 
-import com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserUITranslator.Exception
+import com.elrifen.b_adapter.presenter.pick_and_process.ObtaRoClaimChooserUITranslator.Exception as TranslatorException
 import com.elrifen.d_entity.bean.AmountWithDescription
 import com.elrifen.d_entity.bean.PaymentEntity
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
