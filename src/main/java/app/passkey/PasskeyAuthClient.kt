@@ -2031,8 +2031,10 @@ fun executeStartAuthentication(
                 // The options and the request ID are cached together, and authorizeWebAuthnSession
                 // reads both from this cache.
                 WebAuthnAuthCache.updateCache(TSWebAuthnApprovalOptions(it.json().toString()), it.requestId)
+                callback.success(null)
             } else {
                 TSLog.e(AuthSDKModule.context, AuthSDKModule, "Failed to initialize user verification")
+                callback.error(TSWebAuthnAuthenticationError.InternalError("Could not get WebAuthn authentication options."))
             }
         }
         // True means only that the request was sent. The cache is filled later, and only if the
