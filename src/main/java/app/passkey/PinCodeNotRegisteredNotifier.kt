@@ -3,6 +3,7 @@ package app.passkey
 import com.obridex.authentication.TSAuthCallback
 import com.obridex.authentication.pincode.TSPinCodeUnregistrationError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.obridex.authentication.pincode.TSPinCodeUnregistrationResult
 
 /**
@@ -11,8 +12,10 @@ import com.obridex.authentication.pincode.TSPinCodeUnregistrationResult
 class PinCodeNotRegisteredNotifier(private val callback: TSAuthCallback<TSPinCodeUnregistrationResult, TSPinCodeUnregistrationError>) {
 
     fun invokeOnScope(scope: CoroutineScope) {
-        callback.error(
-            TSPinCodeUnregistrationError.NotRegistered("Couldn't find registration data for pin code authenticator")
-        )
+        scope.launch {
+            callback.error(
+                TSPinCodeUnregistrationError.NotRegistered("Couldn't find registration data for pin code authenticator")
+            )
+        }
     }
 }
