@@ -20,6 +20,7 @@ class SignResultCallback(private val continuation: Continuation<String>) :
             is CryptographySignResult.Success -> {
                 TSLog.d(AuthSDKModule.context, AuthSDKModule, "Data signed successfully")
                 result.signedString?.let { continuation.resume(it) }
+                    ?: continuation.resumeWithException(Exception("Signed string is missing"))
             }
 
             is CryptographySignResult.Failure -> {
