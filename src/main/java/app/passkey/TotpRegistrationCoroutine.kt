@@ -19,10 +19,10 @@ suspend fun registerTotp(
         TSTOTPSecurityType.None -> {
             val regSvc = CommuterRepository.totpFacade()
             val resp = regSvc.register(activityContext, userId)
-            // register runs on the caller's dispatcher; only the handler construction moves to the
+            // register runs on the caller's dispatcher; the handler is built and run on the
             // main thread.
             withContext(Dispatchers.Main) {
-                TotpRegistrationHandler(resp, callback, activityContext, securityType)
+                with(TotpRegistrationHandler(resp, callback, activityContext, securityType)) { runSuspend() }
             }
         }
 
@@ -30,7 +30,7 @@ suspend fun registerTotp(
             val regSvc = CommuterRepository.biometricFacade()
             val resp = regSvc.register(activityContext, userId)
             withContext(Dispatchers.Main) {
-                AltTotpRegistrationHandler(resp, callback, activityContext, securityType)
+                with(AltTotpRegistrationHandler(resp, callback, activityContext, securityType)) { runSuspend() }
             }
         }
 
