@@ -78,8 +78,12 @@ class DateFormatter {
         fun monthsBetween(fromMillis: Long, toMillis: Long): Int {
             val from = java.util.Calendar.getInstance().apply { timeInMillis = fromMillis }
             val to = java.util.Calendar.getInstance().apply { timeInMillis = toMillis }
-            return (to.get(java.util.Calendar.YEAR) - from.get(java.util.Calendar.YEAR)) * 12 +
+            var months = (to.get(java.util.Calendar.YEAR) - from.get(java.util.Calendar.YEAR)) * 12 +
                 (to.get(java.util.Calendar.MONTH) - from.get(java.util.Calendar.MONTH))
+            from.add(java.util.Calendar.MONTH, months)
+            if (months > 0 && from.after(to)) months--
+            if (months < 0 && from.before(to)) months++
+            return months
         }
 
         /**
