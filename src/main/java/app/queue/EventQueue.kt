@@ -88,7 +88,7 @@ class EventQueue(
     @Suppress("UNCHECKED_CAST")
     private fun send(info: ITSModuleInfo, callback: Any?) {
         runCatching {
-            if (dataSource.isEmpty(info)) return
+            if (callback == null && dataSource.isEmpty(info)) return
             val items = dataSource.fetchAndRemove(info) as List<Any?>
             (sender as DataSender<Any?, Any?>).sendDataToServer(items, callback, info)
         }.onFailure { TSLog.e(context, info, "Failed sending buffered items", it) }
