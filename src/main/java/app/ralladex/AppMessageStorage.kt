@@ -5,11 +5,11 @@ import entityholder.EntityHolder
 
 class AppMessageStorage : ValueHolder(), EntityHolder {
     /**
-     * A non-nullable cast: an unset value throws instead of returning null.
+     * A nullable cast: an unset value returns null.
      */
     override fun get(): AppMessagesEntity? {
         return try {
-            value as AppMessagesEntity
+            value as AppMessagesEntity?
         } catch (ex: com.elrifen.ezreceipts.a_framework.storage.volatil.AppMessageRallaDexImpl.ParseException) {
             null
         }
