@@ -5,10 +5,10 @@ import appsettings.AppSettingsVolatileStorage
 
 class EmployeeAppSettingsStorage : ValueHolder(), AppSettingsVolatileStorage {
     /**
-     * The cast is non-nullable, so an unset value throws instead of returning null.
+     * The cast is nullable, so an unset value returns null.
      */
     override fun get(): EmployeeAppSettings? = try {
-        value as EmployeeAppSettings
+        value as EmployeeAppSettings?
     } catch (ex2: com.elrifen.ezreceipts.a_framework.storage.volatil.EmployeeAppSettingsRallaDexImpl.ArrayOutOfBoundsException) {
         null
     }
