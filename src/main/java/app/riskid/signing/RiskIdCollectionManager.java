@@ -154,7 +154,7 @@ public final class RiskIdCollectionManager implements ConfigHolder.ConfigListene
             collectionTask = new StaticCollector(context, new StaticCollector.Listener() {
                 @Override
                 public void onComplete() {
-
+                    RiskIdCollectionManager.this.handleSendResult(result);
                 }
             }, deviceData);
             // Request order follows HashMap iteration, not insertion order.
