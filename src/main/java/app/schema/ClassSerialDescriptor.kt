@@ -38,8 +38,7 @@ internal class ClassSerialDescriptor(name: String, elementsCount: Int) :
 
     override fun hashCode(): Int {
         var result = serialName.hashCode()
-        result = result * 31 + DescriptorUtils.getElementNames(this)
-            .fold(1) { res, decl -> 31 * res + (decl?.hashCode() ?: 0) }
+        result = result * 31 + SchemaUtils.getTypeParameters(this).hashCode()
         return result
     }
 
