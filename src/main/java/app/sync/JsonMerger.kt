@@ -10,9 +10,9 @@ internal object JsonMerger {
         while (iterator.hasNext()) {
             val key = iterator.next()
             val sourceValue = source[key]
-            // Nested objects merge only when target already has the key. Otherwise the source
+            // Nested objects merge only when target already holds an object under the key. Otherwise the source
             // value replaces it, including arrays.
-            if (target.has(key) && sourceValue is JSONObject) {
+            if (sourceValue is JSONObject && target.optJSONObject(key) != null) {
                 val subTarget = target.getJSONObject(key)
                 mergeJson(sourceValue, subTarget)
             } else {
