@@ -2,6 +2,7 @@ package app.totp
 
 import com.obridex.authentication.crpto.totp.TOTPParameters as TotpParameters
 import java.net.URI
+import java.net.URISyntaxException
 
 /**
  * Checks run in a fixed order and only the first failure is reported.
@@ -30,8 +31,12 @@ internal object TotpUriValidator {
 
     
     fun checkUriFormat(uri: String): UriError? {
-        // A malformed string makes URI throw URISyntaxException, which is not caught here.
-        val uriObj = URI(uri)
+        // A malformed string makes URI throw URISyntaxException, which is reported as a format failure.
+        val uriObj = try {
+            URI(uri)
+        } catch (e: URISyntaxException) {
+            return UriError.IncorrectURIFormat
+        }
         return if (uriObj.scheme == "otpauth" && uriObj.schemeSpecificPart.startsWith("//totp/")) {
             null // Valid URI
         } else {
