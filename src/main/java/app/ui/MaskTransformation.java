@@ -66,7 +66,11 @@ public class MaskTransformation extends PasswordTransformationMethod {
 
         public CharSequence subSequence(int start, int end) {
             try {
-                return this.source.subSequence(start, end);
+                StringBuilder masked = new StringBuilder(end - start);
+                for (int i = start; i < end; i++) {
+                    masked.append(charAt(i));
+                }
+                return masked.toString();
             } catch (MaskTransformationMethod$ParseException e) {
                 return null;
             }
