@@ -79,6 +79,8 @@ class ImageSpecAdapter(
         holder.image.contentDescription = (EzReceiptsApp.getInstance().getString(
             StringIds.image_page_description
         ) + " " + (page + 1))
+        val previous = holders.indexOfValue(holder)
+        if (previous >= 0) holders.removeAt(previous)
         holders.put(position, holder)
     }
 
@@ -94,9 +96,9 @@ class ImageSpecAdapter(
     }
 
     fun setBitmap(position: Int, bitmap: Bitmap?) {
-        // The position must have been bound. Otherwise no holder is stored, and reading its image
-        // fails.
-        val holder = holders[position]
+        // The position must have been bound. Otherwise no holder is stored, and the bitmap is
+        // dropped.
+        val holder = holders[position] ?: return
         holder.image.setImageBitmap(bitmap)
         holder.progress.visibility = View.GONE
     }
