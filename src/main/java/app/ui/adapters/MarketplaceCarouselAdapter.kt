@@ -47,7 +47,7 @@ internal class MarketplaceCarouselAdapter(
             // Reset to visible on every bind because a recycled holder may still have it GONE from
             // a previous item's load.
             badgeView.visibility = View.VISIBLE
-            val loader = coil.Coil.imageLoader(photoView.context)
+            val loader = imageLoader ?: coil.Coil.imageLoader(photoView.context)
             val requestBuilder = coil.request.ImageRequest.Builder(photoView.context)
                 .data(item.imageUrl).target(photoView)
 
