@@ -69,6 +69,8 @@ class OptionDialogAdapter(private val options: List<Option>) : BaseAdapter() {
             v?.setPadding(0, 10, 0, 0)
             topLine?.visibility = View.GONE
         } else {
+            v?.setPadding(0, 0, 0, 0)
+            topLine?.visibility = View.GONE
             itemText?.setBackgroundColor(
                 parent.context.resources.getColor(
                     android.R.color.white,
