@@ -145,14 +145,19 @@ public final class ChangePasswordBinding implements ViewBinding {
                                                     if (requirementFour != null) {
                                                         id = com.elrifen.ezreceipts.R.id.changePasswordHeaderText;
                                                         MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
-                                                        id = com.elrifen.ezreceipts.R.id.changePasswordErrorIndicator;
-                                                        View errorIndicator = ViewBindings.findChildViewById(rootView, id);
-                                                        id = com.elrifen.ezreceipts.R.id.changePasswordErrorText;
-                                                        MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
-                                                        if (headerText != null && errorIndicator != null && errorText != null)
-                                                        // The root cast requires the layout's top element to
-                                                        // be a ScrollView.
-                                                        return new ChangePasswordBinding((ScrollView) rootView, currentPassword, currentPasswordLayout, saveButton, newPassword, newPasswordLayout, confirmPassword, confirmPasswordLayout, requirementOne, requirementTwo, requirementThree, requirementFour, headerText, errorIndicator, errorText);
+                                                        if (headerText != null) {
+                                                            id = com.elrifen.ezreceipts.R.id.changePasswordErrorIndicator;
+                                                            View errorIndicator = ViewBindings.findChildViewById(rootView, id);
+                                                            if (errorIndicator != null) {
+                                                                id = com.elrifen.ezreceipts.R.id.changePasswordErrorText;
+                                                                MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (errorText != null) {
+                                                                    // The root cast requires the layout's top element to
+                                                                    // be a ScrollView.
+                                                                    return new ChangePasswordBinding((ScrollView) rootView, currentPassword, currentPasswordLayout, saveButton, newPassword, newPasswordLayout, confirmPassword, confirmPasswordLayout, requirementOne, requirementTwo, requirementThree, requirementFour, headerText, errorIndicator, errorText);
+                                                                }
+                                                            }
+                                                        }
                                                     }
                                                 }
                                             }
