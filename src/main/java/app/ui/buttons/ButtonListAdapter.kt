@@ -246,6 +246,8 @@ class ButtonListAdapter : BaseAdapter {
         } else if (item is LabelItem) {
             view.contentDescription = AccessibilityText.toContentDescription(item.text)
             val padding = iconMain.resources.getDimension(DimenRes.labelPadding).toInt()
+            iconMain.visibility = View.VISIBLE
+            iconSecondaryAuxiliary.visibility = View.VISIBLE
             // Flag 0 means the subtitle layout. Otherwise the flag itself is the primary auxiliary
             // icon resource.
             if (item.subtitleFlag == 0) {
@@ -271,7 +273,10 @@ class ButtonListAdapter : BaseAdapter {
         } else {
             iconMain.visibility = View.GONE
             iconTrailingToggle.visibility = View.GONE
+            subtitle.visibility = View.GONE
+            iconPrimaryAuxiliary.visibility = View.GONE
             iconSecondaryAuxiliary.visibility = View.GONE
+            label.setPadding(0, 0, 0, 0)
         }
         // Both branches set visibility because a recycled view keeps whatever state its previous
         // row left.
