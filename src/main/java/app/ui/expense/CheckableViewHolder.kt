@@ -30,6 +30,7 @@ class CheckableViewHolder(itemView: View) : ExpenseViewHolder(itemView, 2) {
                 item.expense.selected = true
                 listener!!.onExpenseSelected(item.expense)
                 checkBox.isChecked = true
+                checkBox.setCheckMarkDrawable(R.drawable.expense_selected_icon)
             }
         }
     }
