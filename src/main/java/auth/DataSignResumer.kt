@@ -20,7 +20,7 @@ class DataSignResumer(
         when (result) {
             is CryptographySignResult.Success -> {
                 TSLog.d(service.context, IdoSDKModule, "Data signed successfully")
-                result.signedString?.let { continuation.resume(it) }
+                continuation.resume(result.signedString)
             }
 
             is CryptographySignResult.Failure -> {
