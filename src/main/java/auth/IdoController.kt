@@ -192,6 +192,9 @@ class IdoController {
         // A null pollingTimeout falls back to 500, the same as the field's initial value.
         pollingTimeout = _options.pollingTimeout ?: 500
         journeyManager = JourneyManager()
+        startJourneyServerProvider = startJourneyProvider
+        debugPinServerProvider = debugPinProvider
+        mobileApproveServerProvider = mobileApproveProvider
     }
 
     private fun buildServerUrl(serverPath: String): String {
@@ -1575,8 +1578,14 @@ class IdoController {
         options: TSIdoStartJourneyOptions?,
         callback: TSIdoCallback<TSIdoServiceResponse>
     ) {
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            TSLog.e(context, IdoSDKModule, "Failed to start journey", throwable)
+            CoroutineScope(Dispatchers.Main).launch {
+                callback.idoError(TSIdoSdkError(TSIdoErrorCode.InternalError, throwable.toString()))
+            }
+        }
         try {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
                 // A caller-supplied flow id is kept; a null or empty one is replaced by 32 random
                 // hex characters.
                 val flowId = generateUUIDIfNeeded(options?.flowId)
@@ -1590,6 +1599,7 @@ class IdoController {
                     payload,
                     object : CryptoSessionSender.SessionCallback {
                         override fun onSuccess2(response: String?, session: CryptoSession?) {
+                            cryptoSession = session
                             handleJourneySuccessResponse(response, callback)
                         }
 
@@ -1634,6 +1644,7 @@ class IdoController {
                 journeyPayload,
                 object : CryptoSessionSender.SessionCallback {
                     override fun onSuccess2(response: String?, session: CryptoSession?) {
+                        cryptoSession = session
                         handleJourneySuccessResponse(response, callback)
                     }
 
