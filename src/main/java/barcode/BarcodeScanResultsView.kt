@@ -29,6 +29,10 @@ interface BarcodeScanResultsView : PresenterView {
         fun setHelpInfo(helpInfo: String) {
             help = helpInfo
         }
+
+        fun getResult(): BarcodeScanResult? = shown
+
+        fun getHelpInfo(): String? = help
     }
 }
 
