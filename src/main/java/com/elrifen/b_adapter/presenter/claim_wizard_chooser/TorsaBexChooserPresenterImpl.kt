@@ -135,8 +135,8 @@ class TorsaBexChooserPresenterImpl
                     autoPayUseCase.getAutoPayOptionsList()!!
                             .k(Db.a_2.b())
                             .g {
-                                // The details subscription is not tracked by the presenter
-                                autoPayUseCase.getProgramOptionsOptionCards()
+                                // The details subscription is tracked by the presenter
+                                addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
                                         .g {
                                             currentView?.viewState?.isLoading = true
                                             currentView?.finishLoading()
@@ -153,7 +153,7 @@ class TorsaBexChooserPresenterImpl
                                             currentView?.viewState?.isLoading = false
                                             currentView?.finishLoading()
                                         }
-                                        .r()
+                                        .r())
                             }
                             .l()
             )
@@ -186,14 +186,14 @@ class TorsaBexChooserPresenterImpl
     }
 
     override fun onPnp() {
-        rolloverClaimsUseCase.get().k()
+        addDisposable(rolloverClaimsUseCase.get().k()
                 .e(rolloverClaimsUseCase.get().j())
                 .e(rolloverClaimsUseCase.get().a())
                 .e(autoPayUseCase.getAutoPayOptionsList()!!)
                 .e(obtaRoUnverifiedTransactionsUseCase.get().process())
                 .k(Db.a_2.b())
                 .g { initPnpFlow() }
-                .l()
+                .l())
     }
 
     private fun initPnpFlow() {
@@ -606,7 +606,7 @@ class TorsaBexChooserPresenterImpl
                 // An empty collection means no auto-pay options; any entry sets the flag true.
                 if (data.isSuccess) currentView?.viewState?.hasAutoPayOptions = !(data.data as Collection<*>).isEmpty()
                 else {
-                    currentView?.viewState?.callback = errorTranslator.translate(data.error)
+                    currentView?.viewState?.errorMessage = errorTranslator.translate(data.error)
                     currentView?.showError()
                 }
                 // Reached on both success and error, so the view always hears that the request
