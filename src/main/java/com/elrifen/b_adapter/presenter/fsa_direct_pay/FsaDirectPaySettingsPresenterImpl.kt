@@ -40,8 +40,9 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
                         !(currentView?.controller?.enabled!!)
                     currentView?.controller?.errorMessage =
                         errorTranslator.translate(it.error as ApiError?)
-                    currentView?.hideProgress() }
-                currentView?.showError() }
+                    currentView?.hideProgress()
+                    currentView?.showError() }
+            }
             .e { resetViewSafely(this) }
             .r())
     }
