@@ -410,7 +410,8 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                     .e {
                         // The flag is cleared after showing the message, so the next check starts
                         // from false.
-                        if (request?.viewState?.isMaintenance() == true) {
+                        val maintenance = request?.viewState?.isMaintenance() == true
+                        if (maintenance) {
                             request?.viewState?.setMaintenance(false)
                             request?.showMaintenance()
                         }
@@ -423,7 +424,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         // when government login is off, there is no maintenance or lock, a
                         // username is saved and the device is not rooted.
                         if (!loginUseCase.isGovLoginEnabled() &&
-                            request?.viewState?.isMaintenance() == false &&
+                            !maintenance && request?.viewState?.isMaintenance() == false &&
                             !loginUseCase.isMfaRequired() &&
                             loginUseCase.savedUsername().isNotEmpty() &&
                             request?.viewState?.isRooted() == false
@@ -673,6 +674,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun onOidcUsernameEntered() {
         // This is kept in its own field rather than added with addDisposable, so onDestroy
         // disposes it directly.
+        disposable?.dispose()
         disposable = (loginUseCase.lookupUser(request?.viewState?.getUsername() ?: "") as q_2<Result>)
             .k { resultEntity ->
                 if (resultEntity.isSuccess) {
