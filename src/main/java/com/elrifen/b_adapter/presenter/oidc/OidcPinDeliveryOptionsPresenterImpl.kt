@@ -200,13 +200,13 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
     }
 
     private fun clearLoadingStateAfterError() {
-        getView()?.state!!.enabled = false
+        getView()?.state?.enabled = false
         getView()?.refresh()
     }
 
     private fun clearLoadingState() {
         try {
-            getView()?.state!!.enabled = false
+            getView()?.state?.enabled = false
             getView()?.refresh()
         } catch (e: OidcPinDeliveryOptionsPresenterImplException) {
         }
