@@ -70,8 +70,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
     }
 
     /**
-     * Only successful results are acted on. Unknown values and failures leave the loading state as
-     * it is.
+     * Only successful results are acted on. Unknown values and failures clear the loading state.
      */
     private fun handleIdvResult(result: Result) {
         if (result.isSuccess) {
@@ -84,7 +83,10 @@ class OidcVerifyIdentityIntroPresenterImpl :
                     view?.refreshView()
                     view?.showPrimaryAction()
                 }
+                else -> hideLoading(this)
             }
+        } else {
+            hideLoading(this)
         }
     }
 
