@@ -226,7 +226,10 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
                     view?.viewState?.isSubmitting = false
                     view?.hideLoading()
                 }
-                .r()
+                .u({ _: Result -> }, { error: Throwable ->
+                    view?.viewState?.error = errorTranslator.translate(ApiError(error))
+                    view?.completeFlow() //Complete the flow if there is an error.
+                })
         )
     }
 
@@ -356,7 +359,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
         // Requests are ignored unless the state is editable.
         if (view?.viewState?.isEditable == true) {
             @Suppress("UNCHECKED_CAST")
-            handlePasskeyRegistration(twoFaUseCase.saveAll() as q_2<Result>)
+            addDisposable(handlePasskeyRegistration(twoFaUseCase.saveAll() as q_2<Result>))
         }
     }
 
