@@ -18,6 +18,8 @@ import result.Result as ListResultEntity
 import receipt.ReceiptOptions
 import io.reactivex.disposables.Disposable as ActionResult
 import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import pickandprocessusecases.RolloverClaimsUseCase
 
 /**
@@ -105,8 +107,9 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
                 }
                 // Both flag sets are reset only after a successful un-hide; on error they keep
                 // their values.
-                rolloverClaimsUseCase.clearRolloverClaims()?.blockingAwait()
-                rolloverClaimsUseCase.clearRolloverClaimsCache()?.blockingAwait()
+                addDisposable((rolloverClaimsUseCase.clearRolloverClaims() ?: Completable.complete())
+                    .andThen(Completable.defer { rolloverClaimsUseCase.clearRolloverClaimsCache() ?: Completable.complete() })
+                    .subscribeOn(Schedulers.io()).subscribe())
                 (getView() as HasEntryState).entryState!!.valid = true
                 (getView() as HasEntryState).entryState!!.dirty = true
                 return
