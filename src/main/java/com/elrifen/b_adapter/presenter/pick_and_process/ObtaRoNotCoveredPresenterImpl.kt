@@ -12,6 +12,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
+import receipt.ReceiptOptions
 import app.obtaro.ClaimChooserMapper
 import app.obtaro.ConfirmActions
 import obtaro.DataProvider
@@ -38,8 +39,9 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
 
     private fun revalidatePnpHccrClaim() {
         addDisposable(submitObtaRoUseCase.revalidateHccrClaim()
-                .doOnSubscribe(HccrSubscriber(this))
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(HccrSubscriber(this))
+                .observeOn(ReceiptOptions.mainScheduler())
                 .doOnSuccess(Consumer { resultEntity ->
                     if (resultEntity.isSuccess()) {
                         // A successful result with neither a success nor a validation payload
@@ -87,8 +89,9 @@ class ObtaRoNotCoveredPresenterImpl : BasePresenter(), ConfirmActions {
 
     private fun revalidatePnpPmbPmpClaim() {
         addDisposable(submitObtaRoUseCase.revalidatePmbPmpClaim()
-                .doOnSubscribe(PmbSubscriber(this))
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(PmbSubscriber(this))
+                .observeOn(ReceiptOptions.mainScheduler())
                 .doOnSuccess(Consumer { resultEntity ->
                     if (resultEntity.isSuccess()) {
                         // A non-zero claim count leaves the view state untouched. A null data
