@@ -25,7 +25,7 @@ class ObtaRoSelectDependentPresenterImpl : ClaimActionPresenter(), FinishActions
             val selected = status.primaryItem
             // Only the dependent whose id matches the primary item is marked eligible. With no
             // primary item, every dependent is cleared.
-            dependent.eligible = (selected != null && selected.dependentId === dependent.dependentId)
+            dependent.eligible = (selected != null && selected.dependentId == dependent.dependentId)
         }
         (request as EntityTableSelector).getViewState()!!.items = DependentTranslator.toDependents(dependents)
         (request as EntityTableSelector).getViewState()!!.refreshing = true
