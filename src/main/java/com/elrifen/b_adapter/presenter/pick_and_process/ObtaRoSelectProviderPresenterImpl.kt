@@ -52,7 +52,7 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
       outerView.previewState ?: return@let
       // Keeps items whose name contains the filter text, ignoring case in the default locale. For
       // example, "cli" matches "City Clinic".
-      (outerView.previewState!!.items as List<ProviderInfo>).forEach { value ->
+      rawProviders.forEach { value ->
         if (value.name.lowercase(Locale.getDefault()).contains(outerView.previewState!!.text.lowercase(Locale.getDefault()))) {
           values.add(value)
         }
