@@ -114,7 +114,7 @@ class ObtaRoSummaryPresenterImpl: BasePresenter(), ProcessActions {
                             } else {
                                 // Only a failed result sets error; a successful one sets saving
                                 // instead.
-                                currentView()!!.detailsState!!.error = errorTranslator.translate(voidResultEntity.error)
+                                currentView()!!.detailsState!!.error = errorTranslator.translate(voidResultEntity.error())
                             }
                         }
                         .doFinally { currentView()!!.resetSubmitting() }
