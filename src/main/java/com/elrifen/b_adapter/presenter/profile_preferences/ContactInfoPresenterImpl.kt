@@ -14,6 +14,7 @@ import io.reactivex.Single
 import mvp.base.BasePresenter
 import receipt.ReceiptOptions
 import repository.CurrentSessionRepository
+import result.ApiError
 import result.Result
 import states.StatesUseCase
 import javax.inject.Inject
@@ -97,7 +98,7 @@ class ContactInfoPresenterImpl : BasePresenter(), ContactInfoPresenter {
                     state?.setOriginalContactInfo(saved)
                     state?.setEditedContactInfo(copyContactInfo(saved))
                     view?.showContactInfo()
-                }, { view?.showSaveError() })
+                }, { showFailure(Result(ApiError(it))) })
         )
     }
 
@@ -140,7 +141,10 @@ class ContactInfoPresenterImpl : BasePresenter(), ContactInfoPresenter {
                         state?.setExitAfterSave(false)
                         showFailure(result)
                     }
-                }, { view?.showSaveError() })
+                }, {
+                    state?.setExitAfterSave(false)
+                    view?.showSaveError()
+                })
         )
     }
 
