@@ -58,6 +58,7 @@ class ReimbursementPresenterImpl : BasePresenter(), ReimbursementPresenter {
         // Throws NullPointerException if the result has no data or no headers. Each header is
         // appended to items as one TitledMessage.
         with(reimbursementUseCase.getUserProfileEntity()?.role?.headers!!) {
+            currentView?.viewState?.items?.clear()
             forEach { header ->
                 currentView?.viewState?.items?.add(TitledMessage(header.title, header.message))
             }
