@@ -85,6 +85,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                 }
             })
             .subscribeOn(ReceiptOptions.ioScheduler())
+            .observeOn(ReceiptOptions.mainScheduler())
             .doOnSuccess(ResultConsumer<Result> {
                 // The call's outcome reaches this consumer as a Result. On isSuccess the
                 // enrollment URL is shown in an alert; otherwise the translated ApiError goes to
@@ -118,7 +119,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      * Retrieves the FSA store using SSO
      */
     private fun ssoToFsaStore() {
-        fsaDirectPayUseCase.update(view<SettingsView>()?.state?.marketingConsent)
+        addDisposable(fsaDirectPayUseCase.update(view<SettingsView>()?.state?.marketingConsent)
             .doOnSubscribe(ResultConsumer<ActionResult> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
@@ -151,7 +152,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
                 // we finished
                 endSsoToFsaStore()
             }
-            .subscribe()
+            .subscribe())
     }
 
     // endregion
