@@ -79,6 +79,7 @@ class AddPatientPresenterImpl : ClaimActionPresenter(), AddPatientPresenter {
                 DependentValidationResult.DUPLICATE_DEPENDENT -> view?.showDuplicateError()
                 DependentValidationResult.INVALID_INFORMATION -> view?.showInvalidError()
                 DependentValidationResult.DEPENDENT_NOT_VALID -> view?.showNotValidError()
+                DependentValidationResult.DEPENDENT_VALID -> Unit
                 else -> view?.showGenericError()
             }
         } catch (e: Exception) {
