@@ -19,6 +19,7 @@ class NoReceiptProvidedPresenterImpl : BasePresenter(), NoReceiptProvidedPresent
     @Inject
     lateinit var addSignatureUseCase: ValueCodec
 
+    @Inject
     lateinit var errorTranslator: ErrorTranslator
 
     @Inject
