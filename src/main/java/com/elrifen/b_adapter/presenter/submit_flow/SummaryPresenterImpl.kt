@@ -360,11 +360,11 @@ class SummaryPresenterImpl @Inject constructor(
         // gives "ABCDEFGHIJK_scan", which becomes "receipt__scan". String.replace swaps every
         // occurrence of those first 11 characters, not only the leading one.
         val fileName = receiptPath.substringAfterLast('/').substringBeforeLast('_')
-        fileName
+        (if (fileName.length < 11) "" else fileName
             .replace(
                 fileName.substring(0, 11),
                 "receipt_"
-            )
+            ))
             ?.let { view.getViewState()?.zipCode = it }
         view.refreshSummary()
     }
