@@ -24,7 +24,7 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
 
     // Clears the sending flag once the request has finished
     private fun finishLoading() {
-        (request as AccountVerificationOptionsView?)?.viewState!!.isSending = false
+        (request as AccountVerificationOptionsView?)?.viewState?.isSending = false
         (request as AccountVerificationOptionsView?)?.updateLoadingState()
     }
 
