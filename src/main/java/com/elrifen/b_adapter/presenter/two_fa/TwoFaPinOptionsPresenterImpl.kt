@@ -33,12 +33,12 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
     get() = request as TwoFaPinOptionsView?
 
   private fun resetLoadingState() {
-    viewOrNull?.viewState!!.setBusy(false)
+    viewOrNull?.viewState?.setBusy(false)
     viewOrNull?.updateLoading()
   }
 
   private fun resetLoadingStateOnFailure() {
-    viewOrNull?.viewState!!.setBusy(false)
+    viewOrNull?.viewState?.setBusy(false)
     viewOrNull?.updateLoading()
   }
 
