@@ -56,11 +56,10 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
 
     /**
      * Every receipt maps to exactly one Result (saved, error, or null from createReceiptSafely),
-     * so buffering by the input count gathers the whole batch.
+     * so collecting every result gathers the whole batch.
      */
     override fun receipts(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): j_2<*> {
 
-        val n = hccReceiptEntities.size
         return j_2.adapt(ReceiptFlowable.fromIterable(hccReceiptEntities)
                 .subscribeOn(SchedulerProvider.background())
                 .doOnSubscribe(ResultConsumer<ActionResult> { importDataStorage.beginImport() })
@@ -71,7 +70,7 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
                             .onErrorReturn(ErrorResultMapper.INSTANCE)
                 })
                 // Emit all receipt results together as one batch
-                .buffer(n))
+                .toList().toObservable())
     }
 
     @Throws(IOException::class)
