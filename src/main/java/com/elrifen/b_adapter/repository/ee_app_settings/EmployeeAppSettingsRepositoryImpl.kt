@@ -64,9 +64,11 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
                     // fields keep their values. This runs only after the remote change succeeded.
                     val employeeAppSettings = employeeAppSettingsRallaDex.get()
 
-                    employeeAppSettings!!.setEnabledA(enabled)
+                    if (employeeAppSettings != null) {
+                        employeeAppSettings.setEnabledA(enabled)
 
-                    employeeAppSettingsRallaDex.save(employeeAppSettings)
+                        employeeAppSettingsRallaDex.save(employeeAppSettings)
+                    }
                 }
             })
     }
