@@ -63,10 +63,10 @@ class StatesRepositoryImpl : StatesRepository {
 
     private fun loadStatesData(): EmployeeSettingsEntityWrap? {
         return try {
-            // On StatesException no wrapper is built and null is returned.
+            // On StatesException an empty wrapper is returned, so the states are loaded remotely.
             EmployeeSettingsEntityWrap(statesRallaDex.get())
         } catch (exception: StatesException) {
-            null
+            EmployeeSettingsEntityWrap(null)
         }
     }
 
