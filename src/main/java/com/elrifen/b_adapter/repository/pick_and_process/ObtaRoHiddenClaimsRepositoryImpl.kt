@@ -99,8 +99,8 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
                     cached.index = fetched.index
                     cached.total = fetched.total
                     // page counts for pages of 25 claims
-                    cached.limit = Math.ceil(fetched.index / 25.0).toInt()
-                    // Example: fetched index 60 gives limit ceil(2.4) = 3; 51 cached lines give
+                    cached.limit = Math.ceil(fetched.total / 25.0).toInt()
+                    // Example: fetched total 60 gives limit ceil(2.4) = 3; 51 cached lines give
                     // version ceil(2.04) = 3.
                     cached.version = Math.ceil(cached.lines.size / 25.0).toInt()
                     impl.obtaRoHiddenClaimsRallaDex.set(cached)
