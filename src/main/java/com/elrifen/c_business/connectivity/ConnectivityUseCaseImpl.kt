@@ -84,6 +84,10 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         }
 
         fun onResult(isNetworkUp: Boolean) {
+            if (a()) {
+                dispose()
+                return
+            }
             emitter?.c(isNetworkUp)
         }
 
