@@ -99,6 +99,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
                 fcmTokenFlags.flagD = true
                 fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
                 fcmTokenRepository.fetchFcmTokenData(clientConfigurationRepository.get().getLinkUrl("unregisterPushNotificationTokenURL"))
+                    .b(threadingProvider.backgroundScheduler())
                     .n(DeleteTokenCallback(fcmTokenFlags, this))
                     .r()
             }
