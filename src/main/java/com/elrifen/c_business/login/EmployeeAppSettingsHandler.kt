@@ -26,7 +26,8 @@ class EmployeeAppSettingsHandler(private val claimFormResult: Result, private va
       }
 
       // store the received flag in the user's local data
-      val username = (claimFormResult.a() as ClaimFormData).account!!.username
+      val account = claimFormData?.account ?: return q_2.m(claimFormResult)
+      val username = account.username
       val userLocalData = useCase.userLocalDataRepository.getUserLocalData(username)
       // termsAccepted is read from the same a() entity that was stored in options.
       userLocalData.termsAccepted = (employeeAppSettingsEntityResultEntity.a() as EmployeeAppSettings).isEnabledA
