@@ -95,6 +95,7 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         val settings = loginRepository.getPersistentLoginSettings()
         val storedPin = settings?.pin ?: CharArray(0)
         return if (String(storedPin) == pin) {
+            pinRetryNumberRepository.reset()
             PinValidationResult.PIN_VALID
         } else {
             val attempts = pinRetryNumberRepository.get() + 1
@@ -311,7 +312,7 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         if (baseUrlPattern.isNotEmpty()) {
             val environment = parseHostEnvironment(serverRepository.footer ?: "")
             val tenant = normalizeTenantName(serverRepository.subtitle ?: "")
-            val hostParts = appRepository.getHostPattern().split("\\.")
+            val hostParts = appRepository.getHostPattern().split(".")
             val domainPattern = hostParts[0] +
                     if (hostParts.size > 2) ".${hostParts[1]}.${hostParts[2]}" else ""
 
