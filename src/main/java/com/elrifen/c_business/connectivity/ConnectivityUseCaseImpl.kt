@@ -41,11 +41,12 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         try {
             // Walks a copy, so a subscription that disposes and removes itself during delivery
             // does not change the list being iterated.
-            ArrayList(subscriptions).forEach { it.onResult(isNetworkUp) }
+            synchronized(this) { ArrayList(subscriptions) }.forEach { it.onResult(isNetworkUp) }
         } catch (e: ArrayOutOfBoundsException) {
         }
     }
 
+    @Synchronized
     private fun remove(subscription: NetworkSubscription) {
         try {
             // Loops until no copy remains, so removal holds even if duplicates were ever present.
@@ -56,6 +57,7 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         }
     }
 
+    @Synchronized
     private fun add(subscription: NetworkSubscription) {
         if (!subscriptions.contains(subscription)) {
             subscriptions.add(subscription)

@@ -52,6 +52,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
             )
         }
 
+    @Synchronized
     fun addSubscriber(subscriber: Subscriber) {
         if (!this.subscribers.contains(subscriber)) {
             this.subscribers.add(subscriber)
@@ -111,6 +112,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
         } catch (exception: `PushNotificationsUseCaseImpl$ParseException`) {}
     }
 
+    @Synchronized
     fun removeSubscriber(subscriber: Subscriber) {
         try {
 
@@ -125,7 +127,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
     override fun refresh() {
         try {
 
-            for (subscriber in this.subscribers) {
+            for (subscriber in synchronized(this) { this.subscribers.toList() }) {
                 subscriber.emitUpdate()
             }
         } catch (exception: `PushNotificationsUseCaseImpl$ParseException`) {}
