@@ -72,7 +72,8 @@ class ProfilePreferencesUseCaseImpl :
             var updatedText = title
             val CST = cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())
             updatedText = updatedText.replace("Commuter", CST!!.getValue("ppt_common_com_product_label"), false)
-            updatedText = updatedText.replace("Health Care", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_product_label"), false)
+            // "Health Care Card" is left whole here, for the card label below
+            updatedText = Regex("Health Care(?! Card)").replace(updatedText) { cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_product_label") }
             updatedText = updatedText.replace("Dependent Care", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_dc_product_label"), false)
             updatedText.replace("Health Care Card", cfmsSettingsRepository.getCfmsSettings(loginRepository.getUserId())!!.getValue("ppt_common_hc_card_label"), false)
         } catch (ignored: Exception) {

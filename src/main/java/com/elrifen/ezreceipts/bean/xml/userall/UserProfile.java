@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import contact.ContactInfo;
 import locator.ServiceLocator;
@@ -54,8 +55,9 @@ public class UserProfile implements Serializable
         // decides what text the later ones can still match. A null headerTitle throws here.
         headerTitle = headerTitle.replace(REIMBURSEMENT_TITLE_COMM, ServiceLocator.get(Session.class).getTitle(
 			"ppt_common_com_product_label"));
-		headerTitle = headerTitle.replace(REIMBURSEMENT_TITLE_HC, ServiceLocator.get(Session.class).getTitle(
-			"ppt_common_hc_product_label"));
+		// The card's name is left whole here, for its own label below.
+		headerTitle = headerTitle.replaceAll(REIMBURSEMENT_TITLE_HC + "(?! Card)", Matcher.quoteReplacement(ServiceLocator.get(Session.class).getTitle(
+			"ppt_common_hc_product_label")));
 		headerTitle = headerTitle.replace(REIMBURSEMENT_TITLE_DC, ServiceLocator.get(Session.class).getTitle(
 			"ppt_common_dc_product_label"));
 		headerTitle = headerTitle.replace(REIMBURSEMENT_TITLE_HCC, ServiceLocator.get(Session.class).getTitle(
