@@ -38,7 +38,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun updateCrashReports(enabled: Boolean): q_2<Result> =
         q_2.adapt((employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
             .doOnSuccess { result ->
-                val user = loginRepository.getLastUsername()
+                val user = signedIn()
                 val local = user?.let { userLocalDataRepository.getUserLocalData(it) }
                 if (result.isSuccess && local != null) {
                     local.termsAccepted = enabled
