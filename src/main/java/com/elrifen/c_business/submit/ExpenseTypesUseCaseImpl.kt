@@ -324,13 +324,13 @@ class ExpenseTypesUseCaseImpl : SubmitContext {
         val wellBenefits = wellnessRepository.get()?.wellBenefits
         val plan = BenefitsHelper.findPlanById(planId, wellBenefits!!)
 
-        // A closed plan offers no expense types
-        if (plan != null && plan.isClosed) {
+        // A missing or closed plan offers no expense types
+        if (plan == null || plan.isClosed) {
             return items
         }
 
-        // Throws when no plan matches the claim id, because the closed check above only skips a
-        // plan that was found.
+        // The plan is known to exist here, because the check above returns when no plan matches
+        // the claim id.
         plan!!.items.forEach {
             it as WellnessExpenseTypeEntity
             items.add(
