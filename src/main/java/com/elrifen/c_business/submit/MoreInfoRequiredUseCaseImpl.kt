@@ -107,8 +107,9 @@ internal class MoreInfoRequiredUseCaseImpl : MoreInfoRequiredUseCase {
     // Area, group and serial parts must be non-zero; area 666 is not valid.
     private fun isValidSsn(ssn: String): Boolean {
 
-        // Expects at least nine digit characters. A shorter or non-numeric string throws, so
-        // callers check the length first.
+        // Expects at least nine characters. A shorter string throws, so callers check the length
+        // first. A string with any non-digit character is not valid.
+        if (ssn.any { it !in '0'..'9' }) return false
         val ssn1Str: String = ssn.substring(0, 3)
         val ssn1 = ssn1Str.toInt()
 

@@ -512,6 +512,9 @@ public class WizardMoreInfoRequiredActivity extends BaseWizardActivity implement
 
     private boolean isValidSsn(String value) {
         boolean result = false;
+        if (!value.matches("[0-9]+")) {
+            return result;
+        }
         int firstGroup = Integer.parseInt(value.substring(0, 3));
         int secondGroup = Integer.parseInt(value.substring(3, 5));
         int thirdGroup = Integer.parseInt(value.substring(5, 9));
