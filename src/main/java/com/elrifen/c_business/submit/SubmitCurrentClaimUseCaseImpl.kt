@@ -282,7 +282,7 @@ class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
         currentClaimTempRepository.reset()
         val currentClaim = currentClaimRepository.get()
 
-        val personBeingDeleted = currentClaim.settings.items[currentClaim.itemIndex].dependent
+        val personBeingDeleted = currentClaim.settings.items[position].dependent
         val labelBeingDeleted = personBeingDeleted?.dependentId
 
         // a negative dependent id marks a dependent that was added within this claim
@@ -571,7 +571,7 @@ class SubmitCurrentClaimUseCaseImpl : SubmitCurrentClaimUseCase {
         if (currentClaim.claimType == ClaimType.WELLNESS) {
             if (hasWellnessFlag()) {
                 return currentClaim.startDate != null &&
-                        getCurrentClaim().settings.items[getCurrentClaim().itemIndex].activityId != -1L
+                        getCurrentItem().activityId != -1L
             }
             return currentClaim.startDate != null && getCurrentItem().expenseType != null &&
                     getCurrentItem().dependent != null && currentClaim.provider != null
