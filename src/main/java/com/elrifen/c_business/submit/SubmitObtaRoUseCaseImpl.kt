@@ -141,11 +141,12 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
 
     override fun reset() {
         val pnpClaimDraft = pnpClaimRepository.get()
-        // Walks back over every earlier entry, ending on the first one that has a primary item
+        // Walks back to the nearest earlier entry that has a primary item
         for (index in pnpClaimDraft.sequence - 1 downTo 0) {
             if (pnpClaimDraft.entries[index].primaryItem != null) {
                 pnpClaimDraft.sequence = index
                 pnpClaimRepository.save(pnpClaimDraft)
+                break
             }
         }
     }
