@@ -170,6 +170,7 @@ class SummaryUseCaseImpl: Tracker {
             clonedBenefits.add(it.clone())
         }
         clonedClaim.settings = clonedClaim.settings.clone()
+        clonedClaim.settings.items = clonedBenefits
         clonedClaim.provider = clonedClaim.provider.clone()
         clonedClaim.options = clonedClaim.options.clone()
 
