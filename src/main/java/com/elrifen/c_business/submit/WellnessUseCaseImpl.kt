@@ -35,7 +35,7 @@ class WellnessUseCaseImpl: RangeSource {
         val attestationStatements = wellnessClaim?.wellBenefits?.get(0)?.heldItems as List<AttestationStatementEntity>? ?: emptyList<AttestationStatementEntity>()
         for (attestationStatement in attestationStatements) {
             // claim.status is used as an index into benefits and must be within range.
-            if (attestationStatement.id == claim.settings.items[claim.status].expenseType?.id)
+            if (attestationStatement.id == claim.settings.items[claim.status].attestationSettingId)
                 return attestationStatement
         }
         return null
