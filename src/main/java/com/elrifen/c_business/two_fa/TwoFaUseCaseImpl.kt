@@ -21,7 +21,7 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 		val backupAuth = twoFaAuthRepository.getTwoFaAuth()!!.backupAuth ?: throw RuntimeException("SelfId url missing")
 		val loginRequest = twoFaAuthRepository.resendPin(
 				backupAuth.linkEntity.href,
-				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
+				backupAuth.token,
 				selfIdEntity
 		).b(threadingProvider.applySchedulers())
 		return (handleLoginResult(loginRequest) as q_2<Result>)
