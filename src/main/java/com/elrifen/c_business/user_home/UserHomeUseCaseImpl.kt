@@ -190,9 +190,9 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         if (id == null) return
 
         // The session id is matched against claim ids as strings. It is cleared once a recent
-        // matching claim's status is anything but exactly "In Process". This comparison is
-        // case-sensitive.
-        if (filteredTransactions.any { it.referenceId.toString() == id && it.memo != "In Process" }) {
+        // matching claim's status is anything but "In Process". This comparison ignores
+        // case.
+        if (filteredTransactions.any { it.referenceId.toString() == id && !it.memo.equals("In Process", ignoreCase = true) }) {
             currentSessionRepository.get().sessionId = null
         }
     }
