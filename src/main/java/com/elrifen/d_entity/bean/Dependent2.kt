@@ -67,7 +67,7 @@ open class Dependent2 {
     this.relationshipCode = relationshipCode
   }
   override fun equals(other: Any?): Boolean {
-    other as Dependent2?
+    if (other !is Dependent2) return false
     val dependentId = if (Integer.parseInt("0") == 0) other!!.dependentId else 0L
     return dependentId == this.dependentId &&
         other!!.firstName == firstName &&
