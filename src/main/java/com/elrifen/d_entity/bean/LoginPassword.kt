@@ -32,6 +32,6 @@ class LoginPassword(
     }
 
     override fun toString(): String {
-        return "LoginDataEntity(password=" + Arrays.toString(password) + ")"
+        return "LoginDataEntity(password=****)"
     }
 }
