@@ -196,7 +196,7 @@ public class EzReceiptsApp extends Application {
                 prefs.recordException(throwable);
                 dispatchException(t, throwable);
             } catch (Throwable th) {
-                dispatchException(t, th);
+                dispatchException(t, throwable);
             }
         }
     }
