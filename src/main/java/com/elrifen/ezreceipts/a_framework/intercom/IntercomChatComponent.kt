@@ -77,10 +77,10 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
     }
 
     /** The screen the chat was last shown from (the contact and settings screens). */
-    private var context: android.content.Context? = null
+    private var context: java.lang.ref.WeakReference<android.content.Context>? = null
 
     fun setContext(context: android.content.Context) {
-        this.context = context
+        this.context = java.lang.ref.WeakReference(context)
     }
 
     fun onScreenResumed(context: android.content.Context) {
@@ -89,7 +89,7 @@ class IntercomChatComponent @Inject constructor() : IntercomChatView {
 
     /** Opens the chat over the current screen, once the user's chat settings are loaded. */
     fun refreshChat() {
-        if (initialized && context != null) {
+        if (initialized && context?.get() != null) {
             (presenter.get() as mvp.base.BasePresenter).bindRequest(this)
             presenter.get().onChatInitiationRequested()
         }
