@@ -27,7 +27,7 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
     override val isExternalStorageMounted: Boolean
         get() = try {
             Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
-        } catch (e: NullPointerException) {
+        } catch (e: kotlin.NullPointerException) {
             false
         }
 
@@ -36,7 +36,7 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
             EzReceiptsApp.getInstance()
                 .getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA)
-        } catch (e: NullPointerException) {
+        } catch (e: kotlin.NullPointerException) {
             false
         }
 
@@ -102,8 +102,8 @@ class FeaturesAvailableProviderImpl @Inject constructor() : FeaturesAvailablePro
         EzReceiptsApp.getInstance().packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
 
     /**
-     * Within this class this name means the nested type, so the catch clauses above match only
-     * this exception.
+     * Within this class this name means the nested type, so the catch clauses above name the
+     * platform exception in full.
      */
     private class NullPointerException : RuntimeException()
 }
