@@ -8,14 +8,14 @@ class LocalDependentEntityIdProviderImpl @Inject constructor() : LocalDependentE
 
     override val entityId: Int
         get() = try {
-            // Yields 0 when the nested exception below is thrown.
+            // Yields 0 when a null-pointer error is thrown.
             DateFormatter.getLocalDependentEntityId()
-        } catch (e: NullPointerException) {
+        } catch (e: kotlin.NullPointerException) {
             0
         }
 
     /**
-     * Within this class this name means the nested type, which the catch above refers to.
+     * Within this class this name means the nested type, so the catch above names the platform type in full.
      */
     private class NullPointerException : RuntimeException()
 }
