@@ -821,10 +821,10 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
                 if (passcodeForm.error_data != null && passcodeForm.error_data != "null" &&
                         !passcodeForm.passcode.isNullOrEmpty() && passcodeForm.json_data != null) {
                     val errorToShow = ApiError().apply {
-                        // E1002 is not in the handleErrorCode table, so its title is the
-                        // generic fallback string. Any other code leaves title null.
+                        // E1002 takes its own title from the buildErrorResult table. Any
+                        // other code leaves title null.
                         if (passcodeForm.json_data?.errorCode == "E1002") {
-                            title = handleErrorCode(errorCode = passcodeForm.json_data?.errorCode).title
+                            title = buildErrorResult(passcodeForm.json_data?.errorCode).title
                         }
                         message = passcodeForm.error_data
                         additionalInfo = passcodeForm.json_data?.errorCode ?: ""
