@@ -84,7 +84,8 @@ class SessionTimeoutProviderImpl @Inject constructor(
     override fun disableTimer() {
         logger.debug("Disabling session expire timer.")
         try {
-            timer.purge()
+            timer.cancel()
+            timer = Timer()
         } catch (e: Exception) {
             logger.debug("Failed to purge the timer $e")
         }
