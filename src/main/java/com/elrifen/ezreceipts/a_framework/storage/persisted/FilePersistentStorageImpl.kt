@@ -32,7 +32,7 @@ class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
             val file = FileUtil.createFile(filePath)
             if (file.exists()) {
                 // The whole file is read into memory; the entity keeps the path it was read from.
-                return FileUploadEntity(IOUtils.toByteArray(FileInputStream(file)), contentType, filePath)
+                return FileUploadEntity(FileInputStream(file).use { IOUtils.toByteArray(it) }, contentType, filePath)
             }
         }
         return fileUploadEntity
