@@ -84,7 +84,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                     val payee = Payee(providerNumber.toString(), name,
                         providerType?.street1 ?: "", providerType?.street2 ?: "", providerType?.city ?: "",
                         providerType?.stateCode ?: "", providerType?.zip ?: "", providerType?.zip4 ?: "",
-                        "${location?.areaCode}" + "${location?.prefix}" + "${location?.suffix}", location?.phoneExtension ?: "" )
+                        "${location?.areaCode ?: ""}" + "${location?.prefix ?: ""}" + "${location?.suffix ?: ""}", location?.phoneExtension ?: "" )
 
                     pnpClaimRequest = PnpClaimRequest(claims, payee,  pnpClaimsEntity.totalAmount.toDouble(),
                                                       pnpClaimsEntity.title, pnpClaimsEntity.description)
