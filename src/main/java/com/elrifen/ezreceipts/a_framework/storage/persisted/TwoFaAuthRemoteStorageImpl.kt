@@ -84,7 +84,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                             // included.
                             for (userToken in responseInput.headers().values("Set-Cookie")) {
                                 if (userToken.lowercase(Locale.US).contains("usertoken", ignoreCase = true)) {
-                                    val token = userToken.substring(0, userToken.indexOf(";"))
+                                    val token = userToken.substringBefore(";")
                                     this@TwoFaAuthRemoteStorageImpl.userToken = token.trim()
                                 }
                             }
@@ -172,7 +172,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                         fun captureUserToken(responseInput: Response<*>): Response<*> {
                             for (userToken in responseInput.headers().values("Set-Cookie")) {
                                 if (userToken.lowercase(Locale.US).contains("usertoken", ignoreCase = true)) {
-                                    val token = userToken.substring(0, userToken.indexOf(";"))
+                                    val token = userToken.substringBefore(";")
                                     this@TwoFaAuthRemoteStorageImpl.userToken = token.trim()
                                 }
                             }
