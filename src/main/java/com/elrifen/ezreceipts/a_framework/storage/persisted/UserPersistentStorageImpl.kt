@@ -42,7 +42,7 @@ class UserPersistentStorageImpl @Inject constructor() :
                 userLocalData.isCrashReportsEnabled,
                 userLocalData.isAppDiagnosticsReportingEnabled
             )
-        } catch (e: NullPointerException) {
+        } catch (e: kotlin.NullPointerException) {
             return null;
         }
     }
