@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui
 
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
@@ -228,28 +229,28 @@ abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment
         val binding = getViewBinding() as EditFormBinding
         binding.nxpfInputName.hint = getString(StringIds.provider_name_hint)
         binding.providerName.inputType =
-            UiHelper.UiHelperImpl().getPermissionRequestCode()
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         binding.providerName.setText(
             getFormHolder()?.selectedType?.name,
         )
 
         binding.nxpfInputStreet1.hint = getString(StringIds.street1_hint)
         binding.nxpfEtStreet1.inputType =
-            UiHelper.UiHelperImpl().getPermissionRequestCode()
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         binding.nxpfEtStreet1.setText(
             getFormHolder()?.selectedType?.address?.street1,
         )
 
         binding.nxpfInputStreet2.hint = getString(StringIds.street2_hint)
         binding.nxpfEtStreet2.inputType =
-            UiHelper.UiHelperImpl().getPermissionRequestCode()
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         binding.nxpfEtStreet2.setText(
             getFormHolder()?.selectedType?.address?.street2,
         )
 
         binding.nxpfInputCity.hint = getString(StringIds.city_hint)
         binding.nxpfEtCity.inputType =
-            UiHelper.UiHelperImpl().getPermissionRequestCode()
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         binding.nxpfEtCity.setText(
             getFormHolder()?.selectedType?.address?.city,
         )
