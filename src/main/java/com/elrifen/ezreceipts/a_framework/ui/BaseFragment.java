@@ -304,7 +304,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     /** Starts the logged-in host over the cleared task, with the forward transition when asked. */
     public void startLoggedInHost(boolean animate) {
         android.content.Intent intent = new android.content.Intent(requireContext(), LoggedInHostActivity.class);
-        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         if (animate) {
             overridePendingTransitionFor(true);
@@ -315,7 +315,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     /** Starts the login host over the cleared task, with the forward transition when asked. */
     public void navigateToLogin(boolean animate) {
         android.content.Intent intent = new android.content.Intent(requireContext(), LoginHostActivity.class);
-        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         if (animate) {
             overridePendingTransitionFor(true);
