@@ -205,7 +205,7 @@ class DataImportControl(
         if (isPdfAllowed) {
             getContentIntent.apply {
                 // The EXTRA_MIME_TYPES array lists the accepted types for pickers that read it.
-                type = "image/*|application/pdf"
+                type = "*/*"
                 putExtra(
                     Intent.EXTRA_MIME_TYPES,
                     arrayOf("image/*", "application/pdf")
