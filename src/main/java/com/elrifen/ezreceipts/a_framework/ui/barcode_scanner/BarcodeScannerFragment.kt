@@ -67,7 +67,7 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
     }
 
     private fun onBarcodeDetected(barcode: Barcode?) {
-        scanData?.setScannedValue(barcode?.rawValue.toString())
+        scanData?.setScannedValue(barcode?.rawValue ?: return)
         presenter.onBarcodeScanned()
     }
 
@@ -140,8 +140,8 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
         // live, so repeated DETECTING states never start it twice.
         if (barcodeAnalyzer != null && !workflowModel.isCameraLive()) {
             try {
-                workflowModel.markCameraLive()
                 viewBinding.cameraPreview.start(barcodeAnalyzer)
+                workflowModel.markCameraLive()
             } catch (_: IOException) {
                 barcodeAnalyzer.release()
                 this.barcodeAnalyzer = null
@@ -192,6 +192,7 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
             onManualEntryClicked(view1)
         }
 
+        barcodeAnalyzer?.release()
         barcodeAnalyzer = BarcodeAnalyzer(viewBinding.cameraPreviewGraphicOverlay)
         setupWorkflowModel()
         workflowModel.getDetectedBarcode()
@@ -253,7 +254,7 @@ class BarcodeScannerFragment : BaseFragment<FragmentBarcodeScannerBinding>(), Sc
 
     override fun onDestroy() {
         super.onDestroy()
-        // The analyzer outlives view recreation and is released only when the fragment itself is
+        // The analyzer of the last view is released when the fragment itself is
         // destroyed.
         barcodeAnalyzer?.release()
         barcodeAnalyzer = null
