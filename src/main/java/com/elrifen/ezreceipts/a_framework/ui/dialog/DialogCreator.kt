@@ -177,6 +177,7 @@ class DialogCreator @Inject constructor() {
     ) {
         val alertDialog = createAlertDialog(context, title, message, positiveButton, negativeButton, null, clickListener, null)
         if (hideButton) {
+            alertDialog.create()
             alertDialog.getButton(
                 AlertDialog.BUTTON_POSITIVE
             ).visibility = View.GONE
@@ -459,7 +460,10 @@ class DialogCreator @Inject constructor() {
             dialogView.findViewById<MaterialTextView>(R.id.tvError)
         val dialogScrollView =
             dialogView.findViewById<ScrollView>(R.id.svDialog)
-        // Assigned to the shared field without dismissing any dialog that is currently shown.
+        // Same replace-then-track rule as createAlertDialog.
+        if (isDialogShowing) {
+            dialog!!.dismiss()
+        }
         dialog = MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
             .setView(dialogView).create()
 
