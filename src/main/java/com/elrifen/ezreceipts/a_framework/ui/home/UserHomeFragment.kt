@@ -39,6 +39,9 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 	/** The carousel item on the current page; tapping the carousel opens its link. */
 	private var selectedMarketplaceItem: MarketplaceCarouselItemInfo? = null
 
+	/** The page callback registered on the carousel for its current items. */
+	private var marketplaceCarouselPageListener: MarketplaceCarouselPageListener? = null
+
 	private val marketplaceCarouselViewPager: ViewPager2
 		get() = requireBinding().marketplaceCarousel
 
@@ -117,6 +120,8 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 
 	private fun setupMarketplaceCarousel(items: List<MarketplaceCarouselItemInfo>) {
 		val pager = requireBinding().marketplaceCarousel
+		marketplaceCarouselPageListener?.let { pager.unregisterOnPageChangeCallback(it) }
+		marketplaceCarouselPageListener = null
 		pager.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
 		// settings: the carousel's own adapter (photo per item); a tapped item is the selected one,
 		// whose link the carousel's click opens.
@@ -126,7 +131,9 @@ class UserHomeFragment : BaseFragment<FragmentUserHomeBinding>(), ClaimPresenter
 		}
 		if (items.isNotEmpty()) {
 			val recyclerView = pager.getChildAt(0) as RecyclerView
-			pager.registerOnPageChangeCallback(MarketplaceCarouselPageListener(items, recyclerView, pager.width, pager.width))
+			val listener = MarketplaceCarouselPageListener(items, recyclerView, pager.width, pager.width)
+			marketplaceCarouselPageListener = listener
+			pager.registerOnPageChangeCallback(listener)
 			selectedMarketplaceItem = items[0]
 		}
 	}
