@@ -22,6 +22,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
   @Inject
   lateinit var presenter: LoadingPresenter
   private var loadingState: LoadingState? = null
+  private var delayedProceed: Runnable? = null
 
   override fun getViewState(): LoadingState? =
     try {
@@ -45,6 +46,8 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
   }
 
   override fun releaseViews() {
+    delayedProceed?.let { headerLayout.removeCallbacks(it) }
+    delayedProceed = null
     try {
       presenter.apply { onClose() }
     } catch (e: LoadingFragmentException) {
@@ -77,9 +80,9 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
           val fragment = this@LoadingFragment
           // When shouldDelay() holds, proceeding waits 1500 ms; otherwise the presenter proceeds
           // at once.
-          headerLayout.postDelayed({
-            proceedAfterDelay(fragment)
-          }, 1500L)
+          val proceed = Runnable { proceedAfterDelay(fragment) }
+          delayedProceed = proceed
+          headerLayout.postDelayed(proceed, 1500L)
         } else {
           presenter.loadLogos()
         }
