@@ -15,8 +15,10 @@ interface OidcVerifyIdentityIntroPresenter {
     fun onSecondaryAction()
     fun onTertiaryAction()
     fun onClearAndReset()
+    fun onClose()
 
     fun attach(view: PresenterView) = bindRequest(view)
+    fun detach() = onClose()
     fun onViewResumed() = onPrimaryAction()
     fun onFirstButtonClick() = onGetStarted()
     fun onBackRequested() = onClearAndReset()

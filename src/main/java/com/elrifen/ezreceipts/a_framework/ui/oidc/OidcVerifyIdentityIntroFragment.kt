@@ -82,6 +82,11 @@ class OidcVerifyIdentityIntroFragment : BaseFragment<FragmentOidcVerifyIdentityI
 		presenter.attach(this)
 	}
 
+	override fun onDestroyView() {
+		presenter.detach()
+		super.onDestroyView()
+	}
+
 	override fun onResume() {
 		super.onResume()
 		presenter.onViewResumed()
