@@ -127,7 +127,7 @@ class CardTransactionsView(
                 checkBox.visibility = View.VISIBLE
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
                     try {
-                        rowView.background = if (unverifiedCardTransaction.isSelected) {
+                        rowView.background = if (isChecked) {
                             ContextCompat.getDrawable(checkBox.context, DrawableIds.selectedRowBackground)
                         } else {
                             ContextCompat.getDrawable(checkBox.context, DrawableIds.rowBackground)
