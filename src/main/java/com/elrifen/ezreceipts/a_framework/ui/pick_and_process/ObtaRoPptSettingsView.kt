@@ -86,6 +86,8 @@ class ObtaRoPptSettingsView(context: Context, attrs: AttributeSet) : LinearLayou
             adapter2.setViewHolderFactory(ObtaRoSettingsViewHolder.Factory())
             adapter2.replaceItems(futurePnpAutoPayOptions.options!!)
             futureOptionsList.adapter = adapter2
+        } else {
+            futureOptionsList.adapter = null
         }
     }
 
