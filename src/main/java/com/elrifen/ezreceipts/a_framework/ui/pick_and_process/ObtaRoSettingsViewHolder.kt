@@ -87,6 +87,7 @@ class ObtaRoSettingsViewHolder(itemView: View) : SimpleViewHolder(itemView)
         {
             subtitleView.setText(item.title)
         }
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.setChecked(item.isDefault)
         // Taps are taken on the settingsItemRow view, not on itemView.
         divider.setOnClickListener { v -> dispatchClick(clickHandler, item, v) }
