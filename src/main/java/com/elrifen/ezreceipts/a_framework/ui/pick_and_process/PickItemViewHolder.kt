@@ -185,7 +185,7 @@ class PickItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         // eligibility text, along with the selection state.
         itemView.contentDescription = AccessibilityText.describeSelection(
             item.isCovered,
-            "$initials, ${item.displayName}, ${
+            "$initials, ${item.displayName}${
                 if (item.isEligible) ", ${itemView.context.getString(StringResources.eligibleDescription)}" else ""
             }"
 
