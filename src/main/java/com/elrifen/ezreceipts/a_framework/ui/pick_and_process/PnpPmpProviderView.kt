@@ -37,7 +37,7 @@ class PnpPmpProviderView @JvmOverloads constructor(
       street2.text = address?.street2
     }
     // For example, "Austin, TX 78701".
-    findViewById<TextView>(ResourceIds.cityStateZip).text = String.format(
+    findViewById<TextView>(ResourceIds.cityStateZip).text = if (address == null) "" else String.format(
       "%s, %s %s", address?.city,
       address?.stateCode, address?.zipCode
     )
