@@ -177,7 +177,8 @@ class SelectedClaimsView(context: Context?, attrs: AttributeSet?) : LinearLayout
         expandButton.setOnClickListener { toggleExpanded() }
 
         // The list starts collapsed and shows the first two items.
-        adapter.replaceItems(visibleClaims!!.subList(0, 2))
+        expanded = false
+        adapter.replaceItems(visibleClaims!!.take(2))
 
         expandLabelText.text = context.getString(R.string.pick_and_process_expand)
         expandIconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_expand_arrow_down))
@@ -326,7 +327,7 @@ class SelectedClaimsView(context: Context?, attrs: AttributeSet?) : LinearLayout
         val itemsToDescribe = if (selectionEnabled && expanded) {
             visibleClaims!!
         } else {
-            visibleClaims!!.subList(0, 2)
+            visibleClaims!!.take(2)
         }
 
         for (claim in itemsToDescribe) {
