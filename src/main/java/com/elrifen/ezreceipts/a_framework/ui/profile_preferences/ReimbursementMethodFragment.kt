@@ -321,6 +321,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
         reimbursementInputLayoutBinding.textFieldMemo.inputType = InputType.TYPE_CLASS_NUMBER
         // progressDialog stays null until fields are populated, so showProgressDialog and
         // onInfoClick do nothing before then.
+        progressDialog?.dismiss()
         progressDialog = ContentDialog(requireContext())
 
         // One label serves as the description for both dateLayout and pickButton.
