@@ -229,6 +229,8 @@ class TextPreferencesFragment : BaseFragment<FragmentPpTextPreferencesBinding>()
             // here.
             if (c.primary) {
                 view.findViewById<View>(ResourceIds.row_switch).visibility = View.GONE
+                title.text = c.label
+                title.visibility = View.VISIBLE
             } else {
                 // The checked state is set before the listener is attached, so filling the row
                 // does not fire onPreferenceToggled.
