@@ -533,7 +533,7 @@ class ContactInfoFragment :
                 isLongClickable = false
                 isClickable = false
             }
-            inputView.contentDescription =
+            field?.contentDescription =
                 "${field?.hint}" + if (TextUtils.isEmpty(field?.text)) "" else ", ${field?.text}"
         }
 
