@@ -54,10 +54,15 @@ class OnlineAccessFragment : BaseFragment<FragmentOnlineAccessBinding>(), HelpPr
      * Invoke to set the switch from the current state.
      */
     override fun onHelpOpened() {
-        // Setting isChecked calls the listener from initViews whenever the value actually changes,
-        // so this also stores the status and calls showProgress. A null state or status leaves the
+        // The listener from initViews is detached while isChecked is set, so reflecting the status
+        // does not store it again or call showProgress. A null state or status leaves the
         // switch off.
+        viewBinding.enableSwitch.setOnCheckedChangeListener(null)
         viewBinding.enableSwitch.isChecked = state?.status == true
+        viewBinding.enableSwitch
+            .setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
+                onSwitchChanged(button, isChecked)
+            }
     }
 
     /**
