@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import app.phone.AccessibilityText
 import android.text.Editable
+import android.text.Selection
 import android.view.View
 import base.HcPmpNumberDialogFragmentApi
 import app.ui.binding.NumberInputDialogBinding
@@ -31,11 +32,12 @@ class HcPmpEnterNumberDialogFragment :
             super.afterTextChanged(editable)
 
             if (editable.length > maxLength) {
-                // Only the last character of the buffer is removed, wherever the cursor is.
+                // Only the character just before the cursor is removed, i.e. the one just typed.
                 // Editing here re-runs this watcher, so a paste over the limit is trimmed one
                 // character per call until it fits. The warning still ends visible, because the
                 // nested call's hide runs before this line.
-                editable.delete(editable.length - 1, editable.length)
+                val cursor = Selection.getSelectionEnd(editable).let { if (it > 0) it else editable.length }
+                editable.delete(cursor - 1, cursor)
                 fragment.viewBinding.warningTv.visibility = View.VISIBLE
                 AccessibilityText.helper.focus(fragment.viewBinding.warningTv)
             } else {

@@ -1,6 +1,7 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import android.text.Editable
+import android.text.Selection
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
@@ -62,10 +63,11 @@ class PmbAddNewProviderFragment :
             override fun afterTextChanged(editable: Editable) {
                 super.afterTextChanged(editable)
                 // Editing the Editable here fires this watcher again. A paste that is too long is
-                // trimmed one character per pass until it fits. The last character is removed, not
-                // the one at the cursor.
+                // trimmed one character per pass until it fits. The character just before the
+                // cursor is removed, i.e. the one just typed.
                 if (editable.length > maxNameLen) {
-                    editable.delete(editable.length - 1, editable.length)
+                    val cursor = Selection.getSelectionEnd(editable).let { if (it > 0) it else editable.length }
+                    editable.delete(cursor - 1, cursor)
                     binding.warningTv.text = String.format(getString(R.string.max_char_allowed), maxNameLen)
                     binding.warningTv.visibility = View.VISIBLE
                     AccessibilityText.announce(binding.warningTv)
