@@ -31,6 +31,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
     private var noteView: TextView = itemView.findViewById(R.id.note)
     private var detailView: TextView = itemView.findViewById(R.id.details)
     private var amountView: TextView = itemView.findViewById(R.id.amount)
+    private val amountTextColors = amountView.textColors
     private var infoButton: ImageView = itemView.findViewById(R.id.info_button)
     private var editButton: ImageView = itemView.findViewById(R.id.edit_button)
     private var actionView: MaterialTextView = itemView.findViewById(R.id.action_button)
@@ -193,6 +194,7 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         } else {
             amountView.text = itemView.context.getString(R.string.amount_prefix) +
                 BaseConstants.currencyFormat.format(claimItem.amount)
+            amountView.setTextColor(amountTextColors)
         }
 
         if (claimItem.includeTaxOption != null) {
@@ -223,6 +225,8 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
                 val warningTextFormat = itemView.context.getString(R.string.pay_from_account_format)
                 warningView.text = String.format(warningTextFormat, claimItem.patientName)
             }
+        } else {
+            warningView.visibility = View.GONE
         }
 
         // A null provider name becomes empty, which hides the note.
@@ -269,7 +273,9 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             if (claimItem.adjusted) {
                 itemView.setOnClickListener { v -> handleDeleteClick(l, this, claimItem, v) }
                 editButton.setOnClickListener { v -> handleEditClick(l, this, claimItem, v) }
+                editButton.visibility = View.VISIBLE
             } else {
+                itemView.setOnClickListener(null)
                 editButton.visibility = View.GONE
             }
 
