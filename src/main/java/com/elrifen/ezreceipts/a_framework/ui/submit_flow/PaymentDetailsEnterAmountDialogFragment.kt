@@ -22,6 +22,7 @@ import model.CommuterBenefitIdName
 import app.ui.NumberUtil
 import app.submit.model.ServiceDetail
 import ui.textwatchers.CurrencyInputWatcher
+import java.util.Locale
 
 class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBinding>(
     SwitchInputBinding::inflate
@@ -150,7 +151,7 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
                     benefitMonthInfo?.let { serviceDetail ->
                         val userInput: Double = amountEditText.text.toString()
                             .replace(",", "")
-                            .toDouble()
+                            .toDoubleOrNull() ?: 0.0
 
                         // Only amounts above the balance are rejected; an amount equal to the
                         // balance passes.
@@ -173,7 +174,7 @@ class PaymentDetailsEnterAmountDialogFragment : BaseDialogFragment<SwitchInputBi
         // Setting the text runs the watcher once, so the warning and overLimit match the starting
         // amount before any typing. For example, 12.5 shows as "12.50", with the cursor placed at
         // the end.
-        amountEditText.setText(String.format("%.2f", amount))
+        amountEditText.setText(String.format(Locale.US, "%.2f", amount))
         amountEditText.setSelection(amountEditText.length())
     }
 
