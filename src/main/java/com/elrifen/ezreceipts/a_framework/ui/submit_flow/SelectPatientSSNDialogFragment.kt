@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.Selection
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -137,19 +138,20 @@ class SelectPatientSSNDialogFragment() : BaseDialogFragment(), SsnView {
                 selectionPosition = fragment.requireBinding().ssnEt.selectionEnd
             }
 
-            val formattedText: String = TextFormatter.formatGrouped(editable.toString(), selectionPosition)
-
             // Drop the extra character once the input exceeds the maximum length
             if (editable.length > fragment.readMaxDigits()) {
-                // This removes the last character, not the one at the cursor. Input is cut back to
-                // at most readMaxDigits() characters.
-                editable.delete(editable.length - 1, editable.length)
+                // This removes the character just before the cursor, i.e. the one just typed. Input
+                // is cut back to at most readMaxDigits() characters.
+                val cursor = Selection.getSelectionEnd(editable).let { if (it > 0) it else editable.length }
+                editable.delete(cursor - 1, cursor)
                 fragment.requireBinding().warningTv.text = String.format(fragment.getString(StringResources.ssnLengthWarning), 9)
                 fragment.requireBinding().warningTv.visibility = ViewGroup.VISIBLE
                 AccessibilityText.announce(fragment.requireBinding().warningTv)
             } else {
                 fragment.requireBinding().warningTv.visibility = ViewGroup.INVISIBLE
             }
+
+            val formattedText: String = TextFormatter.formatGrouped(editable.toString(), selectionPosition)
 
             // Detach this watcher before rewriting the text; otherwise setText would trigger
             // afterTextChanged again and recurse.
