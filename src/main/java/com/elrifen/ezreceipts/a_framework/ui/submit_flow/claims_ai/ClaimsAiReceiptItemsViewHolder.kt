@@ -44,6 +44,9 @@ class ClaimsAiReceiptItemsViewHolder(itemView: View) : SimpleViewHolder(itemView
         // there is no listener.
         if (line.taxable) {
             rowLayout.setOnClickListener { if (listener != null) listener!!.onItemClick(line.id) }
+        } else {
+            rowLayout.setOnClickListener(null)
+            rowLayout.isClickable = false
         }
 
         // Exempt lines show their amount and all others show their discount. A null value is
@@ -55,6 +58,8 @@ class ClaimsAiReceiptItemsViewHolder(itemView: View) : SimpleViewHolder(itemView
         // Unbilled lines hide the icon, but its image is still set below.
         if (!line.billed) {
             iconImage.visibility = View.GONE
+        } else {
+            iconImage.visibility = View.VISIBLE
         }
 
         if (line.approved) {
