@@ -44,7 +44,7 @@ class GenericBannerView : RelativeLayout {
         genericBannerTitle.text = context.getString(title)
         // The drawable must be set here, before the state branches, because each branch tints the
         // drawable this line installs.
-        genericBannerIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
+        genericBannerIcon.setImageDrawable(ContextCompat.getDrawable(context, icon)?.mutate())
         when (state) {
             BannerState.INFO -> {
                 genericBannerContainer.setBackgroundColor(ContextCompat.getColor(context, ColorRes.infoBannerBackground))
