@@ -51,7 +51,7 @@ class LabeledInputField : RelativeLayout {
             View.inflate(this, LayoutIds.labeledInputFieldLayoutId, this@LabeledInputField)
 
             inputLayout = findViewById(ResourceIds.etttId)
-            inputLayout!!.hint = hint.toString()
+            inputLayout!!.hint = hint ?: ""
             inputEditText = findViewById(ResourceIds.etdataId)
             inputEditText!!.inputType = inputType
 
