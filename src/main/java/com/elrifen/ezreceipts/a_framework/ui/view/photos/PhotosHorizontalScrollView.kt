@@ -342,7 +342,7 @@ class PhotosHorizontalScrollView(context: Context, attr: AttributeSet) : Horizon
                 // A finger moving left advances to the next photo.
                 if (touchUpX - touchDownX < 0f) {
                     moveCenter(Direction.RIGHT)
-                } else {
+                } else if (touchUpX - touchDownX > 0f) {
                     moveCenter(Direction.LEFT)
                 }
             }
