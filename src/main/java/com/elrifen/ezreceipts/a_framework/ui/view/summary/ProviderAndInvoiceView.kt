@@ -63,7 +63,7 @@ class ProviderAndInvoiceView : RelativeLayout {
             street2Tv.setVisibility(View.VISIBLE)
             street2Tv.text = address?.street2
         }
-        cityStateZipTv.text = address?.city + ", " + address?.stateCode + " " + address?.zipCode;
+        cityStateZipTv.text = if (address == null) "" else address.city + ", " + address.stateCode + " " + address.zipCode;
         //设置电话号码
         val phoneInfo: PhoneInfo? = provider.phoneInfo
         // The phone row is only made visible when phone info exists.
