@@ -167,11 +167,11 @@ public class ClaimItem implements Serializable {
         if (includeLineItemIdElement) {
             // lineItemId is -1 unless it has been assigned.
             sb.append(String.format("<lineItemID>%s</lineItemID>", lineItemId));
-            sb.append(String.format("<lineItemName>%s</lineItemName>", lineItemName));
+            sb.append(String.format("<lineItemName>%s</lineItemName>", encodeOrEmpty(lineItemName)));
         }
 
         sb.append(String.format("<expenseTypeID>%s</expenseTypeID>", expenseTypeDefinition.getId()));
-        sb.append(String.format("<expenseTypeName>%s</expenseTypeName>", expenseTypeDefinition.getExpenseName()));
+        sb.append(String.format("<expenseTypeName>%s</expenseTypeName>", encodeOrEmpty(expenseTypeDefinition.getExpenseName())));
 
         // A negative id becomes 0 only when the line item elements are included: -1 is written as
         // 0 there, but stays -1 otherwise.
@@ -190,7 +190,7 @@ public class ClaimItem implements Serializable {
         // %s on a double prints Java's form, so 12.5 is written as 12.5 and 12 is written as 12.0.
         sb.append(String.format("<claimAmount>%s</claimAmount>", amount));
         sb.append("<pfa>");
-        sb.append(String.format("<setting>%s</setting>", TextUtils.htmlEncode(pfaSetting)));
+        sb.append(String.format("<setting>%s</setting>", encodeOrEmpty(pfaSetting)));
         sb.append(String.format("<id>%s</id>", pfaId));
         sb.append("</pfa>");
 
@@ -213,6 +213,10 @@ public class ClaimItem implements Serializable {
 
         sb.append("</lineItem>");
         return sb.toString();
+    }
+
+    private static String encodeOrEmpty(String value) {
+        return value == null ? "" : TextUtils.htmlEncode(value);
     }
 
 }
