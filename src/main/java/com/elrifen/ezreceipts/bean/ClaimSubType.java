@@ -18,7 +18,7 @@ public class ClaimSubType
     @Override
     public boolean equals(Object obj)
     {
-        return (obj.getClass() != this.getClass()) ?
+        return (obj == null || obj.getClass() != this.getClass()) ?
                false :
                this.claimType == ((ClaimSubType) obj).claimType;
     }
