@@ -38,11 +38,20 @@ public class NotificationSetting implements Serializable, Cloneable {
       
       NotificationSetting setting = (NotificationSetting) obj;
       
-      if ((( (Integer.parseInt("0") != 0) ? 0L : id) != setting.id) || !label.equals(setting.label)
-            || !isEnabled.equals(setting.isEnabled))
+      if ((( (Integer.parseInt("0") != 0) ? 0L : id) != setting.id)
+            || (label == null ? setting.label != null : !label.equals(setting.label))
+            || (isEnabled == null ? setting.isEnabled != null : !isEnabled.equals(setting.isEnabled)))
          return false;
       else
          return true;
+   }
+
+   @Override
+   public int hashCode() {
+      int result = (int) (id ^ (id >>> 32));
+      result = 31 * result + (label == null ? 0 : label.hashCode());
+      result = 31 * result + (isEnabled == null ? 0 : isEnabled.hashCode());
+      return result;
    }
 
    public long getId() {
