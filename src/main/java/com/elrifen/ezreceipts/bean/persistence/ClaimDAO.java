@@ -325,6 +325,13 @@ public class ClaimDAO extends AbstractSQLiteDao {
             return;
         }
 
+        if (ClaimType.HOLD_MY_HSA_RECEIPT.equals(claimType)) {
+            HMHSAClaim hmhsaClaim = (HMHSAClaim) pClaim;
+
+            pSQLiteStatement.bindString(COLUMN_HMR_DESCRIPTION_INDEX, hmhsaClaim.getDescription());
+            return;
+        }
+
         if (ClaimType.UNVERIFIED_TRANSACTION.equals(claimType) || ClaimType.DENIED_TRANSACTION.equals(claimType)) {
             TransactionClaim transactionClaim = (TransactionClaim) pClaim;
 
