@@ -226,6 +226,7 @@ public class UserLocalDataDAO extends AbstractSQLiteDao<UserLocalData> {
             statement.bindLong(46, bean.wasHealthEquityInfoShown() ? 1 : 0);
             statement.bindLong(48, bean.isFirstTimeUser() ? 1 : 0);
         } catch (DaoException e) {
+            throw new IllegalStateException(e);
         }
     }
 
