@@ -104,8 +104,26 @@ public class ClaimStore extends BeanStore {
                         bean.getUserName().equals(new String(currentSessionRepository.get().sessionKey)) &&
                         System.currentTimeMillis() - bean.getSubmittedDate() > 172800000L) {
                     remove(bean);
+                    rebuildClaimSubTypes(bean.getUserName());
                 }
             }
         } catch (ClaimStoreException ignore) {}
+	}
+
+	/**
+	 * Refills the user's subtype set from the claims still held
+	 */
+	private void rebuildClaimSubTypes(String userName) {
+		Set<ClaimSubType> subTypes = userClaimSubTypes.get(userName);
+		if (subTypes == null) {
+			return;
+		}
+		subTypes.clear();
+		for (Object item : items.values()) {
+			Claim claim = (Claim) item;
+			if (userName.equals(claim.getUserName())) {
+				subTypes.add(claim.getSubType());
+			}
+		}
 	}
 }
