@@ -53,7 +53,7 @@ public class ClientConfiguration implements Serializable {
   public String getClaimSubmissionUrl(ClaimSubmissionUrlType claimSubmissionUrlType) {
     try {
       return this.claimSubmissionUrls[claimSubmissionUrlType.ordinal()];
-    } catch (ArrayOutOfBoundsException exception) {
+    } catch (ArrayIndexOutOfBoundsException exception) {
       return null;
     }
   }
@@ -129,7 +129,7 @@ public class ClientConfiguration implements Serializable {
   public String getPnUrl(PnUrl pnUrlType) {
     try {
       return this.pnUrls[pnUrlType.ordinal()];
-    } catch (ArrayOutOfBoundsException exception) {
+    } catch (ArrayIndexOutOfBoundsException exception) {
       return null;
     }
   }
