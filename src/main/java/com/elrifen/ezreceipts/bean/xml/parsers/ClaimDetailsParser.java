@@ -134,7 +134,7 @@ public class ClaimDetailsParser extends XmlParserBase {
 
     private boolean isPayments = false;
     
-    private boolean isCardReceiptIdFiles = true;
+    private boolean isCardReceiptIdFiles = false;
 
     @Override
     protected ClaimDetails parseInternal() throws XmlPullParserException, IOException {
