@@ -62,7 +62,7 @@ public class JsonServerErrorParser extends JsonObjectParser {
 		errorMessage.setTitle(rootObject.get(TITLE).getAsString());
 		// The paragraph is filled from the "Message" key, and the validity check depends on it.
 		errorMessage.setParagraph(rootObject.get(MESSAGE).getAsString());
-		errorMessage.setDescription(rootObject.get(DESCRIPTION).getAsString());
+		errorMessage.setDescription(getElementAsString(DESCRIPTION, rootObject));
 		// AdditionalInfo goes through getElementAsString, unlike the other fields.
 		errorMessage.setAdditionalInfo(getElementAsString(ADDITIONAL_INFO, rootObject));
 
