@@ -46,9 +46,10 @@ public class FcmNotificationParser {
         notification.setEmployeeEventId(details.get("employeeEventID").getAsLong());
         notification.setNotificationType(details.get("notificationType").getAsString());
         notification.setBenefitType(details.get("benefitType").getAsLong());
-        String parentTransactionId = details.get("parentTransactionID").getAsString();
-        // The parent transaction id is set only when the field's text is non-empty. Otherwise the
-        // Notification keeps its default value.
+        String parentTransactionId = details.has("parentTransactionID") && !details.get("parentTransactionID").isJsonNull()
+                ? details.get("parentTransactionID").getAsString() : "";
+        // The parent transaction id is set only when the field is present with non-empty text.
+        // Otherwise the Notification keeps its default value.
         if (!parentTransactionId.isEmpty()) {
             notification.setParentTransactionId(details.get("parentTransactionID").getAsLong());
         }

@@ -62,8 +62,12 @@ public class NotificationsParser extends JsonObjectParser {
             notification.setEmployeeEventId(itemObject.get(EMPLOYEE_EVENT_ID).getAsLong());
             notification.setNotificationType(itemObject.get(NOTIFICATION_TYPE).getAsString());
             notification.setBenefitType(itemObject.get(BENEFIT_TYPE).getAsLong());
-            // Set for every item, with no empty-text check, unlike FcmNotificationParser.
-            notification.setParentTransactionId(itemObject.get(PARENT_TRANSACTION_ID).getAsLong());
+            // Left unset when the ID is absent, null or empty text, as for non-transaction notifications.
+            final JsonElement parentTransactionId = itemObject.get(PARENT_TRANSACTION_ID);
+            if (parentTransactionId != null && !parentTransactionId.isJsonNull()
+                    && !parentTransactionId.getAsString().isEmpty()) {
+                notification.setParentTransactionId(parentTransactionId.getAsLong());
+            }
             notification.setTransactionType(itemObject.get(TRANSACTION_TYPE).getAsString());
             // Month comes before day and hours are 24-hour. The pattern matches
             // FcmNotificationParser.
