@@ -57,6 +57,7 @@ public class ProvidersParser extends XmlParserBase {
 		while (parser.next() != XmlPullParser.END_DOCUMENT) {
 			if (isStartTag(TAG_PROVIDER)) {
 				currentProvider = new Provider();
+				currentPhone = null;
 			} else if (isStartTag(TAG_PROVIDER_ID)) {
 				// Any exception while reading the id is swallowed, including non-numeric text, and
 				// the provider keeps its default id.
@@ -91,8 +92,8 @@ public class ProvidersParser extends XmlParserBase {
 				currentPhone.set(parser.nextText());
 				currentProvider.setPhone(currentPhone);
 			} else if (isStartTag(TAG_PROVIDER_PHONE_EXT)) {
-				// An extension is applied only to the most recent phoneNumber seen. One that
-				// appears before any phone is dropped.
+				// An extension is applied only to the current provider's most recent phoneNumber.
+				// One that appears before any phone of that provider is dropped.
 				if(currentPhone != null)
 					currentPhone.setExtension(parser.nextText());
 			} else if (isEndTag(TAG_PROVIDER)) {
