@@ -65,6 +65,12 @@ public class Dependent implements Serializable {
                 hasValidDob == dependent.hasValidDob;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, displayName, firstName, lastName, middleName, relationshipCode,
+                relationshipCodeDisplayText, hasValidSsn, hasValidDob);
+    }
+
     public String getConfirmSsn() {
         return confirmSsn;
     }
