@@ -53,7 +53,7 @@ public class Provider implements Serializable, Comparable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof Provider)) {
 			return false;
 		}
 		
