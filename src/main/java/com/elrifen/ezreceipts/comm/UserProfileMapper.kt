@@ -91,8 +91,8 @@ object UserProfileMapper {
             bankAccountDetail = reimbursementEntity.bankAccount?.let { toBankAccountDetail(it) }
             // The cast relies on map returning an ArrayList, so a non-null headers list of any
             // size, including an empty one, maps one Message per header in the same order. A null
-            // headers list makes the cast throw instead of leaving headers null.
-            headers = reimbursementEntity.headers?.map { toMessage(it) } as ArrayList<Message>
+            // headers list leaves headers null.
+            headers = reimbursementEntity.headers?.map { toMessage(it) } as ArrayList<Message>?
             setEditBankAccountDetailsOnClient(reimbursementEntity.editBankAccountDetailsOnClient)
             setShowBankAccountDetailsOnClient(reimbursementEntity.showBankAccountDetailsOnClient)
         }
