@@ -44,7 +44,7 @@ public class BenefitTransactionRequest extends FileDownloadRequest {
 
             List<NameValuePair> headers = new ArrayList<NameValuePair>();
             headers.add(new NameValuePair("benefitTypeID", String.valueOf(benefitTypeId)));
-            headers.add(new NameValuePair("transactionType", DateFormatter.format(transactionType)));
+            headers.add(new NameValuePair("transactionType", transactionType));
             headers.add(new NameValuePair("transactionID", String.valueOf(transactionId)));
 
             connection.setHeaders(headers);
