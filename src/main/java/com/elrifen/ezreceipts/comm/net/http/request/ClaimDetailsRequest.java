@@ -85,9 +85,9 @@ public class ClaimDetailsRequest extends WageHttpRequest {
             ClaimDetails details = (ClaimDetails) new ClaimDetailsParser(is).parse();
 
             // Delete the submitted claim image if it is found.
-            if (details.isViewImage()) {
-                // Looks up the local submitted image by the parent transaction id, so transaction
-                // must be non-null whenever the details allow viewing the image.
+            if (details.isViewImage() && transaction != null) {
+                // Looks up the local submitted image by the parent transaction id, so this is
+                // skipped when the request was built without a transaction.
                 File submittedImageFile = ImageFiles.submittedV2FileFor(claimFolder, String.valueOf(transaction.getParentTransactionId()));
                 if (submittedImageFile != null) {
                     FileUtil.deleteFileOrFolder(submittedImageFile.getAbsolutePath());
