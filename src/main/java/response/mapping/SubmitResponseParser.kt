@@ -30,13 +30,13 @@ class SubmitResponseParser : ResponseErrorMapper() {
         }
         val dependentIdMap = HashMap<Long, Long>()
         var newDependentIds: String? = null
-        // The last matching cookie wins. The value runs from the first '=' to the first ';', and a
-        // cookie without ';' throws. Example: "NewDependentIDs=12%3A34%7C56%3A78; Path=/" gives
+        // The last matching cookie wins. The value runs from the first '=' to the first ';', or to
+        // the end of a cookie without ';'. Example: "NewDependentIDs=12%3A34%7C56%3A78; Path=/" gives
         // "12%3A34%7C56%3A78".
         for (cookie in mimeType) {
             if (cookie.contains("NewDependentIDs")) {
                 newDependentIds =
-                    cookie.substring(cookie.indexOf("=") + 1, cookie.indexOf(";"))
+                    cookie.substring(cookie.indexOf("=") + 1).substringBefore(";")
             }
         }
 

@@ -170,16 +170,18 @@ public abstract class WageHttpRequest extends HttpRequest {
         String cookieValue = null;
 
         if (cookieValueWithElements == null) return cookieValue;
+        int end = cookieValueWithElements.indexOf(";");
+        if (end < 0) end = cookieValueWithElements.length();
 
         // Usertoken cookies keep their name. "usertoken=abc; Path=/" gives "usertoken=abc". Other
         // cookies return only the value, so "sid=abc; Path=/" gives "abc".
         if (cookieValueWithElements.startsWith("usertoken")) {
 
-            cookieValue = cookieValueWithElements.substring(0, cookieValueWithElements.indexOf(";"));
+            cookieValue = cookieValueWithElements.substring(0, end);
 
         } else cookieValue = cookieValueWithElements.substring(
                 cookieValueWithElements.indexOf("=") + 1,
-                cookieValueWithElements.indexOf(";")
+                end
         );
         return cookieValue;
     }
