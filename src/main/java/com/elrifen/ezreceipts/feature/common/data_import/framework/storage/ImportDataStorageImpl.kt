@@ -302,6 +302,10 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
                         quality * (it / 0.8f)
                     }
                     logger.debug("File compressed to " + outFile.absolutePath + ", " + outFile.length() + " bytes, " + imageQuality + " quality")
+                    if (imageQuality == 0 && imageSize > dataTypeProps.maxFileSize()) {
+                        FileUtil.deleteFileOrFolder(outFile.absolutePath)
+                        throw SizeExceededException("File size is too large: $imageSize")
+                    }
                 } else {
                     logger.error("Can't compress to " + outFile.absolutePath + ", " + imageQuality + " quality")
                     FileUtil.deleteFileOrFolder(outFile.absolutePath)
