@@ -533,9 +533,9 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 	}
 
 	private void openPhotoPreview() {
-		// Requires cachedPhotos to be non-null. Only the first file is checked for existence
+		// Photos that were never listed count as none. Only the first file is checked for existence
 		// before the gallery opens.
-		if (!cachedPhotos.isEmpty()) {
+		if (cachedPhotos != null && !cachedPhotos.isEmpty()) {
 			try {
 				File firstFile = FileUtil.createFile((String) cachedPhotos.get(0));
 				if (firstFile.exists()) {
