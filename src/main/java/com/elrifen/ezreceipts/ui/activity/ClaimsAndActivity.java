@@ -74,8 +74,8 @@ public class ClaimsAndActivity extends BaseHeaderActivity
     // request asks for page 1.
     private int lastPageFetched;
 
-    // Set before a request is sent and cleared only once its response is handled. While set, it
-    // blocks further loads and keeps the adapter from refreshing.
+    // Set before a request is sent and cleared once its response is handled or the request is
+    // abandoned. While set, it blocks further loads and keeps the adapter from refreshing.
     private boolean requestInFlight;
 
     // Id of the latest submitted request; responses carrying any other id are discarded.
@@ -105,6 +105,7 @@ public class ClaimsAndActivity extends BaseHeaderActivity
     {
         super.onStopListening();
         eventService.unsubscribeFromType( responseListener, CommEvents.CLAIMS_AND_ACTIVITY );
+        requestInFlight = false;
     }
 
     @Override
@@ -582,6 +583,8 @@ public class ClaimsAndActivity extends BaseHeaderActivity
                 if ( isOffline )
                 {
                     resetTransactions();
+                    pendingRequestId = -1;
+                    requestInFlight = false;
                     hasError = true;
                     refreshView();
                 }
