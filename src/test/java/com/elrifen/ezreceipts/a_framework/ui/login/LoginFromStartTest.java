@@ -28,6 +28,7 @@ import com.elrifen.ezreceipts.start.LoginFromStart;
 import com.elrifen.ezreceipts.start.ScreenText;
 
 import app.di.AppInjector;
+import backend.Accounts;
 import app.phone.PreferenceStore;
 import app.repository.AppMessagesRepository;
 
@@ -118,6 +119,38 @@ public class LoginFromStartTest {
         assertNotNull("no login; last dialog: " + LoginFromStart.lastDialogText(), LoginFromStart.logIn(next, "alice", "Receipts#2026"));
 
         assertFalse(((CompoundButton) startAgain().findViewById(R.id.save_username_cb)).isChecked());
+    }
+
+    /**
+     * Job 4 during maintenance: with a saved username, the next start tells of the maintenance and
+     * does not go on to look the saved name up (no verification code is sent to alice).
+     */
+    @Test
+    public void maintenanceStopsTheSavedUsernameLookUp() throws Exception {
+        LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenText.tap(activity.findViewById(R.id.save_username_cb));
+        assertNotNull(LoginFromStart.logIn(activity, "alice", "Receipts#2026"));
+        LoginFromStart.restartOnceLogosKept("alice");
+        Accounts accounts = LocalServer.start().accounts;
+        String codeBefore = accounts.verificationCode(accounts.find("alice"));
+        accounts.maintenance = true;
+        try {
+            LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
+            for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            }
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String shown = ScreenText.dialog();
+            assertTrue(shown, shown.contains(login.getString(R.string.system_maintenance_title)));
+            assertEquals(codeBefore, accounts.verificationCode(accounts.find("alice")));
+        } finally {
+            accounts.maintenance = false;
+        }
     }
 
     /**
