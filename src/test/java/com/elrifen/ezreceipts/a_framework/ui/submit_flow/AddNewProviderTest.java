@@ -70,6 +70,15 @@ public class AddNewProviderTest {
         ScreenText.tap(form.findViewById(R.id.submitButton));
         idle();
         assertEquals(app.getString(R.string.error_empty_field), ((TextView) form.findViewById(R.id.errorText)).getText().toString());
+        // A letter typed into the middle of a full-length name is the one dropped; the name stays.
+        String full = "Harbor Bike Share Downtown Transit Pass Office Ltd";
+        assertEquals(app.getResources().getInteger(R.integer.max_vendor_name_len), full.length());
+        name.setText(full);
+        name.setSelection(6);
+        name.getText().insert(name.getSelectionEnd(), "s");
+        idle();
+        assertEquals(full, name.getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.errorText).getVisibility());
         name.setText("Harbor Bike Share");
         ScreenText.tap(form.findViewById(R.id.submitButton));
         assertTrue(ChooserFromHome.waitFor(home, R.id.serviceDetailsFragment));
