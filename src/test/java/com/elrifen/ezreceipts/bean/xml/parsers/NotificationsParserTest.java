@@ -45,6 +45,23 @@ public class NotificationsParserTest {
     }
 
     @Test
+    public void messagesWithoutAParentTransactionAreRead() throws Exception {
+        List<?> notifications = parse("{\"pushNotificationMessages\":[{\"employeeID\":4711,"
+                + "\"employeeEventID\":89,\"notificationType\":\"MONTHLY_REMINDER\",\"benefitType\":5,"
+                + "\"parentTransactionID\":\"\",\"transactionType\":\"\","
+                + "\"sentDate\":\"03/01/2026 07:30:00\",\"title\":\"Monthly reminder\","
+                + "\"secureSummary\":\"You have money left\",\"messageDetails\":\"Funds available\"},"
+                + "{\"employeeID\":4711,\"employeeEventID\":90,\"notificationType\":\"PMB\",\"benefitType\":5,"
+                + "\"parentTransactionID\":null,\"transactionType\":\"PMB_CLAIM\","
+                + "\"sentDate\":\"03/02/2026 08:00:00\",\"title\":\"Claim received\","
+                + "\"secureSummary\":\"We got your claim\",\"messageDetails\":\"Received\"}]}");
+
+        assertEquals(2, notifications.size());
+        assertEquals("Monthly reminder", ((Notification) notifications.get(0)).getTitle());
+        assertEquals("Claim received", ((Notification) notifications.get(1)).getTitle());
+    }
+
+    @Test
     public void anEmptyInboxGivesAnEmptyList() throws Exception {
         assertTrue(parse("{\"pushNotificationMessages\":[]}").isEmpty());
     }
