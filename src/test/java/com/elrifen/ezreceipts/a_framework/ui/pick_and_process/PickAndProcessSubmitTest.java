@@ -209,6 +209,43 @@ public class PickAndProcessSubmitTest {
     }
 
     /**
+     * The provider search: "Rose" leaves Rose City Dental; erased back to "R", both of alice's
+     * providers (each name has an r) show again.
+     */
+    @Test
+    public void providerSearchWidensAgain() throws Exception {
+        // Her own claim for this test (the other tests pay theirs).
+        Accounts.User alice = LocalServer.start().accounts.find("alice");
+        if (!alice.get("rolloverClaims").contains("BH-20260305-02")) alice.set("rolloverClaims", alice.get("rolloverClaims")
+                + ";BH-20260305-02|Blue Harbor Health|2026-03-05|2026-03-05|Lily Martin|Child|Prescription|Harbor Pharmacy|18.00");
+        LoggedInHostActivity activity = pickClaimAndType(home, "BH-20260305-02", "Pay my provider");
+        enterAmount(activity, "$10.00");
+        waitFor(activity, R.id.public_fel_fragment_id);
+        RecyclerView providers = activity.findViewById(R.id.providersList);
+        showsBoth(providers);
+        EditText search = activity.findViewById(R.id.searchInput);
+        search.setText("Rose");
+        for (int i = 0; i < 100 && text(providers).contains("Harbor Family Clinic"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(text(providers), text(providers).contains("Rose City Dental") && !text(providers).contains("Harbor Family Clinic"));
+
+        search.setText("R");
+        showsBoth(providers);
+    }
+
+    private static void showsBoth(RecyclerView providers) throws InterruptedException {
+        String shown = text(providers);
+        for (int i = 0; i < 1200 && !(shown.contains("Rose City Dental") && shown.contains("Harbor Family Clinic")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = text(providers);
+        }
+        assertTrue(shown, shown.contains("Rose City Dental") && shown.contains("Harbor Family Clinic"));
+    }
+
+    /**
      * Card receipts: alice has an unverified card transaction (Harbor Pharmacy, $32.40); she picks
      * card receipts for her plan's claim of that purchase, ticks the transaction and continues: the amount step shows
      * the transaction; the stand-in validates the card-receipt claim, the summary shows it with its
