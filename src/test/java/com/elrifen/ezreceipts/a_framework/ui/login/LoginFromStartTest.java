@@ -136,15 +136,7 @@ public class LoginFromStartTest {
         String codeBefore = accounts.verificationCode(accounts.find("alice"));
         accounts.maintenance = true;
         try {
-            LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
-            for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            }
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            LoginHostActivity login = loginScreen();
             String shown = ScreenText.dialog();
             assertTrue(shown, shown.contains(login.getString(R.string.system_maintenance_title)));
             assertEquals(codeBefore, accounts.verificationCode(accounts.find("alice")));
@@ -181,6 +173,11 @@ public class LoginFromStartTest {
     /** The app starts anew from the launcher; its login screen once the splash is over. */
     private static LoginHostActivity startAgain() throws Exception {
         LoginFromStart.restartOnceLogosKept("alice");
+        return loginScreen();
+    }
+
+    /** The launcher's login host, once its login screen is shown and the saved name's look-up answered. */
+    private static LoginHostActivity loginScreen() throws Exception {
         LoginHostActivity login = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         for (int i = 0; i < 600 && login.findViewById(R.id.login_username_etxt) == null; i++) {
             Thread.sleep(20);
