@@ -153,7 +153,8 @@ public class ClaimsAndActivity extends BaseHeaderActivity
             : getSession().getFilterConfig()
             ;
 
-        if ( getSession().getUserProfile().getEnrolledProgramTypesCount() == 1 ) // if there is only 1 program, force filter == that program
+        if ( getSession().getUserProfile().getEnrolledProgramTypesCount() == 1
+            && filterConfig.getTransactionType() != TransactionType.ALL_HOLD_MY_RECEIPTS ) // if there is only 1 program, force filter == that program
         {
             filterConfig.setProgramType( getSession().getUserProfile().getEnrolledProgramType() );
         }

@@ -71,9 +71,10 @@ public class EditFilterActivity extends BaseHeaderActivity {
             setVisibleViews(wellnessButton, findViewById(ResourceIds.wellnessDivider));
         }
 
-        // A user with exactly one enrolled program always gets that program. This overrides a
-        // saved or default program type.
-        if (getSession().getUserProfile().getEnrolledProgramTypesCount() == 1) {
+        // A user with exactly one enrolled program gets that program unless held receipts are
+        // filtered. This overrides a saved or default program type.
+        if (getSession().getUserProfile().getEnrolledProgramTypesCount() == 1
+                && !isHoldMyReceipts(filterConfig.getTransactionType())) {
             filterConfig.setProgramType(getSession().getUserProfile().getEnrolledProgramType());
         }
 
@@ -275,9 +276,8 @@ public class EditFilterActivity extends BaseHeaderActivity {
     }
 
     /**
-     * When the "isNeedReceipt" extra is true, the default filter replaces both the saved state and
-     * the session copy. Because the extra stays on the intent, this also happens each time the
-     * activity is recreated.
+     * When the "isNeedReceipt" extra is true and there is no saved state, the default filter
+     * replaces the session copy. A recreated activity keeps its saved filter.
      */
     @Override
     protected void restoreState(Bundle intentState) {
@@ -293,7 +293,7 @@ public class EditFilterActivity extends BaseHeaderActivity {
         }
 
         // From here on, defaultFilterConfig itself is the object that the radio listeners mutate.
-        filterConfig = isNeedReceipt ? defaultFilterConfig : filterConfig;
+        filterConfig = isNeedReceipt && intentState == null ? defaultFilterConfig : filterConfig;
     }
 
     @Override
