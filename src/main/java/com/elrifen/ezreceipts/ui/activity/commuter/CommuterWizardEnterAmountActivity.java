@@ -109,7 +109,7 @@ public class CommuterWizardEnterAmountActivity extends WizardAmountActivity {
     private boolean isAmountOverBalance(CommuterClaim currentClaim) {
 
         try {
-            return getEnteredAmount() > currentClaim.getBalance();
+            return getInputAmount() > currentClaim.getBalance();
         }catch (CommuterWizardEnterAmountException e){
             return false;
         }
