@@ -51,6 +51,8 @@ public class CameraController {
     private static final String STATE_PHOTO_FILE = "camera_photo_file";
     private static final String STATE_KIND = "camera_image_kind";
     private static final String STATE_CAPTURE_FLOW = "camera_capture_flow";
+    private static final String STATE_LAST_REQUEST = "camera_last_request";
+    private static final String STATE_PICKER_ACTIVE = "camera_picker_active";
 
     private final Activity activity;
     private final CaptureCallback callback;
@@ -165,6 +167,10 @@ public class CameraController {
         Uri source = requestCode == REQUEST_TAKE_PHOTO ? (photoFile == null ? null : Uri.fromFile(photoFile))
                 : data == null ? null : data.getData();
         if (resultCode != Activity.RESULT_OK || source == null) {
+            if (photoFile != null) {
+                photoFile.delete();
+                photoFile = null;
+            }
             callback.onPhotoAdded(null);
             return;
         }
@@ -172,6 +178,10 @@ public class CameraController {
         try (InputStream in = activity.getContentResolver().openInputStream(source)) {
             bytes = in.readAllBytes();
         } catch (IOException | NullPointerException e) {
+            if (photoFile != null) {
+                photoFile.delete();
+                photoFile = null;
+            }
             callback.onPhotoAdded(null);
             return;
         }
@@ -192,6 +202,8 @@ public class CameraController {
         outState.putString(STATE_PHOTO_FILE, photoFile == null ? null : photoFile.getAbsolutePath());
         outState.putString(STATE_KIND, imageKind.name());
         outState.putBoolean(STATE_CAPTURE_FLOW, captureFlow);
+        outState.putInt(STATE_LAST_REQUEST, lastRequest);
+        outState.putBoolean(STATE_PICKER_ACTIVE, pickerActive);
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -199,6 +211,8 @@ public class CameraController {
         photoFile = path == null ? null : new File(path);
         imageKind = ReceiptImageKind.valueOf(savedInstanceState.getString(STATE_KIND, imageKind.name()));
         captureFlow = savedInstanceState.getBoolean(STATE_CAPTURE_FLOW, captureFlow);
+        lastRequest = savedInstanceState.getInt(STATE_LAST_REQUEST, lastRequest);
+        pickerActive = savedInstanceState.getBoolean(STATE_PICKER_ACTIVE, pickerActive);
     }
 
     /** Stops an import still running (the screen is gone). */
