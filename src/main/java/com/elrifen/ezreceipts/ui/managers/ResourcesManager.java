@@ -208,7 +208,7 @@ public class ResourcesManager
       @Override
       public void onReceive(Context context, Intent intent)
       {
-        // startSync() itself skips the sync when offline or while requests are outstanding.
+        // startSync() itself skips the sync when offline or while requests are in flight.
         if ( "connectivityChanged".equals(intent.getAction()) )
         {
           startSync();
@@ -453,7 +453,7 @@ public class ResourcesManager
   /**
    * Aligns group 3 images with the dependents in map. An image whose key equals a dependent's id
    * takes that dependent's profile picture id as remote location, and the dependent is removed
-   * from the caller's map. That same map later supplies upload sort keys. Unmatched images for
+   * from the given map, a copy of the one that later supplies upload sort keys. Unmatched images for
    * remote dependents are deleted along with their files, and each dependent left in map gets a
    * new image.
    */
@@ -569,7 +569,7 @@ public class ResourcesManager
       if ( username != null )
       {
         saveCfmsSettings(fullCfmsSettings, username);
-        syncDependentImages(dependentSortOrderMap, username);
+        syncDependentImages(new HashMap(dependentSortOrderMap), username);
       }
 
       LOG.info((Integer.parseInt("0") != 0 ? null : "startSyncIfNeeded() for ") + username);
@@ -717,6 +717,7 @@ public class ResourcesManager
         url = imageInfo.getRemoteLocation();
       }
       imageRequest = new ImageDownloadRequest(username, imageInfo, url);
+      pendingDownloads.add(imageInfo);
     }
     // The current sync token travels on the request in its retry count. Every response handler
     // compares it with syncToken and drops results from a sync that reset() has since superseded.
@@ -726,7 +727,7 @@ public class ResourcesManager
       queuedRequests.add(imageRequest);
     }
     // Counts requests created in this sync whose response has not been handled yet, including
-    // those still queued. startSync() only begins a new sync when it is back to zero.
+    // those still queued. startSync() only begins a new sync when only queued ones remain.
     this.inFlightCount++;
     return imageRequest;
   }
@@ -793,6 +794,7 @@ public class ResourcesManager
                 // counted.
                 if ( imageDownloadRequest.getRetryCount() != ResourcesManager.getSyncToken(ResourcesManager.this) )
                 {
+                  response.close();
                   return null;
                 }
                 if ( imageDownloadRequest.getImageInfo().setRemoteFileStatus(imageDownloadResponse.getStatusCode()) )
@@ -871,9 +873,9 @@ public class ResourcesManager
     {
       Session session = (Session) ServiceLocator.get(Session.class);
       // Runs only while online, while the login flag is set and when no request of the current
-      // sync is outstanding, so repeated connectivity broadcasts do not restart a sync in
-      // progress.
-      if ( DateFormatter.isNetworkAvailable() && loginStatusRepository.isFlagged() && inFlightCount == 0 )
+      // sync is in flight beyond those still queued, so repeated connectivity broadcasts do not
+      // restart a sync in progress.
+      if ( DateFormatter.isNetworkAvailable() && loginStatusRepository.isFlagged() && inFlightCount == queuedRequests.size() )
       {
         UserProfile userProfile = session.getUserProfile();
         LinkedHashMap userMap;
