@@ -111,8 +111,9 @@ public class HeaderLinearLayout extends LinearLayout {
         if (back) {
             int arrow = icon ? androidx.appcompat.R.drawable.abc_ic_ab_back_material : 0;
             button.setCompoundDrawablesRelativeWithIntrinsicBounds(arrow, 0, 0, 0);
-        } else if (icon) {
-            button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.elrifen.ezreceipts.R.drawable.arrow_right, 0);
+        } else {
+            int arrow = icon ? com.elrifen.ezreceipts.R.drawable.arrow_right : 0;
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrow, 0);
         }
     }
 
