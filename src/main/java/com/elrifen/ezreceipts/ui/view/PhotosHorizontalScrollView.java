@@ -97,6 +97,7 @@ public class PhotosHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void load(int position, String path, boolean encrypted) {
+        ImageView cell = (ImageView) strip.getChildAt(position);
         new Thread(() -> {
             Bitmap bitmap = null;
             try (InputStream in = encrypted ? ServiceLocator.get(FileEncryptor.class).openDecryptingStream(new File(path))
@@ -107,8 +108,9 @@ public class PhotosHorizontalScrollView extends HorizontalScrollView {
             }
             Bitmap loaded = bitmap;
             mainThread.post(() -> {
-                if (scrollCallback != null) {
-                    scrollCallback.onBitmapLoaded(position, loaded);
+                int current = strip.indexOfChild(cell);
+                if (current >= 0 && scrollCallback != null) {
+                    scrollCallback.onBitmapLoaded(current, loaded);
                 }
             });
         }, "receipt-image").start();
