@@ -286,6 +286,7 @@ public class TransactionView extends LinearLayout {
     private void setProcessedDateValue(@Nullable String value) {
         processedDateContainer.setVisibility(
                 TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+        dateView.setVisibility(View.VISIBLE);
         dateView.setText(
                 DateFormatter.formatDate(value, "MM/dd/yyyy", "d MMM yyyy")
         );
@@ -350,6 +351,7 @@ public class TransactionView extends LinearLayout {
 			setDateValue(((Transaction)transaction).getTransactionServiceDate(), "MM/dd/yyyy");
 
 
+			amountView.setVisibility(View.VISIBLE);
 			amountView.setText(BaseConstants.amountFormat.format(((Transaction)transaction).getTransactionAmount()));
 
 			serviceDescriptionView.setText(HtmlCompat.fromHtml(((Transaction)transaction).getTransactionServiceDescription(), 0));
@@ -362,6 +364,8 @@ public class TransactionView extends LinearLayout {
             if (!TextUtils.isEmpty(status) || !TextUtils.isEmpty(paymentStatus)) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(buildStatusText(status, paymentStatus));
+            } else {
+                statusView.setVisibility(View.GONE);
             }
 		}
 
@@ -376,7 +380,7 @@ public class TransactionView extends LinearLayout {
 
 		// This has to come last because it reads the date, description, status and amount text
 		// that the steps above just set.
-		updateContentDescription(isEditMode);
+		updateContentDescription(isReceiptEligible);
 	}
 
 	/**
@@ -416,6 +420,7 @@ public class TransactionView extends LinearLayout {
 		setProcessedDateValue(transaction.getProcessedDate());
 		// Only a positive amount gets the "+ " prefix. Zero and negative amounts are shown as
 		// formatted.
+		amountView.setVisibility(View.VISIBLE);
 		amountView.setText((transaction.getAmount() > 0d ? "+ " : "")
 				+ BaseConstants.amountFormat.format(transaction.getAmount()));
 
