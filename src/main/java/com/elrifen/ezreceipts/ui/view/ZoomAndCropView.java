@@ -218,6 +218,7 @@ public class ZoomAndCropView extends View {
     public void recycleBitmap() {
         if (maskBitmap != null) {
             maskBitmap.recycle();
+            maskBitmap = null;
         }
         bitmap = null;
     }
@@ -248,7 +249,7 @@ public class ZoomAndCropView extends View {
         try {
             super.onDraw(canvas);
 
-            if (bitmap != null) {
+            if (bitmap != null && maskBitmap != null) {
 
                 matrix.reset();
                 matrix.preScale(scale, scale);
