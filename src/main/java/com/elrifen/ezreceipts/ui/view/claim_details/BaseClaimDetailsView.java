@@ -425,7 +425,7 @@ public abstract class BaseClaimDetailsView extends LinearLayout {
 			AccessibilityText.excludeFromAccessibility(textView);
 			findViewById(R.id.provider_name_view).setContentDescription(
 					new StringBuilder().append(getResources().getString(R.string.provider))
-							.append(provider).toString());
+							.append(" ").append(provider).toString());
 		} else {
 			findViewById(R.id.provider_name_view).setVisibility(View.GONE);
 		}
