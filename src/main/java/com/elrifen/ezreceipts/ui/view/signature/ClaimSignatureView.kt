@@ -64,6 +64,7 @@ class ClaimSignatureView : RelativeLayout {
             val providerName = signatureInfo?.providerName
             if (isProviderNameVisible && providerName != null && providerName.isNotEmpty()) {
                 binding.nameText.text = providerName
+                binding.nameText.visibility = View.VISIBLE
             } else {
                 binding.nameText.visibility = View.GONE
             }
