@@ -506,7 +506,7 @@ public abstract class AbstractSQLiteDao<T extends SerializableBean> implements D
 
 	public void delete(String filter, SQLiteDatabase db)
 	{
-		String query = getDeleteQuery();
+		String query = deleteAllQuery;
 		query = applyFilter(query, filter);
 		db.execSQL(query);
 	}
@@ -524,9 +524,14 @@ public abstract class AbstractSQLiteDao<T extends SerializableBean> implements D
 		// setTransactionSuccessful is reached only after every insert has returned, so the whole
 		// list is committed together.
 		db.beginTransaction();
-		insert(values, db);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try
+		{
+			insert(values, db);
+			db.setTransactionSuccessful();
+		} finally
+		{
+			db.endTransaction();
+		}
 	}
 
 	/**
