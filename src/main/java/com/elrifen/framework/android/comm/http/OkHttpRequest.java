@@ -100,6 +100,7 @@ public class OkHttpRequest extends BaseHttpRequest {
         // A fresh builder per open, so parts from an earlier request never carry over.
         this.multipartBuilder = new MultipartBody.Builder();
         this.multipartBuilder.setType(MultipartBody.FORM);
+        this.multipart = false;
     }
 
     @Override
