@@ -1,9 +1,11 @@
 package com.obridex.accountprotection.api
 
+import java.util.Collections
+
 object TSInitializeManager {
     class Exception: RuntimeException()
 
-    private val initializers: MutableSet<String> = mutableSetOf()
+    private val initializers: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     private const val PN_PART_SIZE = 3
     private const val PN_SEPARATOR = "."
