@@ -13,6 +13,7 @@ import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.obridex.accountprotection.collection.dynamic.DynamicCollectionManager
@@ -54,8 +55,10 @@ internal class TransmitSdkInitializer {
      */
     fun initialize(context: Context, config: SDKInitializationConfig) {
         initializeOnMainLooper(context, config)
-        GlobalScope.launch(Dispatchers.Default) {
-            BackgroundInitTask(this@TransmitSdkInitializer, context, config).run()
+        synchronized(Companion) {
+            pendingJob = GlobalScope.launch(Dispatchers.Default) {
+                BackgroundInitTask(this@TransmitSdkInitializer, context, config).run()
+            }
         }
     }
 
@@ -65,6 +68,25 @@ internal class TransmitSdkInitializer {
 
 
     companion object {
+        // Latest background work that user ID updates must wait for.
+        private var pendingJob: Job? = null
+
+        /**
+         * Saves the user ID after any background initialization phase still running, in call order.
+         */
+        @Synchronized
+        internal fun saveUserIdAfterInit(context: Context, userId: String?) {
+            val previous = pendingJob
+            if (previous != null && previous.isActive) {
+                pendingJob = GlobalScope.launch(Dispatchers.Default) {
+                    previous.join()
+                    saveUserDetails(context, null, null, userId)
+                }
+            } else {
+                saveUserDetails(context, null, null, userId)
+            }
+        }
+
         private fun initMainThreadPhase(context: Context, config: SDKInitializationConfig) {
 
             // Overwrites any configuration from an earlier call, including with null.

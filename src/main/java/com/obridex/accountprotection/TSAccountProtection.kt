@@ -207,11 +207,7 @@ object TSAccountProtection {
         transmitSecurityRiskIDController?.let {
             TSLog.d(it.appContext, TSModuleInfoRiskIDImp, "Set user id controller user api")
 
-            TransmitSdkInitializer.saveUserDetails(
-                it.appContext,
-                baseUrl = null,
-                clientId = null,
-                userId = null)
+            TransmitSdkInitializer.saveUserIdAfterInit(it.appContext, null)
 
         }
     }
@@ -349,11 +345,7 @@ object TSAccountProtection {
         transmitSecurityRiskIDController?.let {
             TSLog.d(it.appContext, TSModuleInfoRiskIDImp, "Set user id controller user api")
 
-            TransmitSdkInitializer.saveUserDetails(
-                it.appContext,
-                baseUrl = null,
-                clientId = null,
-                userId = userID)
+            TransmitSdkInitializer.saveUserIdAfterInit(it.appContext, userID)
 
         }
     }

@@ -16,6 +16,7 @@ import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TransmitSecurityRiskIDController(context: Context) {
@@ -24,6 +25,9 @@ class TransmitSecurityRiskIDController(context: Context) {
      * Activity.
      */
     private val applicationContext = context.applicationContext
+
+    // Latest background work that user ID updates must wait for.
+    private var pendingJob: Job? = null
 
     private fun disableInteractionCollector() {
         val dynamicCollectionManager = DynamicCollectionManager.getInstance(applicationContext)
@@ -70,6 +74,7 @@ class TransmitSecurityRiskIDController(context: Context) {
             .enableSDKByUser()
     }
 
+    @Synchronized
     fun init(
         caller: String,
         baseUrl: String?,
@@ -84,7 +89,7 @@ class TransmitSecurityRiskIDController(context: Context) {
         // scope, so init returns before setup finishes.
         DynamicCollectionManager.getInstance(applicationContext).startListening()
 
-        CoroutineScope(Dispatchers.Default).launch {
+        pendingJob = CoroutineScope(Dispatchers.Default).launch {
 
             // Runs first because saveUserDetails below reads and writes these params.
             TSRuntimeParamsManager.init(applicationContext)
@@ -111,9 +116,18 @@ class TransmitSecurityRiskIDController(context: Context) {
         TSRuntimeParamsManager.addSessionTokenCallback(applicationContext, callback)
     }
 
+    @Synchronized
     fun setUserID(userID: String?) {
         TSLog.d(applicationContext, TSModuleInfoRiskIDImp, "Set user id controller user api")
-        saveUserDetails(userID = userID)
+        val previous = pendingJob
+        if (previous != null && previous.isActive) {
+            pendingJob = CoroutineScope(Dispatchers.Default).launch {
+                previous.join()
+                saveUserDetails(userID = userID)
+            }
+        } else {
+            saveUserDetails(userID = userID)
+        }
     }
 
     private class TSTriggerActionEventCallbackImp(val callback: ITransmitSecurityTriggerActionEventCallback?) :
