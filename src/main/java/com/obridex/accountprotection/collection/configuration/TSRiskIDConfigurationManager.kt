@@ -235,6 +235,7 @@ class TSRiskIDConfigurationManager private constructor(context: Context){
                 // The mutex makes the first init() call the only one that starts the key-pair
                 // request and the configuration fetch. Later calls only log and return.
                 mutex.lock()
+                try {
                 if (initState == InitState.NotInitialized) {
                     // The key pair is requested in parallel with the configuration fetch. The
                     // collector awaits it per configuration rather than here.
@@ -242,7 +243,9 @@ class TSRiskIDConfigurationManager private constructor(context: Context){
                     configurationFetchController.fetchConfig()
                     initState = InitState.Initialized
                 }
-                mutex.unlock()
+                } finally {
+                    mutex.unlock()
+                }
             } catch (t: Throwable) {
                 t.message?.let {
                     TSLog.e(applicationContext, TSModuleInfoRiskIDImp, it, t)
