@@ -65,6 +65,8 @@ public class CollectionResult implements ICollectionResult {
 
     @Override
     public JSONArray toJSONArray() {
-        return new JSONArray(mCollectionResultList);
+        synchronized (mCollectionResultList) {
+            return new JSONArray(mCollectionResultList);
+        }
     }
 }
