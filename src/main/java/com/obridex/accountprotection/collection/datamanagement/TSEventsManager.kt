@@ -201,17 +201,25 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
                 return false
             }
             // Until an activity exists, data is only held. FlushOnEnabled replays it later.
-            if (!isFirstActivityCreated) {
+            val held = synchronized(pendingData) {
+                val waiting = !isFirstActivityCreated
                 // If first activity is not created, add to pending data
-                pendingData.addAll(data)
-            } else {
+                if (waiting) pendingData.addAll(data)
+                waiting
+            }
+            if (!held) {
                 CoroutineScope(Dispatchers.Default).launch {
 
                     try {
                         // Once a session token exists, or a direct send has already started,
                         // batches go into the buffer. Otherwise this batch goes to the server at
                         // once.
-                        if (!TSRuntimeParamsManager.isSessionTokenEmpty() || dataServerTriggered) {
+                        val toBuffer = mutex.withLock {
+                            val buffered = !TSRuntimeParamsManager.isSessionTokenEmpty() || dataServerTriggered
+                            if (!buffered) dataServerTriggered = true
+                            buffered
+                        }
+                        if (toBuffer) {
                             TSLog.d(
                                 appContext,
                                 TSModuleInfoRiskIDImp,
@@ -279,12 +287,14 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
 
         // Same gating as addData. Before the first activity the items wait in pendingData. After
         // it they are sent off the caller's thread.
-        if (isFirstActivityCreated) {
-            CoroutineScope(Dispatchers.Default).launch {
-                TriggerDataCoroutine(this@TSEventsManager, jsonList)()
+        synchronized(pendingData) {
+            if (isFirstActivityCreated) {
+                CoroutineScope(Dispatchers.Default).launch {
+                    TriggerDataCoroutine(this@TSEventsManager, jsonList)()
+                }
+            } else {
+                pendingData.addAll(jsonList)
             }
-        } else {
-            pendingData.addAll(jsonList)
         }
         return true
     }
@@ -359,9 +369,11 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
                 // afterChange runs after the new value is stored, so addData sees true and sends
                 // the batch instead of putting it back into pendingData. A snapshot is passed
                 // before clearing because addData works on the list later, on another coroutine.
-                if (newValue && manager.pendingData.isNotEmpty()) {
-                    manager.addData(manager.pendingData.toList())
-                    manager.pendingData.clear()
+                synchronized(manager.pendingData) {
+                    if (newValue && manager.pendingData.isNotEmpty()) {
+                        manager.addData(manager.pendingData.toList())
+                        manager.pendingData.clear()
+                    }
                 }
             }
         }
