@@ -13,6 +13,7 @@ import com.obridex.accountprotection.collection.datamanagement.location.TriggerA
 import com.obridex.accountprotection.collection.impl.CollectorBase
 import com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp
 import com.ts.coresdk.TSLog
+import kotlin.coroutines.cancellation.CancellationException
 
 internal object TSActionCreator {
     /**
@@ -57,6 +58,8 @@ internal object TSActionCreator {
                             )
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     LocationData.createError(e)
                 }
