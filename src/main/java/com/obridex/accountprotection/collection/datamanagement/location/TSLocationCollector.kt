@@ -3,6 +3,7 @@ package com.obridex.accountprotection.collection.datamanagement.location
 import android.content.Context
 import com.obridex.accountprotection.api.LocationData
 import com.ts.coresdk.TSLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Date
 
@@ -69,6 +70,7 @@ internal class TSLocationCollector(private val context: Context) {
                 lastKnownLocation
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             TSLog.e(
                 context, com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp,
                 "[location]: Error while fetching current location with timeout",
@@ -164,6 +166,7 @@ internal class TSLocationCollector(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             TSLog.e(
                 context, com.obridex.accountprotection.logger.TSModuleInfoRiskIDImp,
                 "[location]: Location request failed with error",
