@@ -98,7 +98,14 @@ class TSDataManagerServerProvider(
                         PayloadEncryptor.getInstance(context)
                             .prepareEncryptedParams(data.toJson().toString(), publicKey)
                     withContext(Dispatchers.Main) {
-                        sendEvents(encryptedParams!!, dataList, errorCallback)
+                        if (encryptedParams != null) {
+                            sendEvents(encryptedParams, dataList, errorCallback)
+                        } else {
+                            errorCallback?.onError(
+                                TransmitSecurityAccountProtectionError.InternalError(ErrorMessages.internalErrorMessage()),
+                                dataList
+                            )
+                        }
                     }
                 }
             } else {
