@@ -180,8 +180,8 @@ internal class ActivityInteractionMonitor
                 }
             }
             if (isFeatureEnabled("input") && targetView is EditText) {
-                val listeners = readListeners(targetView).orEmpty().toList()
-                if (listeners.isNotEmpty()) {
+                val listeners = readListeners(targetView)?.toList()
+                if (listeners != null) {
                     val existingWatcher = listeners.firstOrNull { it is InputTextWatcher } as? InputTextWatcher
                     when {
                         // Detaching removes only our watcher; the field's other watchers stay in
@@ -208,7 +208,7 @@ internal class ActivityInteractionMonitor
             }
         }
 
-        // Reads the TextView's private text watcher list via reflection; null when unavailable or empty
+        // Reads the TextView's private text watcher list via reflection; null when unavailable
         private fun readListeners(textView: TextView): Collection<*>? {
             return try {
                 // Double-checked lookup: the reflective field is cached on CommuterRepository
@@ -230,7 +230,7 @@ internal class ActivityInteractionMonitor
                                     }
                                 }
                         } ?: return null
-                (field[textView] as? ArrayList<*>)?.takeIf { it.isNotEmpty() }
+                (field[textView] as? ArrayList<*>) ?: emptyList<Any?>()
             } catch (_: Exception) {
                 null
             }
@@ -406,6 +406,7 @@ internal class ActivityInteractionMonitor
                 Class
                     .forName("android.view.View\$ListenerInfo")
                     .getDeclaredField("mOnTouchListener")
+                    .apply { isAccessible = true }
             } catch (_: Exception) {
                 null
             }
@@ -559,6 +560,11 @@ internal class ActivityInteractionMonitor
                     TSModuleInfoRiskIDImp,
                     "Subsequent resume - listeners already present: ${activity.packageName}.${activity.localClassName}"
                 )
+                try {
+                    startScreenshotObserver(activity)
+                } catch (_: Throwable) {
+                    TSLog.d(appContext, TSModuleInfoRiskIDImp, "Screenshot observer error")
+                }
             } else {
                 TSLog.d(
                     appContext,

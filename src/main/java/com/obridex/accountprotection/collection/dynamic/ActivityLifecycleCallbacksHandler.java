@@ -103,17 +103,13 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
 
     //get the listeners associated with the common view that extend text view
     private ArrayList<TextWatcher> getTextChangeListener(TextView view) {
-        // Returns null both on failure and when the watcher list is empty; it never returns an
-        // empty list.
+        // Returns null on failure; a view without watchers gives an empty list.
         try {
             Class classView = Class.forName("android.widget.TextView");
             Field mTextWatcherListenerField = classView.getDeclaredField("mListeners");
             mTextWatcherListenerField.setAccessible(true);
             ArrayList<TextWatcher> listeners = (ArrayList<TextWatcher>) mTextWatcherListenerField.get(view);
-            if (listeners != null && !listeners.isEmpty()) {
-                // Return any listeners found.
-                return listeners;
-            }
+            return listeners != null ? listeners : new ArrayList<>();
         } catch (Exception e) {
             TSLog.w(mContext, TSModuleInfoRiskIDImp.INSTANCE, "getTextChangeListener: failed to retrieve onTextChangeListener for a view");
         }
@@ -155,9 +151,8 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
         if (!(mConfigManager.deviceEventDataCollectionIgnoreList() != null && mConfigManager.deviceEventDataCollectionIgnoreList().contains("input"))) {
             if (view instanceof EditText) {
                 ArrayList<TextWatcher> listeners = getTextChangeListener((TextView) view);
-                // A watcher is only added when the EditText already has at least one watcher,
-                // because an empty list comes back as null.
-                if (listeners != null && !listeners.isEmpty()) {
+                // Nothing is added or removed when the watcher list cannot be read.
+                if (listeners != null) {
                     TSTextWatcher mTSWatcherAlreadyAttached = null;
                     // If several TSTextWatchers are present, the last one found is the one used
                     // for removal.
