@@ -346,8 +346,8 @@ internal class ActivityInteractionMonitor
                 currentActivityRef = null
                 return
             }
-            // Views keep their wrapped listeners while paused; only gesture, screenshot, fragment,
-            // compose and processor work stops.
+            // Views keep their wrapped listeners while paused; only gesture, screenshot, compose
+            // and processor work stops.
             if (isScreenAllowed(activity)) {
                 TSLog.d(
                     appContext,
@@ -394,7 +394,6 @@ internal class ActivityInteractionMonitor
                     // twice.
                     observerHolder.observers.clear()
                 }
-                fragmentTracker?.stop(activity)
                 composeTracker?.stopTracking()
                 interactionProcessor?.stop()
                 currentActivityRef = null
@@ -473,10 +472,6 @@ internal class ActivityInteractionMonitor
                     tracker.track(rootView, activity)
                 }
             }
-
-            if (isFeatureEnabled("composable_load")) {
-                composeTracker?.startTracking(activity)
-            }
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -507,6 +502,9 @@ internal class ActivityInteractionMonitor
                 TSModuleInfoRiskIDImp,
                 "onActivityResumed: ${activity.packageName}.${activity.localClassName}"
             )
+            if (isFeatureEnabled("composable_load")) {
+                composeTracker?.startTracking(activity)
+            }
             gestureCallback?.let { callback ->
                 var shouldEnableGestureMonitoring = false
                 // Click and input only turn on gesture monitoring while the processor is active;
@@ -599,6 +597,7 @@ internal class ActivityInteractionMonitor
                     TSModuleInfoRiskIDImp,
                     "onActivityStopped: ${activity.packageName}.${activity.localClassName}"
                 )
+                fragmentTracker?.stop(activity)
             }
         }
 

@@ -94,6 +94,7 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
                 Class classListenerInfo = Class.forName("android.view.View$ListenerInfo");
 
                 Field mOnTouchListenerField = classListenerInfo.getDeclaredField("mOnTouchListener");
+                mOnTouchListenerField.setAccessible(true);
                 return (View.OnTouchListener) mOnTouchListenerField.get(mListenerInfo);
             }
         } catch (Exception e) {
@@ -118,8 +119,8 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
 
     private void injectClickListeners(ViewGroup rootView, boolean remove) {
         // Registering this handler on every ViewGroup it walks means children added or removed
-        // later reach onChildViewAdded and onChildViewRemoved.
-        rootView.setOnHierarchyChangeListener(this);
+        // later reach onChildViewAdded and onChildViewRemoved. A removal walk clears it again.
+        rootView.setOnHierarchyChangeListener(remove ? null : this);
         for (int i = 0; i < rootView.getChildCount(); i++) {
             injectViewListener(rootView.getChildAt(i), remove);
         }
@@ -137,7 +138,7 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
                 // removal, the wrapper's saved listeners are put back.
                 if (!(listener instanceof TSViewEventsListener)) {
                     // Views without an id (-1) are never wrapped or unwrapped.
-                    if (!remove && view.getId() != -1) {
+                    if (!remove && view.getId() != -1 && listener != null) {
                         replaceClickListener(view, listener);
                     }
                 } else if (remove && view.getId() != -1) {
@@ -358,8 +359,8 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
             TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "onActivityPaused: " + activity.getLocalClassName());
             mInteractionCallback.unregister(activity);
         }
-        if (fragmentTracker != null) {
-            fragmentTracker.unregisterFragmentDetection(activity);
+        if (mOnScrollListener != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mOnScrollListener);
         }
         if (mComposeScreenTracker != null) {
             mComposeScreenTracker.stopTracking();
@@ -397,6 +398,11 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
             } catch (Throwable throwable) {
                 TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Screenshot observer error");
             }
+            if (!(mConfigManager.deviceEventDataCollectionIgnoreList() != null && mConfigManager.deviceEventDataCollectionIgnoreList().contains("composable_load"))) {
+                if (mComposeScreenTracker != null) {
+                    mComposeScreenTracker.startTracking(activity);
+                }
+            }
         }
     }
 
@@ -428,21 +434,20 @@ public class ActivityLifecycleCallbacksHandler implements Application.ActivityLi
                 // set in setCollectorCallback.
                 fragmentTracker.registerFragmentDetection(activity.findViewById(android.R.id.content).getRootView(), activity);
             }
-            if (!(mConfigManager.deviceEventDataCollectionIgnoreList() != null && mConfigManager.deviceEventDataCollectionIgnoreList().contains("composable_load"))) {
-                if (mComposeScreenTracker != null) {
-                    mComposeScreenTracker.startTracking(activity);
-                }
-            }
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "onActivityStopped: " + activity.getLocalClassName());
+        if (fragmentTracker != null) {
+            fragmentTracker.unregisterFragmentDetection(activity);
+        }
     }
 
     @Override
     public void onChildViewAdded(View parent, View child) {
+        if (mCallback == null) return;
         // A newly added child is wrapped at once rather than waiting for the next scroll.
         injectViewListener(child, false);
         if (mInteractionProcessor != null) {
