@@ -211,12 +211,14 @@ object ComposeHelper {
         }
 
         // Only the ComposeView's first child is inspected. Reflection reads a private field by
-        // name, so if that field is absent, getDeclaredField throws to the caller instead of
-        // returning null.
-        val androidComposeView = composeView.getChildAt(0)
+        // name, so if the child or that field is absent, this returns null.
+        val androidComposeView = composeView.getChildAt(0) ?: return null
 
-        val semanticsOwnerField =
+        val semanticsOwnerField = try {
             androidComposeView.javaClass.getDeclaredField("semanticsOwner")
+        } catch (e: NoSuchFieldException) {
+            return null
+        }
 
         semanticsOwnerField.isAccessible = true
 
