@@ -104,9 +104,9 @@ class ComposeInputHandler (private val mContext: Context,private val mCallback: 
                     ?.let { ComposeViewFinder.getSemanticsOwner(it) }
                     ?.let { ComposeViewFinder.findSemanticsNodeById(it.unmergedRootSemanticsNode, id) }
             } else null
-            // True whenever the Focused property is present in the node's config. A node that is
+            // True only when the node's Focused property is set to true. A node that is
             // no longer found counts as unfocused.
-            composeNode?.config?.contains(SemanticsProperties.Focused) ?: false
+            composeNode?.config?.getOrNull(SemanticsProperties.Focused) == true
         }
     }
 
@@ -141,8 +141,9 @@ class ComposeInputHandler (private val mContext: Context,private val mCallback: 
 
     override fun doTask() {
         CoroutineScope(Dispatchers.Default).launch {
+            val tickNodeId = nodeId
             if (!isNodeFocused()) {
-                stopMonitoring("stop monitoring compose text field $contentDescription is not focused")
+                if (nodeId == tickNodeId) stopMonitoring("stop monitoring compose text field $contentDescription is not focused")
                 return@launch
             }
             val currentText = getCurrentText()
