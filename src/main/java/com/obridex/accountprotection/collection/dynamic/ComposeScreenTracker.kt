@@ -49,7 +49,7 @@ class ComposeScreenTracker(private val mContext: Context, private val mCollector
         lastComposableView = emptyList()
     }
 
-    private suspend fun trackComposableScreen() {
+    private suspend fun trackComposableScreen() = withContext(Dispatchers.Main) {
         val currentComposableView = getCurrentNodes()
         // A change is the first non-empty list, or a list missing some earlier id. From [1,2], a
         // move to [1,2,3] adds nodes and emits nothing, while [1,3] emits. An empty list after a
@@ -64,6 +64,7 @@ class ComposeScreenTracker(private val mContext: Context, private val mCollector
                 InteractionCollector.NavigationEvent("interaction", "composable_load", System.currentTimeMillis(), "")
             mCollectorCallback.addToCollectionResult(finalComposableLoad)
         }
+        Unit
     }
 
     private fun launchTracking() {
