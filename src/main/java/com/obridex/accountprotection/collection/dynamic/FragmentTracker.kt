@@ -13,6 +13,9 @@ class FragmentTracker(
 ) {
     var isFragmentExist = false
 
+    private var supportCallbacks: AppCompactActivityFragmentLifecycleCallbacksAttach? = null
+    private var platformCallbacks: ActivityFragmentLifecycleCallbacksAttach? = null
+
     class NullPointerException : RuntimeException()
 
     /**
@@ -43,7 +46,9 @@ class FragmentTracker(
             // gets callbacks.
             if (activity is d_2) {
                 activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
-                    AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback),
+                    supportCallbacks
+                        ?: AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback)
+                            .also { supportCallbacks = it },
                     true
                 )
                 return
@@ -53,7 +58,9 @@ class FragmentTracker(
             // fragments.
             @Suppress("DEPRECATION")
             activity.fragmentManager.registerFragmentLifecycleCallbacks(
-                ActivityFragmentLifecycleCallbacksAttach(collectorCallback),
+                platformCallbacks
+                    ?: ActivityFragmentLifecycleCallbacksAttach(collectorCallback)
+                        .also { platformCallbacks = it },
                 true
             )
         }
@@ -64,15 +71,15 @@ class FragmentTracker(
      */
     fun unregisterFragmentDetection(activity: Activity) {
         if (activity is d_2) {
-            activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(
-                AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback)
-            )
+            supportCallbacks?.let {
+                activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(it)
+            }
             return
         }
 
         @Suppress("DEPRECATION")
-        activity.fragmentManager.unregisterFragmentLifecycleCallbacks(
-            ActivityFragmentLifecycleCallbacksAttach(collectorCallback)
-        )
+        platformCallbacks?.let {
+            activity.fragmentManager.unregisterFragmentLifecycleCallbacks(it)
+        }
     }
 }
