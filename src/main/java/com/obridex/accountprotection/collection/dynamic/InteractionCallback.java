@@ -90,7 +90,10 @@ public class InteractionCallback implements Window.Callback {
             final Window window = activity.getWindow();
             // Save the original before replacing it, so forwarding works and unregister can
             // restore it.
-            this.mLocalCallback = window.getCallback();
+            final Window.Callback current = window.getCallback();
+            if (current != this) {
+                this.mLocalCallback = current;
+            }
             window.setCallback(this);
             this.windowsCallbackState = WindowsCallbackState.Registered;
         }
@@ -229,7 +232,7 @@ public class InteractionCallback implements Window.Callback {
     public void unregister(final Activity activity) {
 
         // Restore the original window callback; the activity or the saved callback can be null
-        this.mLock.tryLock();
+        this.mLock.lock();
         if (
             this.windowsCallbackState == WindowsCallbackState.Registered &&
             activity != null &&
