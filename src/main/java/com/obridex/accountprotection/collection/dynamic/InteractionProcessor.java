@@ -178,6 +178,11 @@ class InteractionProcessor {
                                     }
                                 } catch (Exception e) {
                                     TSLog.e(mContext, TSModuleInfoRiskIDImp.INSTANCE, "Failed to process gesture", e);
+                                } finally {
+                                    mAccumulatedGesturesMap.remove(event);
+                                    if (currentGesture == null) {
+                                        event.recycle();
+                                    }
                                 }
                             }
                         }
