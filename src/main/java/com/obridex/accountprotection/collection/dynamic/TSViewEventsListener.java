@@ -71,6 +71,9 @@ public class TSViewEventsListener implements View.OnTouchListener, View.OnClickL
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Only the latest touch-up is kept. It is copied because the framework may reuse
                 // the dispatched event.
+                if (mLastMotionEvent != null) {
+                    mLastMotionEvent.recycle();
+                }
                 mLastMotionEvent = MotionEvent.obtain(motionEvent);
                 // The numeric id is the log fallback when no entry name exists.
                 String viewName = "" + view.getId();
