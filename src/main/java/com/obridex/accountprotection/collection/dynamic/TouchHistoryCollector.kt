@@ -8,8 +8,8 @@ import kotlin.math.ceil
 import org.json.JSONArray
 
 /**
- * Builds a touch trail from one gesture's motion events. history keeps growing across calls on the
- * same instance.
+ * Builds a touch trail from one gesture's motion events. history is cleared at the start of each
+ * call.
  */
 internal class TouchHistoryCollector(
     private val mContext: Context
@@ -22,6 +22,7 @@ internal class TouchHistoryCollector(
     override fun processGesture(event: TSGesture): GestureData {
         val touchEvents = event.gestures
         val touchEventTSTime = event.getTimeStamp().toLong()
+        history.clear()
 
         // With 25 or more events, the batched historical samples are dropped and only each event's
         // current position is kept.
