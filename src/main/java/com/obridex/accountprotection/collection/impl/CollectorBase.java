@@ -226,7 +226,7 @@ public abstract class CollectorBase implements Collector
         // Each UTF-8 byte is appended as uppercase hex, so ASCII "abc" gives "616263".
         byte[] byteData = s.getBytes(Charset.forName("UTF-8"));
         for(byte b: byteData) {
-            buffer.append(Integer.toHexString(b).toUpperCase());
+            buffer.append(String.format(Locale.US, "%02X", b & 0xFF));
         }
         return buffer.toString();
     }
