@@ -445,7 +445,7 @@ public class DeviceDetailsCollector extends CollectorBase {
      * "3072 MB".
      */
     private String formatSize(long size) {
-        String suffix = null;
+        String suffix = "B";
 
         if (size >= 1024) {
             suffix = "KB";
@@ -500,16 +500,16 @@ public class DeviceDetailsCollector extends CollectorBase {
         if (!collectionDisabled(KEY_PRODUCT)) {
             mCollectionAttributes.put(KEY_PRODUCT, android.os.Build.PRODUCT);
         }
-        if (!collectionDisabled(KEY_SKU)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && !collectionDisabled(KEY_SKU)) {
             mCollectionAttributes.put(KEY_SKU, android.os.Build.SKU);
         }
-        if (!collectionDisabled(KEY_ODM_SKU)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && !collectionDisabled(KEY_ODM_SKU)) {
             mCollectionAttributes.put(KEY_ODM_SKU, android.os.Build.ODM_SKU);
         }
-        if (!collectionDisabled(KEY_SOC_MANUFACTURER)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && !collectionDisabled(KEY_SOC_MANUFACTURER)) {
             mCollectionAttributes.put(KEY_SOC_MANUFACTURER, android.os.Build.SOC_MANUFACTURER);
         }
-        if (!collectionDisabled(KEY_SOC_MODEL)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && !collectionDisabled(KEY_SOC_MODEL)) {
             mCollectionAttributes.put(KEY_SOC_MODEL, android.os.Build.SOC_MODEL);
         }
         if (!collectionDisabled(KEY_SUPPORTED_32_BIT_ABIS)) {
@@ -832,7 +832,7 @@ public class DeviceDetailsCollector extends CollectorBase {
             try {
                 // Any positive stored value counts as enabled; 0 or a missing setting counts as
                 // off.
-                final boolean isEnabled = Settings.System.getInt(mContext.getContentResolver(),
+                final boolean isEnabled = Settings.Secure.getInt(mContext.getContentResolver(),
                         Settings.Secure.RTT_CALLING_MODE, 0) > 0;
                 mCollectionAttributes.put(KEY_RTT_CALLING_MODE, isEnabled);
             } catch (Throwable throwable) {
@@ -842,7 +842,7 @@ public class DeviceDetailsCollector extends CollectorBase {
 
         if (!collectionDisabled(KEY_TOUCH_EXPLORATION_ENABLED)) {
             try {
-                final boolean isEnabled = Settings.System.getInt(mContext.getContentResolver(),
+                final boolean isEnabled = Settings.Secure.getInt(mContext.getContentResolver(),
                         Settings.Secure.TOUCH_EXPLORATION_ENABLED, 0) > 0;
                 mCollectionAttributes.put(KEY_TOUCH_EXPLORATION_ENABLED, isEnabled);
             } catch (Throwable throwable) {
@@ -907,7 +907,7 @@ public class DeviceDetailsCollector extends CollectorBase {
                 // getRingtone can return null for an unresolvable URI, in which case null is put
                 // under this key.
                 Ringtone r = RingtoneManager.getRingtone(mContext, ringtoneUri);
-                mCollectionAttributes.put(KEY_RINGTONE_SOURCE, r);
+                mCollectionAttributes.put(KEY_RINGTONE_SOURCE, r != null ? r.getTitle(mContext) : null);
             }
         } catch (Throwable throwable) {
             TSLog.e(mContext, TSModuleInfoRiskIDImp.INSTANCE, "", throwable);
@@ -1057,6 +1057,7 @@ public class DeviceDetailsCollector extends CollectorBase {
                     if (usbDevicesList != null) {
                         // The serial number is read only when the app holds permission for that
                         // device; otherwise deviceSerial stays null.
+                        final List<USBConnectedDevice> usbDevices = new ArrayList<>();
                         for (UsbDevice usbDevice : usbDevicesList.values()) {
                             TSLog.d(mContext, TSModuleInfoRiskIDImp.INSTANCE, "collected usb: " + usbDevice.getDeviceName() + " " + usbDevice.getProductName());
                             String deviceSerial = null;
@@ -1064,8 +1065,9 @@ public class DeviceDetailsCollector extends CollectorBase {
                                 deviceSerial = usbDevice.getSerialNumber();
 
                             }
-                            mCollectionAttributes.put(KEY_USB_DEVICES, new USBConnectedDevice(usbDevice.getDeviceId(), usbDevice.getProductName(), usbDevice.getVendorId(), usbDevice.getDeviceName(), usbDevice.getManufacturerName(), deviceSerial));
+                            usbDevices.add(new USBConnectedDevice(usbDevice.getDeviceId(), usbDevice.getProductName(), usbDevice.getVendorId(), usbDevice.getDeviceName(), usbDevice.getManufacturerName(), deviceSerial));
                         }
+                        mCollectionAttributes.put(KEY_USB_DEVICES, usbDevices);
                     }
                 }
             }
