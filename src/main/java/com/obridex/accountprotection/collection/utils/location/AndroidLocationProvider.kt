@@ -93,6 +93,9 @@ internal class AndroidLocationProvider private constructor(private val mContext:
                         locationListener
                     )
                 }
+                if (!cont.isActive) {
+                    locationManager.removeUpdates(locationListener)
+                }
             }
 
             // Cancellation removes the listener so updates stop once the caller no longer waits.
