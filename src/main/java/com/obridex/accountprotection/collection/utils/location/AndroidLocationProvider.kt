@@ -77,12 +77,22 @@ internal class AndroidLocationProvider private constructor(private val mContext:
                 // still enabled then are registered.
                 if (isGpsEnabled()) {
                     // stop after 1 emitted location
-                    locationManager.requestLocationUpdates(
-                        LocationManager.GPS_PROVIDER,
-                        1000,
-                        5f,
-                        locationListener
-                    )
+                    try {
+                        locationManager.requestLocationUpdates(
+                            LocationManager.GPS_PROVIDER,
+                            1000,
+                            5f,
+                            locationListener
+                        )
+                    } catch (e: SecurityException) {
+                        if (!isNetworkEnabled()) {
+                            locationManager.resumeOnce(
+                                isHandled,
+                                LocationData.createError(TSLocationCollector.Companion.PermissionDeniedException()),
+                                locationListener
+                            )
+                        }
+                    }
                 }
                 if (isNetworkEnabled()) {
                     // stop after 1 emitted location

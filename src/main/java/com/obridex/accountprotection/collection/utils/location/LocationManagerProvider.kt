@@ -114,10 +114,22 @@ internal class LocationManagerProvider(private val context: Context) : LocationP
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     // Updates use a 1000 ms minimum interval and a 5 m minimum distance. Only the
                     // first callback is used either way.
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 5f, locationListener)
+                    try {
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 5f, locationListener)
+                    } catch (e: SecurityException) {
+                        if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) &&
+                            isFinished.compareAndSet(false, true) && continuation.isActive) {
+                            continuation.resume(LocationData(
+                                recordedAt = System.currentTimeMillis(),
+                                error = TSLocationCollector.Companion.PermissionDeniedException().message))
+                        }
+                    }
                 }
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 5f, locationListener)
+                }
+                if (!continuation.isActive) {
+                    locationManager.removeUpdates(locationListener)
                 }
             }
 
