@@ -187,8 +187,8 @@ class CredentialManagerPasskeyProvider(context: Context) : PasskeyProvider {
     }
 
     /**
-     * Registration fields are copied exactly as Credential Manager returns them. No re-encoding is
-     * applied here, unlike the authentication path.
+     * Registration binary fields, including id and rawId, are converted back to standard Base64,
+     * as on the authentication path.
      */
     private fun createRegistrationKeyCredential(authenticationResponse: String): TSRegPublicKeyCredential {
         val authResObject = JSONObject(authenticationResponse)
@@ -199,12 +199,12 @@ class CredentialManagerPasskeyProvider(context: Context) : PasskeyProvider {
         val attestationObject = rawAuthenticationResponseObject.optString("attestationObject")
 
         val rsp = TSRegPublicKeyCredentialResponse(
-            clientDataJSON,
-            attestationObject
+            toServerEncoding(clientDataJSON),
+            toServerEncoding(attestationObject)
         )
         return TSRegPublicKeyCredential(
-            authResObject.optString("id"),
-            authResObject.optString("rawId"),
+            toServerEncoding(authResObject.optString("id")),
+            toServerEncoding(authResObject.optString("rawId")),
             rsp,
             authResObject.optString("type")
         )
