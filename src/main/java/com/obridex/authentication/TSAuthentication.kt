@@ -540,14 +540,13 @@ object TSAuthentication {
         val startAuthenticationPath = try { context.getString(context.resources.getIdentifier("transmit_security_webauthn_start_authentication_path", "string", context.packageName)) } catch (e: Throwable) { null }
 
         // Verifying path combinations
-        if (!startRegistrationPath.isNullOrEmpty() && startAuthenticationPath == null) {
-            // Only a missing resource counts as unset here. If the authentication path exists but
-            // is empty, it is not reported, and the overrides are silently dropped below.
+        if (!startRegistrationPath.isNullOrEmpty() && startAuthenticationPath.isNullOrEmpty()) {
+            // A missing or empty authentication path counts as unset here.
             unsetListRequiredStringArgs.add("transmit_security_webauthn_start_authentication_path")
         }
-        // Mirror of the check above. For example, authentication "/auth" with no registration
-        // resource reports the registration name, but registration "" reports nothing.
-        if (!startAuthenticationPath.isNullOrEmpty() && startRegistrationPath == null) {
+        // Mirror of the check above. For example, authentication "/auth" with a missing or empty
+        // registration resource reports the registration name.
+        if (!startAuthenticationPath.isNullOrEmpty() && startRegistrationPath.isNullOrEmpty()) {
             unsetListRequiredStringArgs.add("transmit_security_webauthn_start_registration_path")
         }
 
