@@ -59,17 +59,25 @@ internal class BiometricCryptoActionsController(private val context: FragmentAct
     override suspend fun prepareCipherObject(cipher: Cipher): CryptoActionsControllerResult<BiometricActionError> =
         suspendCoroutine { continuation ->
             val biometricPrompt: BiometricPrompt = createBiometricPrompt(context, continuation)
-            startAuthentication(biometricPrompt, cipher)
+            startAuthentication(biometricPrompt, cipher, continuation)
         }
 
-    private fun startAuthentication(biometricPrompt: BiometricPrompt, cipher: Cipher) {
-        // authenticate() is dispatched onto the main thread, and its Deferred result is never
-        // awaited.
+    private fun startAuthentication(
+        biometricPrompt: BiometricPrompt,
+        cipher: Cipher,
+        continuation: Continuation<CryptoActionsControllerResult<BiometricActionError>>
+    ) {
+        // authenticate() is dispatched onto the main thread. If it throws, no callback runs, so the
+        // caller is resumed with a failure here.
         GlobalScope.async(Dispatchers.Main) {
-            biometricPrompt.authenticate(
-                createPromptInfo(),
-                BiometricPrompt.CryptoObject(cipher)
-            )
+            try {
+                biometricPrompt.authenticate(
+                    createPromptInfo(),
+                    BiometricPrompt.CryptoObject(cipher)
+                )
+            } catch (e: Exception) {
+                continuation.resume(CryptoActionsControllerResult.Failure(buildFailedFailure(e)))
+            }
         }
     }
 
