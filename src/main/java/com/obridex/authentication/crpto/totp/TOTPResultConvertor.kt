@@ -40,7 +40,7 @@ internal fun TOTPError.toTSTOTPError(): TSTOTPError {
 
 /**
  * Same mapping for biometric flows, plus prompt outcomes such as Lockout, TimeOut and
- * UserCanceled, which carry only the message. NoMatch always reports null, dropping any message.
+ * UserCanceled, which carry only the message. NoMatch likewise keeps its message.
  */
 internal fun BiometricTOTPError.toTSTOTPError(): TSTOTPError {
     // Exhaustive like the non-biometric mapping, so adding a BiometricTOTPError subtype requires a
@@ -79,7 +79,7 @@ internal fun BiometricTOTPError.toTSTOTPError(): TSTOTPError {
         is BiometricTOTPError.NegativeButton ->
             TSTOTPError.NegativeButton(errorMsg = error.errorMsg)
         is BiometricTOTPError.NoMatch ->
-            TSTOTPError.NoMatch(null)
+            TSTOTPError.NoMatch(errorMsg = error.errorMsg)
         is BiometricTOTPError.NoSpace ->
             TSTOTPError.NoSpace(errorMsg = error.errorMsg)
         is BiometricTOTPError.NotRegistered ->
