@@ -8,6 +8,7 @@ import com.obridex.authentication.crpto.totp.TSTOTPParametersValidator.TSTOTPPar
 import com.obridex.authentication.crpto.totp.TSTOTPParametersValidator.TSTOTPParametersValidatorResponse.Failure
 import com.obridex.authentication.crpto.totp.TSTOTPParametersValidator.TSTOTPParametersValidatorResponse.Success
 import java.net.URI
+import java.net.URISyntaxException
 
 /**
  * Checks a TOTP URI and its parsed parameters. Only the secret is required; algorithm, period and
@@ -95,7 +96,7 @@ object TSTOTPParametersValidator {
 
 
     private fun validateURIFormat(uriString: String): TSTOTPParametersValidatorErrorResults? {
-        val uri = URI(uriString)
+        val uri = try { URI(uriString) } catch (e: URISyntaxException) { return IncorrectURIFormat }
         val startsWithTotp = uri.scheme == "otpauth" && uri.schemeSpecificPart.startsWith("//totp/")
         return if (startsWithTotp) null else IncorrectURIFormat
     }
