@@ -19,7 +19,7 @@ class SignDataCallback(private val continuation: Continuation<String>) :
                     TSLog.d(AuthSDKModule.context, AuthSDKModule, "Data signed successfully")
                     result.signedString?.let {
                         continuation.resume(it)
-                    }
+                    } ?: continuation.resumeWithException(IllegalStateException("Signed string is null"))
                 }
 
                 is CryptographySignResult.Failure -> {
