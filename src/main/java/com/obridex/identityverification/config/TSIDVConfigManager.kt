@@ -86,10 +86,13 @@ internal object TSIDVConfigManager {
      */
     fun initialize(context: Context, baseUrl: String, clientId: String) {
         // Returns at once. Until this coroutine sets a model, getCurrentConfig gives defaults. It
-        // writes fetchConfigModel without taking the mutex.
+        // holds the mutex while it reads and writes fetchConfigModel, and keeps a server config.
         GlobalScope.launch(Dispatchers.IO) {
+            mutex.withLock {
             configDatasourceProvider.fetchConfig(context, TSVerifyIDModuleInfo)?.let {
-                fetchConfigModel = FetchConfigModel(it, FetchConfigSource.Datasource)
+                if (fetchConfigModel?.fetchConfigSource != FetchConfigSource.Server) {
+                    fetchConfigModel = FetchConfigModel(it, FetchConfigSource.Datasource)
+                }
             }
             // The network provider is set up only after the datasource read, and before the server
             // fetch below.
@@ -109,6 +112,7 @@ internal object TSIDVConfigManager {
             val branding = fetchConfigModel?.configModel?.branding
             branding?.logoUrl?.let {
                 it.downloadImageForCache(context)
+            }
             }
         }
     }
