@@ -182,9 +182,12 @@ abstract class TSDRSController(
     }
 
     private fun startListingToUserParameters() {
+        userParametersListing?.cancel()
         userParametersListing = GlobalScope.launch(context = Dispatchers.Default) {
             userParametersFlow.collect {
-                userParameters = it
+                synchronized(this@TSDRSController) {
+                    userParameters = it
+                }
             }
         }
     }
@@ -224,16 +227,18 @@ abstract class TSDRSController(
      * arrive.
      */
     override fun onSessionToken(sessionToken: String) {
-        userParameters?.let {
-            TSDRSSessionTokenNetworkProvider.saveSessionToken(
-                context,
-                baseUrl,
-                it.sessionId ?: "",
-                it.accessToken ?: "",
-                sessionToken
-            )
-        } ?: run {
-            sessionTokenToSend = sessionToken
+        synchronized(this) {
+            userParameters?.let {
+                TSDRSSessionTokenNetworkProvider.saveSessionToken(
+                    context,
+                    baseUrl,
+                    it.sessionId ?: "",
+                    it.accessToken ?: "",
+                    sessionToken
+                )
+            } ?: run {
+                sessionTokenToSend = sessionToken
+            }
         }
     }
 
