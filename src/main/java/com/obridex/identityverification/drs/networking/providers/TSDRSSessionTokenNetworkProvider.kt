@@ -78,11 +78,11 @@ internal object TSDRSSessionTokenNetworkProvider {
                     sessionID = null,
                     error = response.error?.message,
                 )
-                // Both fields are null here, which matches a Success with a null body. Callers
-                // cannot tell these two cases apart.
+                // The request could not be made or failed with a Throwable, so error text is set
+                // to tell this apart from a Success with a null body.
                 null -> DRSResponse(
                     sessionID = null,
-                    error = null,
+                    error = "Session token request could not be made",
                 )
             }
 
