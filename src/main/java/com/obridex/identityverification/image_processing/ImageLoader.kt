@@ -8,6 +8,7 @@ import com.ts.coresdk.TSCall
 import com.ts.coresdk.TSNetworkManager
 import com.ts.coresdk.TSNetworkResponse
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ internal object ImageLoader {
      * Keyed by the full image URL. Entries are added only after a downloaded image decodes
      * successfully.
      */
-    private val imagesCaches = mutableMapOf<String, Bitmap>()
+    private val imagesCaches = ConcurrentHashMap<String, Bitmap>()
 
 
     /**
