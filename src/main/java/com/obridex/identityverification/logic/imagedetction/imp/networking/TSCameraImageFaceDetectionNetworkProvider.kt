@@ -224,6 +224,8 @@ internal class TSCameraImageFaceDetectionNetworkProvider(
             TSSessionFaceAuthStatusRequest.Status.Capturing -> TSSessionStatus.Capturing(idvType)
             TSSessionFaceAuthStatusRequest.Status.Processing -> TSSessionStatus.Processing(idvType)
             TSSessionFaceAuthStatusRequest.Status.Complete -> TSSessionStatus.Completed(idvType)
+            TSSessionFaceAuthStatusRequest.Status.Recapture,
+            TSSessionFaceAuthStatusRequest.Status.Error -> TSSessionStatus.Error(idvType, TSExternalErrors.GenericServerError(idvType))
         }
     }
 

@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
- * JSON values are lowercase. Recapture and Error have no counterpart in
- * TSSessionFaceAuthStatusRequest.Status.
+ * JSON values are lowercase.
  */
 @Keep
 internal enum class SessionFaceAuthStatus {

@@ -75,8 +75,8 @@ internal object TSSessionFaceAuthStatusRequest {
     )
 
     /**
-     * Only four states. A server status outside these, such as recapture or error in
-     * SessionFaceAuthStatus, has no matching constant here.
+     * The face auth session states, including recapture and error as in
+     * SessionFaceAuthStatus.
      */
     @Keep
     internal enum class Status {
@@ -90,6 +90,12 @@ internal object TSSessionFaceAuthStatusRequest {
         Processing,
 
         @SerializedName("complete")
-        Complete
+        Complete,
+
+        @SerializedName("recapture")
+        Recapture,
+
+        @SerializedName("error")
+        Error
     }
 }
