@@ -212,7 +212,7 @@ internal abstract class TSNextStepState(cameraImageDetectionProvider: TSCameraIm
     }
 
     private suspend fun startFaceAuth(context: Context): VerifyState {
-        return startAction().let { response ->
+        return startFaceAuthAction().let { response ->
             if (response != null) consumeResult(context, response, true) else this
         }
     }
