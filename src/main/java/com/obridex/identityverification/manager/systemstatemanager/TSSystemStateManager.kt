@@ -33,12 +33,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 
 // maps ComeFrom to IDVType
 internal fun TSSystemVerifyState.ComeFrom.toIDVType(): IDVType {
@@ -97,6 +100,10 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
 
     private val biScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    // Collectors of the active state's flows, replaced whenever the state changes. A value that a
+    // collector has already taken is still passed on.
+    private var stateCollectorsJob: Job? = null
+
     /**
      * The observer runs inside the setter. Emission is launched separately so the setter never
      * suspends. Setting a new state of the same type emits nothing.
@@ -106,7 +113,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
     ) { _, old, new ->
         if (old.systemVerifyStateType != new.systemVerifyStateType) {
             // the verifySystemState is only updated when the state type actually changed
-            GlobalScope.launch(Dispatchers.Default) {
+            GlobalScope.launch(dispatcher) {
                 _verifySystemState.emit(new.systemVerifyStateType)
             }
         }
@@ -114,6 +121,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
 
 
     fun start(context: Context, baseUrl: String, startToken: String) {
+        (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(this)
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
 
         consumeAction(
@@ -122,6 +130,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
     }
 
     fun startFaceAuth(context: Context, baseUrl: String, deviceSessionId: String) {
+        (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(this)
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
 
         consumeAction(
@@ -181,14 +190,17 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                     nextAction ?: break // if null stop calls for consumeAction
                     currentState = nextAction!!
 
+                    stateCollectorsJob?.cancel()
+                    val stateScope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]).also { stateCollectorsJob = it })
+
                     (currentState as? TSNotifyUserParameters)?.also { uiState ->
-                        launch(Dispatchers.Default) {
-                            uiState.verifyUserParameters.collect { _verifyUserParameters.emit(it) }
+                        stateScope.launch(Dispatchers.Default) {
+                            uiState.verifyUserParameters.collect { withContext(NonCancellable) { _verifyUserParameters.emit(it) } }
                         }
                     }
 
                     (currentState as? ITSUIState)?.also { uiState ->
-                        launch(Dispatchers.Default) {
+                        stateScope.launch(Dispatchers.Default) {
                             uiState.uiState.collect {
                                 when (it) {
                                     is UIVerifyStateType.FrontSideTSCamera -> {
@@ -238,7 +250,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                     }
 
                     (currentState as? ITSCameraCapture)?.also { cameraIType ->
-                        launch(Dispatchers.Default) {
+                        stateScope.launch(Dispatchers.Default) {
                             cameraIType.cameraCapture.collect { captureDetails ->
                                 val step = when (captureDetails.cameraImageType) {
                                     CameraImageTypes.DocumentFront -> PageViewStep.DocumentFront
@@ -258,7 +270,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                     }
 
                     (currentState as? ITSCameraCaptureResult)?.also { cameraIType ->
-                        launch(Dispatchers.Default) {
+                        stateScope.launch(Dispatchers.Default) {
                             cameraIType.cameraCaptureResult.collect { uploadResult ->
                                 val status = if (uploadResult.processSuccess) {
                                     UploadImageStatus.Success
@@ -287,7 +299,7 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
 
                     // hold the state switch until the status and error flows have collectors
                     val statusJob = CompletableDeferred<Unit>()
-                    launch(Dispatchers.Default) {
+                    stateScope.launch(Dispatchers.Default) {
                         //hold until there is at least one collector
                         launch(Dispatchers.Default) {
                             currentState.registerForIdentityVerificationStatusCollectorsCount()
@@ -298,20 +310,22 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                                 }
                         }
                         currentState.identityVerificationStatus.collect {
-                            _verifyStatus.emit(it)
-                            // Statuses are forwarded before the completion BI event, so
-                            // subscribers see Completed first.
-                            if (it is TSSessionStatus.Completed) {
-                                notifyBIEvent(
-                                    currentState.comeFrom,
-                                    TSBIEvent.ProcessingCompleteEvent(attributes = ProcessingCompleteAttributes())
-                                )
+                            withContext(NonCancellable) {
+                                _verifyStatus.emit(it)
+                                // Statuses are forwarded before the completion BI event, so
+                                // subscribers see Completed first.
+                                if (it is TSSessionStatus.Completed) {
+                                    notifyBIEvent(
+                                        currentState.comeFrom,
+                                        TSBIEvent.ProcessingCompleteEvent(attributes = ProcessingCompleteAttributes())
+                                    )
+                                }
                             }
                         }
                     }
 
                     val errorJob = CompletableDeferred<Unit>()
-                    launch(Dispatchers.Default) {
+                    stateScope.launch(Dispatchers.Default) {
                         //hold until there is at least one collector
                         launch(Dispatchers.Default) {
                             currentState.registerForIdentityVerificationErrorCollectorsCount()
@@ -322,16 +336,18 @@ internal object TSSystemStateManager : TSActivityLifeCycleHandler {
                                 }
                         }
                         currentState.identityVerificationError.collect {
-                            _verifyExternalError.emit(it)
-                            // Only a missing camera permission produces a BI error event. Every
-                            // error is still forwarded to external collectors first.
-                            if (it is TSExternalErrors.CameraPermissionRequired) {
-                                val step = when(it.cameraImageTypes) {
-                                    CameraImageTypes.DocumentFront -> PageViewStep.DocumentFront
-                                    CameraImageTypes.DocumentBack -> PageViewStep.DocumentBack
-                                    CameraImageTypes.Selfie -> PageViewStep.Selfie
+                            withContext(NonCancellable) {
+                                _verifyExternalError.emit(it)
+                                // Only a missing camera permission produces a BI error event. Every
+                                // error is still forwarded to external collectors first.
+                                if (it is TSExternalErrors.CameraPermissionRequired) {
+                                    val step = when(it.cameraImageTypes) {
+                                        CameraImageTypes.DocumentFront -> PageViewStep.DocumentFront
+                                        CameraImageTypes.DocumentBack -> PageViewStep.DocumentBack
+                                        CameraImageTypes.Selfie -> PageViewStep.Selfie
+                                    }
+                                    notifyBIEvent(currentState.comeFrom, TSBIEvent.ErrorEvent(attributes = ErrorEventAttributes(ErrorType.CameraNotAllowed, "camera permission error", step)))
                                 }
-                                notifyBIEvent(currentState.comeFrom, TSBIEvent.ErrorEvent(attributes = ErrorEventAttributes(ErrorType.CameraNotAllowed, "camera permission error", step)))
                             }
                         }
                     }
