@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlin.math.max
 
 internal class TSPollingExtraAction(
-    application: Application,
+    private val application: Application,
     comeFrom: TSSystemVerifyState.ComeFrom,
     private val cameraImageDetectionProvider: TSCameraImageDetectionProvider
 ) : Application.ActivityLifecycleCallbacks {
@@ -111,6 +111,7 @@ internal class TSPollingExtraAction(
          * Every check overwrites retVal, so the result of the last check is returned, not the
          * first error.
          */
+        try {
         while (pollingCount < maxPollingCount) {
             //wait until retrieve foreground
             deferredUntilBackToForeground.await()
@@ -153,6 +154,9 @@ internal class TSPollingExtraAction(
             if (pollingCount >= maxPollingCount || gotStatusCompleted) {
                 break
             }
+        }
+        } finally {
+            application.unregisterActivityLifecycleCallbacks(this)
         }
 
         /**
