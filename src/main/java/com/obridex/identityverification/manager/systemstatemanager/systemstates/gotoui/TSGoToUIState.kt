@@ -108,7 +108,7 @@ internal abstract class TSGoToUIState: TSSystemVerifyState() {
                         initFlow(context, initializedAction)
                     }
                     else -> {
-                         TSNoneSystemState()
+                        return TSNoneSystemState()
                     }
                 }
             }
