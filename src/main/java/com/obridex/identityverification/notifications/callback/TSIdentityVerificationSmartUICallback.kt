@@ -57,6 +57,7 @@ internal class TSIdentityVerificationSmartUICallback(
     override fun idvRequiresRecapture(reason: TSRecaptureReason?) {
         // The reason is forwarded to neither the listener nor the screen.
         val intent = Intent(context, TSVerificationRecaptureResult::class.java)
+        intent.flags = FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TOP
         context.startActivity(intent)
     }
 
