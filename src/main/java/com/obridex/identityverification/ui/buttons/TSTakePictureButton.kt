@@ -137,7 +137,7 @@ class TSTakePictureButton @JvmOverloads constructor(
      */
     override fun doTask() {
         val lifecycleOwner = findViewTreeLifecycleOwner()
-        lifecycleOwner?.lifecycleScope?.launch(Dispatchers.Default) {
+        lifecycleOwner?.lifecycleScope?.launch(Dispatchers.Main) {
             // The gap moves between 115 and 10 in steps of 5. These exact float checks hold
             // because both bounds are whole numbers and are reached exactly.
             if (spaceBetweenParts == 115f && (spaceDirection == SpaceDirectionTypes.Up || spaceDirection == SpaceDirectionTypes.SaveState)) {
