@@ -26,6 +26,7 @@ import com.obridex.idv.databinding.TSCameraViewLayoutBinding
 import com.ts.coresdk.TSLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Keep
 internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
@@ -144,6 +145,7 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 
 	protected fun enableTakePhotoButton(enabled: Boolean) {
 		binding.cameraContainer.isEnabled = enabled
+		binding.takePicture.isEnabled = enabled
 	}
 
 	abstract val titleMarginTop: Int
@@ -190,23 +192,23 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 
 				// The timestamp is read before conversion, so it does not include conversion time.
 				val takenAt = System.currentTimeMillis()
-				var result =
+				val result =
 					imageProxyToBitmap(image, context)
 						?.let { rotate(it, image.imageInfo.rotationDegrees) }
 				// Without a listener the result is reported like a missing one
 				val listener = cameraViewListener
-				if (result != null && listener != null) {
-					listener.onTakePhotoClicked(
-						result,
-						takenAt
-					)
-					image.close()
-				} else {
-					TSLog.e(context.applicationContext, TSVerifyIDModuleInfo, "Camera result is null")
-					cameraViewListener?.onTakePhotoCapturedFailed(null)
-					image.close()
+				withContext(Dispatchers.Main) {
+					if (result != null && listener != null) {
+						listener.onTakePhotoClicked(
+							result,
+							takenAt
+						)
+					} else {
+						TSLog.e(context.applicationContext, TSVerifyIDModuleInfo, "Camera result is null")
+						cameraViewListener?.onTakePhotoCapturedFailed(null)
+					}
 				}
-			}
+			}?.invokeOnCompletion { image.close() }
 		}
 
 		override fun onError(exception: ImageCaptureException) {
@@ -223,6 +225,7 @@ internal abstract class TSCameraView<SCREEN_STATE : TSScreenState> :
 	 */
 	protected fun setContent(title: String, description: String, errorMsg: SpannableString?) {
 		binding.takePicture.reset()
+		binding.takePicture.isEnabled = binding.cameraContainer.isEnabled
 		binding.tsCameraScreenTitle.text = title
 		binding.tsCameraScreenDescription.text = description
 		if (!shouldShowError) {
