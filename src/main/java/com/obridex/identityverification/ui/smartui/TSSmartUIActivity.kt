@@ -126,7 +126,7 @@ internal class TSSmartUIActivity :
         supportFragmentManager
             .beginTransaction()
             .replace(binding.preparationFragmentContainer.id, fragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     override fun onActionButtonClick() {
