@@ -89,6 +89,11 @@ internal abstract class TSSmartUIFragment : Fragment() {
         onActionButtonClickListener = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
