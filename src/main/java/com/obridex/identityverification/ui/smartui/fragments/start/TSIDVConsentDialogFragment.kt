@@ -150,7 +150,7 @@ class TSIDVConsentDialogFragment : TSRoundedBottomSheetFragment() {
                 binding.tsConsentIcons.isVisible = icons.isNotEmpty()
                 icons.forEachIndexed { index, icon ->
                     icon.iconId?.let { iconId ->
-                        consentIconList[index].apply {
+                        consentIconList.getOrNull(index)?.apply {
                             isVisible = true
                             text = icon.text
                             setIcon(iconId, requireContext())
