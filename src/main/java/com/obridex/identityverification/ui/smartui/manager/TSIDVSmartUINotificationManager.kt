@@ -24,7 +24,6 @@ internal abstract class TSIDVSmartUINotificationManager {
      * Add listener to know the result of verification.
      */
     fun addRecaptureDialogListener(listener: ITSIdentityVerificationStatus) {
-        recaptureDialogListener.clear()
         // add the listener only if no listener of the same class is registered yet
         if (
             recaptureDialogListener.find {
