@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Initialized on first access; its init block then starts one collector that runs for the rest of
@@ -66,7 +67,7 @@ internal object TSIDVSmartUINotificationManagerImpl : TSIDVSmartUINotificationMa
      * Adding a listener that is already present has no effect, and each listener is called once
      * per event, in insertion order.
      */
-    private val smartUIListeners = mutableSetOf<ITSIdentityVerificationMosaicUIStatus>()
+    private val smartUIListeners = CopyOnWriteArraySet<ITSIdentityVerificationMosaicUIStatus>()
 
     override fun addSmartUIListener(listener: ITSIdentityVerificationMosaicUIStatus) {
         smartUIListeners.add(listener)
