@@ -374,7 +374,7 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
             event?.let { notifyPendingSmartUIEvent(it) }
         } else {
             // The SDK not being initialized shows as OnFailed with SdkNotInitialized. The same
-            // error arriving through verificationFail is mapped to GenericServerError instead.
+            // error arriving through verificationFail is mapped to SdkNotInitialized as well.
             notifyPendingSmartUIEvent(SmartUIEvent.OnFailed(SmartUIFailedError.SdkNotInitialized))
         }
 
@@ -427,9 +427,8 @@ internal object TSSmartUISystemManagerImp : TSSmartUISystemManager, ITSIdentityV
                 TSIdentityVerificationError.SessionNotValid -> SmartUIFailedError.SessionNotValid
                 TSIdentityVerificationError.VerificationStatusError -> SmartUIFailedError.VerificationStatusError
                 TSIdentityVerificationError.NetworkError -> SmartUIFailedError.NetworkError
-                // No separate mapping exists for this case here. It is shown as a generic server
-                // error.
-                TSIdentityVerificationError.SdkNotInitialized -> SmartUIFailedError.GenericServerError
+                // Shown with the same not-initialized error that init() uses.
+                TSIdentityVerificationError.SdkNotInitialized -> SmartUIFailedError.SdkNotInitialized
             }
             notifyPendingSmartUIEvent(SmartUIEvent.OnFailed(smartUIFailError))
         }
