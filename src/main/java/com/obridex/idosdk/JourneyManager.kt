@@ -384,7 +384,8 @@ class JourneyManager {
             response?.optBoolean(REQUEST_RESPONSE_ASSERTIONS_COMPLETE),
             response?.optInt(REQUEST_RESPONSE_ASSERTION_ERROR_CODE, -1)
                 ?.takeIf { it != -1 },
-            response?.optString(REQUEST_RESPONSE_ASSERTION_ERROR_MSG),
+            response?.optString(REQUEST_RESPONSE_ASSERTION_ERROR_MSG)
+                ?.takeIf { it.isNotEmpty() },
             getFailureData(response?.optJSONObject("failure_data")),
             response?.opt("rejection_data"),
             response?.optBoolean("change_detected"),

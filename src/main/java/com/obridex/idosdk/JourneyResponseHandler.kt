@@ -614,7 +614,7 @@ internal class JourneyResponseHandler {
             // A missing or non-numeric code reads as -1 and becomes null, so an explicit -1 from
             // the server is also treated as no error.
             val assertionErrorCode = dataJson?.optInt("assertion_error_code", -1)?.takeIf { it != -1 }
-            val assertionErrorMessage = dataJson?.optString("assertion_error_message")
+            val assertionErrorMessage = dataJson?.optString("assertion_error_message")?.takeIf { it.isNotEmpty() }
 
 
             val failureDataJson = dataJson?.optJSONObject("failure_data")
