@@ -511,7 +511,7 @@ internal class JourneyResponseHandler {
             return when (response.data.assertion_error_code) {
                 16 -> IdoServiceResponseType.CLIENT_INPUT_UPDATE_REQUIRED
                 else -> {
-                    if (response.data.state.startsWith("pending")) {
+                    if (response.data.state?.startsWith("pending") == true) {
                         IdoServiceResponseType.CLIENT_INPUT_REQUIRED
                     } else {
                         IdoServiceResponseType.JOURNEY_REJECTION
