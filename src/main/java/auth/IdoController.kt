@@ -1335,8 +1335,14 @@ class IdoController {
         val headers: MutableList<RequestHeaders> = constructHeaders()
 
         TSLog.d(context, IdoSDKModule, "Generate debug pin")
-        val deviceId = journeyManager.currentJourneyStep?.deviceId ?: return
-        val sessionId = journeyManager.currentJourneyStep?.sessionId ?: return
+        val deviceId = journeyManager.currentJourneyStep?.deviceId
+        val sessionId = journeyManager.currentJourneyStep?.sessionId
+        if (deviceId == null || sessionId == null) {
+            CoroutineScope(Dispatchers.Main).launch {
+                callback.idoError(TSIdoSdkError(TSIdoErrorCode.InternalError, "No active journey"))
+            }
+            return
+        }
         // The debug pin request has an empty JSON body; only the flow_id and uid headers identify
         // the journey.
         debugPinServerProvider.sendDataToServer(

@@ -140,7 +140,7 @@ object TSIdo {
         TSLog.d(idoController!!.context, IdoSDKModule, "Generate debug pin")
         val deviceId = idoController!!.journeyManager?.currentJourneyStep?.deviceId
         val sessionId = idoController!!.journeyManager?.currentJourneyStep?.sessionId
-        // When either id is missing nothing is sent and the callback is not called.
+        // When either id is missing nothing is sent and the no-journey error is posted on the main thread.
         if (deviceId != null && sessionId != null) {
             idoController!!.debugPinServerProvider.sendDataToServer(
                 DebugPinPayload(JSONObject(), requestHeaders),
@@ -150,6 +150,8 @@ object TSIdo {
                 sessionId,
                 idoController!!.cryptoSession
             )
+        } else {
+            CoroutineScope(Dispatchers.Main).launch { NoActiveJourneyErrorCoroutine(callback).run() }
         }
 
     }
