@@ -12,7 +12,9 @@ object ListUtil {
         if (list1 == null && list2 == null) return true
         if (list1 == null || list2 == null) return false
 
-        // Compares the lists element by element, up to the length of the shorter one
+        if (list1.size != list2.size) return false
+
+        // Compares the lists element by element; both have the same length here
         val pairs = list1.zip(list2)
         if (pairs != null && pairs.isEmpty()) {
             return true
