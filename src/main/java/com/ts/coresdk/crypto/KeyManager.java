@@ -78,6 +78,9 @@ public abstract class KeyManager implements Encryptor {
 
         @Override
         protected KeyPair doInBackground(Void... args) {
+            if (this.generator == null) {
+                return null;
+            }
             try {
                 return KeyManager.this.generateKeyPair(this.generator, this.alias);
             } catch (Exception e) {
