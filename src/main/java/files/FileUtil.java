@@ -293,7 +293,7 @@ public class FileUtil {
             fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             // An encrypted PDF makes the renderer throw SecurityException, and its message is
             // matched below.
-            new PdfRenderer(fileDescriptor);
+            new PdfRenderer(fileDescriptor).close();
         } catch (final IOException e) {
             // Unreadable files or non-PDFs count as not password protected.
             return false;
