@@ -50,7 +50,7 @@ abstract class BasePresenter : BaseView {
         result.onBack()
     }
 
-    protected fun onValidResult() {
+    protected open fun onValidResult() {
 
     }
 
