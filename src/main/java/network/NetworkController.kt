@@ -101,6 +101,7 @@ object NetworkController {
         }
     }
 
+    @Synchronized
     private fun getOrCreateRetrofit(
         context: Context,
         info: ITSModuleInfo,
