@@ -17,7 +17,6 @@ import okhttp3.Response
  */
 class RetryInterceptor(private val context: Context, private val moduleInfo: ITSModuleInfo, retries: Int?): Interceptor {
     private val maxRetries = max(1, retries ?: 1)
-    private var attemptCount = 1
 
     @Throws(IOException::class)
     private fun hasNetwork(): Boolean {
@@ -44,6 +43,7 @@ class RetryInterceptor(private val context: Context, private val moduleInfo: ITS
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var ioException: IOException? = null
+        var attemptCount = 1
         try {
             TSLog.d(context, moduleInfo, "retry interception")
             val request = chain.request()
@@ -66,6 +66,7 @@ class RetryInterceptor(private val context: Context, private val moduleInfo: ITS
                     if (!isRetryableCode(response.code) || response.isSuccessful) {
                         return response // return the response if successful or not retryable status code
                     }
+                    response.close()
                 } catch (e : IOException) { // retryable exception
                     // Only the most recent IOException is kept. It is rethrown after the loop,
                     // even if a later attempt returned a retryable status.
