@@ -539,7 +539,7 @@ public final class DeviceCollector extends CollectorBase {
      * Example: 5368709120 bytes becomes 5242880 KB and then "5120 MB". 1536 bytes becomes "1 KB".
      */
     public static String formatSize(long j) {
-        String str = null;
+        String str = "B";
         if (j >= 1024) {
             j /= 1024;
             if (j >= 1024) {
@@ -1009,6 +1009,7 @@ public final class DeviceCollector extends CollectorBase {
             } catch (Throwable th4) {
                 TSLog.e(this.context, TSModuleInfoRiskIDImp.INSTANCE, "", th4);
             }
+        }
             if (!isIgnored("fontScale")) {
                 try {
                     this.dataSink.putValue("fontScale", Settings.System.getString(this.context.getContentResolver(), "font_scale"));
@@ -1100,7 +1101,6 @@ public final class DeviceCollector extends CollectorBase {
                     TSLog.e(this.context, TSModuleInfoRiskIDImp.INSTANCE, "", th15);
                 }
             }
-        }
     }
 
     public final void collectLocale() {
