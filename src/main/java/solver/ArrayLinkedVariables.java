@@ -330,6 +330,7 @@ public class ArrayLinkedVariables implements Row.Variables {
 
                 // updateReference only controls the owner link; usageCount drops either way.
                 if (updateReference) variable.removeFromRow(owner);
+                variableIds[current] = -1;
                 if (wrapped) tail = current;
                 variable.usageCount--;
                 size--;
