@@ -107,15 +107,19 @@ object ComposeViewFinder {
             return null
         }
 
-        // Only child 0 is inspected. getDeclaredField throws NoSuchFieldException when the field
-        // is missing, and the as? cast yields null when the value is not a w_2.
-        val androidComposeView = composeView.getChildAt(0)
+        // Only child 0 is inspected. A missing child or field yields null, and the as? cast
+        // yields null when the value is not a w_2.
+        val androidComposeView = composeView.getChildAt(0) ?: return null
 
         // Read the private "semanticsOwner" field of the Compose root view
-        return androidComposeView.javaClass
-            .getDeclaredField("semanticsOwner")
-            .apply { isAccessible = true }
-            .get(androidComposeView) as? SemanticsOwner
+        return try {
+            androidComposeView.javaClass
+                .getDeclaredField("semanticsOwner")
+                .apply { isAccessible = true }
+                .get(androidComposeView) as? SemanticsOwner
+        } catch (e: NoSuchFieldException) {
+            null
+        }
     }
 
     /**
