@@ -27,7 +27,7 @@ class DynamicCollectionManager(
      */
     val context: Context = context.applicationContext
     // Interaction collector controlled by this manager.
-    val collector = TSDRSAH(context)
+    val collector = TSDRSAH(this.context)
 
     /**
      * While true, onConfigChanged ignores every change. Nothing in this class sets it.
