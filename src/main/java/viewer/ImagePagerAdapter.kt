@@ -78,9 +78,8 @@ class ImagePagerAdapter(private val callback: ImageCallback, private val imageSp
         } else {
             holder.imageView!!.setImageBitmap(bitmap)
         }
-        // Pages are numbered from 1, so position 0 reads as the description plus 1. indexOf finds
-        // the first equal spec, so duplicate specs share its number.
-        val description = activity.getString(StringIds.imageDescription) + " " + (imageSpecs.indexOf(imageSpec) + 1)
+        // Pages are numbered from 1, so position 0 reads as the description plus 1.
+        val description = activity.getString(StringIds.imageDescription) + " " + (position + 1)
         holder.imageView!!.setContentDescription(description)
         viewCache.put(position, holder)
         return page
