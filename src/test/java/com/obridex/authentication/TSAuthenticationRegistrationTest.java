@@ -71,6 +71,22 @@ public class TSAuthenticationRegistrationTest {
         assertEquals(String.format("%06d", value), outcome[1]);
     }
 
+    @Test
+    public void aLabelWithAnUnencodedSpaceIsAnIncorrectFormat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = LocalServer.start();
+        Device.prepare(app);
+        TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:" + server.port() + "/ezr/sdk/", null, null);
+        Object[] outcome = new Object[1];
+        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts",
+                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
+                    @Override public void onSuccess(TSTOTPRegistrationResult r) { outcome[0] = r; }
+                    @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
+                });
+        await(() -> outcome[0] != null);
+        assertEquals(TSTOTPError.IncorrectURIFormat.INSTANCE, outcome[0]);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
