@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.elrifen.ezreceipts.start.Device;
 import com.elrifen.ezreceipts.start.LocalServer;
 import com.obridex.accountprotection.TSAccountProtection;
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -28,26 +32,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The account-protection SDK's collectors: once initialized, the screen a user opens, the page it
- * shows, the swipe and the button click they make reach the risk service as "interaction" events,
- * next to the device event of the static collectors; a screen the service's configuration lists
- * to ignore is not reported.
+ * shows (also after a dialog covered the screen for a moment), the swipe, the typing and the button
+ * click they make reach the risk service as "interaction" events, next to the device event of the
+ * static collectors, and the button keeps its own touch handling; a screen the service's
+ * configuration lists to ignore is not reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProtectionInteractionTest {
 
-    /** A screen with one button, as any app screen. */
+    /** A screen with a text field and a button with its own touch handling, as any app screen. */
     public static class OneButtonActivity extends Activity {
+        final List<Integer> touches = new ArrayList<>();
+        boolean clicked;
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            LinearLayout layout = new LinearLayout(this);
+            EditText field = new EditText(this);
+            field.setId(android.R.id.edit);
+            layout.addView(field);
             Button button = new Button(this);
             button.setId(android.R.id.button1);
             button.setText("Continue");
-            button.setOnClickListener(v -> { });
-            setContentView(button);
+            button.setOnTouchListener((v, e) -> {
+                touches.add(e.getAction());
+                return false;
+            });
+            button.setOnClickListener(v -> clicked = true);
+            layout.addView(button);
+            setContentView(layout);
         }
     }
 
@@ -86,10 +104,13 @@ public class AccountProtectionInteractionTest {
 
         // the skipped screen first, then the one the user works on
         Robolectric.buildActivity(PinEntryActivity.class).setup().pause().stop();
-        Activity activity = Robolectric.buildActivity(OneButtonActivity.class).setup().get();
+        ActivityController<OneButtonActivity> screen = Robolectric.buildActivity(OneButtonActivity.class).setup();
+        OneButtonActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the screen shows a page (fragment) in its content
+        // a dialog covers the screen for a moment: it pauses and resumes without being stopped;
+        // then the screen shows a page (fragment) in its content
+        screen.pause().resume();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, new ReceiptsFragment()).commitNow();
         // a swipe across the screen, as the system hands it to the window
         long down = SystemClock.uptimeMillis();
@@ -99,8 +120,9 @@ public class AccountProtectionInteractionTest {
                     MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, 10 + i * 60, 300, 0));
         }
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 310, 300, 0));
-        // a tap on the button
-        Button button = (Button) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        // typing in the field, then a tap on the button
+        ((EditText) activity.findViewById(android.R.id.edit)).append("42.50");
+        Button button = activity.findViewById(android.R.id.button1);
         long tap = SystemClock.uptimeMillis() + 200;
         button.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -111,10 +133,11 @@ public class AccountProtectionInteractionTest {
                 && String.valueOf(attrs(e).get("location")).endsWith("OneButtonActivity");
         Predicate<Map<String, Object>> swipe = e -> interaction(e) && "touch".equals(type(e)) && trailRuns(e, "x=10,", "x=310,");
         Predicate<Map<String, Object>> click = e -> interaction(e) && "click".equals(type(e)) && "button1".equals(attrs(e).get("target_id"));
+        Predicate<Map<String, Object>> input = e -> interaction(e) && "input".equals(type(e)) && "edit".equals(attrs(e).get("location"));
         Predicate<Map<String, Object>> fragmentLoad = e -> interaction(e) && "fragment_load".equals(type(e))
                 && String.valueOf(attrs(e).get("location")).endsWith(".ReceiptsFragment");
         Predicate<Map<String, Object>> device = e -> "device".equals(e.get("type")) && attrs(e).containsKey("rootDetection");
-        while (!(sent(pageLoad) && sent(fragmentLoad) && sent(swipe) && sent(click) && sent(device))
+        while (!(sent(pageLoad) && sent(fragmentLoad) && sent(swipe) && sent(click) && sent(input) && sent(device))
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
             Thread.sleep(100);
@@ -123,7 +146,11 @@ public class AccountProtectionInteractionTest {
         assertFalse("skipped screen not reported", sent(e -> interaction(e) && pinScreen.equals(attrs(e).get("location"))));
         assertTrue("fragment load sent", sent(fragmentLoad));
         assertTrue("swipe sent with its trail from x=10 to x=310", sent(swipe));
+        assertTrue("the button's click ran", activity.clicked);
         assertTrue("click on the button sent", sent(click));
+        assertEquals("the button's own touch listener saw the press and the release",
+                List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), activity.touches);
+        assertTrue("typing in the field sent", sent(input));
         // the static collectors ran too: the device event carries the root detection's findings
         assertTrue("device event with root detection", sent(device));
     }

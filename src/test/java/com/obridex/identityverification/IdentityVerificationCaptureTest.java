@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * (devicecamera): after the consent and the camera permission, the user photographs the front and
  * back of the ID and takes a selfie with the real CameraX; the backend stand-in receives the three
  * images, the SDK polls the status until the verification is complete, and the app's MosaicUI status
- * listener hears that it completed.
+ * listener hears that it completed. As on a device, the SmartUI screen is stopped while the capture
+ * screen covers it; the screens the SDK gives it meanwhile show when the user is back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,8 +104,9 @@ public class IdentityVerificationCaptureTest {
         });
         TSIdentityVerification.startWithSmartUI(app, Json.findString(opened, "start_token"));
         Intent smartUi = Shadows.shadowOf(app).getNextStartedActivity();
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(smartUi.getComponent().getClassName()).asSubclass(Activity.class), smartUi).setup().get();
+        ActivityController<? extends Activity> smartUiScreen = Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(smartUi.getComponent().getClassName()).asSubclass(Activity.class), smartUi).setup();
+        FragmentActivity activity = (FragmentActivity) smartUiScreen.get();
         idle(40);
         activity.getWindow().getDecorView().findViewById(R.id.smart_ui_screen_container_continue_button).performClick();
         idle(40);
@@ -123,6 +126,7 @@ public class IdentityVerificationCaptureTest {
         idle(400);
         Intent capture = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TSVIDWizardActivity.class.getName(), capture.getComponent().getClassName());
+        smartUiScreen.pause().stop();
         FragmentActivity wizard = Robolectric.buildActivity(TSVIDWizardActivity.class, capture).setup().get();
         idle(200);
 
@@ -135,6 +139,8 @@ public class IdentityVerificationCaptureTest {
         }
         for (int i = 0; i < 20 && !wizard.isFinishing(); i++) idle(40);
         assertTrue(wizard.isFinishing());
+        smartUiScreen.restart().resume();
+        idle(40);
 
         View done = activity.getWindow().getDecorView();
         assertEquals("Verification complete", text(done, R.id.ts_smart_ui_completed_title));
