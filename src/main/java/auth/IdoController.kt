@@ -1320,9 +1320,12 @@ class IdoController {
 
     fun generateDebugPin(callback: TSIdoCallback<String>) {
         // This can be called before init, so journeyManager is checked before use. No response
-        // yet, or a terminal Success or Rejection, means there is no journey to get a pin for.
+        // yet, a step without device or session id, or a terminal Success or Rejection, means
+        // there is no journey to get a pin for.
         val lastResponse = if (::journeyManager.isInitialized) journeyManager.lastIdoResponse else null
-        if (lastResponse == null ||
+        val deviceId = lastResponse?.let { journeyManager.currentJourneyStep?.deviceId }
+        val sessionId = lastResponse?.let { journeyManager.currentJourneyStep?.sessionId }
+        if (lastResponse == null || deviceId == null || sessionId == null ||
             lastResponse.journeyStepId == TSIdoJourneyActionType.Success.type ||
             lastResponse.journeyStepId == TSIdoJourneyActionType.Rejection.type
         ) {
@@ -1335,14 +1338,6 @@ class IdoController {
         val headers: MutableList<RequestHeaders> = constructHeaders()
 
         TSLog.d(context, IdoSDKModule, "Generate debug pin")
-        val deviceId = journeyManager.currentJourneyStep?.deviceId
-        val sessionId = journeyManager.currentJourneyStep?.sessionId
-        if (deviceId == null || sessionId == null) {
-            CoroutineScope(Dispatchers.Main).launch {
-                callback.idoError(TSIdoSdkError(TSIdoErrorCode.InternalError, "No active journey"))
-            }
-            return
-        }
         // The debug pin request has an empty JSON body; only the flow_id and uid headers identify
         // the journey.
         debugPinServerProvider.sendDataToServer(
