@@ -12,7 +12,6 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import databinding.FragmentAccountStatementsBinding
-import functions.TriFunction
 import mvp.base.BaseState
 import javax.inject.Inject
 import statements.AccountStatementsPresenter
@@ -37,7 +36,7 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
     override fun getViewState(): BaseState? = state
     private lateinit var accountStatementsAdapter: SimpleAdapter
 
-    override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentAccountStatementsBinding> {
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentAccountStatementsBinding> {
         return BindingInflater
     }
 

@@ -15,7 +15,6 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import functions.TriFunction
 import javax.inject.Inject
 
 /**
@@ -26,7 +25,7 @@ class ObtaRoSettingsFragment : HeaderBackFragment<FragmentPnpSettingsBinding>(),
   @Inject
   lateinit var presenter: CompletionView
 
-  override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding> =
+  override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding> =
     Companion.BindingInflater
 
   override fun getLayoutResId(): Int =
@@ -115,9 +114,9 @@ class ObtaRoSettingsFragment : HeaderBackFragment<FragmentPnpSettingsBinding>(),
 
   companion object {
     /**
-     * Adapts the generated binding's inflate(inflater, parent, attachToParent) to TriFunction.
+     * Adapts the generated binding's inflate(inflater, parent, attachToParent) to Function3.
      */
-    private object BindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding> {
+    private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPnpSettingsBinding> {
       override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentPnpSettingsBinding {
         return FragmentPnpSettingsBinding.inflate(p1, p2, p3)
       }

@@ -21,7 +21,6 @@ import app.ui.binding.ExpenseFormBinding
 import databinding.FragmentPpReimbursementBinding
 import app.dialog.ContentDialog
 import app.cache.RegexInputFilter
-import functions.TriFunction
 import reimbursement.ReimbursementPresenter
 import app.ui.contracts.ReimbursementState
 import reimbursement.ReimbursementView
@@ -56,7 +55,7 @@ class ReimbursementMethodFragment : BaseFragment<FragmentPpReimbursementBinding>
 
     override fun getLayoutResId(): Int = LayoutIds.fragment_pp_reimbursement
 
-    override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup, Boolean, FragmentPpReimbursementBinding> =
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentPpReimbursementBinding> =
         FragmentPpReimbursementBinding::inflate
 
     override fun initData() {

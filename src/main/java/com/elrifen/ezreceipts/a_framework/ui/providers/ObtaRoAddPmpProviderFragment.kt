@@ -10,7 +10,6 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.BaseAddNewProviderFragment as ProviderFormFragment
-import functions.TriFunction
 import javax.inject.Inject
 import mvp.base.AddProviderState
 import mvp.base.BaseState
@@ -42,7 +41,7 @@ class ObtaRoAddPmpProviderFragment : ProviderFormFragment<EditFormBinding>(), Ha
         presenter.onClose()
     }
 
-    override fun getBindingInflater(): TriFunction<LayoutInflater, ViewGroup, Boolean, EditFormBinding> {
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, EditFormBinding> {
         return EditFormBinding::inflate
     }
 
