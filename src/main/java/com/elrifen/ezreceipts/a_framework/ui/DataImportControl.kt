@@ -17,7 +17,6 @@ import app.di.Bindings
 import result.ApiError
 import providers.FeaturesAvailableProvider
 import files.FileUtil
-import functions.ByteFormatterFunction
 import app.imagefiles.ImageFiles
 import com.elrifen.ezreceipts.feature.common.import_data.adapter.repository.ImportDataRepository
 import java.io.IOException
@@ -197,7 +196,7 @@ class DataImportControl(
         }
     }
 
-    fun openFilePicker(isPdfAllowed: Boolean, launchFilePicker: ByteFormatterFunction) {
+    fun openFilePicker(isPdfAllowed: Boolean, launchFilePicker: (Intent) -> Unit) {
         val getContentIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
         }
@@ -224,7 +223,7 @@ class DataImportControl(
         startFilePicker(getContentIntent, launchFilePicker)
     }
 
-    private fun startFilePicker(intent: Intent, launchFilePicker: ByteFormatterFunction) {
+    private fun startFilePicker(intent: Intent, launchFilePicker: (Intent) -> Unit) {
         // This guard prevents a second launch while one is pending. The counter and notification
         // are only reached when the launch goes ahead.
         if (filePickerActive) return
@@ -254,7 +253,7 @@ class DataImportControl(
         this.receiptType = receiptType
     }
 
-    fun openCamera(takePhotoLauncher: ByteFormatterFunction) {
+    fun openCamera(takePhotoLauncher: (Intent) -> Unit) {
         if (filePickerActive) return
         filePickerActive = true
         obtainFileAttemptCounter++
