@@ -44,9 +44,6 @@ import receipt.ReceiptType
 import receipt.ImportResult
 import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.BitmapFileStorage as ByteSource
 
-/** The receipt image's path and the reading copy's path. */
-typealias CommuterBenefitIdName = Pair<String, String>
-
 class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
 
     private val logger: Logger2 = LogManager.getInstance().getLogger(ImportDataStorageImpl::class.java)
@@ -331,8 +328,8 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
      * Mapper for converting receipt image path to pair with receipt image path and ai receipt path.
      */
     private class ReceiptPathMapper(private val aiReceiptPathResult: Response2<String>) :
-        Mapper<String, SingleResult<CommuterBenefitIdName>> {
-        override fun apply(receiptImagePath: String): SingleResult<CommuterBenefitIdName> {
+        Mapper<String, SingleResult<Pair<String, String>>> {
+        override fun apply(receiptImagePath: String): SingleResult<Pair<String, String>> {
             return aiReceiptPathResult.flatMap(AiReceiptPathMapper(receiptImagePath))
         }
 
@@ -340,9 +337,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
          * Mapper for converting ai receipt path to pair with receipt image path and ai receipt path.
          */
         private class AiReceiptPathMapper(private val receiptImagePath: String) :
-            Mapper<String, SingleResult<CommuterBenefitIdName>> {
-            override fun apply(aiReceiptImagePath: String): SingleResult<CommuterBenefitIdName> {
-                return Response2.just(CommuterBenefitIdName(receiptImagePath, aiReceiptImagePath))
+            Mapper<String, SingleResult<Pair<String, String>>> {
+            override fun apply(aiReceiptImagePath: String): SingleResult<Pair<String, String>> {
+                return Response2.just(Pair(receiptImagePath, aiReceiptImagePath))
             }
         }
     }
@@ -375,7 +372,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         }
     }
 
-    override fun saveData(importData: ImportData, dataType: DataType): Response2<CommuterBenefitIdName> {
+    override fun saveData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>> {
 
         // Only ImportRequestBuilder supplies the inputSource used below; any other ImportData is
         // rejected.
@@ -448,9 +445,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         )
     }
 
-    private object IdentityPairMapper : Mapper<String, CommuterBenefitIdName> {
-        override fun apply(it: String): CommuterBenefitIdName {
-            return CommuterBenefitIdName(it, it)
+    private object IdentityPairMapper : Mapper<String, Pair<String, String>> {
+        override fun apply(it: String): Pair<String, String> {
+            return Pair(it, it)
         }
     }
 
