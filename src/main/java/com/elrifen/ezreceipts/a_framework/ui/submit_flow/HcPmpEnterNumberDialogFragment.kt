@@ -4,7 +4,7 @@ import app.phone.AccessibilityText
 import android.text.Editable
 import android.text.Selection
 import android.view.View
-import base.HcPmpNumberDialogFragmentApi
+import base.BaseDialogFragment
 import app.ui.binding.NumberInputDialogBinding
 import ui.textwatchers.TextChangeWatcher
 
@@ -14,7 +14,7 @@ import ui.textwatchers.TextChangeWatcher
  * @constructor Create empty Hc pmp enter number dialog fragment
  */
 class HcPmpEnterNumberDialogFragment :
-    HcPmpNumberDialogFragmentApi<NumberInputDialogBinding>(NumberInputDialogBinding::inflate) {
+    BaseDialogFragment<NumberInputDialogBinding>(NumberInputDialogBinding::inflate) {
 
     /**
      * Length limit watcher
