@@ -237,7 +237,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     }
 
     /** Closing the maintenance-mode dialog (code 555) leaves the screen's host. */
-    public app.dialog.DialogActions createMaintenanceDismissListener() {
+    public android.content.DialogInterface.OnDismissListener createMaintenanceDismissListener() {
         return dialog -> {
             if (getActivity() != null) {
                 getActivity().finish();

@@ -22,7 +22,6 @@ import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.comm.ReimburseMethod
 import app.phone.PreferenceStore
 import app.phone.UiHelper
-import app.dialog.DialogActions
 import dialog.DialogData
 import app.ui.SpanFormatter
 import app.survey.SurveyFooterView
@@ -210,7 +209,7 @@ class DialogCreator @Inject constructor() {
     }
 
     fun showErrorDialog(
-        context: Context, simpleError: DialogData, onMaintenanceModeDialogDismissListener: DialogActions?,
+        context: Context, simpleError: DialogData, onMaintenanceModeDialogDismissListener: DialogInterface.OnDismissListener?,
         onDialogDismissListener: DialogInterface.OnDismissListener?, onClickListener: DialogInterface.OnClickListener?
     ) {
         try {
@@ -230,11 +229,11 @@ class DialogCreator @Inject constructor() {
         context: Context,
         simpleError: DialogData,
         positiveBtnLabel: String?,
-        onMaintenanceModeDialogDismissListener: DialogActions?,
+        onMaintenanceModeDialogDismissListener: DialogInterface.OnDismissListener?,
         onDialogDismissListener: DialogInterface.OnDismissListener?,
         onClickListener: DialogInterface.OnClickListener?
     ) {
-        // Code 555 closes through the DialogActions listener and cannot be cancelled. Code 4002
+        // Code 555 closes through the maintenance-mode listener and cannot be cancelled. Code 4002
         // replaces the button with an upgrade action and also cannot be cancelled. Every other
         // code uses the caller's label and listeners and can be cancelled.
         when (simpleError.code()) {
