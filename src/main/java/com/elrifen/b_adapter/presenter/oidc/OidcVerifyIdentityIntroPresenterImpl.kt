@@ -9,7 +9,7 @@ import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
-import contact.ClaimsAndActivityRepository
+import verifyidentity.OidcVerifyIdentityView
 import app.contact.state.OidcVerifyIdentityIntroPresenter
 import javax.inject.Inject
 import app.oidc.ActionType
@@ -25,7 +25,7 @@ import twofactor.VerificationFlow
 import sc.q_2
 
 class OidcVerifyIdentityIntroPresenterImpl :
-    BaseLoginPresenterImpl<ClaimsAndActivityRepository>(),
+    BaseLoginPresenterImpl<OidcVerifyIdentityView>(),
     OidcVerifyIdentityIntroPresenter {
 
     @Inject
@@ -34,7 +34,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
     @Inject
     lateinit var twoFaUseCase: AccountView
 
-    private val view: ClaimsAndActivityRepository? get() = request
+    private val view: OidcVerifyIdentityView? get() = request
 
     /**
      * Loading is switched on in doOnSuccess, which runs before the subscriber passes the result to
