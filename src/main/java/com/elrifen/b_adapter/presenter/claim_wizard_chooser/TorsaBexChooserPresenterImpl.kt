@@ -1,5 +1,6 @@
 package com.elrifen.b_adapter.presenter.claim_wizard_chooser
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import usecase.AutoPayUseCase
 import chooser.ClaimWizardChooserUseCase
 import app.model.ExpenseReport
@@ -133,7 +134,7 @@ class TorsaBexChooserPresenterImpl
         if (torsaBexChooserUseCase.isActive()) {
             addDisposable(
                     autoPayUseCase.getAutoPayOptionsList()!!
-                            .k(Db.a_2.b())
+                            .k(AndroidSchedulers.mainThread())
                             .g {
                                 // The details subscription is tracked by the presenter
                                 addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
@@ -141,7 +142,7 @@ class TorsaBexChooserPresenterImpl
                                             currentView?.viewState?.isLoading = true
                                             currentView?.finishLoading()
                                         }
-                                        .p(Db.a_2.b())
+                                        .p(AndroidSchedulers.mainThread())
                                         .h { result ->
                                             if (!(result as Result).isSuccess) {
                                                 // Only a failed result writes errorMessage. A
@@ -191,7 +192,7 @@ class TorsaBexChooserPresenterImpl
                 .e(rolloverClaimsUseCase.get().a())
                 .e(autoPayUseCase.getAutoPayOptionsList()!!)
                 .e(obtaRoUnverifiedTransactionsUseCase.get().process())
-                .k(Db.a_2.b())
+                .k(AndroidSchedulers.mainThread())
                 .g { initPnpFlow() }
                 .l())
     }
@@ -199,7 +200,7 @@ class TorsaBexChooserPresenterImpl
     private fun initPnpFlow() {
         addDisposable(
                 torsaBexChooserUseCase.pnpFlow()
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -355,7 +356,7 @@ class TorsaBexChooserPresenterImpl
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .h { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.transitPassMessage = result.data
@@ -380,7 +381,7 @@ class TorsaBexChooserPresenterImpl
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .h { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.cardMessage = result.data
@@ -401,7 +402,7 @@ class TorsaBexChooserPresenterImpl
     override fun onHcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(true)
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -431,7 +432,7 @@ class TorsaBexChooserPresenterImpl
     override fun onHcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(false)
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -480,7 +481,7 @@ class TorsaBexChooserPresenterImpl
     override fun onDcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(false)
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -504,7 +505,7 @@ class TorsaBexChooserPresenterImpl
     override fun onDcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(true)
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -528,7 +529,7 @@ class TorsaBexChooserPresenterImpl
     override fun onCommuter() {
         addDisposable(
                 torsaBexChooserUseCase.submitCommuter()
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
@@ -556,7 +557,7 @@ class TorsaBexChooserPresenterImpl
     override fun onPayMe() {
         addDisposable(
                 torsaBexChooserUseCase.submitPayMe()
-                        .p(Db.a_2.b())
+                        .p(AndroidSchedulers.mainThread())
                         .g {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()

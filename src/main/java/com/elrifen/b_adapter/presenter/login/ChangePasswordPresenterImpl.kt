@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.login
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elrifen.c_business.login.ChangePasswordUseCase
 import com.elrifen.d_entity.bean.NewPasswordEntity
 import errors.ErrorTranslator
@@ -45,7 +45,7 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
     private fun onRulesNeeded() {
         addDisposable(
             changePasswordUseCase.getPasswordRules()!!
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .g {
                     (request as ChangePasswordView?)?.viewState?.loading = true
                     (request as ChangePasswordView?)?.onBack()
@@ -82,7 +82,7 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
                     (request as ChangePasswordView?)?.viewState?.loading = true
                     (request as ChangePasswordView?)?.onBack()
                 }
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h(ChangePasswordResultCallback())
                 .e { clearReactData() }
                 .r()

@@ -1,5 +1,6 @@
 package com.elrifen.b_adapter.presenter.login
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import result.ApiError
 import result.Result
 import com.elrifen.c_business.login.LoginUseCase
@@ -722,14 +723,14 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         addDisposable(
             (loginUseCase.exchangeGovAuthCode(request?.viewState?.getGovAuthCode() ?: "") as q_2<Result>)
                 .g { request?.showLoading() }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h { resultEntity ->
                     if (resultEntity.isSuccess) {
                         // The token call is added as its own disposable inside the exchange
                         // handler.
                         addDisposable(
                             (loginUseCase.loginWithAccessToken((resultEntity.data as GovLoginAuthTokenEntity).accessToken, false) as q_2<Result>)
-                                .p(Db.a_2.b())
+                                .p(AndroidSchedulers.mainThread())
                                 .h { result -> handleLoginResult(result) }
                                 .e { request?.hideLoading() }
                                 .r()

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.oidc
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.oidc.ActionType
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import app.contact.state.OidcPinDeliveryOptionsPresenter
@@ -72,7 +72,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                         } catch (e: OnInternationalPhoneNumberOption1Exception) {
                         }
                     }
-                    .p(a_2.b())
+                    .p(AndroidSchedulers.mainThread())
                     .h { state ->
                         try {
                             if (state.isSuccess()) {
@@ -106,7 +106,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnUnrecognizedContactMethods1NullPointerException) {
                     }
                 }
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h {
                     try {
                         if (!it.isSuccess()) {
@@ -146,7 +146,7 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnSetOidcPinDeliveryOption1ArrayOutOfBoundsException) {
                     }
                 }
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h { result ->
                     try {
                         // Only CollectPasscode and HighRiskMobileEducation count as handled

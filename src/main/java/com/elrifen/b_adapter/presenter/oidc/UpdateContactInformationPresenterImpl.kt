@@ -1,5 +1,6 @@
 package com.elrifen.b_adapter.presenter.oidc
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import result.ApiError
 import result.Result
 import auth.twofa.DeliveryMethod
@@ -109,7 +110,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
                     view?.viewState?.isSubmitting = true
                     view?.hideLoading()
                 }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .k { result: Result ->
                     when {
                         result.data is PasskeySuccessfullyAuthenticated -> {
@@ -194,7 +195,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
                 view?.viewState?.isSubmitting = true
                 view?.hideLoading()
             }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h { result: Result ->
                     if (result.isSuccess) {
                         when (val res = result.data) {
@@ -241,7 +242,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
             view?.viewState?.isSubmitting = true
             view?.hideLoading()
         }
-            .p(Db.a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .k { result: Result ->
                 when {
                     result.data is PasskeySuccessfullyAuthenticated -> {

@@ -8,6 +8,7 @@ import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import result.ApiError
@@ -91,7 +92,7 @@ class UpdateContactInformationSuccessPresenterImpl :
                    view?.viewState?.isLoading=true;
                     view?.setupView()
                 }
-                .p(Db.a_2.b()).k{
+                .p(AndroidSchedulers.mainThread()).k{
                     // A successful passkey authentication continues with the login
                     if(it.data is PasskeySuccessResult){
                         // createLoginSingle reads viewState.username, so the username must be

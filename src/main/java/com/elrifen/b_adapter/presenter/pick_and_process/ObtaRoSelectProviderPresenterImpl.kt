@@ -4,6 +4,8 @@ import com.elrifen.d_entity.bean.ProviderEntity
 import app.obtaro.HasPreviewState
 import app.obtaro.ProviderActions
 import errors.ErrorTranslator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Named
@@ -76,7 +78,7 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
 
     view.onBack()
     // pnp: the user's health care providers (benefit type 5, the type allowances reads) come from the server
-    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as q_2<Any?>).w(Db.a_2.a()).p(Db.a_2.b()).h { showProgress() }.r())
+    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as q_2<Any?>).w(Schedulers.io()).p(AndroidSchedulers.mainThread()).h { showProgress() }.r())
   }
 
   // Marks the chosen provider and submits it; progress is shown while the request runs
@@ -96,7 +98,7 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
                   view!!.previewState!!.visible = true
                   view!!.onBack()
             }
-            .p(Db.a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h { messageEntityResultEntity ->
               if (messageEntityResultEntity.isSuccessful) {
                 if (messageEntityResultEntity.value == null) {

@@ -3,6 +3,7 @@ package com.elrifen.b_adapter.presenter.pick_and_process
 import app.obtaro.ClosableView
 import app.obtaro.HasPlansState
 import app.obtaro.HealthPlanCarrierMapper as PlansMapper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import javax.inject.Named
 import usecase.AutoPayUseCase
@@ -58,7 +59,7 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         super.bindRequest(response)
 
         if (response.plansState != null) {
-            val onUiThread = Db.a_2.b()
+            val onUiThread = AndroidSchedulers.mainThread()
             addDisposable((rolloverClaimsUseCase
                     .carriers as sc.q_2<Result>)
                     .g(SetEnabledConsumer(response))

@@ -5,6 +5,7 @@ import app.obtaro.ListActions
 import app.obtaro.HasProviderState
 import app.model.TravelDetails
 import com.elrifen.d_entity.bean.ReceiptType
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import result.Result
 import tc.b_2
@@ -47,7 +48,7 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
                 (request as HasProviderState).providerState!!.setLocked(true)
                 (request as HasProviderState).onBack()
             }
-            .p(Db.a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h { result: Result ->
                 if (result.isSuccess) {
                     (request as HasProviderState).providerState!!.setValid((result.data as List<*>).isEmpty())

@@ -5,6 +5,7 @@ import app.ui.contracts.NotificationsPresenter
 import app.ui.contracts.NotificationsView
 import errors.ErrorTranslator
 import fcm.FcmTokenUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mvp.base.BasePresenter
 import repository.NotificationSettingsRepository as ReceiptStore
 import settings.SettingsUseCase
@@ -36,7 +37,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
                     getView()?.state?.isLoading = true
                     getView()?.hideProgress()
                 }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h {
                     if (it.isSuccess) {
                         // The loaded rows are combined with both enabled flags as they stand at
@@ -120,7 +121,7 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
                         getView()?.state?.isLoading = true
                         getView()?.hideProgress()
                     }
-                    .p(Db.a_2.b())
+                    .p(AndroidSchedulers.mainThread())
                     .h {
                         if (it.isSuccess) {
                             // The pending-update flag is cleared only after a successful save. On

@@ -5,6 +5,7 @@ import app.ui.contracts.ProfilePreferencesView
 import app.ui.contracts.TitledMessage
 import fcm.FcmTokenUseCase
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import usecase.ProfilePreferencesUseCase
 import usecase.ReimbursementBavUseCase
 import usecases.ReimbursementUseCase
@@ -88,7 +89,7 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
             (profilePreferencesUseCase.fetchTextOptions() as q_2<Result>)
                 // show the progress state while the request runs
                 .g { get()?.state?.loading = true; get()?.updateView() }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h {
                     // On failure the translated error is stored in state.profile before showError,
                     // so the view can read it.
@@ -118,7 +119,7 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
             (profilePreferencesUseCase.getReimbursement() as q_2<Result>)
                 // show the progress state while the request runs
                 .g { get()?.state?.loading = true; get()?.updateView() }
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h {
                     if (it.isSuccess()) {
                         val data = it.data as ReimbursementEntity

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import contracts.ReimbursementBavView as IntercomRepository
 import app.ui.contracts.ReimbursementBavPresenter
 import com.elrifen.d_entity.bean.BavLinkTokenEntity
@@ -44,7 +44,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: LoadLinkTokenException) { }
             })
-            .p(a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h(e_2<Result?> {
                 try {
 
@@ -97,7 +97,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: BavSuccessException) { }
             })
-            .p(a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .k(ResultMapper(this))
             .e { hideLoadingAfterSync(this) }
             .u(
@@ -164,7 +164,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: FetchReimbursementException) { }
             })
-            .p(a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h(e_2<Result> {
                 try {
                     // Success clears the error before re-rendering so the refreshed content is not
@@ -208,7 +208,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: UpdateReimbursementException) { }
             })
-            .p(a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h(e_2<Result?> {
                 try {
                     if (it != null && it.isSuccess) {
@@ -324,7 +324,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                         storeUpdateResult(impl, result as BavPublicTokenExchangeEntity)
 
                         (impl.useCase.submitProfile() as q_2<Result>)
-                            .p(a_2.b())
+                            .p(AndroidSchedulers.mainThread())
                             .h(UpdateResultConsumer(impl))
                     }
                     else -> {

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.settings
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.settings2.ReadOnlyView
 import app.settings2.SettingsPresenter
 import com.elrifen.d_entity.bean.EmployeeAppSettings
@@ -55,7 +55,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 						view!!.onStart2()
 					}
 				}
-				.p(a_2.b())
+				.p(AndroidSchedulers.mainThread())
 				.h { result ->
 					if (!result.isSuccess) {
 						if (view != null) {
@@ -123,7 +123,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 					view!!.onStart2()
 				}
 			}
-			.p(a_2.b())
+			.p(AndroidSchedulers.mainThread())
 			.h { result ->
 				if (result.isSuccess) {
 					if (view != null) {

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import result.ApiError
 import errors.ErrorTranslator
 import usecase.SignatureUseCase as ValueCodec
@@ -38,7 +38,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
             // p: scheduler, g: on subscribe, e: always at the end, u: success and error handlers
             subscription = sc.q_2.adapt(signatureDetailsUseCase
                 .saveSignature(signature.bytes!!))
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .g {
                     // Marks the signature confirmed before any parse result arrives.
                     try {

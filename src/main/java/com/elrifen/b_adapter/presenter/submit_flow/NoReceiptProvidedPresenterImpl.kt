@@ -1,6 +1,7 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
 import app.submit.model.NoReceiptProvidedPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import presenter.NoReceiptProvidedView
 import app.repository.CurrentClaimRepository
 import app.model.SubmitState
@@ -54,7 +55,7 @@ class NoReceiptProvidedPresenterImpl : BasePresenter(), NoReceiptProvidedPresent
         // On success the approval flag is cleared. On failure the translated error goes onto the
         // proof and progress is hidden.
         addDisposable(addSignatureUseCase.importProofAndAddToClaim(view?.proof?.bytes!!, false)
-            .observeOn(Db.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 addClaimReceiptUseCase.isApproved = false
                 view?.showProofSaved()

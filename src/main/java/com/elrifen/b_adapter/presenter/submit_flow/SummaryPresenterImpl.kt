@@ -1,5 +1,6 @@
 package com.elrifen.b_adapter.presenter.submit_flow
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mvp.base.BasePresenter
 import mvp.base.BaseView
 import claimsai.ClaimsAiUseCase
@@ -120,7 +121,7 @@ class SummaryPresenterImpl @Inject constructor(
         if (summaryUseCase.getSummary().signature) {
             val proofSubscription = sc.q_2.adapt(signatureUseCase
                 .serialize())
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .u(vc.e_2 { data ->
                     view?.getViewState()?.backImage = data
                     view?.refreshSummary()
@@ -144,7 +145,7 @@ class SummaryPresenterImpl @Inject constructor(
         addDisposable(
             sc.q_2.adapt(signatureUseCase
                 .importProofAndAddToClaim(proof, true))
-                .p(Db.a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .u(vc.e_2 {
                     view?.submitSummary()
                 }, vc.e_2 { t ->
@@ -261,7 +262,7 @@ class SummaryPresenterImpl @Inject constructor(
             addDisposable(
                 claimsAiUseCase
                     .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
-                    .p(Db.a_2.b())
+                    .p(AndroidSchedulers.mainThread())
                     .g(vc.e_2 {
                         view?.getViewState()?.saved = true
                         view?.updateLoading()

@@ -3,6 +3,7 @@ package com.elrifen.b_adapter.presenter.two_fa
 import com.elrifen.d_entity.bean.ReferenceWrapper
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import errors.ErrorTranslator
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
@@ -40,7 +41,7 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
                     // the view.
                     state.isSending = true
                     (request as AccountVerificationOptionsView?)?.updateLoadingState()
-                }.p(Db.a_2.b())
+                }.p(AndroidSchedulers.mainThread())
                 .h { answer ->
                     val result = answer as Result
                     if (result.isSuccess) {

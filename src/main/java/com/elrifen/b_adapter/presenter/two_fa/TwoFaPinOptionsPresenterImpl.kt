@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.two_fa
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elrifen.c_business.login.LoginUseCase
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import errors.ErrorTranslator
@@ -65,7 +65,7 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(a_2.b())
+          .p(AndroidSchedulers.mainThread())
           .h(
             PinCheckConsumer(this, pinUiState)
           )
@@ -78,7 +78,7 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(a_2.b())
+          .p(AndroidSchedulers.mainThread())
           .h(
             PinDeliveryConsumer(this, pinUiState)
           )

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.two_fa
 
-import Db.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elrifen.d_entity.bean.ClaimFormData
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
@@ -67,7 +67,7 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
                     state.isLoading = true
                     viewOrNull?.onBack()
                 }
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .h {
                     val result = it as Result
                     if (result.isSuccess && (result.data as? ClaimFormData)?.account != null) {

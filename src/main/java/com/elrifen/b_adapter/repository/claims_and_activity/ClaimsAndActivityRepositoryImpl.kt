@@ -1,5 +1,6 @@
 package com.elrifen.b_adapter.repository.claims_and_activity
 
+import io.reactivex.schedulers.Schedulers
 import repository.ClaimsAndActivityRepository
 import com.elrifen.d_entity.bean.TransactionsEntity
 import com.elrifen.d_entity.bean.ValuePair
@@ -43,7 +44,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             val impl = this
             val callable = Callable { cachedFirst(impl) }
             var q = q_2.l(callable)
-            q = q.w(Db.a_2.a())
+            q = q.w(Schedulers.io())
             return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
                 override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
@@ -51,7 +52,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
                         // remote request.
                         if (wrap!!.value() == null) {
                             var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-                            q = q.p(Db.a_2.a())
+                            q = q.p(Schedulers.io())
                             return q.h(object : e_2<Result> {
                                 override fun accept(result: Result) {
                                     try {
@@ -87,13 +88,13 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             val impl = this
             val callable = Callable { cachedSecond(impl) }
             var q = q_2.l(callable)
-            q = q.w(Db.a_2.a())
+            q = q.w(Schedulers.io())
             return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
                 override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
                         if (wrap!!.value() == null) {
                             var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-                            q = q.p(Db.a_2.a())
+                            q = q.p(Schedulers.io())
                             return q.h(object : e_2<Result> {
                                 override fun accept(result: Result) {
                                     try {
@@ -129,7 +130,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
     override fun clearClaimsAndActivity() : b_2 {
         val impl = this
         val runnable = Runnable { clearCache(impl) }
-        return b_2.j(runnable).n(Db.a_2.a())
+        return b_2.j(runnable).n(Schedulers.io())
     }
 
     /**
@@ -153,7 +154,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
      */
     override fun getNewClaimsAndActivity(url: kotlin.String, employeeId: kotlin.Long, transactionType: kotlin.String, benefitTypeID: kotlin.Int, pageCount: kotlin.Int): q_2<Result> {
         var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-        q = q.p(Db.a_2.a())
+        q = q.p(Schedulers.io())
         return q.h(object : e_2<Result> {
             override fun accept(result: Result) {
                 try {

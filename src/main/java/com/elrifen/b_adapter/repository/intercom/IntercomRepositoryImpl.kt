@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.intercom
 
-import Db.a_2
+import io.reactivex.schedulers.Schedulers
 import com.elrifen.d_entity.bean.IntercomSettingsEntity
 import intercom.IntercomPersistentStorage
 import intercom.IntercomRemoteStorage
@@ -25,12 +25,12 @@ class IntercomRepositoryImpl : IntercomRepository {
         // IOException in the catch below is the nested class. When it is thrown, the lambda
         // returns null instead of a settings source.
         return q_2.l<EmployeeSettingsEntityWrap> { createIntercomSettings(this) }
-                .w(a_2.a())
+                .w(Schedulers.io())
                 .k { try {
                     // cached settings are used when present, otherwise they are fetched and cached
                     if (it.value() == null)
                         (intercomRemoteStorage.fetchIntercomSettings(userName) as q_2<Result>)
-                                .p(a_2.a())
+                                .p(Schedulers.io())
                                 .h(IntercomSettingsConsumer(this))
                     else
                         q_2.m(Result(it.value())) }
@@ -45,7 +45,7 @@ class IntercomRepositoryImpl : IntercomRepository {
         intercomPersistentStorage.logout()
 
         return b_2.j(Runnable { clearIntercomSettings(this) })
-                .n(a_2.a())
+                .n(Schedulers.io())
     }
 
     // ----------------------------------------------------------------------------  private

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
-import Db.a_2
+import io.reactivex.schedulers.Schedulers
 import repository.HealthPlanCarriersRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
@@ -25,14 +25,14 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
 
     override fun getHealthPlanCarriers(url : String) : q_2<*> {
         return q_2.l { fetchVolatileCarriers(this) }
-                .w(a_2.a())
+                .w(Schedulers.io())
                 .k(h_2 { value ->
                     try {
                         val wrap = value as EmployeeSettingsEntityWrap
                         // A null payload means nothing is cached, so the remote list is requested.
                         if (wrap.value() == null)
                         {
-                            healthPlanCarriersRemoteStorage.fetchCarriers(url).p(a_2.a()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
+                            healthPlanCarriersRemoteStorage.fetchCarriers(url).p(Schedulers.io()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
                         } else {
                             q_2.m(Result(wrap.value()))
                         }
@@ -45,7 +45,7 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
     class IOException : RuntimeException()
 
     override fun clear() : b_2 {
-        return b_2.j(Runnable { clearVolatileCarriers(this) }).n(a_2.a())
+        return b_2.j(Runnable { clearVolatileCarriers(this) }).n(Schedulers.io())
     }
 
     class Exception : RuntimeException()

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
-import Db.a_2
+import io.reactivex.schedulers.Schedulers
 import repository.ObtaRoHiddenClaimsRepository
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
     override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2<*>? {
         try {
             return q_2.l { fetchVolatileHiddenClaims(this)!! }
-                    .w(a_2.a())
+                    .w(Schedulers.io())
                     .k<Any>(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
         } catch (e: ParseException) {
             return null
@@ -45,7 +45,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
     }
 
     override fun reset(): b_2 {
-        return b_2.j(Runnable { clearVolatileHiddenClaims(this) }).n(a_2.a())
+        return b_2.j(Runnable { clearVolatileHiddenClaims(this) }).n(Schedulers.io())
     }
 
     private fun fetchVolatileHiddenClaims(impl: ObtaRoHiddenClaimsRepositoryImpl): EmployeeSettingsEntityWrap? {
@@ -77,7 +77,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
                 return q_2.m(Result(wrap.value()))
             } else {
                 return q_2.adapt(impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url))
-                        .p(a_2.a())
+                        .p(Schedulers.io())
                         .h(PageMerger(impl))
                         .n(PageReloader(impl))
             }

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
-import Db.a_2
+import io.reactivex.schedulers.Schedulers
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
@@ -24,7 +24,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
 
     override fun reset(): b_2 = b_2.j(Runnable {
         clearOptions()
-    }).n(a_2.a())
+    }).n(Schedulers.io())
 
     /**
      * Both values are cleared in one try, so an IOException from the first save skips the second
@@ -56,7 +56,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
 
     // Cached options are returned as they are; the remote call runs only when nothing is cached.
     override fun load(url: String): q_2<Result> = wrapVolatileOptions().w(
-        a_2.a()
+        Schedulers.io()
     ).k({ wrap ->
         try {
             // The remote result goes to SaveOptionsResultConsumer, so the fetched list is cached
@@ -64,7 +64,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
             // not caught here.
             if (wrap.value() == null) {
                 q_2.adapt(pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url) as io.reactivex.Single<Result>)
-                    .p(a_2.a())
+                    .p(Schedulers.io())
                     .h(SaveOptionsResultConsumer())
             } else {
                 q_2.m(Result(wrap.value()))

@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
-import Db.a_2
+import io.reactivex.schedulers.Schedulers
 import result.Result
 import wrapper.EmployeeSettingsEntityWrap
 import app.repository.UnverifiedCardTransactionsRepository
@@ -25,12 +25,12 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     // Serves the cached transactions when present, otherwise fetches them and caches the result.
     override fun load(url: String): q_2<*> {
         return q_2.l(::readCachedTransactions)
-                .w(a_2.a())
+                .w(Schedulers.io())
                 .k { d: EmployeeSettingsEntityWrap ->
                     if (d.value() == null) {
                         q_2.adapt(unverifiedCardTransactionsRemoteStorage
                                 .fetchTransactions(url))
-                                .p(a_2.a())
+                                .p(Schedulers.io())
                                 .h(TransactionsSaver(this))
                     } else {
                         // The cached list is wrapped in a Result, the same kind of value the fetch
@@ -67,7 +67,7 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     }
 
     override fun reset(): b_2 {
-        return b_2.j({ clearRallaDex() }).n(a_2.a())
+        return b_2.j({ clearRallaDex() }).n(Schedulers.io())
     }
 
     private fun clearRallaDex() {

@@ -4,6 +4,7 @@ import claimsai.ClaimsAiUseCase as Preferences
 import app.state.ClaimsAiEntryDecisionPresenter
 import decision.ClaimsAiEntryDecisionView as EntryDecisionView
 import com.elrifen.d_entity.bean.NotificationSettingEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import repository.NotificationSettingsRepository
@@ -46,7 +47,7 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
                 state?.confirmed = true
                 (view() as EntryDecisionView?)?.onStateChanged()
             }
-            .p(Db.a_2.b())
+            .p(AndroidSchedulers.mainThread())
             .h {
                 // A failed settings request does not block the user: the flow proceeds without
                 // prompting.

@@ -5,6 +5,7 @@ import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.ui.util.BaseConstants
 import files.FileUtil
 import filestorage.FilePersistentStorage
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.logging.LogManager
 import sc.c_2
@@ -20,7 +21,7 @@ import java.io.FileOutputStream
 class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
     override fun deleteFile(filePath: String) {
         sc.b_2.f { e: c_2 -> deleteFileAsync(filePath, e) }
-            .n(Db.a_2.a()).k(Db.a_2.a()).l()
+            .n(Schedulers.io()).k(Schedulers.io()).l()
     }
 
     override fun loadFile(fileName: String, contentType: String): FileUploadEntity? {

@@ -15,6 +15,7 @@ import com.elrifen.ezreceipts.bean.registration.TextOptions;
 import com.elrifen.ezreceipts.ui.activity.BaseActivity;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -153,7 +154,7 @@ public abstract class BasePreferencesActivity extends BaseActivity {
 		}
 		stored.setOptions(options);
 		addRequest(((q_2<Result>) profilePreferencesUseCase.updateTextOptions(stored))
-				.p(Db.a_2.b())
+				.p(AndroidSchedulers.mainThread())
 				.h(result -> {
 					if (result.isSuccess()) {
 						finish();
