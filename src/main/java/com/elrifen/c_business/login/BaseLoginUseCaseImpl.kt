@@ -48,7 +48,7 @@ import java.text.ParseException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import Jc.a_2
+import io.reactivex.schedulers.Schedulers
 import com.elrifen.d_entity.bean.BenefitEntityBase
 import com.elrifen.d_entity.bean.UserProfileEntity
 import com.elrifen.d_entity.bean.WellnessEntity
@@ -811,7 +811,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             // loadProfile later reads it back, sets the lock flag and saves it again.
             impl.userLocalDataRepository.deleteUserLocalData((loginResponseEntity.data!! as ClaimFormData).account!!.username)
             return fetchClientConfigurationSafely(impl, loginResponseEntity)!!
-                .w(a_2.d())
+                .w(Schedulers.io())
                 .k(ProfileLoadMapper(impl, loginResponseEntity))
         }
 

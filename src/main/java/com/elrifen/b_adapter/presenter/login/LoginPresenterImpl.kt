@@ -1,6 +1,7 @@
 package com.elrifen.b_adapter.presenter.login
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import result.ApiError
 import result.Result
 import com.elrifen.c_business.login.LoginUseCase
@@ -525,7 +526,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         renderRememberState()
         addDisposable(
             featureFlagProvider.initialize()
-                .subscribeOn(Jc.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })
         )
     }

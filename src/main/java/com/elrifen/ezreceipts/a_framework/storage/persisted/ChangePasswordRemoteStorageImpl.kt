@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
-import Jc.a_2
+import io.reactivex.schedulers.Schedulers
 import app.mapping.ResultToUnitMapper
 import app.net.api.ApiEndpointProvider
 import com.elrifen.d_entity.bean.NewPasswordEntity
@@ -30,7 +30,7 @@ class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStor
         return apiEndpointProvider.getPasswordApi()
             .changePassword(newPassword.username, newPassword.oldPassword, newPassword.newPassword,
                 newPassword.confirmPassword, headerParam)
-            .w(a_2.d())
+            .w(Schedulers.io())
             .n(DefaultResponseErrorMapper())
             .q(ThrowableToResultMapper())
             .n(ResultToUnitMapper())

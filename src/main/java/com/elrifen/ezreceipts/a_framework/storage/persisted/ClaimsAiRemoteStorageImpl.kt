@@ -19,7 +19,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import javax.inject.Inject
-import Jc.a_2
+import io.reactivex.schedulers.Schedulers
 import app.mapper.ClaimStatusMapper
 import mapper.FeedbackResultMapper
 import app.mapper.QuotedStringMapper
@@ -72,7 +72,7 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
         // the file is not copied at this point.
         return if (DateFormatter.isNetworkAvailable()) {
             q_2.m(filePath)
-                .w(a_2.d())
+                .w(Schedulers.io())
                 .k(ReceiptUploadMapper(this, filePath, benefitTypeId, userName, submissionToken))
         } else {
             // Offline: no file is read and no request is made.

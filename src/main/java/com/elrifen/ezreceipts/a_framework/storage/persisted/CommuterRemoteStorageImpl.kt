@@ -4,7 +4,7 @@ import app.net.api.ApiEndpointProvider
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import commuter.CommuterRemoteStorage
-import Jc.a_2
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.mapper.CommuterBenefitCardListMapper
 import app.mapper.CommuterBenefitsResultMapper
@@ -18,13 +18,13 @@ class CommuterRemoteStorageImpl : CommuterRemoteStorage {
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
     /**
-     * Unlike the other storages shown, both commuter chains apply w(a_2.d()) before the error
+     * Unlike the other storages shown, both commuter chains apply w(Schedulers.io()) before the error
      * mappers.
      */
     override fun getCommuterCards(userToken: String, url: String): q_2<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
-            service.fetchCommuterCards(userToken, url).w(a_2.d()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitCardListMapper())
+            service.fetchCommuterCards(userToken, url).w(Schedulers.io()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitCardListMapper())
         } else {
             q_2.m(Result(ApiError(-2)))
         }
@@ -37,7 +37,7 @@ class CommuterRemoteStorageImpl : CommuterRemoteStorage {
     override fun getCommuterBenefits(userToken: String?, url: String): q_2<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
-            service.fetchCommuterBenefits(userToken, url).w(a_2.d()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitsResultMapper())
+            service.fetchCommuterBenefits(userToken, url).w(Schedulers.io()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitsResultMapper())
         } else {
             // Offline: no request is made, only the error result.
             q_2.m(Result(ApiError(-2)))

@@ -5,6 +5,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.loader.StringLoader
 import app.mapper.EnrollmentUrlMapper
@@ -29,7 +30,7 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
         // consumed.
         if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.enrollmentApi().getEnrollment(url)
-                .w(Jc.a_2.d())
+                .w(Schedulers.io())
                 .n(DefaultResponseErrorMapper())
                 .q(ThrowableToResultMapper())
                 .n(EnrollmentUrlMapper())

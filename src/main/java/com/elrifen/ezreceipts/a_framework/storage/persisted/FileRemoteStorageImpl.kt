@@ -7,6 +7,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.ExtendedMessage
 import filestorage.FileRemoteStorage
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.phone.DateFormatter
@@ -31,7 +32,7 @@ class FileRemoteStorageImpl : FileRemoteStorage {
             // including different case or added parameters, uses the generic download.
             return if (contentType == "application/pdf") {
                 apiEndpointProvider.fileApi().downloadPdf(url)
-                    .w(Jc.a_2.d())
+                    .w(Schedulers.io())
                     .n(DefaultResponseErrorMapper())
                     .q(ThrowableToResultMapper())
                     .n(h_2 { responseResult ->
@@ -51,7 +52,7 @@ class FileRemoteStorageImpl : FileRemoteStorage {
                     })
             } else {
                 apiEndpointProvider.fileApi().downloadFile(url)
-                    .w(Jc.a_2.d())
+                    .w(Schedulers.io())
                     .n(DefaultResponseErrorMapper())
                     .q(ThrowableToResultMapper())
                     .n(h_2 { responseResult ->

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import mapper.PasswordRulesResultMapper
 import storage.PasswordRulesStorage
 import sc.q_2
-import Jc.a_2
+import io.reactivex.schedulers.Schedulers
 import result.ApiError
 import result.Result
 
@@ -28,7 +28,7 @@ class PasswordRulesRemoteStorageImpl @Inject constructor() : PasswordRulesStorag
             // into the URL template.
             apiEndpointProvider.passwordApi()
                 .getSecurityQuestions(WageHttpRequest.getUrlTemplate(StringIds.passwordRulesUrl).format(PathEncoder.encodePathSegment(username)))
-                .w(a_2.d())
+                .w(Schedulers.io())
                 .n(DefaultResponseErrorMapper())
                 .q(ThrowableToResultMapper())
                 .n(PasswordRulesResultMapper())
