@@ -1,5 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.submit_flow
 
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.adapters.ImageSpecAdapter
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -193,7 +194,7 @@ class ReceiptsGalleryFragment : BaseFragment<FragmentReceiptsGalleryBinding>(), 
             }
         // Wrapped before tinting so the tint applies through the compat layer on all supported API
         // levels.
-        var drawable = I.a_2.b(requireContext(), DrawableIds.ic_add_image)
+        var drawable = AppCompatResources.getDrawable(requireContext(), DrawableIds.ic_add_image)
         drawable = DrawableCompat.wrap(drawable!!)
         DrawableCompat.setTint(
             drawable,

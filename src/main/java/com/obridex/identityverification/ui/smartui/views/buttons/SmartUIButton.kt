@@ -1,6 +1,6 @@
 package com.obridex.identityverification.ui.smartui.views.buttons
 
-import I.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -14,7 +14,7 @@ internal class SmartUIButton @JvmOverloads constructor(
 ) : AppCompatButton(context, attrs) {
 
     init {
-        (a_2.b(context, R.drawable.button_rounded_corners) as GradientDrawable).let {
+        (AppCompatResources.getDrawable(context, R.drawable.button_rounded_corners) as GradientDrawable).let {
             // Falls back to the default only when branding or buttonColor is null; an unparseable
             // colour string makes parseColor throw IllegalArgumentException.
             it.setColor(Color.parseColor(TSIDVConfigManager.currentConfig.branding?.buttonColor ?: BUTTON_DEFAULT_COLOR))
