@@ -18,7 +18,7 @@ import com.elrifen.ezreceipts.StringIds;
 import com.elrifen.ezreceipts.bean.xml.BaseTransaction;
 import com.elrifen.ezreceipts.ui.view.TransactionView;
 
-import K3.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class TransactionListAdapter extends BaseAdapter {
                 final View container = transactionView.findViewById(ResourceIds.transactionCard);
                 // The background and margins are set again on each bind, because recycled views
                 // keep old values.
-                container.setBackground(h_2.f(this.activity.getResources(), DrawableIds.transaction_background, this.activity.getTheme()));
+                container.setBackground(ResourcesCompat.getDrawable(this.activity.getResources(), DrawableIds.transaction_background, this.activity.getTheme()));
 
 
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

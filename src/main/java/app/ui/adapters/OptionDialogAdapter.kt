@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import app.phone.AccessibilityText
 import com.elrifen.ezreceipts.DrawableIds
 import com.elrifen.ezreceipts.LayoutIds
@@ -46,7 +47,7 @@ class OptionDialogAdapter(private val options: List<Option>) : BaseAdapter() {
         // Branch order decides overlaps. With two options, position 0 gets the first style, not
         // second-to-last. With one option, it gets only the first style, not the last.
         if (position == 0) {
-            itemText?.background = K3.h_2.f(
+            itemText?.background = ResourcesCompat.getDrawable(
                 parent.context.resources,
                 DrawableIds.option_background_first,
                 null
@@ -54,7 +55,7 @@ class OptionDialogAdapter(private val options: List<Option>) : BaseAdapter() {
             v?.setPadding(0, 0, 0, 0)
             topLine?.visibility = View.VISIBLE
         } else if (position == count - 2) {
-            itemText?.background = K3.h_2.f(
+            itemText?.background = ResourcesCompat.getDrawable(
                 parent.context.resources,
                 DrawableIds.option_background_second_last,
                 null
@@ -62,7 +63,7 @@ class OptionDialogAdapter(private val options: List<Option>) : BaseAdapter() {
             v?.setPadding(0, 0, 0, 0)
             topLine?.visibility = View.GONE
         } else if (position == count - 1) {
-            itemText?.background = K3.h_2.f(
+            itemText?.background = ResourcesCompat.getDrawable(
                 parent.context.resources,
                 DrawableIds.option_background_last, null
             )

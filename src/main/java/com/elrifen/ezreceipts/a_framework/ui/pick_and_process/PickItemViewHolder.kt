@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
 import app.cache.ImageScaleType
@@ -132,7 +133,7 @@ class PickItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
         // the default image is shown.
         if (null == relationshipDetail || !relationshipDetail.isVisible) {
             this.getActionView().setImageDrawable(
-                K3.h_2.f(
+                ResourcesCompat.getDrawable(
                     itemView.resources,
                     DrawableIds.defaultImage,
                     itemView.context.theme
@@ -170,7 +171,7 @@ class PickItemViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             } else {
                 // Not cached yet: show the default image until the callback fires.
                 this.getActionView().setImageDrawable(
-                    K3.h_2.f(
+                    ResourcesCompat.getDrawable(
                         itemView.resources,
                         DrawableIds.defaultImage,
                         itemView.context.theme

@@ -3,7 +3,7 @@ package com.obridex.identityverification.ui.smartui.views.textviews
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import K3.h_2
+import androidx.core.content.res.ResourcesCompat
 
 internal abstract class TSSmartUITextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -23,7 +23,7 @@ internal abstract class TSSmartUITextView @JvmOverloads constructor(
             // getIdentifier returns 0 when no font resource has that name, so a name that matches
             // nothing is skipped.
             if (fontResId != 0) {
-                val customFont = h_2.h(context, fontResId)
+                val customFont = ResourcesCompat.getFont(context, fontResId)
                 setTypeface(customFont)
                 setTypeface(typeface)
             }
