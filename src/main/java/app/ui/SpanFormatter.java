@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.text.HtmlCompat;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -48,7 +49,7 @@ public final class SpanFormatter {
      * The HTML text (such as "a<br/>b") as styled text, with Html's flags.
      */
     public static android.text.Spanned format(String html, int flags) {
-        return T3.b_2.a(html, flags);
+        return HtmlCompat.fromHtml(html, flags);
     }
 
     // settings

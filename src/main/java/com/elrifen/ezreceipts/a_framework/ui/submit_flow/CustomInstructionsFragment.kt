@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import app.submit.model.CustomInstructionsPresenter
 import app.submit.model.InstructionsView
 import app.submit.model.TextState
@@ -68,7 +69,7 @@ class CustomInstructionsFragment :
         getHeaderLayout().leftTv.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // An empty message is shown when there is no state or no name.
         val m: String = state?.name ?: ""
-        viewBinding.message.setText(T3.b_2.a(m, 0))
+        viewBinding.message.setText(HtmlCompat.fromHtml(m, 0))
         viewBinding.confirmButton.setOnClickListener { presenter.onConfirmClicked() }
     }
 
