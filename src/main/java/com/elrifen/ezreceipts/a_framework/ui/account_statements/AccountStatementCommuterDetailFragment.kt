@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
@@ -39,7 +40,7 @@ class AccountStatementCommuterDetailFragment: BaseFragment<AccountCommuterDetail
         form = CommuterDetailFormView()
         savedInstanceState?.let {
             if (it.containsKey(BaseFragment.VIEW_STATE_KEY)) {
-                form = R3.c_2.b(it, BaseFragment.VIEW_STATE_KEY, CommuterDetailFormView::class.java) as CommuterDetailFormView?
+                form = BundleCompat.getSerializable(it, BaseFragment.VIEW_STATE_KEY, CommuterDetailFormView::class.java) as CommuterDetailFormView?
                 form!!.setBusy(true)
             }
         }

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.account_statements
 
-import R3.c_2
+import androidx.core.os.BundleCompat
 import app.adapter.SimpleAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -104,7 +104,7 @@ class AccountStatementsFragment : BaseFragment<FragmentAccountStatementsBinding>
         state = AccountStatementsState()
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(stateKey)) {
-                state = c_2.b(
+                state = BundleCompat.getSerializable(
                     savedInstanceState, stateKey, AccountStatementsState::class.java
                 )
                 state?.busy = true

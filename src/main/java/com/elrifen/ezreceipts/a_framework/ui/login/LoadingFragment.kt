@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import R3.c_2
+import androidx.core.os.BundleCompat
 import app.login.LoadingPresenter
 import login.LoadingState
 import login.LoadingView
@@ -141,7 +141,7 @@ class LoadingFragment : BaseFragment<LoadingBinding>(), LoadingView {
       loadingState = LoadingState()
       savedInstanceState?.let { bundle ->
         if (bundle.containsKey(BaseFragment.stateKey)) {
-          loadingState = c_2.b(
+          loadingState = BundleCompat.getSerializable(
               bundle, BaseFragment.stateKey,
               LoadingState::class.java
           ) as LoadingState?

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import R3.c_2
+import androidx.core.os.BundleCompat
 import app.login.LogoSelectionState
 import app.login.LogosPresenter
 import app.login.LogosView
@@ -183,7 +183,7 @@ class LogosFragment : BaseFragment<IconPairBinding>(), LogosView {
     logosState = LogoSelectionState()
     savedInstanceState?.let { bundle ->
       if (bundle.containsKey(BaseFragment.stateKey)) {
-        logosState = c_2.b(
+        logosState = BundleCompat.getSerializable(
             bundle, BaseFragment.stateKey,
             LogoSelectionState::class.java
         ) as LogoSelectionState?

@@ -1,6 +1,6 @@
 package com.elrifen.ezreceipts.a_framework.ui.settings
 
-import R3.c_2
+import androidx.core.os.BundleCompat
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -184,7 +184,7 @@ class ContactUsFragment : BaseFragment<ContactUsLayoutBinding>(), ThemeView {
         // Replace the fresh state with the one saved in the bundle, if present
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.savedStateKey())) {
             state =
-                c_2.b(savedInstanceState, BaseFragment.savedStateKey(), ContactUsState::class.java)
+                BundleCompat.getSerializable(savedInstanceState, BaseFragment.savedStateKey(), ContactUsState::class.java)
             // Only a state restored from the bundle is marked busy. A fresh one is left as
             // constructed.
             state?.setBusy(true)

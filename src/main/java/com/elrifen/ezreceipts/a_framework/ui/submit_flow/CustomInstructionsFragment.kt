@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.core.text.HtmlCompat
 import app.submit.model.CustomInstructionsPresenter
 import app.submit.model.InstructionsView
@@ -47,7 +48,7 @@ class CustomInstructionsFragment :
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(BaseFragment.stateKey())) {
                 // Only a saved state is marked restored, so a new TextState stays unrestored.
-                state = R3.c_2.b(savedInstanceState, BaseFragment.stateKey(), TextState::class.java)
+                state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey(), TextState::class.java)
                 state!!.setBusy(true)
             }
         }
