@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -21,7 +22,7 @@ import com.elrifen.ezreceipts.databinding.FragmentFailedPasskeyRegistrationBindi
  * views. Several field names differ from the resource IDs they read (see bind), so look up the ID
  * there before editing the layout.
  */
-public final class FailedPasskeyRegistrationBinding implements f6.a_2 {
+public final class FailedPasskeyRegistrationBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ShapeableImageView photoImage;

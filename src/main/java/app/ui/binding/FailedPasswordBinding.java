@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
@@ -20,7 +21,7 @@ import com.elrifen.ezreceipts.databinding.FragmentFailedPasswordBinding;
  * titleText reads title_text and messageText reads message_text. The passkey binding maps fields
  * of the same names to other IDs.
  */
-public final class FailedPasswordBinding implements f6.a_2 {
+public final class FailedPasswordBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ShapeableImageView iconImage;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,7 +18,7 @@ import com.elrifen.ezreceipts.ResourceIds;
  * Binds the form layout: a RelativeLayout root and fifteen required children. The name, amount and
  * category fields each pair an input with its own TextInputLayout and a separate label.
  */
-public final class FormFieldsBinding implements f6.a_2 {
+public final class FormFieldsBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final MaterialTextView titleText;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
@@ -17,7 +18,7 @@ import com.elrifen.ezreceipts.databinding.FragmentFsaDirectPaySettingsBinding;
  * Binds the direct-pay settings layout: a RelativeLayout root, four text views, a switch, an arrow
  * image, a caption and an edit button, all required.
  */
-public final class FsaDirectPaySettingsBinding implements f6.a_2 {
+public final class FsaDirectPaySettingsBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final MaterialTextView labelText;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.FragmentHiddenClaimsPnpBinding;
@@ -15,7 +16,7 @@ import com.elrifen.ezreceipts.databinding.FragmentHiddenClaimsPnpBinding;
 /**
  * Binds a ConstraintLayout root with one required button and the claims RecyclerView.
  */
-public final class HiddenClaimsPnpBinding implements f6.a_2 {
+public final class HiddenClaimsPnpBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button actionButton;

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.PnpSummaryAmountLayoutBinding;
@@ -11,7 +12,7 @@ import com.elrifen.ezreceipts.databinding.PnpSummaryAmountLayoutBinding;
  * Binds a LinearLayout root with two required text views. This class has no inflate method, so the
  * view must already exist.
  */
-public final class PnpSummaryAmountBinding implements f6.a_2 {
+public final class PnpSummaryAmountBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialTextView amountText;

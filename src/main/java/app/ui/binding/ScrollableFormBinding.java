@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.ui.view.NoSaveRelativeLayout;
@@ -14,7 +15,7 @@ import com.elrifen.ezreceipts.ui.view.NoSaveRelativeLayout;
  * Binds a NoSaveRelativeLayout root holding two buttons, a scroll view and an included
  * contact-info layout with its own binding.
  */
-public final class ScrollableFormBinding implements f6.a_2 {
+public final class ScrollableFormBinding implements ViewBinding {
     private final NoSaveRelativeLayout rootView;
 
     public final Button primaryButton;

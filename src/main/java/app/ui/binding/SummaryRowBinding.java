@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 
@@ -10,7 +11,7 @@ import com.elrifen.ezreceipts.ResourceIds;
  * Binds a LinearLayout row with two required text views. There is no inflate method, so the row
  * view must be created elsewhere.
  */
-public final class SummaryRowBinding implements f6.a_2 {
+public final class SummaryRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout contentLayout;

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root FrameLayout is also the only exposed child, so regularBaseViewContainer and getRoot()
  * return the same object.
  */
-public final class TSRegularBaseViewBinding implements a_2 {
+public final class TSRegularBaseViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

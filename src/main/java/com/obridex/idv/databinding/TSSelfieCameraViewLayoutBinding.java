@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Holds the root, title, description and take-picture image of t_s_selfie_camera_view_layout.
  * Every field is non-null once the constructor has run.
  */
-public final class TSSelfieCameraViewLayoutBinding implements a_2 {
+public final class TSSelfieCameraViewLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

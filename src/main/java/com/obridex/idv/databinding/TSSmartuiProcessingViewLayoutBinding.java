@@ -13,14 +13,14 @@ import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUICont
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Binding for t_s_smartui_processing_view_layout. Its root is a LinearLayout, not a
  * ConstraintLayout, and its two text fields use the custom SmartUI text view types.
  */
-public final class TSSmartuiProcessingViewLayoutBinding implements a_2 {
+public final class TSSmartuiProcessingViewLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

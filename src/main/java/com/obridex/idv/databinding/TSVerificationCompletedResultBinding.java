@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Binding for t_s_verification_completed_result: the icon, result button, logo and title. The ids
  * icon, transmit_logo and verification_result_title are also used by other result bindings.
  */
-public final class TSVerificationCompletedResultBinding implements a_2 {
+public final class TSVerificationCompletedResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Binding for t_s_verification_failed_result. It mirrors the completed result, except that
  * failedButton replaces resultButton and is looked up first.
  */
-public final class TSVerificationFailedResultBinding implements a_2 {
+public final class TSVerificationFailedResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

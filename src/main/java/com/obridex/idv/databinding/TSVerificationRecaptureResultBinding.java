@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Binding for t_s_verification_recapture_result: a recapture button, logo and title.
  */
-public final class TSVerificationRecaptureResultBinding implements a_2 {
+public final class TSVerificationRecaptureResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obridex.idv.R;
 
-import f6.a_2;
+import androidx.viewbinding.ViewBinding;
 import f6.b_2;
 
 /**
  * Binding for t_s_vid_wizard_activity_layout: the app bar, the fragment container and the screen
  * title.
  */
-public final class TSVidWizardActivityLayoutBinding implements a_2 {
+public final class TSVidWizardActivityLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
