@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -79,59 +80,59 @@ public final class FailedPasskeyRegistrationBinding implements ViewBinding {
         try {
             // photoImage is read from icon_image.
             int id = ResourceIds.icon_image;
-            ShapeableImageView photoImage = (ShapeableImageView) f6.b_2.a(view, id);
+            ShapeableImageView photoImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (photoImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.badge_image;
-            ImageView badgeImage = (ImageView) f6.b_2.a(view, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (badgeImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             // contentLayout is read from header_layout.
             id = ResourceIds.header_layout;
-            RelativeLayout contentLayout = (RelativeLayout) f6.b_2.a(view, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.card_view;
-            CardView cardView = (CardView) f6.b_2.a(view, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardView == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             // titleText is read from card_title_text.
             id = ResourceIds.card_title_text;
-            TextView titleText = (TextView) f6.b_2.a(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             // thumbnailImage is read from logo_image.
             id = ResourceIds.logo_image;
-            ShapeableImageView thumbnailImage = (ShapeableImageView) f6.b_2.a(view, id);
+            ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (thumbnailImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.retry_button;
-            MaterialButton retryButton = (MaterialButton) f6.b_2.a(view, id);
+            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (retryButton == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             // messageText is read from heading_text and detailText from footer_text.
             id = ResourceIds.heading_text;
-            MaterialTextView messageText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView messageText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (messageText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.footer_text;
-            MaterialTextView detailText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView detailText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (detailText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

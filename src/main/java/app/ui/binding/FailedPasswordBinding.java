@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.LayoutIds;
@@ -82,61 +83,61 @@ public final class FailedPasswordBinding implements ViewBinding {
         try {
             // iconImage shares the icon_image ID with photoImage in the passkey binding.
             int id = ResourceIds.icon_image;
-            ShapeableImageView iconImage = (ShapeableImageView) f6.b_2.a(view, id);
+            ShapeableImageView iconImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (iconImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.action_button;
-            Button actionButton = (Button) f6.b_2.a(view, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
             if (actionButton == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.header_layout;
-            RelativeLayout headerLayout = (RelativeLayout) f6.b_2.a(view, id);
+            RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (headerLayout == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.body_layout;
-            RelativeLayout bodyLayout = (RelativeLayout) f6.b_2.a(view, id);
+            RelativeLayout bodyLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (bodyLayout == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.title_text;
-            MaterialTextView titleText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.logo_image;
-            ShapeableImageView logoImage = (ShapeableImageView) f6.b_2.a(view, id);
+            ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (logoImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.status_image;
-            ImageView statusImage = (ImageView) f6.b_2.a(view, id);
+            ImageView statusImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (statusImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.heading_text;
-            MaterialTextView headingText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView headingText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (headingText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.message_text;
-            MaterialTextView messageText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView messageText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (messageText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.footer_text;
-            MaterialTextView footerText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (footerText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

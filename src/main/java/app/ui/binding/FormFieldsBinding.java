@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -98,93 +99,93 @@ public final class FormFieldsBinding implements ViewBinding {
     public static FormFieldsBinding bind(View view) {
         // titleText reads form_title_text, not the title_text used by other bindings.
         int id = ResourceIds.form_title_text;
-        MaterialTextView titleText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.section_layout;
-        RelativeLayout sectionLayout = (RelativeLayout) f6.b_2.a(view, id);
+        RelativeLayout sectionLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (sectionLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         // Each input and its TextInputLayout are separate lookups, and both must exist.
         id = ResourceIds.name_input;
-        TextInputEditText nameInput = (TextInputEditText) f6.b_2.a(view, id);
+        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (nameInput == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.name_layout;
-        TextInputLayout nameLayout = (TextInputLayout) f6.b_2.a(view, id);
+        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
         if (nameLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.name_label;
-        MaterialTextView nameLabel = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView nameLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (nameLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.amount_input;
-        TextInputEditText amountInput = (TextInputEditText) f6.b_2.a(view, id);
+        TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (amountInput == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.amount_layout;
-        TextInputLayout amountLayout = (TextInputLayout) f6.b_2.a(view, id);
+        TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
         if (amountLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.amount_label;
-        MaterialTextView amountLabel = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView amountLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (amountLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.date_label;
-        MaterialTextView dateLabel = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView dateLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (dateLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.note_label;
-        MaterialTextView noteLabel = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView noteLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (noteLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.clear_button;
-        ImageButton clearButton = (ImageButton) f6.b_2.a(view, id);
+        ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (clearButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         // Must be a MaterialAutoCompleteTextView; a plain text view under this ID fails the cast.
         id = ResourceIds.category_dropdown;
-        MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) f6.b_2.a(view, id);
+        MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
         if (categoryDropdown == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.category_label;
-        MaterialTextView categoryLabel = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView categoryLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (categoryLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.category_layout;
-        TextInputLayout categoryLayout = (TextInputLayout) f6.b_2.a(view, id);
+        TextInputLayout categoryLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
         if (categoryLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.helper_text;
-        MaterialTextView helperText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView helperText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (helperText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

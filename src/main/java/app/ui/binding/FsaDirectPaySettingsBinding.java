@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
@@ -65,13 +66,13 @@ public final class FsaDirectPaySettingsBinding implements ViewBinding {
     public static FsaDirectPaySettingsBinding bind(View view) {
         try {
             int id = ResourceIds.label_text;
-            MaterialTextView labelText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (labelText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.value_text;
-            MaterialTextView valueText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (valueText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
@@ -79,31 +80,31 @@ public final class FsaDirectPaySettingsBinding implements ViewBinding {
             // A widget under this ID that is not a SwitchMaterial fails the cast with
             // ClassCastException before the null check runs.
             id = ResourceIds.enabled_switch;
-            SwitchMaterial enabledSwitch = (SwitchMaterial) f6.b_2.a(view, id);
+            SwitchMaterial enabledSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (enabledSwitch == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.hint_text;
-            MaterialTextView hintText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (hintText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.arrow_image;
-            ImageView arrowImage = (ImageView) f6.b_2.a(view, id);
+            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (arrowImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.caption_text;
-            MaterialTextView captionText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (captionText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.edit_button;
-            MaterialButton editButton = (MaterialButton) f6.b_2.a(view, id);
+            MaterialButton editButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (editButton == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.FragmentHiddenClaimsPnpBinding;
@@ -38,13 +39,13 @@ public final class HiddenClaimsPnpBinding implements ViewBinding {
             // actionButton reads claims_action_button, not the action_button ID used by the
             // password binding.
             int id = ResourceIds.claims_action_button;
-            Button actionButton = (Button) f6.b_2.a(view, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
             if (actionButton == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.claims_list;
-            RecyclerView claimsList = (RecyclerView) f6.b_2.a(view, id);
+            RecyclerView claimsList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (claimsList == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

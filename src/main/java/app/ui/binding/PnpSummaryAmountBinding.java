@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.PnpSummaryAmountLayoutBinding;
@@ -36,13 +37,13 @@ public final class PnpSummaryAmountBinding implements ViewBinding {
     public static PnpSummaryAmountBinding bind(View view) {
         try {
             int id = ResourceIds.amount_text;
-            MaterialTextView amountText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (amountText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.total_text;
-            MaterialTextView totalText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView totalText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (totalText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

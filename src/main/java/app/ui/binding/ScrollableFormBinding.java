@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.elrifen.ezreceipts.LayoutIds;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.ui.view.NoSaveRelativeLayout;
@@ -46,13 +47,13 @@ public final class ScrollableFormBinding implements ViewBinding {
      */
     public static ScrollableFormBinding bind(View view) {
         int id = ResourceIds.primary_button;
-        Button primaryButton = (Button) f6.b_2.a(view, id);
+        Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (primaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.secondary_button;
-        Button secondaryButton = (Button) f6.b_2.a(view, id);
+        Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (secondaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
@@ -60,14 +61,14 @@ public final class ScrollableFormBinding implements ViewBinding {
         id = ResourceIds.content_include;
         // Fetched as a plain View because it is passed to ContactInfoBinding.bind rather than cast
         // to a widget type.
-        View contentView = f6.b_2.a(view, id);
+        View contentView = ViewBindings.findChildViewById(view, id);
         if (contentView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         ContactInfoBinding contentInclude = ContactInfoBinding.bind(contentView);
 
         id = ResourceIds.scroll_view;
-        ScrollView scrollView = (ScrollView) f6.b_2.a(view, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

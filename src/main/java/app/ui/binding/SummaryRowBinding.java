@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 
@@ -40,13 +41,13 @@ public final class SummaryRowBinding implements ViewBinding {
         LinearLayout contentLayout = rootView;
 
         int id = ResourceIds.left_text;
-        MaterialTextView leftText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView leftText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (leftText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.right_text;
-        MaterialTextView rightText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView rightText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (rightText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and three child views of t_s_scan_completed_view_layout. Every field is non-null
@@ -74,19 +74,19 @@ public final class TSScanCompletedViewLayoutBinding implements ViewBinding {
       id = R.id.ts_scan_completed_msg;
       // A view with this id but of another type fails the cast with ClassCastException, not with
       // the missing-view error.
-      TextView tsScanCompletedMsg = (TextView) b_2.a(rootView, id);
+      TextView tsScanCompletedMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tsScanCompletedMsg == null) {
         break missingId;
       }
 
       id = R.id.ts_take_selfie_msg;
-      TextView tsTakeSelfieMsg = (TextView) b_2.a(rootView, id);
+      TextView tsTakeSelfieMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tsTakeSelfieMsg == null) {
         break missingId;
       }
 
       id = R.id.ts_vector;
-      ImageView tsVector = (ImageView) b_2.a(rootView, id);
+      ImageView tsVector = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tsVector == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root, title, description and take-picture image of t_s_selfie_camera_view_layout.
@@ -72,13 +72,13 @@ public final class TSSelfieCameraViewLayoutBinding implements ViewBinding {
     // Later views are not checked.
     missingId: {
       id = R.id.ts_camera_screen_description;
-      TextView tsCameraScreenDescription = (TextView) b_2.a(rootView, id);
+      TextView tsCameraScreenDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tsCameraScreenDescription == null) {
         break missingId;
       }
 
       id = R.id.ts_camera_screen_title;
-      TextView tsCameraScreenTitle = (TextView) b_2.a(rootView, id);
+      TextView tsCameraScreenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tsCameraScreenTitle == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class TSSelfieCameraViewLayoutBinding implements ViewBinding {
       id = R.id.ts_take_picture;
       // tsTakePicture is bound as an ImageView, so the layout must declare an ImageView, or a
       // subclass, under this id.
-      ImageView tsTakePicture = (ImageView) b_2.a(rootView, id);
+      ImageView tsTakePicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tsTakePicture == null) {
         break missingId;
       }

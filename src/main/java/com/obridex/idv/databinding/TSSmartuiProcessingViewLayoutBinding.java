@@ -14,7 +14,7 @@ import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitl
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_smartui_processing_view_layout. Its root is a LinearLayout, not a
@@ -76,19 +76,19 @@ public final class TSSmartuiProcessingViewLayoutBinding implements ViewBinding {
       id = R.id.smart_ui_loading_description;
       // If the layout declares a plain TextView under this id, this cast fails with
       // ClassCastException rather than the missing-view error.
-      TSSmartUIContentTextView smartUiLoadingDescription = (TSSmartUIContentTextView) b_2.a(rootView, id);
+      TSSmartUIContentTextView smartUiLoadingDescription = (TSSmartUIContentTextView) ViewBindings.findChildViewById(rootView, id);
       if (smartUiLoadingDescription == null) {
         break missingId;
       }
 
       id = R.id.smart_ui_loading_progress_bar;
-      ProgressBar smartUiLoadingProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar smartUiLoadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (smartUiLoadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.smart_ui_loading_title;
-      TSSmartUITitleTextView smartUiLoadingTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView smartUiLoadingTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (smartUiLoadingTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitl
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_verification_failed_result. It mirrors the completed result, except that
@@ -77,19 +77,19 @@ public final class TSVerificationFailedResultBinding implements ViewBinding {
     // decides which id appears in the message.
     missingId: {
       id = R.id.failed_button;
-      Button failedButton = (Button) b_2.a(rootView, id);
+      Button failedButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (failedButton == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.transmit_logo;
-      ImageView transmitLogo = (ImageView) b_2.a(rootView, id);
+      ImageView transmitLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transmitLogo == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class TSVerificationFailedResultBinding implements ViewBinding {
       id = R.id.verification_result_title;
       // The title must be a TSSmartUITitleTextView in the layout. Another view type fails this
       // cast with ClassCastException.
-      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (verificationResultTitle == null) {
         break missingId;
       }

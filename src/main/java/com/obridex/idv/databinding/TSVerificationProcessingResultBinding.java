@@ -14,7 +14,7 @@ import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitl
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_verification_processing_result: a progress bar, logo and title, with no button.
@@ -73,19 +73,19 @@ public final class TSVerificationProcessingResultBinding implements ViewBinding 
       // This id is camelCase, progressBar, unlike the snake_case ids beside it. Renaming it in the
       // layout requires changing this reference too.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.transmit_logo;
-      ImageView transmitLogo = (ImageView) b_2.a(rootView, id);
+      ImageView transmitLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transmitLogo == null) {
         break missingId;
       }
 
       id = R.id.verification_result_title;
-      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (verificationResultTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitl
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_verification_recapture_result: a recapture button, logo and title.
@@ -71,13 +71,13 @@ public final class TSVerificationRecaptureResultBinding implements ViewBinding {
     // Lookups run in field order. The first null stops the block, and id then names that view.
     missingId: {
       id = R.id.recapture_button;
-      Button recaptureButton = (Button) b_2.a(rootView, id);
+      Button recaptureButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (recaptureButton == null) {
         break missingId;
       }
 
       id = R.id.transmit_logo;
-      ImageView transmitLogo = (ImageView) b_2.a(rootView, id);
+      ImageView transmitLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transmitLogo == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class TSVerificationRecaptureResultBinding implements ViewBinding {
       id = R.id.verification_result_title;
       // The title must be a TSSmartUITitleTextView in the layout. Another view type fails this
       // cast with ClassCastException.
-      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (verificationResultTitle == null) {
         break missingId;
       }

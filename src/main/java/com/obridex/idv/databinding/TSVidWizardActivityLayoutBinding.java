@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.obridex.idv.R;
 
 import androidx.viewbinding.ViewBinding;
-import f6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_vid_wizard_activity_layout: the app bar, the fragment container and the screen
@@ -73,7 +73,7 @@ public final class TSVidWizardActivityLayoutBinding implements ViewBinding {
     // id is reported.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class TSVidWizardActivityLayoutBinding implements ViewBinding {
       id = R.id.nav_host_fragment;
       // The layout must declare a FragmentContainerView under nav_host_fragment. Another view type
       // fails this cast with ClassCastException.
-      FragmentContainerView navHostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
       id = R.id.screen_title;
-      TextView screenTitle = (TextView) b_2.a(rootView, id);
+      TextView screenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (screenTitle == null) {
         break missingId;
       }
