@@ -7,9 +7,9 @@ import app.login.LoginPresenter
 import com.elrifen.ezreceipts.EzReceiptsApp
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
-import f6.Binding
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseTenantSelectionFragment<VB : Binding>: BaseFragment<VB>(), LoginNavigator {
+abstract class BaseTenantSelectionFragment<VB : ViewBinding>: BaseFragment<VB>(), LoginNavigator {
 
     abstract val presenter: LoginPresenter
     abstract val loginState: BaseLoginState?
