@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import base.BaseImageFragment
-import binding.ScreenBinding
+import androidx.viewbinding.ViewBinding
 import app.cache.ImageScaleType
 import com.elrifen.ezreceipts.DimenRes
 import com.elrifen.ezreceipts.DrawableIds
@@ -37,7 +37,7 @@ import app.phone.DateFormatter
 import app.phone.UiHelper
 import java.util.Locale
 
-abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<FragmentAddDependentBinding>() {
+abstract class AddDependentFragment<VB : ViewBinding> : BaseImageFragment<FragmentAddDependentBinding>() {
 
     abstract val dependentName: String
     abstract val presenter: ConfirmView
