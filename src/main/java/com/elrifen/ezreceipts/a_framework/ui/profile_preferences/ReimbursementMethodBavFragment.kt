@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.core.os.BundleCompat
 import androidx.core.text.HtmlCompat
 import app.survey.BannerState
-import bavcaller.BavCaller
+import androidx.activity.result.ActivityResultCaller
 import bavprovider.BavProvider
 import com.elrifen.d_entity.bean.BavErrorCode
 import com.elrifen.ezreceipts.DrawableIds
@@ -280,8 +280,8 @@ class ReimbursementMethodBavFragment
         val scope = Toothpick.openScopes("EzReceiptsApp", this)
         scope.installModules(object : Module() {
             init {
-                // Binds this fragment as the BavCaller inside its own scope.
-                bind(BavCaller::class.java).toInstance(this@ReimbursementMethodBavFragment)
+                // Binds this fragment as the ActivityResultCaller inside its own scope.
+                bind(ActivityResultCaller::class.java).toInstance(this@ReimbursementMethodBavFragment)
                 bind(BavProvider::class.java).to(BavProviderImpl::class.java)
             }
         })
