@@ -1,6 +1,5 @@
 package app.helpers
 
-import Ad.q_2
 import com.elrifen.c_business.utils.`ClaimEntityHelper$IOException` as IOException
 import com.elrifen.d_entity.bean.ClaimEntity
 import com.elrifen.d_entity.bean.ClaimType2
@@ -57,10 +56,10 @@ object ClaimTypeResolver {
      */
     private fun String?.classifyClaimType(): String {
         return when {
-            q_2.v(this, "CARD_PAYMENT", true) || q_2.v(this, "CARD_RECEIPT", true) -> "CARD"
-            q_2.v(this, "PMB_CLAIM", true) -> "PMB"
-            q_2.v(this, "PMP_CLAIM", true) -> "PMP"
-            q_2.v(this, "COMMUTER_SHF_CLAIM", true) -> "SHF"
+            this?.contains("CARD_PAYMENT", true) == true || this?.contains("CARD_RECEIPT", true) == true -> "CARD"
+            this?.contains("PMB_CLAIM", true) == true -> "PMB"
+            this?.contains("PMP_CLAIM", true) == true -> "PMP"
+            this?.contains("COMMUTER_SHF_CLAIM", true) == true -> "SHF"
             else -> ""
         }
     }

@@ -1,6 +1,5 @@
 package app.mapper
 
-import Ad.q_2
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import com.elrifen.d_entity.bean.BarcodeValidationStatus
 
@@ -24,7 +23,7 @@ internal class BarcodeValidationMapper (private val barcode :String) : ResultMap
             '6' -> BarcodeValidationStatus.BARCODE_NOT_FOUND // not found
             else -> BarcodeValidationStatus.BARCODE_NOT_FOUND // not found
         }
-        val description = q_2.L0(inData, "- ", "")
+        val description = inData.substringAfter("- ", "")
         return BarcodeValidationEntity(type, barcode, description)
     }
 }

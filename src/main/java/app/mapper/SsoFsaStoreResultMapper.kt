@@ -1,6 +1,5 @@
 package app.mapper
 
-import Ad.q_2
 import com.elrifen.ezreceipts.a_framework.storage.mappers.ResultToSSOFsaStoreEntityResultMapper
 
 class SsoFsaStoreResultMapper : ResultMapper()  {
@@ -15,9 +14,9 @@ class SsoFsaStoreResultMapper : ResultMapper()  {
 
     protected fun mapSsoFsaStore(inData: String): String? {
         var inData: String = inData
-        // Applies q_2.s0 and then q_2.t0, each with a double quote. The order matters.
-        inData = q_2.s0(inData, "\"")
-        inData = q_2.t0(inData, "\"")
+        // Applies removePrefix and then removeSuffix, each with a double quote. The order matters.
+        inData = inData.removePrefix("\"")
+        inData = inData.removeSuffix("\"")
         return inData
     }
 }
