@@ -3,7 +3,6 @@ package app.mapper
 import app.dto.BavPublicTokenExchangeResponse
 import com.google.gson.Gson
 import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
-import app.collect.r_2
 
 internal class BavPublicTokenExchangeMapper :ResultMapper() {
 
@@ -11,11 +10,11 @@ internal class BavPublicTokenExchangeMapper :ResultMapper() {
         val gson = Gson()
         var bavPublicTokenExchangeResponse = gson.fromJson(inData as String, BavPublicTokenExchangeResponse::class.java)
         // Missing values become empty strings, so the entity never holds null. Account and routing
-        // numbers come from the same ach entry picked by r_2.h0.
+        // numbers come from the same ach entry picked by first().
         var bankName : String = bavPublicTokenExchangeResponse.item?.institutionName ?: ""
-        var accountType : String = toAccountType(bavPublicTokenExchangeResponse.accounts?.let { r_2.h0(it) }?.subtype)
-        var accountNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.let { r_2.h0(it) }?.account ?: ""
-        var routingNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.let { r_2.h0(it) }?.routing ?: ""
+        var accountType : String = toAccountType(bavPublicTokenExchangeResponse.accounts?.first()?.subtype)
+        var accountNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.first()?.account ?: ""
+        var routingNum : String = bavPublicTokenExchangeResponse.numbers?.ach?.first()?.routing ?: ""
 
         // Routing is passed before account, the reverse of the order they are read.
         return BavPublicTokenExchangeEntity(bankName, accountType, routingNum, accountNum)

@@ -26,7 +26,6 @@ import com.elrifen.d_entity.bean.PayMyProviderFieldsHolder
 import com.elrifen.d_entity.bean.ReferenceQuad
 import com.elrifen.d_entity.bean.SelectBenefitMonthErrorMessages as SelectBenefitMonthErrorMessagesEntity
 import com.elrifen.ezreceipts.a_framework.storage.mappers.AppMessagesResultToEntityResultMapper.NullPointerException
-import app.collect.r_2
 
 /**
  * Returns null instead of a partial entity whenever the imported NullPointerException escapes any
@@ -191,12 +190,12 @@ internal class ReceiptResponseMapper : ResultMapper() {
         try {
             return inData.let {
                 MessageEntity().apply {
-                    // A null text takes the r_2.m() branch so that r_2.e is only called with a
-                    // non-null value.
+                    // A null text takes the empty-list branch, so the one-element list only
+                    // holds a non-null value.
                     messages = if (it.text == null) {
-                        r_2.m()
+                        mutableListOf()
                     } else {
-                        r_2.e(it.text)
+                        mutableListOf(it.text)
                     }
                     title = it.title
                 }

@@ -1,6 +1,5 @@
 package com.elrifen.d_entity.bean
 
-import app.collect.r_2
 
 /**
  * Represents a claim.
@@ -31,7 +30,7 @@ abstract class ClaimEntity() : Cloneable {
 
     var options = FilesEntity()
 
-    var settings = ItemsEntity(r_2.g(ClaimBenefit()))
+    var settings = ItemsEntity(mutableListOf(ClaimBenefit()))
 
     var claimType: ClaimType2? = null
         private set

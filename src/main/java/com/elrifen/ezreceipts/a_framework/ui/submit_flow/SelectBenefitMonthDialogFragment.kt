@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseDialogFragment
 import app.ui.binding.SimpleListBinding
 import com.elrifen.ezreceipts.StringIds
-import app.collect.r_2
 import app.submit.model.ServiceDetail
 import util.hideKeyboard
 
@@ -47,7 +46,7 @@ class SelectBenefitMonthDialogFragment() :
 
         // Show a benefit month's name in the dialog's title.
         binding.titleText.visibility = View.VISIBLE
-        val allowanceName = r_2.h0(benefitMonths).name
+        val allowanceName = benefitMonths.first().name
         val titleText = String.format(getString(StringIds.benefitMonthFormat, allowanceName))
         binding.titleText.text = titleText
 
