@@ -1,6 +1,5 @@
 package com.elrifen.ezreceipts.a_framework.api.parser
 
-import app.collect.Q0
 import app.profile.AddressDTO as Address2
 import app.profile.ContactInfo
 import app.profile.HeaderDTO as Header
@@ -65,7 +64,7 @@ class ContactParser(parser: XmlPullParser) :
                 // of headers.
                 headers.add(header)
             } else if (isEndTag("headers")) {
-                result.headers = headers.Q0()
+                result.headers = headers.toList()
             } else if (isStartTag("addressUpdateAllowed")) {
                 // Only the exact text YES gives true; yes or Y read as false.
                 result.addressUpdateAllowed = "YES" == parser.nextText()

@@ -4,8 +4,6 @@ import app.profile.BankAccount2
 import app.profile.HeaderDTO as Header
 import app.profile.ReimbursementDTO as Reimbursement2
 
-import app.collect.Q0
-
 import org.xmlpull.v1.XmlPullParser
 
 class ReimbursementParser(parser: XmlPullParser) : TaggedXmlParser(parser, "reimbursement") {
@@ -37,7 +35,7 @@ class ReimbursementParser(parser: XmlPullParser) : TaggedXmlParser(parser, "reim
         isEndTag("header") -> items.add(header)
 
         // dto.items is set only when "headers" closes. Without that tag it is never assigned.
-        isEndTag("headers") -> dto.items = items.Q0()
+        isEndTag("headers") -> dto.items = items.toList()
 
         isStartTag("showBankAccountDetailsOnClient") -> dto.taxable = "YES" == parser.nextText()
 
