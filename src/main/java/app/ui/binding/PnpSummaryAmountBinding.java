@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 import com.elrifen.ezreceipts.databinding.PnpSummaryAmountLayoutBinding;
@@ -11,7 +13,7 @@ import com.elrifen.ezreceipts.databinding.PnpSummaryAmountLayoutBinding;
  * Binds a LinearLayout root with two required text views. This class has no inflate method, so the
  * view must already exist.
  */
-public final class PnpSummaryAmountBinding implements f6.a_2 {
+public final class PnpSummaryAmountBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialTextView amountText;
@@ -35,13 +37,13 @@ public final class PnpSummaryAmountBinding implements f6.a_2 {
     public static PnpSummaryAmountBinding bind(View view) {
         try {
             int id = ResourceIds.amount_text;
-            MaterialTextView amountText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (amountText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }
 
             id = ResourceIds.total_text;
-            MaterialTextView totalText = (MaterialTextView) f6.b_2.a(view, id);
+            MaterialTextView totalText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (totalText == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             }

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.elrifen.ezreceipts.ResourceIds;
 
@@ -10,7 +12,7 @@ import com.elrifen.ezreceipts.ResourceIds;
  * Binds a LinearLayout row with two required text views. There is no inflate method, so the row
  * view must be created elsewhere.
  */
-public final class SummaryRowBinding implements f6.a_2 {
+public final class SummaryRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout contentLayout;
@@ -39,13 +41,13 @@ public final class SummaryRowBinding implements f6.a_2 {
         LinearLayout contentLayout = rootView;
 
         int id = ResourceIds.left_text;
-        MaterialTextView leftText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView leftText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (leftText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.right_text;
-        MaterialTextView rightText = (MaterialTextView) f6.b_2.a(view, id);
+        MaterialTextView rightText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (rightText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
-import f6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_verification_processing_result: a progress bar, logo and title, with no button.
  */
-public final class TSVerificationProcessingResultBinding implements a_2 {
+public final class TSVerificationProcessingResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class TSVerificationProcessingResultBinding implements a_2 {
       // This id is camelCase, progressBar, unlike the snake_case ids beside it. Renaming it in the
       // layout requires changing this reference too.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.transmit_logo;
-      ImageView transmitLogo = (ImageView) b_2.a(rootView, id);
+      ImageView transmitLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transmitLogo == null) {
         break missingId;
       }
 
       id = R.id.verification_result_title;
-      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (verificationResultTitle == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obridex.identityverification.ui.smartui.views.textviews.TSSmartUITitleTextView;
 import com.obridex.idv.R;
 
-import f6.a_2;
-import f6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for t_s_verification_recapture_result: a recapture button, logo and title.
  */
-public final class TSVerificationRecaptureResultBinding implements a_2 {
+public final class TSVerificationRecaptureResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,13 +71,13 @@ public final class TSVerificationRecaptureResultBinding implements a_2 {
     // Lookups run in field order. The first null stops the block, and id then names that view.
     missingId: {
       id = R.id.recapture_button;
-      Button recaptureButton = (Button) b_2.a(rootView, id);
+      Button recaptureButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (recaptureButton == null) {
         break missingId;
       }
 
       id = R.id.transmit_logo;
-      ImageView transmitLogo = (ImageView) b_2.a(rootView, id);
+      ImageView transmitLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transmitLogo == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class TSVerificationRecaptureResultBinding implements a_2 {
       id = R.id.verification_result_title;
       // The title must be a TSSmartUITitleTextView in the layout. Another view type fails this
       // cast with ClassCastException.
-      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) b_2.a(rootView, id);
+      TSSmartUITitleTextView verificationResultTitle = (TSSmartUITitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (verificationResultTitle == null) {
         break missingId;
       }

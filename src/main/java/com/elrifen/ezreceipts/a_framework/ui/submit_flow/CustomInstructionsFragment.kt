@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
+import androidx.core.text.HtmlCompat
 import app.submit.model.CustomInstructionsPresenter
 import app.submit.model.InstructionsView
 import app.submit.model.TextState
@@ -46,7 +48,7 @@ class CustomInstructionsFragment :
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(BaseFragment.stateKey())) {
                 // Only a saved state is marked restored, so a new TextState stays unrestored.
-                state = R3.c_2.b(savedInstanceState, BaseFragment.stateKey(), TextState::class.java)
+                state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.stateKey(), TextState::class.java)
                 state!!.setBusy(true)
             }
         }
@@ -68,7 +70,7 @@ class CustomInstructionsFragment :
         getHeaderLayout().leftTv.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // An empty message is shown when there is no state or no name.
         val m: String = state?.name ?: ""
-        viewBinding.message.setText(T3.b_2.a(m, 0))
+        viewBinding.message.setText(HtmlCompat.fromHtml(m, 0))
         viewBinding.confirmButton.setOnClickListener { presenter.onConfirmClicked() }
     }
 
