@@ -8,10 +8,10 @@ import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import tc.b_2;
-import vc.e_2;
-import vc.h_2;
 
 /**
  * A stream of values (obfuscated name of the RxJava Observable the callers use). Each operator is
@@ -71,7 +71,7 @@ public abstract class j_2<T> extends Observable<T> implements data.ReceiptFlowab
     }
 
     /** map */
-    public final <R> j_2<R> w(h_2<? super T, ? extends R> mapper) {
+    public final <R> j_2<R> w(Function<? super T, ? extends R> mapper) {
         return adapt(map(mapper));
     }
 
@@ -86,7 +86,7 @@ public abstract class j_2<T> extends Observable<T> implements data.ReceiptFlowab
     }
 
     /** doOnSubscribe */
-    public final j_2<T> m(e_2<? super Disposable> onSubscribe) {
+    public final j_2<T> m(Consumer<? super Disposable> onSubscribe) {
         return adapt(doOnSubscribe(onSubscribe));
     }
 
@@ -96,7 +96,7 @@ public abstract class j_2<T> extends Observable<T> implements data.ReceiptFlowab
     }
 
     /** subscribe */
-    public final b_2 F(e_2<? super T> onNext, e_2<? super Throwable> onError) {
+    public final b_2 F(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         final Disposable subscription = subscribe(onNext, onError);
         return new b_2() {
             @Override
@@ -113,12 +113,12 @@ public abstract class j_2<T> extends Observable<T> implements data.ReceiptFlowab
 
     // summary2: the summary's submit
     /** onErrorReturn */
-    public final j_2<T> A(h_2<? super Throwable, ? extends T> valueSupplier) {
+    public final j_2<T> A(Function<? super Throwable, ? extends T> valueSupplier) {
         return adapt(onErrorReturn(valueSupplier::apply));
     }
 
     /** subscribe, taking each value */
-    public final Disposable E(e_2<? super T> onNext) {
+    public final Disposable E(Consumer<? super T> onNext) {
         return subscribe(onNext::accept);
     }
 }

@@ -7,13 +7,12 @@ import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.functions.Function5;
 
 import java.util.concurrent.Callable;
-
-import vc.e_2;
-import vc.f_2;
-import vc.g_2;
-import vc.h_2;
 
 /**
  * A request that answers once (obfuscated name of the RxJava Single the callers use). Each
@@ -76,14 +75,14 @@ public abstract class q_2<T> extends Single<T> implements u_2<T>, data.QueryResp
 
     /** zip of three */
     public static <T1, T2, T3, R> q_2<R> B(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
-            SingleSource<? extends T3> third, f_2<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
+            SingleSource<? extends T3> third, Function3<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
         return adapt(Single.<T1, T2, T3, R>zip(first, second, third, zipper::apply));
     }
 
     /** zip of five */
     public static <T1, T2, T3, T4, T5, R> q_2<R> A(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
             SingleSource<? extends T3> third, SingleSource<? extends T4> fourth, SingleSource<? extends T5> fifth,
-            g_2<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> zipper) {
+            Function5<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> zipper) {
         return adapt(Single.<T1, T2, T3, T4, T5, R>zip(first, second, third, fourth, fifth, zipper::apply));
     }
 
@@ -103,22 +102,22 @@ public abstract class q_2<T> extends Single<T> implements u_2<T>, data.QueryResp
     }
 
     /** doOnSubscribe */
-    public final q_2<T> g(e_2<? super Disposable> onSubscribe) {
+    public final q_2<T> g(Consumer<? super Disposable> onSubscribe) {
         return adapt(doOnSubscribe(onSubscribe));
     }
 
     /** doOnSuccess */
-    public final q_2<T> h(e_2<? super T> onSuccess) {
+    public final q_2<T> h(Consumer<? super T> onSuccess) {
         return adapt(doOnSuccess(onSuccess));
     }
 
     /** flatMap */
-    public final <R> q_2<R> k(h_2<? super T, ? extends SingleSource<? extends R>> mapper) {
+    public final <R> q_2<R> k(Function<? super T, ? extends SingleSource<? extends R>> mapper) {
         return adapt(flatMap(mapper));
     }
 
     /** map */
-    public final <R> q_2<R> n(h_2<? super T, ? extends R> mapper) {
+    public final <R> q_2<R> n(Function<? super T, ? extends R> mapper) {
         return adapt(map(mapper));
     }
 
@@ -133,7 +132,7 @@ public abstract class q_2<T> extends Single<T> implements u_2<T>, data.QueryResp
     }
 
     /** onErrorReturn */
-    public final q_2<T> q(h_2<Throwable, ? extends T> valueSupplier) {
+    public final q_2<T> q(Function<Throwable, ? extends T> valueSupplier) {
         return adapt(onErrorReturn(valueSupplier));
     }
 
@@ -143,7 +142,7 @@ public abstract class q_2<T> extends Single<T> implements u_2<T>, data.QueryResp
     }
 
     /** subscribe */
-    public final Disposable u(e_2<? super T> onSuccess, e_2<? super Throwable> onError) {
+    public final Disposable u(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         return subscribe(onSuccess, onError);
     }
 

@@ -5,8 +5,7 @@ import com.elrifen.d_entity.bean.MirroredBooleanPair;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
-
-import vc.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * A stream of session states (first: logged in, second: in the warning window) over an RxJava
@@ -31,7 +30,7 @@ public final class ReceiptFlowable {
     }
 
     /** doOnNext */
-    public ReceiptFlowable l(e_2<MirroredBooleanPair> consumer) {
+    public ReceiptFlowable l(Consumer<MirroredBooleanPair> consumer) {
         return new ReceiptFlowable(source.doOnNext(consumer));
     }
 

@@ -853,7 +853,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                                 third: Any,
                                 fourth: Any,
                                 fifth: Any
-                            ): Any? {
+                            ): Any {
                                 return try {
                                     combineResults(
                                         first as Result,
@@ -863,7 +863,8 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                                         fifth as Result
                                     )
                                 } catch (e: PostUserProfileIoException) {
-                                    null
+                                    // RxJava's zip ends with this error when its zipper returns null.
+                                    throw NullPointerException("The zipper returned a null value")
                                 }
                             }
 

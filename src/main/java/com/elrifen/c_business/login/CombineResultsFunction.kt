@@ -3,13 +3,14 @@ package com.elrifen.c_business.login
 import result.Result
 import vc.f_2
 
-class CombineResultsFunction(private val claimFormResult: Result) : f_2<Any, Any, Any, Any?> {
+class CombineResultsFunction(private val claimFormResult: Result) : f_2<Any, Any, Any, Any> {
 
-  override fun apply(t1: Any, t2: Any, t3: Any): Any? {
+  override fun apply(t1: Any, t2: Any, t3: Any): Any {
     try {
       return combine(t1 as Result, t2 as Result, t3 as Result)
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
-      return null
+      // RxJava's zip ends with this error when its zipper returns null.
+      throw NullPointerException("The zipper returned a null value")
     }
   }
 
