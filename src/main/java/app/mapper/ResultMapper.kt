@@ -6,13 +6,13 @@ import com.elrifen.ezreceipts.a_framework.storage.mappers.ResultToEntityResultMa
 import com.elrifen.framework.android.comm.http.Result
 import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.ExtendedMessage
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * The base for result mappers. Subclasses supply map(), which is applied only to the data of
  * error-free results.
  */
-abstract class ResultMapper : h_2<Any?, Any?> {
+abstract class ResultMapper : Function<Any?, Any?> {
 
     override fun apply(o: Any): Any? {
         try {

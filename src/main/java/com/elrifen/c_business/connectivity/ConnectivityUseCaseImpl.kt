@@ -7,7 +7,7 @@ import sc.j_2
 import sc.k_2
 import sc.l_2
 import tc.b_2
-import vc.h_2
+import io.reactivex.functions.Function
 import java.util.ArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -104,7 +104,7 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         }
     }
 
-    private object NetworkStateMapper : h_2<Boolean, BooleanHolder> {
+    private object NetworkStateMapper : Function<Boolean, BooleanHolder> {
 
         override fun apply(isNetworkUp: Boolean): BooleanHolder? =
             try {

@@ -14,8 +14,8 @@ import repository.LoginRepository
 import repository.NotificationSettingsRepository
 import app.repository.SettingsStore
 import app.repository.UserLocalDataRepository
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import javax.inject.Inject
 
 class FcmTokenUseCaseImpl : FcmTokenUseCase {
@@ -252,7 +252,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
         }
     }
 
-    private class TokenRefreshError(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : e_2<Throwable> {
+    private class TokenRefreshError(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : Consumer<Throwable> {
 
         fun handle(throwable: Throwable) {
             try {
@@ -270,7 +270,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
         }
     }
 
-    private class TokenRefreshSuccess(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : e_2<String> {
+    private class TokenRefreshSuccess(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : Consumer<String> {
 
         fun handle(string: String) {
             flags.flagC = false
@@ -294,7 +294,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
         }
     }
 
-    private class ForwardTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result, Unit> {
+    private class ForwardTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : Function<Result, Unit> {
 
         fun handle(result: Result) {
             // Cleared whatever the outcome, so a failed request can be retried by the next sync.
@@ -315,7 +315,7 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
             }
     }
 
-    private class DeleteTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : h_2<Result, Unit> {
+    private class DeleteTokenCallback(private val flags: FcmTokenFlags, private val impl: FcmTokenUseCaseImpl) : Function<Result, Unit> {
 
         fun handle(result: Result) {
             flags.flagD = false

@@ -5,14 +5,14 @@ import com.elrifen.d_entity.bean.ClaimFormData
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * Copies a() into claimFormData.deduction when c() holds, or else passes b() to the shared result
  * through d().
  */
 class AppMessagesHandler(private val claimFormData: ClaimFormData, private val result: Result) :
-    h_2<Any, u_2<*>> {
+    Function<Any, u_2<*>> {
   override fun apply(appMessagesResultEntity: Any): u_2<*>? {
     try {
       return handleAppMessages(appMessagesResultEntity as Result)

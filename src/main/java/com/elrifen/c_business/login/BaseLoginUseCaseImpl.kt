@@ -57,8 +57,8 @@ import com.elrifen.d_entity.bean.NotificationMessageEntity
 import com.elrifen.d_entity.bean.NotificationSettingEntity
 import result.ApiError
 import sc.u_2
-import vc.g_2
-import vc.h_2
+import io.reactivex.functions.Function5
+import io.reactivex.functions.Function
 
 abstract class BaseLoginUseCaseImpl : LoginUseCase {
     @Inject
@@ -791,7 +791,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
      * First step after login. A failed login, or one with no account, skips all follow-up loading
      * and is passed on unchanged.
      */
-    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : Function<Any, u_2<*>> {
         override fun apply(o: Any): u_2<*>? {
             // A PostUserProfileArrayException becomes null here instead of reaching the caller.
             return try {
@@ -818,7 +818,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         internal class ProfileLoadMapper(
             private val impl: BaseLoginUseCaseImpl,
             private val result: Result
-        ) : h_2<Any, u_2<*>> {
+        ) : Function<Any, u_2<*>> {
             override fun apply(o: Any): u_2<*>? {
                 return try {
                     loadProfile(o as Result)
@@ -846,7 +846,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                         fetchCommuterBenefitsSafely(impl, result)!!,
                         fetchCfmsSettingsSafely(impl, result)!!,
                         fetchAppMessagesSafely(impl, result)!!,
-                        object : g_2<Any, Any, Any, Any, Any, Any> {
+                        object : Function5<Any, Any, Any, Any, Any, Any> {
                             override fun apply(
                                 first: Any,
                                 second: Any,
@@ -888,7 +888,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             internal class ProfileCacheMapper(
                 private val result: Result,
                 private val impl: BaseLoginUseCaseImpl
-            ) : h_2<Any, Any?> {
+            ) : Function<Any, Any?> {
                 @Throws(ParseException::class)
                 override fun apply(o: Any): Any? {
                     return try {
@@ -915,7 +915,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
      * Attaches wellness data to the profile in the login Result and names each wellness benefit
      * after its matching plan item.
      */
-    internal class WellnessMapper(private val result: Result) : h_2<Any, u_2<*>> {
+    internal class WellnessMapper(private val result: Result) : Function<Any, u_2<*>> {
         override fun apply(o: Any): u_2<*>? {
             return try {
                 applyWellness(o as Result)
@@ -953,7 +953,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         }
     }
 
-    internal class NotificationsMapper(private val result: Result) : h_2<Any, u_2<*>> {
+    internal class NotificationsMapper(private val result: Result) : Function<Any, u_2<*>> {
         override fun apply(o: Any): u_2<*>? {
             return try {
                 applyNotifications(o as Result)
@@ -976,7 +976,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         }
     }
 
-    internal class NotificationSettingsMapper(private val result: Result) : h_2<Any, u_2<*>> {
+    internal class NotificationSettingsMapper(private val result: Result) : Function<Any, u_2<*>> {
         override fun apply(o: Any): u_2<*>? {
             return try {
                 applyNotificationSettings(o as Result)

@@ -5,13 +5,13 @@ import com.elrifen.d_entity.bean.ClaimFormData
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * Stores the settings as period on the form data held in claimFormResult. Nothing is stored when
  * that form data is null.
  */
-class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class CfmsSettingsHandler(private val claimFormResult: Result) : Function<Any, u_2<*>> {
 
     override fun apply(cfmsSettingsEntityResultEntity: Any): u_2<*>? {
         try {

@@ -7,7 +7,7 @@ import repository.PasswordRulesRepository
 import com.elrifen.d_entity.bean.NewPasswordEntity
 import javax.inject.Inject
 import sc.q_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 import result.Result
 
 /**
@@ -48,7 +48,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
      * reacts to the result.
      */
     override fun changePassword(newPassword: NewPasswordEntity): q_2<*> {
-        return changePasswordRepository.changePassword(newPassword)!!.h(object : e_2<Any?> {
+        return changePasswordRepository.changePassword(newPassword)!!.h(object : Consumer<Any?> {
             override fun accept(o: Any?) {
                 try {
                     val voidResultEntity = o as Result

@@ -5,13 +5,13 @@ import com.elrifen.d_entity.bean.ClientConfigurationEntity
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * Stores the client configuration as schedule on the shared form data. A null form data leaves
  * nothing stored.
  */
-class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class ClientConfigHandler(private val claimFormResult: Result) : Function<Any, u_2<*>> {
 
     override fun apply(clientConfigurationEntityResultEntity: Any): u_2<*>? {
         try {

@@ -1,9 +1,9 @@
 package com.elrifen.c_business.login
 
 import result.Result
-import vc.f_2
+import io.reactivex.functions.Function3
 
-class CombineResultsFunction(private val claimFormResult: Result) : f_2<Any, Any, Any, Any> {
+class CombineResultsFunction(private val claimFormResult: Result) : Function3<Any, Any, Any, Any> {
 
   override fun apply(t1: Any, t2: Any, t3: Any): Any {
     try {

@@ -5,9 +5,9 @@ import com.elrifen.d_entity.bean.ClaimFormData
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
-class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class CommuterBenefitCardsHandler(private val claimFormResult: Result) : Function<Any, u_2<*>> {
 
   override fun apply(commuterBenefitCardsResultEntity: Any): u_2<*>? {
     try {

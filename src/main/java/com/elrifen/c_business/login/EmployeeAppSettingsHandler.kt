@@ -5,9 +5,9 @@ import com.elrifen.d_entity.bean.EmployeeAppSettings
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
-class EmployeeAppSettingsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+class EmployeeAppSettingsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : Function<Any, u_2<*>> {
 
   override fun apply(employeeAppSettingsEntityResultEntity: Any): u_2<*>? {
     try {

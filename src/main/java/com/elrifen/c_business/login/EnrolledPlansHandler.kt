@@ -5,9 +5,9 @@ import com.elrifen.d_entity.bean.EnrolledPlan2
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
-class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class EnrolledPlansHandler(private val claimFormResult: Result) : Function<Any, u_2<*>> {
 
   override fun apply(enrolledPlansResultEntity: Any): u_2<*>? {
     try {

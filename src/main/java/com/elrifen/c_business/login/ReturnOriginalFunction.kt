@@ -1,9 +1,9 @@
 package com.elrifen.c_business.login
 
 import result.Result
-import vc.h_2
+import io.reactivex.functions.Function
 
-class ReturnOriginalFunction(private val claimFormResult: Result) : h_2<Any, Any?> {
+class ReturnOriginalFunction(private val claimFormResult: Result) : Function<Any, Any?> {
 
   override fun apply(t: Any): Any? {
     try {

@@ -15,7 +15,7 @@ import app.repository.ObtaRoRolloverClaimsRepository
 import result.Result
 import sc.b_2 as Completable
 import sc.q_2 as Single
-import vc.e_2 as Consumer
+import io.reactivex.functions.Consumer
 
 class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
     @Inject

@@ -21,7 +21,7 @@ import provider.ThreadingProvider
 import javax.inject.Inject
 import result.Result
 import sc.q_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class ProfilePreferencesUseCaseImpl :
     ProfilePreferencesUseCase {
@@ -218,7 +218,7 @@ class ProfilePreferencesUseCaseImpl :
         return reimbursementRepository.fetchReimbursementSummary(loginRepository.getUserId()).h(ReimbursementConsumer())
     }
 
-    inner class ReimbursementConsumer : e_2<Any> {
+    inner class ReimbursementConsumer : Consumer<Any> {
         inner class ReimbursementConsumerIOException : RuntimeException()
 
         @Throws(ReimbursementConsumerIOException::class)

@@ -6,7 +6,7 @@ import app.lifecycle.Pausable
 import mvp.base.BasePresenter
 import network.ConnectivityUseCase
 import tc.b_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class ConnectivityPresenterImpl : BasePresenter(), Pausable {
@@ -44,7 +44,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
      */
     private val currentView get() = request as ControllerProvider?
 
-    private inner class ConnectivityEventHandler : e_2<BooleanHolder> {
+    private inner class ConnectivityEventHandler : Consumer<BooleanHolder> {
         override fun accept(o: BooleanHolder) {
             onConnectivityChanged(o)
         }
@@ -63,7 +63,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
         }
     }
 
-    private object ConnectivityErrorHandler : e_2<Throwable> {
+    private object ConnectivityErrorHandler : Consumer<Throwable> {
         override fun accept(o: Throwable) {
             onError(o)
         }

@@ -13,7 +13,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.Result
 import session.SessionUseCase
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
 
@@ -94,7 +94,7 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
         (request as ChangePasswordView?)?.onBack()
     }
 
-    private inner class ChangePasswordResultCallback : e_2<Any?> {
+    private inner class ChangePasswordResultCallback : Consumer<Any?> {
         override fun accept(result: Any?) {
             val voidResultEntity = result as Result
             // On success the session is cleared before passwordChanged is set and the view is

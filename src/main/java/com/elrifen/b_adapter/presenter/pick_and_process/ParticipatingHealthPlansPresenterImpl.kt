@@ -11,7 +11,7 @@ import errors.ErrorTranslator
 import result.ApiError
 import result.Result
 import io.reactivex.disposables.Disposable as b_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 
@@ -79,7 +79,7 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         response.onBack()
     }
 
-    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : e_2<b_2> {
+    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : Consumer<b_2> {
         override fun accept(result: b_2) {
             val ps = view.plansState!!
             ps.isEnabled = true
@@ -87,7 +87,7 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         }
     }
 
-    private class RolloverResultConsumer internal constructor(private val view: HasPlansState, private val presenter: ParticipatingHealthPlansPresenterImpl) : e_2<Result> {
+    private class RolloverResultConsumer internal constructor(private val view: HasPlansState, private val presenter: ParticipatingHealthPlansPresenterImpl) : Consumer<Result> {
         /**
          * Updates plansState without calling onBack. A failed result whose error is not an
          * ApiError throws ClassCastException.

@@ -13,8 +13,8 @@ import sc.q_2
 import sc.u_2
 import io.reactivex.disposables.Disposable as b_2
 import usecase.ReimbursementBavUseCase
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Presenter for linking a bank account via link and public tokens and updating the reimbursement.
@@ -34,7 +34,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     private fun getBavLinkToken() {
         (useCase
             .submitCommuterBenefit() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .g(Consumer<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -45,7 +45,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                 } catch (ex: LoadLinkTokenException) { }
             })
             .p(a_2.b())
-            .h(e_2<Result?> {
+            .h(Consumer<Result?> {
                 try {
 
                     if (it != null && it.isSuccess) {
@@ -87,7 +87,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     override fun submitLink() {
         (useCase
             .submitPublicToken((request as IntercomRepository?)?.viewState?.hint ?: "") as q_2<Result>)
-            .g(e_2<b_2> {
+            .g(Consumer<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -101,13 +101,13 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
             .k(ResultMapper(this))
             .e { hideLoadingAfterSync(this) }
             .u(
-                e_2<Result> {
+                Consumer<Result> {
                     try {
                         onGetReimbursement()
 
                     } catch (ex: BavLinkFetchException) { }
                 },
-                e_2<Throwable> {
+                Consumer<Throwable> {
                     try {
                         val view = getViewOrNull(this)
 
@@ -154,7 +154,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
         (useCase
             .loadProfilePreferences() as q_2<Result>)
-            .g(e_2<b_2> {
+            .g(Consumer<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -165,7 +165,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                 } catch (ex: FetchReimbursementException) { }
             })
             .p(a_2.b())
-            .h(e_2<Result> {
+            .h(Consumer<Result> {
                 try {
                     // Success clears the error before re-rendering so the refreshed content is not
                     // shown with an old error.
@@ -198,7 +198,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     override fun onReimburseMethodUpdated() {
         (useCase
             .submitProfile() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .g(Consumer<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -209,7 +209,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                 } catch (ex: UpdateReimbursementException) { }
             })
             .p(a_2.b())
-            .h(e_2<Result?> {
+            .h(Consumer<Result?> {
                 try {
                     if (it != null && it.isSuccess) {
 
@@ -307,7 +307,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
 
     // On success stores the linked account details and chains the reimbursement update.
-    private class ResultMapper(val impl: ReimbursementBavPresenterImpl): h_2<Result, u_2<Result>> {
+    private class ResultMapper(val impl: ReimbursementBavPresenterImpl): Function<Result, u_2<Result>> {
         /**
          * Returns null only if MapResultException is thrown; on failure the view shows the error
          * and q_2.o() is returned in place of the chained update.
@@ -343,7 +343,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
         /**
          * Handles the chained update the same way onUpdateReimbursement handles its result.
          */
-        private class UpdateResultConsumer(val impl: ReimbursementBavPresenterImpl): e_2<Result> {
+        private class UpdateResultConsumer(val impl: ReimbursementBavPresenterImpl): Consumer<Result> {
             override fun accept(updateResult: Result) {
                 try {
                     when (updateResult.isSuccess) {

@@ -6,7 +6,7 @@ import mvp.base.BasePresenter
 import app.session.SessionController
 import app.session.SessionHolder
 import session.SessionUseCase
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
@@ -27,7 +27,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 	private fun registerForSessionStateUpdatesIfNeeded() {
 		if (!isRegistered) {
 			addDisposable(sessionUseCase.createSessionObservable()
-				.l(object : e_2<MirroredBooleanPair> {
+				.l(object : Consumer<MirroredBooleanPair> {
 					override fun accept(sessionState: MirroredBooleanPair) {
 						try {
 							if (view != null) {

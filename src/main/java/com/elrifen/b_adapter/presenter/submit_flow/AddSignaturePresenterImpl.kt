@@ -12,7 +12,7 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import tc.b_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
     @Inject
@@ -49,7 +49,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
                 }
                 .e { clearSignature(this@AddSignaturePresenterImpl) }
                 .u(
-                    SignatureSavedConsumer(), e_2<Throwable> { throwable ->
+                    SignatureSavedConsumer(), Consumer<Throwable> { throwable ->
                         try {
                             // The throwable is wrapped in ApiError before translation;
                             // showConfirmError then reads the translated error from the state.
@@ -110,7 +110,7 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
 
     class OnConfirmSignature1ParseException : RuntimeException()
 
-    private inner class SignatureSavedConsumer : e_2<String> {
+    private inner class SignatureSavedConsumer : Consumer<String> {
         override fun accept(result: String) {
             try {
                 // On success raw is cleared before dismissing, so a rebind starts with an empty

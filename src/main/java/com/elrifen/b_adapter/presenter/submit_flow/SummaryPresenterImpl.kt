@@ -23,6 +23,8 @@ import usecase.SubmitCurrentClaimUseCase
 import app.model.Tracker as SummaryUseCase
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class SummaryPresenterImpl @Inject constructor(
 ) : BasePresenter(), SummaryPresenter {
@@ -121,10 +123,10 @@ class SummaryPresenterImpl @Inject constructor(
             val proofSubscription = sc.q_2.adapt(signatureUseCase
                 .serialize())
                 .p(Db.a_2.b())
-                .u(vc.e_2 { data ->
+                .u(Consumer { data ->
                     view?.getViewState()?.backImage = data
                     view?.refreshSummary()
-                }, vc.e_2 { t ->
+                }, Consumer { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
@@ -145,9 +147,9 @@ class SummaryPresenterImpl @Inject constructor(
             sc.q_2.adapt(signatureUseCase
                 .importProofAndAddToClaim(proof, true))
                 .p(Db.a_2.b())
-                .u(vc.e_2 {
+                .u(Consumer {
                     view?.submitSummary()
-                }, vc.e_2 { t ->
+                }, Consumer { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
@@ -262,11 +264,11 @@ class SummaryPresenterImpl @Inject constructor(
                 claimsAiUseCase
                     .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
                     .p(Db.a_2.b())
-                    .g(vc.e_2 {
+                    .g(Consumer {
                         view?.getViewState()?.saved = true
                         view?.updateLoading()
                     })
-                    .h(vc.e_2 {
+                    .h(Consumer {
                         if (it.isSuccess) {
                             view?.showToast()
                         } else {
@@ -378,7 +380,7 @@ class SummaryPresenterImpl @Inject constructor(
         // A thrown error is turned into a SaveClaimOutcome that carries the translated title and
         // message, so failures reach showSubmitResult the same way successes do.
         val submittingSubscription = sc.j_2.adapt(submitCurrentClaimUseCase.submitClaim()).A(
-            vc.h_2 {
+            Function {
                 SaveClaimOutcome(
                     errorTranslator.translate(ThrowableError(it))?.title ?: "",
                     errorTranslator.translate(ThrowableError(it))?.message,
@@ -386,14 +388,14 @@ class SummaryPresenterImpl @Inject constructor(
                 )
             }
         )
-            .m(vc.e_2 {
+            .m(Consumer {
                 view?.getViewState()?.loading = true
                 view?.getViewState()?.saved = true
                 view?.updateLoading()
             })
             .h { resetSubmittingState() }
             .E(
-                vc.e_2 {
+                Consumer {
                     // The submitting flag is cleared only here; resetSubmittingState clears
                     // loading but leaves submitting set.
                     view?.getViewState()?.loading = false

@@ -3,12 +3,12 @@ package com.elrifen.b_adapter.presenter.two_fa
 import app.oidc.ActionType
 import result.Result
 import auth.twofa.TwoFaPinState
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class PinCheckConsumer(
   private val presenter: TwoFaPinOptionsPresenterImpl,
   private val pinState: TwoFaPinState,
-) : e_2<Any?> {
+) : Consumer<Any?> {
   override fun accept(t: Any?) {
     val activationLink = t as Result
     // alter UI by activation state/response

@@ -2,12 +2,12 @@ package com.elrifen.b_adapter.presenter.two_fa
 
 import result.Result
 import auth.twofa.TwoFaPinState
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class PinDeliveryConsumer(
   private val presenter: TwoFaPinOptionsPresenterImpl,
   private val pinState: TwoFaPinState,
-) : e_2<Any?> {
+) : Consumer<Any?> {
   override fun accept(t: Any?) {
     val pinDelivery = t as Result
     // Alter UI based on pin delivery state/response

@@ -10,7 +10,7 @@ import claimsai.ClaimsAiStorage as ClaimsAiVolatileStorage
 import javax.inject.Inject
 import result.Result
 import sc.q_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class ClaimsAiRepositoryImpl: ClaimsAiRepository {
     class GetAiClaimStatusArrayOutOfBoundsException: RuntimeException()
@@ -38,7 +38,7 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         val cs = claimsAiRemoteStorage
             .processReceipt(benefitTypeId, userName, submissionToken, filePath)
         // On success, keep the returned task id in the volatile state
-        return cs.h(object : e_2<Any> {
+        return cs.h(object : Consumer<Any> {
             override fun accept(result: Any) {
                 try {
                     // A value that is not a Result throws ClassCastException, which the catch
@@ -76,7 +76,7 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
     ): q_2<Any> {
         val cs =  claimsAiRemoteStorage.fetchTaskStatus(userName, taskId, submissionToken)
         // On success, keep the returned status in the volatile state
-        return cs.h(object : e_2<Any> {
+        return cs.h(object : Consumer<Any> {
             override fun accept(result: Any) {
                 try {
                     if ((result as Result).isSuccess) {

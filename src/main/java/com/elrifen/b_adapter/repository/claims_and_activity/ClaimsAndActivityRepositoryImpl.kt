@@ -10,8 +10,8 @@ import result.Result
 import sc.b_2
 import sc.q_2
 import sc.u_2
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             val callable = Callable { cachedFirst(impl) }
             var q = q_2.l(callable)
             q = q.w(Db.a_2.a())
-            return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
+            return q.k(object : Function<EmployeeSettingsEntityWrap?, u_2<Result>> {
                 override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
                         // A null value inside the wrap means the slot is empty, which triggers the
@@ -52,7 +52,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
                         if (wrap!!.value() == null) {
                             var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
                             q = q.p(Db.a_2.a())
-                            return q.h(object : e_2<Result> {
+                            return q.h(object : Consumer<Result> {
                                 override fun accept(result: Result) {
                                     try {
                                         // The pair is read, one slot replaced and the whole pair
@@ -88,13 +88,13 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             val callable = Callable { cachedSecond(impl) }
             var q = q_2.l(callable)
             q = q.w(Db.a_2.a())
-            return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
+            return q.k(object : Function<EmployeeSettingsEntityWrap?, u_2<Result>> {
                 override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
                     try {
                         if (wrap!!.value() == null) {
                             var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
                             q = q.p(Db.a_2.a())
-                            return q.h(object : e_2<Result> {
+                            return q.h(object : Consumer<Result> {
                                 override fun accept(result: Result) {
                                     try {
                                         val pair =
@@ -154,7 +154,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
     override fun getNewClaimsAndActivity(url: kotlin.String, employeeId: kotlin.Long, transactionType: kotlin.String, benefitTypeID: kotlin.Int, pageCount: kotlin.Int): q_2<Result> {
         var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
         q = q.p(Db.a_2.a())
-        return q.h(object : e_2<Result> {
+        return q.h(object : Consumer<Result> {
             override fun accept(result: Result) {
                 try {
                     val pair = claimsAndActivityRallaDex.get()

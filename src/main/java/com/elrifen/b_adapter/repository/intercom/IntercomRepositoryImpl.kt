@@ -11,7 +11,7 @@ import repository.IntercomRepository
 import result.Result
 import sc.b_2
 import sc.q_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 
 class IntercomRepositoryImpl : IntercomRepository {
 
@@ -59,7 +59,7 @@ class IntercomRepositoryImpl : IntercomRepository {
     private fun clearIntercomSettings(impl: IntercomRepositoryImpl) { try { impl.intercomRallaDex.set(null) }
         catch(e: ArrayOutOfBoundsException) { } }
 
-    private class IntercomSettingsConsumer(private val impl: IntercomRepositoryImpl) : e_2<Result> {
+    private class IntercomSettingsConsumer(private val impl: IntercomRepositoryImpl) : Consumer<Result> {
         override fun accept(it: Result) { try {
             // Only successful results are cached. After a failure settings stays null, so the next
             // getIntercomSettings call fetches again.

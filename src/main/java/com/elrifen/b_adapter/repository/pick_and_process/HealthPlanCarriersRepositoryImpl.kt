@@ -7,8 +7,8 @@ import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import sc.b_2
 import sc.q_2
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import storage.HealthPlanCarriersRepositoryStorage
 import w9.HealthPlanCarriersListStorage
 
@@ -26,7 +26,7 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
     override fun getHealthPlanCarriers(url : String) : q_2<*> {
         return q_2.l { fetchVolatileCarriers(this) }
                 .w(a_2.a())
-                .k(h_2 { value ->
+                .k(Function { value ->
                     try {
                         val wrap = value as EmployeeSettingsEntityWrap
                         // A null payload means nothing is cached, so the remote list is requested.
@@ -62,7 +62,7 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
      * The Result's data must be an ArrayList or null; any other type makes the cast throw
      * ClassCastException.
      */
-    private class HealthPlanCarriersSaver  (private val impl : HealthPlanCarriersRepositoryImpl) : e_2<Any?> {
+    private class HealthPlanCarriersSaver  (private val impl : HealthPlanCarriersRepositoryImpl) : Consumer<Any?> {
         fun saveCarriers(carriers: Result) {
             impl.healthPlanCarriersRallaDex.set(carriers.getData() as ArrayList<*>?)
         }

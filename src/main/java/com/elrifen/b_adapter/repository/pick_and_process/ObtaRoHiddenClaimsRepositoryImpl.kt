@@ -8,8 +8,8 @@ import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import sc.b_2
 import sc.q_2
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import storage.HiddenClaimsStorage
 import storage.PickAndProcessRolloverClaimsRemoteStorage
 
@@ -59,7 +59,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
 
     // Serves the cached claims unless more are requested or the cache is empty;
     // otherwise fetches the page and merges it into the cache.
-    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2<Any, q_2<Any>> {
+    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : Function<Any, q_2<Any>> {
 
         override fun apply(value: Any): q_2<Any>? {
             try {
@@ -83,7 +83,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
             }
         }
 
-        private class PageMerger(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : e_2<Any> {
+        private class PageMerger(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : Consumer<Any> {
 
             fun mergePage(result: Result) {
                 // A failed Result leaves the cache untouched and is returned unchanged by
@@ -117,7 +117,7 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
             }
         }
 
-        private class PageReloader(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : h_2<Any, Any?> {
+        private class PageReloader(private val impl: ObtaRoHiddenClaimsRepositoryImpl) : Function<Any, Any?> {
             override fun apply(value: Any): Any? {
                 try {
                     return reloadIfEmpty(value as Result)

@@ -10,7 +10,7 @@ import sc.b_2
 import sc.q_2
 import storage.AutoPayOptionsStorage
 import storage.PnpAutoPayOptionsStorage
-import vc.e_2
+import io.reactivex.functions.Consumer
 import wrapper.EmployeeSettingsEntityWrap
 import javax.inject.Inject
 
@@ -93,7 +93,7 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     /**
      * Stores result.data for every result it receives, without looking at isSuccess.
      */
-    inner class SaveOptionsResultConsumer : e_2<Result> {
+    inner class SaveOptionsResultConsumer : Consumer<Result> {
         override fun accept(t: Result) = try {
             storeOptions(t)
         } catch (ignored: FetchException) {

@@ -6,7 +6,7 @@ import app.repository.ClaimDetailRepository
 import reactive.Response2
 import storage.PickAndProcessSomeStorage
 import storage.PnpClaimStorage
-import vc.e_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class PnpPmbClaimRepositoryImpl : ClaimDetailRepository {
@@ -22,7 +22,7 @@ class PnpPmbClaimRepositoryImpl : ClaimDetailRepository {
         // returns an error.
         save(pnpClaimsEntity)
         return pnpClaimRemoteStorage.submit(pnpClaimsEntity, url)
-            .doOnSuccess(object : e_2<Result> {
+            .doOnSuccess(object : Consumer<Result> {
                 override fun accept(voidResultEntity: Result) {
                     try {
                         // Only a successful result clears the saved claim. A failed one leaves it

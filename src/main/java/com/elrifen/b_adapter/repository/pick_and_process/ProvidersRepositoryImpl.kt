@@ -6,7 +6,7 @@ import repository.ProviderRepository
 import sc.q_2
 import storage.ProvidersStorage
 import storage.ProvidersVolatileStorage
-import vc.e_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class ProvidersRepositoryImpl : ProviderRepository {
@@ -19,7 +19,7 @@ class ProvidersRepositoryImpl : ProviderRepository {
 
     override fun getProviders(benefitTypeId: Int, userName: String): q_2<*> =
         providersRemoteStorage.fetchProviders(benefitTypeId, userName)
-            .h(object : e_2<Any?> {
+            .h(object : Consumer<Any?> {
                 override fun accept(result: Any?) {
                     // A GetProvidersException from either storage call is swallowed and not passed
                     // on.

@@ -8,7 +8,7 @@ import sc.b_2
 import sc.q_2
 import w9.UnverifiedCardTransactionsStorage as HealthPlanCarriersStorage
 import storage.UnverifiedCardTransactionsStorage
-import vc.e_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -53,7 +53,7 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     }
 
     // Stores fetched transactions in the volatile storage.
-    private class TransactionsSaver(private val impl: UnverifiedCardTransactionsRepositoryImpl) : e_2<Any?> {
+    private class TransactionsSaver(private val impl: UnverifiedCardTransactionsRepositoryImpl) : Consumer<Any?> {
 
         private fun saveTransactions(result: Result) {
             // Every fetched Result overwrites the cache, whether or not it succeeded. Null data

@@ -6,7 +6,7 @@ import datasource.TextOptionsRemoteStorage
 import datasource.TextOptionsStorage
 import app.repository.TextOptionsRepository
 import sc.q_2
-import vc.e_2
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class TextOptionsRepositoryImpl : TextOptionsRepository {
@@ -20,7 +20,7 @@ class TextOptionsRepositoryImpl : TextOptionsRepository {
     // Fetches the text options and caches them when the call succeeded.
     override fun get(url: String): q_2<*> {
         return textOptionsRemoteStorage.getTextOptions(url)
-                .h(object : e_2<Any?> {
+                .h(object : Consumer<Any?> {
 
                     fun consume(result: Result) {
                         // A failed fetch leaves the previously cached options in place.

@@ -33,7 +33,7 @@ import result.ApiError
 import result.Result
 import sc.q_2
 import sc.u_2
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * Every call checks DateFormatter.isNetworkAvailable() first. When it is false,
@@ -122,7 +122,7 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
         private val benefitTypeID: Int,
         private val employeeUsername: String,
         private val userToken: String,
-    ) : h_2<String, u_2<Any>> {
+    ) : Function<String, u_2<Any>> {
         @Throws(FileNotFoundException::class)
         override fun apply(it: String): u_2<Any> {
             // A FileNotFoundException from the copy propagates out of apply, and no request is

@@ -44,8 +44,8 @@ import com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest
 import app.event.ListenerEvent as SaveClaimOutcome
 import sc.j_2
 import sc.l_2
-import vc.e_2
-import vc.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import tc.b_2
 import javax.inject.Inject
 
@@ -67,7 +67,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
     override fun submit(claimEntity: ClaimEntity): j_2<SubmitClaimResultEntity?> {
         val saveObservable: j_2<SaveClaimOutcome> = j_2.g(
                 l_2<SaveClaimOutcome> { emitter -> saveListener.attachEmitter(emitter) })
-                .m(e_2<Any> {
+                .m(Consumer<Any> {
                     try {
                         // If buildClaim throws ClaimStorageException, safeClaim turns it into
                         // null, and the request is still sent with a null claim. Only
@@ -84,7 +84,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
          // the first outcome reported by either listener decides the result
          val commObservable: j_2<SaveClaimOutcome> = j_2.x(saveObservable, responseObservable)
                 .J(1)
-                .m(e_2<Any> {
+                .m(Consumer<Any> {
                     try {
                         // Registration and removal must stay paired by instance: whatever is added
                         // for SAVE_CLAIM and SUBMISSION_RESPONSE is removed again in the block
@@ -101,7 +101,7 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     commService.unsubscribe(saveListener)
                     commService.unsubscribe(responseListener)
                 }
-        return commObservable.w(h_2<SaveClaimOutcome, SubmitClaimResultEntity?> { outcome ->
+        return commObservable.w(Function<SaveClaimOutcome, SubmitClaimResultEntity?> { outcome ->
             try {
 
                 // Outcome codes map to results as follows: -1 is an error and 4 is a failure, each

@@ -14,7 +14,7 @@ import result.ApiError
 import result.Result
 import sc.q_2
 import org.apache.commons.io.IOUtils
-import vc.h_2
+import io.reactivex.functions.Function
 
 /**
  * Downloads a file and wraps its bytes with the caller's content type. When offline, the server is
@@ -34,16 +34,16 @@ class FileRemoteStorageImpl : FileRemoteStorage {
                     .w(Jc.a_2.d())
                     .n(DefaultResponseErrorMapper())
                     .q(ThrowableToResultMapper())
-                    .n(h_2 { responseResult ->
+                    .n(Function { responseResult ->
                         try {
                             if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
                                 // The entire response body is buffered in memory. The entity
                                 // carries no path, unlike one loaded from local storage.
-                                return@h_2 Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
+                                return@Function Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
                             } else {
                                 // A non-success response becomes an ApiError holding the server
                                 // message's fields instead of a file.
-                                return@h_2 buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
+                                return@Function buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
                             }
                         } catch (ignored: GetFile1GuardException) {
                         }
@@ -54,12 +54,12 @@ class FileRemoteStorageImpl : FileRemoteStorage {
                     .w(Jc.a_2.d())
                     .n(DefaultResponseErrorMapper())
                     .q(ThrowableToResultMapper())
-                    .n(h_2 { responseResult ->
+                    .n(Function { responseResult ->
                         try {
                             if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
-                                return@h_2 Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
+                                return@Function Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
                             } else {
-                                return@h_2 buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
+                                return@Function buildErrorResultSafely(this@FileRemoteStorageImpl, responseResult)
                             }
                         } catch (ignored: GetFile2GuardException) {
                         }

@@ -7,7 +7,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
 import app.dto.EmployeeEventIdDTO as EmployeeEventId
 import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
-import vc.h_2
+import io.reactivex.functions.Function
 import javax.inject.Inject
 import app.mapper.NotificationsResultMapper
 import notificationstorage.NotificationMessagesStorage
@@ -76,7 +76,7 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
      * Any value that reaches this mapper becomes an empty success, Result(null). The response
      * itself is not read.
      */
-    private object DeleteNotificationsMapper: h_2<Any, Result?> {
+    private object DeleteNotificationsMapper: Function<Any, Result?> {
         override fun apply(it: Any): Result? {
             return try {
                 Result(null)
@@ -89,7 +89,7 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
     /**
      * Same as DeleteNotificationsMapper: every value that reaches it becomes Result(null).
      */
-    private object UpdateNotificationsMapper: h_2<Any, Result?> {
+    private object UpdateNotificationsMapper: Function<Any, Result?> {
         override fun apply(it: Any): Result? {
             return try {
                 Result(null)

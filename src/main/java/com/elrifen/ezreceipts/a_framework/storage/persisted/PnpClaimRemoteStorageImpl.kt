@@ -16,7 +16,7 @@ import com.elrifen.framework.comm.ErrorMessage
 import com.elrifen.framework.comm.ExtendedMessage
 import app.phone.DateFormatter
 import files.FileUtil
-import vc.h_2 as Function2
+import io.reactivex.functions.Function
 import app.imagefiles.ImageFiles
 import java.io.IOException
 import javax.inject.Inject
@@ -128,7 +128,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
      * from the Pnp Submit endpoint.
      */
     private class SubmitMapper
-    internal constructor(private val outer: PnpClaimRemoteStorageImpl, val entity: ClaimDetailEntity) : Function2<Any, Result> {
+    internal constructor(private val outer: PnpClaimRemoteStorageImpl, val entity: ClaimDetailEntity) : Function<Any, Result> {
 
         override fun apply(mapExtendedMessageResult: Any): Result {
             return toSubmitResult(mapExtendedMessageResult as HttpResult)
