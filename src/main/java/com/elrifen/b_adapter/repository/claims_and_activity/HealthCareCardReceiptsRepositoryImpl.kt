@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.FileUploadEntity as FileEntity
 import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
 import io.reactivex.disposables.Disposable as ActionResult
 import importdata.DataType
-import functions.Function2
+import io.reactivex.functions.Function
 import functions.ResultConsumer
 import importdata.ImportDataStorage
 import io.reactivex.Observable as ReceiptFlowable
@@ -28,7 +28,7 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
      * Turns a thrown error into an error Result, so one failed receipt yields an entry instead of
      * ending the whole stream. It holds no state, so one shared instance serves every call.
      */
-    private class ErrorResultMapper private constructor() : Function2<Throwable, Result> {
+    private class ErrorResultMapper private constructor() : Function<Throwable, Result> {
 
         override fun apply(throwable: Throwable): Result {
             return Result(Error(throwable))
@@ -39,7 +39,7 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
         }
     }
 
-    private class ReceiptResultMapper internal constructor(private val impl: HealthCareCardReceiptsRepositoryImpl) : Function2<Result, Result?> {
+    private class ReceiptResultMapper internal constructor(private val impl: HealthCareCardReceiptsRepositoryImpl) : Function<Result, Result?> {
 
         @Throws(IOException::class)
         override fun apply(loaderResult: Result): Result? {
@@ -63,7 +63,7 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
         return j_2.adapt(ReceiptFlowable.fromIterable(hccReceiptEntities)
                 .subscribeOn(SchedulerProvider.background())
                 .doOnSubscribe(ResultConsumer<ActionResult> { importDataStorage.beginImport() })
-                .flatMapMaybe(Function2<HealthCareCardReceiptEntity, ResponseMaybe> { hccReceiptEntity ->
+                .flatMapMaybe(Function<HealthCareCardReceiptEntity, ResponseMaybe> { hccReceiptEntity ->
                     healthCareCardReceiptsRemoteStorage.fetch(hccReceiptEntity, url)
                             .map<Result>(ReceiptResultMapper(this@HealthCareCardReceiptsRepositoryImpl))
                             .toMaybe()

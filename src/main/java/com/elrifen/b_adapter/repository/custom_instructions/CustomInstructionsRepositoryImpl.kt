@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.custom_instructions
 
 import receipt.ReceiptOptions
 import wrapper.EmployeeSettingsEntityWrap
-import functions.Function2
+import io.reactivex.functions.Function
 import functions.ResultConsumer
 import instructions.CustomInstructionsRemoteStorage
 import instructions.CustomInstructionsRepository
@@ -32,7 +32,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
         ).subscribeOn(ReceiptOptions.getScheduler())
 
         // fetch from remote storage when nothing is cached
-        val fetchFunction: Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> = RemoteFetchFunction(url, benefitTypeId, planId)
+        val fetchFunction: Function<EmployeeSettingsEntityWrap?, SingleResult<*>> = RemoteFetchFunction(url, benefitTypeId, planId)
         
         // use cached instructions, or call the remote storage and cache its result
         return cached.flatMap<Any>(fetchFunction)
@@ -70,7 +70,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      * Returns the cached instructions when present; otherwise fetches them
      * remotely and stores a successful result in the cache.
      */
-    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> {
+    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function<EmployeeSettingsEntityWrap?, SingleResult<*>> {
         
         /**
          * Stores only successful results. A failed fetch leaves the cache untouched, so the next

@@ -14,7 +14,7 @@ import result.Result
 
 import reactive.Response2
 
-import functions.Function2
+import io.reactivex.functions.Function
 
 class FileRepositoryImpl : FileRepository {
     @Inject
@@ -29,7 +29,7 @@ class FileRepositoryImpl : FileRepository {
     private inner class FileSaveHandler(
         private val fileName: String,
         private val contentType: String
-    ) : Function2<Result, Result> {
+    ) : Function<Result, Result> {
         override fun apply(result: Result): Result {
             if (result.isSuccess) {
                 filePersistentStorage.saveFile(result.data as FileUploadEntity, fileName)

@@ -1,12 +1,12 @@
 package com.elrifen.ezreceipts.a_framework.storage.persisted
 
 import result.Result
-import functions.Function2
+import io.reactivex.functions.Function
 
 /**
  * Stateless, so a single shared instance serves every hide or unhide call.
  */
-internal object ClaimsResponseMapper: Function2<Any, Result?>{
+internal object ClaimsResponseMapper: Function<Any, Result?>{
 
     override fun apply(response: Any): Result? {
         return mapResponse(response)

@@ -47,7 +47,7 @@ import app.mapper.LoginGovErrorResponseMapper
 import app.mapper.LoginResultMapper
 import app.mapper.LoginResultResponseMapper
 import app.mapper.SecureMfaResultMapper
-import functions.Function2
+import io.reactivex.functions.Function
 import dto.translate.AlertMapper
 import dto.translate.UserProfileMapper
 
@@ -349,7 +349,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		}
 	}
 
-	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function2<Any?, SingleResultSource> {
+	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function<Any?, SingleResultSource> {
 		override fun apply(o: Any): SingleResultSource? {
 			return try {
 				mapResult(o as Result)

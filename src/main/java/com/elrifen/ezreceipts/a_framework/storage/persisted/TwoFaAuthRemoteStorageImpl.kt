@@ -13,7 +13,7 @@ import app.dto.SelfIdDTO as SelfIdRequest
 import app.dto.SelfIdWrapperDTO as SelfIdWrapper
 import result.ApiError
 import result.Result
-import functions.Function2
+import io.reactivex.functions.Function
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.Locale
@@ -68,7 +68,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
             // then reads the token captured here.
             return apiEndpointProvider.getApi().verifyPin(verifyPinUrl, verifyPinWrapper)
                     .subscribeOn(SchedulerProvider.io())
-                    .map(object : Function2<Response<*>, Response<*>?> {
+                    .map(object : Function<Response<*>, Response<*>?> {
                         override fun apply(input: Response<*>): Response<*>? =
                                 try {
                                     captureUserToken(input)
@@ -91,7 +91,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                             return responseInput
                         }
                     }).map(TwoFaAuthResponseMapper()).onErrorReturn(ThrowableToResultMapper())
-                    .map(object : Function2<Any, Any?> {
+                    .map(object : Function<Any, Any?> {
                         @Throws(TextParserException::class, IOException::class)
                         override fun apply(input: Any): HttpResult? =
                                 try {
@@ -160,7 +160,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
             val selfIdRequestWrapper = SelfIdWrapper(selfIdRequest)
 
             return apiEndpointProvider.getApi().updateSelfId(url, selfIdRequestWrapper).subscribeOn(SchedulerProvider.io())
-                    .map(object : Function2<Response<*>, Response<*>?> {
+                    .map(object : Function<Response<*>, Response<*>?> {
                         override fun apply(input: Response<*>): Response<*>? =
                                 try {
                                     captureUserToken(input)
@@ -179,7 +179,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                             return responseInput
                         }
                     }).map(TwoFaAuthResponseMapper()).onErrorReturn(ThrowableToResultMapper())
-                    .map(object : Function2<Any, Any?> {
+                    .map(object : Function<Any, Any?> {
                         @Throws(TextParserException::class, IOException::class)
                         override fun apply(input: Any): HttpResult? =
                                 try {
