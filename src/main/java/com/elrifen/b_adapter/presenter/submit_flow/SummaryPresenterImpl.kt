@@ -24,6 +24,8 @@ import usecase.SubmitCurrentClaimUseCase
 import app.model.Tracker as SummaryUseCase
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class SummaryPresenterImpl @Inject constructor(
 ) : BasePresenter(), SummaryPresenter {
@@ -122,10 +124,10 @@ class SummaryPresenterImpl @Inject constructor(
             val proofSubscription = sc.q_2.adapt(signatureUseCase
                 .serialize())
                 .p(AndroidSchedulers.mainThread())
-                .u(vc.e_2 { data ->
+                .u(Consumer { data ->
                     view?.getViewState()?.backImage = data
                     view?.refreshSummary()
-                }, vc.e_2 { t ->
+                }, Consumer { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
@@ -146,9 +148,9 @@ class SummaryPresenterImpl @Inject constructor(
             sc.q_2.adapt(signatureUseCase
                 .importProofAndAddToClaim(proof, true))
                 .p(AndroidSchedulers.mainThread())
-                .u(vc.e_2 {
+                .u(Consumer {
                     view?.submitSummary()
-                }, vc.e_2 { t ->
+                }, Consumer { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
                     view?.showError()
                 })
@@ -263,11 +265,11 @@ class SummaryPresenterImpl @Inject constructor(
                 claimsAiUseCase
                     .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
                     .p(AndroidSchedulers.mainThread())
-                    .g(vc.e_2 {
+                    .g(Consumer {
                         view?.getViewState()?.saved = true
                         view?.updateLoading()
                     })
-                    .h(vc.e_2 {
+                    .h(Consumer {
                         if (it.isSuccess) {
                             view?.showToast()
                         } else {
@@ -379,7 +381,7 @@ class SummaryPresenterImpl @Inject constructor(
         // A thrown error is turned into a SaveClaimOutcome that carries the translated title and
         // message, so failures reach showSubmitResult the same way successes do.
         val submittingSubscription = sc.j_2.adapt(submitCurrentClaimUseCase.submitClaim()).A(
-            vc.h_2 {
+            Function {
                 SaveClaimOutcome(
                     errorTranslator.translate(ThrowableError(it))?.title ?: "",
                     errorTranslator.translate(ThrowableError(it))?.message,
@@ -387,14 +389,14 @@ class SummaryPresenterImpl @Inject constructor(
                 )
             }
         )
-            .m(vc.e_2 {
+            .m(Consumer {
                 view?.getViewState()?.loading = true
                 view?.getViewState()?.saved = true
                 view?.updateLoading()
             })
             .h { resetSubmittingState() }
             .E(
-                vc.e_2 {
+                Consumer {
                     // The submitting flag is cleared only here; resetSubmittingState clears
                     // loading but leaves submitting set.
                     view?.getViewState()?.loading = false
