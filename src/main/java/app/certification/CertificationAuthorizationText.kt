@@ -1,21 +1,21 @@
 package app.certification
 
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.certification.MultipleMessageTextDTO as MultipleMessageText
 
 data class CertificationAuthorizationTextDTO(
-    @field:a_2 @field:c_2("CommuterCertificationText") val commuterCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("DependentCareCertificationText") val dependentCareCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("HealthCareCertificationText") val healthCareCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("HoldMyReceiptCertificationText") val holdMyReceiptCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("IndividualCoverageHra") val individualCoverageHra: MultipleMessageText,
-    @field:a_2 @field:c_2("IndividualCoverageHraForAccountHolder") val individualCoverageHraForAccountHolder: MultipleMessageText,
-    @field:a_2 @field:c_2("IntegratedHraDependentOptionalText") val integratedHraDependentOptionalText: MultipleMessageText,
-    @field:a_2 @field:c_2("IntegratedHraDependentText") val integratedHraDependentText: MultipleMessageText,
-    @field:a_2 @field:c_2("PmpDepenentCareCertificationText") val pmpDepenentCareCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("PmpHealthCareCertificationText") val pmpHealthCareCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("PmpHsaCertificationText") val pmpHsaCertificationText: ValidationMessage,
-    @field:a_2 @field:c_2("PnpHccrCertificationText") val pnpHccrCertificationText: MultipleMessageText,
-    @field:a_2 @field:c_2("WellnessCertificationText") val wellnessCertificationText: ValidationMessage
+    @field:a_2 @field:SerializedName("CommuterCertificationText") val commuterCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("DependentCareCertificationText") val dependentCareCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("HealthCareCertificationText") val healthCareCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("HoldMyReceiptCertificationText") val holdMyReceiptCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("IndividualCoverageHra") val individualCoverageHra: MultipleMessageText,
+    @field:a_2 @field:SerializedName("IndividualCoverageHraForAccountHolder") val individualCoverageHraForAccountHolder: MultipleMessageText,
+    @field:a_2 @field:SerializedName("IntegratedHraDependentOptionalText") val integratedHraDependentOptionalText: MultipleMessageText,
+    @field:a_2 @field:SerializedName("IntegratedHraDependentText") val integratedHraDependentText: MultipleMessageText,
+    @field:a_2 @field:SerializedName("PmpDepenentCareCertificationText") val pmpDepenentCareCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("PmpHealthCareCertificationText") val pmpHealthCareCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("PmpHsaCertificationText") val pmpHsaCertificationText: ValidationMessage,
+    @field:a_2 @field:SerializedName("PnpHccrCertificationText") val pnpHccrCertificationText: MultipleMessageText,
+    @field:a_2 @field:SerializedName("WellnessCertificationText") val wellnessCertificationText: ValidationMessage
 )

@@ -1,7 +1,7 @@
 package app.dto
 
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so an instance can be built with no arguments.
@@ -9,39 +9,39 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class AccountDTO(
     @a_2
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     val accountId: String? = null,
     @a_2
-    @c_2("Balances")
+    @SerializedName("Balances")
     val balances: BalancesDTO? = null,
     @a_2
-    @c_2("Mask")
+    @SerializedName("Mask")
     val mask: String? = null,
     @a_2
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String? = null,
     @a_2
-    @c_2("OfficialName")
+    @SerializedName("OfficialName")
     val officialName: String? = null,
     @a_2
-    @c_2("Type")
+    @SerializedName("Type")
     val type: Int? = null,
     @a_2
-    @c_2("Subtype")
+    @SerializedName("Subtype")
     val subtype: Int? = null,
     @a_2
-    @c_2("VerificationStatus")
+    @SerializedName("VerificationStatus")
     val verificationStatus: String? = null,
     @a_2
-    @c_2("VerificationName")
+    @SerializedName("VerificationName")
     val verificationName: String? = null,
     @a_2
-    @c_2("VerificationInsights")
+    @SerializedName("VerificationInsights")
     val verificationInsights: String? = null,
     @a_2
-    @c_2("PersistentAccountId")
+    @SerializedName("PersistentAccountId")
     val persistentAccountId: String? = null,
     @a_2
-    @c_2("HolderCategory")
+    @SerializedName("HolderCategory")
     val holderCategory: Int? = null
 )

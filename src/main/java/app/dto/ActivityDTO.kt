@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -8,13 +8,13 @@ import com.google.gson.annotations.Expose as SerializedField
  * instance. Dates stay as raw strings and are never parsed here.
  */
 data class ActivityDTO(
-    @field:SerializedField @field:JsonName("Amount") val amount: Double,
-    @field:SerializedField @field:JsonName("AvailableBalance") val availableBalance: Double,
-    @field:SerializedField @field:JsonName("Description") val description: String,
-    @field:SerializedField @field:JsonName("ProcessedDate") val processedDate: String,
-    @field:SerializedField @field:JsonName("ProcessedDescription") val processedDescription: String,
-    @field:SerializedField @field:JsonName("StartDate") val startDate: String,
-    @field:SerializedField @field:JsonName("Status") val status: String,
-    @field:SerializedField @field:JsonName("TransactionDescription") val transactionDescription: String,
-    @field:SerializedField @field:JsonName("UnverifiedAmount") val unverifiedAmount: Double
+    @field:SerializedField @field:SerializedName("Amount") val amount: Double,
+    @field:SerializedField @field:SerializedName("AvailableBalance") val availableBalance: Double,
+    @field:SerializedField @field:SerializedName("Description") val description: String,
+    @field:SerializedField @field:SerializedName("ProcessedDate") val processedDate: String,
+    @field:SerializedField @field:SerializedName("ProcessedDescription") val processedDescription: String,
+    @field:SerializedField @field:SerializedName("StartDate") val startDate: String,
+    @field:SerializedField @field:SerializedName("Status") val status: String,
+    @field:SerializedField @field:SerializedName("TransactionDescription") val transactionDescription: String,
+    @field:SerializedField @field:SerializedName("UnverifiedAmount") val unverifiedAmount: Double
 )

@@ -1,45 +1,45 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AiClaimLineItemDTO(
 
-    @field:JsonName("BenefitExpenseName")
+    @field:SerializedName("BenefitExpenseName")
     val benefitExpenseName: String?,
 
-    @field:JsonName("BenefitExpenseType")
+    @field:SerializedName("BenefitExpenseType")
     val benefitExpenseType: Long?,
 
-    @field:JsonName("Category")
+    @field:SerializedName("Category")
     val category: String,
 
-    @field:JsonName("CategoryReason")
+    @field:SerializedName("CategoryReason")
     val categoryReason: String?,
 
-    @field:JsonName("DependentId")
+    @field:SerializedName("DependentId")
     val dependentId: Long?,
 
-    @field:JsonName("DiscountAmount")
+    @field:SerializedName("DiscountAmount")
     val discountAmount: Double?,
 
-    @field:JsonName("LineItemId")
+    @field:SerializedName("LineItemId")
     val lineItemId: Long,
 
-    @field:JsonName("LineItemName")
+    @field:SerializedName("LineItemName")
     val lineItemName: String?,
 
-    @field:JsonName("ProviderName")
+    @field:SerializedName("ProviderName")
     val providerName: String?,
 
-    @field:JsonName("ScannedAmount")
+    @field:SerializedName("ScannedAmount")
     val scannedAmount: Double?,
 
-    @field:JsonName("ServiceDate")
+    @field:SerializedName("ServiceDate")
     val serviceDate: DateDTO?,
 
-    @field:JsonName("TaxAmount")
+    @field:SerializedName("TaxAmount")
     val taxAmount: Double?,
 
-    @field:JsonName("TotalAmount")
+    @field:SerializedName("TotalAmount")
     val totalAmount: Double?
 )

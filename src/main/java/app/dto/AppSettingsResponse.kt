@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 class AppSettingsResponse {
     @SerializedField
-    @JsonName("employeeAppSettings")
+    @SerializedName("employeeAppSettings")
     var employeeAppSettings: List<EmployeeAppSetting> = emptyList()
         private set
 }

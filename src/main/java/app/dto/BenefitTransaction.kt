@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -9,17 +9,17 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 class BenefitTransaction {
     @SerializedField
-    @JsonName("BenefitTypeID")
+    @SerializedName("BenefitTypeID")
     var benefitTypeId: Long = 0
         private set
 
     @SerializedField
-    @JsonName("ClaimStatusID")
+    @SerializedName("ClaimStatusID")
     var claimStatusId: Long? = null
         private set
 
     @SerializedField
-    @JsonName("DetailTransactionType")
+    @SerializedName("DetailTransactionType")
     var detailTransactionType: String = ""
         private set
 
@@ -27,12 +27,12 @@ class BenefitTransaction {
      * hasDetails is kept as a String, not a Boolean, so callers compare text.
      */
     @SerializedField
-    @JsonName("HasDetails")
+    @SerializedName("HasDetails")
     var hasDetails: String = ""
         private set
 
     @SerializedField
-    @JsonName("ParentTransactionID")
+    @SerializedName("ParentTransactionID")
     var parentTransactionId: String = ""
         private set
 
@@ -41,47 +41,47 @@ class BenefitTransaction {
      * parse them first.
      */
     @SerializedField
-    @JsonName("TransactionAmount")
+    @SerializedName("TransactionAmount")
     var transactionAmount: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionDescription")
+    @SerializedName("TransactionDescription")
     var transactionDescription: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionID")
+    @SerializedName("TransactionID")
     var transactionId: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionPaymentStatus")
+    @SerializedName("TransactionPaymentStatus")
     var transactionPaymentStatus: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionProcessedDate")
+    @SerializedName("TransactionProcessedDate")
     var transactionProcessedDate: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionServiceDate")
+    @SerializedName("TransactionServiceDate")
     var transactionServiceDate: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionServiceDescription")
+    @SerializedName("TransactionServiceDescription")
     var transactionServiceDescription: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionStatus")
+    @SerializedName("TransactionStatus")
     var transactionStatus: String = ""
         private set
 
     @SerializedField
-    @JsonName("TransactionType")
+    @SerializedName("TransactionType")
     var transactionType: String = ""
         private set
 }

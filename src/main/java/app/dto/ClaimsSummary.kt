@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -9,15 +9,15 @@ import com.google.gson.annotations.Expose as SerializedField
 class ClaimsSummary {
     @JvmField
     @SerializedField
-    @JsonName("numberOfHiddenClaims")
+    @SerializedName("numberOfHiddenClaims")
     var numberOfHiddenClaims: Int = 0
 
     @JvmField
     @SerializedField
-    @JsonName("totalRecordCount")
+    @SerializedName("totalRecordCount")
     var totalRecordCount: Int = 0
 
     @JvmField
-    @JsonName("claims")
+    @SerializedName("claims")
     var claims: List<ClaimDetailDTO> = emptyList()
 }

@@ -1,16 +1,16 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are capitalised; all four fields are non-null with no defaults.
  */
 data class DateDTO (
-        @JsonName("DateTime")
+        @SerializedName("DateTime")
         val dateTime: String,
-        @JsonName("Year")
+        @SerializedName("Year")
         val year:Int,
-        @JsonName("Month")
+        @SerializedName("Month")
         val month:Int,
-        @JsonName("Day")
+        @SerializedName("Day")
         val day:Int)

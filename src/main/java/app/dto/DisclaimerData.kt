@@ -1,19 +1,19 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so all five must be supplied.
  */
 data class DisclaimerData(
-    @JsonName("imageURL")
+    @SerializedName("imageURL")
     val imageURL: String,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String,
-    @JsonName("buttonTitle")
+    @SerializedName("buttonTitle")
     val buttonTitle: String,
 )

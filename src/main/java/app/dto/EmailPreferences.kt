@@ -1,7 +1,7 @@
 package app.dto
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -10,6 +10,6 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 class EmailPreferences : Serializable {
     @SerializedField
-    @JsonName("emailOptions")
+    @SerializedName("emailOptions")
     val emailOptions: ArrayList<ToggleOption> = ArrayList()
 }

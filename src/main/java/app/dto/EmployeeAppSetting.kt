@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -8,12 +8,12 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 class EmployeeAppSetting {
     @SerializedField
-    @JsonName("typeID")
+    @SerializedName("typeID")
     var typeId: String = ""
         private set
 
     @SerializedField
-    @JsonName("value")
+    @SerializedName("value")
     var value: String? = null
         private set
 }

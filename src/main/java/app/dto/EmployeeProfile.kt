@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -8,17 +8,17 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 class EmployeeProfile {
     @SerializedField
-    @JsonName("firstName")
+    @SerializedName("firstName")
     var firstName: String? = null
         private set
 
     @SerializedField
-    @JsonName("lastName")
+    @SerializedName("lastName")
     var lastName: String? = null
         private set
 
     @SerializedField
-    @JsonName("employerName")
+    @SerializedName("employerName")
     var employerName: String? = null
         private set
 }

@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -9,39 +9,39 @@ import com.google.gson.annotations.Expose as SerializedField
  * are held as bare Int codes.
  */
 data class ItemDTO(
-    @field:SerializedField @field:JsonName("ItemId")
+    @field:SerializedField @field:SerializedName("ItemId")
     val itemId: String? = null,
 
-    @field:SerializedField @field:JsonName("InstitutionId")
+    @field:SerializedField @field:SerializedName("InstitutionId")
     val institutionId: String? = null,
 
-    @field:SerializedField @field:JsonName("InstitutionName")
+    @field:SerializedField @field:SerializedName("InstitutionName")
     val institutionName: String? = null,
 
-    @field:SerializedField @field:JsonName("Webhook")
+    @field:SerializedField @field:SerializedName("Webhook")
     val webhook: String? = null,
 
-    @field:SerializedField @field:JsonName("AuthMethod")
+    @field:SerializedField @field:SerializedName("AuthMethod")
     val authMethod: Int? = null,
 
-    @field:SerializedField @field:JsonName("Error")
+    @field:SerializedField @field:SerializedName("Error")
     val error: String? = null,
 
-    @field:SerializedField @field:JsonName("AvailableProducts")
+    @field:SerializedField @field:SerializedName("AvailableProducts")
     val availableProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("BilledProducts")
+    @field:SerializedField @field:SerializedName("BilledProducts")
     val billedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("Products")
+    @field:SerializedField @field:SerializedName("Products")
     val products: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("ConsentedProducts")
+    @field:SerializedField @field:SerializedName("ConsentedProducts")
     val consentedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("ConsentExpirationTime")
+    @field:SerializedField @field:SerializedName("ConsentExpirationTime")
     val consentExpirationTime: String? = null,
 
-    @field:SerializedField @field:JsonName("UpdateType")
+    @field:SerializedField @field:SerializedName("UpdateType")
     val updateType: Int? = null
 )

@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -9,17 +9,17 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 data class SelfIdDTO (
         @SerializedField
-        @JsonName("token")
+        @SerializedName("token")
         val token: String,
         @SerializedField
-        @JsonName("firstName")
+        @SerializedName("firstName")
         val firstName: String,
         @SerializedField
-        @JsonName("lastName")
+        @SerializedName("lastName")
         val lastName: String,
         @SerializedField
-        @JsonName("ssn")
+        @SerializedName("ssn")
         val ssn: String,
         @SerializedField
-        @JsonName("rememberThisDevice")
+        @SerializedName("rememberThisDevice")
         val rememberThisDevice: String)

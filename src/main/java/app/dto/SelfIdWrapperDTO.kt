@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -8,5 +8,5 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 data class SelfIdWrapperDTO (
         @SerializedField
-        @JsonName("twoFactorAthenticationVerification")
+        @SerializedName("twoFactorAthenticationVerification")
         val twoFaGetPinDTO: SelfIdDTO)

@@ -1,12 +1,12 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 class StateList {
     @JvmField
     @SerializedField
-    @JsonName("states")
+    @SerializedName("states")
     var states: List<State> = emptyList()
 
     /**
@@ -15,12 +15,12 @@ class StateList {
     inner class State {
         @JvmField
         @SerializedField
-        @JsonName("stateCode")
+        @SerializedName("stateCode")
         var stateCode: String = ""
 
         @JvmField
         @SerializedField
-        @JsonName("stateName")
+        @SerializedName("stateName")
         var stateName: String = ""
     }
 }

@@ -1,23 +1,23 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any key may be absent; two JSON keys are hyphenated.
  */
 data class SubProductDTO(
-        @JsonName("analytic-name")
+        @SerializedName("analytic-name")
         val analyticName: String?,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @JsonName("href")
+        @SerializedName("href")
         val href: String?,
-        @JsonName("icon-type")
+        @SerializedName("icon-type")
         val iconType: String?,
-        @JsonName("bannerType")
+        @SerializedName("bannerType")
         val bannerType: String?,
-        @JsonName("disclaimerData")
+        @SerializedName("disclaimerData")
         val disclaimerData: DisclaimerData?
 )

@@ -1,12 +1,12 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are capitalised; expenseTypeId is a Long, unlike the string fields.
  */
 data class SupportedExpenseTypeDTO(
-        @JsonName("ExpenseName")
+        @SerializedName("ExpenseName")
         val expenseName: String,
-        @JsonName("ExpenseTypeId")
+        @SerializedName("ExpenseTypeId")
         val expenseTypeId: Long)
