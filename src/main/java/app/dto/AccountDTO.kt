@@ -1,6 +1,6 @@
 package app.dto
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,40 +8,40 @@ import com.google.gson.annotations.SerializedName
  * Keys are capitalised here. Type, Subtype and HolderCategory are held as integers, not names.
  */
 data class AccountDTO(
-    @a_2
+    @Expose
     @SerializedName("AccountId")
     val accountId: String? = null,
-    @a_2
+    @Expose
     @SerializedName("Balances")
     val balances: BalancesDTO? = null,
-    @a_2
+    @Expose
     @SerializedName("Mask")
     val mask: String? = null,
-    @a_2
+    @Expose
     @SerializedName("Name")
     val name: String? = null,
-    @a_2
+    @Expose
     @SerializedName("OfficialName")
     val officialName: String? = null,
-    @a_2
+    @Expose
     @SerializedName("Type")
     val type: Int? = null,
-    @a_2
+    @Expose
     @SerializedName("Subtype")
     val subtype: Int? = null,
-    @a_2
+    @Expose
     @SerializedName("VerificationStatus")
     val verificationStatus: String? = null,
-    @a_2
+    @Expose
     @SerializedName("VerificationName")
     val verificationName: String? = null,
-    @a_2
+    @Expose
     @SerializedName("VerificationInsights")
     val verificationInsights: String? = null,
-    @a_2
+    @Expose
     @SerializedName("PersistentAccountId")
     val persistentAccountId: String? = null,
-    @a_2
+    @Expose
     @SerializedName("HolderCategory")
     val holderCategory: Int? = null
 )

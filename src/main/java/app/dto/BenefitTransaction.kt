@@ -1,24 +1,24 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * Only claimStatusId is nullable; benefitTypeId defaults to 0 and every other field to an empty
  * string.
  */
 class BenefitTransaction {
-    @SerializedField
+    @Expose
     @SerializedName("BenefitTypeID")
     var benefitTypeId: Long = 0
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("ClaimStatusID")
     var claimStatusId: Long? = null
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("DetailTransactionType")
     var detailTransactionType: String = ""
         private set
@@ -26,12 +26,12 @@ class BenefitTransaction {
     /**
      * hasDetails is kept as a String, not a Boolean, so callers compare text.
      */
-    @SerializedField
+    @Expose
     @SerializedName("HasDetails")
     var hasDetails: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("ParentTransactionID")
     var parentTransactionId: String = ""
         private set
@@ -40,47 +40,47 @@ class BenefitTransaction {
      * Amount and the two dates below stay unparsed Strings; any numeric or date handling must
      * parse them first.
      */
-    @SerializedField
+    @Expose
     @SerializedName("TransactionAmount")
     var transactionAmount: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionDescription")
     var transactionDescription: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionID")
     var transactionId: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionPaymentStatus")
     var transactionPaymentStatus: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionProcessedDate")
     var transactionProcessedDate: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionServiceDate")
     var transactionServiceDate: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionServiceDescription")
     var transactionServiceDescription: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionStatus")
     var transactionStatus: String = ""
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("TransactionType")
     var transactionType: String = ""
         private set

@@ -1,19 +1,19 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * The two counts default to 0; claims starts as an empty list.
  */
 class ClaimsSummary {
     @JvmField
-    @SerializedField
+    @Expose
     @SerializedName("numberOfHiddenClaims")
     var numberOfHiddenClaims: Int = 0
 
     @JvmField
-    @SerializedField
+    @Expose
     @SerializedName("totalRecordCount")
     var totalRecordCount: Int = 0
 

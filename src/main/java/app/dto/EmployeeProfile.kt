@@ -1,23 +1,23 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * All three names start as null and stay null if absent; callers cannot reassign them.
  */
 class EmployeeProfile {
-    @SerializedField
+    @Expose
     @SerializedName("firstName")
     var firstName: String? = null
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("lastName")
     var lastName: String? = null
         private set
 
-    @SerializedField
+    @Expose
     @SerializedName("employerName")
     var employerName: String? = null
         private set

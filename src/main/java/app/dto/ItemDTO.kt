@@ -1,7 +1,7 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable and defaults to null, so ItemDTO() is valid and any absent key stays
@@ -9,39 +9,39 @@ import com.google.gson.annotations.Expose as SerializedField
  * are held as bare Int codes.
  */
 data class ItemDTO(
-    @field:SerializedField @field:SerializedName("ItemId")
+    @field:Expose @field:SerializedName("ItemId")
     val itemId: String? = null,
 
-    @field:SerializedField @field:SerializedName("InstitutionId")
+    @field:Expose @field:SerializedName("InstitutionId")
     val institutionId: String? = null,
 
-    @field:SerializedField @field:SerializedName("InstitutionName")
+    @field:Expose @field:SerializedName("InstitutionName")
     val institutionName: String? = null,
 
-    @field:SerializedField @field:SerializedName("Webhook")
+    @field:Expose @field:SerializedName("Webhook")
     val webhook: String? = null,
 
-    @field:SerializedField @field:SerializedName("AuthMethod")
+    @field:Expose @field:SerializedName("AuthMethod")
     val authMethod: Int? = null,
 
-    @field:SerializedField @field:SerializedName("Error")
+    @field:Expose @field:SerializedName("Error")
     val error: String? = null,
 
-    @field:SerializedField @field:SerializedName("AvailableProducts")
+    @field:Expose @field:SerializedName("AvailableProducts")
     val availableProducts: List<Int>? = null,
 
-    @field:SerializedField @field:SerializedName("BilledProducts")
+    @field:Expose @field:SerializedName("BilledProducts")
     val billedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:SerializedName("Products")
+    @field:Expose @field:SerializedName("Products")
     val products: List<Int>? = null,
 
-    @field:SerializedField @field:SerializedName("ConsentedProducts")
+    @field:Expose @field:SerializedName("ConsentedProducts")
     val consentedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:SerializedName("ConsentExpirationTime")
+    @field:Expose @field:SerializedName("ConsentExpirationTime")
     val consentExpirationTime: String? = null,
 
-    @field:SerializedField @field:SerializedName("UpdateType")
+    @field:Expose @field:SerializedName("UpdateType")
     val updateType: Int? = null
 )

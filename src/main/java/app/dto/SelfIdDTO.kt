@@ -1,25 +1,25 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * All five fields are required and non-null; rememberThisDevice is carried as a String, not a
  * Boolean.
  */
 data class SelfIdDTO (
-        @SerializedField
+        @Expose
         @SerializedName("token")
         val token: String,
-        @SerializedField
+        @Expose
         @SerializedName("firstName")
         val firstName: String,
-        @SerializedField
+        @Expose
         @SerializedName("lastName")
         val lastName: String,
-        @SerializedField
+        @Expose
         @SerializedName("ssn")
         val ssn: String,
-        @SerializedField
+        @Expose
         @SerializedName("rememberThisDevice")
         val rememberThisDevice: String)

@@ -1,12 +1,12 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * Nests SelfIdDTO under this key exactly as spelled; changing it changes the payload.
  */
 data class SelfIdWrapperDTO (
-        @SerializedField
+        @Expose
         @SerializedName("twoFactorAthenticationVerification")
         val twoFaGetPinDTO: SelfIdDTO)

@@ -1,13 +1,13 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * Callers cannot reassign alertMessage; it starts as an empty PhoneMessage, never null.
  */
 class ServiceAlertResponse {
-    @SerializedField
+    @Expose
     @SerializedName("customerServiceAlertMessage")
     var alertMessage: PhoneMessage = PhoneMessage()
         private set

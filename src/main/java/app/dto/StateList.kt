@@ -1,11 +1,11 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 class StateList {
     @JvmField
-    @SerializedField
+    @Expose
     @SerializedName("states")
     var states: List<State> = emptyList()
 
@@ -14,12 +14,12 @@ class StateList {
      */
     inner class State {
         @JvmField
-        @SerializedField
+        @Expose
         @SerializedName("stateCode")
         var stateCode: String = ""
 
         @JvmField
-        @SerializedField
+        @Expose
         @SerializedName("stateName")
         var stateName: String = ""
     }
