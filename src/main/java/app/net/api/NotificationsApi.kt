@@ -4,7 +4,7 @@ import app.dto.PushNotificationSettings
 import app.dto.PushNotificationMessages
 import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
-import com.google.gson.JsonElement as I_2
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -38,11 +38,11 @@ interface NotificationsApi {
   @HTTP(method = "DELETE", hasBody = true)
   @Headers("Accept: application/json; charset=utf-8")
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun deleteNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<I_2>>
+  fun deleteNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<JsonElement>>
 
   @HTTP(method = "PUT", hasBody = true)
   @Headers("Accept: application/json; charset=utf-8")
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun updateNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<I_2>>
+  fun updateNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<JsonElement>>
 
 }

@@ -1,7 +1,7 @@
 package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
-import com.google.gson.JsonElement as I_2
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -29,6 +29,6 @@ interface PasswordApi {
                      @Field("current_password") currentPassword: String,
                      @Field("new_password") newPassword: String,
                      @Field("confirm_password") confirmPassword: String,
-                     @Url url: String): q_2<Response<I_2>>
+                     @Url url: String): q_2<Response<JsonElement>>
 
 }
