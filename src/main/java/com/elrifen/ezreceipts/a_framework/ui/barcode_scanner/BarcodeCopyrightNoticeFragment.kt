@@ -3,7 +3,7 @@ package com.elrifen.ezreceipts.a_framework.ui.barcode_scanner
 import barcode.BarcodeCopyrightNoticePresenter
 import copyrightnotice.BarcodeCopyrightNoticeState
 import barcode.BarcodeCopyrightNoticeView
-import androidx.core.os.BundleCompat as BundleSerializableCompat
+import androidx.core.os.BundleCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,7 +110,7 @@ class BarcodeCopyrightNoticeFragment : BaseFragment<FragmentBarcodeCopyrightNoti
     currentState = BarcodeCopyrightNoticeState()
     if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.savedStateKey)) {
       currentState =
-          BundleSerializableCompat.getSerializable(
+          BundleCompat.getSerializable(
               savedInstanceState, savedStateKey, BarcodeCopyrightNoticeState::class.java)
       // Only state read back from the bundle is marked busy; a newly made state is left as
       // constructed. The safe call skips this when the read gives null.

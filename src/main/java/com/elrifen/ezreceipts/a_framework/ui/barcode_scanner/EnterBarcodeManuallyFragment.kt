@@ -15,7 +15,7 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.os.BundleCompat as BundleHelper
+import androidx.core.os.BundleCompat
 import databinding.FragmentEnterBarcodeManuallyBinding
 import javax.inject.Inject
 import ui.textwatchers.TextChangeWatcher
@@ -138,7 +138,7 @@ class EnterBarcodeManuallyFragment : BaseFragment<FragmentEnterBarcodeManuallyBi
         if (savedInstanceState != null) {
             val key = BaseFragment.stateKey
             if (savedInstanceState.containsKey(key)) {
-                barcodeModel = BundleHelper.getSerializable(savedInstanceState, key,
+                barcodeModel = BundleCompat.getSerializable(savedInstanceState, key,
                     BarcodeModel::class.java) as BarcodeModel?
                 barcodeModel?.isBusy = true
             }

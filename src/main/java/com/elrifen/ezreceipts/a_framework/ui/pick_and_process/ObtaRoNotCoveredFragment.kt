@@ -14,7 +14,7 @@ import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.a_framework.ui.HeaderBackFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import app.ui.binding.ObtaRoBinding2 as FragmentPickAndProcessNotCoveredBinding
 import mvp.base.BaseState
 import app.obtaro.ConfirmActions
@@ -166,7 +166,7 @@ class ObtaRoNotCoveredFragment : HeaderBackFragment<FragmentPickAndProcessNotCov
         state = SettingsState()
         if (savedInstanceState != null && savedInstanceState.containsKey(BaseFragment.key())) {
 
-            state = BundleUtils.getSerializable(savedInstanceState, BaseFragment.key(), SettingsState::class.java)
+            state = BundleCompat.getSerializable(savedInstanceState, BaseFragment.key(), SettingsState::class.java)
             state?.setBusy(true)
         }
     }

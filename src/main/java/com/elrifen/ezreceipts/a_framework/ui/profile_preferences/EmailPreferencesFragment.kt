@@ -17,7 +17,7 @@ import app.ui.contracts.EmailPreferencesState
 import app.ui.contracts.KeyParameters
 import app.ui.contracts.PreferencesView
 import databinding.FragmentPpEmailPreferencesBinding
-import androidx.core.os.BundleCompat as BundleExtensions
+import androidx.core.os.BundleCompat
 import javax.inject.Inject
 
 class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>(),
@@ -147,7 +147,7 @@ class EmailPreferencesFragment : BaseFragment<FragmentPpEmailPreferencesBinding>
         state = EmailPreferencesState()
         savedState?.let {
             if (it.containsKey(stateKey)) {
-                state = BundleExtensions.getSerializable(it, stateKey, EmailPreferencesState::class.java)
+                state = BundleCompat.getSerializable(it, stateKey, EmailPreferencesState::class.java)
                 state?.isBusy = true
             }
         }

@@ -7,7 +7,7 @@ import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.os.BundleCompat as BundleSerializables
+import androidx.core.os.BundleCompat
 import databinding.FragmentOnlineAccessBinding
 import java.util.Locale
 import javax.inject.Inject
@@ -186,7 +186,7 @@ class OnlineAccessFragment : BaseFragment<FragmentOnlineAccessBinding>(), HelpPr
             // The cast allows null, but the !! below then throws, so a saved key must hold a
             // non-null OnlineAccessState.
             state =
-                BundleSerializables.getSerializable(
+                BundleCompat.getSerializable(
                     savedInstanceState,
                     VIEW_STATE_KEY,
                     OnlineAccessState::class.java,

@@ -10,7 +10,7 @@ import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.a_framework.ui.BaseFragment
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.os.BundleCompat as BundleSerializables
+import androidx.core.os.BundleCompat
 import databinding.ProvideFeedbackLayoutBinding
 import app.cache.RegexInputFilter
 import javax.inject.Inject
@@ -169,7 +169,7 @@ class ProvideAppFeedbackFragment : BaseFragment<ProvideFeedbackLayoutBinding>(),
             // The safe call below means a null stored value leaves state null without throwing;
             // then no loading shows, no error dialog appears and getViewState returns null.
             state =
-                BundleSerializables.getSerializable(
+                BundleCompat.getSerializable(
                     savedInstanceState,
                     VIEW_STATE_KEY,
                     FeedbackState::class.java,

@@ -26,7 +26,7 @@ import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import app.logging.LogManager
 
 /**
@@ -80,7 +80,7 @@ class SettingsFragment : BaseFragment<SettingsProfilePreferencesBinding>(), Main
         if (savedInstanceState?.containsKey(VIEW_STATE_KEY) == true)
         {
             // The saved state replaces the default state entirely; no fields are merged.
-            settings = BundleUtils.getSerializable(
+            settings = BundleCompat.getSerializable(
                 savedInstanceState,
                 VIEW_STATE_KEY,
                 SettingsState2::class.java
