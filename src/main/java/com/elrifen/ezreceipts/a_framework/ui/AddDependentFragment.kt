@@ -22,7 +22,7 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.content.res.ResourcesCompat as DrawableResources
+import androidx.core.content.res.ResourcesCompat
 import databinding.FragmentAddDependentBinding
 import android.graphics.drawable.BitmapDrawable as PlanBitmapDrawable
 import app.imagefiles.ScaledBitmapRequest
@@ -176,7 +176,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
 
             dobBinding.logo.setImageDrawable(
                     if (bm != null) PlanBitmapDrawable(bm)
-                    else DrawableResources.getDrawable(resources, DrawableIds.photoPlaceholder, requireActivity().theme))
+                    else ResourcesCompat.getDrawable(resources, DrawableIds.photoPlaceholder, requireActivity().theme))
             // The "add photo" label is shown only while the placeholder is displayed.
             dobBinding.addPhotoLbl.visibility = if (bm == null) View.VISIBLE else View.GONE
             AccessibilityText.updateAccessibility(dobBinding.addPhotoLbl)
