@@ -24,7 +24,7 @@ import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
 import androidx.core.content.res.ResourcesCompat
 import databinding.FragmentAddDependentBinding
-import android.graphics.drawable.BitmapDrawable as PlanBitmapDrawable
+import android.graphics.drawable.BitmapDrawable
 import app.imagefiles.ScaledBitmapRequest
 import imaging.BitmapLoader
 import app.claim.model.Relationship as DependentTypeInfo
@@ -175,7 +175,7 @@ abstract class AddDependentFragment<VB : ScreenBinding> : BaseImageFragment<Frag
             }
 
             dobBinding.logo.setImageDrawable(
-                    if (bm != null) PlanBitmapDrawable(bm)
+                    if (bm != null) BitmapDrawable(bm)
                     else ResourcesCompat.getDrawable(resources, DrawableIds.photoPlaceholder, requireActivity().theme))
             // The "add photo" label is shown only while the placeholder is displayed.
             dobBinding.addPhotoLbl.visibility = if (bm == null) View.VISIBLE else View.GONE
