@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
 import app.ui.binding.EditFormBinding
-import androidx.viewbinding.ViewBinding as BaseBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.elrifen.ezreceipts.IntegerRes
 import com.elrifen.ezreceipts.LayoutIds
@@ -28,7 +28,7 @@ import ui.textwatchers.TextChangeWatcher
  * A shared add-provider form. Subclasses supply the state holder and the callbacks. Every field
  * edit is written into selectedType and reported through onDataChanged.
  */
-abstract class BaseAddNewProviderFragment<VB : BaseBinding> : HeaderBackFragment<EditFormBinding>() {
+abstract class BaseAddNewProviderFragment<VB : ViewBinding> : HeaderBackFragment<EditFormBinding>() {
     fun onInitialize() {
     }
 
