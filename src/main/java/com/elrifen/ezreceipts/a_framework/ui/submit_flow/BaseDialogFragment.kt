@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.DialogFragment as o_2
+import androidx.fragment.app.DialogFragment
 import app.di.Bindings
 import app.logging.LogManager
 import app.repository.ToggleHolder
@@ -24,7 +24,7 @@ import navigation.LoginNavigator
 /**
  * Base fragment that watches for session timeout and handles resuming the session.
  */
-abstract class BaseDialogFragment : o_2(), PresenterView,
+abstract class BaseDialogFragment : DialogFragment(), PresenterView,
     ResumeSessionUi.NotDesiredListener, LoginNavigator {
     /**
      * Injected in onCreate by Bindings.inject; reading it before onCreate throws
