@@ -15,7 +15,7 @@ import app.adapter.SimpleAdapter
 import app.adapter.SimpleViewHolder
 import app.phone.AccessibilityText
 import app.survey.BannerState
-import android.text.Html as HtmlUtils
+import android.text.Html
 import com.google.android.material.textview.MaterialTextView
 import com.elrifen.ezreceipts.R
 import com.elrifen.ezreceipts.a_framework.ui.view.GenericBannerView
@@ -120,9 +120,9 @@ class ItemsSummaryViewHolder(itemView: View) : SimpleViewHolder(itemView) {
             val posSuffix = String.format(indexTitleFormat, position + 1)
 
             val combinedTitle = "$determinedExpenseTitle - $posSuffix"
-            // Only this branch runs the title through HtmlUtils.fromHtml; the other two branches
+            // Only this branch runs the title through Html.fromHtml; the other two branches
             // set plain text.
-            titleView.text = HtmlUtils.fromHtml(combinedTitle, 0)
+            titleView.text = Html.fromHtml(combinedTitle, 0)
             titleView.setTextColor(expenseTitleTextColor)
         } else if (claimItem.errorCode != null) {
             titleView.setTextColor(onSurfaceVariantColor)
