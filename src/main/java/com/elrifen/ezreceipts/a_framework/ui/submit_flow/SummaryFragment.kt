@@ -41,7 +41,7 @@ import app.cache.ImageSpecFactory
 import app.cache.PdfPageSpec
 import app.cache.RegexInputFilter
 import kotlin.jvm.internal.Ref
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.pdf.PdfPageRequest
 import app.submit.model.ClaimCategory
 import app.submit.model.SubmitFlowState
@@ -457,7 +457,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
      * being read, whether true or false, so a later resume does not call onContinue again.
      */
     private fun onResumeCheckPending(
-        entry: BackStackEntry,
+        entry: NavBackStackEntry,
         owner: LifecycleOwner,
         event: Lifecycle.Event
     ) {
@@ -477,7 +477,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>(), SummaryView {
      * behind.
      */
     private fun removeObserverOnDestroy(
-        entry: BackStackEntry,
+        entry: NavBackStackEntry,
         observer: LifecycleEventObserver,
         owner: LifecycleOwner,
         event: Lifecycle.Event
