@@ -9,7 +9,7 @@ import app.ui.contracts.AuthorizationInfo
 import com.elrifen.ezreceipts.DimenRes
 import com.elrifen.ezreceipts.LayoutIds
 import com.elrifen.ezreceipts.ResourceIds
-import androidx.core.text.HtmlCompat as HtmlUtils
+import androidx.core.text.HtmlCompat
 import java.text.MessageFormat
 
 /**
@@ -60,7 +60,7 @@ class PrefAndCertAuthorizationLayout : LinearLayout {
         if (bulletedItems.isNotEmpty()) {
 
             val bulletedItemsTextView: TextView = authorization.findViewById(ResourceIds.bulletedItems)
-            bulletedItemsTextView.text = HtmlUtils.fromHtml(bulletedItems.toString(), 0)
+            bulletedItemsTextView.text = HtmlCompat.fromHtml(bulletedItems.toString(), 0)
             bulletedItemsTextView.visibility = View.VISIBLE
         }
         addView(authorization)
