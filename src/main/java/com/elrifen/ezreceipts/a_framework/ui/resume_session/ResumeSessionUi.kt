@@ -9,7 +9,6 @@ import app.resume.ResumeSessionState
 import app.resume.ResumeSessionView
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.StyleIds
-import androidx.appcompat.app.AlertDialog.Builder as ThemedDialogBuilder
 import javax.inject.Inject
 
 class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
@@ -49,7 +48,7 @@ class ResumeSessionUi(isUiResumable: Boolean) : ResumeSessionView {
         if (context != null) {
             if (getState().enabled) {
                 if (dialog == null) {
-                    val builder = ThemedDialogBuilder(context, StyleIds.dialogTheme)
+                    val builder = AlertDialog.Builder(context, StyleIds.dialogTheme)
                     dialog = builder.create()
                     // Not cancelable, so the prompt closes only through one of its two buttons.
                     dialog!!.setCancelable(false)

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.ThemeIds
 import app.di.Bindings
-import androidx.appcompat.app.AlertDialog.Builder as b_2
 import java.util.Locale
 import javax.inject.Inject
 import mvp.base.BaseState
@@ -47,7 +46,7 @@ class SessionTimeoutUi: SessionHolder, ActivityListener
                     // the presenter through it.
                     val listener = DialogInterface.OnClickListener {
                             dialog, which -> onDialogButtonClick(this, dialog, which) }
-                    dialog = b_2(context!!, ThemeIds.dialogTheme).create()
+                    dialog = AlertDialog.Builder(context!!, ThemeIds.dialogTheme).create()
                     dialog!!.setTitle(context!!.getString(StringIds.sessionTimeoutTitle))
                     dialog!!.setMessage(context!!.getString(StringIds.sessionTimeoutMessage))
                     // Back and outside touches can't close it; the button is the only way out.
