@@ -3,17 +3,16 @@ package app.ui2
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import kotlin.Deprecated as e_2
 
 object LocalLifecycleOwnerHolder {
 
-    // Looks up the Compose UI LocalLifecycleOwner reflectively; null when it is missing or annotated with e_2
+    // Looks up the Compose UI LocalLifecycleOwner reflectively; null when it is missing or annotated with @Deprecated
     private fun findLocalLifecycleOwner(): ProvidableCompositionLocal<LifecycleOwner>? {
         // Any failure, including a missing class or method, falls back to the local defined below.
         return try {
             val classLoader = LifecycleOwner::class.java.classLoader!!
             val getMethod = classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt").getMethod("getLocalLifecycleOwner")
-            val annotation = getMethod.annotations.find { it is e_2 }
+            val annotation = getMethod.annotations.find { it is Deprecated }
             if (annotation != null){
                 null
             } else {
