@@ -1,47 +1,47 @@
 package app.dto
 
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so an instance can be built with no arguments.
  * Keys are capitalised here. Type, Subtype and HolderCategory are held as integers, not names.
  */
 data class AccountDTO(
-    @a_2
-    @c_2("AccountId")
+    @Expose
+    @SerializedName("AccountId")
     val accountId: String? = null,
-    @a_2
-    @c_2("Balances")
+    @Expose
+    @SerializedName("Balances")
     val balances: BalancesDTO? = null,
-    @a_2
-    @c_2("Mask")
+    @Expose
+    @SerializedName("Mask")
     val mask: String? = null,
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     val name: String? = null,
-    @a_2
-    @c_2("OfficialName")
+    @Expose
+    @SerializedName("OfficialName")
     val officialName: String? = null,
-    @a_2
-    @c_2("Type")
+    @Expose
+    @SerializedName("Type")
     val type: Int? = null,
-    @a_2
-    @c_2("Subtype")
+    @Expose
+    @SerializedName("Subtype")
     val subtype: Int? = null,
-    @a_2
-    @c_2("VerificationStatus")
+    @Expose
+    @SerializedName("VerificationStatus")
     val verificationStatus: String? = null,
-    @a_2
-    @c_2("VerificationName")
+    @Expose
+    @SerializedName("VerificationName")
     val verificationName: String? = null,
-    @a_2
-    @c_2("VerificationInsights")
+    @Expose
+    @SerializedName("VerificationInsights")
     val verificationInsights: String? = null,
-    @a_2
-    @c_2("PersistentAccountId")
+    @Expose
+    @SerializedName("PersistentAccountId")
     val persistentAccountId: String? = null,
-    @a_2
-    @c_2("HolderCategory")
+    @Expose
+    @SerializedName("HolderCategory")
     val holderCategory: Int? = null
 )

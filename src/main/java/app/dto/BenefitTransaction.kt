@@ -1,38 +1,38 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Only claimStatusId is nullable; benefitTypeId defaults to 0 and every other field to an empty
  * string.
  */
 class BenefitTransaction {
-    @SerializedField
-    @JsonName("BenefitTypeID")
+    @Expose
+    @SerializedName("BenefitTypeID")
     var benefitTypeId: Long = 0
         private set
 
-    @SerializedField
-    @JsonName("ClaimStatusID")
+    @Expose
+    @SerializedName("ClaimStatusID")
     var claimStatusId: Long? = null
         private set
 
-    @SerializedField
-    @JsonName("DetailTransactionType")
+    @Expose
+    @SerializedName("DetailTransactionType")
     var detailTransactionType: String = ""
         private set
 
     /**
      * hasDetails is kept as a String, not a Boolean, so callers compare text.
      */
-    @SerializedField
-    @JsonName("HasDetails")
+    @Expose
+    @SerializedName("HasDetails")
     var hasDetails: String = ""
         private set
 
-    @SerializedField
-    @JsonName("ParentTransactionID")
+    @Expose
+    @SerializedName("ParentTransactionID")
     var parentTransactionId: String = ""
         private set
 
@@ -40,48 +40,48 @@ class BenefitTransaction {
      * Amount and the two dates below stay unparsed Strings; any numeric or date handling must
      * parse them first.
      */
-    @SerializedField
-    @JsonName("TransactionAmount")
+    @Expose
+    @SerializedName("TransactionAmount")
     var transactionAmount: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionDescription")
+    @Expose
+    @SerializedName("TransactionDescription")
     var transactionDescription: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionID")
+    @Expose
+    @SerializedName("TransactionID")
     var transactionId: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionPaymentStatus")
+    @Expose
+    @SerializedName("TransactionPaymentStatus")
     var transactionPaymentStatus: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionProcessedDate")
+    @Expose
+    @SerializedName("TransactionProcessedDate")
     var transactionProcessedDate: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionServiceDate")
+    @Expose
+    @SerializedName("TransactionServiceDate")
     var transactionServiceDate: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionServiceDescription")
+    @Expose
+    @SerializedName("TransactionServiceDescription")
     var transactionServiceDescription: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionStatus")
+    @Expose
+    @SerializedName("TransactionStatus")
     var transactionStatus: String = ""
         private set
 
-    @SerializedField
-    @JsonName("TransactionType")
+    @Expose
+    @SerializedName("TransactionType")
     var transactionType: String = ""
         private set
 }

@@ -1,23 +1,23 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * The two counts default to 0; claims starts as an empty list.
  */
 class ClaimsSummary {
     @JvmField
-    @SerializedField
-    @JsonName("numberOfHiddenClaims")
+    @Expose
+    @SerializedName("numberOfHiddenClaims")
     var numberOfHiddenClaims: Int = 0
 
     @JvmField
-    @SerializedField
-    @JsonName("totalRecordCount")
+    @Expose
+    @SerializedName("totalRecordCount")
     var totalRecordCount: Int = 0
 
     @JvmField
-    @JsonName("claims")
+    @SerializedName("claims")
     var claims: List<ClaimDetailDTO> = emptyList()
 }

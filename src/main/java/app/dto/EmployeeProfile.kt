@@ -1,24 +1,24 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * All three names start as null and stay null if absent; callers cannot reassign them.
  */
 class EmployeeProfile {
-    @SerializedField
-    @JsonName("firstName")
+    @Expose
+    @SerializedName("firstName")
     var firstName: String? = null
         private set
 
-    @SerializedField
-    @JsonName("lastName")
+    @Expose
+    @SerializedName("lastName")
     var lastName: String? = null
         private set
 
-    @SerializedField
-    @JsonName("employerName")
+    @Expose
+    @SerializedName("employerName")
     var employerName: String? = null
         private set
 }

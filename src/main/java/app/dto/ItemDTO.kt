@@ -1,7 +1,7 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable and defaults to null, so ItemDTO() is valid and any absent key stays
@@ -9,39 +9,39 @@ import com.google.gson.annotations.Expose as SerializedField
  * are held as bare Int codes.
  */
 data class ItemDTO(
-    @field:SerializedField @field:JsonName("ItemId")
+    @field:Expose @field:SerializedName("ItemId")
     val itemId: String? = null,
 
-    @field:SerializedField @field:JsonName("InstitutionId")
+    @field:Expose @field:SerializedName("InstitutionId")
     val institutionId: String? = null,
 
-    @field:SerializedField @field:JsonName("InstitutionName")
+    @field:Expose @field:SerializedName("InstitutionName")
     val institutionName: String? = null,
 
-    @field:SerializedField @field:JsonName("Webhook")
+    @field:Expose @field:SerializedName("Webhook")
     val webhook: String? = null,
 
-    @field:SerializedField @field:JsonName("AuthMethod")
+    @field:Expose @field:SerializedName("AuthMethod")
     val authMethod: Int? = null,
 
-    @field:SerializedField @field:JsonName("Error")
+    @field:Expose @field:SerializedName("Error")
     val error: String? = null,
 
-    @field:SerializedField @field:JsonName("AvailableProducts")
+    @field:Expose @field:SerializedName("AvailableProducts")
     val availableProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("BilledProducts")
+    @field:Expose @field:SerializedName("BilledProducts")
     val billedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("Products")
+    @field:Expose @field:SerializedName("Products")
     val products: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("ConsentedProducts")
+    @field:Expose @field:SerializedName("ConsentedProducts")
     val consentedProducts: List<Int>? = null,
 
-    @field:SerializedField @field:JsonName("ConsentExpirationTime")
+    @field:Expose @field:SerializedName("ConsentExpirationTime")
     val consentExpirationTime: String? = null,
 
-    @field:SerializedField @field:JsonName("UpdateType")
+    @field:Expose @field:SerializedName("UpdateType")
     val updateType: Int? = null
 )

@@ -1,25 +1,25 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * All five fields are required and non-null; rememberThisDevice is carried as a String, not a
  * Boolean.
  */
 data class SelfIdDTO (
-        @SerializedField
-        @JsonName("token")
+        @Expose
+        @SerializedName("token")
         val token: String,
-        @SerializedField
-        @JsonName("firstName")
+        @Expose
+        @SerializedName("firstName")
         val firstName: String,
-        @SerializedField
-        @JsonName("lastName")
+        @Expose
+        @SerializedName("lastName")
         val lastName: String,
-        @SerializedField
-        @JsonName("ssn")
+        @Expose
+        @SerializedName("ssn")
         val ssn: String,
-        @SerializedField
-        @JsonName("rememberThisDevice")
+        @Expose
+        @SerializedName("rememberThisDevice")
         val rememberThisDevice: String)

@@ -1,12 +1,12 @@
 package app.dto
 
-import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 class StateList {
     @JvmField
-    @SerializedField
-    @JsonName("states")
+    @Expose
+    @SerializedName("states")
     var states: List<State> = emptyList()
 
     /**
@@ -14,13 +14,13 @@ class StateList {
      */
     inner class State {
         @JvmField
-        @SerializedField
-        @JsonName("stateCode")
+        @Expose
+        @SerializedName("stateCode")
         var stateCode: String = ""
 
         @JvmField
-        @SerializedField
-        @JsonName("stateName")
+        @Expose
+        @SerializedName("stateName")
         var stateName: String = ""
     }
 }

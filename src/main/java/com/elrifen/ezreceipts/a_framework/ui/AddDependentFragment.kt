@@ -22,9 +22,9 @@ import com.elrifen.ezreceipts.ResourceIds
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.EncryptableFileSource
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout
-import androidx.core.content.res.ResourcesCompat as DrawableResources
+import androidx.core.content.res.ResourcesCompat
 import databinding.FragmentAddDependentBinding
-import android.graphics.drawable.BitmapDrawable as PlanBitmapDrawable
+import android.graphics.drawable.BitmapDrawable
 import app.imagefiles.ScaledBitmapRequest
 import imaging.BitmapLoader
 import app.claim.model.Relationship as DependentTypeInfo
@@ -175,8 +175,8 @@ abstract class AddDependentFragment<VB : ViewBinding> : BaseImageFragment<Fragme
             }
 
             dobBinding.logo.setImageDrawable(
-                    if (bm != null) PlanBitmapDrawable(bm)
-                    else DrawableResources.getDrawable(resources, DrawableIds.photoPlaceholder, requireActivity().theme))
+                    if (bm != null) BitmapDrawable(bm)
+                    else ResourcesCompat.getDrawable(resources, DrawableIds.photoPlaceholder, requireActivity().theme))
             // The "add photo" label is shown only while the placeholder is displayed.
             dobBinding.addPhotoLbl.visibility = if (bm == null) View.VISIBLE else View.GONE
             AccessibilityText.updateAccessibility(dobBinding.addPhotoLbl)
