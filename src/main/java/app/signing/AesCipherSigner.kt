@@ -6,7 +6,7 @@ import com.ts.coresdk.ITSModuleInfo
 import com.ts.coresdk.TSLog
 import com.ts.coresdk.crypto.SignatureAuthenticator
 import com.ts.coresdk.crypto.SignatureAuthenticatorResult
-import com.ts.coresdk.crypto.b_2
+import com.ts.coresdk.crypto.SigningKeyManager
 import com.ts.coresdk.crypto.logic.CryptographyActionError
 import com.ts.coresdk.crypto.logic.SignWithKeyResult
 import java.io.ByteArrayOutputStream
@@ -22,7 +22,7 @@ import javax.crypto.spec.IvParameterSpec
  * Ciphertext text is Base64(IV) + "]" + Base64(ciphertext); "]" never appears in Base64, so
  * splitting on it is unambiguous.
  */
-object AesCipherSigner : b_2() {
+object AesCipherSigner : SigningKeyManager() {
 
     // Output format: Base64(IV) + "]" + Base64(ciphertext)
     override suspend fun encryptAES(context: Context, moduleInfo: ITSModuleInfo, data: ByteArray, key: SecretKey): String {
@@ -111,7 +111,7 @@ object AesCipherSigner : b_2() {
     }
 
 
-    override suspend fun a(
+    override suspend fun signWithKey(
         context: Context,
         moduleInfo: ITSModuleInfo,
         signatureAuthenticator: SignatureAuthenticator?,
@@ -119,8 +119,8 @@ object AesCipherSigner : b_2() {
         data: ByteArray
     ): SignWithKeyResult {
         try {
-            val privateKey: PrivateKey = a(context, moduleInfo, keyAlias)
-            val signature: Signature = Signature.getInstance(b(privateKey.algorithm))
+            val privateKey: PrivateKey = getPrivateKey(context, moduleInfo, keyAlias)
+            val signature: Signature = Signature.getInstance(getSignatureAlgorithm(privateKey.algorithm))
             signature.initSign(privateKey)
 
             // A null authenticator counts as success with the Signature as initialized.

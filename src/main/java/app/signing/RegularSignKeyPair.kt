@@ -22,7 +22,7 @@ class RegularSignKeyPair(
 ): TSKeyPair<Context, CryptographySignResult, ICryptographyRegularSignCallback>(context, moduleInfo, keyAlias, data) {
 
     /**
-     * Returning null means no authenticator, so AesCipherSigner.a signs with the initialized
+     * Returning null means no authenticator, so AesCipherSigner.signWithKey signs with the initialized
      * Signature directly.
      */
     protected open fun createSignatureAuthenticator(callback: ICryptographyRegularSignCallback): SignatureAuthenticator? {

@@ -197,7 +197,7 @@ public abstract class KeyManager implements Encryptor {
         }
     }
 
-    protected PrivateKey getPrivateKey2(Context context, ITSModuleInfo moduleInfo, String alias) throws GeneralSecurityException, IOException {
+    protected PrivateKey getPrivateKey(Context context, ITSModuleInfo moduleInfo, String alias) throws GeneralSecurityException, IOException {
         KeyStore.PrivateKeyEntry privateKeyEntry = getPrivateKeyEntry(context, moduleInfo, alias);
 
         return privateKeyEntry.getPrivateKey();

@@ -42,7 +42,7 @@ internal object TSCryptographyManagerImp {
 
     private const val RSA_TRANSFORMATION = "RSA/ECB/PKCS1Padding"
 
-    private val keys: b_2 = AesCipherSigner
+    private val keys: SigningKeyManager = AesCipherSigner
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -185,7 +185,7 @@ internal object TSCryptographyManagerImp {
         continuation: SignResultListener,
     ) {
         scope.launch {
-            val result = when (val signed = keys.a(context, moduleInfo, authenticator, keyTag, data)) {
+            val result = when (val signed = keys.signWithKey(context, moduleInfo, authenticator, keyTag, data)) {
                 is SignWithKeyResult.Success -> CryptographyBiometricSignResult.Success(signed.signedString)
                 is SignWithKeyResult.Failure -> CryptographyBiometricSignResult.Failure(signed.error)
             }
