@@ -1,6 +1,6 @@
 package com.obridex.authentication
 
-import androidx.credentials.exceptions.domerrors.DomError as e_2
+import androidx.credentials.exceptions.domerrors.DomError
 
 import android.content.Context
 import android.util.Base64
@@ -183,7 +183,7 @@ class CredentialManagerPasskeyProvider(context: Context) : PasskeyProvider {
         callback.success(convRes)
     }
 
-    private fun handlePasskeyError(domError: e_2) {
+    private fun handlePasskeyError(domError: DomError) {
     }
 
     /**

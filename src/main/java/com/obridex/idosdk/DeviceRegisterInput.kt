@@ -1,11 +1,11 @@
 package com.obridex.idosdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class DeviceRegisterInput (
-    @c_2("ts:idosdk:device")
+    @SerializedName("ts:idosdk:device")
     val ts_idosdk_device: DeviceKey,
 ) {
     class Exception : RuntimeException()

@@ -2,7 +2,7 @@ package com.obridex.idosdk
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.Expose as e_2
+import com.google.gson.annotations.Expose
 
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 @Keep
 data class TSIdoServiceResponse(
-    @e_2 val data: Any?,
+    @Expose val data: Any?,
     val responseData: JSONObject?,
     val journeyStepId: String?,
     val clientResponseOptions: Map<String, TSIdoClientResponseOption>?,

@@ -1,6 +1,6 @@
 package com.obridex.idosdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,7 +9,7 @@ enum class TSPushTokenType {
     /**
      * Fcm is the only constant, and the annotation pairs it with the "FCM" string.
      */
-    @c_2("FCM")
+    @SerializedName("FCM")
     Fcm;
 
     internal class NullPointerException : RuntimeException()

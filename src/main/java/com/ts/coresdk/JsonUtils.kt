@@ -1,16 +1,16 @@
 package com.ts.coresdk
 
-import com.google.gson.JsonObject as f_2
-import com.google.gson.JsonParser as l_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 abstract class JsonUtils {
 
     companion object {
         @JvmStatic
-        fun parseJsonObject(jsonString: String): f_2? {
+        fun parseJsonObject(jsonString: String): JsonObject? {
             return try {
                 // Any Throwable here is swallowed, so callers get null rather than an exception.
-                l_2.parseString(jsonString).asJsonObject
+                JsonParser.parseString(jsonString).asJsonObject
             } catch (e: Throwable) {
                 null
             }

@@ -2,7 +2,7 @@ package com.obridex.authentication.crpto
 
 import android.content.Context
 
-import androidx.fragment.app.FragmentActivity as u_2
+import androidx.fragment.app.FragmentActivity
 
 import com.obridex.authentication.crpto.erros.BiometricActionError
 import com.obridex.authentication.crpto.erros.RegularActionError
@@ -18,10 +18,10 @@ object CryptoActionsSupplier {
      * This method returns a `TSBiometricKeyPairWrapper` that uses biometric authentication
      * for encryption and decryption operations.
      *
-     * @param context The `u_2` instance used for the biometric authentication process.
-     * @return A `CryptoActions<BiometricActionError, u_2>` instance specifically for biometric encryption and decryption.
+     * @param context The `FragmentActivity` instance used for the biometric authentication process.
+     * @return A `CryptoActions<BiometricActionError, FragmentActivity>` instance specifically for biometric encryption and decryption.
      */
-    fun getBiometricCryptoActions(context: u_2): CryptoActions<BiometricActionError, u_2> = TSBiometricKeyPairWrapper()
+    fun getBiometricCryptoActions(context: FragmentActivity): CryptoActions<BiometricActionError, FragmentActivity> = TSBiometricKeyPairWrapper()
 
     /**
      * Get the appropriate cryptographic action provider for a regular (non-biometric) authentication context.

@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
@@ -15,8 +15,8 @@ internal interface TSBIEvent {
      */
     @Keep
     data class PageViewEvent(
-        @c_2("event_type") val eventType: String = "page_view",
-        @c_2("page_view_req") val attributes: PageViewAttributes,
+        @SerializedName("event_type") val eventType: String = "page_view",
+        @SerializedName("page_view_req") val attributes: PageViewAttributes,
     ): TSBIEvent
 
     /**
@@ -27,8 +27,8 @@ internal interface TSBIEvent {
      */
     @Keep
     data class UserActionEvent(
-        @c_2("event_type") val eventType: String = "user_action",
-        @c_2("user_action_req") val attributes: UserActionEventAttributes
+        @SerializedName("event_type") val eventType: String = "user_action",
+        @SerializedName("user_action_req") val attributes: UserActionEventAttributes
     ): TSBIEvent
 
     /**
@@ -39,8 +39,8 @@ internal interface TSBIEvent {
      */
     @Keep
     data class UserActionEventsSmartUI(
-        @c_2("event_type") val eventType: String = "user_action",
-        @c_2("user_action_req") val attributes: UserActionEventAttributesSmartUI
+        @SerializedName("event_type") val eventType: String = "user_action",
+        @SerializedName("user_action_req") val attributes: UserActionEventAttributesSmartUI
     ): TSBIEvent
 
     /**
@@ -51,8 +51,8 @@ internal interface TSBIEvent {
      */
     @Keep
     data class ProcessingCompleteEvent(
-        @c_2("event_type") val eventType: String = "processing_complete",
-        @c_2("processing_complete_req") val attributes: ProcessingCompleteAttributes
+        @SerializedName("event_type") val eventType: String = "processing_complete",
+        @SerializedName("processing_complete_req") val attributes: ProcessingCompleteAttributes
     ): TSBIEvent
 
     /**
@@ -63,8 +63,8 @@ internal interface TSBIEvent {
      */
     @Keep
     data class ErrorEvent(
-        @c_2("event_type")val eventType: String = "error",
-        @c_2("error_req") val attributes: ErrorEventAttributes
+        @SerializedName("event_type")val eventType: String = "error",
+        @SerializedName("error_req") val attributes: ErrorEventAttributes
     ): TSBIEvent
 
     /**
@@ -76,8 +76,8 @@ internal interface TSBIEvent {
     @Keep
     data class UploadImageEvent(
 
-        @c_2("event_type") val eventType: String = "upload_image",
-        @c_2("upload_image_req") val attributes: UploadImageEventAttributes
+        @SerializedName("event_type") val eventType: String = "upload_image",
+        @SerializedName("upload_image_req") val attributes: UploadImageEventAttributes
     ): TSBIEvent
 
 }

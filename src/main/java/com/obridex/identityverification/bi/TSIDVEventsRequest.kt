@@ -1,6 +1,6 @@
 package com.obridex.identityverification.bi
 
-import retrofit2.http.POST as o_2
+import retrofit2.http.POST
 import android.content.Context
 import androidx.annotation.Keep
 import com.google.gson.Gson
@@ -66,7 +66,7 @@ internal object TSIDVEventsRequest {
          * The {sessionId} path segment comes from sessionID, and the token is sent as a Bearer
          * Authorization header.
          */
-        @o_2("api/v1/verification/{sessionId}/events")
+        @POST("api/v1/verification/{sessionId}/events")
         @Headers("Content-Type: application/json")
         fun sendBIEvent(
             @Header("Authorization") authHeader: String,

@@ -1,7 +1,5 @@
 package com.obridex.accountprotection.collection.dynamic
 
-import androidx.compose.ui.geometry.Rect as i_2
-
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -15,8 +13,8 @@ import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurat
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode as n_2
-import androidx.compose.ui.semantics.SemanticsOwner as p
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import tracking.CompositionNode
@@ -34,17 +32,17 @@ object ComposeHelper {
     const val COMPOSE_TOUCH = "composeTouch"
 
     /**
-     * Checks if a certain point is located inside the bounds defined by a `i_2` object.
+     * Checks if a certain point is located inside the bounds defined by a Compose `Rect` object.
      *
      * This function determines if a given point (defined by its x and y coordinates)
-     * lies within the rectangular area represented by the provided `i_2` object.
+     * lies within the rectangular area represented by the provided Compose `Rect` object.
      *
      * @param absoluteX The x-coordinate of the point to check.
      * @param absoluteY The y-coordinate of the point to check.
-     * @param bounds The `i_2` object representing the bounds to check against.
+     * @param bounds The Compose `Rect` object representing the bounds to check against.
      * @return `true` if the point lies inside the bounds; `false` otherwise.
      */
-    private fun isPointInsideBounds(absoluteX: Float, absoluteY: Float, bounds: i_2): Boolean {
+    private fun isPointInsideBounds(absoluteX: Float, absoluteY: Float, bounds: androidx.compose.ui.geometry.Rect): Boolean {
         // All four comparisons are inclusive, so a point exactly on an edge counts as inside.
         return absoluteX >= bounds.left && absoluteX <= bounds.right && absoluteY >= bounds.top && absoluteY <= bounds.bottom
     }
@@ -203,7 +201,7 @@ object ComposeHelper {
      * @param composeView The `ComposeView` from which to retrieve the `SemanticsOwner`.
      * @return The `SemanticsOwner` associated with the `ComposeView`, or `null` if it cannot be accessed.
      */
-    fun getSemanticsOwner(composeView: ComposeView): p? {
+    fun getSemanticsOwner(composeView: ComposeView): SemanticsOwner? {
         // Off the main looper thread this returns null without touching the view, so callers on
         // other threads always get no semantics.
         if (Thread.currentThread() != composeView.context.mainLooper?.thread) {
@@ -223,19 +221,19 @@ object ComposeHelper {
         semanticsOwnerField.isAccessible = true
 
         // A field value of an unexpected type gives null rather than an exception.
-        return semanticsOwnerField.get(androidComposeView) as? p
+        return semanticsOwnerField.get(androidComposeView) as? SemanticsOwner
     }
 
     /**
-     * Recursively searches for a `n_2` (semantics node) with a specific ID.
+     * Recursively searches for a `SemanticsNode` (semantics node) with a specific ID.
      *
-     * This function traverses the semantics tree starting from the given `n_2` node and returns the node with the matching ID.
+     * This function traverses the semantics tree starting from the given `SemanticsNode` node and returns the node with the matching ID.
      *
      * @param node The root node of the semantics tree to search within.
      * @param searchId The ID of the semantics node to find.
-     * @return The `n_2` with the given ID, or `null` if not found.
+     * @return The `SemanticsNode` with the given ID, or `null` if not found.
      */
-    private fun findNodeById(node: n_2, searchId: Int): n_2? {
+    private fun findNodeById(node: SemanticsNode, searchId: Int): SemanticsNode? {
         // Depth-first, pre-order; with duplicate ids the first match in that order is returned.
         if (node.id == searchId) return node
         for (child in node.children) {
@@ -250,10 +248,10 @@ object ComposeHelper {
      *
      * @param activity The `Activity` to get the semantics node from.
      * @param rootId The ID of the semantics node to retrieve.
-     * @return The `n_2` object representing the semantics node with the given `rootId`,
+     * @return The `SemanticsNode` object representing the semantics node with the given `rootId`,
      * or `null` if not found.
      */
-    fun getSemanticsNode(activity: Activity?, rootId: Int?): n_2? {
+    fun getSemanticsNode(activity: Activity?, rootId: Int?): SemanticsNode? {
         return activity?.let { act ->
             rootId?.let {
                 val composeView = getComposeView(act)
@@ -350,7 +348,7 @@ object ComposeHelper {
      * Retrieves the role of a given composition node.
      *
      * This function attempts to retrieve the role of the given composition node by
-     * accessing the `q_2.a_5.y()` configuration and extracting the role from it.
+     * accessing the `SemanticsProperties.Role` configuration and extracting the role from it.
      *
      * @param node The `CompositionNode` to retrieve the role from.
      * @return The role of the node as a string, or `null` if the role cannot be retrieved.
@@ -365,7 +363,7 @@ object ComposeHelper {
      * Retrieves the content description of a given composition node.
      *
      * This function retrieves the content description of the given composition node by
-     * extracting the selected values from the `q_2.a_5.d()` configuration and joining them into a single string.
+     * extracting the selected values from the `SemanticsProperties.ContentDescription` configuration and joining them into a single string.
      *
      * @param node The `CompositionNode` from which to retrieve the content description.
      * @return The content description as a string, or `null` if no content description is found.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity as d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
 import com.obridex.accountprotection.collection.core.Collector
 
@@ -42,9 +42,9 @@ class FragmentTracker(
         // Overwritten on every call, so it reflects only the last view checked.
         isFragmentExist = hasFragmentTag(view)
         if (isFragmentExist) {
-            // d_2 activities register on supportFragmentManager and return, so only one manager
+            // AppCompatActivity activities register on supportFragmentManager and return, so only one manager
             // gets callbacks.
-            if (activity is d_2) {
+            if (activity is AppCompatActivity) {
                 activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
                     supportCallbacks
                         ?: AppCompactActivityFragmentLifecycleCallbacksAttach(collectorCallback)
@@ -70,7 +70,7 @@ class FragmentTracker(
      * Chooses the manager with the same type check as registration.
      */
     fun unregisterFragmentDetection(activity: Activity) {
-        if (activity is d_2) {
+        if (activity is AppCompatActivity) {
             supportCallbacks?.let {
                 activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(it)
             }

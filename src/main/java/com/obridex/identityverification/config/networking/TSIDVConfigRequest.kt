@@ -1,9 +1,9 @@
 package com.obridex.identityverification.config.networking
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.Query as t_2
-import com.google.gson.annotations.SerializedName as c_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import androidx.annotation.Keep
 import com.obridex.identityverification.config.TSBrandingFetchConfig
@@ -24,25 +24,25 @@ internal object TSIDVConfigRequest {
      */
     @Keep
     data class TSFetchConfigResponse(
-        @c_2("sdk_enabled")
+        @SerializedName("sdk_enabled")
         val sdkEnabled: Boolean,
-        @c_2("endpoint_ignore_list")
+        @SerializedName("endpoint_ignore_list")
         val endpointIgnoreList: List<String>,
-        @c_2("is_logger_enabled")
+        @SerializedName("is_logger_enabled")
         val isLoggerEnabled: Boolean,
-        @c_2("strings")
+        @SerializedName("strings")
         val strings: Map<String, String>,
-        @c_2("status_request_count")
+        @SerializedName("status_request_count")
         val statusRequestCount: Int,
-        @c_2("status_request_interval")
+        @SerializedName("status_request_interval")
         val statusRequestInterval: Int,
-        @c_2("consent")
+        @SerializedName("consent")
         val consent: TSConsentFetchConfig? = null,
-        @c_2("branding")
+        @SerializedName("branding")
         val branding: TSBrandingFetchConfig? = null,
-        @c_2("icons")
+        @SerializedName("icons")
         val icons: Map<String, String>? = null,
-        @c_2("introduction")
+        @SerializedName("introduction")
         val introduction: List<TSIDVTextIcon>? = null,
     )
 
@@ -85,13 +85,13 @@ internal object TSIDVConfigRequest {
     @Keep
     interface TSFetchConfigApiService {
 
-        @f_2("api/v1/sdk-settings")
-        @k_2("Content-Type: application/json")
+        @GET("api/v1/sdk-settings")
+        @Headers("Content-Type: application/json")
         fun fetchConfig(
-            @t_2("clientId") clientId: String,
-            @t_2("lang") language: String,
-            @t_2("appBundle") packageName: String,
-            @t_2("logoFormat") logoFormat: String,
+            @Query("clientId") clientId: String,
+            @Query("lang") language: String,
+            @Query("appBundle") packageName: String,
+            @Query("logoFormat") logoFormat: String,
         ): TSCall<TSFetchConfigResponse>
     }
 }

@@ -1,6 +1,6 @@
 package com.obridex.idosdk.network.startjourney
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.obridex.idosdk.PushConfig
 
@@ -10,22 +10,22 @@ import com.obridex.idosdk.PushConfig
  */
 @Keep
 data class DeviceHeader(
-    @c_2("device_key_id")
+    @SerializedName("device_key_id")
     val device_key_id: String,
-    @c_2("device_public_key")
+    @SerializedName("device_public_key")
     val device_public_key: String,
-    @c_2("push_config")
+    @SerializedName("push_config")
     val push_config: PushConfig?,
-    @c_2("device_manufacturer")
+    @SerializedName("device_manufacturer")
     val device_manufacturer: String?,
-    @c_2("device_model")
+    @SerializedName("device_model")
     val device_model: String?,
-    @c_2("device_os_version")
+    @SerializedName("device_os_version")
     val device_os_version: String?,
-    @c_2("app_identifier")
+    @SerializedName("app_identifier")
     val appIdentifier: String,
-    @c_2("device_os")
+    @SerializedName("device_os")
     val device_os: String? = "Android",
-    @c_2("device_type")
+    @SerializedName("device_type")
     val device_type: String = "android",
 )

@@ -1,6 +1,6 @@
 package com.ts.coresdk.logger.network
 
-import retrofit2.http.POST as o_2
+import retrofit2.http.POST
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -42,7 +42,7 @@ class TSLogServerProvider(val context: Context) : DataSender<TSLogEntity, Void?>
     @Keep
     interface TSLogApiService {
 
-        @o_2("/log/v{n}/client/{key-name}/{system}/{sub-system}")
+        @POST("/log/v{n}/client/{key-name}/{system}/{sub-system}")
         fun sendLogs(
             @Header("X-TSEC-Metadata") metadata: String,
             @Header("X-TSEC-Timestamp") timestamp: Long,
