@@ -21,7 +21,7 @@ import com.obridex.accountprotection.userdetails.ISessionTokenCallback
 import com.obridex.accountprotection.userdetails.TSRuntimeParamsManager
 import com.ts.coresdk.TSLog
 
-import app.errors.ErrorMessages as BaseDao
+import app.errors.ErrorMessages
 
 import setup.MissingParametersException
 
@@ -194,7 +194,7 @@ object TSAccountProtection {
                 customAttributes,
                 locationConfig)
 
-        } ?: callback?.onFailed(TransmitSecurityAccountProtectionError.InternalError(BaseDao.notInitializedMessage("TSAccountProtection")))
+        } ?: callback?.onFailed(TransmitSecurityAccountProtectionError.InternalError(ErrorMessages.notInitializedMessage("TSAccountProtection")))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obridex.accountprotection.errors
 
-import app.errors.ErrorMessages as BaseDao
+import app.errors.ErrorMessages
 
 object ProtectionErrorFactory {
     /**
@@ -8,16 +8,16 @@ object ProtectionErrorFactory {
      */
     @JvmStatic
     fun createDisabledError(): TransmitSecurityAccountProtectionError.Disabled =
-        TransmitSecurityAccountProtectionError.Disabled(BaseDao.Companion.disabledError("TSAccountProtection"))
+        TransmitSecurityAccountProtectionError.Disabled(ErrorMessages.Companion.disabledError("TSAccountProtection"))
 
     @JvmStatic
     fun createInternalError(): TransmitSecurityAccountProtectionError.InternalError =
-        TransmitSecurityAccountProtectionError.InternalError(BaseDao.Companion.internalError())
+        TransmitSecurityAccountProtectionError.InternalError(ErrorMessages.Companion.internalError())
 
     /**
      * The action string is handed unchanged to the core error.
      */
     @JvmStatic
     fun createNotSupportedActionError(action: String): TransmitSecurityAccountProtectionError.NotSupportedActionError =
-        TransmitSecurityAccountProtectionError.NotSupportedActionError(BaseDao.Companion.notSupportedActionError(action))
+        TransmitSecurityAccountProtectionError.NotSupportedActionError(ErrorMessages.Companion.notSupportedActionError(action))
 }

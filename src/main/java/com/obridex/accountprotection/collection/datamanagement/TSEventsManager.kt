@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.obridex.accountprotection.collection.core.CollectionResult as LayoutMetrics
+import com.obridex.accountprotection.collection.core.CollectionResult
 import com.obridex.accountprotection.collection.configuration.TSRiskIDConfigurationManager as ConfigHolder
 import auth.SdkInitializer
 import com.obridex.accountprotection.collection.impl.CollectorBase
@@ -257,12 +257,12 @@ class TSEventsManager(private val application: Application) : ConfigHolder.IConf
     fun addCollectable(collectable: CollectorBase.Collectable) {
         // Wraps one collectable as a single-item result, so it goes through the same enabled check
         // and gating.
-        addCollectionResult(LayoutMetrics().apply {
+        addCollectionResult(CollectionResult().apply {
             addItem(collectable)
         })
     }
 
-    fun addCollectionResult(collectionResult: LayoutMetrics): Boolean {
+    fun addCollectionResult(collectionResult: CollectionResult): Boolean {
         if (!ConfigHolder.getInstance(appContext).isSdkEnabled()) {
             TSLog.d(
                 appContext,
