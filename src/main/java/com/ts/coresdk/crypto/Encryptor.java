@@ -31,7 +31,7 @@ public interface Encryptor {
     interface GenerateKeysListener {
         void onKeyGenerated(PublicKeyData publicKeyData);
 
-        void onKeyGenerationFailure(CryptographyError2 error);
+        void onKeyGenerationFailure(KeyGenerationError error);
     }
 
     /** A public key: its Base64 X.509 encoding ({@code data}) and its algorithm ({@code type}). */

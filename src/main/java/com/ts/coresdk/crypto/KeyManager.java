@@ -48,7 +48,7 @@ public abstract class KeyManager implements Encryptor {
         private KeyPairGenerator generator;
         private boolean requiresAuth;
         private String algorithm;
-        private CryptographyError2 error;
+        private KeyGenerationError error;
         private GenerateKeysListener listener;
         private Context context;
         private ITSModuleInfo moduleInfo;
@@ -72,7 +72,7 @@ public abstract class KeyManager implements Encryptor {
             } catch (Exception e) {
                 TSLog.e(this.context, this.moduleInfo, "Failed to initialize encryption key pair generator", e);
 
-                this.error = new CryptographyError2.KeyStoreError("Failed to initialize encryption key pair generator", e);
+                this.error = new KeyGenerationError.KeyStoreError("Failed to initialize encryption key pair generator", e);
             }
         }
 
@@ -86,7 +86,7 @@ public abstract class KeyManager implements Encryptor {
             } catch (Exception e) {
                 TSLog.e(this.context, this.moduleInfo, "Failed to generate key pair", e);
 
-                this.error = new CryptographyError2.KeyStoreError("Failed to generate key pair", e);
+                this.error = new KeyGenerationError.KeyStoreError("Failed to generate key pair", e);
 
                 return null;
             }

@@ -113,7 +113,7 @@ internal object TSCryptographyManagerImp {
                     )
                 }
 
-                override fun onKeyGenerationFailure(error: CryptographyError2?) {
+                override fun onKeyGenerationFailure(error: KeyGenerationError?) {
                     val message = error?.error ?: "Failed to generate key pair"
                     callback.onFetchKeyPair(
                         KeyPairActionResult.Error(

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Sealed with KeyStoreError as the only case; t may be null.
  */
 @Keep
-sealed class CryptographyError2(
+sealed class KeyGenerationError(
     open val error :String,
     open val t     :Throwable?,
 ) {
@@ -14,6 +14,6 @@ sealed class CryptographyError2(
     data class KeyStoreError(
         override val error  :String,
         override val t      :Throwable?,
-    ) : CryptographyError2(error, t)
+    ) : KeyGenerationError(error, t)
 
 }
