@@ -33,11 +33,11 @@ class PollResponseListener(
         val changeDetected = startJourney.data?.change_detected
 
         // Only an explicit true submits; false or a missing data or flag re-dispatches the
-        // response held in journeyManager.a_6.
+        // response held in journeyManager.lastIdoResponse.
         if (changeDetected == true) {
             service.submitAssertion(journeyId, data, callback)
         } else {
-            // Reading a_6 and dispatching both happen on the main thread.
+            // Reading lastIdoResponse and dispatching both happen on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
                 val lastResponse = service.journeyManager.lastIdoResponse
                 if (lastResponse != null) {

@@ -108,7 +108,7 @@ object ComposeViewFinder {
         }
 
         // Only child 0 is inspected. A missing child or field yields null, and the as? cast
-        // yields null when the value is not a w_2.
+        // yields null when the value is not a SemanticsOwner.
         val androidComposeView = composeView.getChildAt(0) ?: return null
 
         // Read the private "semanticsOwner" field of the Compose root view
@@ -145,7 +145,7 @@ object ComposeViewFinder {
         }
         // Calculate coordinates relative to ComposeView position
         val relativeX = event.rawX - composeData.location[0]
-        // For example, rawY 900 with a_6[1] 250 gives relativeY 650.
+        // For example, rawY 900 with location[1] 250 gives relativeY 650.
         val relativeY = event.rawY - composeData.location[1]
 
         // Returns the deepest node whose bounds contain the touch point, checking later children first
