@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ClientRequestBodyKeyExchange(
     @SerializedName("event_type")
-    val r: String = "Hello Encrypted World"
+    val eventType: String = "Hello Encrypted World"
 )
