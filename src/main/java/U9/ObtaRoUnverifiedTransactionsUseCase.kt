@@ -1,7 +1,7 @@
 package U9
 
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
-import sc.b_2 as DpImageResult
+import io.reactivex.Completable
 import reactive.Response2
 
 interface ObtaRoUnverifiedTransactionsUseCase {
@@ -11,8 +11,8 @@ interface ObtaRoUnverifiedTransactionsUseCase {
      */
     fun findTransactionById(id: Long): UnverifiedCardTransactionEntity?
     fun getUnverifiedTransactions(): List<UnverifiedCardTransactionEntity>?
-    fun resetTransactions(): DpImageResult?
+    fun resetTransactions(): Completable?
 
     /** Drops the card transactions of an earlier visit (TorsaBexChooserPresenterImpl.onPnp). */
-    fun process(): DpImageResult = resetTransactions()!!
+    fun process(): Completable = resetTransactions()!!
 }

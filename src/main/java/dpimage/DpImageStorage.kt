@@ -1,7 +1,7 @@
 package dpimage
 
 import com.elrifen.d_entity.bean.DpImageInfo
-import sc.b_2
+import io.reactivex.Completable
 
 /**
  * The dependents' pictures kept on the device (DpImageRallaDexImpl, over the image store and the
@@ -9,11 +9,11 @@ import sc.b_2
  */
 interface DpImageStorage {
 
-    fun deleteLocalFileAsync(localPathToDelete: String): b_2
+    fun deleteLocalFileAsync(localPathToDelete: String): Completable
 
-    fun saveImageAsync(dependentId: Long, dpImageInfo: DpImageInfo): b_2
+    fun saveImageAsync(dependentId: Long, dpImageInfo: DpImageInfo): Completable
 
-    fun removeImageAsync(dependentId: Long): b_2
+    fun removeImageAsync(dependentId: Long): Completable
 
     fun getImage(dependentId: Long): DpImageInfo?
 }

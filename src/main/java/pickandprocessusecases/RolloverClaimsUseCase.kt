@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import com.elrifen.d_entity.bean.TransactionSortOptions
 import java.math.BigDecimal
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /**
@@ -25,13 +25,13 @@ interface RolloverClaimsUseCase {
     val totalClaimsDollarAmount: BigDecimal?
     val carriers: q_2<*>?
 
-    fun clearRolloverClaims(): b_2?
+    fun clearRolloverClaims(): Completable?
     fun hideClaims(rolloverHideUnhideClaims: List<Any>): q_2<Result>
     fun unhideClaims(rolloverClaimDetailIds: List<Any>): q_2<Result>
     fun saveFilters(sortBy: String, groupBy: String)
     fun loadRolloverClaims(loadMore: Boolean): q_2<*>?
-    fun resetHiddenRolloverClaims(): b_2?
-    fun clearRolloverClaimsCache(): b_2?
+    fun resetHiddenRolloverClaims(): Completable?
+    fun clearRolloverClaimsCache(): Completable?
     fun selectRolloverClaims(selectedRolloverClaimDetailsIds: List<Any>)
     fun loadHiddenRolloverClaims(loadMore: Boolean): q_2<*>?
 
@@ -60,11 +60,11 @@ interface RolloverClaimsUseCase {
     // (TorsaBexChooserPresenterImpl.onPnp): the list of an earlier visit is dropped.
 
     /** Clears the rollover claims and their header counts. */
-    fun k(): b_2 = clearRolloverClaims()!!
+    fun k(): Completable = clearRolloverClaims()!!
 
     /** Drops the cached page of rollover claims. */
-    fun j(): b_2 = clearRolloverClaimsCache()!!
+    fun j(): Completable = clearRolloverClaimsCache()!!
 
     /** Drops the cached hidden rollover claims. */
-    fun a(): b_2 = resetHiddenRolloverClaims()!!
+    fun a(): Completable = resetHiddenRolloverClaims()!!
 }

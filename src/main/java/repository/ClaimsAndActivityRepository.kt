@@ -1,7 +1,7 @@
 package repository
 
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /**
@@ -13,7 +13,7 @@ interface ClaimsAndActivityRepository {
 
     fun getClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result>
 
-    fun clearClaimsAndActivity(): b_2
+    fun clearClaimsAndActivity(): Completable
 
     fun getTransactions(): List<*>
 

@@ -1,6 +1,6 @@
 package repository
 
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /**
@@ -10,5 +10,5 @@ interface HealthPlanCarriersRepository {
 
     fun getHealthPlanCarriers(url: String): q_2<*>
 
-    fun clear(): b_2
+    fun clear(): Completable
 }

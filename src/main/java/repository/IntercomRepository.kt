@@ -1,6 +1,6 @@
 package repository
 
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /**
@@ -11,5 +11,5 @@ interface IntercomRepository {
     fun getIntercomSettings(userName: String): q_2<*>
 
     /** Forgets the stored settings (at login and logout). */
-    fun reset(): b_2
+    fun reset(): Completable
 }

@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /** The rollover claims the user hid, cached page by page (ObtaRoHiddenClaimsRepositoryImpl). */
@@ -15,5 +15,5 @@ interface ObtaRoHiddenClaimsRepository {
     fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2<*>
 
     /** Empties the cache. */
-    fun reset(): b_2
+    fun reset(): Completable
 }

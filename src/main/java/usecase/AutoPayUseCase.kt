@@ -3,7 +3,7 @@ package usecase
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 /**
@@ -12,7 +12,7 @@ import sc.q_2
  */
 interface AutoPayUseCase {
     /** Clears the held cards and choice. */
-    fun getAutoPayOptionsList(): b_2?
+    fun getAutoPayOptionsList(): Completable?
 
     /** The option cards (Result of a list of PnpAutoPayOptionsEntity), held after the first load. */
     fun getProgramOptionsOptionCards(): q_2<*>

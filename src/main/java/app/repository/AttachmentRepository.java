@@ -1,15 +1,15 @@
 package app.repository;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface AttachmentRepository {
 
     /**
-     * reset returns b_2 here, while Resettable.reset returns void. A class cannot implement both
+     * reset returns Completable here, while Resettable.reset returns void. A class cannot implement both
      * interfaces.
      */
-    b_2 reset();
+    Completable reset();
 
     q_2 load(String apiKey);
 }

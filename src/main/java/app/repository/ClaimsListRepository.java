@@ -2,7 +2,7 @@ package app.repository;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface ClaimsListRepository {
@@ -17,9 +17,9 @@ public interface ClaimsListRepository {
                         long accountId, String status, int status2, int category);
 
     /**
-     * This returns b_2, so a class cannot also implement Resettable.
+     * This returns Completable, so a class cannot also implement Resettable.
      */
-    b_2 reset();
+    Completable reset();
 
     /**
      * category and status2 come in the opposite order from fetchPage, and both are int, so a

@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface ObtaRoRolloverClaimsRepository {
@@ -20,19 +20,19 @@ public interface ObtaRoRolloverClaimsRepository {
 
     RolloverClaimHeaderEntity getHeader();
 
-    b_2 reset();
+    Completable reset();
 
     /**
-     * Unlike the plain setters elsewhere, setHeader returns b_2.
+     * Unlike the plain setters elsewhere, setHeader returns Completable.
      */
-    b_2 setHeader(RolloverClaimHeaderEntity rolloverClaimHeaderEntity);
+    Completable setHeader(RolloverClaimHeaderEntity rolloverClaimHeaderEntity);
 
     q_2 update(String employeeId, List ids);
 
     /**
-     * clear returns b_2, unlike the void clear methods on other repositories.
+     * clear returns Completable, unlike the void clear methods on other repositories.
      */
-    b_2 clear();
+    Completable clear();
 
     q_2 load(String employeeId);
 }

@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.AutoPayOptionChange;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface PnpAutoPayOptionsRepository {
@@ -18,9 +18,9 @@ public interface PnpAutoPayOptionsRepository {
     q_2 update(String employeeId, AutoPayOptionChange autoPayOptionChange);
 
     /**
-     * This returns b_2, so a class cannot also implement Resettable.
+     * This returns Completable, so a class cannot also implement Resettable.
      */
-    b_2 reset();
+    Completable reset();
 
     List getOptions();
 

@@ -4,15 +4,15 @@ import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface RolloverClaimsFilterRepository {
 
     /**
-     * This returns b_2, so a class cannot also implement Resettable, whose reset returns void.
+     * This returns Completable, so a class cannot also implement Resettable, whose reset returns void.
      */
-    b_2 reset();
+    Completable reset();
 
     RolloverClaimHeaderEntity header();
 

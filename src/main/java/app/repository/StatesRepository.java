@@ -1,6 +1,6 @@
 package app.repository;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface StatesRepository {
@@ -8,7 +8,7 @@ public interface StatesRepository {
     q_2 load(String stateCode);
 
     /**
-     * This returns b_2, so a class cannot also implement Resettable.
+     * This returns Completable, so a class cannot also implement Resettable.
      */
-    b_2 reset();
+    Completable reset();
 }

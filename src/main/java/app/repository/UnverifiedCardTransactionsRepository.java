@@ -2,7 +2,7 @@ package app.repository;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 import sc.q_2;
 
 public interface UnverifiedCardTransactionsRepository {
@@ -10,9 +10,9 @@ public interface UnverifiedCardTransactionsRepository {
     List getTransactions();
 
     /**
-     * This returns b_2, so a class cannot also implement Resettable.
+     * This returns Completable, so a class cannot also implement Resettable.
      */
-    b_2 reset();
+    Completable reset();
 
     q_2 load(String employeeId);
 }

@@ -10,12 +10,12 @@ import com.elrifen.d_entity.bean.SsnValidationResult;
 
 import java.util.List;
 
-import sc.b_2;
+import io.reactivex.Completable;
 
 /**
  * Storage for a dependent draft, the claims, their dependents and the images. getClaims
  * and getAllImages return raw Lists, so callers cast the elements.
- * Image results come back as a b_2 (reactive.DpImageResult), keyed either by id or by name.
+ * Image results come back as a Completable, keyed either by id or by name.
  */
 public interface ClaimStore2 {
     void clear();
@@ -24,7 +24,7 @@ public interface ClaimStore2 {
 
     void setDraft(Dependent2 draft);
 
-    b_2 loadImage(long hciPId);
+    Completable loadImage(long hciPId);
 
     MessageEntity getErrors();
 
@@ -53,12 +53,12 @@ public interface ClaimStore2 {
 
     boolean isDirty();
 
-    b_2 saveImage(long id, DpImageInfo imageInfo);
+    Completable saveImage(long id, DpImageInfo imageInfo);
     List getAllImages();
 
     boolean hasPending();
 
-    b_2 loadImageByName(String name);
+    Completable loadImageByName(String name);
 
     boolean isSaved();
 

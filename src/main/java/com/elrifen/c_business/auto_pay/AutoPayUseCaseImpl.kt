@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import usecase.AutoPayUseCase
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import javax.inject.Inject
 
@@ -16,7 +16,7 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
 
     @Inject lateinit var pnpAutoPayOptionsRepository: PnpAutoPayOptionsRepository
 
-    override fun getAutoPayOptionsList(): b_2? = try {
+    override fun getAutoPayOptionsList(): Completable? = try {
         pnpAutoPayOptionsRepository.reset()
     }catch (e: ParseException){
         null

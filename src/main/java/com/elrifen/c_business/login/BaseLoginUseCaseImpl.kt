@@ -647,11 +647,11 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
     }
 
     private fun clearSessionData() {
-        intercomRepository.reset().l()
-        healthPlanCarriersRepository.clear().l()
-        statesRepository.reset().l()
+        intercomRepository.reset().subscribe()
+        healthPlanCarriersRepository.clear().subscribe()
+        statesRepository.reset().subscribe()
         appRatingRepository.resetInvitationStatus()
-        claimsAndActivityRepository.clearClaimsAndActivity().l()
+        claimsAndActivityRepository.clearClaimsAndActivity().subscribe()
         claimsAndActivityRepository.reset()
         // The provider, expense type and custom instruction caches survive only when
         // resume-session is enabled and the profile username equals the session passcode read as a

@@ -13,7 +13,7 @@ import app.repository.ObtaRoClaimClaimFiltersRepository as PickAndProcessFilters
 import repository.ObtaRoHiddenClaimsRepository as PickAndProcessHiddenClaimsRepository
 import app.repository.ObtaRoRolloverClaimsRepository
 import result.Result
-import sc.b_2 as Completable
+import io.reactivex.Completable
 import sc.q_2 as Single
 import vc.e_2 as Consumer
 
@@ -230,7 +230,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
             override fun accept(result: Result) {
                 try {
                     if (result.isSuccess()) {
-                        this@RolloverClaimsUseCaseImpl.obtaRoHiddenClaimsRepository.reset().l()
+                        this@RolloverClaimsUseCaseImpl.obtaRoHiddenClaimsRepository.reset().subscribe()
                     }
                 } catch (exception: ParseException) {
                 }
@@ -295,7 +295,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
             }
             // The header is saved only after all flags are updated, so the stored header reflects
             // the complete selection.
-            this.obtaRoRolloverClaimsRepository.setHeader(headerEntity).l()
+            this.obtaRoRolloverClaimsRepository.setHeader(headerEntity).subscribe()
         } catch (exception: RolloverClaimsUseCaseImpl.ParseException) {
         }
     }

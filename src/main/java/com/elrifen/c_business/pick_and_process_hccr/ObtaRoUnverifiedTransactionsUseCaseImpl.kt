@@ -5,7 +5,7 @@ import app.repository.ClientConfigurationRepository
 import app.repository.UnverifiedCardTransactionsRepository
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import javax.inject.Inject
-import sc.b_2 as DpImageResult
+import io.reactivex.Completable
 import reactive.Response2
 
 class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
@@ -40,7 +40,7 @@ class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
         }
     }
 
-    override fun resetTransactions(): DpImageResult? {
+    override fun resetTransactions(): Completable? {
         return try {
             unverifiedCardTransactionsRepository.reset()
         } catch (exception: Exception) {

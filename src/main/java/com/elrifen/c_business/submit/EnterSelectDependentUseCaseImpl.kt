@@ -15,7 +15,7 @@ import com.elrifen.d_entity.bean.PersonRelationship
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import com.elrifen.d_entity.bean.SsnValidationResult
 import pickandprocessusecases.RolloverClaimsUseCase
-import sc.b_2
+import io.reactivex.Completable
 import javax.inject.Inject
 
 /**
@@ -64,8 +64,8 @@ class EnterSelectDependentUseCaseImpl : ClaimStore2 {
     }
 
     /** Reads a dependent's picture info back into the profile's dependent of that id. */
-    override fun loadImage(hciPId: Long): b_2 =
-        b_2.j { dependents.firstOrNull { it.dependentId == hciPId }?.coverage = dpImageRepository.getImageInfo(hciPId) }
+    override fun loadImage(hciPId: Long): Completable =
+        Completable.fromRunnable { dependents.firstOrNull { it.dependentId == hciPId }?.coverage = dpImageRepository.getImageInfo(hciPId) }
 
     override fun getErrors(): MessageEntity =
         appMessagesRepository.get()?.claimValidationErrorMessages?.hcPatientNotEligible ?: MessageEntity()
@@ -135,15 +135,15 @@ class EnterSelectDependentUseCaseImpl : ClaimStore2 {
 
     override fun isDirty(): Boolean = draft != null && !saved
 
-    override fun saveImage(id: Long, imageInfo: DpImageInfo): b_2 = dpImageRepository.saveImageInfo(id, imageInfo)
+    override fun saveImage(id: Long, imageInfo: DpImageInfo): Completable = dpImageRepository.saveImageInfo(id, imageInfo)
 
     override fun getAllImages(): List<DpImageInfo> = dependents.mapNotNull { dpImageRepository.getImageInfo(it.dependentId) }
 
     /** Whether the profile holds dependents added on this device that the server has not numbered yet. */
     override fun hasPending(): Boolean = dependents.any { it.dependentId < 0 }
 
-    override fun loadImageByName(name: String?): b_2 =
-        b_2.j { draft?.coverage = getAllImages().firstOrNull { it.name == name } }
+    override fun loadImageByName(name: String?): Completable =
+        Completable.fromRunnable { draft?.coverage = getAllImages().firstOrNull { it.name == name } }
 
     override fun isSaved(): Boolean = saved
 

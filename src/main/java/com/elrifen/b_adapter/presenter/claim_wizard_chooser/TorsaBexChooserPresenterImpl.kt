@@ -133,8 +133,8 @@ class TorsaBexChooserPresenterImpl
         if (torsaBexChooserUseCase.isActive()) {
             addDisposable(
                     autoPayUseCase.getAutoPayOptionsList()!!
-                            .k(Db.a_2.b())
-                            .g {
+                            .observeOn(Db.a_2.b())
+                            .doOnComplete {
                                 // The details subscription is tracked by the presenter
                                 addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
                                         .g {
@@ -155,7 +155,7 @@ class TorsaBexChooserPresenterImpl
                                         }
                                         .r())
                             }
-                            .l()
+                            .subscribe()
             )
         }
     }
@@ -187,13 +187,13 @@ class TorsaBexChooserPresenterImpl
 
     override fun onPnp() {
         addDisposable(rolloverClaimsUseCase.get().k()
-                .e(rolloverClaimsUseCase.get().j())
-                .e(rolloverClaimsUseCase.get().a())
-                .e(autoPayUseCase.getAutoPayOptionsList()!!)
-                .e(obtaRoUnverifiedTransactionsUseCase.get().process())
-                .k(Db.a_2.b())
-                .g { initPnpFlow() }
-                .l())
+                .andThen(rolloverClaimsUseCase.get().j())
+                .andThen(rolloverClaimsUseCase.get().a())
+                .andThen(autoPayUseCase.getAutoPayOptionsList()!!)
+                .andThen(obtaRoUnverifiedTransactionsUseCase.get().process())
+                .observeOn(Db.a_2.b())
+                .doOnComplete { initPnpFlow() }
+                .subscribe())
     }
 
     private fun initPnpFlow() {

@@ -143,7 +143,7 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter(), PickEventSink {
         // The fetch runs only when a title exists and has no callback.
         screen?.viewState?.profile?.title
             ?.run { enterSelectDependentUseCase.loadImageByName(screen?.viewState?.profile?.title ?: "")
-                .execute()
+                .subscribe()
             }
         screen?.viewState?.also {
             it.setOnValidInfo(true)
@@ -171,12 +171,12 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter(), PickEventSink {
         // Throws NullPointerException if request, viewState, profile or title is null. The
         // callback clears plan and title before going back.
         enterSelectDependentUseCase.loadImageByName(screen?.viewState?.profile?.title!!)
-            .withCallback(ActionCallback {
+            .doOnComplete(ActionCallback {
                 screen?.viewState?.profile?.plan = null
                 screen?.viewState?.profile?.title = null
                 this@ObtaRoAddPatientPresenterImpl.request?.onBack()
             })
-            .execute()
+            .subscribe()
     }
 
     /**

@@ -45,11 +45,11 @@ class ObtaRoSelectDependentPresenterImpl : ClaimActionPresenter(), FinishActions
 
     override fun onLoad() {
         val date = (request as EntityTableSelector).getViewState()!!.lastUpdated
-        enterSelectDependentUseCase.loadImage(date).withCallback {
+        enterSelectDependentUseCase.loadImage(date).doOnComplete {
             // Sync runs before onBack so the view shows the reloaded dependents.
             syncSelectedDependents()
             (request as EntityTableSelector).onBack()
-        }.execute()
+        }.subscribe()
     }
 
     override fun goBack() {
@@ -67,10 +67,10 @@ class ObtaRoSelectDependentPresenterImpl : ClaimActionPresenter(), FinishActions
             val date = state.lastUpdated
             val profile = state.profile
             // A null profile saves null title and plan with enabled false.
-            enterSelectDependentUseCase.saveImage(date, DpImageInfo(profile?.title, profile?.isEnabled == true, profile?.plan)).withCallback {
+            enterSelectDependentUseCase.saveImage(date, DpImageInfo(profile?.title, profile?.isEnabled == true, profile?.plan)).doOnComplete {
                 syncSelectedDependents()
                 (request as EntityTableSelector).onBack()
-            }.execute()
+            }.subscribe()
         }
     }
 

@@ -90,14 +90,14 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
                 (request!! as SelectDependentView).viewState!!.profile?.isEnabled == true,
                 (request!! as SelectDependentView).viewState!!.profile?.plan
             )
-        ).withCallback(ActionCallback { this.updateDependentSelection() })
-            .execute()
+        ).doOnComplete(ActionCallback { this.updateDependentSelection() })
+            .subscribe()
     }
 
     override fun onLoad() {
         // Selection flags are recomputed once the load completes.
         enterSelectDependentUseCase.loadImage((request!! as SelectDependentView).viewState!!.lastUpdated)
-            .withCallback(ActionCallback { this.updateDependentSelection() })
-            .execute()
+            .doOnComplete(ActionCallback { this.updateDependentSelection() })
+            .subscribe()
     }
 }

@@ -7,7 +7,7 @@ import requests.BeanHolder
 import requests.RequestFactory
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import sc.u_2
 import vc.e_2
@@ -126,10 +126,10 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
      * Both slots are replaced with ValuePair(null, null), so the next getClaimsAndActivity of
      * either kind fetches again.
      */
-    override fun clearClaimsAndActivity() : b_2 {
+    override fun clearClaimsAndActivity() : Completable {
         val impl = this
         val runnable = Runnable { clearCache(impl) }
-        return b_2.j(runnable).n(Db.a_2.a())
+        return Completable.fromRunnable(runnable).subscribeOn(Db.a_2.a())
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.dependent
 import com.elrifen.d_entity.bean.DpImageInfo
 import dpimage.DpImageStorage
 import javax.inject.Inject
-import reactive.DpImageResult
+import io.reactivex.Completable
 import app.repository.DpImageRepository
 
 /**
@@ -15,7 +15,7 @@ class DpImageRepositoryImpl : DpImageRepository {
     @Inject 
     lateinit var dpImageRallaDex: DpImageStorage
     
-    override fun deleteLocalImage(localPathToDelete: String): DpImageResult? {
+    override fun deleteLocalImage(localPathToDelete: String): Completable? {
         return try {
             dpImageRallaDex.deleteLocalFileAsync(localPathToDelete)
         } catch (error: ArrayOutOfBoundsException) {
@@ -23,7 +23,7 @@ class DpImageRepositoryImpl : DpImageRepository {
         }
     }
     
-    override fun saveImageInfo(dependentId: Long, dpImageInfo: DpImageInfo): DpImageResult? {
+    override fun saveImageInfo(dependentId: Long, dpImageInfo: DpImageInfo): Completable? {
         return try {
             dpImageRallaDex.saveImageAsync(dependentId, dpImageInfo)
         } catch (error: ArrayOutOfBoundsException) {
@@ -31,7 +31,7 @@ class DpImageRepositoryImpl : DpImageRepository {
         }
     }
     
-    override fun removeImage(dependentId: Long): DpImageResult? {
+    override fun removeImage(dependentId: Long): Completable? {
         return try {
             dpImageRallaDex.removeImageAsync(dependentId)
         } catch (error: ArrayOutOfBoundsException) {

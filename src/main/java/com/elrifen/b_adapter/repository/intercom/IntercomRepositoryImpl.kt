@@ -9,7 +9,7 @@ import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import repository.IntercomRepository
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import vc.e_2
 
@@ -39,13 +39,13 @@ class IntercomRepositoryImpl : IntercomRepository {
 
     /**
      * Persistent storage is cleared as soon as reset is called. The volatile settings are cleared
-     * only inside the Runnable given to the returned b_2.
+     * only inside the Runnable given to the returned Completable.
      */
-    override fun reset(): b_2 {
+    override fun reset(): Completable {
         intercomPersistentStorage.logout()
 
-        return b_2.j(Runnable { clearIntercomSettings(this) })
-                .n(a_2.a())
+        return Completable.fromRunnable(Runnable { clearIntercomSettings(this) })
+                .subscribeOn(a_2.a())
     }
 
     // ----------------------------------------------------------------------------  private

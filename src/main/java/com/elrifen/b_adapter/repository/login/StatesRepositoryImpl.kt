@@ -8,7 +8,7 @@ import r9.StatesStorage as EmployeeSettingsStorage
 import app.states.StatesStorage
 import result.Result
 import reactive.SingleResult
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 
 class StatesRepositoryImpl : StatesRepository {
@@ -35,10 +35,10 @@ class StatesRepositoryImpl : StatesRepository {
             }
     }
 
-    override fun reset(): b_2 {
+    override fun reset(): Completable {
         // Runs on the same scheduler as fetchStates and writes null through saveStates.
-        return b_2.j(Runnable { clearStatesData() })
-            .n(ReceiptOptions.scheduler())
+        return Completable.fromRunnable(Runnable { clearStatesData() })
+            .subscribeOn(ReceiptOptions.scheduler())
     }
 
     // Uses the cached states when present, otherwise loads them remotely and caches the result

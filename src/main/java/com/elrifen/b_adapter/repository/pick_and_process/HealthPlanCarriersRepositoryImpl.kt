@@ -5,7 +5,7 @@ import repository.HealthPlanCarriersRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import vc.e_2
 import vc.h_2
@@ -44,8 +44,8 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
 
     class IOException : RuntimeException()
 
-    override fun clear() : b_2 {
-        return b_2.j(Runnable { clearVolatileCarriers(this) }).n(a_2.a())
+    override fun clear() : Completable {
+        return Completable.fromRunnable(Runnable { clearVolatileCarriers(this) }).subscribeOn(a_2.a())
     }
 
     class Exception : RuntimeException()

@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import vc.e_2
 import vc.h_2
@@ -44,8 +44,8 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
         return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<com.elrifen.d_entity.bean.HideUnhideClaimState>))
     }
 
-    override fun reset(): b_2 {
-        return b_2.j(Runnable { clearVolatileHiddenClaims(this) }).n(a_2.a())
+    override fun reset(): Completable {
+        return Completable.fromRunnable(Runnable { clearVolatileHiddenClaims(this) }).subscribeOn(a_2.a())
     }
 
     private fun fetchVolatileHiddenClaims(impl: ObtaRoHiddenClaimsRepositoryImpl): EmployeeSettingsEntityWrap? {

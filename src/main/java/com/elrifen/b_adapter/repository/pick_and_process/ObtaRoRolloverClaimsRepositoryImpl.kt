@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.HideUnhideClaimState
 import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import com.elrifen.d_entity.bean.TransactionSortOptions
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -150,11 +150,11 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         } catch (ignored: RepositoryException) { }
     }
 
-    override fun reset(): b_2? {
+    override fun reset(): Completable? {
         return try {
             // fromRunnable defers the clear until subscription, so nothing is cleared unless the
             // caller subscribes.
-            b_2.j { clearHeaderCountsStorage() }.n(Schedulers.io());
+            Completable.fromRunnable { clearHeaderCountsStorage() }.subscribeOn(Schedulers.io());
         } catch (ex: RepositoryException) {
             return null;
         }
@@ -183,9 +183,9 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
     }
 
 
-    override fun clear(): b_2? {
+    override fun clear(): Completable? {
         return try {
-            b_2.j { clearRolloverClaimsStorage() }.n(Schedulers.io());
+            Completable.fromRunnable { clearRolloverClaimsStorage() }.subscribeOn(Schedulers.io());
         } catch (ex: RepositoryException) {
             null;
         }
@@ -200,9 +200,9 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun setHeader(rolloverClaimHeaderEntity: RolloverClaimHeaderEntity): b_2 {
+    override fun setHeader(rolloverClaimHeaderEntity: RolloverClaimHeaderEntity): Completable {
         // Like the clears, the save runs only when the returned Completable is subscribed.
-        return b_2.j { storeRolloverClaimsStorage(rolloverClaimHeaderEntity) }.n(Schedulers.io())
+        return Completable.fromRunnable { storeRolloverClaimsStorage(rolloverClaimHeaderEntity) }.subscribeOn(Schedulers.io())
     }
 
     /**

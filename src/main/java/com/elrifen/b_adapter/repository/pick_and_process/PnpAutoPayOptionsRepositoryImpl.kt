@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import result.Result
 import app.repository.PnpAutoPayOptionsRepository
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import storage.AutoPayOptionsStorage
 import storage.PnpAutoPayOptionsStorage
@@ -22,9 +22,9 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
     @Inject
     lateinit var pnpAutoPayOptionsRallaDex: AutoPayOptionsStorage
 
-    override fun reset(): b_2 = b_2.j(Runnable {
+    override fun reset(): Completable = Completable.fromRunnable(Runnable {
         clearOptions()
-    }).n(a_2.a())
+    }).subscribeOn(a_2.a())
 
     /**
      * Both values are cleared in one try, so an IOException from the first save skips the second

@@ -4,7 +4,7 @@ import Db.a_2
 import result.Result
 import wrapper.EmployeeSettingsEntityWrap
 import app.repository.UnverifiedCardTransactionsRepository
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import w9.UnverifiedCardTransactionsStorage as HealthPlanCarriersStorage
 import storage.UnverifiedCardTransactionsStorage
@@ -66,8 +66,8 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
         }
     }
 
-    override fun reset(): b_2 {
-        return b_2.j({ clearRallaDex() }).n(a_2.a())
+    override fun reset(): Completable {
+        return Completable.fromRunnable({ clearRallaDex() }).subscribeOn(a_2.a())
     }
 
     private fun clearRallaDex() {

@@ -7,7 +7,8 @@ import files.FileUtil
 import filestorage.FilePersistentStorage
 import javax.inject.Inject
 import app.logging.LogManager
-import sc.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import org.apache.commons.io.IOUtils
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
@@ -19,8 +20,8 @@ import java.io.FileOutputStream
  */
 class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
     override fun deleteFile(filePath: String) {
-        sc.b_2.f { e: c_2 -> deleteFileAsync(filePath, e) }
-            .n(Db.a_2.a()).k(Db.a_2.a()).l()
+        Completable.create { e: CompletableEmitter -> deleteFileAsync(filePath, e) }
+            .subscribeOn(Db.a_2.a()).observeOn(Db.a_2.a()).subscribe()
     }
 
     override fun loadFile(fileName: String, contentType: String): FileUploadEntity? {
@@ -90,7 +91,7 @@ class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
          * A missing file is only logged and the emitter still completes, so deleting an absent
          * path counts as done.
          */
-        private fun deleteFileAsync(absolutePath: String, e: c_2) {
+        private fun deleteFileAsync(absolutePath: String, e: CompletableEmitter) {
             try {
                 FileUtil.deleteFileOrFolder(absolutePath)
             } catch (exception: FileNotFoundException) {

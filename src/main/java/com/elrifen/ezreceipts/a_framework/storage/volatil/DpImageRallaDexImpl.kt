@@ -12,7 +12,7 @@ import locator.ServiceLocator
 import app.logging.Logger2
 import app.logging.LogManager
 import model.AccountPlan as PhotoSubset
-import sc.b_2
+import io.reactivex.Completable
 import java.io.FileNotFoundException
 import javax.inject.Inject
 
@@ -23,22 +23,22 @@ import javax.inject.Inject
 class DpImageRallaDexImpl @Inject constructor() : DpImageStorage {
     private val logger: Logger2 = LogManager.getInstance().getLogger(DpImageRallaDexImpl::class.java)
 
-    override fun deleteLocalFileAsync(localPathToDelete: String): b_2 {
-        return b_2.j {
+    override fun deleteLocalFileAsync(localPathToDelete: String): Completable {
+        return Completable.fromRunnable {
             deleteLocalFile(localPathToDelete)
         }
     }
 
-    override fun saveImageAsync(dependentId: Long, dpImageInfo: DpImageInfo): b_2 {
-        return b_2.j(
+    override fun saveImageAsync(dependentId: Long, dpImageInfo: DpImageInfo): Completable {
+        return Completable.fromRunnable(
             Runnable {
                 saveImage(dependentId, dpImageInfo, this)
             }
         )
     }
 
-    override fun removeImageAsync(dependentId: Long): b_2 {
-        return b_2.j {
+    override fun removeImageAsync(dependentId: Long): Completable {
+        return Completable.fromRunnable {
             removeImage(dependentId)
         }
     }
