@@ -1,7 +1,7 @@
 package network
 
 import com.elrifen.d_entity.bean.BooleanHolder
-import sc.j_2
+import io.reactivex.Observable
 
 /**
  * The network state for the screens: the connectivity repository sets it from the app's network
@@ -9,7 +9,7 @@ import sc.j_2
  */
 interface ConnectivityUseCase {
 
-    fun registerForNetworkEvents(): j_2<BooleanHolder>
+    fun registerForNetworkEvents(): Observable<BooleanHolder>
 
     fun setActive(isNetworkUp: Boolean)
 }

@@ -1,7 +1,7 @@
 package storage
 
 import com.elrifen.d_entity.bean.ClaimEntity
-import sc.j_2
+import io.reactivex.Observable
 
 /**
  * Sends the current claim; the stream answers with the submission's result
@@ -9,5 +9,5 @@ import sc.j_2
  */
 interface CurrentClaimRemoteStorage {
 
-    fun submit(claimEntity: ClaimEntity): j_2<*>
+    fun submit(claimEntity: ClaimEntity): Observable<*>
 }

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.elrifen.d_entity.bean.ClaimEntity;
 
-import sc.j_2;
+import io.reactivex.Observable;
 
 public interface CurrentClaimRepository {
 
@@ -13,7 +13,7 @@ public interface CurrentClaimRepository {
     void setClaim(ClaimEntity claim);
 
     /**
-     * submit returns j_2, not q_2.
+     * submit returns Observable, not q_2.
      */
-    j_2 submit(ClaimEntity claim);
+    Observable submit(ClaimEntity claim);
 }

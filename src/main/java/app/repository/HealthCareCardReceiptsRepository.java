@@ -4,13 +4,13 @@ import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity;
 
 import java.util.ArrayList;
 
-import sc.j_2;
+import io.reactivex.Observable;
 
 public interface HealthCareCardReceiptsRepository {
 
     /**
      * The parameter is the concrete ArrayList, so a plain List must be copied before it can be
-     * passed. The result is j_2, not q_2.
+     * passed. The result is Observable, not q_2.
      */
-    j_2 receipts(ArrayList<HealthCareCardReceiptEntity> transactionIds, String updatePath);
+    Observable receipts(ArrayList<HealthCareCardReceiptEntity> transactionIds, String updatePath);
 }

@@ -3,7 +3,7 @@ package app.store;
 import java.util.List;
 
 import data.QueryResponse;
-import data.ReceiptFlowable;
+import io.reactivex.Observable;
 
 /**
  * This is the interface for accessing stored receipt data.
@@ -24,7 +24,7 @@ public interface ReceiptStore
 	/**
 	 * @return flowable containing the store setting 
 	 */
-	ReceiptFlowable getSettings();
+	Observable getSettings();
 	
 	/**
 	 * Gets receipts from the store.

@@ -74,7 +74,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                     // Result code 1 emits event 4 and completes without replacing the current
                     // claim.
                     if (saveClaimResponse.getResultCode() == 1) {
-                        listener.emitter?.c(ListenerEvent(4))
+                        listener.emitter?.onNext(ListenerEvent(4))
                         listener.emitter?.onComplete()
                     } else {
                         listener.session.setCurrentClaim(saveClaimResponse.getClaim())
@@ -86,7 +86,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                         // When DateFormatter.isEnabled is true, no event is emitted and the
                         // emitter is not completed here.
                         if (!DateFormatter.Companion.isEnabled) {
-                            listener.emitter?.c(ListenerEvent(1))
+                            listener.emitter?.onNext(ListenerEvent(1))
                             listener.emitter?.onComplete()
                         }
                     }

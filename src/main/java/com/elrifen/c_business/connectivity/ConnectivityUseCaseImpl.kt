@@ -3,10 +3,10 @@ package com.elrifen.c_business.connectivity
 import com.elrifen.d_entity.bean.BooleanHolder
 import network.ConnectivityUseCase
 import provider.ThreadingProvider
-import sc.j_2
-import sc.k_2
-import sc.l_2
-import tc.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
 import vc.h_2
 import java.util.ArrayList
 import javax.inject.Inject
@@ -28,13 +28,13 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         subscriptions = ArrayList()
     }
 
-    override fun registerForNetworkEvents(): j_2<BooleanHolder> {
-        // Every call gets its own subscription. It joins the list only when b runs, not here.
+    override fun registerForNetworkEvents(): Observable<BooleanHolder> {
+        // Every call gets its own subscription. It joins the list only when subscribe runs, not here.
         val subscription = NetworkSubscription()
-        val networkEvents = j_2.g(subscription)
-            .let { it.w(NetworkStateMapper) }
+        val networkEvents = Observable.create(subscription)
+            .let { it.map(NetworkStateMapper) }
 
-        return networkEvents.f(threadingProvider.schedulersTransformer())
+        return networkEvents.compose(threadingProvider.schedulersTransformer())
     }
 
     override fun setActive(isNetworkUp: Boolean) {
@@ -64,21 +64,22 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         }
     }
 
-    private inner class NetworkSubscription : l_2<Boolean>, b_2 {
+    private inner class NetworkSubscription : ObservableOnSubscribe<Boolean>, Disposable {
 
-        private var emitter: k_2<Boolean>? = null
+        private var emitter: ObservableEmitter<Boolean>? = null
 
         /**
-         * False both before b has stored an emitter and after dispose has cleared it.
+         * False both before subscribe has stored an emitter and after dispose has cleared it.
          */
-        override fun a(): Boolean =
+        override fun isDisposed(): Boolean =
             try {
-                emitter?.a() == true
+                emitter?.isDisposed() == true
             } catch (e: ArrayOutOfBoundsException) {
                 false
             }
 
-        override fun b(emitter: k_2<Boolean>) {
+        override fun subscribe(emitter: ObservableEmitter<Boolean>) {
+            emitter.setDisposable(this)
             addSafely(this@ConnectivityUseCaseImpl, this)
             // The subscription is listed before its emitter is stored. A state pushed between
             // these two lines finds no emitter and is dropped.
@@ -86,11 +87,11 @@ class ConnectivityUseCaseImpl : ConnectivityUseCase {
         }
 
         fun onResult(isNetworkUp: Boolean) {
-            if (a()) {
+            if (isDisposed()) {
                 dispose()
                 return
             }
-            emitter?.c(isNetworkUp)
+            emitter?.onNext(isNetworkUp)
         }
 
         override fun dispose() {

@@ -8,11 +8,11 @@ import com.elrifen.d_entity.bean.NotificationMessageEntity
 import app.repository.ClientConfigurationRepository
 import repository.PushNotificationsRepository
 import app.repository.UserProfileRepository
-import sc.j_2 as Observable
-import sc.k_2 as ObservableEmitter
-import sc.l_2 as ObservableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import sc.q_2 as Single
-import tc.b_2 as Disposable
+import io.reactivex.disposables.Disposable
 import provider.ThreadingProvider
 
 @Singleton
@@ -47,7 +47,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      * subscribed.
      */
     override fun getSettings(): Observable<*> {
-            return Observable.g(Subscriber()).f(
+            return Observable.create(Subscriber()).compose(
                 this.threadingProvider.schedulersTransformer<String>()
             )
         }
@@ -73,9 +73,10 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
     inner class Subscriber : ObservableOnSubscribe<String>, Disposable {
         private var emitter: ObservableEmitter<String>? = null
 
-        override fun a(): Boolean = this.emitter?.a() == true
+        override fun isDisposed(): Boolean = this.emitter?.isDisposed() == true
 
-        override fun b(emitter: ObservableEmitter<String>) {
+        override fun subscribe(emitter: ObservableEmitter<String>) {
+            emitter.setDisposable(this)
             try {
 
                 // The subscriber is registered before its emitter is stored. A refresh that lands
@@ -90,7 +91,7 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
             if (emitter != null) {
                 // The empty string carries no data. Only the event itself signals that
                 // push-notification data changed.
-                emitter.c("")
+                emitter.onNext("")
             }
         }
 

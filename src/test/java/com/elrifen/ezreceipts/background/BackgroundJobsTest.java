@@ -77,7 +77,7 @@ public class BackgroundJobsTest {
         LoginHostActivity host = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
         List<Boolean> states = new CopyOnWriteArrayList<>();
         Disposable screen = scope.getInstance(ConnectivityUseCase.class).registerForNetworkEvents()
-                .F(state -> states.add(state.getValue()), error -> { });
+                .subscribe(state -> states.add(state.getValue()), error -> { });
         Thread.sleep(300);
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager shadow = shadowOf(manager);

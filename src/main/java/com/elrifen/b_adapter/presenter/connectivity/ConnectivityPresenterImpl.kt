@@ -5,7 +5,7 @@ import app.lifecycle.ControllerProvider
 import app.lifecycle.Pausable
 import mvp.base.BasePresenter
 import network.ConnectivityUseCase
-import tc.b_2
+import io.reactivex.disposables.Disposable
 import vc.e_2
 import javax.inject.Inject
 
@@ -14,7 +14,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
     @Inject
     lateinit var connectivityUseCase: ConnectivityUseCase
 
-    private var view: b_2? = null
+    private var view: Disposable? = null
 
     override fun onResume() {
         // Each resume drops any previous subscription before subscribing again, so repeated
@@ -34,7 +34,7 @@ class ConnectivityPresenterImpl : BasePresenter(), Pausable {
 
         if (monitor) {
             view = connectivityUseCase.registerForNetworkEvents()
-                .F(ConnectivityEventHandler(), ConnectivityErrorHandler)
+                .subscribe(ConnectivityEventHandler(), ConnectivityErrorHandler)
                 .also { addDisposable(it) }
         }
     }

@@ -7,7 +7,7 @@ import app.model.TravelDetails
 import com.elrifen.d_entity.bean.ReceiptType
 import javax.inject.Inject
 import result.Result
-import tc.b_2
+import io.reactivex.disposables.Disposable
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import U9.ObtaRoUnverifiedTransactionsUseCase

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import tc.b_2
+import io.reactivex.disposables.Disposable
 import vc.e_2
 
 class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {

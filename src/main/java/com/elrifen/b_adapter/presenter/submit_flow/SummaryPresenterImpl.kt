@@ -377,7 +377,7 @@ class SummaryPresenterImpl @Inject constructor(
     private fun submitClaim() {
         // A thrown error is turned into a SaveClaimOutcome that carries the translated title and
         // message, so failures reach showSubmitResult the same way successes do.
-        val submittingSubscription = sc.j_2.adapt(submitCurrentClaimUseCase.submitClaim()).A(
+        val submittingSubscription = submitCurrentClaimUseCase.submitClaim().onErrorReturn(
             vc.h_2 {
                 SaveClaimOutcome(
                     errorTranslator.translate(ThrowableError(it))?.title ?: "",
@@ -386,13 +386,13 @@ class SummaryPresenterImpl @Inject constructor(
                 )
             }
         )
-            .m(vc.e_2 {
+            .doOnSubscribe(vc.e_2 {
                 view?.getViewState()?.loading = true
                 view?.getViewState()?.saved = true
                 view?.updateLoading()
             })
-            .h { resetSubmittingState() }
-            .E(
+            .doFinally { resetSubmittingState() }
+            .subscribe(
                 vc.e_2 {
                     // The submitting flag is cleared only here; resetSubmittingState clears
                     // loading but leaves submitting set.

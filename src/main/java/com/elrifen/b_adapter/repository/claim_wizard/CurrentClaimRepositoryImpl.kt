@@ -5,7 +5,7 @@ import storage.CurrentClaimRemoteStorage
 import app.repository.CurrentClaimRepository
 import com.elrifen.d_entity.bean.ClaimEntity
 import javax.inject.Inject
-import sc.j_2
+import io.reactivex.Observable
 
 class CurrentClaimRepositoryImpl : CurrentClaimRepository {
     /**
@@ -25,7 +25,7 @@ class CurrentClaimRepositoryImpl : CurrentClaimRepository {
         } catch (e: Exception) { }
     }
 
-    override fun submit(claimEntity: ClaimEntity): j_2<*>? {
+    override fun submit(claimEntity: ClaimEntity): Observable<*>? {
         return try {
             currentClaimRemoteStorage.submit(claimEntity)
         } catch (e: Exception) {

@@ -3,17 +3,16 @@ package com.elrifen.b_adapter.repository.claims_and_activity
 import app.repository.HealthCareCardReceiptsRepository
 import com.elrifen.d_entity.bean.FileUploadEntity as FileEntity
 import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 import importdata.DataType
 import functions.Function2
 import functions.ResultConsumer
 import importdata.ImportDataStorage
-import io.reactivex.Observable as ReceiptFlowable
-import reactive.ResponseMaybe
+import io.reactivex.Observable
+import io.reactivex.MaybeSource
 import requests.ResponseLoader as HealthCareCardReceiptsRemoteStorage
 import result.ApiError as Error
 import result.Result
-import sc.j_2
 import schedulers.SchedulerProvider
 import java.io.IOException
 import javax.inject.Inject
@@ -58,19 +57,19 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
      * Every receipt maps to exactly one Result (saved, error, or null from createReceiptSafely),
      * so collecting every result gathers the whole batch.
      */
-    override fun receipts(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): j_2<*> {
+    override fun receipts(hccReceiptEntities: ArrayList<HealthCareCardReceiptEntity>, url: String): Observable<*> {
 
-        return j_2.adapt(ReceiptFlowable.fromIterable(hccReceiptEntities)
+        return Observable.fromIterable(hccReceiptEntities)
                 .subscribeOn(SchedulerProvider.background())
-                .doOnSubscribe(ResultConsumer<ActionResult> { importDataStorage.beginImport() })
-                .flatMapMaybe(Function2<HealthCareCardReceiptEntity, ResponseMaybe> { hccReceiptEntity ->
+                .doOnSubscribe(ResultConsumer<Disposable> { importDataStorage.beginImport() })
+                .flatMapMaybe(Function2<HealthCareCardReceiptEntity, MaybeSource<Result>> { hccReceiptEntity ->
                     healthCareCardReceiptsRemoteStorage.fetch(hccReceiptEntity, url)
                             .map<Result>(ReceiptResultMapper(this@HealthCareCardReceiptsRepositoryImpl))
                             .toMaybe()
                             .onErrorReturn(ErrorResultMapper.INSTANCE)
                 })
                 // Emit all receipt results together as one batch
-                .toList().toObservable())
+                .toList().toObservable()
     }
 
     @Throws(IOException::class)

@@ -86,7 +86,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import sc.j_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLauncher.Callback {
@@ -144,15 +144,15 @@ public class ClaimDetailsActivity extends BaseHeaderActivity implements SsoUrlLa
 					Long.parseLong(claimDetails.getClaimID())));
 		}
 
-		j_2 request = healthCareCardReceiptsRepository.receipts(new ArrayList<HealthCareCardReceiptEntity>(listHealthCareCardReceiptEntity),
+		Observable request = healthCareCardReceiptsRepository.receipts(new ArrayList<HealthCareCardReceiptEntity>(listHealthCareCardReceiptEntity),
 				String.format(WageHttpRequest.getLocalizedString(StringIds.benefitTransactionUrl), PathEncoder.encodePathSegment(new String(currentSessionRepository.get().sessionKey))));
 		// onClaimLoaded only shows the progress dialog and dismissProgressDialog hides it.
 		// Per-receipt results go to onListError and a thrown error goes to onThrowable.
 		addRequest(
-				request.f(threadingProvider.getScheduler())
-						.m(disposable -> onClaimLoaded((Disposable) disposable))
-						.h(this::dismissProgressDialog)
-						.F(results -> onListError((List) results), throwable -> onThrowable((Throwable) throwable))
+				request.observeOn(threadingProvider.getScheduler())
+						.doOnSubscribe(disposable -> onClaimLoaded((Disposable) disposable))
+						.doFinally(this::dismissProgressDialog)
+						.subscribe(results -> onListError((List) results), throwable -> onThrowable((Throwable) throwable))
 
 		);
 	}

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.DependentEntity as WellnessDependentEntity
 import com.elrifen.ezreceipts.bean.ClaimType
 import com.elrifen.ezreceipts.comm.Session
 import com.elrifen.framework.comm.ResponseListener
-import sc.k_2
+import io.reactivex.ObservableEmitter
 import locator.ServiceLocator
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
     /**
      * Stays null until attachEmitter is called. Only this class can set it.
      */
-    protected var emitter: k_2<ListenerEvent>? = null
+    protected var emitter: ObservableEmitter<ListenerEvent>? = null
         private set
 
     @Inject
@@ -36,7 +36,7 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
     @Inject
     lateinit var wellnessRepository: WellnessRepository
 
-    fun attachEmitter(emitter: k_2<ListenerEvent>) {
+    fun attachEmitter(emitter: ObservableEmitter<ListenerEvent>) {
         this.emitter = emitter
     }
 

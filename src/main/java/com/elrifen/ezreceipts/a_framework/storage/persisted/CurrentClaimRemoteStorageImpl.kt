@@ -42,11 +42,11 @@ import translation.EntityMappers
 import app.helpers.ClaimTypeResolver
 import com.elrifen.ezreceipts.comm.local.request.LocalSaveClaimRequest
 import app.event.ListenerEvent as SaveClaimOutcome
-import sc.j_2
-import sc.l_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import vc.e_2
 import vc.h_2
-import tc.b_2
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteStorage {
@@ -64,10 +64,10 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
     private var saveListener = DependentsSaveListener()
     private var responseListener = SubmissionResponseListener()
 
-    override fun submit(claimEntity: ClaimEntity): j_2<SubmitClaimResultEntity?> {
-        val saveObservable: j_2<SaveClaimOutcome> = j_2.g(
-                l_2<SaveClaimOutcome> { emitter -> saveListener.attachEmitter(emitter) })
-                .m(e_2<Any> {
+    override fun submit(claimEntity: ClaimEntity): Observable<SubmitClaimResultEntity?> {
+        val saveObservable: Observable<SaveClaimOutcome> = Observable.create(
+                ObservableOnSubscribe<SaveClaimOutcome> { emitter -> saveListener.attachEmitter(emitter) })
+                .doOnSubscribe(e_2<Any> {
                     try {
                         // If buildClaim throws ClaimStorageException, safeClaim turns it into
                         // null, and the request is still sent with a null claim. Only
@@ -78,13 +78,13 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     } catch (e: SubmitSaveObservable2IOException) {
                     }
                 })
-        val responseObservable: j_2<SaveClaimOutcome> = j_2.g(
-                l_2<SaveClaimOutcome> { emitter -> responseListener.attachEmitter(emitter) })
+        val responseObservable: Observable<SaveClaimOutcome> = Observable.create(
+                ObservableOnSubscribe<SaveClaimOutcome> { emitter -> responseListener.attachEmitter(emitter) })
 
          // the first outcome reported by either listener decides the result
-         val commObservable: j_2<SaveClaimOutcome> = j_2.x(saveObservable, responseObservable)
-                .J(1)
-                .m(e_2<Any> {
+         val commObservable: Observable<SaveClaimOutcome> = Observable.merge(saveObservable, responseObservable)
+                .take(1)
+                .doOnSubscribe(e_2<Any> {
                     try {
                         // Registration and removal must stay paired by instance: whatever is added
                         // for SAVE_CLAIM and SUBMISSION_RESPONSE is removed again in the block
@@ -94,14 +94,14 @@ class CurrentClaimRemoteStorageImpl @Inject constructor() : CurrentClaimRemoteSt
                     } catch (e: Submit1IOException) {
                     }
                 })
-                .h {
+                .doFinally {
                     // Removal uses the same listener instances registered above, so replacing
                     // either field between registration and removal would leave the first instance
                     // registered.
                     commService.unsubscribe(saveListener)
                     commService.unsubscribe(responseListener)
                 }
-        return commObservable.w(h_2<SaveClaimOutcome, SubmitClaimResultEntity?> { outcome ->
+        return commObservable.map(h_2<SaveClaimOutcome, SubmitClaimResultEntity?> { outcome ->
             try {
 
                 // Outcome codes map to results as follows: -1 is an error and 4 is a failure, each

@@ -106,7 +106,7 @@ class SubmissionResponseListener: BaseClaimPersistResponseListener() {
             }
         }
         // The event is sent before completion. Both calls do nothing when emitter is null.
-        emitter?.c(event)
+        emitter?.onNext(event)
         emitter?.onComplete()
     }
 
