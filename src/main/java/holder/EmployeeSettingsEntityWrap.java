@@ -1,19 +1,21 @@
 package holder;
 
-import stream.ClaimEmitter;
+import com.elrifen.d_entity.bean.MirroredBooleanPair;
+
+import io.reactivex.ObservableEmitter;
 
 /**
  * Holds one subscriber's emitter, so the same emitter that was added can be removed later.
  */
 public final class EmployeeSettingsEntityWrap {
 
-    private ClaimEmitter value;
+    private ObservableEmitter<MirroredBooleanPair> value;
 
-    public void set(ClaimEmitter value) {
+    public void set(ObservableEmitter<MirroredBooleanPair> value) {
         this.value = value;
     }
 
-    public ClaimEmitter get() {
+    public ObservableEmitter<MirroredBooleanPair> get() {
         return value;
     }
 }

@@ -1,6 +1,7 @@
 package session
 
-import stream.ReceiptFlowable
+import com.elrifen.d_entity.bean.MirroredBooleanPair
+import io.reactivex.Observable
 
 /**
  * The login session and its inactivity timeout (SessionUseCaseImpl).
@@ -25,7 +26,7 @@ interface SessionUseCase {
 
     fun extendSession()
 
-    fun createSessionObservable(): ReceiptFlowable
+    fun createSessionObservable(): Observable<MirroredBooleanPair>
 
     /** Forgets the saved login (the stored settings a later login reads); the current session goes on. */
     fun clearSession()

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.PayMeSummary;
 import com.elrifen.d_entity.bean.PfaSettingsEntity;
 import com.elrifen.d_entity.bean.WWDate;
 
-import stream.ReceiptFlowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public interface ExpenseReport {
 
     String getReceiptId();
 
-    ReceiptFlowable getPolicy();
+    Observable getPolicy();
 
     BenefitRateItem getBenefitRate();
 

@@ -28,9 +28,9 @@ import instructions.CustomInstructionsRepository
 
 import holder.EmployeeSettingsEntityWrap
 
-import stream.ClaimEmitter
-import stream.ClaimSource
-import stream.ReceiptFlowable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observable
 
 import io.reactivex.functions.Action as ActionCallback
 
@@ -111,7 +111,7 @@ class SessionUseCaseImpl()
      * Subscribers from createSessionObservable; each receives a state on every notifyEmitters
      * call.
      */
-    private val emitters = ArrayList<ClaimEmitter>()
+    private val emitters = ArrayList<ObservableEmitter<MirroredBooleanPair>>()
 
     private var paused = false
     private var timer: SessionTimeoutManager? = null
@@ -217,13 +217,13 @@ class SessionUseCaseImpl()
     }
 
 
-    override fun createSessionObservable(): ReceiptFlowable {
+    override fun createSessionObservable(): Observable<MirroredBooleanPair> {
 
         // Holds this subscription's emitter so that doFinally removes the same one that was added.
         val mirror = EmployeeSettingsEntityWrap()
 
-        return ReceiptFlowable
-            .create(ClaimSource { e ->
+        return Observable
+            .create(ObservableOnSubscribe<MirroredBooleanPair> { e ->
                 registerEmitter(mirror, this@SessionUseCaseImpl, e)
             })
             .doFinally(ActionCallback {
@@ -407,7 +407,7 @@ class SessionUseCaseImpl()
     }
 
 
-    private fun notifyEmitters(list: List<ClaimEmitter>) {
+    private fun notifyEmitters(list: List<ObservableEmitter<MirroredBooleanPair>>) {
 
         for (emitter in list) {
 
@@ -424,7 +424,7 @@ class SessionUseCaseImpl()
     private fun registerEmitter(
         mirror: EmployeeSettingsEntityWrap,
         impl: SessionUseCaseImpl,
-        e: ClaimEmitter
+        e: ObservableEmitter<MirroredBooleanPair>
     ) {
 
         mirror.set(e)

@@ -27,7 +27,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 	private fun registerForSessionStateUpdatesIfNeeded() {
 		if (!isRegistered) {
 			addDisposable(sessionUseCase.createSessionObservable()
-				.l(object : e_2<MirroredBooleanPair> {
+				.doOnNext(object : e_2<MirroredBooleanPair> {
 					override fun accept(sessionState: MirroredBooleanPair) {
 						try {
 							if (view != null) {
@@ -48,7 +48,7 @@ class SessionTimeoutPresenterImpl : BasePresenter(), SessionController {
 
 					}
 				})
-				.D())
+				.subscribe())
 			// Set only after subscribing, so a state delivered during the subscribe call updates
 			// the view without calling onBack.
 			isRegistered = true
