@@ -2,14 +2,14 @@ package app.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val view: View = itemView
     /**
      * Replaced rather than reused once disposed; see clearDisposables.
      */
-    private var disposables: DisposableBag = DisposableBag()
+    private var disposables: CompositeDisposable = CompositeDisposable()
     private var position = 0
     private var itemCount = 0
     protected fun getLocalizedString(id: Int): String {
@@ -36,7 +36,7 @@ abstract class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     fun clearDisposables() {
         disposables.dispose()
         // A fresh bag lets later subscriptions still be collected after a dispose.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
     }
 
     init {

@@ -1,7 +1,7 @@
 package mvp.base
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter : BaseView {
     private var currentRequest: PresenterView? = null
@@ -55,12 +55,12 @@ abstract class BasePresenter : BaseView {
     }
 
     @Synchronized
-    protected fun addDisposable(disposable: ActionResult?) {
+    protected fun addDisposable(disposable: Disposable?) {
         disposables.add(disposable!!)
     }
 
     @Synchronized
-    protected fun removeDisposable(disposable: ActionResult?) {
+    protected fun removeDisposable(disposable: Disposable?) {
         disposables.remove(disposable!!)
     }
 

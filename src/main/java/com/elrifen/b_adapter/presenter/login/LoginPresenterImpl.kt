@@ -19,7 +19,7 @@ import app.oidc.OidcFailedPassword
 import app.oidc.PasskeySuccessResult as PasskeySuccessfullyAuthenticated
 import sc.q_2
 import settings.SettingsUseCase
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import com.elrifen.c_business.login.LoginUseCase as TwoFaUseCase
 import javax.inject.Inject
 import com.elrifen.ezreceipts.R
@@ -31,7 +31,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     @Inject lateinit var settingsUseCase: SettingsUseCase
     @Inject lateinit var featureFlagProvider: FeatureFlagProvider
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private fun updateViewState() {
         // PIN entry shows only when remembered login is possible, no saved login exists and PIN is

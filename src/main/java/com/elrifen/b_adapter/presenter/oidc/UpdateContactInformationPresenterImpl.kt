@@ -21,7 +21,7 @@ import contactinfo.ContactInfoStatus
 import contactinfo.SettingsState
 import app.contact.state.UpdateContactInformationPresenter
 import sc.q_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import twofa.usecase.AccountView
 import java.util.logging.Logger
 import javax.inject.Inject
@@ -234,7 +234,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
     }
 
 
-    private fun handlePasskeyRegistration(single: q_2<Result>): b_2 {
+    private fun handlePasskeyRegistration(single: q_2<Result>): Disposable {
         return single.g {
             // Marks the state editable, which is what onPasskeyRegistrationRequested requires.
             view?.viewState?.isEditable = true

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import result.ApiError
 import result.Result
 import sc.q_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class UpdateContactInformationSuccessPresenterImpl :
     BaseLoginPresenterImpl<UpdateContactInformationSuccessView>(),
@@ -85,7 +85,7 @@ class UpdateContactInformationSuccessPresenterImpl :
         return baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
     }
 
-    private fun handlePasskeyRegistration(action: q_2<Result>): b_2 {
+    private fun handlePasskeyRegistration(action: q_2<Result>): Disposable {
             return action
                 .g{view?.viewState?.isBusy=true;
                    view?.viewState?.isLoading=true;

@@ -16,7 +16,7 @@ import javax.inject.Named
 import result.ApiError as ErrorEntity
 import result.Result as ListResultEntity
 import receipt.ReceiptOptions
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +40,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
          * The first page sets busy2 and later pages set locked, so a load-more request never shows
          * the full busy indicator; resetLoadingFlags clears both.
          */
-        private fun applyHiddenFilter(it: ActionResult) {
+        private fun applyHiddenFilter(it: Disposable) {
             try {
                 if (!loadMore) {
                     val view = impl.getView() as HasEntryState
@@ -53,7 +53,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
             } catch (_e: LoadMoreGuardException) {}
         }
         override fun accept(it: Any?) {
-            try { applyHiddenFilter(it as ActionResult) } catch (_e: LoadMoreGuardException) {}
+            try { applyHiddenFilter(it as Disposable) } catch (_e: LoadMoreGuardException) {}
         }
     }
 
@@ -162,9 +162,9 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
         // Shows the busy indicator while the un-hide request is subscribed
         val load = object : ResultConsumer<Any?> {
             override fun accept(it: Any?) {
-                try { handle(it as ActionResult) } catch (_e: OnUnHideGuardException) {}
+                try { handle(it as Disposable) } catch (_e: OnUnHideGuardException) {}
             }
-            private fun handle(it: ActionResult) {
+            private fun handle(it: Disposable) {
                 (getView() as HasEntryState).entryState!!.ready = true
                 (getView() as HasEntryState).onBack()
             }

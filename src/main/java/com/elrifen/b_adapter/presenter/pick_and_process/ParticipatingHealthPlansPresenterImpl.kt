@@ -10,7 +10,7 @@ import pickandprocessusecases.RolloverClaimsUseCase
 import errors.ErrorTranslator
 import result.ApiError
 import result.Result
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import vc.e_2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
@@ -79,8 +79,8 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         response.onBack()
     }
 
-    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : e_2<b_2> {
-        override fun accept(result: b_2) {
+    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : e_2<Disposable> {
+        override fun accept(result: Disposable) {
             val ps = view.plansState!!
             ps.isEnabled = true
             view.onBack()

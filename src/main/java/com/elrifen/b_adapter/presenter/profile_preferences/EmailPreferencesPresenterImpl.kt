@@ -6,7 +6,7 @@ import app.ui.contracts.EmailPreferencesMapper
 import app.ui.contracts.EmailPreferencesPresenter
 import app.ui.contracts.KeyParameters as PreferenceOption
 import app.ui.contracts.PreferencesView
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 import errors.ErrorTranslator
 import mvp.base.BasePresenter
 import usecase.ProfilePreferencesUseCase
@@ -129,8 +129,8 @@ class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter
     /**
      * Ignores the result value; any success only makes the view visible again.
      */
-    private class SaveSuccessConsumer(private val view: PreferencesView) : ResultConsumer<ActionResult> {
-        override fun accept(it: ActionResult) {
+    private class SaveSuccessConsumer(private val view: PreferencesView) : ResultConsumer<Disposable> {
+        override fun accept(it: Disposable) {
             view.run {
                 viewState?.visible = true
                 render()

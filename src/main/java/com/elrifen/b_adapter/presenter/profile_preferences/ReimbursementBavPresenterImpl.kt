@@ -11,7 +11,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import sc.q_2
 import sc.u_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import usecase.ReimbursementBavUseCase
 import vc.e_2
 import vc.h_2
@@ -34,7 +34,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     private fun getBavLinkToken() {
         (useCase
             .submitCommuterBenefit() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .g(e_2<Disposable> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -87,7 +87,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     override fun submitLink() {
         (useCase
             .submitPublicToken((request as IntercomRepository?)?.viewState?.hint ?: "") as q_2<Result>)
-            .g(e_2<b_2> {
+            .g(e_2<Disposable> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -154,7 +154,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
         (useCase
             .loadProfilePreferences() as q_2<Result>)
-            .g(e_2<b_2> {
+            .g(e_2<Disposable> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -198,7 +198,7 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     override fun onReimburseMethodUpdated() {
         (useCase
             .submitProfile() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .g(e_2<Disposable> {
                 try {
                     val view = getViewOrNull(this)
 

@@ -4,7 +4,7 @@ import app.repository.EnrolledPlansRepository as UserHomeCurrentAccountsUseCase
 import com.elrifen.d_entity.bean.FileUploadEntity
 import app.settings2.MainView as SettingsPresenter
 import app.settings2.MainPresenter as SettingsView
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 import errors.ErrorTranslator
 import app.settings.ValueStore
 import functions.ResultConsumer
@@ -75,7 +75,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
         addDisposable(settingsUseCase.enrollFeds(enrollmentType)
-            .doOnSubscribe(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<Disposable> {
                 // federalEnabled stays true from here until doFinally calls endFedsEnrollment,
                 // which sets it back to false. onStart4 redraws the view after each change.
                 try {
@@ -120,7 +120,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     private fun ssoToFsaStore() {
         addDisposable(fsaDirectPayUseCase.update(view<SettingsView>()?.state?.marketingConsent)
-            .doOnSubscribe(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
@@ -249,7 +249,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.loadDocument(settingsUseCase.termsToken())
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
@@ -302,7 +302,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // offer.
         if (settingsUseCase.isFsaEnabled()) {
             addDisposable(fsaDirectPayUseCase.load()
-                .doOnSubscribe(ResultConsumer<ActionResult> {
+                .doOnSubscribe(ResultConsumer<Disposable> {
                     try {
                         view<SettingsView>()?.state?.federalEnabled = true
                         view<SettingsView>()?.onStart4()
@@ -401,7 +401,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.website()
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
@@ -527,7 +527,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.loadDocument(view<SettingsView>()?.state?.subtitle!!)
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<ActionResult> {
+            .doOnSubscribe(ResultConsumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()

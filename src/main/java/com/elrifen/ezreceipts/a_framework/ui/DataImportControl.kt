@@ -29,7 +29,7 @@ import receipts.ReceiptType
 import app.repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
 import receipt.ReceiptOptions
-import io.reactivex.disposables.Disposable as ActionResult
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs one file import, from the picker or the camera, and reports every outcome through
@@ -66,7 +66,7 @@ class DataImportControl(
      * Results and errors that arrive after cancel() are dropped without notifying the observer.
      */
     private inner class ImportCallback : ImportObserver<CommuterBenefitIdName> {
-        override fun onSubscribe(d: ActionResult) {}
+        override fun onSubscribe(d: Disposable) {}
         fun handleIdentities(identities: CommuterBenefitIdName) {
             if (!cancelled) {
                 notifyResult(identities)
