@@ -134,8 +134,8 @@ class TorsaBexChooserPresenterImpl
         if (torsaBexChooserUseCase.isActive()) {
             addDisposable(
                     autoPayUseCase.getAutoPayOptionsList()!!
-                            .k(AndroidSchedulers.mainThread())
-                            .g {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete {
                                 // The details subscription is tracked by the presenter
                                 addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
                                         .g {
@@ -156,7 +156,7 @@ class TorsaBexChooserPresenterImpl
                                         }
                                         .r())
                             }
-                            .l()
+                            .subscribe()
             )
         }
     }
@@ -188,13 +188,13 @@ class TorsaBexChooserPresenterImpl
 
     override fun onPnp() {
         addDisposable(rolloverClaimsUseCase.get().k()
-                .e(rolloverClaimsUseCase.get().j())
-                .e(rolloverClaimsUseCase.get().a())
-                .e(autoPayUseCase.getAutoPayOptionsList()!!)
-                .e(obtaRoUnverifiedTransactionsUseCase.get().process())
-                .k(AndroidSchedulers.mainThread())
-                .g { initPnpFlow() }
-                .l())
+                .andThen(rolloverClaimsUseCase.get().j())
+                .andThen(rolloverClaimsUseCase.get().a())
+                .andThen(autoPayUseCase.getAutoPayOptionsList()!!)
+                .andThen(obtaRoUnverifiedTransactionsUseCase.get().process())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { initPnpFlow() }
+                .subscribe())
     }
 
     private fun initPnpFlow() {

@@ -11,7 +11,7 @@ import pickandprocessusecases.RolloverClaimsUseCase
 import errors.ErrorTranslator
 import result.ApiError
 import result.Result
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
@@ -80,8 +80,8 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         response.onBack()
     }
 
-    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : Consumer<b_2> {
-        override fun accept(result: b_2) {
+    private class SetEnabledConsumer internal constructor(private val view: HasPlansState) : Consumer<Disposable> {
+        override fun accept(result: Disposable) {
             val ps = view.plansState!!
             ps.isEnabled = true
             view.onBack()

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.ReceiptType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import result.Result
-import tc.b_2
+import io.reactivex.disposables.Disposable
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import U9.ObtaRoUnverifiedTransactionsUseCase

@@ -380,7 +380,7 @@ class SummaryPresenterImpl @Inject constructor(
     private fun submitClaim() {
         // A thrown error is turned into a SaveClaimOutcome that carries the translated title and
         // message, so failures reach showSubmitResult the same way successes do.
-        val submittingSubscription = sc.j_2.adapt(submitCurrentClaimUseCase.submitClaim()).A(
+        val submittingSubscription = submitCurrentClaimUseCase.submitClaim().onErrorReturn(
             Function {
                 SaveClaimOutcome(
                     errorTranslator.translate(ThrowableError(it))?.title ?: "",
@@ -389,13 +389,13 @@ class SummaryPresenterImpl @Inject constructor(
                 )
             }
         )
-            .m(Consumer {
+            .doOnSubscribe(Consumer {
                 view?.getViewState()?.loading = true
                 view?.getViewState()?.saved = true
                 view?.updateLoading()
             })
-            .h { resetSubmittingState() }
-            .E(
+            .doFinally { resetSubmittingState() }
+            .subscribe(
                 Consumer {
                     // The submitting flag is cleared only here; resetSubmittingState clears
                     // loading but leaves submitting set.

@@ -8,7 +8,7 @@ import requests.BeanHolder
 import requests.RequestFactory
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import sc.u_2
 import io.reactivex.functions.Consumer
@@ -127,10 +127,10 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
      * Both slots are replaced with ValuePair(null, null), so the next getClaimsAndActivity of
      * either kind fetches again.
      */
-    override fun clearClaimsAndActivity() : b_2 {
+    override fun clearClaimsAndActivity() : Completable {
         val impl = this
         val runnable = Runnable { clearCache(impl) }
-        return b_2.j(runnable).n(Schedulers.io())
+        return Completable.fromRunnable(runnable).subscribeOn(Schedulers.io())
     }
 
     /**

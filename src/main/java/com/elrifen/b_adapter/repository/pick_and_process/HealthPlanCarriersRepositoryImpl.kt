@@ -5,7 +5,7 @@ import repository.HealthPlanCarriersRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -44,8 +44,8 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
 
     class IOException : RuntimeException()
 
-    override fun clear() : b_2 {
-        return b_2.j(Runnable { clearVolatileCarriers(this) }).n(Schedulers.io())
+    override fun clear() : Completable {
+        return Completable.fromRunnable(Runnable { clearVolatileCarriers(this) }).subscribeOn(Schedulers.io())
     }
 
     class Exception : RuntimeException()

@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
-import sc.b_2
+import io.reactivex.Completable
 import sc.q_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -44,8 +44,8 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
         return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<com.elrifen.d_entity.bean.HideUnhideClaimState>))
     }
 
-    override fun reset(): b_2 {
-        return b_2.j(Runnable { clearVolatileHiddenClaims(this) }).n(Schedulers.io())
+    override fun reset(): Completable {
+        return Completable.fromRunnable(Runnable { clearVolatileHiddenClaims(this) }).subscribeOn(Schedulers.io())
     }
 
     private fun fetchVolatileHiddenClaims(impl: ObtaRoHiddenClaimsRepositoryImpl): EmployeeSettingsEntityWrap? {

@@ -8,7 +8,8 @@ import filestorage.FilePersistentStorage
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.logging.LogManager
-import sc.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import org.apache.commons.io.IOUtils
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
@@ -20,8 +21,8 @@ import java.io.FileOutputStream
  */
 class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
     override fun deleteFile(filePath: String) {
-        sc.b_2.f { e: c_2 -> deleteFileAsync(filePath, e) }
-            .n(Schedulers.io()).k(Schedulers.io()).l()
+        Completable.create { e: CompletableEmitter -> deleteFileAsync(filePath, e) }
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
     }
 
     override fun loadFile(fileName: String, contentType: String): FileUploadEntity? {
@@ -91,7 +92,7 @@ class FilePersistentStorageImpl @Inject constructor() : FilePersistentStorage {
          * A missing file is only logged and the emitter still completes, so deleting an absent
          * path counts as done.
          */
-        private fun deleteFileAsync(absolutePath: String, e: c_2) {
+        private fun deleteFileAsync(absolutePath: String, e: CompletableEmitter) {
             try {
                 FileUtil.deleteFileOrFolder(absolutePath)
             } catch (exception: FileNotFoundException) {
