@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Logged-in endpoints of jobs 17-24: claims and activity (XML for the legacy request, JSON
+ * Logged-in endpoints: claims and activity (XML for the legacy request, JSON
  * ClaimsAndActivity2 otherwise), claim details, claim documents, SSO hand-over, notification
  * inbox, push settings and tokens, account statements and the rate-the-app answer. Every call needs
  * the usertoken cookie; paths with {user} must name the signed-in user.

@@ -13,7 +13,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The app's backend stand-in: HTTPS on loopback only. Every endpoint lives under PREFIX, which is
- * the pathPart1 of the run mode in src/main/assets/run_modes.xml. Endpoints of further jobs are
+ * the pathPart1 of the run mode in src/main/assets/run_modes.xml. The other endpoints are
  * registered in start() next to LoginEndpoints, each class with its own register(router, accounts).
  */
 public final class BackendServer {

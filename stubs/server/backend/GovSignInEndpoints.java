@@ -13,7 +13,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The government-ID sign-in (job 6): the sign-in service's authorize page (GET shows the sign-in
+ * The government-ID sign-in: the sign-in service's authorize page (GET shows the sign-in
  * form, POST checks the user's password and redirects to redirect_uri with a one-time code and the
  * request's state) and the app backend's code exchange (POST PREFIX/api/gov/token: the code's PKCE
  * S256 challenge must match the code_verifier; answers an access token for PREFIX/login/access-token

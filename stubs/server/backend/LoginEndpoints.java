@@ -22,7 +22,7 @@ final class LoginEndpoints {
     static final String SEND_PIN = "two-factor/pin";
     static final String VERIFY_PIN = "two-factor/pin/verify";
     static final String CLIENT_CONFIGURATION = "client-configuration";
-    /** Named links of the client configuration; each is served (by a job's endpoint) at {base}api/{name}. */
+    /** Named links of the client configuration; each is served (by its endpoint class) at {base}api/{name}. */
     static final String[] LINK_NAMES = {"appMessagesURL", "cfmsSettings", "claimsAndActivityTransactionsURL",
             "commuterBenefitsURL", "commuterCurrentBenefits", "commuterCurrentBenefitsSsoLink",
             "commuterProgramDetailsPageSsoURL", "countriesURL", "deleteEmployeeImage", "everEnrolledPlansURL",

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Change-password endpoints (job 15): the password rules of a user (string passwordRulesUrl,
+ * Change-password endpoints: the password rules of a user (string passwordRulesUrl,
  * api/users/{user}/password-rules) and the change itself (string changePasswordFormat,
  * api/users/{user}/password, form logon_name, current_password, new_password, confirm_password).
  * The rules come from the data file's settings passwordMinLength (default 8) and

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Dispatches requests by method and path. Patterns are paths whose segments may be {name}
  * placeholders, e.g. "/ezr/users/{user}/contact"; the values arrive URL-decoded in Exchange.param.
- * Job endpoints are added with add(...) from their own classes (see BackendServer).
+ * Endpoints are added with add(...) from their own classes (see BackendServer).
  */
 public final class Router implements HttpHandler {
 

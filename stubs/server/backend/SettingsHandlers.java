@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Logged-in endpoints of jobs 34-45: employee app settings (crash reports, rate-the-app flag),
+ * Logged-in endpoints: employee app settings (crash reports, rate-the-app flag),
  * online access, app feedback, FSA direct pay, e-mail and text preferences, contact information
  * (JSON Profile or XML contactV2), reimbursement method and bank link, employee/dependent images,
  * CFMS settings and the logo images they point at.
