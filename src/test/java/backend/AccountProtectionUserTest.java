@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7 (issue 12): the device risk events follow the signed-in user. After erin's journey login
+ * The device risk events follow the signed-in user. After erin's journey login
  * (OidcProviderImpl: TSAccountProtection.setUserID) the events the SDK sends carry her user id;
  * after she logs out in the settings hub, opened from home (TSAccountProtection.clearUser), they
  * carry none.

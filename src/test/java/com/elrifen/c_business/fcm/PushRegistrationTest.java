@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22: alice logs in from the start; the app asks Play services (the host's stand-in) for its
+ * Alice logs in from the start; the app asks Play services (the host's stand-in) for its
  * push token. Leaving her push notification settings with notifications on registers the token with
  * the stand-in (and goes back home); turning them all off there and leaving again unregisters it
  * (the stand-in prints both).

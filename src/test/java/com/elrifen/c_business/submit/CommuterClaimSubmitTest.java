@@ -38,13 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 46 (with the chooser's routing, 25): carol, a commuter user, logs in, taps "Submit a claim"
+ * Carol, a commuter user, logs in, taps "Submit a claim"
  * on home, Commuter in the claim-type chooser and Transit or vanpool in its benefit dialog, adds a
  * receipt, taps Next, and on the item-details step picks the benefit month, the start and end
  * dates, the provider (from her benefit's list) and the amount in their dialogs, and submits on the
  * summary (its amount shown; the steps are titled "Transit Claim", a parking claim's "Parking
  * Claim"): the claim goes as ocmPmbClaim to submitCommuterTransitPmbClaimURL, the stand-in stores
- * it and the claims list shows it. Back on home, the invitation to rate the app shows (job 18).
+ * it and the claims list shows it. Back on home, the invitation to rate the app shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommuterClaimSubmitTest {
@@ -129,7 +129,7 @@ public class CommuterClaimSubmitTest {
         String listed = ClaimsAndActivityTest.listText(Device.open(ClaimsAndActivity.class, new Intent()).get(), "42.50");
         assertTrue(listed, listed.contains("42.50"));
 
-        // Job 18: back on home after the submit, carol is invited to rate the app; her answer
+        // Back on home after the submit, carol is invited to rate the app; her answer
         // reaches the stand-in.
         for (int i = 0; i < 5 && ChooserFromHome.nav(home).getCurrentDestination().getId() != R.id.defaultLoggedInDestination; i++) {
             home.getOnBackPressedDispatcher().onBackPressed();

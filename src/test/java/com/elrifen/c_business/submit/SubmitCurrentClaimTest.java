@@ -44,7 +44,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /**
- * Job 26: alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
+ * Alice logs in, taps "Submit a claim" on home and Health care in the claim-type chooser,
  * adds two receipt images (the step also offers the camera), taps Next, and on the item-details step
  * picks the date of service (17 Feb of this year, the plans' year, for the first claim; tomorrow for the second, which the
  * picker holds at today) and types the amount in their dialogs, types the provider, picks the expense
@@ -159,8 +159,8 @@ public class SubmitCurrentClaimTest {
     }
 
     /**
-     * A dependent care claim from the chooser (issue 32: it crashed on reaching the summary, then
-     * was never sent: no end date to save, no expense type to send): its dates of service (Next
+     * A dependent care claim from the chooser goes through the summary and is sent with its end
+     * date and expense type: its dates of service (Next
      * without the end date, then without an amount, shows the step's message), amount, provider and
      * expense type reach the stand-in and the claims list.
      */
@@ -187,10 +187,10 @@ public class SubmitCurrentClaimTest {
     }
 
     /**
-     * Two pay-me-back claims from the chooser (issue 32: its date crashed, its save lacked the payment
-     * method; issue 39: the summary's only button, "Pay me back", stayed disabled): no date; Next
+     * Two pay-me-back claims from the chooser, saved with their payment method and sent with the
+     * summary's only button, "Pay me back": no date; Next
      * without an amount shows the step's message; each amount and expense type reach the stand-in, and
-     * the claims list shows both; issue 44: the summary names the payment method (not its code) and
+     * the claims list shows both; the summary names the payment method (not its code) and
      * shows the amount in dollars, and home's row of the first (no provider) starts with its amount.
      */
     @Test
@@ -211,7 +211,7 @@ public class SubmitCurrentClaimTest {
         assertTrue(listed, listed.contains("37.15") && listed.contains("12.60"));
     }
 
-    /** Issue 47: alice paid by check (as bob is on the stand-in): her pay-me summary shows her payroll address. */
+    /** Alice, paid by check (as bob is on the stand-in): her pay-me summary shows her payroll address. */
     @Test
     public void checkPaidPayMeSummaryShowsTheAddress() throws Exception {
         payMeBack("19.99", "Pharmacy", 104, false, app.getString(R.string.reimburseCheck), "12 Harbor Street", "Portland, OR 97201");

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 47, 48 and 50 in the real EzReceiptsApp: connectivity, crash reporting, chat (49: UserHomeFragmentTest).
+ * The real EzReceiptsApp: connectivity, crash reporting, chat (feature flags: UserHomeFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -66,7 +66,7 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 47: the app's network callback broadcasts the change, the connectivity provider that the
+     * The app's network callback broadcasts the change, the connectivity provider that the
      * login host registers hands it to the repository, and the use case tells its screens: the
      * login screen shows the offline dialog and the storages answer offline (-2) when the network is
      * cut, online again when restored.
@@ -115,7 +115,7 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** Job 48: an uncaught exception goes through the app's crash handler to the crash reporter. */
+    /** An uncaught exception goes through the app's crash handler to the crash reporter. */
     @Test
     public void uncaughtExceptionIsRecordedWithTheBreadcrumbs() throws Exception {
         IllegalStateException crash = new IllegalStateException("crash for the test");
@@ -131,7 +131,7 @@ public class BackgroundJobsTest {
         assertTrue(record.msg, record.msg.contains("EzReceiptsApp: Application created!"));
     }
 
-    /** Job 50: the chat started with the app, and its calls do not break the app. */
+    /** The chat started with the app, and its calls do not break the app. */
     @Test
     public void chatCallsDoNotBreakTheApp() {
         IntercomChatComponent chat = AppInjector.tryGetInstance().getInstance(IntercomChatComponent.class);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: after alice's login from the start, PnsSyncManager.sync fetches the user's push notification messages from the
+ * After alice's login from the start, PnsSyncManager.sync fetches the user's push notification messages from the
  * backend stand-in and stores them; each one is a kind the detail screen knows (NotificationType).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import result.ApiError;
 import result.Result;
 
 /**
- * Job 33: the last barcode validation shown to the user is the last successful one; a failed
+ * The last barcode validation shown to the user is the last successful one; a failed
  * validation leaves it in place.
  */
 public class BarcodeScannerRepositoryImplTest {

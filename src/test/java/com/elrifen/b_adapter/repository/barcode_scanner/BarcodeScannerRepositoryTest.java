@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 33 below its screens (nothing in the tree opens them; alice logs in on the login screen):
+ * The barcode validation below its screens (nothing in the tree opens them; alice logs in on the login screen):
  * the barcode repository and its remote and persistent storages (as bound
  * in app.di.Bindings) validate codes typed in by the signed-in user on the backend stand-in, keep the
  * last eligible answer, and keep the user's monthly scan record across reads.

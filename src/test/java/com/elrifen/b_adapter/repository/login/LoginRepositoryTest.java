@@ -31,11 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4 below the login screen: the app's LoginRepository and its login API storage (as bound in
+ * The login below the login screen: the app's LoginRepository and its login API storage (as bound in
  * app.di.Bindings) sign in on the backend stand-in with a password (GET login, Basic credentials,
  * logon-type 1) and map the answer: the user profile with the session cookie, the server's error for
- * a wrong password, and the two-factor challenge (HTTP 412) for a user with a second factor; job 11
- * below its screens: the two-factor repository has the PIN sent and verifies it.
+ * a wrong password, and the two-factor challenge (HTTP 412) for a user with a second factor; the
+ * two-factor login below its screens: the two-factor repository has the PIN sent and verifies it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRepositoryTest {
@@ -87,7 +87,7 @@ public class LoginRepositoryTest {
         // bob's challenge offers to remember the device (the stand-in's selfIdFlag).
         assertTrue(twoFa.getSelfIdEnabled());
 
-        // Job 11: bob has the PIN texted, enters it and asks to remember the device; the next login
+        // Two-factor: bob has the PIN texted, enters it and asks to remember the device; the next login
         // needs no PIN.
         TwoFaAuthRepository twoFaRepository = AppInjector.tryGetInstance().getInstance(TwoFaAuthRepository.class);
         TwoFaDeliveryOptionsEntity text = twoFa.getPinDeliveryOptionEntities().get(0);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: flag values that are not JSON give the code's defaults, an empty carousel and no banner,
+ * Flag values that are not JSON give the code's defaults, an empty carousel and no banner,
  * as the provider promises for malformed flags (the home screen then shows no marketplace).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,12 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7 (issues 10, 12): erin, whom the login screen's username step finds to be a journey user,
+ * Erin, whom the login screen's username step finds to be a journey user,
  * logs in on the login screen. The journey (OidcProviderImpl over TSIdo) first asks for a device
  * risk action token, which TSAccountProtection.triggerAction gets from the risk service once the
  * SDK holds its configuration (the token comes back for the events it sends); then her password
  * goes through TSIdo and the journey's token signs her in to the logged-in host.
- * Job 55: logging is on for the tenant in the stand-in's settings, so the risk SDK keeps its log
+ * Logging is on for the tenant in the stand-in's settings, so the risk SDK keeps its log
  * lines and uploads them to the stand-in, which records them.
  */
 @RunWith(RobolectricTestRunner.class)

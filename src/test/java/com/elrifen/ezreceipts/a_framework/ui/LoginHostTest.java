@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 2: the login host. A link whose scheme is the package name opens it. When the session of a
+ * The login host. A link whose scheme is the package name opens it. When the session of a
  * logged-in screen ends, that screen sends the user back to it (BaseActivity.startLoginScreen, extra
  * isFromLoggedIn), and it starts at the login screen (fromLoggedInDestination) rather than the
  * splash; alice logs in there again. While she is logged in, the login host opened anew (launcher

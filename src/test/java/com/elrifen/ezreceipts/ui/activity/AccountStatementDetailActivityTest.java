@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 24: after alice's login from the start, a plan's statement screen (AccountStatementDetailActivity,
+ * After alice's login from the start, a plan's statement screen (AccountStatementDetailActivity,
  * opened as BenefitAdapter opens it; nothing in the tree opens the adapter's list) lists the plan's activities from LocalServer; a coverage period without activities shows the
  * adapter's empty-row message.
  */

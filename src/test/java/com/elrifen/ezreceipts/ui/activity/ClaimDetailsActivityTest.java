@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 20: claims tapped in claims and activity (opened from home after alice's login) show their
+ * Claims tapped in claims and activity (opened from home after alice's login) show their
  * details from LocalServer: an approved claim and its receipt (the claim's PDF), a denied claim
  * with its reasons and "submit again", a claim that needs a receipt ("Submit receipt" opens the
  * summary with it, and a tap on its amount there adds the missing photo), and a held receipt with its dates and the link to the website.

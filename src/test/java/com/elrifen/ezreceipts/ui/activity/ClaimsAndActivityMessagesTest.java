@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 19's messages, in a test process of their own (an earlier sign-in in the same process leaves
+ * The messages of claims and activity, in a test process of their own (an earlier sign-in in the same process leaves
  * its list behind): carol, with no claims, sees the list's "No transactions" row when she taps
  * "View all claims" on home; once the server ended her session, the next tap gives the server's message.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 19: after alice's login, "View all claims" on home opens claims and activity, filled from
+ * After alice's login, "View all claims" on home opens claims and activity, filled from
  * LocalServer by pages of 25 (her 28 claims: "Show 3 more" brings the oldest), then narrowed on the
  * filter screen to health care claims (an empty list and a failed load: ClaimsAndActivityMessagesTest).
  * At a phone's width (text measured as drawn), each row's status reads in full.

@@ -34,7 +34,7 @@ import app.repository.LastTappedKeyRepository;
 import repository.CurrentSessionRepository;
 
 /**
- * Job 21: alice, logged in from the start, taps a push notification (nothing in the tree lists
+ * Alice, logged in from the start, taps a push notification (nothing in the tree lists
  * them, so the tap is the host's: its key as the last tapped one, the details screen opened). The
  * screen shows it and marks it read on the server; Delete, confirmed, deletes it there; tapped again,
  * it is not found.

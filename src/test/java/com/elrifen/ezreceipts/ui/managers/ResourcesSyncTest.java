@@ -27,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 45: when alice logs in on the login screen, the resource sync (ResourcesManager, started by the
+ * When alice logs in on the login screen, the resource sync (ResourcesManager, started by the
  * login use case) downloads the logos that her CFMS settings name from the backend stand-in into the
  * image store, from which the logo storage then loads the employer logo, and the profile pictures of
- * her dependents (job 44).
+ * her dependents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesSyncTest {
@@ -56,7 +56,7 @@ public class ResourcesSyncTest {
     public void logosAreDownloadedAfterLogin() throws Exception {
         LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         ImageInfoStore images = ServiceLocator.get(ImageInfoStore.class);
-        // job 44: alice's two dependents (ids 1 and 2) have profile pictures on the server
+        // alice's two dependents (ids 1 and 2) have profile pictures on the server
         for (int i = 0; i < 600 && !(downloaded(images.get("alice", 1, "ppt_common_employer_logo"))
                 && downloaded(images.get("alice", 3, "1")) && downloaded(images.get("alice", 3, "2"))); i++) {
             Thread.sleep(50);

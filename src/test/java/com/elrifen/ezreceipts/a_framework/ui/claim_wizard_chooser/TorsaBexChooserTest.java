@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: after alice logs in and taps "Submit a claim" on home, the claim wizard chooser offers
+ * After alice logs in and taps "Submit a claim" on home, the claim wizard chooser offers
  * the claim types her profile allows (health care, card receipt, pay me, dependent care, hold my
  * receipts); choosing health care starts
  * a health care pay-me-back claim as the current claim and goes on to its receipts (the add-receipts

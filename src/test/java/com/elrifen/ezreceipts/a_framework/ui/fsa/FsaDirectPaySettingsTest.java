@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 39: alice, whose client offers the HSA store link and who has not answered the FSA direct pay
+ * Alice, whose client offers the HSA store link and who has not answered the FSA direct pay
  * offer yet, logs in, opens the settings hub from home and taps the HSA store button, which opens
  * the FSA Direct Pay settings; she turns direct pay off with the switch and the backend stand-in
  * keeps it; the store button of the screen opens the FSA store's address.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 31: alice logs in, taps "Submit a claim" on home and "Hold my receipts", takes a photo of a
+ * Alice logs in, taps "Submit a claim" on home and "Hold my receipts", takes a photo of a
  * receipt and goes on to the preview with the header's right button (it shows its word and icon),
  * where a hold without a description is refused; with one the receipt is held on the server (the
  * stand-in keeps it with its image), the app's result shows and closing it returns home. A second

@@ -34,7 +34,7 @@ import java.util.Properties;
 import java.util.function.Supplier;
 
 /**
- * Job 18, the home marketplace carousel: the marketplace-carousel flag (LaunchDarkly stand-in, as the
+ * The home marketplace carousel: the marketplace-carousel flag (LaunchDarkly stand-in, as the
  * start sets it) names two items; after alice logs in, home shows a page per item with its photo,
  * loaded from the backend stand-in (the badge hides once it has loaded), and tapping a page opens
  * the item's link.

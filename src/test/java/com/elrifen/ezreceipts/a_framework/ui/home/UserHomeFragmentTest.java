@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Jobs 18 and 49: after sign-in on the login screen, the logged-in host opens at its start
+ * After sign-in on the login screen, the logged-in host opens at its start
  * destination, the home dashboard, filled from LocalServer: the greeting with the user's name, the balances of the plans the login
  * downloaded, the card purchases that need a receipt, the recent claims (none of alice's seeded
  * claims is from the last 60 days) and the marketplace banner of the feature flag; its buttons
@@ -57,7 +57,7 @@ public class UserHomeFragmentTest {
 
     @Test
     public void dashboardIsFilledFromTheServer() throws Exception {
-        // Job 49: the banner comes from the flag that the LaunchDarkly stand-in's setting holds.
+        // The banner comes from the flag that the LaunchDarkly stand-in's setting holds.
         System.setProperty(BANNER_FLAG, "{\"banner-title\":\"Vision deals\"}");
         Intent home = LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
         LoggedInHostActivity host = Robolectric.buildActivity(LoggedInHostActivity.class, home).setup().get();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15 from the login screen: erin's password has expired (the stand-in's passwordExpired). Her
+ * From the login screen: erin's password has expired (the stand-in's passwordExpired). Her
  * sign-in ends with the login answer that the password must be reset (40723); the login screen tells
  * her so and its "Change password" opens the change-password screen with the server's password rules.
  * A weak new password is refused with the server's message; on a fresh install (no user signed in

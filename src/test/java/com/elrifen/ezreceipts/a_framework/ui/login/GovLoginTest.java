@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: on a server whose users sign in with their government ID (the run mode's govAuth*
+ * On a server whose users sign in with their government ID (the run mode's govAuth*
  * attributes), the login tap opens the sign-in service's authorize page in the browser with a PKCE
  * S256 challenge, state and nonce; the user signs in there, the service redirects to the app's link
  * with a code, the login host gets it back, exchanges it with the verifier (the id_token's nonce

@@ -42,7 +42,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 10, identity verification in the sign-in journey: the journey answers erin's password, typed on the login screen, with
+ * Identity verification in the sign-in journey: the journey answers erin's password, typed on the login screen, with
  * its identity-verification step (HighRiskMobileEducation, for a user the stand-in asks to verify);
  * the login screen shows IdVerificationFragment; "Verify my identity" starts the SDK's SmartUI with
  * the step's start token; after the consent, the camera permission and the document and selfie

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: dave, whose credentials the stand-in reports as leaked (leakedCredentials=true in its data
+ * Dave, whose credentials the stand-in reports as leaked (leakedCredentials=true in its data
  * file), logs in on the login screen; instead of the logged-in host the login graph shows the
  * leaked-credentials warning. Its button asks to change the credentials; confirming ends the session.
  */

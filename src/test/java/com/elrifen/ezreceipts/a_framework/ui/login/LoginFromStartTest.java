@@ -41,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4 from the start: the launcher LoginHostActivity opens on LoginFragment as the start command
+ * Login from the start: the launcher LoginHostActivity opens on LoginFragment as the start command
  * launches it; alice types her name and password and taps "Log in"; the app signs in on the backend
- * stand-in, downloads what it needs after the login (job 5: client configuration, settings, app
+ * stand-in, downloads what it needs after the login (client configuration, settings, app
  * messages, CFMS settings, enrolled plans, notifications) and starts the logged-in host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +69,12 @@ public class LoginFromStartTest {
         Intent started = LoginFromStart.logIn(activity, "alice", "Receipts#2026");
         assertNotNull("no activity started; last dialog: " + LoginFromStart.lastDialogText(), started);
         assertEquals(LoggedInHostActivity.class.getName(), started.getComponent().getClassName());
-        // Job 5: the texts downloaded after the login are kept for the claim screens.
+        // The texts downloaded after the login are kept for the claim screens.
         AppMessagesEntity messages = AppInjector.tryGetInstance().getInstance(AppMessagesRepository.class).get();
         assertEquals("Health care certification", messages.getCertificationAuthorizationText().getHealthCareCertificationText().getTitle());
     }
 
-    /** Job 4's messages: an empty field and a wrong password keep the login screen and show a dialog. */
+    /** The login's messages: an empty field and a wrong password keep the login screen and show a dialog. */
     @Test
     public void emptyFieldAndWrongPasswordAreTold() throws Exception {
         LoginHostActivity activity = Robolectric.buildActivity(LoginHostActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class LoginFromStartTest {
     }
 
     /**
-     * Job 4's saved username: with "Save username" on, the next start shows the switch on (its
+     * The saved username: with "Save username" on, the next start shows the switch on (its
      * field shows the name through a format the code hides, see the README); turned off at the next
      * login, the name is forgotten.
      */
@@ -122,7 +122,7 @@ public class LoginFromStartTest {
     }
 
     /**
-     * Job 4 during maintenance: with a saved username, the next start tells of the maintenance and
+     * The login during maintenance: with a saved username, the next start tells of the maintenance and
      * does not go on to look the saved name up (no verification code is sent to alice).
      */
     @Test

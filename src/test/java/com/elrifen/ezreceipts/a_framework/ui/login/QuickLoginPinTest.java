@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: alice's first login on the device offers the quick-login PIN set-up (the login's finish,
+ * Alice's first login on the device offers the quick-login PIN set-up (the login's finish,
  * BaseLoginPresenterImpl, for a first-time user): six hidden digits; a weak PIN is refused with the
  * set-up's rule, a good one is saved, typed again on the next screen (which asks for it again), and
  * the logged-in host starts.

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: the login graph starts with the splash (its loading screen). On the first start nobody has
+ * The login graph starts with the splash (its loading screen). On the first start nobody has
  * logged in: the loading screen goes on to the login screen with no logos. Once alice has logged in (the resource
  * sync keeps her employer's logos in the image store), the next start shows the logos screen with
  * her logo before the login screen.

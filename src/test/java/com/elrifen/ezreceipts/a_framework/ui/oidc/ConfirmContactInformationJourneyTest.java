@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, contact confirmation: erin, whose account must confirm its contact information, signs in
+ * Contact confirmation: erin, whose account must confirm its contact information, signs in
  * on the login screen (the journey) and skips the passkey offer; the journey's
  * ConfirmContactInformation step opens the contact screen, which shows the e-mail and phone the
  * journey sent. An e-mail without "@" and a 3-digit phone are refused by the journey (nothing is

@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8, failed password: erin (a journey user) logs in on the login screen with a wrong password
- * twice; each tap runs the username step and the journey (job 7), and the account's second wrong
+ * Failed password: erin (a journey user) logs in on the login screen with a wrong password
+ * twice; each tap runs the username step and the journey, and the account's second wrong
  * password gets the journey's FailedPassword form, which the login screen shows as the
  * failed-password screen. "Try again" answers the journey's retry escape, the login screen comes
  * back; her password then signs her in.

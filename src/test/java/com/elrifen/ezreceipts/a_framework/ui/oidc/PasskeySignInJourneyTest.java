@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 52, passkey sign-in: erin turns on "Save username", sets up a passkey in the sign-in journey
+ * Passkey sign-in: erin turns on "Save username", sets up a passkey in the sign-in journey
  * and logs out from the settings hub. The login screen continues the journey for her saved name by
  * itself (only a saved username is continued so, LoginPresenterImpl), and the journey
  * now asks for her passkey (CredentialPasskeyForm) instead of her password; right after an explicit

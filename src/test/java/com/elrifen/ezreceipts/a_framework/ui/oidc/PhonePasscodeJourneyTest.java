@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, the journey's passcode step: after erin's password on the login screen the journey offers her phone
+ * The journey's passcode step: after erin's password on the login screen the journey offers her phone
  * (LowRiskPhoneOtp); the delivery options screen sends her choice back to the journey, which texts a
  * passcode (CollectPasscode); "Request another PIN" and "Send" text a new one; the old passcode typed on the
  * PIN screen is refused, the new one goes back to the journey, whose token signs her in to the app: home and

@@ -39,12 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8, passkey set-up: erin logs in on the login screen; the sign-in journey (job 7) answers her
+ * Passkey set-up: erin logs in on the login screen; the sign-in journey answers her
  * password with its passkey step (MobilePasskeyEducation, offered by the stand-in while she has no
  * passkey) and the login screen shows the set-up screen; tapping
  * "Set up a passkey" registers a passkey through the journey (WebAuthn registration, the Credential
  * Manager's provider stand-in) and the journey's token signs her in to the app.
- * Job 8, failed passkey: when erin must first confirm her contact details, the registration follows
+ * Failed passkey: when erin must first confirm her contact details, the registration follows
  * them; she dismisses the system passkey sheet, the journey answers FailedPasskeyRegistration and the
  * contact screen shows the failed-registration screen, whose button leads to the login screen, where
  * her next login offers the passkey set-up again.

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8, learn more: erin (a journey user) types wrong passwords until the journey answers with its
+ * Learn more: erin (a journey user) types wrong passwords until the journey answers with its
  * failed-password form; on that screen she taps the help button and the learn-more screen of the
  * journey opens, whose links open the terms and the privacy policy in the browser and whose back
  * button returns to the failed-password screen.

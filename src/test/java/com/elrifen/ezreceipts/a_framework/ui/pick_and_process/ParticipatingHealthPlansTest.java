@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: carol has no rollover claims pending, no automatic payment and the carrier list on; from
+ * Carol has no rollover claims pending, no automatic payment and the carrier list on; from
  * home she taps "Submit a claim" and the chooser's "Pick and process", which shows the participating health plans from the backend
  * stand-in (name, whether the plan sends pick-and-process files, the last file received). With
  * rollover claims not enabled for her, its button tells her so.

@@ -29,7 +29,7 @@ import backend.Accounts;
 import backend.ClaimStore;
 
 /**
- * Job 29, pay my provider with a new provider: after the amount, alice takes "Add a provider" on
+ * Pay my provider with a new provider: after the amount, alice takes "Add a provider" on
  * the provider list and enters Lakeside Pediatrics (name, street, city, state, zip code, phone); the
  * stand-in accepts the payee, the summary shows it and the submitted claim is paid to it.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29: on the pick-and-process claim list (posted date order: the January claim first), alice
+ * On the pick-and-process claim list (posted date order: the January claim first), alice
  * taps the list's sort label, picks "Service date" on the group and sort screen and applies it; the list
  * comes back from the stand-in newest service date first.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import repository.CurrentSessionRepository;
 
 /**
- * Job 30, the auto-pay screen: alice has chosen automatic payment (on the benefits web site: the
+ * The auto-pay screen: alice has chosen automatic payment (on the benefits web site: the
  * stand-in stores "Pay me automatically" for her through setProgramOptionValue). From home she taps
  * "Submit a claim" and "Pick and process": the auto-pay screen tells from which date the choice
  * holds, and "View my claims" opens the claims list. (The settings screen, pnpSettingsDestination,

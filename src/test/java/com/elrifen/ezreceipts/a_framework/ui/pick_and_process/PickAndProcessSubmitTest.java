@@ -36,7 +36,7 @@ import backend.Accounts;
 import backend.ClaimStore;
 
 /**
- * Job 29 after the list: alice, logged in on the login screen, ticks a rollover claim, continues,
+ * Pick and process after the list: alice, logged in on the login screen, ticks a rollover claim, continues,
  * picks "Pay me back", enters $30.00 (the stand-in validates it), sees the summary and submits;
  * the stand-in stores the pick-and-process claim and the claims list shows it. The same with "Pay my
  * provider" for her other rollover claim, where a provider from alice's list is paid.

@@ -36,7 +36,7 @@ import pickandprocessusecases.RolloverClaimsUseCase;
 import repository.CurrentSessionRepository;
 
 /**
- * Job 29: alice, logged in, taps "Submit a claim" on home and the chooser's "Pick and process"; the
+ * Alice, logged in, taps "Submit a claim" on home and the chooser's "Pick and process"; the
  * pick-and-process claim list shows her two rollover claims from the backend stand-in; ticking one
  * makes it the selection the flow goes on with; hiding it stores it as hidden on the stand-in, and
  * on the hidden claims screen ticking it and the button unhides it on the stand-in.

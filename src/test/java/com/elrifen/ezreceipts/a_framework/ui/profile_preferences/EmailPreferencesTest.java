@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: alice logs in, opens settings from home, the profile and preferences hub and its e-mail
+ * Alice logs in, opens settings from home, the profile and preferences hub and its e-mail
  * row; the e-mail preferences screen shows alice's e-mail options as the server has them; she
  * turns "Monthly balance e-mails" on and leaves the screen, and the backend stand-in keeps it on;
  * after the app starts anew and she logs in again, the screen shows it on.

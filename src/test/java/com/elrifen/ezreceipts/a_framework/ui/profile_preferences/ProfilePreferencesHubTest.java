@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 40: alice logs in on the login screen and opens settings from home, then the profile and
+ * Alice logs in on the login screen and opens settings from home, then the profile and
  * preferences hub from its row; the hub lists its rows (each row's screen is driven by that screen's
- * test, through the hub) and "Call" dials her client's service number. Job 15 while logged in: the
+ * test, through the hub) and "Call" dials her client's service number. The password change while logged in: the
  * hub's "Security" opens the change-password screen; a wrong current password is refused by the
  * stand-in, the right one changes the password there.
  */

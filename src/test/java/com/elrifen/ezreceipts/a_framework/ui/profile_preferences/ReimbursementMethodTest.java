@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 /**
- * Job 43, the check / direct-deposit form: alice (direct deposit into a checking account at First
+ * The check / direct-deposit form: alice (direct deposit into a checking account at First
  * Harbor Bank) logs in on the login screen and opens the form from settings, the profile and
  * preferences hub and its preferences row; saving with the bank name emptied shows the form's own
  * "bank name required" message; a new bank name saved with direct deposit into savings is kept by

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: alice logs in, opens settings from home, the profile and preferences hub and its text
+ * Alice logs in, opens settings from home, the profile and preferences hub and its text
  * messages row; the screen fetches her text options and shows them as the server has them; she
  * turns "Payment texts" on and leaves, and the backend stand-in keeps it on.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 16: alice logs in and opens a claim's details from home (View all claims, the claim's row).
+ * Alice logs in and opens a claim's details from home (View all claims, the claim's row).
  * She leaves the app for the client configuration's idle time (the stand-in's clientSessionTimeOut,
  * minutes) and comes back: the app warns that the session is about to end; she continues. She
  * leaves again until just before the session's longest time (absoluteSessionTimeOut from the

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 50 for a second user with the chat on: alice, once her client turns it on (the stand-in's
+ * The chat for a second user with the chat on: alice, once her client turns it on (the stand-in's
  * setting), opens and closes Intercom's messenger from contact us as carol does. A class of its own
  * for the reason ChatFromContactUsTest gives (the chat SDK's process-wide state).
  */

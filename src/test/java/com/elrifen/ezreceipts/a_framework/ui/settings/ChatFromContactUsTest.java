@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 50 from the settings hub (opened from home): carol's client turns the chat on, so contact us
+ * The chat from the settings hub (opened from home): carol's client turns the chat on, so contact us
  * shows its row, whose tap loads her chat settings from the stand-in and opens Intercom's messenger
  * for her chat user; back closes it onto contact us, and the row opens it again. A class of its
  * own: the chat SDK keeps process-wide state, and each test class runs in a JVM of its own (pom.xml).

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the contact information screen (opened from settings, the profile and preferences hub
+ * The contact information screen (opened from settings, the profile and preferences hub
  * and its profile row) shows alice's
  * address, phone and e-mail from the backend stand-in; an empty street, a short phone and an
  * invalid e-mail are refused with the form's own messages; a valid change, once confirmed, is

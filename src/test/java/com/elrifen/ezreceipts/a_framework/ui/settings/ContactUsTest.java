@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 36 from the settings hub (opened from home): the row with alice's customer service number
+ * From the settings hub (opened from home): the row with alice's customer service number
  * opens contact us, which shows that phone (the chat row stays hidden: her settings turn chat off);
  * tapping the phone row opens the dialer with it. Back on the hub, "Legal" shows the copyright
  * notices.

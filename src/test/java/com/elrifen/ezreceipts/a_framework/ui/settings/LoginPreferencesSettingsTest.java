@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: after alice logs in, the settings hub's "Login preferences" row (opened from home) offers
+ * After alice logs in, the settings hub's "Login preferences" row (opened from home) offers
  * to reset the login data; confirming the question forgets the saved login (user name and login
  * settings), and the hub keeps the rows of her client's settings while her session runs.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: alice logs in, opens settings from home, the profile and preferences hub and its push
+ * Alice logs in, opens settings from home, the profile and preferences hub and its push
  * notifications row; the notification settings screen lists her push settings from the stand-in,
  * the master switch first; switching "Payment sent" off and leaving the screen saves it (the
  * stand-in then answers it switched off). The master switch turns every row off (the rows hide);

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 38: alice opens online access from the settings hub (from home; her CFMS settings allow it);
+ * Alice opens online access from the settings hub (from home; her CFMS settings allow it);
  * the screen shows her setting as the server has it; she turns the switch over and the backend
  * stand-in keeps the new setting.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: alice opens the app feedback form from the settings hub (from home); a blank message is
+ * Alice opens the app feedback form from the settings hub (from home); a blank message is
  * not sent and the field tells her to enter her feedback; her typed feedback is sent to the backend
  * stand-in (which refuses a blank one), and once it is accepted the screen thanks her; its OK takes
  * her back to the hub.

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 34: after alice logs in, "Settings" on home opens the hub, which lists its entries (those her
+ * After alice logs in, "Settings" on home opens the hub, which lists its entries (those her
  * settings allow among them) and her FSA store over the log-out button; "Shop eligible items" offers
  * the store's single sign-on address and opens it, the footer's store button the store's address
  * (no privacy policy row: her client gives no link); tapping log out asks first,

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25 (card receipts): alice logs in, taps "Submit a claim" and the chooser's health care card
+ * Card receipts: alice logs in, taps "Submit a claim" and the chooser's health care card
  * receipt row (no row shows a toggle), which opens the receipt options page. With the receipt: its
  * photo (without it: CardReceiptWithoutReceiptTest). Then the purchase's date and amount, the
  * summary shows the claim ("Health Care Card Receipt", its amount) and Continue sends it to the

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25 (card receipts) without the receipt: on the receipt options page alice taps "I have no
+ * Card receipts without the receipt: on the receipt options page alice taps "I have no
  * receipt" and signs a substitute receipt (save waits for a drawing); the purchase's date and
  * amount follow, and the summary's Continue sends the claim with the signature as its image. Its
  * own class: a second claim sent in the same JVM after CardReceiptReviewTest's never leaves the app.

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 
 /**
- * Job 26, the summary's receipt: alice logs in, taps "Submit a claim" on home and Health care,
+ * The summary's receipt: alice logs in, taps "Submit a claim" on home and Health care,
  * adds two receipt photos in the add-receipts step (one with the camera, one picked), gives the item's date and amount; on the
  * summary, tapping the receipt image opens the claim's receipts in the gallery (one page each);
  * removing the shown image there takes it out of the claim; without images the gallery closes.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26, the summary step's item rows: a claim line without an amount, or a claim without a
+ * The summary step's item rows: a claim line without an amount, or a claim without a
  * service date, is shown with the code's own error banner (ClaimItemTranslator decides what is
  * missing, ItemsSummaryViewHolder shows it in the item_summary row).
  */

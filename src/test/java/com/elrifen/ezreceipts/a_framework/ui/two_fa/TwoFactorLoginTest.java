@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11 from the login screen: bob (two-factor) types his name and password; the server answers
+ * From the login screen: bob (two-factor) types his name and password; the server answers
  * HTTP 412, the app shows the delivery options, has the PIN sent to the e-mail address he chooses,
  * refuses a wrong PIN, takes the right one with "Remember this device" on (his challenge offers it:
  * selfIdFlag) and starts the logged-in host. When the app starts anew, his login on this device

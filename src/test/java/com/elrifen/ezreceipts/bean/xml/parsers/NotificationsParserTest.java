@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 21: the notification inbox JSON read into the notifications the inbox shows. */
+/** The notification inbox JSON read into the notifications the inbox shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationsParserTest {

@@ -44,7 +44,7 @@ import java.time.format.DateTimeFormatter;
 import backend.ClaimStore;
 
 /**
- * Job 28: alice (whose client allows Claims AI) logs in, taps "Submit a claim" and the health care
+ * Alice (whose client allows Claims AI) logs in, taps "Submit a claim" and the health care
  * claim, and on the entry decision lets Claims AI read her receipt; she takes its photo, which goes
  * to Claims AI on the stand-in, which reads its QR code; the reading task answers pending, then done,
  * and the line read shows; Continue goes on to the summary of the claim made from it. Its item's
