@@ -38,7 +38,6 @@ import app.loader.PairLoader;
 import app.repository.ActionHandler;
 import io.reactivex.disposables.Disposable;
 import network.ConnectivityUseCase;
-import result.ApiError;
 import result.Result;
 import toothpick.Scope;
 
@@ -94,7 +93,7 @@ public class BackgroundJobsTest {
         assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(host.getString(R.string.no_connection_title)));
         // Offline, a storage answers ApiError(-2) and sends nothing.
         Result feedback = (Result) scope.getInstance(PairLoader.class).load("Nice app", "https://unreachable.example/feedback").blockingGet();
-        assertEquals(-2, ((ApiError) feedback.getError()).getCode());
+        assertEquals(-2, feedback.getError().getCode());
 
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -11,7 +11,6 @@ import javax.inject.Inject;
 
 import app.di.Bindings;
 import app.repository.ContactInfoRepository;
-import io.reactivex.Single;
 import local.LocalRequest;
 import result.ApiError;
 import result.Result;
@@ -39,7 +38,7 @@ public class ContactInfoRequest extends LocalRequest {
 
 	@Override
 	public Response execute() {
-		Result result = (Result) ((Single) contactInfoRepository.getContactInfo(new String(sessionKey))).blockingGet();
+		Result result = (Result) contactInfoRepository.getContactInfo(new String(sessionKey)).blockingGet();
 		if (!result.isSuccess()) {
 			return new ContactInfoResponse(this, toMessage(result.getError()));
 		}

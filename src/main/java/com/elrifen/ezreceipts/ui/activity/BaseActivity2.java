@@ -42,8 +42,8 @@ import locator.ServiceLocator;
 public abstract class BaseActivity2 extends BaseWizardActivity {
 
     protected ListView listView;
-    protected final ImageInfoStore imageInfoStore = (ImageInfoStore) ServiceLocator.get(ImageInfoStore.class);
-    protected final EventBus eventBus = (EventBus) ServiceLocator.get(EventBus.class);
+    protected final ImageInfoStore imageInfoStore = ServiceLocator.get(ImageInfoStore.class);
+    protected final EventBus eventBus = ServiceLocator.get(EventBus.class);
 
     /** A tap on a person's photo: the photo's actions are offered in a list. */
     public class BaseClickListener implements View.OnClickListener {

@@ -9,7 +9,6 @@ import javax.inject.Inject;
 
 import app.di.Bindings;
 import app.repository.ContactInfoRepository;
-import io.reactivex.Single;
 import local.LocalRequest;
 import result.Result;
 
@@ -43,8 +42,8 @@ public class ContactInfoSaveRequest extends LocalRequest {
 
 	@Override
 	public Response execute() {
-		Result result = (Result) ((Single) contactInfoRepository.updateContactInfo(contactInfo.toEntity(),
-				new String(sessionKey))).blockingGet();
+		Result result = (Result) contactInfoRepository.updateContactInfo(contactInfo.toEntity(),
+				new String(sessionKey)).blockingGet();
 		if (result.isSuccess()) {
 			return new Response<>(Response.OK, this);
 		}
