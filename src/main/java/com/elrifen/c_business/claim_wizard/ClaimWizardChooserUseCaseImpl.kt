@@ -126,12 +126,12 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun wellnessFlow(benefitId: Long): q_2<Pair<Result, Result>> = q_2.l {
         val benefit = wellnessData()?.wellBenefits?.firstOrNull { it.id == benefitId }
-        Pair(Result(benefit as Any?), Result(null as Any?))
+        Pair(Result(benefit), Result(null as Any?))
     }
 
     override fun reimburseCommuter(card: Boolean): q_2<Result> = q_2.l {
         transitOrVanpool = !card
-        Result(card as Any)
+        Result(card)
     }
 
     override fun submitHc(pmb: Boolean) = start(if (pmb) HcPmbClaimEntity() else HcPmpClaimEntity())
@@ -186,6 +186,6 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
     private fun start(claim: ClaimEntity): q_2<Pair<Any?, Result>> = q_2.l {
         claim.userName = userProfileRepository.get().username
         currentClaimRepository.setClaim(claim)
-        Pair<Any?, Result>(claim, Result(claim as Any))
+        Pair<Any?, Result>(claim, Result(claim))
     }
 }
