@@ -38,7 +38,6 @@ import app.loader.PairLoader;
 import app.repository.ActionHandler;
 import io.reactivex.disposables.Disposable;
 import network.ConnectivityUseCase;
-import result.ApiError;
 import result.Result;
 import toothpick.Scope;
 
@@ -46,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 47, 48 and 50 in the real EzReceiptsApp: connectivity, crash reporting, chat (49: UserHomeFragmentTest).
+ * The real EzReceiptsApp: connectivity, crash reporting, chat (feature flags: UserHomeFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -66,7 +65,7 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 47: the app's network callback broadcasts the change, the connectivity provider that the
+     * The app's network callback broadcasts the change, the connectivity provider that the
      * login host registers hands it to the repository, and the use case tells its screens: the
      * login screen shows the offline dialog and the storages answer offline (-2) when the network is
      * cut, online again when restored.
@@ -94,7 +93,7 @@ public class BackgroundJobsTest {
         assertTrue(ScreenText.dialog(), ScreenText.dialog().contains(host.getString(R.string.no_connection_title)));
         // Offline, a storage answers ApiError(-2) and sends nothing.
         Result feedback = (Result) scope.getInstance(PairLoader.class).load("Nice app", "https://unreachable.example/feedback").blockingGet();
-        assertEquals(-2, ((ApiError) feedback.getError()).getCode());
+        assertEquals(-2, feedback.getError().getCode());
 
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -115,7 +114,7 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** Job 48: an uncaught exception goes through the app's crash handler to the crash reporter. */
+    /** An uncaught exception goes through the app's crash handler to the crash reporter. */
     @Test
     public void uncaughtExceptionIsRecordedWithTheBreadcrumbs() throws Exception {
         IllegalStateException crash = new IllegalStateException("crash for the test");
@@ -131,7 +130,7 @@ public class BackgroundJobsTest {
         assertTrue(record.msg, record.msg.contains("EzReceiptsApp: Application created!"));
     }
 
-    /** Job 50: the chat started with the app, and its calls do not break the app. */
+    /** The chat started with the app, and its calls do not break the app. */
     @Test
     public void chatCallsDoNotBreakTheApp() {
         IntercomChatComponent chat = AppInjector.tryGetInstance().getInstance(IntercomChatComponent.class);
