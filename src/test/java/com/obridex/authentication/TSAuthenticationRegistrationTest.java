@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 52: a TOTP registered through TSAuthentication gives the codes of its secret. (The passkey
+ * A TOTP registered through TSAuthentication gives the codes of its secret. (The passkey
  * registration and sign-in run from the login screen: SetUpPasskeyJourneyTest, PasskeySignInJourneyTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Job 51: an identity verification through the SDK's SmartUI with the device camera stand-in
+ * An identity verification through the SDK's SmartUI with the device camera stand-in
  * (devicecamera): after the consent and the camera permission, the user photographs the front and
  * back of the ID and takes a selfie with the real CameraX; the backend stand-in receives the three
  * images, the SDK polls the status until the verification is complete, and the app's MosaicUI status
