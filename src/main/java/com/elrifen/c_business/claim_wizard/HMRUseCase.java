@@ -2,10 +2,10 @@ package com.elrifen.c_business.claim_wizard;
 
 import com.elrifen.d_entity.bean.ClaimMenuItem;
 import com.elrifen.d_entity.bean.WizardResponse;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import io.reactivex.j;
 
 /**
  * The hold-my-receipt use case (HMRUseCaseImpl): the claim's receipts and description, its import
@@ -32,7 +32,7 @@ public interface HMRUseCase {
 
     void submitClaim();
 
-    j<WizardResponse> saveClaim();
+    Single<WizardResponse> saveClaim();
 
     boolean isReviewRequired();
 

@@ -14,7 +14,7 @@ import com.elrifen.d_entity.bean.HmrClaimData
 import com.elrifen.d_entity.bean.WizardResponse
 import providers.FeaturesAvailableProvider
 import com.elrifen.d_entity.interfaces.SchedulerProvider
-import io.reactivex.j
+import io.reactivex.Single
 import javax.inject.Inject
 
 class HMRUseCaseImpl: HMRUseCase {
@@ -76,8 +76,8 @@ class HMRUseCaseImpl: HMRUseCase {
         hmrTorsaBexRepository.updateClaimData(claimData)
     }
 
-    override fun saveClaim(): j<WizardResponse> {
-        return hmrTorsaBexRepository.saveClaim(hmrTorsaBexRepository.get()).f(threadingProvider.scheduler())
+    override fun saveClaim(): Single<WizardResponse> {
+        return hmrTorsaBexRepository.saveClaim(hmrTorsaBexRepository.get()).subscribeOn(threadingProvider.scheduler())
     }
 
     override fun isReviewRequired(): Boolean {

@@ -2,7 +2,7 @@ package com.elrifen.c_business.repository
 
 import com.elrifen.d_entity.bean.HmrClaimData
 import com.elrifen.d_entity.bean.WizardResponse
-import io.reactivex.j
+import io.reactivex.Single
 
 /** The hold-my-receipt claim being entered and the receipts held before (HMRUseCaseImpl). */
 interface HmrTorsaBexRepository {
@@ -12,7 +12,7 @@ interface HmrTorsaBexRepository {
 
     fun updateClaimData(claimData: HmrClaimData)
 
-    fun saveClaim(claimData: HmrClaimData): j<WizardResponse>
+    fun saveClaim(claimData: HmrClaimData): Single<WizardResponse>
 
     fun deleteEntry(entry: String)
 
