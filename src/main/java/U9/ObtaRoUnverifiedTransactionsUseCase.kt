@@ -1,11 +1,11 @@
 package U9
 
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import io.reactivex.Single
 import sc.b_2 as DpImageResult
-import reactive.Response2
 
 interface ObtaRoUnverifiedTransactionsUseCase {
-    fun fetchUnverifiedTransactions(): Response2<*>
+    fun fetchUnverifiedTransactions(): Single<*>
     /**
      * Looks up a transaction by id; null when none matches.
      */

@@ -1,7 +1,7 @@
 package V9
 
 import com.elrifen.d_entity.bean.ContactInfoEntity
-import reactive.Response2
+import io.reactivex.Single
 
 interface ContactInfoUseCase {
     fun isAvailable(): Boolean
@@ -13,10 +13,10 @@ interface ContactInfoUseCase {
      */
     fun isUsContactWithoutSendText(contactInfo: ContactInfoEntity?): Boolean
     fun isUserProfileValid(): Boolean
-    fun fetchCountries(): Response2<*>
-    fun fetchStates(): Response2<*>?
+    fun fetchCountries(): Single<*>
+    fun fetchStates(): Single<*>?
     fun isNonUsAddress(contactInfo: ContactInfoEntity?): Boolean
-    fun submitContactInfo(contactInfo: ContactInfoEntity): Response2<*>?
+    fun submitContactInfo(contactInfo: ContactInfoEntity): Single<*>?
 
     fun isNonUsContactWithoutSendText(contactInfo: ContactInfoEntity?): Boolean
 }

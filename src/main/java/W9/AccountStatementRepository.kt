@@ -1,6 +1,6 @@
 package W9
 
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * An account's statement, a page at a time (AccountStatementRepositoryImpl).
@@ -9,5 +9,5 @@ interface AccountStatementRepository {
 
     fun fetchAccountStatement(url: String, employeeId: Long, accountId: Long, benefitTypeId: Int,
                               accountStartDate: String, accountEndDate: String, needReceipt: Int,
-                              pageCount: Int): ResponseStream
+                              pageCount: Int): Single<Any?>
 }

@@ -1,7 +1,7 @@
 package W9
 
 import com.elrifen.d_entity.bean.ContactInfoEntity
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * The contact information repository as ContactInfoUseCaseImpl calls it (by profile id); nothing in
@@ -9,7 +9,7 @@ import reactive.Response2
  */
 interface ContactInfoRepository {
     fun processContactInfo(contactInfo: ContactInfoEntity?): ContactInfoEntity?
-    fun fetchCountries(url: String): Response2<*>
-    fun fetchStates(profileId: Long): Response2<*>
-    fun submitContactInfo(contactInfo: ContactInfoEntity, profileId: Long): Response2<*>
+    fun fetchCountries(url: String): Single<*>
+    fun fetchStates(profileId: Long): Single<*>
+    fun submitContactInfo(contactInfo: ContactInfoEntity, profileId: Long): Single<*>
 }

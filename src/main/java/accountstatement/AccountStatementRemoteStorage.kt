@@ -1,6 +1,6 @@
 package accountstatement
 
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * One page of an account's statement from the server (link getAccountStatementsURL); the Result
@@ -10,5 +10,5 @@ interface AccountStatementRemoteStorage {
 
     fun getAccountStatement(url: String, employeeId: Long, accountId: Long, benefitTypeId: Int,
                             accountStartDate: String, accountEndDate: String, needReceipt: Int,
-                            pageCount: Int): ResponseStream
+                            pageCount: Int): Single<Any?>
 }

@@ -1,6 +1,7 @@
 package adapter;
 
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -16,11 +17,9 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import sc.q_2;
-
 /**
- * Lets Retrofit service methods return q_2&lt;Response&lt;T&gt;&gt; (the whole answer, whatever its
- * status) or q_2&lt;T&gt; (the body; a non-2xx answer fails with HttpException). Each subscription
+ * Lets Retrofit service methods return Single&lt;Response&lt;T&gt;&gt; (the whole answer, whatever its
+ * status) or Single&lt;T&gt; (the body; a non-2xx answer fails with HttpException). Each subscription
  * runs its own copy of the call, on the given scheduler; disposing cancels it.
  */
 public final class SchedulingCallAdapterFactory extends CallAdapter.Factory {
@@ -37,11 +36,11 @@ public final class SchedulingCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != q_2.class) {
+        if (getRawType(returnType) != Single.class) {
             return null;
         }
         if (!(returnType instanceof ParameterizedType)) {
-            throw new IllegalStateException("q_2 return type must be parameterized as q_2<Foo> or q_2<Response<Foo>>");
+            throw new IllegalStateException("Single return type must be parameterized as Single<Foo> or Single<Response<Foo>>");
         }
         Type answerType = getParameterUpperBound(0, (ParameterizedType) returnType);
         final boolean wholeResponse = getRawType(answerType) == Response.class;
@@ -49,22 +48,22 @@ public final class SchedulingCallAdapterFactory extends CallAdapter.Factory {
             throw new IllegalStateException("Response must be parameterized as Response<Foo>");
         }
         final Type bodyType = wholeResponse ? getParameterUpperBound(0, (ParameterizedType) answerType) : answerType;
-        return new CallAdapter<Object, q_2<Object>>() {
+        return new CallAdapter<Object, Single<Object>>() {
             @Override
             public Type responseType() {
                 return bodyType;
             }
 
             @Override
-            public q_2<Object> adapt(Call<Object> call) {
-                q_2<Object> single = new CallSingle(call, wholeResponse);
-                return scheduler == null ? single : single.w(scheduler);
+            public Single<Object> adapt(Call<Object> call) {
+                Single<Object> single = new CallSingle(call, wholeResponse);
+                return scheduler == null ? single : single.subscribeOn(scheduler);
             }
         };
     }
 
     /** Runs the call once per subscription and answers with the response or its body. */
-    private static final class CallSingle extends q_2<Object> {
+    private static final class CallSingle extends Single<Object> {
         private final Call<Object> originalCall;
         private final boolean wholeResponse;
 

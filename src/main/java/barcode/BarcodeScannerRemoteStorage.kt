@@ -1,6 +1,6 @@
 package barcode
 
-import reactive.Response2
+import io.reactivex.Single
 import result.Result
 
 /**
@@ -8,5 +8,5 @@ import result.Result
  */
 interface BarcodeScannerRemoteStorage {
 
-    fun validateBarcode(barcode: String): Response2<Result>
+    fun validateBarcode(barcode: String): Single<Result>
 }

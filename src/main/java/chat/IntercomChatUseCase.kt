@@ -1,15 +1,15 @@
 package chat
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * Loads the signed-in user's Intercom chat settings (IntercomChatUseCaseImpl).
  */
 interface IntercomChatUseCase {
 
-    fun load(): q_2<*>
+    fun load(): Single<*>
 
     /** The settings' request as IntercomChatPresenterImpl runs it: a Result with the settings. */
     @Suppress("UNCHECKED_CAST")
-    fun action(): q_2<result.Result> = load() as q_2<result.Result>
+    fun action(): Single<result.Result> = load() as Single<result.Result>
 }

@@ -2,9 +2,9 @@ package chooser
 
 import com.elrifen.d_entity.bean.SortedClaimSubTypesEntity
 import com.elrifen.d_entity.bean.WellnessEntity
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 /**
  * The claim wizard chooser's use case (ClaimWizardChooserUseCaseImpl): which claim types the user may
@@ -40,7 +40,7 @@ interface ClaimWizardChooserUseCase {
 
     fun reset()
 
-    fun pnpFlow(): q_2<PnpFlowEntity>
+    fun pnpFlow(): Single<PnpFlowEntity>
 
     fun selectTransitOrVanpool()
 
@@ -48,12 +48,12 @@ interface ClaimWizardChooserUseCase {
 
     fun wellnessData(): WellnessEntity?
 
-    fun wellnessFlow(benefitId: Long): q_2<Pair<Result, Result>>
+    fun wellnessFlow(benefitId: Long): Single<Pair<Result, Result>>
 
-    fun reimburseCommuter(card: Boolean): q_2<Result>
+    fun reimburseCommuter(card: Boolean): Single<Result>
 
     /** Starts a health care claim (pay me back when pmb, else pay my provider) as the current claim. */
-    fun submitHc(pmb: Boolean): q_2<Pair<Any?, Result>>
+    fun submitHc(pmb: Boolean): Single<Pair<Any?, Result>>
 
     /** Starts a health care card receipt claim as the current claim (the chooser's card-receipt row). */
     fun startCardReceipt()
@@ -89,13 +89,13 @@ interface ClaimWizardChooserUseCase {
     fun hasSingleProvider(): Boolean
 
     /** Starts a dependent care claim (pay me back when pmb, else pay my provider) as the current claim. */
-    fun submitDc(pmb: Boolean): q_2<Pair<Any?, Result>>
+    fun submitDc(pmb: Boolean): Single<Pair<Any?, Result>>
 
-    fun submitCommuter(): q_2<Result>
+    fun submitCommuter(): Single<Result>
 
     fun hasCommuterOptions(): Boolean
 
-    fun submitPayMe(): q_2<Result>
+    fun submitPayMe(): Single<Result>
 
     fun hasPayMeOptions(): Boolean
 

@@ -1,8 +1,8 @@
 package claimsai
 
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
+import io.reactivex.Single
 import result.Result
-import sc.q_2
 
 /**
  * The Claims AI receipt reading of the current claim (ClaimsAiUseCaseImpl): the receipt upload, the
@@ -17,10 +17,10 @@ interface ClaimsAiUseCase {
     fun isNotificationEnabled(): Boolean
     fun getAccount(): ClaimsAiWrapperEntity
     fun setActive(isExpedited: Boolean)
-    fun processReceipt(): q_2<Result>
+    fun processReceipt(): Single<Result>
     fun isCountUnset(): Boolean
     fun setPending(isExpedited: Boolean)
-    fun getTaskStatus(taskId: String): q_2<Result>
-    fun submitFeedback(rate: Int, feedback: String): q_2<Result>
+    fun getTaskStatus(taskId: String): Single<Result>
+    fun submitFeedback(rate: Int, feedback: String): Single<Result>
     fun setNavigateToSummary(navigateToSummary: Boolean)
 }

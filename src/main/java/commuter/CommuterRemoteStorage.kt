@@ -1,9 +1,9 @@
 package commuter
 
-import sc.q_2
+import io.reactivex.Single
 
 /** The commuter requests (CommuterRemoteStorageImpl); each answers a result.Result. */
 interface CommuterRemoteStorage {
-    fun getCommuterCards(userToken: String, url: String): q_2<Any>
-    fun getCommuterBenefits(userToken: String?, url: String): q_2<Any>
+    fun getCommuterCards(userToken: String, url: String): Single<Any>
+    fun getCommuterBenefits(userToken: String?, url: String): Single<Any>
 }

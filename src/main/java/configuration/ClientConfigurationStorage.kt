@@ -1,6 +1,6 @@
 package configuration
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * Fetches the client configuration (feature switches, links, session timeouts) from the server.
@@ -8,5 +8,5 @@ import sc.q_2
 interface ClientConfigurationStorage {
 
     /** Answers a result holding the configuration entity, or the error (ApiError(-2) when offline). */
-    fun getClientConfigurations(userToken: String, url: String): q_2<Any>
+    fun getClientConfigurations(userToken: String, url: String): Single<Any>
 }

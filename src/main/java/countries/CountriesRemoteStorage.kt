@@ -1,11 +1,11 @@
 package countries
 
-import reactive.Response
+import io.reactivex.Single
 
 /**
  * The list of countries the contact form offers (link countriesURL).
  */
 interface CountriesRemoteStorage {
 
-    fun getCountries(url: String): Response<*>
+    fun getCountries(url: String): Single<*>
 }

@@ -1,7 +1,7 @@
 package datasource
 
 import com.elrifen.d_entity.bean.TextOptionsEntity
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * The user's text-message preferences and mobile numbers on the server (links getTextOptionsUrl /
@@ -9,7 +9,7 @@ import reactive.ResponseStream
  */
 interface TextOptionsRemoteStorage {
 
-    fun getTextOptions(url: String): ResponseStream
+    fun getTextOptions(url: String): Single<Any?>
 
-    fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): ResponseStream
+    fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): Single<Any?>
 }

@@ -1,6 +1,6 @@
 package directpay;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 /**
  * FSA direct pay on the server (links fsaDirectPayUrl and ssoFsaStoreUrl); each answer is a
@@ -8,9 +8,9 @@ import sc.q_2;
  */
 public interface FsaDirectPayStorage {
 
-    q_2 getFsaConsent();
+    Single getFsaConsent();
 
-    q_2 setDirectPayEnabled(boolean isDirectPayEnabled);
+    Single setDirectPayEnabled(boolean isDirectPayEnabled);
 
-    q_2 getSsoFsaStore();
+    Single getSsoFsaStore();
 }

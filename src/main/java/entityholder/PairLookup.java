@@ -1,6 +1,6 @@
 package entityholder;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 /**
  * This has the same signature as LookupRepository.lookup, but the two types are unrelated, so one
@@ -8,5 +8,5 @@ import sc.q_2;
  */
 public interface PairLookup {
 
-    q_2 lookup(String key, String cacheKey);
+    Single lookup(String key, String cacheKey);
 }

@@ -1,11 +1,11 @@
 package expensetypesstorage
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Fetches a benefit type's expense types from the server (ExpenseTypesRemoteStorageImpl).
  */
 interface ExpenseTypesStorage {
 
-    fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*>
+    fun getExpenseTypes(benefitTypeId: Int, url: String): Single<*>
 }

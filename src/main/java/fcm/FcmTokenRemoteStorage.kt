@@ -1,6 +1,6 @@
 package fcm
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The push token from Firebase and its registration with the server (FcmTokenRemoteStorageImpl).
@@ -8,11 +8,11 @@ import sc.q_2
 interface FcmTokenRemoteStorage {
 
     /** Emits the Firebase token, or "" when it cannot be had. */
-    fun fetchFcmToken(): q_2<*>
+    fun fetchFcmToken(): Single<*>
 
     /** Registers the token at the url. */
-    fun forwardFcmToken(url: String, fcmToken: String): q_2<*>
+    fun forwardFcmToken(url: String, fcmToken: String): Single<*>
 
     /** Unregisters this device's token at the url. */
-    fun fetchPushNotification(url: String): q_2<*>
+    fun fetchPushNotification(url: String): Single<*>
 }

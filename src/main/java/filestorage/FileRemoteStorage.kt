@@ -1,13 +1,13 @@
 package filestorage
 
 import com.elrifen.d_entity.bean.FileUploadEntity
+import io.reactivex.Single
 import result.Result
-import sc.q_2
 
 /**
  * Downloads a file from the server (FileRemoteStorageImpl).
  */
 interface FileRemoteStorage {
 
-    fun getFile(url: String, contentType: String): q_2<Result>
+    fun getFile(url: String, contentType: String): Single<Result>
 }

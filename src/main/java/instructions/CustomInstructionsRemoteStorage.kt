@@ -1,11 +1,11 @@
 package instructions
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Fetches a plan's custom instructions from the server (CustomInstructionsRemoteStorageImpl).
  */
 interface CustomInstructionsRemoteStorage {
 
-    fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Response2<*>
+    fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Single<*>
 }

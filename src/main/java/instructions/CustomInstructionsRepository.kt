@@ -1,13 +1,13 @@
 package instructions
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * A plan's custom claim instructions, fetched and cached (CustomInstructionsRepositoryImpl).
  */
 interface CustomInstructionsRepository {
 
-    fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Response2<*>
+    fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Single<*>
 
     fun clearCache()
 

@@ -1,11 +1,11 @@
 package intercom
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The user's Intercom settings on the server (IntercomRemoteStorageImpl).
  */
 interface IntercomRemoteStorage {
 
-    fun fetchIntercomSettings(username: String): q_2<*>
+    fun fetchIntercomSettings(username: String): Single<*>
 }

@@ -1,11 +1,11 @@
 package loginstorage
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The enrolled plans call of the account api (EnrolledPlansRemoteStorageImpl).
  */
 interface EnrolledPlansStorage {
 
-    fun getEnrolledPlans(userToken: String, employeeID: Long, url: String): q_2<*>
+    fun getEnrolledPlans(userToken: String, employeeID: Long, url: String): Single<*>
 }

@@ -1,11 +1,11 @@
 package logout
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * The server call behind LogoutRepository (LogoutRemoteStorageImpl).
  */
 interface LogoutRemoteStorage {
 
-    fun logout(userToken: String, url: String): Response2<out Any?>
+    fun logout(userToken: String, url: String): Single<out Any?>
 }

@@ -1,14 +1,14 @@
 package notifications
 
 import com.elrifen.d_entity.bean.NotificationSettingEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The user's push notification settings on the server (NotificationSettingsRemoteStorageImpl).
  */
 interface NotificationSettingsStorage {
 
-    fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): q_2<*>
+    fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): Single<*>
 
-    fun fetchNotificationSettings(userToken: String?, url: String): q_2<*>?
+    fun fetchNotificationSettings(userToken: String?, url: String): Single<*>?
 }

@@ -1,7 +1,7 @@
 package notificationstorage
 
 import com.elrifen.d_entity.bean.NotificationMessageEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The push notification messages on the server (NotificationMessagesRemoteStorageImpl): fetch, and
@@ -9,9 +9,9 @@ import sc.q_2
  */
 interface NotificationMessagesStorage {
 
-    fun fetchNotificationMessages(userToken: String, url: String): q_2<*>
+    fun fetchNotificationMessages(userToken: String, url: String): Single<*>
 
-    fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*>
+    fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>
 
-    fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*>
+    fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>
 }

@@ -1,7 +1,7 @@
 package oidc
 
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The sign-in journey provider (OidcProviderImpl): the login host initializes it with itself and
@@ -16,37 +16,37 @@ interface OidcProvider {
     /** Drops the host, so passkey and identity-verification steps no longer start. */
     fun destroy()
 
-    fun startJourney(username: String): q_2<*>
+    fun startJourney(username: String): Single<*>
 
     fun setPushToken(token: String)
 
-    fun setPassword(password: String): q_2<*>
+    fun setPassword(password: String): Single<*>
 
-    fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2<*>
+    fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): Single<*>
 
-    fun confirmUpdateContactInformationSuccess(): q_2<*>
+    fun confirmUpdateContactInformationSuccess(): Single<*>
 
-    fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*>
+    fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): Single<*>
 
     fun onExplicitLogoutRequested()
 
-    fun verifyPin(pin: String): q_2<*>
+    fun verifyPin(pin: String): Single<*>
 
-    fun startIdentityVerification(): q_2<*>
+    fun startIdentityVerification(): Single<*>
 
-    fun confirmPasskeyEducationForm(): q_2<*>
+    fun confirmPasskeyEducationForm(): Single<*>
 
-    fun retryPasskeyRegistration(): q_2<*>
+    fun retryPasskeyRegistration(): Single<*>
 
-    fun setInternationalPhoneNumberOption(): q_2<*>
+    fun setInternationalPhoneNumberOption(): Single<*>
 
-    fun submitMissingContactInformation(): q_2<*>
+    fun submitMissingContactInformation(): Single<*>
 
-    fun failedPasskeyRegistrationContinue(option: String): q_2<*>
+    fun failedPasskeyRegistrationContinue(option: String): Single<*>
 
-    fun setUnrecognizedContactMethods(): q_2<*>
+    fun setUnrecognizedContactMethods(): Single<*>
 
-    fun handleNewPasskey(userName: String): q_2<*>
+    fun handleNewPasskey(userName: String): Single<*>
 
-    fun askForAnotherOtp(): q_2<*>
+    fun askForAnotherOtp(): Single<*>
 }

@@ -2,10 +2,10 @@ package pickandprocessusecases
 
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import com.elrifen.d_entity.bean.TransactionSortOptions
+import io.reactivex.Single
 import java.math.BigDecimal
 import result.Result
 import sc.b_2
-import sc.q_2
 
 /**
  * The pick-and-process rollover claims: pages loaded from the server, the user's selection among
@@ -23,23 +23,23 @@ interface RolloverClaimsUseCase {
     val selectedRolloverClaims: List<RolloverClaimInfoEntity>
     val selectedHiddenRolloverClaims: List<RolloverClaimInfoEntity>
     val totalClaimsDollarAmount: BigDecimal?
-    val carriers: q_2<*>?
+    val carriers: Single<*>?
 
     fun clearRolloverClaims(): b_2?
-    fun hideClaims(rolloverHideUnhideClaims: List<Any>): q_2<Result>
-    fun unhideClaims(rolloverClaimDetailIds: List<Any>): q_2<Result>
+    fun hideClaims(rolloverHideUnhideClaims: List<Any>): Single<Result>
+    fun unhideClaims(rolloverClaimDetailIds: List<Any>): Single<Result>
     fun saveFilters(sortBy: String, groupBy: String)
-    fun loadRolloverClaims(loadMore: Boolean): q_2<*>?
+    fun loadRolloverClaims(loadMore: Boolean): Single<*>?
     fun resetHiddenRolloverClaims(): b_2?
     fun clearRolloverClaimsCache(): b_2?
     fun selectRolloverClaims(selectedRolloverClaimDetailsIds: List<Any>)
-    fun loadHiddenRolloverClaims(loadMore: Boolean): q_2<*>?
+    fun loadHiddenRolloverClaims(loadMore: Boolean): Single<*>?
 
     // What the claim chooser's presenter calls (ObtaRoClaimChooserPresenterImpl), on the members above.
 
     /** A page of rollover claims: a Result holding the RolloverClaimHeaderEntity of every claim loaded so far. */
     @Suppress("UNCHECKED_CAST")
-    fun fetchClaims(loadMore: Boolean): q_2<Result> = loadRolloverClaims(loadMore) as q_2<Result>
+    fun fetchClaims(loadMore: Boolean): Single<Result> = loadRolloverClaims(loadMore) as Single<Result>
 
     /** The sum of the selected claims' unprocessed amounts. */
     fun total(): BigDecimal? = totalClaimsDollarAmount

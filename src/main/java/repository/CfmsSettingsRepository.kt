@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The signed-in user's CFMS settings, kept per username (CfmsSettingsRepositoryImpl).
@@ -13,5 +13,5 @@ interface CfmsSettingsRepository {
     fun saveCfmsSettings(cfmsSettingsEntity: CfmsSettingsEntity?, username: String?)
 
     /** Fetches the user's CFMS settings from the server (sending the stored settings name). */
-    fun fetchCfmsConfig(userToken: String, username: String, url: String): q_2<*>
+    fun fetchCfmsConfig(userToken: String, username: String, url: String): Single<*>
 }

@@ -1,9 +1,9 @@
 package repository
 
 import com.elrifen.d_entity.bean.NewPasswordEntity
-import sc.q_2
+import io.reactivex.Single
 
 /** Sends a password change to the server. */
 interface ChangePasswordRepository {
-    fun changePassword(newPasswordEntity: NewPasswordEntity): q_2<*>?
+    fun changePassword(newPasswordEntity: NewPasswordEntity): Single<*>?
 }

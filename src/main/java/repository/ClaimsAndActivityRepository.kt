@@ -1,8 +1,8 @@
 package repository
 
+import io.reactivex.Single
 import result.Result
 import sc.b_2
-import sc.q_2
 
 /**
  * Claims and activity pages, cached per transaction type (ClaimsAndActivityRepositoryImpl).
@@ -11,13 +11,13 @@ interface ClaimsAndActivityRepository {
 
     fun reset()
 
-    fun getClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result>
+    fun getClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): Single<Result>
 
     fun clearClaimsAndActivity(): b_2
 
     fun getTransactions(): List<*>
 
-    fun getNewClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result>
+    fun getNewClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): Single<Result>
 
     fun totalAmount(): Int
 }

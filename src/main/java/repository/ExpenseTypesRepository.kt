@@ -1,14 +1,14 @@
 package repository
 
 import com.elrifen.d_entity.bean.ExpenseTypesEntity
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Expense types per benefit type, fetched and cached (ExpenseTypesRepositoryImpl).
  */
 interface ExpenseTypesRepository {
 
-    fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*>
+    fun getExpenseTypes(benefitTypeId: Int, url: String): Single<*>
 
     fun clearExpenseTypes()
 

@@ -13,5 +13,5 @@ interface FileRepository {
 
     fun deleteFiles(files: List<String>)
 
-    fun getFile(url: String, fileName: String, contentType: String): reactive.Response2<result.Result>
+    fun getFile(url: String, fileName: String, contentType: String): io.reactivex.Single<result.Result>
 }

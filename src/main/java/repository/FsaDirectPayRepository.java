@@ -1,15 +1,15 @@
 package repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 /**
  * FSA direct pay: load reads the consent, save sets it, fetch gets the FSA store's sign-on link.
  */
 public interface FsaDirectPayRepository {
 
-    q_2 load();
+    Single load();
 
-    q_2 save(boolean isDirectPayEnabled);
+    Single save(boolean isDirectPayEnabled);
 
-    q_2 fetch();
+    Single fetch();
 }

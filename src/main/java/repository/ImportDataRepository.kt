@@ -2,7 +2,7 @@ package repository
 
 import importdata.DataType
 import importdata.ImportData
-import reactive.Response2
+import io.reactivex.Single
 import java.io.InputStream
 
 /**
@@ -10,11 +10,11 @@ import java.io.InputStream
  */
 interface ImportDataRepository {
 
-    fun importData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>>
+    fun importData(importData: ImportData, dataType: DataType): Single<Pair<String, String>>
 
-    fun importSignature(signatureBytes: ByteArray?): Response2<String>
+    fun importSignature(signatureBytes: ByteArray?): Single<String>
 
-    fun importIdentity(identity: String): Response2<InputStream>?
+    fun importIdentity(identity: String): Single<InputStream>?
 
-    fun importProof(proofBytes: ByteArray?): Response2<String>?
+    fun importProof(proofBytes: ByteArray?): Single<String>?
 }

@@ -7,7 +7,7 @@ import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.GovSettingsEntity
 import com.elrifen.d_entity.bean.LoginPassword
 import com.elrifen.d_entity.bean.LoginSettingsEntity
-import reactive.SingleResult
+import io.reactivex.Single
 
 /**
  * The login state and the login server calls (LoginRepositoryImpl): the volatile settings of the
@@ -33,15 +33,15 @@ interface LoginRepository {
 
     fun isLoginSetupPending(): Boolean
 
-    fun checkServerInMaintenance(): SingleResult<Any>?
+    fun checkServerInMaintenance(): Single<Any>?
 
     fun getLoginOptions(): LoginPassword?
 
     fun saveLoginOptions(loginOptions: LoginPassword)
 
-    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any>?
+    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): Single<Any>?
 
-    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any>?
+    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): Single<Any>?
 
     fun clearPersistentLogin()
 
@@ -63,9 +63,9 @@ interface LoginRepository {
 
     fun getGovSettings(): GovSettingsEntity?
 
-    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any>?
+    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): Single<Any>?
 
-    fun requestUserSettings(username: String): SingleResult<Any>?
+    fun requestUserSettings(username: String): Single<Any>?
 
     fun getLastLoginTime(): Long
 
@@ -77,7 +77,7 @@ interface LoginRepository {
 
     fun setOidcLoginPending(isLoginOidcPending: Boolean)
 
-    fun fetchUserDetails(username: String): SingleResult<Any>?
+    fun fetchUserDetails(username: String): Single<Any>?
 
     /** Null resets the persisted settings. */
     fun setLoginSettings(loginSettings: LoginSettingsEntity?)

@@ -1,6 +1,6 @@
 package repository
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Ends the session on the server (LogoutRepositoryImpl).
@@ -8,5 +8,5 @@ import reactive.Response2
 interface LogoutRepository {
 
     /** Sends the logout for the session token to the given URL. */
-    fun logout(userToken: String, url: String): Response2<*>
+    fun logout(userToken: String, url: String): Single<*>
 }

@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.NotificationMessageEntity
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * The push notification messages of the user (NotificationMessagesRepositoryImpl).
@@ -10,5 +10,5 @@ interface NotificationMessagesRepository {
 
     fun setNotificationMessages(notificationMessageEntity: List<NotificationMessageEntity>)
 
-    fun getNotificationMessages(userToken: String, url: String): Response2<*>?
+    fun getNotificationMessages(userToken: String, url: String): Single<*>?
 }

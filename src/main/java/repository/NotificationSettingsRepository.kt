@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.NotificationSettingEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The push notification settings: the prompt flags on the device, the settings on the server and
@@ -21,9 +21,9 @@ interface NotificationSettingsRepository {
 
     fun shouldNavigateToNotificationSettings(): Boolean
 
-    fun getNotificationSettings(userToken: String?, url: String): q_2<*>?
+    fun getNotificationSettings(userToken: String?, url: String): Single<*>?
 
-    fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): q_2<*>?
+    fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): Single<*>?
 
     /** Whether push notifications are on in the loaded settings; null when none are loaded. */
     fun areNotificationsEnabled(): Boolean?

@@ -1,18 +1,18 @@
 package repository
 
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
+import io.reactivex.Single
 import sc.b_2
-import sc.q_2
 
 /** The rollover claims the user hid, cached page by page (ObtaRoHiddenClaimsRepositoryImpl). */
 interface ObtaRoHiddenClaimsRepository {
     /** The cached hidden claims, or a page fetched and merged into them: a Result of RolloverClaimHeaderEntity. */
-    fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2<*>?
+    fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): Single<*>?
 
     fun getCachedHiddenClaims(): RolloverClaimHeaderEntity?
 
     /** Hides or shows again the claims given (HideUnhideClaimState). */
-    fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2<*>
+    fun getRolloverClaims(url: String, selectedClaims: List<*>): Single<*>
 
     /** Empties the cache. */
     fun reset(): b_2

@@ -1,8 +1,8 @@
 package repository
 
-import sc.q_2
+import io.reactivex.Single
 
 /** Reads the password rules the server applies to a user. */
 interface PasswordRulesRepository {
-    fun getPasswordRules(username: String): q_2<*>?
+    fun getPasswordRules(username: String): Single<*>?
 }

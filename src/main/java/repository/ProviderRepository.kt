@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.ProviderEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The providers (payees) of the user's claims (ProvidersRepositoryImpl), cached in memory by
@@ -11,9 +11,9 @@ interface ProviderRepository {
 
     fun clearProviders()
 
-    fun getProviders(benefitTypeId: Int, userName: String): q_2<*>
+    fun getProviders(benefitTypeId: Int, userName: String): Single<*>
 
-    fun saveProvider(url: String, providerEntity: ProviderEntity): q_2<*>
+    fun saveProvider(url: String, providerEntity: ProviderEntity): Single<*>
 
     fun getProvidersByType(benefitTypeId: Int): List<ProviderEntity>?
 }

@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.NotificationMessageEntity
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * The push notifications of the signed-in employee (PushNotificationsRepositoryImpl): the
@@ -16,8 +16,8 @@ interface PushNotificationsRepository {
     fun getNotificationCount(employeeId: Long): Int
 
     /** Marks the messages seen on the server (PUT). */
-    fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>?
+    fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>?
 
     /** Deletes the messages on the server (DELETE). */
-    fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>?
+    fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>?
 }

@@ -3,7 +3,7 @@ package repository
 import com.elrifen.d_entity.bean.EmployeeIdentity
 import com.elrifen.d_entity.bean.TwoFaAuthWrapper
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The classic two-factor step of a login (TwoFaAuthRepositoryImpl): send the PIN, verify it, self
@@ -11,15 +11,15 @@ import sc.q_2
  */
 interface TwoFaAuthRepository {
 
-    fun sendPinDelivery(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions, url: String, token: String): q_2<*>
+    fun sendPinDelivery(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions, url: String, token: String): Single<*>
 
-    fun verifyPin(enteredPin: String, isRememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): q_2<*>?
+    fun verifyPin(enteredPin: String, isRememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): Single<*>?
 
-    fun resendPin(url: String, token: String, selfIdEntity: EmployeeIdentity): q_2<*>
+    fun resendPin(url: String, token: String, selfIdEntity: EmployeeIdentity): Single<*>
 
-    fun verifyActivationLink(url: String, token: String, verifyActivationLinkRequestEntity: TwoFaDeliveryOptions): q_2<*>
+    fun verifyActivationLink(url: String, token: String, verifyActivationLinkRequestEntity: TwoFaDeliveryOptions): Single<*>
 
-    fun requestSelfId(url: String, token: String, selfIdEntity: EmployeeIdentity): q_2<*>
+    fun requestSelfId(url: String, token: String, selfIdEntity: EmployeeIdentity): Single<*>
 
     fun getTwoFaAuth(): TwoFaAuthWrapper?
 

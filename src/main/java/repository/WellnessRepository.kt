@@ -1,7 +1,7 @@
 package repository
 
 import com.elrifen.d_entity.bean.WellnessEntity
-import reactive.SingleResult
+import io.reactivex.Single
 
 /**
  * The wellness benefits of the signed-in user: fetched from the server, kept for the session
@@ -9,7 +9,7 @@ import reactive.SingleResult
  */
 interface WellnessRepository {
 
-    fun getWellnessData(userToken: String, url: String): SingleResult<*>
+    fun getWellnessData(userToken: String, url: String): Single<*>
 
     fun saveWellness(wellness: WellnessEntity?)
 

@@ -2,17 +2,16 @@ package settings
 
 import io.reactivex.Single
 import result.Result
-import sc.q_2
 
 /**
  * The settings hub's use case: the employee's app settings (crash-report opt-in) on the server.
  */
 interface SettingsUseCase {
     /** Sends the crash-report opt-in; the Result carries the server's answer. */
-    fun updateCrashReports(enabled: Boolean): q_2<Result>
+    fun updateCrashReports(enabled: Boolean): Single<Result>
 
     /** Loads the employee's app settings; on success the Result holds an EmployeeAppSettings. */
-    fun fetchAppEmployeeSettings(): q_2<Result>
+    fun fetchAppEmployeeSettings(): Single<Result>
 
     /** The employee's web-site settings; the data is the EmployeeSettingsFlags (flagA: online access). */
     fun getEmployeeSettings(): Single<Result>
@@ -35,13 +34,13 @@ interface SettingsUseCase {
     // settings hub (SettingsPresenterImpl)
 
     /** Asks for the FEDS enrollment page of the given type (1 open season, 2 QLE, 3 belated); the Result holds its URL. */
-    fun enrollFeds(enrollmentType: String): q_2<Result>
+    fun enrollFeds(enrollmentType: String): Single<Result>
 
     /** The store link the store dialog opens. */
     fun tagline(): String
 
     /** Loads the document the token names; the Result holds a FileUploadEntity with its path. */
-    fun loadDocument(token: String): q_2<Result>
+    fun loadDocument(token: String): Single<Result>
 
     /** The token of the terms of use document. */
     fun termsToken(): String
@@ -50,7 +49,7 @@ interface SettingsUseCase {
     fun isFsaEnabled(): Boolean
 
     /** The site data (the SSO store link); the Result holds it as a String. */
-    fun website(): q_2<Result>
+    fun website(): Single<Result>
 
     /** Whether a sign-in through the identity provider is still open. */
     fun isSignedIn(): Boolean
@@ -89,10 +88,10 @@ interface SettingsUseCase {
     // notification settings (NotificationsSettingsPresenterImpl)
 
     /** Loads the user's push notification settings; on success the Result holds the NotificationSettingEntity list. */
-    fun load(): q_2<Result>
+    fun load(): Single<Result>
 
     /** Saves the user's push notification settings. */
-    fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): q_2<Result>
+    fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): Single<Result>
 
     /** Whether the device lets the app post notifications. */
     val isEnabled: Boolean

@@ -1,8 +1,7 @@
 package sso
 
-import reactive.ResponseStream
+import io.reactivex.Single
 import result.Result
-import sc.q_2
 
 /**
  * Where the single sign-on start is asked (SSOInitRemoteStorageImpl); the repository reads it as
@@ -10,9 +9,9 @@ import sc.q_2
  */
 interface SSOInitStorage {
 
-    fun getSSOInit(url: String, paramsValues: Array<String>): ResponseStream
+    fun getSSOInit(url: String, paramsValues: Array<String>): Single<Any?>
 
     @Suppress("UNCHECKED_CAST")
-    fun fetchSsoInit(url: String, paramsValues: Array<String>): q_2<Result> =
-        getSSOInit(url, paramsValues) as q_2<Result>
+    fun fetchSsoInit(url: String, paramsValues: Array<String>): Single<Result> =
+        getSSOInit(url, paramsValues) as Single<Result>
 }

@@ -1,10 +1,10 @@
 package states
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Loads the states (name by code) that address forms offer.
  */
 interface StatesUseCase {
-    fun get(): Response2<*>
+    fun get(): Single<*>
 }

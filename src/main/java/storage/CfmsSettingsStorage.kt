@@ -1,6 +1,6 @@
 package storage
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * Fetches the user's CFMS settings (product titles, labels, feature switches) from the server.
@@ -8,5 +8,5 @@ import sc.q_2
 interface CfmsSettingsStorage {
 
     /** Answers a result holding the settings, none when unchanged (304), or ApiError(-2) when offline. */
-    fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): q_2<Any>
+    fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): Single<Any>
 }

@@ -1,11 +1,11 @@
 package storage
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The carriers call of the backend (HealthPlanCarriersRemoteStorageImpl).
  */
 interface HealthPlanCarriersRepositoryStorage {
 
-    fun fetchCarriers(url: String): q_2<*>
+    fun fetchCarriers(url: String): Single<*>
 }

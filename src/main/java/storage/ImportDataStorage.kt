@@ -2,8 +2,8 @@ package storage
 
 import importdata.DataType
 import importdata.ImportData
+import io.reactivex.Single
 import receipt.ImportResult
-import reactive.Response2
 import java.io.InputStream
 
 /**
@@ -13,15 +13,15 @@ import java.io.InputStream
 interface ImportDataStorage {
 
     /** The receipt image's path and the reading copy's path (the same path but for AI receipts). */
-    fun saveData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>>
+    fun saveData(importData: ImportData, dataType: DataType): Single<Pair<String, String>>
 
     fun saveFile(bytes: ByteArray, dataType: DataType): ImportResult
 
-    fun openInputStream(identity: String): Response2<InputStream>
+    fun openInputStream(identity: String): Single<InputStream>
 
-    fun saveSignature(signatureBytes: ByteArray?): Response2<String>
+    fun saveSignature(signatureBytes: ByteArray?): Single<String>
 
     fun clearFiles()
 
-    fun saveProof(proofBytes: ByteArray?): Response2<String>
+    fun saveProof(proofBytes: ByteArray?): Single<String>
 }

@@ -1,20 +1,20 @@
 package storage
 
 import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
-import reactive.SingleResult
+import io.reactivex.Single
 
 /**
  * The login server calls behind LoginRepository (LoginApiRemoteStorageImpl).
  */
 interface LoginApiStorage {
 
-    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any>
+    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): Single<Any>
 
-    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any>
+    fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): Single<Any>
 
-    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any>
+    fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): Single<Any>
 
-    fun verifyUsername(username: String): SingleResult<Any>
+    fun verifyUsername(username: String): Single<Any>
 
-    fun sendVerificationCode(username: String): SingleResult<Any>
+    fun sendVerificationCode(username: String): Single<Any>
 }

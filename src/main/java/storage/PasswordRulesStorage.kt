@@ -1,8 +1,8 @@
 package storage
 
-import sc.q_2
+import io.reactivex.Single
 
 /** The server call that reads a user's password rules; the stream yields a Result holding the rules. */
 interface PasswordRulesStorage {
-    fun fetchPasswordRules(username: String): q_2<*>
+    fun fetchPasswordRules(username: String): Single<*>
 }

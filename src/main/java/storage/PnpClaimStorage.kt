@@ -1,10 +1,10 @@
 package storage
 
 import com.elrifen.d_entity.bean.ClaimDetailEntity
-import reactive.Response2
+import io.reactivex.Single
 import result.Result
 
 /** Sends a pick-and-process claim to the backend (PnpClaimRemoteStorageImpl). */
 interface PnpClaimStorage {
-    fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Response2<Result>
+    fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Single<Result>
 }

@@ -1,10 +1,10 @@
 package storage
 
-import reactive.Response2
+import io.reactivex.Single
 import result.Result
 
 /** The server's counts of the user's rollover claims (PnpRolloverClaimsHeaderCountsRemoteStorageImpl). */
 interface PnpRolloverClaimsHeaderCountsRemoteStorage {
     /** A Result of PnpRolloverClaimsHeaderCounts (total records, hidden claims). */
-    fun fetchHeaderCounts(url: String): Response2<Result>
+    fun fetchHeaderCounts(url: String): Single<Result>
 }

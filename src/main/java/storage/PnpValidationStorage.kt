@@ -2,12 +2,12 @@ package storage
 
 import com.elrifen.d_entity.bean.PnpClaimItem
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
-import reactive.Response2
+import io.reactivex.Single
 import result.Result
 
 /** Checks a pick-and-process claim with the backend before it is submitted (PnpValidationRemoteStorageImpl). */
 interface PnpValidationStorage {
-    fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Response2<Result>
+    fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Single<Result>
 
-    fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Response2<Result>
+    fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Single<Result>
 }

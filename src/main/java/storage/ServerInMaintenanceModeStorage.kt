@@ -1,11 +1,11 @@
 package storage
 
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * Asks the server whether it is in maintenance (ServerInMaintenanceModeRemoteStorageImpl).
  */
 interface ServerInMaintenanceModeStorage {
 
-    fun fetchMaintenanceStatus(): ResponseStream
+    fun fetchMaintenanceStatus(): Single<Any?>
 }

@@ -1,9 +1,9 @@
 package storage
 
-import reactive.Response2
+import io.reactivex.Single
 
 /** The server's unverified card transactions (UnverifiedCardTransactionsRemoteStorageImpl). */
 interface UnverifiedCardTransactionsStorage {
     /** A Result of the list of UnverifiedCardTransactionEntity. */
-    fun fetchTransactions(url: String): Response2<*>
+    fun fetchTransactions(url: String): Single<*>
 }

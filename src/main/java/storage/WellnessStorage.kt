@@ -1,11 +1,11 @@
 package storage
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * Fetches the user's wellness benefits from the wellness benefits link (WellnessRemoteStorageImpl).
  */
 interface WellnessStorage {
 
-    fun fetchWellnessData(userToken: String, url: String): Response2<*>
+    fun fetchWellnessData(userToken: String, url: String): Single<*>
 }

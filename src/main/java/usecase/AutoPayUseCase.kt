@@ -3,8 +3,8 @@ package usecase
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import io.reactivex.Single
 import sc.b_2
-import sc.q_2
 
 /**
  * Pick & Process auto-pay: the program option cards (fetched and held), the option the user picks
@@ -15,7 +15,7 @@ interface AutoPayUseCase {
     fun getAutoPayOptionsList(): b_2?
 
     /** The option cards (Result of a list of PnpAutoPayOptionsEntity), held after the first load. */
-    fun getProgramOptionsOptionCards(): q_2<*>
+    fun getProgramOptionsOptionCards(): Single<*>
 
     fun isArEnabled(): Boolean
 
@@ -24,7 +24,7 @@ interface AutoPayUseCase {
     fun isAutoPmpEnabled(): Boolean
 
     /** Sends the chosen option; answers a Result. */
-    fun setProgramOption(option: AutoPayOptionChange): q_2<*>?
+    fun setProgramOption(option: AutoPayOptionChange): Single<*>?
 
     fun getSelectedOption(): LabeledValue?
 

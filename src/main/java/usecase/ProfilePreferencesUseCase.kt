@@ -4,15 +4,15 @@ import com.elrifen.d_entity.bean.AuthorizationMessages
 import com.elrifen.d_entity.bean.PhoneValidationResult
 import com.elrifen.d_entity.bean.ProfileOptionEntity
 import com.elrifen.d_entity.bean.TextOptionsEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The profile and preferences screens' use case: e-mail and text-message options, phones, the
  * reimbursement method and what the profile hub shows.
  */
 interface ProfilePreferencesUseCase {
-    fun updateTextOptions(textOptions: TextOptionsEntity): q_2<*>
-    fun fetchTextOptions(): q_2<TextOptionsEntity>?
+    fun updateTextOptions(textOptions: TextOptionsEntity): Single<*>
+    fun fetchTextOptions(): Single<TextOptionsEntity>?
     fun getTextOptions(): TextOptionsEntity?
     fun saveTextOptions(textOptions: TextOptionsEntity)
     fun isProfileOptionEnabled(profileOptions: MutableList<ProfileOptionEntity>): Boolean
@@ -20,9 +20,9 @@ interface ProfilePreferencesUseCase {
     fun isPasswordChangeEnabled(): Boolean
     fun validatePhone(phone: TextOptionsEntity.PhoneNumber): PhoneValidationResult
     fun getEnabledPhones(): List<TextOptionsEntity.PhoneNumber>
-    fun getReimbursement(): q_2<*>
-    fun fetchEmailOptions(): q_2<*>
-    fun saveEmailOptions(emailOptions: List<*>): q_2<*>?
+    fun getReimbursement(): Single<*>
+    fun fetchEmailOptions(): Single<*>
+    fun saveEmailOptions(emailOptions: List<*>): Single<*>?
     /** The e-mail options' authorization texts of the app messages. */
     fun getPrimaryAppMessage(): AuthorizationMessages?
     /** The text-message options' authorization texts of the app messages. */

@@ -1,6 +1,6 @@
 package usecase
 
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * The reimbursement method and its bank account as the bank-account link screen edits them
@@ -13,7 +13,7 @@ interface ReimbursementBavUseCase {
 
     fun isVerified(): Boolean
 
-    fun submitProfile(): ResponseStream?
+    fun submitProfile(): Single<Any?>?
 
     fun isComplete(): Boolean
 
@@ -31,7 +31,7 @@ interface ReimbursementBavUseCase {
 
     fun setRoutingNumber(routingNumber: String)
 
-    fun loadProfilePreferences(): ResponseStream?
+    fun loadProfilePreferences(): Single<Any?>?
 
     fun getAccountNumber(): String
 
@@ -45,7 +45,7 @@ interface ReimbursementBavUseCase {
 
     fun isDirectDeposit(): Boolean
 
-    fun submitPublicToken(publicToken: String): ResponseStream?
+    fun submitPublicToken(publicToken: String): Single<Any?>?
 
-    fun submitCommuterBenefit(): ResponseStream?
+    fun submitCommuterBenefit(): Single<Any?>?
 }

@@ -3,8 +3,8 @@ package usecase
 import app.claim.MarketplaceSuperBannerInfo
 import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import com.elrifen.d_entity.bean.UserProfileEntity
+import io.reactivex.Single
 import result.Result
-import sc.q_2
 import java.util.Timer
 
 /**
@@ -21,7 +21,7 @@ interface UserHomeUseCase {
     fun getUserProfile(): UserProfileEntity?
     fun clearProcessedSessionId()
     fun isFcmFlagBSet(): Boolean
-    fun getNewRecentClaimsAndActivity(): q_2<Any?>
+    fun getNewRecentClaimsAndActivity(): Single<Any?>
     fun disableAppRatingPrompt()
     fun hasPendingTwoFaPrompt(): Boolean
     fun hasPendingAlerts(): Boolean
@@ -33,15 +33,15 @@ interface UserHomeUseCase {
     fun onNotificationPermissionResult(isAllowed: Boolean)
     fun isTwoFaAuthenticated(): Boolean
     fun isSessionActive(): Boolean
-    fun saveRateTheAppInviteResponse(response: String): q_2<*>
+    fun saveRateTheAppInviteResponse(response: String): Single<*>
     fun shouldShowAppRating(): Boolean
     fun isEmployeeSettingsFlagged(): Boolean
     fun isNotificationForOtherEmployee(): Boolean
     fun isFcmFlagASet(): Boolean
     fun getSessionKeyText(): String?
-    fun getCardNeedReceiptCount(): q_2<Any?>
+    fun getCardNeedReceiptCount(): Single<Any?>
     fun getEnabledFeatureFlags(): List<Any?>?
-    fun getRecentProcessedClaimsAndActivityTransactions(): q_2<Any?>?
+    fun getRecentProcessedClaimsAndActivityTransactions(): Single<Any?>?
     fun hasPendingTwoFaNotice(): Boolean
     fun setExpanded(isExpanded: Boolean)
     fun isMarketingOptInEnabled(): Boolean

@@ -1,7 +1,7 @@
 package usecases
 
 import com.elrifen.d_entity.bean.UserProfileEntity
-import reactive.ResponseStream
+import io.reactivex.Single
 
 /**
  * The reimbursement method (check or direct deposit) and bank account of the stored profile's
@@ -13,7 +13,7 @@ interface ReimbursementUseCase {
     fun saveProfile()
     fun syncProfile()
     fun hasProfileChanged(): Boolean
-    fun submitProfile(): ResponseStream?
+    fun submitProfile(): Single<Any?>?
     fun setBankName(bankName: String)
     fun getBankName(): String?
     fun isSavingsAccount(): Boolean

@@ -1,8 +1,8 @@
 package app.loader;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 // load operation with two string parameters
 public interface PairLoader {
-    public q_2 load (String s1, String s2);
+    public Single load (String s1, String s2);
 }

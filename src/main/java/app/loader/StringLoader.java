@@ -1,10 +1,10 @@
 package app.loader;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 /**
  * This is the single-argument form of a loader that returns a Response.
  */
 public interface StringLoader {
-    public q_2 load (String s);
+    public Single load (String s);
 }

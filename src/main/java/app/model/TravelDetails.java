@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Trip details; total, distance and balance use BigDecimal for exact decimals, while payment, fee,
- * tax and discount come back as Response2.
+ * tax and discount come back as Single.
  */
 public interface TravelDetails {
     List getSegments();

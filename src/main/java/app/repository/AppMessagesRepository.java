@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.AppMessagesEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface AppMessagesRepository {
 
@@ -13,5 +12,5 @@ public interface AppMessagesRepository {
     /**
      * apiKey and message are both String, so swapping them still compiles.
      */
-    q_2 load(String apiKey, String message);
+    Single load(String apiKey, String message);
 }

@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface AppRatingRepository {
 
@@ -13,7 +12,7 @@ public interface AppRatingRepository {
     /**
      * update takes the status after a message, while setStatus takes the status alone.
      */
-    q_2 saveUserResponse(String message, AppRatingInvitationStatusEntity status);
+    Single saveUserResponse(String message, AppRatingInvitationStatusEntity status);
 
     void resetInvitationStatus();
 }

@@ -1,7 +1,7 @@
 package app.repository;
 
+import io.reactivex.Single;
 import sc.b_2;
-import sc.q_2;
 
 public interface AttachmentRepository {
 
@@ -11,5 +11,5 @@ public interface AttachmentRepository {
      */
     b_2 reset();
 
-    q_2 load(String apiKey);
+    Single load(String apiKey);
 }

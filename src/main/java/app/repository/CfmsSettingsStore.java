@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface CfmsSettingsStore {
 
@@ -13,5 +12,5 @@ public interface CfmsSettingsStore {
     /**
      * All three parameters are String, so any reordering still compiles.
      */
-    q_2 update(String message, String location, String employeeId);
+    Single update(String message, String location, String employeeId);
 }

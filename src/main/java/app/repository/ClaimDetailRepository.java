@@ -1,15 +1,14 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.ClaimDetailEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface ClaimDetailRepository {
 
     ClaimDetailEntity get();
 
     /**
-     * save returns nothing, while submit returns q_2 and also needs a claimType.
+     * save returns nothing, while submit returns Single and also needs a claimType.
      */
     void save(ClaimDetailEntity detailEntity);
 

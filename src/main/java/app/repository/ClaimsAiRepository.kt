@@ -2,7 +2,7 @@ package app.repository
 
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity
 import com.elrifen.d_entity.bean.SendFeedbackEntity
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The Claims AI receipt reading (ClaimsAiRepositoryImpl): upload and task status through the
@@ -10,12 +10,12 @@ import sc.q_2
  */
 interface ClaimsAiRepository {
     /** Uploads the receipt for reading; the task id it answers is kept with the status. */
-    fun processReceipt(benefitTypeId: Int, userName: String, submissionToken: String, filePath: String): q_2<Any>
+    fun processReceipt(benefitTypeId: Int, userName: String, submissionToken: String, filePath: String): Single<Any>
 
     /** Asks for the reading of the task; a reading is kept with the status. */
-    fun getAiClaimStatus(userName: String, taskId: String, submissionToken: String): q_2<Any>
+    fun getAiClaimStatus(userName: String, taskId: String, submissionToken: String): Single<Any>
 
-    fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2<Any>?
+    fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): Single<Any>?
 
     fun clearPersistentClaims()
 

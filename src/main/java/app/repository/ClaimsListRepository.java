@@ -1,9 +1,9 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
 
 import sc.b_2;
-import sc.q_2;
 
 public interface ClaimsListRepository {
 
@@ -13,7 +13,7 @@ public interface ClaimsListRepository {
 
     void clear();
 
-    q_2 fetchPage(String employeeId,
+    Single fetchPage(String employeeId,
                         long accountId, String status, int status2, int category);
 
     /**
@@ -25,5 +25,5 @@ public interface ClaimsListRepository {
      * category and status2 come in the opposite order from fetchPage, and both are int, so a
      * mix-up still compiles.
      */
-    q_2 refreshPage(String employeeId, long accountId, String status, int category, int status2);
+    Single refreshPage(String employeeId, long accountId, String status, int category, int status2);
 }

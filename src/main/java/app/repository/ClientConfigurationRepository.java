@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.ClientConfigurationEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface ClientConfigurationRepository {
 
@@ -13,5 +12,5 @@ public interface ClientConfigurationRepository {
     /**
      * id and tier are both String, so swapping them still compiles.
      */
-    q_2 fetchClientConfiguration(String id, String tier);
+    Single fetchClientConfiguration(String id, String tier);
 }

@@ -3,7 +3,7 @@ package app.repository;
 import com.elrifen.d_entity.bean.BenefitsWrapper;
 
 import commuter.CommuterBenefitIdName;
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface CommuterRepository {
 
@@ -13,13 +13,13 @@ public interface CommuterRepository {
 
     void setBenefitIdName(CommuterBenefitIdName idName);
 
-    q_2 load(String id);
+    Single load(String id);
 
     void setBenefits(BenefitsWrapper wrapper);
 
     /** The commuter benefits of the user (link commuterBenefitsURL). */
-    q_2 fetchCommuterBenefits(String userToken, String url);
+    Single fetchCommuterBenefits(String userToken, String url);
 
     /** The commuter cards currently held (link commuterCurrentBenefits). */
-    q_2 fetchCommuterCurrentBenefits(String userToken, String url);
+    Single fetchCommuterCurrentBenefits(String userToken, String url);
 }

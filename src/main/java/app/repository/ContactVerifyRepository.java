@@ -1,8 +1,8 @@
 package app.repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface ContactVerifyRepository {
 
-    q_2 verify(String verifyToken);
+    Single verify(String verifyToken);
 }

@@ -13,7 +13,7 @@ public interface CurrentClaimRepository {
     void setClaim(ClaimEntity claim);
 
     /**
-     * submit returns j_2, not q_2.
+     * submit returns j_2, not Single.
      */
     j_2 submit(ClaimEntity claim);
 }

@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface EmployeeSettingsRepository {
 
@@ -10,12 +9,12 @@ public interface EmployeeSettingsRepository {
 
     void setFlags(EmployeeSettingsFlags newFlags);
 
-    q_2 load(String accountId);
+    Single load(String accountId);
 
     /**
      * update takes an employeeId, while load and save take an accountId.
      */
-    q_2 update(String message, String employeeId);
+    Single update(String message, String employeeId);
 
-    q_2 save(String accountId, EmployeeSettingsFlags employeeSettingsFlags);
+    Single save(String accountId, EmployeeSettingsFlags employeeSettingsFlags);
 }

@@ -1,8 +1,7 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
-
-import sc.q_2;
 
 public interface EnrolledPlansRepository {
 
@@ -13,7 +12,7 @@ public interface EnrolledPlansRepository {
     /**
      * employeeId is a long but employeeNumber is a String. The held plans are a raw List.
      */
-    q_2 load(String key, long employeeId, String employeeNumber);
+    Single load(String key, long employeeId, String employeeNumber);
 
     /** Whether the user has enrolled plans (benefit accounts) kept from the login. */
     default boolean hasAccounts() {

@@ -1,6 +1,6 @@
 package app.repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface FedsEnrollmentRepository {
 
@@ -8,5 +8,5 @@ public interface FedsEnrollmentRepository {
      * The enrollment page of a kind (1 open season, 2 qualifying life event, 3 belated), as the
      * server answers it (FedsEnrollmentRepositoryImpl).
      */
-    q_2 requestFedsEnrollment(String enrollmentType);
+    Single requestFedsEnrollment(String enrollmentType);
 }

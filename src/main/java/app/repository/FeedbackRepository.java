@@ -2,8 +2,7 @@ package app.repository;
 
 import com.elrifen.d_entity.bean.SendFeedbackEntity;
 import com.elrifen.d_entity.bean.ClaimsAiWrapperEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface FeedbackRepository {
 
@@ -13,13 +12,13 @@ public interface FeedbackRepository {
 
     void reset();
 
-    q_2 sendFeedback(String rating, String address, String contactPageId);
+    Single sendFeedback(String rating, String address, String contactPageId);
 
     /**
      * The three sendFeedback overloads differ in parameter count and types, so calls resolve
      * without ambiguity.
      */
-    q_2 sendFeedback(SendFeedbackEntity feedback);
+    Single sendFeedback(SendFeedbackEntity feedback);
 
     void refresh();
 
@@ -29,5 +28,5 @@ public interface FeedbackRepository {
      * This version takes an int key followed by three Strings, and those Strings can be swapped
      * without a compile error.
      */
-    q_2 sendFeedback(int key, String query, String type, String payload);
+    Single sendFeedback(int key, String query, String type, String payload);
 }

@@ -1,8 +1,7 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
-
-import sc.q_2;
 
 public interface FileRepository {
 
@@ -16,7 +15,7 @@ public interface FileRepository {
      */
     void close();
 
-    q_2 upload(String apiKey, String message, String language);
+    Single upload(String apiKey, String message, String language);
 
     /**
      * This is a raw List, so element types are unchecked and a wrong element fails only where it

@@ -1,15 +1,15 @@
 package app.repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface HealthCardRepository {
 
-    q_2 load();
+    Single load();
 
     /**
      * This overloads the no-argument load. The boolean argument alone selects this version.
      */
-    q_2 load(boolean useLocal);
+    Single load(boolean useLocal);
 
-    q_2 refresh();
+    Single refresh();
 }

@@ -10,7 +10,7 @@ public interface HealthCareCardReceiptsRepository {
 
     /**
      * The parameter is the concrete ArrayList, so a plain List must be copied before it can be
-     * passed. The result is j_2, not q_2.
+     * passed. The result is j_2, not Single.
      */
     j_2 receipts(ArrayList<HealthCareCardReceiptEntity> transactionIds, String updatePath);
 }

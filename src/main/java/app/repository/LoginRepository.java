@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.GovSettingsEntity;
 
 import app.oidc.ContactInfo;
 import app.oidc.PasskeyRetryResult;
-import sc.q_2;
+import io.reactivex.Single;
 
 /**
  * This holds several get/set pairs: password, contact info, login settings, boolean pair, passkey
@@ -16,9 +16,9 @@ import sc.q_2;
  */
 public interface LoginRepository {
 
-    q_2 validateUsername(String username);
+    Single validateUsername(String username);
 
-    q_2 loadSession();
+    Single loadSession();
 
     void setPassword(LoginPassword password);
 
@@ -46,11 +46,11 @@ public interface LoginRepository {
 
     PasskeyRetryResult getPasskeyRetryResult();
 
-    q_2 checkPasskey(String passkey);
+    Single checkPasskey(String passkey);
 
     void updateSettings(LoginSettingsEntity loginSettings);
 
-    q_2 login(String deviceId, boolean force);
+    Single login(String deviceId, boolean force);
 
     boolean isPasskeyEnabled();
     
@@ -83,7 +83,7 @@ public interface LoginRepository {
 
     boolean isVerified();
 
-    q_2 fetchGovToken(GetGovLoginAuthTokenEntity authTokenEntity);
+    Single fetchGovToken(GetGovLoginAuthTokenEntity authTokenEntity);
 
     void setVerified(boolean verified);
 
@@ -91,7 +91,7 @@ public interface LoginRepository {
      * passkey comes first and the two boolean flags follow. Swapping isBiometric and force still
      * compiles.
      */
-    q_2 authenticate(String passkey, boolean isBiometric, boolean force);
+    Single authenticate(String passkey, boolean isBiometric, boolean force);
 
     boolean isExpired();
 

@@ -1,6 +1,6 @@
 package app.repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface LookupRepository {
 
@@ -8,5 +8,5 @@ public interface LookupRepository {
      * This has the same shape as PairLookup.lookup. key and cacheKey are both String, so swapping
      * them still compiles.
      */
-    q_2 lookup(String key, String cacheKey);
+    Single lookup(String key, String cacheKey);
 }

@@ -1,8 +1,7 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
-
-import sc.q_2;
 
 public interface NotificationSettingsRepository {
 
@@ -12,13 +11,13 @@ public interface NotificationSettingsRepository {
      */
     Boolean getPushEnabled();
 
-    q_2 update(String pushKey, String emailKey);
+    Single update(String pushKey, String emailKey);
 
     /**
      * A bare null as the second argument does not compile, because both update overloads accept it
      * and neither is more specific.
      */
-    q_2 update(String message, List messages);
+    Single update(String message, List messages);
 
     void setItems(List messages);
 

@@ -3,18 +3,18 @@ package app.repository;
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity;
 import com.elrifen.d_entity.bean.TransactionSortOptions;
 import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import sc.b_2;
-import sc.q_2;
 
 public interface ObtaRoRolloverClaimsRepository {
     /**
      * This takes the same parameters as RolloverClaimsFilterRepository.fetch, plus sort options at
      * the end. accountId and featureCode can be swapped without a compile error.
      */
-    q_2 fetch(int accountId, boolean isEnabled, int featureCode, String employeeId, TransactionSortOptions transactionSortOptions);
+    Single fetch(int accountId, boolean isEnabled, int featureCode, String employeeId, TransactionSortOptions transactionSortOptions);
 
     PnpRolloverClaimsHeaderCounts getCounts();
 
@@ -27,12 +27,12 @@ public interface ObtaRoRolloverClaimsRepository {
      */
     b_2 setHeader(RolloverClaimHeaderEntity rolloverClaimHeaderEntity);
 
-    q_2 update(String employeeId, List ids);
+    Single update(String employeeId, List ids);
 
     /**
      * clear returns b_2, unlike the void clear methods on other repositories.
      */
     b_2 clear();
 
-    q_2 load(String employeeId);
+    Single load(String employeeId);
 }

@@ -1,13 +1,12 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.text.ParseException;
 import java.util.List;
 
-import sc.q_2;
-
 public interface ParsedImportRepository {
 
-    q_2 validate(String key, String token);
+    Single validate(String key, String token);
 
     /**
      * This throws the checked ParseException, so every caller must catch it or declare it. The raw

@@ -1,10 +1,9 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.NewPasswordEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface PasswordChangeRepository {
 
-    q_2 change(NewPasswordEntity passwordEntity);
+    Single change(NewPasswordEntity passwordEntity);
 }

@@ -2,20 +2,20 @@ package app.repository;
 
 import com.elrifen.d_entity.bean.LabeledValue;
 import com.elrifen.d_entity.bean.AutoPayOptionChange;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import sc.b_2;
-import sc.q_2;
 
 public interface PnpAutoPayOptionsRepository {
 
     /**
-     * load returns q_2, while getOptions and getOption return held values directly.
+     * load returns Single, while getOptions and getOption return held values directly.
      */
-    q_2 load(String empId);
+    Single load(String empId);
 
-    q_2 update(String employeeId, AutoPayOptionChange autoPayOptionChange);
+    Single update(String employeeId, AutoPayOptionChange autoPayOptionChange);
 
     /**
      * This returns b_2, so a class cannot also implement Resettable.

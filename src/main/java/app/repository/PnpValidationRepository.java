@@ -4,8 +4,6 @@ import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity;
 
 import java.util.List;
 
-import sc.q_2;
-
 public interface PnpValidationRepository {
 
     PnpValidationRolloverClaimsEntity getValidation();

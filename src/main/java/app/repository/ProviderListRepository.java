@@ -1,21 +1,20 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.ProviderEntity;
+import io.reactivex.Single;
 
 import java.util.List;
-
-import sc.q_2;
 
 public interface ProviderListRepository {
 
     /**
-     * list returns a raw List directly, while load returns q_2.
+     * list returns a raw List directly, while load returns Single.
      */
     List list(int type);
 
     void clear();
 
-    q_2 load(int type, String query);
+    Single load(int type, String query);
 
-    q_2 save(String query, ProviderEntity provider);
+    Single save(String query, ProviderEntity provider);
 }

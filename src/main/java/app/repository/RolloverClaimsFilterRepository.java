@@ -1,11 +1,11 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import sc.b_2;
-import sc.q_2;
 
 public interface RolloverClaimsFilterRepository {
 
@@ -19,7 +19,7 @@ public interface RolloverClaimsFilterRepository {
     /**
      * accountId and featureCode are both int, so swapping them still compiles.
      */
-    q_2 fetch(int accountId, boolean isEnabled, int featureCode, String employeeId);
+    Single fetch(int accountId, boolean isEnabled, int featureCode, String employeeId);
 
-    q_2 update(String employeeId, List categoryIds);
+    Single update(String employeeId, List categoryIds);
 }

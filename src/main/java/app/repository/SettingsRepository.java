@@ -1,11 +1,11 @@
 package app.repository;
 
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface SettingsRepository {
 
     /**
      * deviceId and action are both String, so swapping them still compiles.
      */
-    q_2 submitFeedback(String deviceId, String action);
+    Single submitFeedback(String deviceId, String action);
 }

@@ -1,24 +1,23 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.FcmTokenFlags;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface SettingsStore {
     /**
-     * Only the three requests return q_2. The name, enabled flag and token flags are plain
+     * Only the three requests return Single. The name, enabled flag and token flags are plain
      * accessors that return their values directly.
      */
-    q_2 fetchFcmTokenData(String url);
+    Single fetchFcmTokenData(String url);
 
-    q_2 fetchFcmToken();
+    Single fetchFcmToken();
 
     String getName();
 
     /**
      * url and fcmToken are both String, so swapping them still compiles.
      */
-    q_2 sendFcmToken(String url, String fcmToken);
+    Single sendFcmToken(String url, String fcmToken);
 
     void setName(String name);
 

@@ -1,11 +1,11 @@
 package app.repository;
 
+import io.reactivex.Single;
 import sc.b_2;
-import sc.q_2;
 
 public interface StatesRepository {
 
-    q_2 load(String stateCode);
+    Single load(String stateCode);
 
     /**
      * This returns b_2, so a class cannot also implement Resettable.

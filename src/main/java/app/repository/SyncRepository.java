@@ -1,8 +1,7 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
-
-import sc.q_2;
 
 public interface SyncRepository {
 
@@ -16,7 +15,7 @@ public interface SyncRepository {
      * sync and upload take the same parameters, so only the method name tells them apart at the
      * call.
      */
-    q_2 sync(List responseMessage, String key);
+    Single sync(List responseMessage, String key);
 
-    q_2 upload(List responseMessage, String key);
+    Single upload(List responseMessage, String key);
 }

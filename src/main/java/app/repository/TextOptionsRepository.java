@@ -1,12 +1,11 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.TextOptionsEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface TextOptionsRepository {
 
-    q_2 get(String url);
+    Single get(String url);
 
     TextOptionsEntity get();
 
@@ -15,5 +14,5 @@ public interface TextOptionsRepository {
     /**
      * saveTextOptions takes the url first, then the options.
      */
-    q_2 saveTextOptions(String url, TextOptionsEntity textOptions);
+    Single saveTextOptions(String url, TextOptionsEntity textOptions);
 }

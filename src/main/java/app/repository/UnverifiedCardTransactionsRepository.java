@@ -1,9 +1,9 @@
 package app.repository;
 
+import io.reactivex.Single;
 import java.util.List;
 
 import sc.b_2;
-import sc.q_2;
 
 public interface UnverifiedCardTransactionsRepository {
 
@@ -14,5 +14,5 @@ public interface UnverifiedCardTransactionsRepository {
      */
     b_2 reset();
 
-    q_2 load(String employeeId);
+    Single load(String employeeId);
 }

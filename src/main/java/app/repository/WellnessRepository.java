@@ -1,8 +1,7 @@
 package app.repository;
 
 import com.elrifen.d_entity.bean.WellnessEntity;
-
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface WellnessRepository {
 
@@ -13,5 +12,5 @@ public interface WellnessRepository {
     /**
      * apiKey and message are both String, so swapping them still compiles.
      */
-    q_2 load(String apiKey, String message);
+    Single load(String apiKey, String message);
 }

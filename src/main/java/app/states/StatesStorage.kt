@@ -1,11 +1,11 @@
 package app.states
 
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * The US states list on the server (StatesRemoteStorageImpl): a code-to-name map in a Result.
  */
 interface StatesStorage {
 
-    fun getStates(url: String): Response2<Any?>?
+    fun getStates(url: String): Single<Any?>?
 }

@@ -2,8 +2,8 @@ package app.store;
 
 import java.util.List;
 
-import data.QueryResponse;
 import data.ReceiptFlowable;
+import io.reactivex.Single;
 
 /**
  * This is the interface for accessing stored receipt data.
@@ -31,14 +31,14 @@ public interface ReceiptStore
 	 * 
 	 * @param list - The search criteria for the receipts to send back.
 	 */
-	QueryResponse query(List list);
+	Single query(List list);
 	
 	/**
 	 * Fetches receipts from the store.
 	 * 
 	 * @param list - The search criteria for the receipts to send back.
 	 */
-	QueryResponse fetch(List list);
+	Single fetch(List list);
 	
 	/**
 	 * @return the number of receipts in store.

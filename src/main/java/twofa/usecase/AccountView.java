@@ -5,19 +5,18 @@ import twofactor.VerificationFlow;
 import com.elrifen.c_business.login.LoginUseCase;
 import com.elrifen.d_entity.bean.EmployeeIdentity;
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import sc.q_2;
-
 /**
  * Extends LoginUseCase, so implementations also provide its operations. Asynchronous work returns
- * Response2, while the state queries answer directly.
+ * Single, while the state queries answer directly.
  */
 public interface AccountView extends LoginUseCase {
-  q_2 updateDetails(EmployeeIdentity identity);
+  Single updateDetails(EmployeeIdentity identity);
 
-  q_2 loadDetails();
+  Single loadDetails();
 
   boolean hasPendingChanges();
 
@@ -25,15 +24,15 @@ public interface AccountView extends LoginUseCase {
 
   /**
    * The force flag is passed through with the items. Submission goes through the returned
-   * Response2.
+   * Single.
    */
-  q_2 submitList(List items, boolean force);
+  Single submitList(List items, boolean force);
 
-  q_2 fetchByCode(String code);
+  Single fetchByCode(String code);
 
   void setLanguage(String language);
 
-  q_2 sendRequest(TwoFaDeliveryOptionsEntity options);
+  Single sendRequest(TwoFaDeliveryOptionsEntity options);
 
   void setBusy(boolean busy);
 
@@ -41,7 +40,7 @@ public interface AccountView extends LoginUseCase {
 
   List<TwoFaDeliveryOptionsEntity> getHistory();
 
-  q_2 confirmDetails(EmployeeIdentity identity);
+  Single confirmDetails(EmployeeIdentity identity);
 
   void refresh();
 
@@ -51,28 +50,28 @@ public interface AccountView extends LoginUseCase {
 
   boolean isEnabled();
 
-  q_2 cancelRequest(TwoFaDeliveryOptionsEntity options);
+  Single cancelRequest(TwoFaDeliveryOptionsEntity options);
 
-  q_2 loadAll();
+  Single loadAll();
 
   boolean isVisible();
 
-  q_2 submitAll();
+  Single submitAll();
 
-  q_2 saveAll();
+  Single saveAll();
 
-  q_2 retryRequest(TwoFaDeliveryOptionsEntity options);
+  Single retryRequest(TwoFaDeliveryOptionsEntity options);
 
-  q_2 resetView();
+  Single resetView();
 
   List<TwoFaDeliveryOptionsEntity> getNotices();
 
   void setSettings(VerificationFlow flow);
 
   /**
-   * Validation of the input is reported through the returned Response2, not by a return value.
+   * Validation of the input is reported through the returned Single, not by a return value.
    */
-  q_2 validate(String input, boolean force);
+  Single validate(String input, boolean force);
 
   boolean isReady();
 }

@@ -1,6 +1,6 @@
 package app.contact.state
 
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * What a journey screen that ends in a login asks of its presenter (V: the screen). The screen
@@ -10,7 +10,7 @@ interface LoginPresenter<V> {
     fun onInitView(view: V)
     fun onClose()
     /** The login the journey's answer allows (with the token it gave). */
-    fun login(): q_2<*>
+    fun login(): Single<*>
     fun onCancelClicked()
     fun onBackClicked()
     fun onCloseClicked()

@@ -8,6 +8,7 @@ import app.dto.AccountStatementDTO
 import app.dto.UserNameDTO as UserName
 import app.dto.GovLoginAuthTokenDTO as AuthToken
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -17,7 +18,6 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 interface AccountApi {
 
@@ -31,7 +31,7 @@ interface AccountApi {
     @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
-    fun getXmlReceipts(@Header("Authorization") auth0Token: String, @Url url: String): q_2<Response<String>>
+    fun getXmlReceipts(@Header("Authorization") auth0Token: String, @Url url: String): Single<Response<String>>
 
     /**
      * Authorization and logon-type are separate headers. Both are non-null Strings, so every call
@@ -42,7 +42,7 @@ interface AccountApi {
     @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
     fun getLogonXml(@Header("Authorization") authorization: String,
                     @Header("logon-type") logonType: String,
-                    @Url url: String): q_2<Response<String>>
+                    @Url url: String): Single<Response<String>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @FormUrlEncoded
@@ -53,7 +53,7 @@ interface AccountApi {
         @Field("employeeID") employeeID: String,
         @Field("benefitTypeID") benefitTypeID: String,
         @Url url: String
-    ): q_2<Response<BenefitPlans>>
+    ): Single<Response<BenefitPlans>>
 
     /**
      * Credentials go in the Authorization header. listEmployees uses a custom
@@ -66,7 +66,7 @@ interface AccountApi {
         @Url url: String,
         @Header("Authorization") authHeader: String,
         @Body usernameDTO: UserName
-    ): q_2<Response<Boolean>>
+    ): Single<Response<Boolean>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
@@ -75,7 +75,7 @@ interface AccountApi {
         @Url url: String,
         @Header("userAuthorization") authHeader: String,
         @Body usernameDTO: UserName
-    ): q_2<Response<Boolean>>
+    ): Single<Response<Boolean>>
 
     /**
      * Authorization-code exchange with PKCE. codeVerifier must be the value whose challenge was
@@ -90,7 +90,7 @@ interface AccountApi {
         @Field("grant_type") grantType: String,
         @Field("code") code: String,
         @Field("code_verifier") codeVerifier: String
-    ): q_2<Response<AuthToken>>
+    ): Single<Response<AuthToken>>
 
     /**
      * cfmsSettingsTag travels as its own request header next to the cookie, not in the URL.
@@ -98,7 +98,7 @@ interface AccountApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getCfmsSettings(@Header("Cookie") userToken: String, @Header("cfmsSettingsTag") cfmsSettingsTag: String, @Url url: String): q_2<Response<CfmsSettingsHolder>>
+    fun getCfmsSettings(@Header("Cookie") userToken: String, @Header("cfmsSettingsTag") cfmsSettingsTag: String, @Url url: String): Single<Response<CfmsSettingsHolder>>
 
     /**
      * The user's wellness benefits at the wellness benefits link (WellnessWrapperDTO).
@@ -106,7 +106,7 @@ interface AccountApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getWellnessBenefits(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<WellnessWrapper>>
+    fun getWellnessBenefits(@Header("Cookie") userToken: String, @Url url: String): Single<Response<WellnessWrapper>>
 
     /**
      * Account statement page: the arguments go as form fields, like searchTransactions' siblings.
@@ -124,10 +124,10 @@ interface AccountApi {
         @Field("accountEndDate") accountEndDate: String,
         @Field("needReceipt") needReceipt: Int,
         @Field("pageCount") pageCount: Int
-    ): q_2<Response<AccountStatementDTO>>
+    ): Single<Response<AccountStatementDTO>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getAppMessages(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<AppMessages>>
+    fun getAppMessages(@Header("Cookie") userToken: String, @Url url: String): Single<Response<AppMessages>>
 }

@@ -2,11 +2,11 @@ package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import com.google.gson.JsonElement as I_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import sc.q_2
 
 interface AppConfigApi {
 
@@ -16,6 +16,6 @@ interface AppConfigApi {
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getAppConfig(@Url url: String): q_2<Response<I_2>>
+  fun getAppConfig(@Url url: String): Single<Response<I_2>>
 
 }

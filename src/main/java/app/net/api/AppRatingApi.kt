@@ -2,12 +2,12 @@ package app.net.api
 
 import app.dto.AppRatingInvitationStatusDTO
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 interface AppRatingApi {
 
@@ -17,6 +17,6 @@ interface AppRatingApi {
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun postInvitationStatus(@Url url: String, @Body appRatingDTO: AppRatingInvitationStatusDTO): q_2<Response<Void>>
+  fun postInvitationStatus(@Url url: String, @Body appRatingDTO: AppRatingInvitationStatusDTO): Single<Response<Void>>
 
 }

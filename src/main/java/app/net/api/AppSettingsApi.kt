@@ -4,6 +4,7 @@ import app.dto.AppSettingsResponse
 import app.dto.UpdateCrashReportsWrapperDTO
 import feedback.AppFeedbackDTO
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -12,7 +13,6 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * The employee's app settings and the app feedback form (RetrofitApiEndpointProvider.appSettingsApi).
@@ -25,16 +25,16 @@ interface AppSettingsApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getEmployeeAppSettings(@Header("Cookie") userToken: String?, @Url url: String): q_2<Response<AppSettingsResponse>>
+    fun getEmployeeAppSettings(@Header("Cookie") userToken: String?, @Url url: String): Single<Response<AppSettingsResponse>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun sendFeedback(@Body feedback: AppFeedbackDTO, @Url url: String): q_2<Response<Void>>
+    fun sendFeedback(@Body feedback: AppFeedbackDTO, @Url url: String): Single<Response<Void>>
 
     /** The crash-report opt-in: {"employeeSetting":{"value":"YES|NO"}} to the settings URL. */
     @Headers("Accept: application/json; charset=utf-8")
     @PUT
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun updateCrashReports(@Url url: String, @Body updateCrashReports: UpdateCrashReportsWrapperDTO): q_2<Response<Void>>
+    fun updateCrashReports(@Url url: String, @Body updateCrashReports: UpdateCrashReportsWrapperDTO): Single<Response<Void>>
 }

@@ -1,10 +1,10 @@
 package app.net.api
 
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * Barcode validation (RetrofitApiEndpointProvider.barcodeService): the server answers in plain text
@@ -14,5 +14,5 @@ interface BarcodeApi {
 
     @Headers("Accept: text/plain")
     @GET
-    fun lookup(@Url url: String): q_2<Response<String>>
+    fun lookup(@Url url: String): Single<Response<String>>
 }

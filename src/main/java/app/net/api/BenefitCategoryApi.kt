@@ -2,6 +2,7 @@ package app.net.api
 
 import app.dto.MemberProfile
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -9,7 +10,6 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import sc.q_2
 
 interface BenefitCategoryApi {
 
@@ -19,6 +19,6 @@ interface BenefitCategoryApi {
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     @Streaming
     fun listBenefitCategories(@Field("benefitTypeID") benefitTypeId: String,
-                              @Url url: String): q_2<Response<List<MemberProfile>>>
+                              @Url url: String): Single<Response<List<MemberProfile>>>
 
 }

@@ -12,6 +12,7 @@ import pnp.PnpHccrClaims
 import pnp.RecordCounts
 import pnp.SubmissionResult
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,7 +22,6 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * All endpoints here take a caller-built URL and send no cookie or auth header of their own.
@@ -34,7 +34,7 @@ interface ClaimsApi {
     fun listPendingClaims(
         @Url
         url: String
-    ): q_2<Response<List<PnpClaim>>>
+    ): Single<Response<List<PnpClaim>>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
@@ -42,7 +42,7 @@ interface ClaimsApi {
     fun listProcessedClaims(
         @Url
         url: String
-    ): q_2<Response<List<PnpClaimForm>>>
+    ): Single<Response<List<PnpClaimForm>>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
@@ -50,7 +50,7 @@ interface ClaimsApi {
     fun getUnverifiedCardTransactions(
         @Url
         url: String
-    ): q_2<Response<List<UnverifiedCardTransaction>>>
+    ): Single<Response<List<UnverifiedCardTransaction>>>
 
     /**
      * PUT with a body. With a Void result, success is judged by the status code.
@@ -63,14 +63,14 @@ interface ClaimsApi {
         url: String,
         @Body
         autoPayOption: AutoPayOptionChange
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun getPnpSummary(
         @Url
         url: String
-    ): q_2<Response<RecordCounts>>
+    ): Single<Response<RecordCounts>>
 
     /**
      * Submission needs the submission-token header. validatePnpHccr takes the same body without
@@ -86,7 +86,7 @@ interface ClaimsApi {
         url: String,
         @Body
         pnpHCCRClaims: PnpHccrClaims
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * The first submission carries no token header and returns a SubmissionResult.
@@ -100,7 +100,7 @@ interface ClaimsApi {
         url: String,
         @Body
         pnpPmbClaims: PnpClaimRequest
-    ): q_2<Response<SubmissionResult>>
+    ): Single<Response<SubmissionResult>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
@@ -112,7 +112,7 @@ interface ClaimsApi {
         url: String,
         @Body
         pnpPmbClaims: PnpClaimRequest
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * The body is a non-null list, and an empty list is still sent. Response elements are untyped
@@ -126,7 +126,7 @@ interface ClaimsApi {
         url: String,
         @Body
         hideUnhideClaims: List<TransactionDetail>
-    ): q_2<Response<List<Any>>>
+    ): Single<Response<List<Any>>>
 
     /**
      * Query values are appended to the given URL. For example, pageNumber 2 and recordsOnPage 25
@@ -138,7 +138,7 @@ interface ClaimsApi {
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
     fun getRolloverClaims(@Url url: String,
                        @Query("pageNumber") pageNumber: Int,
-                       @Query("recordsPerPage") recordsOnPage: Int): q_2<Response<ClaimsSummary>>
+                       @Query("recordsPerPage") recordsOnPage: Int): Single<Response<ClaimsSummary>>
 
     /**
      * Same as getRolloverClaims plus group and sort parameters. The Kotlin names groupBy and sortBy
@@ -151,12 +151,12 @@ interface ClaimsApi {
                              @Query("pageNumber") pageNumber: Int,
                              @Query("recordsPerPage") recordsOnPage: Int,
                              @Query("group") groupBy: String,
-                             @Query("sort") sortBy: String): q_2<Response<ClaimsSummary>>
+                             @Query("sort") sortBy: String): Single<Response<ClaimsSummary>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun updatePayee(@Url url: String, @Body pnpPayeeDTOWrapper: PayeeHolder): q_2<Response<Void>>
+    fun updatePayee(@Url url: String, @Body pnpPayeeDTOWrapper: PayeeHolder): Single<Response<Void>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
@@ -166,7 +166,7 @@ interface ClaimsApi {
         url: String,
         @Body
         pnpHCCRClaims: PnpHccrClaims
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     /**
      * Validation of a PnP claim before submission: same body as submitPnpPmbClaims, answer read
@@ -180,5 +180,5 @@ interface ClaimsApi {
         url: String,
         @Body
         pnpClaimRequest: PnpClaimRequest
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 }

@@ -6,6 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.dto.AiClaimStatusResponseDTO
 import app.dto.FeedbackDTO
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -14,7 +15,6 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * Receipt reading by the claims service (RetrofitApiEndpointProvider.claimsSummaryApi; callers'
@@ -33,17 +33,17 @@ interface ClaimsSummaryApi {
     fun uploadReceipt(@Header("Cookie") userToken: String,
                       @Url url: String,
                       @Part("BenefitTypeId") benefitName: RequestBody,
-                      @Part file: MultipartBody.Part): q_2<Response<String>>
+                      @Part file: MultipartBody.Part): Single<Response<String>>
 
     /** The reading of an uploaded receipt (the task id the upload answered), as JSON. */
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getTaskStatus(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<AiClaimStatusResponseDTO>>
+    fun getTaskStatus(@Header("Cookie") userToken: String, @Url url: String): Single<Response<AiClaimStatusResponseDTO>>
 
     /** The user's rating of a reading and comment, answered as text. */
     @Headers("Accept: application/json; charset=utf-8")
     @POST("api/claimsAiFeedbackURL")
     @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
-    fun postFeedback(@Body feedback: FeedbackDTO): q_2<Response<String>>
+    fun postFeedback(@Body feedback: FeedbackDTO): Single<Response<String>>
 }

@@ -1,10 +1,10 @@
 package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * Single sign-on start for the commuter site (RetrofitApiEndpointProvider.commuterApi; callers'
@@ -13,5 +13,5 @@ import sc.q_2
 interface CommuterApi {
 
     @GET
-    fun getSsoInit(@Url url: String): q_2<Response<Void>>
+    fun getSsoInit(@Url url: String): Single<Response<Void>>
 }

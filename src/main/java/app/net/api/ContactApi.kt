@@ -5,13 +5,13 @@ import app.profile.Profile
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import retrofit2.Response
 import app.dto.Countries
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * Contact information and the lists its form offers (RetrofitApiEndpointProvider.contactApi).
@@ -24,12 +24,12 @@ interface ContactApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetchContactInfo(@Url url: String): q_2<Response<Profile>>
+    fun fetchContactInfo(@Url url: String): Single<Response<Profile>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getStates(@Url url: String): q_2<Response<StateList>>
+    fun getStates(@Url url: String): Single<Response<StateList>>
 
     /**
      * The XML (contactV2) goes as one URL-encoded form field named contactXml.
@@ -38,7 +38,7 @@ interface ContactApi {
     @POST
     @FormUrlEncoded
     @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
-    fun updateContactInfo(@Field("contactXml") contactXml: String?, @Url url: String): q_2<Response<Void>>
+    fun updateContactInfo(@Field("contactXml") contactXml: String?, @Url url: String): Single<Response<Void>>
 
     /**
      * The countries the contact form offers (link countriesURL).
@@ -46,5 +46,5 @@ interface ContactApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetch(@Url url: String): q_2<Response<Countries>>
+    fun fetch(@Url url: String): Single<Response<Countries>>
 }

@@ -5,6 +5,7 @@ import app.dto.ClaimsAndActivity2
 import app.dto.ClientConfigResponse
 import app.dto.CommuterResponse
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -13,7 +14,6 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * The employee's client configuration, claims-and-activity list and commuter benefits
@@ -24,7 +24,7 @@ interface EmployeeApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetchClientConfigurations(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<ClientConfigResponse>>
+    fun fetchClientConfigurations(@Header("Cookie") userToken: String, @Url url: String): Single<Response<ClientConfigResponse>>
 
     /**
      * Every field is a String, including pageCount, and Retrofit URL-encodes each value into the
@@ -40,15 +40,15 @@ interface EmployeeApi {
         @Field("transactionType") transactionType: String,
         @Field("benefitTypeID") benefitTypeID: String,
         @Field("pageCount") pageCount: String
-    ): q_2<Response<ClaimsAndActivity2>>
+    ): Single<Response<ClaimsAndActivity2>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetchCommuterCards(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<List<BenefitDetail>>>
+    fun fetchCommuterCards(@Header("Cookie") userToken: String, @Url url: String): Single<Response<List<BenefitDetail>>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetchCommuterBenefits(@Header("Cookie") userToken: String?, @Url url: String): q_2<Response<CommuterResponse>>
+    fun fetchCommuterBenefits(@Header("Cookie") userToken: String?, @Url url: String): Single<Response<CommuterResponse>>
 }

@@ -2,6 +2,7 @@ package app.net.api
 
 import app.dto.EmployeeFlags
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -9,7 +10,6 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * The employee's setting flags (RetrofitApiEndpointProvider.employeeInfoApi).
@@ -19,15 +19,15 @@ interface EmployeeInfoApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getEmployeeSettingsForUser(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<EmployeeFlags>>
+    fun getEmployeeSettingsForUser(@Header("Cookie") userToken: String, @Url url: String): Single<Response<EmployeeFlags>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun getEmployeeSettings(@Url url: String): q_2<Response<EmployeeFlags>>
+    fun getEmployeeSettings(@Url url: String): Single<Response<EmployeeFlags>>
 
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun updateEmployeeSettings(@Url url: String, @Body employeeFlags: EmployeeFlags): q_2<Response<Void>>
+    fun updateEmployeeSettings(@Url url: String, @Body employeeFlags: EmployeeFlags): Single<Response<Void>>
 }

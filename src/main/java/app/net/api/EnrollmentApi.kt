@@ -1,9 +1,9 @@
 package app.net.api
 
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * The service behind RetrofitApiEndpointProvider.enrollmentApi: the FEDS enrollment page of a kind
@@ -12,5 +12,5 @@ import sc.q_2
 interface EnrollmentApi {
 
     @GET
-    fun getEnrollment(@Url url: String): q_2<Response<EnrollmentUrl>>
+    fun getEnrollment(@Url url: String): Single<Response<EnrollmentUrl>>
 }

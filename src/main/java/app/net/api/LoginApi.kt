@@ -9,9 +9,9 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
 import app.dto.SelfIdWrapperDTO
+import io.reactivex.Single
 import request.DeliveryWrapper
 import request.VerifyPinWrapper
-import sc.q_2
 
 /**
  * Ending the session (RetrofitApiEndpointProvider.loginApi; callers' logoutApi).
@@ -24,7 +24,7 @@ interface LoginApi {
     @Headers("Accept: application/json; charset=utf-8")
     @GET
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun logout(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<Void>>
+    fun logout(@Header("Cookie") userToken: String, @Url url: String): Single<Response<Void>>
 
     /**
      * The two-factor calls send JSON (Gson through DelegatedConverter); their String answers go
@@ -36,29 +36,29 @@ interface LoginApi {
     @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun verifyPin(@Url url: String, @Body body: VerifyPinWrapper): q_2<Response<String>>
+    fun verifyPin(@Url url: String, @Body body: VerifyPinWrapper): Single<Response<String>>
 
     /** Two-factor step: sends the PIN through the chosen option; answers the verify link (JSON text). */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun submitDelivery(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
+    fun submitDelivery(@Url url: String, @Body body: DeliveryWrapper): Single<Response<String>>
 
     /** Two-factor step by self identification; answers the XML user profile like verifyPin. */
     @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun updateSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
+    fun updateSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): Single<Response<String>>
 
     /** Checks an activation link option; 412 answers a new challenge. */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun verifyActivationLink(@Url url: String, @Body body: DeliveryWrapper): q_2<Response<String>>
+    fun verifyActivationLink(@Url url: String, @Body body: DeliveryWrapper): Single<Response<String>>
 
     /** Removes the self identification; 412 answers a new challenge. */
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun deleteSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): q_2<Response<String>>
+    fun deleteSelfId(@Url url: String, @Body body: SelfIdWrapperDTO): Single<Response<String>>
 }

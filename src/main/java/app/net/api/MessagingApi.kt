@@ -5,13 +5,13 @@ import app.dto.EmailPreferences
 import app.options.EmailOptionsResponse
 import app.model.TextOptions
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 interface MessagingApi {
 
@@ -21,12 +21,12 @@ interface MessagingApi {
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun update(@Url url: String, @Body emailOptions: EmailOptions): q_2<Response<Void>>
+  fun update(@Url url: String, @Body emailOptions: EmailOptions): Single<Response<Void>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getTextOptions(@Url url: String): q_2<Response<EmailOptionsResponse>>
+  fun getTextOptions(@Url url: String): Single<Response<EmailOptionsResponse>>
 
   /**
    * Same contract as update, with a TextOptions body.
@@ -34,11 +34,11 @@ interface MessagingApi {
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun saveTextOptions(@Url url: String, @Body textOptions: TextOptions): q_2<Response<Void>>
+  fun saveTextOptions(@Url url: String, @Body textOptions: TextOptions): Single<Response<Void>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun fetch(@Url url: String): q_2<Response<EmailPreferences>>
+  fun fetch(@Url url: String): Single<Response<EmailPreferences>>
 
 }

@@ -5,6 +5,7 @@ import app.dto.PushNotificationMessages
 import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsRequest
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import com.google.gson.JsonElement as I_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,7 +14,6 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Url
-import sc.q_2
 
 interface NotificationsApi {
 
@@ -23,26 +23,26 @@ interface NotificationsApi {
   @Headers("Accept: application/json; charset=utf-8")
   @PUT
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun saveNotificationsSettings(@Url url: String, @Body notificationsSettingsDTOWrapper: PushNotificationSettings): q_2<Response<Void>>
+  fun saveNotificationsSettings(@Url url: String, @Body notificationsSettingsDTOWrapper: PushNotificationSettings): Single<Response<Void>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getNotificationsSettings(@Header("Cookie") userToken: String?, @Url url: String): q_2<Response<PushNotificationSettings>>
+  fun getNotificationsSettings(@Header("Cookie") userToken: String?, @Url url: String): Single<Response<PushNotificationSettings>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getNotificationTypes(@Header("Cookie") userToken: String, @Url url: String): q_2<Response<PushNotificationMessages>>
+  fun getNotificationTypes(@Header("Cookie") userToken: String, @Url url: String): Single<Response<PushNotificationMessages>>
 
   @HTTP(method = "DELETE", hasBody = true)
   @Headers("Accept: application/json; charset=utf-8")
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun deleteNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<I_2>>
+  fun deleteNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): Single<Response<I_2>>
 
   @HTTP(method = "PUT", hasBody = true)
   @Headers("Accept: application/json; charset=utf-8")
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun updateNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): q_2<Response<I_2>>
+  fun updateNotificationSubscription(@Url url: String, @Body body: UpdatePushNotificationsRequest): Single<Response<I_2>>
 
 }

@@ -2,6 +2,7 @@ package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
 import com.google.gson.JsonElement as I_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -9,7 +10,6 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 interface PasswordApi {
 
@@ -19,7 +19,7 @@ interface PasswordApi {
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getSecurityQuestions(@Url url: String): q_2<Response<List<String>>>
+  fun getSecurityQuestions(@Url url: String): Single<Response<List<String>>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @POST
@@ -29,6 +29,6 @@ interface PasswordApi {
                      @Field("current_password") currentPassword: String,
                      @Field("new_password") newPassword: String,
                      @Field("confirm_password") confirmPassword: String,
-                     @Url url: String): q_2<Response<I_2>>
+                     @Url url: String): Single<Response<I_2>>
 
 }

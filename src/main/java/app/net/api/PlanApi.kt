@@ -2,13 +2,13 @@ package app.net.api
 
 import app.dto.CustomInstructionsResponseDTO
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import request.CustomInstructionsRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 /**
  * A plan's custom claim instructions (RetrofitApiEndpointProvider.planApi, as customInstructions).
@@ -18,5 +18,5 @@ interface PlanApi {
     @Headers("Accept: application/json; charset=utf-8")
     @POST
     @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-    fun fetch(@Url url: String, @Body request: CustomInstructionsRequest): q_2<Response<CustomInstructionsResponseDTO>>
+    fun fetch(@Url url: String, @Body request: CustomInstructionsRequest): Single<Response<CustomInstructionsResponseDTO>>
 }

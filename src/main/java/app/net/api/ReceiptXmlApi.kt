@@ -1,11 +1,11 @@
 package app.net.api
 
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import sc.q_2
 
 interface ReceiptXmlApi {
 
@@ -15,6 +15,6 @@ interface ReceiptXmlApi {
   @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
-  fun getReceiptXml(@Url url: String): q_2<Response<Void>>
+  fun getReceiptXml(@Url url: String): Single<Response<Void>>
 
 }

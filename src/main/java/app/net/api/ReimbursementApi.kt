@@ -2,6 +2,7 @@ package app.net.api
 
 import app.dto.ReimbursementJsonDTO
 import com.elrifen.framework.android.comm.http.RetrofitClientInstance
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -9,19 +10,18 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sc.q_2
 
 interface ReimbursementApi {
 
   @Headers("Accept: application/json; charset=utf-8")
   @POST
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun requestNewSubmissionId(@Url url: String): q_2<Response<String>>
+  fun requestNewSubmissionId(@Url url: String): Single<Response<String>>
 
   @Headers("Accept: application/json; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.DelegatedConverter
-  fun getReceiptStatus(@Url url: String): q_2<Response<ReimbursementJsonDTO>>
+  fun getReceiptStatus(@Url url: String): Single<Response<ReimbursementJsonDTO>>
 
   /**
    * The vendor XML Accept type pairs with PlainConverter and a String reply.
@@ -31,7 +31,7 @@ interface ReimbursementApi {
   @FormUrlEncoded
   @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
   fun submitPublicToken(@Field("publicToken") publicToken: String,
-                        @Url url: String): q_2<Response<String>>
+                        @Url url: String): Single<Response<String>>
 
   /**
    * The XML is sent as one URL-encoded form field named reimbursementXml, not as a raw XML body.
@@ -41,6 +41,6 @@ interface ReimbursementApi {
   @FormUrlEncoded
   @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
   fun submitReimbursementXml(@Field("reimbursementXml") reimbursement: String,
-                             @Url url: String): q_2<Response<Void>>
+                             @Url url: String): Single<Response<Void>>
 
 }

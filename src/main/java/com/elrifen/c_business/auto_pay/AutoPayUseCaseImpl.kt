@@ -5,9 +5,9 @@ import app.repository.PnpAutoPayOptionsRepository
 import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
+import io.reactivex.Single
 import usecase.AutoPayUseCase
 import sc.b_2
-import sc.q_2
 import javax.inject.Inject
 
 class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
@@ -26,7 +26,7 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
      * There is no try here, so failures from the configuration lookup or the load reach the
      * caller.
      */
-    override fun getProgramOptionsOptionCards(): q_2<*> =
+    override fun getProgramOptionsOptionCards(): Single<*> =
         pnpAutoPayOptionsRepository.load(
             clientConfigurationRepository.get().getLinkUrl("getProgramOptionsOptionCards")
         )
@@ -60,7 +60,7 @@ class AutoPayUseCaseImpl @Inject constructor(): AutoPayUseCase {
         false
     }
 
-    override fun setProgramOption(option: AutoPayOptionChange): q_2<*>? = try {
+    override fun setProgramOption(option: AutoPayOptionChange): Single<*>? = try {
         val clientConfiguration = clientConfigurationRepository.get()
         pnpAutoPayOptionsRepository.update(clientConfiguration.getLinkUrl("setProgramOptionValue"), option)
     }catch (e: ParseException){

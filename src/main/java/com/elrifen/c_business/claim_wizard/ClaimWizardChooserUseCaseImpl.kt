@@ -23,11 +23,11 @@ import com.elrifen.d_entity.bean.SortedClaimSubTypesEntity
 import com.elrifen.d_entity.bean.WellnessEntity
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.ProgramType
+import io.reactivex.Single
 import repository.ProviderRepository
 import repository.WellnessRepository
 import result.ApiError
 import result.Result
-import sc.q_2
 import toothpick.Lazy
 import usecase.AutoPayUseCase
 import javax.inject.Inject
@@ -102,7 +102,7 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
         transitOrVanpool = null
     }
 
-    override fun pnpFlow(): q_2<PnpFlowEntity> = autoPayUseCase.getProgramOptionsOptionCards().n { loaded ->
+    override fun pnpFlow(): Single<PnpFlowEntity> = autoPayUseCase.getProgramOptionsOptionCards().map { loaded ->
         val result = loaded as Result
         val options = if (result.isSuccess) (result.data as List<*>).map {
             val option = it as PnpAutoPayOptionsEntity
@@ -124,12 +124,12 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun wellnessData(): WellnessEntity? = wellnessRepository.get()
 
-    override fun wellnessFlow(benefitId: Long): q_2<Pair<Result, Result>> = q_2.l {
+    override fun wellnessFlow(benefitId: Long): Single<Pair<Result, Result>> = Single.fromCallable {
         val benefit = wellnessData()?.wellBenefits?.firstOrNull { it.id == benefitId }
         Pair(Result(benefit as Any?), Result(null as Any?))
     }
 
-    override fun reimburseCommuter(card: Boolean): q_2<Result> = q_2.l {
+    override fun reimburseCommuter(card: Boolean): Single<Result> = Single.fromCallable {
         transitOrVanpool = !card
         Result(card as Any)
     }
@@ -170,11 +170,11 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
 
     override fun submitDc(pmb: Boolean) = start(if (pmb) DcPmbRecord() else DcPmpClaimEntity())
 
-    override fun submitCommuter(): q_2<Result> = start(CommuterClaim2()).n { it.second }
+    override fun submitCommuter(): Single<Result> = start(CommuterClaim2()).map { it.second }
 
     override fun hasCommuterOptions() = flags.comPmbAllowed
 
-    override fun submitPayMe(): q_2<Result> = start(PayMeClaimEntity()).n { it.second }
+    override fun submitPayMe(): Single<Result> = start(PayMeClaimEntity()).map { it.second }
 
     override fun hasPayMeOptions() = flags.payMeAllowed && isEditable()
 
@@ -183,7 +183,7 @@ class ClaimWizardChooserUseCaseImpl : ClaimWizardChooserUseCase {
     private fun providers() = currentClaimRepository.get()?.let { providerRepository.getProvidersByType(it.benefitTypeId.toInt()) }
 
     /** The new claim becomes the current claim, for the user signed in. */
-    private fun start(claim: ClaimEntity): q_2<Pair<Any?, Result>> = q_2.l {
+    private fun start(claim: ClaimEntity): Single<Pair<Any?, Result>> = Single.fromCallable {
         claim.userName = userProfileRepository.get().username
         currentClaimRepository.setClaim(claim)
         Pair<Any?, Result>(claim, Result(claim as Any))

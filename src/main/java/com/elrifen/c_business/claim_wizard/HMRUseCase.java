@@ -6,7 +6,6 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-
 /**
  * The hold-my-receipt use case (HMRUseCaseImpl): the claim's receipts and description, its import
  * and the steps the user has acknowledged.

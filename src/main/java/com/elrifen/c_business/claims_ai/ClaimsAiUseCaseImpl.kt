@@ -16,8 +16,8 @@ import com.elrifen.d_entity.bean.SendFeedbackEntity
 import providers.DeviceInfoProvider
 import javax.inject.Inject
 import result.Result
-import sc.q_2
 import claimsai.ClaimsAiUseCase
+import io.reactivex.Single
 
 class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
 
@@ -95,7 +95,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
     claimsAiRepository.clearVolatileStatus()
   }
 
-  override fun processReceipt(): q_2<Result> {
+  override fun processReceipt(): Single<Result> {
     // The claim is read before prepareClaimEntity resets it, and its index, description, code and
     // receipt path are sent below. The receipt path must be set here, or the !! throws a
     // NullPointerException.
@@ -106,7 +106,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
       claim.userName!!,
       claim.submissionToken.orEmpty(),
       claim.options.files.firstOrNull()!!
-    ) as q_2<Result>).h {
+    ) as Single<Result>).doOnSuccess {
       // The encrypted local copy of the receipt is no longer needed
       claim.options.files.firstOrNull()?.let { path ->
         if (path.endsWith(".jpg_enc")) {
@@ -150,10 +150,10 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
     (currentClaimRepository.get() as HcPmbClaimEntity).let {
       // The description and code come from the current claim, which must be an HcPmbClaimEntity or
       // the cast throws.
-      claimsAiRepository.getAiClaimStatus(it.userName!!, taskId, it.submissionToken.orEmpty()) as q_2<Result>
+      claimsAiRepository.getAiClaimStatus(it.userName!!, taskId, it.submissionToken.orEmpty()) as Single<Result>
     }
 
-  override fun submitFeedback(rate: Int, feedback: String): q_2<Result> {
+  override fun submitFeedback(rate: Int, feedback: String): Single<Result> {
     // An empty id is sent when the wrapper has no response yet.
     val responseId = claimsAiRepository.getVolatileStatus()?.aiClaimsStatusResponseEntity?.claimId ?: ""
     val feedbackEntity = SendFeedbackEntity(
@@ -165,7 +165,7 @@ class ClaimsAiUseCaseImpl : ClaimsAiUseCase {
       deviceInfoProvider.getDeviceModel(),
       deviceInfoProvider.getOsVersion().orEmpty()
     )
-    return (claimsAiRepository.sendFeedback(feedbackEntity) as q_2<Result>).h {
+    return (claimsAiRepository.sendFeedback(feedbackEntity) as Single<Result>).doOnSuccess {
       // This runs only after the feedback request succeeds.
       claimsAiRepository.clearPersistentClaims()
     }

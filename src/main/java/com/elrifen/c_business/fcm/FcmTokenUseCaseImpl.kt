@@ -99,9 +99,9 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
                 fcmTokenFlags.flagD = true
                 fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
                 fcmTokenRepository.fetchFcmTokenData(clientConfigurationRepository.get().getLinkUrl("unregisterPushNotificationTokenURL"))
-                    .b(threadingProvider.backgroundScheduler())
-                    .n(DeleteTokenCallback(fcmTokenFlags, this))
-                    .r()
+                    .compose(threadingProvider.backgroundScheduler())
+                    .map(DeleteTokenCallback(fcmTokenFlags, this))
+                    .subscribe()
             }
         }
     }
@@ -119,9 +119,9 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
                 fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
                 fcmTokenRepository.sendFcmToken(clientConfigurationRepository.get().getLinkUrl("registerPushNotificationTokenURL"),
                     token)
-                    .b(threadingProvider.backgroundScheduler())
-                    .n(ForwardTokenCallback(fcmTokenFlags, this))
-                    .r()
+                    .compose(threadingProvider.backgroundScheduler())
+                    .map(ForwardTokenCallback(fcmTokenFlags, this))
+                    .subscribe()
             }
         }
     }
@@ -204,8 +204,8 @@ class FcmTokenUseCaseImpl : FcmTokenUseCase {
             fcmTokenFlags.flagC = true
             fcmTokenRepository.cacheFcmTokenData(fcmTokenFlags)
             fcmTokenRepository.fetchFcmToken()
-                .b(threadingProvider.backgroundScheduler())
-                .u(TokenRefreshSuccess(fcmTokenFlags, this),
+                .compose(threadingProvider.backgroundScheduler())
+                .subscribe(TokenRefreshSuccess(fcmTokenFlags, this),
                     TokenRefreshError(fcmTokenFlags, this))
         }
     }

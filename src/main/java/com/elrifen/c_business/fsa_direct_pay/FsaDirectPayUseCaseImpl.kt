@@ -2,20 +2,19 @@ package com.elrifen.c_business.fsa_direct_pay
 
 import app.settings.ValueStore as FsaDirectPayUseCase
 import io.reactivex.functions.BiFunction as RxBiFunction
-import reactive.Response2
 import app.repository.ClientConfigurationRepository
+import io.reactivex.Single
 import repository.FsaDirectPayRepository
 import result.Result
-import sc.q_2
 import threading.ThreadingProvider
 import javax.inject.Inject
 
 class FsaDirectPayUseCaseImpl @Inject
 internal constructor() : FsaDirectPayUseCase {
 
-    override fun load() = (fsaDirectPayRepository.load() as q_2<Result>).p(threadingProvider.getScheduler())
+    override fun load() = (fsaDirectPayRepository.load() as Single<Result>).observeOn(threadingProvider.getScheduler())
 
-    override fun save(isDirectPayEnabled: Boolean) = (fsaDirectPayRepository.save(isDirectPayEnabled) as q_2<Result>).p(threadingProvider.getScheduler())
+    override fun save(isDirectPayEnabled: Boolean) = (fsaDirectPayRepository.save(isDirectPayEnabled) as Single<Result>).observeOn(threadingProvider.getScheduler())
 
     override fun getKey(): String {
         // A missing url yields an empty string, so callers never receive null.
@@ -28,17 +27,17 @@ internal constructor() : FsaDirectPayUseCase {
         if (isDirectPayEnabled == null) {
             // The result is emitted only once both save and fetch emit; a failed save must carry a
             // non-null error or the !! throws.
-            q_2.adapt(Response2.zip(
-                    fsaDirectPayRepository.save(true) as q_2<Result>,
-                    fsaDirectPayRepository.fetch() as q_2<Result>,
+            Single.zip(
+                    fsaDirectPayRepository.save(true) as Single<Result>,
+                    fsaDirectPayRepository.fetch() as Single<Result>,
                     RxBiFunction<Result, Result, Result> { first, second ->
                         if (first.isSuccess) second else Result(first.error!!)
                     }
-            ))
-                    .p(threadingProvider.getScheduler())
+            )
+                    .observeOn(threadingProvider.getScheduler())
         } else {
             // A non-null flag, true or false, is never saved here; it only triggers a fetch.
-            (fsaDirectPayRepository.fetch() as q_2<Result>).p(threadingProvider.getScheduler())
+            (fsaDirectPayRepository.fetch() as Single<Result>).observeOn(threadingProvider.getScheduler())
         }
 
     @Inject

@@ -12,7 +12,7 @@ internal constructor() : IntercomChatUseCase {
     // The username is read when load() is called, not on subscription, so a later profile change
     // needs a new load().
     override fun load() = intercomRepository.getIntercomSettings(userProfileRepository.get().username)
-            .b(threadingProvider.backgroundScheduler())
+            .compose(threadingProvider.backgroundScheduler())
 
     @Inject
     internal lateinit var intercomRepository: IntercomRepository

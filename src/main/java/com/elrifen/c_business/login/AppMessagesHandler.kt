@@ -2,9 +2,9 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.AppMessagesEntity
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
 /**
@@ -12,8 +12,8 @@ import vc.h_2
  * through d().
  */
 class AppMessagesHandler(private val claimFormData: ClaimFormData, private val result: Result) :
-    h_2<Any, u_2<*>> {
-  override fun apply(appMessagesResultEntity: Any): u_2<*>? {
+    h_2<Any, SingleSource<*>> {
+  override fun apply(appMessagesResultEntity: Any): SingleSource<*>? {
     try {
       return handleAppMessages(appMessagesResultEntity as Result)
     } catch (e: DownloadAppMessagesIOException) {
@@ -21,7 +21,7 @@ class AppMessagesHandler(private val claimFormData: ClaimFormData, private val r
     }
   }
 
-  fun handleAppMessages(appMessagesResultEntity: Result): u_2<*> {
+  fun handleAppMessages(appMessagesResultEntity: Result): SingleSource<*> {
     if (appMessagesResultEntity.c()) {
       claimFormData.deduction = appMessagesResultEntity.a() as AppMessagesEntity
     } else {
@@ -29,6 +29,6 @@ class AppMessagesHandler(private val claimFormData: ClaimFormData, private val r
     }
 
     // Both branches continue with the shared result, not the incoming one.
-    return q_2.m(result)
+    return Single.just(result)
   }
 }

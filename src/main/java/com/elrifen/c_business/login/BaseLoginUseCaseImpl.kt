@@ -43,7 +43,6 @@ import app.repository.UserLocalDataRepository
 import app.repository.UserProfileRepository
 import repository.WellnessRepository
 import result.Result
-import sc.q_2
 import java.text.ParseException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -55,8 +54,9 @@ import com.elrifen.d_entity.bean.WellnessEntity
 import com.elrifen.d_entity.bean.EnrolledPlan2
 import com.elrifen.d_entity.bean.NotificationMessageEntity
 import com.elrifen.d_entity.bean.NotificationSettingEntity
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.ApiError
-import sc.u_2
 import vc.g_2
 import vc.h_2
 
@@ -294,20 +294,20 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
 
     // --- loginWithAccessToken and login completion chain ---
 
-    override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): q_2<*>? =
+    override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): Single<*>? =
         try {
             // The repository result passes through threadingProvider.applySchedulers() before
             // LoginResponseMapper handles it. On ArrayOutOfBoundsException the caller receives
             // null instead of a chain.
-            val single = q_2.adapt(loginRepository.loginWithAccessToken(accessToken, useTransmitOidc)!!)
-                .b(threadingProvider.applySchedulers())
+            val single = loginRepository.loginWithAccessToken(accessToken, useTransmitOidc)!!
+                .compose(threadingProvider.applySchedulers())
             handleLoginResult(single)
         } catch (e: ArrayOutOfBoundsException) {
             null
         }
 
-    protected fun handleLoginResult(resultEntitySingle: q_2<Any>): q_2<*> =
-        resultEntitySingle.k(LoginResponseMapper(this))
+    protected fun handleLoginResult(resultEntitySingle: Single<Any>): Single<*> =
+        resultEntitySingle.flatMap(LoginResponseMapper(this))
 
     @Throws(ParseException::class)
     private fun applyLoginResponse(loginResponse: ClaimFormData) {
@@ -367,15 +367,15 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         )
     }
 
-    private fun fetchAppMessages(loginResponseEntity: Result): q_2<*> {
+    private fun fetchAppMessages(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return appMessagesRepository
             .load(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("appMessagesURL"))
-            .b(threadingProvider.applySchedulers())
-            .k(AppMessagesHandler(loginResponse, loginResponseEntity))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(AppMessagesHandler(loginResponse, loginResponseEntity))
     }
 
-    private fun fetchCfmsSettings(loginResponseEntity: Result): q_2<*> {
+    private fun fetchCfmsSettings(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return cfmsSettingsRepository
             .fetchCfmsConfig(
@@ -383,26 +383,26 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 loginResponse.account!!.username,
                 loginResponse.schedule!!.getLinkUrl("cfmsSettings")
             )
-            .b(threadingProvider.applySchedulers())
-            .k(CfmsSettingsHandler(loginResponseEntity))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(CfmsSettingsHandler(loginResponseEntity))
     }
 
-    private fun chainCfmsSettingsFetch(loginResponseEntity: Result): q_2<*> {
+    private fun chainCfmsSettingsFetch(loginResponseEntity: Result): Single<*> {
         // DependenciesHandler is attached after CfmsSettingsHandler, so it sees the result of the
         // CFMS step.
-        return fetchCfmsSettings(loginResponseEntity).k(DependenciesHandler(loginResponseEntity, this))
+        return fetchCfmsSettings(loginResponseEntity).flatMap(DependenciesHandler(loginResponseEntity, this))
     }
 
-    private fun fetchClientConfiguration(loginResponseEntity: Result): q_2<*> {
+    private fun fetchClientConfiguration(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         // Requires findClientConfigurationUrl on the account; the !! throws when it is null.
         return clientConfigurationRepository
             .fetchClientConfiguration(loginResponse.account!!.clientConfigurationUrl, loginResponse.account!!.findClientConfigurationUrl()!!)
-            .b(threadingProvider.applySchedulers())
-            .k(ClientConfigHandler(loginResponseEntity))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(ClientConfigHandler(loginResponseEntity))
     }
 
-    private fun fetchCommuterBenefits(loginResponseEntity: Result): q_2<*> {
+    private fun fetchCommuterBenefits(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         // The commuter request is skipped only when the spending account has no commuter benefits
         // and the enrollment profile shows no commuter enrollment. Either one being true triggers
@@ -410,7 +410,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
         if (!loginResponse.account!!.spendingAccount.comPmbAllowed) {
             val loginResponse2 = loginResponseEntity.data as ClaimFormData
             if (!loginResponse2.account!!.productEnrollmentProfile.enrolledInCommuter) {
-                return q_2.m(loginResponseEntity)
+                return Single.just(loginResponseEntity)
             }
         }
         return commuterRepository
@@ -418,11 +418,11 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                 (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("commuterBenefitsURL")
             )
-            .b(threadingProvider.applySchedulers())
-            .k(CommuterBenefitsHandler(loginResponseEntity, this))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(CommuterBenefitsHandler(loginResponseEntity, this))
     }
 
-    private fun fetchCommuterCurrentBenefits(loginResponseEntity: Result): q_2<*> {
+    private fun fetchCommuterCurrentBenefits(loginResponseEntity: Result): Single<*> {
         // When the flag is off, no request is made and the chain continues with the same
         // loginResponseEntity.
         return if (featuresAvailableProvider.isCommuterCurrentBenefitsEnabled()) {
@@ -431,22 +431,22 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                     (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                     (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("commuterCurrentBenefits")
                 )
-                .b(threadingProvider.applySchedulers())
-                .k(CommuterBenefitCardsHandler(loginResponseEntity))
+                .compose(threadingProvider.applySchedulers())
+                .flatMap(CommuterBenefitCardsHandler(loginResponseEntity))
         } else {
-            q_2.m(loginResponseEntity)
+            Single.just(loginResponseEntity)
         }
     }
 
-    private fun fetchEmployeeAppSettings(loginResponseEntity: Result): q_2<*> {
+    private fun fetchEmployeeAppSettings(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return employeeAppSettingsRepository
-            .get(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getEmployeeAppSettingsUrl")).let { q_2.adapt(it) }
-            .b(threadingProvider.applySchedulers())
-            .k(EmployeeAppSettingsHandler(loginResponseEntity, this))
+            .get(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getEmployeeAppSettingsUrl"))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(EmployeeAppSettingsHandler(loginResponseEntity, this))
     }
 
-    private fun fetchEmployeeSettings(loginResponseEntity: Result): q_2<*> {
+    private fun fetchEmployeeSettings(loginResponseEntity: Result): Single<*> {
         // When the feature is off, no request is made. Instead status is replaced with a default
         // EmployeeSettingsFlags, so the later saveEmployeeSettings call receives defaults rather
         // than the server's value.
@@ -455,16 +455,16 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 .fetchByToken(
                     (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                     (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("getEmployeeSettingsUrl")
-                ).let { q_2.adapt(it) }
-                .b(threadingProvider.applySchedulers())
-                .k(EmployeeSettingsHandler(loginResponseEntity))
+                )
+                .compose(threadingProvider.applySchedulers())
+                .flatMap(EmployeeSettingsHandler(loginResponseEntity))
         } else {
             (loginResponseEntity.data as ClaimFormData?)?.status = EmployeeSettingsFlags()
-            q_2.m(loginResponseEntity)
+            Single.just(loginResponseEntity)
         }
     }
 
-    private fun fetchEverEnrolledPlans(loginResponseEntity: Result): q_2<*> {
+    private fun fetchEverEnrolledPlans(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return enrolledPlansRepository
             .load(
@@ -472,46 +472,46 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 loginResponse.account!!.profileId,
                 loginResponse.schedule!!.getLinkUrl("everEnrolledPlansURL")
             )
-            .b(threadingProvider.applySchedulers())
-            .k(EnrolledPlansHandler(loginResponseEntity))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(EnrolledPlansHandler(loginResponseEntity))
     }
 
-    private fun downloadEnrolledPlansAndDependencies(loginResponseEntity: Result): q_2<*> {
+    private fun downloadEnrolledPlansAndDependencies(loginResponseEntity: Result): Single<*> {
         // Wellness benefits are only fetched once the enrolled plans call succeeded.
-        return this.fetchEverEnrolledPlans(loginResponseEntity).k { loginResponseEntityResultEntity: Any ->
+        return this.fetchEverEnrolledPlans(loginResponseEntity).flatMap { loginResponseEntityResultEntity: Any ->
             if ((loginResponseEntityResultEntity as Result).isSuccess) {
                 val response2 = this.fetchWellnessBenefits(loginResponseEntity)
                 // fetchWellnessBenefits can return null, and the !! turns that into a
                 // NullPointerException inside this step.
-                response2!!.n(EnrolledPlansResultMapper(loginResponseEntity))
+                response2!!.map(EnrolledPlansResultMapper(loginResponseEntity))
             } else {
                 // On failure the chain continues with the original loginResponseEntity, not the
                 // failed enrolled-plans result.
-                q_2.m(loginResponseEntity)
+                Single.just(loginResponseEntity)
             }
         }
     }
 
-    private fun fetchPushNotificationSettings(loginResponseEntity: Result): q_2<*> {
+    private fun fetchPushNotificationSettings(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return notificationSettingsRepository
             .getNotificationSettings(
                 loginResponse.account!!.clientConfigurationUrl,
                 loginResponse.schedule!!.getLinkUrl("getPushNotificationSettingsURL")
             )!!
-            .b(threadingProvider.applySchedulers())
-            .k(NotificationSettingsMapper(loginResponseEntity))
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(NotificationSettingsMapper(loginResponseEntity))
     }
 
-    private fun fetchPushNotificationMessages(loginResponseEntity: Result): q_2<*> {
+    private fun fetchPushNotificationMessages(loginResponseEntity: Result): Single<*> {
         val loginResponse = loginResponseEntity.data as ClaimFormData
         return notificationMessagesRepository
-            .getNotificationMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getPushNotificationMessagesURL")).let { q_2.adapt(it!!) }
-            .b(threadingProvider.applySchedulers())
-            .k(NotificationsMapper(loginResponseEntity))
+            .getNotificationMessages(loginResponse.account!!.clientConfigurationUrl, loginResponse.schedule!!.getLinkUrl("getPushNotificationMessagesURL"))!!
+            .compose(threadingProvider.applySchedulers())
+            .flatMap(NotificationsMapper(loginResponseEntity))
     }
 
-    private fun fetchWellnessBenefits(loginResponseEntity: Result): q_2<*>? {
+    private fun fetchWellnessBenefits(loginResponseEntity: Result): Single<*>? {
         return try {
             val loginResponse = loginResponseEntity.data as ClaimFormData
             // Only accounts with wellness benefits trigger a request. The method returns null if
@@ -521,11 +521,11 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                     .getWellnessData(
                         (loginResponseEntity.data as ClaimFormData).account!!.clientConfigurationUrl,
                         (loginResponseEntity.data as ClaimFormData).schedule!!.getLinkUrl("wellnessBenefitsURL")
-                    ).let { q_2.adapt(it) }
-                    .b(threadingProvider.applySchedulers())
-                    .k(WellnessMapper(loginResponseEntity))
+                    )
+                    .compose(threadingProvider.applySchedulers())
+                    .flatMap(WellnessMapper(loginResponseEntity))
             } else {
-                q_2.m(loginResponseEntity)
+                Single.just(loginResponseEntity)
             }
         } catch (e: ArrayOutOfBoundsException) {
             null
@@ -682,7 +682,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
          * The companion helpers turn an ArrayOutOfBoundsException into a null result, so callers
          * must handle null. Other exceptions propagate.
          */
-        fun fetchAppMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchAppMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchAppMessages(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -690,7 +690,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCfmsSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchCfmsSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.chainCfmsSettingsFetch(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -698,7 +698,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchClientConfigurationSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchClientConfigurationSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchClientConfiguration(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -706,7 +706,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCommuterBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchCommuterBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchCommuterBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -714,7 +714,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchCommuterCurrentBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchCommuterCurrentBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchCommuterCurrentBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -722,7 +722,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchEmployeeAppSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchEmployeeAppSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchEmployeeAppSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -730,7 +730,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchEmployeeSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchEmployeeSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchEmployeeSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -738,7 +738,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun downloadEnrolledPlansAndDependenciesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun downloadEnrolledPlansAndDependenciesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.downloadEnrolledPlansAndDependencies(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -746,7 +746,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchPushNotificationSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchPushNotificationSettingsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchPushNotificationSettings(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -754,7 +754,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchPushNotificationMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchPushNotificationMessagesSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchPushNotificationMessages(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -762,7 +762,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        fun fetchWellnessBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): q_2<*>? {
+        fun fetchWellnessBenefitsSafely(impl: BaseLoginUseCaseImpl, loginResponseEntity: Result): Single<*>? {
             return try {
                 impl.fetchWellnessBenefits(loginResponseEntity)
             } catch (e: ArrayOutOfBoundsException) {
@@ -791,8 +791,8 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
      * First step after login. A failed login, or one with no account, skips all follow-up loading
      * and is passed on unchanged.
      */
-    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
-        override fun apply(o: Any): u_2<*>? {
+    internal class LoginResponseMapper(private val impl: BaseLoginUseCaseImpl) : h_2<Any, SingleSource<*>> {
+        override fun apply(o: Any): SingleSource<*>? {
             // A PostUserProfileArrayException becomes null here instead of reaching the caller.
             return try {
                 applyLoginResponse(o as Result)
@@ -801,25 +801,25 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        internal fun applyLoginResponse(loginResponseEntity: Result): u_2<*> {
+        internal fun applyLoginResponse(loginResponseEntity: Result): SingleSource<*> {
             // The safe cast means a null data also takes the early return, so the !! calls below
             // cannot hit a null account.
             if (!loginResponseEntity.isSuccessful || (loginResponseEntity.data as ClaimFormData?)?.account == null) {
-                return q_2.m(loginResponseEntity)
+                return Single.just(loginResponseEntity)
             }
             // Stored local data for this username is cleared before configuration is fetched.
             // loadProfile later reads it back, sets the lock flag and saves it again.
             impl.userLocalDataRepository.deleteUserLocalData((loginResponseEntity.data!! as ClaimFormData).account!!.username)
             return fetchClientConfigurationSafely(impl, loginResponseEntity)!!
-                .w(a_2.d())
-                .k(ProfileLoadMapper(impl, loginResponseEntity))
+                .subscribeOn(a_2.d())
+                .flatMap(ProfileLoadMapper(impl, loginResponseEntity))
         }
 
         internal class ProfileLoadMapper(
             private val impl: BaseLoginUseCaseImpl,
             private val result: Result
-        ) : h_2<Any, u_2<*>> {
-            override fun apply(o: Any): u_2<*>? {
+        ) : h_2<Any, SingleSource<*>> {
+            override fun apply(o: Any): SingleSource<*>? {
                 return try {
                     loadProfile(o as Result)
                 } catch (e: PostUserProfileArrayException) {
@@ -831,7 +831,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
              * Profile pieces are fetched only when the configuration fetch succeeded. Otherwise a
              * new Result carrying just that error is returned.
              */
-            internal fun loadProfile(loginResponseEntityResultEntity: Result): u_2<*> {
+            internal fun loadProfile(loginResponseEntityResultEntity: Result): SingleSource<*> {
                 if (loginResponseEntityResultEntity.isSuccessful) {
                     val userLocalData = impl.userLocalDataRepository.getUserLocalData((result.data!! as ClaimFormData).account!!.username)
                     // The lock flag copies the schedule's isPasswordResetEnabled. A null schedule
@@ -840,13 +840,14 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                     impl.userLocalDataRepository.saveUserLocalData(userLocalData)
                     // The five fetches are combined, but combineResults ignores their values.
                     // Their outcomes never change what reaches ProfileCacheMapper.
-                    return q_2.A(
+                    return Single.zip(
                         fetchEmployeeAppSettingsSafely(impl, result)!!,
                         fetchEmployeeSettingsSafely(impl, result)!!,
                         fetchCommuterBenefitsSafely(impl, result)!!,
                         fetchCfmsSettingsSafely(impl, result)!!,
                         fetchAppMessagesSafely(impl, result)!!,
-                        object : g_2<Any, Any, Any, Any, Any, Any> {
+                        // apply through g_2, as Kotlin lets no RxJava zipper be declared to answer null.
+                        (object : g_2<Any, Any, Any, Any, Any, Any> {
                             override fun apply(
                                 first: Any,
                                 second: Any,
@@ -873,15 +874,15 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                                 third: Result,
                                 fourth: Result,
                                 fifth: Result
-                            ): q_2<*> {
+                            ): Single<*> {
                                 // Always forwards the login Result, whatever the five fetches
                                 // returned.
-                                return q_2.m(result)
+                                return Single.just(result)
                             }
-                        }).n(ProfileCacheMapper(result, impl))
+                        } as g_2<Any, Any, Any, Any, Any, Any>)::apply).map(ProfileCacheMapper(result, impl))
                 }
                 // Only the error is kept; the login data does not travel on this path.
-                return q_2.m(Result(loginResponseEntityResultEntity.error as ApiError?))
+                return Single.just(Result(loginResponseEntityResultEntity.error as ApiError?))
             }
 
             internal class ProfileCacheMapper(
@@ -891,14 +892,14 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 @Throws(ParseException::class)
                 override fun apply(o: Any): Any? {
                     return try {
-                        cacheProfile(o as q_2<*>)
+                        cacheProfile(o as Single<*>)
                     } catch (e: PostUserProfileIoException) {
                         null
                     }
                 }
 
                 @Throws(ParseException::class)
-                internal fun cacheProfile(it: q_2<*>): Result {
+                internal fun cacheProfile(it: Single<*>): Result {
                     // Applied only for a successful login with an account. The login Result is
                     // returned either way.
                     if (result.isSuccessful && result.data != null && (result.data as ClaimFormData?)?.account != null) {
@@ -914,8 +915,8 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
      * Attaches wellness data to the profile in the login Result and names each wellness benefit
      * after its matching plan item.
      */
-    internal class WellnessMapper(private val result: Result) : h_2<Any, u_2<*>> {
-        override fun apply(o: Any): u_2<*>? {
+    internal class WellnessMapper(private val result: Result) : h_2<Any, SingleSource<*>> {
+        override fun apply(o: Any): SingleSource<*>? {
             return try {
                 applyWellness(o as Result)
             } catch (e: WellnessNullException) {
@@ -923,7 +924,7 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
             }
         }
 
-        internal fun applyWellness(wellnessEntityResultEntity: Result): u_2<*> {
+        internal fun applyWellness(wellnessEntityResultEntity: Result): SingleSource<*> {
             if (wellnessEntityResultEntity.isSuccessful) {
                 val wellnessEntity = wellnessEntityResultEntity.data as WellnessEntity
                 for (wellBenefit in wellnessEntity.wellBenefits) {
@@ -948,12 +949,12 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
                 // so the error travels with it.
                 result.d(wellnessEntityResultEntity.error)
             }
-            return q_2.m(result)
+            return Single.just(result)
         }
     }
 
-    internal class NotificationsMapper(private val result: Result) : h_2<Any, u_2<*>> {
-        override fun apply(o: Any): u_2<*>? {
+    internal class NotificationsMapper(private val result: Result) : h_2<Any, SingleSource<*>> {
+        override fun apply(o: Any): SingleSource<*>? {
             return try {
                 applyNotifications(o as Result)
             } catch (e: NotificationsNullException) {
@@ -965,18 +966,18 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
          * Success stores the list as the profile's notes. Failure copies the error onto the login
          * Result.
          */
-        internal fun applyNotifications(notificationsResultEntity: Result): u_2<*> {
+        internal fun applyNotifications(notificationsResultEntity: Result): SingleSource<*> {
             if (notificationsResultEntity.isSuccessful) {
                 (result.data as ClaimFormData?)?.notes = notificationsResultEntity.data as List<BenefitEntityBase>?
             } else {
                 result.d(notificationsResultEntity.error)
             }
-            return q_2.m(result)
+            return Single.just(result)
         }
     }
 
-    internal class NotificationSettingsMapper(private val result: Result) : h_2<Any, u_2<*>> {
-        override fun apply(o: Any): u_2<*>? {
+    internal class NotificationSettingsMapper(private val result: Result) : h_2<Any, SingleSource<*>> {
+        override fun apply(o: Any): SingleSource<*>? {
             return try {
                 applyNotificationSettings(o as Result)
             } catch (e: NotificationSettingsParseException) {
@@ -988,13 +989,13 @@ abstract class BaseLoginUseCaseImpl : LoginUseCase {
          * Success stores the list in the profile's errors field. Failure copies the error onto the
          * login Result.
          */
-        internal fun applyNotificationSettings(notificationsSettingsResultEntity: Result): u_2<*> {
+        internal fun applyNotificationSettings(notificationsSettingsResultEntity: Result): SingleSource<*> {
             if (notificationsSettingsResultEntity.isSuccessful) {
                 (result.data as ClaimFormData?)?.errors = notificationsSettingsResultEntity.data as List<BenefitEntityBase>?
             } else {
                 result.d(notificationsSettingsResultEntity.error)
             }
-            return q_2.m(result)
+            return Single.just(result)
         }
     }
 

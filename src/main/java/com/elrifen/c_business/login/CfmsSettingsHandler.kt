@@ -2,18 +2,18 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
 /**
  * Stores the settings as period on the form data held in claimFormResult. Nothing is stored when
  * that form data is null.
  */
-class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, SingleSource<*>> {
 
-    override fun apply(cfmsSettingsEntityResultEntity: Any): u_2<*>? {
+    override fun apply(cfmsSettingsEntityResultEntity: Any): SingleSource<*>? {
         try {
             return handleCfmsSettings(cfmsSettingsEntityResultEntity as Result)
         } catch (e: DownloadCfmsSettingsException) {
@@ -21,7 +21,7 @@ class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>
         }
     }
 
-    fun handleCfmsSettings(cfmsSettingsEntityResultEntity: Result): u_2<*>? {
+    fun handleCfmsSettings(cfmsSettingsEntityResultEntity: Result): SingleSource<*>? {
 
         try {
             if (cfmsSettingsEntityResultEntity.c()) {
@@ -35,7 +35,7 @@ class CfmsSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>
                 claimFormResult.d(cfmsSettingsEntityResultEntity.b())
             }
 
-            return q_2.m(claimFormResult)
+            return Single.just(claimFormResult)
         } catch (e: DownloadCfmsSettingsException) {
             return null
         }

@@ -5,8 +5,8 @@ import repository.ChangePasswordRepository
 import repository.LoginRepository
 import repository.PasswordRulesRepository
 import com.elrifen.d_entity.bean.NewPasswordEntity
+import io.reactivex.Single
 import javax.inject.Inject
-import sc.q_2
 import vc.e_2
 import result.Result
 
@@ -47,8 +47,8 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
      * The stored password is updated only after the server reports success. The callback only
      * reacts to the result.
      */
-    override fun changePassword(newPassword: NewPasswordEntity): q_2<*> {
-        return changePasswordRepository.changePassword(newPassword)!!.h(object : e_2<Any?> {
+    override fun changePassword(newPassword: NewPasswordEntity): Single<*> {
+        return changePasswordRepository.changePassword(newPassword)!!.doOnSuccess(object : e_2<Any?> {
             override fun accept(o: Any?) {
                 try {
                     val voidResultEntity = o as Result
@@ -72,7 +72,7 @@ class ChangePasswordUseCaseImpl @Inject constructor() : ChangePasswordUseCase {
         }
     }
 
-    override fun getPasswordRules(): q_2<*>? {
+    override fun getPasswordRules(): Single<*>? {
         return try {
             passwordRulesRepository.getPasswordRules(currentUsername()!!)
         } catch (e: ChangePasswordArrayException) {

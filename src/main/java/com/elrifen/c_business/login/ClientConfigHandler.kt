@@ -2,18 +2,18 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.ClientConfigurationEntity
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
 /**
  * Stores the client configuration as schedule on the shared form data. A null form data leaves
  * nothing stored.
  */
-class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, SingleSource<*>> {
 
-    override fun apply(clientConfigurationEntityResultEntity: Any): u_2<*>? {
+    override fun apply(clientConfigurationEntityResultEntity: Any): SingleSource<*>? {
         try {
             return handleClientConfiguration(clientConfigurationEntityResultEntity as Result)
         } catch (e: DownloadClientConfigurationArrayOutOfBoundsException) {
@@ -21,7 +21,7 @@ class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>
         }
     }
 
-    fun handleClientConfiguration(clientConfigurationEntityResultEntity: Result): u_2<*>? {
+    fun handleClientConfiguration(clientConfigurationEntityResultEntity: Result): SingleSource<*>? {
         try {
             if (clientConfigurationEntityResultEntity.c()) {
                 val claimFormData = claimFormResult.a() as ClaimFormData?
@@ -34,7 +34,7 @@ class ClientConfigHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>
                 claimFormResult.d(clientConfigurationEntityResultEntity.b())
             }
 
-            return q_2.m(claimFormResult)
+            return Single.just(claimFormResult)
         } catch (e: DownloadClientConfigurationArrayOutOfBoundsException) {
             return null
         }

@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.CommuterBenefitCardEntity
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(commuterBenefitCardsResultEntity: Any): u_2<*>? {
+  override fun apply(commuterBenefitCardsResultEntity: Any): SingleSource<*>? {
     try {
       return handleCommuterBenefitCards(commuterBenefitCardsResultEntity as Result)
     } catch (e: DownloadCommuterBenefitCardsParseException) {
@@ -17,7 +17,7 @@ class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any
     }
   }
 
-  fun handleCommuterBenefitCards(commuterBenefitCards: Result): u_2<*> {
+  fun handleCommuterBenefitCards(commuterBenefitCards: Result): SingleSource<*> {
     if (commuterBenefitCards.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
       claimFormData?.history?.items = commuterBenefitCards.a() as List<CommuterBenefitCardEntity>
@@ -27,6 +27,6 @@ class CommuterBenefitCardsHandler(private val claimFormResult: Result) : h_2<Any
       claimFormResult.d(commuterBenefitCards.b())
     }
 
-    return q_2.m(claimFormResult)
+    return Single.just(claimFormResult)
   }
 }

@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.BenefitsSettings
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class CommuterBenefitsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+class CommuterBenefitsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(commuterBenefitsEntityResultEntity: Any): u_2<*>? {
+  override fun apply(commuterBenefitsEntityResultEntity: Any): SingleSource<*>? {
     try {
       return handleCommuterBenefits(commuterBenefitsEntityResultEntity as Result)
     } catch (e: DownloadCommuterNullPointerException) {
@@ -17,7 +17,7 @@ class CommuterBenefitsHandler(private val claimFormResult: Result, private val u
     }
   }
 
-  fun handleCommuterBenefits(commuterBenefitsEntityResultEntity: Result): u_2<*> {
+  fun handleCommuterBenefits(commuterBenefitsEntityResultEntity: Result): SingleSource<*> {
     if (commuterBenefitsEntityResultEntity.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
       claimFormData?.history?.benefits = commuterBenefitsEntityResultEntity.a() as BenefitsSettings
@@ -27,7 +27,7 @@ class CommuterBenefitsHandler(private val claimFormResult: Result, private val u
     } else {
       claimFormResult.d(commuterBenefitsEntityResultEntity.b())
 
-      return q_2.m(claimFormResult)
+      return Single.just(claimFormResult)
     }
 
   }

@@ -1,14 +1,14 @@
 package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class DependenciesHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+class DependenciesHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(loginResponseEntityResultEntity: Any): u_2<*>? {
+  override fun apply(loginResponseEntityResultEntity: Any): SingleSource<*>? {
     try {
       return handleLoginResponse(loginResponseEntityResultEntity as Result)
     } catch (e: DownloadCfmsSettingsAndDependenciesException) {
@@ -16,7 +16,7 @@ class DependenciesHandler(private val claimFormResult: Result, private val useCa
     }
   }
 
-  fun handleLoginResponse(loginResponseEntityResultEntity: Result): u_2<*> {
+  fun handleLoginResponse(loginResponseEntityResultEntity: Result): SingleSource<*> {
     if (loginResponseEntityResultEntity.c()) {
       // without settings on the form data, look them up by the account's username
       val period = if ((claimFormResult.a() as ClaimFormData?)?.period == null)
@@ -34,15 +34,16 @@ class DependenciesHandler(private val claimFormResult: Result, private val useCa
         // load notifications settings
         val notificationSettingsCall = BaseLoginUseCaseImpl.fetchPushNotificationSettingsSafely(useCase, claimFormResult)!!
 
-        q_2.B(enrolledCall, notificationCall, notificationSettingsCall, CombineResultsFunction(claimFormResult))
+        // Kotlin lets no RxJava zipper answer null; CombineResultsFunction never does.
+        Single.zip(enrolledCall, notificationCall, notificationSettingsCall) { t1, t2, t3 -> CombineResultsFunction(claimFormResult).apply(t1, t2, t3)!! }
       } else {
         // enrolled plans
         val enrolledCall = BaseLoginUseCaseImpl.downloadEnrolledPlansAndDependenciesSafely(useCase, claimFormResult)!!
-        enrolledCall.n(ReturnOriginalFunction(claimFormResult))
+        enrolledCall.map(ReturnOriginalFunction(claimFormResult))
       }
     }
 
     // When c() is false nothing is fetched and the shared result passes on unchanged.
-    return q_2.m(claimFormResult)
+    return Single.just(claimFormResult)
   }
 }

@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.EmployeeAppSettings
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class EmployeeAppSettingsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, u_2<*>> {
+class EmployeeAppSettingsHandler(private val claimFormResult: Result, private val useCase: BaseLoginUseCaseImpl) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(employeeAppSettingsEntityResultEntity: Any): u_2<*>? {
+  override fun apply(employeeAppSettingsEntityResultEntity: Any): SingleSource<*>? {
     try {
       return handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity as Result)
     } catch (e: DownloadEmployeeAppSettingsArrayOutOfBoundsException) {
@@ -17,7 +17,7 @@ class EmployeeAppSettingsHandler(private val claimFormResult: Result, private va
     }
   }
 
-  fun handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity: Result): u_2<*> {
+  fun handleEmployeeAppSettings(employeeAppSettingsEntityResultEntity: Result): SingleSource<*> {
     if (employeeAppSettingsEntityResultEntity.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
 
@@ -26,7 +26,7 @@ class EmployeeAppSettingsHandler(private val claimFormResult: Result, private va
       }
 
       // store the received flag in the user's local data
-      val account = claimFormData?.account ?: return q_2.m(claimFormResult)
+      val account = claimFormData?.account ?: return Single.just(claimFormResult)
       val username = account.username
       val userLocalData = useCase.userLocalDataRepository.getUserLocalData(username)
       // termsAccepted is read from the same a() entity that was stored in options.
@@ -42,6 +42,6 @@ class EmployeeAppSettingsHandler(private val claimFormResult: Result, private va
       }
     }
 
-    return q_2.m(claimFormResult)
+    return Single.just(claimFormResult)
   }
 }

@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class EmployeeSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class EmployeeSettingsHandler(private val claimFormResult: Result) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(employeeSettingsEntityResultEntity: Any): u_2<*>? {
+  override fun apply(employeeSettingsEntityResultEntity: Any): SingleSource<*>? {
     try {
       return handleEmployeeSettings(employeeSettingsEntityResultEntity as Result)
     } catch (e: DownloadEmployeeSettingsIOException) {
@@ -21,7 +21,7 @@ class EmployeeSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_
    * Stores the flags as status when c() holds. Otherwise nothing is recorded and b() is not
    * forwarded.
    */
-  fun handleEmployeeSettings(employeeSettingsEntityResultEntity: Result): u_2<*>? {
+  fun handleEmployeeSettings(employeeSettingsEntityResultEntity: Result): SingleSource<*>? {
     try {
       if (employeeSettingsEntityResultEntity.c()) {
         val claimFormData = claimFormResult.a() as ClaimFormData?
@@ -31,7 +31,7 @@ class EmployeeSettingsHandler(private val claimFormResult: Result) : h_2<Any, u_
         }
       }
       // The shared result is returned whatever the incoming result held.
-      return q_2.m(claimFormResult)
+      return Single.just(claimFormResult)
     } catch (e: DownloadEmployeeSettingsIOException) {
       return null
     }

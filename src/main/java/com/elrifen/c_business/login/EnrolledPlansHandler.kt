@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.EnrolledPlan2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
-class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, u_2<*>> {
+class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, SingleSource<*>> {
 
-  override fun apply(enrolledPlansResultEntity: Any): u_2<*>? {
+  override fun apply(enrolledPlansResultEntity: Any): SingleSource<*>? {
     try {
       return handleEnrolledPlans(enrolledPlansResultEntity as Result)
     } catch (e: DownloadEnrolledPlansNullPointerException) {
@@ -17,7 +17,7 @@ class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, u_2<*
     }
   }
 
-  fun handleEnrolledPlans(enrolledPlans: Result): u_2<*> {
+  fun handleEnrolledPlans(enrolledPlans: Result): SingleSource<*> {
     if (enrolledPlans.c()) {
       // A null form data throws at this cast rather than being skipped.
       val claimFormData = claimFormResult.a() as ClaimFormData
@@ -28,6 +28,6 @@ class EnrolledPlansHandler(private val claimFormResult: Result) : h_2<Any, u_2<*
       claimFormResult.d(enrolledPlans.b())
     }
 
-    return q_2.m(claimFormResult)
+    return Single.just(claimFormResult)
   }
 }

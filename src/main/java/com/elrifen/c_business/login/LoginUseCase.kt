@@ -7,7 +7,7 @@ import com.elrifen.d_entity.bean.LoginGovEntity.LoginGovAuthMode
 import com.elrifen.d_entity.bean.LoginSettingsEntity
 import com.elrifen.d_entity.bean.PinStrengthResult
 import com.elrifen.d_entity.bean.PinValidationResult
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * Login, quick-login (PIN and biometrics) settings, government-ID and passkey login steps
@@ -26,11 +26,11 @@ interface LoginUseCase {
     fun isPinNeeded(): Boolean
     fun setPinSetupNeeded(isSetupPinNeeded: Boolean)
     fun setBiometricsSetupNeeded(isSetupBiometricsNeeded: Boolean)
-    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): q_2<*>?
+    fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): Single<*>?
     fun hasNoLoginSettings(): Boolean
     fun getLoginSetupMethod(): BooleanPair?
 
-    fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2<*>
+    fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): Single<*>
     fun refreshSettings()
     fun hasStoredSession(): Boolean
     fun getStoredCredentials(): Pair<String, String>?
@@ -39,21 +39,21 @@ interface LoginUseCase {
     fun reportFailedPasskeyRegistration(failedPasskeyRegistrationInfo: PasskeyRetryResult)
     fun hasPin(): Boolean
     fun buildGovAuthUrl(loginGovAuthMode: LoginGovAuthMode): String
-    fun fetchGovAuthState(): q_2<*>
+    fun fetchGovAuthState(): Single<*>
     fun validatePinStrength(pin: String): PinStrengthResult
     fun getPin2(): String?
     fun setOidcContactInfo(oidcConfirmContactInfo: ContactInfo)
-    fun exchangeGovAuthCode(govAuthCode: String): q_2<*>
-    fun fetchUserAccount(username: String): q_2<*>
+    fun exchangeGovAuthCode(govAuthCode: String): Single<*>
+    fun fetchUserAccount(username: String): Single<*>
     fun setHostName(hostName: String)
     fun clearPin()
     fun isBiometricsEnrolled(): Boolean
     fun setAccountLocked(isAccountLocked: Boolean)
-    fun fetchDeviceStatus(): q_2<*>
+    fun fetchDeviceStatus(): Single<*>
     fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult?
-    fun lookupUser(username: String): q_2<*>
+    fun lookupUser(username: String): Single<*>
     fun setAccountLockedState(isAccountLocked: Boolean)
-    fun checkPassword(password: String): q_2<*>
+    fun checkPassword(password: String): Single<*>
     fun resetPin()
     fun isSessionActive(): Boolean
     fun isLoggedIn(): Boolean
@@ -62,27 +62,27 @@ interface LoginUseCase {
     fun isMfaRequired(): Boolean
     fun setPasswordLeaked(isLeaked: Boolean)
     fun savePin(pin: String)
-    fun fetchPasskeys(): q_2<*>
-    fun fetchUserDetails(userName: String): q_2<*>
+    fun fetchPasskeys(): Single<*>
+    fun fetchUserDetails(userName: String): Single<*>
     fun canUseBiometricLogin(): Boolean
     fun getUsernameValue(): String?
     /** The username the login screen's "Save username" kept, empty when none. */
     fun savedUsername(): String
-    fun fetchAccessTokenInfo(): q_2<*>
-    fun fetchOption(option: String): q_2<*>
+    fun fetchAccessTokenInfo(): Single<*>
+    fun fetchOption(option: String): Single<*>
     fun isPinSet(): Boolean
     fun clearCredentials()
     fun isFirstLogin(): Boolean
     fun buildBaseUrl(): String
     fun setSecureMfa(isSecureMfa: Boolean)
-    fun fetchUserByName(username: String): q_2<*>
+    fun fetchUserByName(username: String): Single<*>
     fun getRefreshToken(): String
     fun getPasskeyInfo(): ContactInfo?
 
     // loginpres: members the login screen's presenters call (LoginPresenterImpl, BaseLoginPresenterImpl)
     fun saveTwoFactorAuth(twoFactorAuthEntity: com.elrifen.d_entity.bean.TwoFactorAuthEntity)
     /** Registers a new passkey for the username in the journey. */
-    fun registerPasskey(username: String): q_2<result.Result>
+    fun registerPasskey(username: String): Single<result.Result>
     fun getEnvironmentLabel(): String
     fun getHelpUrl(): String
     fun getSupportUrl(): String
@@ -106,7 +106,7 @@ interface LoginUseCase {
     fun resetTwoFactor()
     // idv: the journey's identity-verification step (the names the verify-identity presenters call).
     /** Runs the identity verification of the journey's IDV step; its answer is idv_completed, idv_failed or idv_cancelled. */
-    fun startGetStarted(): q_2<*>
+    fun startGetStarted(): Single<*>
     /** Goes on with the journey once the identity is verified; its answer is the journey's next step. */
-    fun startIdvFlow(): q_2<*>
+    fun startIdvFlow(): Single<*>
 }

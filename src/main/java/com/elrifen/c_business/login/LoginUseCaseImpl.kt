@@ -16,7 +16,7 @@ import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 import app.helpers.PkceGenerator
 import app.repository.CounterHolder
-import sc.q_2
+import io.reactivex.Single
 import java.util.Locale
 
 open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
@@ -37,12 +37,12 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         password: String,
         isBiometricsUsed: Boolean,
         isPinUsed: Boolean,
-    ): q_2<*> {
+    ): Single<*> {
         val authToken = "$username:$password"
         return (handleLoginResult(
-            q_2.adapt(loginRepository.login(authToken, isBiometricsUsed, isPinUsed)!!)
-                .b(threadingProvider.applySchedulers())
-        ) as q_2<Any>).h { loginResponse ->
+            loginRepository.login(authToken, isBiometricsUsed, isPinUsed)!!
+                .compose(threadingProvider.applySchedulers())
+        ) as Single<Any>).doOnSuccess { loginResponse ->
             try {
                 if ((loginResponse as Result).isSuccess && (loginResponse.data as ClaimFormData).account != null) {
                     twoFaAuthRepository.reset()
@@ -70,7 +70,7 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         }
     }
 
-    override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): q_2<*> {
+    override fun login(username: String, password: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): Single<*> {
         twoFaAuthRepository.reset()
         loginRepository.saveLoginOptions(LoginPassword(password.toCharArray()))
         tempUserRepository.saveTempUser(TempUserEntity(username, password))
@@ -139,8 +139,8 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         return "$authEndpoint?$queryString"
     }
 
-    override fun fetchGovAuthState(): q_2<*> = oidcProvider.startJourney(loginRepository.getUserId())
-        .b(threadingProvider.applySchedulers())
+    override fun fetchGovAuthState(): Single<*> = oidcProvider.startJourney(loginRepository.getUserId())
+        .compose(threadingProvider.applySchedulers())
 
     // Rejects PINs that do not have 6 digits, have fewer than 4 distinct digits,
     // or contain a run of more than 3 ascending or descending consecutive digits.
@@ -183,14 +183,14 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         loginRepository.saveOidcConfirmContactInformation(oidcConfirmContactInfo)
     }
 
-    override fun exchangeGovAuthCode(govAuthCode: String): q_2<*> {
+    override fun exchangeGovAuthCode(govAuthCode: String): Single<*> {
         val authTokenEntity = GetGovLoginAuthTokenEntity(
             code = govAuthCode,
             codeVerifier = PkceGenerator.codeVerifier,
             nonce = PkceGenerator.state,
             grantType = "authorization_code"
         )
-        return q_2.adapt(loginRepository.getGovLoginAuthToken(authTokenEntity)!!).b(threadingProvider.applySchedulers())
+        return loginRepository.getGovLoginAuthToken(authTokenEntity)!!.compose(threadingProvider.applySchedulers())
     }
 
     override fun saveTwoFactorAuth(twoFactorAuthEntity: TwoFactorAuthEntity) {
@@ -203,8 +203,8 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         )
     }
 
-    override fun fetchUserAccount(username: String): q_2<*> = q_2.adapt(loginRepository.requestUserSettings(username)!!)
-        .b(threadingProvider.applySchedulers())
+    override fun fetchUserAccount(username: String): Single<*> = loginRepository.requestUserSettings(username)!!
+        .compose(threadingProvider.applySchedulers())
 
     override fun setHostName(hostName: String) = serverRepository.setTitle(hostName)
 
@@ -220,22 +220,22 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         accountLockedRepository.setLocked(isAccountLocked)
     }
 
-    override fun fetchDeviceStatus(): q_2<*> = q_2.adapt(loginRepository.checkServerInMaintenance()!!)
-        .b(threadingProvider.applySchedulers())
+    override fun fetchDeviceStatus(): Single<*> = loginRepository.checkServerInMaintenance()!!
+        .compose(threadingProvider.applySchedulers())
     @Inject
     lateinit var pinRetryNumberRepository: CounterHolder
 
     override fun getFailedPasskeyRegistrationInfo(): PasskeyRetryResult? = loginRepository.getFailedPasskeyRegistrationInfo()
 
-    override fun lookupUser(username: String): q_2<*> = q_2.adapt(loginRepository.fetchUserDetails(username)!!)
-        .b(threadingProvider.applySchedulers())
+    override fun lookupUser(username: String): Single<*> = loginRepository.fetchUserDetails(username)!!
+        .compose(threadingProvider.applySchedulers())
 
     override fun setAccountLockedState(isAccountLocked: Boolean) {
         accountLockedRepository.setLocked(isAccountLocked)
     }
 
-    override fun checkPassword(password: String): q_2<*> = oidcProvider.setPassword(password)
-        .b(threadingProvider.applySchedulers())
+    override fun checkPassword(password: String): Single<*> = oidcProvider.setPassword(password)
+        .compose(threadingProvider.applySchedulers())
 
     override fun resetPin() {
         savePin("")
@@ -266,14 +266,14 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         loginRepository.setLoginSettings(currentSettings)
     }
 
-    override fun fetchPasskeys(): q_2<*> {
+    override fun fetchPasskeys(): Single<*> {
         return oidcProvider.handleNewPasskey(loginRepository.getUserId())
-            .b(threadingProvider.applySchedulers())
+            .compose(threadingProvider.applySchedulers())
     }
 
-    override fun fetchUserDetails(userName: String): q_2<*> {
-        return q_2.adapt(loginRepository.fetchUserDetails(userName)!!)
-            .b(threadingProvider.applySchedulers())
+    override fun fetchUserDetails(userName: String): Single<*> {
+        return loginRepository.fetchUserDetails(userName)!!
+            .compose(threadingProvider.applySchedulers())
     }
 
     override fun canUseBiometricLogin(): Boolean = loginRepository.getPersistentLoginSettings()?.let {
@@ -286,14 +286,14 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
 
     override fun savedUsername(): String = usernameSaveRepository.getSavedUsername().orEmpty()
 
-    override fun fetchAccessTokenInfo(): q_2<*> {
-        return q_2.adapt(loginRepository.fetchUserDetails(loginRepository.getUserId())!!)
-            .b(threadingProvider.applySchedulers())
+    override fun fetchAccessTokenInfo(): Single<*> {
+        return loginRepository.fetchUserDetails(loginRepository.getUserId())!!
+            .compose(threadingProvider.applySchedulers())
     }
 
-    override fun fetchOption(option: String): q_2<*> {
+    override fun fetchOption(option: String): Single<*> {
         return oidcProvider.failedPasskeyRegistrationContinue(option)
-            .b(threadingProvider.applySchedulers())
+            .compose(threadingProvider.applySchedulers())
     }
 
     override fun isPinSet(): Boolean = featuresAvailableProvider.isPinAvailable()
@@ -326,10 +326,10 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
         loginRepository.setPasskeyFlag(isSecureMfa)
     }
 
-    override fun fetchUserByName(username: String): q_2<*> {
+    override fun fetchUserByName(username: String): Single<*> {
         tempUserRepository.saveTempUser(TempUserEntity(username, "")) // a journey's login in progress
         return oidcProvider.startJourney(username)
-            .b(threadingProvider.applySchedulers())
+            .compose(threadingProvider.applySchedulers())
     }
 
     override fun getRefreshToken(): String = loginRepository.getGovSettings()!!.signInUrl
@@ -340,8 +340,8 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     class ProfileDataException : RuntimeException()
 
     // loginpres: LoginUseCase members the login screen's presenters call that had no counterpart here.
-    override fun registerPasskey(username: String): q_2<result.Result> =
-        oidcProvider.handleNewPasskey(username).b(threadingProvider.applySchedulers()) as q_2<result.Result>
+    override fun registerPasskey(username: String): Single<result.Result> =
+        oidcProvider.handleNewPasskey(username).compose(threadingProvider.applySchedulers()) as Single<result.Result>
 
     override fun resetTwoFactor() = twoFaAuthRepository.reset()
 
@@ -399,9 +399,9 @@ open class LoginUseCaseImpl : BaseLoginUseCaseImpl(), LoginUseCase {
     }
 
     // idv
-    override fun startGetStarted(): q_2<*> = oidcProvider.startIdentityVerification()
-        .b(threadingProvider.applySchedulers())
+    override fun startGetStarted(): Single<*> = oidcProvider.startIdentityVerification()
+        .compose(threadingProvider.applySchedulers())
 
-    override fun startIdvFlow(): q_2<*> = oidcProvider.confirmPasskeyEducationForm()
-        .b(threadingProvider.applySchedulers())
+    override fun startIdvFlow(): Single<*> = oidcProvider.confirmPasskeyEducationForm()
+        .compose(threadingProvider.applySchedulers())
 }

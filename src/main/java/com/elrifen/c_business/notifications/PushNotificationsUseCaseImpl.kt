@@ -8,10 +8,10 @@ import com.elrifen.d_entity.bean.NotificationMessageEntity
 import app.repository.ClientConfigurationRepository
 import repository.PushNotificationsRepository
 import app.repository.UserProfileRepository
+import io.reactivex.Single
 import sc.j_2 as Observable
 import sc.k_2 as ObservableEmitter
 import sc.l_2 as ObservableOnSubscribe
-import sc.q_2 as Single
 import tc.b_2 as Disposable
 import provider.ThreadingProvider
 
@@ -138,15 +138,15 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      * present.
      */
     override fun query(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
-        return Single.adapt(this.pushNotificationsRepository.updateSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+        return (this.pushNotificationsRepository.updateSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
             (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
-            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
+            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 
     override fun fetch(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
 
-        return Single.adapt(this.pushNotificationsRepository.sendSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+        return (this.pushNotificationsRepository.sendSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
             (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
-            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
+            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 }

@@ -12,9 +12,9 @@ import app.repository.UserProfileRepository as LoginRepository
 import app.repository.ObtaRoClaimClaimFiltersRepository as PickAndProcessFiltersRepository
 import repository.ObtaRoHiddenClaimsRepository as PickAndProcessHiddenClaimsRepository
 import app.repository.ObtaRoRolloverClaimsRepository
+import io.reactivex.Single
 import result.Result
 import sc.b_2 as Completable
-import sc.q_2 as Single
 import vc.e_2 as Consumer
 
 class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
@@ -226,7 +226,7 @@ class RolloverClaimsUseCaseImpl @Inject constructor() : RolloverClaimsUseCase {
         ) as Single<Result>
         // The hidden-claims reset runs only on a successful result. A failed result leaves the
         // hidden-claims state untouched.
-        return hideUnhideClaims.h(object : Consumer<Result> {
+        return hideUnhideClaims.doOnSuccess(object : Consumer<Result> {
             override fun accept(result: Result) {
                 try {
                     if (result.isSuccess()) {

@@ -4,9 +4,9 @@ import U9.ObtaRoUnverifiedTransactionsUseCase
 import app.repository.ClientConfigurationRepository
 import app.repository.UnverifiedCardTransactionsRepository
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import sc.b_2 as DpImageResult
-import reactive.Response2
 
 class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
     ObtaRoUnverifiedTransactionsUseCase {
@@ -20,7 +20,7 @@ class ObtaRoUnverifiedTransactionsUseCaseImpl @Inject constructor() :
     @Inject
     lateinit var unverifiedCardTransactionsRepository: UnverifiedCardTransactionsRepository
 
-    override fun fetchUnverifiedTransactions(): Response2<*> {
+    override fun fetchUnverifiedTransactions(): Single<*> {
         return unverifiedCardTransactionsRepository.load(
             clientConfigurationRepository.get().getLinkUrl("getUnverifiedCardTransactions")
         )

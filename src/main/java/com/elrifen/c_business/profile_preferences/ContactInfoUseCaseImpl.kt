@@ -6,9 +6,9 @@ import app.repository.ClientConfigurationRepository
 import W9.LoginRepository
 import W9.UserProfileRepository
 import com.elrifen.d_entity.bean.ContactInfoEntity
+import io.reactivex.Single
 import providers.FeaturesAvailableProvider
 import javax.inject.Inject
-import reactive.Response2
 
 class ContactInfoUseCaseImpl() : ContactInfoUseCase {
     companion object {
@@ -86,13 +86,13 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         }
     }
 
-    override fun fetchCountries(): Response2<*> {
+    override fun fetchCountries(): Single<*> {
         // Not wrapped, so any failure from the configuration lookup or the fetch reaches the
         // caller.
         return contactInfoRepository.fetchCountries(clientConfigurationRepository.get().getLinkUrl("countriesURL"))
     }
 
-    override fun fetchStates(): Response2<*>? {
+    override fun fetchStates(): Single<*>? {
         return try {
             val response = contactInfoRepository.fetchStates(userProfileRepository.get().profileId)
             response
@@ -115,7 +115,7 @@ class ContactInfoUseCaseImpl() : ContactInfoUseCase {
         }
     }
 
-    override fun submitContactInfo(contactInfo: ContactInfoEntity): Response2<*>? {
+    override fun submitContactInfo(contactInfo: ContactInfoEntity): Single<*>? {
         return try {
             contactInfoRepository.submitContactInfo(
                 contactInfo,

@@ -16,11 +16,11 @@ import com.elrifen.d_entity.bean.PhoneValidationResult
 import com.elrifen.d_entity.bean.ProfileOptionEntity
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.TextOptionsEntity
+import io.reactivex.Single
 import providers.FeaturesAvailableProvider
 import provider.ThreadingProvider
 import javax.inject.Inject
 import result.Result
-import sc.q_2
 import vc.e_2
 
 class ProfilePreferencesUseCaseImpl :
@@ -110,14 +110,14 @@ class ProfilePreferencesUseCaseImpl :
         return found
     }
 
-    override fun updateTextOptions(textOptions: TextOptionsEntity): q_2<*> {
+    override fun updateTextOptions(textOptions: TextOptionsEntity): Single<*> {
         return textOptionsRepository.saveTextOptions(
             clientConfigurationRepository.get().getLinkUrl("setTextOptionsUrl"), textOptions)
     }
 
-    override fun fetchTextOptions(): q_2<TextOptionsEntity>? {
+    override fun fetchTextOptions(): Single<TextOptionsEntity>? {
         return try {
-            textOptionsRepository.get(clientConfigurationRepository.get().getLinkUrl("getTextOptionsUrl")) as q_2<TextOptionsEntity>
+            textOptionsRepository.get(clientConfigurationRepository.get().getLinkUrl("getTextOptionsUrl")) as Single<TextOptionsEntity>
         } catch (ignored: Exception) {
             null
         }
@@ -214,8 +214,8 @@ class ProfilePreferencesUseCaseImpl :
         return enabledPhones
     }
 
-    override fun getReimbursement(): q_2<*> {
-        return reimbursementRepository.fetchReimbursementSummary(loginRepository.getUserId()).h(ReimbursementConsumer())
+    override fun getReimbursement(): Single<*> {
+        return reimbursementRepository.fetchReimbursementSummary(loginRepository.getUserId()).doOnSuccess(ReimbursementConsumer())
     }
 
     inner class ReimbursementConsumer : e_2<Any> {
@@ -247,11 +247,11 @@ class ProfilePreferencesUseCaseImpl :
         }
     }
 
-    override fun fetchEmailOptions(): q_2<*> {
+    override fun fetchEmailOptions(): Single<*> {
         return emailOptionsRepository.fetchEmailOptions(clientConfigurationRepository.get().getLinkUrl("getEmailOptionsUrl"))!!
     }
 
-    override fun saveEmailOptions(emailOptions: List<*>): q_2<*>? {
+    override fun saveEmailOptions(emailOptions: List<*>): Single<*>? {
         return try {
             emailOptionsRepository.saveEmailOptions(emailOptions as List<ProfileOptionEntity>, clientConfigurationRepository.get().getLinkUrl("setEmailOptionsUrl"))
         } catch (exception: Exception) {

@@ -2,7 +2,7 @@ package com.elrifen.c_business.profile_preferences
 
 import com.elrifen.d_entity.bean.PaymentType
 import javax.inject.Inject
-import reactive.ResponseStream as Response
+import io.reactivex.Single
 import repository.LoginRepository
 import app.repository.ReimbursementRepository
 import app.repository.UserProfileRepository
@@ -51,7 +51,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
         return false
     }
 
-    override fun submitProfile(): Response? {
+    override fun submitProfile(): Single<Any?>? {
         return try {
             // A null role fails the !! assertion before any request is sent.
             reimbursementRepository.submitReimbursement(userProfileRepository.get().role!!, loginRepository.getUserId())
@@ -125,8 +125,8 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
 
     }
 
-    override fun loadProfilePreferences(): Response? {
-        return try { profilePreferencesUseCase.getReimbursement() as Response } catch (ignored: ParseException) { null }
+    override fun loadProfilePreferences(): Single<Any?>? {
+        return try { profilePreferencesUseCase.getReimbursement() as Single<Any?> } catch (ignored: ParseException) { null }
     }
 
     /**
@@ -182,7 +182,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
         return PaymentType.DIRECT_DEPOSIT.code == profile.role?.methodCode
     }
 
-    override fun submitPublicToken(publicToken: String): Response? {
+    override fun submitPublicToken(publicToken: String): Single<Any?>? {
         return try {
             reimbursementRepository.exchangePublicToken(publicToken, loginRepository.getUserId())
         } catch (ignored: ParseException) {
@@ -190,7 +190,7 @@ class ReimbursementBavUseCaseImpl @Inject constructor() : ReimbursementBavUseCas
         }
     }
 
-    override fun submitCommuterBenefit(): Response? {
+    override fun submitCommuterBenefit(): Single<Any?>? {
         return try {
             reimbursementRepository.fetchReimbursements(loginRepository.getUserId())
         }catch (ignored: ParseException) {

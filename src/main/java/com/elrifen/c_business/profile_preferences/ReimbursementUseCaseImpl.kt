@@ -7,7 +7,7 @@ import com.elrifen.d_entity.bean.PaymentType
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.UserProfileEntity
 import javax.inject.Inject
-import reactive.ResponseStream as Response
+import io.reactivex.Single
 import app.repository.CommuterRepository
 import repository.LoginRepository
 import app.repository.ReimbursementRepository
@@ -127,9 +127,9 @@ class ReimbursementUseCaseImpl @Inject constructor() : ReimbursementUseCase {
         return profile != userProfileRepository.get().role
     }
 
-    override fun submitProfile(): Response? {
+    override fun submitProfile(): Single<Any?>? {
         return try {
-            reimbursementRepository.submitReimbursement(userProfileRepository.get().role!!, loginRepository.getUserId()) as Response?
+            reimbursementRepository.submitReimbursement(userProfileRepository.get().role!!, loginRepository.getUserId()) as Single<Any?>?
         } catch (ignored: Exception) {
             null
         }

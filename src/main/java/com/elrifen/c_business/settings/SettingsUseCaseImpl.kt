@@ -8,7 +8,6 @@ import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import repository.CurrentSessionRepository
 import repository.EmployeeSettingsRepository
 import result.Result
-import sc.q_2
 import settings.SettingsUseCase
 
 /**
@@ -35,8 +34,8 @@ class SettingsUseCaseImpl : SettingsUseCase {
     // Once the server keeps the choice, the user's local data keeps it too: the crash handler
     // (CrashReporter.shouldReport) reads it there, as the login stores it from the app settings.
     @Suppress("UNCHECKED_CAST")
-    override fun updateCrashReports(enabled: Boolean): q_2<Result> =
-        q_2.adapt((employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
+    override fun updateCrashReports(enabled: Boolean): Single<Result> =
+        (employeeAppSettingsRepository.changeUpdateCrashReportsOption(settingsUrl(), enabled) as Single<Result>)
             .doOnSuccess { result ->
                 val user = signedIn()
                 val local = user?.let { userLocalDataRepository.getUserLocalData(it) }
@@ -44,11 +43,11 @@ class SettingsUseCaseImpl : SettingsUseCase {
                     local.termsAccepted = enabled
                     userLocalDataRepository.saveUserLocalData(local)
                 }
-            })
+            }
 
     @Suppress("UNCHECKED_CAST")
-    override fun fetchAppEmployeeSettings(): q_2<Result> =
-        q_2.adapt(employeeAppSettingsRepository.get(apiKey(), settingsUrl()) as Single<Result>)
+    override fun fetchAppEmployeeSettings(): Single<Result> =
+        employeeAppSettingsRepository.get(apiKey(), settingsUrl()) as Single<Result>
 
     private fun settingsUrl(): String = clientConfigurationRepository.get().getLinkUrl("getEmployeeAppSettingsUrl")
 
@@ -108,7 +107,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     private fun cfmsOn(key: String): Boolean = cfmsOrNull(key) == "YES"
 
     // The enrollment pages of the client configuration: 1 open season, 2 qualifying life event, 3 belated.
-    override fun enrollFeds(enrollmentType: String): q_2<Result> = q_2.l {
+    override fun enrollFeds(enrollmentType: String): Single<Result> = Single.fromCallable {
         val config = clientConfigurationRepository.get()
         Result(when (enrollmentType) {
             "1" -> config.fedsEnrollmentOpenSeasonUrl
@@ -121,7 +120,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun tagline(): String = clientConfigurationRepository.get().environment ?: ""
 
     // Downloads the document at the link into the app's cache; the Result holds its file.
-    override fun loadDocument(token: String): q_2<Result> = q_2.l {
+    override fun loadDocument(token: String): Single<Result> = Single.fromCallable {
         try {
             val dir = java.io.File(com.elrifen.ezreceipts.EzReceiptsApp.getInstance().cacheDir, "documents")
             dir.mkdirs()
@@ -138,7 +137,7 @@ class SettingsUseCaseImpl : SettingsUseCase {
     override fun isFsaEnabled(): Boolean = cfmsOn("ppt_common_fsa_store_link_on_ezr")
 
     @Suppress("UNCHECKED_CAST")
-    override fun website(): q_2<Result> = fsaDirectPayRepository.fetch() as q_2<Result>
+    override fun website(): Single<Result> = fsaDirectPayRepository.fetch() as Single<Result>
 
     override fun isSignedIn(): Boolean = loginRepository.isOidcLoginPending()
 
@@ -180,15 +179,15 @@ class SettingsUseCaseImpl : SettingsUseCase {
     lateinit var notificationSettingsRepository: repository.NotificationSettingsRepository
 
     @Suppress("UNCHECKED_CAST")
-    override fun load(): q_2<Result> = (notificationSettingsRepository.getNotificationSettings(apiKey(),
-        clientConfigurationRepository.get().getLinkUrl("getPushNotificationSettingsURL")) as q_2<Result>)
-        .w(io.reactivex.schedulers.Schedulers.io())
+    override fun load(): Single<Result> = (notificationSettingsRepository.getNotificationSettings(apiKey(),
+        clientConfigurationRepository.get().getLinkUrl("getPushNotificationSettingsURL")) as Single<Result>)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     @Suppress("UNCHECKED_CAST")
-    override fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): q_2<Result> =
+    override fun save(settings: List<com.elrifen.d_entity.bean.NotificationSettingEntity>): Single<Result> =
         (notificationSettingsRepository.updateNotificationSettings(
-            clientConfigurationRepository.get().getLinkUrl("updatePushNotificationSettingsURL"), settings) as q_2<Result>)
-            .w(io.reactivex.schedulers.Schedulers.io())
+            clientConfigurationRepository.get().getLinkUrl("updatePushNotificationSettingsURL"), settings) as Single<Result>)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     override val isEnabled: Boolean
         get() = androidx.core.app.NotificationManagerCompat.from(com.elrifen.ezreceipts.EzReceiptsApp.getInstance()).areNotificationsEnabled()

@@ -3,7 +3,7 @@ package com.elrifen.c_business.states
 import javax.inject.Inject
 import app.repository.ClientConfigurationRepository
 import app.repository.StatesRepository
-import reactive.Response2
+import io.reactivex.Single
 import states.StatesUseCase
 
 /**
@@ -23,7 +23,7 @@ class StatesUseCaseImpl : StatesUseCase {
     @Inject
     lateinit var statesRepository: StatesRepository
 
-    override fun get(): Response2<*> {
+    override fun get(): Single<*> {
         // The URL is read from the client configuration under the "statesURL2" key on every call,
         // so the next load uses the current value.
         return statesRepository.load(clientConfigurationRepository.get().getLinkUrl("statesURL2"))

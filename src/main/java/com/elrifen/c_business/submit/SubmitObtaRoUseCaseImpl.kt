@@ -28,8 +28,8 @@ import providers.LocalDependentEntityIdProvider
 import com.elrifen.d_entity.bean.PnpHccrValidationRolloverClaimEntity
 import com.elrifen.d_entity.bean.VerificationAmountEntity
 import result.Result
-import reactive.Response2
 import functions.ResultConsumer
+import io.reactivex.Single
 import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -263,7 +263,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Spreads the stored total over the entries before validating, so the check sees current
      * amounts. For example, a total of 100 over claims of 60 and 70 validates 100.
      */
-    override fun getFee(): Response2<Result> {
+    override fun getFee(): Single<Result> {
         val pnpClaimDraft = pnpClaimRepository.get()
         applyAmounts(pnpClaimDraft.totalAmount)
         var total = BigDecimal.ZERO
@@ -353,7 +353,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * Works on copies whose amount is the full total, so the stored entry amounts are left as they
      * are.
      */
-    override fun getTax(): Response2<Result> {
+    override fun getTax(): Single<Result> {
         var draftSum = BigDecimal.ZERO
         val drafts = pnpClaimRepository.get().entries.map {
             val draft = PnpClaimItem().apply {
@@ -390,13 +390,13 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     /**
      * Validates against all entries, while payment validates only the unflagged ones.
      */
-    override fun getDiscount(): Response2<Result> {
+    override fun getDiscount(): Single<Result> {
         val pnpClaimDraft = pnpClaimRepository.get()
         val adjustedTotalAmount = calculateAdjustedTotal(pnpClaimDraft.entries)
         return validateHccr(adjustedTotalAmount.toDouble(), pnpClaimDraft.entries, pnpClaimDraft.items)
     }
 
-    override fun getPayment(): Response2<Result> {
+    override fun getPayment(): Single<Result> {
             val pnpClaimDraft = pnpClaimRepository.get()
             val adjustedTotalAmount = calculateAdjustedTotal(unselectedClaims())
             return validateHccr(adjustedTotalAmount.toDouble(), unselectedClaims(), pnpClaimDraft.items)
@@ -405,7 +405,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
     override fun calculateFor(providerEntity: ProviderEntity?) =
             if (providerEntity != null) {
                 providersRepository.saveProvider(clientConfigurationRepository.get().getLinkUrl("validatePayeeUrl"), providerEntity)
-            } else Response2.just(Result(null))
+            } else Single.just(Result(null))
 
     /**
      * Returns the smallest of the entered total, the claims' amounts and the card amounts. For
@@ -577,7 +577,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
             return false
         }
 
-    override fun getSummary(): Response2<Result> {
+    override fun getSummary(): Single<Result> {
         val pnpClaimDraft = pnpClaimRepository.get()
         // receipts and notes are read before the fields are overwritten. total then sums the new
         // entries, all of which are unflagged.
@@ -789,7 +789,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      * The last argument is true only for PMP claims. A successful result with data replaces the
      * stored validation and refreshes the flags.
      */
-    private fun validate(totalAmountClaimed: Double, claims: List<PnpClaimItem>): Response2<Result> {
+    private fun validate(totalAmountClaimed: Double, claims: List<PnpClaimItem>): Single<Result> {
         val pnpClaimDraft = pnpClaimRepository.get()
         return pnpValidationErrorsRepository.validate(validateUrl(), claims, totalAmountClaimed, pnpClaimDraft.title, pnpClaimDraft.description, pnpClaimDraft.claimant == ReceiptType.PMP).doOnSuccess(ResultConsumer {
             try {

@@ -8,14 +8,14 @@ import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.EmployeeIdentity
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptionsEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import result.Result
-import sc.q_2
 import twofa.usecase.AccountView
 
 class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLoginUseCaseImpl(), AccountView, LoginUseCase by loginUseCase {
 
-	override fun updateDetails(selfIdEntity: EmployeeIdentity): q_2<*> {
+	override fun updateDetails(selfIdEntity: EmployeeIdentity): Single<*> {
 		// Needs backupAuth, as set by validateAccountVerificationSelfId. Without it the call
 		// throws before any request is made.
 		val backupAuth = twoFaAuthRepository.getTwoFaAuth()!!.backupAuth ?: throw RuntimeException("SelfId url missing")
@@ -23,9 +23,9 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 				backupAuth.linkEntity.href,
 				backupAuth.token,
 				selfIdEntity
-		).b(threadingProvider.applySchedulers())
-		return (handleLoginResult(loginRequest) as q_2<Result>)
-				.h {
+		).compose(threadingProvider.applySchedulers())
+		return (handleLoginResult(loginRequest) as Single<Result>)
+				.doOnSuccess {
 					if (it.isSuccessful && (it.data as ClaimFormData).account != null) {
 						// The remember-device choice is saved only when self-id is enabled on
 						// mainAuth.
@@ -37,8 +37,8 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 				}
 	}
 
-	override fun loadDetails(): q_2<*> {
-		return oidcProvider.confirmUpdateContactInformationSuccess().b(threadingProvider.applySchedulers())
+	override fun loadDetails(): Single<*> {
+		return oidcProvider.confirmUpdateContactInformationSuccess().compose(threadingProvider.applySchedulers())
 	}
 
 	/**
@@ -51,24 +51,24 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 		twoFaAuthRepository.reset()
 	}
 
-	override fun submitList(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2<*> {
-		return oidcProvider.setContactInformation(contactInformation, updateHasUsPhoneNumber).b(threadingProvider.applySchedulers())
+	override fun submitList(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): Single<*> {
+		return oidcProvider.setContactInformation(contactInformation, updateHasUsPhoneNumber).compose(threadingProvider.applySchedulers())
 	}
 
-	override fun fetchByCode(pin: String): q_2<*> {
-		return oidcProvider.verifyPin(pin).b(threadingProvider.applySchedulers())
+	override fun fetchByCode(pin: String): Single<*> {
+		return oidcProvider.verifyPin(pin).compose(threadingProvider.applySchedulers())
 	}
 
 	override fun setLanguage(targetIdentifier: String) {
 		twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.maskedPhone = targetIdentifier
 	}
 
-	override fun sendRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
+	override fun sendRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): Single<*> {
 		return twoFaAuthRepository.sendPinDelivery(
 				twoFaPinDeliveryOptionEntity,
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.linkEntity.href,
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token
-		).let { it as q_2<Result> }.h { result ->
+		).let { it as Single<Result> }.doOnSuccess { result ->
 			if (result.isSuccessful) {
 				val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 				// A non-empty delivery token means the PIN went out through mainAuth, so any
@@ -115,14 +115,14 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 
 	override fun getHistory(): List<TwoFaDeliveryOptionsEntity> = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.pinDeliveryOptionEntities
 
-	override fun confirmDetails(selfIdEntity: EmployeeIdentity): q_2<*> {
+	override fun confirmDetails(selfIdEntity: EmployeeIdentity): Single<*> {
 		return twoFaAuthRepository.requestSelfId(
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.linkEntity.href,
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
 				selfIdEntity
 		)
-				.b(threadingProvider.applySchedulers()).let { it as q_2<Result> }
-				.h {
+				.compose(threadingProvider.applySchedulers()).let { it as Single<Result> }
+				.doOnSuccess {
 					if (it.isSuccessful) {
 						val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 						// Storing the result as backupAuth makes isEnabled true, and clearing
@@ -155,13 +155,13 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 
 	override fun isEnabled(): Boolean = twoFaAuthRepository.getTwoFaAuth()!!.backupAuth != null
 
-	override fun cancelRequest(verifyActivationLinkRequestEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
+	override fun cancelRequest(verifyActivationLinkRequestEntity: TwoFaDeliveryOptionsEntity): Single<*> {
 		// Call only while secondaryAuth is set; both reads throw otherwise.
 		return twoFaAuthRepository.verifyActivationLink(
 				twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth!!.linkEntity.href,
 				twoFaAuthRepository.getTwoFaAuth()!!.secondaryAuth!!.token,
 				verifyActivationLinkRequestEntity
-		).let { it as q_2<Result> }.h {
+		).let { it as Single<Result> }.doOnSuccess {
 			if (it.isSuccessful && (it.data as ReferenceWrapper).claimsData != null) {
 				val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 				// secondaryAuth is replaced only when the response carries a new auth. Otherwise
@@ -172,8 +172,8 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 		}
 	}
 
-	override fun loadAll(): q_2<*> {
-		return oidcProvider.setUnrecognizedContactMethods().b(threadingProvider.applySchedulers())
+	override fun loadAll(): Single<*> {
+		return oidcProvider.setUnrecognizedContactMethods().compose(threadingProvider.applySchedulers())
 	}
 
 	/**
@@ -181,18 +181,18 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 	 */
 	override fun isVisible() = twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.deliveryToken.isNotEmpty()
 
-	override fun submitAll(): q_2<*> {
-		return oidcProvider.setInternationalPhoneNumberOption().b(threadingProvider.applySchedulers())
+	override fun submitAll(): Single<*> {
+		return oidcProvider.setInternationalPhoneNumberOption().compose(threadingProvider.applySchedulers())
 	}
 
-	override fun saveAll(): q_2<*> {
-		return oidcProvider.confirmPasskeyEducationForm().b(threadingProvider.applySchedulers())
+	override fun saveAll(): Single<*> {
+		return oidcProvider.confirmPasskeyEducationForm().compose(threadingProvider.applySchedulers())
 	}
 
-	override fun retryRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): q_2<*> {
+	override fun retryRequest(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptionsEntity): Single<*> {
 		return oidcProvider.setPinDeliveryMethod(twoFaPinDeliveryOptionEntity)
-				.b(threadingProvider.applySchedulers()).let { it as q_2<Result> }
-				.h { loginResponse ->
+				.compose(threadingProvider.applySchedulers()).let { it as Single<Result> }
+				.doOnSuccess { loginResponse ->
 					if (loginResponse.isSuccessful) {
 						val authWrapper = twoFaAuthRepository.getTwoFaAuth()!!
 						authWrapper.mainTwoFaAuth.pinDeliveryOptionEntities.forEach {
@@ -204,7 +204,7 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 								it.deliveryMethodSourceID == twoFaPinDeliveryOptionEntity.deliveryMethodSourceID
 						}
 						twoFaAuthRepository.setTwoFaAuth(authWrapper)
-						return@h
+						return@doOnSuccess
 					}
 					// An unsuccessful response is raised as an error, so subscribers do not see it
 					// as a success.
@@ -212,8 +212,8 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 				}
 	}
 
-	override fun resetView(): q_2<*> {
-		return oidcProvider.askForAnotherOtp().b(threadingProvider.applySchedulers())
+	override fun resetView(): Single<*> {
+		return oidcProvider.askForAnotherOtp().compose(threadingProvider.applySchedulers())
 	}
 
 	override fun getNotices(): List<TwoFaDeliveryOptionsEntity> =
@@ -223,7 +223,7 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 		twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.verificationFlow = phoneVerification
 	}
 
-	override fun validate(enteredPin: String, rememberDevice: Boolean): q_2<*> {
+	override fun validate(enteredPin: String, rememberDevice: Boolean): Single<*> {
 		val selectedOption = getRequest()
 		// Only an option without a delivery source id sends its masked value along
 		val maskedValue = if (selectedOption?.deliveryMethodSourceID == null && selectedOption != null) selectedOption.maskedValue else null
@@ -233,9 +233,9 @@ class TwoFaUseCaseImpl @Inject constructor(loginUseCase: LoginUseCase) : BaseLog
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.deliveryToken,
 				twoFaAuthRepository.getTwoFaAuth()!!.mainTwoFaAuth.token,
 				maskedValue
-		)!!.b(threadingProvider.applySchedulers())
-		return (handleLoginResult(pinRequest) as q_2<Result>)
-				.h { loginResponse ->
+		)!!.compose(threadingProvider.applySchedulers())
+		return (handleLoginResult(pinRequest) as Single<Result>)
+				.doOnSuccess { loginResponse ->
 					if (loginResponse.isSuccessful && (loginResponse.data as ClaimFormData).account != null) {
 						if (isReady()) {
 							twoFaAuthRepository.setRememberDevice(rememberDevice)

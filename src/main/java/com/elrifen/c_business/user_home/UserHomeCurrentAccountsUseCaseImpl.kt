@@ -224,7 +224,7 @@ class UserHomeCurrentAccountsUseCaseImpl @Inject constructor() : UserHomeCurrent
 
         // Token init runs on the background scheduler, and its result value becomes Param1 of the
         // commuter link.
-        return ssoInitRepository.fetchSsoInit(token, buildBenefitNames()).b(rxThreadingProvider.backgroundScheduler()).map<Result> { CommuterUrlMapper(url).apply(it as Result) }
+        return ssoInitRepository.fetchSsoInit(token, buildBenefitNames()).compose(rxThreadingProvider.backgroundScheduler()).map<Result> { CommuterUrlMapper(url).apply(it as Result) }
     }
 
 

@@ -24,6 +24,7 @@ import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import com.elrifen.d_entity.bean.TransactionEntity as Transaction2
 import com.elrifen.d_entity.bean.TransactionsEntity
 import com.elrifen.d_entity.bean.WWDate
+import io.reactivex.Single
 
 import usecase.UserHomeUseCase
 
@@ -38,8 +39,6 @@ import java.util.Timer
 import javax.inject.Inject
 
 import result.Result
-
-import sc.q_2
 
 class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
@@ -205,7 +204,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         }
     }
 
-    override fun getNewRecentClaimsAndActivity(): q_2<Any?> {
+    override fun getNewRecentClaimsAndActivity(): Single<Any?> {
 
         return claimsAndActivityRepository.getNewClaimsAndActivity(
             clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
@@ -213,7 +212,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
             "ALL_CLAIMS",
             0,
             1
-        ).b(threadingProvider.applySchedulers()).n{
+        ).compose(threadingProvider.applySchedulers()).map{
             // On success, the entity's transaction list is replaced in place with at most five
             // recent items. A result that is not a success passes through unchanged.
             try {
@@ -325,7 +324,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         }
     }
 
-    override fun saveRateTheAppInviteResponse(response: String): q_2<*> {
+    override fun saveRateTheAppInviteResponse(response: String): Single<*> {
         val invitation = appRatingRepository.get()
         invitation?.response = response
         // The response is set on the stored invitation object before it is sent. If no invitation
@@ -335,7 +334,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
                 clientConfigurationRepository.get().getLinkUrl("saveRateTheAppInviteResponseUrl"),
                 it
             )
-        }!!.b(threadingProvider.applySchedulers())
+        }!!.compose(threadingProvider.applySchedulers())
     }
 
     override fun shouldShowAppRating(): Boolean {
@@ -385,14 +384,14 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
 
     }
 
-    override fun getCardNeedReceiptCount(): q_2<Any?> {
+    override fun getCardNeedReceiptCount(): Single<Any?> {
         return claimsAndActivityRepository.getClaimsAndActivity(
             clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
             userProfileRepository.get().profileId,
             "ALL_NEED_CARD_RECEIPTS",
             0,
             1
-        ).b(threadingProvider.applySchedulers()).n{
+        ).compose(threadingProvider.applySchedulers()).map{
             // Each emission is only cast to Result and passed on. Its data is not filtered.
             try {
                 it as Result
@@ -410,7 +409,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
         }
     }
 
-    override fun getRecentProcessedClaimsAndActivityTransactions(): q_2<Any?>? {
+    override fun getRecentProcessedClaimsAndActivityTransactions(): Single<Any?>? {
         return try {
             claimsAndActivityRepository.getClaimsAndActivity(
                 clientConfigurationRepository.get().getLinkUrl("claimsAndActivityTransactionsURL"),
@@ -418,7 +417,7 @@ class UserHomeUseCaseImpl @Inject constructor() : UserHomeUseCase {
                 "ALL_CLAIMS",
                 0,
                 1
-            ).b(threadingProvider.applySchedulers()).n{
+            ).compose(threadingProvider.applySchedulers()).map{
                 // Same filtering as getNewRecentClaimsAndActivity. The outer try covers only
                 // building the stream, not its emissions.
                 try {

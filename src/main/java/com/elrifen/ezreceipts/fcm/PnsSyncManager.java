@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.di.AppInjector;
 import app.store.ReceiptStore;
 import app.phone.DateFormatter;
+import io.reactivex.Single;
 import locator.ServiceLocator;
 import repository.CurrentSessionRepository;
-import sc.q_2;
 
 /**
  * Keeps the push notifications of the signed-in employee, stored in NotificationStore, and tells
@@ -85,7 +85,7 @@ public final class PnsSyncManager {
      * updatePushNotificationMessagesURL), and tells the listeners.
      */
     public void deleteStorageKeys(List<?> storageKeys) {
-        ((q_2<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).fetch(storageKeys)).r();
+        ((Single<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).fetch(storageKeys)).subscribe();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         for (Object storageKey : storageKeys) {
             Notification notification = store.get(storageKey);
@@ -127,7 +127,7 @@ public final class PnsSyncManager {
      * updatePushNotificationMessagesURL), and tells the listeners.
      */
     public void markRead(List<?> storageKeys) {
-        ((q_2<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).query(storageKeys)).r();
+        ((Single<?>) AppInjector.tryGetInstance().getInstance(ReceiptStore.class).query(storageKeys)).subscribe();
         NotificationStore store = ServiceLocator.get(NotificationStore.class);
         for (Object storageKey : storageKeys) {
             Notification notification = store.get(storageKey);

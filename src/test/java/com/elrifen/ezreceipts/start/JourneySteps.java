@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.a_framework.ui.two_fa.TwoFaEnterPinFragment;
+import io.reactivex.Single;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -25,7 +26,6 @@ import java.util.regex.Pattern;
 import org.robolectric.shadows.ShadowDialog;
 
 import result.Result;
-import sc.q_2;
 
 /** The journey tests' waits: a journey step's answer, and the login graph's screen of a type. */
 public final class JourneySteps {
@@ -34,10 +34,10 @@ public final class JourneySteps {
     }
 
     /** The data of the step's answer, which carries no error; the main looper runs meanwhile (at most 30 s). */
-    public static Object await(q_2<?> step) throws InterruptedException {
+    public static Object await(Single<?> step) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
-        step.u(answer::set, failure::set);
+        step.subscribe(answer::set, failure::set);
         long end = System.currentTimeMillis() + 60_000;
         while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ class IntercomChatPresenterImpl : BasePresenter(), IntercomChatPresenter {
     override fun onChatInitiationRequested() {
         addDisposable(
             intercomChatUseCase.action()
-                .doOnStart {
+                .doOnSubscribe {
                     view?.state?.ready = true
                     view?.render()
                 }

@@ -137,23 +137,23 @@ class TorsaBexChooserPresenterImpl
                             .g {
                                 // The details subscription is tracked by the presenter
                                 addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
-                                        .g {
+                                        .doOnSubscribe {
                                             currentView?.viewState?.isLoading = true
                                             currentView?.finishLoading()
                                         }
-                                        .p(Db.a_2.b())
-                                        .h { result ->
+                                        .observeOn(Db.a_2.b())
+                                        .doOnSuccess { result ->
                                             if (!(result as Result).isSuccess) {
                                                 // Only a failed result writes errorMessage. A
                                                 // success leaves any earlier message in place.
                                                 currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                             }
                                         }
-                                        .e {
+                                        .doFinally {
                                             currentView?.viewState?.isLoading = false
                                             currentView?.finishLoading()
                                         }
-                                        .r())
+                                        .subscribe())
                             }
                             .l()
             )
@@ -199,12 +199,12 @@ class TorsaBexChooserPresenterImpl
     private fun initPnpFlow() {
         addDisposable(
                 torsaBexChooserUseCase.pnpFlow()
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { trioEntity ->
+                        .doOnSuccess { trioEntity ->
                             if (trioEntity.optionsResult.isSuccess && trioEntity.countsResult.isSuccess) {
                                 // The breaks leave only the items loop of the current option, so
                                 // later options are still scanned and both flags can end up true.
@@ -247,11 +247,11 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
@@ -322,15 +322,15 @@ class TorsaBexChooserPresenterImpl
     private fun initWellnessFlow(benefit: WellnessBenefitDetails) {
         addDisposable(
                 torsaBexChooserUseCase.wellnessFlow(benefit.id)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .h { pair ->
+                        .doOnSuccess { pair ->
                             if (pair.second.isSuccess) {
                                 if (!(pair.second.data as String?).isNullOrEmpty()) {
                                     currentView?.showWellnessMessage()
@@ -344,19 +344,19 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuterTransitPassReimburseMeConfirmed() {
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(false)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(Db.a_2.b())
-                        .h { result ->
+                        .observeOn(Db.a_2.b())
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.transitPassMessage = result.data
                                 currentView?.showTransitPassReimbursed()
@@ -365,23 +365,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuterCardReimburseMeConfirmed() {
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(true)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(Db.a_2.b())
-                        .h { result ->
+                        .observeOn(Db.a_2.b())
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.cardMessage = result.data
                                 currentView?.showCardReimbursed()
@@ -390,23 +390,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onHcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(true)
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 if (torsaBexChooserUseCase.hasHcPmbOptions()) {
                                     currentView?.showHcPmbOptions()
@@ -420,23 +420,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onHcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(false)
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 // For pay-my-provider, AutoPay is offered before recurring. The
                                 // PMP selection is stored only when neither is available.
@@ -469,23 +469,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onDcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(false)
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
@@ -493,23 +493,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onDcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(true)
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
@@ -517,23 +517,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuter() {
         addDisposable(
                 torsaBexChooserUseCase.submitCommuter()
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 if (torsaBexChooserUseCase.hasCommuterOptions()) {
                                     currentView?.showCommuterOptions()
@@ -545,23 +545,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onPayMe() {
         addDisposable(
                 torsaBexChooserUseCase.submitPayMe()
-                        .p(Db.a_2.b())
-                        .g {
+                        .observeOn(Db.a_2.b())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 // Options appear only when they exist and are enabled. Every other
                                 // success goes to the result screen.
@@ -579,11 +579,11 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 

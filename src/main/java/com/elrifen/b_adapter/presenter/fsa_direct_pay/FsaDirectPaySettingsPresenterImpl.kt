@@ -29,10 +29,10 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
         // false.
         val refreshValue = currentView?.controller?.enabled == true
         addDisposable(fsaDirectPayUseCase.save(refreshValue)
-            .g {
+            .doOnSubscribe {
                 currentView?.controller?.pendingSave = true
                 currentView?.showProgress() }
-            .h {
+            .doOnSuccess {
                 // On failure the toggle is flipped back and the error is shown.
                 if (!it.isSuccess) {
                     // The toggle is inverted so it shows the state from before the failed save.
@@ -43,8 +43,8 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
                     currentView?.hideProgress()
                     currentView?.showError() }
             }
-            .e { resetViewSafely(this) }
-            .r())
+            .doFinally { resetViewSafely(this) }
+            .subscribe())
     }
 
     private fun resetViewSafely(impl: FsaDirectPaySettingsPresenterImpl) {
@@ -60,10 +60,10 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
         } else {
             val refreshValue = currentView?.controller?.enabled
             addDisposable(fsaDirectPayUseCase.update(refreshValue)
-                .g {
+                .doOnSubscribe {
                     currentView?.controller?.pendingSave = true
                     currentView?.showProgress() }
-                .h {
+                .doOnSuccess {
                     if (it.isSuccess) {
                         // A null result value clears the key.
                         currentView?.controller?.key = it.value as String?
@@ -74,8 +74,8 @@ class FsaDirectPaySettingsPresenterImpl : BasePresenter(), ScannerView {
                         currentView?.hideProgress()
                     }
                 }
-                .e { resetView(this) }
-                .r())
+                .doFinally { resetView(this) }
+                .subscribe())
         }
     }
 

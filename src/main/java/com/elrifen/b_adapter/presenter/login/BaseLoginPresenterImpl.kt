@@ -9,8 +9,8 @@ import fcm.FcmTokenUseCase
 import resume.ResumeSessionUseCase
 import session.SessionUseCase
 import errors.ErrorTranslator
+import io.reactivex.Single
 import result.Result
-import sc.q_2
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -56,11 +56,11 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
     }
 
     // g = doOnSubscribe, e = doFinally, h = doOnSuccess
-    fun login(): q_2<Result> =
+    fun login(): Single<Result> =
         createLoginSingle()
-            .g { request?.showLoading() }
-            .e { request?.hideLoading() }
-            .h {
+            .doOnSubscribe { request?.showLoading() }
+            .doFinally { request?.hideLoading() }
+            .doOnSuccess {
                     // A missing or unsuccessful result goes to the error branch. Success with data
                     // splits on whether an account came back.
                     if (it.isSuccess && it.data != null) {
@@ -98,15 +98,15 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
                             // Codes 4036, 4038 and 40741 leave the translated error in state but
                             // suppress the generic error dialog.
                             if (code == 4036)
-                                return@h
+                                return@doOnSuccess
                         }
                         request?.state?.error?.apply {
                             if (code == 4038)
-                                return@h
+                                return@doOnSuccess
                         }
                         request?.state?.error?.apply {
                             if (code == 40741)
-                                return@h
+                                return@doOnSuccess
                         }
                         request?.showGenericError()
                     }
@@ -114,7 +114,7 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
             }
 
     // Subclasses supply the request; login() adds the loading and result handling.
-    abstract fun createLoginSingle(): q_2<Result>
+    abstract fun createLoginSingle(): Single<Result>
 
     override fun onDetach() {
         // Disposing here stops pending login callbacks from reaching a detached view.

@@ -45,12 +45,12 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
     private fun onRulesNeeded() {
         addDisposable(
             changePasswordUseCase.getPasswordRules()!!
-                .p(a_2.b())
-                .g {
+                .observeOn(a_2.b())
+                .doOnSubscribe {
                     (request as ChangePasswordView?)?.viewState?.loading = true
                     (request as ChangePasswordView?)?.onBack()
                 }
-                .h {
+                .doOnSuccess {
                     // A failed rules result leaves passwordRules as they were and reports nothing
                     // to the view.
                     if ((it as Result).isSuccess) {
@@ -58,8 +58,8 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
                         (request as ChangePasswordView?)?.onBack()
                     }
                 }
-                .e(::dismissLoading)
-                .r()
+                .doFinally(::dismissLoading)
+                .subscribe()
         )
     }
 
@@ -78,14 +78,14 @@ class ChangePasswordPresenterImpl : BasePresenter(), ChangePasswordPresenter {
         val confirm = form?.confirmPassword ?: ""
         addDisposable(
             changePasswordUseCase.changePassword(NewPasswordEntity(name, oldCred, newCred, confirm))
-                .g {
+                .doOnSubscribe {
                     (request as ChangePasswordView?)?.viewState?.loading = true
                     (request as ChangePasswordView?)?.onBack()
                 }
-                .p(a_2.b())
-                .h(ChangePasswordResultCallback())
-                .e { clearReactData() }
-                .r()
+                .observeOn(a_2.b())
+                .doOnSuccess(ChangePasswordResultCallback())
+                .doFinally { clearReactData() }
+                .subscribe()
         )
     }
 

@@ -17,12 +17,12 @@ import app.login.LoginView
 import app.oidc.ActionType
 import app.oidc.OidcFailedPassword
 import app.oidc.PasskeySuccessResult as PasskeySuccessfullyAuthenticated
-import sc.q_2
 import settings.SettingsUseCase
 import io.reactivex.disposables.Disposable as b_2
 import com.elrifen.c_business.login.LoginUseCase as TwoFaUseCase
 import javax.inject.Inject
 import com.elrifen.ezreceipts.R
+import io.reactivex.Single
 
 class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
@@ -61,11 +61,11 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     private fun handleExternalLogin() {
         addDisposable(
-            (loginUseCase.checkPassword(request?.viewState?.getPassword() ?: "") as q_2<Result>)
-                .k { resultEntity -> mapToLoginResponse(resultEntity) }
-                .g { request?.showLoading() }
-                .e { request?.hideLoading() }
-                .u(
+            (loginUseCase.checkPassword(request?.viewState?.getPassword() ?: "") as Single<Result>)
+                .flatMap { resultEntity -> mapToLoginResponse(resultEntity) }
+                .doOnSubscribe { request?.showLoading() }
+                .doFinally { request?.hideLoading() }
+                .subscribe(
                     { result -> handleLoginResult(result) },
                     { throwable -> handleLoginError(ApiError(throwable)) }
                 )
@@ -150,13 +150,13 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     /**
      * Only a passkey success makes the token call. Every other result skips it.
      */
-    private fun handlePasskeyAuthentication(result: Result): q_2<out Result> {
+    private fun handlePasskeyAuthentication(result: Result): Single<out Result> {
         if (result.data is PasskeySuccessfullyAuthenticated) {
-            return (loginUseCase.loginWithAccessToken((result.data as PasskeySuccessfullyAuthenticated).token, true) as q_2<Result>)
-                .g { request?.showLoading() }
-                .e { request?.hideLoading() }
+            return (loginUseCase.loginWithAccessToken((result.data as PasskeySuccessfullyAuthenticated).token, true) as Single<Result>)
+                .doOnSubscribe { request?.showLoading() }
+                .doFinally { request?.hideLoading() }
         }
-        return q_2.m(result)
+        return Single.just(result)
     }
 
     private fun hasEmptyCredentials(): Boolean {
@@ -180,47 +180,47 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     // Turns the OIDC step result into a login response the result handler understands
-    private fun mapToLoginResponse(resultEntity: Result): q_2<Result> {
+    private fun mapToLoginResponse(resultEntity: Result): Single<Result> {
         if (resultEntity.isSuccess) {
             // Two-factor state is reset on every successful step, before the payload is mapped.
             twoFaUseCase.resetTwoFactor()
             if (resultEntity.data is PasskeySuccessfullyAuthenticated) {
-                return (loginUseCase.loginWithAccessToken((resultEntity.data as PasskeySuccessfullyAuthenticated).token, true) as q_2<Result>)
+                return (loginUseCase.loginWithAccessToken((resultEntity.data as PasskeySuccessfullyAuthenticated).token, true) as Single<Result>)
             }
             if (resultEntity.data is OidcJsonDataEntity) {
                 val response = LoginResponseEntity()
                 response.setOidcJsonData(true)
-                return q_2.m(Result(response))
+                return Single.just(Result(response))
             }
             // Each branch builds a fresh LoginResponseEntity with one flag set, which
             // handleLoginResult then routes on.
             if (resultEntity.data == ActionType.MobilePasskeyEducation.code()) {
                 val response = LoginResponseEntity()
                 response.setMobilePasskeyEducation(true)
-                return q_2.m(Result(response))
+                return Single.just(Result(response))
             }
             if (resultEntity.data is TwoFactorAuthEntity) {
                 val response = LoginResponseEntity()
                 response.setTwoFactor(resultEntity.data as TwoFactorAuthEntity)
-                return q_2.m(Result(response))
+                return Single.just(Result(response))
             }
             if (resultEntity.data == ActionType.HighRiskMobileEducation.code()) {
                 val response = LoginResponseEntity()
                 response.setHighRiskMobileEducation(true)
-                return q_2.m(Result(response))
+                return Single.just(Result(response))
             }
             if (resultEntity.data is OidcFailedPassword) {
                 // The failed-password data is saved before the flag response is built.
                 loginUseCase.setAccountLocked((resultEntity.data as OidcFailedPassword).accountLocked)
                 val response = LoginResponseEntity()
                 response.setOidcFailedPassword(true)
-                return q_2.m(Result(response))
+                return Single.just(Result(response))
             }
             // This line is reached only by a successful payload that matches none of the cases
             // above.
-            return q_2.m(Result(resultEntity.error as ApiError))
+            return Single.just(Result(resultEntity.error as ApiError))
         }
-        return q_2.m(Result(resultEntity.error as ApiError))
+        return Single.just(Result(resultEntity.error as ApiError))
     }
 
     private fun showProgress() {
@@ -395,19 +395,19 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun onRootAndMaintenanceNeeded() {
         if (request?.viewState?.isRooted() == false) {
             addDisposable(
-                (loginUseCase.fetchDeviceStatus() as q_2<Result>)
-                    .g {
+                (loginUseCase.fetchDeviceStatus() as Single<Result>)
+                    .doOnSubscribe {
                         request?.viewState?.setLoading(true)
                         request?.refreshView()
                     }
-                    .h { resultEntity ->
+                    .doOnSuccess { resultEntity ->
                         if (!resultEntity.isSuccess) {
                             // The maintenance flag is set only from a failed result, true for code
                             // 555. A successful result leaves it as it was.
                             request?.viewState?.setMaintenance((resultEntity.error as ApiError).code == 555)
                         }
                     }
-                    .e {
+                    .doFinally {
                         // The flag is cleared after showing the message, so the next check starts
                         // from false.
                         val maintenance = request?.viewState?.isMaintenance() == true
@@ -436,12 +436,12 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                             onOidcUsernameEntered()
                             // Returning here skips the reset below, so loading stays set to true
                             // at this point.
-                            return@e
+                            return@doFinally
                         }
                         request?.viewState?.setLoading(false)
                         request?.refreshView()
                     }
-                    .r()
+                    .subscribe()
             )
         }
     }
@@ -472,10 +472,10 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     override fun oidcHandleNewPasskey(username: String) {
         addDisposable(
             loginUseCase.registerPasskey(username)
-                .k { result -> handlePasskeyAuthentication(result) }
-                .g { showProgress() }
-                .e { hideProgress() }
-                .u(
+                .flatMap { result -> handlePasskeyAuthentication(result) }
+                .doOnSubscribe { showProgress() }
+                .doFinally { hideProgress() }
+                .subscribe(
                     { result -> handleActionResult(result) },
                     { error -> handleError(error) }
                 )
@@ -542,7 +542,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
     }
 
     override fun onSettingsRefresh() {
-        addDisposable(settingsUseCase.fetchAppEmployeeSettings().u({ result ->
+        addDisposable(settingsUseCase.fetchAppEmployeeSettings().subscribe({ result ->
             request?.viewState?.setSettings(result.data as java.io.Serializable?)
             request?.showSettings()
         }, { }))
@@ -625,7 +625,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onLogin() {
         addDisposable(
-            login().h { loginResultEntity ->
+            login().doOnSuccess { loginResultEntity ->
                 if (loginResultEntity.isSuccess && loginResultEntity.data != null) {
                     // A two-factor challenge that needs verification takes precedence over
                     // enrollment. Below, only the first matching field is handled, and force reset
@@ -634,7 +634,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         (loginResultEntity.data as LoginResponseEntity?)?.getTwoFactor()?.hasSelfIdOption() == true
                     ) {
                         request?.showTwoFactorPrompt()
-                        return@h
+                        return@doOnSuccess
                     }
                     if ((loginResultEntity.data as LoginResponseEntity?)?.getTwoFactor() != null) {
                         request?.showTwoFactorEnrollment()
@@ -650,7 +650,7 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         request?.showPasswordExpired()
                     }
                 }
-            }.r()
+            }.subscribe()
         )
     }
 
@@ -675,20 +675,20 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         // This is kept in its own field rather than added with addDisposable, so onDestroy
         // disposes it directly.
         disposable?.dispose()
-        disposable = (loginUseCase.lookupUser(request?.viewState?.getUsername() ?: "") as q_2<Result>)
-            .k { resultEntity ->
+        disposable = (loginUseCase.lookupUser(request?.viewState?.getUsername() ?: "") as Single<Result>)
+            .flatMap { resultEntity ->
                 if (resultEntity.isSuccess) {
                     request?.viewState?.setOidcUser(resultEntity.data as Boolean?)
-                    (loginUseCase.fetchUserByName(request?.viewState?.getUsername() ?: "") as q_2<Result>)
-                        .k { result -> handlePasskeyAuthentication(result) }
+                    (loginUseCase.fetchUserByName(request?.viewState?.getUsername() ?: "") as Single<Result>)
+                        .flatMap { result -> handlePasskeyAuthentication(result) }
                 } else {
                     // A failed user check skips the OIDC action lookup.
-                    q_2.m(resultEntity)
+                    Single.just(resultEntity)
                 }
             }
-            .g { showProgress() }
-            .e { hideProgress() }
-            .u(
+            .doOnSubscribe { showProgress() }
+            .doFinally { hideProgress() }
+            .subscribe(
                 { result -> handleActionResult(result) },
                 { error -> handleError(error) }
             )
@@ -720,21 +720,21 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
 
     override fun onGovAuthCodeReceived() {
         addDisposable(
-            (loginUseCase.exchangeGovAuthCode(request?.viewState?.getGovAuthCode() ?: "") as q_2<Result>)
-                .g { request?.showLoading() }
-                .p(Db.a_2.b())
-                .h { resultEntity ->
+            (loginUseCase.exchangeGovAuthCode(request?.viewState?.getGovAuthCode() ?: "") as Single<Result>)
+                .doOnSubscribe { request?.showLoading() }
+                .observeOn(Db.a_2.b())
+                .doOnSuccess { resultEntity ->
                     if (resultEntity.isSuccess) {
                         // The token call is added as its own disposable inside the exchange
                         // handler.
                         addDisposable(
-                            (loginUseCase.loginWithAccessToken((resultEntity.data as GovLoginAuthTokenEntity).accessToken, false) as q_2<Result>)
-                                .p(Db.a_2.b())
-                                .h { result -> handleLoginResult(result) }
-                                .e { request?.hideLoading() }
-                                .r()
+                            (loginUseCase.loginWithAccessToken((resultEntity.data as GovLoginAuthTokenEntity).accessToken, false) as Single<Result>)
+                                .observeOn(Db.a_2.b())
+                                .doOnSuccess { result -> handleLoginResult(result) }
+                                .doFinally { request?.hideLoading() }
+                                .subscribe()
                         )
-                        return@h
+                        return@doOnSuccess
                     }
                     // A PKCE mismatch restarts the IAL1 government login
                     if (request?.viewState?.isGovPkceEnabled() == true &&
@@ -744,13 +744,13 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
                         // The started flag is cleared before the IAL1 request is rebuilt.
                         request?.viewState?.setGovLoginStarted(false)
                         startIal1Login()
-                        return@h
+                        return@doOnSuccess
                     }
                     // Any other failure ends with a generic login-failed message.
                     request?.hideLoading()
                     request?.showLoginFailed()
                 }
-                .r()
+                .subscribe()
         )
     }
 
@@ -769,14 +769,14 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
         request?.showAbout()
     }
 
-    override fun createLoginSingle(): q_2<Result> {
+    override fun createLoginSingle(): Single<Result> {
         val cr = loginUseCase
         val email = request?.viewState?.getUsername() ?: ""
         val password = request?.viewState?.getPassword() ?: ""
         // A missing view state gives empty credentials and both flags false.
         val rememberMe = request?.viewState?.isRememberMeChecked() == true
         val trustDevice = request?.viewState?.isTrustDevice() == true
-        return cr.login(email, password, request?.viewState?.isAutofillUsed() == true, request?.viewState?.isPinUsed() == true) as q_2<Result>
+        return cr.login(email, password, request?.viewState?.isAutofillUsed() == true, request?.viewState?.isPinUsed() == true) as Single<Result>
     }
 
     override fun clearPassword() {
@@ -799,17 +799,17 @@ class LoginPresenterImpl : BaseLoginPresenterImpl<LoginView>(), LoginPresenter {
             return
         }
         addDisposable(
-            (loginUseCase.startGetStarted() as q_2<Result>)
-                .k { result ->
+            (loginUseCase.startGetStarted() as Single<Result>)
+                .flatMap { result ->
                     when {
                         !result.isSuccess -> mapToLoginResponse(result)
-                        result.data == "idv_completed" -> (loginUseCase.startIdvFlow() as q_2<Result>).k { mapToLoginResponse(it) }
-                        else -> q_2.m(Result(LoginResponseEntity().apply { setHighRiskMobileEducation(true) }))
+                        result.data == "idv_completed" -> (loginUseCase.startIdvFlow() as Single<Result>).flatMap { mapToLoginResponse(it) }
+                        else -> Single.just(Result(LoginResponseEntity().apply { setHighRiskMobileEducation(true) }))
                     }
                 }
-                .g { request?.showLoading() }
-                .e { request?.hideLoading() }
-                .u(
+                .doOnSubscribe { request?.showLoading() }
+                .doFinally { request?.hideLoading() }
+                .subscribe(
                     { result -> handleLoginResult(result) },
                     { throwable -> handleLoginError(ApiError(throwable)) }
                 )

@@ -8,9 +8,9 @@ import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import errors.ErrorTranslator
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import javax.inject.Named
@@ -62,10 +62,10 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
     /** The journey's retry escape: its password step comes back and the login screen asks again. */
     override fun retry() {
         @Suppress("UNCHECKED_CAST")
-        addDisposable((loginUseCase.fetchOption("retry") as q_2<Result>)
-            .g { view?.state?.busy = true; view?.refreshLoading() }
-            .e { view?.state?.busy = false; view?.refreshLoading() }
-            .u({
+        addDisposable((loginUseCase.fetchOption("retry") as Single<Result>)
+            .doOnSubscribe { view?.state?.busy = true; view?.refreshLoading() }
+            .doFinally { view?.state?.busy = false; view?.refreshLoading() }
+            .subscribe({
                 if (it.isSuccess && it.data == ActionType.CredentialPasswordForm.code()) view?.close()
                 else {
                     view?.state?.error = errorTranslator.translate((it.error as ApiError?) ?: ApiError())
@@ -90,15 +90,15 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
     override fun onSetupPasskey() {
 
         // Call the use case to setup a passkey
-        addDisposable((loginUseCase.fetchPasskeys() as q_2<Result>)
-            .g {
+        addDisposable((loginUseCase.fetchPasskeys() as Single<Result>)
+            .doOnSubscribe {
                 // busy is set before refreshLoading so the redraw reads the new flag.
                 view?.state?.busy = true
                 view?.refreshLoading()
-            }.e {
+            }.doFinally {
                 view?.state?.busy = false
                 view?.refreshLoading()
-            }.h {
+            }.doOnSuccess {
                 if (it.isSuccess)
                     view?.navigateToPasskeyEnrolment()
                 else {
@@ -108,7 +108,7 @@ class FailedPasswordPresenterImpl @Inject constructor() : BasePresenter(), Faile
             }
             // The outcome is handled above; a failure is wrapped in ApiError so it goes through
             // the same translator and dialog as an unsuccessful result.
-            .u({ }, {
+            .subscribe({ }, {
                 view?.state?.error = errorTranslator.translate(ApiError(it))
                 view?.showErrorDialog()
             }))

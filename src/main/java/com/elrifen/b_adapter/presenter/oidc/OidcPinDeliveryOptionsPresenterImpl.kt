@@ -8,12 +8,12 @@ import contact.OidcPinDeliveryOptionsView
 import errors.ErrorTranslator
 import twofactor.VerificationFlow
 import result.Result
-import sc.q_2
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import auth.twofa.DeliveryMethod
+import io.reactivex.Single
 import twofa.usecase.AccountView
 
 class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOptionsPresenter {
@@ -62,8 +62,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
     override fun onInternationalPhoneNumberOption() {
         try {
             addDisposable(
-                (twoFaUseCase.submitAll() as q_2<Result>)
-                    .g {
+                (twoFaUseCase.submitAll() as Single<Result>)
+                    .doOnSubscribe {
                         // The enabled flag is set to true here; clearLoadingStateAfterError,
                         // passed to e, sets it back to false.
                         try {
@@ -72,8 +72,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                         } catch (e: OnInternationalPhoneNumberOption1Exception) {
                         }
                     }
-                    .p(a_2.b())
-                    .h { state ->
+                    .observeOn(a_2.b())
+                    .doOnSuccess { state ->
                         try {
                             if (state.isSuccess()) {
                                 // On success only HighRiskMobileEducation changes the screen; any
@@ -88,16 +88,16 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                         } catch (e: OnInternationalPhoneNumberOption2Exception) {
                         }
                     }
-                    .e { clearLoadingStateAfterError() }
-                    .r()
+                    .doFinally { clearLoadingStateAfterError() }
+                    .subscribe()
             )
         } catch (e: OidcPinDeliveryOptionsPresenterImplException) {}
     }
 
     override fun onUnrecognizedContactMethods() {
         addDisposable(
-            (twoFaUseCase.loadAll() as q_2<Result>)
-                .g {
+            (twoFaUseCase.loadAll() as Single<Result>)
+                .doOnSubscribe {
                     try {
                         // The enabled flag is set to true here; clearLoadingState, passed to e,
                         // sets it back to false.
@@ -106,8 +106,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnUnrecognizedContactMethods1NullPointerException) {
                     }
                 }
-                .p(a_2.b())
-                .h {
+                .observeOn(a_2.b())
+                .doOnSuccess {
                     try {
                         if (!it.isSuccess()) {
                             getView()?.state?.deliveryInfo = errorTranslator.translate(it.error())
@@ -123,8 +123,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnUnrecognizedContactMethods2NullPointerException) {
                     }
                 }
-                .e { clearLoadingState() }
-                .r()
+                .doFinally { clearLoadingState() }
+                .subscribe()
         )
     }
 
@@ -136,8 +136,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
         pinDeliveryOptionEntity: TwoFaDeliveryOptions?
     ) {
         addDisposable(
-            (twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as q_2<Result>)
-                .g {
+            (twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as Single<Result>)
+                .doOnSubscribe {
                     try {
                         // The enabled flag is set to true here; clearLoadingStateOnFinish, passed
                         // to e, sets it back to false.
@@ -146,8 +146,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnSetOidcPinDeliveryOption1ArrayOutOfBoundsException) {
                     }
                 }
-                .p(a_2.b())
-                .h { result ->
+                .observeOn(a_2.b())
+                .doOnSuccess { result ->
                     try {
                         // Only CollectPasscode and HighRiskMobileEducation count as handled
                         // successes; a success with any other action falls through to the error
@@ -165,8 +165,8 @@ class OidcPinDeliveryOptionsPresenterImpl : BasePresenter(), OidcPinDeliveryOpti
                     } catch (e: OnSetOidcPinDeliveryOption2ArrayOutOfBoundsException) {
                     }
                 }
-                .e { clearLoadingStateOnFinish() }
-                .r()
+                .doFinally { clearLoadingStateOnFinish() }
+                .subscribe()
         )
     }
 

@@ -16,13 +16,12 @@ import app.oidc.ActionType
 import app.oidc.ContactInfo
 import app.oidc.PasskeyRetryResult
 import app.oidc.PasskeySuccessResult
+import io.reactivex.Single
 import receipt.ReceiptOptions
 import result.ApiError
 import result.Result
-import reactive.Response2
 import twofa.usecase.AccountView
 import twofactor.VerificationFlow
-import sc.q_2
 
 class OidcVerifyIdentityIntroPresenterImpl :
     BaseLoginPresenterImpl<ClaimsAndActivityRepository>(),
@@ -217,12 +216,12 @@ class OidcVerifyIdentityIntroPresenterImpl :
      * Throws if state.username is still null. The IDV completion path sets it from
      * PasskeySuccessResult before calling login().
      */
-    override fun createLoginSingle(): q_2<Result> {
+    override fun createLoginSingle(): Single<Result> {
         @Suppress("UNCHECKED_CAST")
         return baseLoginUseCase.loginWithAccessToken(
             view?.state?.username!!,
             true
-        ) as q_2<Result>
+        ) as Single<Result>
     }
 
     private fun buildTwoFaEntity(emailInput: List<TwoFaDeliveryOptions>): TwoFactorAuthEntity? {

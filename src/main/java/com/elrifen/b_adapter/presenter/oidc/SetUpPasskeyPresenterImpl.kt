@@ -11,12 +11,12 @@ import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import errors.ErrorTranslator
 import fcm.FcmTokenUseCase
+import io.reactivex.Single
 import mvp.base.BasePresenter
 import passkey.SetUpPasskeyView
 import resume.ResumeSessionUseCase
 import result.ApiError
 import result.Result
-import sc.q_2
 import session.SessionUseCase
 import twofa.usecase.AccountView
 import javax.inject.Inject
@@ -89,26 +89,26 @@ class SetUpPasskeyPresenterImpl @Inject constructor() : BasePresenter(), SetUpPa
     }
 
     /** Runs the journey call with the loading indicator and goes where its next step leads. */
-    private fun answer(step: q_2<*>) {
+    private fun answer(step: Single<*>) {
         @Suppress("UNCHECKED_CAST")
         addDisposable(
-            (step as q_2<Result>)
-                .k { result -> signInWithToken(result) }
-                .g { setLoading(true) }
-                .e { setLoading(false) }
-                .u({ result -> onStep(result) }, { error -> showError(ApiError(error)) })
+            (step as Single<Result>)
+                .flatMap { result -> signInWithToken(result) }
+                .doOnSubscribe { setLoading(true) }
+                .doFinally { setLoading(false) }
+                .subscribe({ result -> onStep(result) }, { error -> showError(ApiError(error)) })
         )
     }
 
     /** A passkey success carries the journey's token, which logs the user in to the app. */
-    private fun signInWithToken(result: Result): q_2<Result> {
+    private fun signInWithToken(result: Result): Single<Result> {
         val data = result.data
         if (result.isSuccess && data is PasskeySuccessResult) {
             twoFaUseCase.setBusy(true)
             @Suppress("UNCHECKED_CAST")
-            return loginUseCase.loginWithAccessToken(data.token, true) as q_2<Result>
+            return loginUseCase.loginWithAccessToken(data.token, true) as Single<Result>
         }
-        return q_2.m(result)
+        return Single.just(result)
     }
 
     private fun onStep(result: Result) {

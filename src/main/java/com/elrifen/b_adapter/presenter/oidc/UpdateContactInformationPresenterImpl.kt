@@ -20,7 +20,7 @@ import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import contactinfo.ContactInfoStatus
 import contactinfo.SettingsState
 import app.contact.state.UpdateContactInformationPresenter
-import sc.q_2
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable as b_2
 import twofa.usecase.AccountView
 import java.util.logging.Logger
@@ -49,9 +49,9 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
     private var view: SettingsState? = null
 
     /** The login with the journey's token; a session starts it and the screen goes home. */
-    private fun startLogin(): q_2<Result> =
+    private fun startLogin(): Single<Result> =
         @Suppress("UNCHECKED_CAST")
-        (login() as q_2<Result>).h {
+        (login() as Single<Result>).doOnSuccess {
             if (it.isSuccess && (it.data as? LoginResponseEntity)?.getSession() != null) {
                 sessionUseCase.startSession()
                 resumeSessionUseCase.resumeSession()
@@ -104,27 +104,27 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
         val isInternationalNumber = view?.viewState?.isLoading ?: false
 
         addDisposable(
-            (twoFaUseCase.submitList(deliveryMethods.map { it.hint ?: "" }, !isInternationalNumber) as q_2<Result>)
-                .g {
+            (twoFaUseCase.submitList(deliveryMethods.map { it.hint ?: "" }, !isInternationalNumber) as Single<Result>)
+                .doOnSubscribe {
                     view?.viewState?.isSubmitting = true
                     view?.hideLoading()
                 }
-                .p(Db.a_2.b())
-                .k { result: Result ->
+                .observeOn(Db.a_2.b())
+                .flatMap { result: Result ->
                     when {
                         result.data is PasskeySuccessfullyAuthenticated -> {
                             view?.viewState?.setUsername((result.data as PasskeySuccessfullyAuthenticated).token)
                             startLogin()
                         }
-                        else -> q_2.m(result)
+                        else -> Single.just(result)
                     }
 
                 }
-                .e {
+                .doFinally {
                     view?.viewState?.isSubmitting = false
                     view?.hideLoading()
                 }
-                .u(success@{ result: Result ->
+                .subscribe(success@{ result: Result ->
                     logger.info("isSuccess: ${result.isSuccess}, data: ${result.data?.javaClass?.simpleName}")
                     // These checks run in order, and each handled branch returns early so later
                     // branches are skipped. A LoginResponseEntity without a token matches nothing
@@ -188,14 +188,14 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
         // returns.
         loginUseCase.saveTwoFactorAuth(createEntity(listOf(method))!!)
         @Suppress("UNCHECKED_CAST")
-        val single = twoFaUseCase.retryRequest(method) as q_2<Result>
+        val single = twoFaUseCase.retryRequest(method) as Single<Result>
         addDisposable(
-            single.g {
+            single.doOnSubscribe {
                 view?.viewState?.isSubmitting = true
                 view?.hideLoading()
             }
-                .p(Db.a_2.b())
-                .h { result: Result ->
+                .observeOn(Db.a_2.b())
+                .doOnSuccess { result: Result ->
                     if (result.isSuccess) {
                         when (val res = result.data) {
                             is PasscodeCollectWithContextTypeEntity -> {
@@ -222,11 +222,11 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
                         view?.completeFlow() //Complete the flow if there is an error.
                     }
                 }
-                .e {
+                .doFinally {
                     view?.viewState?.isSubmitting = false
                     view?.hideLoading()
                 }
-                .u({ _: Result -> }, { error: Throwable ->
+                .subscribe({ _: Result -> }, { error: Throwable ->
                     view?.viewState?.error = errorTranslator.translate(ApiError(error))
                     view?.completeFlow() //Complete the flow if there is an error.
                 })
@@ -234,28 +234,28 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
     }
 
 
-    private fun handlePasskeyRegistration(single: q_2<Result>): b_2 {
-        return single.g {
+    private fun handlePasskeyRegistration(single: Single<Result>): b_2 {
+        return single.doOnSubscribe {
             // Marks the state editable, which is what onPasskeyRegistrationRequested requires.
             view?.viewState?.isEditable = true
             view?.viewState?.isSubmitting = true
             view?.hideLoading()
         }
-            .p(Db.a_2.b())
-            .k { result: Result ->
+            .observeOn(Db.a_2.b())
+            .flatMap { result: Result ->
                 when {
                     result.data is PasskeySuccessfullyAuthenticated -> {
                         view?.viewState?.setUsername((result.data as PasskeySuccessfullyAuthenticated).token)
                         startLogin()
                     }
-                    else -> q_2.m(result)
+                    else -> Single.just(result)
                 }
             }
-            .e {
+            .doFinally {
                 view?.viewState!!.isSubmitting = false
                 view?.hideLoading()
             }
-            .u(success@{ result: Result ->
+            .subscribe(success@{ result: Result ->
                 if (result.isSuccess && result.data is LoginResponseEntity) {
                     if ((result.data as LoginResponseEntity).getSession() != null) {
                         twoFaUseCase.setBusy(true)
@@ -322,7 +322,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
         }
     }
 
-    override fun login(): q_2<*> {
+    override fun login(): Single<*> {
         // Throws if the view, its state or maskedPhone is null.
         return loginUseCase.loginWithAccessToken(view?.viewState?.maskedPhone!!, true)!!
     }
@@ -359,7 +359,7 @@ class UpdateContactInformationPresenterImpl @Inject constructor() : BasePresente
         // Requests are ignored unless the state is editable.
         if (view?.viewState?.isEditable == true) {
             @Suppress("UNCHECKED_CAST")
-            addDisposable(handlePasskeyRegistration(twoFaUseCase.saveAll() as q_2<Result>))
+            addDisposable(handlePasskeyRegistration(twoFaUseCase.saveAll() as Single<Result>))
         }
     }
 

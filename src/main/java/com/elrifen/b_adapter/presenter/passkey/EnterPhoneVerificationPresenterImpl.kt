@@ -12,11 +12,10 @@ import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
+import io.reactivex.Single
 import receipt.ReceiptOptions
 import javax.inject.Inject
 import result.Result
-import reactive.SingleResult
-import sc.q_2
 import twofa.usecase.AccountView
 
 /**
@@ -55,7 +54,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
 
     private fun setOidcPinDeliveryOption(pinDeliveryOptionEntity: TwoFaDeliveryOptions) {
         addDisposable(
-            (this.twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as q_2<Result>)
+            (this.twoFaUseCase.retryRequest(pinDeliveryOptionEntity) as Single<Result>)
                 .doOnSubscribe {
                     view?.viewState?.submitting = true
                     view?.updateView()
@@ -142,7 +141,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
 
     override fun onInternationalPhoneNumberSelected() {
         addDisposable(
-            (twoFaUseCase.submitAll() as q_2<Result>)
+            (twoFaUseCase.submitAll() as Single<Result>)
                 .doOnSubscribe {
                     view?.viewState?.submitting = true
                     view?.updateView()
@@ -154,7 +153,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
                     if (it.data is PasskeySuccessResult) {
                         view?.viewState?.username = (it.data as PasskeySuccessResult).token
                         login()
-                    } else SingleResult.just<Result>(it)
+                    } else Single.just<Result>(it)
                 }
                 .doOnSuccess { result: Result? ->
                     if (result != null) {
@@ -187,7 +186,7 @@ class EnterPhoneVerificationPresenterImpl : BaseLoginPresenterImpl<EnterPhoneVer
      * Throws if username is null. It is expected to be set from the passkey token before login()
      * runs.
      */
-    override fun createLoginSingle() = baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
+    override fun createLoginSingle() = baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as Single<Result>
 
     override fun setInternationalMode(isInternational: Boolean) {
         view?.viewState?.internationalMode = isInternational

@@ -5,12 +5,12 @@ import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
 import javax.inject.Inject
 import app.oidc.ActionType
+import io.reactivex.Single
 import oidc.PasskeySuccessfullyAuthenticated
 import passkey.FailedPasskeyAction
 import passkey.FailedPasskeyRegistrationPresenter
 import passkey.FailedPasskeyRegistrationView
 import result.Result
-import sc.q_2
 
 /**
  * Screen after a failed passkey registration; each choice is sent through
@@ -52,21 +52,21 @@ class FailedPasskeyRegistrationPresenterImpl : BaseLoginPresenterImpl<FailedPass
         retryAction(if(b) FailedPasskeyAction.LOG_IN_NOW.value else FailedPasskeyAction.LOG_IN_WITH_THIRD_PARTY.value)
     }
 
-    override fun createLoginSingle(): q_2<Result> {
+    override fun createLoginSingle(): Single<Result> {
         // Throws unless username is set; the authenticated branch sets it before login().
         @Suppress("UNCHECKED_CAST")
-        return loginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
+        return loginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as Single<Result>
     }
 
     // Sends the chosen action and updates the view from the response, showing loading meanwhile
     private fun retryAction(action: String){
         @Suppress("UNCHECKED_CAST")
-        (loginUseCase.fetchOption(action) as q_2<Result>)
-            .k<Result> {
+        (loginUseCase.fetchOption(action) as Single<Result>)
+            .flatMap<Result> {
                 when {
                     it.isSuccess() && it.data == ActionType.HighRiskMobileEducation.value -> {
                         view?.onHighRiskEducation()
-                        q_2.m(it)!! }
+                        Single.just(it)!! }
                     // With null app_data the state keeps its values and onBack is not called.
                     it.isSuccess() && it.data is FailedPasskeyRegistrationResponse -> { val item = (it.data as FailedPasskeyRegistrationResponse).app_data
                         item?.apply {
@@ -76,24 +76,24 @@ class FailedPasskeyRegistrationPresenterImpl : BaseLoginPresenterImpl<FailedPass
                             }
                             view?.onBack()
                         }
-                        q_2.m(it)!! }
+                        Single.just(it)!! }
                     it.isSuccess() && it.data is PasskeySuccessfullyAuthenticated -> {
                         view?.viewState?.username = (it.data as PasskeySuccessfullyAuthenticated).username
                         // This branch yields login()'s result instead of passing the response
                         // on.
                         login() }
-                    else -> q_2.m(it)
+                    else -> Single.just(it)
                 }
             }
-            .g {
+            .doOnSubscribe {
                 view?.viewState?.loading = true
                 view?.refresh()
             }
-            .e {
+            .doFinally {
                 view?.viewState?.loading = false
                 view?.refresh()
             }
-            .r()
+            .subscribe()
             .run { addDisposable(this) }
     }
 }

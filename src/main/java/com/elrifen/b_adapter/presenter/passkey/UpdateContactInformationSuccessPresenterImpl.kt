@@ -8,11 +8,11 @@ import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.ClaimFormData
 import com.elrifen.d_entity.bean.oidc.FailedPasskeyRegistrationResponse
+import io.reactivex.Single
 import twofa.usecase.AccountView
 import javax.inject.Inject
 import result.ApiError
 import result.Result
-import sc.q_2
 import io.reactivex.disposables.Disposable as b_2
 
 class UpdateContactInformationSuccessPresenterImpl :
@@ -68,47 +68,47 @@ class UpdateContactInformationSuccessPresenterImpl :
     }
 
     override fun onContinueClicked() {
-        var claimFormSingle: q_2<Result>
+        var claimFormSingle: Single<Result>
         // A registration that was already started is retried instead of started again
         if (view?.viewState?.isBusy == true) {
             @Suppress("UNCHECKED_CAST")
-            claimFormSingle = loginUseCase.fetchPasskeys() as q_2<Result>
+            claimFormSingle = loginUseCase.fetchPasskeys() as Single<Result>
         } else {
             @Suppress("UNCHECKED_CAST")
-            claimFormSingle = twoFaUseCase.saveAll() as q_2<Result>
+            claimFormSingle = twoFaUseCase.saveAll() as Single<Result>
         }
         addDisposable(handlePasskeyRegistration(claimFormSingle))
     }
 
-    override fun createLoginSingle(): q_2<Result> {
+    override fun createLoginSingle(): Single<Result> {
         @Suppress("UNCHECKED_CAST")
-        return baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as q_2<Result>
+        return baseLoginUseCase.loginWithAccessToken(view?.viewState?.username!!, true) as Single<Result>
     }
 
-    private fun handlePasskeyRegistration(action: q_2<Result>): b_2 {
+    private fun handlePasskeyRegistration(action: Single<Result>): b_2 {
             return action
-                .g{view?.viewState?.isBusy=true;
+                .doOnSubscribe{view?.viewState?.isBusy=true;
                    view?.viewState?.isLoading=true;
                     view?.setupView()
                 }
-                .p(Db.a_2.b()).k{
+                .observeOn(Db.a_2.b()).flatMap{
                     // A successful passkey authentication continues with the login
                     if(it.data is PasskeySuccessResult){
                         // createLoginSingle reads viewState.username, so the username must be
                         // stored before login() is called.
                         view?.viewState?.username=(it.data as PasskeySuccessResult).username
-                        return@k login()
+                        return@flatMap login()
                     }
-                    q_2.m(it)
-                }.e{ resetLoadingState()}
-            .u(
+                    Single.just(it)
+                }.doFinally{ resetLoadingState()}
+            .subscribe(
                 { result: Result ->
                     if(result.isSuccess){
                         // A successful ClaimFormData only counts as a completed registration when
                         // it carries an access token; otherwise nothing is recorded.
                         if ((result.data is ClaimFormData) && (((result.data) as ClaimFormData).getSession() != null)) {
                             twoFaUseCase.setBusy(true)
-                            return@u
+                            return@subscribe
                         }
                     }
                     if(result.isSuccess){

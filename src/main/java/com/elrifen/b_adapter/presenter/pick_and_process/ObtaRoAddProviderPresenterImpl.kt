@@ -74,7 +74,7 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter(),
         super.bindRequest(view)
         // doOnSubscribe runs on the subscribing thread before the observeOn switch, so loading
         // shows at once. doFinally clears it on success, error or disposal.
-        addDisposable((statesUseCase.get() as reactive.Response2<result.Result>)
+        addDisposable((statesUseCase.get() as io.reactivex.Single<result.Result>)
             .doOnSubscribe {
                 view.providerFormState!!.setValid(true)
                 view.onBack()
@@ -124,7 +124,7 @@ class ObtaRoAddProviderPresenterImpl : BasePresenter(),
         if (header == null) {
             addDisposable((submitObtaRoUseCase.calculateFor(
                 view<HasProviderFormState>()!!.providerFormState!!.selectedType
-                    ?.let { ProviderMapperHelper.toEntity(it) }) as reactive.Response2<result.Result>)
+                    ?.let { ProviderMapperHelper.toEntity(it) }) as io.reactivex.Single<result.Result>)
                 .doOnSubscribe {
                     // The view is looked up again at callback time, so it must still be attached
                     // when the request runs.

@@ -8,7 +8,7 @@ import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import com.elrifen.d_entity.bean.RolloverClaimInfoEntity
 import mvp.base.BasePresenter
 import errors.ErrorTranslator
-import reactive.Response2
+import io.reactivex.Single
 import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
@@ -134,7 +134,7 @@ class ObtaRoClaimChooserPresenterImpl : BasePresenter(), SetupView {
                         rolloverClaimsUseCase.clearRolloverClaims()?.blockingAwait()
                         rolloverClaimsUseCase.clearRolloverClaimsCache()?.blockingAwait()
                         getRolloverClaims(reset = false)
-                    } else Response2.just(it)
+                    } else Single.just(it)
                 }
                 .doOnSuccess {
                     // A failed reload already writes `payload` in its own doOnSuccess, so only a

@@ -12,10 +12,10 @@ import app.claim.model.ProviderTranslator
 import mvp.base.BasePresenter
 import result.ApiError
 import app.model.TravelDetails
+import io.reactivex.Single
 import repository.LoginRepository
 import repository.ProviderRepository
 import result.Result
-import sc.q_2
 
 class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
   @Inject lateinit var submitObtaRoUseCase: TravelDetails
@@ -76,7 +76,7 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
 
     view.onBack()
     // pnp: the user's health care providers (benefit type 5, the type allowances reads) come from the server
-    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as q_2<Any?>).w(Db.a_2.a()).p(Db.a_2.b()).h { showProgress() }.r())
+    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as Single<Any?>).subscribeOn(Db.a_2.a()).observeOn(Db.a_2.b()).doOnSuccess { showProgress() }.subscribe())
   }
 
   // Marks the chosen provider and submits it; progress is shown while the request runs
@@ -91,13 +91,13 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
           it.active = (it.providerId == selectedId)
         }
 
-        q_2.adapt(submitObtaRoUseCase.calculateFor(findBeanById(selectedId)) as reactive.Response2<Result>)
-            .g {
+        (submitObtaRoUseCase.calculateFor(findBeanById(selectedId)) as Single<Result>)
+            .doOnSubscribe {
                   view!!.previewState!!.visible = true
                   view!!.onBack()
             }
-            .p(Db.a_2.b())
-            .h { messageEntityResultEntity ->
+            .observeOn(Db.a_2.b())
+            .doOnSuccess { messageEntityResultEntity ->
               if (messageEntityResultEntity.isSuccessful) {
                 if (messageEntityResultEntity.value == null) {
                   // The traveler is stored only when the call succeeds and returns no value. Ready
@@ -111,11 +111,11 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
                     errorTranslator.translate(messageEntityResultEntity.error as ApiError)
               }
             }
-            .e {
+            .doFinally {
               view!!.previewState!!.visible = false
               view!!.onBack()
             }
-            .r()
+            .subscribe()
             .apply { addDisposable(this) }
         view!!.onBack()
       }

@@ -60,12 +60,12 @@ class ParticipatingHealthPlansPresenterImpl : BasePresenter(), ClosableView {
         if (response.plansState != null) {
             val onUiThread = Db.a_2.b()
             addDisposable((rolloverClaimsUseCase
-                    .carriers as sc.q_2<Result>)
-                    .g(SetEnabledConsumer(response))
-                    .p(onUiThread)
-                    .h(RolloverResultConsumer(response, this))
-                    .e { unlockView(response) }
-                    .r())
+                    .carriers as io.reactivex.Single<Result>)
+                    .doOnSubscribe(SetEnabledConsumer(response))
+                    .observeOn(onUiThread)
+                    .doOnSuccess(RolloverResultConsumer(response, this))
+                    .doFinally { unlockView(response) }
+                    .subscribe())
         }
     }
 

@@ -11,8 +11,8 @@ import tc.b_2
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import U9.ObtaRoUnverifiedTransactionsUseCase
+import io.reactivex.Single
 import pickandprocessusecases.RolloverClaimsUseCase
-import sc.q_2
 
 class PickAProcessPresenterImpl : BasePresenter(), ListActions {
     @Inject
@@ -42,13 +42,13 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
      * providerState is null then. A failed result changes nothing but the busy flag.
      */
     override fun closeView() {
-        addDisposable(q_2.adapt(obtaRoUnverifiedTransactionsUseCase.fetchUnverifiedTransactions() as reactive.Response2<Result>)
-            .g { _ ->
+        addDisposable((obtaRoUnverifiedTransactionsUseCase.fetchUnverifiedTransactions() as Single<Result>)
+            .doOnSubscribe { _ ->
                 (request as HasProviderState).providerState!!.setLocked(true)
                 (request as HasProviderState).onBack()
             }
-            .p(Db.a_2.b())
-            .h { result: Result ->
+            .observeOn(Db.a_2.b())
+            .doOnSuccess { result: Result ->
                 if (result.isSuccess) {
                     (request as HasProviderState).providerState!!.setValid((result.data as List<*>).isEmpty())
 
@@ -59,8 +59,8 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
                     }
                 }
             }
-            .d { clearProgress(this) }
-            .r())
+            .doAfterTerminate { clearProgress(this) }
+            .subscribe())
     }
 
     override fun showResult(response: Any?) {

@@ -4,6 +4,7 @@ import com.elrifen.d_entity.bean.PhoneValidationResult
 import app.ui.contracts.EditPhoneNumbersPresenter
 import contracts.EditPhoneNumbersView
 import errors.ErrorTranslator
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
@@ -11,7 +12,6 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.ApiError
 import result.Result
-import sc.q_2
 import usecase.ProfilePreferencesUseCase
 
 class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter {
@@ -50,7 +50,7 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
 	private fun updateTextOptions() {
         profilePreferencesUseCase.getTextOptions()?.
                 run {
-                    (profilePreferencesUseCase.updateTextOptions(this) as q_2<Result>)
+                    (profilePreferencesUseCase.updateTextOptions(this) as Single<Result>)
                         .doOnSubscribe {
 							(request as EditPhoneNumbersView?)?.getModel()?.saving = true; (request as EditPhoneNumbersView?)?.refresh() }
                         .subscribeOn(Schedulers.io())

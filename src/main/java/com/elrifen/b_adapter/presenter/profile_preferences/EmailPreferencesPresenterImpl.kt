@@ -77,7 +77,7 @@ class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter
                 }
         // An empty list closes the view without sending a save request.
         if (preferences.isNotEmpty()) {
-            val subscription = (profilePreferencesUseCase.saveEmailOptions(preferences) as sc.q_2<Result>)
+            val subscription = (profilePreferencesUseCase.saveEmailOptions(preferences) as io.reactivex.Single<Result>)
                 .doOnSubscribe {
                     activeView?.viewState?.visible = true
                     activeView?.render()

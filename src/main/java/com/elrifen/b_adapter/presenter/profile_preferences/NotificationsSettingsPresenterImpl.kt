@@ -32,12 +32,12 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
 
     private fun loadNotificationSettings() {
         addDisposable(settingsUseCase.load()
-                .g {
+                .doOnSubscribe {
                     getView()?.state?.isLoading = true
                     getView()?.hideProgress()
                 }
-                .p(Db.a_2.b())
-                .h {
+                .observeOn(Db.a_2.b())
+                .doOnSuccess {
                     if (it.isSuccess) {
                         // The loaded rows are combined with both enabled flags as they stand at
                         // the moment the result arrives.
@@ -49,8 +49,8 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
                         getView()?.showError()
                     }
                 }
-                .d { getView()?.state?.isLoading = false; getView()?.hideProgress() }
-                .r())
+                .doAfterTerminate { getView()?.state?.isLoading = false; getView()?.hideProgress() }
+                .subscribe())
     }
 
     override fun bindRequest(result: PresenterView?) {
@@ -116,12 +116,12 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
         if (settings != null && settings.isNotEmpty()) {
             val list = getView()?.state?.settings ?: emptyList()
             addDisposable(settingsUseCase.save(NotificationSettingsMapper.toSettingEntities(list))
-                    .g {
+                    .doOnSubscribe {
                         getView()?.state?.isLoading = true
                         getView()?.hideProgress()
                     }
-                    .p(Db.a_2.b())
-                    .h {
+                    .observeOn(Db.a_2.b())
+                    .doOnSuccess {
                         if (it.isSuccess) {
                             // The pending-update flag is cleared only after a successful save. On
                             // failure the screen stays open and shows the error.
@@ -132,8 +132,8 @@ class NotificationsSettingsPresenterImpl : BasePresenter(), NotificationsPresent
                             getView()?.showError()
                         }
                     }
-                    .d { getView()?.state?.isLoading = false; getView()?.hideProgress() }
-                    .r())
+                    .doAfterTerminate { getView()?.state?.isLoading = false; getView()?.hideProgress() }
+                    .subscribe())
         } else {
             getView()?.close()
         }

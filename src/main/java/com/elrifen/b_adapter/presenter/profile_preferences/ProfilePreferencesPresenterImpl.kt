@@ -12,9 +12,9 @@ import settings.SettingsUseCase
 import com.elrifen.d_entity.bean.ReimbursementEntity
 import com.elrifen.d_entity.bean.TextOptionsEntity
 import result.Result
-import sc.q_2
 import errors.ErrorTranslator
 import app.store.ReceiptStore
+import io.reactivex.Single
 import mvp.base.BasePresenter
 import javax.inject.Inject
 import javax.inject.Named
@@ -85,11 +85,11 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
         // Each view call goes through get()?, so it does nothing if no view is returned when the
         // result arrives.
         addDisposable(
-            (profilePreferencesUseCase.fetchTextOptions() as q_2<Result>)
+            (profilePreferencesUseCase.fetchTextOptions() as Single<Result>)
                 // show the progress state while the request runs
-                .g { get()?.state?.loading = true; get()?.updateView() }
-                .p(Db.a_2.b())
-                .h {
+                .doOnSubscribe { get()?.state?.loading = true; get()?.updateView() }
+                .observeOn(Db.a_2.b())
+                .doOnSuccess {
                     // On failure the translated error is stored in state.profile before showError,
                     // so the view can read it.
                     if (it.isSuccess()) {
@@ -108,18 +108,18 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
                     }
                 }
                 // hide the progress state once the request is over
-                .e { get()?.state?.loading = false; get()?.updateView() }
-                .r()
+                .doFinally { get()?.state?.loading = false; get()?.updateView() }
+                .subscribe()
         )
     }
 
     fun onReimbursementMethod() {
         addDisposable(
-            (profilePreferencesUseCase.getReimbursement() as q_2<Result>)
+            (profilePreferencesUseCase.getReimbursement() as Single<Result>)
                 // show the progress state while the request runs
-                .g { get()?.state?.loading = true; get()?.updateView() }
-                .p(Db.a_2.b())
-                .h {
+                .doOnSubscribe { get()?.state?.loading = true; get()?.updateView() }
+                .observeOn(Db.a_2.b())
+                .doOnSuccess {
                     if (it.isSuccess()) {
                         val data = it.data as ReimbursementEntity
 
@@ -144,8 +144,8 @@ class ProfilePreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPrese
                     }
                 }
                 // hide the progress state once the request is over
-                .e { get()?.state?.loading = false; get()?.updateView() }
-                .r()
+                .doFinally { get()?.state?.loading = false; get()?.updateView() }
+                .subscribe()
         )
     }
 

@@ -5,12 +5,12 @@ import contracts.ReimbursementBavView as IntercomRepository
 import app.ui.contracts.ReimbursementBavPresenter
 import com.elrifen.d_entity.bean.BavLinkTokenEntity
 import com.elrifen.d_entity.bean.BavPublicTokenExchangeEntity
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
 import javax.inject.Inject
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
-import sc.q_2
-import sc.u_2
 import io.reactivex.disposables.Disposable as b_2
 import usecase.ReimbursementBavUseCase
 import vc.e_2
@@ -33,8 +33,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
      */
     private fun getBavLinkToken() {
         (useCase
-            .submitCommuterBenefit() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .submitCommuterBenefit() as Single<Result?>)
+            .doOnSubscribe(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -44,8 +44,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: LoadLinkTokenException) { }
             })
-            .p(a_2.b())
-            .h(e_2<Result?> {
+            .observeOn(a_2.b())
+            .doOnSuccess(e_2<Result?> {
                 try {
 
                     if (it != null && it.isSuccess) {
@@ -69,8 +69,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: LinkTokenResultException) { }
             })
-            .d { hideLoading(this) }
-            .r().apply {
+            .doAfterTerminate { hideLoading(this) }
+            .subscribe().apply {
 
                 // Registered with the base presenter so the subscription is tracked with the
                 // others.
@@ -86,8 +86,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
      */
     override fun submitLink() {
         (useCase
-            .submitPublicToken((request as IntercomRepository?)?.viewState?.hint ?: "") as q_2<Result>)
-            .g(e_2<b_2> {
+            .submitPublicToken((request as IntercomRepository?)?.viewState?.hint ?: "") as Single<Result>)
+            .doOnSubscribe(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -97,10 +97,10 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: BavSuccessException) { }
             })
-            .p(a_2.b())
-            .k(ResultMapper(this))
-            .e { hideLoadingAfterSync(this) }
-            .u(
+            .observeOn(a_2.b())
+            .flatMap(ResultMapper(this))
+            .doFinally { hideLoadingAfterSync(this) }
+            .subscribe(
                 e_2<Result> {
                     try {
                         onGetReimbursement()
@@ -153,8 +153,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
     fun onGetReimbursement() {
 
         (useCase
-            .loadProfilePreferences() as q_2<Result>)
-            .g(e_2<b_2> {
+            .loadProfilePreferences() as Single<Result>)
+            .doOnSubscribe(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -164,8 +164,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: FetchReimbursementException) { }
             })
-            .p(a_2.b())
-            .h(e_2<Result> {
+            .observeOn(a_2.b())
+            .doOnSuccess(e_2<Result> {
                 try {
                     // Success clears the error before re-rendering so the refreshed content is not
                     // shown with an old error.
@@ -187,8 +187,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: FetchResultException) { }
             })
-            .e { hideLoadingSafely(this) }
-            .r().apply {
+            .doFinally { hideLoadingSafely(this) }
+            .subscribe().apply {
 
                 addDisposable(this)
             }
@@ -197,8 +197,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
     override fun onReimburseMethodUpdated() {
         (useCase
-            .submitProfile() as q_2<Result?>)
-            .g(e_2<b_2> {
+            .submitProfile() as Single<Result?>)
+            .doOnSubscribe(e_2<b_2> {
                 try {
                     val view = getViewOrNull(this)
 
@@ -208,8 +208,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: UpdateReimbursementException) { }
             })
-            .p(a_2.b())
-            .h(e_2<Result?> {
+            .observeOn(a_2.b())
+            .doOnSuccess(e_2<Result?> {
                 try {
                     if (it != null && it.isSuccess) {
 
@@ -229,8 +229,8 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
                 } catch (ex: UpdateResultException) { }
             })
-            .d { hideLoadingAfterUpdate(this) }
-            .r().apply {
+            .doAfterTerminate { hideLoadingAfterUpdate(this) }
+            .subscribe().apply {
 
                 addDisposable(this)
             }
@@ -307,12 +307,12 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
 
 
     // On success stores the linked account details and chains the reimbursement update.
-    private class ResultMapper(val impl: ReimbursementBavPresenterImpl): h_2<Result, u_2<Result>> {
+    private class ResultMapper(val impl: ReimbursementBavPresenterImpl): h_2<Result, SingleSource<Result>> {
         /**
          * Returns null only if MapResultException is thrown; on failure the view shows the error
-         * and q_2.o() is returned in place of the chained update.
+         * and Single.o() is returned in place of the chained update.
          */
-        override fun apply(resultEntity: Result): u_2<Result>? {
+        override fun apply(resultEntity: Result): SingleSource<Result>? {
             try {
                 return when (resultEntity.isSuccess) {
                     true -> {
@@ -323,16 +323,16 @@ class ReimbursementBavPresenterImpl: BasePresenter(), ReimbursementBavPresenter 
                         // after they are set.
                         storeUpdateResult(impl, result as BavPublicTokenExchangeEntity)
 
-                        (impl.useCase.submitProfile() as q_2<Result>)
-                            .p(a_2.b())
-                            .h(UpdateResultConsumer(impl))
+                        (impl.useCase.submitProfile() as Single<Result>)
+                            .observeOn(a_2.b())
+                            .doOnSuccess(UpdateResultConsumer(impl))
                     }
                     else -> {
                         getViewOrNull(impl)?.viewState?.count = null
 
                         getViewOrNull(impl)?.showVerificationStep()
 
-                        q_2.o()
+                        Single.never()
                     }
                 }
 

@@ -49,7 +49,7 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
         view.bindPreferences()
         }
         profilePreferencesUseCase.fetchTextOptions()
-            ?.let { addDisposable((it as sc.q_2<Any>).observeOn(ReceiptOptions.scheduler()).doOnSuccess { bind() }.subscribe()) }
+            ?.let { addDisposable((it as io.reactivex.Single<Any>).observeOn(ReceiptOptions.scheduler()).doOnSuccess { bind() }.subscribe()) }
             ?: bind()
     }
     
@@ -73,7 +73,7 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             // Subscribing sets isDirty and closes. A failure sets isValid, translates the error
             // and shows it.
             addDisposable(
-                    (profilePreferencesUseCase.updateTextOptions(this) as sc.q_2<Result>)
+                    (profilePreferencesUseCase.updateTextOptions(this) as io.reactivex.Single<Result>)
                             .doOnSubscribe(ResultConsumer { currentView?.viewState?.isDirty = true; currentView?.updateSaveEnabled() })
                             .observeOn(ReceiptOptions.scheduler())
                             .doOnSuccess(ResultConsumer {

@@ -47,7 +47,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 			// Sends false when the view or its state is missing, otherwise the state's current
 			// isLoading.
 			addDisposable(settingsUseCase.updateCrashReports(view != null && view!!.state != null && view!!.state!!.isLoading)
-				.g { actionResult ->
+				.doOnSubscribe { actionResult ->
 					if (view != null) {
 						if (view!!.state != null) {
 							view!!.state!!.isOnline = true
@@ -55,8 +55,8 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 						view!!.onStart2()
 					}
 				}
-				.p(a_2.b())
-				.h { result ->
+				.observeOn(a_2.b())
+				.doOnSuccess { result ->
 					if (!result.isSuccess) {
 						if (view != null) {
 							if (view!!.state != null) {
@@ -67,8 +67,8 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 						}
 					}
 				}
-				.d { finishCrashReports() }
-				.r())
+				.doAfterTerminate { finishCrashReports() }
+				.subscribe())
 		} catch (e: ArrayOutOfBoundsException) {
 			/* Ignore */
 		}
@@ -114,7 +114,7 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 
 	private fun getAppEmployeeSettings() {
 		addDisposable(settingsUseCase.fetchAppEmployeeSettings()
-			.g { actionResult ->
+			.doOnSubscribe { actionResult ->
 				// Start loading
 				if (view != null) {
 					if (view!!.state != null) {
@@ -123,8 +123,8 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 					view!!.onStart2()
 				}
 			}
-			.p(a_2.b())
-			.h { result ->
+			.observeOn(a_2.b())
+			.doOnSuccess { result ->
 				if (result.isSuccess) {
 					if (view != null) {
 						if (view!!.state != null) {
@@ -143,8 +143,8 @@ class AppOptionsPresenterImpl : BasePresenter(), ReadOnlyView {
 					}
 				}
 			}
-			.d { finishLoading() }
-			.r())
+			.doAfterTerminate { finishLoading() }
+			.subscribe())
 	}
 
 	/**

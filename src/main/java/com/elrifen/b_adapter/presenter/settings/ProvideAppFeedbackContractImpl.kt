@@ -8,9 +8,9 @@ import javax.inject.Named
 import mvp.base.BasePresenter
 import app.repository.ClientConfigurationRepository
 import app.repository.SettingsRepository
+import io.reactivex.Single
 import receipt.ReceiptOptions
 import result.Result
-import sc.q_2
 
 class ProvideAppFeedbackContractImpl : BasePresenter(), StringResources {
 
@@ -27,7 +27,7 @@ class ProvideAppFeedbackContractImpl : BasePresenter(), StringResources {
      * submit, so a changed configuration applies to the next feedback.
      */
     override fun showMessage(text: String) {
-        (settingsRepository.submitFeedback(text, clientConfigurationRepository.get().getLinkUrl("saveAppFeedbackUrl")) as q_2<Result>)
+        (settingsRepository.submitFeedback(text, clientConfigurationRepository.get().getLinkUrl("saveAppFeedbackUrl")) as Single<Result>)
                 .doOnSubscribe {
                     try {
                         // onShow is what redraws the dialog here, and it is called after each

@@ -57,7 +57,7 @@ class AddProviderPresenterImpl : BasePresenter(), AddProviderPresenter {
         try {
             super.bindRequest(view)
             // Busy turns on at subscribe. doFinally turns it off after success, error or disposal.
-            val first = (statesUseCase.get() as reactive.Response2<result.Result>).doOnSubscribe { try {
+            val first = (statesUseCase.get() as io.reactivex.Single<result.Result>).doOnSubscribe { try {
                 view.setBusy(true)
             } catch (e: AttachViewIOException1) { }
             }.subscribeOn(AndroidSchedulers.mainThread()).doOnSuccess {

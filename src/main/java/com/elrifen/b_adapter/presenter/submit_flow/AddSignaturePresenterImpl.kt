@@ -36,10 +36,10 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
         if (signature?.isSigned == true) {
             var subscription: io.reactivex.disposables.Disposable
             // p: scheduler, g: on subscribe, e: always at the end, u: success and error handlers
-            subscription = sc.q_2.adapt(signatureDetailsUseCase
-                .saveSignature(signature.bytes!!))
-                .p(a_2.b())
-                .g {
+            subscription = signatureDetailsUseCase
+                .saveSignature(signature.bytes!!)
+                .observeOn(a_2.b())
+                .doOnSubscribe {
                     // Marks the signature confirmed before any parse result arrives.
                     try {
                         getView(this@AddSignaturePresenterImpl)?.signatureState?.confirmed = true
@@ -47,8 +47,8 @@ class AddSignaturePresenterImpl : BasePresenter(), AddSignaturePresenter {
                     } catch (e: OnConfirmSignature1ParseException) {
                     }
                 }
-                .e { clearSignature(this@AddSignaturePresenterImpl) }
-                .u(
+                .doFinally { clearSignature(this@AddSignaturePresenterImpl) }
+                .subscribe(
                     SignatureSavedConsumer(), e_2<Throwable> { throwable ->
                         try {
                             // The throwable is wrapped in ApiError before translation;

@@ -118,10 +118,10 @@ class SummaryPresenterImpl @Inject constructor(
     }
     override fun onCreateProofIfNeeded() {
         if (summaryUseCase.getSummary().signature) {
-            val proofSubscription = sc.q_2.adapt(signatureUseCase
-                .serialize())
-                .p(Db.a_2.b())
-                .u(vc.e_2 { data ->
+            val proofSubscription = signatureUseCase
+                .serialize()
+                .observeOn(Db.a_2.b())
+                .subscribe(vc.e_2 { data ->
                     view?.getViewState()?.backImage = data
                     view?.refreshSummary()
                 }, vc.e_2 { t ->
@@ -142,10 +142,10 @@ class SummaryPresenterImpl @Inject constructor(
         // With no signed proof (a claim with receipts only) there is nothing to import: submit as it is.
         val proof = view?.getViewState()?.backImage ?: return view?.submitSummary() ?: Unit
         addDisposable(
-            sc.q_2.adapt(signatureUseCase
-                .importProofAndAddToClaim(proof, true))
-                .p(Db.a_2.b())
-                .u(vc.e_2 {
+            signatureUseCase
+                .importProofAndAddToClaim(proof, true)
+                .observeOn(Db.a_2.b())
+                .subscribe(vc.e_2 {
                     view?.submitSummary()
                 }, vc.e_2 { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
@@ -261,12 +261,12 @@ class SummaryPresenterImpl @Inject constructor(
             addDisposable(
                 claimsAiUseCase
                     .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
-                    .p(Db.a_2.b())
-                    .g(vc.e_2 {
+                    .observeOn(Db.a_2.b())
+                    .doOnSubscribe(vc.e_2 {
                         view?.getViewState()?.saved = true
                         view?.updateLoading()
                     })
-                    .h(vc.e_2 {
+                    .doOnSuccess(vc.e_2 {
                         if (it.isSuccess) {
                             view?.showToast()
                         } else {
@@ -274,8 +274,8 @@ class SummaryPresenterImpl @Inject constructor(
                             view?.showError()
                         }
                     })
-                    .e { resetSubmittingState() }
-                    .r()
+                    .doFinally { resetSubmittingState() }
+                    .subscribe()
             )
         } else {
             // With no rating chosen, the survey closes without sending feedback.

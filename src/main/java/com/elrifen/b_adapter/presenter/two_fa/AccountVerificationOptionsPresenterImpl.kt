@@ -35,13 +35,13 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
         val option = TwoFaDeliveryOptions(selectedMethod.type, selectedMethod.address, selectedMethod.hint, selectedMethod.primary)
 
         twoFaUseCase.cancelRequest(option)
-                .g {
+                .doOnSubscribe {
                     // Writes to the state captured before the request, not to a state re-read from
                     // the view.
                     state.isSending = true
                     (request as AccountVerificationOptionsView?)?.updateLoadingState()
-                }.p(Db.a_2.b())
-                .h { answer ->
+                }.observeOn(Db.a_2.b())
+                .doOnSuccess { answer ->
                     val result = answer as Result
                     if (result.isSuccess) {
                         // A null reference means the request needs no follow-up; a non-null one
@@ -58,8 +58,8 @@ class AccountVerificationOptionsPresenterImpl : BasePresenter(), AccountVerifica
                         (request as AccountVerificationOptionsView?)?.showErrorMessage()
                     }
                 }
-                .e { finishLoading() }
-                .r()
+                .doFinally { finishLoading() }
+                .subscribe()
                 .also(this::addDisposable)
     }
 

@@ -57,11 +57,11 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
         )
         addDisposable(
             twoFaUseCase.confirmDetails(employeeIdentity)
-                .g {
+                .doOnSubscribe {
                     form.isLoading = true
                     currentView?.onBack()
                 }
-                .h { answer ->
+                .doOnSuccess { answer ->
                     val result = answer as Result
                     when (result.isSuccess) {
                         true -> {
@@ -77,12 +77,12 @@ class AccountVerificationSelfIdPresenterImpl : BasePresenter(), AccountVerificat
                         }
                     }
                 }
-                .e {
+                .doFinally {
                     stopLoadingAndRefresh(
                         form = form
                     )
                 }
-                .r()
+                .subscribe()
         )
     }
 

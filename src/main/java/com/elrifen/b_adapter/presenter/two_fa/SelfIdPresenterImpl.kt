@@ -5,9 +5,10 @@ import auth.twofa.SelfIdSubmission
 import auth.twofa.SelfIdView
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
 import com.elrifen.d_entity.bean.EmployeeIdentity
+import io.reactivex.Single
 import javax.inject.Inject
 import mvp.base.PresenterView
-import reactive.AsyncRequest
+import result.Result
 import twofa.usecase.AccountView
 
 /**
@@ -49,7 +50,7 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
         val viewState: SelfIdSubmission = currentView?.viewState ?: return
         addDisposable(
             login()
-                .h {
+                .doOnSuccess {
                     // Only code 4038 gets its own callback here; other failures take no further
                     // action in this block.
                     if (it.isSuccess.not()) {
@@ -58,11 +59,11 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
                             currentView?.showSelfIdError()
                         }
                     }
-                }.r()
+                }.subscribe()
         )
     }
 
-    override fun createLoginSingle(): AsyncRequest {
+    override fun createLoginSingle(): Single<Result> {
         // Requires a bound view with a viewState, or this throws a NullPointerException.
         val viewState = currentView?.viewState!!
         val employeeIdentity = EmployeeIdentity(
@@ -72,7 +73,7 @@ class SelfIdPresenterImpl : BaseLoginPresenterImpl<SelfIdView>(), SelfIdPresente
             viewState.active
         )
         @Suppress("UNCHECKED_CAST")
-        return twoFaUseCase.updateDetails(employeeIdentity) as AsyncRequest
+        return twoFaUseCase.updateDetails(employeeIdentity) as Single<Result>
     }
 
 }

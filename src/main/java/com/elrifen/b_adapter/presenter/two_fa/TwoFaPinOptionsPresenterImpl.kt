@@ -61,29 +61,29 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
     if (deliveryOption.isOidc) {
       addDisposable(
         twoFaUseCase.retryRequest(deliveryOption)
-          .g {
+          .doOnSubscribe {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(a_2.b())
-          .h(
+          .observeOn(a_2.b())
+          .doOnSuccess(
             PinCheckConsumer(this, pinUiState)
           )
-          .e { resetLoadingState() }
-          .r())
+          .doFinally { resetLoadingState() }
+          .subscribe())
     } else {
       addDisposable(
         twoFaUseCase.sendRequest(deliveryOption)
-          .g {
+          .doOnSubscribe {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(a_2.b())
-          .h(
+          .observeOn(a_2.b())
+          .doOnSuccess(
             PinDeliveryConsumer(this, pinUiState)
           )
-          .e { resetLoadingStateOnFailure() }
-          .r()
+          .doFinally { resetLoadingStateOnFailure() }
+          .subscribe()
       )
     }
   }

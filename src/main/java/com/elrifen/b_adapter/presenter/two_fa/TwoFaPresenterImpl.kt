@@ -7,7 +7,7 @@ import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import result.Result
 import app.oidc.PasskeySuccessResult
-import sc.q_2
+import io.reactivex.Single
 import session.SessionUseCase
 import twofa.usecase.AccountView
 import javax.inject.Inject
@@ -57,18 +57,18 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
         // A journey's passcode (the options came from the sign-in journey) goes back to the journey,
         // whose success token then signs in as the journey login does.
         val verification = if (twoFaUseCase.history.any { it.isOidc })
-            (twoFaUseCase.fetchByCode(state.enteredPin) as q_2<Result>).k { r ->
-                if (r.data is PasskeySuccessResult) twoFaUseCase.loginWithAccessToken((r.data as PasskeySuccessResult).token, true) as q_2<Result> else q_2.m(r)
+            (twoFaUseCase.fetchByCode(state.enteredPin) as Single<Result>).flatMap { r ->
+                if (r.data is PasskeySuccessResult) twoFaUseCase.loginWithAccessToken((r.data as PasskeySuccessResult).token, true) as Single<Result> else Single.just(r)
             }
-        else twoFaUseCase.validate(state.enteredPin, state.isDeviceRemembered) as q_2<Result>
+        else twoFaUseCase.validate(state.enteredPin, state.isDeviceRemembered) as Single<Result>
         addDisposable(
             verification
-                .g {
+                .doOnSubscribe {
                     state.isLoading = true
                     viewOrNull?.onBack()
                 }
-                .p(a_2.b())
-                .h {
+                .observeOn(a_2.b())
+                .doOnSuccess {
                     val result = it as Result
                     if (result.isSuccess && (result.data as? ClaimFormData)?.account != null) {
                         state.isFirstLogin = twoFaUseCase.isFirstLogin()
@@ -78,11 +78,11 @@ class TwoFaPresenterImpl : BasePresenter(), TwoFaPresenter {
                         state.account = errorTranslator.translate(result.error)
                     }
                 }
-                .e {
+                .doFinally {
                     state.isLoading = false
                     viewOrNull?.onBack()
                 }
-                .r()
+                .subscribe()
         )
     }
 }

@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.repository.account_statement
 
 import accountstatement.AccountStatementRemoteStorage
 import W9.AccountStatementRepository
+import io.reactivex.Single
 import javax.inject.Inject
-import reactive.ResponseStream
 
 /**
  * Delegates statement fetching to the remote storage. accountStatementRemoteStorage must be
@@ -27,7 +27,7 @@ class AccountStatementRepositoryImpl : AccountStatementRepository {
         accountEndDate: String,
         needReceipt: Int,
         pageCount: Int
-    ): ResponseStream {
+    ): Single<Any?> {
         return fetchAccountStatementRemoteStorage().getAccountStatement(
             url,
             employeeId,

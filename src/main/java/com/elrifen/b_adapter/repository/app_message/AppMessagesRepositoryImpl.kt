@@ -4,8 +4,8 @@ import entityholder.PairLookup as AppMessagesRemoteStorage
 import entityholder.EntityHolder as AppMessagesRallaDex
 import app.repository.AppMessagesRepository
 import com.elrifen.d_entity.bean.AppMessagesEntity
+import io.reactivex.Single
 import javax.inject.Inject
-import sc.q_2
 
 /**
  * Network fetches go to the remote storage and in-memory state to the volatile one. Both fields
@@ -34,7 +34,7 @@ class AppMessagesRepositoryImpl : AppMessagesRepository {
     override fun load(
         userToken: String,
         url: String
-    ): q_2<*> {
+    ): Single<*> {
         return requireAppMessagesRemoteStorage().lookup(userToken, url)
     }
 

@@ -4,8 +4,8 @@ import app.repository.AppRatingRepository
 import apprating.AppRatingRemoteStorage
 import X8.AppRatingsRallaDex
 import com.elrifen.d_entity.bean.AppRatingInvitationStatusEntity
+import io.reactivex.Single
 import javax.inject.Inject
-import sc.q_2
 
 /**
  * Invitation status lives in the volatile storage. Only saveUserResponse goes to the remote
@@ -50,7 +50,7 @@ class AppRatingRepositoryImpl : AppRatingRepository {
     override fun saveUserResponse(
         url: String,
         appRatingsInvitationStatusEntity: AppRatingInvitationStatusEntity
-    ): q_2<*> {
+    ): Single<*> {
         return requireAppRatingRemoteStorage().sendInvitationStatus(url, appRatingsInvitationStatusEntity)
     }
 

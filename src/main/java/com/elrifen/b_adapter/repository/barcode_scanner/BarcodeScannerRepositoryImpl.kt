@@ -7,8 +7,8 @@ import com.elrifen.d_entity.bean.BarcodeScansDataEntity
 import com.elrifen.d_entity.bean.BarcodeValidationEntity
 import javax.inject.Inject
 import result.Result
-import reactive.Response2
 import barcodescans.BarcodeScannerPersistentStorage
+import io.reactivex.Single
 
 /**
  * Combines three storages: remote for validation, volatile for the last validated result, and
@@ -25,7 +25,7 @@ class BarcodeScannerRepositoryImpl : BarcodeScannerRepository {
     @Inject
     lateinit var barcodeScannerRallaDex: BarcodeScannerVolatileStorage
 
-    override fun load(barcode: String): Response2<Result> {
+    override fun load(barcode: String): Single<Result> {
         // The cache is written only after a successful response. A failed result leaves the
         // earlier cached entity in place.
         return requireBarcodeScannerRemoteStorage().validateBarcode(barcode).doOnSuccess {

@@ -7,9 +7,9 @@ import com.elrifen.d_entity.bean.SendFeedbackEntity
 import claims.ClaimsAiPersistentStorage
 import claimsai.ClaimsAiRemoteStorage
 import claimsai.ClaimsAiStorage as ClaimsAiVolatileStorage
+import io.reactivex.Single
 import javax.inject.Inject
 import result.Result
-import sc.q_2
 import vc.e_2
 
 class ClaimsAiRepositoryImpl: ClaimsAiRepository {
@@ -34,11 +34,11 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         userName: String,
         submissionToken: String,
         filePath: String
-    ): q_2<Any> {
+    ): Single<Any> {
         val cs = claimsAiRemoteStorage
             .processReceipt(benefitTypeId, userName, submissionToken, filePath)
         // On success, keep the returned task id in the volatile state
-        return cs.h(object : e_2<Any> {
+        return cs.doOnSuccess(object : e_2<Any> {
             override fun accept(result: Any) {
                 try {
                     // A value that is not a Result throws ClassCastException, which the catch
@@ -73,10 +73,10 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         userName: String,
         taskId: String,
         submissionToken: String
-    ): q_2<Any> {
+    ): Single<Any> {
         val cs =  claimsAiRemoteStorage.fetchTaskStatus(userName, taskId, submissionToken)
         // On success, keep the returned status in the volatile state
-        return cs.h(object : e_2<Any> {
+        return cs.doOnSuccess(object : e_2<Any> {
             override fun accept(result: Any) {
                 try {
                     if ((result as Result).isSuccess) {
@@ -91,7 +91,7 @@ class ClaimsAiRepositoryImpl: ClaimsAiRepository {
         })
     }
 
-    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2<Any>? {
+    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): Single<Any>? {
         return try {
             claimsAiRemoteStorage.sendFeedback(sendFeedbackEntity)
         }

@@ -3,13 +3,13 @@ package com.elrifen.b_adapter.repository.claims_and_activity
 import repository.ClaimsAndActivityRepository
 import com.elrifen.d_entity.bean.TransactionsEntity
 import com.elrifen.d_entity.bean.ValuePair
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import requests.BeanHolder
 import requests.RequestFactory
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import sc.b_2
-import sc.q_2
-import sc.u_2
 import vc.e_2
 import vc.h_2
 import java.util.concurrent.Callable
@@ -34,7 +34,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
         }
     }
 
-    override fun getClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result> {
+    override fun getClaimsAndActivity(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): Single<Result> {
         // Serve the cached entry when present, otherwise fetch it and store it in the cache.
         if (transactionType == "ALL_NEED_CARD_RECEIPTS") {
             // Only "ALL_NEED_CARD_RECEIPTS" uses the first slot; every other transactionType
@@ -42,17 +42,17 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
             // so a filled slot is returned for any of them until it is cleared.
             val impl = this
             val callable = Callable { cachedFirst(impl) }
-            var q = q_2.l(callable)
-            q = q.w(Db.a_2.a())
-            return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
-                override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
+            var q = Single.fromCallable(callable)
+            q = q.subscribeOn(Db.a_2.a())
+            return q.flatMap(object : h_2<EmployeeSettingsEntityWrap?, SingleSource<Result>> {
+                override fun apply(wrap: EmployeeSettingsEntityWrap): SingleSource<Result>? {
                     try {
                         // A null value inside the wrap means the slot is empty, which triggers the
                         // remote request.
                         if (wrap!!.value() == null) {
-                            var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-                            q = q.p(Db.a_2.a())
-                            return q.h(object : e_2<Result> {
+                            var q: Single<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
+                            q = q.observeOn(Db.a_2.a())
+                            return q.doOnSuccess(object : e_2<Result> {
                                 override fun accept(result: Result) {
                                     try {
                                         // The pair is read, one slot replaced and the whole pair
@@ -72,7 +72,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
                         } else {
                             // On a hit no request is made; the cached entity is returned in a new
                             // Result.
-                            return q_2.m(
+                            return Single.just(
                                 Result(
                                     wrap.value()
                                 )
@@ -86,15 +86,15 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
         } else {
             val impl = this
             val callable = Callable { cachedSecond(impl) }
-            var q = q_2.l(callable)
-            q = q.w(Db.a_2.a())
-            return q.k(object : h_2<EmployeeSettingsEntityWrap?, u_2<Result>> {
-                override fun apply(wrap: EmployeeSettingsEntityWrap): u_2<Result>? {
+            var q = Single.fromCallable(callable)
+            q = q.subscribeOn(Db.a_2.a())
+            return q.flatMap(object : h_2<EmployeeSettingsEntityWrap?, SingleSource<Result>> {
+                override fun apply(wrap: EmployeeSettingsEntityWrap): SingleSource<Result>? {
                     try {
                         if (wrap!!.value() == null) {
-                            var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-                            q = q.p(Db.a_2.a())
-                            return q.h(object : e_2<Result> {
+                            var q: Single<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
+                            q = q.observeOn(Db.a_2.a())
+                            return q.doOnSuccess(object : e_2<Result> {
                                 override fun accept(result: Result) {
                                     try {
                                         val pair =
@@ -108,7 +108,7 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
                                 }
                             })
                         } else {
-                            return q_2.m(
+                            return Single.just(
                                 Result(
                                     wrap.value()
                                 )
@@ -151,10 +151,10 @@ class ClaimsAndActivityRepositoryImpl(): ClaimsAndActivityRepository {
      * This never reads the cache. It always fetches and overwrites only the second slot, so the
      * first slot and totalAmount() keep their values.
      */
-    override fun getNewClaimsAndActivity(url: kotlin.String, employeeId: kotlin.Long, transactionType: kotlin.String, benefitTypeID: kotlin.Int, pageCount: kotlin.Int): q_2<Result> {
-        var q: q_2<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
-        q = q.p(Db.a_2.a())
-        return q.h(object : e_2<Result> {
+    override fun getNewClaimsAndActivity(url: kotlin.String, employeeId: kotlin.Long, transactionType: kotlin.String, benefitTypeID: kotlin.Int, pageCount: kotlin.Int): Single<Result> {
+        var q: Single<Result> = claimsAndActivityRemoteStorage.createRequest(url, employeeId, transactionType, benefitTypeID, pageCount)
+        q = q.observeOn(Db.a_2.a())
+        return q.doOnSuccess(object : e_2<Result> {
             override fun accept(result: Result) {
                 try {
                     val pair = claimsAndActivityRallaDex.get()

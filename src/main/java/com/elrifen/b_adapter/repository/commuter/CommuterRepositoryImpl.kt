@@ -7,9 +7,9 @@ import com.elrifen.d_entity.bean.BenefitsWrapper
 import commuter.CommuterBenefitIdNameStorage
 import commuter.CommuterProvider2
 import commuter.CommuterRemoteStorage
+import io.reactivex.Single
 import result.Result
 import javax.inject.Inject
-import sc.q_2
 
 class CommuterRepositoryImpl : CommuterRepository {
     @Inject
@@ -31,7 +31,7 @@ class CommuterRepositoryImpl : CommuterRepository {
             }
         }
 
-    override fun fetchCommuterCurrentBenefits(userToken: String, url: String): q_2<*> {
+    override fun fetchCommuterCurrentBenefits(userToken: String, url: String): Single<*> {
         return commuterRemoteStorage.getCommuterCards(userToken, url)
     }
 
@@ -47,7 +47,7 @@ class CommuterRepositoryImpl : CommuterRepository {
 
     }
 
-    override fun fetchCommuterBenefits(userToken: String, url: String): q_2<*> {
+    override fun fetchCommuterBenefits(userToken: String, url: String): Single<*> {
         return commuterRemoteStorage.getCommuterBenefits(userToken, url)
     }
 
@@ -67,11 +67,11 @@ class CommuterRepositoryImpl : CommuterRepository {
             }
         }
 
-    override fun load(url: String): q_2<*> {
+    override fun load(url: String): Single<*> {
         // No user token is sent. On success, the fetched benefits replace those on the stored
         // entity, which is then saved back. A commuter entity must already be stored, or `!!`
         // throws inside the callback. Failed results leave storage untouched.
-        return commuterRemoteStorage.getCommuterBenefits(null, url).h { result ->
+        return commuterRemoteStorage.getCommuterBenefits(null, url).doOnSuccess { result ->
             if ((result as Result).isSuccessful()) {
                 val commuterEntity = commuterRallaDex.get()!!
                 commuterEntity.benefits = result.value() as BenefitsSettings

@@ -4,8 +4,8 @@ import app.bean.BeanResolver
 import com.elrifen.d_entity.bean.ContactInfoEntity
 import countries.CountriesRemoteStorage
 import javax.inject.Inject
-import reactive.Response2
 import app.repository.ContactInfoRepository
+import io.reactivex.Single
 
 class ContactInfoRepositoryImpl : ContactInfoRepository {
     
@@ -19,7 +19,7 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
      * Each catch in this class names the nested NullPointerException below, not Kotlin's own, so
      * only that type becomes a null result.
      */
-    override fun getContactInfo(username: String): Response2<*>? {
+    override fun getContactInfo(username: String): Single<*>? {
         return try {
             contactInfoRemoteStorage.lookup(username)
         } catch (error: NullPointerException) {
@@ -27,7 +27,7 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
         }
     }
     
-    override fun fetchCountryByUrl(url: String): Response2<*>? {
+    override fun fetchCountryByUrl(url: String): Single<*>? {
         return try {
             countriesRemoteStorage.getCountries(url)
         } catch (error: NullPointerException) {
@@ -47,7 +47,7 @@ class ContactInfoRepositoryImpl : ContactInfoRepository {
      * There is no catch here, so any failure from resolve reaches the caller instead of becoming
      * null.
      */
-    override fun updateContactInfo(contactInfo: ContactInfoEntity, username: String): Response2<*>? {
+    override fun updateContactInfo(contactInfo: ContactInfoEntity, username: String): Single<*>? {
         return contactInfoRemoteStorage.resolve(contactInfo, username)
     }
 

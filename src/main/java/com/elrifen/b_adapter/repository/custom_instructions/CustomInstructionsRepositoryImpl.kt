@@ -7,10 +7,9 @@ import functions.ResultConsumer
 import instructions.CustomInstructionsRemoteStorage
 import instructions.CustomInstructionsRepository
 import instructions.CustomInstructionsVolatileStorage
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import javax.inject.Inject
-import reactive.Response2
-import reactive.SingleResult
 import result.Result
 
 class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
@@ -25,14 +24,14 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      * The cache read runs on the ReceiptOptions scheduler first. The remote call happens only when
      * the cached wrap holds no data.
      */
-    override fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Response2<*> {
+    override fun getCustomInstructions(url: String, benefitTypeId: Int, planId: Long): Single<*> {
         // check if instructions available in cache
-        val cached = Response2.fromCallable(
+        val cached = Single.fromCallable(
             Callable { wrapInstructions(this, planId) }
         ).subscribeOn(ReceiptOptions.getScheduler())
 
         // fetch from remote storage when nothing is cached
-        val fetchFunction: Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> = RemoteFetchFunction(url, benefitTypeId, planId)
+        val fetchFunction: Function2<EmployeeSettingsEntityWrap?, Single<*>> = RemoteFetchFunction(url, benefitTypeId, planId)
         
         // use cached instructions, or call the remote storage and cache its result
         return cached.flatMap<Any>(fetchFunction)
@@ -70,7 +69,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
      * Returns the cached instructions when present; otherwise fetches them
      * remotely and stores a successful result in the cache.
      */
-    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function2<EmployeeSettingsEntityWrap?, SingleResult<*>> {
+    private inner class RemoteFetchFunction(private val url: String, private val benefitTypeId: Int, private val planId: Long) : Function2<EmployeeSettingsEntityWrap?, Single<*>> {
         
         /**
          * Stores only successful results. A failed fetch leaves the cache untouched, so the next
@@ -97,7 +96,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
          * A value that is not an EmployeeSettingsEntityWrap throws ClassCastException, which the
          * nested catch type does not cover.
          */
-        override fun apply(o: EmployeeSettingsEntityWrap): SingleResult<*>? {
+        override fun apply(o: EmployeeSettingsEntityWrap): Single<*>? {
             return try {
                 fetchIfMissing(o as EmployeeSettingsEntityWrap)
             } catch (error: ArrayOutOfBoundsException) {
@@ -105,7 +104,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
             }
         }
         
-        private fun fetchIfMissing(wrap: EmployeeSettingsEntityWrap): SingleResult<*>? {
+        private fun fetchIfMissing(wrap: EmployeeSettingsEntityWrap): Single<*>? {
             // Only null counts as a miss. Any non-null cached payload is wrapped in a Result and
             // returned without a remote call.
             return if (wrap.value() == null) {
@@ -114,7 +113,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
                     .observeOn(ReceiptOptions.getScheduler())
                     .doOnSuccess(CacheStoreConsumer(planId))
             } else {
-                Response2.just(Result(wrap.value()))
+                Single.just(Result(wrap.value()))
             }
         }
     }

@@ -5,8 +5,8 @@ import appsettings.AppSettingsVolatileStorage
 import functions.ResultConsumer
 import com.elrifen.d_entity.bean.EmployeeAppSettings
 import javax.inject.Inject
-import reactive.Response2
 import app.repository.EmployeeAppSettingsRepository
+import io.reactivex.Single
 import result.Result
 
 /**
@@ -39,8 +39,8 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
      *
      * @return - the AppSettings entity (result)
      */
-    override fun get(userToken: String?, employeeAppSettingsUrl: String): Response2<*> {
-        return (employeeAppSettingsRemoteStorage.getEmployeeAppSettings(userToken, employeeAppSettingsUrl) as Response2<Result>)
+    override fun get(userToken: String?, employeeAppSettingsUrl: String): Single<*> {
+        return (employeeAppSettingsRemoteStorage.getEmployeeAppSettings(userToken, employeeAppSettingsUrl) as Single<Result>)
             .doOnSuccess(ResultConsumer<Result> { appSettingsEntityResult ->
                 if (appSettingsEntityResult.isSuccess) {
                     // A failed result leaves the previously cached settings in place.
@@ -56,8 +56,8 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
     override fun changeUpdateCrashReportsOption(
         url: String,
         enabled: Boolean
-    ): Response2<*> {
-        return (employeeAppSettingsRemoteStorage.updateCrashReports(url, enabled) as Response2<Result>)
+    ): Single<*> {
+        return (employeeAppSettingsRemoteStorage.updateCrashReports(url, enabled) as Single<Result>)
             .doOnSuccess(ResultConsumer<Result> { appSettingsResultEntity ->
                 if (appSettingsResultEntity.isSuccess) {
                     // Read-modify-write: only the crash reports flag changes, so the other cached

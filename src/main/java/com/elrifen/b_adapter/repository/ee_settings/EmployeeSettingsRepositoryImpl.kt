@@ -4,8 +4,8 @@ import functions.ResultConsumer
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import employeesettings.EmployeeSettingsProvider
 import employeesettings.EmployeeSettingsRemoteStorage
+import io.reactivex.Single
 import javax.inject.Inject
-import reactive.Response2
 import repository.EmployeeSettingsRepository
 import result.Result
 import receipt.ReceiptOptions
@@ -35,8 +35,8 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
      *
      * @return - the employee settings entity (result wrapped)
      */
-    override fun get(url: String): Response2<*> {
-        return Response2.fromCallable {
+    override fun get(url: String): Single<*> {
+        return Single.fromCallable {
             // Wrapping lets an empty cache pass downstream as a value, so the null check below can
             // choose the remote path.
             EmployeeSettingsEntityWrap(this.employeeSettingsRallaDex.get())
@@ -52,12 +52,12 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
                 } else {
                     // Wrapped in Result so both branches emit the same type. Nothing is saved
                     // because the value is already cached.
-                    Response2.just(Result(it.value()))
+                    Single.just(Result(it.value()))
                 }
             }
     }
 
-    override fun fetchByToken(userToken: String, url: String): Response2<*> {
+    override fun fetchByToken(userToken: String, url: String): Single<*> {
         return employeeSettingsRemoteStorage.getEmployeeSettingsForUser(userToken, url)
     }
 
@@ -73,7 +73,7 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
     override fun update(
         url: String,
         employeeSettings: EmployeeSettingsFlags
-    ): Response2<*> {
+    ): Single<*> {
         return employeeSettingsRemoteStorage.updateEmployeeSettings(url, employeeSettings)
             .doOnSuccess(ResultConsumer<Result> { voidResultEntity ->
                 if (voidResultEntity.isSuccess) {

@@ -8,10 +8,9 @@ import javax.inject.Inject
 
 import expensetypesstorage.ExpenseTypesStorage
 import expensetypesstorage.ExpenseTypesStorageProvider
+import io.reactivex.Single
 
 import result.Result
-
-import reactive.Response2
 
 class ExpenseTypesRepositoryImpl : ExpenseTypesRepository {
     @Inject
@@ -19,10 +18,10 @@ class ExpenseTypesRepositoryImpl : ExpenseTypesRepository {
     @Inject
     lateinit var expenseTypesRallaDex: ExpenseTypesStorageProvider
 
-    override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<Result> {
+    override fun getExpenseTypes(benefitTypeId: Int, url: String): Single<Result> {
         // The cache is written only for successful results. Failed results pass through and leave
         // the cached types as they were.
-        return (expenseTypesRemoteStorage.getExpenseTypes(benefitTypeId, url) as Response2<Result>).doOnSuccess { result ->
+        return (expenseTypesRemoteStorage.getExpenseTypes(benefitTypeId, url) as Single<Result>).doOnSuccess { result ->
             if (result.isSuccess) {
                 expenseTypesRallaDex.setExpenseTypes(benefitTypeId.toLong(), result.data as ExpenseTypesEntity?)
             }

@@ -9,8 +9,7 @@ import javax.inject.Inject
 import fcm.FcmTokenPersistentStorage
 import fcm.FcmTokenRemoteStorage
 import fcm.FcmTokenProvider
-
-import sc.q_2
+import io.reactivex.Single
 
 class FcmTokenRepositoryImpl : SettingsStore {
     @Inject
@@ -51,9 +50,9 @@ class FcmTokenRepositoryImpl : SettingsStore {
      * Both fetches may return null instead of a stream, so callers must check. sendFcmToken always
      * returns one.
      */
-    override fun fetchFcmTokenData(url: String): q_2<*>? = fcmTokenRemoteStorage.fetchPushNotification(url)
-    override fun fetchFcmToken(): q_2<*>? = fcmTokenRemoteStorage.fetchFcmToken()
-    override fun sendFcmToken(url: String, fcmToken: String): q_2<*> {
+    override fun fetchFcmTokenData(url: String): Single<*>? = fcmTokenRemoteStorage.fetchPushNotification(url)
+    override fun fetchFcmToken(): Single<*>? = fcmTokenRemoteStorage.fetchFcmToken()
+    override fun sendFcmToken(url: String, fcmToken: String): Single<*> {
         return fcmTokenRemoteStorage.forwardFcmToken(url, fcmToken)
     }
 }

@@ -12,9 +12,8 @@ import filestorage.FileRemoteStorage
 import result.ApiError
 import result.Result
 
-import reactive.Response2
-
 import functions.Function2
+import io.reactivex.Single
 
 class FileRepositoryImpl : FileRepository {
     @Inject
@@ -50,12 +49,12 @@ class FileRepositoryImpl : FileRepository {
 
     override fun clearDirectory() = filePersistentStorage.clearSeparatedExpensesCache()
 
-    override fun getFile(url: String, fileName: String, contentType: String): Response2<Result> {
+    override fun getFile(url: String, fileName: String, contentType: String): Single<Result> {
         // A stored copy is served without touching the network. The download only happens when
         // there is no stored copy.
         filePersistentStorage.loadFile(fileName, contentType).let { storedFile ->
             return if (storedFile != null) {
-                Response2.just(Result(storedFile))
+                Single.just(Result(storedFile))
             } else {
                 // A download error becomes a failed Result rather than an error signal, so
                 // subscribers always receive a Result.

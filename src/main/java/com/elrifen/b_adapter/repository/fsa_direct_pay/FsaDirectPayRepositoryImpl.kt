@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.repository.fsa_direct_pay
 
 import directpay.FsaDirectPayStorage as FsaDirectPayRemoteStorage
+import io.reactivex.Single
 import javax.inject.Inject
 import repository.FsaDirectPayRepository
-import sc.q_2
 
 class FsaDirectPayRepositoryImpl : FsaDirectPayRepository {
 
@@ -13,13 +13,13 @@ class FsaDirectPayRepositoryImpl : FsaDirectPayRepository {
      * Each call turns only the nested ArrayOutOfBoundsException into null. Any other exception
      * from remote storage reaches the caller unchanged.
      */
-    override fun load(): q_2<*>? = try { fsaDirectPayRemoteStorage.getFsaConsent() }
+    override fun load(): Single<*>? = try { fsaDirectPayRemoteStorage.getFsaConsent() }
     catch(e: ArrayOutOfBoundsException) { null }
 
-    override fun save(isDirectPayEnabled: Boolean): q_2<*>? = try { fsaDirectPayRemoteStorage.setDirectPayEnabled(isDirectPayEnabled) }
+    override fun save(isDirectPayEnabled: Boolean): Single<*>? = try { fsaDirectPayRemoteStorage.setDirectPayEnabled(isDirectPayEnabled) }
     catch(e: ArrayOutOfBoundsException) { null }
 
-    override fun fetch(): q_2<*>? = try { fsaDirectPayRemoteStorage.getSsoFsaStore() }
+    override fun fetch(): Single<*>? = try { fsaDirectPayRemoteStorage.getSsoFsaStore() }
     catch(e: ArrayOutOfBoundsException) { null }
 
     /**

@@ -4,13 +4,13 @@ import Db.a_2
 import com.elrifen.d_entity.bean.IntercomSettingsEntity
 import intercom.IntercomPersistentStorage
 import intercom.IntercomRemoteStorage
+import io.reactivex.Single
 import q9.IntercomSettingsStorage as IntercomRallaDex
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import repository.IntercomRepository
 import result.Result
 import sc.b_2
-import sc.q_2
 import vc.e_2
 
 class IntercomRepositoryImpl : IntercomRepository {
@@ -21,19 +21,19 @@ class IntercomRepositoryImpl : IntercomRepository {
 
     // ------------------------------------------------------------------------------  public
 
-    override fun getIntercomSettings(userName: String): q_2<Result> {
+    override fun getIntercomSettings(userName: String): Single<Result> {
         // IOException in the catch below is the nested class. When it is thrown, the lambda
         // returns null instead of a settings source.
-        return q_2.l<EmployeeSettingsEntityWrap> { createIntercomSettings(this) }
-                .w(a_2.a())
-                .k { try {
+        return Single.fromCallable<EmployeeSettingsEntityWrap> { createIntercomSettings(this) }
+                .subscribeOn(a_2.a())
+                .flatMap { try {
                     // cached settings are used when present, otherwise they are fetched and cached
                     if (it.value() == null)
-                        (intercomRemoteStorage.fetchIntercomSettings(userName) as q_2<Result>)
-                                .p(a_2.a())
-                                .h(IntercomSettingsConsumer(this))
+                        (intercomRemoteStorage.fetchIntercomSettings(userName) as Single<Result>)
+                                .observeOn(a_2.a())
+                                .doOnSuccess(IntercomSettingsConsumer(this))
                     else
-                        q_2.m(Result(it.value())) }
+                        Single.just(Result(it.value())) }
                     catch (e: IOException) { null } }
     }
 

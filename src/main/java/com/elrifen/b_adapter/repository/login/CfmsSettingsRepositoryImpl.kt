@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.repository.login
 
 import com.elrifen.d_entity.bean.CfmsSettingsEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import storage.CfmsSettingsPersistentStorage
 import storage.CfmsSettingsStorage
 import repository.CfmsSettingsRepository
-import sc.q_2
 
 class CfmsSettingsRepositoryImpl : CfmsSettingsRepository {
 
@@ -24,7 +24,7 @@ class CfmsSettingsRepositoryImpl : CfmsSettingsRepository {
     override fun saveCfmsSettings(cfmsSettingsEntity: CfmsSettingsEntity?, username: String?) { try {
         cfmsSettingsPersistentStorage.saveCfmsSettings(cfmsSettingsEntity, username) } catch(e: ParseException) { } }
 
-    override fun fetchCfmsConfig(userToken: String, username: String, url: String): q_2<*> {
+    override fun fetchCfmsConfig(userToken: String, username: String, url: String): Single<*> {
         // If there are no stored settings or no settingsName, an empty name is passed on. A
         // ParseException here is not caught and reaches the caller.
         val name = cfmsSettingsPersistentStorage.getCfmsSettings(username)?.settingsName ?: ""

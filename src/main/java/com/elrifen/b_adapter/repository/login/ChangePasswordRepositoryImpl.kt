@@ -1,10 +1,10 @@
 package com.elrifen.b_adapter.repository.login
 
 import com.elrifen.d_entity.bean.NewPasswordEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import storage.ChangePasswordStorage
 import repository.ChangePasswordRepository
-import sc.q_2
 
 class ChangePasswordRepositoryImpl : ChangePasswordRepository {
 
@@ -12,7 +12,7 @@ class ChangePasswordRepositoryImpl : ChangePasswordRepository {
 
     // ------------------------------------------------------------------------------  public methods
 
-    override fun changePassword(newPasswordEntity: NewPasswordEntity): q_2<*>? {
+    override fun changePassword(newPasswordEntity: NewPasswordEntity): Single<*>? {
         // Exception here resolves to the nested class below, not kotlin.Exception. Only that type
         // becomes null, and every other failure propagates.
         return try {

@@ -8,13 +8,13 @@ import com.elrifen.d_entity.bean.GetGovLoginAuthTokenEntity
 import com.elrifen.d_entity.bean.GovSettingsEntity
 import com.elrifen.d_entity.bean.LoginPassword
 import com.elrifen.d_entity.bean.LoginSettingsEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import storage.LoginApiStorage
 import storage.LoginOptionsVolatileStorage
 import storage.LoginSettingsStorage
 import storage.LoginStorage
 import storage.ServerInMaintenanceModeStorage
-import reactive.SingleResult
 
 /**
  * Each call is wrapped so that only LoginException is absorbed and turned into a default (null,
@@ -115,9 +115,9 @@ class LoginRepositoryImpl : LoginRepository {
         }
     }
 
-    override fun checkServerInMaintenance(): SingleResult<Any>? {
+    override fun checkServerInMaintenance(): Single<Any>? {
         return try {
-            serverInMaintenanceModeRemoteStorage.fetchMaintenanceStatus() as SingleResult<Any>
+            serverInMaintenanceModeRemoteStorage.fetchMaintenanceStatus() as Single<Any>
         } catch (exception: LoginException) {
             null
         }
@@ -143,7 +143,7 @@ class LoginRepositoryImpl : LoginRepository {
     override fun loginWithAccessToken(
         accessToken: String,
         useTransmitOidc: Boolean
-    ): SingleResult<Any>? {
+    ): Single<Any>? {
         return try {
             loginApiRemoteStorage.loginWithAccessToken(accessToken, useTransmitOidc).doOnSuccess { result ->
                 try {
@@ -168,7 +168,7 @@ class LoginRepositoryImpl : LoginRepository {
         loginToken: String,
         isBiometricsUsed: Boolean,
         isPinUsed: Boolean
-    ): SingleResult<Any>? {
+    ): Single<Any>? {
         return try {
             loginApiRemoteStorage.login(loginToken, isBiometricsUsed, isPinUsed).doOnSuccess { result ->
                 try {
@@ -273,7 +273,7 @@ class LoginRepositoryImpl : LoginRepository {
 
     override fun getGovLoginAuthToken(
         getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity
-    ): SingleResult<Any>? {
+    ): Single<Any>? {
         return try {
             loginApiRemoteStorage.getGovLoginAuthToken(getGovLoginAuthTokenEntity)
         } catch (exception: LoginException) {
@@ -281,7 +281,7 @@ class LoginRepositoryImpl : LoginRepository {
         }
     }
 
-    override fun requestUserSettings(username: String): SingleResult<Any>? {
+    override fun requestUserSettings(username: String): Single<Any>? {
         return try {
             loginApiRemoteStorage.verifyUsername(username)
         } catch (exception: LoginException) {
@@ -328,7 +328,7 @@ class LoginRepositoryImpl : LoginRepository {
         } catch (exception: LoginException) {}
     }
 
-    override fun fetchUserDetails(username: String): SingleResult<Any>? {
+    override fun fetchUserDetails(username: String): Single<Any>? {
         return try {
             loginApiRemoteStorage.sendVerificationCode(username)
         } catch (exception: LoginException) {

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.repository.login
 
+import io.reactivex.Single
 import javax.inject.Inject
 import repository.PasswordRulesRepository
 import storage.PasswordRulesStorage
-import sc.q_2
 
 class PasswordRulesRepositoryImpl : PasswordRulesRepository {
 
@@ -13,7 +13,7 @@ class PasswordRulesRepositoryImpl : PasswordRulesRepository {
     /**
      * Returns null instead of a stream on PasswordRulesException; other exceptions propagate.
      */
-    override fun getPasswordRules(username: String): q_2<*>? {
+    override fun getPasswordRules(username: String): Single<*>? {
         return try {
             passwordRulesRemoteStorage.fetchPasswordRules(username)
         } catch (exception: PasswordRulesException) {

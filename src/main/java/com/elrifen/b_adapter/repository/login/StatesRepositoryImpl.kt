@@ -6,10 +6,9 @@ import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import r9.StatesStorage as EmployeeSettingsStorage
 import app.states.StatesStorage
+import io.reactivex.Single
 import result.Result
-import reactive.SingleResult
 import sc.b_2
-import sc.q_2
 
 class StatesRepositoryImpl : StatesRepository {
 
@@ -23,10 +22,10 @@ class StatesRepositoryImpl : StatesRepository {
      * Reading the cache runs on ReceiptOptions.scheduler(). A StatesParseException raised while
      * choosing cached or remote states is caught and maps to null.
      */
-    override fun load(url: String): q_2<*> {
-        return q_2.l { loadStatesData() }
-            .w(ReceiptOptions.scheduler())
-            .k { cachedStates ->
+    override fun load(url: String): Single<*> {
+        return Single.fromCallable { loadStatesData() }
+            .subscribeOn(ReceiptOptions.scheduler())
+            .flatMap { cachedStates ->
                 try {
                     mapStates(cachedStates, url)
                 } catch (exception: StatesParseException) {
@@ -42,7 +41,7 @@ class StatesRepositoryImpl : StatesRepository {
     }
 
     // Uses the cached states when present, otherwise loads them remotely and caches the result
-    private fun mapStates(cachedStates: EmployeeSettingsEntityWrap, url: String): SingleResult<*>? {
+    private fun mapStates(cachedStates: EmployeeSettingsEntityWrap, url: String): Single<*>? {
         return if (cachedStates.value() == null) {
             // observeOn puts the cache write on the same scheduler used to read it.
             statesRemoteStorage
@@ -57,7 +56,7 @@ class StatesRepositoryImpl : StatesRepository {
                     }
                 }
         } else {
-            SingleResult.just(Result(cachedStates.value()))
+            Single.just(Result(cachedStates.value()))
         }
     }
 

@@ -2,10 +2,10 @@ package com.elrifen.b_adapter.repository.login
 
 import repository.WellnessRepository
 import com.elrifen.d_entity.bean.WellnessEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import storage.WellnessStorage
 import storage.WellnessVolatileStorage
-import reactive.SingleResult
 
 class WellnessRepositoryImpl : WellnessRepository {
 
@@ -18,7 +18,7 @@ class WellnessRepositoryImpl : WellnessRepository {
     /**
      * There is no catch, so errors from the remote call reach the caller directly.
      */
-    override fun getWellnessData(userToken: String, url: String): SingleResult<*> {
+    override fun getWellnessData(userToken: String, url: String): Single<*> {
         return wellnessRemoteStorage.fetchWellnessData(userToken, url)
     }
 

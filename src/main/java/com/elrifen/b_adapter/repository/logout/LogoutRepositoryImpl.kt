@@ -1,8 +1,8 @@
 package com.elrifen.b_adapter.repository.logout
 
+import io.reactivex.Single
 import repository.LogoutRepository
 import javax.inject.Inject
-import reactive.Response2
 import logout.LogoutRemoteStorage
 
 class LogoutRepositoryImpl : LogoutRepository {
@@ -15,5 +15,5 @@ class LogoutRepositoryImpl : LogoutRepository {
     /**
      * There is no catch here, so any exception from the remote call reaches the caller.
      */
-    override fun logout(userToken: String, url: String): Response2<*> = logoutRemoteStorage.logout(userToken, url)
+    override fun logout(userToken: String, url: String): Single<*> = logoutRemoteStorage.logout(userToken, url)
 }

@@ -2,9 +2,9 @@ package com.elrifen.b_adapter.repository.notifications
 
 import repository.NotificationMessagesRepository
 import com.elrifen.d_entity.bean.NotificationMessageEntity
+import io.reactivex.Single
 import java.text.ParseException
 import javax.inject.Inject
-import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
 import notifications.NotificationProvider
 
@@ -34,7 +34,7 @@ class NotificationMessagesRepositoryImpl : NotificationMessagesRepository {
         }
     }
 
-    override fun getNotificationMessages(userToken: String, url: String): Response2<*>? = try {
+    override fun getNotificationMessages(userToken: String, url: String): Single<*>? = try {
         notificationMessagesRemoteStorage.fetchNotificationMessages(userToken, url)
     } catch (e: IOException) {
         // A failed fetch returns null, so callers must null-check the response.

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.notifications
 import repository.NotificationSettingsRepository
 import javax.inject.Inject
 import com.elrifen.d_entity.bean.NotificationSettingEntity
-import sc.q_2
+import io.reactivex.Single
 import notifications.NotificationSettingsPersistentStorage
 import notifications.NotificationSettingsProvider2
 import notifications.NotificationSettingsStorage
@@ -74,7 +74,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
         false
     }
 
-    override fun getNotificationSettings(userToken: String?, url: String): q_2<*>? = try {
+    override fun getNotificationSettings(userToken: String?, url: String): Single<*>? = try {
         notificationSettingsRemoteStorage.fetchNotificationSettings(userToken, url)
     } catch (e: IOException) {
         null
@@ -83,7 +83,7 @@ class NotificationSettingsRepositoryImpl : NotificationSettingsRepository {
     /**
      * Unlike the fetch above, the update has no catch, so its exceptions reach the caller.
      */
-    override fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): q_2<*>? =
+    override fun updateNotificationSettings(url: String, notificationSettings: List<NotificationSettingEntity>): Single<*>? =
             notificationSettingsRemoteStorage.updateNotificationSettings(url, notificationSettings)
 
     /**

@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.repository.notifications
 
 import repository.PushNotificationsRepository
 import com.elrifen.d_entity.bean.NotificationMessageEntity
+import io.reactivex.Single
 import javax.inject.Inject
-import reactive.Response2
 import notificationstorage.NotificationMessagesStorage
 import notifications.PushNotificationsStorage
 
@@ -50,9 +50,9 @@ class PushNotificationsRepositoryImpl : PushNotificationsRepository {
      * Update and send go straight to the remote storage without a catch, so their exceptions reach
      * the caller.
      */
-    override fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>? =
+    override fun updateSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>? =
             notificationMessagesRemoteStorage.updateNotifications(keysForNotificationsSeenToSync, url)
 
-    override fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Response2<*>? =
+    override fun sendSeenNotificationKeys(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*>? =
             notificationMessagesRemoteStorage.deleteNotifications(keysForNotificationsSeenToSync, url)
 }

@@ -1,12 +1,12 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import Db.a_2
+import io.reactivex.Single
 import repository.HealthPlanCarriersRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import sc.b_2
-import sc.q_2
 import vc.e_2
 import vc.h_2
 import storage.HealthPlanCarriersRepositoryStorage
@@ -23,18 +23,18 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
     @Inject
     lateinit var healthPlanCarriersRallaDex: HealthPlanCarriersListStorage
 
-    override fun getHealthPlanCarriers(url : String) : q_2<*> {
-        return q_2.l { fetchVolatileCarriers(this) }
-                .w(a_2.a())
-                .k(h_2 { value ->
+    override fun getHealthPlanCarriers(url : String) : Single<*> {
+        return Single.fromCallable { fetchVolatileCarriers(this) }
+                .subscribeOn(a_2.a())
+                .flatMap(h_2 { value ->
                     try {
                         val wrap = value as EmployeeSettingsEntityWrap
                         // A null payload means nothing is cached, so the remote list is requested.
                         if (wrap.value() == null)
                         {
-                            healthPlanCarriersRemoteStorage.fetchCarriers(url).p(a_2.a()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
+                            healthPlanCarriersRemoteStorage.fetchCarriers(url).observeOn(a_2.a()).doOnSuccess(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
                         } else {
-                            q_2.m(Result(wrap.value()))
+                            Single.just(Result(wrap.value()))
                         }
                     } catch (e : IOException) {
                         null

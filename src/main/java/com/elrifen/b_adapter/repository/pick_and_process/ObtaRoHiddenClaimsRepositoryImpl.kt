@@ -3,11 +3,11 @@ package com.elrifen.b_adapter.repository.pick_and_process
 import Db.a_2
 import repository.ObtaRoHiddenClaimsRepository
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
+import io.reactivex.Single
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import sc.b_2
-import sc.q_2
 import vc.e_2
 import vc.h_2
 import storage.HiddenClaimsStorage
@@ -20,11 +20,11 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
     @Inject
     lateinit var obtaRoRolloverClaimsRemoteStorage: PickAndProcessRolloverClaimsRemoteStorage
 
-    override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): q_2<*>? {
+    override fun getHiddenRolloverClaims(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String): Single<*>? {
         try {
-            return q_2.l { fetchVolatileHiddenClaims(this)!! }
-                    .w(a_2.a())
-                    .k<Any>(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
+            return Single.fromCallable { fetchVolatileHiddenClaims(this)!! }
+                    .subscribeOn(a_2.a())
+                    .flatMap<Any>(PageFetcher(loadMore, this, pageNumber, recordsOnPage, url))
         } catch (e: ParseException) {
             return null
         }
@@ -40,8 +40,8 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
 
     }
 
-    override fun getRolloverClaims(url: String, selectedClaims: List<*>): q_2<*> {
-        return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<com.elrifen.d_entity.bean.HideUnhideClaimState>))
+    override fun getRolloverClaims(url: String, selectedClaims: List<*>): Single<*> {
+        return obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<com.elrifen.d_entity.bean.HideUnhideClaimState>)
     }
 
     override fun reset(): b_2 {
@@ -59,27 +59,27 @@ class ObtaRoHiddenClaimsRepositoryImpl : ObtaRoHiddenClaimsRepository {
 
     // Serves the cached claims unless more are requested or the cache is empty;
     // otherwise fetches the page and merges it into the cache.
-    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2<Any, q_2<Any>> {
+    private class PageFetcher(private val loadMore: Boolean, private val impl: ObtaRoHiddenClaimsRepositoryImpl, private val pageNumber: Int, private val recordsOnPage: Int, private val url: String) : h_2<Any, Single<Any>> {
 
-        override fun apply(value: Any): q_2<Any>? {
+        override fun apply(value: Any): Single<Any>? {
             try {
-                return fetchPage(value as EmployeeSettingsEntityWrap) as q_2<Any>
+                return fetchPage(value as EmployeeSettingsEntityWrap) as Single<Any>
             } catch (e: IOException) {
                 return null
             }
 
         }
 
-        fun fetchPage(wrap: EmployeeSettingsEntityWrap): q_2<*> {
+        fun fetchPage(wrap: EmployeeSettingsEntityWrap): Single<*> {
             // A cached entity with zero lines counts as empty, so it is fetched again even when
             // loadMore is false.
             if (wrap.value() != null && !loadMore && !(wrap.value() as RolloverClaimHeaderEntity).lines.isEmpty()) {
-                return q_2.m(Result(wrap.value()))
+                return Single.just(Result(wrap.value()))
             } else {
-                return q_2.adapt(impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url))
-                        .p(a_2.a())
-                        .h(PageMerger(impl))
-                        .n(PageReloader(impl))
+                return impl.obtaRoRolloverClaimsRemoteStorage.getRolloverClaims(pageNumber, recordsOnPage, url)
+                        .observeOn(a_2.a())
+                        .doOnSuccess(PageMerger(impl))
+                        .map(PageReloader(impl))
             }
         }
 

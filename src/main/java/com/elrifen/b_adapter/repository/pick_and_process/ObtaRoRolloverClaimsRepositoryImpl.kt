@@ -5,7 +5,6 @@ import com.elrifen.d_entity.bean.PnpRolloverClaimsHeaderCounts
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import com.elrifen.d_entity.bean.TransactionSortOptions
 import sc.b_2
-import sc.q_2
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
@@ -160,8 +159,8 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun load(url: String): q_2<*> {
-        return q_2.adapt(Single.fromCallable { wrapHeaderCounts()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(object : Function<EmployeeSettingsEntityWrap, SingleSource<*>?> {
+    override fun load(url: String): Single<*> {
+        return Single.fromCallable { wrapHeaderCounts()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(object : Function<EmployeeSettingsEntityWrap, SingleSource<*>?> {
             override fun apply(d: EmployeeSettingsEntityWrap): SingleSource<*>? {
                 return try {
                     mapHeaderCounts(d);
@@ -179,7 +178,7 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
                     Single.just(Result(d.value()));
                 }
             }
-        }));
+        });
     }
 
 
@@ -191,10 +190,10 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun fetch(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String, filters: TransactionSortOptions): q_2<*>? {
+    override fun fetch(pageNumber: Int, loadMore: Boolean, recordsOnPage: Int, url: String, filters: TransactionSortOptions): Single<*>? {
         return try {
             // The cache read runs on the io scheduler, not on the subscriber's thread.
-            q_2.adapt(Single.fromCallable { wrapRolloverClaims()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(RolloverClaimsPageLoader(loadMore, this@ObtaRoRolloverClaimsRepositoryImpl, pageNumber, recordsOnPage, url, filters)));
+            Single.fromCallable { wrapRolloverClaims()!! }.subscribeOn(Schedulers.io()).flatMap<Any>(RolloverClaimsPageLoader(loadMore, this@ObtaRoRolloverClaimsRepositoryImpl, pageNumber, recordsOnPage, url, filters));
         } catch (ex: RepositoryException) {
             null;
         }
@@ -224,10 +223,10 @@ class ObtaRoRolloverClaimsRepositoryImpl : ObtaRoRolloverClaimsRepository {
         }
     }
 
-    override fun update(url: String, selectedClaims: List<*>): q_2<*> {
+    override fun update(url: String, selectedClaims: List<*>): Single<*> {
         // Goes straight to remote storage; the result is neither read from nor written to the
         // cache.
-        return q_2.adapt(obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<HideUnhideClaimState>));
+        return obtaRoRolloverClaimsRemoteStorage.hideUnhideClaims(url, selectedClaims as List<HideUnhideClaimState>);
     }
 
 }

@@ -6,8 +6,8 @@ import com.elrifen.d_entity.bean.LabeledValue
 import com.elrifen.d_entity.bean.PnpAutoPayOptionsEntity
 import result.Result
 import app.repository.PnpAutoPayOptionsRepository
+import io.reactivex.Single
 import sc.b_2
-import sc.q_2
 import storage.AutoPayOptionsStorage
 import storage.PnpAutoPayOptionsStorage
 import vc.e_2
@@ -51,30 +51,30 @@ class PnpAutoPayOptionsRepositoryImpl : PnpAutoPayOptionsRepository {
         null
     }
 
-    override fun update(url: String, option: AutoPayOptionChange): q_2<*> =
-        q_2.adapt(pnpAutoPayOptionsRemoteStorage.updateAutoPayOption(url, option))
+    override fun update(url: String, option: AutoPayOptionChange): Single<*> =
+        pnpAutoPayOptionsRemoteStorage.updateAutoPayOption(url, option)
 
     // Cached options are returned as they are; the remote call runs only when nothing is cached.
-    override fun load(url: String): q_2<Result> = wrapVolatileOptions().w(
+    override fun load(url: String): Single<Result> = wrapVolatileOptions().subscribeOn(
         a_2.a()
-    ).k({ wrap ->
+    ).flatMap({ wrap ->
         try {
             // The remote result goes to SaveOptionsResultConsumer, so the fetched list is cached
             // for later calls. This try covers only building the chain. Errors raised later are
             // not caught here.
             if (wrap.value() == null) {
-                q_2.adapt(pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url) as io.reactivex.Single<Result>)
-                    .p(a_2.a())
-                    .h(SaveOptionsResultConsumer())
+                (pnpAutoPayOptionsRemoteStorage.getAutoPayOptions(url) as Single<Result>)
+                    .observeOn(a_2.a())
+                    .doOnSuccess(SaveOptionsResultConsumer())
             } else {
-                q_2.m(Result(wrap.value()))
+                Single.just(Result(wrap.value()))
             }
         } catch (ignored: FetchException) {
             null
         }
     })
 
-    private fun wrapVolatileOptions(): q_2<EmployeeSettingsEntityWrap> = q_2.l {
+    private fun wrapVolatileOptions(): Single<EmployeeSettingsEntityWrap> = Single.fromCallable {
         try {
             EmployeeSettingsEntityWrap(pnpAutoPayOptionsRallaDex.get())
         } catch (ignored: IOException) {

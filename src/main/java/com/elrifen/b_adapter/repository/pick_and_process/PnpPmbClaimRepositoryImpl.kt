@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.pick_and_process
 import com.elrifen.d_entity.bean.ClaimDetailEntity
 import result.Result
 import app.repository.ClaimDetailRepository
-import reactive.Response2
+import io.reactivex.Single
 import storage.PickAndProcessSomeStorage
 import storage.PnpClaimStorage
 import vc.e_2
@@ -17,7 +17,7 @@ class PnpPmbClaimRepositoryImpl : ClaimDetailRepository {
     @Inject
     lateinit var pnpPmbClaimRallaDex: PickAndProcessSomeStorage
 
-    override fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Response2<Result> {
+    override fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Single<Result> {
         // The claim is saved before submitting, so it stays in storage if the submit fails or
         // returns an error.
         save(pnpClaimsEntity)

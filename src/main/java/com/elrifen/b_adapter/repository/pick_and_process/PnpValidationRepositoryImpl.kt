@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.PnpValidationRolloverClaimsEntity
 import app.repository.PnpValidationRepository
 import com.elrifen.d_entity.bean.PnpClaimItem
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
-import reactive.Response2
+import io.reactivex.Single
 import result.Result
 import storage.PnpStorage
 import storage.PnpValidationStorage
@@ -19,7 +19,7 @@ class PnpValidationRepositoryImpl : PnpValidationRepository {
     lateinit var pnpValidationRallaDex: PnpStorage
 
     /**
-     * Returns null instead of a q_2 when a ValidationException is thrown while building the
+     * Returns null instead of a Single when a ValidationException is thrown while building the
      * request, so callers must check for null.
      */
     override fun validate(
@@ -29,7 +29,7 @@ class PnpValidationRepositoryImpl : PnpValidationRepository {
         accountNumber: String,
         invoiceNumber: String,
         isPmp: Boolean
-    ): Response2<Result>? = try {
+    ): Single<Result>? = try {
         pnpValidationRemoteStorage.validatePnpClaim(url, validationPnpErrorsEntityList as List<PnpClaimItem>, totalAmountClaimed, accountNumber, invoiceNumber, isPmp)
     } catch (ignored: ValidationException) {
         null
@@ -63,7 +63,7 @@ class PnpValidationRepositoryImpl : PnpValidationRepository {
         validationPnpErrorsEntityList: List<*>,
         unverifiedCardTransactionsEntityList: List<*>,
         totalAmountClaimed: Double
-    ): Response2<Result> = pnpValidationRemoteStorage.validatePnpWithCards(
+    ): Single<Result> = pnpValidationRemoteStorage.validatePnpWithCards(
         url,
         validationPnpErrorsEntityList as List<PnpClaimItem>,
         unverifiedCardTransactionsEntityList as List<UnverifiedCardTransactionEntity>,

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import com.elrifen.d_entity.bean.ProviderEntity
+import io.reactivex.Single
 import result.Result
 import repository.ProviderRepository
-import sc.q_2
 import storage.ProvidersStorage
 import storage.ProvidersVolatileStorage
 import vc.e_2
@@ -17,9 +17,9 @@ class ProvidersRepositoryImpl : ProviderRepository {
     @Inject
     lateinit var providersRallaDex: ProvidersVolatileStorage
 
-    override fun getProviders(benefitTypeId: Int, userName: String): q_2<*> =
+    override fun getProviders(benefitTypeId: Int, userName: String): Single<*> =
         providersRemoteStorage.fetchProviders(benefitTypeId, userName)
-            .h(object : e_2<Any?> {
+            .doOnSuccess(object : e_2<Any?> {
                 override fun accept(result: Any?) {
                     // A GetProvidersException from either storage call is swallowed and not passed
                     // on.
@@ -42,7 +42,7 @@ class ProvidersRepositoryImpl : ProviderRepository {
      * The cache is not updated here. Only getProviders and clearProviders change it, so the new
      * provider appears after the next getProviders.
      */
-    override fun saveProvider(url: String, providerEntity: ProviderEntity): q_2<*> =
+    override fun saveProvider(url: String, providerEntity: ProviderEntity): Single<*> =
         providersRemoteStorage.updateProvider(url, providerEntity)
 
     /**

@@ -4,8 +4,8 @@ import Db.a_2
 import result.Result
 import wrapper.EmployeeSettingsEntityWrap
 import app.repository.UnverifiedCardTransactionsRepository
+import io.reactivex.Single
 import sc.b_2
-import sc.q_2
 import w9.UnverifiedCardTransactionsStorage as HealthPlanCarriersStorage
 import storage.UnverifiedCardTransactionsStorage
 import vc.e_2
@@ -23,19 +23,19 @@ class UnverifiedCardTransactionsRepositoryImpl : UnverifiedCardTransactionsRepos
     lateinit var unverifiedCardTransactionsRallaDex: HealthPlanCarriersStorage
 
     // Serves the cached transactions when present, otherwise fetches them and caches the result.
-    override fun load(url: String): q_2<*> {
-        return q_2.l(::readCachedTransactions)
-                .w(a_2.a())
-                .k { d: EmployeeSettingsEntityWrap ->
+    override fun load(url: String): Single<*> {
+        return Single.fromCallable(::readCachedTransactions)
+                .subscribeOn(a_2.a())
+                .flatMap { d: EmployeeSettingsEntityWrap ->
                     if (d.value() == null) {
-                        q_2.adapt(unverifiedCardTransactionsRemoteStorage
-                                .fetchTransactions(url))
-                                .p(a_2.a())
-                                .h(TransactionsSaver(this))
+                        unverifiedCardTransactionsRemoteStorage
+                                .fetchTransactions(url)
+                                .observeOn(a_2.a())
+                                .doOnSuccess(TransactionsSaver(this))
                     } else {
                         // The cached list is wrapped in a Result, the same kind of value the fetch
                         // branch passes to TransactionsSaver.
-                        q_2.m(Result(d.value()!!))
+                        Single.just(Result(d.value()!!))
                     }
                 }
     }

@@ -1,8 +1,8 @@
 package com.elrifen.b_adapter.repository.profile_preferences
 
 import datasource.EmailOptionsRemoteStorage
+import io.reactivex.Single
 import repository.EmailOptionsRepository
-import sc.q_2
 import javax.inject.Inject
 
 /**
@@ -13,11 +13,11 @@ class EmailOptionsRepositoryImpl : EmailOptionsRepository {
     @Inject
     lateinit var emailOptionsRemoteStorage: EmailOptionsRemoteStorage
 
-    override fun fetchEmailOptions(url: String): q_2<*>? {
+    override fun fetchEmailOptions(url: String): Single<*>? {
         return emailOptionsRemoteStorage.getEmailOptions(url)
     }
 
-    override fun saveEmailOptions(emailOptions: List<com.elrifen.d_entity.bean.ProfileOptionEntity>, url: String): q_2<*>? {
+    override fun saveEmailOptions(emailOptions: List<com.elrifen.d_entity.bean.ProfileOptionEntity>, url: String): Single<*>? {
         return emailOptionsRemoteStorage.updateEmailOptions(emailOptions, url)
     }
 }

@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.TextOptionsEntity
 import datasource.TextOptionsRemoteStorage
 import datasource.TextOptionsStorage
 import app.repository.TextOptionsRepository
-import sc.q_2
+import io.reactivex.Single
 import vc.e_2
 import javax.inject.Inject
 
@@ -18,9 +18,9 @@ class TextOptionsRepositoryImpl : TextOptionsRepository {
     lateinit var textOptionsRallaDex: TextOptionsStorage
 
     // Fetches the text options and caches them when the call succeeded.
-    override fun get(url: String): q_2<*> {
+    override fun get(url: String): Single<*> {
         return textOptionsRemoteStorage.getTextOptions(url)
-                .h(object : e_2<Any?> {
+                .doOnSuccess(object : e_2<Any?> {
 
                     fun consume(result: Result) {
                         // A failed fetch leaves the previously cached options in place.
@@ -38,7 +38,7 @@ class TextOptionsRepositoryImpl : TextOptionsRepository {
                 })
     }
 
-    override fun saveTextOptions(url: String, textOptions: TextOptionsEntity): q_2<*>? {
+    override fun saveTextOptions(url: String, textOptions: TextOptionsEntity): Single<*>? {
         // The cache is not updated here. Call storeTextOptions so that get() matches what was
         // saved.
         return textOptionsRemoteStorage.saveTextOptions(url, textOptions)

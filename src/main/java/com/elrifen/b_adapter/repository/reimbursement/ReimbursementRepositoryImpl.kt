@@ -4,7 +4,7 @@ import com.elrifen.d_entity.bean.ReimbursementEntity
 import storage.ReimbursementStorage
 import remote.ReimbursementRemoteStorage
 import app.repository.ReimbursementRepository
-import sc.q_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -19,15 +19,15 @@ class ReimbursementRepositoryImpl : ReimbursementRepository {
     @Inject
     lateinit var reimbursementRallaDex: ReimbursementStorage
 
-    override fun fetchReimbursements(username: String): q_2<*>? {
+    override fun fetchReimbursements(username: String): Single<*>? {
         return reimbursementRemoteStorage.requestNewSubmissionId(username)
     }
 
-    override fun fetchReimbursementSummary(username: String): q_2<*>? {
+    override fun fetchReimbursementSummary(username: String): Single<*>? {
         return reimbursementRemoteStorage.getReceiptStatus(username)
     }
 
-    override fun exchangePublicToken(publicToken: String, username: String): q_2<*>? {
+    override fun exchangePublicToken(publicToken: String, username: String): Single<*>? {
         return reimbursementRemoteStorage.submitPublicToken(publicToken, username)
     }
 
@@ -35,7 +35,7 @@ class ReimbursementRepositoryImpl : ReimbursementRepository {
      * Submitting does not clear the stored entity, so getReimbursement still returns it
      * afterwards.
      */
-    override fun submitReimbursement(reimbursementEntity: ReimbursementEntity, username: String): q_2<*>? {
+    override fun submitReimbursement(reimbursementEntity: ReimbursementEntity, username: String): Single<*>? {
         return reimbursementRemoteStorage.submitReimbursement(reimbursementEntity, username)
     }
 

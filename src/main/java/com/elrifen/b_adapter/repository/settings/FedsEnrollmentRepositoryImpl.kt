@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.repository.settings
 
 import app.loader.StringLoader
 import app.repository.FedsEnrollmentRepository
+import io.reactivex.Single
 import javax.inject.Inject
-import sc.q_2
 
 class FedsEnrollmentRepositoryImpl : FedsEnrollmentRepository {
 
@@ -11,9 +11,9 @@ class FedsEnrollmentRepositoryImpl : FedsEnrollmentRepository {
     lateinit var fedsEnrollmentRemoteStorage: StringLoader
 
     /**
-     * Returns the loader's q_2 as is; nothing is awaited or transformed here.
+     * Returns the loader's Single as is; nothing is awaited or transformed here.
      */
-    override fun requestFedsEnrollment(enrollmentType: String): q_2<*> {
+    override fun requestFedsEnrollment(enrollmentType: String): Single<*> {
         return fedsEnrollmentRemoteStorage.load(enrollmentType)
     }
 }

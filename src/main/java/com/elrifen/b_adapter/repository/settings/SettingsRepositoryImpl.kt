@@ -2,8 +2,8 @@ package com.elrifen.b_adapter.repository.settings
 
 import app.loader.PairLoader
 import app.repository.SettingsRepository
+import io.reactivex.Single
 import javax.inject.Inject
-import sc.q_2
 
 class SettingsRepositoryImpl : SettingsRepository {
 
@@ -13,7 +13,7 @@ class SettingsRepositoryImpl : SettingsRepository {
     /**
      * Order matters: load receives feedback first, then url.
      */
-    override fun submitFeedback(feedback: String, url: String): q_2<*> {
+    override fun submitFeedback(feedback: String, url: String): Single<*> {
         return settingsRemoteStorage.load(feedback, url)
     }
 }

@@ -5,10 +5,10 @@ import com.elrifen.d_entity.bean.EmployeeIdentity
 import com.elrifen.d_entity.bean.TwoFaAuthWrapper
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
 import com.elrifen.d_entity.bean.TwoFactorAuthEntity
+import io.reactivex.Single
 import repository.ReceiptRepository
 import repository.ToggleState
 import repository.ValueHolder
-import sc.q_2
 import javax.inject.Inject
 
 /**
@@ -30,7 +30,7 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions,
         url: String,
         token: String
-    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.submitEntry(twoFaPinDeliveryOptionEntity, url, token) as io.reactivex.Single<Any>)
+    ): Single<*> = twoFaAuthRemoteStorage.submitEntry(twoFaPinDeliveryOptionEntity, url, token)
 
     override fun verifyPin(
         enteredPin: String,
@@ -38,9 +38,9 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         verifyPinUrl: String,
         token: String,
         deliveryMethodUserValue: String?
-    ): q_2<*>? = try {
+    ): Single<*>? = try {
         // The result is null only when the nested NullPointerException escapes the remote call.
-        q_2.adapt(twoFaAuthRemoteStorage.requestAuth(enteredPin, isRememberDevice, verifyPinUrl, token, deliveryMethodUserValue) as io.reactivex.Single<Any>)
+        twoFaAuthRemoteStorage.requestAuth(enteredPin, isRememberDevice, verifyPinUrl, token, deliveryMethodUserValue)
     }catch (e: NullPointerException){
         null
     }
@@ -49,19 +49,19 @@ class TwoFaAuthRepositoryImpl : TwoFaAuthRepository {
         url: String,
         token: String,
         selfIdEntity: EmployeeIdentity
-    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.updateEntry(url, token, selfIdEntity) as io.reactivex.Single<Any>)
+    ): Single<*> = twoFaAuthRemoteStorage.updateEntry(url, token, selfIdEntity)
 
     override fun verifyActivationLink(
         url: String,
         token: String,
         verifyActivationLinkRequestEntity: TwoFaDeliveryOptions
-    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.createEntry(url, token, verifyActivationLinkRequestEntity) as io.reactivex.Single<Any>)
+    ): Single<*> = twoFaAuthRemoteStorage.createEntry(url, token, verifyActivationLinkRequestEntity)
 
     override fun requestSelfId(
         url: String,
         token: String,
         selfIdEntity: EmployeeIdentity
-    ): q_2<*> = q_2.adapt(twoFaAuthRemoteStorage.deleteEntry(url, token, selfIdEntity) as io.reactivex.Single<Any>)
+    ): Single<*> = twoFaAuthRemoteStorage.deleteEntry(url, token, selfIdEntity)
 
     override fun getTwoFaAuth(): TwoFaAuthWrapper? = try {
         twoFaAuthRallaDex.get()

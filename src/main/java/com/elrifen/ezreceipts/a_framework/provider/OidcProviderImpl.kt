@@ -67,11 +67,10 @@ import app.logging.LogManager
 import app.logging.Logger2
 import app.oidc.ActionType
 import app.oidc.IdvRetryState
-import sc.q_2
-import sc.r_2
-import sc.r_2 as IdvCallback2
 import com.obridex.identityverification.ITSIdentityVerificationMosaicUIStatus
 import com.obridex.identityverification.TSIdentityVerificationError
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 private const val KEY_APP_DATA = "app_data"
 private const val KEY_ACTION_NAME = "actionName"
@@ -168,12 +167,12 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         }
     }
 
-    override fun startJourney(username: String): q_2<Result> {
+    override fun startJourney(username: String): Single<Result> {
         logger.e("Transmit: startJourney")
         // Cleared on every new journey so nothing from a previous journey carries over.
         journeyId = ""
         journeyUsername = username
-        return q_2.c { emitter -> startJourney(username, emitter) }
+        return Single.create { emitter -> startJourney(username, emitter) }
     }
 
     private fun scheduleClientInputCallback(callback: TSIdoCallback<TSIdoServiceResponse>) {
@@ -194,34 +193,34 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     }
 
     /** Helper for registerPasskey - step from journey map */
-    private fun registerPasskey(encodedResult: String, emitter: r_2<Result>) {
+    private fun registerPasskey(encodedResult: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: registerPasskey with encoded result = $encodedResult")
         val fbParams = mapOf("webauthn_encoded_result" to encodedResult)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    override fun setPassword(password: String): q_2<Result> {
-        return q_2.c { emitter -> setPassword(password, emitter) }
+    override fun setPassword(password: String): Single<Result> {
+        return Single.create { emitter -> setPassword(password, emitter) }
     }
 
-    override fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): q_2<Result> {
-        return q_2.c { emitter -> setContactInformation(contactInformation, updateHasUsPhoneNumber, emitter) }
+    override fun setContactInformation(contactInformation: List<*>, updateHasUsPhoneNumber: Boolean): Single<Result> {
+        return Single.create { emitter -> setContactInformation(contactInformation, updateHasUsPhoneNumber, emitter) }
     }
 
-    override fun confirmUpdateContactInformationSuccess(): q_2<Result> {
-        return q_2.c { emitter -> confirmUpdateContactInformationSuccess(emitter) }
+    override fun confirmUpdateContactInformationSuccess(): Single<Result> {
+        return Single.create { emitter -> confirmUpdateContactInformationSuccess(emitter) }
     }
 
-    override fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions): q_2<Result> =
-        q_2.c { emitter -> setPinDeliveryMethod(twoFaPinDeliveryOptionEntity, emitter) }
+    override fun setPinDeliveryMethod(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions): Single<Result> =
+        Single.create { emitter -> setPinDeliveryMethod(twoFaPinDeliveryOptionEntity, emitter) }
 
-    private fun sendDrsToken(token: String?, emitter: r_2<Result>) {
+    private fun sendDrsToken(token: String?, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: sendDrsToken")
         val fbParams = mapOf("actionToken" to token)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    private fun sendRegisterPasskeyError(error: ApiError, emitter: r_2<Result>) {
+    private fun sendRegisterPasskeyError(error: ApiError, emitter: SingleEmitter<Result>) {
         val message = error.getMessage()
         val additionalInfo = error.getAdditionalInfo()
         logger.e("Transmit: sendRegisterPasskeyError with message = $message and additionalInfo = $additionalInfo")
@@ -231,7 +230,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         submitClientResponse(error.getAdditionalInfo(), fbParams, createIdoCallback(emitter))
     }
 
-    private fun startPasskeyRegistration(callback: r_2<Result>) {
+    private fun startPasskeyRegistration(callback: SingleEmitter<Result>) {
         val appListener = object : TSAuthCallback<RegistrationResult, TSWebAuthnRegistrationError> {
             override fun error(error: TSWebAuthnRegistrationError) {
                 logger.e("Transmit: WebAuth registration error: $error")
@@ -273,7 +272,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
      */
     var relyingPartyId = ""
 
-    private fun startPasskeyAuthentication(callback: r_2<Result>) {
+    private fun startPasskeyAuthentication(callback: SingleEmitter<Result>) {
         context?.let {
             TSAuthentication.authenticateWebAuthn(
                 it,
@@ -324,18 +323,18 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     }
 
     /** Helper for verify pin - step from journey map */
-    private fun verifyPin(pin: String, emitter: r_2<Result>) {
+    private fun verifyPin(pin: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: verifyPin")
         val fbParams = mapOf("passcode" to pin)
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, fbParams, createIdoCallback(emitter))
     }
 
-    override fun verifyPin(pin: String): q_2<Result> {
-        return q_2.c { emitter -> verifyPin(pin, emitter) }
+    override fun verifyPin(pin: String): Single<Result> {
+        return Single.create { emitter -> verifyPin(pin, emitter) }
     }
 
     /** Helper for submitPasskeyEncodedResult - step from journey map */
-    private fun submitPasskeyEncodedResult(encodedResult: String, emitter: r_2<Result>) {
+    private fun submitPasskeyEncodedResult(encodedResult: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: submitPasskeyEncodedResult with encoded result = $encodedResult")
         val fbparams = mapOf("webauthn_encoded_result" to encodedResult)
         // Authentication results are submitted with the "passkeys" response type. Registration
@@ -343,7 +342,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         submitClientResponse("passkeys", fbparams, createIdoCallback(emitter))
     }
 
-    private fun triggerAccountProtection(action: String, callback: r_2<Result>) {
+    private fun triggerAccountProtection(action: String, callback: SingleEmitter<Result>) {
         TSAccountProtection.triggerAction(action, object : ITransmitSecurityTriggerActionEventCallback {
             override fun onFailed(error: TransmitSecurityAccountProtectionError) {
                 logger.e("Transmit: Risk recommendation error: $error")
@@ -373,7 +372,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     /**
      * Helper for submitting client response with additionalData masked phone and channel (detected by deliveryMethodType)
      */
-    private fun setPinDeliveryMethod(option: TwoFaDeliveryOptions, emitter: r_2<Result>) {
+    private fun setPinDeliveryMethod(option: TwoFaDeliveryOptions, emitter: SingleEmitter<Result>) {
         val voiceCall = option.isVoiceCall
         val deliveryMethodType = option.deliveryMethodType
         val additionalData = option.listIndex
@@ -407,7 +406,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     }
 
     /** Helper for starting identity verification */
-    private fun startIdentityVerification(emitter: r_2<Result>) {
+    private fun startIdentityVerification(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: startIdentityVerification")
 
         // The status callback is registered before the UI starts, so updates from this run reach
@@ -429,14 +428,14 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
      */
     var verificationToken: String = ""
 
-    override fun startIdentityVerification(): q_2<Result> {
-        return q_2.c { emitter -> startIdentityVerification(emitter) }
+    override fun startIdentityVerification(): Single<Result> {
+        return Single.create { emitter -> startIdentityVerification(emitter) }
     }
 
     /**
      * Builds the callback that forwards Ido SDK responses to the emitter, used for each step in the journey.
      */
-    private fun createIdoCallback(emitter: IdvCallback2<Result>): TSIdoCallback<TSIdoServiceResponse> = JourneyResponseCallback(this, emitter)
+    private fun createIdoCallback(emitter: SingleEmitter<Result>): TSIdoCallback<TSIdoServiceResponse> = JourneyResponseCallback(this, emitter)
 
     /**
      * Each journey answer goes through handleResponse, which maps the step to the emitter's result
@@ -445,7 +444,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
      */
     private class JourneyResponseCallback(
         private val provider: OidcProviderImpl,
-        private val emitter: IdvCallback2<Result>
+        private val emitter: SingleEmitter<Result>
     ) : TSIdoCallback<TSIdoServiceResponse> {
 
         override fun idoSuccess(result: TSIdoServiceResponse) {
@@ -475,98 +474,98 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         }
     }
 
-    private fun confirmPasskeyEducationForm(emitter: r_2<Result>) {
+    private fun confirmPasskeyEducationForm(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: confirmPasskeyEducationForm")
         // An IdvRetryState instance is the payload here, as in the other confirm and continue
         // steps.
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun confirmPasskeyEducationForm(): q_2<Result> = q_2.c { emitter -> confirmPasskeyEducationForm(emitter) }
+    override fun confirmPasskeyEducationForm(): Single<Result> = Single.create { emitter -> confirmPasskeyEducationForm(emitter) }
 
-    private fun confirmUpdateContactInformationSuccess(emitter: r_2<Result>) {
+    private fun confirmUpdateContactInformationSuccess(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: confirmUpdateContactInformationSuccess")
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun retryPasskeyRegistration(): q_2<Result> = q_2.c { emitter -> retryPasskeyRegistration(emitter) }
+    override fun retryPasskeyRegistration(): Single<Result> = Single.create { emitter -> retryPasskeyRegistration(emitter) }
 
-    private fun retryPasskeyRegistration(emitter: r_2<Result>) {
+    private fun retryPasskeyRegistration(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: retryPasskeyRegistration")
         startPasskeyRegistration(emitter)
     }
 
     /** Helper for submitting client response with 'i_do_not_have_us_phone' action */
-    private fun setInternationalPhoneNumberOption(emitter: r_2<Result>) {
+    private fun setInternationalPhoneNumberOption(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: setInternationalPhoneNumberOption")
         submitClientResponse("i_do_not_have_us_phone", null, createIdoCallback(emitter))
     }
 
-    override fun setInternationalPhoneNumberOption(): q_2<Result> = q_2.c { emitter -> setInternationalPhoneNumberOption(emitter) }
+    override fun setInternationalPhoneNumberOption(): Single<Result> = Single.create { emitter -> setInternationalPhoneNumberOption(emitter) }
 
 
     /**
      * Helper for submitting an empty client input for missing contact information
      */
-    private fun submitMissingContactInformation(emitter: r_2<Result>) {
+    private fun submitMissingContactInformation(emitter: SingleEmitter<Result>) {
         submitClientResponse(TSIdoClientResponseOptionType.ClientInput.type, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun submitMissingContactInformation(): q_2<Result> {
+    override fun submitMissingContactInformation(): Single<Result> {
         logger.e("Transmit: checkMissingContactInformation")
-        return q_2.c { emitter -> submitMissingContactInformation(emitter) }
+        return Single.create { emitter -> submitMissingContactInformation(emitter) }
     }
 
     /**
      * Helper for continuing after a failed passkey registration with the chosen option
      */
-    private fun failedPasskeyRegistrationContinue(opt: String, emitter: r_2<Result>) {
+    private fun failedPasskeyRegistrationContinue(opt: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: failedPasskeyRegistrationContinue with option = $opt")
         // The chosen option string is itself the response type sent to the journey.
         submitClientResponse(opt, IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun failedPasskeyRegistrationContinue(option: String): q_2<Result> {
-        return q_2.c { emitter -> failedPasskeyRegistrationContinue(option, emitter) }
+    override fun failedPasskeyRegistrationContinue(option: String): Single<Result> {
+        return Single.create { emitter -> failedPasskeyRegistrationContinue(option, emitter) }
     }
 
     /**
      * Helper for submitting client response when there are unrecognized contact methods
      */
-    private fun setUnrecognizedContactMethods(emitter: r_2<Result>) {
+    private fun setUnrecognizedContactMethods(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: setUnrecognizedContactMethods")
         submitClientResponse("i_do_not_recognize", null, createIdoCallback(emitter))
     }
 
-    override fun setUnrecognizedContactMethods(): q_2<Result> = q_2.c { emitter -> setUnrecognizedContactMethods(emitter) }
+    override fun setUnrecognizedContactMethods(): Single<Result> = Single.create { emitter -> setUnrecognizedContactMethods(emitter) }
 
     /**
      * Helper for choosing the new passkey setup option
      */
-    private fun handleNewPasskey(userName: String, emitter: r_2<Result>) {
+    private fun handleNewPasskey(userName: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: handleNewPasskey setup_new_passkey = $userName")
         // userName is only logged. The submitted response is always "setup_new_passkey".
         submitClientResponse("setup_new_passkey", IdvRetryState(), createIdoCallback(emitter))
     }
 
-    override fun handleNewPasskey(userName: String): q_2<Result> {
-        return q_2.c { emitter -> handleNewPasskey(userName, emitter) }
+    override fun handleNewPasskey(userName: String): Single<Result> {
+        return Single.create { emitter -> handleNewPasskey(userName, emitter) }
     }
 
     /**
      * Helper for asking for another OTP (resend OTP)
      */
-    private fun askForAnotherOtp(emitter: r_2<Result>) {
+    private fun askForAnotherOtp(emitter: SingleEmitter<Result>) {
         logger.e("Transmit: askForAnotherOtp")
         submitClientResponse("resend_otp", null, createIdoCallback(emitter))
     }
 
-    override fun askForAnotherOtp(): q_2<Result> = q_2.c { emitter -> askForAnotherOtp(emitter) }
+    override fun askForAnotherOtp(): Single<Result> = Single.create { emitter -> askForAnotherOtp(emitter) }
 
     /**
      * Helper for submitting client response with password
      */
-    private fun setPassword(password: String, emitter: r_2<Result>) {
+    private fun setPassword(password: String, emitter: SingleEmitter<Result>) {
         logger.e("Transmit: setPassword")
         val fbParams = mapOf("password" to password)
         submitClientResponse("password", fbParams, createIdoCallback(emitter))
@@ -578,7 +577,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     private fun setContactInformation(
         contactInformation: List<*>,
         updateHasUsPhoneNumber: Boolean,
-        emitter: r_2<Result>
+        emitter: SingleEmitter<Result>
     ) {
         logger.e("Transmit: setContactInformation $contactInformation")
         val fbParams = mapOf(
@@ -592,7 +591,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
     /**
      * Helper to start the Ido journey with the username
      */
-    private fun startJourney(username: String, emitter: r_2<Result>) {
+    private fun startJourney(username: String, emitter: SingleEmitter<Result>) {
         val clientContext = mapOf("username" to username)
         // The journey identifier is fixed, and the username is its only client context.
         TSIdo.startJourney("v5-mobile-journey-root", TSIdoStartJourneyOptions(clientContext, null), createIdoCallback(emitter))
@@ -679,7 +678,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         )
     }
 
-    private fun handleResponse(response: TSIdoServiceResponse, emitter: IdvCallback2<Result>) {
+    private fun handleResponse(response: TSIdoServiceResponse, emitter: SingleEmitter<Result>) {
         val gson = Gson()
         val actionIdentifier = mapJourneyStepToAction(response)
         logger.info("Transmit: success action identifier = $actionIdentifier")
@@ -998,7 +997,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
         }
     }
 
-    // Wires the Mosaic identity verification UI outcome to an IdvCallback2; the nested exceptions are
+    // Wires the Mosaic identity verification UI outcome to an SingleEmitter; the nested exceptions are
     // marker types caught by specific handlers.
 
     /**
@@ -1006,7 +1005,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
      * On cancel or failure a "retry" response is submitted before the result is delivered.
      */
     internal class MosaicIdvStatusCallback(
-        private val callback: IdvCallback2<Result>,
+        private val callback: SingleEmitter<Result>,
         private val impl: OidcProviderImpl
     ) : ITSIdentityVerificationMosaicUIStatus {
 
@@ -1014,7 +1013,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
          * Only completion skips the "retry" response. A cancelled callback receives nothing.
          */
         override fun mosaicUIVerificationCompleted() {
-            if (!callback.isCancelled) {
+            if (!callback.isDisposed) {
                 val result = Result("idv_completed")
                 callback.onSuccess(result)
             }
@@ -1022,7 +1021,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
 
         override fun mosaicUIVerificationFailed(error: TSIdentityVerificationError) {
             try {
-                if (!callback.isCancelled) {
+                if (!callback.isDisposed) {
                     val retryState = IdvRetryState()
                     val emitterCallback = impl.createIdoCallback(callback)
                     // The "retry" response is submitted before the failure result is delivered. If
@@ -1042,7 +1041,7 @@ class OidcProviderImpl @Inject constructor() : oidc.OidcProvider {
          * Same order as the failure path, but any exception here reaches the SDK caller.
          */
         override fun mosaicUIVerificationCanceled() {
-            if (!callback.isCancelled) {
+            if (!callback.isDisposed) {
                 val retryState = IdvRetryState()
                 val emitterCallback = impl.createIdoCallback(callback)
                 impl.submitClientResponse("retry", retryState, emitterCallback)

@@ -41,13 +41,13 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
 
     private fun getNotificationSettings() {
         settingsUseCase.load()
-            .g {
+            .doOnSubscribe {
                 val state = (view() as EntryDecisionView?)?.viewState
                 state?.confirmed = true
                 (view() as EntryDecisionView?)?.onStateChanged()
             }
-            .p(Db.a_2.b())
-            .h {
+            .observeOn(Db.a_2.b())
+            .doOnSuccess {
                 // A failed settings request does not block the user: the flow proceeds without
                 // prompting.
                 if (it.isSuccess) {
@@ -62,8 +62,8 @@ class ClaimsAiEntryDecisionPresenterImpl : BasePresenter(), ClaimsAiEntryDecisio
                     (view() as EntryDecisionView?)?.showMessage()
                 }
             }
-            .d { finishLoading() }
-            .r()
+            .doAfterTerminate { finishLoading() }
+            .subscribe()
             .also(this::addDisposable)
     }
 

@@ -7,7 +7,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import app.mapper.AccountStatementMapper
 import app.phone.DateFormatter
-import reactive.ResponseStream
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 
@@ -23,11 +23,11 @@ class AccountStatementRemoteStorageImpl : AccountStatementRemoteStorage {
                     accountStartDate: String,
                     accountEndDate: String,
                     needReceipt: Int,
-                    pageCount: Int): ResponseStream {
+                    pageCount: Int): Single<Any?> {
         // When offline, returns a ready ApiError(-2) result and makes no request, so callers get
         // the same Result shape either way.
         if (!DateFormatter.isNetworkAvailable()) {
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         // Order matters here: HTTP error responses are mapped first, then thrown errors become a
@@ -41,8 +41,8 @@ class AccountStatementRemoteStorageImpl : AccountStatementRemoteStorage {
                         accountEndDate,
                         needReceipt,
                         pageCount)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(AccountStatementMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(AccountStatementMapper())
     }
 }

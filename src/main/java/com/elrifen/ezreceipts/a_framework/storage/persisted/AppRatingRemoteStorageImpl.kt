@@ -10,9 +10,9 @@ import app.dto.AppRatingInvitationStatusDTO
 import javax.inject.Inject
 import mapper.AppRatingInvitationMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 class AppRatingRemoteStorageImpl : AppRatingRemoteStorage {
 
@@ -22,9 +22,9 @@ class AppRatingRemoteStorageImpl : AppRatingRemoteStorage {
     /**
      * When offline, returns an ApiError(-2) result and nothing is sent.
      */
-    override fun sendInvitationStatus(url: String, appRatingInvitationStatusEntity: AppRatingInvitationStatusEntity): q_2<Any> {
+    override fun sendInvitationStatus(url: String, appRatingInvitationStatusEntity: AppRatingInvitationStatusEntity): Single<Any> {
         if (!DateFormatter.isNetworkAvailable()) {
-            return q_2.m(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
         }
         val appRatingApiEndpoint = apiEndpointProvider.appRatingService()
         // Only the response and path fields are copied from the entity into the request body.
@@ -32,8 +32,8 @@ class AppRatingRemoteStorageImpl : AppRatingRemoteStorage {
         // HTTP error responses and thrown errors both become Results before
         // AppRatingInvitationMapper runs.
         return appRatingApiEndpoint.postInvitationStatus(url, requestBody)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(AppRatingInvitationMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(AppRatingInvitationMapper())
     }
 }

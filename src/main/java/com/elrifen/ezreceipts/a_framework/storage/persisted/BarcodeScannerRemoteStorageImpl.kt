@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.mapper.BarcodeValidationMapper
 import app.mapper.BarcodeValidationResponseMapper
 import app.phone.DateFormatter
-import reactive.Response2
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 
@@ -22,9 +22,9 @@ class BarcodeScannerRemoteStorageImpl : BarcodeScannerRemoteStorage {
     /**
      * When offline, returns an ApiError(-2) result and makes no request.
      */
-    override fun validateBarcode(barcode: String): Response2<Result> {
+    override fun validateBarcode(barcode: String): Single<Result> {
         if (!DateFormatter.isNetworkAvailable()) {
-            return Response2.just(
+            return Single.just(
                 Result(
                     ApiError(
                         -2,
@@ -45,6 +45,6 @@ class BarcodeScannerRemoteStorageImpl : BarcodeScannerRemoteStorage {
         return barcodeService.lookup(finalUrl)
             .map(BarcodeValidationResponseMapper())
             .onErrorReturn(ThrowableToResultMapper())
-            .map(BarcodeValidationMapper(barcode)) as Response2<Result>
+            .map(BarcodeValidationMapper(barcode)) as Single<Result>
     }
 }

@@ -5,10 +5,10 @@ import mapper.CfmsSettingsResultMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.Single
 import storage.CfmsSettingsStorage
 import result.ApiError
 import result.Result
-import sc.q_2
 import javax.inject.Inject
 
 /**
@@ -20,17 +20,17 @@ class CfmsSettingsRemoteStorageImpl : CfmsSettingsStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): q_2<Any> {
+    override fun fetchCfmsSettings(userToken: String, cfmsSettingsTag: String, url: String): Single<Any> {
         // When unavailable, no request is made and callers receive a result holding ApiError(-2)
         // rather than an error.
         if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.getCfmsApi()
                 .getCfmsSettings(userToken, cfmsSettingsTag, url)
-                .n(CfmsSettingsResponseMapper())
-                .q(ThrowableToResultMapper())
-                .n(CfmsSettingsResultMapper())
+                .map(CfmsSettingsResponseMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(CfmsSettingsResultMapper())
         } else {
-            return q_2.m(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
         }
     }
 }

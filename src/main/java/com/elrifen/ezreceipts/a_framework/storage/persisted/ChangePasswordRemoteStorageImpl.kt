@@ -9,8 +9,8 @@ import com.elrifen.ezreceipts.comm.net.http.request.PathEncoder
 import com.elrifen.ezreceipts.comm.net.http.request.WageHttpRequest
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.Single
 import storage.ChangePasswordStorage
-import sc.q_2
 import javax.inject.Inject
 
 class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStorage {
@@ -18,7 +18,7 @@ class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStor
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun changePassword(newPassword: NewPasswordEntity): q_2<*> {
+    override fun changePassword(newPassword: NewPasswordEntity): Single<*> {
         // The username is path-encoded before it goes into the header, so characters such as '/'
         // or '?' become escapes. The raw username is still sent as a field.
         val userId = PathEncoder.encodePathSegment(newPassword.username)
@@ -30,9 +30,9 @@ class ChangePasswordRemoteStorageImpl @Inject constructor() : ChangePasswordStor
         return apiEndpointProvider.getPasswordApi()
             .changePassword(newPassword.username, newPassword.oldPassword, newPassword.newPassword,
                 newPassword.confirmPassword, headerParam)
-            .w(a_2.d())
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(ResultToUnitMapper())
+            .subscribeOn(a_2.d())
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(ResultToUnitMapper())
     }
 }

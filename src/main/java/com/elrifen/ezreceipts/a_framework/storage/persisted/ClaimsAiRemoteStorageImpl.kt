@@ -29,10 +29,10 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.phone.DateFormatter
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.ApiError
 import result.Result
-import sc.q_2
-import sc.u_2
 import vc.h_2
 
 /**
@@ -67,20 +67,20 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
         userName: String,
         submissionToken: String,
         filePath: String,
-    ): q_2<Any> {
+    ): Single<Any> {
         // The upload itself is built in ReceiptUploadMapper. Here the request is only chained, so
         // the file is not copied at this point.
         return if (DateFormatter.isNetworkAvailable()) {
-            q_2.m(filePath)
-                .w(a_2.d())
-                .k(ReceiptUploadMapper(this, filePath, benefitTypeId, userName, submissionToken))
+            Single.just(filePath)
+                .subscribeOn(a_2.d())
+                .flatMap(ReceiptUploadMapper(this, filePath, benefitTypeId, userName, submissionToken))
         } else {
             // Offline: no file is read and no request is made.
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 
-    override fun fetchTaskStatus(userName: String, taskId: String, submissionToken: String): q_2<Any> {
+    override fun fetchTaskStatus(userName: String, taskId: String, submissionToken: String): Single<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val urlFormat = WageHttpRequest.getUrlTemplate(StringIds.CLAIMS_AI_TASK_STATUS_URL)
             val encodedUsername = PathEncoder.encodePathSegment(userName)
@@ -88,13 +88,13 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
             // Placeholders fill in order: the encoded user name first, then the encoded task id.
             val url = String.format(urlFormat, encodedUsername, encodedTaskId)
             val taskStatusObservable = apiEndpointProvider.claimsAiApi().getTaskStatus(submissionToken, url)
-            taskStatusObservable.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(ClaimStatusMapper())
+            taskStatusObservable.map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(ClaimStatusMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 
-    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): q_2<Any>{
+    override fun sendFeedback(sendFeedbackEntity: SendFeedbackEntity): Single<Any>{
         return if (DateFormatter.isNetworkAvailable()) {
             val api = apiEndpointProvider.claimsAiApi()
             // Field order must match the ClaimValues constructor. Both ids are sent as strings,
@@ -110,9 +110,9 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
                 "True"
                 ))
             )
-            observable.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(FeedbackResultMapper())
+            observable.map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(FeedbackResultMapper())
         } else
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
     }
 
     // Copies the receipt file locally and uploads it as multipart form data.
@@ -122,9 +122,9 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
         private val benefitTypeID: Int,
         private val employeeUsername: String,
         private val userToken: String,
-    ) : h_2<String, u_2<Any>> {
+    ) : h_2<String, SingleSource<Any>> {
         @Throws(FileNotFoundException::class)
-        override fun apply(it: String): u_2<Any> {
+        override fun apply(it: String): SingleSource<Any> {
             // A FileNotFoundException from the copy propagates out of apply, and no request is
             // built.
             val fileToUpload: File = impl.downloadFileSafely(filePath)
@@ -147,7 +147,7 @@ class ClaimsAiRemoteStorageImpl : ClaimsAiRemoteStorage {
             // The template takes one placeholder, the encoded user name.
             val url = String.format(urlFormat, encodedUsername)
             val uploadObservable = impl.apiEndpointProvider.claimsAiApi().uploadReceipt(userToken, url, benefitNameRB, filePart)
-            return uploadObservable.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(QuotedStringMapper())
+            return uploadObservable.map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(QuotedStringMapper())
         }
     }
 }

@@ -6,10 +6,10 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import app.mapper.ClaimsAndActivityResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import requests.RequestFactory
 import result.ApiError
 import result.Result
-import sc.q_2
 
 class ClaimsAndActivityRemoteStorageImpl : RequestFactory {
     @Inject lateinit var apiEndpointProvider: ApiEndpointProvider
@@ -18,7 +18,7 @@ class ClaimsAndActivityRemoteStorageImpl : RequestFactory {
      * Numeric arguments are turned into strings before the call. For example, employeeId 1234L,
      * benefitTypeID 3 and pageCount 2 become "1234", "3" and "2".
      */
-    override fun createRequest(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): q_2<Result> {
+    override fun createRequest(url: String, employeeId: Long, transactionType: String, benefitTypeID: Int, pageCount: Int): Single<Result> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
             val request = service.fetchClaimsAndActivity(
@@ -28,10 +28,10 @@ class ClaimsAndActivityRemoteStorageImpl : RequestFactory {
                     benefitTypeID.toString(),
                     pageCount.toString()
             )
-            request.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(ClaimsAndActivityResultMapper()) as q_2<Result>
+            request.map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(ClaimsAndActivityResultMapper()) as Single<Result>
         } else {
             // Offline: no request is made, only the error result.
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

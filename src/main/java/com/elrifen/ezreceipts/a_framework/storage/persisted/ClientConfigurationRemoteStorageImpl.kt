@@ -7,9 +7,9 @@ import configuration.ClientConfigurationStorage
 import javax.inject.Inject
 import app.mapper.ClientConfigurationsResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 class ClientConfigurationRemoteStorageImpl : ClientConfigurationStorage {
     @Inject lateinit var apiEndpointProvider: ApiEndpointProvider
@@ -18,14 +18,14 @@ class ClientConfigurationRemoteStorageImpl : ClientConfigurationStorage {
      * The url is used as given. It is not formatted from a template here, unlike the ClaimsAi
      * calls.
      */
-    override fun getClientConfigurations(userToken: String, url: String): q_2<Any> {
+    override fun getClientConfigurations(userToken: String, url: String): Single<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
             val request = service.fetchClientConfigurations(userToken, url)
-            request.n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(ClientConfigurationsResultMapper())
+            request.map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(ClientConfigurationsResultMapper())
         } else {
             // Offline: no request is made, only the error result.
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

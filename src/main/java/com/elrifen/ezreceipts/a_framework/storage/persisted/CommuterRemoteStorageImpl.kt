@@ -9,9 +9,9 @@ import javax.inject.Inject
 import app.mapper.CommuterBenefitCardListMapper
 import app.mapper.CommuterBenefitsResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 class CommuterRemoteStorageImpl : CommuterRemoteStorage {
     @Inject
@@ -21,12 +21,12 @@ class CommuterRemoteStorageImpl : CommuterRemoteStorage {
      * Unlike the other storages shown, both commuter chains apply w(a_2.d()) before the error
      * mappers.
      */
-    override fun getCommuterCards(userToken: String, url: String): q_2<Any> {
+    override fun getCommuterCards(userToken: String, url: String): Single<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
-            service.fetchCommuterCards(userToken, url).w(a_2.d()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitCardListMapper())
+            service.fetchCommuterCards(userToken, url).subscribeOn(a_2.d()).map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(CommuterBenefitCardListMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 
@@ -34,13 +34,13 @@ class CommuterRemoteStorageImpl : CommuterRemoteStorage {
      * userToken may be null here and is passed on unchanged. getCommuterCards requires a non-null
      * token.
      */
-    override fun getCommuterBenefits(userToken: String?, url: String): q_2<Any> {
+    override fun getCommuterBenefits(userToken: String?, url: String): Single<Any> {
         return if (DateFormatter.isNetworkAvailable()) {
             val service = apiEndpointProvider.employeeApi()
-            service.fetchCommuterBenefits(userToken, url).w(a_2.d()).n(DefaultResponseErrorMapper()).q(ThrowableToResultMapper()).n(CommuterBenefitsResultMapper())
+            service.fetchCommuterBenefits(userToken, url).subscribeOn(a_2.d()).map(DefaultResponseErrorMapper()).onErrorReturn(ThrowableToResultMapper()).map(CommuterBenefitsResultMapper())
         } else {
             // Offline: no request is made, only the error result.
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.mapper.ContactInfoResultMapper
 import mapper.UpdateResultMapper
 import app.phone.DateFormatter
-import reactive.Response
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -41,7 +41,7 @@ class ContactInfoRemoteStorageImpl : BeanResolver {
      *
      * @param username The username used to identify the contact info object
      */
-    override fun lookup(username: String): Response<*> {
+    override fun lookup(username: String): Single<*> {
         // When offline, no request is made and the caller gets an error Result with code -2 right
         // away.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -54,12 +54,12 @@ class ContactInfoRemoteStorageImpl : BeanResolver {
             // any thrown error into a Result, so the stream ends with a value and not an error,
             // and ContactInfoResultMapper only ever sees Results.
             return apiEndpointProvider.appRepository().fetchContactInfo(url)
-                    .w(SchedulerProvider.io())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(ContactInfoResultMapper())
+                    .subscribeOn(SchedulerProvider.io())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(ContactInfoResultMapper())
         } else {
-            Response.m(Result(
+            Single.just(Result(
                     ApiError(-2)))
         }
     }
@@ -89,7 +89,7 @@ class ContactInfoRemoteStorageImpl : BeanResolver {
      * @param username The username used to identify the contact info object
      */
     override fun resolve(contactInfo: ContactInfoEntity,
-                         username: String): Response<*> {
+                         username: String): Single<*> {
         // This uses the same URL template and encoding as lookup, so an update goes to the same
         // per-username path that lookup reads.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -99,11 +99,11 @@ class ContactInfoRemoteStorageImpl : BeanResolver {
             // buildXml returns null if it catches its IOException, and that null is passed on to
             // updateContactInfo as it is.
             return apiEndpointProvider.appRepository().updateContactInfo(buildXml(contactInfo), url)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(UpdateResultMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(UpdateResultMapper())
         } else {
-            Response.m(Result(
+            Single.just(Result(
                     ApiError(-2)))
         }
     }

@@ -7,7 +7,7 @@ import countries.CountriesRemoteStorage
 import javax.inject.Inject
 import mapper.CountriesResultMapper
 import app.phone.DateFormatter
-import reactive.Response
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -22,16 +22,16 @@ class CountriesRemoteStorageImpl : CountriesRemoteStorage {
      * scheduler and turns both error responses and thrown errors into Results before
      * CountriesResultMapper runs.
      */
-    override fun getCountries(url: String): Response<*> {
+    override fun getCountries(url: String): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.countries()
                 .fetch(url)
-                .w(SchedulerProvider.io())
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(CountriesResultMapper())
+                .subscribeOn(SchedulerProvider.io())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(CountriesResultMapper())
         } else {
-            Response.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

@@ -7,7 +7,7 @@ import instructions.CustomInstructionsRemoteStorage
 import javax.inject.Inject
 import app.mapper.CustomInstructionsResultMapper
 import app.phone.DateFormatter
-import reactive.Response2 as Response
+import io.reactivex.Single
 import request.CustomInstructionsRequest
 import result.ApiError
 import result.Result
@@ -20,7 +20,7 @@ class CustomInstructionsRemoteStorageImpl : CustomInstructionsRemoteStorage {
 
     override fun getCustomInstructions(url: String,
                                        benefitTypeId: Int,
-                                       planId: Long): Response<*> {
+                                       planId: Long): Single<*> {
         // When offline, the caller gets an error Result with code -2 and no request is made.
         return if (DateFormatter.isNetworkAvailable()) {
             // benefitTypeId and planId are wrapped in a CustomInstructionsRequest. The url is
@@ -33,7 +33,7 @@ class CustomInstructionsRemoteStorageImpl : CustomInstructionsRemoteStorage {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(CustomInstructionsResultMapper())
         } else {
-            Response.just(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.mapper.EmailOptionsResultMapper
 import mapper.UpdateResultMapper
 import app.phone.DateFormatter
-import reactive.Response
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -25,21 +25,21 @@ class EmailOptionsRemoteStorageImpl : EmailOptionsRemoteStorage {
      * When offline, this returns an error Result without a request. Otherwise both error responses
      * and thrown errors are turned into Results before EmailOptionsResultMapper.
      */
-    override fun getEmailOptions(url: String): Response<*> {
+    override fun getEmailOptions(url: String): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.emailOptions()
                     .fetch(url)
-                    .w(SchedulerProvider.io())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(EmailOptionsResultMapper())
+                    .subscribeOn(SchedulerProvider.io())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(EmailOptionsResultMapper())
         } else {
-            Response.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 
     override fun updateEmailOptions(emailOptions: List<ProfileOptionEntity>,
-                                    url: String): Response<*>? {
+                                    url: String): Single<*>? {
         return if (DateFormatter.isNetworkAvailable()) {
             // Each option becomes one ToggleBase, in list order, with id taken from timestamp and
             // isOn from isRequired. An empty list sends an EmailOptions with no toggles.
@@ -50,12 +50,12 @@ class EmailOptionsRemoteStorageImpl : EmailOptionsRemoteStorage {
                             base.isOn = it.isRequired
                         }
                     }))
-                    .w(SchedulerProvider.io())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(UpdateResultMapper())
+                    .subscribeOn(SchedulerProvider.io())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(UpdateResultMapper())
         } else {
-            Response.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 

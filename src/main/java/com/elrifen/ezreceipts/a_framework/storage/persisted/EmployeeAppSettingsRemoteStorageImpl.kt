@@ -11,15 +11,15 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import schedulers.SchedulerProvider
 import javax.inject.Inject
 import appsettings.AppSettingsRemoteStorage
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import reactive.Response2
 
 class EmployeeAppSettingsRemoteStorageImpl : AppSettingsRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getEmployeeAppSettings(userToken: String?, employeeAppSettingsUrl: String): Response2<*> {
+    override fun getEmployeeAppSettings(userToken: String?, employeeAppSettingsUrl: String): Single<*> {
         // When isAvailable is false the API is never touched, so no response mapping runs and the
         // caller only gets the ApiError(-2) result.
         if (DateFormatter.isNetworkAvailable()) {
@@ -31,10 +31,10 @@ class EmployeeAppSettingsRemoteStorageImpl : AppSettingsRemoteStorage {
                     .map(AppSettingsMapper())
         }
         // Not available: emit an error result without calling the API
-        return Response2.just(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 
-    override fun updateCrashReports(url: String, isCrashReportsEnabled: Boolean): Response2<*> {
+    override fun updateCrashReports(url: String, isCrashReportsEnabled: Boolean): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // The server gets the flag as the text YES or NO, nested as
             // UpdateCrashReportsWrapper(UpdateCrashReportsValue("YES")).
@@ -50,6 +50,6 @@ class EmployeeAppSettingsRemoteStorageImpl : AppSettingsRemoteStorage {
                     .map(ResponseMapper())
         }
         // Not available: emit an error result without calling the API
-        return Response2.just(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 }

@@ -10,7 +10,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import schedulers.SchedulerProvider
 import javax.inject.Inject
 import employeesettings.EmployeeSettingsRemoteStorage
-import reactive.Response2
+import io.reactivex.Single
 
 /**
  * None of these calls checks DateFormatter.isAvailable, so every call always reaches the API.
@@ -19,7 +19,7 @@ class EmployeeSettingsRemoteStorageImpl : EmployeeSettingsRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getEmployeeSettingsForUser(userToken: String, url: String): Response2<*> {
+    override fun getEmployeeSettingsForUser(userToken: String, url: String): Single<*> {
         // Runs on the IO scheduler; failures before onErrorReturn become a result value, so
         // EmployeeSettingsMapper sees error results too.
         return apiEndpointProvider.getEmployeeSettingsApi().getEmployeeSettingsForUser(userToken,url)
@@ -29,7 +29,7 @@ class EmployeeSettingsRemoteStorageImpl : EmployeeSettingsRemoteStorage {
                 .map(EmployeeSettingsMapper())
     }
 
-    override fun getEmployeeSettings(url: String): Response2<*> {
+    override fun getEmployeeSettings(url: String): Single<*> {
         return apiEndpointProvider.getEmployeeSettingsApi().getEmployeeSettings(url)
                 .subscribeOn(SchedulerProvider.io())
                 .map(DefaultResponseErrorMapper())
@@ -37,7 +37,7 @@ class EmployeeSettingsRemoteStorageImpl : EmployeeSettingsRemoteStorage {
                 .map(EmployeeSettingsMapper())
     }
 
-    override fun updateEmployeeSettings(url: String, employeeSettingsEntity: EmployeeSettingsFlags): Response2<*> {
+    override fun updateEmployeeSettings(url: String, employeeSettingsEntity: EmployeeSettingsFlags): Single<*> {
         // Only isFlagA is sent; other fields of EmployeeSettingsFlags never reach the server.
         val employeeflags = EmployeeFlags(employeeSettingsEntity.isFlagA)
         return apiEndpointProvider.getEmployeeSettingsApi().updateEmployeeSettings(url,employeeflags)

@@ -5,11 +5,11 @@ import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.Single
 import javax.inject.Inject
 import loginstorage.EnrolledPlansStorage
 import result.ApiError
 import result.Result
-import sc.q_2
 
 class EnrolledPlansRemoteStorageImpl : EnrolledPlansStorage {
     @Inject
@@ -19,16 +19,16 @@ class EnrolledPlansRemoteStorageImpl : EnrolledPlansStorage {
      * employeeID is sent as its decimal string, for example 42L becomes "42"; the third argument
      * is always the literal "0".
      */
-    override fun getEnrolledPlans(userToken: String, employeeID: Long,url:String): q_2<*> {
+    override fun getEnrolledPlans(userToken: String, employeeID: Long,url:String): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // No subscribeOn here, so this method does not choose the thread the request runs on.
             return apiEndpointProvider.getEnrolledPlansApi().getEnrolledPlans(userToken,employeeID.toString(),"0",url)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(EnrolledPlansMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(EnrolledPlansMapper())
         }
         // Not available: emit an error result without calling the API
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 
 }

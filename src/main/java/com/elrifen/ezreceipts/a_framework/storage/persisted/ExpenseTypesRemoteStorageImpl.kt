@@ -8,9 +8,9 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import expensetypesstorage.ExpenseTypesStorage
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import reactive.Response2
 
 class ExpenseTypesRemoteStorageImpl : ExpenseTypesStorage {
     @Inject
@@ -20,7 +20,7 @@ class ExpenseTypesRemoteStorageImpl : ExpenseTypesStorage {
      * benefitTypeId is wrapped in BenefitType without any range check, so any Int value is passed
      * through.
      */
-    override fun getExpenseTypes(benefitTypeId: Int, url: String): Response2<*> {
+    override fun getExpenseTypes(benefitTypeId: Int, url: String): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // Failures before onErrorReturn become a result, so ExpenseTypesMapper also receives
             // error results.
@@ -30,6 +30,6 @@ class ExpenseTypesRemoteStorageImpl : ExpenseTypesStorage {
                     .map(ExpenseTypesMapper())
         }
         // Not available: emit an error result without calling the API
-        return Response2.just(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 }

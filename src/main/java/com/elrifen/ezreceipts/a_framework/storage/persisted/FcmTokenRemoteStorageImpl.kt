@@ -15,9 +15,9 @@ import javax.inject.Inject
 import fcm.FcmTokenRemoteStorage
 import result.ApiError
 import result.Result
-import sc.q_2
-import sc.r_2 as IdvCallback2
 import app.logging.Logger2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
 
@@ -34,11 +34,11 @@ class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
          * Firebase returns the token asynchronously; the listener completes the subscriber once,
          * on success or failure.
          */
-        private fun requestFcmToken(singleSubscriber: IdvCallback2<String>) {
+        private fun requestFcmToken(singleSubscriber: SingleEmitter<String>) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onFcmTokenComplete(singleSubscriber, task) }
         }
 
-        private fun onFcmTokenComplete(singleSubscriber: IdvCallback2<String>, task: Task<String>) {
+        private fun onFcmTokenComplete(singleSubscriber: SingleEmitter<String>, task: Task<String>) {
             // Subscribers never get an error from this path: a failed task still calls onSuccess
             // with an empty string, so callers must check for "" before forwarding.
             if (task.isSuccessful) {
@@ -53,12 +53,12 @@ class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
     }
 
 
-    override fun fetchFcmToken(): q_2<*> {
+    override fun fetchFcmToken(): Single<*> {
         // The Firebase request starts when the create block runs, not when this method returns.
-        return q_2.c<String> { singleSubscriber -> requestFcmToken(singleSubscriber) }
+        return Single.create<String> { singleSubscriber -> requestFcmToken(singleSubscriber) }
     }
 
-    override fun forwardFcmToken(url: String,fcmToken: String): q_2<*> {
+    override fun forwardFcmToken(url: String,fcmToken: String): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // The token is sent nested as ForwardFcm(ForwardFcmPushNotification(token)); an empty
             // token from fetchFcmToken is passed through unchanged.
@@ -66,24 +66,24 @@ class FcmTokenRemoteStorageImpl @Inject constructor() : FcmTokenRemoteStorage {
             val forwardPushNotificationToken = ForwardFcmPushNotification(forwardtoken)
             val forwardFcmTokenData = ForwardFcm(forwardPushNotificationToken)
             return apiEndpointProvider.getFcmTokenApi().forwardFcmToken(url,forwardFcmTokenData)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(PushNotificationMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(PushNotificationMapper())
         }
         // Not available: emit an error result without calling the API
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 
-    override fun fetchPushNotification(url: String): q_2<*> {
+    override fun fetchPushNotification(url: String): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // Same error folding as forwardFcmToken, but the response goes through ResponseMapper
             // rather than PushNotificationMapper.
             return apiEndpointProvider.getFcmTokenApi().getPushNotification(url)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(ResponseMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(ResponseMapper())
         }
         // Not available: emit an error result without calling the API
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 }

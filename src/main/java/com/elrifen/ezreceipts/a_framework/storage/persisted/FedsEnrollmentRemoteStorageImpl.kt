@@ -9,9 +9,9 @@ import javax.inject.Inject
 import app.loader.StringLoader
 import app.mapper.EnrollmentUrlMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 /**
  * Loads enrollment text for the given enrollment type from the server, or a -2 error result when
@@ -21,7 +21,7 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun load(enrollmentType: String): q_2<*> {
+    override fun load(enrollmentType: String): Single<*> {
         // The enrollment type fills the placeholder in the configured URL template via
         // String.format, so the template's format specifier decides how it is inserted.
         val url = String.format(WageHttpRequest.getUrlTemplate(StringIds.fedsEnrollmentUrl), enrollmentType)
@@ -29,12 +29,12 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
         // consumed.
         if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.enrollmentApi().getEnrollment(url)
-                .w(Jc.a_2.d())
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(EnrollmentUrlMapper())
+                .subscribeOn(Jc.a_2.d())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(EnrollmentUrlMapper())
         }
         // Offline: report error code -2 without calling the server
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 }

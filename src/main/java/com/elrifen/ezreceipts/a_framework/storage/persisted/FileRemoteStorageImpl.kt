@@ -10,9 +10,9 @@ import filestorage.FileRemoteStorage
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 import org.apache.commons.io.IOUtils
 import vc.h_2
 
@@ -24,17 +24,17 @@ class FileRemoteStorageImpl : FileRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getFile(url: String, contentType: String): q_2<Result> {
+    override fun getFile(url: String, contentType: String): Single<Result> {
         // Connectivity is checked when getFile is called, not when the stream is consumed.
         if (DateFormatter.isNetworkAvailable()) {
             // Only the exact string "application/pdf" selects the PDF endpoint. Any other value,
             // including different case or added parameters, uses the generic download.
             return if (contentType == "application/pdf") {
                 apiEndpointProvider.fileApi().downloadPdf(url)
-                    .w(Jc.a_2.d())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(h_2 { responseResult ->
+                    .subscribeOn(Jc.a_2.d())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(h_2 { responseResult ->
                         try {
                             if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
                                 // The entire response body is buffered in memory. The entity
@@ -51,10 +51,10 @@ class FileRemoteStorageImpl : FileRemoteStorage {
                     })
             } else {
                 apiEndpointProvider.fileApi().downloadFile(url)
-                    .w(Jc.a_2.d())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(h_2 { responseResult ->
+                    .subscribeOn(Jc.a_2.d())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(h_2 { responseResult ->
                         try {
                             if ((responseResult as com.elrifen.framework.android.comm.http.Result).getError() == null) {
                                 return@h_2 Result(FileUploadEntity(IOUtils.toByteArray((responseResult.getData() as ResponseBody).byteStream()), contentType))
@@ -68,7 +68,7 @@ class FileRemoteStorageImpl : FileRemoteStorage {
             }
         }
         // Offline: report error code -2 without calling the server
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 
     /**

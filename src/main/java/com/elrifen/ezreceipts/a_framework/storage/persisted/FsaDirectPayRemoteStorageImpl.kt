@@ -11,9 +11,9 @@ import app.mapper.FsaConsentResultMapper
 import app.mapper.FsaConsentResultMapper as FsaDirectPayResultMapper
 import app.mapper.SsoFsaStoreResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 /**
  * Reads and updates FSA direct-pay settings. Each call checks connectivity when invoked and
@@ -23,46 +23,46 @@ class FsaDirectPayRemoteStorageImpl : FsaDirectPayStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getFsaConsent(): q_2<*> {
+    override fun getFsaConsent(): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.fsaDirectPayApi()
                 .getFsaConsent(WageHttpRequest.getUrlTemplate(StringIds.fsaDirectPayUrl))
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(FsaConsentResultMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(FsaConsentResultMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 
     /**
      * Sends the enabled flag to the server and maps the reply into an FsaDirectPayResponse result.
      */
-    override fun setDirectPayEnabled(isDirectPayEnabled: Boolean): q_2<*>? {
+    override fun setDirectPayEnabled(isDirectPayEnabled: Boolean): Single<*>? {
         try {
             if (DateFormatter.isNetworkAvailable()) {
                 return apiEndpointProvider.fsaDirectPayApi()
                     .setDirectPayEnabled(WageHttpRequest.getUrlTemplate(StringIds.fsaDirectPayUrl), isDirectPayEnabled)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(FsaDirectPayResultMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(FsaDirectPayResultMapper())
             } else {
-                return q_2.m(Result(ApiError(-2)))
+                return Single.just(Result(ApiError(-2)))
             }
         } catch (ignored: GuardException) {
         }
         return null
     }
 
-    override fun getSsoFsaStore(): q_2<*> {
+    override fun getSsoFsaStore(): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.fsaDirectPayApi()
                 .getSsoFsaStore(WageHttpRequest.getUrlTemplate(StringIds.ssoFsaStoreUrl))
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(SsoFsaStoreResultMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(SsoFsaStoreResultMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 

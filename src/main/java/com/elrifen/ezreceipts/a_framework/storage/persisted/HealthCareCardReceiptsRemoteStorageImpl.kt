@@ -11,7 +11,7 @@ import com.elrifen.framework.comm.ExtendedMessage
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import app.phone.DateFormatter
-import reactive.Response2
+import io.reactivex.Single
 import requests.ResponseLoader
 import schedulers.SchedulerProvider
 
@@ -25,7 +25,7 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
    * request runs on SchedulerProvider's scheduler, and transport errors become results before the
    * flatMap.
    */
-  override fun fetch(entity: HealthCareCardReceiptEntity, url: String): Response2<result.Result>  {
+  override fun fetch(entity: HealthCareCardReceiptEntity, url: String): Single<result.Result>  {
     if (DateFormatter.isNetworkAvailable()) {
       return apiEndpointProvider.receiptsApi().receipts(
           entity.benefitTypeId, entity.transactionType, entity.transactionId,
@@ -40,12 +40,12 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
                 // mediaType is null when the response has no content type, so the FileUploadEntity
                 // then gets a null type string.
                 val mediaType = (response.data as ResponseBody).contentType()
-                Response2.just(result.Result(FileUploadEntity((response.data as ResponseBody).bytes(),
+                Single.just(result.Result(FileUploadEntity((response.data as ResponseBody).bytes(),
                     mediaType?.toString())))
               } else {
                 // A non-success response becomes a Result holding the error fields copied by
                 // toResult.
-                Response2.just<result.Result>(toResultSafe(this, response))
+                Single.just<result.Result>(toResultSafe(this, response))
               }
 
             } catch (e: GetReceiptsWithStatusIdIOException) {
@@ -60,7 +60,7 @@ class HealthCareCardReceiptsRemoteStorageImpl: ResponseLoader {
           })
     } else {
       // ApiError(-2) is the offline result, the same one the other remote storages here return.
-      return Response2.just<result.Result>(result.Result(result.ApiError(-2)))
+      return Single.just<result.Result>(result.Result(result.ApiError(-2)))
     }
   }
 

@@ -7,7 +7,7 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import mapping.HealthPlanCarriersMapper
 import app.phone.DateFormatter
-import sc.q_2
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -22,15 +22,15 @@ class HealthPlanCarriersRemoteStorageImpl: HealthPlanCarriersRepositoryStorage {
    * onErrorReturn comes before the final map, failures turned into results still pass through
    * HealthPlanCarriersMapper.
    */
-  override fun fetchCarriers(url: String): q_2<*> =
+  override fun fetchCarriers(url: String): Single<*> =
       if (DateFormatter.isNetworkAvailable()) {
         apiEndpointProvider.carriersApi().fetchCarriers(url)
-            .w(SchedulerProvider.scheduler())
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(HealthPlanCarriersMapper())
+            .subscribeOn(SchedulerProvider.scheduler())
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(HealthPlanCarriersMapper())
       } else {
-        q_2.m(Result(ApiError(-2)))
+        Single.just(Result(ApiError(-2)))
       }
 
   private class NullPointerException: RuntimeException()

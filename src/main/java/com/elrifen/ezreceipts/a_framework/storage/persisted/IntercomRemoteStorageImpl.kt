@@ -10,14 +10,14 @@ import intercom.IntercomRemoteStorage
 import javax.inject.Inject
 import app.mapper.IntercomSettingsMapper
 import app.phone.DateFormatter
-import sc.q_2
+import io.reactivex.Single
 
 class IntercomRemoteStorageImpl: IntercomRemoteStorage {
 
   @Inject
   lateinit var apiEndpointProvider: ApiEndpointProvider
 
-  override fun fetchIntercomSettings(username: String): q_2<*> =
+  override fun fetchIntercomSettings(username: String): Single<*> =
       if (DateFormatter.isNetworkAvailable()) {
         // The username is path-encoded before it goes into the INTERCOM_SETTINGS template, so
         // characters such as '/' cannot change the path. No subscribeOn is set here, unlike the
@@ -25,12 +25,12 @@ class IntercomRemoteStorageImpl: IntercomRemoteStorage {
         apiEndpointProvider.intercomApi()
             .fetch(String.format(
                 WageHttpRequest.getUrlTemplate(StringIds.INTERCOM_SETTINGS), PathEncoder.encodePathSegment(username)))
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(IntercomSettingsMapper())
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(IntercomSettingsMapper())
       } else {
         // When offline, no request is made and an ApiError(-2) result is returned.
-        q_2.m(result.Result(result.ApiError(-2)))
+        Single.just(result.Result(result.ApiError(-2)))
       }
 
   private class NullPointerException: RuntimeException()

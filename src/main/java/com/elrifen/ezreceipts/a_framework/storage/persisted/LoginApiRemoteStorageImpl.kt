@@ -39,8 +39,6 @@ import storage.LoginApiStorage
 import result.ApiError
 import result.Result
 import retrofit2.Response
-import reactive.SingleResult
-import reactive.SingleResultSource
 import app.mapper.BooleanResultMapper
 import app.mapper.GovLoginTokenMapper
 import app.mapper.LoginGovErrorResponseMapper
@@ -50,6 +48,8 @@ import app.mapper.SecureMfaResultMapper
 import functions.Function2
 import dto.translate.AlertMapper
 import dto.translate.UserProfileMapper
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class LoginApiRemoteStorageImpl : LoginApiStorage {
 
@@ -76,7 +76,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 
 	private fun getClientId() = EzReceiptsApp.getInstance().serverClient.authorizationHeader
 
-	private fun performAccessTokenLogin(accessToken: String, url: String): SingleResult<Any> {
+	private fun performAccessTokenLogin(accessToken: String, url: String): Single<Any> {
 		val api: AccountApi = apiEndpointProvider.accountApi
 
 		// The cookie step has to run before mapAccessTokenResult, because that method copies
@@ -180,7 +180,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		}
 	}
 
-	override fun verifyUsername(username: String): SingleResult<Any> {
+	override fun verifyUsername(username: String): Single<Any> {
 		// When offline, no request is made and the caller gets ApiError(-2) straight away. The
 		// other entry points do the same.
 		return if (DateFormatter.isNetworkAvailable()) {
@@ -190,10 +190,10 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 					.map(DefaultResponseErrorMapper())
 					.onErrorReturn(ThrowableToResultMapper())
 					.map(BooleanResultMapper())
-		} else SingleResult.just(Result(ApiError(-2)))
+		} else Single.just(Result(ApiError(-2)))
 	}
 
-	override fun sendVerificationCode(username: String): SingleResult<Any> {
+	override fun sendVerificationCode(username: String): Single<Any> {
 		return if (DateFormatter.isNetworkAvailable()) {
 			val queryString = WageHttpRequest.getUrlTemplate(StringResources.sendVerificationCodeUrl)
 			val api = apiEndpointProvider.accountApi
@@ -201,10 +201,10 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 					.map(DefaultResponseErrorMapper())
 					.onErrorReturn(ThrowableToResultMapper())
 					.map(SecureMfaResultMapper())
-		} else SingleResult.just(Result(ApiError(-2)))
+		} else Single.just(Result(ApiError(-2)))
 	}
 
-	override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): SingleResult<Any> {
+	override fun loginWithAccessToken(accessToken: String, useTransmitOidc: Boolean): Single<Any> {
 		return if (DateFormatter.isNetworkAvailable()) {
 			val loginQueryParameters = WageHttpRequest.getUrlTemplate(
 					if (useTransmitOidc) StringResources.transmitOidcLoginUrl
@@ -213,10 +213,10 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 			// The access token is sent Base64 encoded on one line, using Kotlin's default UTF-8
 			// bytes.
 			performAccessTokenLogin(Base64.encodeToString(accessToken.toByteArray(), Base64.NO_WRAP), loginQueryParameters)
-		} else SingleResult.just(Result(ApiError(-2)))
+		} else Single.just(Result(ApiError(-2)))
 	}
 
-	override fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): SingleResult<Any> {
+	override fun getGovLoginAuthToken(getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity): Single<Any> {
 		return if (DateFormatter.isNetworkAvailable()) {
 			val serverClient = EzReceiptsApp.getInstance().serverClient
 			// This URL is built from the client's base URL plus a resource path, not through
@@ -234,10 +234,10 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 						.map(GovLoginTokenMapper())
 						.flatMap(GovLoginResultMapper(getGovLoginAuthTokenEntity))
 			}
-		} else SingleResult.just(Result(ApiError(-2)))
+		} else Single.just(Result(ApiError(-2)))
 	}
 
-	override fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): SingleResult<Any> {
+	override fun login(loginToken: String, isBiometricsUsed: Boolean, isPinUsed: Boolean): Single<Any> {
 
 		return if (DateFormatter.isNetworkAvailable()) {
 			// Biometrics takes precedence over PIN when both flags are set. With neither flag set,
@@ -275,7 +275,7 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 					}
 					.onErrorReturn(ThrowableToResultMapper())
 					.map(LoginResultMapper())
-		} else SingleResult.just(Result(ApiError(-2)))
+		} else Single.just(Result(ApiError(-2)))
 	}
 
 	private fun loginCookies(stringResponse: Response<String>): Response<String> {
@@ -349,8 +349,8 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 		}
 	}
 
-	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function2<Any?, SingleResultSource> {
-		override fun apply(o: Any): SingleResultSource? {
+	private class GovLoginResultMapper(private val getGovLoginAuthTokenEntity: GetGovLoginAuthTokenEntity) : Function2<Any?, SingleSource<Any>> {
+		override fun apply(o: Any): SingleSource<Any>? {
 			return try {
 				mapResult(o as Result)
 			} catch (e: GovLoginResultException) {
@@ -359,24 +359,24 @@ class LoginApiRemoteStorageImpl : LoginApiStorage {
 
 		}
 
-		private fun mapResult(result: Result): SingleResultSource {
+		private fun mapResult(result: Result): SingleSource<Any> {
 			// Failed results pass through unchanged. Only a successful token response is checked
 			// against the request's nonce.
 			return if (result.isSuccess) {
 				val govLoginAuthTokenEntity = result.data as GovLoginAuthTokenEntity
 				// Accept the token only when its nonce matches the one sent with the request.
 				if (govLoginAuthTokenEntity.decodedIdToken?.nonce == getGovLoginAuthTokenEntity.nonce) {
-					SingleResult.just(result)
+					Single.just(result)
 				} else {
 					val errorMessage = ApiError()
 					errorMessage.setTitle(EzReceiptsApp.getInstance().getString(StringResources.nonceMismatchTitle))
 					errorMessage.setMessage(EzReceiptsApp.getInstance().getString(StringResources.nonceMismatchMessage))
 					// A mismatch produces an error result with localized title and message, not a
 					// thrown error, so the chain still emits a value.
-					SingleResult.just(Result(errorMessage))
+					Single.just(Result(errorMessage))
 				}
 			} else {
-				SingleResult.just(result)
+				Single.just(result)
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import logout.LogoutRemoteStorage
 import mapper.LogoutMapper
 import app.phone.DateFormatter
-import reactive.Response2
+import io.reactivex.Single
 import schedulers.SchedulerProvider
 
 class LogoutRemoteStorageImpl: LogoutRemoteStorage {
@@ -19,7 +19,7 @@ class LogoutRemoteStorageImpl: LogoutRemoteStorage {
    * When offline, the token is not sent and an ApiError(-2) result is returned. Otherwise,
    * failures turned into results by ThrowableToResultMapper still pass through LogoutMapper.
    */
-  override fun logout(userToken: String, url: String): Response2<out Any?> =
+  override fun logout(userToken: String, url: String): Single<out Any?> =
       if (DateFormatter.isNetworkAvailable()) {
         apiEndpointProvider.logoutApi().logout(userToken, url)
             .subscribeOn(SchedulerProvider.scheduler())
@@ -27,7 +27,7 @@ class LogoutRemoteStorageImpl: LogoutRemoteStorage {
             .onErrorReturn(ThrowableToResultMapper())
             .map(LogoutMapper())
       } else {
-        Response2.just<result.Result>(result.Result(result.ApiError(-2)))
+        Single.just<result.Result>(result.Result(result.ApiError(-2)))
       }
 
   private class IOException: RuntimeException()

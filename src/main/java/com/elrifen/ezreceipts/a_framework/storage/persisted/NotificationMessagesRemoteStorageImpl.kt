@@ -10,8 +10,8 @@ import app.dto.UpdatePushNotificationsRequestDTO as UpdatePushNotificationsReque
 import vc.h_2
 import javax.inject.Inject
 import app.mapper.NotificationsResultMapper
+import io.reactivex.Single
 import notificationstorage.NotificationMessagesStorage
-import sc.q_2
 import result.ApiError
 import result.Result
 
@@ -31,18 +31,18 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
     override fun fetchNotificationMessages(
         userToken: String,
         url: String
-    ): q_2<*> {
+    ): Single<*> {
 
         // When the network check fails, no request is made and the caller gets ApiError(-2)
         // instead.
         if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.notificationsApi()
                 .getNotificationTypes(userToken, url)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(NotificationsResultMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(NotificationsResultMapper())
         } else {
-            return q_2.m(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
         }
     }
 
@@ -50,26 +50,26 @@ class NotificationMessagesRemoteStorageImpl : NotificationMessagesStorage {
      * Only each key's employeeEventId is sent. An empty list still sends a request with no ids.
      * Unlike fetch, there is no network check first.
      */
-    override fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*> {
+    override fun deleteNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*> {
         return apiEndpointProvider.notificationsApi()
             .deleteNotificationSubscription(
                 url,
                 UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) })
             )
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(DeleteNotificationsMapper)
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(DeleteNotificationsMapper)
     }
 
     /**
      * Same request shape as delete, sent to the update endpoint, with no network check.
      */
-    override fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): q_2<*> {
+    override fun updateNotifications(keysForNotificationsSeenToSync: List<NotificationMessageEntity.StorageKey>, url: String): Single<*> {
         return apiEndpointProvider.notificationsApi()
             .updateNotificationSubscription(url, UpdatePushNotificationsRequest(keysForNotificationsSeenToSync.map { EmployeeEventId(it.employeeEventId) }))
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(UpdateNotificationsMapper)
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(UpdateNotificationsMapper)
     }
 
     /**

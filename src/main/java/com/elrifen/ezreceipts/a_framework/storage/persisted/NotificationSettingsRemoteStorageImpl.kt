@@ -8,9 +8,9 @@ import app.phone.DateFormatter
 import app.dto.PushNotificationSettings
 import javax.inject.Inject
 import app.mapper.NotificationSettingsResultMapper
+import io.reactivex.Single
 import mapper.SaveNotificationSettingsMapper
 import notifications.NotificationSettingsStorage
-import sc.q_2
 import result.ApiError
 import result.Result
 
@@ -27,7 +27,7 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
     override fun updateNotificationSettings(
         url: String,
         notificationSettings: List<NotificationSettingEntity>
-    ): q_2<*> {
+    ): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
 
             // Settings are sent in input order. Each settingId is sent as a string and each value
@@ -49,11 +49,11 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
 
             apiEndpointProvider.notificationsApi()
                 .saveNotificationsSettings(url, request)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(SaveNotificationSettingsMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(SaveNotificationSettingsMapper())
         } else {
-            return q_2.m(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
         }
     }
 
@@ -64,17 +64,17 @@ class NotificationSettingsRemoteStorageImpl : NotificationSettingsStorage {
     override fun fetchNotificationSettings(
         userToken: String?,
         url: String
-    ): q_2<*>? {
+    ): Single<*>? {
 
         try {
             if (DateFormatter.isNetworkAvailable()) {
                 return apiEndpointProvider.notificationsApi()
                     .getNotificationsSettings(userToken, url)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(NotificationSettingsResultMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(NotificationSettingsResultMapper())
             } else {
-                return q_2.m(Result(ApiError(-2)))
+                return Single.just(Result(ApiError(-2)))
             }
         } catch (exception: ParseException) {
             return null

@@ -8,9 +8,9 @@ import app.phone.DateFormatter
 import com.elrifen.d_entity.bean.HideUnhideClaimState
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import reactive.Response2
 import storage.PickAndProcessRolloverClaimsRemoteStorage
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
         pageNumber: Int,
         recordsOnPage: Int,
         url: String
-    ): Response2<Result> {
+    ): Single<Result> {
         // Without a connection, an error result (-2) is emitted instead of calling the API
         return if (DateFormatter.isNetworkAvailable()) apiEndpointProvider.obtaRoService().getRolloverClaims(
             url,
@@ -38,8 +38,8 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
             recordsOnPage
         ).subscribeOn(SchedulerProvider.background()).map(DefaultResponseErrorMapper())
             .onErrorReturn(ThrowableToResultMapper())
-            .map(RolloverClaimHeaderMapper()) as Response2<Result> else
-            Response2.just(Result(
+            .map(RolloverClaimHeaderMapper()) as Single<Result> else
+            Single.just(Result(
                 ApiError(-2)))
     }
 
@@ -49,7 +49,7 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
         url: String,
         groupBy: String,
         sortBy: String
-    ): Response2<Result> {
+    ): Single<Result> {
         // Offline, this emits ApiError(-2) at once and never calls the service.
         return if (DateFormatter.isNetworkAvailable())
             // onErrorReturn comes after the error mapper, so a throw from the call or from that
@@ -62,8 +62,8 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
                 sortBy
             ).subscribeOn(SchedulerProvider.background()).map(DefaultResponseErrorMapper()).onErrorReturn(
                 ThrowableToResultMapper()
-            ).map(RolloverClaimHeaderMapper()) as Response2<Result> else
-            Response2.just(
+            ).map(RolloverClaimHeaderMapper()) as Single<Result> else
+            Single.just(
                 Result(
                     ApiError(
                         -2
@@ -76,7 +76,7 @@ class ObtaRoRolloverClaimsRemoteStorageImpl :
         url: String,
         hideUnhideClaims: List<HideUnhideClaimState>
 
-    ): Response2<Result> {
+    ): Single<Result> {
         // One TransactionDetail per input state, in input order. An empty input still sends a
         // request with an empty list.
         val transactionDetailList = java.util.ArrayList<TransactionDetail>()

@@ -10,8 +10,8 @@ import app.phone.DateFormatter
 import javax.inject.Inject
 import mapper.PasswordRulesResultMapper
 import storage.PasswordRulesStorage
-import sc.q_2
 import Jc.a_2
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 
@@ -22,18 +22,18 @@ class PasswordRulesRemoteStorageImpl @Inject constructor() : PasswordRulesStorag
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchPasswordRules(username: String): q_2<*> {
+    override fun fetchPasswordRules(username: String): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             // The username goes through PathEncoder.encodePathSegment before it is substituted
             // into the URL template.
             apiEndpointProvider.passwordApi()
                 .getSecurityQuestions(WageHttpRequest.getUrlTemplate(StringIds.passwordRulesUrl).format(PathEncoder.encodePathSegment(username)))
-                .w(a_2.d())
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(PasswordRulesResultMapper())
+                .subscribeOn(a_2.d())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(PasswordRulesResultMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

@@ -8,10 +8,10 @@ import com.elrifen.d_entity.bean.AutoPayOptionChange
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.dto.AutoPayOptionChange as AutoPayOptionChangeRequest
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import response.mapping.AutoPayOptionsMapper
-import reactive.Response2
 import storage.PnpAutoPayOptionsStorage
 import javax.inject.Inject
 
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
-    override fun getAutoPayOptions(url: String): Response2<*> {
+    override fun getAutoPayOptions(url: String): Single<*> {
         // Without a connection, an error result (-2) is emitted instead of calling the API
         return if (DateFormatter.isNetworkAvailable())
             apiEndpointProvider.obtaRoService().listProcessedClaims(url).subscribeOn(SchedulerProvider.background()).map(
@@ -30,14 +30,14 @@ class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
             ).onErrorReturn(ThrowableToResultMapper()).map(
                 AutoPayOptionsMapper()
             )
-        else Response2.just(Result(
+        else Single.just(Result(
             ApiError(-2)))
     }
 
     override fun updateAutoPayOption(
         url: String,
         option: AutoPayOptionChange
-    ): Response2<*> {
+    ): Single<*> {
 
         // Offline, this emits ApiError(-2) without building a request.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -64,7 +64,7 @@ class PnpAutoPayOptionsRemoteStorageImpl : PnpAutoPayOptionsStorage {
                 )
 
         } else
-            Response2.just(
+            Single.just(
                 Result(
                     ApiError(
                         -2

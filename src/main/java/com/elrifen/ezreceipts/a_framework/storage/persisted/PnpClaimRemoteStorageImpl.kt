@@ -31,8 +31,8 @@ import pnp.PnpClaimRequest
 import pnp.Dependent2 as PnpDependent2
 import pnp.PnpHccrClaims
 import pnp.RolloverHeader
-import reactive.Response2
 import app.repository.UserProfileRepository
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -48,7 +48,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
 
     private val logger: Logger2 = LogManager.getInstance().getLogger(javaClass)
 
-    override fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Response2<Result> {
+    override fun submit(pnpClaimsEntity: ClaimDetailEntity, url: String): Single<Result> {
 
         var isHccr = false
         var isPmp = false
@@ -120,7 +120,7 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
                         .map(SubmitMapper(this, pnpClaimsEntity))
             }
         }
-        return Response2.just(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 
     /**

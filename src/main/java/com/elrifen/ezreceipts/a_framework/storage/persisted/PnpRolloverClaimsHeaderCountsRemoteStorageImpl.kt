@@ -4,9 +4,9 @@ import app.net.api.ApiEndpointProvider
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import javax.inject.Inject
 import response.mapping.RolloverCountsMapper
-import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -17,7 +17,7 @@ class PnpRolloverClaimsHeaderCountsRemoteStorageImpl : PnpRolloverClaimsHeaderCo
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchHeaderCounts(url: String): Response2<Result> {
+    override fun fetchHeaderCounts(url: String): Single<Result> {
 
         // When offline, no request is made and the caller receives an ApiError with code -2.
         return if (DateFormatter.isNetworkAvailable()) {
@@ -27,10 +27,10 @@ class PnpRolloverClaimsHeaderCountsRemoteStorageImpl : PnpRolloverClaimsHeaderCo
                     .subscribeOn(SchedulerProvider.background())
                     .map(DefaultResponseErrorMapper())
                     .onErrorReturn(ThrowableToResultMapper())
-                    .map(RolloverCountsMapper()) as Response2<Result>
+                    .map(RolloverCountsMapper()) as Single<Result>
 
         }else {
-            Response2.just(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

@@ -6,6 +6,7 @@ import com.elrifen.d_entity.bean.PnpClaimItem
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import response.mapping.HccrResultParser
 import response.mapping.HccrValidationMapper
 import response.mapping.HccrResultParser as PnpResultParser
@@ -16,7 +17,6 @@ import pnp.PnpClaim2
 import pnp.PnpClaimRequest
 import pnp.PnpHccrClaims
 import pnp.RolloverHeader
-import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -44,7 +44,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
         }
     }
 
-    override fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Response2<Result> {
+    override fun validatePnpClaim(url: String, pnpClaimItemEntities: List<PnpClaimItem>, totalAmountClaimed: Double, accountNumber: String, invoiceNumber: String, isPmp: Boolean): Single<Result> {
 
         val pnpClaims: MutableList<PnpClaim2> = mutableListOf()
         pnpClaimItemEntities.forEach {
@@ -70,7 +70,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
 
         // Offline, no request is made: the caller gets a ready Result carrying ApiError(-2), and
         // both validate methods share this path.
-        val response2: Response2<Result> = when (DateFormatter.isNetworkAvailable()) {
+        val response2: Single<Result> = when (DateFormatter.isNetworkAvailable()) {
 
             true -> apiEndpointProvider
                     .claimsApi()
@@ -80,13 +80,13 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(PnpValidationMapper())
                     .cast(Result::class.java)
-            false -> Response2.just(Result(ApiError(-2)))
+            false -> Single.just(Result(ApiError(-2)))
         }
 
         return response2
     }
 
-    override fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Response2<Result> {
+    override fun validatePnpWithCards(url: String, pnpClaimItemEntities: List<PnpClaimItem>, unverifiedCardTransactionsEntityList: List<UnverifiedCardTransactionEntity>, totalAmountClaimed: Double): Single<Result> {
 
         val cardIds: MutableList<CardTransactionId> = mutableListOf()
         // One id per transaction, in order. Duplicates are kept.
@@ -106,7 +106,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
             )
         }
 
-        val response2: Response2<Result> = when (DateFormatter.isNetworkAvailable()) {
+        val response2: Single<Result> = when (DateFormatter.isNetworkAvailable()) {
             true -> apiEndpointProvider
                     .claimsApi()
                     .validatePnpHccr(url, PnpHccrClaims(rollovers, cardIds, totalAmountClaimed))
@@ -115,7 +115,7 @@ class PnpValidationRemoteStorageImpl : PnpValidationStorage {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(HccrValidationMapper())
                     .cast(Result::class.java)
-            false -> Response2.just(Result(ApiError(-2)))
+            false -> Single.just(Result(ApiError(-2)))
         }
 
         return response2

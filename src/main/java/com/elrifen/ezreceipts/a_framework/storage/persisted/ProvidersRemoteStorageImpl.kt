@@ -10,9 +10,9 @@ import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
 import mapper.UpdateResultMapper
 import app.mapper.ProvidersResultMapper
+import io.reactivex.Single
 import pnp.Payee
 import pnp.PayeeHolder
-import sc.q_2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -26,23 +26,23 @@ class ProvidersRemoteStorageImpl : ProvidersStorage {
     @javax.inject.Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun fetchProviders(benefitTypeId: Int, userName: String): q_2<*> {
+    override fun fetchProviders(benefitTypeId: Int, userName: String): Single<*> {
         val endPoint = if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.benefitCategoryApi()
                     .listBenefitCategories(
                             benefitTypeId.toString(),
                             String.format(WageHttpRequest.getUrlTemplate(StringIds.providersUrl), PathEncoder.encodePathSegment(userName)))
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(ProvidersResultMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(ProvidersResultMapper())
         } else {
             // Offline, no request is made and an ApiError(-2) result is returned at once.
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
         return endPoint
     }
 
-    override fun updateProvider(url: String, providerEntity: ProviderEntity): q_2<*> {
+    override fun updateProvider(url: String, providerEntity: ProviderEntity): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             //need to check whether we have a ProviderType, if we do not have one we should set blank values as opposed to nulls
             var street1 = ""
@@ -97,12 +97,12 @@ class ProvidersRemoteStorageImpl : ProvidersStorage {
                                     )
                             )
                     )
-                    .w(SchedulerProvider.background())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(UpdateResultMapper())
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(UpdateResultMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 }

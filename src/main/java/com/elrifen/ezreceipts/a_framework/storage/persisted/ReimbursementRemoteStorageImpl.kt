@@ -13,7 +13,7 @@ import app.mapper.BavPublicTokenExchangeMapper
 import app.mapper.ReimbursementResultMapper
 import mapper.ReimbursementSubmitResultMapper
 import app.phone.DateFormatter
-import reactive.ResponseStream
+import io.reactivex.Single
 import remote.ReimbursementRemoteStorage
 import result.ApiError
 import result.Result
@@ -32,65 +32,65 @@ class ReimbursementRemoteStorageImpl : ReimbursementRemoteStorage {
     /**
      * Offline returns ApiError(-2) at once, so no request is made and no username is encoded.
      */
-    override fun requestNewSubmissionId(username: String): ResponseStream {
+    override fun requestNewSubmissionId(username: String): Single<Any?> {
         if (!DateFormatter.isNetworkAvailable()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.newSubmissionIdUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi().requestNewSubmissionId(url)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(BavLinkTokenMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(BavLinkTokenMapper())
         }
     }
 
-    override fun getReceiptStatus(username: String): ResponseStream {
+    override fun getReceiptStatus(username: String): Single<Any?> {
         if (!DateFormatter.isNetworkAvailable()) {
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.receiptStatusUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi().getReceiptStatus(url)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(ReimbursementResultMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(ReimbursementResultMapper())
         }
     }
 
-    override fun submitPublicToken(publicToken: String, username: String): ResponseStream {
+    override fun submitPublicToken(publicToken: String, username: String): Single<Any?> {
         if (!DateFormatter.isNetworkAvailable()) {
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.publicTokenUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi()
                 .submitPublicToken(publicToken, url)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(BavPublicTokenExchangeMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(BavPublicTokenExchangeMapper())
         }
     }
 
     override fun submitReimbursement(
         reimbursementEntity: ReimbursementEntity,
         username: String,
-    ): ResponseStream {
+    ): Single<Any?> {
         if (!DateFormatter.isNetworkAvailable()) {
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         val encodedUsername = PathEncoder.encodePathSegment(username)
         return String.format(WageHttpRequest.getUrlTemplate(StringIds.submitReimbursementUrl), encodedUsername).let { url ->
             apiEndpointProvider.reimbursementApi()
                 .submitReimbursementXml(buildReimbursementXml(reimbursementEntity), url)
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(ReimbursementSubmitResultMapper())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(ReimbursementSubmitResultMapper())
         }
     }
 

@@ -8,8 +8,8 @@ import com.elrifen.framework.android.comm.http.Result as HttpResult
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import functions.Mapper
 import app.mapper.HeaderQueryParamMapper
+import io.reactivex.Single
 import network.ConnectivityMonitor as NetworkMonitor
-import reactive.ResponseStream
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -24,7 +24,7 @@ class SSOInitRemoteStorageImpl : SSOInitStorage {
      * A non-empty url is used as given and paramsValues is ignored. An empty url needs at least
      * one entry in paramsValues, whose first value fills the template.
      */
-    override fun getSSOInit(url: String, paramsValues: Array<String>): ResponseStream {
+    override fun getSSOInit(url: String, paramsValues: Array<String>): Single<Any?> {
         var requestUrl = url
 
         // Without a given url, build it from the template and the first parameter.
@@ -37,16 +37,16 @@ class SSOInitRemoteStorageImpl : SSOInitStorage {
         // even when offline.
         if (!NetworkMonitor.isConnected()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         // The request is subscribed on the IO scheduler. HeaderQueryParamMapper runs before error
         // mapping, and ResultConverter then wraps the payload.
         return apiEndpointProvider.ssoApi().getSsoInit(requestUrl)
-            .w(SchedulerProvider.io())
-            .n(HeaderQueryParamMapper())
-            .q(ThrowableToResultMapper())
-            .n(ResultConverter::apply)
+            .subscribeOn(SchedulerProvider.io())
+            .map(HeaderQueryParamMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(ResultConverter::apply)
     }
 
     open class GetSsoInitParseException : RuntimeException()

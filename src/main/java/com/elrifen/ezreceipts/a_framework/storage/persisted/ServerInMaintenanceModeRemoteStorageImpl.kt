@@ -6,7 +6,7 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.mapping.ResultToUnitMapper
 import app.phone.DateFormatter
-import reactive.ResponseStream
+import io.reactivex.Single
 import result.ApiError
 import result.Result
 import storage.ServerInMaintenanceModeStorage
@@ -19,17 +19,17 @@ class ServerInMaintenanceModeRemoteStorageImpl : ServerInMaintenanceModeStorage 
     /**
      * Offline gives the same ApiError(-2) as the other storages here, without a request.
      */
-    override fun fetchMaintenanceStatus(): ResponseStream {
+    override fun fetchMaintenanceStatus(): Single<Any?> {
         if (!DateFormatter.isNetworkAvailable()) {
             // Offline: answer with error code -2 without calling the server.
-            return ResponseStream.m(Result(ApiError(-2)))
+            return Single<Any?>.just(Result(ApiError(-2)))
         }
 
         // Reuses the app config endpoint. Its response passes the shared error mappers, and
         // ResultToUnitMapper then shapes what callers receive.
         return apiEndpointProvider.appConfigApi().getAppConfig(WageHttpRequest.buildBaseUrl(""))
-            .n(DefaultResponseErrorMapper())
-            .q(ThrowableToResultMapper())
-            .n(ResultToUnitMapper())
+            .map(DefaultResponseErrorMapper())
+            .onErrorReturn(ThrowableToResultMapper())
+            .map(ResultToUnitMapper())
     }
 }

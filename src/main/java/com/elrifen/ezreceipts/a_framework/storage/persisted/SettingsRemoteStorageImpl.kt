@@ -3,13 +3,13 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.loader.PairLoader
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import sc.q_2
 import result.ApiError
 import result.Result
 import app.mapper.VoidResultMapper
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import feedback.AppFeedbackDTO
+import io.reactivex.Single
 import javax.inject.Inject
 
 class SettingsRemoteStorageImpl : PairLoader {
@@ -22,14 +22,14 @@ class SettingsRemoteStorageImpl : PairLoader {
      * Otherwise, error responses and thrown errors both become a Result, so the stream does not
      * error.
      */
-    override fun load(feedback: String, url: String): q_2<*> {
+    override fun load(feedback: String, url: String): Single<*> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.feedbackApi().sendFeedback(AppFeedbackDTO(feedback), url)
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(VoidResultMapper())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(VoidResultMapper())
         } else {
-            q_2.m(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     }
 

@@ -3,13 +3,13 @@ package com.elrifen.ezreceipts.a_framework.storage.persisted
 import app.mapper.StatesResultMapper
 import app.net.api.ApiEndpointProvider
 import app.phone.DateFormatter
-import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
 import app.states.StatesStorage
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
+import io.reactivex.Single
 import java.io.IOException
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class StatesRemoteStorageImpl : StatesStorage {
      * itself become a Result through onErrorReturn. With no network, the result carries
      * ApiError(-2).
      */
-    override fun getStates(url: String): Response2<Any?>? = try {
+    override fun getStates(url: String): Single<Any?>? = try {
         if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.statesApi()
                     .getStates(url)
@@ -32,7 +32,7 @@ class StatesRemoteStorageImpl : StatesStorage {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(StatesResultMapper())
         } else {
-            Response2.just(Result(ApiError(-2)))
+            Single.just(Result(ApiError(-2)))
         }
     } catch (ex: IOException) {
         null

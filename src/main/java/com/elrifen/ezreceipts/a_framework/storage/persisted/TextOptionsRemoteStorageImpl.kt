@@ -7,7 +7,6 @@ import app.model.TextOptions
 import app.model.TextPhone
 import app.net.api.ApiEndpointProvider
 import datasource.TextOptionsRemoteStorage
-import reactive.ResponseStream
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -15,6 +14,7 @@ import com.elrifen.d_entity.bean.TextOptionsEntity
 import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import javax.inject.Inject
 
 class TextOptionsRemoteStorageImpl : TextOptionsRemoteStorage {
@@ -22,32 +22,32 @@ class TextOptionsRemoteStorageImpl : TextOptionsRemoteStorage {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun getTextOptions(url: String): ResponseStream {
+    override fun getTextOptions(url: String): Single<Any?> {
         // With no network, no request is made and a failure with ApiError(-2) is returned. The
         // request runs on the io scheduler, and failures become a Result.
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.textOptionsApi().getTextOptions(url)
-                    .w(SchedulerProvider.io())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(TextOptionsResultMapper())
+                    .subscribeOn(SchedulerProvider.io())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(TextOptionsResultMapper())
         } else {
-            ResponseStream.m(Result(ApiError(-2)))
+            Single<Any?>.just(Result(ApiError(-2)))
         }
     }
 
     /**
      * A successful save yields an empty Result through VoidResultMapper.
      */
-    override fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): ResponseStream {
+    override fun saveTextOptions(url: String, textOptionsEntity: TextOptionsEntity): Single<Any?> {
         return if (DateFormatter.isNetworkAvailable()) {
             apiEndpointProvider.textOptionsApi().saveTextOptions(url, mapToRequestEntity(textOptionsEntity))
-                    .w(SchedulerProvider.io())
-                    .n(DefaultResponseErrorMapper())
-                    .q(ThrowableToResultMapper())
-                    .n(VoidResultMapper())
+                    .subscribeOn(SchedulerProvider.io())
+                    .map(DefaultResponseErrorMapper())
+                    .onErrorReturn(ThrowableToResultMapper())
+                    .map(VoidResultMapper())
         } else {
-            ResponseStream.m(Result(ApiError(-2)))
+            Single<Any?>.just(Result(ApiError(-2)))
         }
     }
 

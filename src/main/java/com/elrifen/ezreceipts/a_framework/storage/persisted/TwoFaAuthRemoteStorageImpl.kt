@@ -22,7 +22,6 @@ import app.mapper.LoginResultMapper
 import app.mapper.TwoFaAuthResponseMapper
 import app.phone.DateFormatter
 import app.profile.UserProfile2 as ParsedUserProfile
-import reactive.Response2
 import repository.ReceiptRepository
 import request.DeliveryRequest
 import request.DeliveryWrapper
@@ -37,6 +36,7 @@ import auth.twofa.parsers.TwoFaGetPinMapper
 import auth.twofa.parsers.TwoFaGetPinParser
 import auth.twofa.parsers.TwoFaOptionsMapper
 import auth.twofa.parsers.TwoFaOptionsParser
+import io.reactivex.Single
 
 /**
  * Every call checks connectivity first. When offline it returns ApiError(-2) at once and never
@@ -57,7 +57,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
     /**
      * rememberDevice goes to the server as the string "YES" or "NO", not as a boolean.
      */
-    override fun requestAuth(enteredPin: String, rememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): Response2<*> {
+    override fun requestAuth(enteredPin: String, rememberDevice: Boolean, verifyPinUrl: String, token: String, deliveryMethodUserValue: String?): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             val verifyPinWrapper = VerifyPinWrapper(VerifyPinRequest(
                     token, enteredPin, if (rememberDevice) "YES" else "NO",
@@ -129,10 +129,10 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                     }).onErrorReturn(ThrowableToResultMapper())
                     .map(LoginResultMapper())
         } else
-            return Response2.just(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
     }
 
-    override fun submitEntry(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions, url: String, token: String): Response2<*> {
+    override fun submitEntry(twoFaPinDeliveryOptionEntity: TwoFaDeliveryOptions, url: String, token: String): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // The masked value is sent only when the option has no delivery source id; with an id,
             // that field is null.
@@ -145,14 +145,14 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(TwoFaGetPinMapper())
         } else
-            return Response2.just(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
     }
 
     /**
      * Follows the same chain as verifyPin: capture the usertoken cookie, map, parse the profile,
      * and treat code 419 the same way.
      */
-    override fun updateEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Response2<*> {
+    override fun updateEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // isActive() is sent as the string "YES" or "NO".
             val selfIdRequest = SelfIdRequest(token, selfIdEntity.firstName,
@@ -210,10 +210,10 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                     }).onErrorReturn(ThrowableToResultMapper())
                     .map(LoginResultMapper())
         } else
-            return Response2.just(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
     }
 
-    override fun createEntry(url: String, token: String, verifyActivationLinkRequestDeliveryOptionEntity: TwoFaDeliveryOptions): Response2<*> {
+    override fun createEntry(url: String, token: String, verifyActivationLinkRequestDeliveryOptionEntity: TwoFaDeliveryOptions): Single<*> {
         // Unlike the other calls, the request is built before the connectivity check. When offline
         // it is simply discarded.
         val deliveryOptions = DeliveryRequest(token, verifyActivationLinkRequestDeliveryOptionEntity.deliveryMethodType,
@@ -226,10 +226,10 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(TwoFaOptionsMapper())
         else
-            return Response2.just(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
     }
 
-    override fun deleteEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Response2<*> {
+    override fun deleteEntry(url: String, token: String, selfIdEntity: EmployeeIdentity): Single<*> {
         if (DateFormatter.isNetworkAvailable()) {
             // Builds the same SelfIdRequest as validateSelfId, but the response goes through
             // SelfIdResultParser and SelfIdResultMapper. No cookie is captured and no profile is
@@ -243,7 +243,7 @@ class TwoFaAuthRemoteStorageImpl : ReceiptRepository {
                     .onErrorReturn(ThrowableToResultMapper())
                     .map(SelfIdResultMapper())
         } else
-            return Response2.just(Result(ApiError(-2)))
+            return Single.just(Result(ApiError(-2)))
     }
 
     class VerifyPinCaptureIOException : RuntimeException()

@@ -5,8 +5,8 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import app.mapper.UnverifiedCardTransactionMapper
+import io.reactivex.Single
 import network.ConnectivityMonitor
-import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -23,13 +23,13 @@ class UnverifiedCardTransactionsRemoteStorageImpl: UnverifiedCardTransactionsSto
 
     override fun fetchTransactions(
         url: String
-    ): Response2<*> {
+    ): Single<*> {
         // Connectivity is checked once per call. When offline, the ApiError(-2) result is emitted
         // as a normal value, so callers handle it like any other error.
         return if (!ConnectivityMonitor.Companion.isConnected()) {
 
             // Offline: answer with a network error result instead of calling the API
-            Response2.just(Result(
+            Single.just(Result(
                 ApiError(
                 -2))
             )

@@ -5,8 +5,8 @@ import com.elrifen.framework.android.comm.http.DefaultResponseErrorMapper
 import com.elrifen.framework.android.comm.http.ThrowableToResultMapper
 import javax.inject.Inject
 import app.mapper.WellnessBenefitsMapper
+import io.reactivex.Single
 import network.ConnectivityMonitor
-import reactive.Response2
 import result.ApiError
 import result.Result
 import schedulers.SchedulerProvider
@@ -20,7 +20,7 @@ class WellnessRemoteStorageImpl: WellnessStorage {
 	override fun fetchWellnessData(
 		userToken: String,
 		url: String
-	): Response2<*> {
+	): Single<*> {
 		// When offline, the call returns the ApiError(-2) result as a value without touching the
 		// API.
 		return if (!ConnectivityMonitor.Companion.isConnected()) {

@@ -14,13 +14,13 @@ import com.elrifen.ezreceipts.bean.registration.ProfileOption;
 import com.elrifen.ezreceipts.bean.registration.TextOptions;
 import com.elrifen.ezreceipts.ui.activity.BaseActivity;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
 import javax.inject.Inject;
 
 import result.Result;
-import sc.q_2;
 import usecase.ProfilePreferencesUseCase;
 
 /**
@@ -152,16 +152,16 @@ public abstract class BasePreferencesActivity extends BaseActivity {
 			options.add(entity);
 		}
 		stored.setOptions(options);
-		addRequest(((q_2<Result>) profilePreferencesUseCase.updateTextOptions(stored))
-				.p(Db.a_2.b())
-				.h(result -> {
+		addRequest(((Single<Result>) profilePreferencesUseCase.updateTextOptions(stored))
+				.observeOn(Db.a_2.b())
+				.doOnSuccess(result -> {
 					if (result.isSuccess()) {
 						finish();
 					} else {
 						showMessageDialog(result.getError().getTitle(), result.getError().getMessage(), -1);
 					}
 				})
-				.r());
+				.subscribe());
 	}
 
 	/**

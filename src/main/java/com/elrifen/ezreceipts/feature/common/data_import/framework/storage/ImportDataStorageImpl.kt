@@ -22,8 +22,6 @@ import crypto.FileEncryptor
 import files.FileUtil
 import io.reactivex.functions.Function as Mapper
 import locator.ServiceLocator
-import reactive.Response2
-import reactive.SingleResult
 import schedulers.SchedulerProvider
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -43,6 +41,7 @@ import importdata.ImportData
 import receipt.ReceiptType
 import receipt.ImportResult
 import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.BitmapFileStorage as ByteSource
+import io.reactivex.Single
 
 /** The receipt image's path and the reading copy's path. */
 typealias CommuterBenefitIdName = Pair<String, String>
@@ -317,9 +316,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         }
     }
 
-    private fun scheduleImport(importData: ImportRequestBuilder, dataType: DataType): Response2<String> {
+    private fun scheduleImport(importData: ImportRequestBuilder, dataType: DataType): Single<String> {
         // Storage work runs on the io scheduler.
-        return Response2.fromCallable(Callable {
+        return Single.fromCallable(Callable {
             this.storeImportData(
                 importData,
                 dataType
@@ -330,9 +329,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
     /**
      * Mapper for converting receipt image path to pair with receipt image path and ai receipt path.
      */
-    private class ReceiptPathMapper(private val aiReceiptPathResult: Response2<String>) :
-        Mapper<String, SingleResult<CommuterBenefitIdName>> {
-        override fun apply(receiptImagePath: String): SingleResult<CommuterBenefitIdName> {
+    private class ReceiptPathMapper(private val aiReceiptPathResult: Single<String>) :
+        Mapper<String, Single<CommuterBenefitIdName>> {
+        override fun apply(receiptImagePath: String): Single<CommuterBenefitIdName> {
             return aiReceiptPathResult.flatMap(AiReceiptPathMapper(receiptImagePath))
         }
 
@@ -340,9 +339,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
          * Mapper for converting ai receipt path to pair with receipt image path and ai receipt path.
          */
         private class AiReceiptPathMapper(private val receiptImagePath: String) :
-            Mapper<String, SingleResult<CommuterBenefitIdName>> {
-            override fun apply(aiReceiptImagePath: String): SingleResult<CommuterBenefitIdName> {
-                return Response2.just(CommuterBenefitIdName(receiptImagePath, aiReceiptImagePath))
+            Mapper<String, Single<CommuterBenefitIdName>> {
+            override fun apply(aiReceiptImagePath: String): Single<CommuterBenefitIdName> {
+                return Single.just(CommuterBenefitIdName(receiptImagePath, aiReceiptImagePath))
             }
         }
     }
@@ -375,7 +374,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         }
     }
 
-    override fun saveData(importData: ImportData, dataType: DataType): Response2<CommuterBenefitIdName> {
+    override fun saveData(importData: ImportData, dataType: DataType): Single<CommuterBenefitIdName> {
 
         // Only ImportRequestBuilder supplies the inputSource used below; any other ImportData is
         // rejected.
@@ -420,14 +419,14 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         )
     }
 
-    override fun openInputStream(identity: String): Response2<InputStream> {
-        return Response2.fromCallable(Callable { this.openImportedStream(identity) })
+    override fun openInputStream(identity: String): Single<InputStream> {
+        return Single.fromCallable(Callable { this.openImportedStream(identity) })
     }
 
-    override fun saveSignature(signatureBytes: ByteArray?): Response2<String> {
+    override fun saveSignature(signatureBytes: ByteArray?): Single<String> {
         // Null or empty input writes nothing and yields an empty path.
         return if (signatureBytes == null || signatureBytes.size <= 0) {
-            Response2.just("")
+            Single.just("")
         } else scheduleImport(
             ImportRequestBuilder(ByteSource(signatureBytes, null)),
             DataType.CLAIM_SIGNATURE
@@ -439,9 +438,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         FileUtil.deleteFolderContents(filesDir.absolutePath)
     }
 
-    override fun saveProof(proofBytes: ByteArray?): Response2<String> {
+    override fun saveProof(proofBytes: ByteArray?): Single<String> {
         return if (proofBytes == null || proofBytes.size <= 0) {
-            Response2.just("")
+            Single.just("")
         } else scheduleImport(
             ImportRequestBuilder(ByteSource(proofBytes, null)),
             DataType.RECEIPT_IMG

@@ -1,6 +1,0 @@
-package reactive
-
-/**
- * A request that answers once: the RxJava Single.
- */
-typealias Response2<T> = io.reactivex.Single<T>
