@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.update_crash_reports
 
 import com.elrifen.c_business.repository.UpdateCrashReportsRepository
 import com.elrifen.ezreceipts.feature.common.common.entity.OperationResult
-import io.reactivex.Single as q
+import io.reactivex.Single
 import javax.inject.Inject
 
 class UpdateCrashReportsRepositoryImpl : UpdateCrashReportsRepository {
@@ -12,7 +12,7 @@ class UpdateCrashReportsRepositoryImpl : UpdateCrashReportsRepository {
 
     open class IOException : RuntimeException()
 
-    override fun sendCrashReports(api: String, language: String): q<OperationResult<Void>> {
+    override fun sendCrashReports(api: String, language: String): Single<OperationResult<Void>> {
         return updateCrashReportsRemoteStorage.sendCrashReports(api, language)
     }
 }
