@@ -2,10 +2,10 @@ package U9
 
 import com.elrifen.d_entity.bean.UnverifiedCardTransactionEntity
 import io.reactivex.Completable
-import reactive.Response2
+import io.reactivex.Single
 
 interface ObtaRoUnverifiedTransactionsUseCase {
-    fun fetchUnverifiedTransactions(): Response2<*>
+    fun fetchUnverifiedTransactions(): Single<*>
     /**
      * Looks up a transaction by id; null when none matches.
      */

@@ -1,14 +1,14 @@
 package repository
 
 import io.reactivex.Completable
-import sc.q_2
+import io.reactivex.Single
 
 /**
  * The health plan carriers of pick and process (HealthPlanCarriersRepositoryImpl), cached in memory.
  */
 interface HealthPlanCarriersRepository {
 
-    fun getHealthPlanCarriers(url: String): q_2<*>
+    fun getHealthPlanCarriers(url: String): Single<*>
 
     fun clear(): Completable
 }

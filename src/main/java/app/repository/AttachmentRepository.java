@@ -1,7 +1,7 @@
 package app.repository;
 
 import io.reactivex.Completable;
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface AttachmentRepository {
 
@@ -11,5 +11,5 @@ public interface AttachmentRepository {
      */
     Completable reset();
 
-    q_2 load(String apiKey);
+    Single load(String apiKey);
 }

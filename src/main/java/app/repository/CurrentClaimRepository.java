@@ -13,7 +13,7 @@ public interface CurrentClaimRepository {
     void setClaim(ClaimEntity claim);
 
     /**
-     * submit returns Observable, not q_2.
+     * submit returns Observable, not Single.
      */
     Observable submit(ClaimEntity claim);
 }

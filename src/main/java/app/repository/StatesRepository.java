@@ -1,11 +1,11 @@
 package app.repository;
 
 import io.reactivex.Completable;
-import sc.q_2;
+import io.reactivex.Single;
 
 public interface StatesRepository {
 
-    q_2 load(String stateCode);
+    Single load(String stateCode);
 
     /**
      * This returns Completable, so a class cannot also implement Resettable.

@@ -2,14 +2,14 @@ package com.elrifen.c_business.login
 
 import com.elrifen.d_entity.bean.CommuterBenefitCardEntity
 import com.elrifen.d_entity.bean.ClaimFormData
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import result.Result
-import sc.q_2
-import sc.u_2
 import io.reactivex.functions.Function
 
-class CommuterBenefitCardsHandler(private val claimFormResult: Result) : Function<Any, u_2<*>> {
+class CommuterBenefitCardsHandler(private val claimFormResult: Result) : Function<Any, SingleSource<*>> {
 
-  override fun apply(commuterBenefitCardsResultEntity: Any): u_2<*>? {
+  override fun apply(commuterBenefitCardsResultEntity: Any): SingleSource<*>? {
     try {
       return handleCommuterBenefitCards(commuterBenefitCardsResultEntity as Result)
     } catch (e: DownloadCommuterBenefitCardsParseException) {
@@ -17,7 +17,7 @@ class CommuterBenefitCardsHandler(private val claimFormResult: Result) : Functio
     }
   }
 
-  fun handleCommuterBenefitCards(commuterBenefitCards: Result): u_2<*> {
+  fun handleCommuterBenefitCards(commuterBenefitCards: Result): SingleSource<*> {
     if (commuterBenefitCards.c()) {
       val claimFormData = claimFormResult.a() as ClaimFormData?
       claimFormData?.history?.items = commuterBenefitCards.a() as List<CommuterBenefitCardEntity>
@@ -27,6 +27,6 @@ class CommuterBenefitCardsHandler(private val claimFormResult: Result) : Functio
       claimFormResult.d(commuterBenefitCards.b())
     }
 
-    return q_2.m(claimFormResult)
+    return Single.just(claimFormResult)
   }
 }

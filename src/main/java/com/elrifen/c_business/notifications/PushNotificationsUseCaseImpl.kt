@@ -11,8 +11,8 @@ import app.repository.UserProfileRepository
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import sc.q_2 as Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.Single
 import provider.ThreadingProvider
 
 @Singleton
@@ -139,15 +139,15 @@ class PushNotificationsUseCaseImpl : ReceiptStore {
      * present.
      */
     override fun query(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
-        return Single.adapt(this.pushNotificationsRepository.updateSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+        return (this.pushNotificationsRepository.updateSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
             (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
-            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
+            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 
     override fun fetch(keysForNotificationsSeenToSync: List<Any?>): Single<*> {
 
-        return Single.adapt(this.pushNotificationsRepository.sendSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
+        return (this.pushNotificationsRepository.sendSeenNotificationKeys(keysForNotificationsSeenToSync as List<NotificationMessageEntity.StorageKey>,
             (if (Integer.parseInt("0") != 0) null else this.clientConfigurationRepository.get())!!.getLinkUrl("updatePushNotificationMessagesURL"))!! as io.reactivex.Single<Any>)
-            .b(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
+            .compose(if (Integer.parseInt("0") != 0) null else this.threadingProvider.applySchedulers())
     }
 }

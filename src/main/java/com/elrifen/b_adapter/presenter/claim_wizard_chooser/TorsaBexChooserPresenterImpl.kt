@@ -138,23 +138,23 @@ class TorsaBexChooserPresenterImpl
                             .doOnComplete {
                                 // The details subscription is tracked by the presenter
                                 addDisposable(autoPayUseCase.getProgramOptionsOptionCards()
-                                        .g {
+                                        .doOnSubscribe {
                                             currentView?.viewState?.isLoading = true
                                             currentView?.finishLoading()
                                         }
-                                        .p(AndroidSchedulers.mainThread())
-                                        .h { result ->
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnSuccess { result ->
                                             if (!(result as Result).isSuccess) {
                                                 // Only a failed result writes errorMessage. A
                                                 // success leaves any earlier message in place.
                                                 currentView?.viewState?.errorMessage = errorTranslator.translate(result.error)
                                             }
                                         }
-                                        .e {
+                                        .doFinally {
                                             currentView?.viewState?.isLoading = false
                                             currentView?.finishLoading()
                                         }
-                                        .r())
+                                        .subscribe())
                             }
                             .subscribe()
             )
@@ -200,12 +200,12 @@ class TorsaBexChooserPresenterImpl
     private fun initPnpFlow() {
         addDisposable(
                 torsaBexChooserUseCase.pnpFlow()
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { trioEntity ->
+                        .doOnSuccess { trioEntity ->
                             if (trioEntity.optionsResult.isSuccess && trioEntity.countsResult.isSuccess) {
                                 // The breaks leave only the items loop of the current option, so
                                 // later options are still scanned and both flags can end up true.
@@ -248,11 +248,11 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
@@ -323,15 +323,15 @@ class TorsaBexChooserPresenterImpl
     private fun initWellnessFlow(benefit: WellnessBenefitDetails) {
         addDisposable(
                 torsaBexChooserUseCase.wellnessFlow(benefit.id)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .h { pair ->
+                        .doOnSuccess { pair ->
                             if (pair.second.isSuccess) {
                                 if (!(pair.second.data as String?).isNullOrEmpty()) {
                                     currentView?.showWellnessMessage()
@@ -345,19 +345,19 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuterTransitPassReimburseMeConfirmed() {
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(false)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(AndroidSchedulers.mainThread())
-                        .h { result ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.transitPassMessage = result.data
                                 currentView?.showTransitPassReimbursed()
@@ -366,23 +366,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuterCardReimburseMeConfirmed() {
         addDisposable(
                 torsaBexChooserUseCase.reimburseCommuter(true)
-                        .g {
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .p(AndroidSchedulers.mainThread())
-                        .h { result ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 currentView?.viewState?.cardMessage = result.data
                                 currentView?.showCardReimbursed()
@@ -391,23 +391,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onHcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(true)
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 if (torsaBexChooserUseCase.hasHcPmbOptions()) {
                                     currentView?.showHcPmbOptions()
@@ -421,23 +421,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onHcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitHc(false)
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 // For pay-my-provider, AutoPay is offered before recurring. The
                                 // PMP selection is stored only when neither is available.
@@ -470,23 +470,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onDcPmp() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(false)
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
@@ -494,23 +494,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onDcPmb() {
         addDisposable(
                 torsaBexChooserUseCase.submitDc(true)
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.second.isSuccess) {
                                 currentView?.showResult()
                             } else {
@@ -518,23 +518,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onCommuter() {
         addDisposable(
                 torsaBexChooserUseCase.submitCommuter()
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 if (torsaBexChooserUseCase.hasCommuterOptions()) {
                                     currentView?.showCommuterOptions()
@@ -546,23 +546,23 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 
     override fun onPayMe() {
         addDisposable(
                 torsaBexChooserUseCase.submitPayMe()
-                        .p(AndroidSchedulers.mainThread())
-                        .g {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             currentView?.viewState?.isLoading = true
                             currentView?.finishLoading()
                         }
-                        .h { result ->
+                        .doOnSuccess { result ->
                             if (result.isSuccess) {
                                 // Options appear only when they exist and are enabled. Every other
                                 // success goes to the result screen.
@@ -580,11 +580,11 @@ class TorsaBexChooserPresenterImpl
                                 currentView?.showError()
                             }
                         }
-                        .e {
+                        .doFinally {
                             currentView?.viewState?.isLoading = false
                             currentView?.finishLoading()
                         }
-                        .r()
+                        .subscribe()
         )
     }
 

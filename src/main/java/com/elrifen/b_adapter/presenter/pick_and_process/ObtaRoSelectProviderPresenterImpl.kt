@@ -14,10 +14,10 @@ import app.claim.model.ProviderTranslator
 import mvp.base.BasePresenter
 import result.ApiError
 import app.model.TravelDetails
+import io.reactivex.Single
 import repository.LoginRepository
 import repository.ProviderRepository
 import result.Result
-import sc.q_2
 
 class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
   @Inject lateinit var submitObtaRoUseCase: TravelDetails
@@ -78,7 +78,7 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
 
     view.onBack()
     // pnp: the user's health care providers (benefit type 5, the type allowances reads) come from the server
-    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as q_2<Any?>).w(Schedulers.io()).p(AndroidSchedulers.mainThread()).h { showProgress() }.r())
+    addDisposable((providerRepository.getProviders(5, loginRepository.getLastUsername().orEmpty()) as Single<Any?>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess { showProgress() }.subscribe())
   }
 
   // Marks the chosen provider and submits it; progress is shown while the request runs
@@ -93,13 +93,13 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
           it.active = (it.providerId == selectedId)
         }
 
-        q_2.adapt(submitObtaRoUseCase.calculateFor(findBeanById(selectedId)) as reactive.Response2<Result>)
-            .g {
+        (submitObtaRoUseCase.calculateFor(findBeanById(selectedId)) as Single<Result>)
+            .doOnSubscribe {
                   view!!.previewState!!.visible = true
                   view!!.onBack()
             }
-            .p(AndroidSchedulers.mainThread())
-            .h { messageEntityResultEntity ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { messageEntityResultEntity ->
               if (messageEntityResultEntity.isSuccessful) {
                 if (messageEntityResultEntity.value == null) {
                   // The traveler is stored only when the call succeeds and returns no value. Ready
@@ -113,11 +113,11 @@ class ObtaRoSelectProviderPresenterImpl : BasePresenter(), ProviderActions {
                     errorTranslator.translate(messageEntityResultEntity.error as ApiError)
               }
             }
-            .e {
+            .doFinally {
               view!!.previewState!!.visible = false
               view!!.onBack()
             }
-            .r()
+            .subscribe()
             .apply { addDisposable(this) }
         view!!.onBack()
       }

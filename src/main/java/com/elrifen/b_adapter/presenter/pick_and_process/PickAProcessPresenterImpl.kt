@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable
 import mvp.base.BasePresenter
 import mvp.base.PresenterView
 import U9.ObtaRoUnverifiedTransactionsUseCase
+import io.reactivex.Single
 import pickandprocessusecases.RolloverClaimsUseCase
-import sc.q_2
 
 class PickAProcessPresenterImpl : BasePresenter(), ListActions {
     @Inject
@@ -43,13 +43,13 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
      * providerState is null then. A failed result changes nothing but the busy flag.
      */
     override fun closeView() {
-        addDisposable(q_2.adapt(obtaRoUnverifiedTransactionsUseCase.fetchUnverifiedTransactions() as reactive.Response2<Result>)
-            .g { _ ->
+        addDisposable((obtaRoUnverifiedTransactionsUseCase.fetchUnverifiedTransactions() as Single<Result>)
+            .doOnSubscribe { _ ->
                 (request as HasProviderState).providerState!!.setLocked(true)
                 (request as HasProviderState).onBack()
             }
-            .p(AndroidSchedulers.mainThread())
-            .h { result: Result ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { result: Result ->
                 if (result.isSuccess) {
                     (request as HasProviderState).providerState!!.setValid((result.data as List<*>).isEmpty())
 
@@ -60,8 +60,8 @@ class PickAProcessPresenterImpl : BasePresenter(), ListActions {
                     }
                 }
             }
-            .d { clearProgress(this) }
-            .r())
+            .doAfterTerminate { clearProgress(this) }
+            .subscribe())
     }
 
     override fun showResult(response: Any?) {

@@ -121,10 +121,10 @@ class SummaryPresenterImpl @Inject constructor(
     }
     override fun onCreateProofIfNeeded() {
         if (summaryUseCase.getSummary().signature) {
-            val proofSubscription = sc.q_2.adapt(signatureUseCase
-                .serialize())
-                .p(AndroidSchedulers.mainThread())
-                .u(Consumer { data ->
+            val proofSubscription = signatureUseCase
+                .serialize()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { data ->
                     view?.getViewState()?.backImage = data
                     view?.refreshSummary()
                 }, Consumer { t ->
@@ -145,10 +145,10 @@ class SummaryPresenterImpl @Inject constructor(
         // With no signed proof (a claim with receipts only) there is nothing to import: submit as it is.
         val proof = view?.getViewState()?.backImage ?: return view?.submitSummary() ?: Unit
         addDisposable(
-            sc.q_2.adapt(signatureUseCase
-                .importProofAndAddToClaim(proof, true))
-                .p(AndroidSchedulers.mainThread())
-                .u(Consumer {
+            signatureUseCase
+                .importProofAndAddToClaim(proof, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     view?.submitSummary()
                 }, Consumer { t ->
                     view?.getViewState()?.account = errorTranslator.translate(ThrowableError(t))
@@ -264,12 +264,12 @@ class SummaryPresenterImpl @Inject constructor(
             addDisposable(
                 claimsAiUseCase
                     .submitFeedback(view?.getViewState()?.errorCode!!, view?.getViewState()?.note ?: "")
-                    .p(AndroidSchedulers.mainThread())
-                    .g(Consumer {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(Consumer {
                         view?.getViewState()?.saved = true
                         view?.updateLoading()
                     })
-                    .h(Consumer {
+                    .doOnSuccess(Consumer {
                         if (it.isSuccess) {
                             view?.showToast()
                         } else {
@@ -277,8 +277,8 @@ class SummaryPresenterImpl @Inject constructor(
                             view?.showError()
                         }
                     })
-                    .e { resetSubmittingState() }
-                    .r()
+                    .doFinally { resetSubmittingState() }
+                    .subscribe()
             )
         } else {
             // With no rating chosen, the survey closes without sending feedback.

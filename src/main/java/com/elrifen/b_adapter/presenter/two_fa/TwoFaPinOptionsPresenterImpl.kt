@@ -61,29 +61,29 @@ class TwoFaPinOptionsPresenterImpl : BasePresenter(), TwoFaPinOptionsPresenter {
     if (deliveryOption.isOidc) {
       addDisposable(
         twoFaUseCase.retryRequest(deliveryOption)
-          .g {
+          .doOnSubscribe {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(AndroidSchedulers.mainThread())
-          .h(
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSuccess(
             PinCheckConsumer(this, pinUiState)
           )
-          .e { resetLoadingState() }
-          .r())
+          .doFinally { resetLoadingState() }
+          .subscribe())
     } else {
       addDisposable(
         twoFaUseCase.sendRequest(deliveryOption)
-          .g {
+          .doOnSubscribe {
             viewOrNull?.viewState?.setBusy(true)
             viewOrNull?.updateLoading()
           }
-          .p(AndroidSchedulers.mainThread())
-          .h(
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSuccess(
             PinDeliveryConsumer(this, pinUiState)
           )
-          .e { resetLoadingStateOnFailure() }
-          .r()
+          .doFinally { resetLoadingStateOnFailure() }
+          .subscribe()
       )
     }
   }

@@ -1,12 +1,12 @@
 package com.elrifen.b_adapter.repository.pick_and_process
 
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import repository.HealthPlanCarriersRepository
 import javax.inject.Inject
 import wrapper.EmployeeSettingsEntityWrap
 import result.Result
 import io.reactivex.Completable
-import sc.q_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import storage.HealthPlanCarriersRepositoryStorage
@@ -23,18 +23,18 @@ class HealthPlanCarriersRepositoryImpl : HealthPlanCarriersRepository {
     @Inject
     lateinit var healthPlanCarriersRallaDex: HealthPlanCarriersListStorage
 
-    override fun getHealthPlanCarriers(url : String) : q_2<*> {
-        return q_2.l { fetchVolatileCarriers(this) }
-                .w(Schedulers.io())
-                .k(Function { value ->
+    override fun getHealthPlanCarriers(url : String) : Single<*> {
+        return Single.fromCallable { fetchVolatileCarriers(this) }
+                .subscribeOn(Schedulers.io())
+                .flatMap(Function { value ->
                     try {
                         val wrap = value as EmployeeSettingsEntityWrap
                         // A null payload means nothing is cached, so the remote list is requested.
                         if (wrap.value() == null)
                         {
-                            healthPlanCarriersRemoteStorage.fetchCarriers(url).p(Schedulers.io()).h(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
+                            healthPlanCarriersRemoteStorage.fetchCarriers(url).observeOn(Schedulers.io()).doOnSuccess(HealthPlanCarriersRepositoryImpl.HealthPlanCarriersSaver(this@HealthPlanCarriersRepositoryImpl))
                         } else {
-                            q_2.m(Result(wrap.value()))
+                            Single.just(Result(wrap.value()))
                         }
                     } catch (e : IOException) {
                         null

@@ -10,9 +10,9 @@ import javax.inject.Inject
 import app.loader.StringLoader
 import app.mapper.EnrollmentUrlMapper
 import app.phone.DateFormatter
+import io.reactivex.Single
 import result.ApiError
 import result.Result
-import sc.q_2
 
 /**
  * Loads enrollment text for the given enrollment type from the server, or a -2 error result when
@@ -22,7 +22,7 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
     @Inject
     lateinit var apiEndpointProvider: ApiEndpointProvider
 
-    override fun load(enrollmentType: String): q_2<*> {
+    override fun load(enrollmentType: String): Single<*> {
         // The enrollment type fills the placeholder in the configured URL template via
         // String.format, so the template's format specifier decides how it is inserted.
         val url = String.format(WageHttpRequest.getUrlTemplate(StringIds.fedsEnrollmentUrl), enrollmentType)
@@ -30,12 +30,12 @@ class FedsEnrollmentRemoteStorageImpl : StringLoader {
         // consumed.
         if (DateFormatter.isNetworkAvailable()) {
             return apiEndpointProvider.enrollmentApi().getEnrollment(url)
-                .w(Schedulers.io())
-                .n(DefaultResponseErrorMapper())
-                .q(ThrowableToResultMapper())
-                .n(EnrollmentUrlMapper())
+                .subscribeOn(Schedulers.io())
+                .map(DefaultResponseErrorMapper())
+                .onErrorReturn(ThrowableToResultMapper())
+                .map(EnrollmentUrlMapper())
         }
         // Offline: report error code -2 without calling the server
-        return q_2.m(Result(ApiError(-2)))
+        return Single.just(Result(ApiError(-2)))
     }
 }

@@ -14,6 +14,7 @@ import com.elrifen.ezreceipts.bean.registration.ProfileOption;
 import com.elrifen.ezreceipts.bean.registration.TextOptions;
 import com.elrifen.ezreceipts.ui.activity.BaseActivity;
 import com.elrifen.ezreceipts.ui.view.HeaderLinearLayout;
+import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import result.Result;
-import sc.q_2;
 import usecase.ProfilePreferencesUseCase;
 
 /**
@@ -153,16 +153,16 @@ public abstract class BasePreferencesActivity extends BaseActivity {
 			options.add(entity);
 		}
 		stored.setOptions(options);
-		addRequest(((q_2<Result>) profilePreferencesUseCase.updateTextOptions(stored))
-				.p(AndroidSchedulers.mainThread())
-				.h(result -> {
+		addRequest(((Single<Result>) profilePreferencesUseCase.updateTextOptions(stored))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSuccess(result -> {
 					if (result.isSuccess()) {
 						finish();
 					} else {
 						showMessageDialog(result.getError().getTitle(), result.getError().getMessage(), -1);
 					}
 				})
-				.r());
+				.subscribe());
 	}
 
 	/**

@@ -22,8 +22,6 @@ import crypto.FileEncryptor
 import files.FileUtil
 import io.reactivex.functions.Function as Mapper
 import locator.ServiceLocator
-import reactive.Response2
-import reactive.SingleResult
 import schedulers.SchedulerProvider
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -43,6 +41,7 @@ import importdata.ImportData
 import receipt.ReceiptType
 import receipt.ImportResult
 import com.elrifen.ezreceipts.feature.claim_wizard.common.framework.storage.BitmapFileStorage as ByteSource
+import io.reactivex.Single
 
 class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
 
@@ -314,9 +313,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         }
     }
 
-    private fun scheduleImport(importData: ImportRequestBuilder, dataType: DataType): Response2<String> {
+    private fun scheduleImport(importData: ImportRequestBuilder, dataType: DataType): Single<String> {
         // Storage work runs on the io scheduler.
-        return Response2.fromCallable(Callable {
+        return Single.fromCallable(Callable {
             this.storeImportData(
                 importData,
                 dataType
@@ -327,9 +326,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
     /**
      * Mapper for converting receipt image path to pair with receipt image path and ai receipt path.
      */
-    private class ReceiptPathMapper(private val aiReceiptPathResult: Response2<String>) :
-        Mapper<String, SingleResult<Pair<String, String>>> {
-        override fun apply(receiptImagePath: String): SingleResult<Pair<String, String>> {
+    private class ReceiptPathMapper(private val aiReceiptPathResult: Single<String>) :
+        Mapper<String, Single<Pair<String, String>>> {
+        override fun apply(receiptImagePath: String): Single<Pair<String, String>> {
             return aiReceiptPathResult.flatMap(AiReceiptPathMapper(receiptImagePath))
         }
 
@@ -337,9 +336,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
          * Mapper for converting ai receipt path to pair with receipt image path and ai receipt path.
          */
         private class AiReceiptPathMapper(private val receiptImagePath: String) :
-            Mapper<String, SingleResult<Pair<String, String>>> {
-            override fun apply(aiReceiptImagePath: String): SingleResult<Pair<String, String>> {
-                return Response2.just(Pair(receiptImagePath, aiReceiptImagePath))
+            Mapper<String, Single<Pair<String, String>>> {
+            override fun apply(aiReceiptImagePath: String): Single<Pair<String, String>> {
+                return Single.just(Pair(receiptImagePath, aiReceiptImagePath))
             }
         }
     }
@@ -372,7 +371,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         }
     }
 
-    override fun saveData(importData: ImportData, dataType: DataType): Response2<Pair<String, String>> {
+    override fun saveData(importData: ImportData, dataType: DataType): Single<Pair<String, String>> {
 
         // Only ImportRequestBuilder supplies the inputSource used below; any other ImportData is
         // rejected.
@@ -417,14 +416,14 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         )
     }
 
-    override fun openInputStream(identity: String): Response2<InputStream> {
-        return Response2.fromCallable(Callable { this.openImportedStream(identity) })
+    override fun openInputStream(identity: String): Single<InputStream> {
+        return Single.fromCallable(Callable { this.openImportedStream(identity) })
     }
 
-    override fun saveSignature(signatureBytes: ByteArray?): Response2<String> {
+    override fun saveSignature(signatureBytes: ByteArray?): Single<String> {
         // Null or empty input writes nothing and yields an empty path.
         return if (signatureBytes == null || signatureBytes.size <= 0) {
-            Response2.just("")
+            Single.just("")
         } else scheduleImport(
             ImportRequestBuilder(ByteSource(signatureBytes, null)),
             DataType.CLAIM_SIGNATURE
@@ -436,9 +435,9 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         FileUtil.deleteFolderContents(filesDir.absolutePath)
     }
 
-    override fun saveProof(proofBytes: ByteArray?): Response2<String> {
+    override fun saveProof(proofBytes: ByteArray?): Single<String> {
         return if (proofBytes == null || proofBytes.size <= 0) {
-            Response2.just("")
+            Single.just("")
         } else scheduleImport(
             ImportRequestBuilder(ByteSource(proofBytes, null)),
             DataType.RECEIPT_IMG
