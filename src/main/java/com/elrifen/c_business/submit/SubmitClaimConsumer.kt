@@ -5,7 +5,7 @@ import com.elrifen.d_entity.bean.LabeledFlags
 import com.elrifen.d_entity.bean.SubmittedClaimAiType
 import com.elrifen.d_entity.bean.HcPmbClaimEntity
 import com.elrifen.d_entity.bean.ClaimFlowType
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Logs an analytics event once a claim has been submitted.
@@ -13,7 +13,7 @@ import functions.ResultConsumer
 internal class SubmitClaimConsumer(
     private val claim: ClaimEntity,
     private val useCase: SubmitCurrentClaimUseCaseImpl
-): ResultConsumer<LabeledFlags> {
+): Consumer<LabeledFlags> {
     override fun accept(result: LabeledFlags) {
         try {
             handle(result)

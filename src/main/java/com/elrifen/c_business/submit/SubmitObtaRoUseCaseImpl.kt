@@ -28,7 +28,7 @@ import providers.LocalDependentEntityIdProvider
 import com.elrifen.d_entity.bean.PnpHccrValidationRolloverClaimEntity
 import com.elrifen.d_entity.bean.VerificationAmountEntity
 import result.Result
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import io.reactivex.Single
 import java.math.BigDecimal
 import java.text.ParseException
@@ -586,7 +586,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
         pnpClaimDraft.totalAmount = getTotal()
         return pnpClaimRepository
                 .submit(pnpClaimDraft, submitUrl())
-                .doOnSuccess(ResultConsumer {
+                .doOnSuccess(Consumer {
                     try {
                         if (it.isSuccess) {
                             // The claims cache is invalidated only after a successful submit.
@@ -770,7 +770,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     private fun validateHccr(totalAmountClaimed: Double, claims: List<PnpClaimItem>, unverifiedCardTransactions: List<UnverifiedCardTransactionEntity>) =
             pnpValidationErrorsRepository.validateAll(validateUrl(), claims, unverifiedCardTransactions, totalAmountClaimed)
-                    .doOnSuccess(ResultConsumer {
+                    .doOnSuccess(Consumer {
                         try {
                             if (it.isSuccess) {
                                 ((it.data as PnpHccrValidation).success)?.apply {
@@ -791,7 +791,7 @@ class SubmitObtaRoUseCaseImpl @Inject constructor()
      */
     private fun validate(totalAmountClaimed: Double, claims: List<PnpClaimItem>): Single<Result> {
         val pnpClaimDraft = pnpClaimRepository.get()
-        return pnpValidationErrorsRepository.validate(validateUrl(), claims, totalAmountClaimed, pnpClaimDraft.title, pnpClaimDraft.description, pnpClaimDraft.claimant == ReceiptType.PMP).doOnSuccess(ResultConsumer {
+        return pnpValidationErrorsRepository.validate(validateUrl(), claims, totalAmountClaimed, pnpClaimDraft.title, pnpClaimDraft.description, pnpClaimDraft.claimant == ReceiptType.PMP).doOnSuccess(Consumer {
             try {
                 if (it.isSuccess && it.data != null) {
                     pnpValidationErrorsRepository.setValidation(it.data!! as PnpValidationRolloverClaimsEntity)

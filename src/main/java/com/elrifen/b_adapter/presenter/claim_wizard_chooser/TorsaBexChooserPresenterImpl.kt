@@ -20,7 +20,7 @@ import U9.ObtaRoUnverifiedTransactionsUseCase as PickAndProcessUnverifiedTransac
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import result.Result
 
 /**
@@ -601,7 +601,7 @@ class TorsaBexChooserPresenterImpl
     /**
      * Holds the presenter explicitly; with() lets the body use its view and translator directly.
      */
-    private class EntriesResultListener(private val presenter: TorsaBexChooserPresenterImpl) : ResultConsumer<Result> {
+    private class EntriesResultListener(private val presenter: TorsaBexChooserPresenterImpl) : Consumer<Result> {
         override fun accept(data: Result) {
             with(presenter) {
                 // An empty collection means no auto-pay options; any entry sets the flag true.

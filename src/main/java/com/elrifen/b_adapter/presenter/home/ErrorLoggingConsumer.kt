@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.presenter.home
 
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Receives errors from a stream and discards them.
  */
-internal object ErrorLoggingConsumer : ResultConsumer<Throwable> {
+internal object ErrorLoggingConsumer : Consumer<Throwable> {
     override fun accept(error: Throwable?) {
         // A null error throws NullPointerException here instead of reaching onError.
         onError(error!!)

@@ -2,10 +2,10 @@ package com.elrifen.b_adapter.presenter.home
 
 import com.elrifen.d_entity.bean.PairEntity
 import com.elrifen.d_entity.bean.TransactionsEntity
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import result.Result
 
-internal class HomeDataConsumer(private val presenter: UserHomePresenterImpl) : ResultConsumer<PairEntity> {
+internal class HomeDataConsumer(private val presenter: UserHomePresenterImpl) : Consumer<PairEntity> {
     /**
      * Performs this operation on the given argument.
      *

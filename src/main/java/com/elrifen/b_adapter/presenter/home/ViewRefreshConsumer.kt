@@ -2,10 +2,10 @@ package com.elrifen.b_adapter.presenter.home
 
 import app.claim.ClaimPresenter
 import event.RefreshTrigger
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
 internal class ViewRefreshConsumer(private val presenter: ClaimPresenter) :
-    ResultConsumer<RefreshTrigger> {
+    Consumer<RefreshTrigger> {
     /**
      * Performs this operation on the given argument.
      *

@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.presenter.login
 
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
-/** No-op [ResultConsumer] for [Boolean]. */
-object BooleanConsumer : ResultConsumer<Boolean> {
+/** No-op [Consumer] for [Boolean]. */
+object BooleanConsumer : Consumer<Boolean> {
     /**
      * Discards the value, for subscribers that need a consumer but do nothing with it.
      */

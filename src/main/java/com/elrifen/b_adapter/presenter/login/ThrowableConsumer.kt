@@ -1,9 +1,9 @@
 package com.elrifen.b_adapter.presenter.login
 
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
-/** No-op [ResultConsumer] for [Throwable]. */
-object ThrowableConsumer : ResultConsumer<Throwable> {
+/** No-op [Consumer] for [Throwable]. */
+object ThrowableConsumer : Consumer<Throwable> {
     /**
      * Swallows the error: nothing is logged or shown to the user.
      */

@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.oidc
 import action.ActionResult
 import callback.Function2
 import callback.map
-import callback.ResultConsumer
+import io.reactivex.functions.Consumer
 import com.elrifen.b_adapter.presenter.login.BaseLoginPresenterImpl
 import com.elrifen.c_business.login.LoginUseCase as LoginUseCase2
 import com.elrifen.d_entity.bean.TwoFaDeliveryOptions
@@ -42,7 +42,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
     override fun onGetStarted() {
         val result = loginUseCase.startGetStarted()
         val single = result
-            .doOnSuccess(object : ResultConsumer {
+            .doOnSuccess(object : Consumer<Any?> {
                 override fun accept(input: Any?) {
                     try {
                         (input as ActionResult).let {
@@ -55,7 +55,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
             .subscribeOn(ReceiptOptions.scheduler())
 
         val disposable = single
-            .subscribe(object : ResultConsumer {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(input: Any?) {
                     try {
                         val actionResult = input as Result
@@ -95,7 +95,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
      */
     private fun handleIdvResultCompleted() {
         val single = loginUseCase.startIdvFlow()
-            .doOnSuccess(object : ResultConsumer {
+            .doOnSuccess(object : Consumer<Any?> {
                 override fun accept(input: Any?) {
                     try {
                         (input as ActionResult).let {
@@ -128,7 +128,7 @@ class OidcVerifyIdentityIntroPresenterImpl :
             }
 
         val disposable = single
-            .subscribe(object : ResultConsumer {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(input: Any?) {
                     try {
                         val actionResult = input as Result

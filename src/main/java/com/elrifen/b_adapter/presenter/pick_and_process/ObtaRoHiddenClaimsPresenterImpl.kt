@@ -10,7 +10,7 @@ import app.obtaro.ProviderFormView
 import com.elrifen.d_entity.bean.HideUnhideClaimState
 import com.elrifen.d_entity.bean.RolloverClaimHeaderEntity
 import errors.ErrorTranslator
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import javax.inject.Named
 import result.ApiError as ErrorEntity
@@ -35,7 +35,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
     private class LoadMoreConsumer(
         private val loadMore: Boolean,
         private val impl: ObtaRoHiddenClaimsPresenterImpl
-    ) : ResultConsumer<Any?> {
+    ) : Consumer<Any?> {
         /**
          * The first page sets busy2 and later pages set locked, so a load-more request never shows
          * the full busy indicator; resetLoadingFlags clears both.
@@ -58,7 +58,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
     }
 
     // Fills the view state with the loaded hidden claims, or with the translated error.
-    private inner class HiddenClaimsListConsumer : ResultConsumer<Any?> {
+    private inner class HiddenClaimsListConsumer : Consumer<Any?> {
         /**
          * On success with no entry state nothing is written, but the error branch uses !! and
          * throws when the state is null.
@@ -90,7 +90,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
     }
 
     // Removes the un-hidden claims from the list, or shows the translated error.
-    private inner class UnHideResultConsumer : ResultConsumer<Any?> {
+    private inner class UnHideResultConsumer : Consumer<Any?> {
         private fun handleUnHideResult(listResultEntity: ListResultEntity) {
             if (listResultEntity.isSuccess()) {
                 val view = getView() as HasEntryState
@@ -160,7 +160,7 @@ class ObtaRoHiddenClaimsPresenterImpl : BasePresenter(), ProviderFormView {
         val claims = collectSelectedClaims()
         val request = useCase.unhideClaims(claims)
         // Shows the busy indicator while the un-hide request is subscribed
-        val load = object : ResultConsumer<Any?> {
+        val load = object : Consumer<Any?> {
             override fun accept(it: Any?) {
                 try { handle(it as Disposable) } catch (_e: OnUnHideGuardException) {}
             }

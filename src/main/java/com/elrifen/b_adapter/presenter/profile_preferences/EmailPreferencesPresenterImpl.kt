@@ -1,7 +1,7 @@
 package com.elrifen.b_adapter.presenter.profile_preferences
 
 import com.elrifen.d_entity.bean.ProfileOptionEntity
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import app.ui.contracts.EmailPreferencesMapper
 import app.ui.contracts.EmailPreferencesPresenter
 import app.ui.contracts.KeyParameters as PreferenceOption
@@ -129,7 +129,7 @@ class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter
     /**
      * Ignores the result value; any success only makes the view visible again.
      */
-    private class SaveSuccessConsumer(private val view: PreferencesView) : ResultConsumer<Disposable> {
+    private class SaveSuccessConsumer(private val view: PreferencesView) : Consumer<Disposable> {
         override fun accept(it: Disposable) {
             view.run {
                 viewState?.visible = true
@@ -141,7 +141,7 @@ class EmailPreferencesPresenterImpl : BasePresenter(), EmailPreferencesPresenter
     private class ProfileLoadConsumer(
         private val view: PreferencesView,
         private val presenter: EmailPreferencesPresenterImpl
-    ) : ResultConsumer<Any?> {
+    ) : Consumer<Any?> {
 
         /**
          * Preferences and options are both mapped from the same result.data, which must be a list.

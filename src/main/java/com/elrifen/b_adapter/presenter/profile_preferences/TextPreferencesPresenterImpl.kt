@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.profile_preferences
 import app.ui.contracts.EmailPreferencesMapper
 import app.ui.contracts.ProfilePreferencesPresenter2
 import app.ui.contracts.ProfilePreferencesView2
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import com.elrifen.d_entity.bean.ProfileOptionEntity
 import errors.ErrorTranslator
 import javax.inject.Inject
@@ -74,9 +74,9 @@ class TextPreferencesPresenterImpl : BasePresenter(), ProfilePreferencesPresente
             // and shows it.
             addDisposable(
                     (profilePreferencesUseCase.updateTextOptions(this) as io.reactivex.Single<Result>)
-                            .doOnSubscribe(ResultConsumer { currentView?.viewState?.isDirty = true; currentView?.updateSaveEnabled() })
+                            .doOnSubscribe(Consumer { currentView?.viewState?.isDirty = true; currentView?.updateSaveEnabled() })
                             .observeOn(ReceiptOptions.scheduler())
-                            .doOnSuccess(ResultConsumer {
+                            .doOnSuccess(Consumer {
                                 if (it.isSuccess) currentView?.navigateBack()
                                 else {
                                     currentView?.viewState?.isSuccess = true

@@ -7,7 +7,7 @@ import app.settings2.MainPresenter as SettingsView
 import io.reactivex.disposables.Disposable
 import errors.ErrorTranslator
 import app.settings.ValueStore
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
@@ -75,7 +75,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         view<SettingsView>()?.state?.timestamp = nextSessionTimeoutUseCase.getRemainingSessionTime() / 60000
 
         addDisposable(settingsUseCase.enrollFeds(enrollmentType)
-            .doOnSubscribe(ResultConsumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 // federalEnabled stays true from here until doFinally calls endFedsEnrollment,
                 // which sets it back to false. onStart4 redraws the view after each change.
                 try {
@@ -86,7 +86,7 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
             })
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSuccess(ResultConsumer<Result> {
+            .doOnSuccess(Consumer<Result> {
                 // The call's outcome reaches this consumer as a Result. On isSuccess the
                 // enrollment URL is shown in an alert; otherwise the translated ApiError goes to
                 // contactInfo and onDone follows. A value that is not a String makes the cast
@@ -120,14 +120,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
      */
     private fun ssoToFsaStore() {
         addDisposable(fsaDirectPayUseCase.update(view<SettingsView>()?.state?.marketingConsent)
-            .doOnSubscribe(ResultConsumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: SsoToFsaStore1NullPointerException) {
                 }
             })
-            .doOnSuccess(ResultConsumer<Result> {
+            .doOnSuccess(Consumer<Result> {
                 try {
                     // On success the tagline comes from the response; otherwise the use case's
                     // default is used, so the refresh below always has a tagline set.
@@ -249,14 +249,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.loadDocument(settingsUseCase.termsToken())
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: TermsOfUse1Exception) {
                 }
             })
-            .doOnSuccess(ResultConsumer<Result>{
+            .doOnSuccess(Consumer<Result>{
                 try {
                     // The value must be a non-null FileUploadEntity; otherwise the cast throws,
                     // and only TermsOfUse2Exception is caught.
@@ -302,14 +302,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         // offer.
         if (settingsUseCase.isFsaEnabled()) {
             addDisposable(fsaDirectPayUseCase.load()
-                .doOnSubscribe(ResultConsumer<Disposable> {
+                .doOnSubscribe(Consumer<Disposable> {
                     try {
                         view<SettingsView>()?.state?.federalEnabled = true
                         view<SettingsView>()?.onStart4()
                     } catch (exception: OnFsaStore1ParseException) {
                     }
                 })
-                .doOnSuccess(ResultConsumer<Result>{
+                .doOnSuccess(Consumer<Result>{
                     try {
                         // marketingConsent is stored before branching because ssoToFsaStore reads
                         // it back from the view state.
@@ -401,14 +401,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.website()
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: Website1ArrayOutOfBoundsException) {
                 }
             })
-            .doOnSuccess(ResultConsumer<Result> {
+            .doOnSuccess(Consumer<Result> {
                 try {
                     if (it.isSuccess) {
                         // update detail
@@ -527,14 +527,14 @@ class SettingsPresenterImpl() : BasePresenter(), SettingsPresenter {
         addDisposable(settingsUseCase.loadDocument(view<SettingsView>()?.state?.subtitle!!)
             .subscribeOn(ReceiptOptions.ioScheduler())
             .observeOn(ReceiptOptions.mainScheduler())
-            .doOnSubscribe(ResultConsumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 try {
                     view<SettingsView>()?.state?.federalEnabled = true
                     view<SettingsView>()?.onStart4()
                 } catch (exception: PrivacyPolicy1ParseException) {
                 }
             })
-            .doOnSuccess(ResultConsumer<Result>{
+            .doOnSuccess(Consumer<Result>{
                 try {
                     // The value must be a non-null FileUploadEntity; otherwise the cast throws,
                     // and only PrivacyPolicy2ParseException is caught.

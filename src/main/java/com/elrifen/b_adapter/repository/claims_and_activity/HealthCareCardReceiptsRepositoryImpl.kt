@@ -6,7 +6,7 @@ import com.elrifen.d_entity.bean.HealthCareCardReceiptEntity
 import io.reactivex.disposables.Disposable
 import importdata.DataType
 import io.reactivex.functions.Function
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import importdata.ImportDataStorage
 import io.reactivex.Observable
 import io.reactivex.MaybeSource
@@ -61,8 +61,8 @@ class HealthCareCardReceiptsRepositoryImpl : HealthCareCardReceiptsRepository {
 
         return Observable.fromIterable(hccReceiptEntities)
                 .subscribeOn(SchedulerProvider.background())
-                .doOnSubscribe(ResultConsumer<Disposable> { importDataStorage.beginImport() })
-                .flatMapMaybe(Function2<HealthCareCardReceiptEntity, MaybeSource<Result>> { hccReceiptEntity ->
+                .doOnSubscribe(Consumer<Disposable> { importDataStorage.beginImport() })
+                .flatMapMaybe(Function<HealthCareCardReceiptEntity, MaybeSource<Result>> { hccReceiptEntity ->
                     healthCareCardReceiptsRemoteStorage.fetch(hccReceiptEntity, url)
                             .map<Result>(ReceiptResultMapper(this@HealthCareCardReceiptsRepositoryImpl))
                             .toMaybe()

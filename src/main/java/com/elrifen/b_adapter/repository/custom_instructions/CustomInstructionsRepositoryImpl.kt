@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.repository.custom_instructions
 import receipt.ReceiptOptions
 import wrapper.EmployeeSettingsEntityWrap
 import io.reactivex.functions.Function
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import instructions.CustomInstructionsRemoteStorage
 import instructions.CustomInstructionsRepository
 import instructions.CustomInstructionsVolatileStorage
@@ -75,7 +75,7 @@ class CustomInstructionsRepositoryImpl : CustomInstructionsRepository {
          * Stores only successful results. A failed fetch leaves the cache untouched, so the next
          * call goes remote again.
          */
-        private inner class CacheStoreConsumer(private val planId: Long) : ResultConsumer<Any?> {
+        private inner class CacheStoreConsumer(private val planId: Long) : Consumer<Any?> {
             override fun accept(o: Any?) {
                 try {
                     storeResult(o as Result);

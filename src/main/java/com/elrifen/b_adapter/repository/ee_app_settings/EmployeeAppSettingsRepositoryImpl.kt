@@ -2,7 +2,7 @@ package com.elrifen.b_adapter.repository.ee_app_settings
 
 import appsettings.AppSettingsRemoteStorage
 import appsettings.AppSettingsVolatileStorage
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import com.elrifen.d_entity.bean.EmployeeAppSettings
 import javax.inject.Inject
 import app.repository.EmployeeAppSettingsRepository
@@ -41,7 +41,7 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
      */
     override fun get(userToken: String?, employeeAppSettingsUrl: String): Single<*> {
         return (employeeAppSettingsRemoteStorage.getEmployeeAppSettings(userToken, employeeAppSettingsUrl) as Single<Result>)
-            .doOnSuccess(ResultConsumer<Result> { appSettingsEntityResult ->
+            .doOnSuccess(Consumer<Result> { appSettingsEntityResult ->
                 if (appSettingsEntityResult.isSuccess) {
                     // A failed result leaves the previously cached settings in place.
                     employeeAppSettingsRallaDex.save(appSettingsEntityResult.data as EmployeeAppSettings)
@@ -58,7 +58,7 @@ class EmployeeAppSettingsRepositoryImpl : EmployeeAppSettingsRepository {
         enabled: Boolean
     ): Single<*> {
         return (employeeAppSettingsRemoteStorage.updateCrashReports(url, enabled) as Single<Result>)
-            .doOnSuccess(ResultConsumer<Result> { appSettingsResultEntity ->
+            .doOnSuccess(Consumer<Result> { appSettingsResultEntity ->
                 if (appSettingsResultEntity.isSuccess) {
                     // Read-modify-write: only the crash reports flag changes, so the other cached
                     // fields keep their values. This runs only after the remote change succeeded.

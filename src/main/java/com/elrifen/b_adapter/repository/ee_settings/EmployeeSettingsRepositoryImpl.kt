@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.repository.ee_settings
 
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 import com.elrifen.d_entity.bean.EmployeeSettingsFlags
 import employeesettings.EmployeeSettingsProvider
 import employeesettings.EmployeeSettingsRemoteStorage
@@ -75,7 +75,7 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
         employeeSettings: EmployeeSettingsFlags
     ): Single<*> {
         return employeeSettingsRemoteStorage.updateEmployeeSettings(url, employeeSettings)
-            .doOnSuccess(ResultConsumer<Result> { voidResultEntity ->
+            .doOnSuccess(Consumer<Result> { voidResultEntity ->
                 if (voidResultEntity.isSuccess) {
                     // Caches the settings that were sent, not a server response, and only when the
                     // update reports success.
@@ -88,7 +88,7 @@ class EmployeeSettingsRepositoryImpl : EmployeeSettingsRepository {
      * This is an inner class so it can call saveEmployeeSettings on the enclosing repository.
      * Failed results are ignored.
      */
-    private inner class SettingsSaveConsumer : ResultConsumer<Result> {
+    private inner class SettingsSaveConsumer : Consumer<Result> {
 
         override fun accept(employeeSettingsEntityResultEntity: Result) {
             if (employeeSettingsEntityResultEntity.isSuccess) {
