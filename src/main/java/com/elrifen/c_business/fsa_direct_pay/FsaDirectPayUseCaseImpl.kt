@@ -1,7 +1,7 @@
 package com.elrifen.c_business.fsa_direct_pay
 
 import app.settings.ValueStore as FsaDirectPayUseCase
-import io.reactivex.functions.BiFunction as RxBiFunction
+import io.reactivex.functions.BiFunction
 import app.repository.ClientConfigurationRepository
 import io.reactivex.Single
 import repository.FsaDirectPayRepository
@@ -30,7 +30,7 @@ internal constructor() : FsaDirectPayUseCase {
             Single.zip(
                     fsaDirectPayRepository.save(true) as Single<Result>,
                     fsaDirectPayRepository.fetch() as Single<Result>,
-                    RxBiFunction<Result, Result, Result> { first, second ->
+                    BiFunction<Result, Result, Result> { first, second ->
                         if (first.isSuccess) second else Result(first.error!!)
                     }
             )

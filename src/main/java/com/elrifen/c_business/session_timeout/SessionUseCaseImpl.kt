@@ -32,7 +32,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observable
 
-import io.reactivex.functions.Action as ActionCallback
+import io.reactivex.functions.Action
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -226,7 +226,7 @@ class SessionUseCaseImpl()
             .create(ObservableOnSubscribe<MirroredBooleanPair> { e ->
                 registerEmitter(mirror, this@SessionUseCaseImpl, e)
             })
-            .doFinally(ActionCallback {
+            .doFinally(Action {
                 unregisterEmitter(this@SessionUseCaseImpl, mirror)
             })
     }

@@ -1,11 +1,11 @@
 package com.elrifen.b_adapter.presenter.home
 
 import com.elrifen.d_entity.bean.PairEntity
-import io.reactivex.functions.BiFunction as RxBiFunction
+import io.reactivex.functions.BiFunction
 import result.Result
 
 internal object CardPairCombiner :
-    RxBiFunction<Result, Result, PairEntity> {
+    BiFunction<Result, Result, PairEntity> {
 
     /**
      * Applies this function to the given arguments.

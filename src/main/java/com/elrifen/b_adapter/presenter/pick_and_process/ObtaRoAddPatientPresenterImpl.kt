@@ -1,6 +1,6 @@
 package com.elrifen.b_adapter.presenter.pick_and_process
 
-import io.reactivex.functions.Action as ActionCallback
+import io.reactivex.functions.Action
 import app.model.TravelDetails
 import com.elrifen.d_entity.bean.DependentValidationResult
 import com.elrifen.d_entity.bean.Dependent2
@@ -171,7 +171,7 @@ class ObtaRoAddPatientPresenterImpl : ClaimActionPresenter(), PickEventSink {
         // Throws NullPointerException if request, viewState, profile or title is null. The
         // callback clears plan and title before going back.
         enterSelectDependentUseCase.loadImageByName(screen?.viewState?.profile?.title!!)
-            .doOnComplete(ActionCallback {
+            .doOnComplete(Action {
                 screen?.viewState?.profile?.plan = null
                 screen?.viewState?.profile?.title = null
                 this@ObtaRoAddPatientPresenterImpl.request?.onBack()

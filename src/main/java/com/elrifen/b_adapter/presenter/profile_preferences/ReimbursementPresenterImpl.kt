@@ -3,7 +3,7 @@ package com.elrifen.b_adapter.presenter.profile_preferences
 import reimbursement.ReimbursementPresenter
 import reimbursement.ReimbursementView
 import app.ui.contracts.TitledMessage
-import io.reactivex.functions.Consumer as ResultConsumer
+import io.reactivex.functions.Consumer
 import errors.ErrorTranslator
 import javax.inject.Inject
 import javax.inject.Named
@@ -116,12 +116,12 @@ class ReimbursementPresenterImpl : BasePresenter(), ReimbursementPresenter {
         // Subscribing sets isValid and closes, and results are handled on the ReceiptOptions
         // scheduler. doFinally then clears isValid after success, error or disposal.
         addDisposable(reimbursementUseCase.submitProfile()!!
-                .doOnSubscribe(ResultConsumer {
+                .doOnSubscribe(Consumer {
                     currentView?.viewState?.pending = true
                     currentView?.refreshSaveState()
                 })
                 .observeOn(ReceiptOptions.scheduler())
-                .doOnSuccess(ResultConsumer {
+                .doOnSuccess(Consumer {
                     // A null result counts as a failure.
                     if ((it as Result?)?.isSuccess == true) {
                         currentView?.setDiscardVisible(false)

@@ -8,7 +8,7 @@ import app.submit.model.SelectDependentPresenter
 import contract.SelectDependentView
 import com.elrifen.d_entity.bean.DpImageInfo
 import mvp.base.PresenterView
-import io.reactivex.functions.Action as ActionCallback
+import io.reactivex.functions.Action
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -90,14 +90,14 @@ class SelectDependentPresenterImpl : ClaimActionPresenter(), SelectDependentPres
                 (request!! as SelectDependentView).viewState!!.profile?.isEnabled == true,
                 (request!! as SelectDependentView).viewState!!.profile?.plan
             )
-        ).doOnComplete(ActionCallback { this.updateDependentSelection() })
+        ).doOnComplete(Action { this.updateDependentSelection() })
             .subscribe()
     }
 
     override fun onLoad() {
         // Selection flags are recomputed once the load completes.
         enterSelectDependentUseCase.loadImage((request!! as SelectDependentView).viewState!!.lastUpdated)
-            .doOnComplete(ActionCallback { this.updateDependentSelection() })
+            .doOnComplete(Action { this.updateDependentSelection() })
             .subscribe()
     }
 }

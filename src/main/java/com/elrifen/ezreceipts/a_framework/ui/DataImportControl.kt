@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.results.CommuterBenefitIdName
-import io.reactivex.functions.Action as ActionCallback
+import io.reactivex.functions.Action
 import com.elrifen.ezreceipts.StringIds
 import com.elrifen.ezreceipts.comm.UriInputSource
 import com.elrifen.ezreceipts.feature.common.framework.presentation.ImportReceiptErrorTranslator
@@ -23,7 +23,7 @@ import java.io.IOException
 import javax.inject.Inject
 import app.logging.Logger2
 import app.logging.LogManager
-import io.reactivex.SingleObserver as ImportObserver
+import io.reactivex.SingleObserver
 import receipts.ReceiptType
 import app.repository.EmployeeAppSettingsRepository
 import requests.ImportRequestBuilder
@@ -64,7 +64,7 @@ class DataImportControl(
     /**
      * Results and errors that arrive after cancel() are dropped without notifying the observer.
      */
-    private inner class ImportCallback : ImportObserver<CommuterBenefitIdName> {
+    private inner class ImportCallback : SingleObserver<CommuterBenefitIdName> {
         override fun onSubscribe(d: Disposable) {}
         fun handleIdentities(identities: CommuterBenefitIdName) {
             if (!cancelled) {
@@ -162,7 +162,7 @@ class DataImportControl(
                     )
                     .map(::CommuterBenefitIdName)
                     .observeOn(ReceiptOptions.scheduler())
-                    .doFinally(ActionCallback {
+                    .doFinally(Action {
                         // After cancel() the flag is left as it was, so a cancelled, still-active
                         // import keeps blocking new launches.
                         if (!cancelled) filePickerActive = false

@@ -20,7 +20,7 @@ import com.elrifen.ezreceipts.util.file.PdfPasswordProtectedException
 import com.elrifen.ezreceipts.util.file.SizeExceededException
 import crypto.FileEncryptor
 import files.FileUtil
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 import locator.ServiceLocator
 import schedulers.SchedulerProvider
 import java.io.ByteArrayInputStream
@@ -324,19 +324,19 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
     }
 
     /**
-     * Mapper for converting receipt image path to pair with receipt image path and ai receipt path.
+     * Function for converting receipt image path to pair with receipt image path and ai receipt path.
      */
     private class ReceiptPathMapper(private val aiReceiptPathResult: Single<String>) :
-        Mapper<String, Single<Pair<String, String>>> {
+        Function<String, Single<Pair<String, String>>> {
         override fun apply(receiptImagePath: String): Single<Pair<String, String>> {
             return aiReceiptPathResult.flatMap(AiReceiptPathMapper(receiptImagePath))
         }
 
         /**
-         * Mapper for converting ai receipt path to pair with receipt image path and ai receipt path.
+         * Function for converting ai receipt path to pair with receipt image path and ai receipt path.
          */
         private class AiReceiptPathMapper(private val receiptImagePath: String) :
-            Mapper<String, Single<Pair<String, String>>> {
+            Function<String, Single<Pair<String, String>>> {
             override fun apply(aiReceiptImagePath: String): Single<Pair<String, String>> {
                 return Single.just(Pair(receiptImagePath, aiReceiptImagePath))
             }
@@ -444,7 +444,7 @@ class ImportDataStorageImpl @Inject constructor() : ImportDataStorage {
         )
     }
 
-    private object IdentityPairMapper : Mapper<String, Pair<String, String>> {
+    private object IdentityPairMapper : Function<String, Pair<String, String>> {
         override fun apply(it: String): Pair<String, String> {
             return Pair(it, it)
         }
