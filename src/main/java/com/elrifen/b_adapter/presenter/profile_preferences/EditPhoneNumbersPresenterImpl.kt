@@ -5,7 +5,7 @@ import app.ui.contracts.EditPhoneNumbersPresenter
 import contracts.EditPhoneNumbersView
 import errors.ErrorTranslator
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import receipt.ReceiptOptions
 import javax.inject.Inject
 import javax.inject.Named
 import mvp.base.BasePresenter
@@ -53,7 +53,7 @@ class EditPhoneNumbersPresenterImpl : BasePresenter(), EditPhoneNumbersPresenter
                     (profilePreferencesUseCase.updateTextOptions(this) as Single<Result>)
                         .doOnSubscribe {
 							(request as EditPhoneNumbersView?)?.getModel()?.saving = true; (request as EditPhoneNumbersView?)?.refresh() }
-                        .subscribeOn(Schedulers.io())
+                        .observeOn(ReceiptOptions.scheduler())
                         .doOnSuccess {
 							// On failure the form is enabled again and the error shown; the error
 							// is assumed to be an ApiError.
