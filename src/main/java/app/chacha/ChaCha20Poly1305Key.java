@@ -69,15 +69,15 @@ public final class ChaCha20Poly1305Key extends Key {
     if (parameters.getVariant() == KeyParameters.Variant.NO_PREFIX) {
       return Bytes.wrap(new byte[0]);
     } else if (parameters.getVariant() == KeyParameters.Variant.TINK) {
-      // A 5-byte prefix: a 0 byte, then the id in ByteBuffer's default big-endian order. For
-      // example, id 0x01020304 gives 00 01 02 03 04. idRequirement is never null here, since
+      // A 5-byte prefix: a 1 byte, then the id in ByteBuffer's default big-endian order. For
+      // example, id 0x01020304 gives 01 01 02 03 04. idRequirement is never null here, since
       // create rejects that case.
       return Bytes.wrap(
-          ByteBuffer.allocate(5).put((byte) 0).putInt(idRequirement).array());
-    } else if (parameters.getVariant() == KeyParameters.Variant.LEGACY) {
-      // This has the same layout as TINK, but the first byte is 1.
-      return Bytes.wrap(
           ByteBuffer.allocate(5).put((byte) 1).putInt(idRequirement).array());
+    } else if (parameters.getVariant() == KeyParameters.Variant.LEGACY) {
+      // This has the same layout as TINK, but the first byte is 0.
+      return Bytes.wrap(
+          ByteBuffer.allocate(5).put((byte) 0).putInt(idRequirement).array());
     } else {
       // Any variant other than these three has no prefix layout.
       throw new IllegalStateException("Unknown Variant: " + parameters.getVariant());
