@@ -43,7 +43,7 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         }
 
     /**
-     * This runs register, not verify, on the controller. The cast throws ClassCastException for
+     * This runs verify, not register, on the controller. The cast throws ClassCastException for
      * any Context that is not a FragmentActivity, such as an application context.
      */
     override suspend fun fetchStoredParams(
@@ -51,17 +51,17 @@ class BiometricTotpHandler : TotpManager<BiometricTotpResult, BiometricTotpStatu
         uuid: String,
         secret: String
     ): CryptoActionResult<*> =
-        registerFragment(context as FragmentActivity, uuid, secret)
+        verifyFragment(context as FragmentActivity, uuid, secret)
 
     /**
-     * This runs verify on the controller, with the same FragmentActivity cast as above.
+     * This runs register on the controller, with the same FragmentActivity cast as above.
      */
     override suspend fun storeSecret(
         context: Context,
         uuid: String,
         secret: String
     ): CryptoActionResult<*> =
-        verifyFragment(context as FragmentActivity, uuid, secret)
+        registerFragment(context as FragmentActivity, uuid, secret)
 
     /**
      * Returned when no stored secret exists, as NotRegistered and not as an internal error.

@@ -35,7 +35,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         }
 
     /**
-     * This creates a new controller per call and runs register with the given context.
+     * This creates a new controller per call and runs verify with the given context.
      */
     override suspend fun fetchStoredParams(
         context: Context,
@@ -43,11 +43,11 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         secret: String
     ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createController(context)
-        return authController.register(context, uuid, secret)
+        return authController.verify(context, uuid, secret)
     }
 
     /**
-     * This creates a new controller per call and runs verify with the given context.
+     * This creates a new controller per call and runs register with the given context.
      */
     override suspend fun storeSecret(
         context: Context,
@@ -55,7 +55,7 @@ class RegularTotpHandler : TotpManager<TotpParseResult, RegularTotpStatus>() {
         secret: String
     ): CryptoActionResult<*> {
         val authController = AuthControllerFactory.createController(context)
-        return authController.verify(context, uuid, secret)
+        return authController.register(context, uuid, secret)
     }
 
     override fun getMissingSecret(): RegularTotpStatus =
