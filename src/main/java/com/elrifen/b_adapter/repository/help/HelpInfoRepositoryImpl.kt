@@ -20,7 +20,7 @@ internal class HelpInfoRepositoryImpl : HelpInfoRepository {
             try {
                 EntityHolder<String>(helpInfoRallaDex.get(deviceId))
             } catch (e: ParseException) {
-                null
+                EntityHolder<String>(null)
             }
         }
             .subscribeOn(RxSchedulers.scheduler())
