@@ -65,8 +65,8 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
 
     companion object {
         private fun handleSaveResponse(response: Response<*>, listener: DependentsSaveListener): Unit {
-            // Statuses other than 0 and -2 are ignored. With -2 the error's throwable is rethrown
-            // on the handler thread.
+            // Statuses other than 0 and -2 are ignored. With -2 the error's throwable is passed to
+            // the emitter as its error.
             when(response.getStatus()) {
                 0 -> {
                     val saveClaimResponse = response as LocalSaveClaimRequest.Response
@@ -92,7 +92,7 @@ class DependentsSaveListener : BaseClaimPersistResponseListener() {
                     }
                 }
                 -2 -> {
-                    throw RuntimeException((response.errorMessage as ErrorMessage).getThrowable())
+                    listener.emitter?.onError(RuntimeException((response.errorMessage as ErrorMessage).getThrowable()))
                 }
             }
         }
