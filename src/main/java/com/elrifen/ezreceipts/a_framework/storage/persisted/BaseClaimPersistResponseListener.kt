@@ -48,7 +48,7 @@ open abstract class BaseClaimPersistResponseListener : ResponseListener {
         get() = try {
             when (session.currentClaim.type) {
                 ClaimType.PMP, ClaimType.HEALTH_CARE_CLAIM, ClaimType.DEPENDENT_CARE_CLAIM -> userProfileRepository.get().spendingAccount.dependents
-                ClaimType.WELLNESS_CLAIM -> wellnessRepository.get()?.wellDependents as MutableList<DependentEntity>
+                ClaimType.WELLNESS_CLAIM -> (wellnessRepository.get()?.wellDependents ?: ArrayList<DependentEntity>()) as MutableList<DependentEntity>
                 else -> ArrayList<DependentEntity>()
             }
         } catch (e: ParseException) {
