@@ -296,8 +296,8 @@ final class ClaimHandlers {
             if (!p[0].equals("6".equals(benefitType) ? "DC" : "HC")) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("PlanName", p[1]);
-            m.put("SpendItByDate", Map.of("DateTime", p[2] + "T00:00:00"));
-            m.put("PlanStartDate", Map.of("DateTime", p[3] + "T00:00:00"));
+            m.put("SpendItByDate", Map.of("DateTime", p[3] + "T00:00:00"));
+            m.put("PlanStartDate", Map.of("DateTime", p[2] + "T00:00:00"));
             plans.add(m);
         }
         Map<String, Object> status = new LinkedHashMap<>();

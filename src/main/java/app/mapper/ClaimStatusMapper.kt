@@ -26,8 +26,8 @@ class ClaimStatusMapper : ResultMapper() {
         // Provider name is taken from the first line item only; it is null when there are no line
         // items.
         val providerName: String? = inData.lineItems?.getOrNull(0)?.providerName
-        // The plan dates bound the service date: the lower bound is the earliest spendItByDate and
-        // the upper bound is the latest planStartDate.
+        // The plan dates bound the service date: the lower bound is the earliest planStartDate and
+        // the upper bound is the latest spendItByDate.
         val serviceDate = findDateInRange(inData, earliestDate, latestDate)
         val lineItems: List<AiClaimLineItemEntity> = inData.lineItems
             ?.map { aiClaimLineItemDto ->
@@ -93,39 +93,14 @@ class ClaimStatusMapper : ResultMapper() {
     }
 
     /**
-     * Finds the earliest entry by comparing spendItByDate.
+     * Finds the earliest entry by comparing planStartDate.
      */
     private fun findEarliestEntry(inData: AiClaimStatusResponseDTO): MemberPlan? =
         inData.memberPlans
-            ?.filter { !it.spendItByDate?.dateTime.isNullOrEmpty() }
+            ?.filter { !it.planStartDate?.dateTime.isNullOrEmpty() }
             ?.minByOrNull {
                 // The filter above drops blank dates, so orEmpty never supplies an empty string to
                 // the parser.
-                DateHelper.parseDate(
-                    date = it.spendItByDate?.dateTime.orEmpty(),
-                    dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-                )!!
-            }
-
-    /**
-     * Parses the earliest entry's spendItByDate into WWDate.
-     */
-    private fun parseEarliestDate(earliestEntry: MemberPlan?): WWDate? =
-        earliestEntry?.let { entry ->
-            DateHelper.parseDate(
-                date = entry.spendItByDate?.dateTime!!,
-                dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-            )
-        }
-
-    /**
-     * Finds the latest entry by comparing planStartDate.
-     */
-    private fun findLatestEntry(inData: AiClaimStatusResponseDTO): MemberPlan? =
-        inData.memberPlans
-            ?.filter { !it.planStartDate?.dateTime.isNullOrEmpty() }
-            ?.maxByOrNull {
-                // As above, only plans with a non-blank planStartDate reach this parse.
                 DateHelper.parseDate(
                     date = it.planStartDate?.dateTime.orEmpty(),
                     dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
@@ -133,12 +108,37 @@ class ClaimStatusMapper : ResultMapper() {
             }
 
     /**
-     * Parses the latest entry's planStartDate into WWDate.
+     * Parses the earliest entry's planStartDate into WWDate.
+     */
+    private fun parseEarliestDate(earliestEntry: MemberPlan?): WWDate? =
+        earliestEntry?.let { entry ->
+            DateHelper.parseDate(
+                date = entry.planStartDate?.dateTime!!,
+                dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+            )
+        }
+
+    /**
+     * Finds the latest entry by comparing spendItByDate.
+     */
+    private fun findLatestEntry(inData: AiClaimStatusResponseDTO): MemberPlan? =
+        inData.memberPlans
+            ?.filter { !it.spendItByDate?.dateTime.isNullOrEmpty() }
+            ?.maxByOrNull {
+                // As above, only plans with a non-blank spendItByDate reach this parse.
+                DateHelper.parseDate(
+                    date = it.spendItByDate?.dateTime.orEmpty(),
+                    dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+                )!!
+            }
+
+    /**
+     * Parses the latest entry's spendItByDate into WWDate.
      */
     private fun parseLatestDate(latestEntry: MemberPlan?): WWDate? =
         latestEntry?.let { entry ->
             DateHelper.parseDate(
-                date = entry.planStartDate?.dateTime!!,
+                date = entry.spendItByDate?.dateTime!!,
                 dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
             )
         }
