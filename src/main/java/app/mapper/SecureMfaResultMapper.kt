@@ -5,7 +5,8 @@ import com.elrifen.ezreceipts.a_framework.storage.mappers.SecureMfaResultToEntit
 import com.elrifen.framework.android.comm.http.Result
 
 /**
- * Reads a Boolean flag out of a Result and treats a null value as false.
+ * Reads a Boolean flag out of a Result and treats a null value as false; an error result keeps its
+ * error.
  */
 class SecureMfaResultMapper : ResultMapper() {
     override fun apply(`in`: Any): ResultEntity? {
@@ -17,8 +18,9 @@ class SecureMfaResultMapper : ResultMapper() {
     }
 
     override fun toResultEntity(result: Result): ResultEntity {
-        // A non-Boolean value makes this cast throw ClassCastException.
-        return ResultEntity(result.getData() as Boolean? ?: false)
+        // An error result maps to its ApiError. A non-Boolean value makes this cast throw
+        // ClassCastException.
+        return if (result.getError() != null) super.toResultEntity(result)!! else ResultEntity(result.getData() as Boolean? ?: false)
     }
 
     override fun map(inData: Any?): Any? {
