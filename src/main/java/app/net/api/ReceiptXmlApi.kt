@@ -10,11 +10,11 @@ import retrofit2.http.Url
 interface ReceiptXmlApi {
 
   /**
-   * Typed Void, so only the status code and headers of the reply reach the caller.
+   * The receipt's XML comes back as the String body.
    */
   @Headers("Accept: application/vnd.elrifen.ezreceipts+xml; version=2.0; charset=utf-8")
   @GET
   @RetrofitClientInstance.XmlOrJsonConverterFactory.PlainConverter
-  fun getReceiptXml(@Url url: String): Single<Response<Void>>
+  fun getReceiptXml(@Url url: String): Single<Response<String>>
 
 }
