@@ -6,6 +6,7 @@ import com.elrifen.ezreceipts.R;
 import com.elrifen.ezreceipts.bean.Claim;
 import com.elrifen.ezreceipts.bean.HealthCareCardReceipt;
 import com.elrifen.ezreceipts.ui.activity.WizardGetSignatureOrReceiptBaseActivity;
+import com.elrifen.ezreceipts.ui.activity.WizardSummaryActivity;
 
 import java.util.List;
 
@@ -26,19 +27,14 @@ public class ReceiptWizardGetSignatureOrReceiptActivity extends WizardGetSignatu
         try {
             super.navigateNext();
             // Denied and unverified transactions close the wizard; a health care card receipt goes
-            // to cost entry when an actual receipt was selected, else to receipt options. Other
-            // types stop here.
+            // on to the summary. Other types stop here.
             switch (getClaim().getType()) {
                 case DENIED_TRANSACTION:
                 case UNVERIFIED_TRANSACTION:
                     finish();
                     break;
                 case HEALTH_CARE_CARD_RECEIPT:
-                    if (((HealthCareCardReceipt) getClaim()).isActualReceiptSelected()) {
-                        launchActivity(ReceiptWizardEnterCostsActivity.class);
-                    } else {
-                        launchActivity(ReceiptOptionsPageActivity.class);
-                    }
+                    launchActivity(WizardSummaryActivity.class);
                     break;
                 default:
                     return;
