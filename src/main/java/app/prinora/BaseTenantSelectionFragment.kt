@@ -43,8 +43,8 @@ abstract class BaseTenantSelectionFragment<VB : ViewBinding>: BaseFragment<VB>()
             getString(StringIds.confirmDialogPositive),
             getString(StringIds.confirmDialogNegative)) { _, option ->
             val forgot = (option == DialogInterface.BUTTON_POSITIVE)
-            // Only the positive button sets passwordVisible (the remember-me that checkLoginState
-            // reads) true. This is set before the presenter is told of the confirmation.
+            // Only the positive button sets passwordVisible true. This is set before the presenter
+            // is told of the confirmation.
             loginState?.passwordVisible = forgot
             presenter.checkLoginState()
         }

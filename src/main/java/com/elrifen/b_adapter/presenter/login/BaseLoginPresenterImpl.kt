@@ -35,7 +35,7 @@ BaseLoginPresenterImpl<V : LoginNavigator> : BasePresenter(), LoginPresenter {
 
     override fun checkLoginState() {
         // With no view or state attached, remember-me is stored as false.
-        val isRememberMe = request?.state?.passwordVisible ?: false
+        val isRememberMe = request?.state?.isRememberMeChecked() ?: false
         baseLoginUseCase.setRememberMe(isRememberMe)
 
         if (baseLoginUseCase.isPasswordExpired() || baseLoginUseCase.isFirstLogin()) {
