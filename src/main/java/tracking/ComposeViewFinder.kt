@@ -182,8 +182,8 @@ object ComposeViewFinder {
      */
     fun isComposeTrackingEnabled(context: Context): Boolean {
         val optionsList = ConfigHolder.getInstance(context).deviceEventDataCollectionIgnoreList()
-        // Null feature options count as disabled. The match is on the exact string
-        // "composeTracking".
-        return optionsList?.contains("composeTracking") == true
+        // Tracking is enabled unless the ignore list holds "composeTracking"; a null list ignores
+        // nothing. The match is on the exact string.
+        return optionsList?.contains("composeTracking") != true
     }
 }
