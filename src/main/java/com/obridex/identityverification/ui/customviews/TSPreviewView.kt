@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.obridex.identityverification.logic.TSScreenState
+import com.obridex.identityverification.ui.camera.TSCameraViewListener
 import com.obridex.identityverification.ui.customviews.preview.TSPreviewViewContent
 import com.obridex.idv.databinding.TSPreviewViewLayoutBinding
 
@@ -146,7 +147,9 @@ internal abstract class TSPreviewView<SCREEN_STATE : TSScreenState, PREVIEW_CONT
                 }
 
             } catch (e: Throwable) {
-
+                // A camera that cannot be bound, e.g. none matches the selector, is reported to the
+                // activity as the camera view's listener.
+                (activity as? TSCameraViewListener)?.onExceptionError(e)
             }
         }, ContextCompat.getMainExecutor(activity))
     }
