@@ -1,12 +1,12 @@
 package com.obridex.authentication.network.startauth
 
 import androidx.annotation.Keep
+import com.google.gson.JsonObject
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import org.json.JSONObject
 
 /**
- * The Json instance must register a contextual JSONObject serializer for extensions, or
+ * The Json instance must register a contextual JsonObject serializer for extensions, or
  * serializing this class fails at runtime.
  */
 @Keep
@@ -16,7 +16,7 @@ data class TSCredentialRequestOptions(
     val rawChallenge: String?,
     val userVerification: String?,
     @Contextual
-    val extensions: JSONObject?,
+    val extensions: JsonObject?,
     val allowCredentials: Array<TSAllowCredentials>?,
     val rpId: String?,
     val timeout: Double?,
