@@ -146,8 +146,8 @@ internal abstract class TSSmartUIFragment : Fragment() {
                 is TSSmartUIFragmentType.Recapture -> TSSmartUIRetryFragment(type.reason)
             }.also { fragment ->
                 buttonTitle?.let {
-                    // Arguments are set only for a non-null title. Otherwise the fragment has no
-                    // arguments and onCreate leaves buttonTitle null.
+                    // The title is stored only when non-null, beside any arguments the fragment
+                    // set itself. Otherwise onCreate leaves buttonTitle null.
                     setArguments(fragment, it)
                 }
             }
@@ -155,7 +155,7 @@ internal abstract class TSSmartUIFragment : Fragment() {
 
 
         private fun setArguments(fragment: TSSmartUIFragment, buttonTitle: String) {
-            val args = Bundle()
+            val args = fragment.arguments ?: Bundle()
             args.putString(BUTTON_TITLE, buttonTitle)
             fragment.arguments = args
         }

@@ -7,6 +7,7 @@ import com.obridex.identityverification.ui.smartui.models.SmartUIRecaptureReason
 import com.obridex.idv.R
 import com.obridex.idv.databinding.TsSmartUiRetryViewBinding
 import androidx.viewbinding.ViewBinding
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
@@ -17,7 +18,18 @@ import android.view.ViewGroup
  *
  * @param reason The specific reason for retrying.
  */
-internal class TSSmartUIRetryFragment(private val reason: SmartUIRecaptureReason) : TSSmartUIFragment() {
+internal class TSSmartUIRetryFragment() : TSSmartUIFragment() {
+
+    constructor(reason: SmartUIRecaptureReason) : this() {
+        arguments = Bundle().apply { putParcelable(REASON, reason) }
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates with the no-argument constructor
+     * still has it.
+     */
+    @Suppress("DEPRECATION")
+    private val reason: SmartUIRecaptureReason by lazy { requireArguments().getParcelable(REASON)!! }
 
     /**
      * Inflates the [TsSmartUiRetryViewBinding] for the content view.
@@ -148,6 +160,7 @@ internal class TSSmartUIRetryFragment(private val reason: SmartUIRecaptureReason
      * the names used in the config strings map.
      */
     companion object DefaultValues {
+        private const val REASON = "reason"
         private const val DOCUMENT_NOT_FOUND_MESSAGE_KEY = "document_not_found_message"
         private const val DOCUMENT_NOT_FOUND_MESSAGE_DEFAULT_VALUE =
             "make sure you capture a valid government issued id"
