@@ -88,7 +88,8 @@ class ProvidersRallaDexImpl @Inject constructor() : ProvidersVolatileStorage {
                         oldProvider.phone.areaCode,
                         oldProvider.phone.prefix,
                         oldProvider.phone.suffix,
-                        oldProvider.phone.extension
+                        oldProvider.phone.extension,
+                        oldProvider.phone.phoneNumber
                     )
                     newProvider.location = location
                 }
