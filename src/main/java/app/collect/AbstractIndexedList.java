@@ -9,11 +9,11 @@ public abstract class AbstractIndexedList extends AbstractList implements List, 
 
     public abstract int computeSize();
 
-    public abstract Object getElement(int index);
+    public abstract Object removeElement(int index);
 
     @Override
     public final Object remove(int i) {
-        return getElement(i);
+        return removeElement(i);
     }
 
     @Override
