@@ -60,7 +60,7 @@ class FpHelper private constructor(private val userLocalDataStore: UserLocalData
     }
 
     fun clearFingerprintIfStale() {
-        if (isStoredUserCurrent) {
+        if (!isStoredUserCurrent) {
             clearFingerprintData()
         }
     }
