@@ -62,8 +62,7 @@ public abstract class AsyncTask <Params, Result> {
 
     public synchronized void stopExecution() {
         this.state = State.Stopped;
-        // The executor is static, so this shuts down work for every AsyncTask and later
-        // submissions are refused.
-        sWorkerExecutor.shutdownNow();
+        // The executor is static and shared by every AsyncTask, so it is left running; only this
+        // task's result callback is skipped.
     }
 }
