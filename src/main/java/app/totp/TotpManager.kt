@@ -79,11 +79,11 @@ internal abstract class TotpManager() {
                     secretBytes = it
                 }
             }
-            // A missing digits or period value becomes "", so toInt throws below and the error
-            // reaches onError.
-            val digitsStr = recovered.digits ?: ""
-            val algorithm = recovered.algorithm ?: ""
-            val periodStr = recovered.period ?: ""
+            // Missing digits, algorithm or period, which generate accepts, take the otpauth
+            // defaults: 6 digits, SHA1 and 30 s.
+            val digitsStr = recovered.digits ?: "6"
+            val algorithm = recovered.algorithm ?: "SHA1"
+            val periodStr = recovered.period ?: "30"
             // Time step index, for example 95 seconds since the epoch with period 30 gives counter
             // 3. A period of 0 throws ArithmeticException, which is caught below.
             val counter = (System.currentTimeMillis() / 1000) / periodStr.toInt()

@@ -69,6 +69,21 @@ public class TSAuthenticationRegistrationTest {
         int o = h[h.length - 1] & 0xf;
         int value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
         assertEquals(String.format("%06d", value), outcome[1]);
+
+        // A URI that leaves algorithm, digits and period out gives the same code (SHA1, 6, 30 s).
+        Object[] bare = new Object[2];
+        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP",
+                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
+                    @Override public void onSuccess(TSTOTPRegistrationResult r) { bare[0] = r; }
+                    @Override public void onFailed(TSTOTPError e) { bare[0] = e; }
+                });
+        await(() -> bare[0] != null);
+        TSAuthentication.generateTOTP(app, ((TSTOTPRegistrationResult) bare[0]).getUuid(), new ITSTOTPGenerateTOTPCallback() {
+            @Override public void onSuccess(String code) { bare[1] = code; }
+            @Override public void onFailed(TSTOTPError e) { bare[1] = e; }
+        });
+        await(() -> bare[1] != null);
+        assertEquals(outcome[1], bare[1]);
     }
 
     @Test

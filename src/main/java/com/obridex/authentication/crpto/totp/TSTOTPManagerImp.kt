@@ -81,11 +81,11 @@ abstract class TSTOTPManagerImp<
                             TOTPUtils.hmacSha(secret.toByteArray(), it.toByteArray(), HMAC_SHA256 ) ?: secretDecoded
                         } ?: secretDecoded
 
-                        // Absent digits or period become "", which Integer.parseInt rejects. The
-                        // catch below turns that into the throwable response.
-                        val digits = totpParameters.digits ?: ""
-                        val algorithm = totpParameters.algorithm ?: ""
-                        val period = totpParameters.period ?: ""
+                        // Absent digits, algorithm or period, which the validator accepts, take
+                        // the otpauth defaults: 6 digits, SHA1 and 30 s.
+                        val digits = totpParameters.digits ?: "6"
+                        val algorithm = totpParameters.algorithm ?: "SHA1"
+                        val period = totpParameters.period ?: "30"
 
                         // The time step is whole periods since the epoch, floored. For example,
                         // 1,000,000,000 s with period 30 gives 33,333,333.
