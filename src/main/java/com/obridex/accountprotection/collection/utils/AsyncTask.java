@@ -18,7 +18,7 @@ public abstract class AsyncTask <Params, Result> {
 
     private State state = State.Idle;
 
-    public final static SynchronizedExecutorService sWorkerExecutor = new SynchronizedExecutorService();
+    public final SynchronizedExecutorService sWorkerExecutor = new SynchronizedExecutorService();
 
     private final static Handler sMainHandler = new Handler(Looper.getMainLooper());
 
@@ -62,7 +62,8 @@ public abstract class AsyncTask <Params, Result> {
 
     public synchronized void stopExecution() {
         this.state = State.Stopped;
-        // The executor is static and shared by every AsyncTask, so it is left running; only this
-        // task's result callback is skipped.
+        // Each task has its own executor, so this stops only this task's work; later submissions
+        // to it are refused.
+        sWorkerExecutor.shutdownNow();
     }
 }
