@@ -70,7 +70,7 @@ public class TSAuthenticationRegistrationTest {
         int value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
         assertEquals(String.format("%06d", value), outcome[1]);
 
-        // A URI that leaves algorithm, digits and period out gives the same code (SHA1, 6, 30 s).
+        // A URI that leaves algorithm, digits and period out gives the code of SHA1, 6 digits and 30 s.
         Object[] bare = new Object[2];
         TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP",
                 TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
@@ -83,7 +83,10 @@ public class TSAuthenticationRegistrationTest {
             @Override public void onFailed(TSTOTPError e) { bare[1] = e; }
         });
         await(() -> bare[1] != null);
-        assertEquals(outcome[1], bare[1]);
+        h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / 30).array());
+        o = h[h.length - 1] & 0xf;
+        value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
+        assertEquals(String.format("%06d", value), bare[1]);
     }
 
     @Test
