@@ -39,6 +39,9 @@ internal class AccountStatementViewHolder(itemView: View) : SimpleViewHolder(ite
 
         // normal row with title and details
         titleView.text = item.title
+        // Shown on each bind, as a recycled holder may have had it hidden; the adapter hides it
+        // again for the last row and a row before a header.
+        dividerView.visibility = View.VISIBLE
 
         if (item.detail.length > 0) {
             detailView.text = item.detail
