@@ -34,12 +34,12 @@ class ProfilePreferencesFragment : BaseFragment<FragmentSettingsProfilePreferenc
 		return preferences
 	}
 
-	// Footer appended below the button list
-	private val contentView: View by lazy {
+	// Footer appended below the button list, inflated anew for each list (a recreated view gets a
+	// new list, and a footer still held by the old one cannot be added to it)
+	private val contentView: View
 		// Inflated with no parent, so layout params set on the footer's root in XML are not
 		// applied.
-		layoutInflater.inflate(R.layout.profile_preferences_footer, null)
-	}
+		get() = layoutInflater.inflate(R.layout.profile_preferences_footer, null)
 
 	override fun showNameError() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.action_name)
 	override fun showEmailError() = navigateIfCurrent(R.id.profilePreferencesFragment, R.id.action_email)
