@@ -199,8 +199,8 @@ class ContactInfoFragment :
             requireContext(),
             getString(R.string.discard_changes_title),
             getString(R.string.discard_changes_body),
+            getString(R.string.save),
             getString(R.string.discard),
-            getString(R.string.keep_editing),
             { dialog, which -> onConfirmDialog(this@ContactInfoFragment, dialog, which) },
             null
         )
