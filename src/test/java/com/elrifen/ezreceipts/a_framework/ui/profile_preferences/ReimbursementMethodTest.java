@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -43,7 +44,8 @@ import java.util.function.Supplier;
  * she logs in again. Carol, whose client turns the bank-account link on and who is paid by direct
  * deposit, gets the link screen from the same row instead: Continue without consent shows the
  * screen's banner; with consent the link SDK's public token reaches the stand-in, which keeps the
- * linked account, and the screen shows its bank.
+ * linked account, and the screen shows its bank. Back on a changed form asks first; its Discard
+ * leaves the form with the stored bank unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementMethodTest {
@@ -147,5 +149,21 @@ public class ReimbursementMethodTest {
         LoggedInHostActivity again = openAsAlice();
         assertEquals(NEW_BANK, await("bank name", () -> bankName(again)).getText().toString());
         assertTrue(((RadioButton) again.findViewById(R.id.second_choice_button)).isChecked());
+    }
+
+    @Test
+    public void discardOnBackLeavesWithoutSaving() throws Exception {
+        LoggedInHostActivity activity = openAsAlice();
+        EditText field = await("bank name", () -> bankName(activity));
+        String stored = field.getText().toString();
+        field.setText(NEW_BANK);
+        activity.findViewById(R.id.first_option_button).performClick();
+        activity.findViewById(R.id.second_choice_button).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ScreenText.tap(await("discard", () -> ScreenText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Discard")));
+        await("left", () -> ChooserFromHome.nav(activity).getCurrentDestination().getId() != R.id.reimbursementMethodFragment ? "" : null);
+        ReimbursementRepository repository = AppInjector.tryGetInstance().getInstance(ReimbursementRepository.class);
+        ReimbursementEntity e = (ReimbursementEntity) ((Result) repository.fetchReimbursementSummary("alice").blockingGet()).getData();
+        assertEquals(stored, e.getBankAccount().getBankName());
     }
 }
