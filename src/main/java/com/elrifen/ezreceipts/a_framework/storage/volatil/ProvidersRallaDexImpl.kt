@@ -43,6 +43,9 @@ class ProvidersRallaDexImpl @Inject constructor() : ProvidersVolatileStorage {
                 val phone = Phone()
                 phone.extension = providerEntity.location!!.phoneExtension
                 phone.phoneNumber = providerEntity.location!!.countryCode
+                phone.areaCode = providerEntity.location!!.areaCode
+                phone.prefix = providerEntity.location!!.prefix
+                phone.suffix = providerEntity.location!!.suffix
                 newProvider.phone = phone
             }
             newProviders.add(newProvider)
