@@ -47,46 +47,16 @@ public class TSAuthenticationRegistrationTest {
         Device.prepare(app);
         // The SDK keeps its first configuration for the process, so every test gives the same one.
         TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:" + server.port() + "/ezr/sdk/", null, null);
-        Object[] outcome = new Object[2];
-        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts&algorithm=SHA1&digits=6&period=30",
-                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
-                    @Override public void onSuccess(TSTOTPRegistrationResult r) { outcome[0] = r; }
-                    @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
-                });
-        await(() -> outcome[0] != null);
-        TSTOTPRegistrationResult registered = (TSTOTPRegistrationResult) outcome[0];
+        TSTOTPRegistrationResult registered = (TSTOTPRegistrationResult) register(app,
+                "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts&algorithm=SHA1&digits=6&period=30");
         assertEquals("EZ Receipts", registered.getIssuer());
-
-        TSAuthentication.generateTOTP(app, registered.getUuid(), new ITSTOTPGenerateTOTPCallback() {
-            @Override public void onSuccess(String code) { outcome[1] = code; }
-            @Override public void onFailed(TSTOTPError e) { outcome[1] = e; }
-        });
-        await(() -> outcome[1] != null);
-        // RFC 6238 with the secret's bytes ("Hello!\xde\xad\xbe\xef"), HMAC-SHA1, 30 s steps.
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(new byte[] {'H', 'e', 'l', 'l', 'o', '!', (byte) 0xde, (byte) 0xad, (byte) 0xbe, (byte) 0xef}, "HmacSHA1"));
-        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / 30).array());
-        int o = h[h.length - 1] & 0xf;
-        int value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
-        assertEquals(String.format("%06d", value), outcome[1]);
+        Object code = generate(app, registered.getUuid());
+        assertEquals(expectedCode(), code);
 
         // A URI that leaves algorithm, digits and period out gives the code of SHA1, 6 digits and 30 s.
-        Object[] bare = new Object[2];
-        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP",
-                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
-                    @Override public void onSuccess(TSTOTPRegistrationResult r) { bare[0] = r; }
-                    @Override public void onFailed(TSTOTPError e) { bare[0] = e; }
-                });
-        await(() -> bare[0] != null);
-        TSAuthentication.generateTOTP(app, ((TSTOTPRegistrationResult) bare[0]).getUuid(), new ITSTOTPGenerateTOTPCallback() {
-            @Override public void onSuccess(String code) { bare[1] = code; }
-            @Override public void onFailed(TSTOTPError e) { bare[1] = e; }
-        });
-        await(() -> bare[1] != null);
-        h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / 30).array());
-        o = h[h.length - 1] & 0xf;
-        value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
-        assertEquals(String.format("%06d", value), bare[1]);
+        registered = (TSTOTPRegistrationResult) register(app, "otpauth://totp/EZ%20Receipts:alice?secret=JBSWY3DPEHPK3PXP");
+        code = generate(app, registered.getUuid());
+        assertEquals(expectedCode(), code);
     }
 
     @Test
@@ -95,14 +65,40 @@ public class TSAuthenticationRegistrationTest {
         BackendServer server = LocalServer.start();
         Device.prepare(app);
         TSAuthentication.initialize(app, "ezr-android-local", "https://127.0.0.1:" + server.port() + "/ezr/sdk/", null, null);
+        assertEquals(TSTOTPError.IncorrectURIFormat.INSTANCE,
+                register(app, "otpauth://totp/EZ Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts"));
+    }
+
+    /** The registration result, or the error it failed with. */
+    private static Object register(Application app, String uri) throws InterruptedException {
         Object[] outcome = new Object[1];
-        TSAuthentication.registerTOTP(app, "otpauth://totp/EZ Receipts:alice?secret=JBSWY3DPEHPK3PXP&issuer=EZ%20Receipts",
-                TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
-                    @Override public void onSuccess(TSTOTPRegistrationResult r) { outcome[0] = r; }
-                    @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
-                });
+        TSAuthentication.registerTOTP(app, uri, TSTOTPSecurityType.None, new ITSRegisterTOTPCallback() {
+            @Override public void onSuccess(TSTOTPRegistrationResult r) { outcome[0] = r; }
+            @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
+        });
         await(() -> outcome[0] != null);
-        assertEquals(TSTOTPError.IncorrectURIFormat.INSTANCE, outcome[0]);
+        return outcome[0];
+    }
+
+    /** The code made now, or the error it failed with. */
+    private static Object generate(Application app, String uuid) throws InterruptedException {
+        Object[] outcome = new Object[1];
+        TSAuthentication.generateTOTP(app, uuid, new ITSTOTPGenerateTOTPCallback() {
+            @Override public void onSuccess(String code) { outcome[0] = code; }
+            @Override public void onFailed(TSTOTPError e) { outcome[0] = e; }
+        });
+        await(() -> outcome[0] != null);
+        return outcome[0];
+    }
+
+    /** RFC 6238 with the secret's bytes ("Hello!\xde\xad\xbe\xef"), HMAC-SHA1, 30 s steps, now. */
+    private static String expectedCode() throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(new byte[] {'H', 'e', 'l', 'l', 'o', '!', (byte) 0xde, (byte) 0xad, (byte) 0xbe, (byte) 0xef}, "HmacSHA1"));
+        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / 30).array());
+        int o = h[h.length - 1] & 0xf;
+        int value = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
+        return String.format("%06d", value);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
