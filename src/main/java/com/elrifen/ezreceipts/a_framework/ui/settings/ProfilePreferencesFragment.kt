@@ -154,7 +154,7 @@ class ProfilePreferencesFragment : BaseFragment(), ProfilePreferencesView {
     override fun showAccountDialog() {
         try {
             getDialogCreator()!!.showAccountInfo(requireContext(), profileState?.getAccount()!!, null, null)
-        } catch (e: NullPointerException) {}
+        } catch (e: kotlin.NullPointerException) {}
     }
 
     override fun openEditPhoneNumbers() {
@@ -197,7 +197,7 @@ class ProfilePreferencesFragment : BaseFragment(), ProfilePreferencesView {
             bundle.putSerializable(androidx.activity.d.b(188, ""), buildTextOptions(profileState?.getProfileData() ?: ProfileData()))
             bundle.putSerializable(androidx.activity.d.b(-74, ""), AppUtils.serializePhones(buildPhones(profileState?.getProfileData()!!.getPhones())))
             launchActivity(TextPreferencesActivity::class.java, bundle, true)
-        }catch (e: NullPointerException){}
+        }catch (e: kotlin.NullPointerException){}
 
     }
 
