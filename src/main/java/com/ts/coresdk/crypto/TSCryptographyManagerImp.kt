@@ -19,8 +19,11 @@ import com.ts.coresdk.crypto.api.KeyPairActionResult
 import com.ts.coresdk.crypto.api.RegularKeyPairResult
 import com.ts.coresdk.crypto.biometrcis.TSBiometricKeyPair
 import com.ts.coresdk.crypto.logic.SignWithKeyResult
+import java.io.ByteArrayOutputStream
 import java.security.KeyPair
 import java.security.KeyPairGenerator
+import java.security.PublicKey
+import java.security.interfaces.RSAPublicKey
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import kotlinx.coroutines.CoroutineScope
@@ -46,16 +49,34 @@ internal object TSCryptographyManagerImp {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    // One RSA block holds the key's size less the 11 bytes of PKCS#1 padding, so longer text is
+    // encrypted block by block; text that fits one block gives one block, as stored before.
     fun encrypt(context: Context, dataToEncrypt: String, moduleInfo: ITSModuleInfo): String {
         val cipher = Cipher.getInstance(RSA_TRANSFORMATION)
-        cipher.init(Cipher.ENCRYPT_MODE, storageKeyPair(context, moduleInfo).public)
-        return Base64.encodeToString(cipher.doFinal(dataToEncrypt.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        val key = storageKeyPair(context, moduleInfo).public
+        cipher.init(Cipher.ENCRYPT_MODE, key)
+        return Base64.encodeToString(inBlocks(cipher, dataToEncrypt.toByteArray(Charsets.UTF_8), blockSize(key) - 11), Base64.NO_WRAP)
     }
 
     fun decrypt(context: Context, dataToDecrypt: String, moduleInfo: ITSModuleInfo): String {
         val cipher = Cipher.getInstance(RSA_TRANSFORMATION)
-        cipher.init(Cipher.DECRYPT_MODE, storageKeyPair(context, moduleInfo).private)
-        return String(cipher.doFinal(Base64.decode(dataToDecrypt, Base64.NO_WRAP)), Charsets.UTF_8)
+        val pair = storageKeyPair(context, moduleInfo)
+        cipher.init(Cipher.DECRYPT_MODE, pair.private)
+        return String(inBlocks(cipher, Base64.decode(dataToDecrypt, Base64.NO_WRAP), blockSize(pair.public)), Charsets.UTF_8)
+    }
+
+    /** The RSA key's size in bytes. */
+    private fun blockSize(key: PublicKey): Int = ((key as RSAPublicKey).modulus.bitLength() + 7) / 8
+
+    /** [data] through [cipher] in pieces of [size] bytes, each a doFinal of its own; empty data is one piece. */
+    private fun inBlocks(cipher: Cipher, data: ByteArray, size: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        var offset = 0
+        do {
+            out.write(cipher.doFinal(data, offset, minOf(size, data.size - offset)))
+            offset += size
+        } while (offset < data.size)
+        return out.toByteArray()
     }
 
     /** The RSA pair of [ENCRYPTION_KEY_ALIAS], made on first use. */

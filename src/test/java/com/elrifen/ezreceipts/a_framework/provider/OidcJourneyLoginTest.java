@@ -3,9 +3,12 @@ package com.elrifen.ezreceipts.a_framework.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+
+import java.util.Map;
 
 import backend.BackendServer;
 import com.elrifen.ezreceipts.a_framework.ui.LoggedInHostActivity;
@@ -61,5 +64,20 @@ public class OidcJourneyLoginTest {
             Thread.sleep(100);
         }
         assertFalse(server.sdk.logs.get("riskID").isEmpty());
+    }
+
+    @Test
+    public void longLogLinesAreUploadedToo() throws Exception {
+        LoginFromStart.logInOnLoginScreen("erin", "Orchard#2026");
+        // The risk SDK logs its event payload, kept at 300 characters: more than one RSA block.
+        for (int i = 0; i < 300 && !payloadLogged(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(payloadLogged());
+    }
+
+    private boolean payloadLogged() {
+        return server.sdk.logs.getOrDefault("riskID", java.util.List.of()).stream()
+                .anyMatch(e -> String.valueOf(((Map<?, ?>) e).get("text")).startsWith("Payload: "));
     }
 }
