@@ -2,6 +2,7 @@ package com.elrifen.ezreceipts.ui.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.elrifen.ezreceipts.start.LocalServer;
 import com.elrifen.ezreceipts.start.LoginFromStart;
 
 import app.di.AppInjector;
+import app.repository.DpImageRepository;
 import locator.ServiceLocator;
 import storage.LogosStorage;
 
@@ -69,5 +71,15 @@ public class ResourcesSyncTest {
         assertEquals(-1, logos.loadLogo(true, 60, "bob").getMaxLogoWidth());
         assertEquals("dp1", images.get("alice", 3, "1").getRemoteLocation());
         assertTrue(downloaded(images.get("alice", 3, "2")));
+    }
+
+    @Test
+    public void removingAPictureThatIsNotStoredRestartsTheSync() throws Exception {
+        LoginFromStart.logInOnLoginScreen("alice", "Receipts#2026");
+        ResourcesManager resources = ResourcesManager.getInstance();
+        int token = resources.getCurrentSyncToken();
+        // dependent -1 (made on the device) has no picture record: the reset is followed by a new sync
+        assertNull(AppInjector.tryGetInstance().getInstance(DpImageRepository.class).removeImage(-1).blockingGet());
+        assertEquals(token + 2, resources.getCurrentSyncToken());
     }
 }

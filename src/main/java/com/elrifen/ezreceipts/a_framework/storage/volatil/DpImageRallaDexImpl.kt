@@ -67,14 +67,15 @@ class DpImageRallaDexImpl @Inject constructor() : DpImageStorage {
         }
 
         /**
-         * The cast throws if no DPImageInfo is stored for this dependent. The lock is held from
+         * With no DPImageInfo stored for this dependent, only startSync runs. The lock is held from
          * reset through startSync, so sync restarts only after the record and file are updated.
          */
         private fun removeImage(dependentId: Long) {
             synchronized(ResourcesManager.getInstance().lockObject) {
                 ResourcesManager.getInstance().reset()
 
-                val imageInfo = imageInfoStore[3, dependentId.toString()] as DPImageInfo
+                val imageInfo = imageInfoStore[3, dependentId.toString()] as? DPImageInfo
+                    ?: return ResourcesManager.getInstance().startSync()
                 imageInfo.setBitmapSubset(null)
                 imageInfo.cachedVersionUpdateDate = if (imageInfo.isForRemoteDependent) "" else null
                 imageInfoStore.modify(imageInfo)
