@@ -127,7 +127,7 @@ class FpHelper private constructor(private val userLocalDataStore: UserLocalData
     fun setUserFingerprintEnabled(str: String?, z: Boolean) {
         val userLocalData: UserLocalData =
             userLocalDataStore.get(str)
-                    as UserLocalData
+                    as UserLocalData? ?: return
         userLocalData.setFingerprintEnabled(z)
         userLocalDataStore.modify(userLocalData)
     }

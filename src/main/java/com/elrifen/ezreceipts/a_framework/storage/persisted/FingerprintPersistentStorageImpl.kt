@@ -51,7 +51,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private val isFingerprintEnabledForCurrentUser: Boolean
         get() {
             try {
-                val currentUser: String = EzReceiptsApp.getLogoUsername()
+                val currentUser: String = EzReceiptsApp.getLogoUsername() ?: return false
                 return loadFingerprintEnabled(currentUser)
             } catch (e: ParseException) {
                 // ignore
