@@ -68,8 +68,8 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private fun loadFingerprintEnabled(username: String): Boolean {
         try {
             val store = ServiceLocator.get(UserLocalDataStore::class.java)
-            val localData = store.get(username) as UserLocalData
-            val enabled = localData.isFingerprintEnabled
+            val localData = store.get(username) as UserLocalData?
+            val enabled = localData != null && localData.isFingerprintEnabled
             logger.info(d.b(6, d.a().let { if (it * 3 % it == 0) "" else d.b(22, "") }) + enabled)
             return enabled
         } catch (e: ParseException) {
