@@ -110,7 +110,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      */
     private fun updateFingerprintEnabled(username: String, isEnabled: Boolean) {
         val store = ServiceLocator.get(UserLocalDataStore::class.java)
-        var localData = store.get(username) as UserLocalData
+        var localData = store.get(username) as UserLocalData? ?: return
         localData.isFingerprintEnabled = isEnabled
         store.modify(localData)
     }
@@ -164,7 +164,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
 
     override fun setFingerprintEnabled(username: String, isEnabled: Boolean) {
         val store = ServiceLocator.get(UserLocalDataStore::class.java)
-        var localData = store.get(username) as UserLocalData
+        var localData = store.get(username) as UserLocalData? ?: return
         localData.isFingerprintEnabled = isEnabled
         store.modify(localData)
     }
