@@ -51,7 +51,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private val isFingerprintEnabledForCurrentUser: Boolean
         get() {
             try {
-                val currentUser: String = EzReceiptsApp.getLogoUsername()
+                val currentUser: String = EzReceiptsApp.getLogoUsername() ?: return false
                 return loadFingerprintEnabled(currentUser)
             } catch (e: ParseException) {
                 // ignore
@@ -68,8 +68,8 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
     private fun loadFingerprintEnabled(username: String): Boolean {
         try {
             val store = ServiceLocator.get(UserLocalDataStore::class.java)
-            val localData = store.get(username) as UserLocalData
-            val enabled = localData.isFingerprintEnabled
+            val localData = store.get(username) as UserLocalData?
+            val enabled = localData != null && localData.isFingerprintEnabled
             logger.info(d.b(6, d.a().let { if (it * 3 % it == 0) "" else d.b(22, "") }) + enabled)
             return enabled
         } catch (e: ParseException) {
@@ -110,7 +110,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
      */
     private fun updateFingerprintEnabled(username: String, isEnabled: Boolean) {
         val store = ServiceLocator.get(UserLocalDataStore::class.java)
-        var localData = store.get(username) as UserLocalData
+        var localData = store.get(username) as UserLocalData? ?: return
         localData.isFingerprintEnabled = isEnabled
         store.modify(localData)
     }
@@ -164,7 +164,7 @@ class FingerprintPersistentStorageImpl @Inject constructor() : FingerprintPersis
 
     override fun setFingerprintEnabled(username: String, isEnabled: Boolean) {
         val store = ServiceLocator.get(UserLocalDataStore::class.java)
-        var localData = store.get(username) as UserLocalData
+        var localData = store.get(username) as UserLocalData? ?: return
         localData.isFingerprintEnabled = isEnabled
         store.modify(localData)
     }
