@@ -80,15 +80,15 @@ open class PnpClaimRemoteStorageImpl : PnpClaimStorage {
         if(!isHccr) {
             if(isPmp) {
 
-                pnpClaimsEntity.summary?.run {
-                    val payee = Payee(providerNumber.toString(), name,
+                val payee = pnpClaimsEntity.summary?.run {
+                    Payee(providerNumber.toString(), name,
                         providerType?.street1 ?: "", providerType?.street2 ?: "", providerType?.city ?: "",
                         providerType?.stateCode ?: "", providerType?.zip ?: "", providerType?.zip4 ?: "",
                         "${location?.areaCode ?: ""}" + "${location?.prefix ?: ""}" + "${location?.suffix ?: ""}", location?.phoneExtension ?: "" )
-
-                    pnpClaimRequest = PnpClaimRequest(claims, payee,  pnpClaimsEntity.totalAmount.toDouble(),
-                                                      pnpClaimsEntity.title, pnpClaimsEntity.description)
                 }
+
+                pnpClaimRequest = PnpClaimRequest(claims, payee,  pnpClaimsEntity.totalAmount.toDouble(),
+                                                  pnpClaimsEntity.title, pnpClaimsEntity.description)
 
             }else {
                 pnpClaimRequest = PnpClaimRequest(claims, pnpClaimsEntity.totalAmount.toDouble())
