@@ -33,6 +33,9 @@ object EntityMappers {
             phone = Phone().apply {
                 extension = it.phoneExtension
                 phoneNumber = it.countryCode
+                areaCode = it.areaCode
+                prefix = it.prefix
+                suffix = it.suffix
             }
         }
     }
