@@ -793,8 +793,8 @@ public class ContactInfoActivity extends BaseHeaderActivity
 
 	final void loadStates(final boolean goToStateList) {
 		addRequest(statesUseCase.get()
-				.doOnSubscribe(disposable -> onStatesSubscribed(disposable))
 				.compose(threadingProvider.applySchedulers())
+				.doOnSubscribe(disposable -> onStatesSubscribed(disposable))
 				.doOnSuccess(data -> handleStatesResult(goToStateList, (Result) data))
 				.doFinally(() -> dismissProgressDialog())
 				.subscribe());
