@@ -76,5 +76,6 @@ class HmrSignaturePresenterImpl @Inject constructor(
             return
         }
         view?.getState()?.receipts?.add(path)
+        view?.loadReceipts()
     }
 }

@@ -153,6 +153,7 @@ class HmrGetSignatureOrReceiptFragment : ReceiptBaseFragment(),
     }
 
     override fun loadReceipts() {
+        nextButton.visibility = if (state?.canProceed() == true) View.VISIBLE else View.GONE
         presenter.loadReceipts()
     }
 

@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Alice logs in, taps "Submit a claim" on home and "Hold my receipts", takes a photo of a
- * receipt and goes on to the preview with the header's right button (it shows its word and icon),
- * where a hold without a description is refused; with one the receipt is held on the server (the
- * stand-in keeps it with its image), the app's result shows and closing it returns home. A second
- * receipt with the same description is refused.
+ * receipt (Next then shows) and goes on to the preview with the header's right button (it shows
+ * its word and icon), where a hold without a description is refused; with one the receipt is held
+ * on the server (the stand-in keeps it with its image), the app's result shows and closing it
+ * returns home. A second receipt with the same description is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldMyReceiptTest {
@@ -122,6 +122,7 @@ public class HoldMyReceiptTest {
         Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.next_btn).getVisibility());
         TextView toPreview = header(options.getRootView()).getRightTv();
         assertEquals(app.getString(R.string.receipts), toPreview.getText().toString());
         assertNotNull(toPreview.getCompoundDrawablesRelative()[2]);
