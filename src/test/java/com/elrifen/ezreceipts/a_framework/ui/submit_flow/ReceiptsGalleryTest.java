@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,6 +104,8 @@ public class ReceiptsGalleryTest {
         StringBuilder text = new StringBuilder();
         ScreenText.collect(gallery.requireView(), text);
         assertTrue(text.toString(), text.toString().contains(String.format(app.getString(R.string.gallery_position_title), 1, 2)));
+        // Pinched open, the second finger lifted, the first dragged 10 px on: the page follows it by 10 px.
+        assertEquals(10f, pinchThenPan(gallery.requireView().findViewById(R.id.zoomable_image)), 0.01f);
 
         // The header's right button asks to remove the shown image; confirmed, it leaves the claim.
         String first = (String) receipts.getItems().get(0);
@@ -139,6 +143,33 @@ public class ReceiptsGalleryTest {
         LoggedInGraphHost.pickPhoto(activity, name);
     }
 
+    /** Two fingers at x 100 and 400 spread to 0 and 600, the second lifted, the first moved to 10: how far the image moved. */
+    private static float pinchThenPan(ImageView image) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 400));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 450));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 600));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 0, 600));
+        float[] before = new float[9], after = new float[9];
+        image.getImageMatrix().getValues(before);
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10));
+        image.getImageMatrix().getValues(after);
+        return after[android.graphics.Matrix.MTRANS_X] - before[android.graphics.Matrix.MTRANS_X];
+    }
+
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 200;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

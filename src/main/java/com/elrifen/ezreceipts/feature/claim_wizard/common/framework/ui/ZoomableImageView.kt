@@ -58,6 +58,12 @@ class ZoomableImageView @JvmOverloads constructor(context: Context, attrs: Attri
                 lastY = event.y
                 applyZoom()
             }
+            // A finger lifted: the pan goes on from where the finger still down is now.
+            MotionEvent.ACTION_POINTER_UP -> {
+                val stays = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(stays)
+                lastY = event.getY(stays)
+            }
         }
         // While zoomed the view keeps the gesture, so the pager does not turn the page.
         parent?.requestDisallowInterceptTouchEvent(scale > 1f)
