@@ -29,6 +29,7 @@ import com.elrifen.framework.comm.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.ImageLoader;
 import locator.ServiceLocator;
 
 /**
@@ -39,7 +40,7 @@ import locator.ServiceLocator;
  * has a patient, else showMissingDependentDialog tells the user to choose one. Dialog 4 tells
  * that the chosen patient cannot be claimed for.
  */
-public abstract class BaseActivity2 extends BaseWizardActivity {
+public abstract class BaseActivity2 extends BaseWizardActivity implements ImageLoader.ImageCallback {
 
     protected ListView listView;
     protected final ImageInfoStore imageInfoStore = ServiceLocator.get(ImageInfoStore.class);
@@ -297,8 +298,14 @@ public abstract class BaseActivity2 extends BaseWizardActivity {
     protected void addPhotoOptions(List<ActionListAdapter.ActionItem> actionItems) {
     }
 
+    public void onLoadStarted() {
+    }
+
     /** A photo of the list was loaded. */
     public void onImageLoaded(int imageId, Bitmap bitmap) {
+    }
+
+    public void onAllLoaded() {
     }
 
     /** The photo's actions were closed without a choice. */
